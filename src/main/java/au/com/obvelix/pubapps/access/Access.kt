@@ -1,0 +1,77 @@
+package au.com.obvelix.pubapps.access
+
+import au.com.obvelix.pubapps.account.Account
+import au.com.obvelix.pubapps.account.validation.model.Receipt
+import au.com.obvelix.pubapps.account.validation.model.allowed
+import au.com.obvelix.pubapps.account.validation.model.entitled
+import au.com.obvelix.pubapps.core.billing.Billing
+import kotlinx.coroutines.flow.Flow
+import java.util.concurrent.TimeUnit
+import unnamed.AccessManager
+import unnamed.Pricing
+import unnamed.Settings
+
+@Suppress("TooManyFunctions")
+interface Access<E> where E : Enum<E>, E : Account.Entitlement {
+
+    /** The [Billing] manager used by this instance. */
+    val billing: Billing
+
+    /** The [Account] manager used by this instance. */
+    val account: Account
+
+    val settings: Settings
+
+    /**
+     * The default filter ignores the String? argument and checks only allowed.
+     */
+    fun verifyReceipt(
+        receipt: Receipt? = null,
+        planId: String? = null,
+        autoLink: Boolean = false,
+        filter: (String?, Receipt.Status) -> Boolean = { _, status -> status.allowed },
+    ): Flow<*>
+
+    /**
+     * The defaults give a 30-day window, 2,592,000,000 ms, and timestamp is read afresh on each
+     * call that omits it.
+     */
+    fun queryPrice(
+        price: Pricing.Price? = null,
+        planId: String? = null,
+        timestamp: Long = System.currentTimeMillis(),
+        expiryMs: Long = TimeUnit.DAYS.toMillis(30),
+    ): Flow<*>
+
+    fun restoreData(
+        userDetails: ((Any?) -> Unit)? = null,
+        profile: ((Any?) -> Unit)? = null,
+        purchase: ((Any?) -> Unit)? = null,
+        priceShownTimeMs: Long? = null,
+    ): Flow<*>
+
+    /**
+     * The default filter tests entitled, not the allowed test used by verifyReceipt.
+     */
+    fun purchasePlan(
+        planId: String,
+        asyncLink: Boolean = false,
+        previousToken: String? = null,
+        filter: (Receipt.Status) -> Boolean = Receipt.Status::entitled,
+    ): Flow<*>
+
+    fun observePurchases(): Flow<*>
+
+    companion object
+
+    interface UserConsent {
+        fun recordConsent(
+            planId: String,
+            timestamp: Long,
+        ) {
+            // Records planId paired with timestamp, in that order; an override skips the shared
+            // tracker unless it calls it itself.
+            AccessManager.consentTracker.track(planId to timestamp)
+        }
+    }
+}

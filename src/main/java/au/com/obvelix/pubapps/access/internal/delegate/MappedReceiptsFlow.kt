@@ -1,0 +1,17 @@
+package au.com.obvelix.pubapps.access.internal.delegate
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import unnamed.zj3
+
+/** Maps each [zj3] payload pair to `(list, flag)`, with the flag defaulting to false. */
+internal class MappedReceiptsFlow(
+    private val source: Flow<zj3>
+) : Flow<Pair<List<*>?, Boolean>> {
+
+    override suspend fun collect(collector: FlowCollector<Pair<List<*>?, Boolean>>) {
+        // Each collect starts a fresh collection of source, and nothing is shared between
+        // collectors.
+        source.collect(MappedReceiptsCollector(collector = collector))
+    }
+}

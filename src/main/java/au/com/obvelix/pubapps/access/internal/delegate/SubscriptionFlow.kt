@@ -1,0 +1,27 @@
+package au.com.obvelix.pubapps.access.internal.delegate
+
+import au.com.obvelix.pubapps.account.validation.model.PurchaseResult
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import unnamed.zj3
+
+/**
+ * Collects from [source] into [SubscriptionCollector].
+ */
+internal class SubscriptionFlow(
+    val source: Flow<zj3>,
+    private val purchaseResult: PurchaseResult?,
+) : Flow<Triple<PurchaseResult?, List<*>, Boolean>> {
+
+    override suspend fun collect(
+        collector: FlowCollector<Triple<PurchaseResult?, List<*>, Boolean>>
+    ) {
+        // Each upstream value yields one Triple carrying the same purchaseResult.
+        source.collect(
+            collector = SubscriptionCollector(
+                collector = collector,
+                purchaseResult = purchaseResult,
+            )
+        )
+    }
+}

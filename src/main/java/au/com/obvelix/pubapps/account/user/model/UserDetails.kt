@@ -1,0 +1,14 @@
+package au.com.obvelix.pubapps.account.user.model
+
+import unnamed.Entitlement2
+
+/**
+ * Model for user details, including profile, plans and entitlements.
+ */
+
+data class UserDetails(
+    val profile: Profile,
+    val plans: List<String>?,
+    internal val entitlements: List<Entitlement2>? = null,
+    val isCorporate: Boolean? = null
+)

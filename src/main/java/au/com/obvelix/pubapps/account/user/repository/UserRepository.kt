@@ -1,0 +1,56 @@
+package au.com.obvelix.pubapps.account.user.repository
+
+import au.com.obvelix.pubapps.account.user.UserSource
+import au.com.obvelix.pubapps.account.user.model.Profile
+import au.com.obvelix.pubapps.account.user.model.UserDetails
+
+import kotlinx.coroutines.flow.Flow
+
+import unnamed.DefaultUserRepository
+
+/**
+ * Interface for the [UserRepository].
+ */
+interface UserRepository {
+
+    /**
+     * Gets the user profile.
+     */
+    fun getProfile(preferCache: Boolean = true, cacheOnly: Boolean = false): Flow<Profile>
+
+    /**
+     * Saves the user profile.
+     */
+    fun saveProfile(profile: Profile): Flow<Unit>
+
+    /**
+     * Gets the user details, including profile, plans and entitlements.
+     */
+    fun getUserDetails(preferCache: Boolean = true, cacheOnly: Boolean = false): Flow<UserDetails>
+
+    /**
+     * Saves the user details, including profile, plans and entitlements.
+     */
+    fun saveUserDetails(userDetails: UserDetails): Flow<Unit>
+
+    /**
+     * Factory for [UserRepository] instances.
+     */
+    companion object UserRepositoryFactory {
+
+        /**
+         * Creates a [UserRepository] instance.
+         */
+        fun create(
+            remote: UserSource,
+            source: UserSource?
+        ): UserRepository {
+            // The remote source is required, while the second source may be null. Both are passed
+            // on in this order, so swapping the arguments changes which one is treated as remote.
+            return DefaultUserRepository(
+                remote,
+                source
+            )
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package au.com.obvelix.pubapps.account.validation.model
+
+data class Purchase(
+    val planId: String,
+    val purchaseToken: String
+) {
+    enum class Status {
+        PAUSED,
+        HOLD,
+        SUCCESS,
+        FAILED;
+
+        /**
+         * Only SUCCESS and PAUSED grant entitlement; HOLD and FAILED do not.
+         */
+        val entitled: Boolean
+            get() = when (this) {
+                SUCCESS, PAUSED -> true
+                else -> false
+            }
+    }
+}

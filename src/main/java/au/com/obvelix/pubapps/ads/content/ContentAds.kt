@@ -1,0 +1,38 @@
+package au.com.obvelix.pubapps.ads.content
+
+import android.view.View
+import kotlinx.coroutines.flow.Flow
+import unnamed.Ad
+import unnamed.CustomNativeAdProvider
+
+/**
+ * Only loadAd has to be implemented. The request, load and click hooks default to doing nothing.
+ */
+interface ContentAds {
+    companion object {
+        /**
+         * Creates the default implementation.
+         */
+        fun create(): ContentAds = CustomNativeAdProvider()
+    }
+
+    /**
+     * Called when an ad is requested.
+     */
+    fun onAdRequested(params: Ad.AdParams) {}
+
+    /**
+     * Loads the ad for [params].
+     */
+    fun loadAd(params: Ad.AdParams): Flow<View?>
+
+    /**
+     * Called when an ad has loaded.
+     */
+    fun onAdLoaded(ad: Ad) {}
+
+    /**
+     * Called when an ad is clicked.
+     */
+    fun onAdClicked(ad: Ad) {}
+}

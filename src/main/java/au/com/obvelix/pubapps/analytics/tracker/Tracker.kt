@@ -1,0 +1,70 @@
+package au.com.obvelix.pubapps.analytics.tracker
+
+import au.com.obvelix.pubapps.analytics.Analytics
+import au.com.obvelix.pubapps.core.utils.region.gdpr.GdprPolicy
+
+interface Tracker<D> where D : Enum<D>, D : Analytics.Dimension {
+
+    fun getDestination(): Destination
+
+    fun trackParams(allowed: Boolean, params: Map<D, String>?) {}
+
+    fun registerTransform(allowed: Boolean, type: Class<*>, transform: Function1<*, *>) {}
+
+    fun getInterceptor(): Analytics.Interceptor? = null
+
+    fun release() {}
+
+    interface Config
+
+    /**
+     * One mutable policy shared by every tracker; it stays null until assigned.
+     */
+    companion object GdprPolicyHolder {
+        var policy: GdprPolicy? = null
+    }
+
+    enum class Destination {
+        None,
+        Global,
+        Chartbeat,
+        Firebase,
+        Ipsos,
+        MoEngage,
+        Snowplow,
+        Custom;
+
+        /**
+         * Every destination except this one, in declaration order; for None that gives the other
+         * seven.
+         */
+        fun otherValues(): Array<Destination> {
+            return entries.filter { it != this }.toTypedArray()
+        }
+    }
+
+    class ParamBuilder {
+        private var params: MutableMap<Destination, MutableMap<*, *>>? = null
+
+        // Empty maps are ignored; the map is created on first non-empty value.
+        fun Destination.putParam(value: MutableMap<*, *>) {
+            if (value.isEmpty()) return
+            if (params == null) {
+                params = LinkedHashMap()
+            }
+
+            // A later put for the same destination replaces its map, but LinkedHashMap keeps the
+            // key's first-insertion position.
+            params!![this] = value
+        }
+
+        /**
+         * Null until a non-empty map has been put, so callers must handle null.
+         */
+        fun getParams(): MutableMap<Destination, MutableMap<*, *>>? {
+            return params
+        }
+
+        private companion object
+    }
+}

@@ -1,0 +1,16 @@
+package au.com.obvelix.pubapps.article.data.asset.remote.dto
+
+import com.google.gson.annotations.SerializedName
+import unnamed.Author
+
+data class Participants(
+    @SerializedName("authors")
+    val participants: List<Participant>?,
+) {
+    /**
+     * Null when participants is null; otherwise one author per participant, order kept.
+     */
+    fun getAuthors(): List<Author>? {
+        return participants?.map { it.author }
+    }
+}

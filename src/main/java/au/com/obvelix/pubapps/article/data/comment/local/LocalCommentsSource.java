@@ -1,0 +1,24 @@
+package au.com.obvelix.pubapps.article.data.comment.local;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import au.com.obvelix.pubapps.article.data.comment.CommentsSource;
+
+import kotlin.Lazy;
+
+import unnamed.LazyFactory;
+
+/**
+ * The database instance is not fetched until the first access of database; until then only the
+ * context is held.
+ */
+public final class LocalCommentsSource implements CommentsSource {
+
+    public final Lazy<CommentsDatabase> database;
+
+    public LocalCommentsSource(@NonNull Context context) {
+        this.database = LazyFactory.lazy(() -> CommentsDatabase.Companion.getInstance(context));
+    }
+}

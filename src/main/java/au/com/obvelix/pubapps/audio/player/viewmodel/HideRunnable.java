@@ -1,0 +1,18 @@
+package au.com.obvelix.pubapps.audio.player.viewmodel;
+
+/**
+ * Posted by SleepTimer; the handler keeps a strong reference to the timer while this task is
+ * pending.
+ */
+public final class HideRunnable implements Runnable {
+    public final SleepTimer viewModel;
+
+    public HideRunnable(SleepTimer sleepTimer) {
+        this.viewModel = sleepTimer;
+    }
+
+    @Override
+    public final void run() {
+        SleepTimer.runHideTask(this.viewModel);
+    }
+}

@@ -1,0 +1,90 @@
+package au.com.obvelix.pubapps.audio.ui
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.fragment.app.Fragment
+import unnamed.AudioEmbedContent
+import unnamed.AudioFragment
+import unnamed.AudioTheme
+import unnamed.AudioUiState
+import unnamed.ResIds
+import unnamed.ScreenHeader
+import unnamed.SnackbarController
+import unnamed.SnackbarLength
+import unnamed.SnackbarMessage
+import unnamed.SnackbarOutcome
+import unnamed.findHostFragment
+
+object AudioUi {
+
+    @Composable
+    fun Embed(
+        url: String, modifier: Modifier = Modifier, onClose: (String) -> Unit = {}
+    ) {
+        AudioTheme {
+            AudioEmbedContent(url, modifier, onClose)
+        }
+    }
+
+    fun getPodcastsHeader(): ScreenHeader {
+        return ScreenHeader.getIconTitleHeader(ResIds.podcasts)
+    }
+
+    /**
+     * Only the host's last child fragment is checked, and it is activated before it is returned.
+     * Null results when there is no host, no child, or that child is not an AudioFragment.
+     */
+    fun Fragment.findChildUi(): Fragment? {
+        val host = findHostFragment(this)
+        val lastFragment = host?.childFragmentManager?.fragments?.lastOrNull()
+        val ui = lastFragment as? AudioFragment
+        if (ui != null) {
+            ui.activate()
+            return ui
+        }
+        return null
+    }
+
+    // Depth-first search for the first view accepted by the predicate.
+    private fun findViewRecursive(view: View, predicate: (View) -> Boolean): View? {
+        // A view is tested before its children, so a matching parent wins over matching
+        // descendants.
+        if (predicate(view)) return view
+        if (view is ViewGroup) {
+            for (index in 0 until view.childCount) {
+                val child = view.getChildAt(index)
+                // The search stops at the first match in child order, so later siblings are not
+                // visited.
+                findViewRecursive(child, predicate)?.let { return it }
+            }
+        }
+        return null
+    }
+
+    enum class AudioSection { Podcasts, Program, Episode }
+
+    interface Ui {
+        val parameters: Bundle? get() = null
+        val stateHolder: MutableState<AudioUiState>
+        val snackbarHost: SnackbarController?
+
+        fun clearState() {
+            // Only visibility changes; copy keeps every other field of the current state.
+            stateHolder.value = stateHolder.value.copy(visible = false)
+        }
+
+        suspend fun sendSnackbar(snackbar: SnackbarMessage): SnackbarOutcome? {
+            // With no host, no snackbar is shown and null is returned.
+            val host = snackbarHost ?: return null
+            // Duration is always Short here, whatever the message.
+            return host.showSnackbar(snackbar.message, snackbar.actionLabel, duration = SnackbarLength.Short)
+        }
+
+        fun onAttach(context: Context?) {}
+    }
+}

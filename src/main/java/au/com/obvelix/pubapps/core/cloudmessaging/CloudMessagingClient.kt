@@ -1,0 +1,33 @@
+package au.com.obvelix.pubapps.core.cloudmessaging
+
+import unnamed.CloudMessagingClientImpl
+
+interface CloudMessagingClient {
+    /**
+     * Subscribe to a topic as an asynchronous operation.
+     * @param id the topic id
+     * @param completion called with the result of the operation
+     */
+    fun subscribe(id: String, completion: (Boolean) -> Unit)
+
+    /**
+     * Unsubscribe from a topic as an asynchronous operation.
+     * @param id the topic id
+     * @param completion called with the result of the operation
+     */
+    fun unsubscribe(id: String, completion: (Boolean) -> Unit)
+
+    /**
+     * Each call builds a new client; createClient delegates to createDefaultClient, so both return
+     * the same implementation.
+     */
+    companion object Factory {
+        fun createClient(): CloudMessagingClient {
+            return createDefaultClient()
+        }
+
+        fun createDefaultClient(): CloudMessagingClient {
+            return CloudMessagingClientImpl()
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package au.com.obvelix.pubapps.feed
+
+import au.com.obvelix.pubapps.feed.data.FeedSource
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import unnamed.AppContextProvider
+import unnamed.FeedImpl
+
+/**
+ * High level entry point for fetching Feed content.
+ */
+interface Feed {
+    suspend fun fetchFeed(brand: String)
+    fun setBaseUrl(baseUrl: String)
+
+    /**
+     * createFeed throws IllegalArgumentException when no application context is available yet. A
+     * null dispatcher falls back to Dispatchers.IO.
+     */
+    companion object {
+        /** Creates a [Feed] backed by the application context. */
+        fun createFeed(
+            baseUrl: String,
+            source: FeedSource? = null,
+            profile: String? = null,
+            dispatcher: CoroutineDispatcher? = null
+        ): Feed = FeedImpl(
+            requireNotNull(AppContextProvider.getAppContext()),
+            baseUrl,
+            source,
+            profile,
+            dispatcher ?: Dispatchers.IO
+        )
+    }
+}

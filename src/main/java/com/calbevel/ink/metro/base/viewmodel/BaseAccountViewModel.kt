@@ -1,0 +1,30 @@
+package com.calbevel.ink.metro.base.viewmodel
+
+import dagger.hilt.android.lifecycle.HiltViewModel
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.stateIn
+import uicomponents.common.base.Analytics
+import uicomponents.common.dependencies.MetroErrorUtil
+import uicomponents.common.interactor.BaseEntitlementInteractor
+import unnamed.zh8
+
+@HiltViewModel
+open class BaseAccountViewModel(
+    protected val entitlementInteractor: BaseEntitlementInteractor,
+    analytics: Analytics,
+    metroErrorUtil: MetroErrorUtil
+) : BaseViewModel(analytics, metroErrorUtil) {
+
+    /**
+     * Reads true until the interactor's first emission. With no stop timeout, the upstream stops
+     * as soon as the last collector leaves. The last value is kept for the next collector.
+     */
+    val entitlementState: StateFlow<Boolean> = entitlementInteractor
+        .observeEntitlement()
+        .stateIn(
+            scope = zh8.a(this),
+            started = SharingStarted.WhileSubscribed(),
+            initialValue = true
+        )
+}

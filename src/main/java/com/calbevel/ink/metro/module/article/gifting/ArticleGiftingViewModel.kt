@@ -1,0 +1,108 @@
+package com.calbevel.ink.metro.module.article.gifting
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.calbevel.ink.metro.access.interactor.UserProfileInteractor
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
+import uicomponents.common.interactor.BaseEntitlementInteractor
+import uicomponents.model.article.Article
+import unnamed.GiftingConfigProvider
+import unnamed.OnboardingState
+import unnamed.Story2
+import unnamed.SubscriptionStatus
+
+@HiltViewModel
+class ArticleGiftingViewModel @Inject constructor(
+    private val entitlementInteractor: BaseEntitlementInteractor,
+    private val giftingConfigProvider: GiftingConfigProvider,
+    private val onboardingState: OnboardingState,
+    private val userProfileInteractor: UserProfileInteractor,
+) : ViewModel() {
+
+    private val mutableArticle = MutableStateFlow<Article?>(null)
+    private val article = mutableArticle.asStateFlow()
+
+    val config = giftingConfigProvider.observeConfig()
+    private val onboarding = onboardingState.observeOnboarding()
+
+    /**
+     * Fetches the config again each time this view model is created.
+     */
+    init {
+        giftingConfigProvider.refreshConfig()
+    }
+
+    /**
+     * isEnabled() is read only when one of the three flows emits, so a config change alone does
+     * not re-evaluate eligibility. The value is false until first collected.
+     */
+    val isEligible = combine(
+        article,
+        userProfileInteractor.isLoggedIn(),
+        entitlementInteractor.isUserSubscribedUpdates(null),
+    ) { article, isLoggedIn, isSubscribed ->
+        article != null && giftingConfigProvider.isEnabled() && isLoggedIn && isSubscribed
+    }.stateIn(viewModelScope, SharingStarted.Lazily, false)
+
+    /**
+     * Shown only while eligible and onboarding is not yet complete.
+     */
+    val isVisible = combine(
+        isEligible,
+        onboarding,
+    ) { eligible, onboardingComplete ->
+        eligible && !onboardingComplete
+    }.stateIn(viewModelScope, SharingStarted.Lazily, false)
+
+    fun setArticle(article: Article) {
+        mutableArticle.value = article
+    }
+
+    /**
+     * Null when no article has been set or it has no canonical path.
+     */
+    fun storyDetails(): Story2? {
+        val article = mutableArticle.value ?: return null
+        val path = article.urls?.canonical?.path ?: return null
+        return Story2(
+            storyId = article.id,
+            headline = article.asset.headlines.headline,
+            path = path,
+            categories = article.categories,
+        )
+    }
+
+    /**
+     * A non-positive quota becomes null in Ready.
+     */
+    fun launchResult(isNetworkAvailable: Boolean): GiftingLaunchResult {
+        val details = storyDetails() ?: return GiftingLaunchResult.NoArticle
+        if (!isNetworkAvailable) {
+            return GiftingLaunchResult.NetworkUnavailable
+        }
+
+        return GiftingLaunchResult.Ready(
+            details = details,
+            maxQuota = maxQuota().takeIf { it > 0 },
+        )
+    }
+
+    fun maxQuota(): Int {
+        // && binds tighter than ||. Being entitled is enough on its own; otherwise the user must
+        // be subscribed and have purchase state OK.
+        val isSubscribed = entitlementInteractor.isEntitled() ||
+            entitlementInteractor.isUserSubscribed() &&
+            entitlementInteractor.getPurchaseState() == SubscriptionStatus.OK
+        return giftingConfigProvider.maxQuota(isSubscribed)
+    }
+
+    fun completeOnboarding() {
+        onboardingState.markComplete()
+    }
+}

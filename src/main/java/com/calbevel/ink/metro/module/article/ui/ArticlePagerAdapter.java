@@ -1,0 +1,90 @@
+package com.calbevel.ink.metro.module.article.ui;
+
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.i;
+
+import java.util.List;
+
+import uicomponents.model.article.ArticleInfo;
+
+import unnamed.ObjectSparseArray;
+import unnamed.ny7;
+
+/**
+ * Pages one ArticleFragment per ArticleInfo and keeps track of which fragment each live position
+ * holds.
+ */
+public final class ArticlePagerAdapter extends i {
+    public int currentPosition;
+    public final ObjectSparseArray fragmentCache;
+    public final List<ArticleInfo> getArticleInfos;
+
+    public ArticlePagerAdapter(List<ArticleInfo> articleInfoList, FragmentManager fm) {
+        super(fm);
+        ny7.i(articleInfoList, "articleInfoList");
+        ny7.i(fm, "fm");
+        this.getArticleInfos = articleInfoList;
+        this.fragmentCache = new ObjectSparseArray(articleInfoList.size());
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        // With 3 articles, position 3 or -1 throws IndexOutOfBoundsException.
+        if (position < 0 || position >= this.getArticleInfos.size()) {
+            throw new IndexOutOfBoundsException();
+        }
+        // Builds a new fragment on every call from only the article id and last-modified value.
+        // The cache is filled in instantiateItem, not here.
+        return ArticleFragment.Companion.newInstance$default(ArticleFragment.Companion, this.getArticleInfos.get(position).getArticleId(), null, this.getArticleInfos.get(position).getLastModified(), null, 10, null);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        ny7.i(container, "container");
+        Object itemObject = super.instantiateItem(container, position);
+        ny7.h(itemObject, "instantiateItem(...)");
+        // Caches whatever super returns, so getFragment yields the instance actually used for this
+        // position. The cast fails if that is not an ArticleFragment.
+        this.fragmentCache.put(position, (ArticleFragment) itemObject);
+        return itemObject;
+    }
+
+    /**
+     * Only positions between instantiateItem and destroyItem are in the cache.
+     */
+    public final ArticleFragment getFragment(int position) {
+        return (ArticleFragment) this.fragmentCache.get(position);
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        ny7.i(container, "container");
+        ny7.i(object, "object");
+        this.fragmentCache.remove(position);
+        super.destroyItem(container, position, object);
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        ny7.i(container, "container");
+        ny7.i(object, "object");
+        super.setPrimaryItem(container, position, object);
+        this.currentPosition = position;
+    }
+
+    @Override
+    public int getCount() {
+        return this.getArticleInfos.size();
+    }
+
+    /**
+     * currentPosition stays 0 until setPrimaryItem runs, so before then this returns the first
+     * article, and it throws on an empty list.
+     */
+    public final ArticleInfo currentArticleInfo() {
+        return this.getArticleInfos.get(this.currentPosition);
+    }
+}

@@ -1,0 +1,243 @@
+package com.calbevel.ink.metro.module.article.ui.adapter;
+
+import android.text.method.LinkMovementMethod;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.calbevel.ink.metro.module.article.ui.views.AvatarImageView;
+import com.google.android.flexbox.FlexboxLayout;
+
+import kotlin.Lazy;
+
+import uicomponents.homepage.ui.views.KickerView;
+import uicomponents.model.article.ArticleElement;
+import uicomponents.model.article.AuthorElement;
+import uicomponents.model.article.AuthorImageData;
+import uicomponents.model.article.Metadata;
+
+import unnamed.ArticleElementViewHolder;
+import unnamed.AuthorSpanHelper;
+import unnamed.ColorResources;
+import unnamed.DimenRes3;
+import unnamed.EditorialAuthorClickHandler;
+import unnamed.EditorialAuthorTagLookup;
+import unnamed.EditorialAvatarLookup;
+import unnamed.EditorialBottomBorderLookup;
+import unnamed.EditorialExtraTextLookup;
+import unnamed.EditorialHeadlineLookup;
+import unnamed.EditorialKickerClickHandler;
+import unnamed.EditorialLayoutParamsLookup;
+import unnamed.EditorialTagViewLookup;
+import unnamed.IdRes2;
+import unnamed.Intrinsics;
+import unnamed.LayoutIds2;
+import unnamed.LazyKt;
+import unnamed.StringUtils2;
+import unnamed.StringUtilsKt;
+import unnamed.UnitMarker;
+import unnamed.ViewExtensionsKt;
+import unnamed.ViewExtensionsKt2;
+import unnamed.ViewInflater;
+
+/**
+ * Delegate for the editorial metadata header. Author and tag clicks from every holder go to the
+ * one callback given here.
+ */
+public final class EditorialMetadataDelegateAdapter implements ArticleDelegateAdapter {
+
+    public final MetadataDelegateAdapter.TagAuthorClickCallback callback;
+
+    public EditorialMetadataDelegateAdapter(MetadataDelegateAdapter.TagAuthorClickCallback callback) {
+	Intrinsics.checkNotNullParameter(callback, "callback");
+	this.callback = callback;
+    }
+
+    @Override
+    public ArticleElementViewHolder createViewHolder(ViewGroup parent) {
+	Intrinsics.checkNotNullParameter(parent, "parent");
+	return new EditorialMetadataViewHolder(parent);
+    }
+
+    @Override
+    public void bind(ArticleElementViewHolder viewHolder, ArticleElement item) {
+	bindMetadata(viewHolder, (Metadata) item);
+    }
+
+    public void bindMetadata(ArticleElementViewHolder viewHolder, Metadata metadata) {
+	ArticleDelegateAdapter.super.bind(viewHolder, metadata);
+    }
+
+    /**
+     * Inner, non-static class, so click handlers can reach the outer adapter's callback. Views
+     * come from article_element_editorial_metadata and are looked up lazily, then cached per
+     * holder.
+     */
+    public final class EditorialMetadataViewHolder extends ArticleElementViewHolder {
+
+	public final ViewGroup parentView;
+	public final Lazy headlineText$delegate;
+	public final Lazy extraText$delegate;
+	public final Lazy introText$delegate;
+	public final Lazy sponsorText$delegate;
+	public final Lazy hierarchyView$delegate;
+	public final Lazy bottomBorder$delegate;
+	public final Lazy tagView$delegate;
+	public final Lazy avatarImage$delegate;
+	public final Lazy layoutParams$delegate;
+	public final Lazy authorTag$delegate;
+
+	public void bindMetadata(Metadata metadata) {
+	    Intrinsics.checkNotNullParameter(metadata, "item");
+	    // A new click handler is built on every bind, capturing this call's metadata.
+	    getKickerView().bindKicker(metadata.getLabelSignifier(), new EditorialKickerClickHandler(EditorialMetadataDelegateAdapter.this, metadata));
+	    getHeadlineText().setText(metadata.getHeadline());
+	    // LinkMovementMethod lets clickable spans in the extra text receive taps. Without it,
+	    // author links render but do nothing.
+	    getExtraText().setMovementMethod(LinkMovementMethod.getInstance());
+	    // Extra data is rendered from HTML, then author spans are added in cerulean blue. The
+	    // colour is resolved with no theme.
+	    getExtraText().setText(AuthorSpanHelper.build(StringUtilsKt.toSpannedHtml(metadata.getExtraData()),
+		    metadata.getAuthors(), 
+		    androidx.core.content.res.ResourcesCompat.getColor(parentView.getContext().getResources(), 
+		    ColorResources.cerulean_blue, null), 
+		    new EditorialAuthorClickHandler(EditorialMetadataDelegateAdapter.this)));
+	    getIntroText().setText(metadata.getIntro());
+	    TextView introText = getIntroText();
+	    // Intro text is always set, but the view is shown only when the intro is not blank. The
+	    // sponsor below follows the same rule.
+	    ViewExtensionsKt.setVisible(introText, !StringUtils2.isBlank(metadata.getIntro()));
+	    getSponsorText().setText(metadata.getSponsor());
+	    TextView sponsorText = getSponsorText();
+	    ViewExtensionsKt.setVisible(sponsorText, !StringUtils2.isBlank(metadata.getSponsor()));
+	    View view = getBottomBorder();
+	    // The border is visible unless the metadata asks to hide it.
+	    ViewExtensionsKt.setVisible(view, !metadata.getHideBottomBorder());
+	    AuthorImageData headshotData = metadata.getHeadshotData();
+	    // A null headshot leaves the avatar untouched. Nothing here hides or clears it.
+	    if (headshotData != null) {
+		getAvatarImageView().loadAvatar(headshotData);
+		AvatarImageView avatarImage = getAvatarImageView();
+		ViewExtensionsKt2.show(avatarImage);
+	    }
+	}
+
+	@Override
+	public void bind(ArticleElement item) {
+	    bindMetadata((Metadata) item);
+	}
+
+	public EditorialMetadataViewHolder(ViewGroup parent) {
+	    // super must run first, so the layout is inflated before the parent null check runs.
+	    super(ViewInflater.inflate(parent, LayoutIds2.article_element_editorial_metadata, false, 2, null));
+	    Intrinsics.checkNotNullParameter(parent, "parent");
+	    this.parentView = parent;
+	    // Each Lazy runs its lookup on first access and keeps the result for the holder's
+	    // lifetime.
+	    this.headlineText$delegate = LazyKt.lazy(new EditorialHeadlineLookup(this));
+	    this.extraText$delegate = LazyKt.lazy(new EditorialExtraTextLookup(this));
+	    EditorialMetadataViewHolder holder = this;
+	    this.introText$delegate = LazyKt.lazy(() -> findIntroText(holder));
+	    this.sponsorText$delegate = LazyKt.lazy(() -> findSponsorText(holder));
+	    this.hierarchyView$delegate = LazyKt.lazy(() -> findHierarchyView(holder));
+	    this.bottomBorder$delegate = LazyKt.lazy(new EditorialBottomBorderLookup(this));
+	    this.tagView$delegate = LazyKt.lazy(new EditorialTagViewLookup(this));
+	    this.avatarImage$delegate = LazyKt.lazy(new EditorialAvatarLookup(this));
+	    this.layoutParams$delegate = LazyKt.lazy(new EditorialLayoutParamsLookup());
+	    this.authorTag$delegate = LazyKt.lazy(new EditorialAuthorTagLookup(this));
+	    // This must follow the hierarchyView assignment, because getKickerView reads that delegate
+	    // and an unassigned field would throw NullPointerException. The call also forces the
+	    // kicker lookup at construction.
+	    getKickerView().setMovementMethod(LinkMovementMethod.getInstance());
+	}
+
+	/**
+	 * Forwards an author tap to the adapter callback and always returns the shared UnitMarker
+	 * instance.
+	 */
+	public static final UnitMarker onAuthorClick(EditorialMetadataDelegateAdapter adapter, AuthorElement authorElement) {
+	    Intrinsics.checkNotNullParameter(authorElement, "authorElement");
+	    adapter.callback.onAuthorClick(authorElement);
+	    return UnitMarker.INSTANCE;
+	}
+
+	public static final View findBottomBorder(EditorialMetadataViewHolder holder) {
+	    return holder.itemView.findViewById(IdRes2.bottomBorder);
+	}
+
+	public static final TextView findExtraText(EditorialMetadataViewHolder holder) {
+	    return (TextView) holder.itemView.findViewById(IdRes2.articleExtraText);
+	}
+
+	public static final TextView findHeadlineText(EditorialMetadataViewHolder holder) {
+	    return (TextView) holder.itemView.findViewById(IdRes2.articleHeadlineText);
+	}
+
+	public static final TextView findIntroText(EditorialMetadataViewHolder holder) {
+	    return (TextView) holder.itemView.findViewById(IdRes2.articleIntroText);
+	}
+
+	// Both dimensions are WRAP_CONTENT.
+	public static final FlexboxLayout.LayoutParams createLayoutParams() {
+	    return new FlexboxLayout.LayoutParams(-2, -2);
+	}
+
+	public static final TextView findSponsorText(EditorialMetadataViewHolder holder) {
+	    return (TextView) holder.itemView.findViewById(IdRes2.articleSponsorText);
+	}
+
+	public static final int labelPadding(EditorialMetadataViewHolder holder) {
+	    return holder.itemView.getResources().getDimensionPixelSize(DimenRes3.story_tile_label_padding);
+	}
+
+	public static final TextView createTagView(EditorialMetadataViewHolder holder) {
+	    return new TextView(holder.itemView.getContext());
+	}
+
+	public static final KickerView findHierarchyView(EditorialMetadataViewHolder holder) {
+	    return (KickerView) holder.itemView.findViewById(IdRes2.articleHierarchy);
+	}
+
+	public static final AvatarImageView findAvatarImage(EditorialMetadataViewHolder holder) {
+	    return (AvatarImageView) holder.itemView.findViewById(IdRes2.articleTopAvatar);
+	}
+
+	/**
+	 * The tapped string is only null-checked. The callback always receives the metadata's primary
+	 * tag name and URL.
+	 */
+	public static final UnitMarker onTagClick(EditorialMetadataDelegateAdapter adapter, Metadata metadata, String it) {
+	    Intrinsics.checkNotNullParameter(it, "it");
+	    adapter.callback.onPrimaryTagClick(metadata.getPrimaryTagName(), metadata.getPrimaryTagUrl());
+	    return UnitMarker.INSTANCE;
+	}
+
+	public final KickerView getKickerView() {
+	    return (KickerView) this.hierarchyView$delegate.getValue();
+	}
+
+	public final AvatarImageView getAvatarImageView() {
+	    return (AvatarImageView) this.avatarImage$delegate.getValue();
+	}
+
+	public final View getBottomBorder() {
+	    return (View) this.bottomBorder$delegate.getValue();
+	}
+
+	public final TextView getExtraText() {
+	    return (TextView) this.extraText$delegate.getValue();
+	}
+
+	private final TextView getHeadlineText() {
+	    return (TextView) this.headlineText$delegate.getValue();
+	}
+
+	public final TextView getIntroText() {
+	    return (TextView) this.introText$delegate.getValue();
+	}
+
+	private final TextView getSponsorText() {
+	    return (TextView) this.sponsorText$delegate.getValue();
+	}
+    }
+}

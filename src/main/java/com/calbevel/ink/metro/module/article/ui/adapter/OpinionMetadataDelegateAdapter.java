@@ -1,0 +1,242 @@
+package com.calbevel.ink.metro.module.article.ui.adapter;
+
+import android.text.method.LinkMovementMethod;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.calbevel.ink.metro.module.article.ui.views.AvatarImageView;
+import com.google.android.flexbox.FlexboxLayout;
+
+import kotlin.Lazy;
+
+import uicomponents.homepage.ui.views.KickerView;
+import uicomponents.model.article.ArticleElement;
+import uicomponents.model.article.AuthorElement;
+import uicomponents.model.article.AuthorImageData;
+import uicomponents.model.article.Metadata;
+
+import unnamed.ArticleElementViewHolder;
+import unnamed.AuthorSpanHelper;
+import unnamed.ColorResources;
+import unnamed.DimenRes3;
+import unnamed.IdRes2;
+import unnamed.Intrinsics;
+import unnamed.LayoutIds2;
+import unnamed.LazyKt;
+import unnamed.OpinionAuthorClickHandler;
+import unnamed.OpinionAuthorTagLookup;
+import unnamed.OpinionAvatarLookup;
+import unnamed.OpinionBottomBorderLookup;
+import unnamed.OpinionExtraTextLookup;
+import unnamed.OpinionHeadlineLookup;
+import unnamed.OpinionHierarchyLookup;
+import unnamed.OpinionIntroLookup;
+import unnamed.OpinionKickerClickHandler;
+import unnamed.OpinionLayoutParamsLookup;
+import unnamed.OpinionSponsorLookup;
+import unnamed.OpinionTagViewLookup;
+import unnamed.StringUtils2;
+import unnamed.StringUtilsKt;
+import unnamed.UnitMarker;
+import unnamed.ViewExtensionsKt;
+import unnamed.ViewExtensionsKt2;
+import unnamed.ViewInflater;
+
+/**
+ * Delegate for the opinion metadata header. It follows the same binding rules as the editorial
+ * adapter but inflates article_element_opinion_metadata. Clicks go to the one callback given here.
+ */
+public final class OpinionMetadataDelegateAdapter implements ArticleDelegateAdapter {
+
+    public final MetadataDelegateAdapter.TagAuthorClickCallback callback;
+
+    public OpinionMetadataDelegateAdapter(MetadataDelegateAdapter.TagAuthorClickCallback callback) {
+	Intrinsics.checkNotNullParameter(callback, "callback");
+	this.callback = callback;
+    }
+
+    @Override
+    public ArticleElementViewHolder createViewHolder(ViewGroup parent) {
+	Intrinsics.checkNotNullParameter(parent, "parent");
+	return new OpinionMetadataViewHolder(parent);
+    }
+
+    @Override
+    public void bind(ArticleElementViewHolder viewHolder, ArticleElement item) {
+	bindMetadata(viewHolder, (Metadata) item);
+    }
+
+    public void bindMetadata(ArticleElementViewHolder viewHolder, Metadata metadata) {
+	ArticleDelegateAdapter.super.bind(viewHolder, metadata);
+    }
+
+    /**
+     * Inner class, so click handlers can reach the adapter's callback. Its view getters are
+     * private, so only this holder reads its views.
+     */
+    public final class OpinionMetadataViewHolder extends ArticleElementViewHolder {
+
+	public final ViewGroup parentView;
+	public final Lazy headlineText$delegate;
+	public final Lazy extraText$delegate;
+	public final Lazy introText$delegate;
+	public final Lazy sponsorText$delegate;
+	public final Lazy hierarchyView$delegate;
+	public final Lazy bottomBorder$delegate;
+	public final Lazy tagView$delegate;
+	public final Lazy avatarImage$delegate;
+	public final Lazy layoutParams$delegate;
+	public final Lazy authorTag$delegate;
+
+	public void bindMetadata(Metadata metadata) {
+	    Intrinsics.checkNotNullParameter(metadata, "item");
+	    // A fresh click handler is built on every bind, capturing this call's metadata.
+	    getKickerView().bindKicker(metadata.getLabelSignifier(), new OpinionKickerClickHandler(OpinionMetadataDelegateAdapter.this, metadata));
+	    getHeadlineText().setText(metadata.getHeadline());
+	    // Needed for the author spans in the extra text to respond to taps. Without it, links
+	    // render but do nothing.
+	    getExtraText().setMovementMethod(LinkMovementMethod.getInstance());
+	    // HTML extra data becomes styled text, then author spans are added in cerulean blue,
+	    // resolved with no theme.
+	    getExtraText().setText(AuthorSpanHelper.build(StringUtilsKt.toSpannedHtml(metadata.getExtraData()),
+		    metadata.getAuthors(), 
+		    androidx.core.content.res.ResourcesCompat.getColor(parentView.getContext().getResources(),
+		    ColorResources.cerulean_blue, null), 
+		    new OpinionAuthorClickHandler(OpinionMetadataDelegateAdapter.this)));
+	    getIntroText().setText(metadata.getIntro());
+	    TextView introText = getIntroText();
+	    // Text is set even when blank, but the view is shown only when the intro is not blank. The
+	    // sponsor follows the same rule.
+	    ViewExtensionsKt.setVisible(introText, !StringUtils2.isBlank(metadata.getIntro()));
+	    getSponsorText().setText(metadata.getSponsor());
+	    TextView sponsorText = getSponsorText();
+	    ViewExtensionsKt.setVisible(sponsorText, !StringUtils2.isBlank(metadata.getSponsor()));
+	    View view = getBottomBorder();
+	    // Visible unless the metadata sets the hide flag.
+	    ViewExtensionsKt.setVisible(view, !metadata.getHideBottomBorder());
+	    AuthorImageData headshotData = metadata.getHeadshotData();
+	    // A null headshot leaves the avatar as it was. Nothing here hides or clears it.
+	    if (headshotData != null) {
+		getAvatarImageView().loadAvatar(headshotData);
+		AvatarImageView avatarImage = getAvatarImageView();
+		ViewExtensionsKt2.show(avatarImage);
+	    }
+	}
+
+	@Override
+	public void bind(ArticleElement item) {
+	    bindMetadata((Metadata) item);
+	}
+
+	public OpinionMetadataViewHolder(ViewGroup parent) {
+	    // super must run first, so the layout is inflated before parent is null-checked.
+	    super(ViewInflater.inflate(parent, LayoutIds2.article_element_opinion_metadata, false, 2, null));
+	    Intrinsics.checkNotNullParameter(parent, "parent");
+	    this.parentView = parent;
+	    // Each Lazy runs its lookup once, on first access, and keeps the result for this holder.
+	    this.headlineText$delegate = LazyKt.lazy(new OpinionHeadlineLookup(this));
+	    this.extraText$delegate = LazyKt.lazy(new OpinionExtraTextLookup(this));
+	    this.introText$delegate = LazyKt.lazy(new OpinionIntroLookup(this));
+	    this.sponsorText$delegate = LazyKt.lazy(new OpinionSponsorLookup(this));
+	    this.hierarchyView$delegate = LazyKt.lazy(new OpinionHierarchyLookup(this));
+	    this.bottomBorder$delegate = LazyKt.lazy(new OpinionBottomBorderLookup(this));
+	    this.tagView$delegate = LazyKt.lazy(new OpinionTagViewLookup(this));
+	    this.avatarImage$delegate = LazyKt.lazy(new OpinionAvatarLookup(this));
+	    this.layoutParams$delegate = LazyKt.lazy(new OpinionLayoutParamsLookup());
+	    this.authorTag$delegate = LazyKt.lazy(new OpinionAuthorTagLookup(this));
+	    // This has to follow the hierarchyView assignment, since getKickerView reads that field.
+	    // It also forces the kicker lookup during construction.
+	    getKickerView().setMovementMethod(LinkMovementMethod.getInstance());
+	}
+
+	/**
+	 * Forwards an author tap to the adapter callback and always returns the shared UnitMarker
+	 * instance.
+	 */
+	public static final UnitMarker onAuthorClick(OpinionMetadataDelegateAdapter adapter, AuthorElement authorElement) {
+	    Intrinsics.checkNotNullParameter(authorElement, "authorElement");
+	    adapter.callback.onAuthorClick(authorElement);
+	    return UnitMarker.INSTANCE;
+	}
+
+	public static final View findBottomBorder(OpinionMetadataViewHolder holder) {
+	    return holder.itemView.findViewById(IdRes2.bottomBorder);
+	}
+
+	public static final TextView findExtraText(OpinionMetadataViewHolder holder) {
+	    return (TextView) holder.itemView.findViewById(IdRes2.articleExtraText);
+	}
+
+	private final KickerView getKickerView() {
+	    return (KickerView) this.hierarchyView$delegate.getValue();
+	}
+
+	private final AvatarImageView getAvatarImageView() {
+	    return (AvatarImageView) this.avatarImage$delegate.getValue();
+	}
+
+	private final View getBottomBorder() {
+	    return (View) this.bottomBorder$delegate.getValue();
+	}
+
+	private final TextView getExtraText() {
+	    return (TextView) this.extraText$delegate.getValue();
+	}
+
+	private final TextView getHeadlineText() {
+	    return (TextView) this.headlineText$delegate.getValue();
+	}
+
+	private final TextView getIntroText() {
+	    return (TextView) this.introText$delegate.getValue();
+	}
+
+	private final TextView getSponsorText() {
+	    return (TextView) this.sponsorText$delegate.getValue();
+	}
+
+	public static final TextView findHeadlineText(OpinionMetadataViewHolder holder) {
+	    return (TextView) holder.itemView.findViewById(IdRes2.articleHeadlineText);
+	}
+
+	public static final TextView findIntroText(OpinionMetadataViewHolder holder) {
+	    return (TextView) holder.itemView.findViewById(IdRes2.articleIntroText);
+	}
+
+	// Both dimensions are WRAP_CONTENT.
+	private static final FlexboxLayout.LayoutParams createLayoutParams() {
+	    return new FlexboxLayout.LayoutParams(-2, -2);
+	}
+
+	public static final TextView findSponsorText(OpinionMetadataViewHolder holder) {
+	    return (TextView) holder.itemView.findViewById(IdRes2.articleSponsorText);
+	}
+
+	public static final int labelPadding(OpinionMetadataViewHolder holder) {
+	    return holder.itemView.getResources().getDimensionPixelSize(DimenRes3.story_tile_label_padding);
+	}
+
+	public static final TextView createTagView(OpinionMetadataViewHolder holder) {
+	    return new TextView(holder.itemView.getContext());
+	}
+
+	public static final KickerView findHierarchyView(OpinionMetadataViewHolder holder) {
+	    return (KickerView) holder.itemView.findViewById(IdRes2.articleHierarchy);
+	}
+
+	public static final AvatarImageView findAvatarImage(OpinionMetadataViewHolder holder) {
+	    return (AvatarImageView) holder.itemView.findViewById(IdRes2.articleTopAvatar);
+	}
+
+	/**
+	 * The tapped string is only null-checked. The callback always gets the metadata's primary tag
+	 * name and URL.
+	 */
+	public static final UnitMarker onTagClick(OpinionMetadataDelegateAdapter adapter, Metadata metadata, String it) {
+	    Intrinsics.checkNotNullParameter(it, "it");
+	    adapter.callback.onPrimaryTagClick(metadata.getPrimaryTagName(), metadata.getPrimaryTagUrl());
+	    return UnitMarker.INSTANCE;
+	}
+    }
+}

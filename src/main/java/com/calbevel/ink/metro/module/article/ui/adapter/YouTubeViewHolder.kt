@@ -1,0 +1,107 @@
+package com.calbevel.ink.metro.module.article.ui.adapter
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.Lifecycle.Event.ON_DESTROY
+import androidx.lifecycle.Lifecycle.Event.ON_PAUSE
+import androidx.lifecycle.Lifecycle.Event.ON_STOP
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.OnLifecycleEvent
+import com.calbevel.ink.metro.module.article.viewmodel.ArticleViewModel
+import com.calbevel.ink.metro.smh.R
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
+import uicomponents.core.network.NetworkMonitor
+import uicomponents.model.article.YouTubeVideo
+import unnamed.ViewInflater
+import unnamed.ViewVisibility
+import unnamed.f11
+import unnamed.h11
+
+internal class YouTubeViewHolder(parent: ViewGroup,
+                                 lifecycleOwner: LifecycleOwner,
+                                 private val networkMonitor: NetworkMonitor,
+                                 private val articleViewModel: ArticleViewModel)
+    : BaseViewHolder<YouTubeVideo>(ViewInflater.inflate(parent, R.layout.article_element_youtube_video, false)),
+        LifecycleObserver {
+    /**
+     * One listener is created per bound item. It writes progress back into that item's position.
+     */
+    inner class YouTubeListener(private val video: YouTubeVideo) : h11() {
+        override fun f(player: f11) {
+            // The position passed here is the last value n stored, so playback continues from
+            // where it was.
+            player.d(articleViewModel.getYouTubeVideoId(video.url), video.position)
+            // Kept so that the pause and stop callbacks can reach the player.
+            youTubePlayer = player
+            playerView.apply { d(this@YouTubeListener) }
+        }
+
+        override fun n(youTubePlayer: f11, t: Float) {
+            // Updated on every callback, so the item always holds the latest time.
+            video.position = t
+        }
+    }
+
+    private val placeholderView by lazy { itemView.findViewById<View>(R.id.youTubePlaceholder) }
+    private val playerView by lazy { itemView.findViewById<YouTubePlayerView>(R.id.youTubePlayerView) }
+    private var youTubePlayer: f11? = null
+    /**
+     * Set in bind, which must run before onAttached uses it.
+     */
+    private lateinit var youTubePlayerListener: YouTubeListener
+
+    init {
+        lifecycleOwner.apply {
+            lifecycle.addObserver(this@YouTubeViewHolder)
+            // The player view observes the host lifecycle directly, in addition to this holder.
+            lifecycle.addObserver(playerView)
+        }
+    }
+
+    private fun updatePlaybackViews() {
+        when {
+            // Connectivity is checked only on attach. When offline, the placeholder replaces the
+            // player.
+            networkMonitor.isConnected -> {
+                ViewVisibility.show(playerView)
+                ViewVisibility.gone(placeholderView)
+            }
+            else -> {
+                ViewVisibility.hide(playerView)
+                ViewVisibility.show(placeholderView)
+            }
+        }
+    }
+
+    override fun onAttached() {
+        super.onAttached()
+        updatePlaybackViews()
+        playerView.c(youTubePlayerListener)
+    }
+
+    override fun onDetached() {
+        super.onDetached()
+        playerView.d(youTubePlayerListener)
+    }
+
+    override fun bind(item: YouTubeVideo) {
+        youTubePlayerListener = YouTubeListener(item)
+    }
+
+    @OnLifecycleEvent(ON_STOP)
+    fun onStop() {
+        // Null until f has run, so pausing before setup does nothing.
+        youTubePlayer?.pause()
+    }
+
+    @OnLifecycleEvent(value = ON_PAUSE)
+    fun onPause() {
+        youTubePlayer?.pause()
+    }
+
+    @OnLifecycleEvent(ON_DESTROY)
+    fun onDestroy() {
+        playerView.release()
+    }
+}

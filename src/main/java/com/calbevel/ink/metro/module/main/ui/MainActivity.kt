@@ -1,0 +1,599 @@
+package com.calbevel.ink.metro.module.main.ui
+
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.viewModels
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.ComposeView
+import androidx.core.content.edit
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import au.com.obvelix.pubapps.ads.web.WebAds
+import au.com.obvelix.pubapps.audio.ui.AudioUi
+import au.com.obvelix.pubapps.compose.theme.NineTheme
+import au.com.obvelix.pubapps.core.inappmessaging.InAppMessaging
+import com.calbevel.ink.metro.R
+import com.calbevel.ink.metro.access.model.PriceIncreaseMessageData
+import com.calbevel.ink.metro.access.model.SubscriptionError
+import com.calbevel.ink.metro.common.ui.MessageDisplayManager
+import com.calbevel.ink.metro.common.utils.NotificationRouter
+import com.calbevel.ink.metro.di.modules.FragmentFactoryEntryPoint
+import com.calbevel.ink.metro.module.main.more.ui.MoreFragment
+import com.calbevel.ink.metro.module.mynews.ui.MyNewsFeedFragment
+import com.calbevel.ink.metro.module.paywall.ui.PremiumPaywallActivity
+import com.calbevel.ink.metro.module.todayspaper.sollario.ui.SollaRioActivity
+import com.calbevel.ink.metro.module.todayspaper.ui.TodaysPaperTabFragment
+import dagger.hilt.android.AndroidEntryPoint
+import unnamed.AndroidSchedulers
+import java.util.Locale
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import uicomponents.common.event.GlobalEvent
+import uicomponents.common.utils.FeatureFlagManager
+import uicomponents.homepage.ui.HomepageFragment
+import uicomponents.model.AppUpdate
+import uicomponents.model.Entitlement
+import uicomponents.model.topstories.RefreshSource
+import uicomponents.model.topstories.RefreshStatus
+import unnamed.ActivityIndexBinding
+import unnamed.BrandColors
+import unnamed.MainViewModel
+import unnamed.MetroTheme
+import unnamed.PodcastPlayerTheme
+import unnamed.PriceIncreasedInfoDialog
+import unnamed.WidgetOnboarding
+import unnamed.c15
+import unnamed.c60
+import unnamed.createAlertDialog
+import unnamed.currentFragment
+import unnamed.fadeIn
+import unnamed.findActivity
+import unnamed.hide
+import unnamed.j4h
+import unnamed.metroColorScheme
+import unnamed.metroColors
+import unnamed.metroShapes
+import unnamed.metroTypography
+import unnamed.openUrl
+import unnamed.podcastColors
+import unnamed.registerPermissionRequest
+import unnamed.requestPinWidget
+import unnamed.routeNotification
+import unnamed.show
+import unnamed.topChildFragment
+import unnamed.triggerInAppEvent
+
+@AndroidEntryPoint
+class MainActivity : BaseActivity<ActivityIndexBinding>(R.layout.activity_index), WebAds.Callback {
+    private val viewModel: MainViewModel by viewModels()
+
+    @Inject
+    lateinit var notificationRouter: NotificationRouter
+
+    @Inject
+    lateinit var featureFlagManager: FeatureFlagManager
+
+    @Inject
+    lateinit var messageDisplayManager: MessageDisplayManager
+
+    @Inject
+    lateinit var inAppMessaging: InAppMessaging
+
+    private val webAdsCallback: WebAds.Callback = WebAds.Callback.factory()
+
+    private var pageFragmentCallback: FragmentManager.FragmentLifecycleCallbacks? = null
+
+    companion object {
+        val DISMISSED_ACTION = "dismissed"
+        val ACTIONED_ACTION = "actioned"
+
+        fun startMainActivity(caller: Context, isNewTask: Boolean = false) {
+            caller.startActivity(createIntent(caller, isNewTask))
+        }
+
+        fun createIntent(
+            context: Context,
+            isNewTask: Boolean = false,
+            notificationId: String? = null,
+            topicId: String? = null
+        ): Intent {
+            val bundle = bundleOf(
+                "param.notification_id" to notificationId,
+                "param.topic_id" to topicId
+            )
+            return Intent(context, MainActivity::class.java).apply {
+                // bundleOf never returns null, and both keys are always put, holding null when the
+                // arguments are omitted.
+                bundle?.let { putExtras(it) }
+                if (isNewTask) {
+                    // CLEAR_TASK only takes effect together with NEW_TASK. The pair replaces the
+                    // existing task with a fresh one rooted at this activity.
+                    flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                }
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        initialisePodcast()
+        BrandColors.initialise(metroColors(), metroColors())
+
+        val isPodcastEnabled = featureFlagManager.isEnabled("temp_is_podcasts_enabled")
+        val isSemanticSearchEnabled = featureFlagManager.isEnabled("perm_is_semantic_search_enabled")
+        j4h.a.a("MainActivity onCreate - isPodcastEnabled: $isPodcastEnabled, isSemanticSearchEnabled: $isSemanticSearchEnabled")
+        viewModel.onHomeDisplayed()
+        binding?.apply {
+            navContainerView.setup(this@MainActivity, supportFragmentManager)
+            bottomNavigation.setOnItemSelectedListener { item ->
+                if (item.title.toString().uppercase(Locale.ROOT) == "HOME") {
+                    viewModel.onHomeDisplayed()
+                }
+                handleMenuSelection(item)
+            }
+            bottomNavigation.setOnItemReselectedListener { item ->
+                handleMenuSelection(item)
+                routeNavigationItem(item)
+            }
+            navContainerView.addPage(Page.HOME.tag, HomepageFragment::class.java)
+            navContainerView.addPageWithArguments(
+                Page.MY_NEWS.tag,
+                MyNewsFeedFragment::class.java,
+                bundleOf("title" to getString(R.string.my_news))
+            )
+            navContainerView.addPage(Page.BROWSE.tag, MoreFragment::class.java)
+            // Podcasts is registered by provider rather than by class, so its fragment comes from
+            // AudioUi.createFragment().
+            navContainerView.addPageProvider(Page.PODCASTS.tag) { AudioUi.createFragment() }
+            navContainerView.addPage(
+                Page.TODAYS_PAPER.tag,
+                TodaysPaperTabFragment::class.java
+            )
+
+            // Menu items are addressed by position, so reordering the menu resource changes which
+            // item each visibility rule applies to. This item is shown only with podcasts enabled
+            // and premium access off.
+            bottomNavigation.menu.getItem(3).isVisible = isPodcastEnabled && !premiumAccess.isEnabled()
+            bottomNavigation.menu.getItem(4).icon =
+                c60.b(
+                    this@MainActivity,
+                    if (isSemanticSearchEnabled) R.drawable.ic_browse_ai_search else R.drawable.ic_browse_search
+                )
+            bottomNavigation.menu.getItem(2).isVisible = isPodcastEnabled
+            bottomNavigation.selectedItemId = R.id.navigation_home
+
+            j4h.a.a("MainActivity onCreate - PERM_PROPERTY_SECTION_POSITION_CONFIG: ${featureFlagManager.getValue("perm_property_section_position_config")}")
+        }
+        observeRefreshStatus()
+
+        pageFragmentCallback = createFragmentCallback()
+
+        routeNotification(savedInstanceState, notificationRouter)
+        registerPermissionRequest { granted ->
+            viewModel.onPermissionResult(granted)
+        }
+
+        lifecycleScope.launch {
+            // CREATED keeps this collection running while the activity is stopped. It is cancelled
+            // only when the activity is destroyed.
+            repeatOnLifecycle(Lifecycle.State.CREATED) {
+                collectPriceIncrease(this)
+            }
+        }
+
+        lifecycleScope.launch {
+            // Subscription errors are collected only while resumed. The collection is cancelled on
+            // pause and restarted on each resume.
+            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                collectSubscriptionError(this)
+            }
+        }
+        onboardingCheck()
+    }
+
+    /**
+     * Throws if binding is null.
+     */
+    override fun getMessageContainer(): View = binding?.container!!
+
+    override fun onStart() {
+        super.onStart()
+        checkHomepageVisibility()
+    }
+
+    override fun onAttachFragmentFactory() {
+        supportFragmentManager.setFragmentFactory(
+            c15.a(
+                this,
+                FragmentFactoryEntryPoint::class.java
+            ).fragmentFactory()
+        )
+    }
+
+    /**
+     * Kept for the create scope and shows refresh statuses from every source, while
+     * refreshStatuses() in observeViewModel is filtered to NEWS_FEED.
+     */
+    private fun observeRefreshStatus() = createScopeDisposables.add(
+        viewModel.firstRefreshStatus().observeOn(AndroidSchedulers.mainThread())
+            .subscribe(::showRefreshStatus)
+    )
+
+    override fun onResume() {
+        super.onResume()
+
+        // Runs on every resume, so each resume adds a fresh set of subscriptions to
+        // resumeScopeDisposables.
+        observeViewModel()
+        // Coming back to this activity never leaves Today's Paper selected; the home tab is
+        // selected instead.
+        if (binding?.navContainerView?.currentPageTag == Page.TODAYS_PAPER.tag) {
+            binding?.bottomNavigation?.selectedItemId = R.id.navigation_home
+        }
+    }
+
+    private fun observeViewModel() = resumeScopeDisposables.addAll(
+
+        viewModel.pageRequests().observeOn(AndroidSchedulers.mainThread())
+            .subscribe(::loadPage),
+
+        viewModel.refreshStatuses()
+            .observeOn(AndroidSchedulers.mainThread())
+            .filter(::isNewsFeedRefresh)
+            .subscribe(::showRefreshStatus),
+
+        viewModel.forceUpdates().observeOn(AndroidSchedulers.mainThread())
+            .subscribe(::handleForceUpdate),
+
+        viewModel.optionalUpdates().observeOn(AndroidSchedulers.mainThread())
+            .subscribe(::handleOptionalUpdate)
+    )
+
+    override fun onStop() {
+        super.onStop()
+        resetInAppMessaging()
+    }
+
+    private fun isNewsFeedRefresh(refreshStatus: RefreshStatus): Boolean {
+        return refreshStatus.source == RefreshSource.NEWS_FEED
+    }
+
+    private fun initialisePodcast() {
+        NineTheme.setProvider(object : NineTheme.Provider {
+            override val shapes
+                @Composable get() = metroShapes()
+
+            @Composable
+            override fun getScheme(isDarkTheme: Boolean) = metroColorScheme()
+
+            override val typography
+                @Composable get() = metroTypography()
+        })
+        PodcastPlayerTheme.initialise(podcastColors())
+    }
+
+    private fun handleOptionalUpdate(appUpdate: AppUpdate) {
+        createAlertDialog(
+            title = appUpdate.title,
+            message = appUpdate.message,
+            positiveButtonText = appUpdate.positiveButtonText,
+            onPositive = { this@MainActivity.openUrl(appUpdate.link) },
+            negativeButtonText = appUpdate.negativeButtonText,
+            onNegative = { dismissOptionalUpdate() }
+        ).show()
+    }
+
+    private fun dismissOptionalUpdate() {
+        viewModel.onOptionalUpdateDeclined()
+    }
+
+    private fun isHomepageShowing(): Boolean {
+        // This inspects the top child of the current fragment. checkHomepageVisibility, by
+        // contrast, looks at top-level fragments.
+        val child = findActivity()?.currentFragment()?.topChildFragment()
+        return child is HomepageFragment
+    }
+
+    private fun checkHomepageVisibility() {
+        val foundFragment =
+            supportFragmentManager.fragments
+                .firstOrNull { fragment -> fragment is HomepageFragment }
+        if (foundFragment != null && foundFragment.isAdded && foundFragment.isVisible) {
+            triggerHomescreenMessage(isHomepageShowing())
+        } else {
+            // Registered only when no top-level HomepageFragment is visible yet. Because the
+            // callback clears pageFragmentCallback after it fires, later onStart calls skip this
+            // branch until a new callback is created in onCreate.
+            pageFragmentCallback?.let {
+                // Passing false registers for fragments directly in supportFragmentManager only,
+                // not nested child fragments.
+                supportFragmentManager.registerFragmentLifecycleCallbacks(it, false)
+            }
+        }
+    }
+
+    // Waits for the homepage to resume, then triggers the homescreen message once
+    private fun createFragmentCallback() = object : FragmentManager.FragmentLifecycleCallbacks() {
+        override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
+            super.onFragmentResumed(fm, f)
+            if (f is HomepageFragment) {
+                triggerHomescreenMessage(isHomepageShowing())
+                // The callback removes itself after the first homepage resume, so the homescreen
+                // message is triggered once per registration. Nulling the field also stops
+                // checkHomepageVisibility from registering it again.
+                supportFragmentManager.unregisterFragmentLifecycleCallbacks(this)
+                pageFragmentCallback = null
+            }
+        }
+    }
+
+    private fun triggerHomescreenMessage(isUserAtHomepage: Boolean) {
+        // The event fires only when the user is at the homepage, but the log line below runs
+        // either way.
+        inAppMessaging.takeIf { isUserAtHomepage }?.let {
+            it.triggerInAppEvent("metro_homescreen", featureFlagManager)
+        }
+        j4h.a.a("InAppMessaging: trigger homescreen")
+    }
+
+    private fun loadPage(page: Page) = binding?.navContainerView?.setCurrentPageByTag(page.tag)
+
+    private fun detachComposeView(binding: ActivityIndexBinding?) {
+        binding?.composeView?.let { composeView ->
+            (composeView.parent as? ViewGroup)?.removeView(composeView)
+        }
+    }
+
+    private fun showRefreshStatus(refreshStatus: RefreshStatus) {
+        binding?.apply {
+            when (refreshStatus) {
+                is RefreshStatus.InProgress -> refreshLayout.fadeIn(alpha = 0.8f).show()
+                is RefreshStatus.Successful -> refreshLayout.hide()
+                is RefreshStatus.Failure -> {
+                    refreshLayout.hide()
+                    messageDisplayManager.showMessage(
+                        refreshStatus.errorMessage,
+                        container,
+                        viewModel.messageDisplayConfig()
+                    )
+                }
+            }
+        }
+    }
+
+    fun openPremiumPaywall() {
+        supportFragmentManager.e1()
+        PremiumPaywallActivity.start(this, Entitlement.METRO_TODAYS_PAPER)
+    }
+
+    fun openSollaRio() {
+        supportFragmentManager.e1()
+        SollaRioActivity.start(this)
+    }
+
+    override fun onPresented(context: Context, id: String) {
+        // Both WebAds callbacks are forwarded unchanged to the factory-created callback.
+        webAdsCallback.onPresented(context, id)
+    }
+
+    override fun onRefreshStatus(context: Context, id: String) {
+        webAdsCallback.onRefreshStatus(context, id)
+    }
+
+    private fun handleMenuSelection(item: MenuItem): Boolean {
+        return when (item.itemId) {
+            R.id.navigation_home -> {
+                viewModel.onHomeTabSelected()
+                // Only trigger in-app messaging if lifecycle is at least RESUMED
+                if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                    // Passes true directly, because selecting the home tab stands for being at the
+                    // homepage.
+                    triggerHomescreenMessage(true)
+                }
+                true
+            }
+            R.id.navigation_my_news -> {
+                viewModel.onMyNewsTabSelected()
+                // Leaving the home tab resets in-app messaging. onStop does the same.
+                resetInAppMessaging()
+                true
+            }
+
+            R.id.navigation_browse -> {
+                viewModel.onBrowseTabSelected()
+                resetInAppMessaging()
+                true
+            }
+
+            R.id.navigation_podcasts -> {
+                viewModel.onPodcastsTabSelected()
+                resetInAppMessaging()
+                true
+            }
+
+            R.id.navigation_todays_paper -> {
+                viewModel.onTodaysPaperTabSelected()
+                resetInAppMessaging()
+                true
+            }
+
+            else -> false
+        }
+    }
+
+    private fun onboardingCheck() {
+        if (!preferences.getBoolean("is_onboarding_widget_displayed", false)) {
+            // The flag is written before the onboarding is shown, so it appears at most once even
+            // if the user leaves without choosing.
+            preferences.edit {
+                putBoolean("is_onboarding_widget_displayed", true)
+            }
+            binding?.composeView?.apply {
+                setContent {
+                    MetroTheme {
+                        showWidgetOnboardingEntry()
+                    }
+                }
+            }
+        }
+    }
+
+    @Composable
+    private fun showWidgetOnboardingEntry() {
+        WidgetOnboarding.Entry(
+            {
+                // Both choices remove the compose view from its parent, so the onboarding cannot
+                // show again in this activity instance.
+                detachComposeView(binding)
+                requestPinWidget(lifecycleScope)
+            },
+            {
+                detachComposeView(binding)
+            }
+        )
+    }
+
+    private fun showSubscriptionError(subscriptionErrorInfo: SubscriptionError) {
+        createAlertDialog(
+            title = subscriptionErrorInfo.title,
+            message = subscriptionErrorInfo.messages,
+            positiveButtonText = getString(R.string.go_to_google_play),
+            onPositive = { onSubscriptionErrorActioned(subscriptionErrorInfo, this) },
+            negativeButtonText = getString(R.string.cancel),
+            onNegative = { onSubscriptionErrorDismissed(subscriptionErrorInfo, this) }
+        ).show()
+    }
+
+    /**
+     * The current time is read once, when collection starts, not on each emission.
+     */
+    private fun collectPriceIncrease(scope: CoroutineScope) = viewModel.priceIncreaseMessage(System.currentTimeMillis())
+        .filterNotNull()
+        .onEach { showDialog(it) }
+        .catch {
+            j4h.a.f(it, "Unable to show price increase message")
+        }
+        .launchIn(scope)
+
+    private fun collectSubscriptionError(scope: CoroutineScope) = viewModel.subscriptionErrors()
+        .filterNotNull()
+        .onEach {
+            showSubscriptionError(it)
+            // Reported straight after the dialog is shown, before the user picks either button.
+            viewModel.onSubscriptionErrorShown()
+        }
+        .launchIn(scope)
+
+    private fun showDialog(data: PriceIncreaseMessageData) {
+        val priceIncreaseComposeView = ComposeView(this)
+        priceIncreaseComposeView.setContent {
+            renderPriceIncreaseDialog(data)
+        }
+        // Each emitted message adds another full-screen ComposeView on top of the existing
+        // content.
+        this.addContentView(
+            priceIncreaseComposeView, ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT
+            )
+        )
+    }
+
+    @Composable
+    private fun renderPriceIncreaseDialog(data: PriceIncreaseMessageData) {
+        PriceIncreasedInfoDialog(
+            subscriptionName = data.subscriptionName,
+            newPrice = data.newPrice,
+            oldPrice = data.oldPrice,
+            expectedChargeDate = data.expectedChargeDate,
+            onDismiss = { recordPriceIncreaseShown(data) }
+        )
+    }
+
+    private fun recordPriceIncreaseShown(data: PriceIncreaseMessageData) {
+        // This is the time of dismissal, read when onDismiss runs, not when the dialog first
+        // appeared.
+        val showTimeStamp = System.currentTimeMillis()
+        viewModel.savePriceIncreaseShown(
+            showTimeStamp,
+            data.planId
+        )
+        viewModel.logPriceIncreaseMessage(
+            data.subscriptionName,
+            "New price: ${data.newPrice}, Old price: ${data.oldPrice}, Plan Id: ${data.planId}, Expected charge date: ${data.expectedChargeDate}"
+        )
+    }
+
+    private fun onSubscriptionErrorDismissed(
+        subscriptionError: SubscriptionError,
+        dialog: DialogInterface
+    ) {
+        viewModel.trackSubscriptionErrorAction(
+            subscriptionError.skuId,
+            DISMISSED_ACTION
+        )
+        dialog.dismiss()
+    }
+
+    private fun onSubscriptionErrorActioned(
+        subscriptionError: SubscriptionError,
+        dialog: DialogInterface
+    ) {
+        viewModel.trackSubscriptionErrorAction(
+            subscriptionError.skuId,
+            ACTIONED_ACTION
+        )
+        dialog.dismiss()
+        val deepLink =
+            String.format(
+                getString(R.string.play_store_subscription_url),
+                subscriptionError.skuId,
+                this.packageName
+            )
+        openUrl(deepLink)
+    }
+
+    private fun pauseAudioOnCurrentPage() {
+        binding?.navContainerView?.currentPageTag?.let { currentPageTag ->
+            supportFragmentManager.findFragmentByTag(currentPageTag)?.let { fragment ->
+                AudioUi.handleReselect(fragment)
+            }
+        }
+    }
+
+    private fun resetInAppMessaging() = inAppMessaging.reset().also {
+        j4h.a.a("InAppMessaging: reset")
+    }
+
+    private fun routeNavigationItem(item: MenuItem) {
+        when (item.itemId) {
+            R.id.navigation_home -> eventBus.post(GlobalEvent.HomeTabReselected)
+            R.id.navigation_my_news -> eventBus.post(GlobalEvent.MyNewsTabReselected)
+            R.id.navigation_browse -> eventBus.post(GlobalEvent.BrowseTabReselected)
+            // Instead of posting an event, this passes the current page fragment to
+            // AudioUi.handleReselect.
+            R.id.navigation_podcasts -> pauseAudioOnCurrentPage()
+            // Reselecting Today's Paper posts no event.
+            R.id.navigation_todays_paper -> {
+                j4h.a.a("Today's Paper selected - no scroll to top action")
+            }
+            else -> {
+                j4h.a.r("Unknown item selected: ${item.itemId}")
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.calbevel.ink.metro.module.main.userprofile.ui;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * The generated component implements this entry point, and injectMembers casts the component to
+ * it.
+ */
+@InstallIn
+@OriginatingElement
+@GeneratedEntryPoint
+public interface UserProfileFragment_GeneratedInjector {
+  void inject(UserProfileFragment userProfileFragment);
+}

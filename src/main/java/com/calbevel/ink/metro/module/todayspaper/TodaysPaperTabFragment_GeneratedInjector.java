@@ -1,0 +1,21 @@
+package com.calbevel.ink.metro.module.todayspaper;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+import unnamed.TodaysPaperTabFragment;
+
+/**
+ * Fragment-component entry point through which Hilt injects TodaysPaperTabFragment, so its
+ * bindings may be fragment scoped.
+ */
+@OriginatingElement(
+    topLevelClass = TodaysPaperTabFragment.class
+)
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
+public interface TodaysPaperTabFragment_GeneratedInjector {
+  void inject(TodaysPaperTabFragment todaysPaperTabFragment);
+}

@@ -1,0 +1,11 @@
+package com.calbevel.ink.metro.module.widget
+
+import dagger.hilt.android.AndroidEntryPoint
+
+import unnamed.SmallWidgetReceiverBase
+
+/**
+ * Hilt annotation, so Android-created instances get their dependencies injected.
+ */
+@AndroidEntryPoint
+class MetroAppSmallWidgetReceiver : SmallWidgetReceiverBase()

@@ -1,0 +1,73 @@
+package com.calbevel.ink.metro.module.widget;
+
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.glance.appwidget.f;
+
+import kotlin.collections.m;
+
+import unnamed.GlanceWidgetReceiver;
+import unnamed.MetroAppWidget;
+import unnamed.WidgetScheduler;
+
+/**
+ * Shared receiver for the widget sizes. Every lifecycle callback first defers to the superclass,
+ * then drives the scheduler.
+ */
+public abstract class WidgetReceiverBase extends GlanceWidgetReceiver {
+    /**
+     * Must be set before any callback fires, since getScheduler() returns it unchecked and a null
+     * here throws.
+     */
+    public WidgetScheduler scheduler;
+    private final f stateDefinition = new MetroAppWidget();
+
+    @Override
+    public f getAppWidget() {
+        return this.stateDefinition;
+    }
+
+    public final WidgetScheduler getScheduler() {
+        return this.scheduler;
+    }
+
+    @Override
+    public void onAppWidgetOptionsChanged(Context context, AppWidgetManager appWidgetManager, int i, Bundle bundle) {
+        super.onAppWidgetOptionsChanged(context, appWidgetManager, i, bundle);
+        getScheduler().requestRefresh();
+    }
+
+    @Override
+    public void onDisabled(Context context) {
+        super.onDisabled(context);
+        AppWidgetManager instance = AppWidgetManager.getInstance(context);
+        // Keep the scheduler running while any widget size is still placed.
+        for (Class cls : m.o(MetroAppSmallWidgetReceiver.class, MetroAppMediumWidgetReceiver.class, MetroAppLargeWidgetReceiver.class)) {
+            int[] appWidgetIds = instance.getAppWidgetIds(new ComponentName(context, cls));
+            // One placed instance of any size is enough to return early. stop() runs only when all
+            // three lists are empty.
+            if (appWidgetIds.length != 0) {
+                return;
+            }
+        }
+        getScheduler().stop();
+    }
+
+    @Override
+    public void onEnabled(Context context) {
+        // Starts the scheduler, then asks for an immediate refresh so a newly placed widget fills
+        // without waiting a full cycle.
+        super.onEnabled(context);
+        getScheduler().start();
+        getScheduler().requestRefresh();
+    }
+
+    @Override
+    public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
+        super.onUpdate(context, appWidgetManager, appWidgetIds);
+        getScheduler().requestRefresh();
+    }
+}

@@ -1,0 +1,14 @@
+package com.calbevel.ink.metro.puzzles.common.model
+
+internal interface Command<out T> {
+    fun execute()
+
+    /**
+     * Defaults: no solution check after execute and no data returned.
+     */
+    fun savePostExecute(): Boolean
+
+    fun checkSolutionPostExecute(): Boolean = false
+
+    fun getData(): T? = null
+}

@@ -1,0 +1,194 @@
+package com.calbevel.ink.metro.puzzles.crosswords.ui
+
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.x
+import com.calbevel.ink.metro.puzzles.common.model.GameOptions
+import com.calbevel.ink.metro.puzzles.crosswords.model.Crossword
+import com.calbevel.ink.metro.puzzles.crosswords.model.GameEvent
+import com.calbevel.ink.metro.puzzles.crosswords.model.ZoomMode
+import com.calbevel.ink.metro.puzzles.crosswords.viewmodel.EventSource
+import unnamed.BackgroundSchedulers
+import unnamed.ControlsViewModel
+import unnamed.ControlsViewModelFactory
+import unnamed.CrosswordEventModel
+import unnamed.FeedbackPopup
+import unnamed.GridFragmentBinding
+import unnamed.GridViewModelFactory
+import unnamed.R
+import unnamed.RxCallbacks
+import unnamed.UiSchedulers
+import unnamed.ViewModelFactory
+
+/**
+ * Shows the crossword grid, feeds view-model streams into it, and forwards taps and zoom changes
+ * to the view models.
+ */
+class GridFragment :
+    ContainerFragment<GridFragmentBinding>(
+        { inflater: LayoutInflater, container: ViewGroup?, attachToParent: Boolean ->
+            GridFragmentBinding.inflate(inflater, container, attachToParent)
+        }
+    ),
+    EventSource,
+    GestureListener {
+
+    // Lazy so arguments are read on first use. A missing crossword argument, or one that is not a
+    // Crossword, throws at that point.
+    private val argumentsLazy = lazy { requireArguments() }
+    private val crosswordLazy = lazy {
+        checkNotNull(argumentsBundle.getParcelable<Parcelable>(ARGUMENT_CROSSWORD)) as Crossword
+    }
+    // -1 means no id was passed.
+    private val crosswordIdLazy = lazy { argumentsBundle.getInt(ARGUMENT_CROSSWORD_ID, -1) }
+
+    private val argumentsBundle: Bundle by argumentsLazy
+    private val crossword: Crossword by crosswordLazy
+    private val crosswordId: Int by crosswordIdLazy
+
+    lateinit var cluesViewModel: CrosswordEventModel
+
+    lateinit var controlsViewModel: ControlsViewModel
+
+    lateinit var gridViewModel: RxCallbacks
+
+    private lateinit var feedbackPopup: FeedbackPopup
+
+    private fun handleClueUpdate(clue: Crossword.Clue) {
+        gridViewModel.highlightClue(clue)
+        binding?.crosswordGridView?.notifyChangeClue()
+    }
+
+
+    private fun handleGameEvent(event: GameEvent) {
+        // Used as an expression, this when must cover every GameEvent. A detached fragment yields
+        // an empty message.
+        val message = when (event) {
+            is GameEvent.Checked -> context?.getString(R.string.all_good_keep_going).orEmpty()
+        }
+        feedbackPopup.showMessage(message)
+    }
+
+    private fun handleOptionsUpdate(options: GameOptions) {
+        binding?.crosswordGridView?.applyGameOptions(options)
+    }
+
+    private fun updateClue(cellGroup: Crossword.CellGroup) {
+        // Uses the same source that was passed to clueObservable.
+        cluesViewModel.selectClue(this, cellGroup.clue)
+        binding?.crosswordGridView?.notifyChangeClue()
+    }
+
+    private fun bindToView(crossword: Crossword) {
+        binding?.crosswordGridView?.loadCrossword(crossword)
+    }
+
+    override fun onZoomModeChanged(mode: ZoomMode) {
+        controlsViewModel.setZoomMode(mode)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        cluesViewModel =
+                x.d(requireActivity(), ViewModelFactory(inject()))
+                    .a(CrosswordEventModel::class.java)
+        controlsViewModel =
+                x.d(
+                    requireActivity(),
+                    ControlsViewModelFactory(inject())
+                )
+                    .a(ControlsViewModel::class.java)
+        // Reading crossword here forces the lazy arguments, so they must already be set, as
+        // newInstance does.
+        gridViewModel =
+                x.d(
+                    requireActivity(),
+                    GridViewModelFactory(crossword, inject())
+                )
+                    .a(RxCallbacks::class.java)
+        // These subscriptions start in onCreate, so events can arrive while no view exists. The
+        // handlers therefore reach the grid only through binding?.
+        initDisposables()
+
+    }
+
+    private fun initDisposables() {
+        disposables.add(
+            cluesViewModel.clueObservable(this)
+                .subscribeOn(BackgroundSchedulers.background())
+                .observeOn(UiSchedulers.main())
+                .subscribe(::handleClueUpdate)
+        )
+        disposables.add(
+            gridViewModel.crosswordObservable()
+                .subscribeOn(BackgroundSchedulers.background())
+                .observeOn(UiSchedulers.main())
+                .subscribe(::bindToView)
+        )
+        disposables.add(
+            gridViewModel.gameEventObservable()
+                .subscribeOn(BackgroundSchedulers.background())
+                .observeOn(UiSchedulers.main())
+                .subscribe(::handleGameEvent)
+        )
+        disposables.add(
+            gridViewModel.selectedCellGroupObservable()
+                .subscribeOn(BackgroundSchedulers.background())
+                .observeOn(UiSchedulers.main())
+                .subscribe(::updateClue)
+        )
+        disposables.add(
+            controlsViewModel.gameOptionsObservable()
+                .subscribeOn(BackgroundSchedulers.background())
+                .observeOn(UiSchedulers.main())
+                .subscribe(::handleOptionsUpdate)
+        )
+    }
+
+    override fun onStop() {
+        super.onStop()
+        feedbackPopup.dismiss()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // The flag is true only on first creation, not when restoring saved state. The id is
+        // likewise set only then, and only if one was given.
+        gridViewModel.setCrossword(crossword, savedInstanceState == null)
+        if (crosswordId != -1 && savedInstanceState == null) {
+            gridViewModel.setCrosswordId(crosswordId)
+            cluesViewModel.setCrosswordId(crosswordId)
+        }
+        // The popup is anchored to the grid view and rebuilt with each new view.
+        feedbackPopup = FeedbackPopup(requireContext(), binding!!.crosswordGridView)
+        binding!!.crosswordGridView.setGestureListener(this)
+        // Loads the argument crossword right away rather than waiting for crosswordObservable.
+        bindToView(crossword)
+    }
+
+    override fun onTap(x: Int, y: Int) {
+        gridViewModel.selectCell(x, y)
+    }
+
+
+    companion object {
+        private const val ARGUMENT_CROSSWORD = "ARGUMENT_CROSSWORD"
+        private const val ARGUMENT_CROSSWORD_ID = "ARGUMENT_CROSSWORD_ID"
+
+        /**
+         * Builds the fragment with the arguments that the lazy properties require.
+         */
+        fun newInstance(crossword: Crossword, crosswordId: Int): GridFragment {
+            return GridFragment().apply {
+                arguments = Bundle().apply {
+                    putParcelable(ARGUMENT_CROSSWORD, crossword)
+                    putInt(ARGUMENT_CROSSWORD_ID, crosswordId)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package com.calbevel.ink.metro.puzzles.index.ui;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.calbevel.ink.metro.puzzles.crosswords.model.GamePlayStatus;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Map;
+
+import kotlin.Lazy;
+
+import unnamed.BaseViewHolder;
+import unnamed.ColorIds;
+import unnamed.CrosswordIconRenderer;
+import unnamed.DeletableCrosswordItemBinding;
+import unnamed.if8;
+import unnamed.ix2;
+import unnamed.n9g;
+import unnamed.ny7;
+import unnamed.r69;
+import unnamed.tkh;
+
+/**
+ * Deletable crossword row. bind accepts only CrosswordItem, so the adapter must route only view
+ * type 1 items here.
+ */
+public final class PuzzleViewHolder extends BaseViewHolder {
+    public final DeletableCrosswordItemBinding binding;
+    public final IndexAdapter.ItemListener listener;
+    public final Lazy renderer;
+    public final Map statusColors;
+
+    public PuzzleViewHolder(DeletableCrosswordItemBinding itemBinding, IndexAdapter.ItemListener listener) {
+        ny7.i(itemBinding, "itemBinding");
+        ny7.i(listener, "listener");
+        ConstraintLayout root = itemBinding.getRoot();
+        ny7.h(root, "getRoot(...)");
+        super(root);
+
+        binding = itemBinding;
+        this.listener = listener;
+        renderer = if8.b(() -> createRenderer(this));
+        // One entry per play status; NOT_STARTED and COMPLETED share a colour. A status added
+        // without an entry here makes bind throw.
+        statusColors = r69.m(
+                tkh.a(GamePlayStatus.NOT_STARTED, ColorIds.puzzles_dark_indigo),
+                tkh.a(GamePlayStatus.IN_PROGRESS, ColorIds.puzzles_warm_gray),
+                tkh.a(GamePlayStatus.COMPLETED, ColorIds.puzzles_dark_indigo));
+    }
+
+    public static void handleClick(PuzzleViewHolder holder, ListItem item, View view) {
+        notifyItemClick(holder, item, view);
+    }
+
+    public static final CrosswordIconRenderer createRenderer(PuzzleViewHolder holder) {
+        View iconView = holder.itemView;
+        ny7.h(iconView, "itemView");
+        return new CrosswordIconRenderer(iconView);
+    }
+
+    public static final void notifyItemClick(PuzzleViewHolder holder, ListItem item, View it) {
+        holder.listener.onItemClicked(item);
+    }
+
+    private final CrosswordIconRenderer getRenderer() {
+        return (CrosswordIconRenderer) renderer.getValue();
+    }
+
+    @Override
+    public void bind(ListItem item) {
+        ny7.i(item, "item");
+        ListItem.CrosswordItem crossword = (ListItem.CrosswordItem) item;
+        // The renderer is created on the first bind, over itemView, and reused for every later
+        // item.
+        getRenderer().render(crossword);
+
+        binding.nameText.setText(crossword.getName());
+        binding.bylineText.setText(formatByline(crossword.getDate(), crossword.getCompiler()));
+
+        Integer color = (Integer) statusColors.get(crossword.getPlayStatus());
+        // A status with no colour is a hard failure rather than falling back to a default colour.
+        if (color == null) throw new IllegalStateException("Required value was null.");
+        int colorId = color.intValue();
+        binding.statusText.setText(crossword.getPlayStatus().toString());
+        TextView tv = binding.statusText;
+        Context context = itemView.getContext();
+        ny7.h(context, "getContext(...)");
+        tv.setTextColor(ix2.b(context, colorId));
+        binding.durationText.setText(crossword.getDuration().format());
+
+        // Reassigned on every bind so a recycled row reports the item it now shows.
+        binding.getRoot().setOnClickListener(view -> handleClick(this, item, view));
+    }
+
+    /**
+     * With an English locale the pattern gives e.g. "Mon, Jan 05", which passes through n9g.S with
+     * "." before " by " and the compiler are appended; a null compiler appends "null".
+     */
+    public final String formatByline(Date date, String compiler) {
+        Locale locale = Locale.getDefault();
+        String pattern = "EEE, MMM dd";
+        SimpleDateFormat formatter = new SimpleDateFormat(pattern, locale);
+        String formattedDate = formatter.format(date);
+        ny7.h(formattedDate, "format(...)");
+        String dot = ".";
+        return n9g.S(formattedDate, dot, "", false, 4, null) + " by " + compiler;
+    }
+}

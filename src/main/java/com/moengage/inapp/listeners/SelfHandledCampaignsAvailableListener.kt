@@ -1,0 +1,6 @@
+package com.moengage.inapp.listeners
+
+/**
+ * Declares no members, so implementing it requires no methods.
+ */
+interface SelfHandledCampaignsAvailableListener

@@ -1,0 +1,45 @@
+package com.soldebex.pdf.widget.base;
+
+import unnamed.WorkerRequest;
+
+/**
+ * A LiveData instance that observes the changes to BaseObservable types.
+ *
+ * @param <T> The type of BaseObservable the LiveData will hold.
+ */
+public class ObservableLiveData<T extends BaseObservable> extends WorkerRequest<T> {
+    public ObservableLiveData(T defaultObservable) {
+        super(defaultObservable);
+        // Field initializers run before this body, so listener is already assigned here.
+        defaultObservable.addCallback(listener);
+    }
+
+    /**
+     * Clears every callback on the previous value, not just listener, before attaching listener to
+     * the new one.
+     */
+    public void setObservable(T observable) {
+        if (getValue() != null) {
+            getValue().removeAllCallbacks();
+        }
+        super.setValue(observable);
+        if (observable != null) {
+            observable.addCallback(listener);
+        }
+    }
+
+    public ObservableLiveData() {
+    }
+
+    @Override
+    public void setValue(T value) {
+        setObservable(value);
+    }
+
+    public BaseObservable.OnPropertyChangedCallback listener  = new BaseObservable.OnPropertyChangedCallback() {
+        @Override
+        public void onChanged() {
+            setObservable(getValue());
+        }
+    };
+}

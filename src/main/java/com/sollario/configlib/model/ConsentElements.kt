@@ -1,0 +1,19 @@
+package com.sollario.configlib.model
+
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Parcelling consentData writes each Any value generically, so unsupported value types fail at
+ * runtime.
+ */
+@Parcelize
+data class ConsentElements(
+    @SerializedName("consentData")
+    val consentData: Map<String, Any>? = null,
+
+    @SerializedName("consentType")
+    val consentType: String? =null
+
+) : Parcelable

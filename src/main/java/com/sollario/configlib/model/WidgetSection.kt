@@ -1,0 +1,16 @@
+package com.sollario.configlib.model
+
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Items are untyped, so Gson picks each element's runtime type.
+ */
+@Parcelize
+data class WidgetSection(
+    @SerializedName("items")
+    val items: List<Any>? = null,
+    @SerializedName("widgetLoaderURL")
+    val widgetLoaderURL: String? = null
+) : Parcelable

@@ -1,0 +1,7 @@
+package com.sollario.downloads.interfaces;
+
+/**
+ * Declares no methods; implementing it adds no callbacks.
+ */
+public interface Listeners$CacheListener {
+}

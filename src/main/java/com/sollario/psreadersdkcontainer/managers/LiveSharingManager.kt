@@ -1,0 +1,40 @@
+package com.sollario.psreadersdkcontainer.managers
+
+import android.content.Context
+import com.sollario.reader_sdk.IReaderManager
+import unnamed.PageShareHelper
+import unnamed.normalizeSpaces
+
+@Suppress("unused")
+class LiveSharingManager(readerManager: IReaderManager?) : PageShareHelper(readerManager) {
+
+    /**
+     * Craft a share body from raw data
+     * @param context - context
+     * @param title - link title (shown over the link)
+     * @param description - message to prefill to body (optional value prior to link)
+     * @param shareLink - link to append
+     */
+    override fun buildShareBody(context: Context?, title: String?, description: String?, shareLink: String?): String {
+        // Without a link, the base share body is used unchanged.
+        if (shareLink.isNullOrEmpty()) {
+            return super.buildShareBody(context, title, description, shareLink)
+        }
+
+        val urlToAppend = maskUrl(context, shareLink)
+        val message = if (description.isNullOrEmpty()) {
+            "$title\n$urlToAppend"
+        } else {
+            // User supplied message can contain %s, meaning URL goes in that exact point
+            if (description.contains("%s")) {
+                // For example, "Read this: %s" becomes "Read this: " followed by the masked link.
+                String.format(description, urlToAppend)
+            } else {
+                "$description\n\n$title\n$urlToAppend"
+            }
+        }
+        // The result is trimmed and always ends with a blank line. For example, with no
+        // description the result is "title\nlink\n\n".
+        return "${message.trim().normalizeSpaces()}\n\n"
+    }
+}

@@ -1,0 +1,97 @@
+package com.sollario.reader_sdk;
+
+import android.app.Application;
+import android.text.TextUtils;
+
+import com.sollario.reader_sdk.component.object.content.ContentException;
+
+import unnamed.AppPreferencesKt;
+import unnamed.StringIds3;
+
+/**
+ * Static holder for the one process-wide ReaderManager. Activities reach it only through these
+ * static methods.
+ */
+public abstract class ReaderManagerHolder {
+
+    public static ReaderManager readerManager;
+
+    /**
+     * Replaces the stored manager and starts init with the given key. Passing null clears the
+     * holder, skips init and never calls the listener.
+     */
+    public static void setReaderManager(ReaderManager manager, String apiKey, ReaderManager.StartupListener listener) {
+        readerManager = manager;
+        if (readerManager != null) {
+            readerManager.init(apiKey, listener);
+        }
+    }
+
+    /**
+     * Returns null when nothing has been set, and BaseActivity callers dereference the result
+     * directly.
+     */
+    public static ReaderManager getReaderManager() {
+        if (readerManager != null) {
+            return readerManager;
+        } else {
+            return null;
+        }
+    }
+
+    public static final String logTag = "PS_" + ReaderManagerHolder.class.getSimpleName();
+
+    /**
+     * Already initialized: the listener gets true at once. No manager: it gets false. Init already
+     * in progress, or an empty stored key: the listener is not called from here, and the empty key
+     * is reported as an error instead.
+     */
+    public static void initialize(Application application, ReaderManager.StartupListener listener) {
+        try {
+            if (readerManager != null) {
+                if (readerManager.isInitialized()) {
+                    if (listener != null) {
+                        listener.onStartupFinished(true);
+                    }
+                } else {
+                    if (!readerManager.isInitInProgress()) {
+                        AppPreferencesKt.initialize(application);
+                        // The key comes from stored preferences, not from the one passed to
+                        // setReaderManager.
+                        String apikey = AppPreferencesKt.getPreferences().getString("app_apikey", "");
+
+                        //If apikey is present, init
+                        if (!TextUtils.isEmpty(apikey)) {
+                            readerManager.init(apikey, new ReaderManager.StartupListener() {
+                                @Override
+                                public void onStartupFinished(boolean successful) {
+                                    if (listener != null) {
+                                        // Listener exceptions are caught so they cannot escape
+                                        // back into the manager's init.
+                                        try {
+                                            listener.onStartupFinished(successful);
+                                        } catch (Throwable t) {
+                                            t.printStackTrace();
+                                        }
+                                    }
+                                }
+                            });
+                        } else {
+                            ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION, logTag);
+                            ce.setInternalException(new Exception(application.getString(StringIds3.error_apiinvalid)));
+                            ReaderManager.reportError(ce);
+                        }
+                    }
+                }
+            } else {
+                if (listener != null) {
+                    listener.onStartupFinished(false);
+                }
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+            ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION, logTag, e);
+            ReaderManager.reportError(ce);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.sollario.reader_sdk.activity;
+
+import com.sollario.reader_sdk.fragment.reader.IReader;
+
+/**
+ * Interface for exposing the {@link IReader} implementation for this activity
+ */
+public interface IReaderContainer {
+
+    IReader getReader();
+
+    /**
+     * Replaces the reader returned by getReader.
+     */
+    void setReader(IReader reader);
+}

@@ -1,0 +1,38 @@
+package com.sollario.reader_sdk.component.content;
+
+import com.sollario.reader_sdk.component.object.content.ContentException;
+import com.sollario.reader_sdk.component.object.content.PageCollection;
+
+import java.util.List;
+
+/**
+ * Once the template list arrives, downloads the edition's pages under the "template" page type.
+ */
+public class TemplateListListener implements IContentManager.IContentListListener {
+
+    final EditionLoadedListener loadedListener;
+    final PageCollection finalEdition;
+
+    public TemplateListListener(EditionLoadedListener loadedListener, PageCollection finalEdition) {
+        this.loadedListener = loadedListener;
+        this.finalEdition = finalEdition;
+    }
+
+    @Override
+    public void deliverContent(List result) {
+
+        //download collection pages
+        ContentManager contentManager = loadedListener.addListener.contentManager;
+        // The delivered list is not used. The result goes to the contentListener of the add
+        // listener.
+        contentManager.downloadPageCollection(finalEdition, finalEdition.getPageList(), "template", loadedListener.addListener.contentListener);
+    }
+
+    @Override
+    public void failed(ContentException e) {
+        // The failure is reported under the content id, with no listener.
+        loadedListener.addListener.contentManager.notifyContentFailed(loadedListener.addListener.contentId, e, null);
+    }
+
+
+}

@@ -1,0 +1,61 @@
+package com.sollario.reader_sdk.component.downloads2.edition;
+
+import com.sollario.reader_sdk.ReaderManager;
+import com.sollario.reader_sdk.component.downloads2.cache.ICacheManager;
+import com.sollario.reader_sdk.component.object.content.ByteContent;
+import com.sollario.reader_sdk.component.object.content.ContentException;
+import com.sollario.reader_sdk.component.object.content.PageCollection;
+
+import unnamed.CacheRecord;
+
+/**
+ * Cache callback for the parsed edition record. On success the manager checks the edition's files
+ * against it.
+ */
+public class EditionParseListener implements ICacheManager.CacheDaoListener {
+
+
+    public final EditionDownloadManager manager;
+    public final PageCollection collection;
+
+    public EditionParseListener(EditionDownloadManager manager, PageCollection collection) {
+        this.manager = manager;
+        this.collection = collection;
+    }
+
+    @Override
+    public void success(CacheRecord record) {
+
+        try {
+
+            ByteContent parsedContent = new ByteContent(record);
+            manager.verifyEditionFiles(collection, parsedContent);
+
+        } catch (Throwable e) {
+
+            // Errors while wrapping or verifying are only reported, so the cache callback always
+            // returns normally.
+            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, EditionDownloadManager.getTag());
+            ce.setInternalException(e);
+            ReaderManager.reportError(ce);
+
+        }
+    }
+
+    @Override
+    public void failure(String s, ContentException e) {
+        try {
+            // Every cache failure fails the whole edition as PARSE_FAILED, whatever its cause. The
+            // original key and exception are not forwarded.
+            manager.failEdition(null, collection, new ContentException(ContentException.ContentExceptionType.PARSE_FAILED, EditionDownloadManager.getTag()));
+
+        } catch (Throwable ee) {
+
+            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, EditionDownloadManager.getTag());
+            ce.setInternalException(ee);
+            ReaderManager.reportError(ce);
+
+        }
+
+    }
+}

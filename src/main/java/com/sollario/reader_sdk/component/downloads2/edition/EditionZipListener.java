@@ -1,0 +1,59 @@
+package com.sollario.reader_sdk.component.downloads2.edition;
+
+import com.sollario.reader_sdk.ReaderManager;
+import com.sollario.reader_sdk.component.downloads2.cache.ICacheManager;
+import com.sollario.reader_sdk.component.object.content.BaseContent;
+import com.sollario.reader_sdk.component.object.content.ByteContent;
+import com.sollario.reader_sdk.component.object.content.ContentException;
+import com.sollario.reader_sdk.component.object.content.PageCollection;
+
+import unnamed.CacheRecord;
+
+/**
+ * Cache callback that hands a read zip record to the manager for this collection.
+ */
+public class EditionZipListener implements ICacheManager.CacheDaoListener {
+
+    public final EditionDownloadManager manager;
+    public final PageCollection collection;
+
+    public EditionZipListener(EditionDownloadManager manager, PageCollection collection) {
+        this.manager = manager;
+        this.collection = collection;
+    }
+
+    @Override
+    public void success(CacheRecord record) {
+
+        try {
+
+            BaseContent content = new ByteContent(record);
+            // The manager identifies the zip by the title of the wrapped record.
+            manager.onZipReady(content.getTitle(), content, collection);
+
+
+        } catch (Throwable e) {
+
+            // Errors from wrapping the record or from onZipReady are reported here and are not
+            // rethrown into the cache layer.
+            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, EditionDownloadManager.getTag());
+            ce.setInternalException(e);
+            ReaderManager.reportError(ce);
+        }
+    }
+
+    @Override
+    public void failure(String s, ContentException e) {
+        try {
+            // The incoming key and exception are dropped; the manager always receives a new
+            // ZIP_ERROR with a null first argument.
+            manager.onUnzipError(null, collection, new ContentException(ContentException.ContentExceptionType.ZIP_ERROR, EditionDownloadManager.getTag()));
+        } catch (Throwable ee) {
+
+            // This only catches exceptions thrown by onUnzipError itself.
+            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, EditionDownloadManager.getTag());
+            ce.setInternalException(ee);
+            ReaderManager.reportError(ce);
+        }
+    }
+}

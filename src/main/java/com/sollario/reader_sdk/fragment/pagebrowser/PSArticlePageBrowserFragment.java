@@ -1,0 +1,8 @@
+package com.sollario.reader_sdk.fragment.pagebrowser;
+
+/**
+ * Concrete PageBrowser implementation for Article content
+ */
+public class PSArticlePageBrowserFragment extends PSPageBrowserFragment {
+
+}

@@ -1,0 +1,19 @@
+package uicomponents.homepage.refresh
+
+import io.reactivex.Observable
+
+interface AutoRefreshManager {
+
+    fun refresh()
+
+    fun observeState(): Observable<RefreshState>
+
+    /**
+     * Sealed, so a when over RefreshState needs no else branch.
+     */
+    sealed class RefreshState {
+        object Idle: RefreshState()
+        object Loading: RefreshState()
+        object Failed: RefreshState()
+    }
+}

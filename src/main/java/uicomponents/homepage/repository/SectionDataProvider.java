@@ -1,0 +1,92 @@
+package uicomponents.homepage.repository;
+
+import io.reactivex.Observable;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+
+import uicomponents.core.repository.dataprovider.DataProvider;
+import uicomponents.core.repository.dataprovider.NoCachedDataFound;
+import uicomponents.core.repository.local.NewsFeedDao;
+import uicomponents.model.Asset;
+import uicomponents.model.SectionAsset;
+import uicomponents.model.SectionAssetAndAssets;
+
+import unnamed.UnitObject;
+
+public abstract class SectionDataProvider extends DataProvider {
+   private final NewsFeedDao newsFeedDao;
+
+   public SectionDataProvider(NewsFeedDao newsFeedDao) {
+      super();
+      this.newsFeedDao = newsFeedDao;
+   }
+
+   // The latest news section is ordered by publish date, newest first.
+   private static final SectionAsset withSortedAssets(String key, SectionAssetAndAssets sectionAssetAndAssets) {
+      SectionAsset sectionAsset = sectionAssetAndAssets.getSectionAsset();
+      List assets = sectionAssetAndAssets.getAssets();
+      // Only the latestNews section is sorted. Other sections keep the order returned by the DAO.
+      if ("latestNews".equals(key)) {
+         assets = CollectionsKt.sortedWith((Iterable) assets, new PublishedDateComparator());
+      }
+
+      // The section's asset list is replaced in place, and the same SectionAsset instance is
+      // returned.
+      sectionAsset.setAssets(assets);
+      return sectionAssetAndAssets.getSectionAsset();
+   }
+
+   private static final SectionAsset mapSectionAsset(Function1 function, Object p0) {
+      return (SectionAsset) function.invoke(p0);
+   }
+
+   protected Observable loadFromCache(SectionRequest.Params refreshStateTrigger) {
+      String key = this.sectionKey(refreshStateTrigger);
+      // With no stored section for this key, the result is an error rather than an empty stream,
+      // so callers can fall back to another source.
+      if (this.newsFeedDao.findSectionAssetsBySectionKey(key).isEmpty()) {
+         Observable error = Observable.error(new NoCachedDataFound());
+         return error;
+      } else {
+         Observable cached = this.newsFeedDao.loadWithAssets(key).toObservable();
+         Function1 mapper = assets -> withSortedAssets(key, (SectionAssetAndAssets) assets);
+         Observable mapped = cached.map(o -> mapSectionAsset(mapper, o));
+         return mapped;
+      }
+   }
+
+   protected void saveToCache(SectionRequest.Params refreshStateTrigger, SectionAsset sectionAsset) {
+      // The key is set before the loop because every asset copies it as its section key.
+      sectionAsset.setKey(this.sectionKey(refreshStateTrigger));
+      Iterable<Asset> assets = (Iterable) sectionAsset.getAssets();
+      Collection results = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(assets, 10));
+      for (Asset asset : assets) {
+         asset.setSectionKey(sectionAsset.getKey());
+         results.add(UnitObject.INSTANCE);
+      }
+
+      // The section and its assets are stored in one call.
+      this.newsFeedDao.insertWithAssets(sectionAsset, sectionAsset.getAssets());
+   }
+
+   @Override
+   public Observable getCache(Object key) {
+      return loadFromCache((SectionRequest.Params) key);
+   }
+
+   @Override
+   public void setCache(Object key, Object value) {
+      saveToCache((SectionRequest.Params) key, (SectionAsset) value);
+   }
+
+   /**
+    * This key decides the cache slot. Params that map to the same key read and write the same
+    * entry.
+    */
+   public abstract String sectionKey(SectionRequest.Params refreshState);
+}

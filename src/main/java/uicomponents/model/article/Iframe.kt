@@ -1,0 +1,9 @@
+package uicomponents.model.article
+
+/**
+ * As a data class, two iframes with the same url are equal.
+ */
+data class Iframe(val url: String) : WebViewElement() {
+    override fun getCurrentUrl(): String = url
+    override fun getViewType(): Int = 9
+}

@@ -1,0 +1,9 @@
+package uicomponents.model.article
+
+/**
+ * Equality covers both url and html, but getCurrentUrl returns only url.
+ */
+data class Infogram(val url: String, val html: String) : WebViewElement() {
+    override fun getCurrentUrl(): String = url
+    override fun getViewType(): Int = 11
+}

@@ -1,0 +1,8 @@
+package uicomponents.model.article
+
+/**
+ * Adds nothing to InlineImage except a fixed view type.
+ */
+class LandscapeImage(assetData: ArticleImageAssetData) : InlineImage(assetData) {
+    override fun getViewType(): Int = 2
+}

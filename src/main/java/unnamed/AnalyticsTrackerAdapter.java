@@ -1,0 +1,104 @@
+package unnamed;
+
+import au.com.obvelix.pubapps.analytics.Analytics;
+import au.com.obvelix.pubapps.analytics.tracker.MediaTracker.MediaEvent;
+import au.com.obvelix.pubapps.analytics.tracker.Tracker.TrackerSettings;
+import au.com.obvelix.pubapps.analytics.tracker.Tracker.TrackerType;
+
+import com.calbevel.ink.metro.analytics.AnalyticsAdapter;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Map;
+
+/**
+ * Forwards view and event tracking to Analytics. When analytics is null, those calls do nothing.
+ */
+public final class AnalyticsTrackerAdapter implements AnalyticsAdapter {
+   public final Analytics analytics;
+
+   public AnalyticsTrackerAdapter(Analytics analytics) {
+      super();
+      this.analytics = analytics;
+   }
+
+   public static oqh applyViewDimensions(AnalyticsTrackerAdapter adapter, Map dimensions, TrackerSettings settings, boolean ignored) {
+      return applyViewDimensionsImpl(adapter, dimensions, settings, ignored);
+   }
+
+   /**
+    * Sets the mapped dimensions as Global tracker settings. The boolean is unused.
+    */
+   public static final oqh applyViewDimensionsImpl(AnalyticsTrackerAdapter adapter, Map dimensions, TrackerSettings settings, boolean ignored) {
+      settings.setDimensions(TrackerType.Global, adapter.mapDimensions(dimensions));
+      return oqh.a;
+   }
+
+   @Override
+   public void trackView(String name, Map dimensions) {
+      if (this.analytics != null) {
+         // Mask 2 makes the $default helper use the declared default for the second parameter, so
+         // the null passed there is ignored.
+         Analytics.trackView$default(this.analytics, name, null, new TrackViewDimensionsAction(this, dimensions), 2, null);
+      }
+
+   }
+
+   @Override
+   public void trackEvent(String name, String category, String action, String label) {
+      if (this.analytics != null) {
+         // Mask 240 is 16+32+64+128, so parameters five to eight take their declared defaults and
+         // the placeholder values are ignored.
+         Analytics.trackEvent$default(this.analytics, name, category, action, label, null, null, false, null, 240, null);
+      }
+
+   }
+
+   /**
+    * Media tracking uses the interface's default behaviour rather than Analytics.
+    */
+   @Override
+   public void trackMediaEvent(MediaEvent event, String name, Map dimensions) {
+      AnalyticsAdapter.super.trackMediaEvent(event, name, dimensions);
+   }
+
+   @Override
+   public void trackMediaStart(String name, Map dimensions) {
+      AnalyticsAdapter.super.trackMediaStart(name, dimensions);
+   }
+
+   @Override
+   public void trackMediaStop(String name, Map dimensions) {
+      AnalyticsAdapter.super.trackMediaStop(name, dimensions);
+   }
+
+   @Override
+   public void trackMediaProgress(String name, boolean flag, Map dimensions) {
+      AnalyticsAdapter.super.trackMediaProgress(name, flag, dimensions);
+   }
+
+   // Keeps only the dimensions that have a known mapping, keyed by the mapped dimension.
+   public final Map mapDimensions(Map dimensions) {
+      Iterable entries = (Iterable) dimensions.entrySet();
+      Collection pairs = new ArrayList<>();
+
+      for (Map.Entry entry : (Iterable<Map.Entry>) entries) {
+         Analytics.Dimension key = (Analytics.Dimension) entry.getKey();
+         Object value = entry.getValue();
+         // Matching is by dimension name. A name absent from byName() yields no pair.
+         Dimensions mapped = (Dimensions) Dimensions.Companion.byName().get(key.getName());
+         azb pair;
+         if (mapped != null) {
+            pair = tkh.a(mapped, value);
+         } else {
+            pair = null;
+         }
+
+         if (pair != null) {
+            pairs.add(pair);
+         }
+      }
+
+      return MapFactory.toMap(pairs);
+   }
+}

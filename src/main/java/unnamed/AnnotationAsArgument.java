@@ -1,0 +1,30 @@
+package unnamed;
+
+import java.lang.annotation.Annotation;
+
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaAnnotation;
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaAnnotationAsAnnotationArgument;
+
+/**
+ * Annotation argument whose value is itself an annotation.
+ */
+public final class AnnotationAsArgument extends AnnotationArgument
+    implements JavaAnnotationAsAnnotationArgument {
+
+    public final Annotation annotation;
+
+    public AnnotationAsArgument(JavaElementContext javaElementContext,
+                            Annotation annotation) {
+        // Rejects a null annotation before the superclass is initialized.
+        Intrinsics.checkNotNullParameter(annotation, "annotation");
+        super(javaElementContext, null);
+        this.annotation = annotation;
+    }
+
+    @Override
+    public JavaAnnotation a() {
+        // Returns a new ReflectAnnotation wrapper on every call, so two calls give distinct
+        // objects.
+        return new ReflectAnnotation(annotation);
+    }
+}

@@ -1,0 +1,156 @@
+package unnamed
+
+import android.text.TextUtils
+import android.util.Log
+import com.sollario.reader_sdk.component.`object`.content.ContentException
+import com.sollario.reader_sdk.component.`object`.content.ReaderEdition
+import com.sollario.readerui.component.model.PublicationGroup
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+/**
+ * Builds a PublicationGroup from root JSON holding "main", "backIssues" and "liftouts",
+ * reformatting release dates through the two formatters below.
+ */
+internal open class ArticleDateParser: BaseParser() {
+    open var inputFormat: SimpleDateFormat? = null
+    open var outputFormat: SimpleDateFormat? = null
+
+    companion object {
+        val TAG: String = ArticleDateParser::class.java.simpleName
+    }
+
+    /**
+     * Returns the input unchanged when it is null, when parsing throws, or when no input formatter
+     * is set.
+     */
+    open fun convertDate(dateToConvert: String?): String? {
+        var ret = dateToConvert
+        if (dateToConvert != null) {
+            try {
+                val date = inputFormat?.parse(dateToConvert)
+                if (date != null) {
+                    ret = outputFormat?.format(date)
+                }
+            } catch (t: Throwable) {
+                Log.w("javaClass", "Unable to parse [" + dateToConvert + "]")
+            }
+        }
+
+        return ret
+    }
+
+
+    override fun clearState() {
+        inputFormat = null
+        outputFormat = null
+    }
+
+    /**
+     * Any exception below is reported and null is returned, so a partly built group is never
+     * returned.
+     */
+    override fun parse(rootJsonObject: Any?, version: Int): PublicationGroup? {
+        super.parse(rootJsonObject, version)
+
+        try {
+            // Can't parse something that we don't have!
+            if (mRootJson == null) {
+                // A missing root returns null without reporting an exception.
+                return null
+            }
+
+
+            // Setup the PublicationGroup
+            mResult = PublicationGroup()
+
+
+
+
+            // Setup the date formatters
+            val inputPattern = com.sollario.reader_sdk.a_2.c()
+                    .applicationContext.getString(StringRes3.ps_dateFormat_pubGroups_input)
+            val outputPattern = com.sollario.reader_sdk.a_2.c()
+                    .applicationContext.getString(StringRes3.ps_dateFormat_pubGroups_output)
+            // Formatters are set only when both patterns are non-empty; otherwise dates stay as
+            // they were read.
+            if (!TextUtils.isEmpty(inputPattern) && !TextUtils.isEmpty(outputPattern)) {
+                inputFormat = SimpleDateFormat(inputPattern, Locale.getDefault())
+                outputFormat = SimpleDateFormat(outputPattern, Locale.getDefault())
+            }
+
+            // Parse the publication group's main publication
+            val main = mRootJson?.optJSONObject("main")
+            // The formatters must exist before any edition is read, because each date conversion
+            // checks both for null.
+            if (null != main) {
+                val mainPub = ReaderEdition()
+                mainPub.g0(main.optString("editionGUID"))
+                mainPub.T(main.optString("publicationGUID"))
+                mainPub.P(main.optString("editionName"))
+                mainPub.m0(main.optString("publicationName"))
+                mainPub.O(main.optString("editionReleaseDateTime", mainPub.name))
+                if (!TextUtils.isEmpty(mainPub.date) && inputFormat != null && outputFormat != null) {
+                    mainPub.O(convertDate(mainPub.date))
+                }
+                // lastModified is scaled by 1000, so 1500 becomes 1500000; a missing key gives 0.
+                mainPub.A(main.optLong("lastModified") * 1000)
+                (mResult as PublicationGroup?)?.mMainPublication = mainPub
+            }
+
+            // Parse the publication group's backissues
+            val backIssues = mRootJson?.optJSONArray("backIssues")
+            if (null != backIssues) {
+                val numBackIssues = backIssues.length()
+                (mResult as PublicationGroup?)?.mArchive = ArrayList<ReaderEdition>()
+                for (i in 0 until numBackIssues) {
+                    // Entries that are not JSON objects are skipped, so the list can be shorter
+                    // than the array.
+                    val backIssue = backIssues.optJSONObject(i) ?: continue
+                    val backIssueEdition = ReaderEdition()
+                    backIssueEdition.g0(backIssue.optString("editionGUID"))
+                    backIssueEdition.T(backIssue.optString("publicationGUID"))
+                    backIssueEdition.P(backIssue.optString("editionName"))
+                    backIssueEdition.m0(backIssue.optString("publicationName"))
+                    backIssueEdition.O(backIssue.optString("editionReleaseDateTime", backIssueEdition.name))
+                    if (!TextUtils.isEmpty(backIssueEdition.date) && inputFormat != null && outputFormat != null) {
+                        backIssueEdition.O(convertDate(backIssueEdition.date))
+                    }
+                    backIssueEdition.A(1000 * backIssue.optLong("lastModified"))
+                    (mResult as PublicationGroup?)?.mArchive?.add(backIssueEdition)
+                    (mResult as PublicationGroup?)?.mArchive?.trimToSize()
+                }
+            }
+
+            // Parse the publication group's liftouts
+            val liftouts = mRootJson?.optJSONArray("liftouts")
+            if (null != liftouts) {
+                val numLiftouts = liftouts.length()
+                (mResult as PublicationGroup?)?.mMagazines = ArrayList<ReaderEdition>()
+                for (i in 0 until numLiftouts) {
+                    val liftout = liftouts.optJSONObject(i) ?: continue
+                    val liftOutEdition = ReaderEdition()
+                    liftOutEdition.g0(liftout.optString("editionGUID"))
+                    liftOutEdition.T(liftout.optString("publicationGUID"))
+                    liftOutEdition.P(liftout.optString("editionName"))
+                    liftOutEdition.m0(liftout.optString("publicationName"))
+                    liftOutEdition.O(liftout.optString("editionReleaseDateTime", liftOutEdition.name))
+                    if (!TextUtils.isEmpty(liftOutEdition.date) && inputFormat != null && outputFormat != null) {
+                        liftOutEdition.O(convertDate(liftOutEdition.date))
+                    }
+                    liftOutEdition.A(liftout.optLong("lastModified") * 1000)
+                    (mResult as PublicationGroup?)?.mMagazines?.add(liftOutEdition)
+                    (mResult as PublicationGroup?)?.mMagazines?.trimToSize()
+                }
+            }
+
+            return mResult as PublicationGroup?
+        } catch (t: Throwable) {
+            val e = ContentException(ContentException.a_2.EXCEPTION, TAG)
+            e.internalException = t
+            NewsstandManager.reportException(e)
+        }
+
+        return null
+    }
+}

@@ -1,0 +1,661 @@
+package unnamed;
+
+import android.content.Context;
+
+import au.com.obvelix.pubapps.ads.content.ContentAds;
+import au.com.obvelix.pubapps.article.Article;
+import au.com.obvelix.pubapps.article.data.asset.remote.AssetApi;
+import au.com.obvelix.pubapps.article.data.asset.repository.AssetRepository;
+import au.com.obvelix.pubapps.article.data.comment.CommentsSource;
+import au.com.obvelix.pubapps.article.data.comment.repository.CommentsRepository;
+import au.com.obvelix.pubapps.article.data.gifting.GiftingSource;
+import au.com.obvelix.pubapps.article.data.gifting.remote.GiftingApi;
+import au.com.obvelix.pubapps.article.data.gifting.repository.GiftingRepository;
+import au.com.obvelix.pubapps.article.delegate.ArticleAnalytics;
+import au.com.obvelix.pubapps.article.delegate.GiftingDelegate;
+import au.com.obvelix.pubapps.article.delegate.StoryDelegate;
+import au.com.obvelix.pubapps.article.di.ArticleBridge;
+import au.com.obvelix.pubapps.article.headless.Headless;
+import au.com.obvelix.pubapps.article.internal.ArticleApi;
+import au.com.obvelix.pubapps.article.internal.PartnerReads;
+import au.com.obvelix.pubapps.article.internal.PartnerReadsObserver;
+import au.com.obvelix.pubapps.article.ui.component.compose.gifting.GiftingViewModel;
+import au.com.obvelix.pubapps.core.network.cookies.Cookies;
+import au.com.obvelix.pubapps.core.network.util.UrlSource;
+import au.com.obvelix.pubapps.mediaplayer.MediaPlayer;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Reflection;
+
+import okhttp3.Interceptor;
+
+import unnamed.BeanDefinition;
+import org.koin.core.definition.Kind;
+import org.koin.core.definition.KoinDefinition;
+import org.koin.core.instance.FactoryInstanceFactory;
+import org.koin.core.instance.SingleInstanceFactory;
+import org.koin.core.module.Module;
+import unnamed.ParametersHolder;
+import org.koin.core.qualifier.StringQualifier;
+import unnamed.ScopeRegistry;
+import org.koin.core.scope.Scope;
+import org.koin.dsl.ModuleDSLKt;
+
+import retrofit2.Retrofit;
+
+/**
+ * Koin wiring for the article feature. Every definition sits in the root scope with no qualifier,
+ * so each type can be bound once and is looked up by its exact class.
+ */
+public abstract class ArticleDiModules {
+   /**
+    * The first argument is Koin's createdAtStart flag. Passing false means every
+    * prepareForCreationAtStart branch below is skipped, and each singleton is built on its first
+    * get.
+    */
+   public static final Module createArticleModule(ArticleBridge bridge) {
+      return ModuleDSLKt.module(
+         false,
+         (Function1<Module, Unit>) moduleBuilder -> defineModuleBindings(bridge, moduleBuilder)
+      );
+   }
+
+   // Registers every article definition in the root scope; view models are factories, the rest singletons.
+   public static final Unit defineModuleBindings(ArticleBridge bridge, Module $this$module) {
+      // context + article props
+      Function2<Scope, ParametersHolder, Context> contextDefinition = (scope, params) -> resolveContext(scope, params);
+      ScopeRegistry.Companion registry = ScopeRegistry.Companion;
+      StringQualifier contextScope = registry.getRootScopeQualifier();
+      Kind singletonKind = Kind.Singleton;
+      List contextTypes = CollectionsKt.emptyList();
+      // The empty secondary-type list means this bean answers only to Context. It is not found
+      // under any other class or interface the instance has, and the same holds for every bean
+      // below.
+      BeanDefinition contextBean = new BeanDefinition(
+         contextScope, Reflection.getOrCreateKotlinClass(Context.class), null, contextDefinition, singletonKind, contextTypes
+      );
+      SingleInstanceFactory contextFactory = new SingleInstanceFactory(contextBean);
+      $this$module.indexPrimaryType(contextFactory);
+      // This reads the flag set in createArticleModule. If it were true, Context would be resolved
+      // at startup and would throw when the app context holder is still empty.
+      if ($this$module.get_createdAtStart()) {
+         $this$module.prepareForCreationAtStart(contextFactory);
+      }
+
+      new KoinDefinition($this$module, contextFactory);
+      // This is a singleton, so bridge.getHeadless() is read once and the first result is kept for
+      // the life of the Koin app.
+      Function2<Scope, ParametersHolder, Headless> headlessDefinition = (scope, params) -> resolveHeadless(bridge, scope, params);
+      StringQualifier headlessScope = registry.getRootScopeQualifier();
+      List headlessTypes = CollectionsKt.emptyList();
+      BeanDefinition headlessBean = new BeanDefinition(
+         headlessScope, Reflection.getOrCreateKotlinClass(Headless.class), null, headlessDefinition, singletonKind, headlessTypes
+      );
+      SingleInstanceFactory headlessFactory = new SingleInstanceFactory(headlessBean);
+      $this$module.indexPrimaryType(headlessFactory);
+      if ($this$module.get_createdAtStart()) {
+         $this$module.prepareForCreationAtStart(headlessFactory);
+      }
+
+      new KoinDefinition($this$module, headlessFactory);
+      // The singleton only captures the bridge. Each player request goes through findMediaPlayer,
+      // so the host's player factory is read again on every resolve.
+      Function2<Scope, ParametersHolder, MediaPlayer.Factory> mediaPlayerFactoryDefinition =
+         (scope, params) -> resolveMediaPlayerFactory(bridge, scope, params);
+      StringQualifier mediaPlayerFactoryScope = registry.getRootScopeQualifier();
+      List mediaPlayerFactoryTypes = CollectionsKt.emptyList();
+      BeanDefinition mediaPlayerFactoryBean = new BeanDefinition(
+         mediaPlayerFactoryScope, Reflection.getOrCreateKotlinClass(MediaPlayer.Factory.class), null, mediaPlayerFactoryDefinition,
+         singletonKind, mediaPlayerFactoryTypes
+      );
+      SingleInstanceFactory mediaPlayerFactoryFactory = new SingleInstanceFactory(mediaPlayerFactoryBean);
+      $this$module.indexPrimaryType(mediaPlayerFactoryFactory);
+      if ($this$module.get_createdAtStart()) {
+         $this$module.prepareForCreationAtStart(mediaPlayerFactoryFactory);
+      }
+
+      new KoinDefinition($this$module, mediaPlayerFactoryFactory);
+      Function2<Scope, ParametersHolder, ArticleMediaViewModel> mediaViewModelDefinition =
+         (scope, params) -> resolveHeadlessViewModel(scope, params);
+      StringQualifier mediaViewModelScope = registry.getRootScopeQualifier();
+      // Factory kind means every get builds a new view model. The singletons it depends on are
+      // still shared across all instances.
+      Kind factoryKind = Kind.Factory;
+      List mediaViewModelTypes = CollectionsKt.emptyList();
+      BeanDefinition mediaViewModelBean = new BeanDefinition(
+         mediaViewModelScope, Reflection.getOrCreateKotlinClass(ArticleMediaViewModel.class), null, mediaViewModelDefinition,
+         factoryKind, mediaViewModelTypes
+      );
+      // There is no createdAtStart check here because factory beans are never built eagerly.
+      FactoryInstanceFactory mediaViewModelFactory = new FactoryInstanceFactory(mediaViewModelBean);
+      $this$module.indexPrimaryType(mediaViewModelFactory);
+      new KoinDefinition($this$module, mediaViewModelFactory);
+
+      // external references
+      Function2<Scope, ParametersHolder, GiftingDelegate> giftingDelegateDefinition =
+         (scope, params) -> resolveGiftingDelegate(bridge, scope, params);
+      StringQualifier giftingDelegateScope = registry.getRootScopeQualifier();
+      List giftingDelegateTypes = CollectionsKt.emptyList();
+      BeanDefinition giftingDelegateBean = new BeanDefinition(
+         giftingDelegateScope, Reflection.getOrCreateKotlinClass(GiftingDelegate.class), null, giftingDelegateDefinition,
+         singletonKind, giftingDelegateTypes
+      );
+      SingleInstanceFactory giftingDelegateFactory = new SingleInstanceFactory(giftingDelegateBean);
+      $this$module.indexPrimaryType(giftingDelegateFactory);
+      if ($this$module.get_createdAtStart()) {
+         $this$module.prepareForCreationAtStart(giftingDelegateFactory);
+      }
+
+      new KoinDefinition($this$module, giftingDelegateFactory);
+      Function2<Scope, ParametersHolder, ArticleAnalytics> analyticsDefinition = (scope, params) -> resolveAnalytics(bridge, scope, params);
+      StringQualifier analyticsScope = registry.getRootScopeQualifier();
+      List analyticsTypes = CollectionsKt.emptyList();
+      BeanDefinition analyticsBean = new BeanDefinition(
+         analyticsScope, Reflection.getOrCreateKotlinClass(ArticleAnalytics.class), null, analyticsDefinition, singletonKind, analyticsTypes
+      );
+      SingleInstanceFactory analyticsFactory = new SingleInstanceFactory(analyticsBean);
+      $this$module.indexPrimaryType(analyticsFactory);
+      if ($this$module.get_createdAtStart()) {
+         $this$module.prepareForCreationAtStart(analyticsFactory);
+      }
+
+      new KoinDefinition($this$module, analyticsFactory);
+      // Creating this singleton also sets Story2's image base URL. That happens only once, and
+      // only when UrlSource is resolved through Koin.
+      Function2<Scope, ParametersHolder, UrlSource> urlSourceDefinition = (scope, params) -> resolveUrlSource(bridge, scope, params);
+      StringQualifier urlSourceScope = registry.getRootScopeQualifier();
+      List urlSourceTypes = CollectionsKt.emptyList();
+      BeanDefinition urlSourceBean = new BeanDefinition(
+         urlSourceScope, Reflection.getOrCreateKotlinClass(UrlSource.class), null, urlSourceDefinition, singletonKind, urlSourceTypes
+      );
+      SingleInstanceFactory urlSourceFactory = new SingleInstanceFactory(urlSourceBean);
+      $this$module.indexPrimaryType(urlSourceFactory);
+      if ($this$module.get_createdAtStart()) {
+         $this$module.prepareForCreationAtStart(urlSourceFactory);
+      }
+
+      new KoinDefinition($this$module, urlSourceFactory);
+
+      // article DI
+      Function2<Scope, ParametersHolder, ArticleApi> articleApiDefinition = (scope, params) -> resolveArticleApi(scope, params);
+      StringQualifier articleApiScope = registry.getRootScopeQualifier();
+      List articleApiTypes = CollectionsKt.emptyList();
+      BeanDefinition articleApiBean = new BeanDefinition(
+         articleApiScope, Reflection.getOrCreateKotlinClass(ArticleApi.class), null, articleApiDefinition, singletonKind, articleApiTypes
+      );
+      SingleInstanceFactory articleApiFactory = new SingleInstanceFactory(articleApiBean);
+      $this$module.indexPrimaryType(articleApiFactory);
+      if ($this$module.get_createdAtStart()) {
+         $this$module.prepareForCreationAtStart(articleApiFactory);
+      }
+
+      new KoinDefinition($this$module, articleApiFactory);
+      // The repository needs ArticleApi and Context from this module, plus the bridge's URL
+      // source.
+      Function2<Scope, ParametersHolder, CommentsRepository> commentsRepositoryDefinition =
+         (scope, params) -> resolveCommentsRepository(bridge, scope, params);
+      StringQualifier commentsRepositoryScope = registry.getRootScopeQualifier();
+      List commentsRepositoryTypes = CollectionsKt.emptyList();
+      BeanDefinition commentsRepositoryBean = new BeanDefinition(
+         commentsRepositoryScope, Reflection.getOrCreateKotlinClass(CommentsRepository.class), null, commentsRepositoryDefinition,
+         singletonKind, commentsRepositoryTypes
+      );
+      SingleInstanceFactory commentsRepositoryFactory = new SingleInstanceFactory(commentsRepositoryBean);
+      $this$module.indexPrimaryType(commentsRepositoryFactory);
+      if ($this$module.get_createdAtStart()) {
+         $this$module.prepareForCreationAtStart(commentsRepositoryFactory);
+      }
+
+      new KoinDefinition($this$module, commentsRepositoryFactory);
+      // A repository supplied by the host wins. Otherwise one is built from the UrlSource and
+      // ArticleApi bindings.
+      Function2<Scope, ParametersHolder, AssetRepository> assetRepositoryDefinition =
+         (scope, params) -> resolveAssetRepository(bridge, scope, params);
+      StringQualifier assetRepositoryScope = registry.getRootScopeQualifier();
+      List assetRepositoryTypes = CollectionsKt.emptyList();
+      BeanDefinition assetRepositoryBean = new BeanDefinition(
+         assetRepositoryScope, Reflection.getOrCreateKotlinClass(AssetRepository.class), null, assetRepositoryDefinition,
+         singletonKind, assetRepositoryTypes
+      );
+      SingleInstanceFactory assetRepositoryFactory = new SingleInstanceFactory(assetRepositoryBean);
+      $this$module.indexPrimaryType(assetRepositoryFactory);
+      if ($this$module.get_createdAtStart()) {
+         $this$module.prepareForCreationAtStart(assetRepositoryFactory);
+      }
+
+      new KoinDefinition($this$module, assetRepositoryFactory);
+      Function2<Scope, ParametersHolder, Article> articleDefinition = (scope, params) -> resolveArticle(bridge, scope, params);
+      StringQualifier articleScope = registry.getRootScopeQualifier();
+      List articleTypes = CollectionsKt.emptyList();
+      BeanDefinition articleBean = new BeanDefinition(
+         articleScope, Reflection.getOrCreateKotlinClass(Article.class), null, articleDefinition, singletonKind, articleTypes
+      );
+      SingleInstanceFactory articleFactory = new SingleInstanceFactory(articleBean);
+      $this$module.indexPrimaryType(articleFactory);
+      if ($this$module.get_createdAtStart()) {
+         $this$module.prepareForCreationAtStart(articleFactory);
+      }
+
+      new KoinDefinition($this$module, articleFactory);
+
+      // gifting DI
+      Function2<Scope, ParametersHolder, GiftingSource> giftingSourceDefinition =
+         (scope, params) -> resolveGiftingSource(bridge, scope, params);
+      StringQualifier giftingSourceScope = registry.getRootScopeQualifier();
+      List giftingSourceTypes = CollectionsKt.emptyList();
+      BeanDefinition giftingSourceBean = new BeanDefinition(
+         giftingSourceScope, Reflection.getOrCreateKotlinClass(GiftingSource.class), null, giftingSourceDefinition,
+         singletonKind, giftingSourceTypes
+      );
+      SingleInstanceFactory giftingSourceFactory = new SingleInstanceFactory(giftingSourceBean);
+      $this$module.indexPrimaryType(giftingSourceFactory);
+      if ($this$module.get_createdAtStart()) {
+         $this$module.prepareForCreationAtStart(giftingSourceFactory);
+      }
+
+      new KoinDefinition($this$module, giftingSourceFactory);
+      // The chain runs GiftingRepository, then GiftingSource, then ArticleApi. All three stay
+      // singletons, so every gifting view model shares one repository.
+      Function2<Scope, ParametersHolder, GiftingRepository> giftingRepositoryDefinition =
+         (scope, params) -> provideGiftingRepository(scope, params);
+      StringQualifier giftingRepositoryScope = registry.getRootScopeQualifier();
+      List giftingRepositoryTypes = CollectionsKt.emptyList();
+      BeanDefinition giftingRepositoryBean = new BeanDefinition(
+         giftingRepositoryScope, Reflection.getOrCreateKotlinClass(GiftingRepository.class), null, giftingRepositoryDefinition,
+         singletonKind, giftingRepositoryTypes
+      );
+      SingleInstanceFactory giftingRepositoryFactory = new SingleInstanceFactory(giftingRepositoryBean);
+      $this$module.indexPrimaryType(giftingRepositoryFactory);
+      if ($this$module.get_createdAtStart()) {
+         $this$module.prepareForCreationAtStart(giftingRepositoryFactory);
+      }
+
+      new KoinDefinition($this$module, giftingRepositoryFactory);
+      // The view model needs GiftingRepository, GiftingDelegate, ArticleAnalytics and UrlSource.
+      // Each must stay bound above, or creating it fails.
+      Function2<Scope, ParametersHolder, GiftingViewModel> giftingViewModelDefinition =
+         (scope, params) -> provideGiftingViewModel(scope, params);
+      StringQualifier giftingViewModelScope = registry.getRootScopeQualifier();
+      List giftingViewModelTypes = CollectionsKt.emptyList();
+      BeanDefinition giftingViewModelBean = new BeanDefinition(
+         giftingViewModelScope, Reflection.getOrCreateKotlinClass(GiftingViewModel.class), null, giftingViewModelDefinition,
+         factoryKind, giftingViewModelTypes
+      );
+      FactoryInstanceFactory giftingViewModelFactory = new FactoryInstanceFactory(giftingViewModelBean);
+      $this$module.indexPrimaryType(giftingViewModelFactory);
+      new KoinDefinition($this$module, giftingViewModelFactory);
+
+      // comments
+      Function2<Scope, ParametersHolder, CommentsViewModel> commentsViewModelDefinition =
+         (scope, params) -> provideCommentsViewModel(scope, params);
+      StringQualifier commentsViewModelScope = registry.getRootScopeQualifier();
+      List commentsViewModelTypes = CollectionsKt.emptyList();
+      BeanDefinition commentsViewModelBean = new BeanDefinition(
+         commentsViewModelScope, Reflection.getOrCreateKotlinClass(CommentsViewModel.class), null, commentsViewModelDefinition,
+         factoryKind, commentsViewModelTypes
+      );
+      FactoryInstanceFactory commentsViewModelFactory = new FactoryInstanceFactory(commentsViewModelBean);
+      $this$module.indexPrimaryType(commentsViewModelFactory);
+      new KoinDefinition($this$module, commentsViewModelFactory);
+
+      // asset
+      Function2<Scope, ParametersHolder, ArticleViewModel2> assetViewModelDefinition =
+         (scope, params) -> provideAssetViewModel(bridge, scope, params);
+      StringQualifier assetViewModelScope = registry.getRootScopeQualifier();
+      List assetViewModelTypes = CollectionsKt.emptyList();
+      BeanDefinition assetViewModelBean = new BeanDefinition(
+         assetViewModelScope, Reflection.getOrCreateKotlinClass(ArticleViewModel2.class), null, assetViewModelDefinition,
+         factoryKind, assetViewModelTypes
+      );
+      FactoryInstanceFactory assetViewModelFactory = new FactoryInstanceFactory(assetViewModelBean);
+      $this$module.indexPrimaryType(assetViewModelFactory);
+      new KoinDefinition($this$module, assetViewModelFactory);
+
+      // stories
+      Function2<Scope, ParametersHolder, ContentAds> contentAdsDefinition = (scope, params) -> provideContentAds(scope, params);
+      StringQualifier contentAdsScope = registry.getRootScopeQualifier();
+      List contentAdsTypes = CollectionsKt.emptyList();
+      BeanDefinition contentAdsBean = new BeanDefinition(
+         contentAdsScope, Reflection.getOrCreateKotlinClass(ContentAds.class), null, contentAdsDefinition, singletonKind, contentAdsTypes
+      );
+      SingleInstanceFactory contentAdsFactory = new SingleInstanceFactory(contentAdsBean);
+      $this$module.indexPrimaryType(contentAdsFactory);
+      if ($this$module.get_createdAtStart()) {
+         $this$module.prepareForCreationAtStart(contentAdsFactory);
+      }
+
+      new KoinDefinition($this$module, contentAdsFactory);
+      // The observer wraps the PartnerReads singleton, so story events and the reads view model
+      // act on the same instance.
+      Function2<Scope, ParametersHolder, StoryDelegate.Observer> storyObserverDefinition =
+         (scope, params) -> provideStoryObserver(scope, params);
+      StringQualifier storyObserverScope = registry.getRootScopeQualifier();
+      List storyObserverTypes = CollectionsKt.emptyList();
+      BeanDefinition storyObserverBean = new BeanDefinition(
+         storyObserverScope, Reflection.getOrCreateKotlinClass(StoryDelegate.Observer.class), null, storyObserverDefinition,
+         singletonKind, storyObserverTypes
+      );
+      SingleInstanceFactory storyObserverFactory = new SingleInstanceFactory(storyObserverBean);
+      $this$module.indexPrimaryType(storyObserverFactory);
+      if ($this$module.get_createdAtStart()) {
+         $this$module.prepareForCreationAtStart(storyObserverFactory);
+      }
+
+      new KoinDefinition($this$module, storyObserverFactory);
+      Function2<Scope, ParametersHolder, PartnerReads> partnerReadsDefinition = (scope, params) -> providePartnerReads(scope, params);
+      StringQualifier partnerReadsScope = registry.getRootScopeQualifier();
+      List partnerReadsTypes = CollectionsKt.emptyList();
+      BeanDefinition partnerReadsBean = new BeanDefinition(
+         partnerReadsScope, Reflection.getOrCreateKotlinClass(PartnerReads.class), null, partnerReadsDefinition,
+         singletonKind, partnerReadsTypes
+      );
+      SingleInstanceFactory partnerReadsFactory = new SingleInstanceFactory(partnerReadsBean);
+      $this$module.indexPrimaryType(partnerReadsFactory);
+      if ($this$module.get_createdAtStart()) {
+         $this$module.prepareForCreationAtStart(partnerReadsFactory);
+      }
+
+      new KoinDefinition($this$module, partnerReadsFactory);
+      Function2<Scope, ParametersHolder, ArticleReadsViewModel> readsViewModelDefinition =
+         (scope, params) -> resolveStoryViewModel(scope, params);
+      StringQualifier readsViewModelScope = registry.getRootScopeQualifier();
+      List readsViewModelTypes = CollectionsKt.emptyList();
+      BeanDefinition readsViewModelBean = new BeanDefinition(
+         readsViewModelScope, Reflection.getOrCreateKotlinClass(ArticleReadsViewModel.class), null, readsViewModelDefinition,
+         factoryKind, readsViewModelTypes
+      );
+      FactoryInstanceFactory readsViewModelFactory = new FactoryInstanceFactory(readsViewModelBean);
+      $this$module.indexPrimaryType(readsViewModelFactory);
+      new KoinDefinition($this$module, readsViewModelFactory);
+      return Unit.INSTANCE;
+   }
+
+   /**
+    * The analytics, partner reads and content ads passed in are the same singletons that the story
+    * observer and PartnerReads use.
+    */
+   public static final ArticleReadsViewModel provideStoryViewModel(Scope $this$viewModel, ParametersHolder it) {
+      return new ArticleReadsViewModel(
+         (ArticleAnalytics)$this$viewModel.get(Reflection.getOrCreateKotlinClass(ArticleAnalytics.class), null, null),
+         (PartnerReads)$this$viewModel.get(Reflection.getOrCreateKotlinClass(PartnerReads.class), null, null),
+         (ContentAds)$this$viewModel.get(Reflection.getOrCreateKotlinClass(ContentAds.class), null, null)
+      );
+   }
+
+   public static final ArticleApi provideArticleApi(Scope $this$single, ParametersHolder it) {
+      // The base URL is read once, because this is a singleton. The default mask 16 sets bit 4, so
+      // the fifth argument after the builder takes its declared default.
+      Object api = RetrofitSupport.configure$default(
+            new Retrofit.Builder(),
+            ((UrlSource)$this$single.get(Reflection.getOrCreateKotlinClass(UrlSource.class), null, null)).resolveBaseUrl(),
+            (Context)$this$single.get(Reflection.getOrCreateKotlinClass(Context.class), null, null),
+            Cookies.companion.create(),
+            new Interceptor[]{new NetworkInterceptor(), InterceptorSource.companion.create()},
+            0L,
+            16,
+            null
+         )
+         .build()
+         .create(ArticleApi.class);
+      return (ArticleApi)api;
+   }
+
+   /**
+    * bridge.getUrlSource() is called again directly by other providers, and those calls do not set
+    * the image base URL. Only this Koin-created instance does.
+    */
+   public static final UrlSource provideUrlSource(ArticleBridge bridge, Scope $this$single, ParametersHolder it) {
+      UrlSource source = bridge.getUrlSource();
+      // This runs once per Koin app, so a base URL that changes later is not reflected here.
+      Story2.Companion.setImageBaseUrl(source.resolveBaseUrl());
+      return source;
+   }
+
+   public static final ArticleAnalytics provideAnalytics(ArticleBridge bridge, Scope $this$single, ParametersHolder it) {
+      return bridge.getAnalytics();
+   }
+
+   public static final GiftingDelegate provideGiftingDelegate(ArticleBridge bridge, Scope $this$single, ParametersHolder it) {
+      // A null from the host is replaced with a no-op, so GiftingViewModel always receives a
+      // non-null delegate.
+      GiftingDelegate delegate = bridge.getGiftingDelegate();
+      if (delegate == null) {
+         delegate = new NoOpGiftingDelegate();
+      }
+
+      return delegate;
+   }
+
+   public static final GiftingViewModel provideGiftingViewModel(Scope $this$viewModel, ParametersHolder it) {
+      return new GiftingViewModel(
+         (GiftingRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(GiftingRepository.class), null, null),
+         (GiftingDelegate)$this$viewModel.get(Reflection.getOrCreateKotlinClass(GiftingDelegate.class), null, null),
+         (ArticleAnalytics)$this$viewModel.get(Reflection.getOrCreateKotlinClass(ArticleAnalytics.class), null, null),
+         (UrlSource)$this$viewModel.get(Reflection.getOrCreateKotlinClass(UrlSource.class), null, null)
+      );
+   }
+
+   /**
+    * This uses bridge.getUrlSource() directly, not the UrlSource binding. GiftingApi has no
+    * binding of its own, so ArticleApi is resolved and cast. The ArticleApi instance must also be
+    * a GiftingApi, or resolution throws ClassCastException.
+    */
+   public static final GiftingSource provideGiftingSource(ArticleBridge bridge, Scope $this$single, ParametersHolder it) {
+      return new GiftingSourceImpl(
+         bridge.getUrlSource(),
+         (GiftingApi)$this$single.get(Reflection.getOrCreateKotlinClass(ArticleApi.class), null, null)
+      );
+   }
+
+   public static final GiftingRepository provideGiftingRepository(Scope $this$single, ParametersHolder it) {
+      return GiftingRepository.factory.create(
+         (GiftingSource)$this$single.get(Reflection.getOrCreateKotlinClass(GiftingSource.class), null, null),
+         null
+      );
+   }
+
+   /**
+    * This takes the bridge's asset repository as it is, so the fallback built in
+    * provideAssetRepository does not apply here. The default mask 12 (4 + 8) keeps the third and
+    * fourth arguments after the factory at their declared defaults.
+    */
+   public static final Article provideArticle(ArticleBridge bridge, Scope $this$single, ParametersHolder it) {
+      return Article.Factory.createDefault$default(
+         Article.factory,
+         (UrlSource)$this$single.get(Reflection.getOrCreateKotlinClass(UrlSource.class), null, null),
+         bridge.getAssetRepository(),
+         null,
+         null,
+         12,
+         null
+      );
+   }
+
+   public static final Headless provideHeadless(ArticleBridge bridge, Scope $this$single, ParametersHolder it) {
+      return bridge.getHeadless();
+   }
+
+   public static final MediaPlayer.Factory provideMediaPlayerFactory(ArticleBridge bridge, Scope $this$single, ParametersHolder it) {
+      // Lookup is deferred to call time, so a host factory that appears later is still used.
+      return key -> resolveMediaPlayer(bridge, key);
+   }
+
+   public static final ArticleMediaViewModel provideHeadlessViewModel(Scope $this$viewModel, ParametersHolder it) {
+      return new ArticleMediaViewModel(
+         (Headless)$this$viewModel.get(Reflection.getOrCreateKotlinClass(Headless.class), null, null),
+         (ArticleAnalytics)$this$viewModel.get(Reflection.getOrCreateKotlinClass(ArticleAnalytics.class), null, null)
+      );
+   }
+
+   /**
+    * The remote source calls the network through ArticleApi, and the local source is tied to the
+    * application Context. Both sources are created once, because this repository is a singleton.
+    */
+   public static final CommentsRepository provideCommentsRepository(ArticleBridge bridge, Scope $this$single, ParametersHolder it) {
+      CommentsRepository.Factory repositoryFactory = CommentsRepository.factory;
+      CommentsSource.Factory sourceFactory = CommentsSource.factory;
+      return repositoryFactory.create(
+         sourceFactory.createRemoteSource(
+            bridge.getUrlSource(),
+            (ArticleApi)$this$single.get(Reflection.getOrCreateKotlinClass(ArticleApi.class), null, null)
+         ),
+         sourceFactory.createLocalSource((Context)$this$single.get(Reflection.getOrCreateKotlinClass(Context.class), null, null))
+      );
+   }
+
+   public static final AssetRepository provideAssetRepository(ArticleBridge bridge, Scope $this$single, ParametersHolder it) {
+      // A non-null repository from the host is used as is, and the fallback below is never built.
+      AssetRepository repository = bridge.getAssetRepository();
+      if (repository == null) {
+         // AssetApi has no binding, so ArticleApi is resolved and cast, and ArticleApi must also
+         // be an AssetApi. The constructor mask 4 sets bit 2, so its third argument takes the
+         // declared default.
+         repository = AssetRepository.factory.create(
+            new AssetSource(
+               (UrlSource)$this$single.get(Reflection.getOrCreateKotlinClass(UrlSource.class), null, null),
+               (AssetApi)$this$single.get(Reflection.getOrCreateKotlinClass(ArticleApi.class), null, null),
+               null,
+               4,
+               null
+            ),
+            null
+         );
+      }
+
+      return repository;
+   }
+
+   /**
+    * The story delegate is read from the bridge each time a view model is created. It is not a
+    * Koin binding.
+    */
+   public static final ArticleViewModel2 provideAssetViewModel(ArticleBridge bridge, Scope $this$viewModel, ParametersHolder it) {
+      return new ArticleViewModel2(
+         (ArticleAnalytics)$this$viewModel.get(Reflection.getOrCreateKotlinClass(ArticleAnalytics.class), null, null),
+         bridge.getStoryDelegate(),
+         (AssetRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(AssetRepository.class), null, null)
+      );
+   }
+
+   public static final CommentsViewModel provideCommentsViewModel(Scope $this$viewModel, ParametersHolder it) {
+      return new CommentsViewModel(
+         (CommentsRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(CommentsRepository.class), null, null),
+         (UrlSource)$this$viewModel.get(Reflection.getOrCreateKotlinClass(UrlSource.class), null, null),
+         (ArticleAnalytics)$this$viewModel.get(Reflection.getOrCreateKotlinClass(ArticleAnalytics.class), null, null)
+      );
+   }
+
+   public static final ContentAds provideContentAds(Scope $this$single, ParametersHolder it) {
+      return ContentAds.factory.create();
+   }
+
+   public static final StoryDelegate.Observer provideStoryObserver(Scope $this$single, ParametersHolder it) {
+      // The observer holds the PartnerReads singleton, the same one that ArticleReadsViewModel
+      // receives.
+      return new PartnerReadsObserver((PartnerReads)$this$single.get(Reflection.getOrCreateKotlinClass(PartnerReads.class), null, null));
+   }
+
+   public static final PartnerReads providePartnerReads(Scope $this$single, ParametersHolder it) {
+      // The coroutine scope comes from the application Context, so PartnerReads work follows that
+      // scope, not any single screen.
+      return PartnerReads.factory.create(
+         (ContentAds)$this$single.get(Reflection.getOrCreateKotlinClass(ContentAds.class), null, null),
+         ContextKt.getCoroutineScope((Context)$this$single.get(Reflection.getOrCreateKotlinClass(Context.class), null, null))
+      );
+   }
+
+   /**
+    * The holder must be filled before the first Context lookup. Once the singleton is created, the
+    * holder is never read again.
+    */
+   public static final Context provideApplicationContext(Scope $this$single, ParametersHolder it) {
+      Context context = TestAppContextHolder.getAppContext();
+      if (context == null) {
+         // Any bean that depends on Context, directly or through ArticleApi, fails to resolve
+         // while the holder is empty.
+         throw new IllegalArgumentException("Required value was null.");
+      }
+
+      return context;
+   }
+
+   /**
+    * The resolve* methods only forward to their provide* counterparts. The definition lambdas call
+    * these, so changing a provider affects its binding.
+    */
+   public static Context resolveContext(Scope scope, ParametersHolder params) {
+      return provideApplicationContext(scope, params);
+   }
+
+   public static GiftingSource resolveGiftingSource(ArticleBridge bridge, Scope scope, ParametersHolder params) {
+      return provideGiftingSource(bridge, scope, params);
+   }
+
+   public static ArticleReadsViewModel resolveStoryViewModel(Scope scope, ParametersHolder params) {
+      return provideStoryViewModel(scope, params);
+   }
+
+   public static UrlSource resolveUrlSource(ArticleBridge bridge, Scope scope, ParametersHolder params) {
+      return provideUrlSource(bridge, scope, params);
+   }
+
+   public static ArticleApi resolveArticleApi(Scope scope, ParametersHolder params) {
+      return provideArticleApi(scope, params);
+   }
+
+   public static ArticleAnalytics resolveAnalytics(ArticleBridge bridge, Scope scope, ParametersHolder params) {
+      return provideAnalytics(bridge, scope, params);
+   }
+
+   public static GiftingDelegate resolveGiftingDelegate(ArticleBridge bridge, Scope scope, ParametersHolder params) {
+      return provideGiftingDelegate(bridge, scope, params);
+   }
+
+   public static Headless resolveHeadless(ArticleBridge bridge, Scope scope, ParametersHolder params) {
+      return provideHeadless(bridge, scope, params);
+   }
+
+   public static MediaPlayer.Factory resolveMediaPlayerFactory(ArticleBridge bridge, Scope scope, ParametersHolder params) {
+      return provideMediaPlayerFactory(bridge, scope, params);
+   }
+
+   public static ArticleMediaViewModel resolveHeadlessViewModel(Scope scope, ParametersHolder params) {
+      return provideHeadlessViewModel(scope, params);
+   }
+
+   public static CommentsRepository resolveCommentsRepository(ArticleBridge bridge, Scope scope, ParametersHolder params) {
+      return provideCommentsRepository(bridge, scope, params);
+   }
+
+   public static AssetRepository resolveAssetRepository(ArticleBridge bridge, Scope scope, ParametersHolder params) {
+      return provideAssetRepository(bridge, scope, params);
+   }
+
+   public static Article resolveArticle(ArticleBridge bridge, Scope scope, ParametersHolder params) {
+      return provideArticle(bridge, scope, params);
+   }
+
+   public static MediaPlayer resolveMediaPlayer(ArticleBridge bridge, String key) {
+      return findMediaPlayer(bridge, key);
+   }
+
+   // Prefers the host's player factory and falls back to a default player.
+   public static final MediaPlayer findMediaPlayer(ArticleBridge bridge, String key) {
+      MediaPlayer.Factory factory = bridge.getMediaPlayerFactory();
+      if (factory != null) {
+         // A null from the host factory for this key also falls back to the default player.
+         MediaPlayer player = factory.resolve(key);
+         if (player != null) {
+            return player;
+         }
+      }
+
+      // The default mask 1 sets bit 0, so the first argument takes its declared default.
+      return MediaPlayer.MediaPlayerCompanion.create$default(MediaPlayer.companion, null, 1, null);
+   }
+}

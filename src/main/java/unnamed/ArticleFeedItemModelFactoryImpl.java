@@ -1,0 +1,65 @@
+package unnamed;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+
+import uicomponents.common.base.BaseFeedItemModelFactory;
+import uicomponents.common.dependencies.DeviceInfo;
+import uicomponents.common.dependencies.ImageUrlFormatter;
+import uicomponents.core.network.Environment;
+import uicomponents.homepage.viewmodel.ArticleFeedItemModelFactory;
+import uicomponents.model.Asset;
+import uicomponents.model.Published;
+import uicomponents.model.feeditem.NewsFeedItemModel;
+
+/**
+ * Adds no behaviour of its own: every override forwards its arguments unchanged to an interface
+ * default. Feed item rules therefore live in those defaults, and a body changed here alters them
+ * for this factory only.
+ */
+public final class ArticleFeedItemModelFactoryImpl implements ArticleFeedItemModelFactory {
+
+    @Override
+    public String resolveAssetUrl(Asset asset, Environment environment, List list) {
+        return BaseFeedItemModelFactory.super.resolveAssetUrl(asset, environment, list);
+    }
+
+    /**
+     * Four Function1 callbacks share one type, so a swapped argument still compiles but wires the
+     * wrong callback.
+     */
+    @Override
+    public NewsFeedItemModel articleItemModelFrom(Asset asset, int i, String str, DeviceInfo deviceInfo, ImageUrlFormatter imageUrlFormatter, Function1 function1, Function1 function12, Function1 function13, Function1 function14, int i2, Environment environment, List list) {
+        return ArticleFeedItemModelFactory.super.articleItemModelFrom(asset, i, str, deviceInfo, imageUrlFormatter, function1, function12, function13, function14, i2, environment, list);
+    }
+
+    @Override
+    public boolean isInternalArticle(Asset asset) {
+        return BaseFeedItemModelFactory.super.isInternalArticle(asset);
+    }
+
+    @Override
+    public String resolvePublishedPath(Published published, Environment environment) {
+        return BaseFeedItemModelFactory.super.resolvePublishedPath(published, environment);
+    }
+
+    /**
+     * The click handler is chosen by the default from the two callbacks given.
+     */
+    @Override
+    public Function1 selectArticleClick(Asset asset, List list, Function1 function1, Function1 function12) {
+        return BaseFeedItemModelFactory.super.selectArticleClick(asset, list, function1, function12);
+    }
+
+    @Override
+    public boolean matchesForceExternal(Asset asset, List list) {
+        return BaseFeedItemModelFactory.super.matchesForceExternal(asset, list);
+    }
+
+    @Override
+    public boolean needsExternalRedirect(Asset asset, Environment environment, List list) {
+        return BaseFeedItemModelFactory.super.needsExternalRedirect(asset, environment, list);
+    }
+
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+public abstract class BatteryTrackerTag {
+    public static final String TAG;
+
+    static {
+        // Computed once at class load. The prefixed tag must not be null.
+        String tag = LogFactory.tagWithPrefix("BatteryChrgTracker");
+        Intrinsics.checkNotNullExpressionValue(tag, "tagWithPrefix(...)");
+        TAG = tag;
+    }
+
+    public static final String getTag() {
+        return TAG;
+    }
+}

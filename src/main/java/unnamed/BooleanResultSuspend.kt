@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Suspend function that returns whether the given AuthState is ready.
+ */
+internal val BooleanResultSuspend: suspend (AuthState) -> Boolean = { it.isReady() }

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.text.BoringLayout;
+import android.text.Layout;
+import android.text.TextDirectionHeuristic;
+import android.text.TextPaint;
+import android.text.TextUtils;
+
+final class BoringLayoutHelper {
+    public static final BoringLayoutHelper INSTANCE = new BoringLayoutHelper();
+
+    private BoringLayoutHelper() {
+    }
+
+    public static final BoringLayout create(CharSequence charSequence, TextPaint textPaint, int i, Layout.Alignment alignment, float f, float f2, BoringLayout.Metrics metrics, boolean z, boolean z2, TextUtils.TruncateAt truncateAt, int i2) {
+        return BoringLayoutFactory.create(charSequence, textPaint, i, alignment, f, f2, metrics, z, truncateAt, i2, z2);
+    }
+
+    public static final BoringLayout.Metrics measureBoring(CharSequence charSequence, TextPaint textPaint, TextDirectionHeuristic textDirectionHeuristic) {
+        return BoringLayout.isBoring(charSequence, textPaint, textDirectionHeuristic, true, null);
+    }
+
+    public static final boolean isFallbackLineSpacing(BoringLayout boringLayout) {
+        return boringLayout.isFallbackLineSpacingEnabled();
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.channels.SendChannel;
+import kotlinx.coroutines.flow.FlowCollector;
+
+public final class ChannelFlowCollector implements FlowCollector<Object> {
+    
+    public final SendChannel channel;
+    
+    public ChannelFlowCollector(SendChannel channel) {
+        this.channel = channel;
+    }
+
+    @Override
+    public Object emit(Object value, Continuation continuation) {
+        Object send = this.channel.send(value, continuation);
+        // A suspended send is passed up so the collector suspends too. Otherwise the value was
+        // sent and Unit is returned.
+        if (send == CoroutineIntrinsics.getCoroutineSuspended()) {
+            return send;
+        }
+        return UnitMarker.INSTANCE;
+    }
+}

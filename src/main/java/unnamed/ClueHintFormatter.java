@@ -1,0 +1,91 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.RelativeSizeSpan;
+import android.util.TypedValue;
+
+import com.calbevel.ink.metro.puzzles.crosswords.model.Crossword;
+
+import kotlin.Lazy;
+import kotlin.text.StringsKt;
+
+/**
+ * Formats a clue's question followed by its hint, the hint carrying its own size and color.
+ */
+public final class ClueHintFormatter {
+    private final Crossword.Clue clue;
+    private final Context context;
+    private final Lazy hintColorLazy;
+    private final Lazy hintTypefaceLazy;
+    private final CustomTypefaceSpan hintStyleSpan;
+    private final ForegroundColorSpan hintColorSpan;
+    private final RelativeSizeSpan hintSizeSpan;
+
+    public ClueHintFormatter(Crossword.Clue clue, Context context) {
+        Checks.checkNotNullParameter(clue, "clue");
+        Checks.checkNotNullParameter(context, "context");
+        this.clue = clue;
+        this.context = context;
+        // The lazies must be assigned before the spans below, because building each span reads its
+        // value at once.
+        this.hintColorLazy = LazyFactory.lazy(new HintColorProvider(this));
+        this.hintTypefaceLazy = LazyFactory.lazy(new HintTypefaceProvider(this));
+        this.hintStyleSpan = new CustomTypefaceSpan(getHintTypeface());
+        this.hintColorSpan = new ForegroundColorSpan(getHintColor());
+        this.hintSizeSpan = new RelativeSizeSpan(resolveHintSize());
+    }
+
+    public static Typeface accessHintTypeface(ClueHintFormatter formatter) {
+        return resolveHintTypeface(formatter);
+    }
+
+    public static int accessHintColor(ClueHintFormatter formatter) {
+        return resolveHintColor(formatter);
+    }
+
+    private final int getHintColor() {
+        return ((Number)this.hintColorLazy.getValue()).intValue();
+    }
+
+    private final Typeface getHintTypeface() {
+        return (Typeface)this.hintTypefaceLazy.getValue();
+    }
+
+    private static final int resolveHintColor(ClueHintFormatter formatter) {
+        return ContextResources.getColor(formatter.context, PuzzlesColors.puzzles_warm_gray);
+    }
+
+    private final float resolveHintSize() {
+        TypedValue value = new TypedValue();
+        // true resolves resource references; getFloat is only meaningful if the resource is
+        // declared as a float.
+        this.context.getResources().getValue(PuzzlesDimens.puzzles_hint_text_relative_size, value, true);
+        return value.getFloat();
+    }
+
+    private static final Typeface resolveHintTypeface(ClueHintFormatter formatter) {
+        return ContextResources.getFont(formatter.context, PuzzlesFonts.puzzles_pt_sans_regular);
+    }
+
+    public final CharSequence buildHintText() {
+        // A new hint is derived on every call, while the span objects are shared across calls.
+        String str = this.clue.deriveHint().getHintText();
+        SpannableString spannableString = new SpannableString(str);
+        // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE: text inserted at either edge is not covered.
+        // Size and color apply to the hint part only.
+        spannableString.setSpan(this.hintSizeSpan, 0, str.length(), 33);
+        spannableString.setSpan(this.hintColorSpan, 0, str.length(), 33);
+        String question = this.clue.getQuestion();
+        String trimmedQuestion = StringsKt.z1(question).toString();
+
+        CharSequence strC = TextFormatter.format(StringsKt.S(trimmedQuestion, str, "", false, 4, null));
+        SpannableString spannableString2 = new SpannableString(TextUtils.concat(strC, spannableString));
+        // The typeface span covers the whole result, question and hint alike.
+        spannableString2.setSpan(this.hintStyleSpan, 0, spannableString2.length(), 33);
+        return spannableString2;
+    }
+}

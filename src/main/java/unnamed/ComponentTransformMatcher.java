@@ -1,0 +1,35 @@
+package unnamed;
+
+import org.simpleframework.xml.transform.Matcher;
+import org.simpleframework.xml.transform.Transform;
+
+class ComponentTransformMatcher implements Matcher {
+    private final Matcher matcher;
+
+    public ComponentTransformMatcher(Matcher matcher) {
+        this.matcher = matcher;
+    }
+
+    private Transform wrapTransform(Class cls) throws NoSuchMethodException {
+        Transform transform = this.matcher.match(cls);
+        if (transform == null) {
+            return null;
+        }
+        return new ComponentArrayTransform(transform, cls);
+    }
+
+    @Override // org.simpleframework.xml.transform.Matcher
+    public Transform match(Class type) throws NoSuchMethodException {
+        Class<?> componentType = type.getComponentType();
+        if (componentType == Character.TYPE) {
+            return new CharArrayTransform(componentType);
+        }
+        if (componentType == Character.class) {
+            return new CharArrayTransform(componentType);
+        }
+        if (componentType == String.class) {
+            return new StringArrayTransform();
+        }
+        return wrapTransform(componentType);
+    }
+}

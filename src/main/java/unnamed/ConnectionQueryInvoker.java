@@ -1,0 +1,22 @@
+package unnamed;
+
+import androidx.sqlite.SQLiteConnection;
+
+import kotlin.jvm.functions.Function1;
+
+public final class ConnectionQueryInvoker implements Function1 {
+    public final String sql;
+    public final String arguments;
+
+    public ConnectionQueryInvoker(String sql, String arguments) {
+        this.sql = sql;
+        this.arguments = arguments;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // sql and arguments are fixed at construction; the connection arrives per call and must be
+        // a SQLiteConnection.
+        return ConnectionStatementRunner.run(this.sql, this.arguments, (SQLiteConnection) obj);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import kotlin.enums.EnumEntries;
+
+public enum CoroutineSingletons {
+    COROUTINE_SUSPENDED,
+    UNDECIDED,
+    RESUMED;
+
+    /**
+     * entries keeps declaration order; reordering the constants changes their ordinals.
+     */
+    private static final EnumEntries entries;
+
+    static {
+        entries = EnumEntriesFactory.of(CoroutineSingletons.values());
+    }
+}

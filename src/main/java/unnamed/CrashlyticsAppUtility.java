@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.app.Application;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import uicomponents.common.AppUtility;
+
+public final class CrashlyticsAppUtility implements AppUtility {
+    /**
+     * Fetched once when the class loads. The null check makes class initialization fail if
+     * getInstance returns null.
+     */
+    public static final FirebaseCrashlytics crashlytics;
+    public static final CrashlyticsAppUtility instance = new CrashlyticsAppUtility();
+
+    static {
+        FirebaseCrashlytics crashlytics2 = FirebaseCrashlytics.getInstance();
+        String str = "getInstance(...)";
+        NullChecks.checkNotNullExpressionValue(crashlytics2, str);
+        crashlytics = crashlytics2;
+    }
+
+    @Override
+    public boolean hasUserInterface() {
+        return false;
+    }
+
+    @Override
+    public boolean isDebugOnly() {
+        return false;
+    }
+
+    @Override
+    public void initialize(Application application) {
+        NullChecks.checkNotNullParameter(application, "application");
+        // Only registers a logging sink that forwards to Crashlytics. The application is checked
+        // but not otherwise used.
+        TreeLogger.INSTANCE.addSink(new CrashlyticsTree());
+    }
+
+    public final void setCustomKey(String key, String value) {
+        NullChecks.checkNotNullParameter(key, "key");
+        NullChecks.checkNotNullParameter(value, "value");
+        crashlytics.setCustomKey(key, value);
+    }
+}

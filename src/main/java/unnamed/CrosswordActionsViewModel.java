@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.calbevel.ink.metro.puzzles.crosswords.model.GameAction;
+
+import io.reactivex.Observable;
+
+public final class CrosswordActionsViewModel extends ViewModel {
+    public final Observable actionStream;
+    public final ActionHandler subject;
+
+    public CrosswordActionsViewModel() {
+        ActionHandler actionSubject = ActionHandler.create();
+        Intrinsics.checkNotNullExpressionValue(actionSubject, "create(...)");
+        this.subject = actionSubject;
+        // Subscribers get the hidden Observable. Actions enter through onNext on subject, as
+        // clearPuzzle and clearWord do.
+        Observable hidden = actionSubject.hide();
+        Intrinsics.checkNotNullExpressionValue(hidden, "hide(...)");
+        this.actionStream = hidden;
+    }
+
+    public final Observable getActionStream() {
+        return this.actionStream;
+    }
+
+    public final void clearPuzzle() {
+        this.subject.onNext(GameAction.CLEAR_PUZZLE);
+    }
+
+    public final void clearWord() {
+        this.subject.onNext(GameAction.CLEAR_WORD);
+    }
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.content.Context;
+
+import au.com.obvelix.pubapps.core.inappmessaging.InAppMessaging;
+
+import com.calbevel.ink.metro.common.ui.CustomTabManager;
+import com.calbevel.ink.metro.common.ui.PaywallUrlHandler;
+
+import uicomponents.common.dependencies.CustomTabsManager;
+import uicomponents.common.interactor.BaseEntitlementInteractor;
+import uicomponents.common.repository.BaseConfigRepository;
+import uicomponents.common.utils.CustomTabsPackageHelper;
+import uicomponents.common.utils.FeatureFlagManager;
+
+/**
+ * Singleton holding factory methods. Each method builds a new object per call, except
+ * createInAppMessaging, which defers to InAppMessaging's own factory.
+ */
+public final class CustomTabsModule {
+   public static final CustomTabsModule INSTANCE = new CustomTabsModule();
+
+   private CustomTabsModule() {
+   }
+
+   public final CustomTabManager createCustomTabManager(CustomTabsPackageHelper customTabPackageHelper, BaseConfigRepository configRepository, ArticleRepository2 articleRepository, Context context, BaseEntitlementInteractor entitlement) {
+      Intrinsics.h(customTabPackageHelper, "customTabPackageHelper");
+      Intrinsics.h(configRepository, "configRepository");
+      Intrinsics.h(articleRepository, "articleRepository");
+      Intrinsics.h(context, "context");
+      Intrinsics.h(entitlement, "entitlement");
+      return new CustomTabManagerImpl(customTabPackageHelper, configRepository, articleRepository, context, entitlement);
+   }
+
+   public final CustomTabsPackageHelper createCustomTabsPackageHelper(Context context) {
+      Intrinsics.h(context, "context");
+      return new CustomTabsPackageHelperImpl(context);
+   }
+
+   /**
+    * The plural CustomTabsManager is built as a PaywallUrlHandler. It wraps the singular
+    * CustomTabManager that createCustomTabManager returns, so that one must be available first.
+    */
+   public final CustomTabsManager createCustomTabsManager(BaseConfigRepository configRepository, BaseEntitlementInteractor entitlement, CustomTabManager customTabManager, FeatureFlagManager featureFlagManager) {
+      Intrinsics.h(configRepository, "configRepository");
+      Intrinsics.h(entitlement, "entitlement");
+      Intrinsics.h(customTabManager, "customTabManager");
+      Intrinsics.h(featureFlagManager, "featureFlagManager");
+      return new PaywallUrlHandler(configRepository, entitlement, customTabManager, featureFlagManager);
+   }
+
+   public final InAppMessaging createInAppMessaging(Context context) {
+      Intrinsics.h(context, "context");
+      return InAppMessaging.Companion.create(context);
+   }
+}

@@ -1,0 +1,120 @@
+package unnamed;
+
+import android.content.Context;
+
+import j$.util.DesugarTimeZone;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.LocalDate;
+import org.joda.time.format.PeriodFormatter;
+import org.joda.time.format.PeriodFormatterBuilder;
+
+public abstract class DateFormatting {
+	/**
+	 * Minutes are printed only when nonzero, and there is no padding: 45 s gives "45", 2 min 5 s
+	 * gives "2:5", and zero gives "0".
+	 */
+	public static final PeriodFormatter minutesSecondsFormatter = new PeriodFormatterBuilder().printZeroRarelyFirst().appendMinutes()
+			.appendSeparator(":").appendSeconds().toFormatter();
+
+	public static final String formatLastUpdated(Context context, long timestamp,
+			TimeZone timeZone) {
+		ny7.i(context, "<this>");
+		ny7.i(timeZone, "timeZone");
+		// A zero timestamp means no update time, so the method returns null.
+		if (timestamp == 0L) {
+			return null;
+		} else {
+			SimpleDateFormat format =
+					new SimpleDateFormat(context.getString(DateStrings.last_updated_format), Locale.getDefault());
+			format.setTimeZone(timeZone);
+			String text = format.format(Long.valueOf(timestamp));
+			ny7.f(text);
+			// The replacement is case-sensitive and applies only to uppercase markers produced by
+			// the format pattern.
+			text = StringUtils.replace$default(text, "AM", "am", false, 4, (Object) null);
+			return StringUtils.replace$default(text, "PM", "pm", false, 4, (Object) null);
+		}
+	}
+
+	public static String formatLastUpdated$default(Context context, long timestamp,
+			TimeZone timeZone, int i,
+			Object obj) {
+		// Bit 2 marks an omitted timeZone, which then defaults to the device zone.
+		if ((2 & i) != 0) {
+			timeZone = TimeZone.getDefault();
+			ny7.h(timeZone, "getDefault(...)");
+		}
+		return formatLastUpdated(context, timestamp, timeZone);
+	}
+
+	public static final String formatAmPmTime(long timestamp, TimeZone timeZone) {
+		ny7.i(timeZone, "timeZone");
+		// Example: 3:07 PM gives "3.07pm". Lowercasing with Locale.ROOT avoids locale-specific
+		// case rules.
+		SimpleDateFormat format = new SimpleDateFormat("h.mma", Locale.getDefault());
+		format.setTimeZone(timeZone);
+		String text = format.format(Long.valueOf(timestamp));
+		ny7.h(text, "format(...)");
+		text = text.toLowerCase(Locale.ROOT);
+		ny7.h(text, "toLowerCase(...)");
+		return text;
+	}
+
+	public static final String formatSydneyTime(DateTime dateTime) {
+		ny7.i(dateTime, "dateTime");
+		return formatAmPmSydneyTime$default(dateTime.getMillis(), (TimeZone) null, 2, (Object) null);
+	}
+
+	public static String formatAmPmSydneyTime$default(long timestamp, TimeZone timeZone, int i,
+			Object obj) {
+		// The default zone here is Sydney rather than the device zone.
+		if ((2 & i) != 0) {
+			timeZone = DesugarTimeZone.getTimeZone("Australia/Sydney");
+			ny7.h(timeZone, "getTimeZone(...)");
+		}
+		return formatAmPmTime(timestamp, timeZone);
+	}
+
+	public static final String formatLastUpdatedOrDate(Context context, DateTime date) {
+		ny7.i(context, "<this>");
+		ny7.i(date, "date");
+		String it = RelativeDateFormatting.format$default(date, context, null, 2, null);
+		// Relative text takes priority; the fallback formats in the device default zone.
+		if (it != null) {
+			return it;
+		}
+		SimpleDateFormat format =
+				new SimpleDateFormat(context.getString(DateStrings.last_updated_format), Locale.getDefault());
+		String formatted = format.format(Long.valueOf(date.getMillis()));
+		ny7.f(formatted);
+		return formatted;
+	}
+
+	public static final boolean isSameSydneyDay(DateTime now, DateTime otherDate) {
+		ny7.i(now, "<this>");
+		ny7.i(otherDate, "otherDate");
+		// Compares calendar dates in the Sydney zone, so two instants on the same UTC day can
+		// still differ.
+		return ny7.d(new LocalDate(now, DateTimeZone.forTimeZone(
+				DesugarTimeZone.getTimeZone("Australia/Sydney"))),
+				new LocalDate(otherDate,
+						DateTimeZone.forTimeZone(
+								DesugarTimeZone.getTimeZone("Australia/Sydney"))));
+	}
+
+	public static boolean isSameSydneyDay$default(DateTime date, DateTime otherDate, int i, Object obj) {
+		// Bit 1 marks an omitted otherDate, which then defaults to the current time.
+		if ((i & 1) != 0) {
+			otherDate = DateTime.now();
+			ny7.h(otherDate, "now(...)");
+		}
+
+		return isSameSydneyDay(date, otherDate);
+	}
+}

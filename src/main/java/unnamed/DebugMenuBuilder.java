@@ -1,0 +1,340 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import com.sollario.configlib.model.App;
+import com.sollario.configlib.model.ConfigModel;
+import com.sollario.configlib.model.Edition;
+import com.sollario.configlib.model.ToolbarItem;
+import com.sollario.configlib.util.StateMachineUtils;
+import com.sollario.reader_sdk.IReaderManager;
+import com.sollario.reader_sdk.ReaderManager;
+import com.sollario.reader_sdk.component.action.Action;
+import com.sollario.reader_sdk.component.automation.IAutoCleaner;
+import com.sollario.reader_sdk.component.object.content.ContentException;
+import com.sollario.timessdk.sdk.SdkManager;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Builds the "Developer" toolbar menu and its entries. Every builder catches any Throwable,
+ * reports it and returns null instead of throwing, so callers must expect null.
+ */
+public class DebugMenuBuilder {
+    public final StateMachineUtils stateMachineUtils = new StateMachineUtils();
+
+    public StateMachineUtils getStateMachineUtils() {
+        return this.stateMachineUtils;
+    }
+
+    /**
+     * Toggle entry labelled "Force cleanup" whose default state fires UPDATE_SETTING with FLAG
+     * "forceCleanup".
+     */
+    public ToolbarItem createForceCleanupItem() {
+        try {
+            String configName = Action.ActionName.UPDATE_SETTING.getConfigName();
+            ToolbarItem toolbarItem = new ToolbarItem(configName, "rgb(0, 0, 0)", null, "Force cleanup", null, null, null, null, null, null, null, null, null, null, null, null, null, 131060, null);
+            toolbarItem.setItemType("toggleItem");
+            // The action is attached to the state this call returns, not to the toolbar item
+            // itself.
+            com.sollario.reader_sdk.component.object.config.b makeDefaultState = getStateMachineUtils().makeDefaultState(toolbarItem, null, 0);
+            ActionConfig actionConfig = new ActionConfig();
+            actionConfig.name = Action.ActionName.UPDATE_SETTING.getConfigName();
+            HashMap<String, Object> args = new HashMap<>();
+            actionConfig.args = args;
+            args.put("FLAG", "forceCleanup");
+            makeDefaultState.action = actionConfig;
+            return toolbarItem;
+        } catch (Throwable e) {
+            ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION, getClass().getSimpleName(), e));
+            return null;
+        }
+    }
+
+    /**
+     * Builds a "Configuration" submenu holding a single editView entry. Both the submenu and the
+     * entry target the custom view "appShortCode".
+     */
+    public ToolbarItem createConfigurationItem() {
+        try {
+            ArrayList items = new ArrayList();
+            String configName = Action.ActionName.OPEN_CUSTOM_VIEW.getConfigName();
+            ToolbarItem toolbarItem = new ToolbarItem(configName, "rgb(0, 0, 0)", null, "TTIMDE", null, null, null, null, null, null, null, null, null, null, null, null, null, 131060, null);
+            ToolbarItem toolbarItem2 = toolbarItem;
+            toolbarItem.setItemType("editView");
+            com.sollario.reader_sdk.component.object.config.b makeDefaultState = getStateMachineUtils().makeDefaultState(toolbarItem2, null, 0);
+            ActionConfig actionConfig = new ActionConfig();
+            actionConfig.name = Action.ActionName.OPEN_CUSTOM_VIEW.getConfigName();
+            HashMap<String, Object> args = new HashMap<>();
+            actionConfig.args = args;
+            args.put("CUSTOM_VIEW", "appShortCode");
+            makeDefaultState.action = actionConfig;
+            items.add(toolbarItem2);
+            // The list holding the editView entry is passed in as this submenu's children.
+            ToolbarItem toolbarItem3 = new ToolbarItem(Action.ActionName.OPEN_CUSTOM_MENU.getConfigName(), "rgb(0, 0, 0)", null, "Configuration", null, null, null, null, null, items, null, null, null, null, null, null, null, 130548, null);
+            com.sollario.reader_sdk.component.object.config.b makeDefaultState2 = getStateMachineUtils().makeDefaultState(toolbarItem3, null, 0);
+            ActionConfig actionConfig2 = new ActionConfig();
+            actionConfig2.name = Action.ActionName.OPEN_CUSTOM_MENU.getConfigName();
+            HashMap<String, Object> args2 = new HashMap<>();
+            actionConfig2.args = args2;
+            args2.put("CUSTOM_VIEW", "appShortCode");
+            ToolbarItem toolbarItem4 = toolbarItem3;
+            makeDefaultState2.action = actionConfig2;
+            return toolbarItem4;
+        } catch (Throwable e) {
+            ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION, getClass().getSimpleName(), e));
+            return null;
+        }
+    }
+
+    /**
+     * Toggle entry labelled "Preview Mode" that fires UPDATE_SETTING with FLAG
+     * "usePublishedEditions".
+     */
+    public ToolbarItem createPreviewModeItem() {
+        try {
+            String configName = Action.ActionName.UPDATE_SETTING.getConfigName();
+            ToolbarItem toolbarItem = new ToolbarItem(configName, "rgb(0, 0, 0)", null, "Preview Mode", null, null, null, null, null, null, null, null, null, null, null, null, null, 131060, null);
+            toolbarItem.setItemType("toggleItem");
+            com.sollario.reader_sdk.component.object.config.b makeDefaultState = getStateMachineUtils().makeDefaultState(toolbarItem, null, 0);
+            ActionConfig actionConfig = new ActionConfig();
+            actionConfig.name = Action.ActionName.UPDATE_SETTING.getConfigName();
+            HashMap<String, Object> args = new HashMap<>();
+            actionConfig.args = args;
+            args.put("FLAG", "usePublishedEditions");
+            makeDefaultState.action = actionConfig;
+            return toolbarItem;
+        } catch (Throwable e) {
+            ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION, getClass().getSimpleName(), e));
+            return null;
+        }
+    }
+
+    /**
+     * Assembles the Developer menu in a fixed order: preview, force cleanup, configuration, then a
+     * debugDetails block of app info. An entry that fails to build is skipped, and the rest of the
+     * menu is still built. order sets the position of the menu's default state.
+     */
+    public ToolbarItem createDeveloperMenu(int order) {
+        try {
+            ArrayList items = new ArrayList();
+            ToolbarItem createPreviewModeItem = createPreviewModeItem();
+            if (createPreviewModeItem != null) {
+                items.add(createPreviewModeItem);
+            }
+            ToolbarItem createForceCleanupItem = createForceCleanupItem();
+            if (createForceCleanupItem != null) {
+                items.add(createForceCleanupItem);
+            }
+            ToolbarItem createConfigurationItem = createConfigurationItem();
+            if (createConfigurationItem != null) {
+                items.add(createConfigurationItem);
+            }
+            // May be null if building the info rows failed; it is passed on as this block's
+            // children as is.
+            List buildAppInfoItems = buildAppInfoItems();
+            ToolbarItem toolbarItem = new ToolbarItem(null, "rgb(0, 0, 0)", null, null, null, null, null, null, null, buildAppInfoItems, null, null, null, null, null, null, null, 130557, null);
+            toolbarItem.setItemType("debugDetails");
+            getStateMachineUtils().makeDefaultState(toolbarItem, null, 1);
+            toolbarItem.setCurrentState(com.sollario.reader_sdk.component.object.config.b.b_2.DEFAULT);
+            items.add(toolbarItem);
+            ToolbarItem toolbarItem2 = new ToolbarItem(Action.ActionName.OPEN_CUSTOM_MENU.getConfigName(), "rgb(0, 0, 0)", null, "Developer", null, null, null, null, null, items, null, "settings_icon_svg", null, null, null, null, null, 128500, null);
+            com.sollario.reader_sdk.component.object.config.b makeDefaultState = getStateMachineUtils().makeDefaultState(toolbarItem2, null, order);
+            ActionConfig actionConfig = new ActionConfig();
+            actionConfig.name = Action.ActionName.OPEN_CUSTOM_MENU.getConfigName();
+            HashMap<String, Object> args = new HashMap<>();
+            actionConfig.args = args;
+            args.put("CUSTOM_VIEW", "developer");
+            makeDefaultState.action = actionConfig;
+            // The current state is set explicitly after the default state and its action exist.
+            toolbarItem2.setCurrentState(com.sollario.reader_sdk.component.object.config.b.b_2.DEFAULT);
+            return toolbarItem2;
+        } catch (Throwable e) {
+            ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION, getClass().getSimpleName(), e));
+            return null;
+        }
+    }
+
+    /**
+     * Returns read-only rows in this order: version name, version code, application GUID, first
+     * edition GUID, Firebase installation id, FCM token and auto cleanup time. A missing SDK,
+     * context or config gives a null value or placeholder text for that row rather than failing.
+     * The whole list is null only when an exception is caught.
+     */
+    public List buildAppInfoItems() {
+        Object versionCode;
+        try {
+            ArrayList items = new ArrayList();
+            IReaderManager readerManager = null;
+            com.sollario.reader_sdk.component.object.config.b.b_2 configItemStateType = com.sollario.reader_sdk.component.object.config.b.b_2.DEFAULT;
+            SdkManager sdkManager = SdkHolder.INSTANCE.getSdkManager();
+            if (sdkManager != null) {
+                readerManager = sdkManager.getReaderManager();
+            }
+            Context context = null;
+            if (readerManager != null) {
+                context = readerManager.getApplicationContext();
+            }
+            String versionName = CryptoUtils.getAppVersion(context);
+            String configName = Action.ActionName.OPEN_CUSTOM_VIEW.getConfigName();
+            ToolbarItem toolbarItem = new ToolbarItem(configName, "rgb(0, 0, 0)", null, "Version Name", null, null, null, null, null, null, null, null, null, null, null, versionName, null, 98292, null);
+            toolbarItem.setItemType("textView");
+            getStateMachineUtils().makeDefaultState(toolbarItem, null, 1);
+            toolbarItem.setCurrentState(configItemStateType);
+            items.add(toolbarItem);
+            // getLongVersionCode exists only from API 28. Older devices show the package
+            // versionName under "Version Code" instead.
+            if (Build.VERSION.SDK_INT >= 28) {
+                if (context == null) {
+                    versionCode = null;
+                } else {
+                    PackageManager packageManager = context.getPackageManager();
+                    versionCode = null;
+                    if (packageManager != null) {
+                        PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
+                        if (packageInfo != null) {
+                            versionCode = Long.valueOf(packageInfo.getLongVersionCode());
+                        }
+                    }
+                }
+            } else if (context == null) {
+                versionCode = null;
+            } else {
+                PackageManager packageManager2 = context.getPackageManager();
+                Object packageVersionName = null;
+                if (packageManager2 != null) {
+                    PackageInfo packageInfo2 = packageManager2.getPackageInfo(context.getPackageName(), 0);
+                    packageVersionName = (packageInfo2 == null ? null : packageInfo2.versionName);
+                }
+                versionCode = packageVersionName;
+            }
+            // String.valueOf turns a missing value into the text "null", so the row is still
+            // shown.
+            String valueOf = String.valueOf(versionCode);
+            String configName2 = Action.ActionName.OPEN_CUSTOM_VIEW.getConfigName();
+            ToolbarItem toolbarItem2 = new ToolbarItem(configName2, "rgb(0, 0, 0)", null, "Version Code", null, null, null, null, null, null, null, null, null, null, null, valueOf, null, 98292, null);
+            toolbarItem2.setItemType("textView");
+            getStateMachineUtils().makeDefaultState(toolbarItem2, null, 2);
+            toolbarItem2.setCurrentState(configItemStateType);
+            items.add(toolbarItem2);
+            ConfigModel configModel;
+            App app;
+            String guid = null;
+            if (sdkManager != null && (configModel = sdkManager.getConfigModel()) != null && (app = configModel.getApp()) != null) {
+                guid = app.getGuid();
+            }
+            String configName3 = Action.ActionName.OPEN_CUSTOM_VIEW.getConfigName();
+            ToolbarItem toolbarItem3 = new ToolbarItem(configName3, "rgb(0, 0, 0)", null, "Application GUID", null, null, null, null, null, null, null, null, null, null, null, guid, null, 98292, null);
+            toolbarItem3.setItemType("textView");
+            getStateMachineUtils().makeDefaultState(toolbarItem3, null, 3);
+            toolbarItem3.setCurrentState(configItemStateType);
+            items.add(toolbarItem3);
+            ConfigModel editionsConfigModel;
+            List<Edition> editions;
+            Edition edition;
+            String editionGuid = null;
+            // Only the first edition in the config list is used. A null or empty list leaves the
+            // GUID null.
+            if (sdkManager != null && (editionsConfigModel = sdkManager.getConfigModel()) != null
+                    && (editions = editionsConfigModel.getEditions()) != null && !editions.isEmpty()
+                    && (edition = editions.get(0)) != null) {
+                editionGuid = edition.getEditionGuid();
+            }
+            String configName4 = Action.ActionName.OPEN_CUSTOM_VIEW.getConfigName();
+            ToolbarItem toolbarItem4 = new ToolbarItem(configName4, "rgb(0, 0, 0)", null, "Latest Edition GUID", null, null, null, null, null, null, null, null, null, null, null, editionGuid, null, 98292, null);
+            toolbarItem4.setItemType("textView");
+            getStateMachineUtils().makeDefaultState(toolbarItem4, null, 4);
+            toolbarItem4.setCurrentState(configItemStateType);
+            items.add(toolbarItem4);
+            String firebaseInstallationId = sdkManager == null ? null : sdkManager.getFirebaseInstallationId();
+            if (firebaseInstallationId == null) {
+                firebaseInstallationId = "Unable to get Installation ID";
+            }
+            String configName5 = Action.ActionName.OPEN_CUSTOM_VIEW.getConfigName();
+            ToolbarItem toolbarItem5 = new ToolbarItem(configName5, "rgb(0, 0, 0)", null, "Firebase Installation Id", null, null, null, null, null, null, null, null, null, null, null, firebaseInstallationId, null, 98292, null);
+            toolbarItem5.setItemType("textView");
+            getStateMachineUtils().makeDefaultState(toolbarItem5, null, 4);
+            toolbarItem5.setCurrentState(configItemStateType);
+            items.add(toolbarItem5);
+            String fcmToken = sdkManager == null ? null : sdkManager.getFcmToken();
+            if (fcmToken == null) {
+                fcmToken = "Unable to get FCM Token";
+            }
+            String configName6 = Action.ActionName.OPEN_CUSTOM_VIEW.getConfigName();
+            ToolbarItem toolbarItem6 = new ToolbarItem(configName6, "rgb(0, 0, 0)", null, "FCM Token", null, null, null, null, null, null, null, null, null, null, null, fcmToken, null, 98292, null);
+            toolbarItem6.setItemType("textView");
+            getStateMachineUtils().makeDefaultState(toolbarItem6, null, 4);
+            toolbarItem6.setCurrentState(configItemStateType);
+            items.add(toolbarItem6);
+            // Shows "[N/A]" when there is no cleaner or no selection timestamp. Shows "Do not
+            // delete" when the interval is zero or less or the cleaner is disabled. Otherwise it
+            // shows the selection time plus the interval in days: a selection on day 10 of the
+            // year with interval 7 shows day 17 at the same clock time.
+            String cleanupTime = "[N/A]";
+            IAutoCleaner autoCleaner = com.sollario.reader_sdk.a_2.c().getAutoCleaner();
+            if (autoCleaner != null && autoCleaner.getSelectionTimestamp() > 0) {
+                if (autoCleaner.getSelectedInterval() > 0 && autoCleaner.isEnabled()) {
+                    Calendar instance = Calendar.getInstance();
+                    instance.setTimeInMillis(autoCleaner.getSelectionTimestamp());
+                    // 6 is Calendar.DAY_OF_YEAR: the interval is counted in days
+                    instance.add(6, autoCleaner.getSelectedInterval());
+                    String formatTimestamp = ReaderUtils.formatTimestamp(instance.getTimeInMillis(), "dd/MM/yy HH:mm:ss");
+                    // A null or empty formatted string keeps "[N/A]".
+                    if (!(formatTimestamp == null || formatTimestamp.length() == 0)) {
+                        cleanupTime = formatTimestamp;
+                    }
+                } else {
+                    cleanupTime = "Do not delete";
+                }
+            }
+            String configName7 = Action.ActionName.OPEN_CUSTOM_VIEW.getConfigName();
+            ToolbarItem toolbarItem7 = new ToolbarItem(configName7, "rgb(0, 0, 0)", null, "Auto cleanup time", null, null, null, null, null, null, null, null, null, null, null, cleanupTime, null, 98292, null);
+            toolbarItem7.setItemType("textView");
+            getStateMachineUtils().makeDefaultState(toolbarItem7, null, 4);
+            toolbarItem7.setCurrentState(configItemStateType);
+            items.add(toolbarItem7);
+            return items;
+        } catch (Throwable e) {
+            ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION, getClass().getSimpleName(), e));
+            return null;
+        }
+    }
+
+    /**
+     * Removes the item whose text is "Developer". If several items match, only the last one found
+     * is removed. A null or empty list is left alone, and errors are reported, not thrown.
+     */
+    public void removeDeveloperItem(List list) {
+        try {
+            if (list == null) {
+                return;
+            }
+            if (!list.isEmpty()) {
+                ToolbarItem toolbarItem = null;
+                Iterator iterator = list.iterator();
+                while (true) {
+                    if (!iterator.hasNext()) {
+                        break;
+                    }
+                    ToolbarItem next = (ToolbarItem) iterator.next();
+                    if (next != null && Intrinsics.areEqual(next.getText(), "Developer")) {
+                        toolbarItem = next;
+                    }
+                }
+                if (toolbarItem != null) {
+                    list.remove(toolbarItem);
+                }
+            }
+        } catch (Throwable e) {
+            ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION, getClass().getSimpleName(), e));
+        }
+    }
+}

@@ -1,0 +1,155 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+
+import androidx.preference.PreferenceManager;
+
+import au.com.obvelix.pubapps.ads.classification.Classification;
+import au.com.obvelix.pubapps.analytics.gdpr.GdprPolicy;
+import au.com.obvelix.pubapps.core.remoteconfig.RemoteConfig;
+
+import com.calbevel.ink.metro.common.utils.AppStartup;
+import com.calbevel.ink.metro.common.utils.NotificationRouter;
+import com.google.gson.Gson;
+
+import dagger.Lazy;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import uicomponents.article.interactor.BasePaywallRuleInteractor;
+import uicomponents.common.base.Analytics;
+import uicomponents.common.dependencies.ActivityLifeCycleHelper;
+import uicomponents.common.dependencies.BaseAdPolicy;
+import uicomponents.common.dependencies.DeviceInfo;
+import uicomponents.common.dependencies.MetroErrorUtil;
+import uicomponents.common.interactor.BaseEntitlementInteractor;
+import uicomponents.common.utils.FeatureFlagManager;
+import uicomponents.core.network.Environment;
+import uicomponents.core.utils.SharedPrefObjectPersister;
+import uicomponents.homepage.ads.HomepageAdsPolicy;
+import uicomponents.homepage.utils.SectionFilter;
+import uicomponents.homepage.utils.TemplateEngine;
+import uicomponents.homepage.viewmodel.NewsFeedItemModelFactory;
+import uicomponents.model.utils.GsonFactoryKt;
+
+/**
+ * Stateless factory with one creation method per dependency. Most methods build a new object per
+ * call; createGson, createDefaultPreferences and createSettingsStore instead return what their
+ * getters give back.
+ */
+public final class DeviceModuleProvider {
+   /**
+    * Created once in the static initializer, so it is ready as soon as the class is loaded.
+    */
+   public static final DeviceModuleProvider instance;
+
+   static {
+      DeviceModuleProvider provider = new DeviceModuleProvider();
+      instance = provider;
+   }
+
+   public final ActivityLifeCycleHelper createLifeCycleHelper(Context context, GdprPolicy gdprPolicy) {
+      Intrinsics.i(context, "context");
+      Intrinsics.i(gdprPolicy, "gdprPolicy");
+      return new AppLifecycleTracker(context);
+   }
+
+   public final AppStartup createAppStartup(RemoteConfig remoteConfig, Lazy analytics, CoroutineScope externalScope) {
+      Intrinsics.i(remoteConfig, "remoteConfig");
+      Intrinsics.i(analytics, "analytics");
+      Intrinsics.i(externalScope, "externalScope");
+      return new RemoteConfigStartup(remoteConfig, analytics, externalScope);
+   }
+
+   public final Classification createClassification(Context context) {
+      Intrinsics.i(context, "context");
+      // In the Kotlin default mask, 2 marks the second parameter as defaulted, so the null passed
+      // in that slot is replaced by the declared default.
+      return Classification.Factory.createDefault$default(Classification.factory, context, null, 2, null);
+   }
+
+   public final DeviceInfo createDeviceInfo(Context context) {
+      Intrinsics.i(context, "context");
+      return new DeviceInfoImpl(context);
+   }
+
+   public final FeedAudienceLoader createImageUrlFormatter(Environment environment) {
+      Intrinsics.i(environment, "environment");
+      return new FeedAudienceLoader(environment);
+   }
+
+   public final GlobalEventBus createFeedItemDefaults() {
+      return new GlobalEventBus();
+   }
+
+   public final Gson createGson() {
+      return GsonFactoryKt.getGson();
+   }
+
+   public final HomepageAdsPolicy createHomepageAdsPolicy(FeatureFlagManager featureFlagManager) {
+      Intrinsics.i(featureFlagManager, "featureFlagManager");
+      // The flag key is a literal here, so every policy built by this method consults the same
+      // flag.
+      return new HomepageAdsPolicyImpl(featureFlagManager, "is_android_homepage_ads_enabled");
+   }
+
+   public final BaseAdPolicy createBaseAdPolicy(Context context, SharedPreferences sharedPreferences) {
+      Intrinsics.i(context, "context");
+      Intrinsics.i(sharedPreferences, "sharedPreferences");
+      return new BaseAdPolicyImpl(context, sharedPreferences);
+   }
+
+   public final MetroErrorUtil createMetroErrorUtil(Context context) {
+      Intrinsics.i(context, "context");
+      return new MetroErrorUtilImpl(context);
+   }
+
+   public final NewsFeedItemModelFactory createNewsFeedItemModelFactory() {
+      return new DefaultNewsFeedItemModelFactory();
+   }
+
+   public final NotificationRouter createNotificationRouter(ActivityLifeCycleHelper lifeCycleHelper, BasePaywallRuleInteractor paywallRuleInteractor, BaseEntitlementInteractor entitlementInteractor, Context context, Analytics analytics) {
+      Intrinsics.i(lifeCycleHelper, "lifeCycleHelper");
+      Intrinsics.i(paywallRuleInteractor, "paywallRuleInteractor");
+      Intrinsics.i(entitlementInteractor, "entitlementInteractor");
+      Intrinsics.i(context, "context");
+      Intrinsics.i(analytics, "analytics");
+      return new NotificationRouterImpl(lifeCycleHelper, paywallRuleInteractor, entitlementInteractor, context, analytics);
+   }
+
+   public final SectionFilter createSectionFilter() {
+      return new DefaultSectionFilter();
+   }
+
+   public final SharedPreferences createDefaultPreferences(Context context) {
+      Intrinsics.i(context, "context");
+      // Android hands back the same default preferences file for every call, so everything built
+      // from this result shares the same stored state.
+      SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+      Intrinsics.h(preferences, "getDefaultSharedPreferences(...)");
+      return preferences;
+   }
+
+   public final SharedPrefObjectPersister createSharedPrefPersister(SharedPreferences sharedPreferences, Gson gson) {
+      Intrinsics.i(sharedPreferences, "sharedPreferences");
+      Intrinsics.i(gson, "gson");
+      return new SharedPrefObjectPersister(sharedPreferences, gson);
+   }
+
+   public final TemplateEngine createTemplateEngine(Context context) {
+      Intrinsics.i(context, "context");
+      Resources resources = context.getResources();
+      Intrinsics.h(resources, "getResources(...)");
+      // Mask 6 sets bits 2 and 4, so the second and third parameters take their declared defaults
+      // and the two nulls are ignored.
+      return new SectionTemplateEngine(resources, null, null, 6, null);
+   }
+
+   public final SettingsStore createSettingsStore(Context context) {
+      Intrinsics.i(context, "context");
+      // Obtained from the companion getter rather than constructed here.
+      return SettingsStore.Companion.get(context);
+   }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import androidx.compose.runtime.Composer;
+
+import au.com.obvelix.pubapps.article.ui.component.view.engagement.EngagementView;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Adapts renderEntry to a two-argument function. The composer and integer come from the caller,
+ * and the view and changed value are fixed at construction.
+ */
+public final class EngagementViewContentLambda implements Function2 {
+    public final EngagementView engagementView;
+    public final int changed;
+
+    public EngagementViewContentLambda(EngagementView engagementView, EngagementView.EngagementState engagementState, int i) {
+        this.engagementView = engagementView;
+        this.changed = i;
+    }
+
+    public final Object invoke(Object obj, Object obj2) {
+        return EngagementView.renderEntry(this.engagementView, (EngagementView.EngagementState) null, this.changed, (Composer) obj, (Integer) obj2);
+    }
+}

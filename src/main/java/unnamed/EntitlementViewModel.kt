@@ -1,0 +1,29 @@
+package unnamed
+
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.stateIn
+import androidx.lifecycle.viewModelScope
+import uicomponents.common.base.Analytics
+import uicomponents.common.dependencies.MetroErrorUtil
+import uicomponents.common.interactor.BaseEntitlementInteractor
+
+@HiltViewModel
+open class EntitlementViewModel @Inject constructor(
+    val entitlementInteractor: BaseEntitlementInteractor,
+    analytics: Analytics,
+    metroErrorUtil: MetroErrorUtil
+) : BaseViewModel(analytics, metroErrorUtil) {
+
+    /**
+     * Starts true, so the user counts as subscribed until the first update; with no timeout,
+     * upstream stops once the last collector leaves.
+     */
+    val entitlementState: StateFlow<Boolean> = entitlementInteractor.isUserSubscribedUpdates().stateIn(
+        scope = viewModelScope,
+        started = SharingStarted.WhileSubscribed(),
+        initialValue = true
+    )
+}

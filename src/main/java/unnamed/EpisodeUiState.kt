@@ -1,0 +1,10 @@
+package unnamed
+
+import au.com.obvelix.pubapps.core.utils.app.viewmodel.UiState
+import au.com.obvelix.pubapps.podcasts.models.Episode
+
+data class EpisodeUiState(
+    val episode: Episode? = null,
+    val errMsg: String? = null,
+    val snackbarData: ErrorBanner? = null,
+) : UiState

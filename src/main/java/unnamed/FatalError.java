@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Being an Error, it passes through catch (Exception) blocks.
+ */
+public final class FatalError extends Error {
+    public FatalError(String message) {
+        super(message);
+        Intrinsics.checkNotNullParameter(message, "detailMessage");
+    }
+}

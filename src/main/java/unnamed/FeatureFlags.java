@@ -1,0 +1,10 @@
+package unnamed;
+
+public abstract class FeatureFlags {
+	/**
+	 * Always reports support, with no runtime check.
+	 */
+	static public boolean isSupported() {
+		return true;
+	}
+}

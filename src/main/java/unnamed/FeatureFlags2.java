@@ -1,0 +1,8 @@
+package unnamed;
+
+public abstract class FeatureFlags2 {
+
+    public static boolean isEnabled() {
+        return true;
+    }
+}

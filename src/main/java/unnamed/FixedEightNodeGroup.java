@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class FixedEightNodeGroup extends PersistentMapBuilderIterator {
+    public FixedEightNodeGroup(PersistentMap map) {
+        // Exactly eight slots, each filled with a new TrieNodeIterator before the superclass
+        // constructor receives the array.
+        ArrayIteratorBase[] iterators = new ArrayIteratorBase[8];
+        for (int i = 0; i < 8; i++) {
+            iterators[i] = new TrieNodeIterator();
+        }
+        super(map, iterators);
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import kotlin.enums.EnumEntries;
+
+/**
+ * Each entry carries a font resource id. ENTRIES is built from values(), so it follows declaration
+ * order.
+ */
+public enum FontVariant {
+    PRIMARY_BOLD(FontResources.primary_bold),
+    PRIMARY_ITALIC(FontResources.primary_italic),
+    PRIMARY_REGULAR(FontResources.primary_regular),
+    SECONDARY_BOLD(FontResources.secondary_bold),
+    SECONDARY_REGULAR(FontResources.secondary_regular),
+    SECONDARY_SERIF(FontResources.secondary_serif);
+
+    private static final EnumEntries ENTRIES = EnumEntriesFactory.create(values());
+    private final int fontRes;
+
+    FontVariant(int i) {
+        this.fontRes = i;
+    }
+
+    public final int getFontRes() {
+        return this.fontRes;
+    }
+}

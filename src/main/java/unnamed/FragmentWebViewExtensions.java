@@ -1,0 +1,20 @@
+package unnamed;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.calbevel.ink.metro.common.ui.WebViewActivity;
+
+public abstract class FragmentWebViewExtensions {
+    public static final void openWebPage(Fragment fragment, String str, int i) {
+        NullChecks.checkNotNullParameter(fragment, "<this>");
+        NullChecks.checkNotNullParameter(str, "url");
+        FragmentActivity activity = fragment.getActivity();
+        // A fragment with no activity makes this call do nothing, without any error.
+        if (activity != null) {
+            // i is resolved as a string resource before launch.
+            WebViewActivity.Companion.start$default(WebViewActivity.launcher, activity, str, fragment.getString(i), false, false, true, false,
+                    null, 216, null);
+        }
+    }
+}

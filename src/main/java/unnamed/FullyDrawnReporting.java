@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.activity.FullyDrawnReporterOwner;
+
+public abstract class FullyDrawnReporting {
+    public static final void attachFullyDrawnReporter(View $this$attachFullyDrawnReporter, FullyDrawnReporterOwner fullyDrawnReporterOwner) {
+        Intrinsics.checkNotNullParameter($this$attachFullyDrawnReporter, "<this>");
+        Intrinsics.checkNotNullParameter(fullyDrawnReporterOwner, "fullyDrawnReporterOwner");
+        // Stores the owner as a view tag under report_drawn, so it can be read back from the view.
+        // A later call replaces the earlier owner.
+        $this$attachFullyDrawnReporter.setTag(R.id.report_drawn, fullyDrawnReporterOwner);
+    }
+}

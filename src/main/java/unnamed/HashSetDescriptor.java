@@ -1,0 +1,19 @@
+package unnamed;
+
+import kotlinx.serialization.descriptors.SerialDescriptor;
+
+public final class HashSetDescriptor extends CollectionDescriptor {
+
+    public HashSetDescriptor(SerialDescriptor elementDesc) {
+        super(elementDesc, null);
+        Intrinsics.checkNotNullParameter(elementDesc, "elementDesc");
+    }
+
+    /**
+     * The serial name for this collection is always "kotlin.collections.HashSet".
+     */
+    @Override
+    public String h() {
+        return "kotlin.collections.HashSet";
+    }
+}

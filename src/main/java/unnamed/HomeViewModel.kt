@@ -1,0 +1,321 @@
+package unnamed
+
+import androidx.lifecycle.viewModelScope
+import au.com.obvelix.pubapps.access.Access
+import au.com.obvelix.pubapps.account.validation.model.Receipt
+import com.calbevel.ink.metro.access.model.PriceIncreaseMessageData
+import com.calbevel.ink.metro.access.model.SubscriptionError
+import dagger.hilt.android.lifecycle.HiltViewModel
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.launch
+import uicomponents.common.base.Analytics
+import uicomponents.common.dependencies.MetroErrorUtil
+import uicomponents.core.network.NetworkMonitor
+import uicomponents.model.AppUpdate
+import uicomponents.model.topstories.RefreshSource
+import uicomponents.model.topstories.RefreshStatus
+
+@HiltViewModel
+class HomeViewModel @Inject constructor(
+  private val networkMonitor: NetworkMonitor,
+  private val newsConfig: NewsConfigInteractor,
+  private val access: Access,
+  analytics: Analytics,
+  metroErrorUtil: MetroErrorUtil,
+  private val ioDispatcher: CoroutineDispatcher
+) : BaseViewModel(analytics, metroErrorUtil), Access.UserConsent {
+    private var billingJob: Job? = null
+
+    private val tabSelectionSubject = EventSubject.create<HomeTab>()
+    private val userTypeState = MutableStateFlow<SubscriptionError?>(null)
+    private val refreshStatusSubject: BaseSubject<RefreshStatus> = EventSubject.create()
+    private val refreshResultSubject: BaseSubject<RefreshStatus> = StatusSubject.create()
+
+    val configChanges: Observable<Any> = newsConfig.configChanges
+    /**
+     * isOffline is checked per emission, so updates arriving while offline are dropped, not held
+     * back.
+     */
+    val filteredConfig: Observable<AppUpdate> =
+        newsConfig.appUpdate.filter { !newsConfig.isOffline }
+
+    private var currentTab: String = "home"
+
+    /**
+     * Resolved once, on first read: connectivity is checked only then, so the message stays fixed
+     * even after the network comes back.
+     */
+    private val networkErrorMessage = lazy {
+        when {
+            !networkMonitor.isConnected -> metroErrorUtil.getMessage(R.string.error_network_unavailable)
+            else -> ""
+        }
+    }
+
+    val networkError: String
+        get() = networkErrorMessage.value
+
+    // Reports the network error only on the first request, before the message was resolved.
+    val initialRefreshStatus: Maybe<RefreshStatus>
+        get() = if (!networkErrorMessage.isInitialized() && networkError.isNotBlank()) {
+            Maybe.just(
+                RefreshStatus.Failure(
+                    RefreshSource.NEWS_FEED,
+                    networkError
+                )
+            )
+        } else {
+            Maybe.empty()
+        }
+
+    val cacheAgeMs: Long
+        get() = newsConfig.cacheAgeMs
+
+    val tabSelections: Observable<HomeTab> = tabSelectionSubject.hide()
+    val userTypeFlow: StateFlow<SubscriptionError?> = userTypeState.asStateFlow()
+    val refreshStatuses: Observable<RefreshStatus> = refreshStatusSubject.hide()
+
+    init {
+        // Refresh results are debounced before they are published as statuses.
+        disposables.add(refreshResultSubject.debounce(500, TimeUnit.MILLISECONDS).subscribe {
+          refreshStatusSubject.onNext(it)
+        })
+
+        // Each collector gets its own coroutine because collecting suspends until its flow ends.
+        viewModelScope.launch {
+          access.observePurchases().collectLatest { userType: UserType? ->
+            Logger.info("Access Logs: UserType updated: $userType")
+          }
+
+        }
+
+        restartBillingObserver()
+
+        viewModelScope.launch {
+          observePackages()
+        }
+    }
+
+    fun openSearch() {
+        analytics.trackEvent("browse", "click", "search")
+        // currentTab labels the manual pageview sent by the next refresh.
+        currentTab = "browse"
+        tabSelectionSubject.onNext(HomeTab.BROWSE)
+    }
+
+    fun selectHomeTab() {
+        currentTab = "home"
+        analytics.trackInteraction("home", "click")
+        tabSelectionSubject.onNext(HomeTab.HOME)
+    }
+
+    fun selectMyNews() {
+        currentTab = "my news"
+        analytics.trackInteraction("my news", "click")
+        tabSelectionSubject.onNext(HomeTab.MY_NEWS)
+    }
+
+  fun selectPodcasts() {
+    analytics.trackEvent("tab bar", "click", "podcasts", properties = "tab bar")
+    currentTab = "podcasts"
+    tabSelectionSubject.onNext(HomeTab.PODCASTS)
+  }
+
+  fun logSubscriptionHold(skuId: String, action: String) {
+    analytics.trackEvent("subscriptions", "error", skuId, properties = "HOLD $action")
+  }
+
+
+  fun selectTodaysPaper() {
+    analytics.trackEvent("tab bar", "click", "today's paper", properties = "tab bar")
+    currentTab = "today's paper"
+    tabSelectionSubject.onNext(HomeTab.TODAYS_PAPER)
+  }
+
+  fun logHomepageView() {
+    analytics.trackScreen(Analytics.Screen("Homepage"))
+  }
+
+  fun logPushPermission(isAllowed: Boolean) {
+    analytics.trackInteraction(
+      "push notification", if (isAllowed) "allowed" else "denied"
+    )
+  }
+
+  fun logPriceIncreaseDismissed(subscriptionName: String, properties: String) {
+    analytics.trackEvent("price increase", "dialog dismissed", subscriptionName, properties = properties)
+  }
+
+  fun recordPlanConsent(currentMs: Long, planId: String) {
+    recordConsent(planId, currentMs)
+  }
+
+  fun dismissAppUpdate() {
+    newsConfig.dismissAppUpdate()
+  }
+
+  fun priceIncreaseMessages(currentTimeMs: Long): Flow<PriceIncreaseMessageData?> =
+    PriceIncreaseFlow(
+        access.observeMessages(
+            createdAfterMs = currentTimeMs
+        )
+    )
+
+  override fun recordConsent(fact: String, timeMillis: Long) {
+    super.recordConsent(fact, timeMillis)
+  }
+
+  private class PriceIncreaseFlow(private val flow: Flow<AuthResult>) :
+    Flow<PriceIncreaseMessageData?> {
+    override suspend fun collect(collector: FlowCollector<PriceIncreaseMessageData?>) {
+      flow.collect(PriceIncreaseMapper(collector))
+    }
+  }
+
+  private class PriceIncreaseMapper(private val collector: FlowCollector<PriceIncreaseMessageData?>) :
+    FlowCollector<AuthResult> {
+    override suspend fun emit(value: AuthResult) {
+      // Emits the first entry that has a message, and nothing when the result holds no value or no
+      // entry has one. Missing fields become empty strings.
+      getValueOrNull(value)?.first?.firstOrNull { it.metiendoMessage != null }?.let {
+        collector.emit(
+            PriceIncreaseMessageData(
+                title = it.metiendoTitle?.text ?: "",
+                message = it.metiendoMessage?.text ?: "",
+                effectiveFromUtc = it.effectiveFromUtc?.formatAtUTC() ?: "",
+                cancelLabel = it.cancelLabel ?: "",
+                subscriptionsLabel = it.subscriptionsLabel ?: ""
+            )
+        )
+      }
+    }
+  }
+
+  fun refreshWithSource(source: RefreshSource): Disposable {
+    trackPageView()
+    // Returns the disposable without adding it to disposables, so the caller owns the
+    // subscription.
+    return newsConfig.refresh()
+            .doOnSubscribe { markRefreshInProgress(source) }
+            .doOnError {
+              publishRefreshFailure(source, it)
+            }
+            .ignoreElement()
+            .subscribeOn(RxSchedulers.background())
+            .subscribe({ checkRefreshResult(source) },
+                    { logRefreshFailure(it) })
+  }
+
+  private fun trackPageView() {
+    analytics.trackEvent("pageview", "manual", currentTab)
+  }
+
+  private fun markRefreshInProgress(source: RefreshSource) {
+    // In-progress skips the 500 ms debounce and is published at once, while results go through
+    // refreshResultSubject and arrive debounced; several results within 500 ms collapse to the
+    // last one.
+    refreshStatusSubject.onNext(RefreshStatus.InProgress(source))
+  }
+
+  private fun publishRefreshFailure(source: RefreshSource, throwable: Throwable) {
+    refreshResultSubject.onNext(
+            RefreshStatus.Failure(source, errorUtil.getErrorMessage(throwable)))
+  }
+
+  /**
+   * The refresh value is discarded by ignoreElement, so the outcome is read from newsConfig. A
+   * null responseStatus publishes no result, and the billing observer restarts either way.
+   */
+  private fun checkRefreshResult(source: RefreshSource) {
+    val responseStatus = newsConfig.responseStatus
+    if (responseStatus != null) {
+      // Data served from the cache counts as a failed refresh, using the exception stored with it.
+      if (responseStatus.loadedFromCache) {
+        refreshResultSubject
+                .onNext(RefreshStatus.Failure(source, errorUtil.getErrorMessage(responseStatus.exception)))
+      } else {
+        refreshResultSubject.onNext(RefreshStatus.Successful(source))
+      }
+    }
+    restartBillingObserver()
+  }
+
+  private fun logRefreshFailure(throwable: Throwable) {
+    Logger.error(throwable, "Unable to refresh headlines")
+  }
+
+  /**
+   * The next billing emission can set the error again.
+   */
+  fun clearBillingError() {
+    userTypeState.value = null
+  }
+
+  fun restartBillingObserver() {
+    // Cancel first so only one billing collector runs; this is called from init and after every
+    // successful refresh.
+    billingJob?.cancel()
+    billingJob = viewModelScope.launch(Dispatchers.IO) {
+      try {
+        access.observeBillingStatus()
+            .flowOn(ioDispatcher)
+            .collectLatest { billingStatus ->
+              handleBillingStatus(billingStatus)
+            }
+      } catch (e: Exception) {
+        Logger.error(e, "Access Logs: Error observing billing status")
+      }
+
+    }
+  }
+
+  private suspend fun handleBillingStatus(result: AuthResult) {
+    val status = getResultOrNull(result)?.second
+    Logger.info("Access Logs: Billing status updated: $status")
+    // The state changes only when the result carries data; otherwise the previous error stays.
+    getResultOrNull(result)?.first?.run {
+      // Only HOLD produces an error; any other status, including null, clears it.
+      userTypeState.value = when (status) {
+        Receipt.Status.HOLD -> {
+          SubscriptionError(
+              title = errorUtil.getString(R.string.play_store_subscription_title),
+              message = errorUtil.getString(R.string.account_hold_message),
+              planId = this.planId
+          )
+        }
+        else -> {
+          Logger.info("$status is not handled")
+          null
+        }
+      }
+    }
+  }
+
+  suspend fun observePackages() {
+    access.account.observeAvailablePackages(forceRefresh = false)
+        .flowOn(ioDispatcher)
+        .collectLatest { result ->
+          logPackages(result)
+        }
+  }
+
+  private fun logPackages(result: AuthResult) {
+    // A result without a value is logged as 0 packages.
+    val count = getValueOrNull(result)?.first?.size ?: 0
+    Logger.info("Packages availability updated: $count packages available")
+  }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Holds two fixed ints; both are set once in the constructor.
+ */
+public final class IntPair {
+   public final int first;
+   public final int second;
+
+   public IntPair(int first, int second) {
+      this.first = first;
+      this.second = second;
+   }
+
+   public final int getSecond() {
+      return this.second;
+   }
+
+   public final int getFirst() {
+      return this.first;
+   }
+}

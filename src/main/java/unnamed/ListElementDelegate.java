@@ -1,0 +1,146 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.text.SpannableStringBuilder;
+import android.text.method.LinkMovementMethod;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.core.text.util.LinkifyCompat;
+
+import com.calbevel.ink.metro.module.article.ui.adapter.ArticleDelegateAdapter;
+import com.calbevel.ink.metro.module.article.ui.adapter.URLHandlerDelegate;
+
+import kotlin.Lazy;
+
+import uicomponents.model.article.ArticleElement;
+import uicomponents.model.article.ListElement;
+
+/**
+ * Builds and binds view holders for ListElement items. The enabled flag is read once per holder,
+ * when that holder's span renderer is built.
+ */
+public final class ListElementDelegate implements ArticleDelegateAdapter {
+    private final boolean enabled;
+    private final URLHandlerDelegate urlHandlerDelegate;
+
+    public final class ListElementViewHolder extends ArticleElementViewHolder {
+        private final ViewGroup parent;
+        private final Typeface abrilTitlingSemiBold;
+        private final Typeface ptSerifBold;
+        private final Typeface ptSerifItalic;
+        private final Typeface ptSerifBoldItalic;
+        private final ArticleSpanRenderer spanRenderer;
+        private final Lazy textViewLazy$delegate;
+
+        public ListElementViewHolder(ViewGroup viewGroup) {
+            // The layout is inflated without attaching it to the parent.
+            super(ViewGroups.inflate(viewGroup, ArticleLayouts.article_element_list, false, 2, null));
+            Checks.checkParameter(viewGroup, "parent");
+            this.parent = viewGroup;
+            Context context = this.itemView.getContext();
+            Checks.checkExpression(context, "getContext(...)");
+            this.abrilTitlingSemiBold = Fonts.load(context, FontIds.abril_titling_semi_bold);
+            Context context1 = this.itemView.getContext();
+            Checks.checkExpression(context1, "getContext(...)");
+            this.ptSerifBold = Fonts.load(context1, FontIds.pt_serif_bold);
+            Context context2 = this.itemView.getContext();
+            Checks.checkExpression(context2, "getContext(...)");
+            this.ptSerifItalic = Fonts.load(context2, FontIds.pt_serif_italic);
+            Context context3 = this.itemView.getContext();
+            Checks.checkExpression(context3, "getContext(...)");
+            this.ptSerifBoldItalic = Fonts.load(context3, FontIds.pt_serif_bold_italic);
+            // The fonts must be loaded before this line, because the renderer takes all four of
+            // them.
+            this.spanRenderer = new ArticleSpanRenderer(ListElementDelegate.this.isEnabled(), this.abrilTitlingSemiBold, this.ptSerifBold, this.ptSerifItalic, this.ptSerifBoldItalic);
+            // The lazy must exist before the getTextView calls below. Moving those calls above
+            // this line would dereference a null delegate.
+            this.textViewLazy$delegate = Lazies.lazyOf(new BodyTextLookup(this));
+            // 1 links web URLs
+            LinkifyCompat.addLinks(getTextView(), 1);
+            // LinkMovementMethod is what lets the clickable spans in the text respond to taps.
+            getTextView().setMovementMethod(LinkMovementMethod.getInstance());
+        }
+
+        public static TextView lookupBodyText(ListElementViewHolder listElementViewHolder) {
+            return findBodyText(listElementViewHolder);
+        }
+
+        /**
+         * Static entry to the private handleUrl. It returns the result of the delegate's
+         * shouldOverrideUrl.
+         */
+        public static boolean callHandleUrl(ListElementDelegate listElementDelegate, String str) {
+            return handleUrl(listElementDelegate, str);
+        }
+
+        private static final boolean handleUrl(ListElementDelegate listElementDelegate, String str) {
+            Checks.checkParameter(str, "url");
+            return ListElementDelegate.urlHandlerOf(listElementDelegate).shouldOverrideUrl(str);
+        }
+
+        private final TextView getTextView() {
+            return (TextView) this.textViewLazy$delegate.getValue();
+        }
+
+        private static final TextView findBodyText(ListElementViewHolder listElementViewHolder) {
+            return (TextView) listElementViewHolder.itemView.findViewById(ArticleViewIds.listBodyText);
+        }
+
+        @Override
+        public void bind(ArticleElement articleElement) {
+            // Any element that is not a ListElement throws ClassCastException here.
+            renderItem((ListElement) articleElement);
+        }
+
+        public void renderItem(ListElement listElement) {
+            Checks.checkParameter(listElement, "item");
+            ArticleSpanRenderer articleSpanRenderer = this.spanRenderer;
+            Context context = this.itemView.getContext();
+            Checks.checkExpression(context, "getContext(...)");
+            SpannableStringBuilder builder = articleSpanRenderer.render(context, listElement.getRoot());
+            TextView textView = getTextView();
+            ListElementDelegate listElementDelegate = ListElementDelegate.this;
+            // Every ArticleLinkSpan gets a new handler on each bind, all routing to this delegate.
+            // The handlers are attached before setText.
+            Object[] spans = builder.getSpans(0, builder.length(), ArticleLinkSpan.class);
+            Checks.checkExpression(spans, "getSpans(...)");
+            for (Object obj : spans) {
+                ((ArticleLinkSpan) obj).setClickHandler(new UrlClickHandler(listElementDelegate));
+            }
+            textView.setText(builder);
+        }
+    }
+
+    public ListElementDelegate(boolean z, URLHandlerDelegate uRLHandlerDelegate) {
+        Checks.checkParameter(uRLHandlerDelegate, "delegate");
+        this.enabled = z;
+        this.urlHandlerDelegate = uRLHandlerDelegate;
+    }
+
+    public static final URLHandlerDelegate urlHandlerOf(ListElementDelegate listElementDelegate) {
+        return listElementDelegate.urlHandlerDelegate;
+    }
+
+    @Override
+    public ArticleElementViewHolder createViewHolder(ViewGroup viewGroup) {
+        Checks.checkParameter(viewGroup, "parent");
+        return new ListElementViewHolder(viewGroup);
+    }
+
+    public final boolean isEnabled() {
+        return this.enabled;
+    }
+
+    @Override
+    public void bind(ArticleElementViewHolder articleElementViewHolder, ArticleElement articleElement) {
+        // The cast throws ClassCastException for anything other than a ListElement.
+        bindListElement(articleElementViewHolder, (ListElement) articleElement);
+    }
+
+    public void bindListElement(ArticleElementViewHolder articleElementViewHolder, ListElement listElement) {
+        // Defers to the interface's default bind.
+        ArticleDelegateAdapter.super.bind(articleElementViewHolder, listElement);
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.LoadControl;
+import com.google.common.base.Supplier;
+
+/**
+ * The LoadControl is captured at construction. Each get() returns what ExoPlayer.Builder.u yields
+ * for it.
+ */
+public final class LoadControlSupplier implements Supplier {
+    public final LoadControl loadControl;
+
+    public LoadControlSupplier(LoadControl loadControl) {
+        this.loadControl = loadControl;
+    }
+
+    @Override
+    public final Object get() {
+        return ExoPlayer.Builder.u(this.loadControl);
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.view.View;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public class MagazineGridAdapter extends EditionAdapterBase {
+    public MagazineGridAdapter(View.OnClickListener clickListener, View.OnClickListener blockedClickListener) {
+        Intrinsics.checkNotNullParameter(clickListener, "clickListener");
+        Intrinsics.checkNotNullParameter(blockedClickListener, "blockedClickListener");
+        // Kotlin default-argument constructor. Mask 4 sets bit 2, so the third parameter takes its
+        // default and the passed null is ignored.
+        super(clickListener, blockedClickListener, null, 4, null);
+    }
+
+    @Override
+    public String getImageHeight() {
+        // The thumbnail height is returned as a decimal string of pixels, read from app resources,
+        // not from a view context.
+        return String.valueOf(com.sollario.reader_sdk.a_2.c().getApplicationContext().getResources().getDimensionPixelSize(DimenRes2.ps_urls_thumbnails_magazines_imageHeight));
+    }
+
+    @Override
+    public int getLayout(int viewType) {
+        int layout;
+        // 1 selects the magazine item, and 2 the loading placeholder. Any other type gets the
+        // simple text layout.
+        switch (viewType) {
+            case 1:
+                layout = LayoutRes3.ps_item_magazine;
+                break;
+            case 2:
+                layout = LayoutRes3.ps_item_magazine_loading;
+                break;
+            default:
+                layout = LayoutRes3.view_simple_text;
+        }
+
+        return layout;
+    }
+}

@@ -1,0 +1,320 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.sollario.reader_sdk.IReaderManager;
+import com.sollario.reader_sdk.ReaderManager;
+import com.sollario.reader_sdk.component.action.Action;
+import com.sollario.reader_sdk.component.embedding.IEmbeddingManager;
+import com.sollario.reader_sdk.component.embedding.IExternalEmbeddingHandler;
+import com.sollario.reader_sdk.component.object.content.ContentException;
+import com.sollario.reader_sdk.component.object.content.MediaObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Hands out one View per media object, cached by its endpoint URI, so repeated requests reuse the
+ * same player instead of building another.
+ */
+public class MediaEmbeddingManager extends ReaderComponent implements IEmbeddingManager {
+
+    public static final String TAG = "PS_" + MediaEmbeddingManager.class.getSimpleName();
+
+    public IExternalEmbeddingHandler externalHandler;
+
+    public ViewGroup container;
+
+    /**
+     * Keyed by getCacheKey. Entries stay until f0 removes them, and removal neither detaches nor
+     * pauses the view.
+     */
+    public HashMap viewCache = new HashMap<String, View>();
+
+    public MediaEmbeddingManager(IReaderManager readerManager) {
+        super(readerManager);
+    }
+
+    @Override
+    public void C1(ViewGroup container) {
+        this.container = container;
+    }
+
+    /**
+     * Lookup order is the cache, then the external handler, then a built-in VideoPlayerView. Any
+     * failure is reported and yields null.
+     */
+    @Override
+    public View J1(Context context, final MediaObject mediaObject) {
+        try {
+            //First check cache
+            View cachedView = getCachedView(mediaObject);
+            if (cachedView != null) {
+                return cachedView;
+            }
+
+            if (externalHandler != null) {
+                final View externalView = externalHandler.b(context, mediaObject);
+                if (externalView != null) {
+                    addToCache(mediaObject, externalView);
+                    return externalView;
+                }
+            }
+
+            // With no URI, or an empty one, there is nothing to play and null is returned.
+            Uri uri = mReaderManager.getEndpointManager().m(mediaObject, mediaObject.getLastModified());
+            if (uri != null) {
+                final String url = uri.toString();
+                if (!TextUtils.isEmpty(url)) {
+                    final VideoPlayerView videoPlayerView = new VideoPlayerView(context);
+                    videoPlayerView.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick( View v) {
+
+                        }
+                    });
+                    if ( videoPlayerView.getMediaControls() != null) {
+                        videoPlayerView.getMediaControls().setFullscreenClickListener(view -> onFullscreenClick(videoPlayerView, mediaObject, view));
+                    }
+
+                    // Cached before playback is posted, so a second request for the same object
+                    // gets this instance.
+                    addToCache(mediaObject, videoPlayerView);
+
+                    // Posting to the container runs playUrl on a later UI-thread pass, after the
+                    // caller can attach the returned view. C1 must have set the container first.
+                    // Playback errors are reported, not thrown to the caller.
+                    l().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                videoPlayerView.playUrl(url, mediaObject.F());
+                            } catch (Throwable tr) {
+                                tr.printStackTrace();
+                                ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION, TAG, tr));
+                            }
+                        }
+                    });
+
+                    return videoPlayerView;
+                }
+            }
+
+        } catch (Throwable tr) {
+            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ce.setInternalException(tr);
+            ReaderManager.reportError(ce);
+        }
+        return null;
+    }
+
+    public View getCachedView(MediaObject mediaObject) {
+        if (mediaObject != null) {
+            if (viewCache.containsKey(getCacheKey(mediaObject))) {
+                return (View) viewCache.get(getCacheKey(mediaObject));
+            }
+        }
+        return null;
+    }
+
+    /**
+     * This is the same URI that J1 plays, built with the object's last-modified value. It is null
+     * when no URI exists or the lookup throws.
+     */
+    public String getCacheKey(MediaObject mediaObject) {
+        if (mediaObject != null) {
+            try {
+                Uri uri = mReaderManager.getEndpointManager().m(mediaObject, mediaObject.getLastModified());
+                if (uri != null) {
+                    return uri.toString();
+                }
+            } catch (Throwable tr) {
+                ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+                ce.setInternalException(tr);
+                ReaderManager.reportError(ce);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * In lightbox mode, fullscreen is handed off through an OPEN_VIDEO action. Otherwise this call
+     * leaves fullscreen.
+     */
+    public final void onFullscreenClick(VideoPlayerView videoPlayerView, MediaObject mediaObject, View viewClicked) {
+        try {
+            ViewGroup fullscreenContainer = l();
+
+            if( videoPlayerView.getMediaControls().isLightbox()) {
+                Action openAction = new Action(Action.ActionName.OPEN_VIDEO, TAG);
+                openAction.addParam(Action.ActionParam.MEDIA_OBJECT, mediaObject);
+                mReaderManager.getActionManager().notify(openAction);
+            }
+            else {
+                // Restores the parent that g saved in the tag, then clears the tag so a later exit
+                // cannot reattach the view to a stale parent.
+                Object parent = videoPlayerView.getTag(ViewIds.tag_metaItem);
+                if (parent instanceof ViewGroup) {
+                    fullscreenContainer.removeView(videoPlayerView);
+                    ((ViewGroup)parent).addView(videoPlayerView);
+                }
+                videoPlayerView.getMediaControls().setFullscreenStatus(false);
+                videoPlayerView.setTag(ViewIds.tag_metaItem, null);
+            }
+        } catch( Throwable tr) {
+            ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION, TAG, tr));
+        }
+    }
+
+    /**
+     * Only the external handler can supply this view. Without one, this returns null.
+     */
+    @Override
+    public View f(Context context, MediaObject mediaObject) {
+        try {
+            if (externalHandler != null) {
+                View externalView = externalHandler.f(context, mediaObject);
+                if (externalView != null) {
+                    return externalView;
+                }
+            }
+        } catch (Throwable tr) {
+            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ce.setInternalException(tr);
+            ReaderManager.reportError(ce);
+        }
+        return null;
+    }
+
+    /**
+     * A null list clears the whole cache. Otherwise only the listed objects are dropped.
+     */
+    @Override
+    public void f0(ArrayList mediaObjects) {
+        try {
+            if( mediaObjects != null ) {
+                for (MediaObject mediaObject : (ArrayList<MediaObject>) mediaObjects) {
+                    removeFromCache(mediaObject);
+                }
+            }
+            else {
+                viewCache.clear();
+            }
+        } catch (Throwable tr) {
+            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ce.setInternalException(tr);
+            ReaderManager.reportError(ce);
+        }
+    }
+
+    public void removeFromCache(MediaObject mediaObject) {
+        if (mediaObject != null) {
+            try {
+                viewCache.remove(getCacheKey(mediaObject));
+            } catch (Throwable tr) {
+                ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+                ce.setInternalException(tr);
+                ReaderManager.reportError(ce);
+            }
+        }
+    }
+
+    /**
+     * Returns a view for a separate presentation. A view that is already attached is detached, and
+     * its parent is remembered for onFullscreenClick. An unattached player is switched to
+     * lightbox-only mode.
+     */
+    @Override
+    public View g(Context context, MediaObject mediaObject) {
+        try {
+            View cachedView = getCachedView(mediaObject);
+            if( cachedView != null ) {
+                if( cachedView.getParent() != null ) {
+                    ViewGroup oldParent = (ViewGroup) cachedView.getParent();
+                    cachedView.setTag(ViewIds.tag_metaItem, oldParent);
+                    oldParent.removeView(cachedView);
+                    return cachedView;
+                }
+                else {
+                    if( cachedView instanceof VideoPlayerView ) {
+                        ((VideoPlayerView)cachedView).setLightboxOnlyMode(true);
+                    }
+                    return cachedView;
+                }
+            }
+
+            // The external handler's a() is asked before falling back to J1, whose result gets the
+            // same detach or lightbox handling as a cached view.
+            if (externalHandler != null) {
+                View externalView = externalHandler.a(context, mediaObject);
+                if (externalView != null) {
+                    addToCache(mediaObject, externalView);
+                    return externalView;
+                }
+            }
+
+            View normalView = J1( context, mediaObject);
+            if( normalView != null ) {
+                if( normalView.getParent() != null ) {
+                    ViewGroup oldParent = (ViewGroup) normalView.getParent();
+                    normalView.setTag(ViewIds.tag_metaItem, oldParent);
+                    oldParent.removeView(normalView);
+                    return normalView;
+                }
+                else {
+                    if( normalView instanceof VideoPlayerView ) {
+                        ((VideoPlayerView)normalView).setLightboxOnlyMode(true);
+                    }
+                    return normalView;
+                }
+            }
+        } catch (Throwable tr) {
+            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ce.setInternalException(tr);
+            ReaderManager.reportError(ce);
+        }
+        return null;
+    }
+
+    public void addToCache(MediaObject mediaObject, View view) {
+        if (mediaObject != null) {
+            try {
+                viewCache.put(getCacheKey(mediaObject), view);
+            } catch (Throwable tr) {
+                ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+                ce.setInternalException(tr);
+                ReaderManager.reportError(ce);
+            }
+        }
+    }
+
+    @Override
+    public ViewGroup l() {
+        return container;
+    }
+
+    /**
+     * Only cached VideoPlayerView instances are paused. Other view types are left alone.
+     */
+    @Override
+    public void onPause() {
+        try {
+            for (Map.Entry<String, View> entry : (Set<Map.Entry<String, View>>) viewCache.entrySet()) {
+                if( entry.getValue() instanceof VideoPlayerView ) {
+                    ((VideoPlayerView)entry.getValue()).pause();
+                }
+            }
+        } catch (Throwable tr) {
+            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ce.setInternalException(tr);
+            ReaderManager.reportError(ce);
+        }
+    }
+
+}

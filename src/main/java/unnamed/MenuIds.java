@@ -1,0 +1,8 @@
+package unnamed;
+
+public abstract class MenuIds {
+    /**
+     * Must equal the resource table ID for the cast_menu menu.
+     */
+    public static int cast_menu = 0x7f0f001c;
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import dagger.internal.Factory;
+
+import uicomponents.core.repository.local.Database;
+import uicomponents.core.repository.local.NewsFeedDao;
+
+public abstract class NewsFeedDaoFactory implements Factory {
+	public static NewsFeedDao provideNewsFeedDao(Database database) {
+		return (NewsFeedDao) Preconditions.checkNotNullFromProvides(DatabaseModule.INSTANCE.provideNewsFeedDao(database));
+	}
+}

@@ -1,0 +1,616 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+
+import androidx.activity.ComponentActivity;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.platform.ComposeView;
+import androidx.compose.ui.platform.ViewCompositionStrategy;
+
+import com.calbevel.ink.metro.module.article.gifting.ArticleGiftingRemoteConfig;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.reflect.KFunction;
+
+/**
+ * Hosts the onboarding sheets and the overlay helper that attaches them to the current activity's
+ * content view.
+ */
+public final class OnboardingUi {
+
+    public static final OnboardingUi INSTANCE = new OnboardingUi();
+
+    /**
+     * Turns a caller callback into one that returns Unit. The callback runs on every call, and
+     * nothing is cached here.
+     */
+    public static final UnitMarker runOnClickAction(Function0 onClickAction) {
+        onClickAction.invoke();
+        return UnitMarker.INSTANCE;
+    }
+
+    public static final UnitMarker runOnDismissAction(Function0 onDismiss) {
+        onDismiss.invoke();
+        return UnitMarker.INSTANCE;
+    }
+
+    /**
+     * Recomposition re-entry point. It forwards the original arguments and forces bit 0 on with i
+     * | 1. The i2 argument is ignored.
+     */
+    public static final UnitMarker restartWidgetOnboarding(
+            OnboardingUi onboardingUi,
+            Function0 onDismiss,
+            Function0 onClickAction,
+            int i,
+            Composer composer,
+            int i2
+    ) {
+        onboardingUi.showWidgetOnboarding(
+                onDismiss,
+                onClickAction,
+                composer,
+                ComposeChangedFlags.updateChangedFlags(i | 1)
+        );
+        return UnitMarker.INSTANCE;
+    }
+
+    /**
+     * Works like restartWidgetOnboarding, and i2 is ignored here too.
+     */
+    public static final UnitMarker restartWidgetOnboardingImage(OnboardingUi onboardingUi, int i, Composer composer, int i2) {
+        onboardingUi.widgetOnboardingImage(composer, ComposeChangedFlags.updateChangedFlags(i | 1));
+        return UnitMarker.INSTANCE;
+    }
+
+    // Entry points used by the generated lambda classes.
+    public static UnitMarker callNoOpDismiss() {
+        return noOpDismiss();
+    }
+
+    public static UnitMarker callShowComposeOverlayContent(Function3 content, ViewGroup contentView, String tag,
+            Function0 onDismiss, Composer composer, int i) {
+        return showComposeOverlayContent(content, contentView, tag, onDismiss, composer, i);
+    }
+
+    public static UnitMarker callShowComposeOverlayInnerContent(Function3 content, ViewGroup contentView, String tag,
+            Function0 onDismiss, Composer composer, int i) {
+        return showComposeOverlayInnerContent(content, contentView, tag, onDismiss, composer, i);
+    }
+
+    public static UnitMarker callShowArticleGiftingOnboardingContent(Context context,
+            ArticleGiftingRemoteConfig giftingConfig, Function0 onSecondaryCtaClick, Function0 dismiss,
+            Composer composer, int i) {
+        return showArticleGiftingOnboardingContent(context, giftingConfig, onSecondaryCtaClick, dismiss, composer, i);
+    }
+
+    public static UnitMarker callRestartWidgetOnboardingImage(OnboardingUi onboardingUi, int i, Composer composer,
+            int i2) {
+        return restartWidgetOnboardingImage(onboardingUi, i, composer, i2);
+    }
+
+    public static UnitMarker callNoOpSecondaryCtaClick() {
+        return noOpSecondaryCtaClick();
+    }
+
+    public static UnitMarker callRestartArticleGiftingImage(OnboardingUi onboardingUi, int i, Composer composer,
+            int i2) {
+        return restartArticleGiftingImage(onboardingUi, i, composer, i2);
+    }
+
+    public static UnitMarker callRunSecondaryCtaAndDismiss(Function0 onSecondaryCtaClick, Function0 dismiss) {
+        return runSecondaryCtaAndDismiss(onSecondaryCtaClick, dismiss);
+    }
+
+    public static UnitMarker callRunDismiss(Function0 dismiss) {
+        return runDismiss(dismiss);
+    }
+
+    public static final void access$showComposeOverlay$dismissOverlay(ViewGroup contentView, String tag,
+            Function0 onDismiss) {
+        showComposeOverlay$dismissOverlay(contentView, tag, onDismiss);
+    }
+
+    public static final UnitMarker restartArticleGiftingImage(OnboardingUi onboardingUi, int i, Composer composer,
+            int i2) {
+        onboardingUi.articleGiftingOnboardingImage(composer, ComposeChangedFlags.updateChangedFlags(i | 1));
+        return UnitMarker.INSTANCE;
+    }
+
+    // Falls back to no-op callbacks for the arguments whose bits are set in mask.
+    public static void showArticleGiftingOnboarding$default(OnboardingUi onboardingUi, Context context,
+            ArticleGiftingRemoteConfig giftingConfig, Function0 onDismiss, Function0 onSecondaryCtaClick, int mask,
+            Object unused) {
+        // Bit 4 replaces onDismiss and bit 8 replaces onSecondaryCtaClick. Context and
+        // giftingConfig have no fallback, so null for either still fails the not-null checks.
+        onboardingUi.showArticleGiftingOnboarding(
+                context,
+                giftingConfig,
+                (mask & 4) != 0 ? new NoOpDismissAction() : onDismiss,
+                (mask & 8) != 0 ? new NoOpSecondaryCtaAction() : onSecondaryCtaClick
+        );
+    }
+
+    /**
+     * Builds the article gifting sheet. The title and subtitle come from string resources, and the
+     * secondary label comes from the remote config.
+     */
+    public static final UnitMarker showArticleGiftingOnboardingContent(
+            Context context,
+            ArticleGiftingRemoteConfig giftingConfig,
+            Function0 onSecondaryCtaClick,
+            Function0 dismiss,
+            Composer composer,
+            int i
+    ) {
+        int changedInstance = i;
+        boolean changedDismiss;
+        KotlinChecks.checkNotNullParameter(dismiss, "dismiss");
+        // Bits 1–2 describe dismiss: 4 means changed, 2 means unchanged, and 0 means unknown, in
+        // which case it is compared here.
+        if ((i & 6) == 0) {
+            changedInstance |= composer.P(dismiss) ? 4 : 2;
+        }
+        Composer composer2 = composer;
+        if (composer2.f((changedInstance & 19) != 18, changedInstance & 1)) {
+            if (androidx.compose.runtime.c.N()) {
+                androidx.compose.runtime.c.W(
+                    2133963162,
+                    changedInstance,
+                    -1,
+                    "com.calbevel.ink.metro.module.onboarding.OnboardingUi.showArticleGiftingOnboarding.<anonymous> (OnboardingUi.kt:63)"
+                );
+            }
+            Function2 articleGiftingOnboardingContent = ComposableLambdas2.INSTANCE.getArticleGiftingOnboardingContent();
+            String string = context.getString(StringIds.article_gifting_onboarding_title);
+            KotlinChecks.checkNotNullExpressionValue(string, "getString(...)");
+            String string2 = context.getString(StringIds.article_gifting_onboarding_subtitle);
+            KotlinChecks.checkNotNullExpressionValue(string2, "getString(...)");
+            int article_gifting_onboarding_primary_cta = StringIds.article_gifting_onboarding_primary_cta;
+
+            // The primary action is rebuilt only when dismiss is flagged changed (bits 1–3 equal
+            // 4) or the slot holds the empty marker.
+            changedDismiss = (changedInstance & 14) == 4;
+            Object obj0 = composer2.N();
+            if (changedDismiss || obj0 == Composer.a.a()) {
+                obj0 = new DismissLambda(dismiss);
+                composer2.G(obj0);
+            }
+            Function0 webFallbackAction = (Function0) obj0;
+            Integer article_gifting_onboarding_secondary_cta = StringIds.article_gifting_onboarding_secondary_cta;
+            LearnMoreConfig learnMore = giftingConfig.getLearnMore();
+            // A missing learnMore, a null label and a blank label all give null secondary text.
+            String label = learnMore != null ? learnMore.getLabel() : null;
+            String secondary_cta = (label == null || StringUtils2.isBlank(label)) ? null : label;
+
+            // This uses | rather than ||, so the onSecondaryCtaClick check always runs, even when
+            // dismiss already changed.
+            changedDismiss = composer2.s(onSecondaryCtaClick) | (changedInstance & 14) == 4;
+            Object secondaryCtaAction = composer2.N();
+            if (changedDismiss || secondaryCtaAction == Composer.a.a()) {
+                // Order matters: onSecondaryCtaClick runs before dismiss (see
+                // runSecondaryCtaAndDismiss).
+                secondaryCtaAction = new SecondaryCtaLambda(onSecondaryCtaClick, dismiss);
+                composer2.G(secondaryCtaAction);
+            }
+            Function0 secondaryCta = (Function0) secondaryCtaAction;
+            // Mask 16 is bit 4, so the fifth argument, null here, takes its default.
+            // (changedInstance << 3) & 112 moves dismiss's flags from bits 1–3 to bits 4–6 because
+            // dismiss is the second argument of show. For example, 4 becomes 32.
+            OnboardingSheet.show(
+                    new OnboardingUiState(
+                            articleGiftingOnboardingContent,
+                            string,
+                            string2,
+                            article_gifting_onboarding_primary_cta,
+                            null,
+                            webFallbackAction,
+                            article_gifting_onboarding_secondary_cta,
+                            secondary_cta,
+                            secondaryCta,
+                            16,
+                            null
+                    ),
+                    dismiss,
+                    composer2,
+                    (changedInstance << 3) & 112
+            );
+            if (androidx.compose.runtime.c.N()) {
+                androidx.compose.runtime.c.V();
+            }
+        } else {
+            composer2.n();
+        }
+        return UnitMarker.INSTANCE;
+    }
+
+    /**
+     * Runs the caller's action first, then closes the sheet.
+     */
+    public static final UnitMarker runSecondaryCtaAndDismiss(Function0 onSecondaryCtaClick, Function0 dismiss) {
+        onSecondaryCtaClick.invoke();
+        dismiss.invoke();
+        return UnitMarker.INSTANCE;
+    }
+
+    public static final UnitMarker runDismiss(Function0 dismiss) {
+        dismiss.invoke();
+        return UnitMarker.INSTANCE;
+    }
+
+    /**
+     * Default for a missing secondary CTA callback. It does nothing.
+     */
+    public static final UnitMarker noOpSecondaryCtaClick() {
+        return UnitMarker.INSTANCE;
+    }
+
+    /**
+     * Default for a missing dismiss callback. It does nothing.
+     */
+    public static final UnitMarker noOpDismiss() {
+        return UnitMarker.INSTANCE;
+    }
+
+    /**
+     * Removes the view carrying the tag, then calls onDismiss. If no view has the tag, it returns
+     * without calling onDismiss, so a repeated dismiss does nothing. If the parent is not a
+     * ViewGroup, the view stays but onDismiss still runs.
+     */
+    public static final void showComposeOverlay$dismissOverlay(ViewGroup contentView, String tag, Function0 onDismiss) {
+        View view = contentView.findViewWithTag(tag);
+        if (view == null) {
+            return;
+        }
+        ViewParent parent = view.getParent();
+        ViewGroup parentGroup;
+        if (parent instanceof ViewGroup) {
+            parentGroup = (ViewGroup) parent;
+        } else {
+            parentGroup = null;
+        }
+        if (parentGroup != null) {
+            parentGroup.removeView(view);
+        }
+        onDismiss.invoke();
+    }
+
+    /**
+     * Wraps the overlay content in AppTheme, with false as the first argument.
+     */
+    public static final UnitMarker showComposeOverlayContent(Function3 content, ViewGroup contentView, String tag,
+            Function0 onDismiss, Composer composer, int i) {
+        if (composer.f((i & 3) != 2, i & 1)) {
+            if (androidx.compose.runtime.c.N()) {
+                androidx.compose.runtime.c.W(
+                    183610332,
+                    i,
+                    -1,
+                    "com.calbevel.ink.metro.module.onboarding.OnboardingUi.showComposeOverlay.<anonymous>.<anonymous> (OnboardingUi.kt:131)"
+                );
+            }
+            AppTheme.render(
+                false,
+                ComposableLambdaFactory.rememberComposableLambda(-182759970, true,
+                        new ComposeOverlayInnerLambda(content, contentView, tag, onDismiss), composer, 54),
+                composer,
+                48,
+                1
+            );
+            if (androidx.compose.runtime.c.N()) {
+                androidx.compose.runtime.c.V();
+            }
+        } else {
+            composer.n();
+        }
+        return UnitMarker.INSTANCE;
+    }
+
+    public static final UnitMarker showComposeOverlayInnerContent(Function3 content, ViewGroup contentView, String tag,
+            Function0 onDismiss, Composer composer, int i) {
+        if (composer.f((i & 3) != 2, i & 1)) {
+            if (androidx.compose.runtime.c.N()) {
+                androidx.compose.runtime.c.W(
+                    -182759970,
+                    i,
+                    -1,
+                    "com.calbevel.ink.metro.module.onboarding.OnboardingUi.showComposeOverlay.<anonymous>.<anonymous>.<anonymous> (OnboardingUi.kt:132)"
+                );
+            }
+            // The dismiss function is rebuilt whenever contentView, tag or onDismiss changes, so
+            // it always targets the current overlay.
+            boolean changed = composer.P(contentView) | composer.s(tag) | composer.s(onDismiss);
+            Object dismissOverlay = composer.N();
+            if (changed || dismissOverlay == Composer.a.a()) {
+                dismissOverlay = new DismissOverlayFunction(contentView, tag, onDismiss);
+                composer.G(dismissOverlay);
+            }
+            // The content receives the dismiss function. Calling it removes this overlay.
+            content.invoke((KFunction) dismissOverlay, composer, 0);
+            if (androidx.compose.runtime.c.N()) {
+                androidx.compose.runtime.c.V();
+            }
+        } else {
+            composer.n();
+        }
+        return UnitMarker.INSTANCE;
+    }
+
+    /**
+     * Shows the widget onboarding sheet. Both callbacks must be non-null.
+     */
+    public final void showWidgetOnboarding(
+            Function0 onDismiss,
+            Function0 onClickAction,
+            Composer composer,
+            int i
+    ) {
+        int changedInstance = i;
+        KotlinChecks.checkNotNullParameter(onDismiss, "onDismiss");
+        KotlinChecks.checkNotNullParameter(onClickAction, "onClickAction");
+        Composer composer2 = composer.A(241205016);
+        // Bits 1–2 track onDismiss (4 changed, 2 same), and bits 4–5 track onClickAction (32
+        // changed, 16 same). A value of 0 is computed here.
+        if ((i & 6) == 0) {
+            changedInstance = (composer2.P(onDismiss) ? 4 : 2) | i;
+        }
+        if ((i & 48) == 0) {
+            changedInstance |= composer2.P(onClickAction) ? 32 : 16;
+        }
+        if (composer2.f((changedInstance & 19) != 18, changedInstance & 1)) {
+            boolean changedDismiss;
+            if (androidx.compose.runtime.c.N()) {
+                androidx.compose.runtime.c.W(
+                        241205016,
+                        changedInstance,
+                        -1,
+                        "com.calbevel.ink.metro.module.onboarding.OnboardingUi.showWidgetOnboarding (OnboardingUi.kt:37)"
+                );
+            }
+            Function2 widgetOnboardingContent = ComposableLambdas2.INSTANCE.getWidgetOnboardingContent();
+            String stringFor = StringResolver.stringFor(StringIds.onboarding_title_widget, composer2, 0);
+            String stringFor2 = StringResolver.stringFor(StringIds.onboarding_description_widget, composer2, 0);
+            int onboarding_primary_action_button_widget = StringIds.onboarding_primary_action_button_widget;
+            // The click wrapper is rebuilt only when onClickAction is flagged changed (bits 4–6
+            // equal 32).
+            boolean z = (changedInstance & 112) == 32;
+            Object N = composer2.N();
+            if (z || N == Composer.a.a()) {
+                N = (Function0) () -> runOnClickAction(onClickAction);
+                composer2.G(N);
+            }
+            Function0 function02 = (Function0) N;
+            if ((changedInstance & 14) != 4) {
+                changedDismiss = false;
+            } else {
+                changedDismiss = true;
+            }
+            Object N2 = composer2.N();
+            if (changedDismiss || N2 == Composer.a.a()) {
+                N2 = (Function0) () -> runOnDismissAction(onDismiss);
+                composer2.G(N2);
+            }
+            Function0 function04 = (Function0) N2;
+            // Mask 208 = 16 + 64 + 128, which sets bits 4, 6 and 7. The fifth, seventh and eighth
+            // arguments, all null here, take their defaults.
+            OnboardingSheet.show(
+                    new OnboardingUiState(
+                            widgetOnboardingContent,
+                            stringFor,
+                            stringFor2,
+                            onboarding_primary_action_button_widget,
+                            null,
+                            function02,
+                            null,
+                            null,
+                            function04,
+                            208,
+                            null
+                    ),
+                    onDismiss,
+                    composer2,
+                    (changedInstance << 3) & 112
+            );
+            if (androidx.compose.runtime.c.N()) {
+                androidx.compose.runtime.c.V();
+            }
+        } else {
+            composer2.n();
+        }
+        // Registers a restart with the original arguments and flags.
+        ScopeUpdateScope updateScope = composer2.C();
+        if (updateScope != null) {
+            final OnboardingUi onboardingUi = this;
+            updateScope.a((composer3, changed) -> restartWidgetOnboarding(
+                    onboardingUi,
+                    onDismiss,
+                    onClickAction,
+                    i,
+                    (Composer) composer3,
+                    (int) changed
+            ));
+        }
+    }
+
+    /**
+     * Draws the widget preview with a size, a background corner radius and a rounded clip, all
+     * taken from dimension resources.
+     */
+    public final void widgetOnboardingImage(Composer composer, int i) {
+        Composer composer2 = composer.A(-1685080340);
+        if (composer2.f((i & 1) != 0, i & 1)) {
+            if (androidx.compose.runtime.c.N()) {
+                androidx.compose.runtime.c.W(
+                    -1685080340,
+                    i,
+                    -1,
+                    "com.calbevel.ink.metro.module.onboarding.OnboardingUi.widgetOnboardingImage (OnboardingUi.kt:85)"
+                );
+            }
+            // Mask 120 sets bits 3–6, so the four arguments after the modifier take their
+            // defaults.
+            ImageComposable.image(
+                PainterResolver.painterFor(AppResources.widget_medium_preview, composer2, 0),
+                StringResolver.stringFor(StringIds.onboarding_image_content, composer2, 0),
+                ModifierFactory.create(
+                    BackgroundModifier.background(
+                        androidx.compose.foundation.layout.o.t(
+                            Modifier.F,
+                            DimensionResolver.dimenFor(DimenRes3.widget_onboarding_image_width, composer2, 0),
+                            DimensionResolver.dimenFor(DimenRes3.widget_onboarding_image_height, composer2, 0)
+                        ),
+                        DimensionResolver.dimenFor(DimenRes3.default_corner_radius, composer2, 0),
+                        0.0f,
+                        0.0f,
+                        0.0f,
+                        0L,
+                        30,
+                        null
+                    ),
+                    ShapeFactory.rounded(DimensionResolver.dimenFor(DimenRes3.default_corner_radius, composer2, 0))
+                ),
+                null,
+                null,
+                0.0f,
+                null,
+                composer2,
+                0,
+                120
+            );
+            if (androidx.compose.runtime.c.N()) {
+                androidx.compose.runtime.c.V();
+            }
+        } else {
+            composer2.n();
+        }
+        ScopeUpdateScope updateScope = composer2.C();
+        if (updateScope != null) {
+            updateScope.a(new WidgetImageRestartLambda(this, i));
+        }
+    }
+
+    public final void articleGiftingOnboardingImage(Composer composer, int i) {
+        Composer composer2 = composer.A(1632546692);
+        if (composer2.f((i & 1) != 0, i & 1)) {
+            if (androidx.compose.runtime.c.N()) {
+                androidx.compose.runtime.c.W(
+                    1632546692,
+                    i,
+                    -1,
+                    "com.calbevel.ink.metro.module.onboarding.OnboardingUi.articleGiftingOnboardingImage (OnboardingUi.kt:102)"
+                );
+            }
+            // Mask 124 sets bits 2–6, so the null modifier and the four arguments after it take
+            // their defaults.
+            ImageComposable.image(
+                PainterResolver.painterFor(AppResources.ic_article_gifting_onboarding, composer2, 0),
+                StringResolver.stringFor(StringIds.onboarding_image_content, composer2, 0),
+                null,
+                null,
+                null,
+                0.0f,
+                null,
+                composer2,
+                0,
+                124
+            );
+            if (androidx.compose.runtime.c.N()) {
+                androidx.compose.runtime.c.V();
+            }
+        } else {
+            composer2.n();
+        }
+        ScopeUpdateScope updateScope = composer2.C();
+        if (updateScope != null) {
+            updateScope.a(new ArticleGiftingImageRestartLambda(this, i));
+        }
+    }
+
+    /**
+     * Shows the sheet as an overlay tagged "GiftingOnboardingSheet". While a view with that tag is
+     * attached, further calls add nothing.
+     */
+    public final void showArticleGiftingOnboarding(
+            Context context,
+            ArticleGiftingRemoteConfig giftingConfig,
+            Function0 onDismiss,
+            Function0 onSecondaryCtaClick
+    ) {
+        KotlinChecks.checkNotNullParameter(context, "context");
+        KotlinChecks.checkNotNullParameter(giftingConfig, "giftingConfig");
+        KotlinChecks.checkNotNullParameter(onDismiss, "onDismiss");
+        KotlinChecks.checkNotNullParameter(onSecondaryCtaClick, "onSecondaryCtaClick");
+        showComposeOverlay(
+            "GiftingOnboardingSheet",
+            context,
+            onDismiss,
+            ComposableLambdaFactory.composableLambda(
+                2133963162,
+                true,
+                new ArticleGiftingContentLambda(context, giftingConfig, onSecondaryCtaClick)
+            )
+        );
+    }
+
+    /**
+     * Adds a ComposeView with the given tag to the activity's content view. It does nothing unless
+     * the current activity is a ComponentActivity that passes the RESUMED check, the content view
+     * exists, and no view already has the tag.
+     */
+    public final void showComposeOverlay(
+            String tag,
+            Context context,
+            Function0 onDismiss,
+            Function3 content
+    ) {
+        ComponentActivity componentActivity;
+        ViewGroup viewGroup;
+        Activity currentActivity = ContextKt.getCurrentActivity(context);
+        if (currentActivity != null) {
+            if (!(currentActivity instanceof ComponentActivity)) {
+                currentActivity = null;
+            }
+            componentActivity = (ComponentActivity) currentActivity;
+        } else {
+            componentActivity = null;
+        }
+        if (componentActivity != null) {
+            if (!componentActivity.getLifecycle().b().b(androidx.lifecycle.f.b.RESUMED)) {
+                componentActivity = null;
+            }
+            if (componentActivity != null) {
+                viewGroup = (ViewGroup) componentActivity.findViewById(android.R.id.content);
+                if (viewGroup == null) {
+                    return;
+                }
+                // The tag keeps one overlay per tag, and dismissOverlay uses it to find the view.
+                if (viewGroup.findViewWithTag(tag) == null) {
+                    ComposeView composeView = new ComposeView(
+                        componentActivity,
+                        null,
+                        0,
+                        6,
+                        null
+                    );
+                    composeView.setTag(tag);
+                    composeView.setViewCompositionStrategy(ViewCompositionStrategy.b.b);
+                    composeView.setContent(
+                        (Function2) ComposableLambdaFactory.composableLambda(183610332, true,
+                                new ComposeHostInvoker(content, viewGroup, tag, onDismiss))
+                    );
+                    // -1 is MATCH_PARENT for both dimensions, so the overlay covers the whole
+                    // content view.
+                    viewGroup.addView(composeView, new ViewGroup.LayoutParams(-1, -1));
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.view.ViewGroup;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Function reference that carries the captured view group, tag and callback. Invoking it removes
+ * the tagged overlay and then runs onDismiss.
+ */
+public final class OverlayDismisser extends FunctionReferenceImpl implements Function0 {
+    final ViewGroup $contentView;
+    final Function0<Unit> $onDismiss;
+    final String $tag;
+
+    @Override
+    public Object invoke() {
+        dismissOverlay();
+        return Unit.INSTANCE;
+    }
+
+    public OverlayDismisser(ViewGroup viewGroup, String str, Function0 function0) {
+        this.$contentView = viewGroup;
+        this.$tag = str;
+        this.$onDismiss = function0;
+        super(0, Intrinsics.Kotlin.class, "dismissOverlay", "showComposeOverlay$dismissOverlay(Landroid/view/ViewGroup;Ljava/lang/String;Lkotlin/jvm/functions/Function0;)V", 0);
+    }
+
+    public final void dismissOverlay() {
+        ArticleOverlayUi.removeOverlay(this.$contentView, this.$tag, this.$onDismiss);
+    }
+}

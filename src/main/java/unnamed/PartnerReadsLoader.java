@@ -1,0 +1,26 @@
+package unnamed;
+
+import au.com.obvelix.pubapps.article.internal.PartnerReads;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+
+public final class PartnerReadsLoader implements Function1 {
+   public final List items;
+   public final PartnerReads.AdRequest2 config;
+   public final ArticleStateStore store;
+
+   public PartnerReadsLoader(List items, PartnerReads.AdRequest2 config, ArticleStateStore store) {
+      this.items = items;
+      this.config = config;
+      this.store = store;
+   }
+
+   @Override
+   public final Object invoke(Object state) {
+      // Captures items, config and store at construction. The incoming state must be a
+      // PartnerReadsState, or the cast throws.
+      return ReadsResultCollector.mapResults(this.items, this.config, this.store, (PartnerReadsState)state);
+   }
+}

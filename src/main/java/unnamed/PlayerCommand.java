@@ -1,0 +1,18 @@
+package unnamed;
+
+import kotlin.enums.EnumEntries;
+
+public enum PlayerCommand {
+    MUTE,
+    UNMUTE,
+    PLAY,
+    PAUSE,
+    MINIMIZE,
+    MAXIMIZE;
+
+    /**
+     * entries follows declaration order, MUTE through MAXIMIZE, so reordering constants changes
+     * it.
+     */
+    private static final EnumEntries entries = EnumEntriesFactory.of(values());
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.snowplowanalytics.snowplow.configuration.PluginAfterTrackCallable;
+import com.snowplowanalytics.snowplow.configuration.PluginEntitiesCallable;
+import com.snowplowanalytics.snowplow.configuration.PluginFilterCallable;
+import com.snowplowanalytics.snowplow.configuration.PluginIdentifiable;
+
+public abstract class PluginConfigMapper {
+    /**
+     * Builds a config from the plugin's identifier. An entity generator is included only when the
+     * plugin implements PluginEntitiesCallable.
+     */
+    public static final qic toConfig(PluginIdentifiable pluginIdentifiable) {
+        Intrinsics.checkNotNullParameter(pluginIdentifiable, "<this>");
+        PluginEntitiesCallable pluginEntitiesCallable = pluginIdentifiable instanceof PluginEntitiesCallable ? (PluginEntitiesCallable) pluginIdentifiable : null;
+        gic entityGenerator = pluginEntitiesCallable != null ? pluginEntitiesCallable.b() : null;
+        PluginAfterTrackCallable pluginAfterTrackCallable = pluginIdentifiable instanceof PluginAfterTrackCallable ? (PluginAfterTrackCallable) pluginIdentifiable : null;
+        if (pluginAfterTrackCallable != null) {
+            // Called only for plugins that also implement these optional interfaces. Either call
+            // may be skipped independently.
+            pluginAfterTrackCallable.a();
+        }
+        PluginFilterCallable pluginFilterCallable = pluginIdentifiable instanceof PluginFilterCallable ? (PluginFilterCallable) pluginIdentifiable : null;
+        if (pluginFilterCallable != null) {
+            pluginFilterCallable.a();
+        }
+        // The last two config slots are always null here.
+        return new qic(pluginIdentifiable.getIdentifier(), entityGenerator, null, null);
+    }
+}

@@ -1,0 +1,133 @@
+package unnamed;
+
+import android.content.Context;
+
+import au.com.obvelix.pubapps.audio.podcasts.sections.SectionsSource;
+import au.com.obvelix.pubapps.audio.podcasts.sections.model.Sections;
+import au.com.obvelix.pubapps.core.remotestorage.RemoteStorage;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.util.List;
+
+import kotlin.Lazy;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Loads the podcast sections config from remote storage and keeps the last parsed Sections.
+ * getSectionsConfig reads that cached copy and returns null until a load has succeeded.
+ */
+public final class PodcastSectionsRepository implements SectionsSource {
+    private Sections sections;
+    private final Lazy<Gson> gsonLazy;
+    private final Lazy<RemoteStorage> storageLazy;
+
+    public PodcastSectionsRepository(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        // Both are lazy, so Gson and remote storage are not created until the first load needs
+        // them.
+        this.gsonLazy = LazyFactory.lazy(new GsonInitializer());
+        this.storageLazy = LazyFactory.lazy(new RemoteStorageInitializer(context));
+    }
+
+    public static Gson createGson() {
+        return buildGson();
+    }
+
+    public static RemoteStorage createRemoteStorage(Context context) {
+        return buildRemoteStorage(context);
+    }
+
+    public static final Gson access$getGson(PodcastSectionsRepository podcastSectionsRepository) {
+        return podcastSectionsRepository.getGsonInstance();
+    }
+
+    public static final Sections access$getSections(PodcastSectionsRepository podcastSectionsRepository) {
+        return podcastSectionsRepository.sections;
+    }
+
+    public static final void access$setSections(PodcastSectionsRepository podcastSectionsRepository, Sections sections2) {
+        podcastSectionsRepository.sections = sections2;
+    }
+
+    private final Gson getGsonInstance() {
+        return (Gson) this.gsonLazy.getValue();
+    }
+
+    private final RemoteStorage getStorage() {
+        return (RemoteStorage) this.storageLazy.getValue();
+    }
+
+    private static final Gson buildGson() {
+        return new GsonBuilder().create();
+    }
+
+    private static final RemoteStorage buildRemoteStorage(Context context) {
+        RemoteStorage storage = RemoteStorage.Companion.getInstance();
+        // Initializes the shared storage instance. This runs once per repository, when the lazy
+        // value is first read.
+        storage.initialize(context);
+        return storage;
+    }
+
+    @Override
+    public Object loadSections(Continuation continuation) {
+        // Turns the storage callback into a suspending call. The safe continuation accepts only
+        // one resume.
+        SafeContinuation safeContinuation = new SafeContinuation(IntrinsicsJvm.intercepted(continuation));
+        Continuation callbackContinuation = safeContinuation;
+        RemoteStorage.fetchFile$default(getStorage(), "podcastssectionsconfig.json", 0L, new Function1() {
+            public final void onResult(Object result) {
+                PodcastSectionsRepository repository = PodcastSectionsRepository.this;
+                Continuation resultContinuation = callbackContinuation;
+                // On success, the JSON is parsed and the cached sections are replaced even if
+                // parsing yields null. A null result resumes with a null program list.
+                if (Result.isSuccess(result)) {
+                    String json = (String) result;
+                    try {
+                        access$setSections(repository, access$getGson(repository).fromJson(json, Sections.class));
+                        Sections loaded = access$getSections(repository);
+                        resultContinuation.resumeWith(Result.constructorImpl(loaded != null ? loaded.getPrograms() : null));
+                    } catch (Exception e) {
+                        Result.Companion companion = Result.Companion;
+                        resultContinuation.resumeWith(Result.constructorImpl(ResultKt.createFailure(e)));
+                    }
+                }
+                // The success path gives no exception here, so only a failed fetch resumes a
+                // second time. Each result therefore resumes exactly once.
+                Continuation failureContinuation = callbackContinuation;
+                Throwable error = Result.exceptionOrNull(result);
+                if (error != null) {
+                    failureContinuation.resumeWith(Result.constructorImpl(ResultKt.createFailure(error)));
+                }
+            }
+
+            @Override
+            public Object invoke(Object o) {
+                onResult(((Result) o).unboxImpl());
+                return Unit.INSTANCE;
+            }
+        }, 2, null);
+        // If the callback has already run, the result is returned directly. Otherwise the
+        // suspended marker is returned and the callback resumes the caller later.
+        Object outcome = safeContinuation.getOrThrow();
+        if (outcome == IntrinsicsJvm.getCOROUTINE_SUSPENDED()) {
+            DebugProbes.probeCoroutineSuspended(continuation);
+        }
+        return outcome;
+    }
+
+    @Override
+    public PodcastSurvey getSectionsConfig() {
+        List<PodcastSurvey> appLink;
+        Sections current = this.sections;
+        // Returns null when nothing has been loaded yet or when the loaded sections have no app
+        // link list.
+        if (current == null || (appLink = current.getAppLink()) == null) {
+            return null;
+        }
+        return (PodcastSurvey) kotlin.collections.m.o0(appLink);
+    }
+}

@@ -1,0 +1,385 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.SparseArray;
+
+import com.sollario.reader_sdk.ReaderManager;
+import com.sollario.reader_sdk.component.object.config.PSConfigEditionRules;
+import com.sollario.reader_sdk.component.object.content.BaseReaderPage;
+import com.sollario.reader_sdk.component.object.content.ContentException;
+import com.sollario.reader_sdk.component.object.content.template.TemplateArticle;
+import com.sollario.reader_sdk.component.object.content.template.TemplateArticleStub;
+import com.sollario.reader_sdk.component.object.content.template.TemplateEdition;
+import com.sollario.reader_sdk.component.object.content.template.TemplateImage;
+import com.sollario.reader_sdk.component.object.content.template.TemplatePage;
+import com.sollario.reader_sdk.component.object.content.template.TemplatePuzzle;
+import com.sollario.reader_sdk.component.object.content.template.TemplateSection;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+
+/**
+ * Builds a TemplateEdition from preview JSON in a fixed order: sections with their articles, pages
+ * and spreads, pullouts, page browser titles.
+ */
+public class PreviewEditionParser extends TemplateEditionParser
+{
+    protected PSConfigEditionRules mEditionRules;
+    protected TemplateEdition mExistingEdition;
+
+    private static final String TAG = "qlg";
+
+    /**
+     * Only one of mEditionRules and mExistingEdition is ever set. parse skips the step for the
+     * null one.
+     */
+    public PreviewEditionParser(PSConfigEditionRules editionRules)
+    {
+        mEditionRules = editionRules;
+    }
+
+    public PreviewEditionParser(TemplateEdition templateEdition)
+    {
+        mExistingEdition = templateEdition;
+    }
+
+    /**
+     * sectionHashMap is null when no sections were parsed or the list was empty.
+     */
+    public BaseParser getPageParser(String editionGuid, HashMap<String, TemplateSection> sectionHashMap, PSConfigEditionRules editionRules)
+    {
+        return new TemplatePageParser(editionGuid, sectionHashMap, editionRules, mPublicationGuid);
+    }
+
+    /**
+     * Always true here. parse sends it to the page parser as the "preview" extra.
+     */
+    public boolean isPreview()
+    {
+        return true;
+    }
+
+    @Override
+    public TemplateEdition parse(Object result, int totalTimeMs)
+    {
+        // Runs before anything below reads mResult or mRootJson.
+        super.parse(result, totalTimeMs);
+
+        // Any exception below is reported, not thrown, and mResult is returned as filled so far,
+        // with later steps skipped.
+        try
+        {
+            if(mExistingEdition != null)
+            {
+                mResult.k(mExistingEdition);
+            }
+
+            //Update edition result with edition rules obj if we have it
+            if(mEditionRules != null)
+            {
+                mResult.M0(mEditionRules);
+            }
+
+            if (mRootJson != null)
+            {
+                //Sections/articles are parsed first
+                HashMap<String, TemplateArticle> articles = new HashMap<>();
+                HashMap<String, TemplateSection> sections = null;
+                JSONArray elements;
+                elements = mRootJson.optJSONArray("sections");
+                Collection<TemplateSection> templateSections;
+                if (elements != null)
+                {
+                    // A result that is not a List is ignored, and no section lookup is built.
+                    Object result2 = mParserManager.runParser(new ListParser(new SectionJsonParser(mResult.getEditionGuid())), elements, null);
+                    if (result2 != null)
+                    {
+                        if (result2 instanceof List)
+                        {
+                            //Update in our edition obj
+                            templateSections = (Collection)result2;
+                            ArrayList <TemplateSection> sectionList = new ArrayList(templateSections);
+                            mResult.Y0(sectionList);
+
+                            //Stash for lookups when building our articles
+                            if (sectionList.size() > 0)
+                            {
+                                sections = new HashMap<>();
+                                for(TemplateSection ts : sectionList)
+                                {
+                                    // Sections sharing a key, or articles sharing a key, keep only
+                                    // the last one seen.
+                                    sections.put(ts.o(), ts);
+                                    //Build articles hashmap while we are looping
+                                    List<TemplateArticle> arts = ts.j();
+                                    if(arts != null && arts.size() > 0)
+                                    {
+                                        for(TemplateArticle article : arts) articles.put(article.b(), article);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+
+                elements = mRootJson.optJSONArray("pages");
+
+                if (elements != null)
+                {
+                    // Sections must be built first because the page parser receives their map.
+                    BaseParser pp2 = getPageParser(mResult.getEditionGuid(), sections, mEditionRules);
+                    Bundle bundle = new Bundle();
+                    bundle.putBoolean("preview", isPreview());
+                    pp2.setExtras(bundle);
+                    List<BaseReaderPage> pagesList = (List)mParserManager.runParser(new ListParser(pp2), elements, null);
+
+                    // preparePages rewrites pagesList in place before spreads are built from it.
+                    preparePages(pagesList, articles);
+
+                    //Save pageSpreads into TemplateEdition
+                    List<BaseReaderPage> baseList = new ArrayList<BaseReaderPage>(pagesList);
+                    com.sollario.reader_sdk.component.object.content.b spreads = new com.sollario.reader_sdk.component.object.content.b(baseList);
+                    // A spreads object is stored even with no pages, but it is filled only when
+                    // pages exist.
+                    if (baseList.size() > 0)
+                    {
+                        List<com.sollario.reader_sdk.component.object.content.a_2> spreadList = new ArrayList<>();
+                        for(BaseReaderPage page : baseList)
+                        {
+                            // One spread per page, in final page order.
+                            com.sollario.reader_sdk.component.object.content.a_2 pageSpread = new com.sollario.reader_sdk.component.object.content.a_2();
+                            pageSpread.y(page);
+                            spreadList.add(pageSpread);
+                        }
+
+                        spreads.J(spreadList);
+                        spreads.G(SpreadHelper.fromPages(baseList));
+                        spreads.C();
+                    }
+                    mResult.R(spreads);
+                }
+
+                //Process pullouts
+                elements = mRootJson.optJSONArray("pullouts");
+                if (elements != null)
+                {
+                    templateSections = (Collection)mParserManager.runParser(new ListParser(new PulloutParser(mResult.getEditionGuid())), elements, null);
+                    // A null result leaves pullouts unchanged.
+                    if (templateSections != null)
+                    {
+                        mResult.X0(new ArrayList<>(templateSections));
+                    }
+                }
+
+                //Process page browser sections
+                elements = mRootJson.optJSONArray("pageBrowserSections");
+                if (elements != null)
+                {
+                    Object sectionTitleArray = mParserManager.runParser(new SectionTitleParser(mResult.getEditionGuid()), elements, null);
+                    // Any result other than a SparseArray is ignored.
+                    if (sectionTitleArray instanceof SparseArray)
+                    {
+                        mResult.U0((SparseArray)sectionTitleArray);
+                    }
+                }
+            }
+        }
+        catch (Exception ex)
+        {
+            ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION, TAG, ex));
+        }
+
+        return mResult;
+    }
+
+
+    /**
+     * Adds puzzle pages, sorts, merges multi-article sections, orders articles and removes merged
+     * and placeholder pages. On an exception it reports the failure and leaves the list partly
+     * changed.
+     */
+    public void preparePages(List pagesList, HashMap articles)
+    {
+        try
+        {
+            // total is fixed here, so both loops visit only the first total positions even after
+            // puzzle pages are inserted.
+            int total = pagesList.size();
+
+            //Puzzles of a page are split out into pages of their own
+            for (int n = 0; n < total; n++)
+            {
+                TemplatePage pageTest = (TemplatePage) pagesList.get(n);
+                List<TemplatePuzzle> pageList = pageTest.R0();
+                // Only pages with a puzzle list and at least one article stub get puzzle pages.
+                if (pageList != null && pageTest.F0() != null && pageTest.F0().size() > 0)
+                {
+                    int puzzleSize = pageList.size();
+                    for (int i = 0; i < puzzleSize; i++)
+                    {
+                        TemplatePuzzle tp = pageList.get(i);
+                        //Id is hashed from the display name if it exists, or the URL if not
+                        String puzzleDisplayName = tp.getDisplayName();
+                        // Puzzles with the same display name share an id. When the name is empty,
+                        // the URL must be non-null.
+                        String hashedId = CryptoUtils.sha1(TextUtils.isEmpty(puzzleDisplayName) ? tp.getUrl().getBytes(StandardCharsets.UTF_8) : puzzleDisplayName.getBytes(StandardCharsets.UTF_8));
+
+                        //Make a new page
+                        TemplatePage puzzlePage = new TemplatePage(pageTest);
+                        puzzlePage.t(hashedId);
+                        puzzlePage.u1("templateArticle");
+                        puzzlePage.C1("templateArticle");
+                        puzzlePage.m1(new ArrayList<>(1));
+
+                        //Make its corresponding image
+                        TemplateImage fakeImage = new TemplateImage();
+                        // Example: ".../p1/index.html" with D() "7" becomes ".../p1/7.png". A URL
+                        // without "index.html" stays unchanged.
+                        String fakeImagePath = puzzlePage.getUrl().replace("index.html", tp.D() + ".png");
+                        fakeImage.t(fakeImagePath);
+
+                        //Make an article
+                        TemplateArticle fakeArticle = new TemplateArticle();
+                        fakeArticle.l(puzzlePage.T0());
+                        fakeArticle.b0(puzzlePage.U0());
+                        fakeArticle.k(hashedId);
+                        fakeArticle.W(puzzlePage.getDisplayName());
+                        fakeArticle.X(new ArrayList<>(1));
+                        fakeArticle.w().add(fakeImage);
+
+                        //Hydrate our puzzle page with its full article
+                        puzzlePage.I0().add(fakeArticle);
+                        puzzlePage.C(tp.getUrl());
+                        puzzlePage.n1(true);
+
+                        //Insert the page at its position in the page order
+                        puzzlePage.t1((n + i));
+                        puzzlePage.P((n + i + 1));
+                        pagesList.add((n + i), puzzlePage);
+                    }
+                }
+            }
+
+            // Uses TemplatePage's own ordering, so every element must be a TemplatePage.
+            Collections.sort(pagesList);
+
+            //Prep our deletion paths
+            List<TemplatePage> pagesToRemove = new ArrayList<>();
+            List<TemplateArticleStub> hydrationArray = new ArrayList<>();
+            HashMap<String, TemplatePage> pageLookup = new HashMap<>();
+
+            int offset = 1;
+            for (int i = 0; i < total; i++)
+            {
+                TemplatePage article = (TemplatePage) pagesList.get(i);
+                // Page numbers are renumbered 1-based after sorting.
+                article.P(i + 1);
+                String sectionName = article.T0();
+                // Sections named in the edition rules become multi-article pages, and a
+                // section-template page becomes that section's placeholder.
+                if (!TextUtils.isEmpty(sectionName) && mEditionRules != null && mEditionRules.a() != null && mEditionRules.a().size() > 0 &&
+                        mEditionRules.a().contains(sectionName))
+                {
+                    if ("templateSection".equalsIgnoreCase(article.O0()))
+                    {
+                        article.C1("templateMultiArticlesPlaceHolder");
+                    }
+                    else article.C1("templateMultiArticles");
+                }
+                else
+                {
+                    article.C1(article.O0());
+                }
+
+                //If we're a placeholder page, stash for our section name
+                if (!pageLookup.containsKey(article.T0()) && "templateMultiArticlesPlaceHolder".equalsIgnoreCase(article.W0()))
+                {
+                    pageLookup.put(article.T0(), article);
+                }
+
+                //On a multi article page, collect the following pages of the same section
+                if ("templateMultiArticles".equalsIgnoreCase(article.W0()))
+                {
+                    boolean nextOffset = true;
+                    while (nextOffset)
+                    {
+                        int nextSpot = i + offset;
+                        TemplatePage nextArticle = (TemplatePage) pagesList.get(nextSpot);
+                        //If next article is in the same section.....
+                        if (nextArticle != null && nextArticle.F0() != null && nextArticle.F0().size() > 0 && (total >= nextSpot) &&
+                                (nextArticle.T0().equalsIgnoreCase(article.T0())))
+                        {
+                            //add next article to our remove list
+                            nextArticle.C1("delete");
+                            pagesToRemove.add(nextArticle);
+                            //add next articles first article to our list
+                            hydrationArray.add((TemplateArticleStub) nextArticle.F0().get(0));
+                            ++offset;
+                        }
+                        else
+                        {
+                            nextOffset = false;
+                        }
+                        if (hydrationArray.size() > 0)
+                        {
+                            article.h1(hydrationArray);
+                            //Use the url of the section's placeholder page
+                            TemplatePage tp = pageLookup.get(article.T0());
+                            // Found only if the placeholder came earlier in sorted order, since
+                            // the lookup is filled as pages are passed.
+                            if (tp != null) article.C(tp.getUrl());
+                        }
+                    }
+                }
+            }
+
+            for (TemplatePage tp : (List<TemplatePage>) pagesList)
+            {
+                // Placeholders go after their URLs were copied above.
+                if ("templateMultiArticlesPlaceHolder".equalsIgnoreCase(tp.W0()))
+                {
+                    pagesToRemove.add(tp);
+                    continue;
+                }
+                //Order articles by their order in the section
+                List<TemplateArticleStub> artStubs = tp.F0();
+                if (artStubs != null && artStubs.size() > 0)
+                {
+                    SparseArray<TemplateArticle> sortArts = new SparseArray();
+                    for (TemplateArticleStub as : artStubs)
+                    {
+                        TemplateArticle oo = (TemplateArticle) articles.get(as.b());
+                        // SparseArray keys come out ascending. Articles sharing A() keep the last
+                        // one, and stubs with no matching article are dropped.
+                        if (oo != null) sortArts.append(oo.A(), oo);
+                    }
+                    int sortArtSize = sortArts.size();
+                    if (sortArtSize > 0)
+                    {
+                        List<TemplateArticle> newArticleList = new ArrayList<>();
+                        for (int v = 0; v < sortArtSize; v++)
+                        {
+                            newArticleList.add(sortArts.get(sortArts.keyAt(v)));
+                        }
+                        // The list is replaced only when at least one stub matched.
+                        tp.m1(newArticleList);
+                    }
+                }
+            }
+
+            // Removal comes last so indexes used in the loops above stay valid.
+            pagesList.removeAll(pagesToRemove);
+        }
+        catch (Exception ex)
+        {
+            ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION, TAG, ex));
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import kotlin.reflect.jvm.internal.impl.descriptors.FieldDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations;
+
+public final class PropertyFieldDescriptor extends AnnotatedBase implements FieldDescriptor {
+    public final PropertyDescriptor correspondingProperty;
+
+    /**
+     * Field descriptor tied to the property it backs. Both arguments are null-checked before the
+     * annotations reach the superclass.
+     */
+    public PropertyFieldDescriptor(Annotations annotations, PropertyDescriptor correspondingProperty) {
+        NullChecks.checkNotNullParameter(annotations, "annotations");
+        NullChecks.checkNotNullParameter(correspondingProperty, "correspondingProperty");
+        super(annotations);
+        this.correspondingProperty = correspondingProperty;
+    }
+}

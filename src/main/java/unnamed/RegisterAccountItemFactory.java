@@ -1,0 +1,68 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.sollario.configlib.model.ToolbarItem;
+import com.sollario.configlib.util.StateMachineUtils;
+import com.sollario.reader_sdk.ReaderManager;
+import com.sollario.reader_sdk.a_2;
+import com.sollario.reader_sdk.component.action.Action;
+import com.sollario.reader_sdk.component.object.config.b;
+import com.sollario.reader_sdk.component.object.content.ContentException;
+
+import java.util.HashMap;
+
+/**
+ * Builds the registerAccount toolbar item. Its ACTIVE state is a copy of the default state
+ * relabeled "Delete account".
+ */
+public class RegisterAccountItemFactory {
+
+    public final StateMachineUtils stateMachineUtils;
+    public final Context context;
+
+    public RegisterAccountItemFactory(Context mContext) {
+        // A null context is rejected here rather than on first use.
+        NullChecks.checkParameterNotNull(mContext, "mContext");
+        this.context = mContext;
+        this.stateMachineUtils = new StateMachineUtils();
+    }
+
+    public StateMachineUtils getStateMachineUtils() {
+        return stateMachineUtils;
+    }
+
+    public ToolbarItem createRegisterAccountItem(int displayPosition) {
+        try {
+            ToolbarItem registerAccount = new ToolbarItem("registerAccount", "rgb(255, 255, 255)", null, "Register Account",
+                    null, null, null, null, null, null, null, null,
+                    Boolean.TRUE, "rgb(153, 153, 153)", null, null, null,
+                    118772, null);
+            registerAccount.setType("registerAccount");
+            b state = this.getStateMachineUtils().makeDefaultState(registerAccount, null, displayPosition);
+            (state.action = new ButtonAction()).name = Action.ActionName.REGISTER_ACCOUNT.getConfigName();
+            // Cloned after the action is set, so both states carry the REGISTER_ACCOUNT action.
+            b activeState2 = state.clone();
+            activeState2.label = "Delete account";
+
+            HashMap<b.b_2, b> itemStates = registerAccount.getItemStates();
+            // If getItemStates returns null, no ACTIVE state is stored, but ACTIVE may still be
+            // selected below.
+            if (itemStates != null) {
+                itemStates.put(b.b_2.ACTIVE, activeState2);
+            }
+
+            // The state follows registration status at creation time; this class never updates it
+            // later.
+            if (a_2.c().getSecurityManager().isRegistered()) {
+                registerAccount.setCurrentState(b.b_2.ACTIVE);
+            } else {
+                registerAccount.setCurrentState(b.b_2.DEFAULT);
+            }
+            return registerAccount;
+        } catch (Throwable e) {
+            ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION, this.getClass().getSimpleName(), e));
+            return null;
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package unnamed
+
+import androidx.lifecycle.viewModelScope
+
+import au.com.obvelix.pubapps.access.Access
+
+import dagger.hilt.android.lifecycle.HiltViewModel
+
+import javax.inject.Inject
+
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.launch
+
+import uicomponents.auth.CredentialsValidator
+import uicomponents.common.base.Analytics
+import uicomponents.common.base.AnalyticsEmailType
+import uicomponents.common.dependencies.MetroErrorUtil
+import uicomponents.model.auth.ResetPasswordFailed
+import uicomponents.model.auth.ResetPasswordInProgress
+import uicomponents.model.auth.ResetPasswordSuccessful
+
+@HiltViewModel
+public class ResetPasswordViewModel @Inject() constructor(
+    private val access: Access,
+    credentialsValidator: CredentialsValidator,
+    metroErrorUtil: MetroErrorUtil,
+    analytics: Analytics
+) : BaseViewModel(credentialsValidator, analytics, metroErrorUtil) {
+
+    /**
+     * With no replay or buffer, emit suspends until every current subscriber takes the event.
+     * Events sent with no subscriber are lost.
+     */
+    private val mutableEvents = MutableSharedFlow<Any>()
+
+    public val events: SharedFlow<Any> = mutableEvents
+
+    fun resetPassword(email: String) {
+        viewModelScope.launch {
+            // Sent before the request starts, so observers see progress before any result.
+            mutableEvents.emit(ResetPasswordInProgress)
+            // Each result the flow emits is handled in order.
+            access.account.resetPassword(email).collect {
+                handleResetPwResult(it)
+            }
+        }
+        // Runs immediately, without waiting for the launched request to finish.
+        trackEmailResetStart()
+    }
+
+    fun trackPasswordReset() {
+        analytics.trackScreen("password reset", AnalyticsEmailType.create())
+    }
+
+    private fun trackEmailResetStart() {
+        analytics.trackEvent("forgot password", "enter email reset start")
+    }
+
+    private suspend fun handleResetPwResult(result: ApiResponse<Unit>) {
+        when (result) {
+            is ApiResponse.Success -> {
+              mutableEvents.emit(ResetPasswordSuccessful)
+            }
+
+            is ApiResponse.Error -> {
+                // The throwable is logged before being mapped into the error carried by
+                // ResetPasswordFailed.
+                Logger.error(result.throwable)
+                val error = metroErrorUtil.mapError((result.throwable.toUiException()))
+                mutableEvents.emit(ResetPasswordFailed(error))
+            }
+        }
+    }
+}

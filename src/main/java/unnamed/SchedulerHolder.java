@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import io.reactivex.Scheduler;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Provides access to the 'main' thread scheduler which maps to the android main thread,
+ * passed through {@link SchedulerPlugins}.
+ */
+public abstract class SchedulerHolder {
+
+    /**
+     * Passing a Callable lets SchedulerPlugins replace the default. MAIN_THREAD is only created if
+     * that Callable runs.
+     */
+    private static final Scheduler scheduler = SchedulerPlugins.initMainThreadScheduler(new Callable<Scheduler>() {
+        @Override
+        public Scheduler call() throws Exception {
+            return SchedulerHolder.MainThreadHolder.MAIN_THREAD;
+        }
+    });
+
+    /**
+     * Gets a {@link Scheduler} that runs its work on the main thread.
+     *
+     * @return The scheduler which can be used to subscribe to tasks on the main thread.
+     */
+    public static Scheduler mainThreadScheduler() {
+        // The hook is applied on every call, so a hook set after class load still takes effect.
+        return SchedulerPlugins.onMainThreadScheduler(SchedulerHolder.scheduler);
+    }
+
+    /**
+     * Holder for main thread scheduler
+     */
+    private static abstract class MainThreadHolder {
+
+        /**
+         * The holder class defers creating the Handler until MAIN_THREAD is first read.
+         */
+        static final Scheduler MAIN_THREAD = new HandlerScheduler(new Handler(Looper.getMainLooper()), false);
+    }
+
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+import uicomponents.model.SectionItemModel;
+import uicomponents.model.SectionItemModelFactory;
+import uicomponents.model.more.IASection;
+
+/**
+ * Stateless. It exposes the default itemModelFrom and passes the state flow through untouched.
+ */
+public final class SectionItemModelFactoryImpl implements SectionItemModelFactory {
+
+    @Override
+    public SectionItemModel itemModelFrom(IASection iASection, MutableStateFlow mutableStateFlow) {
+        return SectionItemModelFactory.super.itemModelFrom(iASection, mutableStateFlow);
+    }
+
+}

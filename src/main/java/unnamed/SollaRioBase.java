@@ -1,0 +1,24 @@
+package unnamed;
+
+import androidx.lifecycle.l;
+
+import com.sollario.reader_sdk.component.object.content.template.TemplateEdition;
+
+public abstract class SollaRioBase
+extends ContentRepositoryBase {
+    /**
+     * Evaluates to "PS_SollaRioBase".
+     */
+    public static final String TAG = "PS_" + SollaRioBase.class.getSimpleName();
+
+    @Override
+    public String getEditionName() {
+        // The edition name is the simple class name "TemplateEdition".
+        return TemplateEdition.class.getSimpleName();
+    }
+
+    @Override
+    public l getLiveData(String key) {
+        return super.getLiveData(key);
+    }
+}

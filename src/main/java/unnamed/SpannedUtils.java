@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.text.Spanned;
+
+public abstract class SpannedUtils {
+    /**
+     * Starting at -1 lets a span that begins at offset 0 count. With no span, nextSpanTransition
+     * returns the limit.
+     */
+    public static final boolean hasSpan(Spanned spanned, Class<?> tag) {
+        return spanned.nextSpanTransition(-1, spanned.length(), tag) != spanned.length();
+    }
+
+    /**
+     * The same test over i..i2. Starting at i - 1 lets a span beginning exactly at i count.
+     */
+    public static final boolean hasSpanInRange(Spanned spanned, Class<?> tag, int i, int i2) {
+        return spanned.nextSpanTransition(i - 1, i2, tag) != i2;
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class SubscriptionInfoCollector(
+    private val collector: FlowCollector<Any?>,
+    private val status: AccessStatus?,
+    private val isStoreSubscribed: Boolean
+) : FlowCollector<AuthResult> {
+    override suspend fun emit(value: AuthResult) {
+        val priceItem = ResultUnwrapper.successOrNull(value)
+            ?.data as List<ProductDetailsItem>?
+        val justPriceItem = priceItem?.firstOrNull()
+        val triple = Triple(status, isStoreSubscribed, justPriceItem)
+        collector.emit(triple)
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class SubscriptionInfoFlow(
+    private val flow: Flow<AuthResult>,
+    private val status: AccessStatus?,
+    private val isStoreSubscribed: Boolean
+) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        flow.collect(SubscriptionInfoCollector(collector, status, isStoreSubscribed))
+    }
+}

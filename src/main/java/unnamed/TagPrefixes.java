@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class TagPrefixes {
+    public static String prefix = "crf";
+}

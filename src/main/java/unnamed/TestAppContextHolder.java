@@ -1,0 +1,115 @@
+package unnamed;
+
+import android.app.Application;
+import android.app.Instrumentation;
+import android.content.Context;
+
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Method;
+
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Finds the Application for getAppContext. A registered one comes first; otherwise it is detected
+ * once, lazily, from the test environment.
+ */
+public abstract class TestAppContextHolder {
+    /**
+     * Held weakly, so this reference never keeps an Application alive.
+     */
+    public static WeakReference applicationRef;
+    public static final Lazy testContextLazy = Lazies.of(new Function0() {
+        @Override
+        public final Object invoke() {
+            return TestAppContextHolder.detectTestEnvironment();
+        }
+    });
+
+    // Looks up the instrumentation target application; without one, reports whether JUnit is on the classpath.
+    public static final EnvironmentTriple detectTestEnvironment() {
+        Outcome.Companion companion;
+        Object outcome;
+        Object targetContext;
+        Context context;
+        Application application;
+        try {
+            companion = Outcome.COMPANION;
+            // Reflection keeps androidx.test optional. If it is absent, this throws and the JUnit
+            // probe runs.
+            Method method = Class.forName("androidx.test.platform.app.InstrumentationRegistry").getMethod("getInstrumentation", new Class[0]);
+            Object instrumentationObject = method.invoke(null, new Object[0]);
+            Instrumentation instrumentation = instrumentationObject instanceof Instrumentation ? (Instrumentation) instrumentationObject : null;
+            Method targetContextMethod = instrumentation == null ? null : instrumentation.getClass().getMethod("getTargetContext", new Class[0]);
+            if (targetContextMethod == null) {
+                targetContext = null;
+            } else {
+                targetContext = targetContextMethod.invoke(instrumentation, new Object[0]);
+            }
+            context = targetContext instanceof Context ? (Context) targetContext : null;
+            Context applicationContext = context == null ? null : context.getApplicationContext();
+            application = applicationContext instanceof Application ? (Application) applicationContext : null;
+            // Left is TRUE whenever instrumentation is found, even if the application resolved to
+            // null.
+            outcome = Outcome.wrap(new EnvironmentTriple(Boolean.TRUE, Boolean.FALSE, application));
+        } catch (Throwable th) {
+            companion = Outcome.COMPANION;
+            outcome = Outcome.wrap(Failures.create(th));
+        }
+        if (Outcome.exceptionOrNull(outcome) != null) {
+            try {
+                outcome = Outcome.wrap(Class.forName("org.junit.Test"));
+            } catch (Throwable th) {
+                companion = Outcome.COMPANION;
+                outcome = Outcome.wrap(Failures.create(th));
+            }
+            boolean junitPresent = Outcome.isSuccess(outcome);
+            // Left is FALSE; middle records whether JUnit is on the classpath.
+            outcome = new EnvironmentTriple(Boolean.FALSE, Boolean.valueOf(junitPresent), null);
+        }
+        EnvironmentTriple triple = (EnvironmentTriple) outcome;
+        // Replaces any application set earlier; outside instrumentation it holds null.
+        applicationRef = new WeakReference<>(triple.getRight());
+        return triple;
+    }
+
+    public static final Context getAppContext() {
+        Reference reference = applicationRef;
+        Application application = reference == null ? null : (Application) reference.get();
+        if (application != null) {
+            return application;
+        }
+        // The lazy means detection runs once, even after the registered application is cleared.
+        if (((Boolean) getTestContextValue().getLeft()).booleanValue()) {
+            // This can be null if instrumentation gave no Application.
+            return (Application) getTestContextValue().getRight();
+        }
+        if (((Boolean) getTestContextValue().getMiddle()).booleanValue()) {
+            throw new IllegalAccessError("No appContext found in Unit Test. Use BaseTest.mockAppContext to supply a mock Application.");
+        }
+        throw new IllegalAccessError("Application must inherit from NineApplication. Please update your Application class to extend NineApplication.");
+    }
+
+    public static final EnvironmentTriple getTestContextValue() {
+        return (EnvironmentTriple) testContextLazy.getValue();
+    }
+
+    public static final void setAppContext(Application application) {
+        if (application != null) {
+            applicationRef = new WeakReference<>(application);
+            return;
+        }
+        Reference reference = applicationRef;
+        if (reference != null) {
+            // Null clears the reference in place, so later reads fall back to detection.
+            reference.clear();
+        }
+    }
+
+    public static EnvironmentTriple getTestContext() {
+        // Unlike getTestContextValue, this reruns detection and resets applicationRef on every
+        // call.
+        return detectTestEnvironment();
+    }
+}

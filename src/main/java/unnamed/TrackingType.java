@@ -1,0 +1,13 @@
+package unnamed;
+
+import kotlin.enums.EnumEntries;
+
+public enum TrackingType {
+    EVENT_TRACKED,
+    USER_ATTRIBUTE_TRACKED;
+
+    /**
+     * Entries follow declaration order; EVENT_TRACKED has ordinal 0.
+     */
+    private static final EnumEntries $ENTRIES = EnumEntriesSupport.entriesOf(values());
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+public class ViewModelStore {
+    public final Map<String, ViewModel> viewModels = new LinkedHashMap<>();
+
+    public final void clear() {
+        for (ViewModel viewModel : this.viewModels.values()) {
+            viewModel.clear$lifecycle_viewmodel();
+        }
+        this.viewModels.clear();
+    }
+
+    public final ViewModel getViewModel(String str) {
+        return this.viewModels.get(str);
+    }
+
+    public final Set<String> keys() {
+        return new HashSet<>(this.viewModels.keySet());
+    }
+
+    public final void put(String str, ViewModel viewModel) {
+        ViewModel mapValue = this.viewModels.put(str, viewModel);
+        if (mapValue != null) {
+            mapValue.clear$lifecycle_viewmodel();
+        }
+    }
+}

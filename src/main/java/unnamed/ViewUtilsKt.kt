@@ -1,0 +1,30 @@
+package unnamed
+
+import android.view.View
+import android.view.ViewGroup.MarginLayoutParams
+import android.widget.TextView
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.view.updateLayoutParams
+
+internal fun TextView.setFontType(type: FontType) {
+    typeface = ResourcesCompat.getFont(context, type.fontRes)
+}
+
+internal fun View.setVisibleIfNotEmpty(value: CharSequence?) {
+    // Null and empty both hide the view with GONE, so it takes no layout space.
+    visibility = if (!value.isNullOrEmpty()) View.VISIBLE else View.GONE
+}
+
+internal fun View.setVisible(value: Boolean) {
+    visibility = if (value) View.VISIBLE else View.GONE
+}
+
+internal fun View.setBottomMargin(bottomMarginValueDp: Float) {
+    // Truncated to whole pixels with no density scaling, so 8.9 gives 8. Throws if the layout
+    // params are not MarginLayoutParams.
+    updateLayoutParams<MarginLayoutParams> { bottomMargin = bottomMarginValueDp.toInt() }
+}
+
+internal fun View.setTopMargin(topMarginValueDp: Float) {
+    updateLayoutParams<MarginLayoutParams> { topMargin = topMarginValueDp.toInt() }
+}

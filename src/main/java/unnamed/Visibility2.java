@@ -1,0 +1,14 @@
+package unnamed;
+
+import kotlin.enums.EnumEntries;
+
+public enum Visibility2 {
+    Shown,
+    Hidden;
+
+    /**
+     * Built once from values(), so entries follow declaration order: Shown, then Hidden.
+     */
+    private static final EnumEntries entries = EnumEntriesFactory.enumEntries(values());
+
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.app.job.JobScheduler;
+
+final class WorkManagerJobScheduler {
+    public static final WorkManagerJobScheduler INSTANCE = new WorkManagerJobScheduler();
+    private WorkManagerJobScheduler() {}
+
+    /**
+     * Returns a scheduler scoped to the "androidx.work.systemjobscheduler" namespace, so its job
+     * IDs stay apart from other namespaces.
+     */
+    public final JobScheduler namespacedScheduler(JobScheduler jobScheduler) {
+        Intrinsics.h(jobScheduler, "jobScheduler");
+        JobScheduler forNamespace = JobSchedulerNamespaces.forNamespace(jobScheduler, "androidx.work.systemjobscheduler");
+        Intrinsics.g(forNamespace, "jobScheduler.forNamespace(WORKMANAGER_NAMESPACE)");
+        return forNamespace;
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+
+public abstract class YouTubePlayerExtKt {
+   /**
+    * The condition picks which of the two player calls receives the same video id and start time.
+    */
+   public static final void cueOrLoadVideo(YouTubePlayer player, boolean condition, String videoId, float startSeconds) {
+      Intrinsics.checkNotNullParameter(player, "<this>");
+      Intrinsics.checkNotNullParameter(videoId, "videoId");
+      if(condition) {
+         player.c(videoId, startSeconds);
+      } else {
+         player.b(videoId, startSeconds);
+      }
+
+   }
+}
