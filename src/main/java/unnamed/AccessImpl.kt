@@ -177,7 +177,7 @@ public class AccessImpl private constructor(
     }
 
     private suspend fun fetchUserType(
-        syncState: Account.SyncState?,
+        syncState: Account.AccountState?,
         response: ApiResponse?
     ): Flow<PurchaseState?> {
         val request = UserTypeDelegate.UserTypeParams(
@@ -236,7 +236,7 @@ public class AccessImpl private constructor(
             getBilling().results().onStart {
                 // This seeds a success result so combine can emit before Billing produces its
                 // first real result.
-                emit(apiResponseOf(Billing.ResponseCode.Success to emptyList(), true))
+                emit(apiResponseOf(Billing.BillingStatus.Success to emptyList(), true))
             }
         ) { syncState, linked, response -> Triple(syncState, linked, response) }
             .transformLatest { (syncState, _, response) ->

@@ -61,7 +61,7 @@ internal class AccessManager<E> private constructor(
             combine(
                 account.state.filterNotNull(),
                 refreshTrigger.filter { it }.onStart { emit(false) },
-                billing.purchaseUpdates().onStart { emit(successOf(Billing.Status.Success to emptyList(), true)) }
+                billing.purchaseUpdates().onStart { emit(successOf(Billing.BillingStatus.Success to emptyList(), true)) }
             ) { state, refresh, purchases -> Triple(state, refresh, purchases) }
                 .transformLatest { triple ->
                     emitAll(updateUserType(triple.first, triple.third).timeout(timeoutSeconds.seconds))

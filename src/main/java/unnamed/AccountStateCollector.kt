@@ -6,11 +6,11 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class AccountStateCollector(
     private val collector: FlowCollector<Boolean>,
-) : FlowCollector<Account.SyncState> {
+) : FlowCollector<Account.AccountState> {
     /**
      * Only SignedIn maps to true; every other sync state reports false.
      */
-    override suspend fun emit(value: Account.SyncState) {
-        collector.emit(value is Account.SyncState.SignedIn)
+    override suspend fun emit(value: Account.AccountState) {
+        collector.emit(value is Account.AccountState.SignedIn)
     }
 }

@@ -5,6 +5,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public final class ActionContinuation extends SuspendingLambda implements Function2 {
     public final Function1 action;
@@ -29,7 +30,7 @@ public final class ActionContinuation extends SuspendingLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineIntrinsics.suspendedMarker();
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultChecks.throwOnFailure(result);
         if (this.action != null) {
             // The action is always called with false. A null action makes this return null instead

@@ -31,7 +31,7 @@ public class ActionParser extends BaseParser {
         ((ActionConfig) this.mResult).args = parseArgs(args);
       }
     } catch(Throwable t) {
-      final ContentException exception = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+      final ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
       exception.setInternalException(t);
       ReaderManager.reportError(exception);
     }
@@ -52,7 +52,7 @@ public class ActionParser extends BaseParser {
         final String key = (String) keys.next();
         result.put(key, objects.get(key));
       } catch(Throwable t) {
-        final ContentException exception = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+        final ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
         exception.setInternalException(t);
         ReaderManager.reportError(exception);
       }

@@ -4,7 +4,7 @@ import com.sollario.reader_sdk.ReaderManager;
 import com.sollario.reader_sdk.component.action.Action;
 import com.sollario.reader_sdk.component.object.config.IConfigItem;
 import com.sollario.reader_sdk.component.object.config.IConfigNavigationBar;
-import com.sollario.reader_sdk.component.object.config.b;
+import com.sollario.reader_sdk.component.object.config.ConfigItemState;
 import com.sollario.reader_sdk.component.object.content.ContentException;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Tracks b.b_2 values per canonical user action name, per custom view name, and groups of action
+ * Tracks ConfigItemState.ConfigItemStateType values per canonical user action name, per custom view name, and groups of action
  * names that appear on the same item, so that changing one action's value reaches every item
  * carrying it.
  */
@@ -25,12 +25,12 @@ public class ActionStateManager {
 
 
     /**
-     * ConcurrentHashMap rejects null keys and values, so storing a null b.b_2 here throws
+     * ConcurrentHashMap rejects null keys and values, so storing a null ConfigItemState.ConfigItemStateType here throws
      * NullPointerException.
      */
-    private ConcurrentHashMap<Action.ActionName, b.b_2> mActionStates;
+    private ConcurrentHashMap<Action.ActionName, ConfigItemState.ConfigItemStateType> mActionStates;
 
-    private ConcurrentHashMap<String, b.b_2> mCustomViewStates;
+    private ConcurrentHashMap<String, ConfigItemState.ConfigItemStateType> mCustomViewStates;
 
     /**
      * Every name in a group maps to the same HashSet instance. A later item whose group overlaps
@@ -45,7 +45,7 @@ public class ActionStateManager {
             mCustomViewStates = new ConcurrentHashMap<>();
             mRelatedActions = new HashMap<>();
         } catch (Throwable e) {
-            ContentException mContentException = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException mContentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             mContentException.setInternalException(e);
             ReaderManager.reportError(mContentException);
         }
@@ -64,7 +64,7 @@ public class ActionStateManager {
         if (inputActionName == null) return false;
 
         //Check basic action name match
-        Action.ActionName testActionName = com.sollario.reader_sdk.a_2.c().getActionManager().translateSystemActionToUserAction(testAction);
+        Action.ActionName testActionName = com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getActionManager().translateSystemActionToUserAction(testAction);
 
         if (inputActionName.equals(testActionName)) {
             //Additional conditions for OPEN_CUSTOM_VIEW
@@ -112,7 +112,7 @@ public class ActionStateManager {
     /**
      * Get state for the action described by an item state's action data
      */
-    public final b.b_2 getStateForActionData(ActionConfig actionData) {
+    public final ConfigItemState.ConfigItemStateType getStateForActionData(ActionConfig actionData) {
         if (actionData == null) return null;
         // Wraps the config data in an Action so the lookup follows the same custom-view and
         // canonical-name rules as getStateForAction.
@@ -131,15 +131,15 @@ public class ActionStateManager {
             IConfigItem item = items.get(i);
 
             // Collect related actions for this item and see if any already have a global state
-            b.b_2 resolvedState = null;
+            ConfigItemState.ConfigItemStateType resolvedState = null;
 
             HashSet<Action.ActionName> current = new HashSet<>();
             boolean hasExistingGlobalState = false;
-            Collection<b> cs = (Collection<b>) item.getStates().values();
-            for (b s : cs) {
+            Collection<ConfigItemState> cs = (Collection<ConfigItemState>) item.getStates().values();
+            for (ConfigItemState s : cs) {
                 if (s == null || s.action == null) continue;
                 Action a = new Action(s.action);
-                Action.ActionName canonical = com.sollario.reader_sdk.a_2.c().getActionManager().translateSystemActionToUserAction(a);
+                Action.ActionName canonical = com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getActionManager().translateSystemActionToUserAction(a);
                 if (canonical == null) continue;
                 current.add(canonical);
                 if (!hasExistingGlobalState && mActionStates.containsKey(canonical)) {
@@ -158,10 +158,10 @@ public class ActionStateManager {
             // left as they are.
             if (!hasExistingGlobalState) {
                 // Use the first state already known for one of the item's actions
-                for (b s : (Collection<b>) item.getStates().values()) {
+                for (ConfigItemState s : (Collection<ConfigItemState>) item.getStates().values()) {
                     // The first hit wins, in the order values() returns.
                     if (s != null && s.action != null) {
-                        b.b_2 st = getStateForActionData(s.action);
+                        ConfigItemState.ConfigItemStateType st = getStateForActionData(s.action);
                         if (st != null) {
                             resolvedState = st;
                             break;
@@ -174,14 +174,14 @@ public class ActionStateManager {
                 } else {
                     // No action-specific states defined -> fall back to current item state if available,
                     // otherwise DEFAULT, and seed all of the item's actions globally
-                    b.b_2 seed = item.getCurrentState();
+                    ConfigItemState.ConfigItemStateType seed = item.getCurrentState();
                     // Falls back to DEFAULT, which also keeps nulls out of mActionStates.
-                    if (seed == null) seed = b.b_2.DEFAULT;
-                    Collection<b> cs2 = (Collection<b>) item.getStates().values();
-                    for (b s : cs2) {
+                    if (seed == null) seed = ConfigItemState.ConfigItemStateType.DEFAULT;
+                    Collection<ConfigItemState> cs2 = (Collection<ConfigItemState>) item.getStates().values();
+                    for (ConfigItemState s : cs2) {
                         if (s != null && s.action != null) {
                             Action a = new Action(s.action);
-                            Action.ActionName canonical = com.sollario.reader_sdk.a_2.c().getActionManager().translateSystemActionToUserAction(a);
+                            Action.ActionName canonical = com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getActionManager().translateSystemActionToUserAction(a);
                             if (canonical != null) {
                                 mActionStates.containsKey(canonical);
                                 // putIfAbsent lets a seed from an earlier item in this list, or an
@@ -197,14 +197,14 @@ public class ActionStateManager {
 
 
     // Apply a single state to all of the item's actions globally
-    public final void applyStateToItem(IConfigItem item, b.b_2 stateType) {
+    public final void applyStateToItem(IConfigItem item, ConfigItemState.ConfigItemStateType stateType) {
         // Overwrites the entry for every action on the item. A null item or a null stateType
         // throws.
-        Collection<b> cs = (Collection<b>) item.getStates().values();
-        for (b s : cs) {
+        Collection<ConfigItemState> cs = (Collection<ConfigItemState>) item.getStates().values();
+        for (ConfigItemState s : cs) {
             if (s != null && s.action != null) {
                 Action a = new Action(s.action);
-                Action.ActionName canonical = com.sollario.reader_sdk.a_2.c().getActionManager().translateSystemActionToUserAction(a);
+                Action.ActionName canonical = com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getActionManager().translateSystemActionToUserAction(a);
                 if (canonical != null) {
                     mActionStates.put(canonical, stateType);
                 }
@@ -212,7 +212,7 @@ public class ActionStateManager {
         }
     }
 
-    public final void applyActionStateToItems(List<IConfigItem> items, Action action, b.b_2 targetType) {
+    public final void applyActionStateToItems(List<IConfigItem> items, Action action, ConfigItemState.ConfigItemStateType targetType) {
         applyActionStateToItemsIndexed(items, action, targetType, false);
     }
 
@@ -220,10 +220,10 @@ public class ActionStateManager {
      * Never returns null. Indexes are filled only when collectIndexes is true, otherwise the
      * result is a fresh empty list.
      */
-    public final List<Integer> applyActionStateToItemsIndexed(List<IConfigItem> items, Action action, b.b_2 targetType, boolean collectIndexes) {
+    public final List<Integer> applyActionStateToItemsIndexed(List<IConfigItem> items, Action action, ConfigItemState.ConfigItemStateType targetType, boolean collectIndexes) {
         List<Integer> updatedIndexes = collectIndexes ? new ArrayList<>() : null;
         if (items == null) return updatedIndexes != null ? updatedIndexes : new ArrayList<>();
-        Action.ActionName actionName = com.sollario.reader_sdk.a_2.c().getActionManager().translateSystemActionToUserAction(action);
+        Action.ActionName actionName = com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getActionManager().translateSystemActionToUserAction(action);
         // Only OPEN_CUSTOM_VIEW also compares the view name. Other actions match on canonical name
         // alone.
         String customViewName = (actionName == Action.ActionName.OPEN_CUSTOM_VIEW) ? getCustomViewName(action) : null;
@@ -232,11 +232,11 @@ public class ActionStateManager {
             IConfigItem item = items.get(itemIndex);
             boolean testedActionMatchedItem = false;
             // Find representative action on this item (one that matches the pressed action)
-            Collection<b> cs = (Collection<b>) item.getStates().values();
-            for (b s : cs) {
+            Collection<ConfigItemState> cs = (Collection<ConfigItemState>) item.getStates().values();
+            for (ConfigItemState s : cs) {
                 if (s != null && s.action != null) {
                     Action testAction = new Action(s.action);
-                    Action.ActionName testName = com.sollario.reader_sdk.a_2.c().getActionManager().translateSystemActionToUserAction(testAction);
+                    Action.ActionName testName = com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getActionManager().translateSystemActionToUserAction(testAction);
                     // One matching action is enough to update the whole item.
                     if (matchesAction(actionName, customViewName, testAction)) {
                         testedActionMatchedItem = true;
@@ -263,7 +263,7 @@ public class ActionStateManager {
     /**
      * Get action state by action name
      */
-    public b.b_2 getActionState(Action.ActionName actionName) {
+    public ConfigItemState.ConfigItemStateType getActionState(Action.ActionName actionName) {
         if (actionName != null) {
             return mActionStates.get(actionName);
         }
@@ -273,7 +273,7 @@ public class ActionStateManager {
     /**
      * Get custom view state by custom view name
      */
-    public b.b_2 getCustomViewState(String customViewName) {
+    public ConfigItemState.ConfigItemStateType getCustomViewState(String customViewName) {
         if (customViewName != null) {
             return mCustomViewStates.get(customViewName);
         }
@@ -283,7 +283,7 @@ public class ActionStateManager {
     /**
      * Get state for an Action object
      */
-    public b.b_2 getStateForAction(Action action) {
+    public ConfigItemState.ConfigItemStateType getStateForAction(Action action) {
         if (action == null) return null;
         // Checks the raw action name, not the translated one. Without a view name, it falls
         // through to the canonical lookup.
@@ -293,25 +293,25 @@ public class ActionStateManager {
                 return getCustomViewState(customViewName);
             }
         }
-        return getActionState(com.sollario.reader_sdk.a_2.c().getActionManager().translateSystemActionToUserAction(action));
+        return getActionState(com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getActionManager().translateSystemActionToUserAction(action));
     }
 
     /**
      * Get current state for an item based on best available
      */
-    public b.b_2 getStateForItem(IConfigItem item) {
+    public ConfigItemState.ConfigItemStateType getStateForItem(IConfigItem item) {
         // A null item reads as DEFAULT.
-        if (item == null) return b.b_2.DEFAULT;
-        b.b_2 stateType = item.getCurrentState();
+        if (item == null) return ConfigItemState.ConfigItemStateType.DEFAULT;
+        ConfigItemState.ConfigItemStateType stateType = item.getCurrentState();
 
         //Honour distinct custom state
-        if (stateType == b.b_2.CUSTOM) return stateType;
+        if (stateType == ConfigItemState.ConfigItemStateType.CUSTOM) return stateType;
 
         //See if state exists for a pairedAction
-        Collection<b> configItemStates = (Collection<b>) item.getStates().values();
-        for(b stateData : configItemStates) {
+        Collection<ConfigItemState> configItemStates = (Collection<ConfigItemState>) item.getStates().values();
+        for(ConfigItemState stateData : configItemStates) {
             if (stateData != null && stateData.action != null) {
-                b.b_2 pairedState = getStateForActionData(stateData.action);
+                ConfigItemState.ConfigItemStateType pairedState = getStateForActionData(stateData.action);
                 if(pairedState != null) {
                     // This getter has a side effect: the item's current state is synced to the
                     // stored value.
@@ -327,14 +327,14 @@ public class ActionStateManager {
         if (stateType != null) return stateType;
 
         //Default fallback
-        return b.b_2.DEFAULT;
+        return ConfigItemState.ConfigItemStateType.DEFAULT;
 
     }
 
     /**
      * Set action state
      */
-    public void setActionState(Action.ActionName actionName, b.b_2 state) {
+    public void setActionState(Action.ActionName actionName, ConfigItemState.ConfigItemStateType state) {
         if (actionName != null) {
             // A null state throws NullPointerException from the ConcurrentHashMap.
             mActionStates.put(actionName, state);
@@ -344,7 +344,7 @@ public class ActionStateManager {
     /**
      * Set custom view state
      */
-    public void setCustomViewState(String customViewName, b.b_2 state) {
+    public void setCustomViewState(String customViewName, ConfigItemState.ConfigItemStateType state) {
         if (customViewName != null) {
             mCustomViewStates.put(customViewName, state);
         }
@@ -353,7 +353,7 @@ public class ActionStateManager {
     /**
      * Set state for an Action object
      */
-    public void setStateForAction(Action action, b.b_2 state) {
+    public void setStateForAction(Action action, ConfigItemState.ConfigItemStateType state) {
         if (action == null) return;
 
         if (action.getName() == Action.ActionName.OPEN_CUSTOM_VIEW) {
@@ -366,7 +366,7 @@ public class ActionStateManager {
             }
         }
 
-        setActionState(com.sollario.reader_sdk.a_2.c().getActionManager().translateSystemActionToUserAction(action), state);
+        setActionState(com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getActionManager().translateSystemActionToUserAction(action), state);
     }
 
     /**
@@ -399,7 +399,7 @@ public class ActionStateManager {
             }
 
         } catch (Throwable t) {
-            ContentException mContentException = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException mContentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             mContentException.setInternalException(t);
             ReaderManager.reportError(mContentException);
         }
@@ -409,7 +409,7 @@ public class ActionStateManager {
     /**
      * Update menu states based on action.
      */
-    public List<Integer> updateMenuStates(Action action, b.b_2 stateType, List<IConfigItem> items)
+    public List<Integer> updateMenuStates(Action action, ConfigItemState.ConfigItemStateType stateType, List<IConfigItem> items)
     {
 
         // Update the action state
@@ -421,13 +421,13 @@ public class ActionStateManager {
     /**
      * Update navigation bar states based on action.
      */
-    public boolean updateNavBarStates(Action action, b.b_2 stateType, NavBarItems navBarItems)
+    public boolean updateNavBarStates(Action action, ConfigItemState.ConfigItemStateType stateType, NavBarItems navBarItems)
     {
         //Need to determine if action has actually changed state, or updating to same state
-        Action.ActionName lookup = com.sollario.reader_sdk.a_2.c().getActionManager().translateSystemActionToUserAction(action);
+        Action.ActionName lookup = com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getActionManager().translateSystemActionToUserAction(action);
         // Must be read before setStateForAction. Read afterwards, it would equal stateType and the
         // method would always return false.
-        b.b_2 previousState = getStateForAction(action);
+        ConfigItemState.ConfigItemStateType previousState = getStateForAction(action);
 
         // Update the action state
         setStateForAction(action, stateType);

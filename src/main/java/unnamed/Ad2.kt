@@ -26,7 +26,7 @@ class Ad2(
         val adsCount: Int = 2,
         val formatId: String,
         val adUnitId: String,
-        val targeting: Map<String, Any>? = null,
+        val targeting: Map<String, Any?>? = null,
         val contentUrl: String? = null,
         val providerId: String? = null,
         val testDevices: List<String>? = null,

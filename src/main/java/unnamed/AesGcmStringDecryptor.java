@@ -14,6 +14,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import kotlin.Lazy;
 import kotlin.text.l;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class AesGcmStringDecryptor {
     private static final Lazy gsonLazy = Lazies.create(new GsonInitializer());
@@ -38,7 +39,7 @@ public abstract class AesGcmStringDecryptor {
 
     private static final SecretKeySpec deriveKeySpec(String str) {
         byte[] bytes = l.I1(l.F0(str + l.G1(str).toString(), 32, (char) 0, 2, null), 32).getBytes(CharsetConstants.DEFAULT_CHARSET);
-        Checks.checkValueNotNull(bytes, "getBytes(...)");
+        Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
         return new SecretKeySpec(bytes, "AES");
     }
 
@@ -65,7 +66,7 @@ public abstract class AesGcmStringDecryptor {
     }
 
     public static final String decrypt(String str, String str2) {
-        Checks.checkParameterNotNull(str, "<this>");
+        Intrinsics.checkNotNullParameter(str, "<this>");
         String requireKey = requireKey(str2);
         Object result;
         try {
@@ -79,7 +80,7 @@ public abstract class AesGcmStringDecryptor {
                 Cipher instance = Cipher.getInstance("AES/GCM/NoPadding");
                 instance.init(2, deriveKeySpec(requireKey), new GCMParameterSpec(128, iv));
                 byte[] doFinal = instance.doFinal(cipherText);
-                Checks.checkValueNotNull(doFinal, "doFinal(...)");
+                Intrinsics.checkNotNullExpressionValue(doFinal, "doFinal(...)");
                 plain = new String(doFinal, CharsetConstants.DEFAULT_CHARSET);
             }
             result = Result2.of(plain);

@@ -10,6 +10,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.reactivestreams.Publisher;
 import org.reactivestreams.Subscription;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 /**
  * Subscribes to source only after trigger emits its first item or completes. An error from trigger
@@ -48,12 +49,12 @@ public final class AfterPublisherSingle extends Single {
         @Override // io.reactivex.disposables.Disposable
         public void dispose() {
             this.upstream.cancel();
-            DisposableRefs.dispose(this);
+            DisposableHelper.dispose(this);
         }
 
         @Override // io.reactivex.disposables.Disposable
         public boolean isDisposed() {
-            return DisposableRefs.isDisposed((Disposable) get());
+            return DisposableHelper.isDisposed((Disposable) get());
         }
 
         @Override // org.reactivestreams.Subscriber

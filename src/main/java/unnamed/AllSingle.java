@@ -8,6 +8,9 @@ import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Predicate;
 import io.reactivex.internal.fuseable.FuseToObservable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.exceptions.Exceptions;
 
 /**
  * Emits true once every item passes the predicate, including for an empty source. The first
@@ -24,7 +27,7 @@ public final class AllSingle extends Single implements FuseToObservable {
 
     @Override
     public Observable fuseToObservable() {
-        return RxPlugins.onAssembly(new AllObservable(this.source, this.predicate));
+        return RxJavaPlugins.onAssembly(new AllObservable(this.source, this.predicate));
     }
 
     @Override
@@ -68,7 +71,7 @@ public final class AllSingle extends Single implements FuseToObservable {
             // An error that arrives after the result is already sent goes to the global handler
             // instead of downstream.
             if (this.done) {
-                RxPlugins.onError(error);
+                RxJavaPlugins.onError(error);
                 return;
             }
             this.done = true;
@@ -85,7 +88,7 @@ public final class AllSingle extends Single implements FuseToObservable {
                 } catch (Throwable error) {
                     // Fatal errors are rethrown. Any other error disposes upstream and then
                     // terminates downstream with that error.
-                    ErrorHandlers.throwIfFatal(error);
+                    Exceptions.throwIfFatal(error);
                     this.upstream.dispose();
                     onError(error);
                     return;

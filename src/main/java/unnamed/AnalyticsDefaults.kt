@@ -71,7 +71,7 @@ internal class AnalyticsDefaults(
         launchNuidTracking(coroutineScope, access, nuidRepository)
     }
 
-    override fun dimensionsFor(vendor: Tracker.TrackerKind, modal: Boolean): Map<AnalyticsKey, String?> {
+    override fun dimensionsFor(vendor: Tracker.TrackerType, modal: Boolean): Map<AnalyticsKey, String?> {
         params.apply {
             // Recomputed on every call, so the offline status reflects the moment of the request.
             this[AnalyticsKey.SESSION_OFFLINE_STATUS] = if (network.isOnline()) "online" else "offline"
@@ -86,7 +86,7 @@ internal class AnalyticsDefaults(
         coroutineScope.launch {
             withContext(Dispatchers.IO) {
                 access.account.state
-                    .filter { it == Account.SyncState.Anonymous() }
+                    .filter { it == Account.AccountState.Anonymous() }
             }.collectLatest { status ->
                 Logger2.Companion.log("AnalyticsDefaults::trackMemberId, status = $status")
 
@@ -186,7 +186,7 @@ internal class AnalyticsDefaults(
      */
     private fun accountNuidFlow(access: Access<AppEntitlement>, nuidRepository: NuidRepository): Flow<AnalyticsUserInfo> {
         return access.account.state
-            .mapLatest { it is Account.SyncState.Anonymous }
+            .mapLatest { it is Account.AccountState.Anonymous }
             .distinctUntilChanged()
             .flatMapConcat { entitlementFlow(access, it) }
             .flatMapConcat { fetchNuid(nuidRepository, it) }

@@ -27,9 +27,9 @@ import uicomponents.core.UiComponents;
 public final class AnalyticsTracker implements Analytics {
 
     private final Lazy lazyCustomProperties;
-    private final Tracker.TrackerKind[] moEngageTrackers;
+    private final Tracker.TrackerType[] moEngageTrackers;
     private final au.com.obvelix.pubapps.analytics.Analytics analytics;
-    private final Tracker.TrackerKind[] chartbeatTrackers;
+    private final Tracker.TrackerType[] chartbeatTrackers;
     private final au.com.obvelix.pubapps.analytics.Analytics.Delegate config;
 
     public AnalyticsTracker(au.com.obvelix.pubapps.analytics.Analytics analytics, au.com.obvelix.pubapps.analytics.Analytics.Delegate delegate) {
@@ -37,8 +37,8 @@ public final class AnalyticsTracker implements Analytics {
         this.config = delegate;
         // The CustomProperties object is built on the first custom event, not at construction.
         this.lazyCustomProperties = LazyFactory.lazy(AnalyticsTracker::newCustomProperties);
-        this.moEngageTrackers = Tracker.TrackerKind.MoEngage.toTrackers();
-        this.chartbeatTrackers = new Tracker.TrackerKind[]{Tracker.TrackerKind.Chartbeat};
+        this.moEngageTrackers = Tracker.TrackerType.MoEngage.otherValues();
+        this.chartbeatTrackers = new Tracker.TrackerType[]{Tracker.TrackerType.Chartbeat};
 
         // Only an AnalyticsDefaults delegate can report endpoints. Any other delegate, or null,
         // gets no endpoint callback, so the Snowplow endpoint is never set from here.
@@ -50,7 +50,7 @@ public final class AnalyticsTracker implements Analytics {
             analytics.observeTrackers(MoEngageSupport.MoEngageConfig.class, AnalyticsTracker::applyTrackerConfig);
         }
         if (analytics != null) {
-            analytics.observeTrackers(Chartbeat.ChartbeatConfig.class, AnalyticsTracker::applyChartbeatSite);
+            analytics.observeTrackers(Chartbeat.Config.class, AnalyticsTracker::applyChartbeatSite);
         }
     }
 
@@ -71,27 +71,27 @@ public final class AnalyticsTracker implements Analytics {
         return SnowplowSupport.SnowplowConfig.copy$default(config, null, null, eventData.getSchema(), tracker.getCustomProperties().convert(eventData.getProperties()), 3, null);
     }
 
-    private static final UnitObject trackSnowplowEvent(Map map, Tracker.ParamsBuilder builder, boolean flag) {
+    private static final UnitObject trackSnowplowEvent(Map map, Tracker.TrackerSettings builder, boolean flag) {
         Intrinsics.checkNotNullParameter(builder, "$this$trackEvent");
-        builder.put(Tracker.TrackerKind.Snowplow, map);
+        builder.putParam(Tracker.TrackerType.Snowplow, map);
         return UnitObject.INSTANCE;
     }
 
-    private static final UnitObject trackGlobalEvent(HashMap map, Tracker.ParamsBuilder builder, boolean flag) {
+    private static final UnitObject trackGlobalEvent(HashMap map, Tracker.TrackerSettings builder, boolean flag) {
         Intrinsics.checkNotNullParameter(builder, "$this$trackEvent");
-        builder.put(Tracker.TrackerKind.Global, MapConverterKt.toMap(map));
+        builder.putParam(Tracker.TrackerType.Global, MapConverterKt.toMap(map));
         return UnitObject.INSTANCE;
     }
 
-    private static final UnitObject trackFirebaseEvent(Map map, Tracker.ParamsBuilder builder, boolean flag) {
+    private static final UnitObject trackFirebaseEvent(Map map, Tracker.TrackerSettings builder, boolean flag) {
         Intrinsics.checkNotNullParameter(builder, "$this$trackEvent");
-        builder.put(Tracker.TrackerKind.Firebase, map);
+        builder.putParam(Tracker.TrackerType.Firebase, map);
         return UnitObject.INSTANCE;
     }
 
-    private static final UnitObject trackGlobalView(HashMap map, Tracker.ParamsBuilder builder, boolean flag) {
+    private static final UnitObject trackGlobalView(HashMap map, Tracker.TrackerSettings builder, boolean flag) {
         Intrinsics.checkNotNullParameter(builder, "$this$trackView");
-        builder.put(Tracker.TrackerKind.Global, MapConverterKt.toMap(map));
+        builder.putParam(Tracker.TrackerType.Global, MapConverterKt.toMap(map));
         return UnitObject.INSTANCE;
     }
 
@@ -99,26 +99,26 @@ public final class AnalyticsTracker implements Analytics {
      * Mask 27 keeps every field except the third, which is true only for PUSH and false for every
      * other notification type.
      */
-    private static final Chartbeat.ChartbeatConfig applyPushSource(NotificationType notificationType, Chartbeat.ChartbeatConfig chartbeatConfig) {
+    private static final Chartbeat.Config applyPushSource(NotificationType notificationType, Chartbeat.Config chartbeatConfig) {
         Intrinsics.checkNotNullParameter(chartbeatConfig, "$this$update");
-        return Chartbeat.ChartbeatConfig.copy$default(chartbeatConfig, null, null, notificationType == NotificationType.PUSH, false, false, 27, null);
+        return Chartbeat.Config.copy$default(chartbeatConfig, null, null, notificationType == NotificationType.PUSH, false, false, 27, null);
     }
 
     /**
      * Mask 7 keeps the first three fields and replaces the last two with the given flags.
      */
-    private static final Chartbeat.ChartbeatConfig applyChartbeatFlags(boolean primaryFlag, boolean secondaryFlag, Chartbeat.ChartbeatConfig chartbeatConfig) {
+    private static final Chartbeat.Config applyChartbeatFlags(boolean primaryFlag, boolean secondaryFlag, Chartbeat.Config chartbeatConfig) {
         Intrinsics.checkNotNullParameter(chartbeatConfig, "$this$update");
-        return Chartbeat.ChartbeatConfig.copy$default(chartbeatConfig, null, null, false, primaryFlag, secondaryFlag, 7, null);
+        return Chartbeat.Config.copy$default(chartbeatConfig, null, null, false, primaryFlag, secondaryFlag, 7, null);
     }
 
     /**
      * Sends the article URL, authors and sections under their AnalyticsKey entries, only to the
      * Chartbeat tracker.
      */
-    private static final UnitObject startChartbeatImpression(String url, List authors, List sections, Tracker.ParamsBuilder builder, boolean flag) {
+    private static final UnitObject startChartbeatImpression(String url, List authors, List sections, Tracker.TrackerSettings builder, boolean flag) {
         Intrinsics.checkNotNullParameter(builder, "$this$startImpression");
-        builder.put(Tracker.TrackerKind.Chartbeat, MapsKt.mapOf(PairBuilder.to(AnalyticsKey.URL, url), PairBuilder.to(AnalyticsKey.AUTHORS, authors), PairBuilder.to(AnalyticsKey.SECTIONS, sections)));
+        builder.putParam(Tracker.TrackerType.Chartbeat, MapsKt.mapOf(PairBuilder.to(AnalyticsKey.URL, url), PairBuilder.to(AnalyticsKey.AUTHORS, authors), PairBuilder.to(AnalyticsKey.SECTIONS, sections)));
         return UnitObject.INSTANCE;
     }
 
@@ -144,10 +144,10 @@ public final class AnalyticsTracker implements Analytics {
      * Mask 28 replaces the first two fields with the site and account ids from the UI components
      * config and keeps the three flags.
      */
-    private static final Chartbeat.ChartbeatConfig applyChartbeatSite(Chartbeat.ChartbeatConfig chartbeatConfig) {
+    private static final Chartbeat.Config applyChartbeatSite(Chartbeat.Config chartbeatConfig) {
         Intrinsics.checkNotNullParameter(chartbeatConfig, "$this$update");
         UiComponents uiComponents = UiComponents.INSTANCE;
-        return Chartbeat.ChartbeatConfig.copy$default(chartbeatConfig, uiComponents.getUicConfig().getChartbeat().getSiteId(), uiComponents.getUicConfig().getChartbeat().getAccountId(), false, false, false, 28, null);
+        return Chartbeat.Config.copy$default(chartbeatConfig, uiComponents.getUicConfig().getChartbeat().getSiteId(), uiComponents.getUicConfig().getChartbeat().getAccountId(), false, false, false, 28, null);
     }
 
     /**
@@ -186,7 +186,7 @@ public final class AnalyticsTracker implements Analytics {
         if (analytics != null) {
             // Mask 28 leaves label, value and hit type at their defaults; the metadata map goes
             // only to Snowplow.
-            au.com.obvelix.pubapps.analytics.Analytics.trackEvent$default(analytics, category, action, null, null, null, new Tracker.TrackerKind[]{Tracker.TrackerKind.Snowplow}, (builder, flag) -> trackSnowplowEvent(metadataDimensionMap, builder, flag), 28, null);
+            au.com.obvelix.pubapps.analytics.Analytics.trackEvent$default(analytics, category, action, null, null, null, new Tracker.TrackerType[]{Tracker.TrackerType.Snowplow}, (builder, flag) -> trackSnowplowEvent(metadataDimensionMap, builder, flag), 28, null);
         }
     }
 
@@ -194,14 +194,14 @@ public final class AnalyticsTracker implements Analytics {
         Intrinsics.checkNotNullParameter(type, "type");
         au.com.obvelix.pubapps.analytics.Analytics analytics = this.analytics;
         if (analytics != null) {
-            analytics.observeTrackers(Chartbeat.ChartbeatConfig.class, config -> applyPushSource(type, config));
+            analytics.observeTrackers(Chartbeat.Config.class, config -> applyPushSource(type, config));
         }
     }
 
     public final void setChartbeatFlags(boolean primaryFlag, boolean secondaryFlag) {
         au.com.obvelix.pubapps.analytics.Analytics analytics = this.analytics;
         if (analytics != null) {
-            analytics.observeTrackers(Chartbeat.ChartbeatConfig.class, config -> applyChartbeatFlags(primaryFlag, secondaryFlag, config));
+            analytics.observeTrackers(Chartbeat.Config.class, config -> applyChartbeatFlags(primaryFlag, secondaryFlag, config));
         }
     }
 
@@ -235,7 +235,7 @@ public final class AnalyticsTracker implements Analytics {
             if (analytics != null) {
                 // Mask 92 also defaults the params builder, so MoEngage gets a bare
                 // "sign_up_success" event with an empty action.
-                au.com.obvelix.pubapps.analytics.Analytics.trackEvent$default(analytics, "sign_up_success", "", null, null, null, new Tracker.TrackerKind[]{Tracker.TrackerKind.MoEngage}, null, 92, null);
+                au.com.obvelix.pubapps.analytics.Analytics.trackEvent$default(analytics, "sign_up_success", "", null, null, null, new Tracker.TrackerType[]{Tracker.TrackerType.MoEngage}, null, 92, null);
             }
         }
     }
@@ -342,7 +342,7 @@ public final class AnalyticsTracker implements Analytics {
         if (analytics != null) {
             // Mask 28 defaults label, value and hit type; the event name is sent with an empty
             // action, only to Firebase.
-            au.com.obvelix.pubapps.analytics.Analytics.trackEvent$default(analytics, event, "", null, null, null, new Tracker.TrackerKind[]{Tracker.TrackerKind.Firebase}, (builder, flag) -> trackFirebaseEvent(trackedParams, builder, flag), 28, null);
+            au.com.obvelix.pubapps.analytics.Analytics.trackEvent$default(analytics, event, "", null, null, null, new Tracker.TrackerType[]{Tracker.TrackerType.Firebase}, (builder, flag) -> trackFirebaseEvent(trackedParams, builder, flag), 28, null);
         }
     }
 }

@@ -30,7 +30,7 @@ public final class AnalyticsTrackerAdapter implements AnalyticsAdapter {
     * Sets the mapped dimensions as Global tracker settings. The boolean is unused.
     */
    public static final oqh applyViewDimensionsImpl(AnalyticsTrackerAdapter adapter, Map dimensions, TrackerSettings settings, boolean ignored) {
-      settings.setDimensions(TrackerType.Global, adapter.mapDimensions(dimensions));
+      settings.putParam(TrackerType.Global, adapter.mapDimensions(dimensions));
       return oqh.a;
    }
 

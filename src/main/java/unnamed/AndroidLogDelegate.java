@@ -3,6 +3,7 @@ package unnamed;
 import android.util.Log;
 
 import com.snowplowanalytics.snowplow.tracker.LoggerDelegate;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends tracker log lines to android.util.Log. The tag and the message must both be non-null.

@@ -6,13 +6,15 @@ import android.net.Uri;
 import coil.map.Mapper;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class AndroidResourceMapper implements Mapper {
 
     private final boolean isAndroidResourceUri(Uri uri) {
-        if (Intrinsics.d(uri.getScheme(), "android.resource")) {
+        if (Intrinsics.areEqual(uri.getScheme(), "android.resource")) {
             String authority = uri.getAuthority();
-            if (authority != null && !StringUtils2.isBlank(authority) && uri.getPathSegments().size() == 2) {
+            if (authority != null && !StringsKt.isBlank(authority) && uri.getPathSegments().size() == 2) {
                 return true;
             }
         }

@@ -126,11 +126,11 @@ public abstract class AnimatedOverlayView extends FrameLayout {
             clearCornerRadii();
 
             if (headerView != null) {
-                com.sollario.reader_sdk.a_2.c().getStylingManager().W2(headerView, "reader_header_bg");
+                com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager().W2(headerView, "reader_header_bg");
             }
             addView(headerView.getRootView());
         } catch (Throwable e) {
-            ContentException contentException = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(e);
             ReaderManager.reportError(contentException);
         }
@@ -146,8 +146,8 @@ public abstract class AnimatedOverlayView extends FrameLayout {
         // A missing link anywhere in the config chain, or any exception, yields false, so rounded
         // corners stay.
         try {
-            if (com.sollario.reader_sdk.a_2.c() != null) {
-                PSConfig psConfig = com.sollario.reader_sdk.a_2.c().getConfigManager().getConfig();
+            if (com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager() != null) {
+                PSConfig psConfig = com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getConfigManager().getConfig();
 
                 if (psConfig != null &&
                         psConfig.O() != null &&
@@ -156,7 +156,7 @@ public abstract class AnimatedOverlayView extends FrameLayout {
                 }
             }
         } catch (Throwable e) {
-            ContentException contentException = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(e);
             ReaderManager.reportError(contentException);
         }
@@ -195,7 +195,7 @@ public abstract class AnimatedOverlayView extends FrameLayout {
                 setVisibility(GONE);
             }
         } catch (Throwable e) {
-            ContentException contentException = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(e);
             ReaderManager.reportError(contentException);
         }
@@ -216,7 +216,7 @@ public abstract class AnimatedOverlayView extends FrameLayout {
                             // at its final position before sliding in.
                             getAnimationTarget().setVisibility(VISIBLE);
                         } catch (Throwable e) {
-                            ContentException contentException = new ContentException(ContentException.a_2.EXCEPTION, AnimatedOverlayView.getTag());
+                            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, AnimatedOverlayView.getTag());
                             contentException.setInternalException(e);
                             ReaderManager.reportError(contentException);
                         }
@@ -234,7 +234,7 @@ public abstract class AnimatedOverlayView extends FrameLayout {
                 getAnimationTarget().startAnimation(slideIn);
             }
         } catch (Throwable e) {
-            ContentException contentException = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(e);
             ReaderManager.reportError(contentException);
         }
@@ -300,7 +300,7 @@ public abstract class AnimatedOverlayView extends FrameLayout {
                 }
             }
         } catch (Throwable e) {
-            ContentException contentException = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(e);
             ReaderManager.reportError(contentException);
         }
@@ -314,10 +314,10 @@ public abstract class AnimatedOverlayView extends FrameLayout {
             // Repeats the styling applied in inflateHeader so callers can re-apply it. Does
             // nothing before inflation or after release().
             if (headerView != null) {
-                com.sollario.reader_sdk.a_2.c().getStylingManager().W2(headerView, "reader_header_bg");
+                com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager().W2(headerView, "reader_header_bg");
             }
         } catch (Throwable e) {
-            ContentException contentException = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(e);
             ReaderManager.reportError(contentException);
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.compose.animation.core.TwoWayConverter;
+import androidx.compose.animation.core.AnimationState;
 
 /**
  * Static factories for AnimationState. The copy variants always reuse the converter of the state

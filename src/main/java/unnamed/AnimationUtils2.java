@@ -6,6 +6,7 @@ import android.graphics.PointF;
 import com.airbnb.lottie.animation.content.KeyPathElementContent;
 
 import java.util.List;
+import com.airbnb.lottie.model.content.ShapePath;
 
 public abstract class AnimationUtils2 {
     public static void buildShapePath(ShapePath shapeData, Path path) {

@@ -4,6 +4,7 @@ import java.lang.annotation.Annotation;
 
 import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaAnnotation;
 import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaAnnotationAsAnnotationArgument;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Annotation argument whose value is itself an annotation.

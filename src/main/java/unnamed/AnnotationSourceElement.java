@@ -4,6 +4,7 @@ import java.lang.annotation.Annotation;
 
 import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
 import kotlin.reflect.jvm.internal.impl.descriptors.SourceFile;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Source element backed by a runtime annotation. It never has a source file.
@@ -12,7 +13,7 @@ public final class AnnotationSourceElement implements SourceElement {
     public final Annotation annotation;
 
     public AnnotationSourceElement(Annotation annotation) {
-        NullChecks.checkNotNullParameter(annotation, "annotation");
+        Intrinsics.checkNotNullParameter(annotation, "annotation");
         this.annotation = annotation;
     }
 
@@ -20,7 +21,7 @@ public final class AnnotationSourceElement implements SourceElement {
     public SourceFile b() {
         // Always reports the shared no-source-file value rather than null.
         SourceFile sourceFile = SourceFile.a;
-        NullChecks.checkNotNullExpressionValue(sourceFile, "NO_SOURCE_FILE");
+        Intrinsics.checkNotNullExpressionValue(sourceFile, "NO_SOURCE_FILE");
         return sourceFile;
     }
 

@@ -4,6 +4,7 @@ import androidx.media3.common.MediaMetadata;
 
 import java.util.Arrays;
 import java.util.Objects;
+import androidx.media3.extractor.metadata.id3.Id3Frame;
 
 /** A parsed ID3 ApicFrame. */
 public final class ApicFrame extends Id3Frame {

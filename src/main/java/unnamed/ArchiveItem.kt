@@ -16,7 +16,7 @@ open class ArchiveItem(open var archiveLayout : Int = LayoutRes.ps_item_archive,
     override fun getImageHeight(): String {
         // When no context is available, the safe-call chain yields null and this returns the
         // string "null".
-        return com.sollario.reader_sdk.a_2.c()?.applicationContext?.resources?.getDimensionPixelSize(DimenRes.ps_urls_thumbnails_archive_imageHeight).toString()
+        return com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager()?.applicationContext?.resources?.getDimensionPixelSize(DimenRes.ps_urls_thumbnails_archive_imageHeight).toString()
     }
 
     override fun getLayout(viewType: Int): Int {

@@ -68,9 +68,9 @@ internal open class ArticleDateParser: BaseParser() {
 
 
             // Setup the date formatters
-            val inputPattern = com.sollario.reader_sdk.a_2.c()
+            val inputPattern = com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager()
                     .applicationContext.getString(StringRes3.ps_dateFormat_pubGroups_input)
-            val outputPattern = com.sollario.reader_sdk.a_2.c()
+            val outputPattern = com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager()
                     .applicationContext.getString(StringRes3.ps_dateFormat_pubGroups_output)
             // Formatters are set only when both patterns are non-empty; otherwise dates stay as
             // they were read.
@@ -146,9 +146,9 @@ internal open class ArticleDateParser: BaseParser() {
 
             return mResult as PublicationGroup?
         } catch (t: Throwable) {
-            val e = ContentException(ContentException.a_2.EXCEPTION, TAG)
+            val e = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
             e.internalException = t
-            NewsstandManager.reportException(e)
+            NewsstandManager.reportError(e)
         }
 
         return null

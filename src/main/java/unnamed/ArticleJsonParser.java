@@ -216,7 +216,7 @@ public class ArticleJsonParser extends BaseParser<TemplateArticle> {
         } catch (Exception ex) {
             // Fields already set on mResult are abandoned. The caller gets null, not a partial
             // article.
-            ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION,
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION,
                     TAG, ex));
         }
         return null;
@@ -266,7 +266,7 @@ public class ArticleJsonParser extends BaseParser<TemplateArticle> {
 
             return imageCrops;
         } catch (Exception ex) {
-            ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION,
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION,
                     TAG, ex));
         }
         return null;

@@ -13,11 +13,11 @@ internal class ArticleReadsViewModel(
     private val contentAds: ContentAds
 ) : BaseStateViewModel<PartnerReadsState>(PartnerReadsState()) {
     private var collectJob: Job? = null
-    private var currentRequest: PartnerReads.AdRequest2? = null
+    private var currentRequest: PartnerReads.Request? = null
     private var items: List<Ad2> = emptyList()
     private val seenIds = mutableSetOf<String>()
 
-    fun load(request: PartnerReads.AdRequest2) {
+    fun load(request: PartnerReads.Request) {
         // A repeated request keeps the running collection and only checks the ad again.
         if (currentRequest == request) {
             checkAdIfUnseen()

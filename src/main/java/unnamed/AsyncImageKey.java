@@ -2,6 +2,7 @@ package unnamed;
 
 import coil.ImageLoader;
 import coil.compose.EqualityDelegate;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Key for an image request: models compare through the equality delegate, loaders through plain
@@ -40,7 +41,7 @@ public final class AsyncImageKey {
             // Only this key's delegate is consulted, so both keys need the same delegate for
             // equals to stay symmetric.
             if (equalityDelegate.equals(model, that.model)
-                    && KotlinChecks.areEqual(imageLoader, that.imageLoader)) {
+                    && Intrinsics.areEqual(imageLoader, that.imageLoader)) {
                 return true;
             }
         }

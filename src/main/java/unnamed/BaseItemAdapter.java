@@ -22,7 +22,7 @@ import java.util.List;
  * Base adapter whose failures are passed to ReaderManager.reportError instead of being thrown to
  * the caller.
  */
-public abstract class BaseItemAdapter extends RecyclerView.h {
+public abstract class BaseItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private static final String TAG = "iz0";
 
@@ -152,7 +152,7 @@ public abstract class BaseItemAdapter extends RecyclerView.h {
 
     public abstract int getLayout(int viewType);
 
-    public abstract RecyclerView.x getViewHolder(View view, int viewType);
+    public abstract RecyclerView.ViewHolder getViewHolder(View view, int viewType);
 
     /**
      * mHandler is null after this call, so any later use must check for null.
@@ -172,11 +172,11 @@ public abstract class BaseItemAdapter extends RecyclerView.h {
 
     @NonNull
     @Override
-    public RecyclerView.x onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the view itself.
         View v = LayoutInflater.from(parent.getContext()).inflate(getLayout(viewType), parent, false);
 
-        RecyclerView.x holder = getViewHolder(v, viewType);
+        RecyclerView.ViewHolder holder = getViewHolder(v, viewType);
 
         setListeners(holder);
 
@@ -184,7 +184,7 @@ public abstract class BaseItemAdapter extends RecyclerView.h {
     }
 
     @Override
-    public void onViewRecycled(@NonNull RecyclerView.x holder) {
+    public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
         super.onViewRecycled(holder);
 
         try {
@@ -260,7 +260,7 @@ public abstract class BaseItemAdapter extends RecyclerView.h {
         }
     }
 
-    public void setListeners(RecyclerView.x holder) {
+    public void setListeners(RecyclerView.ViewHolder holder) {
         try {
             // The holder handles its own clicks only if it implements OnClickListener.
             // mItemClickListener is not attached here.

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class BatchUpdater {
     public final SdkComponents sdkInstance;
@@ -61,7 +63,7 @@ public final class BatchUpdater {
         ReportSyncMeta meta = reportPayload.getMeta();
         // A payload is incomplete when it has no meta, when the bid is null or blank, or when the
         // request time is null or blank.
-        return (meta == null || (meta.getBid() == null || StringUtils2.isBlank(meta.getBid())) || meta.getRequestTime() == null || StringUtils2.isBlank(meta.getRequestTime())) != false;
+        return (meta == null || (meta.getBid() == null || StringsKt.isBlank(meta.getBid())) || meta.getRequestTime() == null || StringsKt.isBlank(meta.getRequestTime())) != false;
     }
 
     /**

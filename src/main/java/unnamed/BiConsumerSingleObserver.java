@@ -6,6 +6,9 @@ import io.reactivex.exceptions.CompositeException;
 import io.reactivex.functions.BiConsumer;
 
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 /**
  * Holds the upstream Disposable in itself. DISPOSED marks it as finished or cancelled.
@@ -20,7 +23,7 @@ public final class BiConsumerSingleObserver extends AtomicReference implements S
 
     @Override
     public void dispose() {
-        DisposableRefs.dispose((AtomicReference)this);
+        DisposableHelper.dispose((AtomicReference)this);
     }
 
     @Override
@@ -45,17 +48,17 @@ public final class BiConsumerSingleObserver extends AtomicReference implements S
             // argument is null.
             this.onCallback.accept((Object)null, error);
         } catch (Throwable callbackError) {
-            ErrorLogger.throwIfFatal(callbackError);
+            Exceptions.throwIfFatal(callbackError);
             // Keeps both the source error and the callback's own failure in one
             // CompositeException.
-            ErrorReporter.report(new CompositeException(new Throwable[]{error, callbackError}));
+            RxJavaPlugins.onError(new CompositeException(new Throwable[]{error, callbackError}));
         }
 
     }
 
     @Override
     public void onSubscribe(Disposable disposable) {
-        DisposableRefs.setOnce(this, disposable);
+        DisposableHelper.setOnce(this, disposable);
     }
 
     @Override
@@ -65,8 +68,8 @@ public final class BiConsumerSingleObserver extends AtomicReference implements S
             this.onCallback.accept(value, (Throwable)null);
         } catch (Throwable callbackError) {
             // The Single has already finished, so non-fatal callback failures go to the reporter.
-            ErrorLogger.throwIfFatal(callbackError);
-            ErrorReporter.report(callbackError);
+            Exceptions.throwIfFatal(callbackError);
+            RxJavaPlugins.onError(callbackError);
         }
 
     }

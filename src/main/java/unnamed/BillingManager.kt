@@ -242,17 +242,17 @@ class BillingManager internal constructor(
      * listed, such as 6, map to Unknown.
      */
     private fun Int.toBillingResult() = when(this) {
-        0 /*BillingClient.BillingResponseCode.OK*/ -> Billing.ResponseCode.Success
-        1 /*BillingClient.BillingResponseCode.USER_CANCELED*/ -> Billing.ResponseCode.Canceled
-        2 /*BillingClient.BillingResponseCode.SERVICE_UNAVAILABLE*/ -> Billing.ResponseCode.Unavailable
-        3 /*BillingClient.BillingResponseCode.BILLING_UNAVAILABLE*/ -> Billing.ResponseCode.Unavailable
-        4 /*BillingClient.BillingResponseCode.ITEM_UNAVAILABLE*/ -> Billing.ResponseCode.PlanInvalid
-        5 /*BillingClient.BillingResponseCode.DEVELOPER_ERROR*/ -> Billing.ResponseCode.Internal
-        -1 /*BillingClient.BillingResponseCode.SERVICE_DISCONNECTED*/ -> Billing.ResponseCode.Unavailable
-        -2 /*BillingClient.BillingResponseCode.FEATURE_NOT_SUPPORTED*/ -> Billing.ResponseCode.NotSupported
-        7 /*BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED*/ -> Billing.ResponseCode.PlanOwned
-        8 /*BillingClient.BillingResponseCode.ITEM_NOT_OWNED*/ -> Billing.ResponseCode.PlanNotOwned
-        else -> Billing.ResponseCode.Unknown
+        0 /*BillingClient.BillingResponseCode.OK*/ -> Billing.BillingStatus.Success
+        1 /*BillingClient.BillingResponseCode.USER_CANCELED*/ -> Billing.BillingStatus.Canceled
+        2 /*BillingClient.BillingResponseCode.SERVICE_UNAVAILABLE*/ -> Billing.BillingStatus.Unavailable
+        3 /*BillingClient.BillingResponseCode.BILLING_UNAVAILABLE*/ -> Billing.BillingStatus.Unavailable
+        4 /*BillingClient.BillingResponseCode.ITEM_UNAVAILABLE*/ -> Billing.BillingStatus.PlanInvalid
+        5 /*BillingClient.BillingResponseCode.DEVELOPER_ERROR*/ -> Billing.BillingStatus.Internal
+        -1 /*BillingClient.BillingResponseCode.SERVICE_DISCONNECTED*/ -> Billing.BillingStatus.Unavailable
+        -2 /*BillingClient.BillingResponseCode.FEATURE_NOT_SUPPORTED*/ -> Billing.BillingStatus.NotSupported
+        7 /*BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED*/ -> Billing.BillingStatus.PlanOwned
+        8 /*BillingClient.BillingResponseCode.ITEM_NOT_OWNED*/ -> Billing.BillingStatus.PlanNotOwned
+        else -> Billing.BillingStatus.Unknown
     }
 
     /**

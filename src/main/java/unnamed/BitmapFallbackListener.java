@@ -7,7 +7,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.sollario.reader_sdk.component.content.IContentManager;
 import com.sollario.reader_sdk.component.object.content.ContentException;
-import com.sollario.reader_sdk.component.object.content.ContentException.ExceptionType;
+import com.sollario.reader_sdk.component.object.content.ContentException.ErrorType2;
 
 /**
  * Watches a load served from the memory cache. Success is signalled with deliverContent(null) and
@@ -31,7 +31,7 @@ public class BitmapFallbackListener implements RequestListener<Bitmap> {
 
         } catch (Throwable t){
 
-            listener.failed(new ContentException(ExceptionType.EXCEPTION, ImageLoader2.getTag(), t));
+            listener.failed(new ContentException(ErrorType2.EXCEPTION, ImageLoader2.getTag(), t));
 
         }
         return false;
@@ -40,10 +40,10 @@ public class BitmapFallbackListener implements RequestListener<Bitmap> {
     @Override
     public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         try{
-            listener.failed(new ContentException(ExceptionType.CONNECTION_ERROR, ImageLoader2.getTag(), e));
+            listener.failed(new ContentException(ErrorType2.CONNECTION_ERROR, ImageLoader2.getTag(), e));
         } catch (Throwable t){
             // This runs if the first failed call throws, so listener may be told twice.
-            listener.failed(new ContentException(ExceptionType.EXCEPTION, ImageLoader2.getTag(), e));
+            listener.failed(new ContentException(ErrorType2.EXCEPTION, ImageLoader2.getTag(), e));
         }
 
         return false;

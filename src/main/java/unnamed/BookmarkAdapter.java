@@ -56,12 +56,12 @@ public class BookmarkAdapter extends ItemAdapter {
                     // With a highlight colour the icon is styled with that colour. Without one it
                     // gets the primary icon key only.
                     if (!TextUtils.isEmpty(styleSettings.getHighlightColor())) {
-                        if (com.sollario.reader_sdk.a_2.c().getStylingManager() != null) {
-                            com.sollario.reader_sdk.a_2.c().getStylingManager().u0(viewHolder.getIcon(), "reader_icon_primary", Color.parseColor(styleSettings.getHighlightColor()));
+                        if (com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager() != null) {
+                            com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager().u0(viewHolder.getIcon(), "reader_icon_primary", Color.parseColor(styleSettings.getHighlightColor()));
                         }
                     } else {
-                        if (com.sollario.reader_sdk.a_2.c().getStylingManager() != null) {
-                            com.sollario.reader_sdk.a_2.c().getStylingManager().C2(viewHolder.getIcon(), "reader_icon_primary");
+                        if (com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager() != null) {
+                            com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager().C2(viewHolder.getIcon(), "reader_icon_primary");
                         }
                     }
                 }
@@ -82,17 +82,17 @@ public class BookmarkAdapter extends ItemAdapter {
             }
                 // These set the primary text key on each view. Colours from the font map are
                 // applied to the same views afterwards.
-                if (com.sollario.reader_sdk.a_2.c().getStylingManager() != null) {
-                    com.sollario.reader_sdk.a_2.c().getStylingManager().Z(viewHolder.headlineView, "reader_text_primary");
+                if (com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager() != null) {
+                    com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager().Z(viewHolder.headlineView, "reader_text_primary");
                 }
-                if (com.sollario.reader_sdk.a_2.c().getStylingManager() != null) {
-                    com.sollario.reader_sdk.a_2.c().getStylingManager().Z(viewHolder.getSectionName(), "reader_text_primary");
+                if (com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager() != null) {
+                    com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager().Z(viewHolder.getSectionName(), "reader_text_primary");
                 }
-                if (com.sollario.reader_sdk.a_2.c().getStylingManager() != null) {
-                    com.sollario.reader_sdk.a_2.c().getStylingManager().Z(viewHolder.getEditionName(), "reader_text_primary");
+                if (com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager() != null) {
+                    com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager().Z(viewHolder.getEditionName(), "reader_text_primary");
                 }
-                if (com.sollario.reader_sdk.a_2.c().getStylingManager() != null) {
-                    com.sollario.reader_sdk.a_2.c().getStylingManager().Z(viewHolder.labelView, "reader_text_primary");
+                if (com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager() != null) {
+                    com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager().Z(viewHolder.labelView, "reader_text_primary");
                 }
                 // The headline font goes to headlineView, subheadline to the section name and
                 // description to the edition name. A missing entry leaves that view as styled
@@ -101,10 +101,10 @@ public class BookmarkAdapter extends ItemAdapter {
                     HashMap<TemplateConsts.TemplateFonts, Font> fontHashMap = getStyleSettings().getFontMap();
                     Font font = fontHashMap.get(TemplateConsts.TemplateFonts.FONT_HEADLINE);
                     if (font != null) {
-                        if (com.sollario.reader_sdk.a_2.c().getStylingManager() != null) {
+                        if (com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager() != null) {
                             // The font colour must parse as an Android colour string such as
                             // #RRGGBB or #AARRGGBB. Otherwise the catch below ends styling here.
-                            com.sollario.reader_sdk.a_2.c().getStylingManager().H2(viewHolder.headlineView, "reader_text_primary", Color.parseColor(font.getColor()));
+                            com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager().H2(viewHolder.headlineView, "reader_text_primary", Color.parseColor(font.getColor()));
                         }
                         if (viewHolder != null && viewHolder.headlineView != null) {
                             // setTextSize takes the value in sp, so a configured 16 renders as
@@ -124,8 +124,8 @@ public class BookmarkAdapter extends ItemAdapter {
                     }
                     Font subHeadFont = fontHashMap.get(TemplateConsts.TemplateFonts.FONT_SUBHEADLINE);
                     if (subHeadFont != null) {
-                        if (com.sollario.reader_sdk.a_2.c().getStylingManager() != null) {
-                            com.sollario.reader_sdk.a_2.c().getStylingManager().H2(viewHolder.getSectionName(), "reader_text_primary", Color.parseColor(subHeadFont.getColor()));
+                        if (com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager() != null) {
+                            com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager().H2(viewHolder.getSectionName(), "reader_text_primary", Color.parseColor(subHeadFont.getColor()));
                         }
                         if (viewHolder != null && viewHolder.getSectionName() != null) {
                             viewHolder.getSectionName().setTextSize(subHeadFont.getSize());
@@ -140,8 +140,8 @@ public class BookmarkAdapter extends ItemAdapter {
                     }
                     Font descriptionFont = fontHashMap.get(TemplateConsts.TemplateFonts.FONT_DESCRIPTION);
                     if (descriptionFont != null) {
-                        if (com.sollario.reader_sdk.a_2.c().getStylingManager() != null) {
-                            com.sollario.reader_sdk.a_2.c().getStylingManager().H2(viewHolder.getEditionName(), "reader_text_primary", Color.parseColor(descriptionFont.getColor()));
+                        if (com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager() != null) {
+                            com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager().H2(viewHolder.getEditionName(), "reader_text_primary", Color.parseColor(descriptionFont.getColor()));
                         }
                         if (viewHolder != null && viewHolder.getEditionName() != null) {
                             viewHolder.getEditionName().setTextSize(descriptionFont.getSize());
@@ -157,7 +157,7 @@ public class BookmarkAdapter extends ItemAdapter {
                 }
 
         } catch (Throwable e) {
-            ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION, this.getClass().getSimpleName(), e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, this.getClass().getSimpleName(), e));
         }
         return viewHolder;
     }
@@ -185,7 +185,7 @@ public class BookmarkAdapter extends ItemAdapter {
                 }
             }
         } catch (Throwable e) {
-            ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION, this.getClass().getSimpleName(), e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, this.getClass().getSimpleName(), e));
         }
 
     }
@@ -223,7 +223,7 @@ public class BookmarkAdapter extends ItemAdapter {
                 }
 
             } catch (Throwable e) {
-                ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION, BookmarkViewHolder.class.getSimpleName(), e));
+                ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, BookmarkViewHolder.class.getSimpleName(), e));
             }
         }
 

@@ -2,7 +2,7 @@ package unnamed
 
 import android.text.TextUtils
 import android.view.View
-import com.sollario.reader_sdk.a_2
+import com.sollario.reader_sdk.ReaderManagerHolder
 import com.sollario.reader_sdk.component.`object`.content.BaseContent
 import com.sollario.reader_sdk.component.`object`.content.BaseReaderPage
 import com.sollario.reader_sdk.component.`object`.content.ContentException
@@ -91,11 +91,11 @@ open class BookmarkListAdapter(
             }
         } catch (e: Throwable) {
             val contentException = ContentException(
-                ContentException.a_2.EXCEPTION,
+                ContentException.ErrorType2.EXCEPTION,
                 logTag
             )
             contentException.internalException = e
-            NewsstandManager.logException(contentException)
+            NewsstandManager.reportError(contentException)
         }
     }
 
@@ -127,17 +127,17 @@ open class BookmarkListAdapter(
             }
         } catch (e: Throwable) {
             val contentException = ContentException(
-                ContentException.a_2.EXCEPTION,
+                ContentException.ErrorType2.EXCEPTION,
                 logTag
             )
             contentException.internalException = e
-            NewsstandManager.logException(contentException)
+            NewsstandManager.reportError(contentException)
         }
         return ""
     }
 
     override fun getImageHeight(): String {
-        return a_2.c()!!.applicationContext.resources.getDimensionPixelSize(
+        return ReaderManagerHolder.getReaderManager()!!.applicationContext.resources.getDimensionPixelSize(
             R.dimen.ps_urls_thumbnails_bookmark_imageHeight
         )
             .toString()
@@ -149,18 +149,18 @@ open class BookmarkListAdapter(
                 val page = content
                 // All thumbnails of one publication share a temp folder; non-page content gets an
                 // empty path.
-                val folderName = a_2.c()!!.pathManager
+                val folderName = ReaderManagerHolder.getReaderManager()!!.pathManager
                     .getTempDirFor(page.pubGuid, "thumbnails")
 
                 return folderName
             }
         } catch (e: Throwable) {
             val contentException = ContentException(
-                ContentException.a_2.EXCEPTION,
+                ContentException.ErrorType2.EXCEPTION,
                 logTag
             )
             contentException.internalException = e
-            NewsstandManager.logException(contentException)
+            NewsstandManager.reportError(contentException)
         }
         return ""
     }
@@ -176,7 +176,7 @@ open class BookmarkListAdapter(
                     return page.getThumbnailUrl().toString()
                 }
 
-                val endpoint = a_2.c()!!.endpointManager
+                val endpoint = ReaderManagerHolder.getReaderManager()!!.endpointManager
                 return endpoint.N(
                     page.pageId,
                     page.lastModified
@@ -184,7 +184,7 @@ open class BookmarkListAdapter(
             } else if (content is BaseReaderPage) {
                 val page = content
 
-                val endpoint = a_2.c()!!.endpointManager
+                val endpoint = ReaderManagerHolder.getReaderManager()!!.endpointManager
                 return endpoint.g0(
                     page.editionGuid,
                     page.pageNum.toString(),
@@ -194,11 +194,11 @@ open class BookmarkListAdapter(
             }
         } catch (e: Throwable) {
             val contentException = ContentException(
-                ContentException.a_2.EXCEPTION,
+                ContentException.ErrorType2.EXCEPTION,
                 logTag
             )
             contentException.internalException = e
-            NewsstandManager.logException(contentException)
+            NewsstandManager.reportError(contentException)
         }
         return ""
     }
@@ -211,7 +211,7 @@ open class BookmarkListAdapter(
             val page = content as? BaseReaderPage
             // The bookmark is removed before the list changes, and the position is read before
             // removal so notifyItemRemoved gets the old index.
-            a_2.c()?.bookmarkManager
+            ReaderManagerHolder.getReaderManager()?.bookmarkManager
                 ?.removeBookmark(page, mEditionMap?.get(page?.editionGuid), true, null)
             val position: Int = items?.indexOf(content) ?: -1
             // -1 means the item is not listed or the list is null, and then the list is left
@@ -222,11 +222,11 @@ open class BookmarkListAdapter(
             }
         } catch (e: Throwable) {
             val contentException = ContentException(
-                ContentException.a_2.EXCEPTION,
+                ContentException.ErrorType2.EXCEPTION,
                 logTag
             )
             contentException.internalException = e
-            NewsstandManager.logException(contentException)
+            NewsstandManager.reportError(contentException)
         }
     }
 
@@ -237,17 +237,17 @@ open class BookmarkListAdapter(
             if (content != null && content.f()) {
                 onHandleDelete(holder, content)
             } else {
-                a_2.c()?.let {
+                ReaderManagerHolder.getReaderManager()?.let {
                     it.bookmarkManager?.addBookmark(content as? BaseReaderPage, null, true, null)
                 }
             }
         } catch (e: Throwable) {
             val contentException = ContentException(
-                ContentException.a_2.EXCEPTION,
+                ContentException.ErrorType2.EXCEPTION,
                 logTag
             )
             contentException.internalException = e
-            NewsstandManager.logException(contentException)
+            NewsstandManager.reportError(contentException)
         }
     }
 
@@ -262,11 +262,11 @@ open class BookmarkListAdapter(
             }
         } catch (e: Throwable) {
             val contentException = ContentException(
-                ContentException.a_2.EXCEPTION,
+                ContentException.ErrorType2.EXCEPTION,
                 logTag
             )
             contentException.internalException = e
-            NewsstandManager.logException(contentException)
+            NewsstandManager.reportError(contentException)
         }
     }
 
@@ -277,11 +277,11 @@ open class BookmarkListAdapter(
             }
         } catch (e: Throwable) {
             val contentException = ContentException(
-                ContentException.a_2.EXCEPTION,
+                ContentException.ErrorType2.EXCEPTION,
                 logTag
             )
             contentException.internalException = e
-            NewsstandManager.logException(contentException)
+            NewsstandManager.reportError(contentException)
         }
     }
 
@@ -316,11 +316,11 @@ open class BookmarkListAdapter(
             }
         } catch (e: Throwable) {
             val contentException = ContentException(
-                ContentException.a_2.EXCEPTION,
+                ContentException.ErrorType2.EXCEPTION,
                 logTag
             )
             contentException.internalException = e
-            NewsstandManager.logException(contentException)
+            NewsstandManager.reportError(contentException)
         }
     }
 }

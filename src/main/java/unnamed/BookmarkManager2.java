@@ -51,7 +51,7 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
             this.mPathManager = manager.getPathManager();
             this.mActionManager = manager.getActionManager();
         } catch (Throwable e) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -75,7 +75,7 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
                                 }
                             }
                         } catch (Throwable e) {
-                            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+                            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
                         }
                     }
 
@@ -88,7 +88,7 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
                 });
             }
         } catch (Throwable e) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -111,7 +111,7 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
                                 }
                             }
                         } catch (Throwable e) {
-                            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+                            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
                         }
                     }
 
@@ -122,7 +122,7 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
                 });
             }
         } catch (Throwable e) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -145,7 +145,7 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
                                 }
                             }
                         } catch (Throwable e) {
-                            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+                            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
                         }
                     }
 
@@ -157,7 +157,7 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
                 });
             }
         } catch (Throwable e) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -179,7 +179,7 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
                                 }
                             }
                         } catch (Throwable e) {
-                            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+                            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
                         }
                     }
 
@@ -190,7 +190,7 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
                 });
             }
         } catch (Throwable e) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -212,7 +212,7 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
                                 }
                             }
                         } catch (Throwable e) {
-                            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+                            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
                         }
                     }
 
@@ -225,7 +225,7 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
                 });
             }
         } catch (Throwable e) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -247,7 +247,7 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
                                 }
                             }
                         } catch (Throwable e) {
-                            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+                            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
                         }
                     }
 
@@ -258,7 +258,7 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
                 });
             }
         } catch (Throwable e) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -303,7 +303,7 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
                             completionListener.deliverContent(bookmarkPage);
                         }
                     } catch (Throwable e) {
-                        ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+                        ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
                     }
                 }
 
@@ -317,10 +317,10 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
                         } else {
                             bookmarkPage.setDownloaded(false);
                         }
-                        ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+                        ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
                         handleBookmarkFailure(bookmarkPage, true, isBookmark, e);
                     } catch (Throwable ex) {
-                        ContentException ee = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, ex);
+                        ContentException ee = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, ex);
 
                         ReaderManager.reportError(ee);
 
@@ -382,7 +382,7 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
                 });
             }
         } catch (Throwable e) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -427,7 +427,7 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
                             completionListener.deliverContent((BaseReaderPage) data);
                         }
                     } catch (Throwable e) {
-                        ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+                        ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
                     }
                 }
 
@@ -447,12 +447,12 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
                             completionListener.failed(e);
                         }
                     } catch (Throwable ex) {
-                        ContentException ee = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, ex);
+                        ContentException ee = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, ex);
 
                         ReaderManager.reportError(ee);
                     }
 
-                    ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+                    ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
                 }
             };
             // unflag the page and choose the path it is stored under
@@ -502,7 +502,7 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
                 });
             }
         } catch (Throwable e) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -524,7 +524,7 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
                 }
             }
         } catch (Throwable e) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -544,7 +544,7 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
                         getOtherBookmarks(data, listener);
 
                     } catch (Throwable e) {
-                        ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+                        ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
                     }
                 }
 
@@ -554,14 +554,14 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
                         getOtherBookmarks(null, listener);
 
                     } catch (Throwable ex) {
-                        ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, ex));
+                        ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, ex));
                     }
                 }
             };
 
             mContentManager.fetchContentLists("", options, contentListener);
         } catch (Throwable e) {
-            ContentException ee = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e);
+            ContentException ee = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e);
 
             ReaderManager.reportError(ee);
 
@@ -615,7 +615,7 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
                         getTemplateBookmarks(results, contentListener);
 
                     } catch (Throwable e) {
-                        ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+                        ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
                     }
                 }
 
@@ -625,7 +625,7 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
                         getTemplateBookmarks(null, contentListener);
 
                     } catch (Throwable ex) {
-                        ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, ex));
+                        ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, ex));
                     }
                 }
             };
@@ -638,7 +638,7 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
 
             mContentManager.fetchContentLists("", options, listener);
         } catch (Throwable e) {
-            ContentException ee = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e);
+            ContentException ee = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e);
 
             ReaderManager.reportError(ee);
 
@@ -687,7 +687,7 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
                             contentListener.deliverContent(results);
                         }
                     } catch (Throwable e) {
-                        ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+                        ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
                     }
                 }
 
@@ -705,7 +705,7 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
                             }
                         }
                     } catch (Throwable ex) {
-                        ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, ex));
+                        ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, ex));
                     }
                 }
             };
@@ -716,7 +716,7 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
 
             mContentManager.fetchContentLists("", options, listener);
         } catch (Throwable e) {
-            ContentException ee = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e);
+            ContentException ee = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e);
 
             ReaderManager.reportError(ee);
 
@@ -750,7 +750,7 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
                                 completionListener.deliverContent(pageList);
                             }
                         } catch (Throwable e) {
-                            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+                            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
                         }
                     }
 
@@ -761,7 +761,7 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
                         try {
                             completionListener.failed(e);
                         } catch (Throwable ex) {
-                            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, ex));
+                            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, ex));
                         }
                     }
                 };
@@ -778,7 +778,7 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
                 removeBookmark(firstPage, edition, isBookmark, contentListener);
             }
         } catch (Throwable e) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -843,7 +843,7 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
             String editionGuid = edition != null ? edition.getEditionGuid() : null;
             getBookmarksForEditionGuid(editionGuid, listener);
         } catch (Throwable e) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -857,7 +857,7 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
             contentOptions.displayType = null;
             mContentManager.fetchContentLists(editionGuid, contentOptions, listener);
         } catch (Throwable e) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -892,7 +892,7 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
                     mReaderManager.getActionManager().notify(action);
                 }
             } catch (Throwable e) {
-                ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+                ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
             }
         }
     }
@@ -907,7 +907,7 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
             String displayType = page.getDescription2();
             openBookmarkedPage(activity, bookmarkPageId, bookmarkEditionId, displayType);
         } catch (Throwable e) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -949,7 +949,7 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
                 });
             }
         } catch (Throwable ex) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, ex));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, ex));
         }
     }
 
@@ -1049,11 +1049,11 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
                 ReaderUtils.showToast(mApplication, bookmarkMessage);
             }
             // The original throwable is also stored as the internal exception of the report.
-            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         } catch (Throwable ex) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, ex));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, ex));
         }
     }
 
@@ -1077,7 +1077,7 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
             Action action = buildBookmarkAction(collection, page, isAdded, actionName);
             mReaderManager.getActionManager().notify(action);
         } catch (Throwable e) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 

@@ -4,6 +4,7 @@ import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BooleanSerializer implements KSerializer {
     public static final BooleanSerializer INSTANCE = new BooleanSerializer();
@@ -32,13 +33,13 @@ public final class BooleanSerializer implements KSerializer {
     }
 
     public void serializeBoolean(Encoder encoder, boolean value) {
-        Intrinsics.h(encoder, "encoder");
+        Intrinsics.checkNotNullExpressionValue(encoder, "encoder");
         encoder.l(value);
     }
 
     @Override
     public Boolean deserialize(Decoder decoder) {
-        Intrinsics.h(decoder, "decoder");
+        Intrinsics.checkNotNullExpressionValue(decoder, "decoder");
         return decoder.A();
     }
 }

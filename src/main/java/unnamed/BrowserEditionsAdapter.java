@@ -158,7 +158,7 @@ public class BrowserEditionsAdapter extends TemplatePageBrowserAdapter {
 						}
 					}
 				} catch (Throwable t) {
-					ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, this.getClass().getSimpleName(), t));
+					ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, this.getClass().getSimpleName(), t));
 				}
 				break;
 			default:
@@ -234,7 +234,7 @@ public class BrowserEditionsAdapter extends TemplatePageBrowserAdapter {
 						}
 					}
 				} catch (Throwable t) {
-					ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, this.getClass().getSimpleName(), t));
+					ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, this.getClass().getSimpleName(), t));
 				}
 				break;
 		}
@@ -283,7 +283,7 @@ public class BrowserEditionsAdapter extends TemplatePageBrowserAdapter {
 			// returns false when any exception, such as a list of another type, is reported.
 			return foundPage != null;
 		} catch (Throwable t) {
-			ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, this.getClass().getSimpleName(), t));
+			ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, this.getClass().getSimpleName(), t));
 		}
 		return false;
 	}
@@ -485,7 +485,7 @@ public class BrowserEditionsAdapter extends TemplatePageBrowserAdapter {
 			}
 		} catch (Throwable t) {
 			// Any failure is reported, and the row may be left partly bound.
-			ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, this.getClass().getSimpleName(), t));
+			ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, this.getClass().getSimpleName(), t));
 		}
 	}
 

@@ -1,11 +1,12 @@
 package unnamed;
 
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class BuiltInTypeChecks {
    public static final boolean isSpecialIterableClass(kotlin.reflect.jvm.internal.impl.builtins.a_2 builtIns, ClassDescriptor classDescriptor) {
-      NullChecks.checkParameter(builtIns, "<this>");
-      NullChecks.checkParameter(classDescriptor, "classDescriptor");
+      Intrinsics.checkNotNullParameter(builtIns, "<this>");
+      Intrinsics.checkNotNullParameter(classDescriptor, "classDescriptor");
       boolean result = false;
       if (DescriptorChecks.qualifies(classDescriptor)) {
          Iterable candidates = (Iterable) builtIns.b();

@@ -49,7 +49,7 @@ public class ButtonStyleParser  extends ReaderConfigParser3 {
             }
             return null;
         } catch (Throwable internal) {
-            ContentException contentException = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(internal);
             ReaderManager.reportError(contentException);
             return null;

@@ -7,7 +7,7 @@ import com.sollario.reader_sdk.component.content.IContentManager;
 import com.sollario.reader_sdk.component.downloads2.cache.ICacheManager;
 import com.sollario.reader_sdk.component.object.content.ByteContent;
 import com.sollario.reader_sdk.component.object.content.ContentException;
-import com.sollario.reader_sdk.component.object.content.ContentException.ExceptionType;
+import com.sollario.reader_sdk.component.object.content.ContentException.ErrorType2;
 
 /**
  * Serves a cache record when possible. Every path without cached bytes ends in a network fetch
@@ -65,7 +65,7 @@ public class CacheFallbackListener implements ICacheManager.CacheDaoListener {
         } catch (Throwable t){
             // A throw from the fetch or from delivery is reported to failListener rather than
             // retried.
-            failListener.failed( new ContentException(ExceptionType.EXCEPTION, ImageLoader2.getTag(), t));
+            failListener.failed( new ContentException(ErrorType2.EXCEPTION, ImageLoader2.getTag(), t));
         }
     }
 
@@ -74,7 +74,7 @@ public class CacheFallbackListener implements ICacheManager.CacheDaoListener {
         try{
             ImageLoader2.getContentManager(imageLoader).fetchPage(url, new ContentOptions(options), deliverListener);
         } catch (Throwable t){
-            failListener.failed(new ContentException(ExceptionType.EXCEPTION, ImageLoader2.getTag(), t));
+            failListener.failed(new ContentException(ErrorType2.EXCEPTION, ImageLoader2.getTag(), t));
         }
 
     }

@@ -8,7 +8,7 @@ import com.sollario.reader_sdk.component.content.IContentManager;
 import com.sollario.reader_sdk.component.downloads2.cache.ICacheManager;
 import com.sollario.reader_sdk.component.object.content.ByteContent;
 import com.sollario.reader_sdk.component.object.content.ContentException;
-import com.sollario.reader_sdk.component.object.content.ContentException.ExceptionType;
+import com.sollario.reader_sdk.component.object.content.ContentException.ErrorType2;
 
 /**
  * Serves an image from a cache record when it can, and otherwise fetches it from the network
@@ -60,16 +60,16 @@ public class CacheLookupListener implements ICacheManager.CacheDaoListener {
 
             } catch (Throwable t) {
                 // After this failure is reported, control still reaches the fetch below.
-                ReaderManager.reportError(new ContentException(ExceptionType.EXCEPTION, ImageLoader2.getTag(), t));
+                ReaderManager.reportError(new ContentException(ErrorType2.EXCEPTION, ImageLoader2.getTag(), t));
 
                 try {
 
                     if(failListener != null){
-                        failListener.failed(new ContentException(ExceptionType.EXCEPTION, ImageLoader2.getTag(), t));
+                        failListener.failed(new ContentException(ErrorType2.EXCEPTION, ImageLoader2.getTag(), t));
                     }
 
                 } catch (Throwable t1) {
-                    ReaderManager.reportError(new ContentException(ExceptionType.EXCEPTION, ImageLoader2.getTag(), t1));
+                    ReaderManager.reportError(new ContentException(ErrorType2.EXCEPTION, ImageLoader2.getTag(), t1));
                 }
 
             }
@@ -80,7 +80,7 @@ public class CacheLookupListener implements ICacheManager.CacheDaoListener {
         try {
             ImageLoader2.getContentManager(imageLoader).fetchPage(url, new ContentOptions(options), deliverListener);
         } catch (Throwable t) {
-            ReaderManager.reportError(new ContentException(ExceptionType.EXCEPTION, ImageLoader2.getTag(), t));
+            ReaderManager.reportError(new ContentException(ErrorType2.EXCEPTION, ImageLoader2.getTag(), t));
         }
     }
 
@@ -89,7 +89,7 @@ public class CacheLookupListener implements ICacheManager.CacheDaoListener {
         try{
             ImageLoader2.getContentManager(imageLoader).fetchPage(url, new ContentOptions(options), deliverListener);
         } catch (Throwable t){
-            ReaderManager.reportError(new ContentException(ExceptionType.EXCEPTION, ImageLoader2.getTag(), t));
+            ReaderManager.reportError(new ContentException(ErrorType2.EXCEPTION, ImageLoader2.getTag(), t));
         }
 
     }

@@ -62,7 +62,7 @@ public class CachePathManager extends ReaderComponent implements IPathManager {
             // Any failure is reported through ReaderManager, and callers get null instead of an
             // exception.
             contentPath = null;
-            ContentException exception = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(t);
             ReaderManager.reportError(exception);
         }
@@ -82,7 +82,7 @@ public class CachePathManager extends ReaderComponent implements IPathManager {
                 contentPath = buildEditionPath((PageCollection) item, !item.f() && !item.h());
             }
         } catch (Throwable t) {
-            ContentException exception = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(t);
             ReaderManager.reportError(exception);
         }
@@ -136,7 +136,7 @@ public class CachePathManager extends ReaderComponent implements IPathManager {
                     return v1(item.J(), item.getEditionGuid());
                 }
             } catch (Throwable t) {
-                ContentException exception = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+                ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                 exception.setInternalException(t);
                 ReaderManager.reportError(exception);
                 return null;
@@ -154,7 +154,7 @@ public class CachePathManager extends ReaderComponent implements IPathManager {
                     return v1(item.getPubGuid(), item.getEditionGuid());
                 }
             } catch (Throwable t) {
-                ContentException exception = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+                ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                 exception.setInternalException(t);
                 ReaderManager.reportError(exception);
                 return null;

@@ -5,6 +5,9 @@ import io.reactivex.CompletableObserver;
 import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.Callable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.disposables.Disposables;
 
 public final class CallableCompletable extends Completable {
     final Callable callable;
@@ -18,7 +21,7 @@ public final class CallableCompletable extends Completable {
      */
     @Override
     protected void subscribeActual(CompletableObserver observer) {
-        Disposable d = DisposableFactory.empty();
+        Disposable d = Disposables.empty();
         observer.onSubscribe(d);
         try {
             this.callable.call();
@@ -30,7 +33,7 @@ public final class CallableCompletable extends Completable {
                 observer.onError(e);
                 return;
             }
-            RxHooks.onError(e);
+            RxJavaPlugins.onError(e);
             return;
         }
         // Completion is signalled only if the observer has not disposed.

@@ -7,6 +7,10 @@ import java.util.concurrent.Callable;
 
 import org.reactivestreams.Publisher;
 import org.reactivestreams.Subscriber;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.subscriptions.EmptySubscription;
 
 /**
  * Helpers that take a shortcut when a source can hand over its value synchronously through
@@ -15,7 +19,7 @@ import org.reactivestreams.Subscriber;
 public abstract class CallableFlowables {
    public static Flowable mapCallable(Object value, Function mapper) {
       // The mapper is not called here. It runs once per subscription, in subscribeActual.
-      return RxPlugins.onAssembly(new MapCallableFlowable(value, mapper));
+      return RxJavaPlugins.onAssembly(new MapCallableFlowable(value, mapper));
    }
 
    // Returns true when the source is a Callable and the subscriber has been handled here.
@@ -27,8 +31,8 @@ public abstract class CallableFlowables {
             u = ((Callable) source).call();
          }
          catch(Throwable ex) {
-            ErrorHandlers.reportError(ex);
-            Subscriptions.error(ex, subscriber);
+            Exceptions.throwIfFatal(ex);
+            EmptySubscription.error(ex, subscriber);
             return true;
          }
          // A null from call() counts as an empty source, so the subscriber only gets completion.
@@ -41,8 +45,8 @@ public abstract class CallableFlowables {
             p = (Publisher) ObjectHelper.requireNonNull(mapper.apply(u), "The mapper returned a null Publisher");
          }
          catch(Throwable ex) {
-            ErrorHandlers.reportError(ex);
-            Subscriptions.error(ex, subscriber);
+            Exceptions.throwIfFatal(ex);
+            EmptySubscription.error(ex, subscriber);
             return true;
          }
          // A mapped Publisher that is also Callable is read at once and emitted through a
@@ -53,8 +57,8 @@ public abstract class CallableFlowables {
                u2 = ((Callable) p).call();
             }
             catch(Throwable ex) {
-               ErrorHandlers.reportError(ex);
-               Subscriptions.error(ex, subscriber);
+               Exceptions.throwIfFatal(ex);
+               EmptySubscription.error(ex, subscriber);
                return true;
             }
             if(u2 == null) {
@@ -89,7 +93,7 @@ public abstract class CallableFlowables {
             other = (Publisher) ObjectHelper.requireNonNull(mapper.apply(value), "The mapper returned a null Publisher");
          }
          catch(Throwable ex) {
-            Subscriptions.error(ex, s);
+            EmptySubscription.error(ex, s);
             return;
          }
          if(other instanceof Callable) {
@@ -98,8 +102,8 @@ public abstract class CallableFlowables {
                v = ((Callable) other).call();
             }
             catch(Throwable ex) {
-               ErrorHandlers.reportError(ex);
-               Subscriptions.error(ex, s);
+               Exceptions.throwIfFatal(ex);
+               EmptySubscription.error(ex, s);
                return;
             }
             if(v == null) {

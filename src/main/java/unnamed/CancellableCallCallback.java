@@ -10,6 +10,7 @@ import kotlinx.coroutines.CancellableContinuation;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bridges an OkHttp async call to a suspended coroutine. It also serves as the cancellation

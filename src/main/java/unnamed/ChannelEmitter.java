@@ -4,6 +4,8 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.channels.SendChannel;
 import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
  * Custom flow collector that will emit to a provided channel.
@@ -25,6 +27,6 @@ public final class ChannelEmitter implements FlowCollector {
         Object result = this.channel.send(value, continuation);
         // When send suspends, the suspension marker must be returned unchanged so the caller
         // suspends too. Otherwise Unit reports the value as sent.
-        return result == CoroutineIntrinsics.getCoroutineSuspended() ? result : UnitObject.INSTANCE;
+        return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : UnitObject.INSTANCE;
     }
 }

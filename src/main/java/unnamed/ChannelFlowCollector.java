@@ -4,6 +4,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.channels.SendChannel;
 import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public final class ChannelFlowCollector implements FlowCollector<Object> {
     
@@ -18,7 +19,7 @@ public final class ChannelFlowCollector implements FlowCollector<Object> {
         Object send = this.channel.send(value, continuation);
         // A suspended send is passed up so the collector suspends too. Otherwise the value was
         // sent and Unit is returned.
-        if (send == CoroutineIntrinsics.getCoroutineSuspended()) {
+        if (send == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return send;
         }
         return UnitMarker.INSTANCE;

@@ -5,6 +5,7 @@ import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
 import kotlin.reflect.jvm.internal.impl.load.java.components.JavaResolverCache;
 import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaClass;
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.ResolutionScope;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ClassDescriptorResolver {
     public final JavaResolverCache javaResolverCache;
@@ -12,8 +13,8 @@ public final class ClassDescriptorResolver {
 
     public ClassDescriptorResolver(kotlin.reflect.jvm.internal.impl.load.java.lazy.a_2 packageFragmentProvider,
             JavaResolverCache javaResolverCache) {
-        Intrinsics.i(packageFragmentProvider, "packageFragmentProvider");
-        Intrinsics.i(javaResolverCache, "javaResolverCache");
+        Intrinsics.checkNotNullParameter(packageFragmentProvider, "packageFragmentProvider");
+        Intrinsics.checkNotNullParameter(javaResolverCache, "javaResolverCache");
         this.packageFragmentProvider = packageFragmentProvider;
         this.javaResolverCache = javaResolverCache;
     }
@@ -28,7 +29,7 @@ public final class ClassDescriptorResolver {
      * else yields null.
      */
     public final ClassDescriptor resolveClassDescriptor(JavaClass javaClass) {
-        Intrinsics.i(javaClass, "javaClass");
+        Intrinsics.checkNotNullParameter(javaClass, "javaClass");
         FqNameType fqNameType = javaClass.d();
         // Source classes with a known name skip the scope lookups entirely.
         if (fqNameType != null && javaClass.z() == ClassOriginKind.SOURCE) {
@@ -58,7 +59,7 @@ public final class ClassDescriptorResolver {
             // parent() of a top-level class name is its package, e.g. a.b.C gives a.b; only the
             // first fragment for that package is searched.
             FqNameType parent = fqNameType.parent();
-            Intrinsics.h(parent, "fqName.parent()");
+            Intrinsics.checkNotNullExpressionValue(parent, "fqName.parent()");
             JavaPackageFragment fragment = (JavaPackageFragment) CollectionsKt2.firstOrNull(fragmentProvider.c(parent));
             if (fragment != null) {
                 return fragment.findClassDescriptor(javaClass);

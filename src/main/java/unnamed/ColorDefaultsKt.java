@@ -5,6 +5,7 @@ import androidx.compose.ui.graphics.h;
 import androidx.compose.ui.graphics.m;
 
 import java.util.List;
+import androidx.compose.ui.graphics.BlendModeColorFilter;
 
 public abstract class ColorDefaultsKt {
    public static final List emptyList = ListFactories.emptyList();

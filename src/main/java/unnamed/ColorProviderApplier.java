@@ -6,6 +6,7 @@ import androidx.annotation.DoNotInline;
 import androidx.glance.unit.ColorProvider;
 
 import org.jetbrains.annotations.NotNull;
+import androidx.glance.unit.ResourceColorProvider;
 
 /**
  * Applies a ColorProvider to a RemoteViews.

@@ -95,4 +95,9 @@ public abstract class ColorResources {
     public static int widget_loading_text = 0x7f060668;
     public static int widget_name = 0x7f060669;
     public static int widget_preview_dark_bg = 0x7f06066a;
+    public static int background_button_transparent = com.calbevel.ink.metro.R.color.background_button_transparent;
+    public static int colour_primary_button_ripple = com.calbevel.ink.metro.R.color.colour_primary_button_ripple;
+    public static int colour_secondary_button_border = com.calbevel.ink.metro.R.color.colour_secondary_button_border;
+    public static int colour_secondary_button_ripple = com.calbevel.ink.metro.R.color.colour_secondary_button_ripple;
+    public static int dividers = com.calbevel.ink.metro.R.color.dividers;
 }

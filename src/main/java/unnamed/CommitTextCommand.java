@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.compose.ui.text.AnnotatedString;
 import androidx.compose.ui.text.input.EditCommand;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CommitTextCommand implements EditCommand {
     private final AnnotatedString text;

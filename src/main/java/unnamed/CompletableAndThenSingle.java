@@ -8,6 +8,7 @@ import io.reactivex.SingleSource;
 import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 /**
  * After the completable completes, subscribes the downstream to the single source.

@@ -7,6 +7,9 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 
 import java.util.concurrent.atomic.AtomicInteger;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Runs onFinally once after the source completes, fails or is disposed, whichever happens first.
@@ -88,8 +91,8 @@ public final class CompletableDoFinally extends Completable {
                 } catch (Throwable ex) {
                     // Errors from onFinally are handled here instead of reaching downstream, which
                     // has already terminated.
-                    ErrorLogger.throwIfFatal(ex);
-                    ErrorReporter.onError(ex);
+                    Exceptions.throwIfFatal(ex);
+                    RxJavaPlugins.onError(ex);
                 }
             }
         }

@@ -6,6 +6,7 @@ import io.reactivex.CompletableSource;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.functions.Predicate;
+import io.reactivex.exceptions.Exceptions;
 
 /**
  * Completable that turns errors accepted by the predicate into completion and passes every other
@@ -47,7 +48,7 @@ public final class CompletableOnErrorPredicate extends Completable {
             } catch (Throwable ex) {
                 // Fatal errors are rethrown here. Other predicate failures reach downstream
                 // together with the original error, so neither is lost.
-                ErrorHandlers.throwIfFatal(ex);
+                Exceptions.throwIfFatal(ex);
                 this.downstream.onError(new CompositeException(e, ex));
                 return;
             }

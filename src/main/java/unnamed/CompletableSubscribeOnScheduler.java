@@ -5,6 +5,8 @@ import io.reactivex.CompletableObserver;
 import io.reactivex.CompletableSource;
 import io.reactivex.Scheduler;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Subscribes to the source on the calling thread. Only the disposal of the upstream is moved onto
@@ -50,7 +52,7 @@ public final class CompletableSubscribeOnScheduler extends Completable {
             // After disposal the error cannot go downstream, so it is reported instead of being
             // lost.
             if (this.disposed) {
-                ErrorReporter.report(th2);
+                RxJavaPlugins.onError(th2);
             } else {
                 this.downstream.onError(th2);
             }

@@ -2,6 +2,7 @@ package unnamed;
 
 import org.simpleframework.xml.transform.Matcher;
 import org.simpleframework.xml.transform.Transform;
+import org.simpleframework.xml.transform.StringArrayTransform;
 
 class ComponentTransformMatcher implements Matcher {
     private final Matcher matcher;

@@ -3,6 +3,7 @@ package unnamed;
 import androidx.compose.runtime.Composition;
 import androidx.compose.runtime.tooling.CompositionData;
 import androidx.compose.runtime.tooling.CompositionInstance;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CompositionWrapper implements CompositionData, CompositionInstance {
     public final Composition composition;

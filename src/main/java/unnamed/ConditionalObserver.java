@@ -8,6 +8,9 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.exceptions.Exceptions;
 
 /**
  * An Observer that tests each item with a Predicate and completes once the Predicate returns false.
@@ -56,8 +59,8 @@ public final class ConditionalObserver extends AtomicReference<Disposable> imple
         try {
             onComplete.run();
         } catch (Throwable ex) {
-            ErrorHandlers.throwIfFatal(ex);
-            RxPlugins.onError(ex);
+            Exceptions.throwIfFatal(ex);
+            RxJavaPlugins.onError(ex);
         }
     }
 
@@ -65,7 +68,7 @@ public final class ConditionalObserver extends AtomicReference<Disposable> imple
     public void onError(Throwable t) {
         if (done) {
             // An error after termination is routed to the global handler, not dropped.
-            RxPlugins.onError(t);
+            RxJavaPlugins.onError(t);
             return;
         }
 
@@ -74,9 +77,9 @@ public final class ConditionalObserver extends AtomicReference<Disposable> imple
         try {
             onError.accept(t);
         } catch (Throwable ex) {
-            ErrorHandlers.throwIfFatal(ex);
+            Exceptions.throwIfFatal(ex);
             // Both the original error and the callback's failure are reported together.
-            RxPlugins.onError(new CompositeException(t, ex));
+            RxJavaPlugins.onError(new CompositeException(t, ex));
         }
     }
 
@@ -91,7 +94,7 @@ public final class ConditionalObserver extends AtomicReference<Disposable> imple
         try {
             b = onNext.test(t);
         } catch (Throwable ex) {
-            ErrorHandlers.throwIfFatal(ex);
+            Exceptions.throwIfFatal(ex);
             // Upstream is disposed before reporting, so no further items arrive after a predicate
             // failure.
             dispose();

@@ -2,8 +2,8 @@ package unnamed;
 
 import com.sollario.reader_sdk.ReaderManager;
 import com.sollario.reader_sdk.component.object.config.IConfigItem;
-import com.sollario.reader_sdk.component.object.config.a_2;
-import com.sollario.reader_sdk.component.object.config.b;
+import com.sollario.reader_sdk.component.object.config.ConfigItem;
+import com.sollario.reader_sdk.component.object.config.ConfigItemState;
 import com.sollario.reader_sdk.component.object.content.ContentException;
 
 import java.util.HashMap;
@@ -27,7 +27,7 @@ public class ConfigItemParser extends BaseParser {
     public IConfigItem parse(Object object, int itemCount) {
         super.parse(object, itemCount);
         try {
-            mResult = new a_2();
+            mResult = new ConfigItem();
             ((IConfigItem) mResult).setType(mRootJson.optString("type", "image"));
             ((IConfigItem) mResult).setGuid(UUID.randomUUID().toString());
 
@@ -47,8 +47,8 @@ public class ConfigItemParser extends BaseParser {
             } else {
                 map = new HashMap();
                 Object result = mParserManager.parseWith(new ViewConfigParser(), mRootJson, null);
-                if (result instanceof b) {
-                    map.put(b.b_2.DEFAULT.name(), (b) result);
+                if (result instanceof ConfigItemState) {
+                    map.put(ConfigItemState.ConfigItemStateType.DEFAULT.name(), (ConfigItemState) result);
                 }
             }
 
@@ -57,13 +57,13 @@ public class ConfigItemParser extends BaseParser {
             for (Object keyObj : map.keySet()) {
                 String key = (String) keyObj;
                 try {
-                    b.b_2 state = b.b_2.valueOf(key.toUpperCase());
-                    b value = (b) map.get(key);
+                    ConfigItemState.ConfigItemStateType state = ConfigItemState.ConfigItemStateType.valueOf(key.toUpperCase());
+                    ConfigItemState value = (ConfigItemState) map.get(key);
 
                     ((IConfigItem) mResult).getStates().put(state, value);
 
                 } catch (Throwable e) {
-                    ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+                    ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                     ce.setInternalException(e);
 
                     ReaderManager.reportError(ce);
@@ -72,7 +72,7 @@ public class ConfigItemParser extends BaseParser {
         } catch (Throwable e) {
             // A failure is reported, not rethrown, and whatever mResult holds at that point is
             // still returned.
-            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(e);
 
             ReaderManager.reportError(ce);

@@ -42,7 +42,7 @@ public class ConfigItemViewHolder extends BaseItemViewHolder {
         super.bindDataToViewHolder(obj, i);
         try {
             if (obj instanceof IConfigItem) {
-                SdkManager instance = SdkHolder.Companion.getInstance();
+                SdkManager instance = SdkHolder.Companion.getSdkManager();
                 // Opaque black (0xFF000000) is kept whenever the SDK, reader manager or styling
                 // manager is missing, and is also the default for an absent "reader_text_primary"
                 // key.
@@ -104,7 +104,7 @@ public class ConfigItemViewHolder extends BaseItemViewHolder {
                             menuTickedView3.setColorFilter(new PorterDuffColorFilter(i2, PorterDuff.Mode.SRC_ATOP));
                         }
                     } else if (NullChecks.areEqual(action, Action.ActionName.UPDATE_SETTING.getConfigName())) {
-                        SdkManager instance2 = SdkHolder.Companion.getInstance();
+                        SdkManager instance2 = SdkHolder.Companion.getSdkManager();
                         // With no SDK instance the setting counts as inactive, and the tick is
                         // hidden.
                         if (instance2 != null ? instance2.isSettingActive((IConfigItem) obj) : false) {
@@ -139,7 +139,7 @@ public class ConfigItemViewHolder extends BaseItemViewHolder {
             // items.
             this.itemView.setTag(ViewIds.tag_metaPosition, Integer.valueOf(i));
         } catch (Throwable th) {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION, getClass().getSimpleName(), th));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, getClass().getSimpleName(), th));
         }
     }
 
@@ -158,7 +158,7 @@ public class ConfigItemViewHolder extends BaseItemViewHolder {
             }
             setMenuTickedView(tickedImageView);
         } catch (Throwable th) {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION, getClass().getSimpleName(), th));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, getClass().getSimpleName(), th));
         }
     }
 

@@ -68,7 +68,7 @@ public class ConfigMenuData implements IConfigMenu, Serializable {
                 }
             }
         } catch (Throwable th) {
-            ContentException contentException = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(th);
             ReaderManager.reportError(contentException);
         }

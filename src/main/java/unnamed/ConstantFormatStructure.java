@@ -4,6 +4,8 @@ import java.util.List;
 
 import kotlinx.datetime.internal.format.NonConcatenatedFormatStructure;
 import kotlinx.datetime.internal.format.formatter.FormatterStructure;
+import kotlinx.datetime.internal.format.parser.ParseResult;
+import kotlin.text.StringsKt;
 
 /**
  * Format piece for fixed text. Formatting emits the text as is. Parsing splits it into a leading
@@ -90,7 +92,7 @@ public final class ConstantFormatStructure implements NonConcatenatedFormatStruc
                     int trailingStart = 0;
 
                     // This loop always breaks, since the first character does not match.
-                    for (int i = StringUtils2.lastIndex(remainingText); -1 < i; i--) {
+                    for (int i = StringsKt.getLastIndex(remainingText); -1 < i; i--) {
                         char c = remainingText.charAt(i);
                         if (!CharClassifier.matches(c)) {
                             trailingStart = i + 1;
@@ -107,7 +109,7 @@ public final class ConstantFormatStructure implements NonConcatenatedFormatStruc
                     String trailing = remainingText;
                     int trailingEnd = 0;
 
-                    for (int i = StringUtils2.lastIndex(remainingText); -1 < i; i--) {
+                    for (int i = StringsKt.getLastIndex(remainingText); -1 < i; i--) {
                         char c = trailing.charAt(i);
                         if (!CharClassifier.matches(c)) {
                             trailingEnd = i + 1;

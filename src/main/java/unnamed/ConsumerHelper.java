@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.core.util.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ConsumerHelper {
     public static final void acceptSafely(Consumer<ExceptionInfo> consumer, ExceptionInfo info, String tag) {

@@ -1,11 +1,12 @@
 package unnamed;
 
+import com.sollario.downloads.interfaces.Listeners;
 import android.text.TextUtils;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.sollario.downloads.components.BaseError;
-import com.sollario.downloads.interfaces.Listeners$DownloadListener;
+import com.sollario.downloads.interfaces.Listeners.DownloadListener;
 import com.sollario.reader_sdk.ReaderManager;
 import com.sollario.reader_sdk.component.content.ContentOptions;
 import com.sollario.reader_sdk.component.object.content.ContentException;
@@ -14,7 +15,7 @@ import com.sollario.reader_sdk.component.threading.ThreadManager;
 import java.util.Map;
 
 /**
- * Download request whose results reach a Listeners$DownloadListener through ThreadManager posts.
+ * Download request whose results reach a Listeners.DownloadListener through ThreadManager posts.
  */
 public class ContentDownloadRequest extends BaseRequest {
     public static final String TAG = "PS_" + ContentDownloadRequest.class.getSimpleName();
@@ -23,7 +24,7 @@ public class ContentDownloadRequest extends BaseRequest {
         super(request, flag);
     }
 
-    public ContentDownloadRequest(int i, String str, Map map, ContentOptions options, Listeners$DownloadListener downloadListener, Response.ErrorListener errorListener) {
+    public ContentDownloadRequest(int i, String str, Map map, ContentOptions options, Listeners.DownloadListener downloadListener, Response.ErrorListener errorListener) {
         super(i, str, map, options, downloadListener, errorListener);
         // When options are given, cachePolicy must not be null, or equals throws.
         if (options != null && options.cachePolicy.equals("cache_only")) {
@@ -84,13 +85,13 @@ public class ContentDownloadRequest extends BaseRequest {
                 // The original VolleyError is attached so the listener can inspect it.
                 if (baseError instanceof ErrorCodes.ErrorCode) {
                     ((ErrorCodes.ErrorCode) baseError).setVolleyError(volleyError);
-                } else if (baseError instanceof ContentException.ErrorType) {
-                    ((ContentException.ErrorType) baseError).setVolleyError(volleyError);
+                } else if (baseError instanceof ContentException.ErrorType2) {
+                    ((ContentException.ErrorType2) baseError).setVolleyError(volleyError);
                 }
-                ((Listeners$DownloadListener) listener).onDownloadError(getRequestTag(), baseError);
+                ((Listeners.DownloadListener) listener).onDownloadError(getRequestTag(), baseError);
             }
         } catch (Throwable throwable) {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION, TAG, throwable));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, throwable));
         }
     }
 
@@ -101,10 +102,10 @@ public class ContentDownloadRequest extends BaseRequest {
                 // Flags are cleared before the listener runs, so it sees a finished item.
                 content.setDownloading(false);
                 content.setQueued(false);
-                ((Listeners$DownloadListener) listener).onDownloadComplete(getRequestTag(), content.getPath(), content);
+                ((Listeners.DownloadListener) listener).onDownloadComplete(getRequestTag(), content.getPath(), content);
             }
         } catch (Throwable throwable) {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION, TAG, throwable));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, throwable));
         }
     }
 }

@@ -181,7 +181,7 @@ public abstract class ContentFragmentAdapter extends androidx.fragment.app.i {
       } catch (Throwable e) {
          // A failed restore is swallowed, and it is reported only in debug mode.
          if(ReaderUtils.isDebugMode()) {
-            ContentException exception = new ContentException(ContentException.a.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(e);
             ReaderManager.reportError(exception);
          }

@@ -43,7 +43,7 @@ public class ContentListAdapter extends BaseItemAdapter {
                 return 1;
             }
         } catch (Throwable t) {
-            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(t);
             ReaderManager.reportError(ce);
         }
@@ -73,7 +73,7 @@ public class ContentListAdapter extends BaseItemAdapter {
                 holder.textView.setTypeface(mPrimaryFont);
             }
         } catch (Throwable t) {
-            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(t);
             ReaderManager.reportError(ce);
         }
@@ -120,11 +120,11 @@ public class ContentListAdapter extends BaseItemAdapter {
                         id = page.getEditionGuid();
                     }
                         //Default url
-                        String thumbnailUrl = com.sollario.reader_sdk.a_2.c().getEndpointManager().g0(id, String.valueOf(pageNumber), "400", 0L).toString() ;
+                        String thumbnailUrl = com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getEndpointManager().g0(id, String.valueOf(pageNumber), "400", 0L).toString() ;
                         //Tag the image view with its url
                         h.imageView.setTag(ViewIds.tag_imageUrl, thumbnailUrl);
                         //Load image
-                        com.sollario.reader_sdk.a_2.c().getImageManager().E0(h.imageView, thumbnailUrl, placeholderOptions, contentListener);
+                        com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getImageManager().E0(h.imageView, thumbnailUrl, placeholderOptions, contentListener);
                 }
 
                 // The position and the item are stored on the row so they can be read back from
@@ -141,7 +141,7 @@ public class ContentListAdapter extends BaseItemAdapter {
                 h.itemView.setBackgroundColor(Color.TRANSPARENT);
             }
         } catch (Throwable t) {
-            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(t);
             ReaderManager.reportError(ce);
         }

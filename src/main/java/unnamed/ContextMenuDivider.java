@@ -5,6 +5,7 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
 
 public final class ContextMenuDivider implements Function3 {
     public static final ContextMenuDivider INSTANCE = new ContextMenuDivider();

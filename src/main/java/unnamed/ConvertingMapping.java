@@ -28,6 +28,10 @@ import java.util.IdentityHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
+import io.requery.converter.LocalDateConverter;
+import io.requery.converter.LocalTimeConverter;
+import io.requery.converter.OffsetDateTimeConverter;
+import io.requery.converter.ZonedDateTimeConverter;
 
 /**
  * Resolves the FieldType used to bind and read each Java type over JDBC, with converters applied

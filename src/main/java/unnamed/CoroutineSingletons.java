@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum CoroutineSingletons {
     COROUTINE_SUSPENDED,
@@ -13,6 +14,6 @@ public enum CoroutineSingletons {
     private static final EnumEntries entries;
 
     static {
-        entries = EnumEntriesFactory.of(CoroutineSingletons.values());
+        entries = EnumEntriesKt.enumEntries(CoroutineSingletons.values());
     }
 }

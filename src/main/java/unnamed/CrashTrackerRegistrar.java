@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CrashTrackerRegistrar {
     public static final CrashTrackerRegistrar INSTANCE = new CrashTrackerRegistrar();
@@ -45,7 +46,7 @@ public final class CrashTrackerRegistrar {
      * registered or when anything throws.
      */
     public final boolean register(Context context) {
-        Intrinsics.i(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         try {
             Logger7.Companion.log(Logger7.DEFAULT, 0, null, null, new Function0() {
                 @Override

@@ -1,11 +1,12 @@
 package unnamed;
 
-import j$.time.DateTimeException;
-import j$.time.ZoneId;
+import java.time.DateTimeException;
+import java.time.ZoneId;
 
 import kotlinx.datetime.DateTimeArithmeticException;
 import kotlinx.datetime.LocalDateTime;
 import kotlinx.datetime.TimeZone;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class DateTimeConversions {
     public static final boolean hasFixedOffset(ZoneId id) {
@@ -25,10 +26,10 @@ public abstract class DateTimeConversions {
     }
 
     public static final LocalDateTime toKotlinLocalDateTime(kotlin.time.c instant, TimeZone timeZone) {
-        Intrinsics.i(instant, "<this>");
-        Intrinsics.i(timeZone, "timeZone");
+        Intrinsics.checkNotNullParameter(instant, "<this>");
+        Intrinsics.checkNotNullParameter(timeZone, "timeZone");
         try {
-            j$.time.LocalDateTime ofInstant = j$.time.LocalDateTime.ofInstant(InstantConversions.toJavaInstant(instant), timeZone.b());
+            java.time.LocalDateTime ofInstant = java.time.LocalDateTime.ofInstant(InstantConversions.toJavaInstant(instant), timeZone.b());
             return new LocalDateTime(ofInstant);
         } catch (DateTimeException e) {
             throw new DateTimeArithmeticException(e);

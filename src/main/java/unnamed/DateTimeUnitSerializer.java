@@ -10,6 +10,7 @@ import kotlinx.serialization.SerializationStrategy;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DateTimeUnitSerializer extends BasePolymorphicSerializer {
     public static final DateTimeUnitSerializer INSTANCE = new DateTimeUnitSerializer();
@@ -20,8 +21,8 @@ public final class DateTimeUnitSerializer extends BasePolymorphicSerializer {
     public static final Lazy serializerDelegate = LazyFactory.lazy(LazyInitMode.PUBLICATION, () -> createSerializer());
 
     public SerializationStrategy getSerializationStrategy(Encoder encoder, DateTimeUnit value) {
-        NullChecks.checkNotNullParameter(encoder, "encoder");
-        NullChecks.checkNotNullParameter(value, "value");
+        Intrinsics.checkNotNullParameter(encoder, "encoder");
+        Intrinsics.checkNotNullParameter(value, "value");
         return getSerializer().findSerializer(encoder, value);
     }
 
@@ -33,7 +34,7 @@ public final class DateTimeUnitSerializer extends BasePolymorphicSerializer {
 
     @Override
     public DeserializationStrategy findDeserializer(CompositeDecoder decoder, String str) {
-        NullChecks.checkNotNullParameter(decoder, "decoder");
+        Intrinsics.checkNotNullParameter(decoder, "decoder");
         return getSerializer().findDeserializer(decoder, str);
     }
 

@@ -45,7 +45,7 @@ public class DebugMenuBuilder {
             toolbarItem.setItemType("toggleItem");
             // The action is attached to the state this call returns, not to the toolbar item
             // itself.
-            com.sollario.reader_sdk.component.object.config.b makeDefaultState = getStateMachineUtils().makeDefaultState(toolbarItem, null, 0);
+            com.sollario.reader_sdk.component.object.config.ConfigItemState makeDefaultState = getStateMachineUtils().makeDefaultState(toolbarItem, null, 0);
             ActionConfig actionConfig = new ActionConfig();
             actionConfig.name = Action.ActionName.UPDATE_SETTING.getConfigName();
             HashMap<String, Object> args = new HashMap<>();
@@ -54,7 +54,7 @@ public class DebugMenuBuilder {
             makeDefaultState.action = actionConfig;
             return toolbarItem;
         } catch (Throwable e) {
-            ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION, getClass().getSimpleName(), e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, getClass().getSimpleName(), e));
             return null;
         }
     }
@@ -70,7 +70,7 @@ public class DebugMenuBuilder {
             ToolbarItem toolbarItem = new ToolbarItem(configName, "rgb(0, 0, 0)", null, "TTIMDE", null, null, null, null, null, null, null, null, null, null, null, null, null, 131060, null);
             ToolbarItem toolbarItem2 = toolbarItem;
             toolbarItem.setItemType("editView");
-            com.sollario.reader_sdk.component.object.config.b makeDefaultState = getStateMachineUtils().makeDefaultState(toolbarItem2, null, 0);
+            com.sollario.reader_sdk.component.object.config.ConfigItemState makeDefaultState = getStateMachineUtils().makeDefaultState(toolbarItem2, null, 0);
             ActionConfig actionConfig = new ActionConfig();
             actionConfig.name = Action.ActionName.OPEN_CUSTOM_VIEW.getConfigName();
             HashMap<String, Object> args = new HashMap<>();
@@ -80,7 +80,7 @@ public class DebugMenuBuilder {
             items.add(toolbarItem2);
             // The list holding the editView entry is passed in as this submenu's children.
             ToolbarItem toolbarItem3 = new ToolbarItem(Action.ActionName.OPEN_CUSTOM_MENU.getConfigName(), "rgb(0, 0, 0)", null, "Configuration", null, null, null, null, null, items, null, null, null, null, null, null, null, 130548, null);
-            com.sollario.reader_sdk.component.object.config.b makeDefaultState2 = getStateMachineUtils().makeDefaultState(toolbarItem3, null, 0);
+            com.sollario.reader_sdk.component.object.config.ConfigItemState makeDefaultState2 = getStateMachineUtils().makeDefaultState(toolbarItem3, null, 0);
             ActionConfig actionConfig2 = new ActionConfig();
             actionConfig2.name = Action.ActionName.OPEN_CUSTOM_MENU.getConfigName();
             HashMap<String, Object> args2 = new HashMap<>();
@@ -90,7 +90,7 @@ public class DebugMenuBuilder {
             makeDefaultState2.action = actionConfig2;
             return toolbarItem4;
         } catch (Throwable e) {
-            ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION, getClass().getSimpleName(), e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, getClass().getSimpleName(), e));
             return null;
         }
     }
@@ -104,7 +104,7 @@ public class DebugMenuBuilder {
             String configName = Action.ActionName.UPDATE_SETTING.getConfigName();
             ToolbarItem toolbarItem = new ToolbarItem(configName, "rgb(0, 0, 0)", null, "Preview Mode", null, null, null, null, null, null, null, null, null, null, null, null, null, 131060, null);
             toolbarItem.setItemType("toggleItem");
-            com.sollario.reader_sdk.component.object.config.b makeDefaultState = getStateMachineUtils().makeDefaultState(toolbarItem, null, 0);
+            com.sollario.reader_sdk.component.object.config.ConfigItemState makeDefaultState = getStateMachineUtils().makeDefaultState(toolbarItem, null, 0);
             ActionConfig actionConfig = new ActionConfig();
             actionConfig.name = Action.ActionName.UPDATE_SETTING.getConfigName();
             HashMap<String, Object> args = new HashMap<>();
@@ -113,7 +113,7 @@ public class DebugMenuBuilder {
             makeDefaultState.action = actionConfig;
             return toolbarItem;
         } catch (Throwable e) {
-            ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION, getClass().getSimpleName(), e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, getClass().getSimpleName(), e));
             return null;
         }
     }
@@ -144,10 +144,10 @@ public class DebugMenuBuilder {
             ToolbarItem toolbarItem = new ToolbarItem(null, "rgb(0, 0, 0)", null, null, null, null, null, null, null, buildAppInfoItems, null, null, null, null, null, null, null, 130557, null);
             toolbarItem.setItemType("debugDetails");
             getStateMachineUtils().makeDefaultState(toolbarItem, null, 1);
-            toolbarItem.setCurrentState(com.sollario.reader_sdk.component.object.config.b.b_2.DEFAULT);
+            toolbarItem.setCurrentState(com.sollario.reader_sdk.component.object.config.ConfigItemState.ConfigItemStateType.DEFAULT);
             items.add(toolbarItem);
             ToolbarItem toolbarItem2 = new ToolbarItem(Action.ActionName.OPEN_CUSTOM_MENU.getConfigName(), "rgb(0, 0, 0)", null, "Developer", null, null, null, null, null, items, null, "settings_icon_svg", null, null, null, null, null, 128500, null);
-            com.sollario.reader_sdk.component.object.config.b makeDefaultState = getStateMachineUtils().makeDefaultState(toolbarItem2, null, order);
+            com.sollario.reader_sdk.component.object.config.ConfigItemState makeDefaultState = getStateMachineUtils().makeDefaultState(toolbarItem2, null, order);
             ActionConfig actionConfig = new ActionConfig();
             actionConfig.name = Action.ActionName.OPEN_CUSTOM_MENU.getConfigName();
             HashMap<String, Object> args = new HashMap<>();
@@ -155,10 +155,10 @@ public class DebugMenuBuilder {
             args.put("CUSTOM_VIEW", "developer");
             makeDefaultState.action = actionConfig;
             // The current state is set explicitly after the default state and its action exist.
-            toolbarItem2.setCurrentState(com.sollario.reader_sdk.component.object.config.b.b_2.DEFAULT);
+            toolbarItem2.setCurrentState(com.sollario.reader_sdk.component.object.config.ConfigItemState.ConfigItemStateType.DEFAULT);
             return toolbarItem2;
         } catch (Throwable e) {
-            ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION, getClass().getSimpleName(), e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, getClass().getSimpleName(), e));
             return null;
         }
     }
@@ -174,8 +174,8 @@ public class DebugMenuBuilder {
         try {
             ArrayList items = new ArrayList();
             IReaderManager readerManager = null;
-            com.sollario.reader_sdk.component.object.config.b.b_2 configItemStateType = com.sollario.reader_sdk.component.object.config.b.b_2.DEFAULT;
-            SdkManager sdkManager = SdkHolder.INSTANCE.getSdkManager();
+            com.sollario.reader_sdk.component.object.config.ConfigItemState.ConfigItemStateType configItemStateType = com.sollario.reader_sdk.component.object.config.ConfigItemState.ConfigItemStateType.DEFAULT;
+            SdkManager sdkManager = SdkHolder.Companion.getSdkManager();
             if (sdkManager != null) {
                 readerManager = sdkManager.getReaderManager();
             }
@@ -279,7 +279,7 @@ public class DebugMenuBuilder {
             // shows the selection time plus the interval in days: a selection on day 10 of the
             // year with interval 7 shows day 17 at the same clock time.
             String cleanupTime = "[N/A]";
-            IAutoCleaner autoCleaner = com.sollario.reader_sdk.a_2.c().getAutoCleaner();
+            IAutoCleaner autoCleaner = com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getAutoCleaner();
             if (autoCleaner != null && autoCleaner.getSelectionTimestamp() > 0) {
                 if (autoCleaner.getSelectedInterval() > 0 && autoCleaner.isEnabled()) {
                     Calendar instance = Calendar.getInstance();
@@ -303,7 +303,7 @@ public class DebugMenuBuilder {
             items.add(toolbarItem7);
             return items;
         } catch (Throwable e) {
-            ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION, getClass().getSimpleName(), e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, getClass().getSimpleName(), e));
             return null;
         }
     }
@@ -334,7 +334,7 @@ public class DebugMenuBuilder {
                 }
             }
         } catch (Throwable e) {
-            ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION, getClass().getSimpleName(), e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, getClass().getSimpleName(), e));
         }
     }
 }

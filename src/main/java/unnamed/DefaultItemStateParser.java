@@ -28,13 +28,13 @@ public class DefaultItemStateParser extends BaseParser {
                 Object o = mParserManager.j1(new ViewConfigParser(), sDefaultsItemState, null);
                 // defaultsItemState is set only when the nested parse yields a config.b; otherwise
                 // it stays unset.
-                if(o instanceof com.sollario.reader_sdk.component.object.config.b){
-                    ((ConfigDefaults)mResult).defaultsItemState = (com.sollario.reader_sdk.component.object.config.b)o;
+                if(o instanceof com.sollario.reader_sdk.component.object.config.ConfigItemState){
+                    ((ConfigDefaults)mResult).defaultsItemState = (com.sollario.reader_sdk.component.object.config.ConfigItemState)o;
                 }
             }
 
         }catch (Throwable th){
-            ContentException ex = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ex = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ex.setInternalException(th);
             ReaderManager.reportError(ex);
         }

@@ -63,7 +63,7 @@ public class DefaultMapParser extends BaseParser {
             }
         } catch (Throwable t) {
             // Errors are reported, not rethrown.
-            ContentException contentException = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }

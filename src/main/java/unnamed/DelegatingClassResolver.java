@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.ModuleClassResolver;
 import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaClass;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A {@link ModuleClassResolver} that hands every lookup to a {@link ClassDescriptorResolver}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Keeps a lone dependency in singleDependency and switches to dependencySet once a second one
  * arrives.

@@ -29,4 +29,11 @@ public abstract class DimenIds {
     public static int notification_subtext_size = 2131166739;
     public static int notification_top_pad = 2131166740;
     public static int notification_top_pad_large_text = 2131166741;
+    public static int media_icon_padding = com.calbevel.ink.metro.R.dimen.media_icon_padding;
+    public static int podcast_unit_detail_default_height = com.calbevel.ink.metro.R.dimen.podcast_unit_detail_default_height;
+    public static int podcast_unit_large_spacing = com.calbevel.ink.metro.R.dimen.podcast_unit_large_spacing;
+    public static int podcast_unit_small_spacing = com.calbevel.ink.metro.R.dimen.podcast_unit_small_spacing;
+    public static int puzzles_cell_padding = com.calbevel.ink.metro.R.dimen.puzzles_cell_padding;
+    public static int puzzles_dialog_max_width = com.calbevel.ink.metro.R.dimen.puzzles_dialog_max_width;
+    public static int search_height = com.calbevel.ink.metro.R.dimen.search_height;
 }

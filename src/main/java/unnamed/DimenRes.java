@@ -14,4 +14,8 @@ public abstract class DimenRes {
     public static int ink_switch_thumb_size = 2131165746;
     public static int kicker_font_size = 2131165751;
     public static int kicker_padding = 2131165753;
+    public static int double_offset = com.calbevel.ink.metro.R.dimen.double_offset;
+    public static int ps_newsstand_leadEdition_image_height = com.calbevel.ink.metro.R.dimen.ps_newsstand_leadEdition_image_height;
+    public static int ps_urls_thumbnails_archive_imageHeight = com.calbevel.ink.metro.R.dimen.ps_urls_thumbnails_archive_imageHeight;
+    public static int quad_offset = com.calbevel.ink.metro.R.dimen.quad_offset;
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every encode override has an empty body, so all values are dropped. Only the string, object and
@@ -24,7 +25,7 @@ public final class DiscardingEncoder extends kotlinx.serialization.encoding.b {
 
     @Override
     public void I(Object obj) {
-        Checks.checkParameter(obj, "value");
+        Intrinsics.checkNotNullParameter(obj, "value");
     }
 
     @Override
@@ -38,7 +39,7 @@ public final class DiscardingEncoder extends kotlinx.serialization.encoding.b {
 
     @Override
     public void g(SerialDescriptor serialDescriptor, int i) {
-        Checks.checkParameter(serialDescriptor, "enumDescriptor");
+        Intrinsics.checkNotNullParameter(serialDescriptor, "enumDescriptor");
     }
 
     @Override
@@ -59,7 +60,7 @@ public final class DiscardingEncoder extends kotlinx.serialization.encoding.b {
 
     @Override
     public void u(String str) {
-        Checks.checkParameter(str, "value");
+        Intrinsics.checkNotNullParameter(str, "value");
     }
 
     @Override

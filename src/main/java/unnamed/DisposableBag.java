@@ -2,6 +2,9 @@ package unnamed;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.util.ExceptionHelper;
 import io.reactivex.internal.disposables.DisposableContainer;
 
 import java.util.ArrayList;
@@ -17,10 +20,10 @@ public final class DisposableBag implements Disposable, DisposableContainer {
     public List<Disposable> disposables;
 
     @Override
-    public boolean a(Disposable disposable) {
+    public boolean remove(Disposable disposable) {
         // The item is disposed only if it was found and removed; an item that was never added is
         // left alone.
-        if (b(disposable)) {
+        if (delete(disposable)) {
             disposable.dispose();
             return true;
         }
@@ -28,8 +31,8 @@ public final class DisposableBag implements Disposable, DisposableContainer {
     }
 
     @Override
-    public boolean b(Disposable disposable) {
-        r6b.e(disposable, "Disposable item is null");
+    public boolean delete(Disposable disposable) {
+        ObjectHelper.requireNonNull(disposable, "Disposable item is null");
         // This unlocked read of the volatile flag skips the lock once disposed. The check repeats
         // inside the lock because dispose may run in between.
         if (this.disposed) {
@@ -49,8 +52,8 @@ public final class DisposableBag implements Disposable, DisposableContainer {
     }
 
     @Override
-    public boolean c(Disposable disposable) {
-        r6b.e(disposable, "d is null");
+    public boolean add(Disposable disposable) {
+        ObjectHelper.requireNonNull(disposable, "d is null");
         if (!this.disposed) {
             synchronized (this) {
                 if (!this.disposed) {
@@ -76,13 +79,13 @@ public final class DisposableBag implements Disposable, DisposableContainer {
             return;
         }
         List<Throwable> errors = null;
-        // Every item is disposed even when earlier ones throw. One failure goes through ra5.e;
+        // Every item is disposed even when earlier ones throw. One failure goes through ExceptionHelper.wrapOrThrow;
         // several are thrown together as one CompositeException.
         for (Disposable disposable : list) {
             try {
                 disposable.dispose();
             } catch (Throwable th) {
-                wa5.b(th);
+                Exceptions.throwIfFatal(th);
                 if (errors == null) {
                     errors = new ArrayList<>();
                 }
@@ -91,10 +94,21 @@ public final class DisposableBag implements Disposable, DisposableContainer {
         }
         if (errors != null) {
             if (errors.size() == 1) {
-                throw ra5.e(errors.get(0));
+                throw ExceptionHelper.wrapOrThrow(errors.get(0));
             }
             throw new CompositeException(errors);
         }
+    }
+
+    public void clear() {
+        List<Disposable> list = null;
+        synchronized (this) {
+            if (!this.disposed) {
+                list = this.disposables;
+                this.disposables = null;
+            }
+        }
+        disposeAll(list);
     }
 
     @Override

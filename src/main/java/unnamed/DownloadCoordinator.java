@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.sollario.downloads.interfaces.Listeners;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -11,10 +12,9 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.sollario.downloads.interfaces.Listeners$DownloadProgressListener;
-import com.sollario.downloads.interfaces.Listeners$ManagedDownloadListener;
-import com.sollario.downloads.interfaces.Listeners$NetworkListener;
-
+import com.sollario.downloads.interfaces.Listeners.DownloadProgressListener;
+import com.sollario.downloads.interfaces.Listeners.ManagedDownloadListener;
+import com.sollario.downloads.interfaces.Listeners.NetworkListener;
 import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,7 +61,7 @@ public class DownloadCoordinator {
     public Handler handler;
     public DownloadProgressObserver progressObserver;
 
-    public Listeners$NetworkListener networkListener;
+    public Listeners.NetworkListener networkListener;
 
     public DownloadCoordinator(Context context, Handler handler) {
         // Any exception here leaves the remaining fields null. Later calls then fail inside their
@@ -100,7 +100,7 @@ public class DownloadCoordinator {
 
             this.progressObserver = new DownloadProgressObserver(this.handler);
             this.progressObserver.downloadManager = this.downloadManager;
-            this.progressObserver.listener = new Listeners$DownloadProgressListener() {
+            this.progressObserver.listener = new Listeners.DownloadProgressListener() {
 
                 // Every listener is called once per item: 2 listeners and 3 items give 6 calls per
                 // progress update. Progress for a URL not in activeDownloads is only logged.
@@ -120,7 +120,7 @@ public class DownloadCoordinator {
                             Iterator listenerIterator = _listeners.iterator();
 
                             while (listenerIterator.hasNext()) {
-                                Listeners$ManagedDownloadListener listener = (Listeners$ManagedDownloadListener) listenerIterator.next();
+                                Listeners.ManagedDownloadListener listener = (Listeners.ManagedDownloadListener) listenerIterator.next();
 
                                 if (listener != null) {
 
@@ -166,7 +166,7 @@ public class DownloadCoordinator {
 
                                 while (listenerIterator.hasNext()) {
 
-                                    Listeners$ManagedDownloadListener listener = (Listeners$ManagedDownloadListener) listenerIterator.next();
+                                    Listeners.ManagedDownloadListener listener = (Listeners.ManagedDownloadListener) listenerIterator.next();
 
                                     if (listener != null) {
 
@@ -200,7 +200,7 @@ public class DownloadCoordinator {
 
             this.databaseHelper = new DownloadDatabase(context);
 
-            this.networkListener = new Listeners$NetworkListener() {
+            this.networkListener = new Listeners.NetworkListener() {
                 @Override
                 public void a(boolean isConnected) {
                 }
@@ -251,7 +251,7 @@ public class DownloadCoordinator {
 
                             while (listenerIterator.hasNext()) {
 
-                                Listeners$ManagedDownloadListener listener = (Listeners$ManagedDownloadListener) listenerIterator.next();
+                                Listeners.ManagedDownloadListener listener = (Listeners.ManagedDownloadListener) listenerIterator.next();
 
                                 if (listener != null) {
 
@@ -416,7 +416,7 @@ public class DownloadCoordinator {
     /**
      * Same as downloadFileWithHeaders with no extra headers.
      */
-    public void downloadFile(final String url, final String description, final String filename, final ArrayList cookies, final Listeners$ManagedDownloadListener listener, final DownloadItem item, final boolean timeoutEnabled) {
+    public void downloadFile(final String url, final String description, final String filename, final ArrayList cookies, final Listeners.ManagedDownloadListener listener, final DownloadItem item, final boolean timeoutEnabled) {
         downloadFileWithHeaders(url, description, filename, cookies, null, listener, item, timeoutEnabled);
     }
 
@@ -425,7 +425,7 @@ public class DownloadCoordinator {
      * already tracked only appends its listener and item to the existing record, with no new
      * enqueue, headers or timestamp.
      */
-    public void downloadFileWithHeaders(final String url, final String description, final String filename, final ArrayList cookies, final Map requestHeaders, final Listeners$ManagedDownloadListener listener, final DownloadItem item, final boolean timeoutEnabled) {
+    public void downloadFileWithHeaders(final String url, final String description, final String filename, final ArrayList cookies, final Map requestHeaders, final Listeners.ManagedDownloadListener listener, final DownloadItem item, final boolean timeoutEnabled) {
         try {
             Runnable runnable = new Runnable() {
                 public void run() {
@@ -572,7 +572,7 @@ public class DownloadCoordinator {
                                 Iterator f = listeners.iterator();
 
                                 while (f.hasNext()) {
-                                    Listeners$ManagedDownloadListener listener = (Listeners$ManagedDownloadListener) f.next();
+                                    Listeners.ManagedDownloadListener listener = (Listeners.ManagedDownloadListener) f.next();
 
                                     if (listener != null) {
                                         ArrayList items = packet.items;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.sollario.downloads.interfaces.Listeners;
 import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -14,7 +15,6 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.sollario.downloads.DeviceInfo2;
 import com.sollario.downloads.components.BaseError;
-import com.sollario.downloads.interfaces.Listeners;
 import com.sollario.reader_sdk.IReaderManager;
 import com.sollario.reader_sdk.ReaderManager;
 import com.sollario.reader_sdk.ReaderManagerHolder;
@@ -91,7 +91,7 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 			DownloadSettings.debug = ReaderUtils.isDebugMode();
 		}
 		catch (Throwable e){
-			ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+			ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
 		}
     }
 
@@ -134,7 +134,7 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 					boolean hasInternet = NetworkUtils.isConnected(mApplication);
 					if(hasInternet && exception != null){
 						//a connection error on the request counts as no internet
-						if(exception.getError() == ContentException.ContentExceptionType.CONNECTION_ERROR
+						if(exception.getError() == ContentException.ErrorType2.CONNECTION_ERROR
 								|| exception.getError() == ErrorCodes.ErrorCode.NO_CONNECTION){
 							hasInternet = false;
 						}
@@ -158,7 +158,7 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 					}
 				}
 				catch (Throwable e){
-					ContentException editionException = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e);
+					ContentException editionException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e);
 					handleCacheError(request, hit, editionException, listener);
 				}
 			}
@@ -173,13 +173,13 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 					handleCacheMiss(request, exception, listener);
 				}
 				catch (Throwable oops){
-					ContentException editionException = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, oops);
+					ContentException editionException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, oops);
 					handleCacheError(request, null, editionException, listener);
 				}
 			}
 		};}
 		catch (Throwable e){
-			handleCacheError(request, null, new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e), listener);
+			handleCacheError(request, null, new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e), listener);
 		}
 		return onCache;
 	}
@@ -199,7 +199,7 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 			startRequest(request, listener);
 		}
 		catch (Throwable e){
-			handleCacheError(request, existing, new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e), listener);
+			handleCacheError(request, existing, new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e), listener);
 			finishRequest(request.getUrl());
 		}
 	}
@@ -227,7 +227,7 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 					// for the endpoint's base URL, compared without regard to case.
 					if (b == null || (b.length <= 0 && !qm.getUrl().equalsIgnoreCase(endpointManager.getBaseUrl().toString()))) {
 						//error in cache
-						handleCacheError(request, qm, new ContentException(ContentException.ContentExceptionType.CACHE_ERROR, TAG), listener);
+						handleCacheError(request, qm, new ContentException(ContentException.ErrorType2.CACHE_ERROR, TAG), listener);
 					} else {
 						request.log("cache found: " + qm.getUrl());
 						String archivePath = null;
@@ -255,17 +255,17 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 					}
 				} else {
 					//error in cache
-					handleCacheError(request, qm, new ContentException(ContentException.ContentExceptionType.CACHE_ERROR, TAG), listener);
+					handleCacheError(request, qm, new ContentException(ContentException.ErrorType2.CACHE_ERROR, TAG), listener);
 				}
 			}
 			else {
 				//error in cache
-				handleCacheError(request, null, new ContentException(ContentException.ContentExceptionType.CACHE_ERROR, TAG), listener);
+				handleCacheError(request, null, new ContentException(ContentException.ErrorType2.CACHE_ERROR, TAG), listener);
 			}
 		}
 		catch (Throwable e){
 
-			handleCacheError(request, qm, new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e), listener);
+			handleCacheError(request, qm, new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e), listener);
 		}
 	}
 
@@ -283,7 +283,7 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 			// are used up, the miss becomes MISSING_CACHE, which handleRequestError counts as a
 			// cache error and never answers with another cache lookup.
 			if(cacheError == null || request.getAttempts() >= request.getMaxAttempts()){
-				cacheError = new ContentException(ContentException.ContentExceptionType.MISSING_CACHE, TAG);
+				cacheError = new ContentException(ContentException.ErrorType2.MISSING_CACHE, TAG);
 			}
 
 			handleRequestError(request, cacheError, listener);
@@ -291,7 +291,7 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 		}
 		catch(Throwable oops){
 
-			handleCacheError(request, null, new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, oops), listener);
+			handleCacheError(request, null, new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, oops), listener);
 		}
 	}
 
@@ -320,7 +320,7 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 								startRequest(request, listener);
 							}
 							catch (Throwable e){
-								handleCacheError(null, record, new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e), listener);
+								handleCacheError(null, record, new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e), listener);
 							}
 						}
 
@@ -331,7 +331,7 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 								startRequest(request, listener);
 							}
 							catch (Throwable oops){
-								handleCacheError(null, qm, new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, oops), listener);
+								handleCacheError(null, qm, new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, oops), listener);
 							}
 						}
 					};
@@ -344,11 +344,11 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 					// Recursing with a null request lands in the last branch below, which reports
 					// INVALID_REQUEST to the listener. The original exception is still reported at
 					// the end of this call.
-					handleCacheError(null, qm, new ContentException(ContentException.ContentExceptionType.CACHE_ERROR, TAG), listener);
+					handleCacheError(null, qm, new ContentException(ContentException.ErrorType2.CACHE_ERROR, TAG), listener);
 				}
 			}else {
 
-				ContentException invalidRequest = new ContentException(ContentException.ContentExceptionType.INVALID_REQUEST, TAG);
+				ContentException invalidRequest = new ContentException(ContentException.ErrorType2.INVALID_REQUEST, TAG);
 
 				if(qm != null){
 					url = qm.getUrl();
@@ -360,7 +360,7 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 				//notify subscribers
 				notifyWaitingRequests(qm, url);
 				if (listener != null) {
-					listener.onDownloadError(url, ContentException.ContentExceptionType.INVALID_REQUEST);
+					listener.onDownloadError(url, ContentException.ErrorType2.INVALID_REQUEST);
 				}
 
 
@@ -386,7 +386,7 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 
 				// Whatever failed above, the request is removed, duplicates are notified and the
 				// listener is told, so no caller is left waiting.
-				ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, ex);
+				ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, ex);
 
 				//delete request
 				finishRequest(url);
@@ -424,15 +424,15 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 			if(errorCode == ErrorCodes.ErrorCode.CONTENT_UNAVAILABLE){
 				isContentUnavailable = true;
 			}
-			if(errorCode == ContentException.ContentExceptionType.CONNECTION_ERROR
+			if(errorCode == ContentException.ErrorType2.CONNECTION_ERROR
 					|| errorCode == ErrorCodes.ErrorCode.NO_CONNECTION){
 
 				attemptTimeout = true;
 			}
 
 			boolean notCached = request.isNotCached() ;
-			boolean cacheError = (errorCode == ContentException.ContentExceptionType.CACHE_ERROR
-					|| errorCode == ContentException.ContentExceptionType.MISSING_CACHE);
+			boolean cacheError = (errorCode == ContentException.ErrorType2.CACHE_ERROR
+					|| errorCode == ContentException.ErrorType2.MISSING_CACHE);
 
 			// A cache lookup is allowed unless the request is network_only. It needs either a
 			// request not marked notCached whose error is not a cache error, or a connection error
@@ -457,7 +457,7 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 
 						ContentDownloadRequest toSendRequest = request;
 						if(request.getMethod() == Request.Method.HEAD
-								&& errorCode == ContentException.ContentExceptionType.MISSING_CACHE){
+								&& errorCode == ContentException.ErrorType2.MISSING_CACHE){
 							toSendRequest = new ContentDownloadRequest(request, 0);
 						}
 
@@ -506,10 +506,10 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 
 			//if no content found and cant reach the internet tell the user can't access the content
 			Throwable internalException = error.getInternalException();
-			if (errorCode == ContentException.ContentExceptionType.MISSING_CACHE){
+			if (errorCode == ContentException.ErrorType2.MISSING_CACHE){
 				hasInternet = NetworkUtils.isConnected(mApplication);
 				if (!hasInternet) {
-					error.setError(ContentException.ContentExceptionType.CONNECTION_ERROR);
+					error.setError(ContentException.ErrorType2.CONNECTION_ERROR);
 				}
 
 			}
@@ -526,8 +526,8 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 
 				}
 				if (internalException instanceof TimeoutError
-						&& errorCode == ContentException.ContentExceptionType.EXCEPTION) {
-					error.setError(ContentException.ContentExceptionType.CONNECTION_ERROR);
+						&& errorCode == ContentException.ErrorType2.EXCEPTION) {
+					error.setError(ContentException.ErrorType2.CONNECTION_ERROR);
 
 				}
 			}
@@ -538,10 +538,10 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 		}
 		catch(Throwable oops){
 			finishRequest(request.getUrl());
-			listener.onDownloadError(request.getUrl(), ContentException.ContentExceptionType.EXCEPTION);
+			listener.onDownloadError(request.getUrl(), ContentException.ErrorType2.EXCEPTION);
 			notifyWaitingRequests(null, request.getUrl());
 
-			ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, oops));
+			ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, oops));
 
 		}
 	}
@@ -562,7 +562,7 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
             removeRequest(url, true);
         }
         catch (Throwable e){
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
 	}
 
@@ -578,7 +578,7 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
             }
         }
         catch (Throwable e){
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
 	}
 
@@ -619,7 +619,7 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
             }
         }
         catch (Throwable e){
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
 		return null;
 	}
@@ -648,7 +648,7 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 			}
 		}
 		catch (Throwable e){
-			ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+			ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
 		}
 	}
 
@@ -684,7 +684,7 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 		}
 		catch (Throwable e){
 
-			reportManagedError(downloadRequest, new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e), listener);
+			reportManagedError(downloadRequest, new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e), listener);
 		}
 	}
 	/**
@@ -732,7 +732,7 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 		}
 		catch (Throwable e){
 
-			handleCacheError(downloadRequest, null, new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e), listener);
+			handleCacheError(downloadRequest, null, new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e), listener);
 
 		}
 	}
@@ -747,7 +747,7 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
             setAutoDownload(url, true);
         }
         catch (Throwable e){
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
 
     }
@@ -760,7 +760,7 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
             }
         }
         catch (Throwable e){
-            handleCacheError(request, null, new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e), (Listeners.DownloadListener) request.getListener());
+            handleCacheError(request, null, new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e), (Listeners.DownloadListener) request.getListener());
         }
 	}
 	public void addWaitingRequest(String url, ContentDownloadRequest request){
@@ -777,7 +777,7 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
             }
         }
         catch (Throwable e){
-            handleCacheError(request, null, new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e), (Listeners.DownloadListener) request.getListener());
+            handleCacheError(request, null, new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e), (Listeners.DownloadListener) request.getListener());
         }
 	}
 	public void startRequest(ContentDownloadRequest request, Listeners.DownloadListener listener){
@@ -811,7 +811,7 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 						if (NetworkUtils.isConnected(mApplication)) {
 							executeRequest(request, listener);
 						} else { // no internet
-							handleRequestError(request, new ContentException(ContentException.ContentExceptionType.CONNECTION_ERROR, TAG), listener);
+							handleRequestError(request, new ContentException(ContentException.ErrorType2.CONNECTION_ERROR, TAG), listener);
 						}
 					}
 					else{
@@ -824,11 +824,11 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 
 			} else {
 				//request object is null
-				handleRequestError(request, new ContentException(ContentException.ContentExceptionType.UNKNOWN, TAG), listener);
+				handleRequestError(request, new ContentException(ContentException.ErrorType2.UNKNOWN, TAG), listener);
 
 			}
 		}catch(Throwable e){
-			handleRequestError(request, new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e), listener);
+			handleRequestError(request, new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e), listener);
 		}
 	}
 
@@ -851,10 +851,10 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 							pendingRequest.cancel();
 							if (waitingListener != null) {
 								pendingRequest.log("duplicate request cancelled: " + pendingRequest.getUrl());
-								waitingListener.onDownloadError(url, ContentException.ContentExceptionType.CANCELLED);
+								waitingListener.onDownloadError(url, ContentException.ErrorType2.CANCELLED);
 							}
 						} catch (Throwable e) {
-							handleCacheError(pendingRequest, null, new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e), waitingListener);
+							handleCacheError(pendingRequest, null, new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e), waitingListener);
 						} finally {
 							// Each waiting request is released even when cancel or its listener
 							// throws.
@@ -865,7 +865,7 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 			}
 		}
 		catch (Throwable e){
-			ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+			ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
 
 		}
 	}
@@ -889,7 +889,7 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 			}
 		}
 		catch (Throwable e){
-			ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+			ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
 		}
 	}
 
@@ -923,7 +923,7 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
                     }
                     catch (Throwable e){
 
-                        reportManagedError(managedRequest, new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e), listener);
+                        reportManagedError(managedRequest, new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e), listener);
 
                     }
                 }
@@ -944,7 +944,7 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
                     }
                     catch (Throwable e){
 
-                        reportManagedError(managedRequest, new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e), listener);
+                        reportManagedError(managedRequest, new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e), listener);
                     }
                 }
 
@@ -955,7 +955,7 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
                         ((Listeners.ManagedDownloadListener) managedRequest.getListener()).onDownloadProgress(progress, item);
                     }
                     catch (Throwable e){
-                        reportManagedError(managedRequest, new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e), listener);
+                        reportManagedError(managedRequest, new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e), listener);
                     }
                 }
             });
@@ -1004,7 +1004,7 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 
         }
 		catch(Throwable e){
-			reportManagedError(managedRequest, new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e), listener);
+			reportManagedError(managedRequest, new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e), listener);
 		}
 	}
 
@@ -1020,7 +1020,7 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 				result =  activeRequests.get(url);
 			}
 		}catch(Throwable oops){
-			ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, oops));
+			ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, oops));
 		}
 
 		return result;
@@ -1032,7 +1032,7 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 				result = waitingRequests.get(url);
 			}
 		}catch(Throwable oops){
-			ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, oops));
+			ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, oops));
 		}
 
 		return result;
@@ -1065,14 +1065,14 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 							setAutoDownload(key, false);
 							processRequest(mApplication, downloadReq, (Listeners.DownloadListener) downloadReq.getListener());
 						}catch(Throwable e){
-							handleCacheError(downloadReq, null, new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e), (Listeners.DownloadListener) downloadReq.getListener());
+							handleCacheError(downloadReq, null, new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e), (Listeners.DownloadListener) downloadReq.getListener());
 						}
 					}
 				}
 			}
 		}
 		catch (Throwable e){
-			ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+			ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
 		}
 	}
 
@@ -1137,7 +1137,7 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 											}
 											catch(Throwable e){
 
-												ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+												ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
 											}
 										}
 
@@ -1159,13 +1159,13 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 											}
 											catch(Throwable e2){
 
-												ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e2));
+												ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e2));
 											}
 										}
 									});
 								}
 								catch(Throwable e){
-									reportManagedError(request, new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e), managedListener);
+									reportManagedError(request, new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e), managedListener);
 								}
 							}
 
@@ -1174,7 +1174,7 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 					}
 					catch(Throwable e){
 
-						ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+						ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
 					}
 				}
 
@@ -1193,12 +1193,12 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 
 							// The three timeout types map to TIMEOUT. Every other downloader error
 							// is reported as CONNECTION_ERROR.
-							ContentException.ContentExceptionType hookupErrors =
+							ContentException.ErrorType2 hookupErrors =
 									error.getError() == DownloaderException.ErrorType.REQUEST_TIMEOUT
 											|| error.getError() == DownloaderException.ErrorType.REQUEST_TIMEOUT_SLOW
 											|| error.getError() == DownloaderException.ErrorType.REQUEST_TOO_SLOW
-											? ContentException.ContentExceptionType.TIMEOUT :
-											ContentException.ContentExceptionType.CONNECTION_ERROR;
+											? ContentException.ErrorType2.TIMEOUT :
+											ContentException.ErrorType2.CONNECTION_ERROR;
 
 							ContentException inspect = new ContentException(hookupErrors, TAG);
 							// The original error type and HTTP code are kept, and the mapped
@@ -1211,7 +1211,7 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 					catch(Throwable e){
 
 						final ManagedRequest request = (downloadRequest instanceof BigDownloadRequest) ? ((BigDownloadRequest)downloadRequest).getRequest() : null;
-						reportManagedError(request, new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e), getManagedListener(downloadRequest));
+						reportManagedError(request, new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e), getManagedListener(downloadRequest));
 					}
 
 					try {
@@ -1221,7 +1221,7 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 					}
 					catch(Throwable e){
 
-						ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+						ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
 						exception.setInternalException(e);
 						ReaderManager.reportError(exception);
 					}
@@ -1246,10 +1246,10 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 								request = ((BigDownloadRequest) downloadRequest).getRequest();
 								listener = (Listeners.ManagedDownloadListener) request.getListener();
 							}
-							reportManagedError(request, new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e), listener);
+							reportManagedError(request, new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e), listener);
 						}
 						catch(Throwable e2){
-							ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+							ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
 							exception.setInternalException(e2);
 							ReaderManager.reportError(exception);
 						}
@@ -1284,10 +1284,10 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 					request = bigRequest.getRequest();
 					listener = (Listeners.ManagedDownloadListener) request.getListener();
 				}
-				reportManagedError(request, new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e), listener);
+				reportManagedError(request, new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e), listener);
 			}
 			catch(Throwable oops2){
-				ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+				ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
 				exception.setInternalException(oops2);
 				ReaderManager.reportError(exception);
 			}
@@ -1305,7 +1305,7 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 		}
 		catch(Throwable e){
 
-			ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+			ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
 		}
 
 		return result;
@@ -1324,7 +1324,7 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 			// A non-web URL fails at once, without touching activeRequests or waiting duplicates.
 			if(!ReaderUtils.isWebUrl(baseUrl)){
 				//invalid URL or not a web url
-				listener.onDownloadError(baseUrl, ContentException.ContentExceptionType.INVALID_URL);
+				listener.onDownloadError(baseUrl, ContentException.ErrorType2.INVALID_URL);
 
 				return;
 			}
@@ -1347,7 +1347,7 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 
 		}
 		catch (Throwable e){
-			handleCacheError(request, null, new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e), listener);
+			handleCacheError(request, null, new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e), listener);
 
 		}
 
@@ -1380,7 +1380,7 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 			}
 		}
 		catch (Throwable e){
-			handleCacheError(request, null, new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e), listener);
+			handleCacheError(request, null, new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e), listener);
 
 		}
 
@@ -1409,10 +1409,10 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 								if (qm != null) {
 									waitingListener.onDownloadComplete(url, qm.isFromCache(), qm);
 								} else {
-									waitingListener.onDownloadError(url, ContentException.ContentExceptionType.FAILED_DUPLICATE_REQUESTS);
+									waitingListener.onDownloadError(url, ContentException.ErrorType2.FAILED_DUPLICATE_REQUESTS);
 								}
 							} catch (Throwable oops) {
-								handleCacheError(pendingRequest, null, new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, oops), waitingListener);
+								handleCacheError(pendingRequest, null, new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, oops), waitingListener);
 
 							}
 						}
@@ -1421,7 +1421,7 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 			}
 		}
 		catch (Throwable e){
-			ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+			ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
 		}
 	}
 
@@ -1441,18 +1441,18 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 					cacheManager.findCachedObject(request, createCacheListener(request, listener));
 				} else {
 					//unrecoverable error, there is no request to continue with
-					handleRequestError(null, new ContentException(ContentException.ContentExceptionType.CANT_RECOVER, TAG), listener);
+					handleRequestError(null, new ContentException(ContentException.ErrorType2.CANT_RECOVER, TAG), listener);
 				}
 
 
 			} else {
 				//unrecoverable error, the HEAD request returned no record
-				handleCacheError(request, null, new ContentException(ContentException.ContentExceptionType.CANT_RECOVER, TAG), listener);
+				handleCacheError(request, null, new ContentException(ContentException.ErrorType2.CANT_RECOVER, TAG), listener);
 
 			}
 		}
 		catch (Throwable e){
-			handleCacheError(request, null, new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e), listener);
+			handleCacheError(request, null, new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e), listener);
 		}
 	}
 
@@ -1471,13 +1471,13 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 						if (hit != null) {
 							listener.onDownloadComplete(url, hit.isFromCache(), hit);
 						} else {
-							handleCacheError(request, qm, new ContentException(ContentException.ContentExceptionType.CACHE_ERROR, TAG), listener);
+							handleCacheError(request, qm, new ContentException(ContentException.ErrorType2.CACHE_ERROR, TAG), listener);
 						}
 
 						notifyWaitingRequests(hit, url);
 					}
 					catch (Throwable e){
-						handleCacheError(request, qm, new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e), listener);
+						handleCacheError(request, qm, new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e), listener);
 					}
 				}
 
@@ -1488,9 +1488,9 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 						// A failed cache write becomes CACHE_ERROR. handleRequestError never
 						// answers that with a cache lookup, only with a network retry or a final
 						// error.
-						handleRequestError(request, new ContentException(ContentException.ContentExceptionType.CACHE_ERROR, TAG), listener);
+						handleRequestError(request, new ContentException(ContentException.ErrorType2.CACHE_ERROR, TAG), listener);
 					} catch (Throwable e2) {
-						ContentException editionException = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+						ContentException editionException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
 						editionException.setInternalException(e2);
 						ReaderManager.reportError(editionException);
 					}
@@ -1505,7 +1505,7 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 			cacheManager.addToCacheAsync(qm, request.getCacheKey(), onCache);
 		}
 		catch (Throwable e){
-			handleCacheError(request, null, new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e), (Listeners.DownloadListener) request.getListener());
+			handleCacheError(request, null, new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e), (Listeners.DownloadListener) request.getListener());
 		}
 	}
 
@@ -1539,13 +1539,13 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 									break;
 							}
 						} catch (Throwable e) {
-							handleCacheError(request, record, new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e), (Listeners.DownloadListener)request.getListener());
+							handleCacheError(request, record, new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e), (Listeners.DownloadListener)request.getListener());
 						}
 						return;
 					}
 					// A result that is not a CacheRecord goes straight to the caller as
 					// CACHE_ERROR.
-					listener.onDownloadError(request.getUrl(), ContentException.ContentExceptionType.CACHE_ERROR);
+					listener.onDownloadError(request.getUrl(), ContentException.ErrorType2.CACHE_ERROR);
 				}
 
 				@Override
@@ -1555,7 +1555,7 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 						ContentException exception = new ContentException(error, TAG);
 						handleRequestError(request, exception, listener);
 					} catch (Throwable e) {
-						handleCacheError(request, null, new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e), (Listeners.DownloadListener)request.getListener());
+						handleCacheError(request, null, new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e), (Listeners.DownloadListener)request.getListener());
 
 					}
 
@@ -1564,7 +1564,7 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 			downloadController.enqueue(request);
 		}
 		catch (Throwable e){
-			handleCacheError(request, null, new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e), (Listeners.DownloadListener)request.getListener());
+			handleCacheError(request, null, new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e), (Listeners.DownloadListener)request.getListener());
 		}
 	}
 
@@ -1578,7 +1578,7 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 			resumePendingRequests();
 		}
 		catch(Throwable oops){
-			ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, oops));
+			ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, oops));
 		}
 	}
 
@@ -1591,7 +1591,7 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 			resumePendingRequests();
 		}
 		catch(Throwable oops){
-			ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, oops));
+			ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, oops));
 		}
 	}
 

@@ -106,5 +106,8 @@ public abstract class DrawableResourceIds {
     public static int trophy = 2131232433;
     public static int typing_skips_revealed_cells = 2131232434;
     public static int typing_skips_revealed_word = 2131232435;
-
+    public static int ic_widget_logo = com.calbevel.ink.metro.R.drawable.ic_widget_logo;
+    public static int podcast_image_broken = com.calbevel.ink.metro.R.drawable.podcast_image_broken;
+    public static int podcast_image_placeholder = com.calbevel.ink.metro.R.drawable.podcast_image_placeholder;
+    public static int widget_medium_preview = com.calbevel.ink.metro.R.drawable.widget_medium_preview;
 }

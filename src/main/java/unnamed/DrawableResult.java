@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import coil.memory.MemoryCache;
 import coil.request.ImageRequest;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DrawableResult extends ImageRequestSource {
     public final Drawable drawable;

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import com.sollario.reader_sdk.ReaderManager
-import com.sollario.reader_sdk.a_2
+import com.sollario.reader_sdk.ReaderManagerHolder
 import com.sollario.reader_sdk.component.content.IContentManager.IContentListener
 import com.sollario.reader_sdk.component.content.IContentManager.IContentProgressListener
 import com.sollario.reader_sdk.component.`object`.content.BaseContent
@@ -32,11 +32,11 @@ abstract class EditionAdapterBase(
         try {
             // Any Throwable from h2 is reported rather than rethrown, so a failure on the
             // background thread cannot escape the task.
-            a_2.c().editionManager.h2(content, downloadListener)
+            ReaderManagerHolder.getReaderManager().editionManager.h2(content, downloadListener)
         } catch (thr: Throwable) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.a_2.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     ArchiveAdapter.logTag,
                     thr
                 )
@@ -64,7 +64,7 @@ abstract class EditionAdapterBase(
             if (dlKeys != null && dlKeys.isNotEmpty()) {
                 for (key in dlKeys) {
                     val listener = mDownloadListeners?.get(key) as? IContentProgressListener<IContent>
-                    if (listener != null) a_2.c().editionManager?.V1(
+                    if (listener != null) ReaderManagerHolder.getReaderManager().editionManager?.V1(
                         key,
                         listener
                     )
@@ -77,9 +77,9 @@ abstract class EditionAdapterBase(
             mDownloadProgress?.clear()
             mItemState?.clear()
         } catch (thr: Throwable) {
-            NewsstandManager.logException(
+            NewsstandManager.reportError(
                 ContentException(
-                    ContentException.a_2.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     ArchiveAdapter.logTag,
                     thr
                 )
@@ -98,14 +98,14 @@ abstract class EditionAdapterBase(
             override fun progressUpdate(
                 itemId: String?,
                 progress: Int,
-                state: com.sollario.reader_sdk.component.downloads2.edition.a_2.z
+                state: com.sollario.reader_sdk.component.downloads2.edition.EditionDownloadManager.DownloadState
             ) {
                 try {
                     onContentProgressed(itemId, progress, state, this)
                 } catch (thr: Throwable) {
                     ReaderManager.reportError(
                         ContentException(
-                            ContentException.a_2.EXCEPTION,
+                            ContentException.ErrorType2.EXCEPTION,
                             ArchiveAdapter.logTag,
                             thr
                         )
@@ -119,7 +119,7 @@ abstract class EditionAdapterBase(
                 } catch (thr: Throwable) {
                     ReaderManager.reportError(
                         ContentException(
-                            ContentException.a_2.EXCEPTION,
+                            ContentException.ErrorType2.EXCEPTION,
                             ArchiveAdapter.logTag,
                             thr
                         )
@@ -169,7 +169,7 @@ abstract class EditionAdapterBase(
                         edition.m0(mPublicationTitle)
                     }
                     items?.set(pos, edition)
-                    a_2.c().contentManager.G(edition, null)
+                    ReaderManagerHolder.getReaderManager().contentManager.G(edition, null)
                     // The notification goes through mHandler instead of being called here, so it
                     // runs on that handler's thread rather than the download callback's.
                     mHandler.post { notifyItemChangedAt(pos) }
@@ -180,7 +180,7 @@ abstract class EditionAdapterBase(
         } catch (thr: Throwable) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.a_2.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     ArchiveAdapter.logTag,
                     thr
                 )
@@ -209,12 +209,12 @@ abstract class EditionAdapterBase(
             if (ReaderUtils.isDebugMode()) {
                 val msg = "Source: ${ce.source}${System.lineSeparator()}${ce.error.name}"
                 Log.w(ArchiveAdapter.logTag, msg)
-                ReaderUtils.showToast(a_2.c().applicationContext, msg)
+                ReaderUtils.showToast(ReaderManagerHolder.getReaderManager().applicationContext, msg)
             }
         } catch (thr: Throwable) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.a_2.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     ArchiveAdapter.logTag,
                     thr
                 )
@@ -225,7 +225,7 @@ abstract class EditionAdapterBase(
     open fun onContentProgressed(
         itemId: String?,
         progress: Int,
-        state: com.sollario.reader_sdk.component.downloads2.edition.a_2.z,
+        state: com.sollario.reader_sdk.component.downloads2.edition.EditionDownloadManager.DownloadState,
         listener: IContentProgressListener<IContent>?
     ) {
         try {
@@ -250,7 +250,7 @@ abstract class EditionAdapterBase(
                             if (cEdition.contentEquals(editionGuid) && holder.mDownloadsBtn != null) {
                                 // A QUEUED state and an active download get different button
                                 // calls. J receives the raw progress value from the callback.
-                                if (state == com.sollario.reader_sdk.component.downloads2.edition.a_2.z.QUEUED) holder.mDownloadsBtn?.F()
+                                if (state == com.sollario.reader_sdk.component.downloads2.edition.EditionDownloadManager.DownloadState.QUEUED) holder.mDownloadsBtn?.F()
                                 else {
                                     holder.mDownloadsBtn?.C()
                                     holder.mDownloadsBtn?.J(progress)
@@ -265,7 +265,7 @@ abstract class EditionAdapterBase(
         } catch (thr: Throwable) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.a_2.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     ArchiveAdapter.logTag,
                     thr
                 )
@@ -282,7 +282,7 @@ abstract class EditionAdapterBase(
         val holder = b ?: return
         try {
             val d = getSafePosition(holder)
-            val manager = a_2.c()
+            val manager = ReaderManagerHolder.getReaderManager()
             val editionManager = manager?.editionManager
             if ((manager == null || editionManager == null || editionManager.z0()) && c) {
                 ReaderUtils.showToast(
@@ -297,14 +297,14 @@ abstract class EditionAdapterBase(
                     // Without access, notifyAccessCheckFailure is given a listener whose success()
                     // still starts the same download. failed() does nothing, so a refused check
                     // leaves the row unchanged.
-                    if (a_2.c().securityManager.hasAccess(
+                    if (ReaderManagerHolder.getReaderManager().securityManager.hasAccess(
                             "Reader",
                             false,
                             e.editionGuid,
                             e.publicationId
                         )
                     ) this.downloadEdition(holder, c, d, e)
-                    else a_2.c().securityManager.notifyAccessCheckFailure(
+                    else ReaderManagerHolder.getReaderManager().securityManager.notifyAccessCheckFailure(
                         ISecurityCheckListener.ACCESS_RESPONSE.INVALID_ACCESS,
                         e.editionGuid,
                         e.publicationId,
@@ -322,7 +322,7 @@ abstract class EditionAdapterBase(
         } catch (thr: Throwable) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.a_2.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     ArchiveAdapter.logTag,
                     thr
                 )
@@ -346,7 +346,7 @@ abstract class EditionAdapterBase(
             } catch (thr: Throwable) {
                 ReaderManager.reportError(
                     ContentException(
-                        ContentException.a_2.EXCEPTION,
+                        ContentException.ErrorType2.EXCEPTION,
                         ArchiveAdapter.logTag,
                         thr
                     )
@@ -374,7 +374,7 @@ abstract class EditionAdapterBase(
             // With z1 the download runs on a background task and only the button is updated here.
             // No DownloadTargetImpl is registered on this path.
             if (z1) {
-                com.sollario.reader_sdk.component.threading.b.c().g { downloadEditionInBackground(edition, listener) }
+                com.sollario.reader_sdk.component.threading.ThreadManager.getInstance().post { downloadEditionInBackground(edition, listener) }
                 holder.mDownloadsBtn?.F()
             } else {
                 // A target is added only if the listener has none yet, so the holder and position
@@ -387,12 +387,12 @@ abstract class EditionAdapterBase(
                     target.viewHolder = holder
                     mDownloadListenersMap?.put(listener, target)
                 }
-                a_2.c().editionManager.p2(editionId, listener)
+                ReaderManagerHolder.getReaderManager().editionManager.p2(editionId, listener)
             }
         } catch (thr: Throwable) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.a_2.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     ArchiveAdapter.logTag,
                     thr
                 )
@@ -405,12 +405,12 @@ abstract class EditionAdapterBase(
         var path = ""
         try {
             path = if (edition != null) {
-                a_2.c().pathManager.v1(edition.publicationId, "thumbnails")
-            } else a_2.c().pathManager.v1("thumbnails")
+                ReaderManagerHolder.getReaderManager().pathManager.v1(edition.publicationId, "thumbnails")
+            } else ReaderManagerHolder.getReaderManager().pathManager.v1("thumbnails")
         } catch (thr: Throwable) {
-            val ce2 = ContentException(ContentException.a_2.EXCEPTION, ArchiveAdapter.logTag)
+            val ce2 = ContentException(ContentException.ErrorType2.EXCEPTION, ArchiveAdapter.logTag)
             ce2.internalException = thr
-            NewsstandManager.logException(ce2)
+            NewsstandManager.reportError(ce2)
             return path
         }
         return path
@@ -421,16 +421,16 @@ abstract class EditionAdapterBase(
         var endpoint = ""
         try {
             // Without an edition, a null id and a lastModified of 0 are passed.
-            endpoint = a_2.c().endpointManager.g0(
+            endpoint = ReaderManagerHolder.getReaderManager().endpointManager.g0(
                 edition?.id,
                 "first",
                 mImageHeight,
                 edition?.lastModified ?: 0
             ).toString()
         } catch (thr: Throwable) {
-            val ce2 = ContentException(ContentException.a_2.EXCEPTION, ArchiveAdapter.logTag)
+            val ce2 = ContentException(ContentException.ErrorType2.EXCEPTION, ArchiveAdapter.logTag)
             ce2.internalException = thr
-            NewsstandManager.logException(ce2)
+            NewsstandManager.reportError(ce2)
             return endpoint
         }
         return endpoint
@@ -445,9 +445,9 @@ abstract class EditionAdapterBase(
                 // leave the subtitle empty.
                 mSubTitle = getFormattedDate(if (!TextUtils.isEmpty(edition.date)) edition.date else edition.name)
             } catch (thr: Throwable) {
-                val ce2 = ContentException(ContentException.a_2.EXCEPTION, ArchiveAdapter.logTag)
+                val ce2 = ContentException(ContentException.ErrorType2.EXCEPTION, ArchiveAdapter.logTag)
                 ce2.internalException = thr
-                NewsstandManager.logException(ce2)
+                NewsstandManager.reportError(ce2)
             }
         }
         return mSubTitle
@@ -475,9 +475,9 @@ abstract class EditionAdapterBase(
                 }
                 return edition.name
             } catch (thr: Throwable) {
-                val ce2 = ContentException(ContentException.a_2.EXCEPTION, ArchiveAdapter.logTag)
+                val ce2 = ContentException(ContentException.ErrorType2.EXCEPTION, ArchiveAdapter.logTag)
                 ce2.internalException = thr
-                NewsstandManager.logException(ce2)
+                NewsstandManager.reportError(ce2)
             }
         }
         // This is reached only when edition is null or a lookup threw.
@@ -491,12 +491,12 @@ abstract class EditionAdapterBase(
                 // When h() is true the click deletes. Otherwise O0 decides between calling I2 and
                 // starting a download.
                 if (!edition.h()) {
-                    val editionManager = a_2.c().editionManager
+                    val editionManager = ReaderManagerHolder.getReaderManager().editionManager
                     if (!editionManager.O0(edition.editionGuid)) {
-                        if (NetworkUtils.isNetworkAvailable(holder?.itemView?.context)) {
+                        if (NetworkUtils.isConnected(holder?.itemView?.context)) {
                             // With the wifi-only setting on, a connection that is not wifi blocks
                             // the download the same way as having no network.
-                            if (a_2.c().isDownloadOnWifiOnly && !NetworkUtils.isWifiConnected(
+                            if (ReaderManagerHolder.getReaderManager().isDownloadOnWifiOnly && !NetworkUtils.isWifiConnected(
                                     holder?.itemView?.context
                                 )
                             ) onHandleDownloadBlocked()
@@ -511,9 +511,9 @@ abstract class EditionAdapterBase(
                     this.onHandleDelete(holder, edition)
                 }
             } catch (thr: Throwable) {
-                val ce2 = ContentException(ContentException.a_2.EXCEPTION, ArchiveAdapter.logTag)
+                val ce2 = ContentException(ContentException.ErrorType2.EXCEPTION, ArchiveAdapter.logTag)
                 ce2.internalException = thr
-                NewsstandManager.logException(ce2)
+                NewsstandManager.reportError(ce2)
             }
         }
     }
@@ -528,7 +528,7 @@ abstract class EditionAdapterBase(
                     ArchiveAdapter.ItemState.DELETING
                 )
                 holder.mDownloadsBtn?.z()
-                val editionManager = a_2.c().editionManager
+                val editionManager = ReaderManagerHolder.getReaderManager().editionManager
                 editionManager?.i(content.editionGuid, object : IContentListener<PageCollection> {
                     override fun deliverContent(content: PageCollection) {
                         onSuccess(content)
@@ -541,7 +541,7 @@ abstract class EditionAdapterBase(
                         } catch (thr: Throwable) {
                             ReaderManager.reportError(
                                 ContentException(
-                                    ContentException.a_2.EXCEPTION,
+                                    ContentException.ErrorType2.EXCEPTION,
                                     ArchiveAdapter.logTag,
                                     thr
                                 )
@@ -556,7 +556,7 @@ abstract class EditionAdapterBase(
                         } catch (thr: Throwable) {
                             ReaderManager.reportError(
                                 ContentException(
-                                    ContentException.a_2.EXCEPTION,
+                                    ContentException.ErrorType2.EXCEPTION,
                                     ArchiveAdapter.logTag,
                                     thr
                                 )
@@ -567,7 +567,7 @@ abstract class EditionAdapterBase(
             } catch (thr: Throwable) {
                 ReaderManager.reportError(
                     ContentException(
-                        ContentException.a_2.EXCEPTION,
+                        ContentException.ErrorType2.EXCEPTION,
                         ArchiveAdapter.logTag,
                         thr
                     )
@@ -587,7 +587,7 @@ abstract class EditionAdapterBase(
                     listener = createDownloadListener()
                     mDownloadListeners?.put(edition.id, listener)
                 }
-                val isDownloaded = a_2.c().editionManager.O(edition)
+                val isDownloaded = ReaderManagerHolder.getReaderManager().editionManager.O(edition)
                 // When O(edition) is true, any stored progress is shown again. onHandleDownload is
                 // then called with c = false, which skips the multiple-download toast and goes
                 // through downloadEdition to reattach the target.
@@ -600,7 +600,7 @@ abstract class EditionAdapterBase(
                     } else holder.mDownloadsBtn?.F()
                     onHandleDownload(holder, false)
                 } else {
-                    val editionManager = a_2.c().editionManager
+                    val editionManager = ReaderManagerHolder.getReaderManager().editionManager
                     if (editionManager != null) {
                         val downloads = editionManager.h0(edition.id)
                         // The listener is handed to p2 only when h0 does not already list it, so a
@@ -630,9 +630,9 @@ abstract class EditionAdapterBase(
                 }
             }
         } catch (thr: Throwable) {
-            NewsstandManager.logException(
+            NewsstandManager.reportError(
                 ContentException(
-                    ContentException.a_2.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     ArchiveAdapter.logTag,
                     thr
                 )

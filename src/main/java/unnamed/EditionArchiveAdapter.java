@@ -49,7 +49,7 @@ public class EditionArchiveAdapter extends BaseItemAdapter {
       this.setItems(items);
       // The maps must exist before any bind, because startDownload uses them without null checks.
       this.freshHashMaps();
-      PSConfig config = com.sollario.reader_sdk.a_2.c().getConfigManager().getConfig();
+      PSConfig config = com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getConfigManager().getConfig();
       if(config != null) {
          ListSection archive = config.E();
          if(archive != null) {
@@ -65,7 +65,7 @@ public class EditionArchiveAdapter extends BaseItemAdapter {
       }
 
       // The resource is resolved once here, so later configuration changes do not update it.
-      this.archiveHeight = Integer.toString(com.sollario.reader_sdk.a_2.c().getApplicationContext().getResources()
+      this.archiveHeight = Integer.toString(com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getApplicationContext().getResources()
             .getDimensionPixelSize(ArchiveDimens.archive_height));
    }
 
@@ -87,7 +87,7 @@ public class EditionArchiveAdapter extends BaseItemAdapter {
             this.requestsByListener.remove(listener);
          }
       } catch (Throwable e) {
-         ContentException exception = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+         ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
          exception.setInternalException(e);
          ReaderManager.reportError(exception);
       }
@@ -145,13 +145,13 @@ public class EditionArchiveAdapter extends BaseItemAdapter {
          }
 
          if(holder.coverView != null) {
-            String imageUrl = com.sollario.reader_sdk.a_2.c().getEndpointManager()
+            String imageUrl = com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getEndpointManager()
                   .g0(edition.getId(), "1", this.archiveHeight, edition.getLastModified()).toString();
             holder.coverView.setTag(TagIds.tag_imageUrl, imageUrl);
             ImageOptions options = new ImageOptions();
             options.placeholderRes = Drawables.cover_placeholder;
-            options.cachePath = com.sollario.reader_sdk.a_2.c().getPathManager().v1(edition.J(), "thumbnails");
-            com.sollario.reader_sdk.a_2.c().getImageManager().E0(holder.coverView, imageUrl, options, new IContentManager.IContentListener() {
+            options.cachePath = com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getPathManager().v1(edition.J(), "thumbnails");
+            com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getImageManager().E0(holder.coverView, imageUrl, options, new IContentManager.IContentListener() {
                public void onImageBytes(ByteContent content) {
                   EditionArchiveAdapter.this.onImageLoaded(content, holder);
                }
@@ -174,7 +174,7 @@ public class EditionArchiveAdapter extends BaseItemAdapter {
             String label = "Download";
             if(edition.h()) {
                label = "Read";
-            } else if(com.sollario.reader_sdk.a_2.c().getEditionManager().O(edition)) {
+            } else if(com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getEditionManager().O(edition)) {
                label = "Downloading";
             }
 
@@ -182,7 +182,7 @@ public class EditionArchiveAdapter extends BaseItemAdapter {
          }
 
          if(holder.progressBar != null) {
-            if(com.sollario.reader_sdk.a_2.c().getEditionManager().O(edition)) {
+            if(com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getEditionManager().O(edition)) {
                // Restores the last stored percentage so a rebound row does not drop back to zero.
                if(this.progressByGuid != null && this.progressByGuid.containsKey(editionGuid)) {
                   Integer progress = (Integer)this.progressByGuid.get(editionGuid);
@@ -200,7 +200,7 @@ public class EditionArchiveAdapter extends BaseItemAdapter {
             holder.progressBar.setVisibility(4);
          }
       } catch (Throwable e) {
-         ContentException exception = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+         ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
          exception.setInternalException(e);
          ReaderManager.reportError(exception);
       }
@@ -210,7 +210,7 @@ public class EditionArchiveAdapter extends BaseItemAdapter {
       try {
          this.startDownload(holder, true);
       } catch (Throwable e) {
-         ContentException exception = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+         ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
          exception.setInternalException(e);
          ReaderManager.reportError(exception);
       }
@@ -240,7 +240,7 @@ public class EditionArchiveAdapter extends BaseItemAdapter {
             Log.d(TAG, "Downloaded and unzipped: " + content.getUrl());
          }
       } catch (Throwable e) {
-         ContentException exception = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+         ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
          exception.setInternalException(e);
          ReaderManager.reportError(exception);
       }
@@ -264,17 +264,17 @@ public class EditionArchiveAdapter extends BaseItemAdapter {
             Log.w(TAG, message);
             // The toast appears only in debug mode, so release users see no failure message from
             // here.
-            ReaderUtils.showToast(com.sollario.reader_sdk.a_2.c().getApplicationContext(), message);
+            ReaderUtils.showToast(com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getApplicationContext(), message);
          }
       } catch (Throwable e) {
-         ContentException exception = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+         ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
          exception.setInternalException(e);
          ReaderManager.reportError(exception);
       }
    }
 
    public void onContentProgressed(String message, final int progress,
-         final com.sollario.reader_sdk.component.downloads2.edition.a_2.z state,
+         final com.sollario.reader_sdk.component.downloads2.edition.EditionDownloadManager.DownloadState state,
          IContentManager.IContentProgressListener listener) {
       try {
          if(this.requestsByListener != null) {
@@ -303,7 +303,7 @@ public class EditionArchiveAdapter extends BaseItemAdapter {
 
                            // A queued download shows an indeterminate bar at 0. Any other state
                            // switches back to determinate and shows the reported value.
-                           if(state == com.sollario.reader_sdk.component.downloads2.edition.a_2.z.QUEUED) {
+                           if(state == com.sollario.reader_sdk.component.downloads2.edition.EditionDownloadManager.DownloadState.QUEUED) {
                               if(!viewHolder.progressBar.isIndeterminate()) {
                                  viewHolder.progressBar.setIndeterminate(true);
                               }
@@ -318,7 +318,7 @@ public class EditionArchiveAdapter extends BaseItemAdapter {
 
                            viewHolder.progressBar.setProgress(progress);
                         } catch (Throwable e) {
-                           ContentException exception = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+                           ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                            exception.setInternalException(e);
                            ReaderManager.reportError(exception);
                         }
@@ -332,7 +332,7 @@ public class EditionArchiveAdapter extends BaseItemAdapter {
             Log.d(TAG, message + ", Downloading: " + progress + "%");
          }
       } catch (Throwable e) {
-         ContentException exception = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+         ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
          exception.setInternalException(e);
          ReaderManager.reportError(exception);
       }
@@ -343,10 +343,10 @@ public class EditionArchiveAdapter extends BaseItemAdapter {
          if(ReaderUtils.isDebugMode()) {
             String message = "Source: " + error.getSource() + System.lineSeparator() + error.getError().name();
             Log.w(TAG, message);
-            ReaderUtils.showToast(com.sollario.reader_sdk.a_2.c().getApplicationContext(), message);
+            ReaderUtils.showToast(com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getApplicationContext(), message);
          }
       } catch (Throwable e) {
-         ContentException exception = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+         ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
          exception.setInternalException(e);
          ReaderManager.reportError(exception);
       }
@@ -361,7 +361,7 @@ public class EditionArchiveAdapter extends BaseItemAdapter {
             }
          }
       } catch (Throwable e) {
-         ContentException exception = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+         ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
          exception.setInternalException(e);
          ReaderManager.reportError(exception);
       }
@@ -403,7 +403,7 @@ public class EditionArchiveAdapter extends BaseItemAdapter {
 
                      @Override
                      public void progressUpdate(String message, int progress,
-                           com.sollario.reader_sdk.component.downloads2.edition.a_2.z state) {
+                           com.sollario.reader_sdk.component.downloads2.edition.EditionDownloadManager.DownloadState state) {
                         EditionArchiveAdapter.this.onContentProgressed(message, progress, state, this);
                      }
                   };
@@ -429,7 +429,7 @@ public class EditionArchiveAdapter extends BaseItemAdapter {
                      // The user path starts the request through h2 and then shows immediate
                      // feedback. The bar stays indeterminate until the first progress that is not
                      // queued.
-                     com.sollario.reader_sdk.a_2.c().getEditionManager().h2(edition, listener);
+                     com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getEditionManager().h2(edition, listener);
                      EditionArchiveAdapter.EditionViewHolder viewHolder = (EditionArchiveAdapter.EditionViewHolder)holder;
                      viewHolder.downloadButton.setText("Downloading");
                      viewHolder.progressBar.setVisibility(0);
@@ -438,11 +438,11 @@ public class EditionArchiveAdapter extends BaseItemAdapter {
                   }
 
                   // The non-user path, reached from bindEdition, passes only the GUID to p2.
-                  com.sollario.reader_sdk.a_2.c().getEditionManager().p2(edition.getEditionGuid(), listener);
+                  com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getEditionManager().p2(edition.getEditionGuid(), listener);
                }
             }
          } catch (Throwable e) {
-            ContentException exception = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(e);
             ReaderManager.reportError(exception);
          }
@@ -459,7 +459,7 @@ public class EditionArchiveAdapter extends BaseItemAdapter {
          this.requestsByListener = new HashMap();
          this.progressByGuid = new HashMap();
       } catch (Throwable e) {
-         ContentException exception = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+         ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
          exception.setInternalException(e);
          ReaderManager.reportError(exception);
       }
@@ -514,7 +514,7 @@ public class EditionArchiveAdapter extends BaseItemAdapter {
 
             this.progressBar = (ProgressBar)view.findViewById(ViewIds.progressBar);
          } catch (Exception e) {
-            ContentException exception = new ContentException(ContentException.a_2.EXCEPTION, EditionArchiveAdapter.getTag());
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, EditionArchiveAdapter.getTag());
             exception.setInternalException(e);
             ReaderManager.reportError(exception);
          }
@@ -538,7 +538,7 @@ public class EditionArchiveAdapter extends BaseItemAdapter {
                this.progressBar.setProgress(0);
             }
          } catch (Exception e) {
-            ContentException exception = new ContentException(ContentException.a_2.EXCEPTION, EditionArchiveAdapter.getTag());
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, EditionArchiveAdapter.getTag());
             exception.setInternalException(e);
             ReaderManager.reportError(exception);
          }

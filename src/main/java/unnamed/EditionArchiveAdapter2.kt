@@ -3,7 +3,7 @@ package unnamed
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.sollario.reader_sdk.ReaderManager
-import com.sollario.reader_sdk.a_2
+import com.sollario.reader_sdk.ReaderManagerHolder
 import com.sollario.reader_sdk.component.action.Action
 import com.sollario.reader_sdk.component.action.IActionListener
 import com.sollario.reader_sdk.component.content.IContentManager
@@ -50,7 +50,7 @@ abstract class EditionArchiveAdapter2(
             mDownloadListenersMap    = HashMap()
             mDownloadProgress        = HashMap()
         } catch (e: Throwable) { // Write error to logs.
-            val ce = ContentException(ContentException.a_2.EXCEPTION, tag)
+            val ce = ContentException(ContentException.ErrorType2.EXCEPTION, tag)
             ce.setInternalException(e)
             ErrorLogger.logError(ce)
         }
@@ -71,15 +71,15 @@ abstract class EditionArchiveAdapter2(
                 false
             }
             // Add listener.
-            a_2.c()?.actionManager?.let {
+            ReaderManagerHolder.getReaderManager()?.actionManager?.let {
                 it.addObserver(mActionListener)
             }
             // Enable listener.
-            a_2.c()?.actionManager?.let {
+            ReaderManagerHolder.getReaderManager()?.actionManager?.let {
                 it.enableObserver(mActionListener)
             }
         } catch (e: Throwable) { // Report error.
-            ReaderManager.reportError(ContentException(ContentException.a_2.EXCEPTION, tag, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, tag, e))
         }
     }
 
@@ -90,13 +90,13 @@ abstract class EditionArchiveAdapter2(
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         try {
             // Remove listener.
-            a_2.c()?.actionManager?.let {
+            ReaderManagerHolder.getReaderManager()?.actionManager?.let {
                 it.removeObserver(mActionListener)
             }
             // Reset listener.
             mActionListener = null
         } catch (e: Throwable) { // Report error.
-            ReaderManager.reportError(ContentException(ContentException.a_2.EXCEPTION, tag, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, tag, e))
         }
         super.onDetachedFromRecyclerView(recyclerView)
     }
@@ -110,7 +110,7 @@ abstract class EditionArchiveAdapter2(
                 blockedClickHandler?.invoke()
             }
         } catch (e: Throwable) { // Write error to logs.
-            val ce = ContentException(ContentException.a_2.EXCEPTION, tag)
+            val ce = ContentException(ContentException.ErrorType2.EXCEPTION, tag)
             ce.setInternalException(e)
             ErrorLogger.logError(ce)
 
@@ -136,7 +136,7 @@ abstract class EditionArchiveAdapter2(
                 mDownloadListenersMap?.remove(listener)
             }
         } catch (e: Throwable) { // Report error.
-            ReaderManager.reportError(ContentException(ContentException.a_2.EXCEPTION, tag, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, tag, e))
         }
     }
 

@@ -88,7 +88,7 @@ public class EditionParser extends BaseParser {
 
             this.configureFormatters();
         } catch (Throwable t) {
-            ContentException exception = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(t);
             ReaderManager.reportError(exception);
         }
@@ -122,21 +122,21 @@ public class EditionParser extends BaseParser {
             dateFormat.setLenient(false);
             dateFormat.setTimeZone(tz);
         } catch (Exception e) {
-            ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
 
         try {
             usDateFormat.setLenient(false);
             usDateFormat.setTimeZone(tz);
         } catch (Exception e) {
-            ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
 
         try {
             isoDateFormat.setLenient(false);
             isoDateFormat.setTimeZone(tz);
         } catch (Exception e) {
-            ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -202,7 +202,7 @@ public class EditionParser extends BaseParser {
                 ((ReaderEdition) mResult).U(sections);
             } catch (JSONException ignored) {
             } catch (Throwable t) {
-                ContentException exception = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+                ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                 exception.setInternalException(t);
                 ReaderManager.reportError(exception);
             }
@@ -221,7 +221,7 @@ public class EditionParser extends BaseParser {
 
                 } catch (JSONException ignored) {
                 } catch (Throwable t) {
-                    ContentException exception = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+                    ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                     exception.setInternalException(t);
                     ReaderManager.reportError(exception);
                 }
@@ -241,7 +241,7 @@ public class EditionParser extends BaseParser {
         } catch (Throwable t) {
             // The partly filled result is still returned after reporting, so callers can get an
             // edition with only some fields set.
-            ContentException exception = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(t);
             ReaderManager.reportError(exception);
         }

@@ -3,6 +3,7 @@ package unnamed;
 import androidx.glance.GlanceModifier;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 // Predicate that matches no element.
 public final class ElementFilter extends Lambda implements Function1 {

@@ -4,6 +4,7 @@ import java.util.Map;
 
 import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptor;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
 /**
  * Singleton marker annotation. Every accessor except d() and toString() throws

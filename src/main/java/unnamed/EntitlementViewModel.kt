@@ -1,5 +1,6 @@
 package unnamed
 
+import com.calbevel.ink.metro.base.viewmodel.BaseViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.SharingStarted

@@ -62,7 +62,7 @@ private fun EpisodeEmbedViewModel.playEpisode(episode: Episode, activity: Fragme
     // The click is tracked even when no FragmentActivity is found. Only the navigation is skipped.
     trackEpisodeClick(episode)
     activity?.let { a ->
-        AudioActivity.openEpisode(a, episode.id)
+        AudioActivity.launchEpisode(a, episode.id)
     }
 }
 
@@ -72,7 +72,7 @@ private fun playEntry(activity: FragmentActivity?, entry: MediaEntry) {
 
         // Entries without a program id do nothing when opened.
         if (programId != null) {
-            AudioActivity.openProgram(a, programId, entry.getProgramName())
+            AudioActivity.launchProgram(a, programId, entry.getProgramName())
         }
     }
 }

@@ -6,6 +6,7 @@ import java.lang.reflect.Type;
 import retrofit2.Call;
 import retrofit2.CallAdapter;
 import retrofit2.Retrofit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Retrofit factory that hands every call to the next adapter as an ExceptionWrappingCall, for any
@@ -16,21 +17,21 @@ public final class ExceptionWrappingCallAdapterFactory extends CallAdapter.Facto
 
     public ExceptionWrappingCallAdapterFactory(ExceptionWrapper exceptionWrapper) {
         super();
-        NullChecks.checkParameterNotNull(exceptionWrapper, "exceptionWrapper");
+        Intrinsics.checkNotNullParameter(exceptionWrapper, "exceptionWrapper");
         this.exceptionWrapper = exceptionWrapper;
     }
 
     @Override
     public CallAdapter get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
-        NullChecks.checkParameterNotNull(returnType, "returnType");
-        NullChecks.checkParameterNotNull(annotations, "annotations");
-        NullChecks.checkParameterNotNull(retrofit, "retrofit");
+        Intrinsics.checkNotNullParameter(returnType, "returnType");
+        Intrinsics.checkNotNullParameter(annotations, "annotations");
+        Intrinsics.checkNotNullParameter(retrofit, "retrofit");
         // Passing this as skipPast makes Retrofit search only the factories after this one, so
         // this factory never finds itself again.
         CallAdapter nextAdapter = retrofit.nextCallAdapter(this, returnType, annotations);
         // This factory claims every return type, so a null result from the later factories fails
         // here.
-        NullChecks.requireNotNull(nextAdapter);
+        Intrinsics.checkNotNull(nextAdapter);
         ExceptionWrapper exceptionWrapper = this.exceptionWrapper;
         return new ExceptionWrappingCallAdapter(nextAdapter, exceptionWrapper);
     }
@@ -41,18 +42,18 @@ public final class ExceptionWrappingCallAdapterFactory extends CallAdapter.Facto
 
         public ExceptionWrappingCallAdapter(CallAdapter delegateCallAdapter, ExceptionWrapper exceptionWrapper) {
             super();
-            NullChecks.checkParameterNotNull(delegateCallAdapter, "delegateCallAdapter");
-            NullChecks.checkParameterNotNull(exceptionWrapper, "exceptionWrapper");
+            Intrinsics.checkNotNullParameter(delegateCallAdapter, "delegateCallAdapter");
+            Intrinsics.checkNotNullParameter(exceptionWrapper, "exceptionWrapper");
             this.delegate = delegateCallAdapter;
             this.exceptionWrapper = exceptionWrapper;
         }
 
         @Override
         public Object adapt(Call call) {
-            NullChecks.checkParameterNotNull(call, "call");
+            Intrinsics.checkNotNullParameter(call, "call");
             // The delegate adapts the wrapper, not the raw call.
             Object adapt = this.delegate.adapt(new ExceptionWrappingCall(call, this.exceptionWrapper));
-            NullChecks.checkExpressionValueIsNotNull(adapt, "adapt(...)");
+            Intrinsics.checkNotNullExpressionValue(adapt, "adapt(...)");
             return adapt;
         }
 
@@ -61,7 +62,7 @@ public final class ExceptionWrappingCallAdapterFactory extends CallAdapter.Facto
             // Wrapping leaves the body type unchanged, so the delegate's response type is reported
             // as is.
             Type type = this.delegate.responseType();
-            NullChecks.checkExpressionValueIsNotNull(type, "responseType(...)");
+            Intrinsics.checkNotNullExpressionValue(type, "responseType(...)");
             return type;
         }
     }

@@ -10,6 +10,7 @@ import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Owns its executor. disposed is volatile so schedule calls on other threads see a shutdown.
@@ -23,7 +24,7 @@ public class ExecutorSchedulerWorker extends Scheduler.Worker implements Disposa
    }
 
    public dke scheduleActual(Runnable run, long delay, TimeUnit unit, DisposableContainer parent) {
-      run = RxPlugins.onSchedule(run);
+      run = RxJavaPlugins.onSchedule(run);
       dke task = new dke(run, parent);
       // When parent.c(task) returns false, the task is returned without ever reaching the
       // executor.
@@ -45,7 +46,7 @@ public class ExecutorSchedulerWorker extends Scheduler.Worker implements Disposa
                parent.a(task);
             }
 
-            RxPlugins.onError(e);
+            RxJavaPlugins.onError(e);
          }
 
          return task;
@@ -53,7 +54,7 @@ public class ExecutorSchedulerWorker extends Scheduler.Worker implements Disposa
    }
 
    public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
-      run = RxPlugins.onSchedule(run);
+      run = RxJavaPlugins.onSchedule(run);
       OneShotRunnable task = new OneShotRunnable(run);
 
       try {
@@ -66,7 +67,7 @@ public class ExecutorSchedulerWorker extends Scheduler.Worker implements Disposa
 
          task.setFuture(future);
       } catch (RejectedExecutionException e) {
-         RxPlugins.onError(e);
+         RxJavaPlugins.onError(e);
          // On rejection the caller gets kx4.INSTANCE instead of the task.
          return kx4.INSTANCE;
       }
@@ -75,7 +76,7 @@ public class ExecutorSchedulerWorker extends Scheduler.Worker implements Disposa
    }
 
    public Disposable schedulePeriodicDirect(Runnable run, long initialDelay, long period, TimeUnit unit) {
-      Runnable decorated = RxPlugins.onSchedule(run);
+      Runnable decorated = RxJavaPlugins.onSchedule(run);
       Future future;
       // scheduleAtFixedRate throws IllegalArgumentException for a period of zero or less, so
       // ExecutorPeriodicTask handles that repetition through the executor instead.
@@ -91,7 +92,7 @@ public class ExecutorSchedulerWorker extends Scheduler.Worker implements Disposa
 
             instantTask.setInitialFuture(future);
          } catch (RejectedExecutionException e) {
-            RxPlugins.onError(e);
+            RxJavaPlugins.onError(e);
             return kx4.INSTANCE;
          }
 
@@ -103,7 +104,7 @@ public class ExecutorSchedulerWorker extends Scheduler.Worker implements Disposa
             future = (Future)this.executor.scheduleAtFixedRate(periodicTask, initialDelay, period, unit);
             periodicTask.setFuture(future);
          } catch (RejectedExecutionException e) {
-            RxPlugins.onError(e);
+            RxJavaPlugins.onError(e);
             return kx4.INSTANCE;
          }
 

@@ -38,7 +38,7 @@ public class FabContentParser extends MenuConfigParser2 {
 
         } catch (Throwable t) {
             // Any failure is reported through ReaderManager and returns null instead of throwing.
-            ContentException pce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException pce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             pce.setInternalException(t);
             ReaderManager.reportError(pce);
             return null;
@@ -59,7 +59,7 @@ public class FabContentParser extends MenuConfigParser2 {
                 return (IConfigItem) object;
             }
         } catch (Throwable t) {
-            ContentException pce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException pce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             pce.setInternalException(t);
             ReaderManager.reportError(pce);
         }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.sollario.reader_sdk.component.content.IContentManager;
 import com.sollario.reader_sdk.component.object.content.ByteContent;
 import com.sollario.reader_sdk.component.object.content.ContentException;
-import com.sollario.reader_sdk.component.object.content.ContentException.ExceptionType;
+import com.sollario.reader_sdk.component.object.content.ContentException.ErrorType2;
 import com.sollario.reader_sdk.component.object.content.IContent;
 
 import unnamed.ImageLoader2.RequestOptionsBuilder;
@@ -71,7 +71,7 @@ public class FallbackContentListener implements IContentManager.IContentListener
 
         } catch (Throwable t){
 
-            fallbackListener.failed(new ContentException(ExceptionType.EXCEPTION, ImageLoader2.getTag(), t));
+            fallbackListener.failed(new ContentException(ErrorType2.EXCEPTION, ImageLoader2.getTag(), t));
 
         }
     }
@@ -92,14 +92,14 @@ public class FallbackContentListener implements IContentManager.IContentListener
                             ImageLoader2.LoadType.NORMAL);
 
                 } else {
-                    fallbackListener.failed(new ContentException(ExceptionType.INVALID_IMAGE, ImageLoader2.getTag()));
+                    fallbackListener.failed(new ContentException(ErrorType2.INVALID_IMAGE, ImageLoader2.getTag()));
                 }
 
             } else {
-                fallbackListener.failed(new ContentException(ExceptionType.INVALID_IMAGE, ImageLoader2.getTag()));
+                fallbackListener.failed(new ContentException(ErrorType2.INVALID_IMAGE, ImageLoader2.getTag()));
             }
         }catch (Throwable t){
-            fallbackListener.failed(new ContentException(ExceptionType.EXCEPTION, ImageLoader2.getTag(), t));
+            fallbackListener.failed(new ContentException(ErrorType2.EXCEPTION, ImageLoader2.getTag(), t));
 
         }
 

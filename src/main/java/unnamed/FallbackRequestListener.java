@@ -8,7 +8,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.sollario.reader_sdk.component.object.content.ByteContent;
 import com.sollario.reader_sdk.component.object.content.ContentException;
-import com.sollario.reader_sdk.component.object.content.ContentException.ExceptionType;
+import com.sollario.reader_sdk.component.object.content.ContentException.ErrorType2;
 
 /**
  * When the decoded bitmap is ready, it caches it under the view's current URL and delivers the
@@ -46,7 +46,7 @@ public class FallbackRequestListener implements RequestListener<Bitmap> {
 
         } catch (Throwable t){
 
-            parent.fallbackListener.failed(new ContentException(ExceptionType.EXCEPTION, ImageLoader2.getTag(), t));
+            parent.fallbackListener.failed(new ContentException(ErrorType2.EXCEPTION, ImageLoader2.getTag(), t));
 
         }
         return false;
@@ -56,9 +56,9 @@ public class FallbackRequestListener implements RequestListener<Bitmap> {
     public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         try{
             // Every Glide failure is reported as CONNECTION_ERROR, whatever its cause.
-            parent.fallbackListener.failed(new ContentException(ExceptionType.CONNECTION_ERROR, ImageLoader2.getTag(), e));
+            parent.fallbackListener.failed(new ContentException(ErrorType2.CONNECTION_ERROR, ImageLoader2.getTag(), e));
         } catch (Throwable t){
-            parent.fallbackListener.failed(new ContentException(ExceptionType.EXCEPTION, ImageLoader2.getTag(), e));
+            parent.fallbackListener.failed(new ContentException(ErrorType2.EXCEPTION, ImageLoader2.getTag(), e));
         }
 
         return false;

@@ -3,6 +3,7 @@ package unnamed;
 import coil.size.SizeResolver;
 
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A [SizeResolver] that always returns the same [size] value.
@@ -27,7 +28,7 @@ public final class FixedSizeResolver implements SizeResolver {
         if (this == other) {
             return true;
         } else {
-            return other instanceof FixedSizeResolver && Checks.areEqual(size, ((FixedSizeResolver) other).size);
+            return other instanceof FixedSizeResolver && Intrinsics.areEqual(size, ((FixedSizeResolver) other).size);
         }
     }
 

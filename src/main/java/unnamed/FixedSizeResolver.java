@@ -4,6 +4,7 @@ import kotlin.coroutines.Continuation;
 
 import tv.melsadex.coil.size.Size;
 import tv.melsadex.coil.size.SizeResolver;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Always resolves to the size given at construction, without suspending.

@@ -6,6 +6,7 @@ import androidx.compose.ui.focus.FocusOwner;
 import androidx.compose.ui.focus.FocusTargetNode;
 import androidx.compose.ui.node.NodeChain;
 import androidx.compose.ui.node.Owner;
+import androidx.compose.ui.focus.FocusState;
 
 /**
  * Keeps track of focus event and focus target nodes that are scheduled for invalidation

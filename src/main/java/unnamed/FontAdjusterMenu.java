@@ -13,8 +13,8 @@ public class FontAdjusterMenu extends com.sollario.reader_sdk.component.menu.a_2
     }
 
     @Override
-    public boolean d(com.sollario.reader_sdk.component.object.config.b firstState,
-            com.sollario.reader_sdk.component.object.config.b secondState) {
+    public boolean d(com.sollario.reader_sdk.component.object.config.ConfigItemState firstState,
+            com.sollario.reader_sdk.component.object.config.ConfigItemState secondState) {
         try{
             if(firstState != null && secondState != null){
                 if(StringUtils.equalsIgnoreCase("fontAdjuster",firstState.action.name, true)){

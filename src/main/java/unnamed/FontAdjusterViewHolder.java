@@ -58,7 +58,7 @@ public class FontAdjusterViewHolder extends BaseItemViewHolder {
 
                     // Any link in this chain may be null. A missing link only skips the tint; the
                     // image is still loaded.
-                    SdkManager sdkManager = SdkHolder.accessor.getSdkManager();
+                    SdkManager sdkManager = SdkHolder.Companion.getSdkManager();
                     if (sdkManager != null) {
                         IReaderManager readerManager = sdkManager.getReaderManager();
                         if (readerManager != null) {
@@ -83,7 +83,7 @@ public class FontAdjusterViewHolder extends BaseItemViewHolder {
             // Styling runs again on every bind, including when the data is not an IConfigItem.
             applyReaderStyling();
         } catch (Exception ex) {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION, getClass().getSimpleName(), ex));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, getClass().getSimpleName(), ex));
         }
     }
 
@@ -104,7 +104,7 @@ public class FontAdjusterViewHolder extends BaseItemViewHolder {
             }
             applyReaderStyling();
         } catch (Throwable th) {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION, getClass().getSimpleName(), th));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, getClass().getSimpleName(), th));
         }
     }
 
@@ -160,7 +160,7 @@ public class FontAdjusterViewHolder extends BaseItemViewHolder {
 
             int defaultBackgroundColor = (itemView != null && itemView.getResources() != null ? ResourcesCompat.getColor(itemView.getResources(), ColorIds.defaults_settings_background_color, null) : -1);
 
-            SdkManager sdkManager = SdkHolder.accessor.getSdkManager();
+            SdkManager sdkManager = SdkHolder.Companion.getSdkManager();
             if (sdkManager != null) {
                 IReaderManager readerManager = sdkManager.getReaderManager();
                 if (readerManager != null) {
@@ -198,7 +198,7 @@ public class FontAdjusterViewHolder extends BaseItemViewHolder {
             View progressParent = getFontAdjusterView();
             View progress = progressParent != null ? progressParent.findViewById(ViewIds.fontadjuster_progressContainer) : null;
             AppCompatSeekBar seekBar = container != null ? (AppCompatSeekBar) container.findViewById(ViewIds.fontadjuster_seekBar) : null;
-            SdkManager sdkManager = SdkHolder.accessor.getSdkManager();
+            SdkManager sdkManager = SdkHolder.Companion.getSdkManager();
             if (sdkManager != null) {
                 IReaderManager readerManager = sdkManager.getReaderManager();
                 IStylingManager styling = readerManager != null ? readerManager.getStylingManager() : null;
@@ -207,7 +207,7 @@ public class FontAdjusterViewHolder extends BaseItemViewHolder {
                     // absent.
                     styling.applyBackgroundColor(container, "reader_primary");
                     styling.applyBackgroundColor(progress, "reader_primary");
-                    SdkManager sdkManager2 = SdkHolder.accessor.getSdkManager();
+                    SdkManager sdkManager2 = SdkHolder.Companion.getSdkManager();
                     String str = null;
                     if (sdkManager2 != null) {
                         ConfigModel configModel = sdkManager2.getConfigModel();
@@ -249,7 +249,7 @@ public class FontAdjusterViewHolder extends BaseItemViewHolder {
                 }
             }
         } catch (Throwable th) {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION, getClass().getSimpleName(), th));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, getClass().getSimpleName(), th));
         }
     }
 }

@@ -7,6 +7,8 @@ import androidx.compose.ui.text.font.FontVariation;
 import androidx.compose.ui.unit.Density;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 public abstract class FontVariationUtils {
     /**

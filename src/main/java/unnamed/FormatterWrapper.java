@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlinx.datetime.internal.format.formatter.FormatterStructure;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FormatterWrapper implements FormatterStructure {
     public final int width;

@@ -6,6 +6,7 @@ import io.grpc.okhttp.internal.framed.FrameWriter;
 
 import java.io.IOException;
 import java.util.List;
+import com.google.android.exoplayer2.decoder.Buffer;
 
 /**
  * Base for writers that override only some frame operations; each method here passes its arguments

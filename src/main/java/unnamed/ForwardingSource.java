@@ -5,6 +5,7 @@ import java.io.IOException;
 import kotlin.jvm.JvmName;
 
 import okio.Source;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A source which forwards all calls to another source. Useful for creating filtered sources that

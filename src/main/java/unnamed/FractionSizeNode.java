@@ -6,6 +6,7 @@ import androidx.compose.ui.layout.MeasureResult;
 import androidx.compose.ui.layout.MeasureScope;
 import androidx.compose.ui.layout.Placeable;
 import androidx.compose.ui.node.LayoutModifierNode;
+import kotlin.Unit;
 
 /**
  * Layout modifier that sizes its child to a fraction of the incoming maximum. Vertical affects

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import androidx.activity.FullyDrawnReporterOwner;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class FullyDrawnReporting {
     public static final void attachFullyDrawnReporter(View $this$attachFullyDrawnReporter, FullyDrawnReporterOwner fullyDrawnReporterOwner) {

@@ -8,6 +8,10 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.CancellableContinuationImpl;
+import com.google.common.util.concurrent.Uninterruptibles;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public abstract class FutureAwaitKt {
    public static final Throwable causeOf(ExecutionException exception) {
@@ -37,7 +41,7 @@ public abstract class FutureAwaitKt {
          // This is either the value, if the future resumed the continuation already, or the
          // suspended marker.
          Object result = cancellable.getResult();
-         if (result == CoroutineIntrinsics.getCoroutineSuspended()) {
+         if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             DebugProbesKt.probeCoroutineSuspended(continuation);
          }
 

@@ -7,6 +7,8 @@ import io.reactivex.disposables.Disposable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.exceptions.Exceptions;
 
 public final class FutureMaybe extends Maybe {
     public final Future future;
@@ -22,7 +24,7 @@ public final class FutureMaybe extends Maybe {
     @Override // io.reactivex.Maybe
     public void subscribeActual(MaybeObserver observer) {
         Object it;
-        Disposable d = DisposableEmpty.create();
+        Disposable d = Disposables.empty();
         observer.onSubscribe(d);
         if (d.isDisposed()) {
             return;
@@ -37,7 +39,7 @@ public final class FutureMaybe extends Maybe {
                 // cause.
                 ex = ex.getCause();
             }
-            ErrorHandlers.handle(ex);
+            Exceptions.throwIfFatal(ex);
             if (!d.isDisposed()) {
                 observer.onError(ex);
             }

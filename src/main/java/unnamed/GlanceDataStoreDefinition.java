@@ -10,6 +10,7 @@ import java.io.File;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.CoroutineScope;
+import androidx.datastore.core.DataStoreFactory;
 
 public final class GlanceDataStoreDefinition implements GlanceStateDefinition
 {

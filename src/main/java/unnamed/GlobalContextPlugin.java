@@ -6,6 +6,7 @@ import com.snowplowanalytics.snowplow.tracker.InspectableEvent;
 
 import java.util.List;
 import java.util.function.Function;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GlobalContextPlugin implements PluginIdentifiable, PluginEntitiesCallable {
 

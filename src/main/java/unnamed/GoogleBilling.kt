@@ -608,17 +608,17 @@ class GoogleBilling private constructor(client: BillingClient?) :
          * SERVICE_UNAVAILABLE, 3 BILLING_UNAVAILABLE, 4 ITEM_UNAVAILABLE, 5 DEVELOPER_ERROR, 7
          * ITEM_ALREADY_OWNED, 8 ITEM_NOT_OWNED. Codes such as 6 or 12 become Unknown.
          */
-        private fun Int.toStatus(): Billing.Status {
+        private fun Int.toStatus(): Billing.BillingStatus {
             return when (this) {
-                -2 -> Billing.Status.NotSupported
-                -1, 2, 3 -> Billing.Status.Unavailable
-                0 -> Billing.Status.Success
-                1 -> Billing.Status.Canceled
-                4 -> Billing.Status.PlanInvalid
-                5 -> Billing.Status.Internal
-                7 -> Billing.Status.PlanOwned
-                8 -> Billing.Status.PlanNotOwned
-                else -> Billing.Status.Unknown
+                -2 -> Billing.BillingStatus.NotSupported
+                -1, 2, 3 -> Billing.BillingStatus.Unavailable
+                0 -> Billing.BillingStatus.Success
+                1 -> Billing.BillingStatus.Canceled
+                4 -> Billing.BillingStatus.PlanInvalid
+                5 -> Billing.BillingStatus.Internal
+                7 -> Billing.BillingStatus.PlanOwned
+                8 -> Billing.BillingStatus.PlanNotOwned
+                else -> Billing.BillingStatus.Unknown
             }
         }
     }

@@ -7,6 +7,7 @@ import io.grpc.Metadata;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.google.protobuf.ByteString;
 
 /**
  * Translates gRPC headers to HTTP/2 headers.

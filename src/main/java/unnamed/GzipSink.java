@@ -4,6 +4,7 @@ import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
 import okio.Sink;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GzipSink implements Sink {
     public final RealBufferedSink bufferedSink;

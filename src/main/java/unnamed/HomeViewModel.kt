@@ -1,5 +1,6 @@
 package unnamed
 
+import com.calbevel.ink.metro.base.viewmodel.BaseViewModel
 import androidx.lifecycle.viewModelScope
 import au.com.obvelix.pubapps.access.Access
 import au.com.obvelix.pubapps.account.validation.model.Receipt
@@ -61,7 +62,7 @@ class HomeViewModel @Inject constructor(
      */
     private val networkErrorMessage = lazy {
         when {
-            !networkMonitor.isConnected -> metroErrorUtil.getMessage(R.string.error_network_unavailable)
+            !networkMonitor.isConnected -> metroErrorUtil.getString(R.string.error_network_unavailable)
             else -> ""
         }
     }

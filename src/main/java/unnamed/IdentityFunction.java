@@ -3,12 +3,13 @@ package unnamed;
 import androidx.compose.ui.text.input.PlatformTextInputService;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns its argument unchanged. invoke throws ClassCastException for anything that is not a
  * PlatformTextInputService, and null passes through.
  */
-final class IdentityFunction extends LambdaBase implements Function1 {
+final class IdentityFunction extends Lambda implements Function1 {
     public static final IdentityFunction INSTANCE = new IdentityFunction();
 
     IdentityFunction() {

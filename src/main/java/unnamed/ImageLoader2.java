@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.sollario.reader_sdk.component.listener.Listeners;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -28,10 +29,9 @@ import com.sollario.reader_sdk.component.content.IContentManager;
 import com.sollario.reader_sdk.component.downloads2.cache.ICacheManager;
 import com.sollario.reader_sdk.component.encryption.IEncryptionManager;
 import com.sollario.reader_sdk.component.images.IImageManager;
-import com.sollario.reader_sdk.component.listener.Listeners;
 import com.sollario.reader_sdk.component.object.content.ByteContent;
 import com.sollario.reader_sdk.component.object.content.ContentException;
-import com.sollario.reader_sdk.component.object.content.ContentException.ExceptionType;
+import com.sollario.reader_sdk.component.object.content.ContentException.ErrorType2;
 import com.sollario.reader_sdk.component.object.content.IContent;
 import com.sollario.reader_sdk.component.threading.ThreadManager;
 
@@ -96,7 +96,7 @@ public class ImageLoader2 extends ReaderComponent implements IImageManager {
 
                     return size;
                 } catch (Throwable t){
-                    ReaderManager.reportError(new ContentException(ExceptionType.EXCEPTION, TAG, t));
+                    ReaderManager.reportError(new ContentException(ErrorType2.EXCEPTION, TAG, t));
                 }
 
                 // Reached only when measuring throws, for example on a null bitmap. The entry then
@@ -123,7 +123,7 @@ public class ImageLoader2 extends ReaderComponent implements IImageManager {
             requestOptions = base.f(dj4.b).c0(ktc.IMMEDIATE).l0(true);
 
         } catch (Throwable t){
-            ReaderManager.reportError(new ContentException(ExceptionType.EXCEPTION, TAG, t));
+            ReaderManager.reportError(new ContentException(ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -166,7 +166,7 @@ public class ImageLoader2 extends ReaderComponent implements IImageManager {
         try {
             loadImageInto(imageView, url, new ImageOptions(), contentListener);
         } catch (Throwable t) {
-            ReaderManager.reportError(new ContentException(ExceptionType.EXCEPTION, TAG, t));
+            ReaderManager.reportError(new ContentException(ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -324,7 +324,7 @@ public class ImageLoader2 extends ReaderComponent implements IImageManager {
                                 imageView.setScaleType(ScaleType.FIT_CENTER);
                             }
                         } catch (Throwable t){
-                            ContentException e = new ContentException(ExceptionType.EXCEPTION, TAG);
+                            ContentException e = new ContentException(ErrorType2.EXCEPTION, TAG);
                             e.setInternalException(t);
                             ReaderManager.reportError(e);
                         }
@@ -412,7 +412,7 @@ public class ImageLoader2 extends ReaderComponent implements IImageManager {
 
             }
         } catch (Throwable t){
-            ReaderManager.reportError(new ContentException(ExceptionType.EXCEPTION, TAG, t));
+            ReaderManager.reportError(new ContentException(ErrorType2.EXCEPTION, TAG, t));
         }
 
     }
@@ -429,7 +429,7 @@ public class ImageLoader2 extends ReaderComponent implements IImageManager {
 
             }
         }catch (Throwable t){
-            ReaderManager.reportError(new ContentException(ExceptionType.EXCEPTION, TAG, t));
+            ReaderManager.reportError(new ContentException(ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -453,7 +453,7 @@ public class ImageLoader2 extends ReaderComponent implements IImageManager {
                             listener.failed(e);
                         }
                     } catch (Throwable t){
-                        ReaderManager.reportError(new ContentException(ExceptionType.EXCEPTION, TAG, t));
+                        ReaderManager.reportError(new ContentException(ErrorType2.EXCEPTION, TAG, t));
                     }
                 }
 
@@ -463,7 +463,7 @@ public class ImageLoader2 extends ReaderComponent implements IImageManager {
                             listener.deliverContent(content);
                         }
                     } catch (Throwable t){
-                        ReaderManager.reportError(new ContentException(ExceptionType.EXCEPTION, TAG, t));
+                        ReaderManager.reportError(new ContentException(ErrorType2.EXCEPTION, TAG, t));
                     }
 
                 }
@@ -471,7 +471,7 @@ public class ImageLoader2 extends ReaderComponent implements IImageManager {
             ThreadManager.getInstance().post(() -> loadFromCache(options, url, listener));
 
         } catch (Throwable t){
-            ReaderManager.reportError(new ContentException(ExceptionType.EXCEPTION, TAG, t));
+            ReaderManager.reportError(new ContentException(ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -490,7 +490,7 @@ public class ImageLoader2 extends ReaderComponent implements IImageManager {
 
                     if(drawable == null){
                         if(listener != null)
-                            listener.failed(new ContentException(ExceptionType.INVALID_IMAGE));
+                            listener.failed(new ContentException(ErrorType2.INVALID_IMAGE));
                     } else {
                         if(listener != null)
                             listener.deliverContent(null);
@@ -501,7 +501,7 @@ public class ImageLoader2 extends ReaderComponent implements IImageManager {
         } catch (Throwable t){
             t.printStackTrace();
             if(listener != null){
-                listener.failed(new ContentException(ExceptionType.EXCEPTION, ReaderStylingManager.class.getSimpleName(), t));
+                listener.failed(new ContentException(ErrorType2.EXCEPTION, ReaderStylingManager.class.getSimpleName(), t));
             }
         }
 
@@ -520,7 +520,7 @@ public class ImageLoader2 extends ReaderComponent implements IImageManager {
         try{
             loadImageWithOptions(imageView, url, new ImageOptions());
         } catch (Throwable t){
-            ReaderManager.reportError(new ContentException(ExceptionType.EXCEPTION, TAG, t));
+            ReaderManager.reportError(new ContentException(ErrorType2.EXCEPTION, TAG, t));
         }
 
     }
@@ -531,7 +531,7 @@ public class ImageLoader2 extends ReaderComponent implements IImageManager {
         try {
             loadImageInto(imageView, imageUrl, options, null);
         } catch (Throwable t){
-            ReaderManager.reportError(new ContentException(ExceptionType.EXCEPTION, TAG, t));
+            ReaderManager.reportError(new ContentException(ErrorType2.EXCEPTION, TAG, t));
         }
 
     }
@@ -665,9 +665,9 @@ public class ImageLoader2 extends ReaderComponent implements IImageManager {
             // The failure path is guarded too, so a throw inside the caller's listener is reported
             // instead of escaping the queued task.
             try{
-                placeholderListener.failed(new ContentException(ExceptionType.EXCEPTION, TAG, t));
+                placeholderListener.failed(new ContentException(ErrorType2.EXCEPTION, TAG, t));
             }catch (Throwable t1){
-                ReaderManager.reportError(new ContentException(ExceptionType.EXCEPTION, TAG, t1));
+                ReaderManager.reportError(new ContentException(ErrorType2.EXCEPTION, TAG, t1));
             }
 
         }
@@ -684,7 +684,7 @@ public class ImageLoader2 extends ReaderComponent implements IImageManager {
         boolean cancelLoad = !verifyTag(imageView, url);
         if(!cancelLoad) {
             if(placeholderDrawable == null){
-                placeholderListener.failed(new ContentException(ExceptionType.INVALID_IMAGE, TAG));
+                placeholderListener.failed(new ContentException(ErrorType2.INVALID_IMAGE, TAG));
             } else {
                 if(hasImage(imageView) && imageView.getDrawable() != currentDrawable){
 
@@ -739,7 +739,7 @@ public class ImageLoader2 extends ReaderComponent implements IImageManager {
                     }
                 } else {
                     if(listener != null){
-                        listener.failed(new ContentException(ExceptionType.EXCEPTION, TAG, new Exception("Empty Image URL")));
+                        listener.failed(new ContentException(ErrorType2.EXCEPTION, TAG, new Exception("Empty Image URL")));
                     }
                 }
 
@@ -758,18 +758,18 @@ public class ImageLoader2 extends ReaderComponent implements IImageManager {
                         listener.deliverContent(content);
                     }
                 } catch (Throwable t){
-                    ReaderManager.reportError(new ContentException(ExceptionType.EXCEPTION, TAG, t));
+                    ReaderManager.reportError(new ContentException(ErrorType2.EXCEPTION, TAG, t));
                     if(listener != null){
-                        listener.failed(new ContentException(ExceptionType.EXCEPTION, TAG, t));
+                        listener.failed(new ContentException(ErrorType2.EXCEPTION, TAG, t));
                     }
                 }
 
             }
         }
         catch (Throwable t){
-            ReaderManager.reportError(new ContentException(ExceptionType.EXCEPTION, TAG, t));
+            ReaderManager.reportError(new ContentException(ErrorType2.EXCEPTION, TAG, t));
             if(listener != null){
-                listener.failed(new ContentException(ExceptionType.EXCEPTION, TAG, t));
+                listener.failed(new ContentException(ErrorType2.EXCEPTION, TAG, t));
             }
         }
     }
@@ -815,7 +815,7 @@ public class ImageLoader2 extends ReaderComponent implements IImageManager {
                 }
             }
         }catch (Throwable t){
-            ReaderManager.reportError(new ContentException(ExceptionType.EXCEPTION, TAG, t));
+            ReaderManager.reportError(new ContentException(ErrorType2.EXCEPTION, TAG, t));
         }
 
     }
@@ -844,7 +844,7 @@ public class ImageLoader2 extends ReaderComponent implements IImageManager {
                 Log.e(TAG, "Missing tag on image, expected: " + url);
             }
         } catch (Throwable t){
-            ReaderManager.reportError(new ContentException(ExceptionType.EXCEPTION, TAG, t));
+            ReaderManager.reportError(new ContentException(ErrorType2.EXCEPTION, TAG, t));
         }
 
         return false;
@@ -862,17 +862,17 @@ public class ImageLoader2 extends ReaderComponent implements IImageManager {
                     return drawable;
                 } else {
                     if(listener != null){
-                        listener.failed(new ContentException(ExceptionType.INVALID_IMAGE, TAG));
+                        listener.failed(new ContentException(ErrorType2.INVALID_IMAGE, TAG));
                     }
                 }
             } else {
                 if(listener != null){
-                    listener.failed(new ContentException(ExceptionType.INVALID_IMAGE, TAG));
+                    listener.failed(new ContentException(ErrorType2.INVALID_IMAGE, TAG));
                 }
             }
 
         } catch (Throwable t) {
-            ReaderManager.reportError(new ContentException(ExceptionType.EXCEPTION, TAG, t));
+            ReaderManager.reportError(new ContentException(ErrorType2.EXCEPTION, TAG, t));
         }
 
         return null;

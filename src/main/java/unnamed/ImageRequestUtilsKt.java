@@ -14,6 +14,8 @@ import coil.size.SizeResolver;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 public abstract class ImageRequestUtilsKt {
     /**

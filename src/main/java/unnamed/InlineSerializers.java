@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Set;
 
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class InlineSerializers {
     /**
@@ -15,14 +16,14 @@ public abstract class InlineSerializers {
             BuiltinSerializers.serializer(UnsignedShort.Companion).getDescriptor()});
 
     public static final boolean isInlineUnsigned(SerialDescriptor serialDescriptor) {
-        Intrinsics.i(serialDescriptor, "<this>");
+        Intrinsics.checkNotNullParameter(serialDescriptor, "<this>");
         // The isInline check runs first; set membership decides the rest.
         return serialDescriptor.isInline() && INLINE_DESCRIPTORS.contains(serialDescriptor);
     }
 
     public static final boolean isInlineUInt(SerialDescriptor serialDescriptor) {
-        Intrinsics.i(serialDescriptor, "<this>");
+        Intrinsics.checkNotNullParameter(serialDescriptor, "<this>");
         // Matches only the one descriptor returned by InlineDescriptors.get().
-        return serialDescriptor.isInline() && Intrinsics.d(serialDescriptor, InlineDescriptors.get());
+        return serialDescriptor.isInline() && Intrinsics.areEqual(serialDescriptor, InlineDescriptors.get());
     }
 }

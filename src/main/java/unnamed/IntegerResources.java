@@ -5,4 +5,5 @@ package unnamed;
  */
 public abstract class IntegerResources {
    public static int recommendations_promoted = 2132019028;
+   public static int archive_horizontal_count = com.calbevel.ink.metro.R.integer.archive_horizontal_count;
 }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.interaction.InteractionSource;
 import androidx.compose.runtime.MutableIntState;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
  * Keeps focus, hover and press as bits in one MutableIntState, so reading any of the flags follows
@@ -57,6 +58,6 @@ public final class InteractionStateTracker {
      */
     public final Object collectInteractions(Continuation continuation) {
         Object collect = this.interactionSource.c().collect(new InteractionCollector(new InteractionList(0, 1, null), this), continuation);
-        return collect == CoroutineIntrinsics.getCoroutineSuspended() ? collect : UnitMarker.INSTANCE;
+        return collect == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? collect : UnitMarker.INSTANCE;
     }
 }

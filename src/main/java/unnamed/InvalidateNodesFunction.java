@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReference;
 
 /**
  * Bound reference to invalidateNodes, queued on the owner by scheduleInvalidation.

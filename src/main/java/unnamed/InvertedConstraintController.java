@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.constraints.controllers.BaseConstraintController;
 
 public final class InvertedConstraintController extends BaseConstraintController {
 

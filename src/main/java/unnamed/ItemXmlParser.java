@@ -44,7 +44,7 @@ public class ItemXmlParser extends BaseParser {
 
         } catch (Throwable t) {
 
-            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, ItemXmlParser.LOG_TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, ItemXmlParser.LOG_TAG);
             ce.setInternalException(t);
             ReaderManager.reportError(ce);
             list = new ArrayList();
@@ -115,7 +115,7 @@ public class ItemXmlParser extends BaseParser {
 
         } catch (Throwable t) {
 
-            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, ItemXmlParser.LOG_TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, ItemXmlParser.LOG_TAG);
             ce.setInternalException(t);
             ReaderManager.reportError(ce);
 
@@ -241,7 +241,7 @@ public class ItemXmlParser extends BaseParser {
                     borderAlpha, border, false, lastModified, p1, p2, p3, p4, p5, autoPlay, isBlank);
         } catch (Throwable t) {
 
-            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, ItemXmlParser.LOG_TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, ItemXmlParser.LOG_TAG);
             ce.setInternalException(t);
             ReaderManager.reportError(ce);
 

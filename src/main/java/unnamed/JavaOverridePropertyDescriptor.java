@@ -5,6 +5,7 @@ import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class JavaOverridePropertyDescriptor extends JavaPropertyDescriptorBase {
    private final SimpleFunctionDescriptor getterMethod;
@@ -15,9 +16,9 @@ public final class JavaOverridePropertyDescriptor extends JavaPropertyDescriptor
     * setter may be null; the property counts as mutable only when one is given.
     */
    public JavaOverridePropertyDescriptor(ClassDescriptor ownerDescriptor, SimpleFunctionDescriptor getterMethod, SimpleFunctionDescriptor setter, PropertyDescriptor overriddenProperty) {
-      NullChecks.checkParameterNotNull(ownerDescriptor, "ownerDescriptor");
-      NullChecks.checkParameterNotNull(getterMethod, "getterMethod");
-      NullChecks.checkParameterNotNull(overriddenProperty, "overriddenProperty");
+      Intrinsics.checkNotNullParameter(ownerDescriptor, "ownerDescriptor");
+      Intrinsics.checkNotNullParameter(getterMethod, "getterMethod");
+      Intrinsics.checkNotNullParameter(overriddenProperty, "overriddenProperty");
       // The name comes from overriddenProperty; visibility and source come from getterMethod.
       super(ownerDescriptor, Annotations.u0.b(), getterMethod.k(), getterMethod.getVisibility(), setter != null, overriddenProperty.getName(), getterMethod.getSource(), null, CallableMemberDescriptor.a_2.DECLARATION, false, null);
       this.getterMethod = getterMethod;

@@ -9,12 +9,13 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Converts a JSONObject to a string map. A null input gives null, and key order follows the
  * object's iteration.
  */
-public final class JsonObjectToMap extends LambdaBase implements Function1 {
+public final class JsonObjectToMap extends Lambda implements Function1 {
     public static final JsonObjectToMap INSTANCE = new JsonObjectToMap();
 
     public JsonObjectToMap() {

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Arrays;
 
 import kotlinx.serialization.json.internal.InternalJsonWriter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Appends JSON text into a char buffer taken from JsonBufferPool. position counts the characters
@@ -23,7 +24,7 @@ public final class JsonStringWriter implements InternalJsonWriter {
 
     @Override // kotlinx.serialization.json.internal.InternalJsonWriter
     public void b(String str) {
-        Intrinsics.i(str, "text");
+        Intrinsics.checkNotNullParameter(str, "text");
         // Reserves room for both quotes. The string is first copied raw. At the first character
         // that needs escaping, the rest of the string is rewritten from that buffer index, with
         // index - start as the string offset.
@@ -49,7 +50,7 @@ public final class JsonStringWriter implements InternalJsonWriter {
 
     @Override // kotlinx.serialization.json.internal.InternalJsonWriter
     public void c(String str) {
-        Intrinsics.i(str, "text");
+        Intrinsics.checkNotNullParameter(str, "text");
         int length = str.length();
         // An empty string leaves the buffer and position unchanged.
         if (length == 0) {
@@ -84,7 +85,7 @@ public final class JsonStringWriter implements InternalJsonWriter {
                         this.position = pos;
                     } else {
                         String escaped = JsonEscapeTable.escapeStrings()[ch];
-                        Intrinsics.f(escaped);
+                        Intrinsics.checkNotNull(escaped);
                         int start = reserveCapacity(pos, escaped.length());
                         char[] chars = this.buffer;
                         escaped.getChars(0, escaped.length(), chars, start);
@@ -125,7 +126,7 @@ public final class JsonStringWriter implements InternalJsonWriter {
         // current). Example: position 100, need 3, length 102 → 200.
         if (chars.length <= endPosition) {
             char[] copyOf = Arrays.copyOf(chars, Math.max(endPosition, currentPosition * 2));
-            Intrinsics.h(copyOf, "copyOf(...)");
+            Intrinsics.checkNotNullExpressionValue(copyOf, "copyOf(...)");
             this.buffer = copyOf;
         }
         // The position is returned unchanged; callers use it as their write index.

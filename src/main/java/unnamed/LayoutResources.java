@@ -13,4 +13,7 @@ public abstract class LayoutResources {
    public static int item_story = 2131559407;
    public static int sample_story_item = 2131560276;
    public static int stories_view = 2131560288;
+   public static int activity_article = com.calbevel.ink.metro.R.layout.activity_article;
+   public static int fragment_article = com.calbevel.ink.metro.R.layout.fragment_article;
+   public static int layout_credentials = com.calbevel.ink.metro.R.layout.layout_credentials;
 }

@@ -5,6 +5,7 @@ import java.util.Map;
 import kotlin.reflect.KProperty;
 import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaAnnotation;
 import kotlin.reflect.jvm.internal.impl.storage.NotNullLazyValue;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The value arguments always come from DeprecatedArgumentsProvider, whatever the Java annotation
@@ -15,7 +16,7 @@ public final class LazyJavaAnnotationDescriptor extends BaseJavaAnnotationDescri
    public final NotNullLazyValue allValueArgumentsLazy;
 
    public LazyJavaAnnotationDescriptor(JavaAnnotation annotation, ResolverContext context) {
-      Intrinsics.i(context, "c");
+      Intrinsics.checkNotNullParameter(context, "c");
       super(context, annotation, kotlin.reflect.jvm.internal.impl.builtins.f.a_2.y);
       // Built through the storage manager's lazy value, so the map is computed at most on first
       // access to a().

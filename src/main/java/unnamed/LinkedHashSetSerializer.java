@@ -5,6 +5,7 @@ import java.util.Set;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serializes a set through a LinkedHashSet builder, so decoded elements keep their encoded order.

@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.paging.PlaceholderPaddedList;
 import androidx.recyclerview.widget.ListUpdateCallback;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 public final class ListDiffer {
    public static final ListDiffer INSTANCE = new ListDiffer();

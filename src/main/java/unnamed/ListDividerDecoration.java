@@ -10,6 +10,8 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
+import androidx.core.util.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws dividers before and after the items whose positions are listed.

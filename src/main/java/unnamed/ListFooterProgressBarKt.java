@@ -10,6 +10,7 @@ import androidx.compose.ui.node.ComposeUiNode;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ListFooterProgressBarKt {
     /**
@@ -62,7 +63,7 @@ public abstract class ListFooterProgressBarKt {
             ComposerHelper.set(updater, measurePolicy, nodeCompanion.c());
             ComposerHelper.set(updater, localMap, nodeCompanion.e());
             Function2 setCompositeKeyHash = nodeCompanion.b();
-            if (updater.z() || !Checks.areEqual(updater.N(), compositeKeyHash)) {
+            if (updater.z() || !Intrinsics.areEqual(updater.N(), compositeKeyHash)) {
                 updater.G(compositeKeyHash);
                 updater.d(compositeKeyHash, setCompositeKeyHash);
             }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlinx.datetime.internal.format.formatter.FormatterStructure;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one fixed literal string, stored as given.
@@ -9,7 +10,7 @@ public final class LiteralFormatterStructure implements FormatterStructure {
     private final String value;
 
     public LiteralFormatterStructure(String string) {
-        Intrinsics.h(string, "string");
+        Intrinsics.checkNotNullExpressionValue(string, "string");
         this.value = string;
     }
 }

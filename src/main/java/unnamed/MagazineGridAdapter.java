@@ -17,7 +17,7 @@ public class MagazineGridAdapter extends EditionAdapterBase {
     public String getImageHeight() {
         // The thumbnail height is returned as a decimal string of pixels, read from app resources,
         // not from a view context.
-        return String.valueOf(com.sollario.reader_sdk.a_2.c().getApplicationContext().getResources().getDimensionPixelSize(DimenRes2.ps_urls_thumbnails_magazines_imageHeight));
+        return String.valueOf(com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getApplicationContext().getResources().getDimensionPixelSize(DimenRes2.ps_urls_thumbnails_magazines_imageHeight));
     }
 
     @Override

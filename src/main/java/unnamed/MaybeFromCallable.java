@@ -5,6 +5,9 @@ import io.reactivex.MaybeObserver;
 import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.Callable;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.disposables.Disposables;
 
 /**
  * Calls a Callable and emits its resulting single value, completes if it returns null, or signals its exception.
@@ -29,7 +32,7 @@ public final class MaybeFromCallable<T> extends Maybe<T> implements Callable<T> 
     public void subscribeActual(MaybeObserver<? super T> observer) {
         // onSubscribe goes out before the callable runs, so an observer that disposes inside
         // onSubscribe prevents the call entirely.
-        final Disposable disposable = DisposableEmpty.empty();
+        final Disposable disposable = Disposables.empty();
         observer.onSubscribe(disposable);
         if (disposable.isDisposed()) return;
 
@@ -40,11 +43,11 @@ public final class MaybeFromCallable<T> extends Maybe<T> implements Callable<T> 
         } catch (Throwable ex) {
             // Fatal errors are rethrown; others reach the observer, or the global handler once
             // disposed, so they are never dropped.
-            ErrorHandlers.throwIfFatal(ex);
+            Exceptions.throwIfFatal(ex);
             if (!disposable.isDisposed()) {
                 observer.onError(ex);
             } else {
-                RxPlugins.onError(ex);
+                RxJavaPlugins.onError(ex);
             }
             return;
         }

@@ -7,6 +7,7 @@ import io.reactivex.MaybeObserver;
 import io.reactivex.MaybeSource;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.fuseable.FuseToMaybe;
+import io.reactivex.plugins.RxJavaPlugins;
 
 public final class MaybeToCompletable extends Completable implements FuseToMaybe {
     public final MaybeSource source;
@@ -17,7 +18,7 @@ public final class MaybeToCompletable extends Completable implements FuseToMaybe
 
     @Override // io.reactivex.internal.fuseable.FuseToMaybe
     public Maybe fuseToMaybe() {
-        return RxPlugins.onAssembly(new MaybeSourceHolder(this.source));
+        return RxJavaPlugins.onAssembly(new MaybeSourceHolder(this.source));
     }
 
     @Override // io.reactivex.Completable

@@ -6,6 +6,7 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.fuseable.HasUpstreamMaybeSource;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 /**
  * Adapts a Maybe to an Observable; source() exposes the upstream Maybe through

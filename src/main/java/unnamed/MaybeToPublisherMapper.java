@@ -4,6 +4,7 @@ import io.reactivex.MaybeSource;
 import io.reactivex.functions.Function;
 
 import org.reactivestreams.Publisher;
+import io.reactivex.internal.operators.maybe.MaybeToFlowable;
 
 /**
  * Stateless singleton mapper. apply throws ClassCastException for input that is not a MaybeSource.

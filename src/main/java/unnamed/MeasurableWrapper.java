@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.compose.ui.layout.IntrinsicMeasurable;
 import androidx.compose.ui.layout.Measurable;
+import androidx.compose.foundation.layout.IntrinsicSize;
 
 /**
  * Measurable that reports a fixed intrinsic size instead of really measuring. All other queries go

@@ -16,8 +16,8 @@ import au.com.obvelix.pubapps.mediaplayer.MediaPlayer
 import au.com.obvelix.pubapps.mediaplayer.model.MediaEntry
 import au.com.obvelix.pubapps.mediaplayer.model.MediaError
 import au.com.obvelix.pubapps.mediaplayer.model.MediaStatus
-import au.com.obvelix.pubapps.mediaplayer.model.getMediaEntry
-import au.com.obvelix.pubapps.mediaplayer.model.getMediaItem
+import au.com.obvelix.pubapps.mediaplayer.model.mediaEntry
+import au.com.obvelix.pubapps.mediaplayer.model.mediaItem
 import au.com.obvelix.pubapps.mediaplayer.service.MediaService
 
 import com.google.common.util.concurrent.ListenableFuture
@@ -70,7 +70,7 @@ class MediaControllerPlayer private constructor(context: Context) : MediaPlayer(
 
     override val currentEntry: MediaEntry?
         get() {
-            return controller?.currentMediaItem?.getMediaEntry()
+            return controller?.currentMediaItem?.mediaEntry
         }
 
     private fun connectController() {
@@ -136,7 +136,7 @@ class MediaControllerPlayer private constructor(context: Context) : MediaPlayer(
         // playlist. Playback starts at the first entry's start position.
         controller?.takeIf { it.isConnected }?.let { controller ->
             setStatus(null)
-            val mediaItems = entries.map { it.getMediaItem() }
+            val mediaItems = entries.map { it.mediaItem }
             controller.setMediaItems(mediaItems, 0, entries.firstOrNull()?.startPosMs ?: 0L)
             controller.prepare()
             controller.play()
@@ -277,7 +277,7 @@ class MediaControllerPlayer private constructor(context: Context) : MediaPlayer(
     }
 
     private fun handlePlayerError(error: PlaybackException) {
-        currentEntry?.getMediaItem()?.getMediaEntry()?.let { entry ->
+        currentEntry?.mediaItem?.mediaEntry?.let { entry ->
             notifyError(entry, error.toMediaError(), error)
         }
     }

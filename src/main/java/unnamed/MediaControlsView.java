@@ -121,7 +121,7 @@ public class MediaControlsView extends RelativeLayout implements
                 fullscreenButton.post(this::hideFullscreenButton);
             }
         }catch (Throwable t){
-            ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION, TAG, t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 

@@ -97,7 +97,7 @@ public class MediaEmbeddingManager extends ReaderComponent implements IEmbedding
                                 videoPlayerView.playUrl(url, mediaObject.F());
                             } catch (Throwable tr) {
                                 tr.printStackTrace();
-                                ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION, TAG, tr));
+                                ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, tr));
                             }
                         }
                     });
@@ -107,7 +107,7 @@ public class MediaEmbeddingManager extends ReaderComponent implements IEmbedding
             }
 
         } catch (Throwable tr) {
-            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(tr);
             ReaderManager.reportError(ce);
         }
@@ -135,7 +135,7 @@ public class MediaEmbeddingManager extends ReaderComponent implements IEmbedding
                     return uri.toString();
                 }
             } catch (Throwable tr) {
-                ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+                ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                 ce.setInternalException(tr);
                 ReaderManager.reportError(ce);
             }
@@ -168,7 +168,7 @@ public class MediaEmbeddingManager extends ReaderComponent implements IEmbedding
                 videoPlayerView.setTag(ViewIds.tag_metaItem, null);
             }
         } catch( Throwable tr) {
-            ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION, TAG, tr));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, tr));
         }
     }
 
@@ -185,7 +185,7 @@ public class MediaEmbeddingManager extends ReaderComponent implements IEmbedding
                 }
             }
         } catch (Throwable tr) {
-            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(tr);
             ReaderManager.reportError(ce);
         }
@@ -207,7 +207,7 @@ public class MediaEmbeddingManager extends ReaderComponent implements IEmbedding
                 viewCache.clear();
             }
         } catch (Throwable tr) {
-            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(tr);
             ReaderManager.reportError(ce);
         }
@@ -218,7 +218,7 @@ public class MediaEmbeddingManager extends ReaderComponent implements IEmbedding
             try {
                 viewCache.remove(getCacheKey(mediaObject));
             } catch (Throwable tr) {
-                ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+                ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                 ce.setInternalException(tr);
                 ReaderManager.reportError(ce);
             }
@@ -275,7 +275,7 @@ public class MediaEmbeddingManager extends ReaderComponent implements IEmbedding
                 }
             }
         } catch (Throwable tr) {
-            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(tr);
             ReaderManager.reportError(ce);
         }
@@ -287,7 +287,7 @@ public class MediaEmbeddingManager extends ReaderComponent implements IEmbedding
             try {
                 viewCache.put(getCacheKey(mediaObject), view);
             } catch (Throwable tr) {
-                ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+                ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                 ce.setInternalException(tr);
                 ReaderManager.reportError(ce);
             }
@@ -311,7 +311,7 @@ public class MediaEmbeddingManager extends ReaderComponent implements IEmbedding
                 }
             }
         } catch (Throwable tr) {
-            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(tr);
             ReaderManager.reportError(ce);
         }

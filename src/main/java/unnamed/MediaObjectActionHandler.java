@@ -40,7 +40,7 @@ public class MediaObjectActionHandler  extends BaseManager implements IMediaLoad
 
 
         } catch (Throwable t) {
-            ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION, TAG, t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
             articleId = null;
         }
 
@@ -61,7 +61,7 @@ public class MediaObjectActionHandler  extends BaseManager implements IMediaLoad
             mReaderManager.getActionManager().notify(action);
 
         } catch (Throwable t) {
-            ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION, TAG, t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -98,7 +98,7 @@ public class MediaObjectActionHandler  extends BaseManager implements IMediaLoad
             mReaderManager.getActionManager().notify(action);
         } catch (Throwable t) {
 
-            ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION, TAG, t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
 
     }
@@ -145,13 +145,13 @@ public class MediaObjectActionHandler  extends BaseManager implements IMediaLoad
             }
 
             // Otherwise the content manager loads the page and calls innerLoadListener later.
-            com.sollario.reader_sdk.a_2.c().getContentManager().P0(readerPage, innerLoadListener);
+            com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getContentManager().P0(readerPage, innerLoadListener);
         } catch (Exception e) {
 
             // Failures here go to callback, not ReaderManager.reportError. With a null callback
             // they are dropped.
             if (callback != null) {
-                callback.failed(new ContentException(ContentException.a_2.EXCEPTION, TAG, e));
+                callback.failed(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
             }
 
         }
@@ -172,7 +172,7 @@ public class MediaObjectActionHandler  extends BaseManager implements IMediaLoad
             mReaderManager.getActionManager().notify(action);
         } catch (Exception e) {
 
-            ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
 
         }
 
@@ -231,7 +231,7 @@ public class MediaObjectActionHandler  extends BaseManager implements IMediaLoad
             // Reached for empty targets and unrecognised links.
             openMediaObject(mediaObject);
         } catch (Throwable t) {
-            ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION, TAG, t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
 
     }
@@ -246,7 +246,7 @@ public class MediaObjectActionHandler  extends BaseManager implements IMediaLoad
             mReaderManager.getActionManager().notify(action);
         } catch (Exception e) {
 
-            ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
 
         }
     }
@@ -259,7 +259,7 @@ public class MediaObjectActionHandler  extends BaseManager implements IMediaLoad
             mReaderManager.getActionManager().notify(action);
         } catch (Exception e) {
 
-            ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
 
         }    }
 
@@ -300,7 +300,7 @@ public class MediaObjectActionHandler  extends BaseManager implements IMediaLoad
                         // Audio needs a non-empty r() and a non-empty endpoint URL. Otherwise it
                         // falls through to openOvideo.
                         if (!TextUtils.isEmpty(mediaObject.r())) {
-                            String url = com.sollario.reader_sdk.a_2.c().getEndpointManager().m(mediaObject, cropPercentage).toString();
+                            String url = com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getEndpointManager().m(mediaObject, cropPercentage).toString();
                             // Example: a URL ending in "/track" becomes "/track.mp3". One already
                             // ending in ".mp3" is left unchanged.
                             if (!TextUtils.isEmpty(url)) {
@@ -311,7 +311,7 @@ public class MediaObjectActionHandler  extends BaseManager implements IMediaLoad
                                 action.addParam(Action.ActionParam.URI, url);
                                 action.addParam(Action.ActionParam.MIME_TYPE, "audio/mpeg");
                                 action.addParam(Action.ActionParam.EDITION_GUID, contents.getEditionGuid());
-                                com.sollario.reader_sdk.a_2.c().getActionManager().notify(action);
+                                com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getActionManager().notify(action);
                                 // Returning here skips the openOvideo fallback once the audio
                                 // action is sent.
                                 return;
@@ -335,7 +335,7 @@ public class MediaObjectActionHandler  extends BaseManager implements IMediaLoad
                 }
             }
         } catch (Throwable t) {
-            ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION, TAG, t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 

@@ -101,7 +101,7 @@ public class MediaObjectParser extends BaseParser {
         } catch (Throwable th) {
             // Any failure is reported and then swallowed, so callers get null, as with empty
             // input.
-            ContentException exception = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(th);
             ReaderManager.reportError(exception);
         }

@@ -126,12 +126,12 @@ public class MediaOverlayLoader implements IOverlayLoader
                 this.redLinks = context.getResources().getBoolean(ResIds.mediaObjects_useRedLinks);
             }
             // imageManager stays null unless the SDK's image manager is an ImageLoader2.
-            IImageManager sdkImageManager = com.sollario.reader_sdk.a_2.c().getImageManager();
+            IImageManager sdkImageManager = com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getImageManager();
             if(sdkImageManager instanceof ImageLoader2)
             {
                 this.imageManager = (ImageLoader2) sdkImageManager;
             }
-            this.embeddingManager = com.sollario.reader_sdk.a_2.c().getEmbeddingManager();
+            this.embeddingManager = com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getEmbeddingManager();
             this.displayDensity = DensityUtils.getDensity(context);
             this.webViews = new ArrayList();
             this.bitmapCache = new HashMap();
@@ -143,7 +143,7 @@ public class MediaOverlayLoader implements IOverlayLoader
         }
         catch(Throwable throwable)
         {
-            ContentException contentException = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(throwable);
             ReaderManager.reportError(contentException);
         }
@@ -186,13 +186,13 @@ public class MediaOverlayLoader implements IOverlayLoader
                 result = null;
                 try
                 {
-                    ContentException contentException = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+                    ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                     contentException.setInternalException(throwable);
                     ReaderManager.reportError(contentException);
                 }
                 catch(Throwable reportFailure)
                 {
-                    ContentException contentException = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+                    ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                     contentException.setInternalException(reportFailure);
                     ReaderManager.reportError(contentException);
                 }
@@ -228,7 +228,7 @@ public class MediaOverlayLoader implements IOverlayLoader
         catch(Throwable throwable)
         {
             result = null;
-            ContentException contentException = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(throwable);
             ReaderManager.reportError(contentException);
         }
@@ -256,7 +256,7 @@ public class MediaOverlayLoader implements IOverlayLoader
         }
         catch(Throwable throwable)
         {
-            ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION, TAG, throwable));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, throwable));
         }
     }
 
@@ -306,7 +306,7 @@ public class MediaOverlayLoader implements IOverlayLoader
         }
         catch(Throwable throwable)
         {
-            ContentException contentException = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(throwable);
             ReaderManager.reportError(contentException);
         }
@@ -507,7 +507,7 @@ public class MediaOverlayLoader implements IOverlayLoader
         }
         catch(Throwable throwable)
         {
-            ContentException contentException = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(throwable);
             ReaderManager.reportError(contentException);
         }
@@ -550,7 +550,7 @@ public class MediaOverlayLoader implements IOverlayLoader
         }
         catch(Throwable throwable)
         {
-            ContentException contentException = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(throwable);
             ReaderManager.reportError(contentException);
         }
@@ -579,7 +579,7 @@ public class MediaOverlayLoader implements IOverlayLoader
             else if (mediaObject.u().equals("VIDEO"))
             {
                 boolean localMedia = false;
-                Uri mediaUri = com.sollario.reader_sdk.a_2.c().getEndpointManager().m(mediaObject, mediaObject.getLastModified());
+                Uri mediaUri = com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getEndpointManager().m(mediaObject, mediaObject.getLastModified());
                 String mediaFile = null;
                 if (mediaUri != null)
                 {
@@ -627,7 +627,7 @@ public class MediaOverlayLoader implements IOverlayLoader
         }
         catch(Throwable throwable)
         {
-            ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION, TAG, throwable));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, throwable));
         }
     }
 
@@ -678,7 +678,7 @@ public class MediaOverlayLoader implements IOverlayLoader
                 if (rendering)
                 {
                     Runnable runnable = this::refreshView;
-                    com.sollario.reader_sdk.component.threading.b.c().i(runnable);
+                    com.sollario.reader_sdk.component.threading.ThreadManager.getInstance().postToUi(runnable);
                     rendering = false;
                 }
                 if (renderingListener != null)
@@ -689,7 +689,7 @@ public class MediaOverlayLoader implements IOverlayLoader
         }
         catch(Throwable throwable)
         {
-            ContentException contentException = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(throwable);
             ReaderManager.reportError(contentException);
         }
@@ -712,7 +712,7 @@ public class MediaOverlayLoader implements IOverlayLoader
         }
         catch(Throwable throwable)
         {
-            ContentException contentException = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(throwable);
             ReaderManager.reportError(contentException);
         }
@@ -733,7 +733,7 @@ public class MediaOverlayLoader implements IOverlayLoader
         }
         catch (Throwable throwable)
         {
-            ContentException contentException = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(throwable);
             ReaderManager.reportError(contentException);
         }
@@ -768,7 +768,7 @@ public class MediaOverlayLoader implements IOverlayLoader
         }
         catch(Throwable throwable)
         {
-            ContentException contentException = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(throwable);
             ReaderManager.reportError(contentException);
         }
@@ -788,11 +788,11 @@ public class MediaOverlayLoader implements IOverlayLoader
                 {
                     handler.removeCallbacksAndMessages(null);
                 }
-                if (com.sollario.reader_sdk.component.threading.b.c() != null)
+                if (com.sollario.reader_sdk.component.threading.ThreadManager.getInstance() != null)
                 {
-                    for (com.sollario.reader_sdk.component.threading.a_2 task : (List<com.sollario.reader_sdk.component.threading.a_2>) tasks)
+                    for (com.sollario.reader_sdk.component.threading.ThreadTask task : (List<com.sollario.reader_sdk.component.threading.ThreadTask>) tasks)
                     {
-                        com.sollario.reader_sdk.component.threading.b.c().b(task);
+                        com.sollario.reader_sdk.component.threading.ThreadManager.getInstance().cancel(task);
                     }
                     tasks.clear();
                 }
@@ -839,7 +839,7 @@ public class MediaOverlayLoader implements IOverlayLoader
         {
             try
             {
-                ContentException contentException = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+                ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                 contentException.setInternalException(throwable);
                 ReaderManager.reportError(contentException);
             }
@@ -890,7 +890,7 @@ public class MediaOverlayLoader implements IOverlayLoader
         {
             if (!TextUtils.isEmpty(thumbnailUrl))
             {
-                com.sollario.reader_sdk.a_2.c().getContentManager().s(thumbnailUrl, new IContentManager.IContentListener() {
+                com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getContentManager().s(thumbnailUrl, new IContentManager.IContentListener() {
                     public void onByteContent(ByteContent byteContent)
                     {
                         try
@@ -906,7 +906,7 @@ public class MediaOverlayLoader implements IOverlayLoader
                         }
                         catch(Throwable e)
                         {
-                            ContentException contentException = new ContentException(ContentException.a_2.EXCEPTION, getTag());
+                            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, getTag());
                             contentException.setInternalException(e);
                             ReaderManager.reportError(contentException);
                             // A decode failure still completes the object with no file, so the
@@ -921,14 +921,14 @@ public class MediaOverlayLoader implements IOverlayLoader
                     {
                         try
                         {
-                            ContentException contentException = new ContentException(ContentException.a_2.EXCEPTION, getTag());
+                            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, getTag());
                             contentException.setInternalException(e);
                             ReaderManager.reportError(contentException);
                             onObjectLoaded(mediaObject, pageObjects, null);
                         }
                         catch(Throwable throwable)
                         {
-                            ContentException contentException = new ContentException(ContentException.a_2.EXCEPTION, getTag());
+                            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, getTag());
                             contentException.setInternalException(throwable);
                             ReaderManager.reportError(contentException);
                         }
@@ -949,7 +949,7 @@ public class MediaOverlayLoader implements IOverlayLoader
         }
         catch(Throwable throwable)
         {
-            ContentException contentException = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(throwable);
             ReaderManager.reportError(contentException);
         }
@@ -979,7 +979,7 @@ public class MediaOverlayLoader implements IOverlayLoader
         }
         catch(Throwable throwable)
         {
-            ContentException contentException = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(throwable);
             ReaderManager.reportError(contentException);
         }
@@ -1005,7 +1005,7 @@ public class MediaOverlayLoader implements IOverlayLoader
         }
         catch(Throwable throwable)
         {
-            ContentException contentException = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(throwable);
             ReaderManager.reportError(contentException);
             return result;
@@ -1065,7 +1065,7 @@ public class MediaOverlayLoader implements IOverlayLoader
         }
         catch(Throwable throwable)
         {
-            ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION, TAG, throwable));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, throwable));
         }
     }
 
@@ -1085,7 +1085,7 @@ public class MediaOverlayLoader implements IOverlayLoader
         }
         catch(Throwable throwable)
         {
-            ContentException contentException = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(throwable);
             ReaderManager.reportError(contentException);
         }
@@ -1129,7 +1129,7 @@ public class MediaOverlayLoader implements IOverlayLoader
         }
         catch(Throwable throwable)
         {
-            ContentException contentException = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(throwable);
             ReaderManager.reportError(contentException);
         }
@@ -1150,8 +1150,8 @@ public class MediaOverlayLoader implements IOverlayLoader
         }
         catch(Exception e)
         {
-            ContentException contentException = new ContentException(ContentException.a_2.EXCEPTION, TAG, e);
-            com.sollario.reader_sdk.a_2.c();
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e);
+            com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager();
             ReaderManager.reportError(contentException);
         }
     }
@@ -1165,7 +1165,7 @@ public class MediaOverlayLoader implements IOverlayLoader
         }
         catch(Throwable throwable)
         {
-            ContentException contentException = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(throwable);
             ReaderManager.reportError(contentException);
         }
@@ -1178,10 +1178,10 @@ public class MediaOverlayLoader implements IOverlayLoader
 
     public void addViewOnUiThread(final MediaObject mediaObject, final Page page, final Rect r, final View view)
     {
-        // Adding the view is deferred through i(), the same route refreshView and addLiveAdvert
+        // Adding the view is deferred through postToUi(), the same route refreshView and addLiveAdvert
         // use. page is not used.
         Runnable runnable = () -> addViewToPage(view, mediaObject, r);
-        com.sollario.reader_sdk.component.threading.b.c().i(runnable);
+        com.sollario.reader_sdk.component.threading.ThreadManager.getInstance().postToUi(runnable);
     }
 
     public boolean isSupportedType(MediaObject mediaObject)
@@ -1233,7 +1233,7 @@ public class MediaOverlayLoader implements IOverlayLoader
         }
         catch(Throwable throwable)
         {
-            ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION, TAG, throwable));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, throwable));
         }
     }
 
@@ -1332,7 +1332,7 @@ public class MediaOverlayLoader implements IOverlayLoader
         }
         catch(Throwable throwable)
         {
-            ContentException contentException = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(throwable);
             ReaderManager.reportError(contentException);
         }
@@ -1354,7 +1354,7 @@ public class MediaOverlayLoader implements IOverlayLoader
         }
         catch(Throwable throwable)
         {
-            ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION, TAG, throwable));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, throwable));
         }
     }
 
@@ -1404,7 +1404,7 @@ public class MediaOverlayLoader implements IOverlayLoader
                             else
                             {
                                 String mediaUrl = null;
-                                Uri mediaUri = com.sollario.reader_sdk.a_2.c().getEndpointManager().m(mediaObject, modifiedTime);
+                                Uri mediaUri = com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getEndpointManager().m(mediaObject, modifiedTime);
                                 if (mediaUri != null)
                                 {
                                     mediaUrl = mediaUri.toString();
@@ -1435,7 +1435,7 @@ public class MediaOverlayLoader implements IOverlayLoader
                                         if (TextUtils.isEmpty(mediaObject.y()))
                                         {
                                             mediaObject.R(true);
-                                            com.sollario.reader_sdk.a_2.c().getContentManager().e0("https://vimeo.com/api/v2/video/" + mediaObject.A().replace("http://", "").replace("tel://", "").replace("https://", "") + ".json", new IContentManager.IContentListener() {
+                                            com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getContentManager().e0("https://vimeo.com/api/v2/video/" + mediaObject.A().replace("http://", "").replace("tel://", "").replace("https://", "") + ".json", new IContentManager.IContentListener() {
                                                 public void onFeed(Feed feed)
                                                 {
                                                     try {
@@ -1462,7 +1462,7 @@ public class MediaOverlayLoader implements IOverlayLoader
                                                     }
                                                     catch(Throwable e)
                                                     {
-                                                        ContentException contentException = new ContentException(ContentException.a_2.EXCEPTION, getTag());
+                                                        ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, getTag());
                                                         contentException.setInternalException(e);
                                                         ReaderManager.reportError(contentException);
                                                         onObjectLoaded(mediaObject, pageObjects, null);
@@ -1527,7 +1527,7 @@ public class MediaOverlayLoader implements IOverlayLoader
         }
         catch(Throwable throwable)
         {
-            ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION, TAG, throwable));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, throwable));
         }
     }
 
@@ -1574,7 +1574,7 @@ public class MediaOverlayLoader implements IOverlayLoader
                                             final String javascript = FileUtils.readAssetText(context, "liveadvert-injct.js");
                                             if (!TextUtils.isEmpty(javascript))
                                             {
-                                                com.sollario.reader_sdk.component.threading.b.c().i(() -> {
+                                                com.sollario.reader_sdk.component.threading.ThreadManager.getInstance().postToUi(() -> {
                                                     injectScript(javascript, webView);
                                                 });
                                             }
@@ -1590,16 +1590,16 @@ public class MediaOverlayLoader implements IOverlayLoader
                                     {
                                         try
                                         {
-                                            // The asset is read through g(), and the script is
-                                            // then evaluated through i(). A missing or empty asset
+                                            // The asset is read through post(), and the script is
+                                            // then evaluated through postToUi(). A missing or empty asset
                                             // skips injection, and the view is never registered.
-                                            com.sollario.reader_sdk.component.threading.b.c().g(() -> {
+                                            com.sollario.reader_sdk.component.threading.ThreadManager.getInstance().post(() -> {
                                                 scheduleInjection(webView);
                                             });
                                         }
                                         catch(Throwable throwable)
                                         {
-                                            ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION, getTag(), throwable));
+                                            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, getTag(), throwable));
                                         }
                                         super.onPageFinished(webView, url);
                                     }
@@ -1613,7 +1613,7 @@ public class MediaOverlayLoader implements IOverlayLoader
                                 webSettings.setAllowFileAccess(false);
                                 webSettings.setAllowFileAccessFromFileURLs(false);
                                 webSettings.setAllowUniversalAccessFromFileURLs(false);
-                                if (!NetworkUtils.isNetworkAvailable(context))
+                                if (!NetworkUtils.isConnected(context))
                                 {
                                     // Offline, cached content is used even if it has expired, and
                                     // the network is tried only when nothing is cached.
@@ -1656,10 +1656,10 @@ public class MediaOverlayLoader implements IOverlayLoader
                 }
                 catch(Throwable throwable)
                 {
-                    ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION, getTag(), throwable));
+                    ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, getTag(), throwable));
                 }
             }
         };
-        com.sollario.reader_sdk.component.threading.b.c().i(runnable);
+        com.sollario.reader_sdk.component.threading.ThreadManager.getInstance().postToUi(runnable);
     }
 }

@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class MediaUtils {
 

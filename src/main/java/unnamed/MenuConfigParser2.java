@@ -49,7 +49,7 @@ public class MenuConfigParser2 extends BaseParser {
                 ((ConfigMenuData) mResult).footer = parseNavigationBar(footer);
             }
         } catch (Throwable t) {
-            ContentException ex = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ex = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ex.setInternalException(t);
 
             ReaderManager.reportError(ex);
@@ -88,7 +88,7 @@ public class MenuConfigParser2 extends BaseParser {
 
             ReaderUtils.onItemsParsed();
         } catch (Throwable t) {
-            ContentException ex = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ex = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ex.setInternalException(t);
             ReaderManager.reportError(ex);
         }
@@ -107,8 +107,8 @@ public class MenuConfigParser2 extends BaseParser {
             result.exists = settings.optBoolean("exists");
             result.originates = settings.optString("originates");
             // The white and black defaults apply only when the key is absent.
-            result.backgroundColor = ColorParser.parse(settings.optString("backgroundColor", "#FFFFFF"));
-            result.dividerColor = ColorParser.parse(settings.optString("dividerColor", "#000000"));
+            result.backgroundColor = ColorParser.parseColor(settings.optString("backgroundColor", "#FFFFFF"));
+            result.dividerColor = ColorParser.parseColor(settings.optString("dividerColor", "#000000"));
             result.autoCloseOnItemClick = settings.optBoolean("autoCloseOnItemClick", true);
             result.shouldBlockOutsideTouch = settings.optBoolean("shouldBlockOutsideTouch", true);
             result.shouldRevealBackground = settings.optBoolean("shouldRevealBackground", false);
@@ -117,7 +117,7 @@ public class MenuConfigParser2 extends BaseParser {
             result.menuHeight = settings.optInt("menuHeight", 0);
             String blockTouchBackgroundColor = settings.optString("blockTouchBackgroundColour");
             // An empty or absent value gives 0 and is never passed to ColorParser.
-            result.blockTouchBackgroundColour = !TextUtils.isEmpty(blockTouchBackgroundColor) ? ColorParser.parse(blockTouchBackgroundColor) : 0;
+            result.blockTouchBackgroundColour = !TextUtils.isEmpty(blockTouchBackgroundColor) ? ColorParser.parseColor(blockTouchBackgroundColor) : 0;
 
             JSONObject overflowHeader = settings.optJSONObject("overflowHeader");
             if (overflowHeader != null) {
@@ -128,7 +128,7 @@ public class MenuConfigParser2 extends BaseParser {
                 }
             }
         } catch (Throwable t) {
-            ContentException ex = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ex = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ex.setInternalException(t);
             ReaderManager.reportError(ex);
         }
@@ -149,7 +149,7 @@ public class MenuConfigParser2 extends BaseParser {
                     return (IConfigNavigationBar) data;
                 }
             } catch (Throwable t) {
-                ContentException ex = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+                ContentException ex = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                 ex.setInternalException(t);
                 ReaderManager.reportError(ex);
             }

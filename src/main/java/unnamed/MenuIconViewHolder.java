@@ -43,7 +43,7 @@ public class MenuIconViewHolder extends BaseViewHolder {
          itemRoot.setOnClickListener(null);
       }
       catch(Throwable t) {
-         ContentException ex = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+         ContentException ex = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
          ex.setInternalException(t);
          ReaderManager.reportError(ex);
       }
@@ -54,8 +54,8 @@ public class MenuIconViewHolder extends BaseViewHolder {
       super.bindDataToViewHolder(dataObject, position);
       try {
          // Data of any other type only gets the super binding.
-         if(dataObject instanceof com.sollario.reader_sdk.component.object.config.b) {
-            com.sollario.reader_sdk.component.object.config.b itemConfigState = (com.sollario.reader_sdk.component.object.config.b) dataObject;
+         if(dataObject instanceof com.sollario.reader_sdk.component.object.config.ConfigItemState) {
+            com.sollario.reader_sdk.component.object.config.ConfigItemState itemConfigState = (com.sollario.reader_sdk.component.object.config.ConfigItemState) dataObject;
             String menuImageURL = itemConfigState.url;
             if(menuIcon != null) {
                if(!TextUtils.isEmpty(menuImageURL)) {
@@ -88,7 +88,7 @@ public class MenuIconViewHolder extends BaseViewHolder {
                            applyTint(content);
                         }
                         catch(Throwable t) {
-                           ContentException ex = new ContentException(ContentException.a_2.EXCEPTION, getTag());
+                           ContentException ex = new ContentException(ContentException.ErrorType2.EXCEPTION, getTag());
                            ex.setInternalException(t);
                            ReaderManager.reportError(ex);
                         }
@@ -109,7 +109,7 @@ public class MenuIconViewHolder extends BaseViewHolder {
                            onFailed(exception);
                         }
                         catch(Throwable t) {
-                           ContentException ex = new ContentException(ContentException.a_2.EXCEPTION, getTag());
+                           ContentException ex = new ContentException(ContentException.ErrorType2.EXCEPTION, getTag());
                            ex.setInternalException(t);
                            ReaderManager.reportError(ex);
                         }
@@ -118,7 +118,7 @@ public class MenuIconViewHolder extends BaseViewHolder {
                   //Tag the ImageView with the image URL
                   menuIcon.setTag(ViewIds.tag_imageUrl, menuImageURL);
                   //Request the menu icon with the listener
-                  com.sollario.reader_sdk.a_2.c().getImageManager().r0(menuIcon, menuImageURL, contentListener);
+                  com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getImageManager().r0(menuIcon, menuImageURL, contentListener);
                }
                else {
                   //No menu icon URL - hide the ImageView
@@ -130,7 +130,7 @@ public class MenuIconViewHolder extends BaseViewHolder {
          }
       }
       catch(Throwable t) {
-         ContentException ex = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+         ContentException ex = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
          ex.setInternalException(t);
          ReaderManager.reportError(ex);
       }
@@ -145,7 +145,7 @@ public class MenuIconViewHolder extends BaseViewHolder {
          }
       }
       catch(Throwable t) {
-         ContentException ex = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+         ContentException ex = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
          ex.setInternalException(t);
          ReaderManager.reportError(ex);
       }
@@ -161,15 +161,15 @@ public class MenuIconViewHolder extends BaseViewHolder {
             Object tag = menuIcon.getTag(ViewIds.tag_itemConfig);
             if(tag instanceof IConfigItem) {
                IConfigItem config = (IConfigItem) tag;
-               com.sollario.reader_sdk.component.object.config.b defaultState = config.getState(com.sollario.reader_sdk.component.object.config.b.b_2.DEFAULT);
+               com.sollario.reader_sdk.component.object.config.ConfigItemState defaultState = config.getState(com.sollario.reader_sdk.component.object.config.ConfigItemState.ConfigItemStateType.DEFAULT);
                if(defaultState != null) {
-                  com.sollario.reader_sdk.a_2.c().getStylingManager().Y0(menuIcon, defaultState.tintColor);
+                  com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager().Y0(menuIcon, defaultState.tintColor);
                }
             }
          }
       }
       catch(Throwable t) {
-         ContentException ex = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+         ContentException ex = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
          ex.setInternalException(t);
          ReaderManager.reportError(ex);
       }

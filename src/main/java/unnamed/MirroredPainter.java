@@ -6,6 +6,8 @@ import androidx.compose.ui.graphics.drawscope.DrawContext;
 import androidx.compose.ui.graphics.drawscope.DrawScope;
 
 import kotlin.jvm.functions.Function0;
+import androidx.compose.ui.graphics.vector.VectorGroup;
+import androidx.compose.ui.unit.LayoutDirection;
 
 /**
  * Draws the wrapped VectorDrawing, flipped horizontally only when mirroring is on and the layout

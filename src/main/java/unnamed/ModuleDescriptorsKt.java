@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Collection;
 
 import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ModuleDescriptorsKt {
     public static final Collection getModuleFragments(ModuleDescriptor moduleDescriptor) {

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.calbevel.ink.metro.base.viewmodel.BaseViewModel
 import androidx.lifecycle.viewModelScope
 import com.calbevel.ink.metro.module.mynews.ui.MyNewsSelectorItemViewHolder
 import dagger.hilt.android.lifecycle.HiltViewModel

@@ -6,6 +6,7 @@ import android.view.ViewParent;
 import androidx.navigation.NavController;
 
 import java.lang.ref.WeakReference;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NavControllerLocator {
     public static final NavControllerLocator instance = new NavControllerLocator();
@@ -15,7 +16,7 @@ public final class NavControllerLocator {
      * holds a controller.
      */
     public static final NavController requireNavController(View view) {
-        NullChecks.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         NavController navController = instance.findNavControllerInTree(view);
         if (navController == null) {
             throw new IllegalStateException("View " + view + " does not have a NavController set");
@@ -24,7 +25,7 @@ public final class NavControllerLocator {
     }
 
     public static final View getParentView(View it) {
-        NullChecks.checkNotNullParameter(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         ViewParent tagParent = it.getParent();
         // A parent that is not a View ends the upward walk.
         if (tagParent instanceof View) {
@@ -34,7 +35,7 @@ public final class NavControllerLocator {
     }
 
     public static final NavController findNavController(View it) {
-        NullChecks.checkNotNullParameter(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return instance.getTaggedNavController(it);
     }
 
@@ -58,7 +59,7 @@ public final class NavControllerLocator {
     }
 
     public static final void setNavController(View view, NavController navController) {
-        NullChecks.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // The controller is stored directly rather than in a WeakReference. Passing null clears
         // the tag.
         view.setTag(NavigationIds.nav_controller_view_tag, navController);

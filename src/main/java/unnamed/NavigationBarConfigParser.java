@@ -44,7 +44,7 @@ public class NavigationBarConfigParser extends BaseParser {
             ((IConfigNavigationBar) mResult).setItems(parseNavigationItems(navigationBarObject));
 
         } catch (Throwable ex) {
-            ContentException error = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException error = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             error.setInternalException(ex);
 
             ReaderManager.reportError(error);
@@ -63,7 +63,7 @@ public class NavigationBarConfigParser extends BaseParser {
                 return (List) json;
             }
         } catch (Throwable th) {
-            ContentException readerException = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException readerException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             readerException.setInternalException(th);
             ReaderManager.reportError(readerException);
         }
@@ -92,7 +92,7 @@ public class NavigationBarConfigParser extends BaseParser {
             }
 
         } catch (Throwable th) {
-            ContentException ex = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ex = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ex.setInternalException(th);
             ReaderManager.reportError(ex);
 
@@ -135,13 +135,13 @@ public class NavigationBarConfigParser extends BaseParser {
             String rawNavBarHideType = json.optString("navBarHideType", "");
             if (!TextUtils.isEmpty(rawNavBarHideType)) {
                 if ("kinematic".equalsIgnoreCase(rawNavBarHideType)) {
-                    rawNavBarHideType = PSNavigationBarView.h.KINETIC.name();
+                    rawNavBarHideType = PSNavigationBarView.ConfigHideType.KINETIC.name();
                 }
 
                 if ("KINEMATIC".equalsIgnoreCase(rawNavBarHideType)) {
-                    settings.navBarHideType = PSNavigationBarView.h.KINETIC;
+                    settings.navBarHideType = PSNavigationBarView.ConfigHideType.KINETIC;
                 } else {
-                    settings.navBarHideType = PSNavigationBarView.h.valueOf(rawNavBarHideType);
+                    settings.navBarHideType = PSNavigationBarView.ConfigHideType.valueOf(rawNavBarHideType);
                 }
             }
 
@@ -165,7 +165,7 @@ public class NavigationBarConfigParser extends BaseParser {
         } catch (Throwable th) {
             // Any failure stops the remaining fields. Fields already set are kept, and the
             // settings object is still returned.
-            ContentException contentException = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(th);
             ReaderManager.reportError(contentException);
         }

@@ -31,7 +31,7 @@ public class NavigationBarImageItemView extends ReaderItemView {
                 itemImage = (ImageView) inflatedView.findViewById(ViewIds.item_image);
             }
         }catch (Throwable ex){
-            ContentException exception = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(ex);
 
             ReaderManager.reportError(exception);

@@ -26,7 +26,7 @@ open class NavigationBarView(context: Context, attrs: AttributeSet? = null) :
             }
         } catch (ex: Throwable) {
             ReaderManager.reportError(
-                ContentException(ContentException.a_2.EXCEPTION, this.javaClass.simpleName, ex)
+                ContentException(ContentException.ErrorType2.EXCEPTION, this.javaClass.simpleName, ex)
             )
         }
     }

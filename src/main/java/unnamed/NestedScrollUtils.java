@@ -7,6 +7,9 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.input.nestedscroll.NestedScrollConnection;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 import androidx.compose.ui.platform.ViewConfiguration;
+import androidx.compose.ui.input.nestedscroll.NestedScrollSource;
+import androidx.compose.ui.platform.CompositionLocalsKt;
+import kotlin.ranges.RangesKt;
 
 public abstract class NestedScrollUtils {
     public static final int getFlagsFromPacked(long j) {

@@ -3,6 +3,7 @@ package unnamed;
 import io.reactivex.Scheduler;
 
 import java.util.concurrent.ThreadFactory;
+import io.reactivex.internal.schedulers.NewThreadWorker;
 
 public final class NewThreadScheduler extends Scheduler {
     private static final String THREAD_NAME_PREFIX = "RxNewThreadScheduler";

@@ -115,7 +115,7 @@ class NewsHomeViewModel @Inject constructor(
 
     private val errorMessageLazy = lazy {
         if (!networkMonitor.isConnected()) {
-            metroErrorUtil.getErrorString(R.string.error_network_unavailable)
+            metroErrorUtil.getString(R.string.error_network_unavailable)
         } else {
             ""
         }

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.sollario.downloads.interfaces.Listeners
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -9,7 +10,6 @@ import android.text.TextUtils
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.android.volley.Cache
 import com.sollario.downloads.components.BaseError
-import com.sollario.downloads.interfaces.Listeners
 import com.sollario.reader_sdk.ReaderManager
 import com.sollario.reader_sdk.ReaderManagerHolder
 import com.sollario.reader_sdk.activity.popups.PSPopupContainerActivity
@@ -35,7 +35,7 @@ import com.sollario.readerui.component.model.PublicationGroup
 import com.sollario.readerui.component.model.PublicationModel
 import com.sollario.readerui.component.model.SupplementGroup
 import com.sollario.readerui.component.model.ThumbnailMode
-import com.sollario.utilities.Listeners as UtilityListeners
+import com.sollario.downloads.interfaces.Listeners as UtilityListeners
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
@@ -345,7 +345,7 @@ open class NewsstandManager(private val mApplication: Application) {
     open fun getDownloadsAllowedOnCellularStatus(): Boolean {
         try {
             // Check we have a connection
-            if (!NetworkUtils.isNetworkAvailable(mApplication)) {
+            if (!NetworkUtils.isConnected(mApplication)) {
                 return false
             }
 
@@ -357,7 +357,7 @@ open class NewsstandManager(private val mApplication: Application) {
 
             // Now actually check it works
             // If we are only downloading on Wifi
-            if (!NetworkUtils.isOnWifi(mApplication) && ReaderManagerHolder.getReaderManager().isDownloadOnWifiOnly) {
+            if (!NetworkUtils.isWifiConnected(mApplication) && ReaderManagerHolder.getReaderManager().isDownloadOnWifiOnly) {
                 return false
             }
         } catch (e: Throwable) {

@@ -5,6 +5,7 @@ import androidx.compose.ui.node.DelegatableNode;
 import androidx.compose.ui.node.TraversableNode;
 
 import kotlin.jvm.functions.Function1;
+import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableList.ObjectRef;
 
 public abstract class NodeTraversalUtils {
     /**

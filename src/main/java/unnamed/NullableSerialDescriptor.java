@@ -5,6 +5,7 @@ import java.util.Set;
 
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.internal.CachedNames;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Marks a descriptor as nullable. Every query is delegated to the original except the nullable
@@ -16,7 +17,7 @@ public final class NullableSerialDescriptor implements SerialDescriptor, CachedN
     private final Set<String> cachedNames;
 
     public NullableSerialDescriptor(SerialDescriptor original) {
-        Intrinsics.h(original, "original");
+        Intrinsics.checkNotNullExpressionValue(original, "original");
         this.original = original;
         // The serial name gets a "?" suffix, e.g. "kotlin.Int" becomes "kotlin.Int?", so it never
         // equals the non-null name.
@@ -36,7 +37,7 @@ public final class NullableSerialDescriptor implements SerialDescriptor, CachedN
 
     @Override // kotlinx.serialization.descriptors.SerialDescriptor
     public int b(String name) {
-        Intrinsics.h(name, "name");
+        Intrinsics.checkNotNullExpressionValue(name, "name");
         return this.original.b(name);
     }
 
@@ -99,7 +100,7 @@ public final class NullableSerialDescriptor implements SerialDescriptor, CachedN
         if (!(other instanceof NullableSerialDescriptor)) {
             return false;
         }
-        return !Intrinsics.c(this.original, ((NullableSerialDescriptor) other).original) ? false : true;
+        return !Intrinsics.areEqual(this.original, ((NullableSerialDescriptor) other).original) ? false : true;
     }
 
     @Override

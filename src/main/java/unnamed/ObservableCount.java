@@ -3,6 +3,7 @@ package unnamed;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 /**
  * Counts the number of items emitted by the source and emits only this

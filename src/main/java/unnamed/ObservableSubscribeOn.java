@@ -6,6 +6,7 @@ import io.reactivex.Scheduler;
 import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 public final class ObservableSubscribeOn extends AbstractUpstreamObservable {
     public final Scheduler scheduler;

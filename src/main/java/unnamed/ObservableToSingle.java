@@ -7,6 +7,8 @@ import io.reactivex.Single;
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.fuseable.FuseToObservable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Emits the number of items as a Long once the source completes. Errors are forwarded unchanged.
@@ -73,7 +75,7 @@ public final class ObservableToSingle extends Single implements FuseToObservable
     @Override // io.reactivex.internal.fuseable.FuseToObservable
     public Observable fuseToObservable() {
         // The Observable form counts the same source with ObservableCount.
-        return RxPlugins.onAssembly(new ObservableCount(this.source));
+        return RxJavaPlugins.onAssembly(new ObservableCount(this.source));
     }
 
     @Override // io.reactivex.Single

@@ -17,6 +17,8 @@ import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
+import androidx.compose.material.BottomSheetState;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Composable onboarding bottom sheet. The static invoke methods let the anonymous lambdas call the
@@ -44,8 +46,8 @@ public abstract class OnBoardingScreenKt {
      * onClickAction.
      */
     public static final void showOnBoardingScreen(final Function0 onDismiss, final Function0 onClickAction, Composer composer, final int changed) {
-        Intrinsics.h(onDismiss, "onDismiss");
-        Intrinsics.h(onClickAction, "onClickAction");
+        Intrinsics.checkNotNullExpressionValue(onDismiss, "onDismiss");
+        Intrinsics.checkNotNullExpressionValue(onClickAction, "onClickAction");
         Composer restartComposer = composer.A(726046736);
         int dirty;
         // When the caller left the onDismiss bits unset, the code compares against the slot: 4
@@ -115,7 +117,7 @@ public abstract class OnBoardingScreenKt {
 
     // Content of the onboarding bottom sheet
     private static final UnitObject sheetContent(final Function0 onClickAction, Context context, ColumnScope $this$ModalBottomSheet, Composer composer, int changed) {
-        Intrinsics.h($this$ModalBottomSheet, "$this$ModalBottomSheet");
+        Intrinsics.checkNotNullExpressionValue($this$ModalBottomSheet, "$this$ModalBottomSheet");
         // Mask 17 keeps bit 0 and the scope's unchanged bit. A value of 16 (unchanged, no bit 0)
         // goes to the else branch.
         if (composer.f((changed & 17) != 16, changed & 1)) {
@@ -151,7 +153,7 @@ public abstract class OnBoardingScreenKt {
             Function2 setKeyHash = node.b();
             // The key hash is written again only when z() is true or it differs from the stored
             // value.
-            if (columnUpdater.z() || !Intrinsics.c(columnUpdater.M(), keyHash)) {
+            if (columnUpdater.z() || !Intrinsics.areEqual(columnUpdater.M(), keyHash)) {
                 columnUpdater.F(keyHash);
                 columnUpdater.d(keyHash, setKeyHash);
             }
@@ -184,19 +186,19 @@ public abstract class OnBoardingScreenKt {
             NodeUpdater.b(textUpdater, textMeasurePolicy, node.c());
             NodeUpdater.b(textUpdater, textLocalMap, node.e());
             Function2 setTextKeyHash = node.b();
-            if (textUpdater.z() || !Intrinsics.c(textUpdater.M(), textKeyHash)) {
+            if (textUpdater.z() || !Intrinsics.areEqual(textUpdater.M(), textKeyHash)) {
                 textUpdater.F(textKeyHash);
                 textUpdater.d(textKeyHash, setTextKeyHash);
             }
             NodeUpdater.b(textUpdater, textMaterialized, node.d());
             String title = context.getString(StringResourceIds2.onboarding_title_widget);
-            Intrinsics.g(title, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
             OnBoardingTexts.l(title, theme.a(composer, 6).h(), composer, 0, 0);
             Modifier descriptionModifier = l0.v(companion, DimenResources.a(DimenResourceIds.widget_summary_text_width, composer, 0));
             String description = context.getString(StringResourceIds2.onboarding_description_widget);
-            Intrinsics.g(description, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(description, "getString(...)");
             String boldPart = context.getString(StringResourceIds2.onboarding_description_podcast_bold_part);
-            Intrinsics.g(boldPart, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(boldPart, "getString(...)");
             // In the mask, each cleared bit marks a supplied argument. Here 16646143 clears bits 0
             // and 17, so the line height is TextUnits.i(20).
             OnBoardingTexts.o(description, boldPart, descriptionModifier, theme.a(composer, 6).h(), androidx.compose.ui.text.b0.c(theme.b(composer, 6).r(), 0L, 0L, null, null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, TextUnits.i(20), null, null, null, 0, 0, null, 16646143, null), composer, 0, 0);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class OutlinedInfoIcon {
     /**
      * Null until the first build; every later call returns this same instance.

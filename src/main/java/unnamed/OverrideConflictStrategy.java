@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends both kinds of conflict to one abstract report method.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlinx.datetime.internal.format.formatter.FormatterStructure;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PaddedFormatterStructure implements FormatterStructure {
     private final FormatterStructure formatter;
@@ -10,7 +11,7 @@ public final class PaddedFormatterStructure implements FormatterStructure {
      * formatter goes through Checks.checkParameter. padding is stored as given.
      */
     public PaddedFormatterStructure(FormatterStructure formatterStructure, int i) {
-        Checks.checkParameter(formatterStructure, "formatter");
+        Intrinsics.checkNotNullParameter(formatterStructure, "formatter");
         this.formatter = formatterStructure;
         this.padding = i;
     }

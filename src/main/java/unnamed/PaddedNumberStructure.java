@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.jvm.functions.Function1;
 
 import kotlinx.datetime.internal.format.formatter.FormatterStructure;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a number getter and a minimum digit count; the constructor rejects any count outside 0..9.

@@ -74,7 +74,7 @@ public class PageBrowserAdapter extends BaseItemAdapter {
                         cardView.setRadius(0f);
                 }
             } catch(Throwable e) {
-                ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION,TAG);
+                ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION,TAG);
                 ce.setInternalException(e);
                 ReaderManager.reportError(ce);
             }
@@ -95,7 +95,7 @@ public class PageBrowserAdapter extends BaseItemAdapter {
                 }
             }catch (Throwable e)
             {
-                ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION, PageBrowserAdapter.TAG);
+                ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, PageBrowserAdapter.TAG);
                 ce.setInternalException(e);
                 ReaderManager.reportError(ce);
             }
@@ -149,7 +149,7 @@ public class PageBrowserAdapter extends BaseItemAdapter {
                     pageNumber.setTypeface(null,Typeface.NORMAL);
                 }
             }catch(Throwable e) {
-                ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION,TAG);
+                ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION,TAG);
                 ce.setInternalException(e);
                 ReaderManager.reportError(ce);
             }
@@ -232,7 +232,7 @@ public class PageBrowserAdapter extends BaseItemAdapter {
                 }
             }catch(Throwable e)
             {
-                ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION,PageBrowserAdapter.TAG);
+                ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION,PageBrowserAdapter.TAG);
                 ce.setInternalException(e);
                 ReaderManager.reportError(ce);
             }
@@ -260,7 +260,7 @@ public class PageBrowserAdapter extends BaseItemAdapter {
                 }
             }catch(Throwable e)
             {
-                ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION,PageBrowserAdapter.TAG);
+                ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION,PageBrowserAdapter.TAG);
                 ce.setInternalException(e);
                 ReaderManager.reportError(ce);
             }
@@ -313,7 +313,7 @@ public class PageBrowserAdapter extends BaseItemAdapter {
             }
         } catch(Throwable e)
         {
-            ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION,PageBrowserAdapter.TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION,PageBrowserAdapter.TAG);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -492,7 +492,7 @@ public class PageBrowserAdapter extends BaseItemAdapter {
         }
         }catch(Exception e)
         {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION,PageBrowserAdapter.TAG,e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION,PageBrowserAdapter.TAG,e));
         }
     }
 
@@ -507,7 +507,7 @@ public class PageBrowserAdapter extends BaseItemAdapter {
             }
         }catch (Throwable e)
         {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -579,7 +579,7 @@ public class PageBrowserAdapter extends BaseItemAdapter {
                                                         try {
                                                             imgViewHolder.image.setVisibility(View.VISIBLE);
                                                         } catch (Throwable e) {
-                                                            ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION,TAG,e));
+                                                            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION,TAG,e));
                                                         }
                                                     });
                                                 }
@@ -591,7 +591,7 @@ public class PageBrowserAdapter extends BaseItemAdapter {
 
                                             } catch(Throwable e)
                                             {
-                                                ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION,TAG,e));
+                                                ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION,TAG,e));
                                             }
                                         }
 
@@ -600,7 +600,7 @@ public class PageBrowserAdapter extends BaseItemAdapter {
 
                                             try {
                                                 //While offline, try the fallback thumbnail url
-                                                if (!NetworkUtils.isNetworkAvailable(ReaderManagerInstance.getInstance().getApplicationContext()) && item.imageUrl.contains("lm")) {
+                                                if (!NetworkUtils.isConnected(ReaderManagerInstance.getInstance().getApplicationContext()) && item.imageUrl.contains("lm")) {
                                                     String lmTs = ReaderUtils.formatTimestampCompact(item.lastModified);
                                                     String fallbackUrl = ReaderUtils.removeLmParam(item.imageUrl, lmTs);
                                                     if (options.placeholderScaleType != null) {
@@ -614,7 +614,7 @@ public class PageBrowserAdapter extends BaseItemAdapter {
                                                     imgViewHolder.image.post(() -> {});
                                                 }
                                             } catch (Throwable e) {
-                                                ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION, TAG, e));
+                                                ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
                                             }
                                         }
                                     });
@@ -670,7 +670,7 @@ public class PageBrowserAdapter extends BaseItemAdapter {
                                                                     }
                                                                 }
                                                             } catch (Exception e) {
-                                                                ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION,TAG,e));
+                                                                ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION,TAG,e));
                                                             }
                                                         }
                                                     });
@@ -686,7 +686,7 @@ public class PageBrowserAdapter extends BaseItemAdapter {
                         }
 
                     } catch (Exception e) {
-                        ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION, PageBrowserAdapter.TAG, e));
+                        ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, PageBrowserAdapter.TAG, e));
                     }
                 }
             };
@@ -704,7 +704,7 @@ public class PageBrowserAdapter extends BaseItemAdapter {
             mHandler.postDelayed(runnable,loadDelay);
         } catch(Exception e)
         {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION,PageBrowserAdapter.TAG,e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION,PageBrowserAdapter.TAG,e));
         }
     }
 
@@ -755,7 +755,7 @@ public class PageBrowserAdapter extends BaseItemAdapter {
                                     holder.commentContainer.setVisibility(View.VISIBLE);
                                     showCommentTooltip(holder.commentContainer, articleId);
                                 } catch (Exception e) {
-                                    ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION, TAG, e));
+                                    ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
                                 }
                             }
 
@@ -766,7 +766,7 @@ public class PageBrowserAdapter extends BaseItemAdapter {
                 }
             }
         } catch (Throwable e) {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -799,7 +799,7 @@ public class PageBrowserAdapter extends BaseItemAdapter {
             }
         } catch(Exception e)
         {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION,PageBrowserAdapter.TAG,e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION,PageBrowserAdapter.TAG,e));
         }
     }
 
@@ -821,7 +821,7 @@ public class PageBrowserAdapter extends BaseItemAdapter {
 
         } catch(Exception e)
         {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION,PageBrowserAdapter.TAG,e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION,PageBrowserAdapter.TAG,e));
         }
     }
 
@@ -849,7 +849,7 @@ public class PageBrowserAdapter extends BaseItemAdapter {
             }
         } catch(Exception e)
         {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION,PageBrowserAdapter.TAG,e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION,PageBrowserAdapter.TAG,e));
         }
     }
 }

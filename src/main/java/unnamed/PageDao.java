@@ -85,7 +85,7 @@ public abstract class PageDao extends BaseDao {
             }
             deleteWhere(getTableName(), hashMap);
         } catch (Throwable throwable) {
-            ContentException contentException = new ContentException(ContentException.a_2.EXCEPTION, LOG_TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG);
             contentException.setInternalException(throwable);
             ReaderManager.reportError(contentException);
         }
@@ -204,7 +204,7 @@ public abstract class PageDao extends BaseDao {
                 upsertPage(baseReaderPage);
             }
         } catch (Throwable throwable) {
-            ContentException contentException = new ContentException(ContentException.a_2.EXCEPTION, LOG_TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG);
             contentException.setInternalException(throwable);
             ReaderManager.reportError(contentException);
         }
@@ -312,7 +312,7 @@ public abstract class PageDao extends BaseDao {
             // Logged only when the insert added a new row.
             Log.d(LOG_TAG, "upsertPage: insert " + baseReaderPage.c() + ", " + baseReaderPage.getId());
         } catch (Throwable throwable) {
-            ContentException contentException = new ContentException(ContentException.a_2.EXCEPTION, LOG_TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG);
             contentException.setInternalException(throwable);
             ReaderManager.reportError(contentException);
         }

@@ -15,8 +15,8 @@ import com.sollario.reader_sdk.component.object.content.BaseReaderPage;
 import com.sollario.reader_sdk.component.object.content.ContentException;
 import com.sollario.reader_sdk.component.object.content.PageZero;
 import com.sollario.reader_sdk.component.object.content.ReaderEdition;
-import com.sollario.reader_sdk.component.object.content.a_2;
-import com.sollario.reader_sdk.component.object.content.b;
+import com.sollario.reader_sdk.component.object.content.PageSpread;
+import com.sollario.reader_sdk.component.object.content.PageSpreadList;
 import com.sollario.reader_sdk.fragment.BaseContentFragment;
 import com.sollario.reader_sdk.fragment.page.PageFragment;
 
@@ -41,14 +41,14 @@ public abstract class PageFragmentPagerAdapter extends ContentPagerAdapter2 {
         super(fragmentManager);
     }
 
-    public PageFragmentPagerAdapter(FragmentManager fragmentManager, b contents) {
+    public PageFragmentPagerAdapter(FragmentManager fragmentManager, PageSpreadList contents) {
         super(fragmentManager, contents);
     }
 
-    public abstract PageFragment createSinglePageFragment(a_2 pageSpread);
-    public abstract PageFragment createFirstPageFragment(a_2 pageSpread);
-    public abstract PageFragment createSpreadFragment(a_2 pageSpread);
-    public abstract PageFragment createLastPageFragment(a_2 pageSpread);
+    public abstract PageFragment createSinglePageFragment(PageSpread pageSpread);
+    public abstract PageFragment createFirstPageFragment(PageSpread pageSpread);
+    public abstract PageFragment createSpreadFragment(PageSpread pageSpread);
+    public abstract PageFragment createLastPageFragment(PageSpread pageSpread);
 
     @Override
     public boolean checkValidFrag(Fragment fragment) {
@@ -69,11 +69,11 @@ public abstract class PageFragmentPagerAdapter extends ContentPagerAdapter2 {
             }
             // Null for an out-of-range position. Then buildItemId yields null, no id is recorded,
             // and the later c() call fails and is reported.
-            a_2 cfd = getContentAt(position);
+            PageSpread cfd = getContentAt(position);
             putFragmentArguments(args, cfd, position);
             fragment.setArguments(args);
         } catch (Throwable e) {
-            ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION, logTag, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, logTag, e));
         }
         return fragment;
     }
@@ -90,7 +90,7 @@ public abstract class PageFragmentPagerAdapter extends ContentPagerAdapter2 {
      * Key is the left page id, combined with the right content id when t() holds and a right side
      * exists. Null if there is no left page or on failure.
      */
-    public String buildItemId(a_2 pageSpread) {
+    public String buildItemId(PageSpread pageSpread) {
         String key = null;
         try {
             BaseReaderPage leftPage = pageSpread.k();
@@ -104,7 +104,7 @@ public abstract class PageFragmentPagerAdapter extends ContentPagerAdapter2 {
                 }
             }
         } catch (Throwable e) {
-            ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION, logTag, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, logTag, e));
         }
         return key;
     }
@@ -113,7 +113,7 @@ public abstract class PageFragmentPagerAdapter extends ContentPagerAdapter2 {
     public Fragment makeFragment(int position) {
         Fragment fragment = null;
         // No bounds check here, unlike getContentAt; a bad position throws.
-        a_2 cfd = (a_2) ((b) getContents()).get(position);
+        PageSpread cfd = (PageSpread) ((PageSpreadList) getContents()).get(position);
 
         if (getDoublePageSpread()) {
             // PageZero content takes the first-page branch whatever u() and v() return. Every
@@ -142,13 +142,13 @@ public abstract class PageFragmentPagerAdapter extends ContentPagerAdapter2 {
         return fragment;
     }
 
-    public a_2 getContentAt(int position) {
-        a_2 cfd = null;
-        b contents = (b)getContents();
+    public PageSpread getContentAt(int position) {
+        PageSpread cfd = null;
+        PageSpreadList contents = (PageSpreadList)getContents();
         if ((contents != null) &&
                 (position >= 0) &&
                 (position < contents.size())) {
-            cfd = (a_2) contents.get(position);
+            cfd = (PageSpread) contents.get(position);
         }
         return cfd;
     }
@@ -161,7 +161,7 @@ public abstract class PageFragmentPagerAdapter extends ContentPagerAdapter2 {
      * fragmentIds is created on first use. An exception midway leaves a partly filled bundle and
      * is reported, not thrown.
      */
-    public void putFragmentArguments(Bundle args, a_2 pageSpread, int position) {
+    public void putFragmentArguments(Bundle args, PageSpread pageSpread, int position) {
         try {
             if (fragmentIds == null) {
                 fragmentIds = new SparseArray<String>();
@@ -200,7 +200,7 @@ public abstract class PageFragmentPagerAdapter extends ContentPagerAdapter2 {
             args.putBoolean("arg_fit_to_width", getFitToWidth());
             args.putBoolean("arg_double_page_spread", getDoublePageSpread());
         } catch (Exception ex) {
-            ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION, logTag, ex));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, logTag, ex));
         }
     }
 
@@ -228,15 +228,15 @@ public abstract class PageFragmentPagerAdapter extends ContentPagerAdapter2 {
      * Rebuilds everything unless sizes match and neither flag is set. Then only changed positions
      * are pushed into their cached fragments. An empty diff keeps the old contents object.
      */
-    public void updateContents(boolean force, b contentsNew, boolean keepCurrentFragment) {
+    public void updateContents(boolean force, PageSpreadList contentsNew, boolean keepCurrentFragment) {
         try {
-            Map<BaseContentFragment, a_2> fragsToUpdate = new HashMap<>();
+            Map<BaseContentFragment, PageSpread> fragsToUpdate = new HashMap<>();
 
             // if no current contentsArray, use new one
             // if contentsArray size is different or force is set, no option to update, use new one
             // if we are keeping the current fragment, we must use old adapter
             if ((mContents == null) ||
-                    (((b)mContents).size() != contentsNew.size()) ||
+                    (((PageSpreadList)mContents).size() != contentsNew.size()) ||
                     force ||
                     keepCurrentFragment) {
                 setContents(contentsNew);
@@ -249,16 +249,16 @@ public abstract class PageFragmentPagerAdapter extends ContentPagerAdapter2 {
             }
 
             // diff current contentsArray and new contentsArray
-            Map<Integer, a_2> contentsChanged = ReaderUtils.diffListItems(mContents, contentsNew);
+            Map<Integer, PageSpread> contentsChanged = ReaderUtils.diffListItems(mContents, contentsNew);
             if (contentsChanged.size() > 0) {
                 // check supports update
                 SparseArray<Fragment> frags = getFragments();
-                for (Map.Entry<Integer, a_2> entry : contentsChanged.entrySet()) {
+                for (Map.Entry<Integer, PageSpread> entry : contentsChanged.entrySet()) {
                     // A changed position without a cached BaseContentFragment, including none
                     // cached at all, forces a full rebuild.
                     Fragment frag = frags.get(entry.getKey());
                     if (frag instanceof BaseContentFragment) {
-                        a_2 cfd = entry.getValue();
+                        PageSpread cfd = entry.getValue();
                         // Null diff entries are skipped and leave that fragment as it is.
                         if (cfd != null) {
                             fragsToUpdate.put((BaseContentFragment)frag, cfd);
@@ -279,14 +279,14 @@ public abstract class PageFragmentPagerAdapter extends ContentPagerAdapter2 {
                 // Contents are replaced only once every changed position has an updatable
                 // fragment, so a rebuild never mixes with partial updates.
                 setContents(contentsNew);
-                for (Map.Entry<BaseContentFragment, a_2> entry : fragsToUpdate.entrySet()) {
-                    a_2 cfd = entry.getValue();
+                for (Map.Entry<BaseContentFragment, PageSpread> entry : fragsToUpdate.entrySet()) {
+                    PageSpread cfd = entry.getValue();
                     BaseContentFragment cf = entry.getKey();
                     cf.C2(cfd);
                 }
             }
         } catch (Throwable e) {
-            ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION, logTag, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, logTag, e));
         }
     }
 }

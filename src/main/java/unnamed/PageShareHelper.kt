@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
 import com.sollario.reader_sdk.IReaderManager
-import com.sollario.reader_sdk.a_2
+import com.sollario.reader_sdk.ReaderManagerHolder
 import com.sollario.reader_sdk.component.content.IContentManager
 import com.sollario.reader_sdk.component.`object`.content.BaseContent
 import com.sollario.reader_sdk.component.`object`.content.BaseReaderPage
@@ -44,7 +44,7 @@ open class PageShareHelper(manager: IReaderManager) : ShareManager(manager) {
                     )
                 // Sharing happens in the listener's deliverContent, not here. If the download
                 // fails, the listener only reports it and nothing is shared.
-                a_2.c().imageManager.P1(
+                ReaderManagerHolder.getReaderManager().imageManager.P1(
                     activity,
                     imageUrl.toString(),
                     imageManager
@@ -64,11 +64,11 @@ open class PageShareHelper(manager: IReaderManager) : ShareManager(manager) {
         } catch (t: Throwable) {
             // Errors are reported here, not passed on to the caller.
             val newsstandException = ContentException(
-                ContentException.a_2.EXCEPTION,
+                ContentException.ErrorType2.EXCEPTION,
                 TAG
             )
             newsstandException.setInternalException(t)
-            NewsstandManager.reportException(newsstandException)
+            NewsstandManager.reportError(newsstandException)
         }
     }
 
@@ -90,7 +90,7 @@ open class PageShareHelper(manager: IReaderManager) : ShareManager(manager) {
                         }
 
                         else -> {
-                            a_2.c()
+                            ReaderManagerHolder.getReaderManager()
                                 .endpointManager
                                 .N(
                                     content.pageId,
@@ -103,7 +103,7 @@ open class PageShareHelper(manager: IReaderManager) : ShareManager(manager) {
                 is BaseReaderPage -> {
                     // PopupPage is matched first, so if it is also a BaseReaderPage it never
                     // reaches this branch.
-                    a_2.c()
+                    ReaderManagerHolder.getReaderManager()
                         .endpointManager
                         .g0(
                             content.editionGuid,
@@ -115,7 +115,7 @@ open class PageShareHelper(manager: IReaderManager) : ShareManager(manager) {
 
                 is SearchResult -> {
                     // The page number is passed as text, where BaseReaderPage passes displayName.
-                    a_2.c()
+                    ReaderManagerHolder.getReaderManager()
                         .endpointManager
                         .g0(
                             content.getId(),
@@ -129,11 +129,11 @@ open class PageShareHelper(manager: IReaderManager) : ShareManager(manager) {
             }
         } catch (t: Throwable) {
             val newsstandException = ContentException(
-                ContentException.a_2.EXCEPTION,
+                ContentException.ErrorType2.EXCEPTION,
                 TAG
             )
             newsstandException.setInternalException(t)
-            NewsstandManager.reportException(newsstandException)
+            NewsstandManager.reportError(newsstandException)
         }
 
         // Reached only after a caught error.
@@ -185,7 +185,7 @@ open class PageShareHelper(manager: IReaderManager) : ShareManager(manager) {
                 val title = "${publicationName}, ${editionTitle} - ${
                     activity.getString(R.string.ps_prefixes_library_page)
                 } ${con.displayName}"
-                val shareLink = a_2.c()
+                val shareLink = ReaderManagerHolder.getReaderManager()
                     .endpointManager
                     .O2(editionGuid, pageNum, edition)
                     .toString()
@@ -209,11 +209,11 @@ open class PageShareHelper(manager: IReaderManager) : ShareManager(manager) {
             }
         } catch (t: Throwable) {
             val newsstandException = ContentException(
-                ContentException.a_2.EXCEPTION,
+                ContentException.ErrorType2.EXCEPTION,
                 TAG
             )
             newsstandException.setInternalException(t)
-            NewsstandManager.reportException(newsstandException)
+            NewsstandManager.reportError(newsstandException)
         }
     }
 }

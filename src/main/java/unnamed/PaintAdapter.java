@@ -11,6 +11,7 @@ import android.os.Build;
 import androidx.compose.ui.graphics.AndroidPaint;
 import androidx.compose.ui.graphics.Paint;
 import androidx.compose.ui.graphics.PathEffect;
+import androidx.compose.ui.text.style.ColorStyle;
 
 public abstract class PaintAdapter {
     public static final Paint createPaint() {

@@ -8,10 +8,10 @@ import kotlin.jvm.functions.Function1;
 
 public final class PartnerReadsLoader implements Function1 {
    public final List items;
-   public final PartnerReads.AdRequest2 config;
+   public final PartnerReads.Request config;
    public final ArticleStateStore store;
 
-   public PartnerReadsLoader(List items, PartnerReads.AdRequest2 config, ArticleStateStore store) {
+   public PartnerReadsLoader(List items, PartnerReads.Request config, ArticleStateStore store) {
       this.items = items;
       this.config = config;
       this.store = store;

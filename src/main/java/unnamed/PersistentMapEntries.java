@@ -4,6 +4,7 @@ import androidx.compose.runtime.external.kotlinx.collections.immutable.Immutable
 
 import java.util.Iterator;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PersistentMapEntries extends AbstractReadOnlySet implements ImmutableSet {
     private final TrieMap map;
@@ -35,7 +36,7 @@ public final class PersistentMapEntries extends AbstractReadOnlySet implements I
         // the two, so an entry with a null value matches only a present key.
         Object value = this.map.get(element.getKey());
         if (value != null) {
-            return Checks.areEqual(value, element.getValue());
+            return Intrinsics.areEqual(value, element.getValue());
         }
         if (element.getValue() == null && this.map.containsKey(element.getKey())) {
             return true;

@@ -7,7 +7,7 @@ import com.sollario.reader_sdk.ReaderManager;
 import com.sollario.reader_sdk.component.content.IContentManager;
 import com.sollario.reader_sdk.component.object.content.ByteContent;
 import com.sollario.reader_sdk.component.object.content.ContentException;
-import com.sollario.reader_sdk.component.object.content.ContentException.ExceptionType;
+import com.sollario.reader_sdk.component.object.content.ContentException.ErrorType2;
 import com.sollario.reader_sdk.component.object.content.IContent;
 
 import unnamed.ImageLoader2.RequestOptionsBuilder;
@@ -72,7 +72,7 @@ public class PlaceholderFailListener implements IContentManager.IContentListener
                 imageContentListener.failed(e);
             }
         } catch (Throwable t){
-            ReaderManager.reportError(new ContentException(ExceptionType.EXCEPTION, ImageLoader2.getTag(), t));
+            ReaderManager.reportError(new ContentException(ErrorType2.EXCEPTION, ImageLoader2.getTag(), t));
         }
 
 
@@ -90,7 +90,7 @@ public class PlaceholderFailListener implements IContentManager.IContentListener
                 listener.deliverContent(content);
             }
         } catch (Throwable t){
-            ReaderManager.reportError(new ContentException(ExceptionType.EXCEPTION, ImageLoader2.getTag(), t));
+            ReaderManager.reportError(new ContentException(ErrorType2.EXCEPTION, ImageLoader2.getTag(), t));
         }
     }
 }

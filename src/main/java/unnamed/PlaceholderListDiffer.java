@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.paging.PlaceholderPaddedList;
 import androidx.recyclerview.widget.ListUpdateCallback;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlaceholderListDiffer {
     public static final PlaceholderListDiffer INSTANCE = new PlaceholderListDiffer();
@@ -21,9 +22,9 @@ public final class PlaceholderListDiffer {
     }
 
     public final void dispatchUpdates(ListUpdateCallback listUpdateCallback, PlaceholderPaddedList placeholderPaddedList, PlaceholderPaddedList placeholderPaddedList2) {
-        Checks.checkParameterNotNull(listUpdateCallback, "callback");
-        Checks.checkParameterNotNull(placeholderPaddedList, "oldList");
-        Checks.checkParameterNotNull(placeholderPaddedList2, "newList");
+        Intrinsics.checkNotNullParameter(listUpdateCallback, "callback");
+        Intrinsics.checkNotNullParameter(placeholderPaddedList, "oldList");
+        Intrinsics.checkNotNullParameter(placeholderPaddedList2, "newList");
         int max = Math.max(placeholderPaddedList.b(), placeholderPaddedList2.b());
         int min = Math.min(placeholderPaddedList.b() + placeholderPaddedList.a(), placeholderPaddedList2.b() + placeholderPaddedList2.a());
         int i = min - max;

@@ -8,7 +8,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.sollario.reader_sdk.component.content.IContentManager;
 import com.sollario.reader_sdk.component.object.content.ContentException;
-import com.sollario.reader_sdk.component.object.content.ContentException.ExceptionType;
+import com.sollario.reader_sdk.component.object.content.ContentException.ErrorType2;
 
 /**
  * Only a failure matters here. A placeholder that cannot be shown is reported through
@@ -33,7 +33,7 @@ public class PlaceholderReadyListener implements RequestListener<Drawable> {
 
     @Override
     public boolean onLoadFailed(GlideException e, Object model, final Target target, boolean isFirstResource) {
-        listener.failed(new ContentException(ExceptionType.EXCEPTION, ImageLoader2.getTag(), e));
+        listener.failed(new ContentException(ErrorType2.EXCEPTION, ImageLoader2.getTag(), e));
         return false;
     }
 

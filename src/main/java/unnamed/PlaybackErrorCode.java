@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum PlaybackErrorCode {
     UNKNOWN,
@@ -14,5 +15,5 @@ public enum PlaybackErrorCode {
      * Built once from values(), so entry order is declaration order. Inserting a constant shifts
      * later ordinals.
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesSupport.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

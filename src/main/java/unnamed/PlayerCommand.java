@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum PlayerCommand {
     MUTE,
@@ -14,5 +15,5 @@ public enum PlayerCommand {
      * entries follows declaration order, MUTE through MAXIMIZE, so reordering constants changes
      * it.
      */
-    private static final EnumEntries entries = EnumEntriesFactory.of(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

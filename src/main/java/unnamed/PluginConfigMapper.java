@@ -4,6 +4,7 @@ import com.snowplowanalytics.snowplow.configuration.PluginAfterTrackCallable;
 import com.snowplowanalytics.snowplow.configuration.PluginEntitiesCallable;
 import com.snowplowanalytics.snowplow.configuration.PluginFilterCallable;
 import com.snowplowanalytics.snowplow.configuration.PluginIdentifiable;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class PluginConfigMapper {
     /**

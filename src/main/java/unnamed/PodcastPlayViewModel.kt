@@ -31,7 +31,7 @@ abstract class PodcastPlayViewModel(
     private fun checkPaywall(playCallback: () -> Unit) {
         paywallDelegate?.let {
             val opportunity = resDelegate?.getString(R.string.podcast_episode) ?: ""
-            it.showPaywall(opportunity) { playCallback() }
+            it.requestAccess(opportunity) { playCallback() }
         }
     }
 

@@ -3,6 +3,8 @@ package unnamed;
 import java.util.List;
 
 import kotlinx.datetime.internal.format.Predicate;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.datetime.internal.format.ConjunctionPredicate;
 
 public abstract class PredicatesKt {
     public static final Predicate combinePredicates(List predicates) {

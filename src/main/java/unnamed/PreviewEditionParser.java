@@ -145,16 +145,16 @@ public class PreviewEditionParser extends TemplateEditionParser
 
                     //Save pageSpreads into TemplateEdition
                     List<BaseReaderPage> baseList = new ArrayList<BaseReaderPage>(pagesList);
-                    com.sollario.reader_sdk.component.object.content.b spreads = new com.sollario.reader_sdk.component.object.content.b(baseList);
+                    com.sollario.reader_sdk.component.object.content.PageSpreadList spreads = new com.sollario.reader_sdk.component.object.content.PageSpreadList(baseList);
                     // A spreads object is stored even with no pages, but it is filled only when
                     // pages exist.
                     if (baseList.size() > 0)
                     {
-                        List<com.sollario.reader_sdk.component.object.content.a_2> spreadList = new ArrayList<>();
+                        List<com.sollario.reader_sdk.component.object.content.PageSpread> spreadList = new ArrayList<>();
                         for(BaseReaderPage page : baseList)
                         {
                             // One spread per page, in final page order.
-                            com.sollario.reader_sdk.component.object.content.a_2 pageSpread = new com.sollario.reader_sdk.component.object.content.a_2();
+                            com.sollario.reader_sdk.component.object.content.PageSpread pageSpread = new com.sollario.reader_sdk.component.object.content.PageSpread();
                             pageSpread.y(page);
                             spreadList.add(pageSpread);
                         }
@@ -193,7 +193,7 @@ public class PreviewEditionParser extends TemplateEditionParser
         }
         catch (Exception ex)
         {
-            ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION, TAG, ex));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, ex));
         }
 
         return mResult;
@@ -379,7 +379,7 @@ public class PreviewEditionParser extends TemplateEditionParser
         }
         catch (Exception ex)
         {
-            ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION, TAG, ex));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, ex));
         }
     }
 }

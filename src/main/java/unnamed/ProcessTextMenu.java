@@ -7,6 +7,7 @@ import android.content.pm.ResolveInfo;
 import androidx.compose.foundation.text.contextmenu.data.TextContextMenuSession;
 
 import java.util.List;
+import androidx.compose.foundation.text.contextmenu.data.ProcessTextKey;
 
 public abstract class ProcessTextMenu {
     public static final void addProcessTextItems(ContextMenuBuilder builder, Context context, boolean editable, CharSequence charSequence, long selection) {

@@ -5,6 +5,7 @@ import androidx.core.util.Consumer;
 import com.android.billingclient.api.ProductDetailsResponseListener;
 
 import java.util.ArrayList;
+import com.android.billingclient.api.ProductDetailsResult;
 
 /**
  * Adapts a consumer of a billing result to the product-details listener.

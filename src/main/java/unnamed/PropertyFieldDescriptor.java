@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.reflect.jvm.internal.impl.descriptors.FieldDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PropertyFieldDescriptor extends AnnotatedBase implements FieldDescriptor {
     public final PropertyDescriptor correspondingProperty;
@@ -12,8 +13,8 @@ public final class PropertyFieldDescriptor extends AnnotatedBase implements Fiel
      * annotations reach the superclass.
      */
     public PropertyFieldDescriptor(Annotations annotations, PropertyDescriptor correspondingProperty) {
-        NullChecks.checkNotNullParameter(annotations, "annotations");
-        NullChecks.checkNotNullParameter(correspondingProperty, "correspondingProperty");
+        Intrinsics.checkNotNullParameter(annotations, "annotations");
+        Intrinsics.checkNotNullParameter(correspondingProperty, "correspondingProperty");
         super(annotations);
         this.correspondingProperty = correspondingProperty;
     }

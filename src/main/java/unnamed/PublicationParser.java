@@ -99,7 +99,7 @@ public class PublicationParser extends BaseParser
         {
             // Failures are reported instead of thrown, and the partly filled result is still
             // returned.
-            ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
 
         return (ReaderPublication) mResult;
@@ -131,7 +131,7 @@ public class PublicationParser extends BaseParser
         }
         catch (Exception e)
         {
-            ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 }

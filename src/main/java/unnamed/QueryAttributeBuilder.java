@@ -3,6 +3,7 @@ package unnamed;
 import io.requery.Converter;
 import io.requery.meta.QueryAttribute;
 import io.requery.proxy.Property;
+import kotlin.jvm.internal.Intrinsics;
 
 public class QueryAttributeBuilder extends io.requery.meta.a_2 {
 
@@ -10,8 +11,8 @@ public class QueryAttributeBuilder extends io.requery.meta.a_2 {
     * Name and type are mandatory, and a null for either fails here before any setter can run.
     */
    public QueryAttributeBuilder(String name, Class type) {
-      this.z = (String)NullChecks.requireNonNull(name);
-      this.S = ClassKinds.of(this.d = (Class)NullChecks.requireNonNull(type));
+      this.z = (String)Intrinsics.checkNotNull(name);
+      this.S = ClassKinds.of(this.d = (Class)Intrinsics.checkNotNull(type));
    }
 
    /**

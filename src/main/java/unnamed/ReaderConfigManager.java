@@ -11,7 +11,7 @@ import com.sollario.reader_sdk.component.object.config.IConfigItem;
 import com.sollario.reader_sdk.component.object.config.IConfigMenu;
 import com.sollario.reader_sdk.component.object.config.IConfigNavigationBar;
 import com.sollario.reader_sdk.component.object.config.PSConfig;
-import com.sollario.reader_sdk.component.object.config.b;
+import com.sollario.reader_sdk.component.object.config.ConfigItemState;
 import com.sollario.reader_sdk.component.object.content.ContentException;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class ReaderConfigManager extends BaseManager implements IConfigManager {
     /**
      * The default state applied to config items
      */
-    private b mDefaultConfigItemState;
+    private ConfigItemState mDefaultConfigItemState;
     private DebugFlags.ThemeMode mThemeMode = DebugFlags.ThemeMode.SYSTEM;
 
     /**
@@ -71,8 +71,8 @@ public class ReaderConfigManager extends BaseManager implements IConfigManager {
                 // setConfig reads getDefaultConfigItemState while applying item defaults. If the
                 // order were swapped, a restored config would not pick up these defaults.
                 Object item = mReaderManager.getParserManager().j1(new ViewConfigParser(), defaultConfigItems, null);
-                if (item instanceof b) {
-                    mReaderManager.getConfigManager().setDefaultConfigItemState((b) item);
+                if (item instanceof ConfigItemState) {
+                    mReaderManager.getConfigManager().setDefaultConfigItemState((ConfigItemState) item);
                 }
             }
 
@@ -87,7 +87,7 @@ public class ReaderConfigManager extends BaseManager implements IConfigManager {
                 mReaderManager.getConfigManager().setConfig(config);
             }
         } catch (Throwable e) {
-            ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
 
     }
@@ -102,7 +102,7 @@ public class ReaderConfigManager extends BaseManager implements IConfigManager {
                 return mConfig.D();
             }
         } catch (Throwable e) {
-            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -133,19 +133,19 @@ public class ReaderConfigManager extends BaseManager implements IConfigManager {
                         /**
                          * style the default state first to use as the base for the styling in all the other states
                          */
-                        b.b_2 defaultStateType = b.b_2.DEFAULT;
+                        ConfigItemState.ConfigItemStateType defaultStateType = ConfigItemState.ConfigItemStateType.DEFAULT;
 
                         // The key set is copied and DEFAULT is removed from the copy. The loop
                         // below then visits only the non-default states and never fills the
                         // default state from itself.
-                        ArrayList<b.b_2> states = new ArrayList<>(item.getStates().keySet());
+                        ArrayList<ConfigItemState.ConfigItemStateType> states = new ArrayList<>(item.getStates().keySet());
                         states.remove(defaultStateType);
 
-                        b defaultState = item.getStates().get(defaultStateType);
+                        ConfigItemState defaultState = item.getStates().get(defaultStateType);
                         if (defaultState == null) {
                             // A missing default state is created and stored on the item, so the
                             // other states still have a base to inherit from.
-                            defaultState = new b();
+                            defaultState = new ConfigItemState();
                             item.getStates().put(defaultStateType, defaultState);
                         }
 
@@ -153,7 +153,7 @@ public class ReaderConfigManager extends BaseManager implements IConfigManager {
                          * Apply all the top level config default properties to the default state for the item - this can be overridden within the item if required
                          */
                         if (defaults != null) {
-                            b configDefault = defaults.defaultsItemState;
+                            ConfigItemState configDefault = defaults.defaultsItemState;
                             if (configDefault != null) {
                                 fillUnsetFields(defaultState, configDefault);
                             }
@@ -167,9 +167,9 @@ public class ReaderConfigManager extends BaseManager implements IConfigManager {
                         /**
                          * Loop through all the other states except the default (which for this one will have just now been set up)
                          */
-                        for (b.b_2 configItemStateType : states) {
+                        for (ConfigItemState.ConfigItemStateType configItemStateType : states) {
                             if (configItemStateType != null) {
-                                b iconItemState = item.getStates().get(configItemStateType);
+                                ConfigItemState iconItemState = item.getStates().get(configItemStateType);
                                 if (iconItemState != null) {
                                     fillUnsetFields(iconItemState, defaultState);
                                 }
@@ -179,7 +179,7 @@ public class ReaderConfigManager extends BaseManager implements IConfigManager {
                 }
             }
         } catch (Exception ex) {
-            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(ex);
             ReaderManager.reportError(ce);
         }
@@ -191,7 +191,7 @@ public class ReaderConfigManager extends BaseManager implements IConfigManager {
      * @param core The style to apply extra styles to
      * @param def  The secondary style (usually default styles)
      */
-    public final void fillUnsetFields(b core, b def) {
+    public final void fillUnsetFields(ConfigItemState core, ConfigItemState def) {
         try {
             // core is changed in place, and def is only read. If either one is null, nothing is
             // copied.
@@ -223,7 +223,7 @@ public class ReaderConfigManager extends BaseManager implements IConfigManager {
                     core.url = def.url;
             }
         } catch (Throwable e) {
-            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -245,7 +245,7 @@ public class ReaderConfigManager extends BaseManager implements IConfigManager {
                 return getReaderSettings().advert;
             }
         } catch (Throwable e) {
-            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -263,7 +263,7 @@ public class ReaderConfigManager extends BaseManager implements IConfigManager {
                 return config.header;
             }
         } catch (Throwable e) {
-            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -289,7 +289,7 @@ public class ReaderConfigManager extends BaseManager implements IConfigManager {
                 return articles.footer.getSettings();
             }
         } catch (Throwable e) {
-            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -316,7 +316,7 @@ public class ReaderConfigManager extends BaseManager implements IConfigManager {
                 return articles.header.getSettings();
             }
         } catch (Throwable e) {
-            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -332,7 +332,7 @@ public class ReaderConfigManager extends BaseManager implements IConfigManager {
                 return nav.getItems();
             }
         } catch (Throwable e) {
-            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -347,7 +347,7 @@ public class ReaderConfigManager extends BaseManager implements IConfigManager {
                 return articles.getSettings();
             }
         } catch (Throwable e) {
-            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -361,7 +361,7 @@ public class ReaderConfigManager extends BaseManager implements IConfigManager {
                 return mConfig.articles;
             }
         } catch (Throwable e) {
-            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -379,7 +379,7 @@ public class ReaderConfigManager extends BaseManager implements IConfigManager {
                 return config.floatingMenu;
             }
         } catch (Throwable e) {
-            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -402,7 +402,7 @@ public class ReaderConfigManager extends BaseManager implements IConfigManager {
                 }
             }
         } catch (Throwable e) {
-            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -420,7 +420,7 @@ public class ReaderConfigManager extends BaseManager implements IConfigManager {
     /**
      * Returns the default config item state
      */
-    public b getDefaultConfigItemState() {
+    public ConfigItemState getDefaultConfigItemState() {
         return mDefaultConfigItemState;
     }
 
@@ -459,7 +459,7 @@ public class ReaderConfigManager extends BaseManager implements IConfigManager {
                 return mConfig.reader.menu;
             }
         } catch (Throwable e) {
-            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -480,7 +480,7 @@ public class ReaderConfigManager extends BaseManager implements IConfigManager {
                 }
             }
         } catch (Throwable e) {
-            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -494,7 +494,7 @@ public class ReaderConfigManager extends BaseManager implements IConfigManager {
                 return config.pageBrowser;
             }
         } catch (Throwable e) {
-            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -535,7 +535,7 @@ public class ReaderConfigManager extends BaseManager implements IConfigManager {
                 return config.reader;
             }
         } catch (Throwable e) {
-            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -587,7 +587,7 @@ public class ReaderConfigManager extends BaseManager implements IConfigManager {
                 return config.getFloatingMenu();
             }
         } catch (Throwable e) {
-            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -602,7 +602,7 @@ public class ReaderConfigManager extends BaseManager implements IConfigManager {
                 return config.getFooter();
             }
         } catch (Throwable e) {
-            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -633,7 +633,7 @@ public class ReaderConfigManager extends BaseManager implements IConfigManager {
                 }
             }
         } catch (Throwable e) {
-            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -660,7 +660,7 @@ public class ReaderConfigManager extends BaseManager implements IConfigManager {
                 return getConfig().reader.footer.getSettings();
             }
         } catch (Throwable e) {
-            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -689,7 +689,7 @@ public class ReaderConfigManager extends BaseManager implements IConfigManager {
                 return getConfig().reader.header.getSettings();
             }
         } catch (Throwable e) {
-            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -705,7 +705,7 @@ public class ReaderConfigManager extends BaseManager implements IConfigManager {
                 return nav.getItems();
             }
         } catch (Throwable e) {
-            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -733,7 +733,7 @@ public class ReaderConfigManager extends BaseManager implements IConfigManager {
                     config.settings = new ConfigSettings();
                 }
             } catch (Throwable e) {
-                ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+                ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                 ce.setInternalException(e);
                 ReaderManager.reportError(ce);
             }
@@ -754,7 +754,7 @@ public class ReaderConfigManager extends BaseManager implements IConfigManager {
                 reader.settings = new ConfigSettings();
             }
         } catch (Throwable e) {
-            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -786,7 +786,7 @@ public class ReaderConfigManager extends BaseManager implements IConfigManager {
                 }
             }
         } catch (Throwable e) {
-            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -806,7 +806,7 @@ public class ReaderConfigManager extends BaseManager implements IConfigManager {
                 return mConfig.usePageDisplayName;
             }
         } catch (Throwable e) {
-            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -820,7 +820,7 @@ public class ReaderConfigManager extends BaseManager implements IConfigManager {
                 return mConfig.useSectionPageNumbering;
             }
         } catch (Throwable e) {
-            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -873,7 +873,7 @@ public class ReaderConfigManager extends BaseManager implements IConfigManager {
                 return mConfig.Q();
             }
         } catch (Throwable e) {
-            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -907,7 +907,7 @@ public class ReaderConfigManager extends BaseManager implements IConfigManager {
                 return mConfig.R();
             }
         } catch (Throwable e) {
-            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -921,7 +921,7 @@ public class ReaderConfigManager extends BaseManager implements IConfigManager {
         try {
             getReaderSettings().persistPDFPageZoomState = flag;
         } catch (Throwable e) {
-            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -937,7 +937,7 @@ public class ReaderConfigManager extends BaseManager implements IConfigManager {
                 getReaderSettings().advert = advert;
             }
         } catch (Throwable e) {
-            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -954,7 +954,7 @@ public class ReaderConfigManager extends BaseManager implements IConfigManager {
                 mConfig = new PSConfig();
             }
         } catch (Throwable e) {
-            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -1018,7 +1018,7 @@ public class ReaderConfigManager extends BaseManager implements IConfigManager {
                     }
                 }
             } catch (Throwable e) {
-                ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+                ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                 ce.setInternalException(e);
                 ReaderManager.reportError(ce);
             }
@@ -1037,7 +1037,7 @@ public class ReaderConfigManager extends BaseManager implements IConfigManager {
      * Sets the default config item state
      */
     @Override
-    public void setDefaultConfigItemState(b item) {
+    public void setDefaultConfigItemState(ConfigItemState item) {
         mDefaultConfigItemState = item;
     }
 
@@ -1045,7 +1045,7 @@ public class ReaderConfigManager extends BaseManager implements IConfigManager {
         try {
             getReaderSettings().externalQueryParameters = flag;
         } catch (Throwable e) {
-            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -1074,7 +1074,7 @@ public class ReaderConfigManager extends BaseManager implements IConfigManager {
                 getArticleSettings().htmlDataParserSelectors = selectors;
             }
         } catch (Throwable e) {
-            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -1088,7 +1088,7 @@ public class ReaderConfigManager extends BaseManager implements IConfigManager {
             }
             mConfig.isRightToLeft = isRTL;
         } catch (Throwable e) {
-            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -1102,7 +1102,7 @@ public class ReaderConfigManager extends BaseManager implements IConfigManager {
             }
             mConfig.jumpToPage = flag;
         } catch (Throwable e) {
-            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -1127,7 +1127,7 @@ public class ReaderConfigManager extends BaseManager implements IConfigManager {
         try {
             getReaderSettings().pageBrowserPlaceholderImageUrl = flag;
         } catch (Throwable e) {
-            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -1137,7 +1137,7 @@ public class ReaderConfigManager extends BaseManager implements IConfigManager {
         try {
             getReaderSettings().hideNavbarOnScrollArticleScreen = flag;
         } catch (Throwable e) {
-            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -1148,7 +1148,7 @@ public class ReaderConfigManager extends BaseManager implements IConfigManager {
         try {
             getReaderSettings().autoHideNavBars = flag;
         } catch (Throwable e) {
-            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -1158,7 +1158,7 @@ public class ReaderConfigManager extends BaseManager implements IConfigManager {
         try {
             getReaderSettings().hideNavbarOnPinchToZoom = flag;
         } catch (Throwable e) {
-            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -1169,7 +1169,7 @@ public class ReaderConfigManager extends BaseManager implements IConfigManager {
         try {
             getReaderSettings().magazineMode = flag;
         } catch (Throwable e) {
-            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -1197,7 +1197,7 @@ public class ReaderConfigManager extends BaseManager implements IConfigManager {
         try {
             getReaderSettings().navbarOverlayMode = flag;
         } catch (Throwable e) {
-            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -1231,7 +1231,7 @@ public class ReaderConfigManager extends BaseManager implements IConfigManager {
             if (getConfig() != null)
                 getConfig().showToasts = flag;
         } catch (Throwable e) {
-            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -1271,7 +1271,7 @@ public class ReaderConfigManager extends BaseManager implements IConfigManager {
                 return mConfig.O().getSettings().showSearchSuggestions;
             }
         } catch (Throwable e) {
-            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -1285,7 +1285,7 @@ public class ReaderConfigManager extends BaseManager implements IConfigManager {
                 return mConfig.showToasts;
             }
         } catch (Throwable e) {
-            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -1307,7 +1307,7 @@ public class ReaderConfigManager extends BaseManager implements IConfigManager {
         try {
             getReaderSettings().showPageBrowserPlaceholderImage = flag;
         } catch (Throwable e) {
-            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -1327,7 +1327,7 @@ public class ReaderConfigManager extends BaseManager implements IConfigManager {
         try {
             getReaderSettings().showPageBrowserSectionInLandscape = flag;
         } catch (Throwable e) {
-            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }

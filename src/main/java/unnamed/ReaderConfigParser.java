@@ -78,7 +78,7 @@ public class ReaderConfigParser extends BaseParser<ConfigSettings>{
                     }
                 }
             }catch(Throwable t){
-                ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, tag);
+                ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, tag);
                 ce.setInternalException(t);
                 ReaderManager.reportError(ce);
             }
@@ -95,7 +95,7 @@ public class ReaderConfigParser extends BaseParser<ConfigSettings>{
             }
         }catch(Throwable t){
             // Any other failure is reported, and the partly filled mResult is still returned.
-            ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, tag);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, tag);
             ce.setInternalException(t);
             ReaderManager.reportError(ce);
         }

@@ -106,9 +106,9 @@ public class ReaderConfigParser2 extends BaseParser {
                     // The string "system" takes the value from the app resource. Anything else,
                     // including a missing key, takes the reader's current mode.
                     if ("system".equalsIgnoreCase(mRootJson.optString("isRightToLeft"))) {
-                        isRightToLeft = com.sollario.reader_sdk.a_2.c().getApplicationContext().getResources().getBoolean(R.bool.is_right_to_left);
+                        isRightToLeft = com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getApplicationContext().getResources().getBoolean(R.bool.is_right_to_left);
                     } else {
-                        isRightToLeft = com.sollario.reader_sdk.a_2.c().isRightToLeftMode();
+                        isRightToLeft = com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().isRightToLeftMode();
                     }
                 } catch (Throwable throwable) {
                     ((PSConfig) mResult).isRightToLeft = false;
@@ -128,7 +128,7 @@ public class ReaderConfigParser2 extends BaseParser {
             }catch (Throwable t) {
                 // A failure here is reported, but the parse continues with the value reached so
                 // far.
-                ContentException error = new ContentException(ContentException.a_2.EXCEPTION, tag);
+                ContentException error = new ContentException(ContentException.ErrorType2.EXCEPTION, tag);
                 error.setInternalException(t);
                 ReaderManager.reportError(error);
             }
@@ -137,7 +137,7 @@ public class ReaderConfigParser2 extends BaseParser {
         }catch (Throwable t){
             // Errors are reported, not thrown, so the caller gets whatever sections were set
             // before the failure.
-            ContentException error = new ContentException(ContentException.a_2.EXCEPTION, tag);
+            ContentException error = new ContentException(ContentException.ErrorType2.EXCEPTION, tag);
             error.setInternalException(t);
             ReaderManager.reportError(error);
         }

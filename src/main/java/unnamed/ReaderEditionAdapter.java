@@ -26,7 +26,7 @@ public class ReaderEditionAdapter extends EditionAdapterBase {
 
     @NotNull
     public String getImageHeight() {
-        return String.valueOf(com.sollario.reader_sdk.a_2.c().getApplicationContext().getResources().getDimensionPixelSize(R.dimen.ps_urls_thumbnails_download_imageHeight));
+        return String.valueOf(com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getApplicationContext().getResources().getDimensionPixelSize(R.dimen.ps_urls_thumbnails_download_imageHeight));
     }
 
     /**
@@ -90,7 +90,7 @@ public class ReaderEditionAdapter extends EditionAdapterBase {
                 return;
             }
         } catch (Throwable e) {
-            ContentException exception = new ContentException(ContentException.a_2.EXCEPTION, BaseContentAdapter.Companion.getTag());
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, BaseContentAdapter.Companion.getTag());
             exception.setInternalException(e);
             NewsstandManager.Companion.reportError(exception);
         }
@@ -128,7 +128,7 @@ public class ReaderEditionAdapter extends EditionAdapterBase {
                 }
             }
         } catch (Throwable e) {
-            ContentException exception = new ContentException(ContentException.a_2.EXCEPTION, BaseContentAdapter.Companion.getTag());
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, BaseContentAdapter.Companion.getTag());
             exception.setInternalException(e);
             NewsstandManager.Companion.reportError(exception);
         }
@@ -179,7 +179,7 @@ public class ReaderEditionAdapter extends EditionAdapterBase {
                 this.updatePublicationTitle((BaseViewHolder2) contentViewHolder, content);
             }
         } catch (Throwable e) {
-            ContentException exception = new ContentException(ContentException.a_2.EXCEPTION, BaseContentAdapter.Companion.getTag());
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, BaseContentAdapter.Companion.getTag());
             exception.setInternalException(e);
             NewsstandManager.Companion.reportError(exception);
         }

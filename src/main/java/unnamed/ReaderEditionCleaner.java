@@ -1,10 +1,11 @@
 package unnamed;
 
+import com.sollario.reader_sdk.component.listener.Listeners;
 import android.util.Log;
 
 import com.sollario.reader_sdk.IReaderManager;
 import com.sollario.reader_sdk.ReaderManager;
-import com.sollario.reader_sdk.component.listener.Listeners$SimpleResult;
+import com.sollario.reader_sdk.component.listener.Listeners.SimpleResult;
 import com.sollario.reader_sdk.component.object.content.ContentException;
 
 import java.util.Calendar;
@@ -17,7 +18,7 @@ public class ReaderEditionCleaner extends BaseEditionCleaner {
     }
 
     @Override
-    public void cleanUpDownloadedEditions(List editions, Listeners$SimpleResult simpleResult) {
+    public void cleanUpDownloadedEditions(List editions, Listeners.SimpleResult simpleResult) {
         try {
             //If we have a stored timestamp
             if(mExistingTimestamp != 0) {
@@ -41,13 +42,13 @@ public class ReaderEditionCleaner extends BaseEditionCleaner {
                     mDeletedEditions.trimToSize();
 
                     // Settings are written before any deletion starts.
-                    writeCleanUpSettings(com.sollario.reader_sdk.a_2.c().getApplicationContext());
+                    writeCleanUpSettings(com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getApplicationContext());
 
                     if(!mDeletedEditions.isEmpty()) {
                         //We have editions that require deletion..
                         if (DebugFlags.enabled || isForceCleanup()) {
                             // Shown when forced as well as in debug builds.
-                            com.sollario.reader_sdk.component.threading.b.c().i(this::logAutoCleanupStarted);
+                            com.sollario.reader_sdk.component.threading.ThreadManager.getInstance().postToUi(this::logAutoCleanupStarted);
 
                             Log.w(TAG,"Deleting " + mDeletedEditions.size() + " editions");
                         }
@@ -88,7 +89,7 @@ public class ReaderEditionCleaner extends BaseEditionCleaner {
         {
             //Report this exception regardless of debug flags
             ReaderManager.reportError(new ContentException(
-                    ContentException.a_2.EXCEPTION, TAG, e));
+                    ContentException.ErrorType2.EXCEPTION, TAG, e));
 
             // Any Throwable, including Errors, ends as a failure result.
             if(simpleResult != null)

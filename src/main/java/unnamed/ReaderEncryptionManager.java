@@ -80,7 +80,7 @@ public class ReaderEncryptionManager extends ReaderComponent implements IEncrypt
         catch (Throwable e)
         {
             //Build exception
-            ContentException contentException = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(e);
             //Track error
             ReaderManager.reportError(contentException);
@@ -149,7 +149,7 @@ public class ReaderEncryptionManager extends ReaderComponent implements IEncrypt
             decryptionKey = null;
 
             //Build exception
-            ContentException contentException = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(e);
             //Track error
             ReaderManager.reportError(contentException);
@@ -170,7 +170,7 @@ public class ReaderEncryptionManager extends ReaderComponent implements IEncrypt
         catch (Throwable e)
         {
             //Build exception
-            ContentException contentException = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(e);
             //Track error
             ReaderManager.reportError(contentException);
@@ -213,7 +213,7 @@ public class ReaderEncryptionManager extends ReaderComponent implements IEncrypt
         catch (Throwable e)
         {
             //Build exception
-            ContentException contentException = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(e);
             //Track error
             ReaderManager.reportError(contentException);

@@ -39,10 +39,10 @@ public class ReaderErrorCard {
             this.parentView = parentView;
             this.retryListener = retryListener;
             this.clickListener = clickListener;
-            titleTypeface = com.sollario.reader_sdk.a_2.c().getStylingManager().E();
-            bodyTypeface = com.sollario.reader_sdk.a_2.c().getStylingManager().N2();
+            titleTypeface = com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager().E();
+            bodyTypeface = com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager().N2();
         }catch (Throwable tr){
-            ContentException newException = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException newException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             newException.setInternalException(tr);
             ReaderManager.reportError(newException);
         }
@@ -112,7 +112,7 @@ public class ReaderErrorCard {
             }
 
         } catch (Throwable e) {
-            ContentException newException = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException newException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             newException.setInternalException(e);
             ReaderManager.reportError(newException);
         }

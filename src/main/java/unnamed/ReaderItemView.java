@@ -49,7 +49,7 @@ public abstract class ReaderItemView extends FrameLayout {
             // itself, not the layout's root.
             return inflate(context, getLayout(), this);
         }catch (Throwable t){
-            ContentException error = new ContentException(ContentException.a_2.EXCEPTION, tag);
+            ContentException error = new ContentException(ContentException.ErrorType2.EXCEPTION, tag);
             error.setInternalException(t);
             ReaderManager.reportError(error);
         }
@@ -65,7 +65,7 @@ public abstract class ReaderItemView extends FrameLayout {
                 inflatedView = inflateLayout(context);
             }
         }catch (Throwable t){
-            ContentException error = new ContentException(ContentException.a_2.EXCEPTION, tag);
+            ContentException error = new ContentException(ContentException.ErrorType2.EXCEPTION, tag);
             error.setInternalException(t);
             ReaderManager.reportError(error);
         }
@@ -146,7 +146,7 @@ public abstract class ReaderItemView extends FrameLayout {
                 }
             }
         }catch (Throwable t){
-            ContentException error = new ContentException(ContentException.a_2.EXCEPTION, tag);
+            ContentException error = new ContentException(ContentException.ErrorType2.EXCEPTION, tag);
             error.setInternalException(t);
             ReaderManager.reportError(error);
         }

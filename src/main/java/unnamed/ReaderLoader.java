@@ -57,13 +57,13 @@ public abstract class ReaderLoader extends ReaderComponent implements IReaderLoa
                     loadEdition(context, activity, fragmentManager, pageCollection, contentOptions, listener);
                 }else{
                     if(listener != null) {
-                        ContentException error = new ContentException(ContentException.a_2.INVALID_EDITION, TAG);
+                        ContentException error = new ContentException(ContentException.ErrorType2.INVALID_EDITION, TAG);
                         listener.failed(error);
                     }
                 }
             }
         }catch(Throwable throwable){
-            ContentException error = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException error = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             error.setInternalException(throwable);
             ReaderManager.reportError(error);
         }
@@ -76,7 +76,7 @@ public abstract class ReaderLoader extends ReaderComponent implements IReaderLoa
             edition.t(editionId);
             loadEditionWithoutManager(context, null, edition, contentOptions, listener);
         } catch(Throwable throwable){
-            ContentException error = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException error = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             error.setInternalException(throwable);
             ReaderManager.reportError(error);
         }
@@ -160,7 +160,7 @@ public abstract class ReaderLoader extends ReaderComponent implements IReaderLoa
                         }else{
                             // pageCollection is null — cannot load reader without a collection
                             if(listener != null){
-                                ContentException error = new ContentException(ContentException.a_2.INVALID_EDITION, TAG);
+                                ContentException error = new ContentException(ContentException.ErrorType2.INVALID_EDITION, TAG);
                                 listener.failed(error);
                             }
                             return;
@@ -183,7 +183,7 @@ public abstract class ReaderLoader extends ReaderComponent implements IReaderLoa
                             intent.putExtra("arg_fragment_type", contentOptions.b_4.getCanonicalName());
                         }else{
                             if(listener != null){
-                                ContentException error = new ContentException(ContentException.a_2.UNKNOWN, TAG);
+                                ContentException error = new ContentException(ContentException.ErrorType2.UNKNOWN, TAG);
                                 listener.failed(error);
                             }
                         }
@@ -223,7 +223,7 @@ public abstract class ReaderLoader extends ReaderComponent implements IReaderLoa
                         return;
                     }else{
                         if(listener != null){
-                            ContentException error = new ContentException(ContentException.a_2.INVALID_EDITION, TAG);
+                            ContentException error = new ContentException(ContentException.ErrorType2.INVALID_EDITION, TAG);
                             listener.failed(error);
                         }
                         return;
@@ -232,17 +232,17 @@ public abstract class ReaderLoader extends ReaderComponent implements IReaderLoa
             }else{
                 // A null contentOptions fails with CANT_RECOVER.
                 if(listener != null){
-                    ContentException error = new ContentException(ContentException.a_2.CANT_RECOVER, TAG);
+                    ContentException error = new ContentException(ContentException.ErrorType2.CANT_RECOVER, TAG);
                     listener.failed(error);
                 }
                 return;
             }
         }catch(Throwable throwable){
-            ContentException error = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException error = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             error.setInternalException(throwable);
             ReaderManager.reportError(error);
             if(listener != null){
-                listener.failed(new ContentException(ContentException.a_2.UNKNOWN, TAG));
+                listener.failed(new ContentException(ContentException.ErrorType2.UNKNOWN, TAG));
             }
         }
     }
@@ -255,7 +255,7 @@ public abstract class ReaderLoader extends ReaderComponent implements IReaderLoa
         try {
             I(context, parentActivity, null, edition, contentOptions, listener);
         } catch(Throwable t) {
-            ContentException contentError = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException contentError = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentError.setInternalException(t);
             ReaderManager.reportError(contentError);
         }
@@ -269,7 +269,7 @@ public abstract class ReaderLoader extends ReaderComponent implements IReaderLoa
         try {
             commitReaderFragment(parentActivity, null, viewId, addToBackStackWith, isVisible, fragment);
         } catch (Throwable throwable) {
-            ContentException error = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException error = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             error.setInternalException(throwable);
             ReaderManager.reportError(error);
         }
@@ -287,12 +287,12 @@ public abstract class ReaderLoader extends ReaderComponent implements IReaderLoa
                     loadEditionWithoutManager(context, null, edition, contentOptions, listener);
                 } else {
                     if(listener != null) {
-                        ContentException contentError = new ContentException(ContentException.a_2.INVALID_EDITION, TAG);
+                        ContentException contentError = new ContentException(ContentException.ErrorType2.INVALID_EDITION, TAG);
                         listener.failed(contentError);
                     }
                 }
             } catch(Throwable t) {
-                ContentException contentError = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+                ContentException contentError = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                 contentError.setInternalException(t);
                 ReaderManager.reportError(contentError);
             }
@@ -306,7 +306,7 @@ public abstract class ReaderLoader extends ReaderComponent implements IReaderLoa
         try {
             showReaderFragment(parentActivity, viewId, "arg_reader_fragment", isVisible, fragment);
         } catch (Throwable throwable) {
-            ContentException error = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException error = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             error.setInternalException(throwable);
             ReaderManager.reportError(error);
         }
@@ -341,7 +341,7 @@ public abstract class ReaderLoader extends ReaderComponent implements IReaderLoa
                 transaction.i();
             }
         } catch (Throwable throwable) {
-            ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION, TAG, throwable));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, throwable));
         }
     }
 
@@ -361,7 +361,7 @@ public abstract class ReaderLoader extends ReaderComponent implements IReaderLoa
                 }
             }
         } catch (Throwable throwable) {
-            ContentException error = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException error = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             error.setInternalException(throwable);
             ReaderManager.reportError(error);
         }
@@ -385,28 +385,28 @@ public abstract class ReaderLoader extends ReaderComponent implements IReaderLoa
                             }
                         } else {
                             if(listener != null) {
-                                ContentException error = new ContentException(ContentException.a_2.INVALID_PAGES, TAG);
+                                ContentException error = new ContentException(ContentException.ErrorType2.INVALID_PAGES, TAG);
                                 error.setInternalException(new Exception("edition is null"));
                                 listener.failed(error);
                             }
                         }
                         return fragment;
                     } catch (Throwable t) {
-                        ContentException error = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+                        ContentException error = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                         error.setInternalException(t);
                         ReaderManager.reportError(error);
                         if(listener != null) {
-                            listener.failed(new ContentException(ContentException.a_2.EXCEPTION, TAG, t));
+                            listener.failed(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
                         }
                     }
                 } else {
                     if(listener != null) {
-                        ContentException error = new ContentException(ContentException.a_2.UNKNOWN, TAG);
+                        ContentException error = new ContentException(ContentException.ErrorType2.UNKNOWN, TAG);
                         listener.failed(error);
                     }
                 }
             } catch (Throwable t) {
-                ContentException error = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+                ContentException error = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                 error.setInternalException(t);
                 ReaderManager.reportError(error);
             }
@@ -424,7 +424,7 @@ public abstract class ReaderLoader extends ReaderComponent implements IReaderLoa
                 intent.putExtra("arg_fragment_type", contentOptions.b_4.getCanonicalName());
                 context.startActivity(intent);
             } catch (Throwable throwable) {
-                ContentException error = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+                ContentException error = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                 error.setInternalException(throwable);
                 ReaderManager.reportError(error);
             }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
 
 import com.sollario.reader_sdk.component.object.content.BaseReaderPage;
-import com.sollario.reader_sdk.component.object.content.a_2;
+import com.sollario.reader_sdk.component.object.content.PageSpread;
 import com.sollario.reader_sdk.component.object.content.template.TemplateAdvert;
 import com.sollario.reader_sdk.component.object.content.template.TemplatePage;
 import com.sollario.reader_sdk.fragment.page.PageFragment;
@@ -40,7 +40,7 @@ public class ReaderPageFragmentFactory extends BasePageFragmentFactory {
      * including a null group or an exception while checking.
      */
     @Override
-    public PageFragment getCoverFragment(a_2 pageGroup) {
+    public PageFragment getCoverFragment(PageSpread pageGroup) {
         try {
             BaseReaderPage page = pageGroup != null ? pageGroup.k() : null;
             if (TemplatePageChecks.isPdfPage(page instanceof TemplatePage ? (TemplatePage) page : null)) {
@@ -59,7 +59,7 @@ public class ReaderPageFragmentFactory extends BasePageFragmentFactory {
      * Same rule as the front cover, but builds the rear-cover fragment.
      */
     @Override
-    public PageFragment getRearCoverFragment(a_2 pageGroup) {
+    public PageFragment getRearCoverFragment(PageSpread pageGroup) {
         try {
             BaseReaderPage page = pageGroup != null ? pageGroup.k() : null;
             if (TemplatePageChecks.isPdfPage(page instanceof TemplatePage ? (TemplatePage) page : null)) {
@@ -80,7 +80,7 @@ public class ReaderPageFragmentFactory extends BasePageFragmentFactory {
      * spread fragment, not to getPageFragment2.
      */
     @Override
-    public PageFragment getDpsPageFragment(a_2 pageGroup) {
+    public PageFragment getDpsPageFragment(PageSpread pageGroup) {
         try {
             if (pageGroup != null && pageGroup.w() && TemplatePageChecks.isPdfPage((TemplatePage) pageGroup.j()) && TemplatePageChecks.isPdfPage((TemplatePage) pageGroup.s())) {
                 TemplateDpsPageFragment templateFragment = new TemplateDpsPageFragment();
@@ -100,7 +100,7 @@ public class ReaderPageFragmentFactory extends BasePageFragmentFactory {
      * A null from createFragmentForPage means no template-specific fragment applies.
      */
     @Override
-    public PageFragment getPageFragment2(a_2 pageGroup) {
+    public PageFragment getPageFragment2(PageSpread pageGroup) {
         PageFragment pageFragment = createFragmentForPage(pageGroup);
         if (pageFragment != null) {
             return pageFragment;
@@ -113,7 +113,7 @@ public class ReaderPageFragmentFactory extends BasePageFragmentFactory {
      * Returns null for a null group, for a non-template page, or for a type that no branch below
      * matches.
      */
-    public PageFragment createFragmentForPage(a_2 pageGroup) {
+    public PageFragment createFragmentForPage(PageSpread pageGroup) {
         TemplateAdvert templateAdvert;
         BaseReaderPage page = pageGroup != null ? pageGroup.k() : null;
         if (page instanceof TemplatePage) {
@@ -202,14 +202,14 @@ public class ReaderPageFragmentFactory extends BasePageFragmentFactory {
     /**
      * pageGroup is not read here; each call returns a new fragment.
      */
-    public PageFragment createTemplateFragment(a_2 pageGroup) {
+    public PageFragment createTemplateFragment(PageSpread pageGroup) {
         TemplatePageFragment templatePageFragment = new SdkTemplatePageFragment();
         templatePageFragment.setMDelegate(contentDelegate);
         return templatePageFragment;
     }
 
     @Override
-    public void populateBundle(Bundle bundle , a_2 pageGroup, int i) {
+    public void populateBundle(Bundle bundle , PageSpread pageGroup, int i) {
         super.populateBundle(bundle, pageGroup, i);
         // arg_doubletap is false when no SdkManager is available.
         if (bundle != null) {

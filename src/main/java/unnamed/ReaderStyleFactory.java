@@ -55,17 +55,17 @@ public class ReaderStyleFactory {
             // Stays true when there is no manager, application context or resources. Otherwise the
             // boolean resource decides.
             boolean useEditionNameLoadingScreen = true;
-            AppStyle appStyle = new AppStyle(null, 1, null);
+            AppStyle appStyle = new AppStyle();
             // The argument order is edition, page browser, reader, loading, then helper style. The
             // false and 32 are passed through unchanged.
-            appStyle.setReader(new ReaderSettings(createEditionStyleSettings(), createPageBrowserStyle(), createReaderStyleSettings(), createLoadingExtendedStyle(), createHelperExtendedStyle(), false, 32, null));
+            appStyle.setReader(new ReaderSettings(createEditionStyleSettings(), createPageBrowserStyle(), createReaderStyleSettings(), createLoadingExtendedStyle(), createHelperExtendedStyle()));
             ReaderSettings reader = appStyle.getReader();
             // With no reader settings the style is returned without the loading-screen flag being
             // set.
             if (reader == null) {
                 return appStyle;
             }
-            ReaderManager readerManager = com.sollario.reader_sdk.a_2.c();
+            ReaderManager readerManager = com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager();
             if (readerManager != null) {
                 Context applicationContext = readerManager.getApplicationContext();
                 if (applicationContext != null) {
@@ -78,7 +78,7 @@ public class ReaderStyleFactory {
             reader.setUseEditionNameLoadingScreen(useEditionNameLoadingScreen);
             return appStyle;
         } catch (Throwable error) {
-            ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION, getClass().getSimpleName(), error));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, getClass().getSimpleName(), error));
             return null;
         }
     }
@@ -86,7 +86,7 @@ public class ReaderStyleFactory {
     public StyleSettings createEditionStyleSettings() {
         // Edition browser style: highlight colour as the second value and no toolbar. Title and
         // subtitle share one colour and size.
-        StyleSettings styleSettings = new StyleSettings(getContext().getString(StringResIds.defaults_backgroundColour), getContext().getString(StringResIds.defaults_highlightColour), null, StringHelpers.fillMap(new HashMap(), CollectionOps.listOf(new Pair2(TemplateConsts.TemplateFonts.FONT_TITLE, new Font(getContext().getString(StringResIds.defaults_editionBrowser_title_color), "Lato-Bold", getContext().getResources().getInteger(IntResIds.defaults_editionBrowser_title_textSize))), new Pair2(TemplateConsts.TemplateFonts.FONT_SUBTITLE, new Font(getContext().getString(StringResIds.defaults_editionBrowser_title_color), "Lato-Regular", getContext().getResources().getInteger(IntResIds.defaults_editionBrowser_title_textSize))), new Pair2(TemplateConsts.TemplateFonts.FONT_HEADLINE, new Font(getContext().getString(StringResIds.defaults_editionBrowser_headline_color), "Lato-Bold", getContext().getResources().getInteger(IntResIds.defaults_editionBrowser_headline_textSize))), new Pair2(TemplateConsts.TemplateFonts.FONT_SUBHEADLINE, new Font(getContext().getString(StringResIds.defaults_editionBrowser_subheadline_color), "Lato-Regular", getContext().getResources().getInteger(IntResIds.defaults_editionBrowser_subheadline_textSize))))), 4, null);
+        StyleSettings styleSettings = new StyleSettings(getContext().getString(StringResIds.defaults_backgroundColour), getContext().getString(StringResIds.defaults_highlightColour), null, StringHelpers.fillMap(new HashMap(), CollectionOps.listOf(new Pair2(TemplateConsts.TemplateFonts.FONT_TITLE, new Font(getContext().getString(StringResIds.defaults_editionBrowser_title_color), "Lato-Bold", getContext().getResources().getInteger(IntResIds.defaults_editionBrowser_title_textSize))), new Pair2(TemplateConsts.TemplateFonts.FONT_SUBTITLE, new Font(getContext().getString(StringResIds.defaults_editionBrowser_title_color), "Lato-Regular", getContext().getResources().getInteger(IntResIds.defaults_editionBrowser_title_textSize))), new Pair2(TemplateConsts.TemplateFonts.FONT_HEADLINE, new Font(getContext().getString(StringResIds.defaults_editionBrowser_headline_color), "Lato-Bold", getContext().getResources().getInteger(IntResIds.defaults_editionBrowser_headline_textSize))), new Pair2(TemplateConsts.TemplateFonts.FONT_SUBHEADLINE, new Font(getContext().getString(StringResIds.defaults_editionBrowser_subheadline_color), "Lato-Regular", getContext().getResources().getInteger(IntResIds.defaults_editionBrowser_subheadline_textSize))))));
         return styleSettings;
     }
 
@@ -94,13 +94,13 @@ public class ReaderStyleFactory {
         String string = getContext().getString(StringResIds.defaults_helperScreens_backgroundColour);
         // Helper screens: an exit button labelled "Exit" whose font uses the button's own text
         // colour, plus title and description fonts.
-        return new ExtendedStyleSettings(new ButtonStyle(getContext().getString(StringResIds.defaults_helperScreens_exitButton_backgroundColor), getContext().getString(StringResIds.defaults_helperScreens_exitButton_textColor), new Font(getContext().getString(StringResIds.defaults_helperScreens_exitButton_textColor), "TimesModern-Regular", getContext().getResources().getInteger(IntResIds.defaults_helperScreens_exitButton_textSize)), "Exit"), string, null, null, StringHelpers.fillMap(new HashMap(), CollectionOps.listOf(new Pair2(TemplateConsts.TemplateFonts.FONT_TITLE, new Font(getContext().getString(StringResIds.defaults_helperScreens_title_color), "TimesModern-Bold", getContext().getResources().getInteger(IntResIds.defaults_helperScreens_title_textSize))), new Pair2(TemplateConsts.TemplateFonts.FONT_DESCRIPTION, new Font(getContext().getString(StringResIds.defaults_helperScreens_desc_color), "TimesModern-Regular", getContext().getResources().getInteger(IntResIds.defaults_helperScreens_desc_textSize))))), 12, null);
+        return new ExtendedStyleSettings(new ButtonStyle(getContext().getString(StringResIds.defaults_helperScreens_exitButton_backgroundColor), getContext().getString(StringResIds.defaults_helperScreens_exitButton_textColor), new Font(getContext().getString(StringResIds.defaults_helperScreens_exitButton_textColor), "TimesModern-Regular", getContext().getResources().getInteger(IntResIds.defaults_helperScreens_exitButton_textSize)), "Exit"), string, null, null, StringHelpers.fillMap(new HashMap(), CollectionOps.listOf(new Pair2(TemplateConsts.TemplateFonts.FONT_TITLE, new Font(getContext().getString(StringResIds.defaults_helperScreens_title_color), "TimesModern-Bold", getContext().getResources().getInteger(IntResIds.defaults_helperScreens_title_textSize))), new Pair2(TemplateConsts.TemplateFonts.FONT_DESCRIPTION, new Font(getContext().getString(StringResIds.defaults_helperScreens_desc_color), "TimesModern-Regular", getContext().getResources().getInteger(IntResIds.defaults_helperScreens_desc_textSize))))));
     }
 
     public ExtendedStyleSettings createLoadingExtendedStyle() {
         // Loading screens have no button and use the same background resource as the helper
         // screens.
-        return new ExtendedStyleSettings(null, getContext().getString(StringResIds.defaults_helperScreens_backgroundColour), null, null, StringHelpers.fillMap(new HashMap(), CollectionOps.listOf(new Pair2(TemplateConsts.TemplateFonts.FONT_TITLE, new Font(getContext().getString(StringResIds.defaults_loadingScreens_title_color), "TimesModern-Bold", getContext().getResources().getInteger(IntResIds.defaults_loadingScreens_title_textSize))), new Pair2(TemplateConsts.TemplateFonts.FONT_DESCRIPTION, new Font(getContext().getString(StringResIds.defaults_loadingScreens_desc_color), "TimesModern-Regular", getContext().getResources().getInteger(IntResIds.defaults_loadingScreens_desc_textSize))))), 13, null);
+        return new ExtendedStyleSettings(null, getContext().getString(StringResIds.defaults_helperScreens_backgroundColour), null, null, StringHelpers.fillMap(new HashMap(), CollectionOps.listOf(new Pair2(TemplateConsts.TemplateFonts.FONT_TITLE, new Font(getContext().getString(StringResIds.defaults_loadingScreens_title_color), "TimesModern-Bold", getContext().getResources().getInteger(IntResIds.defaults_loadingScreens_title_textSize))), new Pair2(TemplateConsts.TemplateFonts.FONT_DESCRIPTION, new Font(getContext().getString(StringResIds.defaults_loadingScreens_desc_color), "TimesModern-Regular", getContext().getResources().getInteger(IntResIds.defaults_loadingScreens_desc_textSize))))));
     }
 
     public StyleSettings createPageBrowserStyle() {

@@ -325,7 +325,7 @@ public class ReaderStylingManager extends BaseManager implements IStylingManager
     }
 
     public boolean isDarkMode2() {
-        return com.sollario.reader_sdk.a_2.c().isDarkMode();
+        return com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().isDarkMode();
     }
 
     public void loadPrimaryFont(Context context)
@@ -337,7 +337,7 @@ public class ReaderStylingManager extends BaseManager implements IStylingManager
         }
         catch (Throwable throwable)
         {
-            ContentException contentException = new ContentException(ContentException.a_2.EXCEPTION, LOG_TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG);
             contentException.setInternalException(throwable);
             ReaderManager.reportError(contentException);
         }
@@ -351,7 +351,7 @@ public class ReaderStylingManager extends BaseManager implements IStylingManager
         }
         catch (Throwable throwable)
         {
-            ContentException contentException = new ContentException(ContentException.a_2.EXCEPTION, LOG_TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG);
             contentException.setInternalException(throwable);
             ReaderManager.reportError(contentException);
         }
@@ -395,7 +395,7 @@ public class ReaderStylingManager extends BaseManager implements IStylingManager
         }
         catch (Throwable throwable)
         {
-            ContentException contentException = new ContentException(ContentException.a_2.EXCEPTION, LOG_TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG);
             contentException.setInternalException(throwable);
             ReaderManager.reportError(contentException);
         }
@@ -459,7 +459,7 @@ public class ReaderStylingManager extends BaseManager implements IStylingManager
             }
             catch (Throwable throwable)
             {
-                ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION, LOG_TAG, throwable));
+                ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG, throwable));
             }
         });
     }
@@ -487,7 +487,7 @@ public class ReaderStylingManager extends BaseManager implements IStylingManager
         addColorSet((new ColorSet.ColorSetBuilder("reader_primary_dark", colorPrimaryDark)).setNightColor(nightPrimaryDark).build());
         // The extra "dark"+ACTIVE entry matches the key resolveColor builds for a "dynamic"+ACTIVE
         // style in dark mode. Here it keeps the day colour.
-        addColorSet((new ColorSet.ColorSetBuilder("reader_secondary", colorSecondary)).setNightColor(nightSecondary).setColor((new StringBuilder()).append("dark").append(com.sollario.reader_sdk.component.object.config.b.b_2.ACTIVE).toString(), colorSecondary).build());
+        addColorSet((new ColorSet.ColorSetBuilder("reader_secondary", colorSecondary)).setNightColor(nightSecondary).setColor((new StringBuilder()).append("dark").append(com.sollario.reader_sdk.component.object.config.ConfigItemState.ConfigItemStateType.ACTIVE).toString(), colorSecondary).build());
         addColorSet((new ColorSet.ColorSetBuilder("reader_text_primary", textColorPrimary)).setNightColor(nightTextColorPrimary).build());
         addColorSet((new ColorSet.ColorSetBuilder("reader_text_primary_dark", textColorPrimaryDark)).setNightColor(nightTextColorPrimaryDark).build());
         addColorSet((new ColorSet.ColorSetBuilder("reader_text_secondary", textColorSecondary)).setNightColor(nightTextColorSecondary).build());
@@ -511,9 +511,9 @@ public class ReaderStylingManager extends BaseManager implements IStylingManager
         }
         addColorSet((new ColorSet.ColorSetBuilder("reader_footer_bg", dayColor)).setNightColor(nightColor).build());
         // In dark mode the "dynamic"+ACTIVE style gives nightTextColorSecondary.
-        addColorSet((new ColorSet.ColorSetBuilder("reader_navbar_text", textColorPrimary)).setNightColor(nightTextColorPrimary).setColor((new StringBuilder()).append("dark").append(com.sollario.reader_sdk.component.object.config.b.b_2.ACTIVE).toString(), nightTextColorSecondary).build());
+        addColorSet((new ColorSet.ColorSetBuilder("reader_navbar_text", textColorPrimary)).setNightColor(nightTextColorPrimary).setColor((new StringBuilder()).append("dark").append(com.sollario.reader_sdk.component.object.config.ConfigItemState.ConfigItemStateType.ACTIVE).toString(), nightTextColorSecondary).build());
         addColorSet((new ColorSet.ColorSetBuilder("reader_pagebrowser_bg", colorSecondary)).setNightColor(nightSecondary).build());
-        addColorSet((new ColorSet.ColorSetBuilder("reader_icon_primary", iconColorPrimary)).setNightColor(nightIconColorPrimary).setColor((new StringBuilder()).append("dark").append(com.sollario.reader_sdk.component.object.config.b.b_2.ACTIVE).toString(), nightIconColorSecondary).build());
+        addColorSet((new ColorSet.ColorSetBuilder("reader_icon_primary", iconColorPrimary)).setNightColor(nightIconColorPrimary).setColor((new StringBuilder()).append("dark").append(com.sollario.reader_sdk.component.object.config.ConfigItemState.ConfigItemStateType.ACTIVE).toString(), nightIconColorSecondary).build());
         addColorSet((new ColorSet.ColorSetBuilder("reader_icon_secondary", iconColorSecondary)).setNightColor(nightIconColorSecondary).build());
         addColorSet((new ColorSet.ColorSetBuilder("button_primary", buttonColorPrimary)).setNightColor(nightButtonColorPrimary).build());
         // Overwrites any brand set made earlier through m0 or z1.

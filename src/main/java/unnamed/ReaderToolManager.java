@@ -62,7 +62,7 @@ public class ReaderToolManager extends ToolManager {
                 changeListener.b(true);
             }
         } catch (Throwable e1) {
-            ContentException contentException = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(e1);
             ReaderManager.reportError(contentException);
         }
@@ -82,7 +82,7 @@ public class ReaderToolManager extends ToolManager {
                 return changeListener.c();
             }
         } catch (Throwable e) {
-            ContentException contentException = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(e);
             ReaderManager.reportError(contentException);
         }
@@ -132,7 +132,7 @@ public class ReaderToolManager extends ToolManager {
                 lastTapEvent = null;
             }
         } catch (Throwable t) {
-            ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION, TAG, t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
         // The listener is told after the base handling. It gets false if no annotation was hit or
         // the lookup failed.
@@ -142,7 +142,7 @@ public class ReaderToolManager extends ToolManager {
                 changeListener.e(youtubeVisible);
             }
         } catch (Throwable t) {
-            ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION, TAG, t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -153,7 +153,7 @@ public class ReaderToolManager extends ToolManager {
                 changeListener.b(false);
             }
         } catch (Throwable e) {
-            ContentException contentException = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(e);
             ReaderManager.reportError(contentException);
         }
@@ -167,7 +167,7 @@ public class ReaderToolManager extends ToolManager {
                 changeListener.a();
             }
         } catch (Throwable e) {
-            ContentException contentException = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(e);
             ReaderManager.reportError(contentException);
         }
@@ -181,7 +181,7 @@ public class ReaderToolManager extends ToolManager {
                 changeListener.f(false);
             }
         } catch (Throwable e) {
-            ContentException contentException = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(e);
             ReaderManager.reportError(contentException);
         }
@@ -202,7 +202,7 @@ public class ReaderToolManager extends ToolManager {
                 changeListener.d();
             }
         } catch (Throwable e) {
-            ContentException contentException = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(e);
             ReaderManager.reportError(contentException);
         }

@@ -89,7 +89,7 @@ public class ReaderUrlBuilder extends ReaderComponent implements IEndpointManage
 
 	@Override
 	public Uri f2() {
-		return Uri.parse(com.sollario.reader_sdk.a_2.c().getApplicationContext().getString(PopupStrings.urls_endPoints_config));
+		return Uri.parse(com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getApplicationContext().getString(PopupStrings.urls_endPoints_config));
 	}
 
 	@Override
@@ -101,7 +101,7 @@ public class ReaderUrlBuilder extends ReaderComponent implements IEndpointManage
 	public Uri O2(String editionGuid, int pageNumber, ReaderEdition.b type) {
 		// A configured sharing host for this edition type takes priority; a null or empty mask
 		// falls back to the default edition host through L0.
-		String mask = com.sollario.reader_sdk.a_2.c().getSharingManager().getUrlMask(type);
+		String mask = com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getSharingManager().getUrlMask(type);
 		if (!TextUtils.isEmpty(mask)) {
 			return Uri.parse(scheme + mask).buildUpon()
 					.appendPath(html5Path)
@@ -203,8 +203,8 @@ public class ReaderUrlBuilder extends ReaderComponent implements IEndpointManage
 					.appendQueryParameter("editionguid", editionGuid).build();
 		} catch (Exception e) {
 			// The error is reported rather than thrown, so the caller receives null.
-			ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, logTag, e);
-			com.sollario.reader_sdk.a_2.c();
+			ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, logTag, e);
+			com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager();
 			ReaderManager.reportError(ce);
 		}
 
@@ -326,7 +326,7 @@ public class ReaderUrlBuilder extends ReaderComponent implements IEndpointManage
 				return builder.build();
 			}
 		} catch (Throwable t) {
-			ContentException ce = new ContentException(ContentException.a_2.EXCEPTION, logTag);
+			ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, logTag);
 			ce.setInternalException(t);
 			ReaderManager.reportError(ce);
 		}

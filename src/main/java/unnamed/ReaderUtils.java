@@ -164,7 +164,7 @@ public abstract class ReaderUtils {
         } catch (ActivityNotFoundException e) {
             openPlayStore(context, packageName, storeFrontUrl);
         } catch (Exception e) {
-            ContentException contentException = new ContentException(ContentException.a_2.EXCEPTION, TAG, e);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e);
 
             ReaderManager.reportError(contentException);
         }
@@ -189,7 +189,7 @@ public abstract class ReaderUtils {
             context.startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
         } catch (Exception e) {
-            ContentException contentException = new ContentException(ContentException.a_2.EXCEPTION, TAG, e);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e);
 
             ReaderManager.reportError(contentException);
         }
@@ -226,7 +226,7 @@ public abstract class ReaderUtils {
                             try {
                                 showPageSelectDialog(context, title, leftLabel, rightLabel, pageSelectedListener, viewGroup);
                             } catch (Throwable t) {
-                                ContentException contentException = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+                                ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                                 contentException.setInternalException(t);
 
                                 ReaderManager.reportError(contentException);
@@ -245,7 +245,7 @@ public abstract class ReaderUtils {
                     // hosts the view through setView.
                     ViewGroup view = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.dialog_select_page, viewGroup, false);
 
-                    IStylingManager stylingManager = com.sollario.reader_sdk.a_2.c().getStylingManager();
+                    IStylingManager stylingManager = com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager();
 
                     TextView tvLeft = view.findViewById(R.id.left);
                     if (tvLeft != null) {
@@ -297,7 +297,7 @@ public abstract class ReaderUtils {
                                 try {
                                     dialog1.dismiss();
                                 } catch (Throwable t) {
-                                    ContentException contentException = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+                                    ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                                     contentException.setInternalException(t);
 
                                     ReaderManager.reportError(contentException);
@@ -311,7 +311,7 @@ public abstract class ReaderUtils {
                             pageSelectedListener.leftPageSelected();
                             dialog.dismiss();
                         } catch (Throwable t) {
-                            ContentException contentException = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+                            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                             contentException.setInternalException(t);
 
                             ReaderManager.reportError(contentException);
@@ -322,7 +322,7 @@ public abstract class ReaderUtils {
                             pageSelectedListener.rightPageSelected();
                             dialog.dismiss();
                         } catch (Throwable t) {
-                            ContentException contentException = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+                            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                             contentException.setInternalException(t);
 
                             ReaderManager.reportError(contentException);
@@ -337,7 +337,7 @@ public abstract class ReaderUtils {
                     }
                 }
             } catch (Throwable t) {
-                ContentException contentException = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+                ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                 contentException.setInternalException(t);
 
                 ReaderManager.reportError(contentException);
@@ -369,7 +369,7 @@ public abstract class ReaderUtils {
 
             return newUrl;
         } catch (Throwable t) {
-            ContentException contentException = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
 
             ReaderManager.reportError(contentException);
@@ -558,7 +558,7 @@ public abstract class ReaderUtils {
                     Log.w(TAG, "Converted [" + milliseconds + "] to [" + timestamp + "]");
                 }
             } catch (Throwable t) {
-                ContentException contentException = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+                ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                 contentException.setInternalException(t);
 
                 ReaderManager.reportError(contentException);
@@ -659,7 +659,7 @@ public abstract class ReaderUtils {
                 }
             }
         } catch (Throwable t) {
-            ContentException contentException = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
 
             ReaderManager.reportError(contentException);
@@ -694,7 +694,7 @@ public abstract class ReaderUtils {
 
             return id;
         } catch (Throwable t) {
-            ContentException contentException = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
 
             ReaderManager.reportError(contentException);
@@ -721,9 +721,9 @@ public abstract class ReaderUtils {
     public static void showToastWithDuration(Context context, String message, int duration) {
         if (context != null) {
             try {
-                com.sollario.reader_sdk.a_2.c();
-                if (ReaderManager.displayToasts && (com.sollario.reader_sdk.a_2.c().getConfigManager() == null
-                        || com.sollario.reader_sdk.a_2.c().getConfigManager().shouldShowToasts()) && !TextUtils.isEmpty(message)) {
+                com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager();
+                if (ReaderManager.displayToasts && (com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getConfigManager() == null
+                        || com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getConfigManager().shouldShowToasts()) && !TextUtils.isEmpty(message)) {
                     if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
                         Toast.makeText(context, message, duration).show();
                     } else {
@@ -732,7 +732,7 @@ public abstract class ReaderUtils {
                                 try {
                                     Toast.makeText(context, message, duration).show();
                                 } catch (Throwable t) {
-                                    ContentException contentException = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+                                    ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                                     contentException.setInternalException(t);
 
                                     ReaderManager.reportError(contentException);
@@ -742,7 +742,7 @@ public abstract class ReaderUtils {
                     }
                 }
             } catch (Throwable t) {
-                ContentException contentException = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+                ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                 contentException.setInternalException(t);
 
                 ReaderManager.reportError(contentException);

@@ -11,7 +11,7 @@ import com.sollario.reader_sdk.component.object.content.ContentException;
 /**
  * Base holder that loads the reader fonts and routes clicks to the listener given at construction.
  */
-public abstract class ReaderViewHolder extends RecyclerView.x implements View.OnClickListener
+public abstract class ReaderViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener
 {
     //------------------------------------------
     // Constants.
@@ -50,14 +50,14 @@ public abstract class ReaderViewHolder extends RecyclerView.x implements View.On
     {
         try
         {
-            mPrimaryFont = com.sollario.reader_sdk.a_2.c().getStylingManager().E();
-            mSecondaryFont = com.sollario.reader_sdk.a_2.c().getStylingManager().N2();
+            mPrimaryFont = com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager().E();
+            mSecondaryFont = com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager().N2();
 
             view.setOnClickListener(mClickListener);
         }
         catch (Throwable e)
         {
-            ContentException exception = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(e);
             ReaderManager.reportError(exception);
         }
@@ -100,7 +100,7 @@ public abstract class ReaderViewHolder extends RecyclerView.x implements View.On
         }
         catch (Throwable e)
         {
-            ContentException exception = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(e);
             ReaderManager.reportError(exception);
         }

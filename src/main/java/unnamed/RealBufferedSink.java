@@ -7,6 +7,7 @@ import java.nio.ByteBuffer;
 import okio.BufferedSink;
 import okio.Sink;
 import okio.Source;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Buffers writes in memory and passes them on to the wrapped sink. Only complete segments go

@@ -4,6 +4,7 @@ import java.lang.annotation.Annotation;
 import java.util.List;
 
 import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaValueParameter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value parameter read through Java reflection. The name may be null.
@@ -16,8 +17,8 @@ public final class ReflectValueParameter extends JavaElementBase implements Java
 
   public ReflectValueParameter(ReflectJavaType type, Annotation[] reflectAnnotations, String name,
       boolean vararg) {
-    NullChecks.checkNotNullParameter(type, "type");
-    NullChecks.checkNotNullParameter(reflectAnnotations, "reflectAnnotations");
+    Intrinsics.checkNotNullParameter(type, "type");
+    Intrinsics.checkNotNullParameter(reflectAnnotations, "reflectAnnotations");
     this.type = type;
     this.annotations = reflectAnnotations;
     this.name = name;
@@ -57,7 +58,7 @@ public final class ReflectValueParameter extends JavaElementBase implements Java
 
   @Override
   public ReflectAnnotation h(FqNameType fqNameType) {
-    NullChecks.checkNotNullParameter(fqNameType, "fqName");
+    Intrinsics.checkNotNullParameter(fqNameType, "fqName");
     return AnnotationUtils.findAnnotation(this.annotations, fqNameType);
   }
 

@@ -11,6 +11,7 @@ import kotlin.reflect.KMutableProperty;
 import kotlin.reflect.KProperty;
 import kotlin.reflect.KType;
 import kotlin.reflect.jvm.internal.calls.Caller;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps Kotlin reflection objects to Java reflection members. Each method returns null when no

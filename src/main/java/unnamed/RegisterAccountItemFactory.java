@@ -5,9 +5,9 @@ import android.content.Context;
 import com.sollario.configlib.model.ToolbarItem;
 import com.sollario.configlib.util.StateMachineUtils;
 import com.sollario.reader_sdk.ReaderManager;
-import com.sollario.reader_sdk.a_2;
+import com.sollario.reader_sdk.ReaderManagerHolder;
 import com.sollario.reader_sdk.component.action.Action;
-import com.sollario.reader_sdk.component.object.config.b;
+import com.sollario.reader_sdk.component.object.config.ConfigItemState;
 import com.sollario.reader_sdk.component.object.content.ContentException;
 
 import java.util.HashMap;
@@ -39,29 +39,29 @@ public class RegisterAccountItemFactory {
                     Boolean.TRUE, "rgb(153, 153, 153)", null, null, null,
                     118772, null);
             registerAccount.setType("registerAccount");
-            b state = this.getStateMachineUtils().makeDefaultState(registerAccount, null, displayPosition);
+            ConfigItemState state = this.getStateMachineUtils().makeDefaultState(registerAccount, null, displayPosition);
             (state.action = new ButtonAction()).name = Action.ActionName.REGISTER_ACCOUNT.getConfigName();
             // Cloned after the action is set, so both states carry the REGISTER_ACCOUNT action.
-            b activeState2 = state.clone();
+            ConfigItemState activeState2 = state.clone();
             activeState2.label = "Delete account";
 
-            HashMap<b.b_2, b> itemStates = registerAccount.getItemStates();
+            HashMap<ConfigItemState.ConfigItemStateType, ConfigItemState> itemStates = registerAccount.getItemStates();
             // If getItemStates returns null, no ACTIVE state is stored, but ACTIVE may still be
             // selected below.
             if (itemStates != null) {
-                itemStates.put(b.b_2.ACTIVE, activeState2);
+                itemStates.put(ConfigItemState.ConfigItemStateType.ACTIVE, activeState2);
             }
 
             // The state follows registration status at creation time; this class never updates it
             // later.
-            if (a_2.c().getSecurityManager().isRegistered()) {
-                registerAccount.setCurrentState(b.b_2.ACTIVE);
+            if (ReaderManagerHolder.getReaderManager().getSecurityManager().isRegistered()) {
+                registerAccount.setCurrentState(ConfigItemState.ConfigItemStateType.ACTIVE);
             } else {
-                registerAccount.setCurrentState(b.b_2.DEFAULT);
+                registerAccount.setCurrentState(ConfigItemState.ConfigItemStateType.DEFAULT);
             }
             return registerAccount;
         } catch (Throwable e) {
-            ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION, this.getClass().getSimpleName(), e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, this.getClass().getSimpleName(), e));
             return null;
         }
     }

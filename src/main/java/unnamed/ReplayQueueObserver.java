@@ -5,6 +5,8 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.Queue;
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.util.NotificationLite;
 
 /**
  * Records every signal into the queue as a NotificationLite value. The inherited reference holds

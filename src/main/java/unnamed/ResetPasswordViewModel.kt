@@ -67,7 +67,7 @@ public class ResetPasswordViewModel @Inject() constructor(
                 // The throwable is logged before being mapped into the error carried by
                 // ResetPasswordFailed.
                 Logger.error(result.throwable)
-                val error = metroErrorUtil.mapError((result.throwable.toUiException()))
+                val error = metroErrorUtil.getErrorMessage((result.throwable.toUiException()))
                 mutableEvents.emit(ResetPasswordFailed(error))
             }
         }

@@ -4,6 +4,8 @@ import java.lang.annotation.Annotation;
 import java.util.List;
 
 import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaValueParameter;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationUtilKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RuntimeJavaValueParameter extends RuntimeJavaElement implements JavaValueParameter{
    private final RuntimeJavaType type;
@@ -15,8 +17,8 @@ public final class RuntimeJavaValueParameter extends RuntimeJavaElement implemen
     * name may be null. In that case getName returns null and toString prints "null".
     */
    public RuntimeJavaValueParameter(RuntimeJavaType type, Annotation[] reflectAnnotations, String name, boolean vararg) {
-      NullChecks.checkParameterNotNull(type, "type");
-      NullChecks.checkParameterNotNull(reflectAnnotations, "reflectAnnotations");
+      Intrinsics.checkNotNullParameter(type, "type");
+      Intrinsics.checkNotNullParameter(reflectAnnotations, "reflectAnnotations");
       super();
       this.type = type;
       this.annotations = reflectAnnotations;
@@ -35,7 +37,7 @@ public final class RuntimeJavaValueParameter extends RuntimeJavaElement implemen
 
    public RuntimeJavaAnnotation h(QualifiedName fqName) {
       // A null fqName fails here before the lookup in the stored annotations.
-      NullChecks.checkParameterNotNull(fqName, "fqName");
+      Intrinsics.checkNotNullParameter(fqName, "fqName");
       return AnnotationUtilKt.findAnnotation(this.annotations, fqName);
    }
 

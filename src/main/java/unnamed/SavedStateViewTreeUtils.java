@@ -5,6 +5,7 @@ import android.view.ViewParent;
 
 import androidx.savedstate.R;
 import androidx.savedstate.SavedStateRegistryOwner;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class SavedStateViewTreeUtils {
 

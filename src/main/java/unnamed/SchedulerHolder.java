@@ -6,18 +6,20 @@ import android.os.Looper;
 import io.reactivex.Scheduler;
 
 import java.util.concurrent.Callable;
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Provides access to the 'main' thread scheduler which maps to the android main thread,
- * passed through {@link SchedulerPlugins}.
+ * passed through {@link RxAndroidPlugins}.
  */
 public abstract class SchedulerHolder {
 
     /**
-     * Passing a Callable lets SchedulerPlugins replace the default. MAIN_THREAD is only created if
+     * Passing a Callable lets RxAndroidPlugins replace the default. MAIN_THREAD is only created if
      * that Callable runs.
      */
-    private static final Scheduler scheduler = SchedulerPlugins.initMainThreadScheduler(new Callable<Scheduler>() {
+    private static final Scheduler scheduler = RxAndroidPlugins.initMainThreadScheduler(new Callable<Scheduler>() {
         @Override
         public Scheduler call() throws Exception {
             return SchedulerHolder.MainThreadHolder.MAIN_THREAD;
@@ -31,7 +33,7 @@ public abstract class SchedulerHolder {
      */
     public static Scheduler mainThreadScheduler() {
         // The hook is applied on every call, so a hook set after class load still takes effect.
-        return SchedulerPlugins.onMainThreadScheduler(SchedulerHolder.scheduler);
+        return RxAndroidPlugins.onMainThreadScheduler(SchedulerHolder.scheduler);
     }
 
     /**
@@ -42,7 +44,7 @@ public abstract class SchedulerHolder {
         /**
          * The holder class defers creating the Handler until MAIN_THREAD is first read.
          */
-        static final Scheduler MAIN_THREAD = new HandlerScheduler(new Handler(Looper.getMainLooper()), false);
+        static final Scheduler MAIN_THREAD = AndroidSchedulers.from(Looper.getMainLooper(), false);
     }
 
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.snowplowanalytics.core.statemachine.State;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable screen record. Only name and id must be non-null; every other field, including parent,

@@ -10,6 +10,8 @@ import androidx.compose.ui.layout.Placeable;
 import androidx.compose.ui.node.LayoutModifierNode;
 import androidx.compose.ui.node.SemanticsModifierNode;
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
+import androidx.compose.foundation.gestures.Orientation;
+import kotlin.ranges.RangesKt;
 
 /**
  * Measures its child without bound along the scroll axis. It reports the child's size clipped to

@@ -3,6 +3,8 @@ package unnamed;
 import androidx.compose.animation.core.DecayAnimationSpec;
 import androidx.compose.foundation.gestures.FlingBehavior;
 import androidx.compose.runtime.Composer;
+import androidx.compose.foundation.gestures.Orientation;
+import androidx.compose.ui.unit.LayoutDirection;
 
 public final class ScrollableDefaults {
     public static final ScrollableDefaults instance = new ScrollableDefaults();

@@ -5,7 +5,7 @@ import android.graphics.Typeface
 import android.view.View
 import android.widget.ImageView
 import androidx.core.text.HtmlCompat
-import com.sollario.reader_sdk.a_2
+import com.sollario.reader_sdk.ReaderManagerHolder
 import com.sollario.reader_sdk.component.content.IContentManager
 import com.sollario.reader_sdk.component.`object`.content.BaseContent
 import com.sollario.reader_sdk.component.`object`.content.ByteContent
@@ -132,13 +132,13 @@ open class SearchResultsAdapter(clickListener: View.OnClickListener,
                 }
 
             }.let { options ->
-                a_2.c()
+                ReaderManagerHolder.getReaderManager()
                         .imageManager
                         .E0(imageView, imageUrl, options, ByteContentListener())
             }
         } catch (e: Throwable) {
             // Failures are reported, not thrown, so one bad thumbnail cannot break the list.
-            NewsstandManager.reportException(ContentException(ContentException.a_2.EXCEPTION, LogTag.callerTag(), e))
+            NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, LogTag.callerTag(), e))
         }
     }
 
@@ -146,7 +146,7 @@ open class SearchResultsAdapter(clickListener: View.OnClickListener,
      * The pixel size of the search thumbnail height, as a string.
      */
     override fun getImageHeight(): String {
-        return a_2.c().applicationContext.resources
+        return ReaderManagerHolder.getReaderManager().applicationContext.resources
                 .getDimensionPixelSize(R.dimen.ps_urls_thumbnails_search_imageHeight).toString()
     }
 
@@ -180,7 +180,7 @@ open class SearchResultsAdapter(clickListener: View.OnClickListener,
         try {
 
             // Styling is skipped entirely when c() returns null.
-            a_2.c()
+            ReaderManagerHolder.getReaderManager()
                     ?.stylingManager
                     ?.apply {
 
@@ -240,9 +240,9 @@ open class SearchResultsAdapter(clickListener: View.OnClickListener,
             }
 
         } catch (e: Throwable) {
-            val exception = ContentException(ContentException.a_2.EXCEPTION, LogTag.callerTag())
+            val exception = ContentException(ContentException.ErrorType2.EXCEPTION, LogTag.callerTag())
             exception.setInternalException(e)
-            NewsstandManager.reportException(exception)
+            NewsstandManager.reportError(exception)
         }
     }
 
@@ -289,9 +289,9 @@ open class SearchResultsAdapter(clickListener: View.OnClickListener,
                 }
             }
         } catch (e: Throwable) {
-            val exception = ContentException(ContentException.a_2.EXCEPTION, LogTag.callerTag())
+            val exception = ContentException(ContentException.ErrorType2.EXCEPTION, LogTag.callerTag())
             exception.setInternalException(e)
-            NewsstandManager.reportException(exception)
+            NewsstandManager.reportError(exception)
         }
     }
 
@@ -312,9 +312,9 @@ open class SearchResultsAdapter(clickListener: View.OnClickListener,
                 }
             }
         } catch (e: Throwable) {
-            val exception = ContentException(ContentException.a_2.EXCEPTION, LogTag.callerTag())
+            val exception = ContentException(ContentException.ErrorType2.EXCEPTION, LogTag.callerTag())
             exception.setInternalException(e)
-            NewsstandManager.reportException(exception)
+            NewsstandManager.reportError(exception)
         }
     }
 
@@ -326,17 +326,17 @@ open class SearchResultsAdapter(clickListener: View.OnClickListener,
                 is SearchResult -> {
                     // Results use this adapter's publicationId, which stays null until
                     // setPublicationId is called.
-                    return a_2.c().pathManager.getTempDirFor(publicationId, "thumbnails")
+                    return ReaderManagerHolder.getReaderManager().pathManager.getTempDirFor(publicationId, "thumbnails")
                 }
 
                 is SearchArticleItem -> {
-                    return a_2.c().pathManager.getTempDirFor(content.H(), "thumbnails")
+                    return ReaderManagerHolder.getReaderManager().pathManager.getTempDirFor(content.H(), "thumbnails")
                 }
             }
         } catch (e: Throwable) {
-            val exception = ContentException(ContentException.a_2.EXCEPTION, LogTag.callerTag())
+            val exception = ContentException(ContentException.ErrorType2.EXCEPTION, LogTag.callerTag())
             exception.setInternalException(e)
-            NewsstandManager.reportException(exception)
+            NewsstandManager.reportError(exception)
         }
         return super.getImagePath(content)
     }
@@ -349,7 +349,7 @@ open class SearchResultsAdapter(clickListener: View.OnClickListener,
         try {
             when (content) {
                 is SearchResult -> {
-                    return a_2.c().endpointManager.g0(
+                    return ReaderManagerHolder.getReaderManager().endpointManager.g0(
                             content.id, content.pageNum.toString(), mImageHeight,
                             content.lastModified).toString()
                 }
@@ -358,7 +358,7 @@ open class SearchResultsAdapter(clickListener: View.OnClickListener,
                     if (!content.imageUrl.isNullOrEmpty()) {
                         return content.imageUrl
                     } else if (!content.F().isNullOrEmpty() && content.pageNum > 0) {
-                        return a_2.c().endpointManager.g0(
+                        return ReaderManagerHolder.getReaderManager().endpointManager.g0(
                                 content.F(), content.pageNum.toString(), mImageHeight,
                                 content.lastModified).toString()
                     }
@@ -371,9 +371,9 @@ open class SearchResultsAdapter(clickListener: View.OnClickListener,
                 }
             }
         } catch (e: Throwable) {
-            val exception = ContentException(ContentException.a_2.EXCEPTION, LogTag.callerTag())
+            val exception = ContentException(ContentException.ErrorType2.EXCEPTION, LogTag.callerTag())
             exception.setInternalException(e)
-            NewsstandManager.reportException(exception)
+            NewsstandManager.reportError(exception)
         }
         return super.getImageUrl(content)
     }

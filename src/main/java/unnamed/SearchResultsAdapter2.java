@@ -96,7 +96,7 @@ public class SearchResultsAdapter2 extends BaseItemAdapter {
             holder.thumbnail.setImageResource(holder.placeholderRes);
             holder.thumbnail.setImageBitmap(null);
         } catch (Throwable e) {
-            ContentException ex = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ex = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ex.setInternalException(e);
             ReaderManager.reportError(ex);
         }
@@ -120,7 +120,7 @@ public class SearchResultsAdapter2 extends BaseItemAdapter {
                 }
             }
         } catch (Throwable e) {
-            ContentException ex = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ex = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ex.setInternalException(e);
             ReaderManager.reportError(ex);
         }
@@ -156,7 +156,7 @@ public class SearchResultsAdapter2 extends BaseItemAdapter {
                 holder.itemView.setTag(result);
             }
         } catch (Throwable e) {
-            ContentException ex = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException ex = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ex.setInternalException(e);
             ReaderManager.reportError(ex);
         }
@@ -192,7 +192,7 @@ public class SearchResultsAdapter2 extends BaseItemAdapter {
 				// clearHolderImage resets the thumbnail to this.
 				placeholderRes = DrawableIds.cover_placeholder;
 			} catch (Exception e) {
-			    ContentException ex = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+			    ContentException ex = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
 			    ex.setInternalException(e);
 			    ReaderManager.reportError(ex);
 			}

@@ -167,7 +167,7 @@ class SearchViewModel @Inject constructor(
                     val error =
                         (loadState.refresh as LoadState.Error).error
                     errorState =
-                        SearchError.Error(metroErrorUtil.mapError(error))
+                        SearchError.Error(metroErrorUtil.getErrorMessage(error))
                 }
                 if (searchStarted && loadState.refresh is LoadState.Loading) {
                     SearchState.LoadingState
@@ -186,7 +186,7 @@ class SearchViewModel @Inject constructor(
                     loadState.refresh is LoadState.Error -> {
                         val error = (loadState.refresh as LoadState.Error).error
                         val errorType =
-                            SearchError.Error(metroErrorUtil.mapError(error))
+                            SearchError.Error(metroErrorUtil.getErrorMessage(error))
                         when {
                             resultsCount == null -> SearchState.InitialState(errorType)
                             resultsCount == 0 -> SearchState.EmptyState(errorType)
@@ -208,7 +208,7 @@ class SearchViewModel @Inject constructor(
                             val footerError =
                                 (loadState.append as LoadState.Error).error
                             error =
-                                SearchError.Footer(metroErrorUtil.mapError(footerError))
+                                SearchError.Footer(metroErrorUtil.getErrorMessage(footerError))
                         }
                         SearchState.ItemsState(
                             sortType = sort,

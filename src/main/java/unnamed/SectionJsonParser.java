@@ -106,7 +106,7 @@ public class SectionJsonParser extends BaseParser {
                 return (TemplateSection)mResult;
             }
         } catch (Exception e) {
-            ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
         return null;
     }

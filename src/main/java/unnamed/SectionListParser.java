@@ -38,7 +38,7 @@ public class SectionListParser extends JsonArrayParser {
                 section.startPage = Integer.parseInt(section.target);
             }
         } catch (Throwable th) {
-            ContentException contentException = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(th);
             ReaderManager.reportError(contentException);
         }
@@ -62,7 +62,7 @@ public class SectionListParser extends JsonArrayParser {
                 }
             }
         } catch (Throwable th) {
-            ContentException contentException = new ContentException(ContentException.a_2.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(th);
             ReaderManager.reportError(contentException);
         }

@@ -48,7 +48,7 @@ public class SectionTitleParser extends BaseParser {
             }
         } catch (Exception e) {
             // Any exception is reported and yields null.
-            ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION, getClass().getSimpleName(), e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, getClass().getSimpleName(), e));
         }
         return null;
     }

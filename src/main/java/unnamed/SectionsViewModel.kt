@@ -1,5 +1,6 @@
 package unnamed
 
+import com.calbevel.ink.metro.base.viewmodel.BaseViewModel
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel

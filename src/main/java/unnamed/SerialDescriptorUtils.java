@@ -5,6 +5,7 @@ import java.util.Set;
 import kotlin.collections.SetsKt;
 
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class SerialDescriptorUtils {
     /**

@@ -3,6 +3,7 @@ package unnamed;
 import androidx.compose.ui.text.input.PlatformTextInputService;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A shared arity-1 function that returns its argument unchanged.

@@ -16,8 +16,8 @@ import au.com.obvelix.pubapps.mediaplayer.MediaPlayer
 import au.com.obvelix.pubapps.mediaplayer.model.MediaEntry
 import au.com.obvelix.pubapps.mediaplayer.model.MediaError
 import au.com.obvelix.pubapps.mediaplayer.model.MediaStatus
-import au.com.obvelix.pubapps.mediaplayer.model.getMediaEntry
-import au.com.obvelix.pubapps.mediaplayer.model.getMediaItem
+import au.com.obvelix.pubapps.mediaplayer.model.mediaEntry
+import au.com.obvelix.pubapps.mediaplayer.model.mediaItem
 import au.com.obvelix.pubapps.mediaplayer.service.MediaService
 
 import com.google.common.util.concurrent.ListenableFuture
@@ -60,7 +60,7 @@ class SessionMediaPlayer private constructor(context: Context) : MediaPlayer(con
     private var positionMs = 0L
 
     override val currentEntry: MediaEntry?
-        get() = controller?.currentMediaItem?.getMediaEntry()
+        get() = controller?.currentMediaItem?.mediaEntry
 
     override val isPlaying: Boolean
         get() {
@@ -105,7 +105,7 @@ class SessionMediaPlayer private constructor(context: Context) : MediaPlayer(con
         if (currentController != null && currentController.isConnected) {
             setCurrentStatus(null)
             val items = entries
-                .map { it.getMediaItem() }
+                .map { it.mediaItem }
             // Playback starts at the first entry's startPosMs, or 0 for an empty list or a missing
             // value.
             currentController.setMediaItems(items, 0, entries.firstOrNull()?.startPosMs ?: 0L)
@@ -369,8 +369,8 @@ class SessionMediaPlayer private constructor(context: Context) : MediaPlayer(con
     }
 
     private fun reportError(error: PlaybackException) {
-        currentEntry?.getMediaItem()
-            ?.getMediaEntry()?.let {
+        currentEntry?.mediaItem
+            ?.mediaEntry?.let {
                 notifyError(it, error.toMediaError(), error)
             }
     }

@@ -3,6 +3,8 @@ package unnamed;
 import androidx.glance.GlanceModifier;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 public final class SetModifierFunction extends Lambda implements Function2 {
    /**

@@ -47,11 +47,11 @@ open class SettingsAdapter(clickListener: View.OnClickListener) : BaseItemAdapte
                     } catch (t: Throwable) {
                         // A failing toggle action is reported and not rethrown.
                         val contentException: ContentException = ContentException(
-                            ContentException.a_2.EXCEPTION,
+                            ContentException.ErrorType2.EXCEPTION,
                             TAG
                         )
                         contentException.setInternalException(t)
-                        NewsstandManager.reportException(contentException)
+                        NewsstandManager.reportError(contentException)
                     }
                 })
         }
@@ -110,11 +110,11 @@ open class SettingsAdapter(clickListener: View.OnClickListener) : BaseItemAdapte
         } catch (t: Throwable) {
             // A bad item is reported without breaking the rest of the list.
             val contentException: ContentException = ContentException(
-                ContentException.a_2.EXCEPTION,
+                ContentException.ErrorType2.EXCEPTION,
                 TAG
             )
             contentException.setInternalException(t)
-            NewsstandManager.reportException(contentException)
+            NewsstandManager.reportError(contentException)
         }
     }
 

@@ -115,7 +115,7 @@ public class SettingsSwitchViewHolder extends BaseItemViewHolder {
             this.itemView.setTag(TagIds.tag_metaPosition, metaIndex);
         }
         catch (Throwable throwable) {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION, this.getClass().getSimpleName(), throwable));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, this.getClass().getSimpleName(), throwable));
         }
     }
 
@@ -144,7 +144,7 @@ public class SettingsSwitchViewHolder extends BaseItemViewHolder {
             }
         }
         catch (Throwable throwable) {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION, this.getClass().getSimpleName(), throwable));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, this.getClass().getSimpleName(), throwable));
         }
     }
 
@@ -155,7 +155,7 @@ public class SettingsSwitchViewHolder extends BaseItemViewHolder {
             try {
                 holder.dispatchToggleAction(switchView, switchView.isChecked());
             } catch (Throwable throwable) {
-                ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION, holder.getClass().getSimpleName(), throwable));
+                ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, holder.getClass().getSimpleName(), throwable));
             }
         }
     }
@@ -184,7 +184,7 @@ public class SettingsSwitchViewHolder extends BaseItemViewHolder {
                                 // getColorOrDefault. With no styling manager the result is null,
                                 // and GREEN is used. GREEN is also used whenever any link from
                                 // SdkManager to the brand string is missing.
-                                Integer brandColorOrNull = stylingManager != null ? stylingManager.getColorOrDefault("reader_text_primary", ColorParser.parse(brandColorString)) : null;
+                                Integer brandColorOrNull = stylingManager != null ? stylingManager.getColorOrDefault("reader_text_primary", ColorParser.parseColor(brandColorString)) : null;
                                 brandColor = brandColorOrNull != null ? brandColorOrNull : Color.GREEN;
                             } else {
                                 brandColor = Color.GREEN;
@@ -261,7 +261,7 @@ public class SettingsSwitchViewHolder extends BaseItemViewHolder {
             }
         }
         catch (Throwable throwable) {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION, this.getClass().getSimpleName(), throwable));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, this.getClass().getSimpleName(), throwable));
         }
     }
 
@@ -306,7 +306,7 @@ public class SettingsSwitchViewHolder extends BaseItemViewHolder {
             }
         }
         catch (Throwable throwable) {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION, this.getClass().getSimpleName(), throwable));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, this.getClass().getSimpleName(), throwable));
         }
     }
 
@@ -331,7 +331,7 @@ public class SettingsSwitchViewHolder extends BaseItemViewHolder {
             }
         }
         catch (Throwable throwable) {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION, this.getClass().getSimpleName(), throwable));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, this.getClass().getSimpleName(), throwable));
         }
     }
 

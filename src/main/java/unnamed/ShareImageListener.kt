@@ -35,11 +35,11 @@ class ShareImageListener(
      */
     override fun failed(ex: ContentException) {
         val newsstandException = ContentException(
-            ContentException.a_2.EXCEPTION,
+            ContentException.ErrorType2.EXCEPTION,
             PageShareHelper.TAG
         )
         newsstandException.setInternalException(ex)
-        NewsstandManager.reportException(newsstandException)
+        NewsstandManager.reportError(newsstandException)
     }
 
 
@@ -66,7 +66,7 @@ class ShareImageListener(
                         outputStream.close()
                     } catch (e: FileNotFoundException) {
                         val policyException = ContentException(
-                            ContentException.a_2.EXCEPTION,
+                            ContentException.ErrorType2.EXCEPTION,
                             PageShareHelper.TAG
                         )
                         policyException.setInternalException(e)
@@ -75,7 +75,7 @@ class ShareImageListener(
                         ReaderManager.reportError(policyException)
                     } catch (e: IOException) {
                         val policyException = ContentException(
-                            ContentException.a_2.EXCEPTION,
+                            ContentException.ErrorType2.EXCEPTION,
                             PageShareHelper.TAG
                         )
                         policyException.setInternalException(e)
@@ -101,11 +101,11 @@ class ShareImageListener(
                 }
             } catch (t: Throwable) {
                 val newsstandException = ContentException(
-                    ContentException.a_2.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     PageShareHelper.TAG
                 )
                 newsstandException.setInternalException(t)
-                NewsstandManager.reportException(newsstandException)
+                NewsstandManager.reportError(newsstandException)
             }
         }
     }

@@ -44,7 +44,7 @@ public class ShareManager extends ReaderComponent implements ISharingManager {
             // which then uses the default chooser title.
             share(context, title, "", Url, "", editionType, sharedElement);
         } catch (Throwable e) {
-            final ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            final ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -64,7 +64,7 @@ public class ShareManager extends ReaderComponent implements ISharingManager {
         try {
             share(context, title, body, Url, "", editionType, sharedElement);
         } catch (Throwable e) {
-            final ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            final ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -84,7 +84,7 @@ public class ShareManager extends ReaderComponent implements ISharingManager {
             // An empty chooser title makes the builder path fall back to the default share title.
             share(context, title, body, Url, "", imageUri, editionType, sharedElement);
         } catch (Throwable e) {
-            final ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            final ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -140,7 +140,7 @@ public class ShareManager extends ReaderComponent implements ISharingManager {
             if(ReaderUtils.isDebugMode()) Log.d(TAG, "share: "+body2);
             builder.startChooser();
         } catch (Throwable e) {
-            final ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            final ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -180,7 +180,7 @@ public class ShareManager extends ReaderComponent implements ISharingManager {
             }
             context.startActivity(Intent.createChooser(i, toTitle));
         } catch (Throwable e) {
-            final ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            final ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -196,7 +196,7 @@ public class ShareManager extends ReaderComponent implements ISharingManager {
             // in it.
             activity.startActivity(Intent.createChooser(new Intent(android.content.Intent.ACTION_SENDTO, Uri.parse(mailUri)), activity.getString(R.string.email_via_title)));
         } catch(Exception e){
-            final ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION, TAG, e);
+            final ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e);
             ReaderManager.reportError(ce);
         }
     }
@@ -207,7 +207,7 @@ public class ShareManager extends ReaderComponent implements ISharingManager {
             // An empty title selects the default email chooser title.
             email(activity,email,subject,body,"");
         } catch(Throwable e){
-            final ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION, TAG, e);
+            final ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e);
             ReaderManager.reportError(ce);
         }
     }
@@ -231,7 +231,7 @@ public class ShareManager extends ReaderComponent implements ISharingManager {
                 activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.email_via_title)));
             }
         } catch(Throwable e){
-            final ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION, TAG, e);
+            final ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e);
             ReaderManager.reportError(ce);
         }
     }
@@ -261,7 +261,7 @@ public class ShareManager extends ReaderComponent implements ISharingManager {
                 }
             } catch(Throwable e){
                 // An unparseable URL, such as a relative one, is reported and returned as given.
-                final ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+                final ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                 ce.setInternalException(e);
                 ReaderManager.reportError(ce);
             }

@@ -5,6 +5,7 @@ import io.reactivex.SingleObserver;
 import io.reactivex.SingleSource;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
+import io.reactivex.internal.disposables.EmptyDisposable;
 
 public final class SingleDoOnSubscribe extends Single {
    final Consumer onSubscribeConsumer;

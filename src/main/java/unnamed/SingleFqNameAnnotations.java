@@ -3,13 +3,14 @@ package unnamed;
 import java.util.Iterator;
 
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SingleFqNameAnnotations implements Annotations {
 
     public final FqNameType fqNameToMatch;
 
     public SingleFqNameAnnotations(FqNameType fqNameType) {
-        Intrinsics.i(fqNameType, "fqNameToMatch");
+        Intrinsics.checkNotNullParameter(fqNameType, "fqNameToMatch");
         this.fqNameToMatch = fqNameType;
     }
 
@@ -20,7 +21,7 @@ public final class SingleFqNameAnnotations implements Annotations {
 
     @Override
     public EnhancedTypeDescriptor h(FqNameType fqNameType) {
-        Intrinsics.i(fqNameType, "fqName");
+        Intrinsics.checkNotNullParameter(fqNameType, "fqName");
         if (Intrinsics.areEqual(fqNameType, this.fqNameToMatch)) {
             return EnhancedTypeDescriptor.INSTANCE;
         }

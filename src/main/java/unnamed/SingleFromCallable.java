@@ -5,6 +5,10 @@ import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.Callable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.disposables.Disposables;
 
 public final class SingleFromCallable<T> extends Single<T> {
     public final Callable<? extends T> callable;
@@ -17,7 +21,7 @@ public final class SingleFromCallable<T> extends Single<T> {
      */
     @Override
     public void subscribeActual(SingleObserver<? super T> observer) {
-        Disposable disposable = DisposableEmpty.empty();
+        Disposable disposable = Disposables.empty();
         observer.onSubscribe(disposable);
 
         // If the disposable already reports disposed after onSubscribe, the callable never runs.
@@ -31,12 +35,12 @@ public final class SingleFromCallable<T> extends Single<T> {
             // A null result becomes an error with this message rather than a null success.
             value = ObjectHelper.requireNonNull(callable.call(), "The callable returned a null value");
         } catch (Throwable ex) {
-            ErrorHandlers.throwIfFatal(ex);
+            Exceptions.throwIfFatal(ex);
             // Errors after disposal go to RxPlugins.onError instead of the observer.
             if (!disposable.isDisposed()) {
                 observer.onError(ex);
             } else {
-                RxPlugins.onError(ex);
+                RxJavaPlugins.onError(ex);
             }
             return;
         }

@@ -8,6 +8,8 @@ import io.reactivex.internal.functions.Functions;
 import io.reactivex.observers.LambdaConsumerIntrospection;
 
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * The AtomicReference holds the upstream Disposable. DISPOSED marks that the observer has
@@ -44,7 +46,7 @@ public final class SingleLambdaObserver extends AtomicReference implements Singl
             ErrorHandler.throwIfFatal(th);
             // A failing error callback has no caller to report to, so both throwables go to the
             // global handler together.
-            RxErrorHandler.onError(new CompositeException(e, th));
+            RxJavaPlugins.onError(new CompositeException(e, th));
         }
     }
 
@@ -62,7 +64,7 @@ public final class SingleLambdaObserver extends AtomicReference implements Singl
             onSuccess.accept(obj);
         } catch (Throwable th) {
             ErrorHandler.throwIfFatal(th);
-            RxErrorHandler.onError(th);
+            RxJavaPlugins.onError(th);
         }
     }
 

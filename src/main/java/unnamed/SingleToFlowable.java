@@ -6,6 +6,7 @@ import io.reactivex.SingleSource;
 import io.reactivex.disposables.Disposable;
 
 import org.reactivestreams.Subscriber;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 /**
  * Adapts a SingleSource to a Flowable subscriber; each subscribe makes a new wrapper.

@@ -9,6 +9,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SnowplowGlobalContexts extends ContextsControllerBase implements GlobalContextsController {
     public SnowplowGlobalContexts(ServiceProviderInterface serviceProvider) {

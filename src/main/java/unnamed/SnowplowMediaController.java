@@ -4,6 +4,7 @@ import com.snowplowanalytics.snowplow.media.controller.MediaController;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SnowplowMediaController extends ServiceProviderController implements MediaController {
     /**
@@ -13,7 +14,7 @@ public final class SnowplowMediaController extends ServiceProviderController imp
 
     public SnowplowMediaController(MediaServiceProvider serviceProvider) {
         super(serviceProvider);
-        Intrinsics.h(serviceProvider, "serviceProvider");
+        Intrinsics.checkNotNullExpressionValue(serviceProvider, "serviceProvider");
     }
 
 }

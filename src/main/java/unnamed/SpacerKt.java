@@ -7,6 +7,7 @@ import androidx.compose.ui.node.ComposeUiNode;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class SpacerKt {
     /**
@@ -41,7 +42,7 @@ public abstract class SpacerKt {
         ComposerHelper.updateIfChanged(updater, materialized, nodeCompanion.d());
         Function2 setKeyHash = nodeCompanion.b();
         // The key hash is written again when the first check holds or the stored value differs.
-        if (updater.z() || !Checks.areEqual(updater.N(), keyHash)) {
+        if (updater.z() || !Intrinsics.areEqual(updater.N(), keyHash)) {
             updater.G(keyHash);
             updater.d(keyHash, setKeyHash);
         }

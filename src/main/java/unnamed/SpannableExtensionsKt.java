@@ -14,11 +14,12 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class SpannableExtensionsKt {
 
     public static final void applySpanToAll(SpannableStringBuilder spannableStringBuilder, Object span) {
-        Intrinsics.i(spannableStringBuilder, "<this>");
+        Intrinsics.checkNotNullParameter(spannableStringBuilder, "<this>");
         // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge is not covered
         // by the span.
         spannableStringBuilder.setSpan(span, 0, spannableStringBuilder.length(), 33);
@@ -33,8 +34,8 @@ public abstract class SpannableExtensionsKt {
     public static final int measureTextHeight(SpannableStringBuilder $this$measureTextHeight,
                                               TextView textView,
                                               int width) {
-        Intrinsics.i($this$measureTextHeight, "<this>");
-        Intrinsics.i(textView, "textView");
+        Intrinsics.checkNotNullParameter($this$measureTextHeight, "<this>");
+        Intrinsics.checkNotNullParameter(textView, "textView");
 
         // Only text size and typeface are copied from the view. Other paint settings on the
         // TextView do not affect the measured height.
@@ -59,14 +60,14 @@ public abstract class SpannableExtensionsKt {
                         .setLineSpacing(textView.getLineSpacingExtra(), textView.getLineSpacingMultiplier())
                         .setIncludePad(includePadding)
                         .build();
-        Intrinsics.f(staticLayout);
+        Intrinsics.checkNotNull(staticLayout);
 
         return staticLayout.getHeight();
     }
 
     public static final void setBackgroundColorSpan(SpannableStringBuilder $this$setBackgroundColorSpan, Context context, int colorResId, int start, int end) {
-        Intrinsics.i($this$setBackgroundColorSpan, "<this>");
-        Intrinsics.i(context, "context");
+        Intrinsics.checkNotNullParameter($this$setBackgroundColorSpan, "<this>");
+        Intrinsics.checkNotNullParameter(context, "context");
         // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE: text inserted at start is covered, text inserted
         // at end is not. colorResId is a resource id, not a color value.
         $this$setBackgroundColorSpan.setSpan(
@@ -78,8 +79,8 @@ public abstract class SpannableExtensionsKt {
     }
 
     public static final void setForegroundColorSpan(SpannableStringBuilder $this$setForegroundColorSpan, Context context, int colorResId, int start, int end) {
-        Intrinsics.i($this$setForegroundColorSpan, "<this>");
-        Intrinsics.i(context, "context");
+        Intrinsics.checkNotNullParameter($this$setForegroundColorSpan, "<this>");
+        Intrinsics.checkNotNullParameter(context, "context");
         $this$setForegroundColorSpan.setSpan(
                 new ForegroundColorSpan(ContextCompat.getColor(context, colorResId)),
                 start,
@@ -89,8 +90,8 @@ public abstract class SpannableExtensionsKt {
     }
 
     public static final void setFontFamilySpan(SpannableStringBuilder $this$setFontFamilySpan, Context context, int fontResId, int start, int end) {
-        Intrinsics.i($this$setFontFamilySpan, "<this>");
-        Intrinsics.i(context, "context");
+        Intrinsics.checkNotNullParameter($this$setFontFamilySpan, "<this>");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Style 0 is Typeface.NORMAL. Both span variants are built before the API check, so the
         // font resource is loaded either way.
         Typeface typeface = Typeface.create(ResourcesCompat.getFont(context, fontResId), 0);
@@ -115,7 +116,7 @@ public abstract class SpannableExtensionsKt {
     }
 
     public static final void setUnderlineSpan(SpannableStringBuilder $this$setUnderlineSpan, int start, int end) {
-        Intrinsics.i($this$setUnderlineSpan, "<this>");
+        Intrinsics.checkNotNullParameter($this$setUnderlineSpan, "<this>");
         $this$setUnderlineSpan.setSpan(
                 new UnderlineSpan(),
                 start,

@@ -37,6 +37,8 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
+import io.requery.query.SetOperation;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable query builder. Builder methods return this, so chained calls change the same instance.
@@ -95,7 +97,7 @@ public class  SqlQueryBuilder implements
      * queryType must be non-null. conditions is the only collection created up front.
      */
     public SqlQueryBuilder(StatementType queryType, EntityModel model, QueryOperation queryOperation) {
-        this.queryType = (StatementType) ObjectChecks.requireNotNull(queryType);
+        this.queryType = (StatementType) Intrinsics.checkNotNull(queryType);
         this.model = model;
         this.queryOperation = queryOperation;
         this.conditions = new LinkedHashSet();
@@ -252,7 +254,7 @@ public class  SqlQueryBuilder implements
      * its original position. Any put sets operationType to VALUES.
      */
     public Insertion putValue(Expression expression, Object obj) {
-        ObjectChecks.requireNotNull(expression);
+        Intrinsics.checkNotNull(expression);
         if (this.values == null) {
             this.values = new LinkedHashMap();
         }
@@ -314,17 +316,17 @@ public class  SqlQueryBuilder implements
         SqlQueryBuilder other = (SqlQueryBuilder) obj;
         return this.queryType == other.queryType &&
                 this.distinct == other.distinct &&
-                ObjectChecks.areEqual(this.selection, other.selection) &&
-                ObjectChecks.areEqual(this.values, other.values) &&
-                ObjectChecks.areEqual(this.joins, other.joins) &&
-                ObjectChecks.areEqual(this.conditions, other.conditions) &&
-                ObjectChecks.areEqual(this.limitExpressions, other.limitExpressions) &&
-                ObjectChecks.areEqual(this.groupBy, other.groupBy) &&
-                ObjectChecks.areEqual(this.orderBy, other.orderBy) &&
-                ObjectChecks.areEqual(this.parent, other.parent) &&
-                ObjectChecks.areEqual(this.source, other.source) &&
-                ObjectChecks.areEqual(this.offsetValue, other.offsetValue) &&
-                ObjectChecks.areEqual(this.returnLimit, other.returnLimit);
+                Intrinsics.areEqual(this.selection, other.selection) &&
+                Intrinsics.areEqual(this.values, other.values) &&
+                Intrinsics.areEqual(this.joins, other.joins) &&
+                Intrinsics.areEqual(this.conditions, other.conditions) &&
+                Intrinsics.areEqual(this.limitExpressions, other.limitExpressions) &&
+                Intrinsics.areEqual(this.groupBy, other.groupBy) &&
+                Intrinsics.areEqual(this.orderBy, other.orderBy) &&
+                Intrinsics.areEqual(this.parent, other.parent) &&
+                Intrinsics.areEqual(this.source, other.source) &&
+                Intrinsics.areEqual(this.offsetValue, other.offsetValue) &&
+                Intrinsics.areEqual(this.returnLimit, other.returnLimit);
     }
 
     @Override

@@ -127,9 +127,9 @@ class StartupConfigViewModel(
         AppUpdate(
             title = action.title,
             message = action.message.text?.joinToString(separator = "\n") ?: "",
-            downloadUrl = action.callToActions.upgrade.link,
-            action = action.callToActions.upgrade.text,
-            cancel = action.callToActions.cancel?.text
+            link = action.callToActions.upgrade.link,
+            positiveButtonText = action.callToActions.upgrade.text,
+            negativeButtonText = action.callToActions.cancel?.text
         )
 
     private fun applyMyNewsSections(config: GraphContainer<Payload>) {

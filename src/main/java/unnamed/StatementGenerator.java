@@ -6,6 +6,10 @@ import io.requery.sql.gen.Generator;
 import io.requery.sql.gen.Output;
 
 import java.util.Map;
+import io.requery.sql.Keyword;
+import io.requery.sql.gen.InsertGenerator;
+import io.requery.sql.gen.LimitGenerator;
+import io.requery.sql.gen.SelectGenerator;
 
 /**
  * Writes the head of a statement according to its query type, then runs the same five clause

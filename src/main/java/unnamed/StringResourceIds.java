@@ -492,4 +492,6 @@ public  abstract class StringResourceIds {
      * needs a larger value to keep the ascending order.
      */
     public static  int you_have = 2132019808;
+    public static int episode_image = com.calbevel.ink.metro.R.string.episode_image;
+    public static int program_image = com.calbevel.ink.metro.R.string.program_image;
 }

@@ -1,18 +1,19 @@
 package unnamed;
 
 import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StringValue extends ConstantValueHolder {
     public StringValue(String str) {
         super(str);
-        Checks.checkParameterNotNull(str, "value");
+        Intrinsics.checkNotNullParameter(str, "value");
     }
 
     @Override
     public ResolvedType getType(ModuleDescriptor moduleDescriptor) {
-        Checks.checkParameterNotNull(moduleDescriptor, "module");
+        Intrinsics.checkNotNullParameter(moduleDescriptor, "module");
         ResolvedType stringType = moduleDescriptor.o().W();
-        Checks.checkValueNotNull(stringType, "module.builtIns.stringType");
+        Intrinsics.checkNotNullExpressionValue(stringType, "module.builtIns.stringType");
         return stringType;
     }
 

@@ -157,4 +157,10 @@ public abstract class Styleables {
     public static int[] FontFamilyFont = new int[]{16844082, 16844083, 16844095, 16844143, 16844144, 2130969439, 2130969449, 2130969450, 2130969451, 2130970731};
     public static int[] GradientColor = new int[]{16843165, 16843166, 16843169, 16843170, 16843171, 16843172, 16843265, 16843275, 16844048, 16844049, 16844050, 16844051};
     public static int[] GradientColorItem = new int[]{16843173, 16844052};
+    public static int[] AppleSignInButton = com.calbevel.ink.metro.R.styleable.AppleSignInButton;
+    public static int AppleSignInButton_text = com.calbevel.ink.metro.R.styleable.AppleSignInButton_text;
+    public static int[] GoogleSignInButton = com.calbevel.ink.metro.R.styleable.GoogleSignInButton;
+    public static int GoogleSignInButton_text = com.calbevel.ink.metro.R.styleable.GoogleSignInButton_text;
+    public static int[] IssueEditionView = com.calbevel.ink.metro.R.styleable.IssueEditionView;
+    public static int IssueEditionView_isMain = com.calbevel.ink.metro.R.styleable.IssueEditionView_isMain;
 }

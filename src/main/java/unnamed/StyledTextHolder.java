@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.compose.ui.text.AnnotatedString;
 import androidx.compose.ui.text.SpanStyle;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each applyStyle call restyles from initialText, so styles from earlier calls do not accumulate
@@ -25,7 +26,7 @@ public final class StyledTextHolder {
                     : richTextSpanStyle, range.h(), range.f());
         }
         // The flag is reset for every range, so a match affects only the next range.
-        booleanHolder.element = Intrinsics.d(richTextSpan, range);
+        booleanHolder.element = Intrinsics.areEqual(richTextSpan, range);
         return result;
     }
 

@@ -51,7 +51,7 @@ public class SubItemsViewHolder extends BaseItemViewHolder {
                 view.setOnClickListener(null);
             }
         } catch (Throwable e) {
-            ContentException exception = new ContentException(ContentException.a_2.EXCEPTION,
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION,
                     this.getClass().getSimpleName(), e);
             ReaderManager.reportError(exception);
         }
@@ -90,7 +90,7 @@ public class SubItemsViewHolder extends BaseItemViewHolder {
             itemView.setTag(ViewIds.tag_metaPosition, i);
             
         } catch (Throwable e) {
-            ContentException exception = new ContentException(ContentException.a_2.EXCEPTION,
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION,
                     this.getClass().getSimpleName(), e);
             ReaderManager.reportError(exception);
         }

@@ -147,9 +147,9 @@ internal open class SupplementGroupParser : BaseParser<SupplementGroup>() {
                                                 // is still added.
                                                 lastModified = lastModifiedDate?.time ?: 0
                                             } catch (e: Exception) {
-                                                NewsstandManager.reportException(
+                                                NewsstandManager.reportError(
                                                     ContentException(
-                                                        ContentException.ErrorType.EXCEPTION,
+                                                        ContentException.ErrorType2.EXCEPTION,
                                                         TAG,
                                                         e
                                                     )
@@ -172,8 +172,8 @@ internal open class SupplementGroupParser : BaseParser<SupplementGroup>() {
             }
         } catch (parserError: Throwable) {
             (ContentException(
-                ContentException.ErrorType.EXCEPTION, TAG
-            ).also { it.internalException = parserError }).also { NewsstandManager.reportException(it) }
+                ContentException.ErrorType2.EXCEPTION, TAG
+            ).also { it.internalException = parserError }).also { NewsstandManager.reportError(it) }
         }
 
         // Reached when the root array is null or any error was reported above.

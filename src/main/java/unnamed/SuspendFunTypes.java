@@ -14,6 +14,8 @@ import kotlin.reflect.jvm.internal.impl.storage.StorageManager;
 import kotlin.reflect.jvm.internal.impl.types.TypeProjection;
 import kotlin.reflect.jvm.internal.impl.types.h;
 import kotlin.reflect.jvm.internal.impl.types.l;
+import kotlin.reflect.jvm.internal.impl.types.model.TypeVariance;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class SuspendFunTypes {
     /**
@@ -42,7 +44,7 @@ public abstract class SuspendFunTypes {
      * comes from c.k.
      */
     public static final BuiltInByteType createSuspendFunctionType(KotlinTypeModel suspendFunType) {
-        NullChecks.checkParameterNotNull(suspendFunType, "suspendFunType");
+        Intrinsics.checkNotNullParameter(suspendFunType, "suspendFunType");
         c.q(suspendFunType);
         d builtIns = TypeUtilities.getBuiltIns(suspendFunType);
         Annotations annotations = suspendFunType.getAnnotations();
@@ -61,7 +63,7 @@ public abstract class SuspendFunTypes {
         List parameterTypesWithContinuation = CollectionOps.plus(((Collection)parameterTypes), h.j(l.b.h(), SuspendFunTypes.FAKE_CONTINUATION_CLASS_DESCRIPTOR.getTypeConstructor(), CollectionBuildersKt.singletonListOf(TypeUtilities.asTypeProjection(c.k(suspendFunType))), false, null, 16, null));
         // The return type is I() of the built-ins and is checked non-null before use.
         BuiltInByteType nullableAnyType = TypeUtilities.getBuiltIns(suspendFunType).I();
-        NullChecks.checkExpressionValueIsNotNull(nullableAnyType, "suspendFunType.builtIns.nullableAnyType");
+        Intrinsics.checkNotNullExpressionValue(nullableAnyType, "suspendFunType.builtIns.nullableAnyType");
         // The input's isMarkedNullable flag is carried over to the result.
         return c.c(((d)builtIns), annotations, receiverType, contextReceiverTypes, parameterTypesWithContinuation, null, nullableAnyType, false, 128, null).O0_2(suspendFunType.isMarkedNullable());
     }

@@ -9,6 +9,9 @@ import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations;
 import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager;
 import kotlin.reflect.jvm.internal.impl.types.TypeConstructor;
 import kotlin.reflect.jvm.internal.impl.types.TypeProjection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibilities;
+import kotlin.reflect.jvm.internal.impl.types.Variance;
 
 public abstract class SuspendFunctionTypeBuilder {
 
@@ -34,7 +37,7 @@ public abstract class SuspendFunctionTypeBuilder {
      * continuation type.
      */
     public static final SimpleKotlinType toSuspendFunctionType(AbstractKotlinType suspendFunType) {
-        Intrinsics.h(suspendFunType, "suspendFunType");
+        Intrinsics.checkNotNullExpressionValue(suspendFunType, "suspendFunType");
         kotlin.reflect.jvm.internal.impl.builtins.c.q(suspendFunType);
         kotlin.reflect.jvm.internal.impl.builtins.d builtIns = TypeExtensions.getBuiltIns(suspendFunType);
         Annotations annotations = suspendFunType.getAnnotations();
@@ -47,12 +50,12 @@ public abstract class SuspendFunctionTypeBuilder {
         }
         kotlin.reflect.jvm.internal.impl.types.p emptyAttributes = kotlin.reflect.jvm.internal.impl.types.p.b.h();
         TypeConstructor typeConstructor = fakeContinuationClass.getTypeConstructor();
-        Intrinsics.g(typeConstructor, "FAKE_CONTINUATION_CLASS_DESCRIPTOR.typeConstructor");
+        Intrinsics.checkNotNullExpressionValue(typeConstructor, "FAKE_CONTINUATION_CLASS_DESCRIPTOR.typeConstructor");
         // The continuation parameter goes after the existing ones, so (Int, String) becomes three
         // parameters.
         List allParameters = CollectionsKt.L0(parameterTypeList, kotlin.reflect.jvm.internal.impl.types.i.j(emptyAttributes, typeConstructor, CollectionsKt.e(TypeExtensions.asTypeProjection(kotlin.reflect.jvm.internal.impl.builtins.c.k(suspendFunType))), false, null, 16, null));
         SimpleKotlinType nullableAnyType = TypeExtensions.getBuiltIns(suspendFunType).I();
-        Intrinsics.g(nullableAnyType, "suspendFunType.builtIns.nullableAnyType");
+        Intrinsics.checkNotNullExpressionValue(nullableAnyType, "suspendFunType.builtIns.nullableAnyType");
         // The result is nullable only when the input type is marked nullable.
         return kotlin.reflect.jvm.internal.impl.builtins.c.c(builtIns, annotations, returnType, parameterNames, allParameters, null, nullableAnyType, false, 128, null).makeNullableAsSpecified(suspendFunType.isMarkedNullable());
     }

@@ -4,6 +4,8 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 import androidx.compose.ui.input.pointer.SuspendPointerInputElement;
 import androidx.compose.ui.input.pointer.SuspendingPointerInputModifierNode;
+import androidx.compose.ui.input.pointer.PointerEvent;
+import androidx.compose.ui.input.pointer.SuspendingPointerInputModifierNodeImpl;
 
 public abstract class SuspendPointerInputs {
    /**

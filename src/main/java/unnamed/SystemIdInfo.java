@@ -5,6 +5,7 @@ import androidx.room.ColumnInfo;
 import kotlin.jvm.JvmField;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SystemIdInfo {
     /**

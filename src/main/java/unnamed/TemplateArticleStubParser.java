@@ -33,7 +33,7 @@ public class TemplateArticleStubParser extends BaseParser {
         } catch (Exception e) {
             // Errors are reported, not thrown. The result can be partly filled because it is
             // assigned before its fields are set.
-            ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
         return (TemplateArticleStub) this.mResult;
     }

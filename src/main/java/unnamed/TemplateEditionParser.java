@@ -64,7 +64,7 @@ public abstract class TemplateEditionParser extends BaseParser {
 
         }catch(Throwable t){
             // Failures are reported, not rethrown, so construction still completes.
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION, TAG, t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -198,7 +198,7 @@ public abstract class TemplateEditionParser extends BaseParser {
         }catch(Exception e){
             // Any failure is reported and null is returned, though mResult may already hold a
             // partly filled edition.
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
         return null;
     }

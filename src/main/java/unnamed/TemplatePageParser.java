@@ -70,7 +70,7 @@ public class TemplatePageParser extends BaseParser {
             }
          }
       } catch (Exception e) {
-         ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+         ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
       }
 
    }
@@ -92,7 +92,7 @@ public class TemplatePageParser extends BaseParser {
 
          ((TemplatePage)this.mResult).setHyperlinks(hyperlinks);
       } catch (Exception e) {
-         ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+         ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
       }
 
    }
@@ -166,7 +166,7 @@ public class TemplatePageParser extends BaseParser {
                return items;
             }
          } catch (Exception e) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
          }
       }
 
@@ -182,7 +182,7 @@ public class TemplatePageParser extends BaseParser {
          List articleStubs = (List)this.mParserManager.parseContent(new ListParser(new TemplateArticleStubParser()), articlesJson, (Object)null);
          ((TemplatePage)this.mResult).setArticles(articleStubs);
       } catch (Exception e) {
-         ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+         ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
       }
 
    }
@@ -205,7 +205,7 @@ public class TemplatePageParser extends BaseParser {
             ((TemplatePage)this.mResult).setPuzzles(new ArrayList(puzzles));
          }
       } catch (Exception e) {
-         ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+         ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
       }
 
    }
@@ -222,7 +222,7 @@ public class TemplatePageParser extends BaseParser {
             this.isPreview = this.mExtras.getBoolean("preview");
          }
       } catch (Exception e) {
-         ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+         ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
       }
 
    }
@@ -361,7 +361,7 @@ public class TemplatePageParser extends BaseParser {
             return (TemplatePage)this.mResult;
          }
       } catch (Exception e) {
-         ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+         ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
       }
 
       // Null when there is no root JSON or when any step threw. The error has already been

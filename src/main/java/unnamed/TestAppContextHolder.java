@@ -9,6 +9,8 @@ import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Triple;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -20,7 +22,7 @@ public abstract class TestAppContextHolder {
      * Held weakly, so this reference never keeps an Application alive.
      */
     public static WeakReference applicationRef;
-    public static final Lazy testContextLazy = Lazies.of(new Function0() {
+    public static final Lazy testContextLazy = LazyKt.lazy(new Function0() {
         @Override
         public final Object invoke() {
             return TestAppContextHolder.detectTestEnvironment();
@@ -28,14 +30,12 @@ public abstract class TestAppContextHolder {
     });
 
     // Looks up the instrumentation target application; without one, reports whether JUnit is on the classpath.
-    public static final EnvironmentTriple detectTestEnvironment() {
-        Outcome.Companion companion;
-        Object outcome;
+    public static final Triple detectTestEnvironment() {
         Object targetContext;
         Context context;
         Application application;
+        Triple triple;
         try {
-            companion = Outcome.COMPANION;
             // Reflection keeps androidx.test optional. If it is absent, this throws and the JUnit
             // probe runs.
             Method method = Class.forName("androidx.test.platform.app.InstrumentationRegistry").getMethod("getInstrumentation", new Class[0]);
@@ -52,25 +52,20 @@ public abstract class TestAppContextHolder {
             application = applicationContext instanceof Application ? (Application) applicationContext : null;
             // Left is TRUE whenever instrumentation is found, even if the application resolved to
             // null.
-            outcome = Outcome.wrap(new EnvironmentTriple(Boolean.TRUE, Boolean.FALSE, application));
+            triple = new Triple(Boolean.TRUE, Boolean.FALSE, application);
         } catch (Throwable th) {
-            companion = Outcome.COMPANION;
-            outcome = Outcome.wrap(Failures.create(th));
-        }
-        if (Outcome.exceptionOrNull(outcome) != null) {
+            boolean junitPresent;
             try {
-                outcome = Outcome.wrap(Class.forName("org.junit.Test"));
-            } catch (Throwable th) {
-                companion = Outcome.COMPANION;
-                outcome = Outcome.wrap(Failures.create(th));
+                Class.forName("org.junit.Test");
+                junitPresent = true;
+            } catch (Throwable th2) {
+                junitPresent = false;
             }
-            boolean junitPresent = Outcome.isSuccess(outcome);
             // Left is FALSE; middle records whether JUnit is on the classpath.
-            outcome = new EnvironmentTriple(Boolean.FALSE, Boolean.valueOf(junitPresent), null);
+            triple = new Triple(Boolean.FALSE, Boolean.valueOf(junitPresent), null);
         }
-        EnvironmentTriple triple = (EnvironmentTriple) outcome;
         // Replaces any application set earlier; outside instrumentation it holds null.
-        applicationRef = new WeakReference<>(triple.getRight());
+        applicationRef = new WeakReference<>((Application) triple.getThird());
         return triple;
     }
 
@@ -81,18 +76,18 @@ public abstract class TestAppContextHolder {
             return application;
         }
         // The lazy means detection runs once, even after the registered application is cleared.
-        if (((Boolean) getTestContextValue().getLeft()).booleanValue()) {
+        if (((Boolean) getTestContextValue().getFirst()).booleanValue()) {
             // This can be null if instrumentation gave no Application.
-            return (Application) getTestContextValue().getRight();
+            return (Application) getTestContextValue().getThird();
         }
-        if (((Boolean) getTestContextValue().getMiddle()).booleanValue()) {
+        if (((Boolean) getTestContextValue().getSecond()).booleanValue()) {
             throw new IllegalAccessError("No appContext found in Unit Test. Use BaseTest.mockAppContext to supply a mock Application.");
         }
         throw new IllegalAccessError("Application must inherit from NineApplication. Please update your Application class to extend NineApplication.");
     }
 
-    public static final EnvironmentTriple getTestContextValue() {
-        return (EnvironmentTriple) testContextLazy.getValue();
+    public static final Triple getTestContextValue() {
+        return (Triple) testContextLazy.getValue();
     }
 
     public static final void setAppContext(Application application) {
@@ -107,7 +102,7 @@ public abstract class TestAppContextHolder {
         }
     }
 
-    public static EnvironmentTriple getTestContext() {
+    public static Triple getTestContext() {
         // Unlike getTestContextValue, this reruns detection and resets applicationRef on every
         // call.
         return detectTestEnvironment();

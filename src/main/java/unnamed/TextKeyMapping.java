@@ -3,6 +3,7 @@ package unnamed;
 import android.view.KeyEvent;
 
 import androidx.compose.foundation.text.KeyMapping;
+import androidx.compose.foundation.text.KeyCommand;
 
 public abstract class TextKeyMapping {
     /**

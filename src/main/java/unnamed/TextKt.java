@@ -5,6 +5,9 @@ import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.glance.GlanceModifier;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public abstract class TextKt {
    /**

@@ -10,6 +10,10 @@ import androidx.compose.ui.text.ParagraphInfo;
 import java.util.Iterator;
 
 import kotlin.NoWhenBranchMatchedException;
+import androidx.compose.ui.graphics.Brush;
+import androidx.compose.ui.graphics.ShaderBrush;
+import androidx.compose.ui.graphics.drawscope.DrawStyle;
+import androidx.compose.ui.text.style.TextDecoration;
 
 public abstract class TextPainter extends Object {
 

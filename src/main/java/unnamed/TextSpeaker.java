@@ -54,7 +54,7 @@ public class TextSpeaker implements TextToSpeech.OnInitListener{
                     } catch (Throwable e) {
 	                    // Failures are reported here rather than thrown back into the engine
 	                    // callback.
-	                    ContentException contentException = new ContentException(ContentException.ContentExceptionType.EXCEPTION, getTag());
+	                    ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, getTag());
 	                    contentException.setInternalException(e);
 	                    ReaderManager.reportError(contentException);
                     }
@@ -76,7 +76,7 @@ public class TextSpeaker implements TextToSpeech.OnInitListener{
             //Set up queue
             queue = new HashMap();
         } catch(Throwable e) {
-            ContentException contentException = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(e);
             ReaderManager.reportError(contentException);
         }
@@ -102,7 +102,7 @@ public class TextSpeaker implements TextToSpeech.OnInitListener{
                 ready = false;
             }
         } catch(Throwable e) {
-            ContentException contentException = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(e);
             ReaderManager.reportError(contentException);
         }
@@ -147,7 +147,7 @@ public class TextSpeaker implements TextToSpeech.OnInitListener{
                 }
             }
         } catch(Throwable e) {
-            ContentException contentException = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(e);
             ReaderManager.reportError(contentException);
         }
@@ -180,7 +180,7 @@ public class TextSpeaker implements TextToSpeech.OnInitListener{
                 ReaderManagerHolder.getReaderManager().getActionManager().notify(action);
             }
         } catch (Throwable e) {
-            ContentException contentException = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(e);
             ReaderManager.reportError(contentException);
         }
@@ -226,7 +226,7 @@ public class TextSpeaker implements TextToSpeech.OnInitListener{
                 }
             }
         } catch (Throwable e) {
-            ContentException contentException = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(e);
             ReaderManager.reportError(contentException);
         }
@@ -275,7 +275,7 @@ public class TextSpeaker implements TextToSpeech.OnInitListener{
                 ReaderUtils.showToast(context, context.getResources().getString(StringIds.popup_tts_notinitiated));
             }
         } catch (Throwable e) {
-            ContentException contentException = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(e);
             ReaderManager.reportError(contentException);
         }
@@ -299,7 +299,7 @@ public class TextSpeaker implements TextToSpeech.OnInitListener{
                 }
             }
         } catch (Throwable e) {
-            ContentException contentException = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(e);
             ReaderManager.reportError(contentException);
         }

@@ -4,6 +4,7 @@ import androidx.media3.extractor.ExtractorOutput;
 import androidx.media3.extractor.ForwardingSeekMap;
 import androidx.media3.extractor.SeekMap;
 import androidx.media3.extractor.TrackOutput;
+import androidx.media3.extractor.SeekPoint;
 
 /**
  * ExtractorOutput wrapper that shifts the seek points of every SeekMap it forwards by a fixed offset.

@@ -10,7 +10,7 @@ import com.sollario.reader_sdk.component.action.Action
 import com.sollario.reader_sdk.component.action.Action.ActionName
 import com.sollario.reader_sdk.component.action.Action.ActionParam
 import com.sollario.reader_sdk.component.`object`.content.ContentException
-import com.sollario.reader_sdk.component.`object`.content.a_2
+import com.sollario.reader_sdk.component.`object`.content.PageSpread
 import com.sollario.reader_sdk.component.`object`.content.template.TemplateArticle
 import com.sollario.reader_sdk.component.`object`.content.template.TemplatePage
 
@@ -42,7 +42,7 @@ class TodaysPaperViewModel @Inject constructor(
     private val sessionStartTime: Long = System.currentTimeMillis()
 
     private fun addArticleDimensions(dimensionMap: MutableMap<Key, Any?>, action: Action) {
-        val pageSpread: a_2? = action.getParam(ActionParam.PAGE) as? a_2
+        val pageSpread: PageSpread? = action.getParam(ActionParam.PAGE) as? PageSpread
         // The page is taken from j() and, when that is not a TemplatePage, from s(). If neither is
         // one, page is null and every article dimension below falls back to its default.
         val page = pageSpread?.j() as? TemplatePage ?: pageSpread?.s() as? TemplatePage
@@ -100,7 +100,7 @@ class TodaysPaperViewModel @Inject constructor(
     }
 
     private fun addPageDimensions(dimensionMap: MutableMap<Key, Any?>, action: Action) {
-        val pageSpread: a_2? = action.getParam(ActionParam.PAGE) as? a_2
+        val pageSpread: PageSpread? = action.getParam(ActionParam.PAGE) as? PageSpread
         val page = pageSpread?.j() as? TemplatePage ?: pageSpread?.s() as? TemplatePage
         // Each page dimension is a single-element array whose element is null when no TemplatePage
         // was found.
@@ -194,7 +194,7 @@ class TodaysPaperViewModel @Inject constructor(
     private fun logPageLoadFailed(action: Action) {
         Logger5.warn("edition guid: " + action.getParam(ActionParam.EDITION_GUID))
         // This reads the STATE param, whereas the tracking paths read PAGE.
-        val pageSpread = action.getParam(ActionParam.STATE) as? a_2
+        val pageSpread = action.getParam(ActionParam.STATE) as? PageSpread
         if (pageSpread != null) {
             if (pageSpread.j() != null) Logger5.warn("LeftPage: " + pageSpread.j()?.url)
             if (pageSpread.s() != null) Logger5.warn("RightPage: " + pageSpread.s()?.url)

@@ -47,16 +47,16 @@ public class ToolbarItemViewHolder extends BaseItemViewHolder {
                     // the item is shown inactive once the reader is logged in or subscribed
                     if (!loggedIn && !subscribed) {
                         ((ToolbarItem) data)
-                                .setCurrentState(com.sollario.reader_sdk.component.object.config.b.b_2.DEFAULT);
+                                .setCurrentState(com.sollario.reader_sdk.component.object.config.ConfigItemState.ConfigItemStateType.DEFAULT);
                     } else {
                         ((ToolbarItem) data)
-                                .setCurrentState(com.sollario.reader_sdk.component.object.config.b.b_2.INACTIVE);
+                                .setCurrentState(com.sollario.reader_sdk.component.object.config.ConfigItemState.ConfigItemStateType.INACTIVE);
                     }
                 }
                 // Applies to every IConfigItem, reading the state just set when the item is a
                 // ToolbarItem.
                 IConfigItem temp = (IConfigItem) data;
-                com.sollario.reader_sdk.component.object.config.b configItemState = temp.getCurrentConfigItemState();
+                com.sollario.reader_sdk.component.object.config.ConfigItemState configItemState = temp.getCurrentConfigItemState();
                 if (configItemState != null) {
                     View left = getDividerLeft();
                     // Dividers missing from the layout are skipped.
@@ -73,7 +73,7 @@ public class ToolbarItemViewHolder extends BaseItemViewHolder {
             itemView.setTag(ViewIds.tag_metaPosition, position);
         } catch (Throwable e) {
             // Failures are reported instead of thrown, so one bad item does not abort binding.
-            ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION, getClass().getSimpleName(), e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, getClass().getSimpleName(), e));
         }
     }
 
@@ -85,7 +85,7 @@ public class ToolbarItemViewHolder extends BaseItemViewHolder {
             setDividerLeft(rootView != null ? rootView.findViewById(ViewIds2.menu_divider_left) : null);
             setDividerRight(rootView != null ? rootView.findViewById(ViewIds2.menu_divider_right) : null);
         } catch (Throwable e) {
-            ReaderManager.reportError(new ContentException(ContentException.a_2.EXCEPTION, getClass().getSimpleName(), e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, getClass().getSimpleName(), e));
         }
     }
 

@@ -68,7 +68,7 @@ public class ToolbarSpanSizeLookup extends GridSpacingLookup {
         } catch (Throwable e) {
             // Errors are reported, never rethrown, so layout always continues with the parent's
             // result.
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION, this.getClass().getSimpleName(), e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, this.getClass().getSimpleName(), e));
         }
         return super.getSpanSize(position, recyclerView);
     }
@@ -137,7 +137,7 @@ public class ToolbarSpanSizeLookup extends GridSpacingLookup {
                 }
             }
         } catch (Throwable e) {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION, this.getClass().getSimpleName(), e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, this.getClass().getSimpleName(), e));
         }
         return super.getSpanOffset(position, recyclerView);
     }

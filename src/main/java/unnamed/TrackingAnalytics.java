@@ -35,7 +35,7 @@ public final class TrackingAnalytics implements Analytics {
         this.trackingConfig = trackingConfig;
         // The TrackingConfig is built only on the first getTrackingConfig call.
         this.lazyConfig = if8.b(new TrackingConfigInitializer());
-        this.moEngageTrackers = Tracker.TrackerType.MoEngage.others();
+        this.moEngageTrackers = Tracker.TrackerType.MoEngage.otherValues();
         (this.chartbeatTrackers = new Tracker.TrackerType[1])[0] = Tracker.TrackerType.Chartbeat;
         DimensionDefaults dimensionDefaults;
         // Only a host that is a DimensionDefaults gets the callback and start(). The callback is
@@ -50,7 +50,7 @@ public final class TrackingAnalytics implements Analytics {
         }
         // Registered once per instance, while it is being constructed.
         if (analytics != null) {
-            analytics.registerListenerDeferred(Chartbeat.ChartbeatConfig.class, new DeferredListener2());
+            analytics.registerListenerDeferred(Chartbeat.Config.class, new DeferredListener2());
         }
         DimensionDefaults dimensionDefaults2;
         if (trackingConfig instanceof DimensionDefaults) {
@@ -77,47 +77,47 @@ public final class TrackingAnalytics implements Analytics {
      * Snowplow and Firebase maps are stored as given, while Global maps pass through
      * DimensionMaps.normalize first. The flag is not used.
      */
-    public static final oqh addSnowplowDimensions(final Map map, final Tracker.DimensionScope $this$trackEvent, final boolean flag) {
+    public static final oqh addSnowplowDimensions(final Map map, final Tracker.TrackerSettings $this$trackEvent, final boolean flag) {
         ny7.i($this$trackEvent, "$this$trackEvent");
-        $this$trackEvent.put(Tracker.TrackerType.Snowplow, map);
+        $this$trackEvent.putParam(Tracker.TrackerType.Snowplow, map);
         return oqh.a;
     }
 
-    public static final oqh addEventDimensions(final Map map, final Tracker.DimensionScope $this$trackEvent, final boolean flag) {
+    public static final oqh addEventDimensions(final Map map, final Tracker.TrackerSettings $this$trackEvent, final boolean flag) {
         ny7.i($this$trackEvent, "$this$trackEvent");
-        $this$trackEvent.put(Tracker.TrackerType.Global, DimensionMaps.normalize(map));
+        $this$trackEvent.putParam(Tracker.TrackerType.Global, DimensionMaps.normalize(map));
         return oqh.a;
     }
 
-    public static final oqh addFirebaseDimensions(final Map map, final Tracker.DimensionScope $this$trackEvent, final boolean flag) {
+    public static final oqh addFirebaseDimensions(final Map map, final Tracker.TrackerSettings $this$trackEvent, final boolean flag) {
         ny7.i($this$trackEvent, "$this$trackEvent");
-        $this$trackEvent.put(Tracker.TrackerType.Firebase, map);
+        $this$trackEvent.putParam(Tracker.TrackerType.Firebase, map);
         return oqh.a;
     }
 
-    public static final oqh addViewDimensions(final Map map, final Tracker.DimensionScope $this$trackView, final boolean flag) {
+    public static final oqh addViewDimensions(final Map map, final Tracker.TrackerSettings $this$trackView, final boolean flag) {
         ny7.i($this$trackView, "$this$trackView");
-        $this$trackView.put(Tracker.TrackerType.Global, DimensionMaps.normalize(map));
+        $this$trackView.putParam(Tracker.TrackerType.Global, DimensionMaps.normalize(map));
         return oqh.a;
     }
 
-    public static final Chartbeat.ChartbeatConfig applyChartbeatType(final ChartbeatType type, final Chartbeat.ChartbeatConfig $this$update) {
+    public static final Chartbeat.Config applyChartbeatType(final ChartbeatType type, final Chartbeat.Config $this$update) {
         ny7.i($this$update, "$this$update");
         // The third argument is true only for ChartbeatType.PUSH.
-        return Chartbeat.ChartbeatConfig.copy$default($this$update, null, null, type == ChartbeatType.PUSH, false, false, 27, null);
+        return Chartbeat.Config.copy$default($this$update, null, null, type == ChartbeatType.PUSH, false, false, 27, null);
     }
 
-    public static final Chartbeat.ChartbeatConfig applyChartbeatFlags(final boolean loggedIn, final boolean subscribed, final Chartbeat.ChartbeatConfig $this$update) {
+    public static final Chartbeat.Config applyChartbeatFlags(final boolean loggedIn, final boolean subscribed, final Chartbeat.Config $this$update) {
         ny7.i($this$update, "$this$update");
-        return Chartbeat.ChartbeatConfig.copy$default($this$update, null, null, false, loggedIn, subscribed, 7, null);
+        return Chartbeat.Config.copy$default($this$update, null, null, false, loggedIn, subscribed, 7, null);
     }
 
     /**
      * Chartbeat gets the URL, authors and sections under their DimensionKey entries.
      */
-    public static final oqh addImpressionDimensions(final String url, final List authors, final List sections, final Tracker.DimensionScope $this$startImpression, final boolean flag) {
+    public static final oqh addImpressionDimensions(final String url, final List authors, final List sections, final Tracker.TrackerSettings $this$startImpression, final boolean flag) {
         ny7.i($this$startImpression, "$this$startImpression");
-        $this$startImpression.put(Tracker.TrackerType.Chartbeat,
+        $this$startImpression.putParam(Tracker.TrackerType.Chartbeat,
                 r69.m(tkh.a(DimensionKey.URL, url), tkh.a(DimensionKey.AUTHORS, authors), tkh.a(DimensionKey.SECTIONS, sections)));
         return oqh.a;
     }
@@ -125,15 +125,15 @@ public final class TrackingAnalytics implements Analytics {
     /**
      * These access$ methods forward their arguments unchanged to the matching private helper.
      */
-    public static Chartbeat.ChartbeatConfig access$applyChartbeatFlags(final boolean loggedIn, final boolean subscribed, final Chartbeat.ChartbeatConfig config) {
+    public static Chartbeat.Config access$applyChartbeatFlags(final boolean loggedIn, final boolean subscribed, final Chartbeat.Config config) {
         return applyChartbeatFlags(loggedIn, subscribed, config);
     }
 
-    public static oqh access$addFirebaseDimensions(final Map map, final Tracker.DimensionScope scope, final boolean flag) {
+    public static oqh access$addFirebaseDimensions(final Map map, final Tracker.TrackerSettings scope, final boolean flag) {
         return addFirebaseDimensions(map, scope, flag);
     }
 
-    public static oqh access$addSnowplowDimensions(final Map map, final Tracker.DimensionScope scope, final boolean flag) {
+    public static oqh access$addSnowplowDimensions(final Map map, final Tracker.TrackerSettings scope, final boolean flag) {
         return addSnowplowDimensions(map, scope, flag);
     }
 
@@ -141,7 +141,7 @@ public final class TrackingAnalytics implements Analytics {
         return createTrackingConfig();
     }
 
-    public static Chartbeat.ChartbeatConfig access$applyChartbeatAccount(final Chartbeat.ChartbeatConfig config) {
+    public static Chartbeat.Config access$applyChartbeatAccount(final Chartbeat.Config config) {
         return applyChartbeatAccount(config);
     }
 
@@ -154,7 +154,7 @@ public final class TrackingAnalytics implements Analytics {
         return Snowplow.SnowplowConfig.copy$default($this$update, null, endpoint, null, null, 13, null);
     }
 
-    public static oqh access$addViewDimensions(final Map map, final Tracker.DimensionScope scope, final boolean flag) {
+    public static oqh access$addViewDimensions(final Map map, final Tracker.TrackerSettings scope, final boolean flag) {
         return addViewDimensions(map, scope, flag);
     }
 
@@ -177,10 +177,10 @@ public final class TrackingAnalytics implements Analytics {
     /**
      * Site and account ids come from the UiComponents config at the moment the listener runs.
      */
-    public static final Chartbeat.ChartbeatConfig applyChartbeatAccount(final Chartbeat.ChartbeatConfig $this$update) {
+    public static final Chartbeat.Config applyChartbeatAccount(final Chartbeat.Config $this$update) {
         ny7.i($this$update, "$this$update");
         final UiComponents components = UiComponents.INSTANCE;
-        return Chartbeat.ChartbeatConfig.copy$default($this$update, components.getUicConfig().getChartbeat().getSiteId(),
+        return Chartbeat.Config.copy$default($this$update, components.getUicConfig().getChartbeat().getSiteId(),
                 components.getUicConfig().getChartbeat().getAccountId(), false, false, false, 28, null);
     }
 
@@ -353,7 +353,7 @@ public final class TrackingAnalytics implements Analytics {
         final au.com.obvelix.pubapps.analytics.Analytics analytics = this.analytics;
         if (analytics != null) {
             analytics.registerListenerDeferred(
-                    Chartbeat.ChartbeatConfig.class,
+                    Chartbeat.Config.class,
                     config -> applyChartbeatType(chartbeatType, config)
             );
         }
@@ -362,7 +362,7 @@ public final class TrackingAnalytics implements Analytics {
     public final void setChartbeatFlags(final boolean loggedIn, final boolean subscribed) {
         final au.com.obvelix.pubapps.analytics.Analytics analytics = this.analytics;
         if (analytics != null) {
-            analytics.registerListenerDeferred(Chartbeat.ChartbeatConfig.class, new ChartbeatFlagsListener(loggedIn, subscribed));
+            analytics.registerListenerDeferred(Chartbeat.Config.class, new ChartbeatFlagsListener(loggedIn, subscribed));
         }
     }
 

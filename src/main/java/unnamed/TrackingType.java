@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum TrackingType {
     EVENT_TRACKED,
@@ -9,5 +10,5 @@ public enum TrackingType {
     /**
      * Entries follow declaration order; EVENT_TRACKED has ordinal 0.
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesSupport.entriesOf(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

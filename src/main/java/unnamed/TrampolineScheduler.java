@@ -6,6 +6,8 @@ import io.reactivex.disposables.Disposable;
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.disposables.Disposables;
 
 /**
  * Scheduler that executes tasks synchronously on the calling thread; work scheduled while
@@ -36,7 +38,7 @@ public final class TrampolineScheduler extends Scheduler {
     public Disposable scheduleDirect(Runnable run) {
         // Runs at once on the calling thread, so nothing is left to cancel and a no-op disposable
         // is returned.
-        RxHooks.onSchedule(run).run();
+        RxJavaPlugins.onSchedule(run).run();
         return NoOpDisposable.INSTANCE;
     }
 
@@ -47,10 +49,10 @@ public final class TrampolineScheduler extends Scheduler {
             // error reported; the task does not run.
             unit.sleep(delay);
 
-            RxHooks.onSchedule(run).run();
+            RxJavaPlugins.onSchedule(run).run();
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
-            RxHooks.onError(e);
+            RxJavaPlugins.onError(e);
         }
         return NoOpDisposable.INSTANCE;
     }
@@ -80,7 +82,7 @@ public final class TrampolineScheduler extends Scheduler {
                         Thread.sleep(execTime - timeSinceScheduled);
                     } catch (InterruptedException e) {
                         Thread.currentThread().interrupt();
-                        RxHooks.onError(e);
+                        RxJavaPlugins.onError(e);
                         return;
                     }
                 }
@@ -165,7 +167,7 @@ public final class TrampolineScheduler extends Scheduler {
             } else {
                 // Only queued tasks get a real disposable: disposing marks the task skipped and
                 // removes it from the queue.
-                return DisposableFactory.fromRunnable(new DisposeTask(timedRunnable));
+                return Disposables.fromRunnable(new DisposeTask(timedRunnable));
             }
         }
 

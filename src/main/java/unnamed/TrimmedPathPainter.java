@@ -12,6 +12,9 @@ import kotlin.jvm.functions.Function0;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import androidx.compose.ui.graphics.Brush;
+import androidx.compose.ui.graphics.vector.VectorNode;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Paints a trimmed vector path, filled and stroked.
@@ -71,7 +74,7 @@ public final class TrimmedPathPainter extends VectorNode {
       } else {
          // While aliased, a fresh path is allocated so appending segments leaves sourcePath
          // untouched; otherwise the old path is reused and its fill type is carried across d().
-         if (Intrinsics.c(this.trimmedPath, this.sourcePath)) {
+         if (Intrinsics.areEqual(this.trimmedPath, this.sourcePath)) {
             this.trimmedPath = androidx.compose.ui.graphics.e.a();
          } else {
             int fillType = this.trimmedPath.j();

@@ -1,6 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 public final class TweetEmbedHtml {
     /**
@@ -8,13 +11,13 @@ public final class TweetEmbedHtml {
      * getPlaceholderHtml.
      */
     public final String buildEmbedHtml(String tweetUrl, String jsCallbackObj, String jsCallbackMethod) {
-        KotlinChecks.checkParameterNotNull(tweetUrl, "tweetUrl");
-        KotlinChecks.checkParameterNotNull(jsCallbackObj, "jsCallbackObj");
-        KotlinChecks.checkParameterNotNull(jsCallbackMethod, "jsCallbackMethod");
+        Intrinsics.checkNotNullParameter(tweetUrl, "tweetUrl");
+        Intrinsics.checkNotNullParameter(jsCallbackObj, "jsCallbackObj");
+        Intrinsics.checkNotNullParameter(jsCallbackMethod, "jsCallbackMethod");
         Long tweetId = extractTweetId(tweetUrl);
         if (tweetId != null) {
             // Callback names are inserted verbatim, so they must be valid JavaScript identifiers.
-            return TextIndent.trimIndent("\n                twttr.widgets.createTweet(\n                    '" + tweetId.longValue() + "',\n                    document.getElementById('wrapper'),\n                    { align: 'center', theme: 'light' , conversation: 'none', cards: 'visible'}\n                ).then(function(el) {\n                    " + jsCallbackObj + '.' + jsCallbackMethod + "()\n                });\n        ");
+            return StringsKt.trimIndent("\n                twttr.widgets.createTweet(\n                    '" + tweetId.longValue() + "',\n                    document.getElementById('wrapper'),\n                    { align: 'center', theme: 'light' , conversation: 'none', cards: 'visible'}\n                ).then(function(el) {\n                    " + jsCallbackObj + '.' + jsCallbackMethod + "()\n                });\n        ");
         }
         return null;
     }
@@ -26,9 +29,9 @@ public final class TweetEmbedHtml {
     public final Long extractTweetId(String tweetUrl) {
         // Example: ".../status/12345?s=20" yields 12345; the dot takes one character of any kind
         // before the digits.
-        TextRegex regex = new TextRegex("(?<=status/).[0-9]*");
+        Regex regex = new Regex("(?<=status/).[0-9]*");
         try {
-            MatchResult result = TextRegex.find$default(regex, tweetUrl, 0, 2, null);
+            MatchResult result = regex.find(tweetUrl, 0);
             String value = result != null ? result.getValue() : null;
             if (value != null) {
                 return Long.parseLong(value);

@@ -4,6 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.reflect.jvm.internal.impl.types.checker.c;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.utils.CollectionsKt;
 
 public abstract class TypeRefinerKt {
    public static final NamedTag typeRefiner = new NamedTag("KotlinTypeRefiner");
@@ -17,8 +20,8 @@ public abstract class TypeRefinerKt {
     * is presized from the iterable's size, or 10 when that size is unknown.
     */
    public static final List refineTypes(c refiner, Iterable types) {
-      Intrinsics.i(refiner, "<this>");
-      Intrinsics.i(types, "types");
+      Intrinsics.checkNotNullParameter(refiner, "<this>");
+      Intrinsics.checkNotNullParameter(types, "types");
       List<KotlinType> refinedTypes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(types, 10));
 
       for (Object item : types) {

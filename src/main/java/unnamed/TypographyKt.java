@@ -3,6 +3,7 @@ package unnamed;
 import androidx.compose.runtime.Composer;
 
 import kotlin.NoWhenBranchMatchedException;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 
 public abstract class TypographyKt {
 

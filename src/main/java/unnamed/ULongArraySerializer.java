@@ -3,6 +3,9 @@ package unnamed;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PrimitiveArraySerializer;
+import kotlinx.serialization.internal.ULongArrayBuilder;
 
 /**
  * Serialises an unsigned long array element by element, using the ULong serializer for each

@@ -2,11 +2,12 @@ package unnamed;
 
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UnsignedByteType extends KeyedItem {
     @Override
     public ResolvedType getType(ModuleDescriptor module) {
-        NullChecks.checkNotNullParameter(module, "module");
+        Intrinsics.checkNotNullParameter(module, "module");
         ClassDescriptor descriptor = DescriptorResolver.resolveClass(module,
                 kotlin.reflect.jvm.internal.impl.builtins.f.a_2.z0);
         BuiltInByteType type;

@@ -5,6 +5,8 @@ import io.reactivex.CompletableObserver;
 import io.reactivex.CompletableSource;
 import io.reactivex.Scheduler;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Completable whose disposal of the upstream subscription runs on the given scheduler, not on the
@@ -60,7 +62,7 @@ public final class UnsubscribeOnCompletable extends Completable {
          if (this.disposed) {
             // Downstream has been disposed and must not receive the error, so it goes to the
             // global handler instead of being lost.
-            RxErrorHandler.onError(error);
+            RxJavaPlugins.onError(error);
          } else {
             this.downstream.onError(error);
          }

@@ -6,7 +6,7 @@ import com.sollario.reader_sdk.ReaderManager;
 import com.sollario.reader_sdk.component.content.IContentManager;
 import com.sollario.reader_sdk.component.object.content.ByteContent;
 import com.sollario.reader_sdk.component.object.content.ContentException;
-import com.sollario.reader_sdk.component.object.content.ContentException.ExceptionType;
+import com.sollario.reader_sdk.component.object.content.ContentException.ErrorType2;
 import com.sollario.reader_sdk.component.object.content.IContent;
 
 /**
@@ -41,7 +41,7 @@ public class UrlContentListener implements IContentManager.IContentListener {
                 l.failed(e);
             }
         } catch (Throwable t){
-            ReaderManager.reportError(new ContentException(ExceptionType.EXCEPTION, ImageLoader2.getTag(), t));
+            ReaderManager.reportError(new ContentException(ErrorType2.EXCEPTION, ImageLoader2.getTag(), t));
 
         }
     }
@@ -61,17 +61,17 @@ public class UrlContentListener implements IContentManager.IContentListener {
 
             } else {
                 if(imageContentListener != null){
-                    imageContentListener.failed(new ContentException(ExceptionType.INVALID_IMAGE, ImageLoader2.getTag()));
+                    imageContentListener.failed(new ContentException(ErrorType2.INVALID_IMAGE, ImageLoader2.getTag()));
                 }
             }
 
         }catch (Throwable t){
-            ReaderManager.reportError(new ContentException(ExceptionType.EXCEPTION, ImageLoader2.getTag(), t));
+            ReaderManager.reportError(new ContentException(ErrorType2.EXCEPTION, ImageLoader2.getTag(), t));
 
             // This runs even when the throw came from the caller's own deliverContent, so the
             // caller may see a delivery followed by a failure.
             if(imageContentListener != null){
-                imageContentListener.failed(new ContentException(ExceptionType.UNKNOWN, ImageLoader2.getTag()));
+                imageContentListener.failed(new ContentException(ErrorType2.UNKNOWN, ImageLoader2.getTag()));
             }
 
         }

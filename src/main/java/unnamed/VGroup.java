@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
+import androidx.compose.ui.graphics.MatrixKt;
+import androidx.compose.ui.graphics.vector.VNode;
 
 public final class VGroup extends VNode {
     public float[] matrix;

@@ -52,7 +52,7 @@ public class VideoPlayerView extends RelativeLayout {
         } catch (Throwable e) {
             // A failure here can leave player, playerView or mediaControls null. The error is
             // reported and the view stays empty.
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
 
     }
@@ -81,7 +81,7 @@ public class VideoPlayerView extends RelativeLayout {
                 }
             }
         } catch (Throwable e) {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
 
     }
@@ -100,7 +100,7 @@ public class VideoPlayerView extends RelativeLayout {
                 mediaControls.release();
             }
         } catch (Throwable e) {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -113,7 +113,7 @@ public class VideoPlayerView extends RelativeLayout {
                 mediaControls.pause();
             }
         } catch (Throwable e) {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -141,7 +141,7 @@ public class VideoPlayerView extends RelativeLayout {
                     mediaControls.postHideFullscreenButton();
                 }
             } catch (Throwable e) {
-                ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION, TAG, e));
+                ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
             }
         }
 

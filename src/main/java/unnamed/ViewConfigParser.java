@@ -205,7 +205,7 @@ public class ViewConfigParser extends BaseParser {
         } catch (Throwable e) {
             // Any failure is reported rather than thrown. The state is still returned, with every
             // field set before the failure kept.
-            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }

@@ -5,13 +5,14 @@ import android.view.View;
 import io.reactivex.Observable;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ViewFilters {
     /**
      * A null view yields false, so the item is filtered out instead of throwing.
      */
     private static final boolean isLaidOut(View this_isLaidOut, Object it) {
-        Intrinsics.h(it, "it");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         if (this_isLaidOut != null) {
             return this_isLaidOut.isLaidOut();
         }
@@ -26,7 +27,7 @@ public abstract class ViewFilters {
      * The function must return a Boolean, because the result is cast and unboxed.
      */
     private static final boolean invokeFunction(Function1 $function, Object input) {
-        Intrinsics.h(input, "p0");
+        Intrinsics.checkNotNullExpressionValue(input, "p0");
         return ((Boolean) $function.invoke(input)).booleanValue();
     }
 
@@ -39,10 +40,10 @@ public abstract class ViewFilters {
      * buffered.
      */
     public static final Observable filterLaidOut(Observable observable, View view) {
-        Intrinsics.h(observable, "<this>");
+        Intrinsics.checkNotNullExpressionValue(observable, "<this>");
         ViewLaidOutFunction laidOutFunction = new ViewLaidOutFunction(view);
         Observable<Object> filter = observable.filter(new ViewFilterPredicate(laidOutFunction));
-        Intrinsics.g(filter, "filter(...)");
+        Intrinsics.checkNotNullExpressionValue(filter, "filter(...)");
         return filter;
     }
 }

@@ -5,6 +5,8 @@ import android.view.ViewParent;
 
 import androidx.lifecycle.LifecycleOwner;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class ViewLifecycleUtils {
     // Walks up the view tree and returns the first lifecycle owner stored in a view tag.
     public static final LifecycleOwner findViewTreeLifecycleOwner(View view) {
@@ -19,7 +21,7 @@ public abstract class ViewLifecycleUtils {
             if (lifecycleOwner != null) {
                 return lifecycleOwner;
             }
-            ViewParent parent = ViewParents.getParent(current);
+            ViewParent parent = current.getParent();
             current = parent instanceof View ? (View) parent : null;
         }
         return null;

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewParent;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ViewMatrixKt {
     /**
@@ -32,7 +33,7 @@ public abstract class ViewMatrixKt {
      * The walk ends at a null parent.
      */
     private static final boolean checkParentChain(View view, View view2) {
-        if (Checks.areEqual(view2, view)) {
+        if (Intrinsics.areEqual(view2, view)) {
             return false;
         }
         ViewParent parent = view2.getParent();

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewParent;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Matrices are 16-element float arrays read row by row, with element (row, col) at index row*4 +
@@ -82,7 +83,7 @@ public abstract class ViewMatrixUtils {
 
     public static final boolean isViewAncestor(View view, View begin) {
         View current = begin;
-        if (Intrinsics.d(current, view)) {
+        if (Intrinsics.areEqual(current, view)) {
             return false;
         }
         // Parents are compared by reference up to the root. begin must not be null.

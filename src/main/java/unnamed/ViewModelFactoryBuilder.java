@@ -7,6 +7,7 @@ import java.util.Map;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.reflect.KClass;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewModelFactoryBuilder {
     /**
@@ -16,8 +17,8 @@ public final class ViewModelFactoryBuilder {
     public final Map<KClass<?>, jni> initializers = new LinkedHashMap();
 
     public final void addInitializer(KClass clazz, Function1 initializer) {
-        Intrinsics.i(clazz, "clazz");
-        Intrinsics.i(initializer, "initializer");
+        Intrinsics.checkNotNullParameter(clazz, "clazz");
+        Intrinsics.checkNotNullParameter(initializer, "initializer");
         // One initializer per class. A second one for the same class throws
         // IllegalArgumentException instead of replacing the first.
         if (this.initializers.containsKey(clazz)) {

@@ -70,4 +70,6 @@ public abstract class ViewResourceIds {
     public static int toolbar_crossword = 2131560303;
     public static int toolbar_index = 2131560305;
     public static int toolbar_sudoku = 2131560312;
+    public static int solvedDialogDismiss = com.calbevel.ink.metro.R.id.solvedDialogDismiss;
+    public static int solvedDialogPlayAnother = com.calbevel.ink.metro.R.id.solvedDialogPlayAnother;
 }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewParent;
 
 import androidx.activity.OnBackPressedDispatcherOwner;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ViewTreeOnBackPressedDispatcherOwnerKt {
     /**
@@ -23,7 +24,7 @@ public abstract class ViewTreeOnBackPressedDispatcherOwnerKt {
             if (onBackPressedDispatcherOwner != null) {
                 return onBackPressedDispatcherOwner;
             }
-            ViewParent parent = ViewParents.parentOf(current);
+            ViewParent parent = current.getParent();
             if (parent instanceof View) {
                 parentView = (View) parent;
             } else {

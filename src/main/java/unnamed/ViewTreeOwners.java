@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewParent;
 
 import androidx.lifecycle.ViewModelStoreOwner;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ViewTreeOwners {
    /**
@@ -27,7 +28,7 @@ public abstract class ViewTreeOwners {
             return owner;
          }
 
-         ViewParent parent = ViewParents.getParent(currentView);
+         ViewParent parent = currentView.getParent();
          // A parent that is not a View ends the walk, and the method returns null.
          if (parent instanceof View) {
             currentView = (View) parent;

@@ -76,7 +76,7 @@ public final class WebPrintHelper {
             Toast.makeText(context, PrintStrings.error_print_failedToPrint, Toast.LENGTH_SHORT).show();
             ReaderManager.reportError(
                     new ContentException(
-                            ContentException.ErrorType.EXCEPTION,
+                            ContentException.ErrorType2.EXCEPTION,
                             "PrintHelper",
                             throwable
                     )
@@ -162,7 +162,7 @@ public final class WebPrintHelper {
             Toast.makeText(context, PrintStrings.error_print_failedToPrint, Toast.LENGTH_SHORT).show();
             ReaderManager.reportError(
                     new ContentException(
-                            ContentException.ErrorType.EXCEPTION,
+                            ContentException.ErrorType2.EXCEPTION,
                             "PrintHelper",
                             throwable
                     )

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class WidescreenFrameLayout extends FrameLayout {
     /**
@@ -16,7 +17,7 @@ public abstract class WidescreenFrameLayout extends FrameLayout {
     public WidescreenFrameLayout(Context context, AttributeSet attrs, int defaultStyle) {
         super(context, attrs, defaultStyle);
         // The null check runs after super because the constructor call must come first.
-        KotlinChecks.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override

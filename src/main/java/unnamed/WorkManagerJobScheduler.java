@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.job.JobScheduler;
+import kotlin.jvm.internal.Intrinsics;
 
 final class WorkManagerJobScheduler {
     public static final WorkManagerJobScheduler INSTANCE = new WorkManagerJobScheduler();
@@ -11,9 +12,9 @@ final class WorkManagerJobScheduler {
      * IDs stay apart from other namespaces.
      */
     public final JobScheduler namespacedScheduler(JobScheduler jobScheduler) {
-        Intrinsics.h(jobScheduler, "jobScheduler");
+        Intrinsics.checkNotNullExpressionValue(jobScheduler, "jobScheduler");
         JobScheduler forNamespace = JobSchedulerNamespaces.forNamespace(jobScheduler, "androidx.work.systemjobscheduler");
-        Intrinsics.g(forNamespace, "jobScheduler.forNamespace(WORKMANAGER_NAMESPACE)");
+        Intrinsics.checkNotNullExpressionValue(forNamespace, "jobScheduler.forNamespace(WORKMANAGER_NAMESPACE)");
         return forNamespace;
     }
 }

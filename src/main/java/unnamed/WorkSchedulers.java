@@ -13,6 +13,8 @@ import androidx.work.impl.model.WorkSpecDao;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Executor;
+import androidx.work.impl.background.systemjob.SystemJobScheduler;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 public abstract class WorkSchedulers {
     public static final String TAG;

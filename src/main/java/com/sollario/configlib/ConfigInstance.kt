@@ -87,7 +87,7 @@ open class ConfigInstance(open val readerManager: IReaderManager) {
             }
 
         } catch (throwable: Throwable) {
-            val type = ContentException.ErrorType.EXCEPTION
+            val type = ContentException.ErrorType2.EXCEPTION
 
             // The reported error uses the runtime class name, while the listener gets TAG. These
             // differ when a subclass is used.
@@ -149,7 +149,7 @@ open class ConfigInstance(open val readerManager: IReaderManager) {
             }
 
         } catch (throwable: Throwable) {
-            val type = ContentException.ErrorType.EXCEPTION
+            val type = ContentException.ErrorType2.EXCEPTION
             val exception = ContentException(type, this.javaClass.simpleName, throwable)
             ReaderManager.reportError(exception)
 
@@ -176,7 +176,7 @@ open class ConfigInstance(open val readerManager: IReaderManager) {
             }
 
         } catch (throwable: Throwable) {
-            val type = ContentException.ErrorType.EXCEPTION
+            val type = ContentException.ErrorType2.EXCEPTION
 
             val exception = ContentException(type, this.javaClass.simpleName, throwable)
             ReaderManager.reportError(exception)
@@ -283,7 +283,7 @@ open class ConfigInstance(open val readerManager: IReaderManager) {
             }
 
         } catch (throwable: Throwable) {
-            val type = ContentException.ErrorType.EXCEPTION
+            val type = ContentException.ErrorType2.EXCEPTION
             val exception = ContentException(type, this.javaClass.simpleName, throwable)
             ReaderManager.reportError(exception)
 
@@ -330,7 +330,7 @@ open class ConfigInstance(open val readerManager: IReaderManager) {
                                 })
                         }
                     } catch (throwable: Throwable) {
-                        val type = ContentException.ErrorType.EXCEPTION
+                        val type = ContentException.ErrorType2.EXCEPTION
                         val exception = ContentException(type, this.javaClass.simpleName, throwable)
 
                         ReaderManager.reportError(exception)
@@ -347,7 +347,7 @@ open class ConfigInstance(open val readerManager: IReaderManager) {
             })
 
         } catch (throwable: Throwable) {
-            val type = ContentException.ErrorType.EXCEPTION
+            val type = ContentException.ErrorType2.EXCEPTION
             val exception = ContentException(type, this.javaClass.simpleName, throwable)
 
             ReaderManager.reportError(exception)

@@ -1,6 +1,7 @@
 package com.sollario.reader_sdk;
 
-import static com.sollario.reader_sdk.component.object.content.ContentException.ErrorType.EXCEPTION;
+import com.sollario.downloads.interfaces.Listeners;
+import static com.sollario.reader_sdk.component.object.content.ContentException.ErrorType2.EXCEPTION;
 import static unnamed.StringIds3.error_apiinvalid;
 import static unnamed.StringIds3.error_initproblem;
 
@@ -8,7 +9,6 @@ import android.app.Application;
 
 import com.android.volley.Cache;
 import com.sollario.downloads.components.BaseError;
-import com.sollario.downloads.interfaces.Listeners;
 import com.sollario.reader_sdk.component.object.content.ContentException;
 
 import java.util.Objects;

@@ -1,7 +1,8 @@
 package com.sollario.reader_sdk;
 
-import static com.sollario.reader_sdk.component.object.content.ContentException.ErrorType.EXCEPTION;
-import static com.sollario.reader_sdk.component.object.content.ContentException.ErrorType.INVALID_EDITION;
+import com.sollario.reader_sdk.component.listener.Listeners;
+import static com.sollario.reader_sdk.component.object.content.ContentException.ErrorType2.EXCEPTION;
+import static com.sollario.reader_sdk.component.object.content.ContentException.ErrorType2.INVALID_EDITION;
 import static unnamed.ReaderUtils.booleanToInt;
 import static unnamed.ReaderUtils.isDebugMode;
 import static unnamed.ResIds.psutils_isdebug;
@@ -60,7 +61,6 @@ import com.sollario.reader_sdk.component.downloads2.edition.IEditionManager;
 import com.sollario.reader_sdk.component.embedding.IEmbeddingManager;
 import com.sollario.reader_sdk.component.encryption.IEncryptionManager;
 import com.sollario.reader_sdk.component.images.IImageManager;
-import com.sollario.reader_sdk.component.listener.Listeners;
 import com.sollario.reader_sdk.component.listener.ReaderLoadListener;
 import com.sollario.reader_sdk.component.localization.ILocalizationManager;
 import com.sollario.reader_sdk.component.menu.IInteractionManager;
@@ -86,7 +86,7 @@ import com.sollario.reader_sdk.component.tooltip.ITooltipManager;
 import com.sollario.reader_sdk.component.tracking.ITrackingManager;
 import com.sollario.reader_sdk.component.widget.IWidgetManager;
 import com.sollario.reader_sdk.fragment.reader.IReader;
-import com.sollario.utilities.Listeners.CompleteFailedListener;
+import com.sollario.downloads.interfaces.Listeners.CompleteFailedListener;
 import com.soldebex.pdf.PDFNet;
 import com.soldebex.pdf.utils.ActionUtils;
 

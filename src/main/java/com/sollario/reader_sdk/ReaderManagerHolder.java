@@ -77,7 +77,7 @@ public abstract class ReaderManagerHolder {
                                 }
                             });
                         } else {
-                            ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION, logTag);
+                            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, logTag);
                             ce.setInternalException(new Exception(application.getString(StringIds3.error_apiinvalid)));
                             ReaderManager.reportError(ce);
                         }
@@ -90,7 +90,7 @@ public abstract class ReaderManagerHolder {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION, logTag, e);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, logTag, e);
             ReaderManager.reportError(ce);
         }
     }

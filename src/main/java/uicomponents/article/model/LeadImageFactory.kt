@@ -23,7 +23,7 @@ internal class LeadImageFactory : uicomponents.article.model.ElementFactory<uico
                     // description as its content type.
                     uicomponents.model.article.Placeholder(
                         data = data as Map<String, Any>,
-                        contentType = type.description
+                        type = type.description
                     )
                 } catch (exception: ClassCastException) {
                     Logger.log(exception)

@@ -61,7 +61,7 @@ abstract class BaseActivity<B : ViewDataBinding> : AppCompatActivity() {
 
   private fun lockPortraitIfNeeded() {
     // Only phones are locked to portrait. Override applyOrientationPolicy to change this.
-    if (!deviceInfo.isTablet) {
+    if (!deviceInfo.isTablet()) {
       requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     }
   }

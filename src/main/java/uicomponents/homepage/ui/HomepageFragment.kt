@@ -34,7 +34,7 @@ import uicomponents.model.MobileAppCustomComponent
 import uicomponents.model.feeditem.FeedItem
 import uicomponents.model.utils.DefaultStoryTileViewFactory
 import uicomponents.model.utils.StoryTileViewFactory
-import unnamed.BackgroundSchedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.FeedAdapter
 import unnamed.FeedItemDiffCallback
 import unnamed.FeedItemSpanSizeLookup
@@ -43,7 +43,7 @@ import unnamed.HomepageBinding
 import unnamed.HomepageViewModel
 import unnamed.HomepageViewModelFactory
 import unnamed.Logger
-import unnamed.MainSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.NewsFeedRepository
 import unnamed.R
 import unnamed.SpacingItemDecoration
@@ -352,8 +352,8 @@ class HomepageFragment(
     // state is applied first (spinner shown, buffer prepared) and only then triggers the refresh.
     // Idle does nothing in either step.
     lifecycleDisposables.add(viewModel.refreshState()
-        .subscribeOn(BackgroundSchedulers.io())
-        .observeOn(MainSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe({ refreshStrategy ->
           applyRefreshStrategy(refreshStrategy)
           triggerRefresh(refreshStrategy)
@@ -361,7 +361,7 @@ class HomepageFragment(
     lifecycleDisposables.add(viewModel.navigateToLink()
         .asObservable()
         .filter { userVisibleHint }
-        .observeOn(MainSchedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe({ link ->
           activity?.let { appInterface.openLink(it, link) }
         }) { Logger.e(it) })

@@ -28,5 +28,5 @@ abstract class FacebookElement(val url: String) : WebViewElement() {
      */
     abstract fun shouldEnableJs(): Boolean
     override fun getCurrentUrl(): String = url
-    override fun getViewType(): Int = 14
+    override val viewType: Int get() = 14
 }

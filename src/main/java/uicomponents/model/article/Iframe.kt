@@ -5,5 +5,5 @@ package uicomponents.model.article
  */
 data class Iframe(val url: String) : WebViewElement() {
     override fun getCurrentUrl(): String = url
-    override fun getViewType(): Int = 9
+    override val viewType: Int get() = 9
 }

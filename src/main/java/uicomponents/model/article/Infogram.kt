@@ -5,5 +5,5 @@ package uicomponents.model.article
  */
 data class Infogram(val url: String, val html: String) : WebViewElement() {
     override fun getCurrentUrl(): String = url
-    override fun getViewType(): Int = 11
+    override val viewType: Int get() = 11
 }

@@ -5,7 +5,7 @@ data class Instagram(
     var embedData: InstagramEmbed = InstagramEmbed()
 ) : WebViewElement() {
     override fun getCurrentUrl(): String = url
-    override fun getViewType(): Int = 13
+    override val viewType: Int get() = 13
     /**
      * Whitespace-only html counts as blank, the same as the empty default.
      */

@@ -225,7 +225,7 @@ import unnamed.ClassKeyMaps;
 import unnamed.ClassificationFactory;
 import unnamed.ComponentProviderFactory;
 import unnamed.ComponentProviders;
-import unnamed.ComponentViewModelHost;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import unnamed.ConfigInteractor;
 import unnamed.ConfigInteractorImpl;
 import unnamed.ConnectivityInterceptorFactory;
@@ -1424,7 +1424,7 @@ public abstract class DaggerInkComponents {
          * go through appComponent.
          */
         public ActivityRetainedComponentImpl(AppComponentImpl appComponent,
-                ComponentViewModelHost componentViewModelHostParam) {
+                SavedStateHandleHolder componentViewModelHostParam) {
             this.appComponent = appComponent;
             initProviders(componentViewModelHostParam);
         }
@@ -1447,7 +1447,7 @@ public abstract class DaggerInkComponents {
          * Each Factory field is assigned on the line before the scoped line that wraps it.
          * Swapping a pair passes null to ScopedProviders.scoped.
          */
-        public final void initProviders(ComponentViewModelHost componentViewModelHostParam) {
+        public final void initProviders(SavedStateHandleHolder componentViewModelHostParam) {
             // The lifecycle that getActivityRetainedLifecycle returns comes from this provider.
             this.activityRetainedLifecycleProvider = ScopedProviders.scoped(
                     new ActivityRetainedSwitchingProvider(appComponent, self, 0));
@@ -3206,20 +3206,20 @@ public abstract class DaggerInkComponents {
     }
 
     public static final class ActivityRetainedComponentBuilder2 implements InkApplication_HiltComponents.ActivityRetainedC.Builder {
-        public ComponentViewModelHost componentViewModelHost;
+        public SavedStateHandleHolder componentViewModelHost;
 
         public final AppComponentImpl appComponent;
 
         @Override
         public InkApplication_HiltComponents.ActivityRetainedC build() {
             // componentViewModelHost is checked before the retained component is constructed.
-            Checks.checkBuilderRequirement(componentViewModelHost, ComponentViewModelHost.class);
+            Checks.checkBuilderRequirement(componentViewModelHost, SavedStateHandleHolder.class);
             return new ActivityRetainedComponentImpl(appComponent, componentViewModelHost);
         }
 
         @Override
-        public ActivityRetainedComponentBuilder2 savedStateHandleHolder(ComponentViewModelHost componentViewModelHost) {
-            this.componentViewModelHost = (ComponentViewModelHost) Checks.checkNotNull(componentViewModelHost);
+        public ActivityRetainedComponentBuilder2 savedStateHandleHolder(SavedStateHandleHolder componentViewModelHost) {
+            this.componentViewModelHost = (SavedStateHandleHolder) Checks.checkNotNull(componentViewModelHost);
             return this;
         }
 

@@ -31,9 +31,9 @@ import uicomponents.common.utils.FeatureFlagManager
 import uicomponents.core.UICConfig
 import uicomponents.core.UiComponents
 import uicomponents.core.network.Environment
-import unnamed.AppWorkerFactory
+import androidx.hilt.work.HiltWorkerFactory as AppWorkerFactory
 import unnamed.ApplicationSetup
-import unnamed.BaseContextInstaller
+import androidx.multidex.MultiDex as BaseContextInstaller
 import unnamed.CoreAppUtility
 import unnamed.CrashlyticsAppUtility
 import unnamed.EntryPointResolver
@@ -101,7 +101,7 @@ class InkApplication : Hilt_InkApplication(), ServiceLocator, Configuration.Prov
 
     override fun getInstance(clazz: Class<*>): Any? {
         return if ("javaClass" == "javaClass") {
-            EntryPointResolver.get(this, InkEntrypoint::class.java).serviceInstance()
+            EntryPointResolver.get(this, InkEntrypoint::class.java).puzzlesService()
         } else {
             clazz.newInstance()
         }
@@ -119,7 +119,7 @@ class InkApplication : Hilt_InkApplication(), ServiceLocator, Configuration.Prov
 
                     override val urlSource: UrlSource
                         get() = object : UrlSource {
-                            override fun resolveBaseUrl(): String = environment.get().getEndpoint()
+                            override fun resolveBaseUrl(): String = environment.get().endpoint
 
                             override fun getFallbackUrl(): String = Network.resolveUrl(environment.get().getWebEndpoint())
                         }
@@ -129,8 +129,8 @@ class InkApplication : Hilt_InkApplication(), ServiceLocator, Configuration.Prov
 
                     override val giftingDelegate: GiftingDelegate
                         get() = object : GiftingDelegate {
-                            override fun getGifts(): List<*> = toGiftingList(access.get())
-                            override fun getGiftMessage(): String =
+                            override val gifts: List<Any> get() = toGiftingList(access.get())
+                            override val giftMessage: String? get() =
                                 featureFlagManager.getFeatureValue("perm_article_gifting_config")
                         }
                 },
@@ -162,11 +162,11 @@ class InkApplication : Hilt_InkApplication(), ServiceLocator, Configuration.Prov
         val remoteConfigUtility = RemoteConfigAppUtility(remoteConfig)
         val appUtilities = listOf<AppUtility>(
             CoreAppUtility,
-            CrashlyticsAppUtility,
+            CrashlyticsAppUtility.instance,
             remoteConfigUtility,
-            PuzzlesInitializer,
+            PuzzlesInitializer.INSTANCE,
             SdkAppUtility,
-            CalbedexAppUtility,
+            CalbedexAppUtility.instance,
             LibraryAppUtility,
         )
         val extraAppUtilities = emptyList<AppUtility>()

@@ -14,10 +14,10 @@ import com.instabug.library.ui.onboarding.WelcomeMessage
 import com.instabug.survey.Surveys
 
 import unnamed.ColorResolver
-import unnamed.InstabugHook
+import uicomponents.common.SdkInitializer
 import unnamed.StringCipher
 
-object InkInstabug : InstabugHook {
+object InkInstabug : SdkInitializer {
 
     override fun debugOnly(): Boolean = false
 

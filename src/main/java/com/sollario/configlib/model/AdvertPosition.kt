@@ -3,6 +3,7 @@ package com.sollario.configlib.model
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 
 /**
  * Every field defaults to null, so callers must handle any key missing from the JSON. "class" is a
@@ -21,5 +22,5 @@ data class AdvertPosition(
     @SerializedName("sizeMapping") val sizeMapping: List<AdvertSizeMapping>? = null,
     @SerializedName("refreshOnPageSwipe") val refreshOnPageSwipe: Boolean? = null,
     @SerializedName("firstPosition") val firstPosition: Int? = null,
-    @SerializedName("publicationOverrides") val publicationOverrides: Map<String, Any>? = null
+    @SerializedName("publicationOverrides") val publicationOverrides: Map<String, @RawValue Any>? = null
 ) : Parcelable

@@ -44,6 +44,6 @@ fun WidgetsConfig.pushToWidgetManager(){
     }catch (e: Throwable){
         // Failures are reported, not thrown. If the body call throws, head items are never
         // injected.
-        ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION,"WidgetsConfig", e))
+        ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION,"WidgetsConfig", e))
     }
 }

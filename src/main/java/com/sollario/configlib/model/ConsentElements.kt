@@ -3,6 +3,7 @@ package com.sollario.configlib.model
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 
 /**
  * Parcelling consentData writes each Any value generically, so unsupported value types fail at
@@ -11,7 +12,7 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class ConsentElements(
     @SerializedName("consentData")
-    val consentData: Map<String, Any>? = null,
+    val consentData: Map<String, @RawValue Any>? = null,
 
     @SerializedName("consentType")
     val consentType: String? =null

@@ -73,7 +73,7 @@ data class ToolbarConfig(
 
     }
 
-    override fun removeItem(list: MutableList<IConfigItem>?, item: IConfigItem?) {
+    fun removeItem(list: MutableList<IConfigItem>?, item: IConfigItem?) {
 
     }
 }

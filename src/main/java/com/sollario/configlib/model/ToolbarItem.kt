@@ -54,7 +54,7 @@ data class ToolbarItem(
         }catch (ex:Throwable){
             // Errors are reported rather than thrown, so callers get the cached value, possibly
             // null.
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION,ToolbarItem::class.java.simpleName,ex))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION,ToolbarItem::class.java.simpleName,ex))
         }
         return currentItemState
     }
@@ -83,7 +83,7 @@ data class ToolbarItem(
                 currentItemState = getState(stateType)
             }
         }catch (ex:Throwable){
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION,ToolbarItem::class.java.simpleName,ex))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION,ToolbarItem::class.java.simpleName,ex))
         }
 
     }
@@ -105,7 +105,7 @@ data class ToolbarItem(
                 }
             }
         }catch (ex:Throwable){
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION,ToolbarItem::class.java.simpleName,ex))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION,ToolbarItem::class.java.simpleName,ex))
         }
         return foundItem
     }
@@ -114,7 +114,7 @@ data class ToolbarItem(
         return itemStates
     }
 
-    override fun setStates(states: HashMap<ConfigItemStateType, ConfigItemState>?) {
+    fun setStates(states: HashMap<ConfigItemStateType, ConfigItemState>?) {
        this.itemStates = states
     }
 
@@ -139,7 +139,7 @@ data class ToolbarItem(
                 currentItemState = customStates?.get(customStateName)
             }
         }catch (ex:Throwable){
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION,ToolbarItem::class.java.simpleName,ex))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION,ToolbarItem::class.java.simpleName,ex))
         }
 
     }

@@ -3,6 +3,7 @@ package com.sollario.configlib.model
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 
 /**
  * Items are untyped, so Gson picks each element's runtime type.
@@ -10,7 +11,7 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class WidgetSection(
     @SerializedName("items")
-    val items: List<Any>? = null,
+    val items: List<@RawValue Any>? = null,
     @SerializedName("widgetLoaderURL")
     val widgetLoaderURL: String? = null
 ) : Parcelable

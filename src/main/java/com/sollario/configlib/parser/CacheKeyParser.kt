@@ -45,7 +45,7 @@ open class CacheKeyParser : BaseParser() {
             //It fails, report it
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.ContentExceptionType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     this::class.java.simpleName,
                     t
                 )

@@ -125,14 +125,14 @@ open class ConfigParser(open val configInstance: ConfigInstance) : BaseParser(),
                     sectionsModel,
                     settingsModel,
                     tabsModel,
-                    subscriptionsModel = subscriptions,
-                    applicationAdvertModel = adverts,
+                    subscriptionsConfig = subscriptions,
+                    adverts = adverts,
                     widgets = widgets
                 )
             }
         } catch (t: Throwable) {
             //It fails, report it
-            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, this::class.java.simpleName, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this::class.java.simpleName, t))
         }
         // A Throwable from any single sub-parser discards the whole config. It is reported first,
         // then null is returned.

@@ -1,8 +1,7 @@
 package com.sollario.psreadersdkcontainer.adapter
 
 import com.sollario.readerui.component.viewholder.ContentViewHolder
-import com.sollario.utilities.Listeners.CompleteFailedListener
-
+import com.sollario.downloads.interfaces.Listeners.CompleteFailedListener
  /**
   * Both outcomes reset the button to not downloaded, ending the working state set by
   * onHandleDelete.

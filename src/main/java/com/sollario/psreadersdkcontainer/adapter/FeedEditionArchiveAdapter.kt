@@ -70,7 +70,7 @@ open class FeedEditionArchiveAdapter(open var archiveLayout: Int = R.layout.ps_i
         try {
             val keys = mDownloadListeners?.keys
             if (keys != null && keys.isNotEmpty()) {
-                val sdkManager = SdkHolder.getSdkManager()
+                val sdkManager = SdkHolder.sdkManager
                 val editionsManager = sdkManager?.getPublishedEditionsManager()
                 //Iterate over each progress listener.
                 for (listener in keys) {
@@ -100,7 +100,7 @@ open class FeedEditionArchiveAdapter(open var archiveLayout: Int = R.layout.ps_i
             mDownloadListenersMap?.clear()
             mDownloadListeners?.clear()
         } catch (t: Throwable) {
-            val error = ContentException(ContentException.Reason.EXCEPTION, ArchiveAdapter.getTag())
+            val error = ContentException(ContentException.ErrorType2.EXCEPTION, ArchiveAdapter.getTag())
             error.setInternalException(t)
             NewsstandManager.reportError(error)
         }
@@ -201,7 +201,7 @@ open class FeedEditionArchiveAdapter(open var archiveLayout: Int = R.layout.ps_i
                 }
             }
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.Reason.EXCEPTION, ArchiveAdapter.getTag(), t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, ArchiveAdapter.getTag(), t))
         }
     }
 
@@ -258,7 +258,7 @@ open class FeedEditionArchiveAdapter(open var archiveLayout: Int = R.layout.ps_i
                 Log.d(ArchiveAdapter.getTag(), "$editionGuid, Downloading: ${pCurrent}%")
             }
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.Reason.EXCEPTION, ArchiveAdapter.getTag(), t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, ArchiveAdapter.getTag(), t))
         }
     }
 
@@ -303,7 +303,7 @@ open class FeedEditionArchiveAdapter(open var archiveLayout: Int = R.layout.ps_i
                     }
                 }
             } catch (t: Throwable) {
-                ReaderManager.reportError(ContentException(ContentException.Reason.EXCEPTION, ArchiveAdapter.getTag(), t))
+                ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, ArchiveAdapter.getTag(), t))
             }
         }
     }
@@ -368,14 +368,14 @@ open class FeedEditionArchiveAdapter(open var archiveLayout: Int = R.layout.ps_i
      */
     override fun downloadEdition(holder: ContentViewHolder, isButton: Boolean, pos: Int, pub: IBrowsable) {
         try {
-            val sdkManager = SdkHolder.getSdkManager()
+            val sdkManager = SdkHolder.sdkManager
             if (sdkManager?.canDownloadEdition(holder.itemView.context)== true) {
 
                 if (pub is PublishedEdition) {
                     val publishedEditionGUID = pub.getPublishedGUID()
                     if (publishedEditionGUID != null) {
                         mNotifiedEditions.remove(publishedEditionGUID)
-                        SdkHolder.getSdkManager()?.getReaderManager()?.contentManager?.prepareEdition(pub.getEditionGuid())
+                        SdkHolder.sdkManager?.getReaderManager()?.contentManager?.prepareEdition(pub.getEditionGuid())
                         val iDownloadListener = mDownloadListeners?.get(publishedEditionGUID)
                         val editionListener = iDownloadListener
                                 as? IPublishedEditionListener
@@ -393,7 +393,7 @@ open class FeedEditionArchiveAdapter(open var archiveLayout: Int = R.layout.ps_i
                         newPacket?.viewHolder = holder
 
                         mDownloadListenersMap?.put(editionListener, newPacket)
-                        val editionsManager = SdkHolder.getSdkManager()?.getPublishedEditionsManager()
+                        val editionsManager = SdkHolder.sdkManager?.getPublishedEditionsManager()
                         if (isButton) {
                             editionsManager?.downloadPublishedEdition(pub, editionListener)
                             holder.mDownloadsBtn?.showWorking()
@@ -407,7 +407,7 @@ open class FeedEditionArchiveAdapter(open var archiveLayout: Int = R.layout.ps_i
                 onHandleDownloadBlocked()
             }
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.Reason.EXCEPTION, ArchiveAdapter.getTag(), t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, ArchiveAdapter.getTag(), t))
         }
     }
 
@@ -432,7 +432,7 @@ open class FeedEditionArchiveAdapter(open var archiveLayout: Int = R.layout.ps_i
                 image
             }
         } catch (t: Throwable) {
-            val error = ContentException(ContentException.Reason.EXCEPTION, ArchiveAdapter.getTag())
+            val error = ContentException(ContentException.ErrorType2.EXCEPTION, ArchiveAdapter.getTag())
             error.setInternalException(t)
             NewsstandManager.reportError(error)
             return ""
@@ -502,7 +502,7 @@ open class FeedEditionArchiveAdapter(open var archiveLayout: Int = R.layout.ps_i
     override fun handleDownloadButtonClick(contentViewHolder: ContentViewHolder?, content: IBrowsable?) {
         try {
             if (content is PublishedEdition) {
-                val sdkManager = SdkHolder.getSdkManager()
+                val sdkManager = SdkHolder.sdkManager
                 val editionsManager = sdkManager?.getPublishedEditionsManager()
                 var isDownloading = editionsManager?.downloadsManager?.isDownloadInProgress(content.getPublishedGUID())
                 if (isDownloading == true) {
@@ -514,7 +514,7 @@ open class FeedEditionArchiveAdapter(open var archiveLayout: Int = R.layout.ps_i
                     val pubGUID = content.getPublishedGUID()
                     // Here a null result from isEditionDownloaded means not downloaded.
                     if (editionsManager?.isEditionDownloaded(pubGUID) == null) {
-                        if (SdkHolder.getSdkManager()?.canDownloadEdition(contentViewHolder?.itemView?.context) == true) {
+                        if (SdkHolder.sdkManager?.canDownloadEdition(contentViewHolder?.itemView?.context) == true) {
                             onHandleDownload(contentViewHolder, true)
                         } else {
                             blockedClickHandler?.invoke()
@@ -528,7 +528,7 @@ open class FeedEditionArchiveAdapter(open var archiveLayout: Int = R.layout.ps_i
                 }
             }
         } catch (t: Throwable) {
-            val error = ContentException(ContentException.Reason.EXCEPTION, ArchiveAdapter.getTag())
+            val error = ContentException(ContentException.ErrorType2.EXCEPTION, ArchiveAdapter.getTag())
             error.setInternalException(t)
             NewsstandManager.reportError(error)
         }
@@ -565,7 +565,7 @@ open class FeedEditionArchiveAdapter(open var archiveLayout: Int = R.layout.ps_i
         try {
             holder?.mDownloadsBtn?.showWorking()
 
-            val sdkManager = SdkHolder.getSdkManager()
+            val sdkManager = SdkHolder.sdkManager
             sdkManager?.getPublishedEditionsManager()?.deleteEdition(
                 holder?.itemView?.context,
                 (content as? PublishedEdition)?.getPublishedGUID(),
@@ -573,7 +573,7 @@ open class FeedEditionArchiveAdapter(open var archiveLayout: Int = R.layout.ps_i
             )
 
         } catch (t: Throwable) {
-            val error = ContentException(ContentException.Reason.EXCEPTION, ArchiveAdapter.getTag())
+            val error = ContentException(ContentException.ErrorType2.EXCEPTION, ArchiveAdapter.getTag())
             error.setInternalException(t)
             NewsstandManager.reportError(error)
         }
@@ -585,7 +585,7 @@ open class FeedEditionArchiveAdapter(open var archiveLayout: Int = R.layout.ps_i
     override fun updateDownloadButtonState(contentViewHolder: ContentViewHolder?, content: IBrowsable?) {
         try {
             if (content is PublishedEdition) {
-                val editionsManager = SdkHolder.getSdkManager()?.getPublishedEditionsManager()
+                val editionsManager = SdkHolder.sdkManager?.getPublishedEditionsManager()
                 val edition = editionsManager?.isEditionDownloaded(content.getPublishedGUID())
                 //Update button state
                 val downloading = editionsManager?.downloadsManager?.isDownloadInProgress(content.getPublishedGUID()) == true
@@ -617,7 +617,7 @@ open class FeedEditionArchiveAdapter(open var archiveLayout: Int = R.layout.ps_i
 
             }
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.Reason.EXCEPTION, ArchiveAdapter.getTag(), t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, ArchiveAdapter.getTag(), t))
         }
     }
 
@@ -642,7 +642,7 @@ open class FeedEditionArchiveAdapter(open var archiveLayout: Int = R.layout.ps_i
                 }
             }
         } catch (t: Throwable) {
-            val error = ContentException(ContentException.Reason.EXCEPTION, ArchiveAdapter.getTag())
+            val error = ContentException(ContentException.ErrorType2.EXCEPTION, ArchiveAdapter.getTag())
             error.setInternalException(t)
             NewsstandManager.reportError(error)
         }

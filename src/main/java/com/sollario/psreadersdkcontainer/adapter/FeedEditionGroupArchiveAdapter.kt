@@ -56,7 +56,7 @@ open class FeedEditionGroupArchiveAdapter : GroupArchiveAdapter<PublishedEdition
 
 
     override fun hasDownloadsInProgress(): Boolean {
-        var editionDownloader = SdkHolder.accessor.getManager()
+        var editionDownloader = SdkHolder.sdkManager
             ?.getPublishedEditionsManager()
             ?.getDownloadsManager()
             ?.isDownloadInProgress()
@@ -123,9 +123,9 @@ open class FeedEditionGroupArchiveAdapter : GroupArchiveAdapter<PublishedEdition
                                  tag: Int,
                                  edition: PublishedEdition) {
         try {
-            val sdk = SdkHolder.accessor
+            val sdk = SdkHolder
             // A null manager counts as not allowed, so the download is reported as blocked.
-            if (sdk.getManager()?.canDownloadEdition(holder.itemView.context) == true) {
+            if (sdk.sdkManager?.canDownloadEdition(holder.itemView.context) == true) {
                 // Without a publishedGUID nothing is cleared or started.
                 val publishedGuid = edition.publishedGUID ?: return
 
@@ -133,7 +133,7 @@ open class FeedEditionGroupArchiveAdapter : GroupArchiveAdapter<PublishedEdition
                 mNotifiedEditions.remove(publishedGuid)
 
                 //Clear existing edition data, if any
-                sdk.getManager()?.getReaderManager()?.contentManager?.clearEdition(edition.editionGUID)
+                sdk.sdkManager?.getReaderManager()?.contentManager?.clearEdition(edition.editionGUID)
 
                 //Get Progress Listener, add if required
                 var progressListener = mDownloadListeners?.get(publishedGuid) as? IPublishedEditionListener
@@ -164,13 +164,13 @@ open class FeedEditionGroupArchiveAdapter : GroupArchiveAdapter<PublishedEdition
                     }
                 } else {
                     //User Tapped Item
-                    sdk.getManager()?.getPublishedEditionsManager()?.getDownloadsManager()?.addListener(publishedGuid,progressListener!!)
+                    sdk.sdkManager?.getPublishedEditionsManager()?.getDownloadsManager()?.addListener(publishedGuid,progressListener!!)
                 }
             } else {
                 onHandleDownloadBlocked()
             }
         } catch (ex: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, "FeedEditionGroupArchive", ex))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, "FeedEditionGroupArchive", ex))
         }
     }
 
@@ -225,7 +225,7 @@ open class FeedEditionGroupArchiveAdapter : GroupArchiveAdapter<PublishedEdition
                     "FeedEditionGroupArchive", "$url, Downloading: $progress%")
             }
         } catch (ex: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, "FeedEditionGroupArchive", ex))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, "FeedEditionGroupArchive", ex))
         }
     }
 
@@ -245,7 +245,7 @@ open class FeedEditionGroupArchiveAdapter : GroupArchiveAdapter<PublishedEdition
         return try {
             // The path does not depend on content, so every thumbnail uses the same "thumbnails"
             // folder.
-            SdkHolder.accessor.getManager()?.getReaderManager()?.getPathManager()?.buildFilePath("thumbnails") ?: ""
+            SdkHolder.sdkManager?.getReaderManager()?.getPathManager()?.buildFilePath("thumbnails") ?: ""
         } catch (ex: Throwable){
             Log.e("FeedEditionGroupArchive", "getImagePath failed", ex)
             ""
@@ -259,8 +259,8 @@ open class FeedEditionGroupArchiveAdapter : GroupArchiveAdapter<PublishedEdition
 
     //Check if requested item has been downloaded
     override fun isDownloaded(content: PublishedEdition?): Boolean {
-        val sdk = SdkHolder.accessor
-        if(sdk.getManager() != null && sdk.getManager()!!.getPublishedEditionsManager() != null) {
+        val sdk = SdkHolder
+        if(sdk.sdkManager != null && sdk.sdkManager!!.getPublishedEditionsManager() != null) {
             // An edition counts as downloaded when the lookup returns any non-null value. A null
             // GUID is passed through unchanged.
             return sdk!!.getManager()!!.getPublishedEditionsManager()!!.isEditionDownloaded(content?.publishedGUID) != null
@@ -273,8 +273,8 @@ open class FeedEditionGroupArchiveAdapter : GroupArchiveAdapter<PublishedEdition
             content: PublishedEdition,
             downloadListener: Any?
     ) {
-        val sdk = SdkHolder.accessor
-        val editionDownloader = sdk.getManager()?.getPublishedEditionsManager()
+        val sdk = SdkHolder
+        val editionDownloader = sdk.sdkManager?.getPublishedEditionsManager()
         editionDownloader?.downloadPublishedEdition(content, downloadListener as IPublishedEditionListener)
     }
 
@@ -302,7 +302,7 @@ open class FeedEditionGroupArchiveAdapter : GroupArchiveAdapter<PublishedEdition
                 }
             }
         } catch (ex: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, "FeedEditionGroupArchive", ex))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, "FeedEditionGroupArchive", ex))
         }
     }
 

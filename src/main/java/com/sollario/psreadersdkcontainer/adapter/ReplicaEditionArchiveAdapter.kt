@@ -178,7 +178,7 @@ open class ReplicaEditionArchiveAdapter(archiveLayout: Int = R.layout.ps_item_ar
             mInputDateFormat = SimpleDateFormat("", Locale.getDefault())
         }
         // Returns null when no SDK manager is available.
-        return SdkHolder.getSdkManager()?.formatTimeStampToShortDate(content?.displayName ?: content?.name ?: content?.date)
+        return SdkHolder.sdkManager?.formatTimeStampToShortDate(content?.displayName ?: content?.name ?: content?.date)
     }
 
     override fun getTitle(content: ReaderEdition?): String? {
@@ -197,7 +197,7 @@ open class ReplicaEditionArchiveAdapter(archiveLayout: Int = R.layout.ps_item_ar
         {
             // Falls back to the short-date formatter below
         }
-        return SdkHolder.getSdkManager()?.formatTimeStampToShortDate(editionDate)
+        return SdkHolder.sdkManager?.formatTimeStampToShortDate(editionDate)
     }
 
     override fun getViewHolder(view: View, viewType: Int): ContentViewHolder {

@@ -45,7 +45,7 @@ open class SollaRioBookmarksAdapter(clickListener: View.OnClickListener) : Bookm
     fun getImageForTemplatePage(templatePage: TemplatePage?): String? {
         var imageStr: String? = null
         // Defaults to full-quality images when no SDK manager is available.
-        val allowLowQuality = SdkHolder.accessor.sdkManager?.shouldUseLowResImages(templatePage?.editionGuid) ?: false
+        val allowLowQuality = SdkHolder.sdkManager?.shouldUseLowResImages(templatePage?.editionGuid) ?: false
 
         // Template names not listed here go straight to the generic fallback below.
         when (templatePage?.originalTemplateName) {
@@ -65,18 +65,18 @@ open class SollaRioBookmarksAdapter(clickListener: View.OnClickListener) : Bookm
                             // video and then the first image tried, so videos take precedence over
                             // images.
                             if (primaryContent is TemplateImage) {
-                                imageStr = SdkHolder.accessor.sdkManager?.checkAsset(allowLowQuality, primaryContent.image, primaryContent.imageSmall, templatePage.editionGuid)
+                                imageStr = SdkHolder.sdkManager?.checkAsset(allowLowQuality, primaryContent.image, primaryContent.imageSmall, templatePage.editionGuid)
                             } else if (primaryContent is TemplateVideo) {
-                                imageStr = SdkHolder.accessor.sdkManager?.checkAsset(allowLowQuality, primaryContent.videoImageUrl, primaryContent.videoImageUrlSmall, templatePage.editionGuid)
+                                imageStr = SdkHolder.sdkManager?.checkAsset(allowLowQuality, primaryContent.videoImageUrl, primaryContent.videoImageUrlSmall, templatePage.editionGuid)
                             }
 
                             if (TextUtils.isEmpty(imageStr)) {
                                 val videos = article.videos
                                 val images = article.images
                                 if (videos != null && videos.isNotEmpty()) {
-                                    imageStr = SdkHolder.accessor.sdkManager?.checkAsset(allowLowQuality,(videos.get(0) as TemplateVideo).videoImageUrl, (videos.get(0) as TemplateVideo).videoImageUrlSmall, templatePage.editionGuid)
+                                    imageStr = SdkHolder.sdkManager?.checkAsset(allowLowQuality,(videos.get(0) as TemplateVideo).videoImageUrl, (videos.get(0) as TemplateVideo).videoImageUrlSmall, templatePage.editionGuid)
                                 } else if (images != null && images.isNotEmpty()) {
-                                    imageStr = SdkHolder.accessor.sdkManager?.checkAsset(allowLowQuality,(images.get(0) as TemplateImage).image, (images.get(0) as TemplateImage).imageSmall, templatePage.editionGuid)
+                                    imageStr = SdkHolder.sdkManager?.checkAsset(allowLowQuality,(images.get(0) as TemplateImage).image, (images.get(0) as TemplateImage).imageSmall, templatePage.editionGuid)
                                 }
                             }
                         }
@@ -91,7 +91,7 @@ open class SollaRioBookmarksAdapter(clickListener: View.OnClickListener) : Bookm
         // the final fallback.
         if (TextUtils.isEmpty(imageStr)) {
             if (!TextUtils.isEmpty(templatePage?.iosPid)) {
-                imageStr = SdkHolder.accessor.sdkManager?.readerManager?.endpointManager?.getPreviewUrl(templatePage?.iosPid, templatePage?.isEncrypted ?: false, 0L).toString()
+                imageStr = SdkHolder.sdkManager?.readerManager?.endpointManager?.getPreviewUrl(templatePage?.iosPid, templatePage?.isEncrypted ?: false, 0L).toString()
             } else if (!TextUtils.isEmpty(templatePage?.thumbnailUrl)) {
                 imageStr = templatePage?.thumbnailUrl ?: ""
             } else {
@@ -297,7 +297,7 @@ open class SollaRioBookmarksAdapter(clickListener: View.OnClickListener) : Bookm
                 // returns null, the raw string is returned.
                 if (!TextUtils.isEmpty(content.date)) {
                     // Return Page Date / Time
-                    SdkHolder.accessor.sdkManager?.formatTimeStampToDate(content.date)?.let {
+                    SdkHolder.sdkManager?.formatTimeStampToDate(content.date)?.let {
                         return it
                     }
                     return content.date ?: ""
@@ -338,14 +338,14 @@ open class SollaRioBookmarksAdapter(clickListener: View.OnClickListener) : Bookm
                     // Also reached for collections that are not TemplateEdition, and when the
                     // published edition has no usable date.
                     if (!TextUtils.isEmpty(collection.date)) {
-                        return SdkHolder.accessor.sdkManager?.formatTimeStampToShortDate(collection.date) ?: collection.date ?: ""
+                        return SdkHolder.sdkManager?.formatTimeStampToShortDate(collection.date) ?: collection.date ?: ""
                     }
                 }
                 // Last resort is the first article's publish time. Pages with no articles fall
                 // back to the base subtitle.
                 if ((content.fullArticles?.size ?: 0) > 0) {
                     val article = content.fullArticles?.get(0) as TemplateArticle?
-                    SdkHolder.accessor.sdkManager?.formatTimeStampToShortDate(article?.publishDatetime)?.let {
+                    SdkHolder.sdkManager?.formatTimeStampToShortDate(article?.publishDatetime)?.let {
                         return it
                     }
                     // Return Article Publish Date / Time

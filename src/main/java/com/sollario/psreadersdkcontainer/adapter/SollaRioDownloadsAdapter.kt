@@ -12,7 +12,7 @@ import com.sollario.reader_sdk.component.`object`.content.template.TemplateEditi
 import com.sollario.reader_sdk.component.`object`.content.template.TemplatePage
 import com.sollario.readerui.component.viewholder.ContentViewHolder
 import com.sollario.timessdk.data.model.PublishedEdition
-import com.sollario.utilities.Listeners.CompleteFailedListener
+import com.sollario.downloads.interfaces.Listeners.CompleteFailedListener
 import java.util.Calendar
 import unnamed.ArchiveAdapter
 import unnamed.BaseViewHolder2
@@ -142,7 +142,7 @@ open class SollaRioDownloadsAdapter(clickListener: View.OnClickListener,
                     mItemState?.put(it.editionGuid, ArchiveAdapter.ItemState.DELETING)
                     holder.mDownloadsBtn?.showSpinnerAndHideImage()
                     if(it is TemplateEdition) {
-                        SdkHolder.getSdk()?.let { sdkManager ->
+                        SdkHolder.sdkManager?.let { sdkManager ->
                             sdkManager.getReaderManager()?.let { readerManager ->
                                 readerManager.getContentManager()?.let { cm ->
                                     cm.fetchEditionByGuid(it.editionGuid, "template", object: IContentManager.IContentListener<PageCollection> {
@@ -157,7 +157,7 @@ open class SollaRioDownloadsAdapter(clickListener: View.OnClickListener,
                                             // without deleting.
                                             if(mPublishedEditionsMap[it.editionGuid + it.epochPubDate] != null
                                                 && pageCollection != null) {
-                                                SdkHolder.getSdk()?.let { sdk ->
+                                                SdkHolder.sdkManager?.let { sdk ->
                                                     sdk.getPublishedEditionsManager()?.deleteEdition(holder.itemView.context, pageCollection, object: CompleteFailedListener {
                                                         override fun complete() {
                                                             deletionCompleted(it)

@@ -108,22 +108,22 @@ class ContainerSearchManager(readerManager: IReaderManager?) : SearchManagerImpl
                                         Log.d(TAG, "Edition fetched: ${publishedEdition.editionGUID}")
                                         listener.onSuccess(publishedEdition)
                                     } ?: run {
-                                        listener.onError(ContentException(ContentException.ErrorType.PARSE_FAILED, TAG))
+                                        listener.onError(ContentException(ContentException.ErrorType2.PARSE_FAILED, TAG))
                                     }
                                 } ?: run {
-                                    listener.onError(ContentException(ContentException.ErrorType.PARSE_FAILED, TAG))
+                                    listener.onError(ContentException(ContentException.ErrorType2.PARSE_FAILED, TAG))
                                 }
                             } ?: run {
-                                listener.onError(ContentException(ContentException.ErrorType.PARSE_FAILED, TAG))
+                                listener.onError(ContentException(ContentException.ErrorType2.PARSE_FAILED, TAG))
                             }
                         } ?: run {
-                            listener.onError(ContentException(ContentException.ErrorType.PARSE_FAILED, TAG))
+                            listener.onError(ContentException(ContentException.ErrorType2.PARSE_FAILED, TAG))
                         }
                     } catch (ex: Throwable) {
                         // This also catches exceptions thrown by listener.onSuccess, so a listener
                         // can receive onSuccess followed by onError.
                         Log.e(TAG, "Parse error", ex)
-                        val exception = ContentException(ContentException.ErrorType.EXCEPTION, TAG, ex)
+                        val exception = ContentException(ContentException.ErrorType2.EXCEPTION, TAG, ex)
                         ReaderManager.reportError(exception)
                         listener.onError(exception)
                     }
@@ -132,7 +132,7 @@ class ContainerSearchManager(readerManager: IReaderManager?) : SearchManagerImpl
         } catch (ex: Throwable) {
             // This covers failures while building the request, before any callback is set up.
             Log.e(TAG, "Error", ex)
-            val exception = ContentException(ContentException.ErrorType.EXCEPTION, TAG, ex)
+            val exception = ContentException(ContentException.ErrorType2.EXCEPTION, TAG, ex)
             ReaderManager.reportError(exception)
             listener.onError(exception)
         }

@@ -112,7 +112,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             });
 
         } catch (Throwable t) {
-            onContentException(new ContentException(ContentException.ErrorType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -123,12 +123,12 @@ public abstract class BaseActivity extends AppCompatActivity {
                 finish();
             }
         } catch (Throwable t) {
-            onContentException(new ContentException(ContentException.ErrorType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
     public void onContentException(Throwable t) {
-        onContentException(new ContentException(ContentException.ErrorType.EXCEPTION, TAG, t));
+        onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
     }
 
     /**
@@ -143,7 +143,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
                 // Prefer the wrapped cause's message, then the exception's own message, then the
                 // error type name.
-                if (ce.getError() == ContentException.ErrorType.EXCEPTION && internalException != null) {
+                if (ce.getError() == ContentException.ErrorType2.EXCEPTION && internalException != null) {
                     message = internalException.getMessage();
                 } else if (ce.getMessage() != null) {
                     message = ce.getMessage();
@@ -156,7 +156,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 Log.w(TAG, message);
 
                 if (internalException != null) {
-                    ContentException errorException = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+                    ContentException errorException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                     errorException.setInternalException(internalException);
                     ReaderManager.reportError(errorException);
                 }
@@ -168,7 +168,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 }
             }
         } catch (Throwable t) {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION, TAG, t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -180,7 +180,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             // failure goes to onContentException.
             LocalBroadcasts.getInstance(this).unregisterReceiver(mBroadcastReceiver);
         } catch (Throwable t) {
-            onContentException(new ContentException(ContentException.ErrorType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
         super.onDestroy();
     }
@@ -195,7 +195,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     return true;
             }
         } catch (Throwable t) {
-            onContentException(new ContentException(ContentException.ErrorType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
 
         return super.onOptionsItemSelected(item);
@@ -310,7 +310,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 }
             }
         } catch (Throwable t) {
-            onContentException(new ContentException(ContentException.ErrorType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -321,7 +321,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             killActivityFilter.addAction(ReaderManagerHolder.getReaderManager().getBroadcastKillActivityAction());
             LocalBroadcasts.getInstance(this).registerReceiver(mBroadcastReceiver, killActivityFilter);
         } catch (Throwable t) {
-            onContentException(new ContentException(ContentException.ErrorType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -376,7 +376,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
 
         } catch (Throwable t) {
-            onContentException(new ContentException(ContentException.ErrorType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -393,7 +393,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 });
             }
         } catch (Throwable t) {
-            onContentException(new ContentException(ContentException.ErrorType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -416,7 +416,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 });
             }
         } catch (Throwable t) {
-            onContentException(new ContentException(ContentException.ErrorType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 

@@ -41,7 +41,7 @@ public abstract class BaseToolbarActivity extends BaseActivity {
             mDisplayBackBtn = mWasLoadedFromReader;
 
         } catch (Throwable t) {
-            ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(t);
             ReaderManager.reportError(ce);
         }
@@ -73,7 +73,7 @@ public abstract class BaseToolbarActivity extends BaseActivity {
                 actionBar.t(mDisplayBackBtn);
             }
         } catch (Throwable t) {
-            ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(t);
             ReaderManager.reportError(ce);
         }
@@ -92,7 +92,7 @@ public abstract class BaseToolbarActivity extends BaseActivity {
             setupToolbar(true);
 
         } catch (Throwable t) {
-            ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(t);
             ReaderManager.reportError(ce);
         }

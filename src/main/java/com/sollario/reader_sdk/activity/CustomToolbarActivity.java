@@ -18,7 +18,7 @@ import com.sollario.reader_sdk.component.navigation.PSNavigationBarView;
 import com.sollario.reader_sdk.component.object.config.IConfigNavigationBar;
 import com.sollario.reader_sdk.component.object.config.PSConfig;
 import com.sollario.reader_sdk.component.object.content.ContentException;
-import com.sollario.reader_sdk.component.object.content.ContentException.ContentExceptionType;
+import com.sollario.reader_sdk.component.object.content.ContentException.ErrorType2;
 
 import unnamed.ActionStateManager;
 import unnamed.ColorRes;
@@ -92,7 +92,7 @@ public abstract class CustomToolbarActivity extends BaseToolbarActivity
         }
         catch (Throwable e)
         {
-            onContentException(new ContentException(ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -108,7 +108,7 @@ public abstract class CustomToolbarActivity extends BaseToolbarActivity
         }
         catch (Throwable e)
         {
-            ContentException ex = new ContentException(ContentExceptionType.EXCEPTION, TAG);
+            ContentException ex = new ContentException(ErrorType2.EXCEPTION, TAG);
             ex.setInternalException(e);
             ReaderManager.reportError(ex);
         }
@@ -126,7 +126,7 @@ public abstract class CustomToolbarActivity extends BaseToolbarActivity
         }
         catch (Throwable e)
         {
-            ContentException ex = new ContentException(ContentExceptionType.EXCEPTION, TAG);
+            ContentException ex = new ContentException(ErrorType2.EXCEPTION, TAG);
             ex.setInternalException(e);
             ReaderManager.reportError(ex);
         }
@@ -144,7 +144,7 @@ public abstract class CustomToolbarActivity extends BaseToolbarActivity
         }
         catch (Throwable e)
         {
-            ContentException ex = new ContentException(ContentExceptionType.EXCEPTION, TAG);
+            ContentException ex = new ContentException(ErrorType2.EXCEPTION, TAG);
             ex.setInternalException(e);
             ReaderManager.reportError(ex);
         }
@@ -162,7 +162,7 @@ public abstract class CustomToolbarActivity extends BaseToolbarActivity
         }
         catch (Throwable e)
         {
-            ContentException ex = new ContentException(ContentExceptionType.EXCEPTION, TAG);
+            ContentException ex = new ContentException(ErrorType2.EXCEPTION, TAG);
             ex.setInternalException(e);
             ReaderManager.reportError(ex);
         }
@@ -185,7 +185,7 @@ public abstract class CustomToolbarActivity extends BaseToolbarActivity
         }
         catch (Throwable e)
         {
-            onContentException(new ContentException(ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -200,7 +200,7 @@ public abstract class CustomToolbarActivity extends BaseToolbarActivity
         }
         catch (Throwable e)
         {
-            onContentException(new ContentException(ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -224,7 +224,7 @@ public abstract class CustomToolbarActivity extends BaseToolbarActivity
         }
         catch (Throwable e)
         {
-            onContentException(new ContentException(ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -281,7 +281,7 @@ public abstract class CustomToolbarActivity extends BaseToolbarActivity
         }
         catch (Throwable e)
         {
-            onContentException(new ContentException(ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ErrorType2.EXCEPTION, TAG, e));
         }
         super.onDestroy();
     }
@@ -313,7 +313,7 @@ public abstract class CustomToolbarActivity extends BaseToolbarActivity
         }
         catch (Throwable e)
         {
-            onContentException(new ContentException(ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ErrorType2.EXCEPTION, TAG, e));
         }
         super.onPause();
     }
@@ -364,7 +364,7 @@ public abstract class CustomToolbarActivity extends BaseToolbarActivity
                     }
                     catch (Throwable e)
                     {
-                        onContentException(new ContentException(ContentExceptionType.EXCEPTION, TAG, e));
+                        onContentException(new ContentException(ErrorType2.EXCEPTION, TAG, e));
                     }
                 }
             });
@@ -393,7 +393,7 @@ public abstract class CustomToolbarActivity extends BaseToolbarActivity
          }
         catch (Throwable e)
         {
-            onContentException(new ContentException(ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -453,7 +453,7 @@ public abstract class CustomToolbarActivity extends BaseToolbarActivity
         }
         catch (Throwable e)
         {
-            onContentException(new ContentException(ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -467,7 +467,7 @@ public abstract class CustomToolbarActivity extends BaseToolbarActivity
         }
         catch (Throwable e)
         {
-            onContentException(new ContentException(ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -482,7 +482,7 @@ public abstract class CustomToolbarActivity extends BaseToolbarActivity
         }
         catch (Throwable e)
         {
-            onContentException(new ContentException(ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -497,7 +497,7 @@ public abstract class CustomToolbarActivity extends BaseToolbarActivity
         }
         catch (Throwable e)
         {
-            onContentException(new ContentException(ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -527,7 +527,7 @@ public abstract class CustomToolbarActivity extends BaseToolbarActivity
         }
         catch (Throwable e)
         {
-            onContentException(new ContentException(ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -558,7 +558,7 @@ public abstract class CustomToolbarActivity extends BaseToolbarActivity
         }
         catch (Throwable e)
         {
-            onContentException(new ContentException(ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -585,7 +585,7 @@ public abstract class CustomToolbarActivity extends BaseToolbarActivity
         }
         catch (Throwable e)
         {
-            onContentException(new ContentException(ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -635,7 +635,7 @@ public abstract class CustomToolbarActivity extends BaseToolbarActivity
         }
         catch (Throwable e)
         {
-            onContentException(new ContentException(ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -683,7 +683,7 @@ public abstract class CustomToolbarActivity extends BaseToolbarActivity
         }
         catch (Throwable e)
         {
-            onContentException(new ContentException(ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -716,7 +716,7 @@ public abstract class CustomToolbarActivity extends BaseToolbarActivity
         }
         catch (Throwable e)
         {
-            onContentException(new ContentException(ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -737,7 +737,7 @@ public abstract class CustomToolbarActivity extends BaseToolbarActivity
         }
         catch (Throwable e)
         {
-            onContentException(new ContentException(ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -805,7 +805,7 @@ public abstract class CustomToolbarActivity extends BaseToolbarActivity
         catch (Throwable e)
         {
             // Reported through ReaderManager rather than onContentException.
-            ReaderManager.reportError(new ContentException(ContentExceptionType.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ErrorType2.EXCEPTION, TAG, e));
         }
     }
 }

@@ -48,7 +48,7 @@ public class FooterLoadingCallback implements LoadingCallback
         }
         catch (Throwable e)
         {
-             activity.onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, CustomToolbarActivity.getLogTag(), e));
+             activity.onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, CustomToolbarActivity.getLogTag(), e));
         }
     }
 
@@ -87,7 +87,7 @@ public class FooterLoadingCallback implements LoadingCallback
         }
         catch (Throwable e)
         {
-            activity.onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, CustomToolbarActivity.getLogTag(), e));
+            activity.onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, CustomToolbarActivity.getLogTag(), e));
         }
     }
 }

@@ -66,7 +66,7 @@ public class FragmentHolderActivity extends CustomToolbarActivity implements IAc
         try{
             ReaderManagerHolder.getReaderManager().getActionManager().enableObserver(this);
         } catch (Exception ex) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG, ex));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG, ex));
         }
     }
 
@@ -95,7 +95,7 @@ public class FragmentHolderActivity extends CustomToolbarActivity implements IAc
                     return true;
             }
         } catch (Exception ex) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG, ex));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG, ex));
         }
 
         return false;
@@ -108,7 +108,7 @@ public class FragmentHolderActivity extends CustomToolbarActivity implements IAc
         try {
             ReaderManagerHolder.getReaderManager().getActionManager().removeObserver(this);
         } catch (Exception ex) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG, ex));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG, ex));
         }
     }
 
@@ -119,7 +119,7 @@ public class FragmentHolderActivity extends CustomToolbarActivity implements IAc
         try {
             ReaderManagerHolder.getReaderManager().getActionManager().disableObserver(this);
         } catch (Exception ex) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG, ex));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG, ex));
         }
     }
 
@@ -138,7 +138,7 @@ public class FragmentHolderActivity extends CustomToolbarActivity implements IAc
                 attachFragment(false);
             }
         } catch (Exception ex) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG, ex));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG, ex));
         }
 
     }
@@ -167,7 +167,7 @@ public class FragmentHolderActivity extends CustomToolbarActivity implements IAc
             if (hide && progressBar.getVisibility() != View.GONE) progressBar.setVisibility(View.GONE);
 
         } catch (Exception ex) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG, ex));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG, ex));
         }
     }
 
@@ -190,7 +190,7 @@ public class FragmentHolderActivity extends CustomToolbarActivity implements IAc
             }
 
         } catch (Exception e) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG, e));
         }
     }
 
@@ -217,7 +217,7 @@ public class FragmentHolderActivity extends CustomToolbarActivity implements IAc
                 }
             }
         } catch (Exception ex) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG, ex));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG, ex));
         }
     }
 
@@ -312,7 +312,7 @@ public class FragmentHolderActivity extends CustomToolbarActivity implements IAc
             }
 
         } catch (Exception ex) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG, ex));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG, ex));
         }
     }
 
@@ -323,7 +323,7 @@ public class FragmentHolderActivity extends CustomToolbarActivity implements IAc
         try {
             ReaderManagerHolder.getReaderManager().getActionManager().addObserver(this);
         } catch (Exception ex) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG, ex));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG, ex));
         }
     }
 
@@ -340,7 +340,7 @@ public class FragmentHolderActivity extends CustomToolbarActivity implements IAc
                 super.setupFooter(updateStyling);
             }
         }catch (Exception ex) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG, ex));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG, ex));
         }
 
     }
@@ -367,7 +367,7 @@ public class FragmentHolderActivity extends CustomToolbarActivity implements IAc
                 progressBar.setVisibility(View.GONE);
             }
         } catch (Exception ex) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG, ex));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG, ex));
         }
     }
 }

@@ -53,7 +53,7 @@ public class HeaderLoadingCallback implements LoadingCallback
         }
         catch (Throwable e)
         {
-             activity.onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, CustomToolbarActivity.getLogTag(), e));
+             activity.onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, CustomToolbarActivity.getLogTag(), e));
         }
     }
 
@@ -92,7 +92,7 @@ public class HeaderLoadingCallback implements LoadingCallback
         }
         catch (Throwable e)
         {
-             activity.onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, CustomToolbarActivity.getLogTag(), e));
+             activity.onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, CustomToolbarActivity.getLogTag(), e));
         }
     }
 }

@@ -29,7 +29,7 @@ public abstract class TabbedFragmentsActivity extends TabbedToolbarActivity {
             pagerAdapter.setContents(contents);
             pagerAdapter.notifyDataSetChanged();
         } catch (Throwable ex) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG2, ex));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG2, ex));
         }
     }
 
@@ -57,7 +57,7 @@ public abstract class TabbedFragmentsActivity extends TabbedToolbarActivity {
             }
 
         }catch (Throwable ex){
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG2, ex));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG2, ex));
         }
     }
 

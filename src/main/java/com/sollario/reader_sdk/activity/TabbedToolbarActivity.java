@@ -38,7 +38,7 @@ public abstract class TabbedToolbarActivity extends CustomToolbarActivity {
                 hideNavBar(settings != null && settings.isHidden());
             }
         } catch (Throwable ex) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG, ex));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG, ex));
         }
 
     }
@@ -55,7 +55,7 @@ public abstract class TabbedToolbarActivity extends CustomToolbarActivity {
                 tabLayout.setBackgroundColor(navBar.getSettings().backgroundColor);
             }
         } catch (Throwable ex) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG, ex));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG, ex));
         }
 
 
@@ -84,7 +84,7 @@ public abstract class TabbedToolbarActivity extends CustomToolbarActivity {
                         try {
                             handleTabSelected(tab);
                         } catch (Throwable ex) {
-                            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, getLogTag(), ex));
+                            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, getLogTag(), ex));
                         }
                     }
 
@@ -93,7 +93,7 @@ public abstract class TabbedToolbarActivity extends CustomToolbarActivity {
                         try {
                             handleTabUnselected(tab);
                         } catch (Throwable ex) {
-                            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, getLogTag(), ex));
+                            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, getLogTag(), ex));
                         }
                     }
 
@@ -105,7 +105,7 @@ public abstract class TabbedToolbarActivity extends CustomToolbarActivity {
             }
 
         } catch (Throwable ex) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG, ex));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG, ex));
         }
 
         // Parent view setup runs after the tab layout is configured

@@ -23,7 +23,7 @@ import com.sollario.reader_sdk.component.object.content.PageBrowserPage;
 import com.sollario.reader_sdk.component.viewholders.BaseRecyclerViewVH;
 import com.sollario.reader_sdk.util.PSLanguageTranslations;
 import com.sollario.reader_sdk.util.PSUtils;
-import com.sollario.utilities.NetworkUtils;
+import unnamed.NetworkUtils;
 
 import java.util.HashMap;
 
@@ -31,7 +31,7 @@ import java.util.HashMap;
  * Binds PageBrowserPage items to image cells. Every position gets the same view type: 2
  * (item_popup, PopupImageVH) when mIsPopup is set, otherwise 1 (item_image, ImageViewHolder).
  */
-public class ImageCarouselAdapter extends BaseRecyclerViewAdapter<PageBrowserPage, RecyclerView.x> {
+public class ImageCarouselAdapter extends BaseRecyclerViewAdapter<PageBrowserPage, RecyclerView.ViewHolder> {
 
     private static final String TAG = ImageCarouselAdapter.class.getSimpleName();
     protected boolean mShowPageNumbers = true;
@@ -47,7 +47,7 @@ public class ImageCarouselAdapter extends BaseRecyclerViewAdapter<PageBrowserPag
      * Maps each holder to its pending deferred image bind so onViewRecycled can cancel it. A later
      * bind of the same holder replaces the stored entry.
      */
-    protected HashMap<RecyclerView.x, Runnable> mRunnables = new HashMap<>();
+    protected HashMap<RecyclerView.ViewHolder, Runnable> mRunnables = new HashMap<>();
 
     public ImageCarouselAdapter(ImageOptions imageOptions) {
         initImageOptions(imageOptions);
@@ -62,7 +62,7 @@ public class ImageCarouselAdapter extends BaseRecyclerViewAdapter<PageBrowserPag
      * Loads the page image after a delay on mHandler, not during the bind. A popup holder's
      * headline is filled in the same deferred step.
      */
-    protected void bindImage(RecyclerView.x viewHolder, int position, PageBrowserPage itemConfig) {
+    protected void bindImage(RecyclerView.ViewHolder viewHolder, int position, PageBrowserPage itemConfig) {
         try {
             Runnable runnable = new Runnable() {
                 @Override
@@ -118,12 +118,12 @@ public class ImageCarouselAdapter extends BaseRecyclerViewAdapter<PageBrowserPag
                                                     try {
                                                         holder.imageView.setVisibility(View.GONE);
                                                     } catch (Throwable t) {
-                                                        ReaderManager.reportError(new ContentException(ContentException.Reason.EXCEPTION, TAG, t));
+                                                        ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
                                                     }
                                                 });
                                             }
                                         } catch (Throwable t) {
-                                            ReaderManager.reportError(new ContentException(ContentException.Reason.EXCEPTION, TAG, t));
+                                            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
                                         }
                                     }
 
@@ -138,7 +138,7 @@ public class ImageCarouselAdapter extends BaseRecyclerViewAdapter<PageBrowserPag
                                                     try {
                                                         holder.imageView.setVisibility(View.VISIBLE);
                                                     } catch (Throwable t) {
-                                                        ReaderManager.reportError(new ContentException(ContentException.Reason.EXCEPTION, TAG, t));
+                                                        ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
                                                     }
                                                 });
                                             }
@@ -147,7 +147,7 @@ public class ImageCarouselAdapter extends BaseRecyclerViewAdapter<PageBrowserPag
                                                 holder.imageView.setScaleType(mImageOptions.loadedScaleType);
                                             }
                                         } catch (Throwable t) {
-                                            ReaderManager.reportError(new ContentException(ContentException.Reason.EXCEPTION, TAG, t));
+                                            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
                                         }
                                     }
                                 });
@@ -189,7 +189,7 @@ public class ImageCarouselAdapter extends BaseRecyclerViewAdapter<PageBrowserPag
                                                         popupImageVH.headline.setVisibility(View.VISIBLE);
                                                     }
                                                 } catch (Exception e) {
-                                                    ReaderManager.reportError(new ContentException(ContentException.Reason.EXCEPTION, TAG, e));
+                                                    ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
                                                 }
                                             }
                                         });
@@ -202,7 +202,7 @@ public class ImageCarouselAdapter extends BaseRecyclerViewAdapter<PageBrowserPag
                             }
                         }
                     } catch (Exception e) {
-                        ReaderManager.reportError(new ContentException(ContentException.Reason.EXCEPTION, TAG, e));
+                        ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
 
                     }
                 }
@@ -220,7 +220,7 @@ public class ImageCarouselAdapter extends BaseRecyclerViewAdapter<PageBrowserPag
 
             mHandler.postDelayed(runnable, delay);
         } catch (Exception e) {
-            ReaderManager.reportError(new ContentException(ContentException.Reason.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -229,7 +229,7 @@ public class ImageCarouselAdapter extends BaseRecyclerViewAdapter<PageBrowserPag
      * string, the Article string for popups, the translated page text, then the translated article
      * text for popups. Each later valid value wins.
      */
-    protected void bindPageNumber(RecyclerView.x viewHolder, int position, PSLanguageTranslations translations, PageBrowserPage itemConfig) {
+    protected void bindPageNumber(RecyclerView.ViewHolder viewHolder, int position, PSLanguageTranslations translations, PageBrowserPage itemConfig) {
         try {
             if (viewHolder instanceof ImageViewHolder) {
                 ImageViewHolder holder = (ImageViewHolder) viewHolder;
@@ -290,11 +290,11 @@ public class ImageCarouselAdapter extends BaseRecyclerViewAdapter<PageBrowserPag
                 }
             }
         } catch (Exception e) {
-            ReaderManager.reportError(new ContentException(ContentException.Reason.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
-    protected void doBindForViewHolder(RecyclerView.x viewHolder, int position, PageBrowserPage itemConfig) {
+    protected void doBindForViewHolder(RecyclerView.ViewHolder viewHolder, int position, PageBrowserPage itemConfig) {
         try {
             PSLanguageTranslations translations = PSLanguageTranslations.getInstance();
             if (viewHolder instanceof ImageViewHolder) {
@@ -306,7 +306,7 @@ public class ImageCarouselAdapter extends BaseRecyclerViewAdapter<PageBrowserPag
                 viewHolder.itemView.setTag(R.id.tag_itemConfig, itemConfig);
             }
         } catch (Exception e) {
-            ReaderManager.reportError(new ContentException(ContentException.Reason.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -331,7 +331,7 @@ public class ImageCarouselAdapter extends BaseRecyclerViewAdapter<PageBrowserPag
     }
 
     @Override
-    protected RecyclerView.x getViewHolder(View view, int viewType) {
+    protected RecyclerView.ViewHolder getViewHolder(View view, int viewType) {
         if (viewType == 2) {
             return new PopupImageVH(view, mItemClickListener);
         } else {
@@ -370,12 +370,12 @@ public class ImageCarouselAdapter extends BaseRecyclerViewAdapter<PageBrowserPag
                 ReaderManagerInstance.getInstance().getImageManager().loadImage(imageView, url, imageOptions, contentListener);
             }
         } catch (Throwable t) {
-            ReaderManager.reportError(new ContentException(ContentException.Reason.EXCEPTION, TAG, t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.x viewHolder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         try {
             // With no list set, nothing is bound and the cell keeps whatever it last showed.
             if (mList != null) {
@@ -383,12 +383,12 @@ public class ImageCarouselAdapter extends BaseRecyclerViewAdapter<PageBrowserPag
                 doBindForViewHolder(viewHolder, position, itemConfig);
             }
         } catch (Exception e) {
-            ReaderManager.reportError(new ContentException(ContentException.Reason.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
     @Override
-    public void onViewRecycled(@NonNull RecyclerView.x holder) {
+    public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
         super.onViewRecycled(holder);
         try {
             if (holder instanceof ImageViewHolder) {
@@ -405,7 +405,7 @@ public class ImageCarouselAdapter extends BaseRecyclerViewAdapter<PageBrowserPag
             }
 
         } catch (Exception e) {
-            ReaderManager.reportError(new ContentException(ContentException.Reason.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -447,7 +447,7 @@ public class ImageCarouselAdapter extends BaseRecyclerViewAdapter<PageBrowserPag
                 notifyItemChanged(mSelectedPage);
             }
         } catch (Throwable t) {
-            ContentException contentException = new ContentException(ContentException.Reason.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -500,7 +500,7 @@ public class ImageCarouselAdapter extends BaseRecyclerViewAdapter<PageBrowserPag
                     }
                 }
             } catch (Throwable t) {
-                ContentException contentException = new ContentException(ContentException.Reason.EXCEPTION, TAG);
+                ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                 contentException.setInternalException(t);
                 ReaderManager.reportError(contentException);
             }
@@ -521,7 +521,7 @@ public class ImageCarouselAdapter extends BaseRecyclerViewAdapter<PageBrowserPag
                     }
                 }
             } catch (Throwable t) {
-                ContentException contentException = new ContentException(ContentException.Reason.EXCEPTION, TAG);
+                ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                 contentException.setInternalException(t);
                 ReaderManager.reportError(contentException);
             }
@@ -576,7 +576,7 @@ public class ImageCarouselAdapter extends BaseRecyclerViewAdapter<PageBrowserPag
                     }
                 }
             } catch (Throwable t) {
-                ContentException contentException = new ContentException(ContentException.Reason.EXCEPTION, TAG);
+                ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                 contentException.setInternalException(t);
                 ReaderManager.reportError(contentException);
             }
@@ -597,7 +597,7 @@ public class ImageCarouselAdapter extends BaseRecyclerViewAdapter<PageBrowserPag
                     headline.setTypeface(mSecondaryFont);
                 }
             } catch (Throwable t) {
-                ContentException contentException = new ContentException(ContentException.Reason.EXCEPTION, TAG);
+                ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                 contentException.setInternalException(t);
                 ReaderManager.reportError(contentException);
             }
@@ -614,7 +614,7 @@ public class ImageCarouselAdapter extends BaseRecyclerViewAdapter<PageBrowserPag
                     headline.setMaxLines(3);
                 }
             } catch (Throwable t) {
-                ContentException contentException = new ContentException(ContentException.Reason.EXCEPTION, TAG);
+                ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                 contentException.setInternalException(t);
                 ReaderManager.reportError(contentException);
             }

@@ -130,7 +130,7 @@ public class WebViewFragment extends BaseContentFragment {
             // reports it through loadingCallback, and the request falls back to a normal load.
             if (uri.getScheme().startsWith("http")) {
                 if (DebugConfig.enabled) Log.w(LOG_TAG7, "Requested: " + url);
-                if (!NetworkUtils.isOnline(getActivity())) {
+                if (!NetworkUtils.isConnected(getActivity())) {
                     // The cache key is the SHA-1 of the URL after "%20" becomes a space and "&"
                     // becomes "&amp;". For example, "a?x=1&y=2" is hashed as "a?x=1&amp;y=2". A
                     // file is found only if it was stored under that exact digest.
@@ -297,7 +297,7 @@ public class WebViewFragment extends BaseContentFragment {
         try {
             // Retry does nothing while offline. When online, it reloads and then hides the offline
             // container.
-            if ((webView != null) && NetworkUtils.isOnline(webView.getContext())) {
+            if ((webView != null) && NetworkUtils.isConnected(webView.getContext())) {
                 loadContent();
                 showHideView(offlineContainer, View.GONE);
             }
@@ -596,7 +596,7 @@ public class WebViewFragment extends BaseContentFragment {
             webSettings.setAllowFileAccess(true);
 
             // if there is no network connection, prefer the cache.
-            if (!NetworkUtils.isOnline(getActivity())) {
+            if (!NetworkUtils.isConnected(getActivity())) {
                 webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
             } else {
                 webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);

@@ -83,7 +83,7 @@ public class DotProgressBar extends RelativeLayout {
                 }
             }
         } catch (Throwable e) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG, e));
         }
     }
 
@@ -95,7 +95,7 @@ public class DotProgressBar extends RelativeLayout {
                 listener.onDotSelected((Integer) tag);
             }
         } catch (Throwable e) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG, e));
         }
     }
 
@@ -129,12 +129,12 @@ public class DotProgressBar extends RelativeLayout {
                             dotImageRes = dotImage;
                         }
                     } catch (Throwable e) {
-                        ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG, e));
+                        ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG, e));
                     }
                 }
             }
         } catch (Throwable e) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG, e));
         }
     }
 
@@ -161,7 +161,7 @@ public class DotProgressBar extends RelativeLayout {
             addDots();
             setCurrentPage(currentPage);
         } catch (Throwable e) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG, e));
         }
     }
 
@@ -187,7 +187,7 @@ public class DotProgressBar extends RelativeLayout {
             }
 
         } catch (Throwable e) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG, e));
         }
     }
 

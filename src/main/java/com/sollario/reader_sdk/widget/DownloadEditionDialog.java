@@ -1,5 +1,6 @@
 package com.sollario.reader_sdk.widget;
 
+import com.sollario.downloads.interfaces.Listeners;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -21,7 +22,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.sollario.reader_sdk.ReaderManager;
 import com.sollario.reader_sdk.ReaderManagerHolder;
 import com.sollario.reader_sdk.component.styling.IStylingManager;
-import com.sollario.utilities.Listeners$CompleteFailedListener;
+import com.sollario.downloads.interfaces.Listeners.CompleteFailedListener;
 
 import unnamed.AnimatedOverlayView;
 import unnamed.AppPreferencesKt;
@@ -37,7 +38,7 @@ import unnamed.ViewIds;
  */
 public class DownloadEditionDialog extends AnimatedOverlayView {
 
-    public Listeners$CompleteFailedListener decisionListener;
+    public Listeners.CompleteFailedListener decisionListener;
     public boolean accepted = false;
     /**
      * Defaults to true, so dismissing without touching the switch stores the prompt as off.
@@ -67,7 +68,7 @@ public class DownloadEditionDialog extends AnimatedOverlayView {
         return LayoutIds5.layout_custom_download_view;
     }
 
-    public void setDecisionListener(Listeners$CompleteFailedListener decisionListener) {
+    public void setDecisionListener(Listeners.CompleteFailedListener decisionListener) {
         this.decisionListener = decisionListener;
     }
 

@@ -117,7 +117,7 @@ public class ImageCarouselView extends RecyclerView{
                 }
                 catch (Throwable t)
                 {
-                    ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, getLogTag(), t));
+                    ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, getLogTag(), t));
                 }
             }
         };
@@ -186,7 +186,7 @@ public class ImageCarouselView extends RecyclerView{
 
                 }catch (Exception ex)
                 {
-                    ContentException cex = new ContentException(ContentException.ContentExceptionType.EXCEPTION, getLogTag());
+                    ContentException cex = new ContentException(ContentException.ErrorType2.EXCEPTION, getLogTag());
                     cex.setInternalException(ex);
                     ReaderManager.reportError(cex);
                 }
@@ -215,7 +215,7 @@ public class ImageCarouselView extends RecyclerView{
             }
             catch (Exception ex)
             {
-                ContentException cex = new ContentException(ContentException.ContentExceptionType.EXCEPTION, getLogTag());
+                ContentException cex = new ContentException(ContentException.ErrorType2.EXCEPTION, getLogTag());
                 cex.setInternalException(ex);
                 ReaderManager.reportError(cex);
             }
@@ -301,7 +301,7 @@ public class ImageCarouselView extends RecyclerView{
         {
             // A failure part-way through can leave adapter or layoutManager null. The other
             // methods either check for that or report the resulting exception.
-            ContentException error = new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG);
+            ContentException error = new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG);
             error.setInternalException(t);
             ReaderManager.reportError(error);
         }
@@ -348,7 +348,7 @@ public class ImageCarouselView extends RecyclerView{
         }
         catch (Throwable t)
         {
-            ContentException error = new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG);
+            ContentException error = new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG);
             error.setInternalException(t);
             ReaderManager.reportError(error);
         }
@@ -380,7 +380,7 @@ public class ImageCarouselView extends RecyclerView{
         }
         catch (Throwable t)
         {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG, t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG, t));
         }
     }
 
@@ -420,7 +420,7 @@ public class ImageCarouselView extends RecyclerView{
         }
         catch (Exception ex)
         {
-            ContentException cex = new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG);
+            ContentException cex = new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG);
             cex.setInternalException(ex);
             ReaderManager.reportError(cex);
         }
@@ -443,7 +443,7 @@ public class ImageCarouselView extends RecyclerView{
         }
         catch (Throwable t)
         {
-            ContentException error = new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG);
+            ContentException error = new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG);
             error.setInternalException(t);
             ReaderManager.reportError(error);
         }
@@ -476,7 +476,7 @@ public class ImageCarouselView extends RecyclerView{
         }
         catch (Throwable t)
         {
-            ContentException error = new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG);
+            ContentException error = new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG);
             error.setInternalException(t);
             ReaderManager.reportError(error);
         }
@@ -516,7 +516,7 @@ public class ImageCarouselView extends RecyclerView{
         }
         catch (Throwable t)
         {
-            ContentException error = new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG);
+            ContentException error = new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG);
             error.setInternalException(t);
             ReaderManager.reportError(error);
         }
@@ -539,7 +539,7 @@ public class ImageCarouselView extends RecyclerView{
         }
         catch (Throwable t)
         {
-            ContentException error = new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG);
+            ContentException error = new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG);
             error.setInternalException(t);
             ReaderManager.reportError(error);
         }
@@ -555,7 +555,7 @@ public class ImageCarouselView extends RecyclerView{
         }
         catch (Throwable t)
         {
-            ContentException error = new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG);
+            ContentException error = new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG);
             error.setInternalException(t);
             ReaderManager.reportError(error);
         }
@@ -586,7 +586,7 @@ public class ImageCarouselView extends RecyclerView{
         }
         catch (Throwable t)
         {
-            ContentException error = new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG);
+            ContentException error = new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG);
             error.setInternalException(t);
             ReaderManager.reportError(error);
         }
@@ -603,7 +603,7 @@ public class ImageCarouselView extends RecyclerView{
         }
         catch (Throwable t)
         {
-            ContentException error = new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG);
+            ContentException error = new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG);
             error.setInternalException(t);
             ReaderManager.reportError(error);
         }
@@ -626,7 +626,7 @@ public class ImageCarouselView extends RecyclerView{
         }
         catch (Throwable t)
         {
-            ContentException error = new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG);
+            ContentException error = new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG);
             error.setInternalException(t);
             ReaderManager.reportError(error);
         }

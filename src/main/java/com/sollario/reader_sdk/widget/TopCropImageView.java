@@ -49,7 +49,7 @@ public class TopCropImageView extends AppCompatImageView
         }
         catch (Throwable t)
         {
-            ContentException error = new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG);
+            ContentException error = new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG);
             error.setInternalException(t);
             ReaderManager.reportError(error);
         }
@@ -94,7 +94,7 @@ public class TopCropImageView extends AppCompatImageView
         }
         catch (Throwable t)
         {
-            ContentException error = new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG);
+            ContentException error = new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG);
             error.setInternalException(t);
             ReaderManager.reportError(error);
         }
@@ -119,7 +119,7 @@ public class TopCropImageView extends AppCompatImageView
         }
         catch (Throwable t)
         {
-            ContentException error = new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG);
+            ContentException error = new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG);
             error.setInternalException(t);
             ReaderManager.reportError(error);
         }

@@ -85,7 +85,7 @@ open class PSArchiveActivity : CustomToolbarActivity(), IActionListener {
             // doPostOnResume and disabled in onPause, so actions arrive only while resumed.
             ReaderManagerHolder.getReaderManager()?.actionManager?.addObserver(this)
         } catch (t: Throwable) {
-            val contentException = ContentException(ContentException.ErrorType.EXCEPTION, TAG)
+            val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
             contentException.setInternalException(t)
             ReaderManager.reportError(contentException)
         }
@@ -105,7 +105,7 @@ open class PSArchiveActivity : CustomToolbarActivity(), IActionListener {
             // Separate spacing values are passed for portrait and landscape.
             recyclerView?.addItemDecoration(GridSpacingItemDecoration(padding, landscapePadding, false))
         } catch (t: Throwable) {
-            val contentException = ContentException(ContentException.ErrorType.EXCEPTION, TAG)
+            val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
             contentException.setInternalException(t)
             ReaderManager.reportError(contentException)
         }
@@ -119,7 +119,7 @@ open class PSArchiveActivity : CustomToolbarActivity(), IActionListener {
             setupHeaderNavBar(getConfigHeaderNavBar(), false, shouldUpdate)
             setupFooterNavBar(getConfigFooterNavBar(), false, true)
         } catch (e: Exception) {
-            val contentException = ContentException(ContentException.ErrorType.EXCEPTION, TAG)
+            val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
             contentException.setInternalException(e)
             ReaderManager.reportError(contentException)
         }
@@ -143,7 +143,7 @@ open class PSArchiveActivity : CustomToolbarActivity(), IActionListener {
                 hideNavBar(false)
             }
         } catch (e: Exception) {
-            val contentException = ContentException(ContentException.ErrorType.EXCEPTION, TAG)
+            val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
             contentException.setInternalException(e)
             NewsstandManager.reportError(contentException)
         }
@@ -174,7 +174,7 @@ open class PSArchiveActivity : CustomToolbarActivity(), IActionListener {
             loadPublication(publicationGuid)
 
         } catch (e: Exception) {
-            val contentException = ContentException(ContentException.ErrorType.EXCEPTION, TAG)
+            val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
             contentException.setInternalException(e)
             ReaderManager.reportError(contentException)
         }
@@ -186,7 +186,7 @@ open class PSArchiveActivity : CustomToolbarActivity(), IActionListener {
             hideProgressBar()
 
         } catch (t: Throwable) {
-            val contentException = ContentException(ContentException.ErrorType.EXCEPTION, TAG)
+            val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
             contentException.setInternalException(t)
             ReaderManager.reportError(contentException)
         }
@@ -219,7 +219,7 @@ open class PSArchiveActivity : CustomToolbarActivity(), IActionListener {
             mContentLoadCallback?.loaded(false)
 
         } catch (t: Throwable) {
-            val contentException = ContentException(ContentException.ErrorType.EXCEPTION, TAG)
+            val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
             contentException.setInternalException(t)
             NewsstandManager.reportError(contentException)
         }
@@ -239,7 +239,7 @@ open class PSArchiveActivity : CustomToolbarActivity(), IActionListener {
             mContentLoadCallback?.loaded(false)
 
         } catch (t: Throwable) {
-            val contentException = ContentException(ContentException.ErrorType.EXCEPTION, TAG)
+            val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
             contentException.setInternalException(t)
             ReaderManager.reportError(contentException)
         }
@@ -263,7 +263,7 @@ open class PSArchiveActivity : CustomToolbarActivity(), IActionListener {
                 override fun failed(ex: ContentException) {
                     // The offline snackbar appears only for connection errors while the device
                     // reports no network. Every failure is still passed to onContentException.
-                    if (ex.error == ContentException.ErrorType.CONNECTION_ERROR) {
+                    if (ex.error == ContentException.ErrorType2.CONNECTION_ERROR) {
                         if (!NetworkUtils.isConnected(this@PSArchiveActivity))
                             showNotConnectedSnackbar()
                     }
@@ -288,7 +288,7 @@ open class PSArchiveActivity : CustomToolbarActivity(), IActionListener {
             ReaderManagerHolder.getReaderManager()?.contentManager?.fetchLatestEdition(options, listener)
 
         } catch (t: Throwable) {
-            val contentException = ContentException(ContentException.ErrorType.EXCEPTION, TAG)
+            val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
             contentException.setInternalException(t)
             ReaderManager.reportError(contentException)
         }
@@ -306,7 +306,7 @@ open class PSArchiveActivity : CustomToolbarActivity(), IActionListener {
                 ReaderUtils.showToastWithDuration(this@PSArchiveActivity, "Invalid publication", Toast.LENGTH_LONG)
             }
         } catch (t: Throwable) {
-            val contentException = ContentException(ContentException.ErrorType.EXCEPTION, TAG)
+            val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
             contentException.setInternalException(t)
             ReaderManager.reportError(contentException)
         }
@@ -388,7 +388,7 @@ open class PSArchiveActivity : CustomToolbarActivity(), IActionListener {
                 mUiHandler.post { populateAdapter() }
             }
         } catch (t: Throwable) {
-            val contentException = ContentException(ContentException.ErrorType.EXCEPTION, TAG)
+            val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
             contentException.setInternalException(t)
             ReaderManager.reportError(contentException)
         }
@@ -433,11 +433,11 @@ open class PSArchiveActivity : CustomToolbarActivity(), IActionListener {
             // Reporting is wrapped again so a failure while reporting is itself reported once. A
             // second failure escapes.
             try {
-                val contentException = ContentException(ContentException.ErrorType.EXCEPTION, TAG)
+                val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
                 contentException.setInternalException(t)
                 ReaderManager.reportError(contentException)
             } catch (e: Exception) {
-                val contentException = ContentException(ContentException.ErrorType.EXCEPTION, TAG)
+                val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
                 contentException.setInternalException(e)
                 ReaderManager.reportError(contentException)
             }
@@ -478,7 +478,7 @@ open class PSArchiveActivity : CustomToolbarActivity(), IActionListener {
                 adapter?.notifyDataSetChanged()
             }
         } catch (e: Resources.NotFoundException) {
-            val contentException = ContentException(ContentException.ErrorType.EXCEPTION, TAG)
+            val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
             contentException.setInternalException(e)
             ReaderManager.reportError(contentException)
         }
@@ -494,7 +494,7 @@ open class PSArchiveActivity : CustomToolbarActivity(), IActionListener {
             recyclerView?.post { updateArchiveLayout() }
 
         } catch (t: Throwable) {
-            val contentException = ContentException(ContentException.ErrorType.EXCEPTION, TAG)
+            val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
             contentException.setInternalException(t)
             ReaderManager.reportError(contentException)
         }
@@ -532,7 +532,7 @@ open class PSArchiveActivity : CustomToolbarActivity(), IActionListener {
                 // False is returned only for a null action or a thrown exception.
                 return true
             } catch (t: Throwable) {
-                val contentException = ContentException(ContentException.ErrorType.EXCEPTION, TAG)
+                val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
                 contentException.setInternalException(t)
                 ReaderManager.reportError(contentException)
             }
@@ -547,7 +547,7 @@ open class PSArchiveActivity : CustomToolbarActivity(), IActionListener {
             // Disabled before super.onPause so no action is handled once pausing has begun.
             ReaderManagerHolder.getReaderManager()?.actionManager?.disableObserver(this)
         } catch (e: Exception) {
-            val contentException = ContentException(ContentException.ErrorType.EXCEPTION, TAG)
+            val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
             contentException.setInternalException(e)
             ReaderManager.reportError(contentException)
         }
@@ -560,7 +560,7 @@ open class PSArchiveActivity : CustomToolbarActivity(), IActionListener {
             ReaderManagerHolder.getReaderManager()?.actionManager?.removeObserver(this)
 
         } catch (t: Throwable) {
-            val contentException = ContentException(ContentException.ErrorType.EXCEPTION, TAG)
+            val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
             contentException.setInternalException(t)
             ReaderManager.reportError(contentException)
         }
@@ -610,7 +610,7 @@ open class PSArchiveActivity : CustomToolbarActivity(), IActionListener {
             dialog?.show()
 
         } catch (e: Exception) {
-            val contentException = ContentException(ContentException.ErrorType.EXCEPTION, TAG)
+            val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
             contentException.setInternalException(e)
             ReaderManager.reportError(contentException)
         }
@@ -628,7 +628,7 @@ open class PSArchiveActivity : CustomToolbarActivity(), IActionListener {
             this.year = year
 
         } catch (e: Exception) {
-            val contentException = ContentException(ContentException.ErrorType.EXCEPTION, TAG)
+            val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
             contentException.setInternalException(e)
             ReaderManager.reportError(contentException)
         }
@@ -655,7 +655,7 @@ open class PSArchiveActivity : CustomToolbarActivity(), IActionListener {
             loadPublication(publicationGuid)
 
         } catch (e: Exception) {
-            val contentException = ContentException(ContentException.ErrorType.EXCEPTION, TAG)
+            val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
             contentException.setInternalException(e)
             ReaderManager.reportError(contentException)
         }
@@ -674,7 +674,7 @@ open class PSArchiveActivity : CustomToolbarActivity(), IActionListener {
             this.day = -1
 
         } catch (e: Exception) {
-            val contentException = ContentException(ContentException.ErrorType.EXCEPTION, TAG)
+            val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
             contentException.setInternalException(e)
             ReaderManager.reportError(contentException)
         }
@@ -693,7 +693,7 @@ open class PSArchiveActivity : CustomToolbarActivity(), IActionListener {
             }
 
         } catch (e: Exception) {
-            val contentException = ContentException(ContentException.ErrorType.EXCEPTION, TAG)
+            val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
             contentException.setInternalException(e)
             ReaderManager.reportError(contentException)
         }
@@ -709,7 +709,7 @@ open class PSArchiveActivity : CustomToolbarActivity(), IActionListener {
             snackbar.show()
 
         } catch (t: Throwable) {
-            NewsstandManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, NewsstandFragment.TAG, t))
+            NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.TAG, t))
         }
 
     }

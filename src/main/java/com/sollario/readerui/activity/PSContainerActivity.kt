@@ -50,9 +50,9 @@ open class PSContainerActivity : BaseToolbarActivity() {
         } catch (t: Throwable) {
             // Every step here catches Throwable and reports it through NewsstandManager, so a
             // failure never ends the activity.
-            val e = ContentException(ContentException.ContentExceptionType.EXCEPTION, "PSContainerActivity")
+            val e = ContentException(ContentException.ErrorType2.EXCEPTION, "PSContainerActivity")
             e.setInternalException(t)
-            NewsstandManager.reportException(e)
+            NewsstandManager.reportError(e)
         }
     }
 
@@ -64,9 +64,9 @@ open class PSContainerActivity : BaseToolbarActivity() {
                 mContentLoadCallback.loaded(false);
             }
         } catch (t: Throwable) {
-            val e = ContentException(ContentException.ContentExceptionType.EXCEPTION, "PSContainerActivity")
+            val e = ContentException(ContentException.ErrorType2.EXCEPTION, "PSContainerActivity")
             e.setInternalException(t)
-            NewsstandManager.reportException(e)
+            NewsstandManager.reportError(e)
         }
     }
 
@@ -95,9 +95,9 @@ open class PSContainerActivity : BaseToolbarActivity() {
                 supportFragmentManager.q().t(IdRes.ps_container_fragmentTarget, fragment!!).i()
             }
         } catch (t: Throwable) {
-            val e = ContentException(ContentException.ContentExceptionType.EXCEPTION, "PSContainerActivity")
+            val e = ContentException(ContentException.ErrorType2.EXCEPTION, "PSContainerActivity")
             e.setInternalException(t)
-            NewsstandManager.reportException(e)
+            NewsstandManager.reportError(e)
         }
     }
 
@@ -119,9 +119,9 @@ open class PSContainerActivity : BaseToolbarActivity() {
                 }
             }
         } catch (t: Throwable) {
-            val e = ContentException(ContentException.ContentExceptionType.EXCEPTION, "PSContainerActivity")
+            val e = ContentException(ContentException.ErrorType2.EXCEPTION, "PSContainerActivity")
             e.setInternalException(t)
-            NewsstandManager.reportException(e)
+            NewsstandManager.reportError(e)
         }
     }
 

@@ -60,9 +60,9 @@ open class PSSearchActivity : CustomToolbarActivity(), IActionListener {
         try {
             searchFragment?.onConfigurationChanged(newConfig)
         } catch (t: Throwable) {
-            val e = ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG)
+            val e = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
             e.setInternalException(t)
-            NewsstandManager.reportException(e)
+            NewsstandManager.reportError(e)
         }
     }
 
@@ -115,9 +115,9 @@ open class PSSearchActivity : CustomToolbarActivity(), IActionListener {
                 mContentLoadCallback.loaded(false)
             }
         } catch (t: Throwable) {
-            val e = ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG)
+            val e = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
             e.setInternalException(t)
-            NewsstandManager.reportException(e)
+            NewsstandManager.reportError(e)
         }
 
     }
@@ -138,9 +138,9 @@ open class PSSearchActivity : CustomToolbarActivity(), IActionListener {
                 hideNavBar(false)
             }
         } catch (e1: Exception) {
-            val e = ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG)
+            val e = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
             e.setInternalException(e1)
-            NewsstandManager.reportException(e)
+            NewsstandManager.reportError(e)
         }
 
         // This runs even when header setup threw, because it sits outside the try.
@@ -184,9 +184,9 @@ open class PSSearchActivity : CustomToolbarActivity(), IActionListener {
                 mContentView?.setBackgroundColor(backgroundColor)
             }
         } catch (t: Throwable) {
-            val e = ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG)
+            val e = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
             e.setInternalException(t)
-            NewsstandManager.reportException(e)
+            NewsstandManager.reportError(e)
         }
     }
 
@@ -214,9 +214,9 @@ open class PSSearchActivity : CustomToolbarActivity(), IActionListener {
             // line is skipped.
             ReaderManagerHolder.getReaderManager()?.actionManager?.addObserver(this)
         } catch (t: Throwable) {
-            val e = ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG)
+            val e = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
             e.setInternalException(t)
-            NewsstandManager.reportException(e)
+            NewsstandManager.reportError(e)
         }
     }
 
@@ -243,9 +243,9 @@ open class PSSearchActivity : CustomToolbarActivity(), IActionListener {
             }
 
         } catch (t: Throwable) {
-            val e = ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG)
+            val e = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
             e.setInternalException(t)
-            NewsstandManager.reportException(e)
+            NewsstandManager.reportError(e)
         }
     }
 
@@ -270,9 +270,9 @@ open class PSSearchActivity : CustomToolbarActivity(), IActionListener {
             }
         } catch (e: Exception) {
             // An exception while handling is reported, and the action counts as not handled.
-            val ex = ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG)
+            val ex = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
             ex.setInternalException(e)
-            NewsstandManager.reportException(ex)
+            NewsstandManager.reportError(ex)
         }
         return false
     }

@@ -95,7 +95,7 @@ abstract class AbstractPublicationFragment<EDITION_TYPE, PUBLICATION_TYPE> : UIB
             // the later steps run.
             setupArchive(rootView, shouldUseGrid)
         } catch (ex: Throwable) {
-            unnamed.NewsstandManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, NewsstandFragment.tag).apply {
+            unnamed.NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.tag).apply {
                 internalException = ex
             })
         }
@@ -105,7 +105,7 @@ abstract class AbstractPublicationFragment<EDITION_TYPE, PUBLICATION_TYPE> : UIB
         try {
             mScrollContainer = rootView?.findViewById(IdRes.ps_newsstand_scrollContainer)
         } catch (ex: Throwable) {
-            unnamed.NewsstandManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, NewsstandFragment.tag).apply {
+            unnamed.NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.tag).apply {
                 internalException = ex
             })
         }
@@ -114,7 +114,7 @@ abstract class AbstractPublicationFragment<EDITION_TYPE, PUBLICATION_TYPE> : UIB
         try {
             mLeadEditionContainer = rooView?.findViewById(IdRes.ps_newsstand_leadEditionContainer)
         } catch (ex: Throwable) {
-            unnamed.NewsstandManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, NewsstandFragment.tag).apply {
+            unnamed.NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.tag).apply {
                 internalException = ex
             })
         }
@@ -128,7 +128,7 @@ abstract class AbstractPublicationFragment<EDITION_TYPE, PUBLICATION_TYPE> : UIB
             // disagree.
             if (useGridArchive()) mArchiveContainer?.mRecyclerView?.let { addItemDecorationToArchive(it) }
         } catch (ex: Throwable) {
-            unnamed.NewsstandManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, NewsstandFragment.tag).apply {
+            unnamed.NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.tag).apply {
                 internalException = ex
             })
         }
@@ -155,7 +155,7 @@ abstract class AbstractPublicationFragment<EDITION_TYPE, PUBLICATION_TYPE> : UIB
             )
             mArchiveContainer?.setAdapter(mArchiveAdapter)
         } catch (ex: Throwable) {
-            unnamed.NewsstandManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, NewsstandFragment.tag).apply {
+            unnamed.NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.tag).apply {
                 internalException = ex
             })
         }
@@ -181,7 +181,7 @@ abstract class AbstractPublicationFragment<EDITION_TYPE, PUBLICATION_TYPE> : UIB
                 showScrollContainer()
             }
         } catch (ex: Throwable) {
-            unnamed.NewsstandManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, NewsstandFragment.tag).apply {
+            unnamed.NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.tag).apply {
                 internalException = ex
             })
         }
@@ -190,7 +190,7 @@ abstract class AbstractPublicationFragment<EDITION_TYPE, PUBLICATION_TYPE> : UIB
         try {
             mScrollContainer?.visibility = View.VISIBLE
         } catch (ex: Throwable) {
-            unnamed.NewsstandManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, NewsstandFragment.tag).apply {
+            unnamed.NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.tag).apply {
                 internalException = ex
             })
         }
@@ -199,7 +199,7 @@ abstract class AbstractPublicationFragment<EDITION_TYPE, PUBLICATION_TYPE> : UIB
         try {
             mSwipeRefreshLayout?.isRefreshing = false
         } catch (ex: Throwable) {
-            unnamed.NewsstandManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, NewsstandFragment.tag).apply {
+            unnamed.NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.tag).apply {
                 internalException = ex
             })
         }
@@ -231,7 +231,7 @@ abstract class AbstractPublicationFragment<EDITION_TYPE, PUBLICATION_TYPE> : UIB
             }
         } catch (ex: Throwable) {
             NewsstandManager.reportError(
-                ContentException(ContentException.ContentExceptionType.EXCEPTION,
+                ContentException(ContentException.ErrorType2.EXCEPTION,
                     NewsstandFragment.tag, ex
                 )
             )
@@ -242,7 +242,7 @@ abstract class AbstractPublicationFragment<EDITION_TYPE, PUBLICATION_TYPE> : UIB
         try {
             Snackbar.make(
                 mRootView,
-                if (!NetworkUtils.isNetworkAvailable(context)) getString(StringRes3.error_download_notConnected)
+                if (!NetworkUtils.isConnected(context)) getString(StringRes3.error_download_notConnected)
                 else getString(StringRes3.error_download_disabled),
                 Snackbar.LENGTH_LONG
             ).let { snackbar ->
@@ -252,7 +252,7 @@ abstract class AbstractPublicationFragment<EDITION_TYPE, PUBLICATION_TYPE> : UIB
                 snackbar.show()
             }
         } catch (ex: Throwable) {
-            unnamed.NewsstandManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, NewsstandFragment.tag).apply {
+            unnamed.NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.tag).apply {
                 internalException = ex
             })
         }
@@ -278,7 +278,7 @@ abstract class AbstractPublicationFragment<EDITION_TYPE, PUBLICATION_TYPE> : UIB
                 }
             }
         } catch (ex: Throwable) {
-            unnamed.NewsstandManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, NewsstandFragment.tag).apply {
+            unnamed.NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.tag).apply {
                 internalException = ex
             })
         }

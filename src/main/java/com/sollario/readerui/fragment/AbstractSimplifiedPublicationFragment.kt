@@ -52,7 +52,7 @@ abstract class AbstractSimplifiedPublicationFragment<EDITION_TYPE> : UIBaseFragm
             }
             mArchiveContainer?.layoutManager = mLayoutAdapter
         } catch (ex: Throwable) {
-            val contentException = ContentException(ContentException.Reason.EXCEPTION, NewsstandFragment.TAG)
+            val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.TAG)
             contentException.internalException = ex
             NewsstandManager.reportError(contentException)
         }
@@ -106,7 +106,7 @@ abstract class AbstractSimplifiedPublicationFragment<EDITION_TYPE> : UIBaseFragm
         try {
             setupArchive(rootView, shouldUseGrid)
         } catch (ex: Throwable) {
-            val contentException = ContentException(ContentException.Reason.EXCEPTION, NewsstandFragment.TAG)
+            val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.TAG)
             contentException.internalException = ex
             NewsstandManager.reportError(contentException)
         }
@@ -120,7 +120,7 @@ abstract class AbstractSimplifiedPublicationFragment<EDITION_TYPE> : UIBaseFragm
         try {
             // Offline shows the not-connected message; when connected, the block is reported as
             // downloads being disabled.
-            val message = if (!NetworkUtils.isNetworkAvailable(context)) {
+            val message = if (!NetworkUtils.isConnected(context)) {
                 StringRes3.error_download_notConnected
             } else {
                 StringRes3.error_download_disabled
@@ -129,7 +129,7 @@ abstract class AbstractSimplifiedPublicationFragment<EDITION_TYPE> : UIBaseFragm
             snackbar.setAction(android.R.string.ok) { snackbar.dismiss() }
             snackbar.show()
         } catch (ex: Throwable) {
-            val contentException = ContentException(ContentException.Reason.EXCEPTION, NewsstandFragment.TAG)
+            val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.TAG)
             contentException.internalException = ex
             NewsstandManager.reportError(contentException)
         }
@@ -167,13 +167,13 @@ abstract class AbstractSimplifiedPublicationFragment<EDITION_TYPE> : UIBaseFragm
                 try {
                     mArchiveContainer?.adapter = mArchiveAdapter
                 } catch (ex: Throwable) {
-                    val contentException = ContentException(ContentException.Reason.EXCEPTION, NewsstandFragment.TAG)
+                    val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.TAG)
                     contentException.internalException = ex
                     NewsstandManager.reportError(contentException)
                 }
             }
         } catch (ex: Throwable) {
-            val contentException = ContentException(ContentException.Reason.EXCEPTION, NewsstandFragment.TAG)
+            val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.TAG)
             contentException.internalException = ex
             NewsstandManager.reportError(contentException)
         }
@@ -190,7 +190,7 @@ abstract class AbstractSimplifiedPublicationFragment<EDITION_TYPE> : UIBaseFragm
             snackbar.setAction(android.R.string.ok) { snackbar.dismiss() }
             snackbar.show()
         } catch (ex: Throwable) {
-            NewsstandManager.reportError(ContentException(ContentException.Reason.EXCEPTION, NewsstandFragment.TAG, ex))
+            NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.TAG, ex))
         }
     }
 
@@ -203,13 +203,13 @@ abstract class AbstractSimplifiedPublicationFragment<EDITION_TYPE> : UIBaseFragm
                 try {
                     mSwipeRefreshLayout?.isRefreshing = false
                 } catch (ex: Throwable) {
-                    val contentException = ContentException(ContentException.Reason.EXCEPTION, NewsstandFragment.TAG)
+                    val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.TAG)
                     contentException.internalException = ex
                     NewsstandManager.reportError(contentException)
                 }
             }, 1500)
         } catch (ex: Throwable) {
-            val contentException = ContentException(ContentException.Reason.EXCEPTION, NewsstandFragment.TAG)
+            val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.TAG)
             contentException.internalException = ex
             NewsstandManager.reportError(contentException)
         }

@@ -60,10 +60,10 @@ abstract class BasePaperFragment(
                         }
                     }
                 } catch (e: Throwable) {
-                    val contentException = ContentException(ContentException.Type.EXCEPTION,
+                    val contentException = ContentException(ContentException.ErrorType2.EXCEPTION,
                             TodaysPaperFragment.TAG)
                     contentException.setInternalException(e)
-                    NewsstandManager.logException(contentException)
+                    NewsstandManager.reportError(contentException)
                 }
             }
 
@@ -71,7 +71,7 @@ abstract class BasePaperFragment(
             val firstInit = AppPreferences.getPreferences()?.getBoolean("firstInit", false) ?: false
             initNewsstandManager(firstInit)
         } catch (e: Throwable) {
-            NewsstandManager.logException(ContentException(ContentException.Type.EXCEPTION, javaClass.simpleName, e))
+            NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, e))
         }
     }
 
@@ -100,10 +100,10 @@ abstract class BasePaperFragment(
                 mReadyListener?.invoke()
 
             } catch (e: Throwable) {
-                val contentException = ContentException(ContentException.Type.EXCEPTION,
+                val contentException = ContentException(ContentException.ErrorType2.EXCEPTION,
                         NewsstandFragment.TAG)
                 contentException.setInternalException(e)
-                NewsstandManager.logException(contentException)
+                NewsstandManager.reportError(contentException)
             }
         }
     }
@@ -121,10 +121,10 @@ abstract class BasePaperFragment(
             childFragmentManager.findFragmentByTag("NewsstandFragmentTag")
                     as? UIBaseFragment<ReaderEdition, PublicationGroup>
         } catch (e: Throwable) {
-            val contentException = ContentException(ContentException.Type.EXCEPTION,
+            val contentException = ContentException(ContentException.ErrorType2.EXCEPTION,
                     TodaysPaperFragment.TAG)
             contentException.setInternalException(e)
-            NewsstandManager.logException(contentException)
+            NewsstandManager.reportError(contentException)
             null
         }
     }
@@ -149,10 +149,10 @@ abstract class BasePaperFragment(
                 showSwipeRefresh(this)
             }
         } catch (e: Throwable) {
-            val contentException = ContentException(ContentException.Type.EXCEPTION,
+            val contentException = ContentException(ContentException.ErrorType2.EXCEPTION,
                     TodaysPaperFragment.TAG)
             contentException.setInternalException(e)
-            NewsstandManager.logException(contentException)
+            NewsstandManager.reportError(contentException)
         }
     }
 
@@ -184,7 +184,7 @@ abstract class BasePaperFragment(
             mContentNeedsLoading = null
         } catch (e: Throwable) {
             NewsstandManager
-                    .logException(ContentException(ContentException.Type.EXCEPTION, javaClass.simpleName, e))
+                    .logException(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, e))
         }
     }
 
@@ -235,10 +235,10 @@ abstract class BasePaperFragment(
                     it.isRefreshing = true
                 }
             } catch (e: Throwable) {
-                val contentException = ContentException(ContentException.Type.EXCEPTION,
+                val contentException = ContentException(ContentException.ErrorType2.EXCEPTION,
                         TodaysPaperFragment.TAG)
                 contentException.setInternalException(e)
-                NewsstandManager.logException(contentException)
+                NewsstandManager.reportError(contentException)
             }
         }
 
@@ -254,7 +254,7 @@ abstract class BasePaperFragment(
             try {
                 frag.updateContents(publications, publicationsMap)
             } catch (e: Throwable) {
-                NewsstandManager.logException(ContentException(ContentException.Type.EXCEPTION, frag.javaClass.simpleName, e))
+                NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, frag.javaClass.simpleName, e))
             }
         }
     }

@@ -85,7 +85,7 @@ abstract class BasePublicationFragment : AbstractSimplifiedPublicationFragment<R
             picker.addOnDismissListener { }
             picker.show(childFragmentManager, "archive_datepicker")
         } catch (e: Exception) {
-            NewsstandManager.logException(ContentException(ContentException.ContentExceptionType.EXCEPTION, this::class.java.simpleName, e))
+            NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this::class.java.simpleName, e))
         }
     }
 
@@ -137,17 +137,17 @@ abstract class BasePublicationFragment : AbstractSimplifiedPublicationFragment<R
                     try {
                         updateDownloads(if (it is ReaderEdition) it else null)
                     } catch (e: Throwable) {
-                        val exception = ContentException(ContentException.ContentExceptionType.EXCEPTION, NewsstandFragment.getLogTag())
+                        val exception = ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.getLogTag())
                         exception.internalException = e
-                        NewsstandManager.logException(exception)
+                        NewsstandManager.reportError(exception)
                     }
                 }
                 downloadsComplete()
                 loadArchive()
             } catch (e: Throwable) {
-                val exception = ContentException(ContentException.ContentExceptionType.EXCEPTION, NewsstandFragment.getLogTag())
+                val exception = ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.getLogTag())
                 exception.internalException = e
-                NewsstandManager.logException(exception)
+                NewsstandManager.reportError(exception)
             }
         }
     }
@@ -168,9 +168,9 @@ abstract class BasePublicationFragment : AbstractSimplifiedPublicationFragment<R
                         try {
                             mArchiveAdapter?.notifyItemChanged(i)
                         } catch (e: Throwable) {
-                            val exception = ContentException(ContentException.ContentExceptionType.EXCEPTION, NewsstandFragment.getLogTag())
+                            val exception = ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.getLogTag())
                             exception.internalException = e
-                            NewsstandManager.logException(exception)
+                            NewsstandManager.reportError(exception)
                         }
                     }
                     // Only the first matching item is refreshed.
@@ -179,9 +179,9 @@ abstract class BasePublicationFragment : AbstractSimplifiedPublicationFragment<R
                 i++
             }
         } catch (e: Throwable) {
-            val exception = ContentException(ContentException.ContentExceptionType.EXCEPTION, NewsstandFragment.getLogTag())
+            val exception = ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.getLogTag())
             exception.internalException = e
-            NewsstandManager.logException(exception)
+            NewsstandManager.reportError(exception)
         }
     }
 
@@ -196,7 +196,7 @@ abstract class BasePublicationFragment : AbstractSimplifiedPublicationFragment<R
             val activity = activity ?: return
             // An invalid edition is blocked only while offline. When online it still goes to the
             // access check.
-            if (edition?.isValid() == false && !NetworkUtils.isNetworkAvailable(activity)) {
+            if (edition?.isValid() == false && !NetworkUtils.isConnected(activity)) {
                 showDownloadBlocked()
                 return
             }
@@ -213,7 +213,7 @@ abstract class BasePublicationFragment : AbstractSimplifiedPublicationFragment<R
                 }
             }
         } catch (e: Exception) {
-            NewsstandManager.logException(ContentException(ContentException.ContentExceptionType.EXCEPTION, NewsstandFragment.getLogTag(), e))
+            NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.getLogTag(), e))
         }
     }
 
@@ -271,9 +271,9 @@ abstract class BasePublicationFragment : AbstractSimplifiedPublicationFragment<R
             // Attach the adapter to the container from a posted runnable
             mArchiveContainer?.post { mArchiveContainer?.adapter = mArchiveAdapter }
         } catch (e: Throwable) {
-            val exception = ContentException(ContentException.ContentExceptionType.EXCEPTION, NewsstandFragment.getLogTag())
+            val exception = ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.getLogTag())
             exception.internalException = e
-            NewsstandManager.logException(exception)
+            NewsstandManager.reportError(exception)
         }
     }
 
@@ -291,16 +291,16 @@ abstract class BasePublicationFragment : AbstractSimplifiedPublicationFragment<R
                 try {
                     showDownloadBlocked()
                 } catch (e: Throwable) {
-                    val exception = ContentException(ContentException.ContentExceptionType.EXCEPTION, NewsstandFragment.getLogTag())
+                    val exception = ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.getLogTag())
                     exception.internalException = e
-                    NewsstandManager.logException(exception)
+                    NewsstandManager.reportError(exception)
                 }
             }
             return adapter
         } catch (e: Throwable) {
-            val exception = ContentException(ContentException.ContentExceptionType.EXCEPTION, NewsstandFragment.getLogTag())
+            val exception = ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.getLogTag())
             exception.internalException = e
-            NewsstandManager.logException(exception)
+            NewsstandManager.reportError(exception)
         }
         // A null adapter means creation threw. The error has already been logged.
         return null
@@ -330,8 +330,8 @@ abstract class BasePublicationFragment : AbstractSimplifiedPublicationFragment<R
             // Reset on every resume, so only the first resume after loadArchive skips the refresh.
             justLoaded = false
         } catch (e: Throwable) {
-            val exception = ContentException(ContentException.ContentExceptionType.EXCEPTION, this::class.java.simpleName, e)
-            NewsstandManager.logException(exception)
+            val exception = ContentException(ContentException.ErrorType2.EXCEPTION, this::class.java.simpleName, e)
+            NewsstandManager.reportError(exception)
         }
     }
 
@@ -341,9 +341,9 @@ abstract class BasePublicationFragment : AbstractSimplifiedPublicationFragment<R
             // destroyed.
             mNewsstandManager?.setUpdatesListener(null)
         } catch (e: Throwable) {
-            val exception = ContentException(ContentException.ContentExceptionType.EXCEPTION, NewsstandFragment.getLogTag())
+            val exception = ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.getLogTag())
             exception.internalException = e
-            NewsstandManager.logException(exception)
+            NewsstandManager.reportError(exception)
         }
         super.onDestroy()
     }
@@ -355,9 +355,9 @@ abstract class BasePublicationFragment : AbstractSimplifiedPublicationFragment<R
             if (mPublicationModel != null) savedInstanceState.putString(KEY_PUBLICATION_MODEL, Gson().toJson(mPublicationModel))
             savedInstanceState.putBoolean(KEY_HAS_SUPPLEMENTS, hasSupplements)
         } catch (e: Throwable) {
-            val exception = ContentException(ContentException.ContentExceptionType.EXCEPTION, this::class.java.simpleName)
+            val exception = ContentException(ContentException.ErrorType2.EXCEPTION, this::class.java.simpleName)
             exception.internalException = e
-            NewsstandManager.logException(exception)
+            NewsstandManager.reportError(exception)
         }
     }
 
@@ -377,9 +377,9 @@ abstract class BasePublicationFragment : AbstractSimplifiedPublicationFragment<R
                 hasSupplements = savedInstanceState.getBoolean(KEY_HAS_SUPPLEMENTS, false)
             }
         } catch (e: Throwable) {
-            val exception = ContentException(ContentException.ContentExceptionType.EXCEPTION, this::class.java.simpleName)
+            val exception = ContentException(ContentException.ErrorType2.EXCEPTION, this::class.java.simpleName)
             exception.internalException = e
-            NewsstandManager.logException(exception)
+            NewsstandManager.reportError(exception)
         }
     }
 

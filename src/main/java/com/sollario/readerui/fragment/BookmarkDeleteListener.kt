@@ -9,14 +9,14 @@ import com.sollario.reader_sdk.component.`object`.content.PageCollection
  * Continues the delete-all chain with deleteAllContent whether bookmark removal succeeded or
  * failed, so content deletion always follows the bookmark step.
  */
-internal class BookmarkDeleteListener(private val fragment: SettingsFragment) : IContentManager.IContentListListener {
+internal class BookmarkDeleteListener(private val fragment: SettingsFragment) : IContentManager.IContentListListener<MutableList<PageCollection?>> {
     override fun deliverContent(data: MutableList<PageCollection?>?) {
         try {
             fragment.deleteAllContent()
         } catch (throwable: Throwable) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.ErrorType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     SettingsFragment.TAG
                 )
                     .apply {
@@ -31,7 +31,7 @@ internal class BookmarkDeleteListener(private val fragment: SettingsFragment) : 
         } catch (throwable: Throwable) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.ErrorType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     SettingsFragment.TAG
                 )
                     .apply {

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref
 internal class EditionDeleteListener(
     private val count: Ref.IntRef,
     private val fragment: SettingsFragment,
-) : IContentManager.IContentListener {
+) : IContentManager.IContentListener<IContent> {
 
     fun onCollectionDelivered(collection: PageCollection?) {
         try {
@@ -31,7 +31,7 @@ internal class EditionDeleteListener(
         } catch (throwable: Throwable) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.ErrorType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     SettingsFragment.TAG
                 )
                     .apply {
@@ -56,7 +56,7 @@ internal class EditionDeleteListener(
         } catch (throwable: Throwable) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.ErrorType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     SettingsFragment.TAG
                 )
                     .apply {

@@ -118,7 +118,7 @@ open class MultiPublicationFragment(mTabFontFace: Typeface?,
             // kept but never shown.
             temp.post(this::refreshPublicationTabs)
         } catch (ex: Throwable) {
-            NewsstandManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, this::class.java.simpleName, ex))
+            NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this::class.java.simpleName, ex))
         }
     }
 
@@ -137,7 +137,7 @@ open class MultiPublicationFragment(mTabFontFace: Typeface?,
             classMgr.setSearchActivityClass(PSSearchActivity::class.java)
             mReadyListener?.invoke()
         } catch (ex: Throwable) {
-            NewsstandManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, this::class.java.simpleName, ex))
+            NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this::class.java.simpleName, ex))
         }
     }
 
@@ -151,7 +151,7 @@ open class MultiPublicationFragment(mTabFontFace: Typeface?,
             }
             ReaderManagerHolder.setReaderManager(ApplicationWrapper(activity?.application), mApiKey, ::apiKeyCallback)
         } catch (ex: Throwable) {
-            NewsstandManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, this::class.java.simpleName, ex))
+            NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this::class.java.simpleName, ex))
         }
     }
 
@@ -211,7 +211,7 @@ open class MultiPublicationFragment(mTabFontFace: Typeface?,
 
             applyColourScheme()
         } catch (ex: Throwable) {
-            NewsstandManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, this::class.java.simpleName, ex))
+            NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this::class.java.simpleName, ex))
         }
     }
 
@@ -250,7 +250,7 @@ open class MultiPublicationFragment(mTabFontFace: Typeface?,
                 return tab
             }
         } catch (ex: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, this::class.java.simpleName, ex))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this::class.java.simpleName, ex))
         }
         return null
     }
@@ -282,7 +282,7 @@ open class MultiPublicationFragment(mTabFontFace: Typeface?,
                 return pillBackground
             }
         } catch (ex: Throwable) {
-            NewsstandManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, this::class.java.simpleName, ex))
+            NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this::class.java.simpleName, ex))
         }
         return null
     }
@@ -355,7 +355,7 @@ open class MultiPublicationFragment(mTabFontFace: Typeface?,
             // Re-applies the tab colours after the text appearances above have changed.
             setTabTextColour()
         } catch (ex: Throwable) {
-            NewsstandManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, this::class.java.simpleName, ex))
+            NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this::class.java.simpleName, ex))
         }
     }
 

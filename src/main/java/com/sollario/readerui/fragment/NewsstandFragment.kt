@@ -49,7 +49,7 @@ open class NewsstandFragment : BasePublicationFragment() {
                 setupAdapter()
             }
         } catch (e: Throwable) {
-            NewsstandManager.logError(
+            NewsstandManager.reportError(
                 ContentException(
                     ContentException.ErrorType2.EXCEPTION,
                     TAG, e
@@ -92,7 +92,7 @@ open class NewsstandFragment : BasePublicationFragment() {
                                 try {
                                     adapter?.notifyItemChanged(i)
                                 } catch (e: Throwable) {
-                                    NewsstandManager.logError(
+                                    NewsstandManager.reportError(
                                         ContentException(
                                             ContentException.ErrorType2.EXCEPTION,
                                             TAG,
@@ -109,7 +109,7 @@ open class NewsstandFragment : BasePublicationFragment() {
                 }
             }
         } catch (e: Throwable) {
-            NewsstandManager.logError(
+            NewsstandManager.reportError(
                 ContentException(
                     ContentException.ErrorType2.EXCEPTION,
                     TAG, e
@@ -131,7 +131,7 @@ open class NewsstandFragment : BasePublicationFragment() {
                 try {
                     adapter?.notifyItemChanged(loadingItem)
                 } catch (e: Throwable) {
-                    NewsstandManager.logError(
+                    NewsstandManager.reportError(
                         ContentException(
                             ContentException.ErrorType2.EXCEPTION,
                             TAG,
@@ -141,7 +141,7 @@ open class NewsstandFragment : BasePublicationFragment() {
                 }
             }
         } catch (e: Throwable) {
-            NewsstandManager.logError(
+            NewsstandManager.reportError(
                 ContentException(
                     ContentException.ErrorType2.EXCEPTION,
                     TAG, e
@@ -159,7 +159,7 @@ open class NewsstandFragment : BasePublicationFragment() {
                 try {
                     handleMagazineClick(view)
                 } catch (e: Throwable) {
-                    NewsstandManager.logError(
+                    NewsstandManager.reportError(
                         ContentException(
                             ContentException.ErrorType2.EXCEPTION,
                             TAG,
@@ -174,7 +174,7 @@ open class NewsstandFragment : BasePublicationFragment() {
                 try {
                     this@NewsstandFragment.showDownloadBlocked()
                 } catch (e: Throwable) {
-                    NewsstandManager.logError(
+                    NewsstandManager.reportError(
                         ContentException(
                             ContentException.ErrorType2.EXCEPTION,
                             TAG,
@@ -201,7 +201,7 @@ open class NewsstandFragment : BasePublicationFragment() {
 
 
         } catch (e: Throwable) {
-            NewsstandManager.logError(
+            NewsstandManager.reportError(
                 ContentException(
                     ContentException.ErrorType2.EXCEPTION,
                     TAG, e
@@ -229,7 +229,7 @@ open class NewsstandFragment : BasePublicationFragment() {
                         return@post
                     magazinesContainerBox?.setVisibility(if (totalItems > 0) View.VISIBLE else View.GONE);
                 } catch (e: Throwable) {
-                    NewsstandManager.logError(
+                    NewsstandManager.reportError(
                         ContentException(
                             ContentException.ErrorType2.EXCEPTION,
                             TAG,
@@ -239,7 +239,7 @@ open class NewsstandFragment : BasePublicationFragment() {
                 }
             }
         } catch (e: Throwable) {
-            NewsstandManager.logError(
+            NewsstandManager.reportError(
                 ContentException(
                     ContentException.ErrorType2.EXCEPTION,
                     TAG, e
@@ -263,7 +263,7 @@ open class NewsstandFragment : BasePublicationFragment() {
                         try {
                             adapter?.notifyItemChanged(position)
                         } catch (e: Throwable) {
-                            NewsstandManager.logError(
+                            NewsstandManager.reportError(
                                 ContentException(
                                     ContentException.ErrorType2.EXCEPTION,
                                     TAG,
@@ -306,7 +306,7 @@ open class NewsstandFragment : BasePublicationFragment() {
                                                                     try {
                                                                         resetLoadingStatus()
                                                                     } catch (e: Throwable) {
-                                                                        NewsstandManager.logError(
+                                                                        NewsstandManager.reportError(
                                                                             ContentException(
                                                                                 ContentException.ErrorType2.EXCEPTION,
                                                                                 TAG,
@@ -320,7 +320,7 @@ open class NewsstandFragment : BasePublicationFragment() {
                                                         resetLoadingStatus()
                                                     }
                                                 } catch (e: Throwable) {
-                                                    NewsstandManager.logError(
+                                                    NewsstandManager.reportError(
                                                         ContentException(
                                                             ContentException.ErrorType2.EXCEPTION,
                                                             TAG,
@@ -332,7 +332,7 @@ open class NewsstandFragment : BasePublicationFragment() {
                                         }
                                     }
                                 } catch (e: Throwable) {
-                                    NewsstandManager.logError(
+                                    NewsstandManager.reportError(
                                         ContentException(
                                             ContentException.ErrorType2.EXCEPTION,
                                             TAG,
@@ -360,7 +360,7 @@ open class NewsstandFragment : BasePublicationFragment() {
                                                 resetLoadingStatus()
                                             }
                                         } catch (e: Throwable) {
-                                            NewsstandManager.logError(
+                                            NewsstandManager.reportError(
                                                 ContentException(
                                                     ContentException.ErrorType2.EXCEPTION,
                                                     TAG,
@@ -370,7 +370,7 @@ open class NewsstandFragment : BasePublicationFragment() {
                                         }
                                     }
                                 } catch (e: Throwable) {
-                                    NewsstandManager.logError(
+                                    NewsstandManager.reportError(
                                         ContentException(
                                             ContentException.ErrorType2.EXCEPTION,
                                             TAG,
@@ -383,7 +383,7 @@ open class NewsstandFragment : BasePublicationFragment() {
                 }
             }
         } catch (e: Throwable) {
-            NewsstandManager.logError(
+            NewsstandManager.reportError(
                 ContentException(
                     ContentException.ErrorType2.EXCEPTION,
                     TAG, e
@@ -402,7 +402,7 @@ open class NewsstandFragment : BasePublicationFragment() {
         try {
             // When offline, the listener is never called. The loading marker is cleared here
             // instead, so the row does not stay in its loading state.
-            if (NetworkUtils.isNetworkConnected(context) == false) {
+            if (NetworkUtils.isConnected(context) == false) {
                 showDownloadBlocked()
                 resetLoadingStatus()
                 return
@@ -423,7 +423,7 @@ open class NewsstandFragment : BasePublicationFragment() {
                 TAG
             )
             ex.setInternalException(e)
-            NewsstandManager.logError(ex)
+            NewsstandManager.reportError(ex)
         }
     }
     companion object {
@@ -438,7 +438,7 @@ open class NewsstandFragment : BasePublicationFragment() {
             setupMagazinesContainer(rootView)
             setupArchiveButton(rootView)
         } catch (e: Throwable) {
-            NewsstandManager.logError(
+            NewsstandManager.reportError(
                 ContentException(
                     ContentException.ErrorType2.EXCEPTION,
                     TAG, e
@@ -453,7 +453,7 @@ open class NewsstandFragment : BasePublicationFragment() {
                 openArchive();
             }
         } catch (e: Throwable) {
-            NewsstandManager.logError(
+            NewsstandManager.reportError(
                 ContentException(
                     ContentException.ErrorType2.EXCEPTION,
                     TAG, e
@@ -470,7 +470,7 @@ open class NewsstandFragment : BasePublicationFragment() {
             magazinesContainer =
                 rootView?.findViewById<PSTitledContentRecycler>(ViewIds.ps_newsstand_magazinesContainer)
         } catch (e: Throwable) {
-            NewsstandManager.logError(
+            NewsstandManager.reportError(
                 ContentException(
                     ContentException.ErrorType2.EXCEPTION,
                     TAG, e
@@ -493,7 +493,7 @@ open class NewsstandFragment : BasePublicationFragment() {
                 )
                 it.startActivity(intent);
             } catch (e: Throwable) {
-                NewsstandManager.logError(
+                NewsstandManager.reportError(
                     ContentException(
                         ContentException.ErrorType2.EXCEPTION,
                         TAG, e

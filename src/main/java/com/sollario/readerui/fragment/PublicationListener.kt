@@ -25,7 +25,7 @@ class PublicationListener(
                 NewsstandFragment.TAG
             )
             ex.setInternalException(e)
-            NewsstandManager.logError(ex)
+            NewsstandManager.reportError(ex)
         }
     }
 
@@ -41,7 +41,7 @@ class PublicationListener(
                 NewsstandFragment.TAG
             )
             exception.setInternalException(e)
-            NewsstandManager.logError(exception)
+            NewsstandManager.reportError(exception)
         }
 
         // This sits outside the try, so the original failure is logged even when downloadsComplete
@@ -51,7 +51,7 @@ class PublicationListener(
             NewsstandFragment.TAG
         )
         e.setInternalException(ex)
-        NewsstandManager.logError(e)
+        NewsstandManager.reportError(e)
     }
 
 }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.widget.TextView
 import com.sollario.reader_sdk.ReaderManagerHolder
 import com.sollario.reader_sdk.component.`object`.content.ContentException
-import com.sollario.reader_sdk.component.`object`.content.ContentException.Reason.EXCEPTION
+import com.sollario.reader_sdk.component.`object`.content.ContentException.ErrorType2.EXCEPTION
 import com.sollario.reader_sdk.component.`object`.content.ReaderEdition
 import com.sollario.reader_sdk.component.security.ISecurityCheckListener
 import com.sollario.readerui.component.model.PublicationGroup
@@ -40,7 +40,7 @@ open class RecycledPublicationFragment : AbstractSimplifiedPublicationFragment<R
                         NewsstandFragment.tag()
                     )
                     exception.internalException = throwable
-                    NewsstandManager.report(exception)
+                    NewsstandManager.reportError(exception)
                 }
             }
             adapter
@@ -50,7 +50,7 @@ open class RecycledPublicationFragment : AbstractSimplifiedPublicationFragment<R
                 NewsstandFragment.tag()
             )
             exception.internalException = throwable
-            NewsstandManager.report(exception)
+            NewsstandManager.reportError(exception)
             null
         }
     }
@@ -67,7 +67,7 @@ open class RecycledPublicationFragment : AbstractSimplifiedPublicationFragment<R
                 c == null -> showContentUnavailable()
                 // An edition that is not valid is blocked only while offline. When online it goes
                 // on to the access check.
-                !c.isValid && !NetworkUtils.isOnline(activity) -> showDownloadBlocked()
+                !c.isValid && !NetworkUtils.isConnected(activity) -> showDownloadBlocked()
                 !ReaderManagerHolder.getReaderManager().securityManager.hasAccess(
                     "Reader",
                     c.id,
@@ -92,7 +92,7 @@ open class RecycledPublicationFragment : AbstractSimplifiedPublicationFragment<R
                 else -> mNewsstandManager?.loadEdition(b, c)
             }
         } catch (e: Exception) {
-            NewsstandManager.report(
+            NewsstandManager.reportError(
                 ContentException(
                     EXCEPTION,
                     NewsstandFragment.tag(), e
@@ -136,7 +136,7 @@ open class RecycledPublicationFragment : AbstractSimplifiedPublicationFragment<R
                             TodaysPaperFragment.tag()
                         )
                         exception.internalException = throwable
-                        NewsstandManager.report(exception)
+                        NewsstandManager.reportError(exception)
                     }
                 }
             } else showNoItems()
@@ -146,7 +146,7 @@ open class RecycledPublicationFragment : AbstractSimplifiedPublicationFragment<R
                 NewsstandFragment.tag()
             )
             exception.internalException = throwable
-            NewsstandManager.report(exception)
+            NewsstandManager.reportError(exception)
         }
     }
 
@@ -161,7 +161,7 @@ open class RecycledPublicationFragment : AbstractSimplifiedPublicationFragment<R
                 NewsstandFragment.tag()
             )
             exception.internalException = throwable
-            NewsstandManager.report(exception)
+            NewsstandManager.reportError(exception)
         }
         super.onDestroy()
     }
@@ -183,7 +183,7 @@ open class RecycledPublicationFragment : AbstractSimplifiedPublicationFragment<R
             justLoaded = true
         } catch (throwable: Throwable) {
             val exception = ContentException(EXCEPTION, javaClass.simpleName, throwable)
-            NewsstandManager.report(exception)
+            NewsstandManager.reportError(exception)
         }
     }
 
@@ -206,7 +206,7 @@ open class RecycledPublicationFragment : AbstractSimplifiedPublicationFragment<R
                         NewsstandFragment.tag()
                     )
                     exception.internalException = throwable
-                    NewsstandManager.report(exception)
+                    NewsstandManager.reportError(exception)
                 }
             }
 
@@ -221,7 +221,7 @@ open class RecycledPublicationFragment : AbstractSimplifiedPublicationFragment<R
                 NewsstandFragment.tag()
             )
             exception.internalException = throwable
-            NewsstandManager.report(exception)
+            NewsstandManager.reportError(exception)
         }
     }
 
@@ -236,7 +236,7 @@ open class RecycledPublicationFragment : AbstractSimplifiedPublicationFragment<R
                 NewsstandFragment.tag()
             )
             exception.internalException = throwable
-            NewsstandManager.report(exception)
+            NewsstandManager.reportError(exception)
         }
     }
 }

@@ -34,7 +34,7 @@ import com.sollario.reader_sdk.component.content.IContentManager
 import com.sollario.reader_sdk.component.listener.ReaderLoadListener
 import com.sollario.reader_sdk.component.`object`.content.BaseContent
 import com.sollario.reader_sdk.component.`object`.content.ContentException
-import com.sollario.reader_sdk.component.`object`.content.ContentException.ContentExceptionType
+import com.sollario.reader_sdk.component.`object`.content.ContentException.ErrorType2
 import com.sollario.reader_sdk.component.`object`.content.IContent
 import com.sollario.reader_sdk.component.`object`.content.PageCollection
 import com.sollario.reader_sdk.component.`object`.content.SearchResult
@@ -135,7 +135,7 @@ open class SearchFragment : BaseFragment() {
                             }
                         }
                     } catch (e: Throwable) {
-                        val e2 = ContentException(ContentExceptionType.EXCEPTION, TAG)
+                        val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
                         e2.setInternalException(e)
                         NewsstandManager.reportError(e2)
                     }
@@ -145,7 +145,7 @@ open class SearchFragment : BaseFragment() {
             // The observer is removed again in onDestroy.
             ReaderManagerHolder.getReaderManager()?.actionManager?.addObserver(mActionListener)
         } catch (e: Throwable) {
-            val e2 = ContentException(ContentExceptionType.EXCEPTION, TAG)
+            val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
             e2.setInternalException(e)
             NewsstandManager.reportError(e2)
         }
@@ -189,7 +189,7 @@ open class SearchFragment : BaseFragment() {
                 }
             })
         } catch (e: Throwable) {
-            val e2 = ContentException(ContentExceptionType.EXCEPTION, TAG)
+            val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
             e2.setInternalException(e)
             NewsstandManager.reportError(e2)
         }
@@ -213,7 +213,7 @@ open class SearchFragment : BaseFragment() {
             // is null at this point, no restore happens.
             view?.post { restorePreviousSearch() }
         } catch (e: Throwable) {
-            val e2 = ContentException(ContentExceptionType.EXCEPTION, TAG)
+            val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
             e2.setInternalException(e)
             NewsstandManager.reportError(e2)
         }
@@ -319,7 +319,7 @@ open class SearchFragment : BaseFragment() {
                 PorterDuffColorFilter(searchIconTint, PorterDuff.Mode.SRC_ATOP)
 
         } catch (e: Throwable) {
-            val e2 = ContentException(ContentExceptionType.EXCEPTION, TAG)
+            val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
             e2.setInternalException(e)
             NewsstandManager.reportError(e2)
         }
@@ -340,7 +340,7 @@ open class SearchFragment : BaseFragment() {
                                 }
                                 doSearch()
                             } catch (e: Throwable) {
-                                val e2 = ContentException(ContentExceptionType.EXCEPTION, TAG)
+                                val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
                                 e2.setInternalException(e)
                                 NewsstandManager.reportError(e2)
                             }
@@ -358,7 +358,7 @@ open class SearchFragment : BaseFragment() {
                 ReaderManagerHolder.getReaderManager().contentManager.fetchEditionList(query, mEditionGuid, false, mSearchListener)
             }
         } catch (e: Throwable) {
-            val e2 = ContentException(ContentExceptionType.EXCEPTION, TAG)
+            val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
             e2.setInternalException(e)
             NewsstandManager.reportError(e2)
         }
@@ -392,7 +392,7 @@ open class SearchFragment : BaseFragment() {
                             }
                         }
                     } catch (e: Throwable) {
-                        val e2 = ContentException(ContentExceptionType.EXCEPTION, TAG)
+                        val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
                         e2.setInternalException(e)
                         NewsstandManager.reportError(e2)
                     }
@@ -412,7 +412,7 @@ open class SearchFragment : BaseFragment() {
                             showNoResults()
                         }
                     } catch (e2: Throwable) {
-                        val e3 = ContentException(ContentExceptionType.EXCEPTION, TAG)
+                        val e3 = ContentException(ErrorType2.EXCEPTION, TAG)
                         e3.setInternalException(e2)
                         NewsstandManager.reportError(e3)
                     }
@@ -422,7 +422,7 @@ open class SearchFragment : BaseFragment() {
             // A throw before the request starts must also clear the loading flag, or paging would
             // stay locked.
             mIsLoadingMore = false
-            val e2 = ContentException(ContentExceptionType.EXCEPTION, TAG)
+            val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
             e2.setInternalException(e)
             NewsstandManager.reportError(e2)
         }
@@ -463,7 +463,7 @@ open class SearchFragment : BaseFragment() {
 
             doNewSearch(searchText, searchManager)
         } catch (e: Throwable) {
-            val e2 = ContentException(ContentExceptionType.EXCEPTION, TAG)
+            val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
             e2.setInternalException(e)
             NewsstandManager.reportError(e2)
         }
@@ -500,7 +500,7 @@ open class SearchFragment : BaseFragment() {
             try {
                 doSearch()
             } catch (e: Throwable) {
-                val e2 = ContentException(ContentExceptionType.EXCEPTION, TAG)
+                val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
                 e2.setInternalException(e)
                 NewsstandManager.reportError(e2)
             }
@@ -519,7 +519,7 @@ open class SearchFragment : BaseFragment() {
                 mTotalResults = 0
                 ReaderManagerHolder.getReaderManager()?.searchManager?.removeSavedSearchState(searchStateKey)
             } catch (e: Throwable) {
-                val e2 = ContentException(ContentExceptionType.EXCEPTION, TAG)
+                val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
                 e2.setInternalException(e)
                 NewsstandManager.reportError(e2)
             }
@@ -543,7 +543,7 @@ open class SearchFragment : BaseFragment() {
                     false
                 }
             } catch (e: Throwable) {
-                val e2 = ContentException(ContentExceptionType.EXCEPTION, TAG)
+                val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
                 e2.setInternalException(e)
                 NewsstandManager.reportError(e2)
                 false
@@ -568,11 +568,11 @@ open class SearchFragment : BaseFragment() {
                     mSearchAdapter?.setItems(searchResults)
                     mSearchAdapter?.notifyDataSetChanged()
                 } catch (e: Throwable) {
-                    val e2 = ContentException(ContentExceptionType.EXCEPTION, TAG); e2.setInternalException(e); NewsstandManager.reportError(e2)
+                    val e2 = ContentException(ErrorType2.EXCEPTION, TAG); e2.setInternalException(e); NewsstandManager.reportError(e2)
                 }
             }
         } catch (e: Throwable) {
-            val e2 = ContentException(ContentExceptionType.EXCEPTION, TAG)
+            val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
             e2.setInternalException(e)
             NewsstandManager.reportError(e2)
         }
@@ -609,7 +609,7 @@ open class SearchFragment : BaseFragment() {
                 showSearchResults(response.orderedResults)
             }
         } catch (e: Throwable) {
-            val e2 = ContentException(ContentExceptionType.EXCEPTION, TAG)
+            val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
             e2.setInternalException(e)
             NewsstandManager.reportError(e2)
         }
@@ -629,7 +629,7 @@ open class SearchFragment : BaseFragment() {
             doNewSearch(query, searchManager, offset = mCurrentOffset)
         } catch (e: Throwable) {
             mIsLoadingMore = false
-            val e2 = ContentException(ContentExceptionType.EXCEPTION, TAG)
+            val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
             e2.setInternalException(e)
             NewsstandManager.reportError(e2)
         }
@@ -646,13 +646,13 @@ open class SearchFragment : BaseFragment() {
                     mSearchResults?.adapter = mSearchAdapter
                     mSearchAdapter?.notifyDataSetChanged()
                 } catch (e: Throwable) {
-                    val e2 = ContentException(ContentExceptionType.EXCEPTION, TAG)
+                    val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
                     e2.setInternalException(e)
                     NewsstandManager.reportError(e2)
                 }
             }
         } catch (e: Throwable) {
-            val e2 = ContentException(ContentExceptionType.EXCEPTION, TAG)
+            val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
             e2.setInternalException(e)
             NewsstandManager.reportError(e2)
         }
@@ -673,13 +673,13 @@ open class SearchFragment : BaseFragment() {
                         mSearchAdapter?.notifyItemRangeInserted(startPos, more.size)
                     }
                 } catch (e: Throwable) {
-                    val e2 = ContentException(ContentExceptionType.EXCEPTION, TAG)
+                    val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
                     e2.setInternalException(e)
                     NewsstandManager.reportError(e2)
                 }
             }
         } catch (e: Throwable) {
-            val e2 = ContentException(ContentExceptionType.EXCEPTION, TAG)
+            val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
             e2.setInternalException(e)
             NewsstandManager.reportError(e2)
         }
@@ -699,11 +699,11 @@ open class SearchFragment : BaseFragment() {
             // on the UI thread in the order they were posted.
             mNoResultsContainer?.post {
                 try { mNoResultsContainer?.visibility = View.VISIBLE } catch (e: Throwable) {
-                    val e2 = ContentException(ContentExceptionType.EXCEPTION, TAG); e2.setInternalException(e); NewsstandManager.reportError(e2)
+                    val e2 = ContentException(ErrorType2.EXCEPTION, TAG); e2.setInternalException(e); NewsstandManager.reportError(e2)
                 }
             }
         } catch (e: Throwable) {
-            val e2 = ContentException(ContentExceptionType.EXCEPTION, TAG); e2.setInternalException(e); NewsstandManager.reportError(e2)
+            val e2 = ContentException(ErrorType2.EXCEPTION, TAG); e2.setInternalException(e); NewsstandManager.reportError(e2)
         }
     }
 
@@ -711,11 +711,11 @@ open class SearchFragment : BaseFragment() {
         try {
             mNoResultsContainer?.post {
                 try { mNoResultsContainer?.visibility = View.GONE } catch (e: Throwable) {
-                    val e2 = ContentException(ContentExceptionType.EXCEPTION, TAG); e2.setInternalException(e); NewsstandManager.reportError(e2)
+                    val e2 = ContentException(ErrorType2.EXCEPTION, TAG); e2.setInternalException(e); NewsstandManager.reportError(e2)
                 }
             }
         } catch (e: Throwable) {
-            val e2 = ContentException(ContentExceptionType.EXCEPTION, TAG); e2.setInternalException(e); NewsstandManager.reportError(e2)
+            val e2 = ContentException(ErrorType2.EXCEPTION, TAG); e2.setInternalException(e); NewsstandManager.reportError(e2)
         }
     }
 
@@ -723,11 +723,11 @@ open class SearchFragment : BaseFragment() {
         try {
             mSearchResults?.post {
                 try { mSearchResults?.visibility = View.VISIBLE } catch (e: Throwable) {
-                    val e2 = ContentException(ContentExceptionType.EXCEPTION, TAG); e2.setInternalException(e); NewsstandManager.reportError(e2)
+                    val e2 = ContentException(ErrorType2.EXCEPTION, TAG); e2.setInternalException(e); NewsstandManager.reportError(e2)
                 }
             }
         } catch (e: Throwable) {
-            val e2 = ContentException(ContentExceptionType.EXCEPTION, TAG); e2.setInternalException(e); NewsstandManager.reportError(e2)
+            val e2 = ContentException(ErrorType2.EXCEPTION, TAG); e2.setInternalException(e); NewsstandManager.reportError(e2)
         }
     }
 
@@ -741,11 +741,11 @@ open class SearchFragment : BaseFragment() {
                     mSearchAdapter?.notifyDataSetChanged()
                     mSearchResults?.visibility = View.GONE
                 } catch (e: Throwable) {
-                    val e2 = ContentException(ContentExceptionType.EXCEPTION, TAG); e2.setInternalException(e); NewsstandManager.reportError(e2)
+                    val e2 = ContentException(ErrorType2.EXCEPTION, TAG); e2.setInternalException(e); NewsstandManager.reportError(e2)
                 }
             }
         } catch (e: Throwable) {
-            val e2 = ContentException(ContentExceptionType.EXCEPTION, TAG); e2.setInternalException(e); NewsstandManager.reportError(e2)
+            val e2 = ContentException(ErrorType2.EXCEPTION, TAG); e2.setInternalException(e); NewsstandManager.reportError(e2)
         }
     }
 
@@ -753,11 +753,11 @@ open class SearchFragment : BaseFragment() {
         try {
             mLoadingSpinner?.post {
                 try { mLoadingSpinner?.visibility = View.VISIBLE } catch (e: Throwable) {
-                    val e2 = ContentException(ContentExceptionType.EXCEPTION, TAG); e2.setInternalException(e); NewsstandManager.reportError(e2)
+                    val e2 = ContentException(ErrorType2.EXCEPTION, TAG); e2.setInternalException(e); NewsstandManager.reportError(e2)
                 }
             }
         } catch (e: Throwable) {
-            val e2 = ContentException(ContentExceptionType.EXCEPTION, TAG); e2.setInternalException(e); NewsstandManager.reportError(e2)
+            val e2 = ContentException(ErrorType2.EXCEPTION, TAG); e2.setInternalException(e); NewsstandManager.reportError(e2)
         }
     }
 
@@ -765,11 +765,11 @@ open class SearchFragment : BaseFragment() {
         try {
             mLoadingSpinner?.post {
                 try { mLoadingSpinner?.visibility = View.GONE } catch (e: Throwable) {
-                    val e2 = ContentException(ContentExceptionType.EXCEPTION, TAG); e2.setInternalException(e); NewsstandManager.reportError(e2)
+                    val e2 = ContentException(ErrorType2.EXCEPTION, TAG); e2.setInternalException(e); NewsstandManager.reportError(e2)
                 }
             }
         } catch (e: Throwable) {
-            val e2 = ContentException(ContentExceptionType.EXCEPTION, TAG); e2.setInternalException(e); NewsstandManager.reportError(e2)
+            val e2 = ContentException(ErrorType2.EXCEPTION, TAG); e2.setInternalException(e); NewsstandManager.reportError(e2)
         }
     }
 
@@ -782,13 +782,13 @@ open class SearchFragment : BaseFragment() {
                     mSearchResults?.adapter = mSearchAdapter
                     mSearchResults?.visibility = View.VISIBLE
                 } catch (e: Throwable) {
-                    val e2 = ContentException(ContentExceptionType.EXCEPTION, TAG)
+                    val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
                     e2.setInternalException(e)
                     NewsstandManager.reportError(e2)
                 }
             }
         } catch (e: Throwable) {
-            val e2 = ContentException(ContentExceptionType.EXCEPTION, TAG)
+            val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
             e2.setInternalException(e)
             NewsstandManager.reportError(e2)
         }
@@ -798,11 +798,11 @@ open class SearchFragment : BaseFragment() {
         try {
             mSearchResults?.post {
                 try { mSearchAdapter?.resetSkeleton() } catch (e: Throwable) {
-                    val e2 = ContentException(ContentExceptionType.EXCEPTION, TAG); e2.setInternalException(e); NewsstandManager.reportError(e2)
+                    val e2 = ContentException(ErrorType2.EXCEPTION, TAG); e2.setInternalException(e); NewsstandManager.reportError(e2)
                 }
             }
         } catch (e: Throwable) {
-            val e2 = ContentException(ContentExceptionType.EXCEPTION, TAG); e2.setInternalException(e); NewsstandManager.reportError(e2)
+            val e2 = ContentException(ErrorType2.EXCEPTION, TAG); e2.setInternalException(e); NewsstandManager.reportError(e2)
         }
     }
 
@@ -814,11 +814,11 @@ open class SearchFragment : BaseFragment() {
                     // Uses the singular string only for exactly 1.
                     mResultCountText?.text = if (count == 1) getString(R.string.ps_search_resultCount_single) else getString(R.string.ps_search_resultCount, count)
                 } catch (e: Throwable) {
-                    val e2 = ContentException(ContentExceptionType.EXCEPTION, TAG); e2.setInternalException(e); NewsstandManager.reportError(e2)
+                    val e2 = ContentException(ErrorType2.EXCEPTION, TAG); e2.setInternalException(e); NewsstandManager.reportError(e2)
                 }
             }
         } catch (e: Throwable) {
-            val e2 = ContentException(ContentExceptionType.EXCEPTION, TAG); e2.setInternalException(e); NewsstandManager.reportError(e2)
+            val e2 = ContentException(ErrorType2.EXCEPTION, TAG); e2.setInternalException(e); NewsstandManager.reportError(e2)
         }
     }
 
@@ -826,11 +826,11 @@ open class SearchFragment : BaseFragment() {
         try {
             mResultCountText?.post {
                 try { mResultCountText?.visibility = View.GONE } catch (e: Throwable) {
-                    val e2 = ContentException(ContentExceptionType.EXCEPTION, TAG); e2.setInternalException(e); NewsstandManager.reportError(e2)
+                    val e2 = ContentException(ErrorType2.EXCEPTION, TAG); e2.setInternalException(e); NewsstandManager.reportError(e2)
                 }
             }
         } catch (e: Throwable) {
-            val e2 = ContentException(ContentExceptionType.EXCEPTION, TAG); e2.setInternalException(e); NewsstandManager.reportError(e2)
+            val e2 = ContentException(ErrorType2.EXCEPTION, TAG); e2.setInternalException(e); NewsstandManager.reportError(e2)
         }
     }
 
@@ -848,7 +848,7 @@ open class SearchFragment : BaseFragment() {
                 ReaderManagerHolder.getReaderManager()?.searchManager?.removeSavedSearchState(searchStateKey)
             }
         } catch (e: Throwable) {
-            val e2 = ContentException(ContentExceptionType.EXCEPTION, TAG)
+            val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
             e2.setInternalException(e)
             NewsstandManager.reportError(e2)
         }
@@ -895,7 +895,7 @@ open class SearchFragment : BaseFragment() {
             }
         } catch (e: Throwable) {
             Log.e(TAG, "Page click error", e)
-            val e2 = ContentException(ContentExceptionType.EXCEPTION, TAG)
+            val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
             e2.setInternalException(e)
             NewsstandManager.reportError(e2)
         }
@@ -928,16 +928,16 @@ open class SearchFragment : BaseFragment() {
                 object : ReaderLoadListener {
                     override fun loaded() {
                         try { hideLoadingSpinner() } catch (e: Exception) {
-                            val e2 = ContentException(ContentExceptionType.EXCEPTION, TAG); e2.setInternalException(e); ReaderManager.reportError(e2) }
+                            val e2 = ContentException(ErrorType2.EXCEPTION, TAG); e2.setInternalException(e); ReaderManager.reportError(e2) }
                     }
                     override fun failed(ex: ContentException) {
                         try { hideLoadingSpinner() } catch (e: Exception) {
-                            val e2 = ContentException(ContentExceptionType.EXCEPTION, TAG); e2.setInternalException(e); ReaderManager.reportError(e2) }
+                            val e2 = ContentException(ErrorType2.EXCEPTION, TAG); e2.setInternalException(e); ReaderManager.reportError(e2) }
                     }
                 }
             )
         } catch (e: Throwable) {
-            val e2 = ContentException(ContentExceptionType.EXCEPTION, TAG)
+            val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
             e2.setInternalException(e)
             NewsstandManager.reportError(e2)
         }
@@ -956,16 +956,16 @@ open class SearchFragment : BaseFragment() {
                         // The screen closes only after the reader has loaded. On failure it stays
                         // open.
                         try { hideLoadingSpinner(); activity?.finish() } catch (e: Exception) {
-                            val e2 = ContentException(ContentExceptionType.EXCEPTION, TAG); e2.setInternalException(e); ReaderManager.reportError(e2) }
+                            val e2 = ContentException(ErrorType2.EXCEPTION, TAG); e2.setInternalException(e); ReaderManager.reportError(e2) }
                     }
                     override fun failed(ex: ContentException) {
                         try { hideLoadingSpinner() } catch (e: Exception) {
-                            val e2 = ContentException(ContentExceptionType.EXCEPTION, TAG); e2.setInternalException(e); ReaderManager.reportError(e2) }
+                            val e2 = ContentException(ErrorType2.EXCEPTION, TAG); e2.setInternalException(e); ReaderManager.reportError(e2) }
                     }
                 }
             )
         } catch (e: Throwable) {
-            val e2 = ContentException(ContentExceptionType.EXCEPTION, TAG)
+            val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
             e2.setInternalException(e)
             NewsstandManager.reportError(e2)
         }
@@ -987,7 +987,7 @@ open class SearchFragment : BaseFragment() {
                 contentGuid, ShareContentListener(activity, page)
             )
         } catch (e: Throwable) {
-            val e2 = ContentException(ContentExceptionType.EXCEPTION, TAG)
+            val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
             e2.setInternalException(e)
             NewsstandManager.reportError(e2)
         }
@@ -1094,14 +1094,14 @@ open class SearchFragment : BaseFragment() {
                     popup.dismiss()
                     if (!mQueryText?.text?.toString().isNullOrEmpty()) doSearch()
                 } catch (e: Throwable) {
-                    val e2 = ContentException(ContentExceptionType.EXCEPTION, TAG)
+                    val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
                     e2.setInternalException(e)
                     NewsstandManager.reportError(e2)
                 }
             }
             mPublicationSpinner?.setOnClickListener { hideKeyboard(); popup.show() }
         } catch (e: Throwable) {
-            val e2 = ContentException(ContentExceptionType.EXCEPTION, TAG)
+            val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
             e2.setInternalException(e)
             NewsstandManager.reportError(e2)
         }
@@ -1155,7 +1155,7 @@ open class SearchFragment : BaseFragment() {
                         if (!text.isNullOrEmpty()) doSearch()
                     }
                 } catch (e: Throwable) {
-                    val e2 = ContentException(ContentExceptionType.EXCEPTION, TAG)
+                    val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
                     e2.setInternalException(e)
                     NewsstandManager.reportError(e2)
                 }
@@ -1227,7 +1227,7 @@ open class SearchFragment : BaseFragment() {
             }
         } catch (e: Throwable) {
             mIsRestoringState = false
-            val e2 = ContentException(ContentExceptionType.EXCEPTION, TAG)
+            val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
             e2.setInternalException(e)
             NewsstandManager.reportError(e2)
         }
@@ -1276,7 +1276,7 @@ open class SearchFragment : BaseFragment() {
                 mSelectedPublicationPosition
             )
         } catch (e: Throwable) {
-            val e2 = ContentException(ContentExceptionType.EXCEPTION, TAG)
+            val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
             e2.setInternalException(e)
             NewsstandManager.reportError(e2)
         }
@@ -1298,7 +1298,7 @@ open class SearchFragment : BaseFragment() {
             refreshTabBoldState()
             mSearchAdapter?.notifyDataSetChanged()
         } catch (e: Throwable) {
-            val e2 = ContentException(ContentExceptionType.EXCEPTION, TAG)
+            val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
             e2.setInternalException(e)
             NewsstandManager.reportError(e2)
         }
@@ -1313,7 +1313,7 @@ open class SearchFragment : BaseFragment() {
                     // Hides loading first, then shows either the results or the no-results view.
                     loadLegacySearchResults(content)
                 } catch (e: Throwable) {
-                    val e2 = ContentException(ContentExceptionType.EXCEPTION, TAG)
+                    val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
                     e2.setInternalException(e)
                     NewsstandManager.reportError(e2)
                 }
@@ -1327,7 +1327,7 @@ open class SearchFragment : BaseFragment() {
                     hideResults()
                     showNoResults()
                 } catch (e2: Throwable) {
-                    val e3 = ContentException(ContentExceptionType.EXCEPTION, TAG)
+                    val e3 = ContentException(ErrorType2.EXCEPTION, TAG)
                     e3.setInternalException(e2)
                     NewsstandManager.reportError(e3)
                 }

@@ -81,7 +81,7 @@ open class SettingsFragment : BaseFragment() {
         } catch (throwable: Throwable) {
             NewsstandManager.reportError(
                 ContentException(
-                    ContentException.ErrorType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     TAG
                 )
                     .apply {
@@ -102,7 +102,7 @@ open class SettingsFragment : BaseFragment() {
         } catch (throwable: Throwable) {
             NewsstandManager.reportError(
                 ContentException(
-                    ContentException.ErrorType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     TAG
                 )
                     .apply {
@@ -124,7 +124,7 @@ open class SettingsFragment : BaseFragment() {
         } catch (throwable: Throwable) {
             NewsstandManager.reportError(
                 ContentException(
-                    ContentException.ErrorType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     TAG
                 )
                     .apply {
@@ -142,7 +142,7 @@ open class SettingsFragment : BaseFragment() {
         } catch (throwable: Throwable) {
             NewsstandManager.reportError(
                 ContentException(
-                    ContentException.ErrorType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     TAG
                 )
                     .apply {
@@ -245,7 +245,7 @@ open class SettingsFragment : BaseFragment() {
         } catch (throwable: Exception) {
             NewsstandManager.reportError(
                 ContentException(
-                    ContentException.ErrorType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     TAG
                 )
                     .apply {
@@ -260,7 +260,7 @@ open class SettingsFragment : BaseFragment() {
         } catch (throwable: Exception) {
             NewsstandManager.reportError(
                 ContentException(
-                    ContentException.ErrorType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     TAG
                 )
                     .apply {
@@ -283,7 +283,7 @@ open class SettingsFragment : BaseFragment() {
         } catch (throwable: Exception) {
             NewsstandManager.reportError(
                 ContentException(
-                    ContentException.ErrorType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     TAG
                 )
                     .apply {
@@ -299,7 +299,7 @@ open class SettingsFragment : BaseFragment() {
         } catch (throwable: Exception) {
             NewsstandManager.reportError(
                 ContentException(
-                    ContentException.ErrorType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     TAG
                 )
                     .apply {
@@ -327,7 +327,7 @@ open class SettingsFragment : BaseFragment() {
         } catch (throwable: Throwable) {
             NewsstandManager.reportError(
                 ContentException(
-                    ContentException.ErrorType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     TAG
                 )
                     .apply {
@@ -351,7 +351,7 @@ open class SettingsFragment : BaseFragment() {
         } catch (throwable: Throwable) {
             NewsstandManager.reportError(
                 ContentException(
-                    ContentException.ErrorType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     TAG
                 )
                     .apply {
@@ -375,7 +375,7 @@ open class SettingsFragment : BaseFragment() {
         } catch (throwable: Throwable) {
             NewsstandManager.reportError(
                 ContentException(
-                    ContentException.ErrorType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     TAG
                 )
                     .apply {
@@ -401,7 +401,7 @@ open class SettingsFragment : BaseFragment() {
         } catch (throwable: Throwable) {
             NewsstandManager.reportError(
                 ContentException(
-                    ContentException.ErrorType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     TAG
                 )
                     .apply {
@@ -424,7 +424,7 @@ open class SettingsFragment : BaseFragment() {
         } catch (throwable: Throwable) {
             NewsstandManager.reportError(
                 ContentException(
-                    ContentException.ErrorType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     TAG
                 )
                     .apply {
@@ -539,7 +539,7 @@ open class SettingsFragment : BaseFragment() {
             } catch (throwable: Throwable) {
                 NewsstandManager.reportError(
                     ContentException(
-                        ContentException.ErrorType.EXCEPTION,
+                        ContentException.ErrorType2.EXCEPTION,
                         TAG
                     )
                         .apply {
@@ -552,7 +552,7 @@ open class SettingsFragment : BaseFragment() {
         } catch (throwable: Throwable) {
             NewsstandManager.reportError(
                 ContentException(
-                    ContentException.ErrorType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     TAG
                 )
                     .apply {
@@ -601,7 +601,7 @@ open class SettingsFragment : BaseFragment() {
         } catch (throwable: Throwable) {
             NewsstandManager.reportError(
                 ContentException(
-                    ContentException.ErrorType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     TAG
                 )
                     .apply {
@@ -629,7 +629,7 @@ open class SettingsFragment : BaseFragment() {
         } catch (throwable: Throwable) {
             NewsstandManager.reportError(
                 ContentException(
-                    ContentException.ErrorType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     TAG
                 )
                     .apply {
@@ -676,7 +676,7 @@ open class SettingsFragment : BaseFragment() {
         } catch (throwable: Throwable) {
             NewsstandManager.reportError(
                 ContentException(
-                    ContentException.ErrorType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     TAG
                 )
                     .apply {
@@ -699,7 +699,7 @@ open class SettingsFragment : BaseFragment() {
                 } catch (throwable: Throwable) {
                     NewsstandManager.reportError(
                         ContentException(
-                            ContentException.ErrorType.EXCEPTION,
+                            ContentException.ErrorType2.EXCEPTION,
                             TAG
                         )
                             .apply {
@@ -710,7 +710,7 @@ open class SettingsFragment : BaseFragment() {
         } catch (throwable: Throwable) {
             NewsstandManager.reportError(
                 ContentException(
-                    ContentException.ErrorType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     TAG
                 )
                     .apply {
@@ -733,7 +733,7 @@ open class SettingsFragment : BaseFragment() {
                 } catch (throwable: Throwable) {
                     NewsstandManager.reportError(
                         ContentException(
-                            ContentException.ErrorType.EXCEPTION,
+                            ContentException.ErrorType2.EXCEPTION,
                             TAG
                         )
                             .apply {
@@ -744,7 +744,7 @@ open class SettingsFragment : BaseFragment() {
         } catch (throwable: Throwable) {
             NewsstandManager.reportError(
                 ContentException(
-                    ContentException.ErrorType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     TAG
                 )
                     .apply {
@@ -770,7 +770,7 @@ open class SettingsFragment : BaseFragment() {
         } catch (throwable: Throwable) {
             NewsstandManager.reportError(
                 ContentException(
-                    ContentException.ErrorType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     TAG
                 )
                     .apply {
@@ -798,7 +798,7 @@ open class SettingsFragment : BaseFragment() {
         } catch (throwable: Throwable) {
             NewsstandManager.reportError(
                 ContentException(
-                    ContentException.ErrorType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     TAG
                 )
                     .apply {
@@ -838,7 +838,7 @@ open class SettingsFragment : BaseFragment() {
         } catch (throwable: Throwable) {
             NewsstandManager.reportError(
                 ContentException(
-                    ContentException.ErrorType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     TAG
                 )
                     .apply {
@@ -875,7 +875,7 @@ open class SettingsFragment : BaseFragment() {
         } catch (throwable: Throwable) {
             NewsstandManager.reportError(
                 ContentException(
-                    ContentException.ErrorType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     TAG
                 )
                     .apply {
@@ -914,7 +914,7 @@ open class SettingsFragment : BaseFragment() {
                             } catch (throwable: Throwable) {
                                 NewsstandManager.reportError(
                                     ContentException(
-                                        ContentException.ErrorType.EXCEPTION,
+                                        ContentException.ErrorType2.EXCEPTION,
                                         TAG
                                     )
                                         .apply {
@@ -931,7 +931,7 @@ open class SettingsFragment : BaseFragment() {
                             } catch (throwable: Throwable) {
                                 NewsstandManager.reportError(
                                     ContentException(
-                                        ContentException.ErrorType.EXCEPTION,
+                                        ContentException.ErrorType2.EXCEPTION,
                                         TAG
                                     )
                                         .apply {
@@ -944,7 +944,7 @@ open class SettingsFragment : BaseFragment() {
         } catch (throwable: Throwable) {
             NewsstandManager.reportError(
                 ContentException(
-                    ContentException.ErrorType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     TAG
                 )
                     .apply {
@@ -965,7 +965,7 @@ open class SettingsFragment : BaseFragment() {
         } catch (throwable: Throwable) {
             NewsstandManager.reportError(
                 ContentException(
-                    ContentException.ErrorType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     TAG
                 )
                     .apply {
@@ -998,7 +998,7 @@ open class SettingsFragment : BaseFragment() {
                         } catch (throwable: Throwable) {
                             NewsstandManager.reportError(
                                 ContentException(
-                                    ContentException.ErrorType.EXCEPTION,
+                                    ContentException.ErrorType2.EXCEPTION,
                                     TAG
                                 )
                                     .apply {
@@ -1019,7 +1019,7 @@ open class SettingsFragment : BaseFragment() {
                         } catch (throwable: Throwable) {
                             NewsstandManager.reportError(
                                 ContentException(
-                                    ContentException.ErrorType.EXCEPTION,
+                                    ContentException.ErrorType2.EXCEPTION,
                                     TAG
                                 )
                                     .apply {
@@ -1031,7 +1031,7 @@ open class SettingsFragment : BaseFragment() {
         } catch (throwable: Throwable) {
             NewsstandManager.reportError(
                 ContentException(
-                    ContentException.ErrorType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     TAG
                 )
                     .apply {
@@ -1067,7 +1067,7 @@ open class SettingsFragment : BaseFragment() {
                                         } catch (throwable: Throwable) {
                                             NewsstandManager.reportError(
                                                 ContentException(
-                                                    ContentException.ErrorType.EXCEPTION,
+                                                    ContentException.ErrorType2.EXCEPTION,
                                                     TAG
                                                 )
                                                     .apply {
@@ -1098,7 +1098,7 @@ open class SettingsFragment : BaseFragment() {
                         } catch (throwable: Throwable) {
                             NewsstandManager.reportError(
                                 ContentException(
-                                    ContentException.ErrorType.EXCEPTION,
+                                    ContentException.ErrorType2.EXCEPTION,
                                     TAG
                                 )
                                     .apply {
@@ -1114,7 +1114,7 @@ open class SettingsFragment : BaseFragment() {
                         } catch (throwable: Throwable) {
                             NewsstandManager.reportError(
                                 ContentException(
-                                    ContentException.ErrorType.EXCEPTION,
+                                    ContentException.ErrorType2.EXCEPTION,
                                     TAG
                                 )
                                     .apply {
@@ -1126,7 +1126,7 @@ open class SettingsFragment : BaseFragment() {
         } catch (throwable: Throwable) {
             NewsstandManager.reportError(
                 ContentException(
-                    ContentException.ErrorType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     TAG
                 )
                     .apply {

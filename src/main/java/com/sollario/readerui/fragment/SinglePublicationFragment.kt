@@ -3,7 +3,7 @@ package com.sollario.readerui.fragment
 import android.os.Bundle
 import com.sollario.reader_sdk.ReaderManagerHolder
 import com.sollario.reader_sdk.component.`object`.content.ContentException
-import com.sollario.reader_sdk.component.`object`.content.ContentException.Reason.EXCEPTION
+import com.sollario.reader_sdk.component.`object`.content.ContentException.ErrorType2.EXCEPTION
 import com.sollario.reader_sdk.component.`object`.content.ReaderEdition
 import com.sollario.readerui.component.model.PublicationGroup
 import com.sollario.readerui.component.model.PublicationModel
@@ -65,7 +65,7 @@ open class SinglePublicationFragment : BasePaperFragment() {
                 mNewsstand?.loadPublicationGroups(mNewsstandManager?.mPublicationGroup)
             }
         } catch (throwable: Throwable) {
-            NewsstandManager.report(
+            NewsstandManager.reportError(
                 ContentException(
                     EXCEPTION,
                     TodaysPaperFragment.tag(), throwable
@@ -120,7 +120,7 @@ open class SinglePublicationFragment : BasePaperFragment() {
                 archiveThumbnailManagementMode = archiveManagementMode
             )
         } catch (throwable: Throwable) {
-            NewsstandManager.report(
+            NewsstandManager.reportError(
                 ContentException(
                     EXCEPTION, TodaysPaperFragment.tag(), throwable
                 )
@@ -170,7 +170,7 @@ open class SinglePublicationFragment : BasePaperFragment() {
                         .runOnCommit { this@SinglePublicationFragment.newsstandFragmentCommitted() }
                         .commit()
                 } catch (throwable: Throwable) {
-                    NewsstandManager.report(
+                    NewsstandManager.reportError(
                         ContentException(
                             EXCEPTION,
                             TodaysPaperFragment.tag(), throwable
@@ -179,7 +179,7 @@ open class SinglePublicationFragment : BasePaperFragment() {
                 }
             }
         } catch (throwable: Throwable) {
-            NewsstandManager.report(
+            NewsstandManager.reportError(
                 ContentException(
                     EXCEPTION, TodaysPaperFragment.tag(), throwable
                 )

@@ -38,7 +38,7 @@ interface TSupplementsFragmentHelper {
                 } catch (e: Throwable) {
                     NewsstandManager.reportError(
                         ContentException(
-                            ContentException.ContentExceptionType.EXCEPTION,
+                            ContentException.ErrorType2.EXCEPTION,
                             helper.javaClass.simpleName
                         ).apply { setInternalException(e) }
                     )
@@ -57,7 +57,7 @@ interface TSupplementsFragmentHelper {
                 } catch (e: Throwable) {
                     NewsstandManager.reportError(
                         ContentException(
-                            ContentException.ContentExceptionType.EXCEPTION,
+                            ContentException.ErrorType2.EXCEPTION,
                             helper.javaClass.simpleName
                         ).apply { setInternalException(e) }
                     )

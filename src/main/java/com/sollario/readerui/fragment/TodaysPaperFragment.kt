@@ -53,7 +53,7 @@ open class TodaysPaperFragment(
         } catch (e: Throwable) {
             // On failure, either fragment field may keep its previous value or stay null, and the
             // switch methods then do nothing for it.
-            NewsstandManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG).apply { setInternalException(e) })
+            NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG).apply { setInternalException(e) })
         }
     }
 
@@ -66,7 +66,7 @@ open class TodaysPaperFragment(
                 mIgnoreFirstSet = true
             }
         } catch (e: Throwable) {
-            NewsstandManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG).apply { setInternalException(e) })
+            NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG).apply { setInternalException(e) })
         }
         // Both fields are assigned before super.onCreate runs, so anything the superclass triggers
         // already sees the restored tag.
@@ -87,7 +87,7 @@ open class TodaysPaperFragment(
             setupRadioGroup(rootView)
             setupSettingsButton(rootView)
         } catch (e: Throwable) {
-            NewsstandManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG).apply { setInternalException(e) })
+            NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG).apply { setInternalException(e) })
         }
     }
 
@@ -116,7 +116,7 @@ open class TodaysPaperFragment(
             // Update the library with the latest publications.
             libraryFragment?.updatePublications(publicationsMap)
         } catch (e: Throwable) {
-            NewsstandManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG).apply { setInternalException(e) })
+            NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG).apply { setInternalException(e) })
         }
     }
 
@@ -130,7 +130,7 @@ open class TodaysPaperFragment(
                 return it
             }
         } catch (e: Throwable) {
-            NewsstandManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG).apply { setInternalException(e) })
+            NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG).apply { setInternalException(e) })
         }
         return LibraryFragment()
     }
@@ -141,7 +141,7 @@ open class TodaysPaperFragment(
                 return it
             }
         } catch (e: Throwable) {
-            NewsstandManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG).apply { setInternalException(e) })
+            NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG).apply { setInternalException(e) })
         }
         return SearchFragment()
     }
@@ -167,7 +167,7 @@ open class TodaysPaperFragment(
                 IdRes.ps_todaysPaper_radioGroup_search -> switchToSearch()
             }
         } catch (e: Throwable) {
-            NewsstandManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG).apply { setInternalException(e) })
+            NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG).apply { setInternalException(e) })
         }
     }
 
@@ -175,7 +175,7 @@ open class TodaysPaperFragment(
         try {
             mNewsstandManager?.openSettings(activity)
         } catch (e: Throwable) {
-            NewsstandManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG).apply { setInternalException(e) })
+            NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG).apply { setInternalException(e) })
         }
     }
 
@@ -196,7 +196,7 @@ open class TodaysPaperFragment(
                     try {
                         onRadioGroupChecked(checkedId)
                     } catch (e: Throwable) {
-                        NewsstandManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG).apply { setInternalException(e) })
+                        NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG).apply { setInternalException(e) })
                     }
                     // The lambda must return Unit, and its last expression would otherwise be the
                     // try/catch.
@@ -204,7 +204,7 @@ open class TodaysPaperFragment(
                 }
             }
         } catch (e: Throwable) {
-            NewsstandManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG).apply { setInternalException(e) })
+            NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG).apply { setInternalException(e) })
         }
     }
 
@@ -218,7 +218,7 @@ open class TodaysPaperFragment(
                 view.post { bindSettingsClick() }
             }
         } catch (e: Throwable) {
-            NewsstandManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG).apply { setInternalException(e) })
+            NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG).apply { setInternalException(e) })
         }
     }
 
@@ -246,12 +246,12 @@ open class TodaysPaperFragment(
                         .runOnCommit { onNewsstandShown() }
                         .i()
                 } catch (e: Throwable) {
-                    NewsstandManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG).apply { setInternalException(e) })
+                    NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG).apply { setInternalException(e) })
                 }
                 Unit
             }
         } catch (e: Throwable) {
-            NewsstandManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG).apply { setInternalException(e) })
+            NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG).apply { setInternalException(e) })
         }
     }
 
@@ -264,7 +264,7 @@ open class TodaysPaperFragment(
             // record their tags before the transaction.
             lastSelectedTag = "NewsstandFragmentTag"
         } catch (e: Throwable) {
-            NewsstandManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG).apply { setInternalException(e) })
+            NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG).apply { setInternalException(e) })
         }
     }
 
@@ -281,12 +281,12 @@ open class TodaysPaperFragment(
                         .runOnCommit { restoreLibraryContents() }
                         .i()
                 } catch (e: Throwable) {
-                    NewsstandManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG).apply { setInternalException(e) })
+                    NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG).apply { setInternalException(e) })
                 }
                 Unit
             }
         } catch (e: Throwable) {
-            NewsstandManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG).apply { setInternalException(e) })
+            NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG).apply { setInternalException(e) })
         }
     }
 
@@ -304,7 +304,7 @@ open class TodaysPaperFragment(
                 }
             }
         } catch (e: Throwable) {
-            NewsstandManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG).apply { setInternalException(e) })
+            NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG).apply { setInternalException(e) })
         }
     }
 
@@ -319,12 +319,12 @@ open class TodaysPaperFragment(
                         .u(IdRes.ps_todaysPaper_fragmentTarget, search, "SearchFragmentTag")
                         .i()
                 } catch (e: Throwable) {
-                    NewsstandManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG).apply { setInternalException(e) })
+                    NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG).apply { setInternalException(e) })
                 }
                 Unit
             }
         } catch (e: Throwable) {
-            NewsstandManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG).apply { setInternalException(e) })
+            NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG).apply { setInternalException(e) })
         }
     }
 

@@ -73,7 +73,7 @@ abstract class UIBaseFragment<EDITION_TYPE, PUBLICATION_TYPE> : BaseFragment() {
         try {
             ReaderManagerHolder.getReaderManager()?.actionManager?.removeObserver(mActionListener)
         } catch (ex: Throwable) {
-            NewsstandManager.logError(ContentException(ContentException.ContentExceptionType.EXCEPTION, NewsstandFragment.LOG_TAG, ex))
+            NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.LOG_TAG, ex))
         }
         super.onDestroy()
     }
@@ -84,7 +84,7 @@ abstract class UIBaseFragment<EDITION_TYPE, PUBLICATION_TYPE> : BaseFragment() {
             // enable the same instance again without adding it twice.
             ReaderManagerHolder.getReaderManager()?.actionManager?.disableObserver(mActionListener)
         } catch (ex: Throwable) {
-            NewsstandManager.logError(ContentException(ContentException.ContentExceptionType.EXCEPTION, NewsstandFragment.LOG_TAG, ex))
+            NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.LOG_TAG, ex))
         }
         super.onPause()
     }
@@ -101,7 +101,7 @@ abstract class UIBaseFragment<EDITION_TYPE, PUBLICATION_TYPE> : BaseFragment() {
             val actionManager = ReaderManagerHolder.getReaderManager()?.actionManager
             actionManager?.addObserver(mActionListener)
         } catch (ex: Throwable) {
-            NewsstandManager.logError(ContentException(ContentException.ContentExceptionType.EXCEPTION, NewsstandFragment.LOG_TAG, ex))
+            NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.LOG_TAG, ex))
         }
     }
 
@@ -113,9 +113,9 @@ abstract class UIBaseFragment<EDITION_TYPE, PUBLICATION_TYPE> : BaseFragment() {
             // such as a day/night switch.
             applyColourScheme()
         } catch (ex: Throwable) {
-            val contentException = ContentException(ContentException.ContentExceptionType.EXCEPTION, NewsstandFragment.LOG_TAG)
+            val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.LOG_TAG)
             contentException.internalException = ex
-            NewsstandManager.logError(contentException)
+            NewsstandManager.reportError(contentException)
         }
     }
 
@@ -129,7 +129,7 @@ abstract class UIBaseFragment<EDITION_TYPE, PUBLICATION_TYPE> : BaseFragment() {
             ReaderManagerHolder.getReaderManager()?.actionManager?.enableObserver(mActionListener)
             applyColourScheme()
         } catch (ex: Throwable) {
-            NewsstandManager.logError(ContentException(ContentException.ContentExceptionType.EXCEPTION, NewsstandFragment.LOG_TAG, ex))
+            NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.LOG_TAG, ex))
         }
     }
 
@@ -177,9 +177,9 @@ abstract class UIBaseFragment<EDITION_TYPE, PUBLICATION_TYPE> : BaseFragment() {
             mSwipeRefreshLayout = rootView?.findViewById(IdRes.ps_newsstand_swipeRefresh)
             mSwipeRefreshLayout?.let { it.setOnRefreshListener { onSwipeRefreshRequested(this) } }
         } catch (ex: Throwable) {
-            val contentException = ContentException(ContentException.ContentExceptionType.EXCEPTION, NewsstandFragment.LOG_TAG)
+            val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.LOG_TAG)
             contentException.internalException = ex
-            NewsstandManager.logError(contentException)
+            NewsstandManager.reportError(contentException)
         }
     }
 
@@ -204,7 +204,7 @@ abstract class UIBaseFragment<EDITION_TYPE, PUBLICATION_TYPE> : BaseFragment() {
                     }
                 }
             } catch (ex: Throwable) {
-                NewsstandManager.logError(ContentException(ContentException.ContentExceptionType.EXCEPTION, NewsstandFragment.LOG_TAG, ex))
+                NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.LOG_TAG, ex))
             }
         }
         return false

@@ -78,9 +78,9 @@ abstract class BaseLeadEditionView: RelativeLayout {
         } catch (error: Throwable) {
             // Construction never throws. On failure the child views or date formats can stay null,
             // and every later use of them is null-safe.
-            NewsstandManager.logError(
+            NewsstandManager.reportError(
                 ContentException(
-                    ContentException.ErrorType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     TAG
                 ).apply { setInternalException(error) }
             )
@@ -109,7 +109,7 @@ abstract class BaseLeadEditionView: RelativeLayout {
                 it.recycle()
             }
         } catch (error: Throwable) {
-            NewsstandManager.logError(ContentException(ContentException.ErrorType.EXCEPTION,TAG).apply { setInternalException(error) })
+            NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION,TAG).apply { setInternalException(error) })
         }
     }
 
@@ -156,12 +156,12 @@ abstract class BaseLeadEditionView: RelativeLayout {
                 try {
                     imageClickListener?.invoke(edition)
                 } catch (error: Throwable) {
-                    NewsstandManager.logError(ContentException(ContentException.ErrorType.EXCEPTION,PSLeadEditionView.TAG).apply { setInternalException(error) })
+                    NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION,PSLeadEditionView.TAG).apply { setInternalException(error) })
                 }
 
             }
         } catch (error: Throwable) {
-            NewsstandManager.logError(ContentException(ContentException.ErrorType.EXCEPTION,PSLeadEditionView.TAG).apply { setInternalException(error) })
+            NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION,PSLeadEditionView.TAG).apply { setInternalException(error) })
         }
     }
 
@@ -225,12 +225,12 @@ abstract class BaseLeadEditionView: RelativeLayout {
                     try {
                         mLeadEditionTitle?.text = modifiedTitleText
                     } catch (error: Throwable) {
-                        NewsstandManager.logError(ContentException(ContentException.ErrorType.EXCEPTION,PSLeadEditionView.TAG).apply { setInternalException(error) })
+                        NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION,PSLeadEditionView.TAG).apply { setInternalException(error) })
                     }
                 }
             }
         } catch (error: Throwable) {
-            NewsstandManager.logError(ContentException(ContentException.ErrorType.EXCEPTION,PSLeadEditionView.TAG).apply { setInternalException(error) })
+            NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION,PSLeadEditionView.TAG).apply { setInternalException(error) })
         }
     }
 
@@ -248,7 +248,7 @@ abstract class BaseLeadEditionView: RelativeLayout {
                 mLeadEditionDownloadButton?.mDownloadCompleteImage = it
             }
         } catch (error: Throwable) {
-            NewsstandManager.logError(ContentException(ContentException.ErrorType.EXCEPTION,PSLeadEditionView.TAG).apply { setInternalException(error) })
+            NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION,PSLeadEditionView.TAG).apply { setInternalException(error) })
         }
     }
 
@@ -263,11 +263,11 @@ abstract class BaseLeadEditionView: RelativeLayout {
                     loadEditionTitle(edition)
                     loadEditionDownloadButton(edition,ignoreCache)
                 } catch (error: Throwable) {
-                    NewsstandManager.logError(ContentException(ContentException.ErrorType.EXCEPTION,TAG).apply { setInternalException(error) })
+                    NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION,TAG).apply { setInternalException(error) })
                 }
             }
         } catch (error: Throwable) {
-            NewsstandManager.logError(ContentException(ContentException.ErrorType.EXCEPTION,TAG).apply { setInternalException(error) })
+            NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION,TAG).apply { setInternalException(error) })
         }
     }
 
@@ -279,7 +279,7 @@ abstract class BaseLeadEditionView: RelativeLayout {
         try {
             mLeadEditionDownloadButton?.setNotDownloaded()
         } catch (error: Throwable) {
-            NewsstandManager.logError(ContentException(ContentException.ErrorType.EXCEPTION,TAG).apply { setInternalException(error) })
+            NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION,TAG).apply { setInternalException(error) })
         }
     }
 
@@ -290,7 +290,7 @@ abstract class BaseLeadEditionView: RelativeLayout {
         try {
             mLeadEditionDownloadButton?.onDownloadComplete()
         } catch (error: Throwable) {
-            NewsstandManager.logError(ContentException(ContentException.ErrorType.EXCEPTION,TAG,error))
+            NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION,TAG,error))
         }
     }
 
@@ -298,7 +298,7 @@ abstract class BaseLeadEditionView: RelativeLayout {
         try {
             mLeadEditionDownloadButton?.onDownloadComplete()
         } catch (error: Throwable) {
-            NewsstandManager.logError(ContentException(ContentException.ErrorType.EXCEPTION,TAG).apply { setInternalException(error) })
+            NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION,TAG).apply { setInternalException(error) })
         }
     }
 
@@ -306,7 +306,7 @@ abstract class BaseLeadEditionView: RelativeLayout {
         try {
             mLeadEditionDownloadButton?.setNotDownloaded()
         } catch (error: Throwable) {
-            NewsstandManager.logError(ContentException(ContentException.ErrorType.EXCEPTION,TAG).apply { setInternalException(error) })
+            NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION,TAG).apply { setInternalException(error) })
         }
     }
 

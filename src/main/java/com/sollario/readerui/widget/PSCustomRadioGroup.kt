@@ -65,15 +65,15 @@ open class PSCustomRadioGroup : RadioGroup {
                     // Forwarded whether or not bolding is enabled.
                     changeListener?.invoke(checkedItem)
                 } catch (th: Throwable) {
-                    val exception = ContentException(ContentException.ErrorType.EXCEPTION, TAG)
+                    val exception = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
                     exception.setInternalException(th)
-                    NewsstandManager.logError(exception)
+                    NewsstandManager.reportError(exception)
                 }
             }
         } catch (th: Throwable) {
-            val exception = ContentException(ContentException.ErrorType.EXCEPTION, TAG)
+            val exception = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
             exception.setInternalException(th)
-            NewsstandManager.logError(exception)
+            NewsstandManager.reportError(exception)
         }
     }
 

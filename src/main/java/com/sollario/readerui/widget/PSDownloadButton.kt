@@ -96,7 +96,7 @@ open class PSDownloadButton(context: Context, attrs:AttributeSet) : FrameLayout(
         } catch (e: Throwable) {
             // Any failure during construction is reported instead of thrown, so the view is still
             // created even if it is only partly set up.
-            val contentException = ContentException(ContentException.Reason.EXCEPTION, TAG)
+            val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
             contentException.setInternalException(e)
             NewsstandManager.reportError(contentException)
         }
@@ -114,7 +114,7 @@ open class PSDownloadButton(context: Context, attrs:AttributeSet) : FrameLayout(
                     try {
                         mSpinner?.visibility = View.INVISIBLE
                     } catch (e: Throwable) {
-                        val contentException = ContentException(ContentException.Reason.EXCEPTION, TAG)
+                        val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
                         contentException.setInternalException(e)
                         NewsstandManager.reportError(contentException)
                     }
@@ -125,7 +125,7 @@ open class PSDownloadButton(context: Context, attrs:AttributeSet) : FrameLayout(
                 try {
                     mProgressBar?.visibility = INVISIBLE
                 } catch (e: Throwable) {
-                    val contentException = ContentException(ContentException.Reason.EXCEPTION, TAG)
+                    val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
                     contentException.setInternalException(e)
                     NewsstandManager.reportError(contentException)
                 }
@@ -156,13 +156,13 @@ open class PSDownloadButton(context: Context, attrs:AttributeSet) : FrameLayout(
                                 0)
                     }
                 } catch (e: Throwable) {
-                    val contentException = ContentException(ContentException.Reason.EXCEPTION, TAG)
+                    val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
                     contentException.setInternalException(e)
                     NewsstandManager.reportError(contentException)
                 }
             }
         } catch (e: Throwable) {
-            val contentException = ContentException(ContentException.Reason.EXCEPTION, TAG)
+            val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
             contentException.setInternalException(e)
             NewsstandManager.reportError(contentException)
         }
@@ -178,7 +178,7 @@ open class PSDownloadButton(context: Context, attrs:AttributeSet) : FrameLayout(
                     try {
                         mSpinner?.visibility = View.INVISIBLE
                     } catch (e: Throwable) {
-                        val contentException = ContentException(ContentException.Reason.EXCEPTION, TAG)
+                        val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
                         contentException.setInternalException(e)
                         NewsstandManager.reportError(contentException)
                     }
@@ -190,7 +190,7 @@ open class PSDownloadButton(context: Context, attrs:AttributeSet) : FrameLayout(
                     try {
                         mProgressBar?.visibility = View.VISIBLE
                     } catch (e: Throwable) {
-                        val contentException = ContentException(ContentException.Reason.EXCEPTION, TAG)
+                        val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
                         contentException.setInternalException(e)
                         NewsstandManager.reportError(contentException)
                     }
@@ -200,7 +200,7 @@ open class PSDownloadButton(context: Context, attrs:AttributeSet) : FrameLayout(
             // The cancel icon replaces the download icon while progress is shown.
             scheduleCancelRefresh()
         } catch (e: Throwable) {
-            val contentException = ContentException(ContentException.Reason.EXCEPTION, TAG)
+            val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
             contentException.setInternalException(e)
             NewsstandManager.reportError(contentException)
         }
@@ -216,7 +216,7 @@ open class PSDownloadButton(context: Context, attrs:AttributeSet) : FrameLayout(
                     try {
                         mSpinner?.visibility = View.INVISIBLE
                     } catch (e: Throwable) {
-                        val contentException = ContentException(ContentException.Reason.EXCEPTION, TAG)
+                        val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
                         contentException.setInternalException(e)
                         NewsstandManager.reportError(contentException)
                     }
@@ -230,7 +230,7 @@ open class PSDownloadButton(context: Context, attrs:AttributeSet) : FrameLayout(
                     try {
                         applyTint(mIconTintColour)
                     } catch (e: Throwable) {
-                        val contentException = ContentException(ContentException.Reason.EXCEPTION, TAG)
+                        val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
                         contentException.setInternalException(e)
                         NewsstandManager.reportError(contentException)
                     }
@@ -244,7 +244,7 @@ open class PSDownloadButton(context: Context, attrs:AttributeSet) : FrameLayout(
                     try {
                         resetToDefaultImage()
                     } catch (e: Throwable) {
-                        val contentException = ContentException(ContentException.Reason.EXCEPTION, TAG)
+                        val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
                         contentException.setInternalException(e)
                         NewsstandManager.reportError(contentException)
                     }
@@ -262,13 +262,13 @@ open class PSDownloadButton(context: Context, attrs:AttributeSet) : FrameLayout(
                     // Progress returns to 0 so that the next download starts from empty.
                     mProgressBar?.progress = 0.0f
                 } catch (e: Throwable) {
-                    val contentException = ContentException(ContentException.Reason.EXCEPTION, TAG)
+                    val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
                     contentException.setInternalException(e)
                     NewsstandManager.reportError(contentException)
                 }
             }
         } catch (e: Throwable) {
-            val contentException = ContentException(ContentException.Reason.EXCEPTION, TAG)
+            val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
             contentException.setInternalException(e)
             NewsstandManager.reportError(contentException)
         }
@@ -299,7 +299,7 @@ open class PSDownloadButton(context: Context, attrs:AttributeSet) : FrameLayout(
                         mIconPadding)
             }
         } catch (e: Throwable) {
-            val contentException = ContentException(ContentException.Reason.EXCEPTION, TAG)
+            val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
             contentException.setInternalException(e)
             NewsstandManager.reportError(contentException)
         }
@@ -313,7 +313,7 @@ open class PSDownloadButton(context: Context, attrs:AttributeSet) : FrameLayout(
                 try {
                     mSpinner?.visibility = View.VISIBLE
                 } catch (e: Throwable) {
-                    val contentException = ContentException(ContentException.Reason.EXCEPTION, TAG)
+                    val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
                     contentException.setInternalException(e)
                     NewsstandManager.reportError(contentException)
                 }
@@ -322,7 +322,7 @@ open class PSDownloadButton(context: Context, attrs:AttributeSet) : FrameLayout(
             // cancelled.
             scheduleCancelRefresh()
         } catch (e: Throwable) {
-            val contentException = ContentException(ContentException.Reason.EXCEPTION, TAG)
+            val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
             contentException.setInternalException(e)
             NewsstandManager.reportError(contentException)
         }
@@ -360,7 +360,7 @@ open class PSDownloadButton(context: Context, attrs:AttributeSet) : FrameLayout(
                     mDownloadImageView?.setImageDrawable(ColorDrawable(Color.parseColor("#01ffffff")))
                 }
             } catch (e: Throwable) {
-                val contentException = ContentException(ContentException.Reason.EXCEPTION, TAG)
+                val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
                 contentException.setInternalException(e)
                 NewsstandManager.reportError(contentException)
             }
@@ -377,7 +377,7 @@ open class PSDownloadButton(context: Context, attrs:AttributeSet) : FrameLayout(
                     try {
                         mSpinner?.visibility = View.INVISIBLE
                     } catch (e: Throwable) {
-                        val contentException = ContentException(ContentException.Reason.EXCEPTION, TAG)
+                        val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
                         contentException.setInternalException(e)
                         NewsstandManager.reportError(contentException)
                     }
@@ -400,13 +400,13 @@ open class PSDownloadButton(context: Context, attrs:AttributeSet) : FrameLayout(
                     // against the new maximum.
                     mProgressBar?.progress = progress
                 } catch (e: Throwable) {
-                    val contentException = ContentException(ContentException.Reason.EXCEPTION, TAG)
+                    val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
                     contentException.setInternalException(e)
                     NewsstandManager.reportError(contentException)
                 }
             }
         } catch (e: Throwable) {
-            val contentException = ContentException(ContentException.Reason.EXCEPTION, TAG)
+            val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
             contentException.setInternalException(e)
             NewsstandManager.reportError(contentException)
         }
@@ -434,13 +434,13 @@ open class PSDownloadButton(context: Context, attrs:AttributeSet) : FrameLayout(
                 try {
                     clickHandler()
                 } catch (e: Throwable) {
-                    val contentException = ContentException(ContentException.Reason.EXCEPTION, TAG)
+                    val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
                     contentException.setInternalException(e)
                     NewsstandManager.reportError(contentException)
                 }
             }
         } catch (e: Throwable) {
-            val contentException = ContentException(ContentException.Reason.EXCEPTION, TAG)
+            val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
             contentException.setInternalException(e)
             NewsstandManager.reportError(contentException)
         }
@@ -492,7 +492,7 @@ open class PSDownloadButton(context: Context, attrs:AttributeSet) : FrameLayout(
                 attributes.recycle()
             }
         } catch (e: Throwable) {
-            val contentException = ContentException(ContentException.Reason.EXCEPTION, TAG)
+            val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
             contentException.setInternalException(e)
             NewsstandManager.reportError(contentException)
         }
@@ -505,7 +505,7 @@ open class PSDownloadButton(context: Context, attrs:AttributeSet) : FrameLayout(
                     try {
                         mSpinner?.visibility = View.INVISIBLE
                     } catch (e: Throwable) {
-                        val contentException = ContentException(ContentException.Reason.EXCEPTION, TAG)
+                        val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
                         contentException.setInternalException(e)
                         NewsstandManager.reportError(contentException)
                     }
@@ -517,7 +517,7 @@ open class PSDownloadButton(context: Context, attrs:AttributeSet) : FrameLayout(
                     try {
                         mDownloadImageView?.visibility = INVISIBLE
                     } catch (e: Throwable) {
-                        val contentException = ContentException(ContentException.Reason.EXCEPTION, TAG)
+                        val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
                         contentException.setInternalException(e)
                         NewsstandManager.reportError(contentException)
                     }
@@ -532,13 +532,13 @@ open class PSDownloadButton(context: Context, attrs:AttributeSet) : FrameLayout(
                 try {
                     mProgressBar?.visibility = INVISIBLE
                 } catch (e: Throwable) {
-                    val contentException = ContentException(ContentException.Reason.EXCEPTION, TAG)
+                    val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
                     contentException.setInternalException(e)
                     NewsstandManager.reportError(contentException)
                 }
             }
         } catch (e: Throwable) {
-            val contentException = ContentException(ContentException.Reason.EXCEPTION, TAG)
+            val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
             contentException.setInternalException(e)
             NewsstandManager.reportError(contentException)
         }
@@ -557,13 +557,13 @@ open class PSDownloadButton(context: Context, attrs:AttributeSet) : FrameLayout(
                     localSpinner.visibility = View.VISIBLE
                     imageView?.visibility = View.INVISIBLE
                 } catch (e: Throwable) {
-                    val contentException = ContentException(ContentException.Reason.EXCEPTION, TAG)
+                    val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
                     contentException.setInternalException(e)
                     NewsstandManager.reportError(contentException)
                 }
             }
         } catch (e: Throwable) {
-            val contentException = ContentException(ContentException.Reason.EXCEPTION, TAG)
+            val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
             contentException.setInternalException(e)
             NewsstandManager.reportError(contentException)
         }

@@ -51,9 +51,9 @@ open class PSLeadEditionView : BaseLeadEditionView<ReaderEdition> {
                     mLeadEditionDownloadButton?.setDownloading()
                     mLeadEditionDownloadButton?.setProgress(progress)
                 } catch (th: Throwable) {
-                    val exception = ContentException(ContentException.ErrorType.EXCEPTION, TAG)
+                    val exception = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
                     exception.setInternalException(th)
-                    NewsstandManager.logError(exception)
+                    NewsstandManager.reportError(exception)
                 }
             }
 
@@ -61,9 +61,9 @@ open class PSLeadEditionView : BaseLeadEditionView<ReaderEdition> {
                 try {
                     downloadFailed()
                 } catch (th: Throwable) {
-                    val exception = ContentException(ContentException.ErrorType.EXCEPTION, TAG)
+                    val exception = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
                     exception.setInternalException(th)
-                    NewsstandManager.logError(exception)
+                    NewsstandManager.reportError(exception)
                 }
             }
 
@@ -71,9 +71,9 @@ open class PSLeadEditionView : BaseLeadEditionView<ReaderEdition> {
                 try {
                     downloadComplete()
                 } catch (th: Throwable) {
-                    val exception = ContentException(ContentException.ErrorType.EXCEPTION, TAG)
+                    val exception = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
                     exception.setInternalException(th)
-                    NewsstandManager.logError(exception)
+                    NewsstandManager.reportError(exception)
                 }
             }
 
@@ -104,7 +104,7 @@ open class PSLeadEditionView : BaseLeadEditionView<ReaderEdition> {
                     // edition is deleted, and a null edition reaches deleteEdition, which ignores
                     // null.
                     if (leadPublication?.isValid == false) {
-                        if (NetworkUtils.isOnCellular(context)) {
+                        if (NetworkUtils.isMobileNetwork(context)) {
                             // Compared with true, so a null manager counts as downloads not
                             // allowed on cellular.
                             if (mNewsstandManager?.downloadsAllowedOnCellularStatus == true) {
@@ -122,15 +122,15 @@ open class PSLeadEditionView : BaseLeadEditionView<ReaderEdition> {
                         deleteEdition(leadPublication)
                     }
                 } catch (th: Throwable) {
-                    val exception = ContentException(ContentException.ErrorType.EXCEPTION, TAG)
+                    val exception = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
                     exception.setInternalException(th)
-                    NewsstandManager.logError(exception)
+                    NewsstandManager.reportError(exception)
                 }
             }
         } catch (th: Throwable) {
-            val exception = ContentException(ContentException.ErrorType.EXCEPTION, TAG)
+            val exception = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
             exception.setInternalException(th)
-            NewsstandManager.logError(exception)
+            NewsstandManager.reportError(exception)
         }
 
     }
@@ -159,9 +159,9 @@ open class PSLeadEditionView : BaseLeadEditionView<ReaderEdition> {
 
                 }
             } catch (th: Throwable) {
-                val exception = ContentException(ContentException.ErrorType.EXCEPTION, TAG)
+                val exception = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
                 exception.setInternalException(th)
-                NewsstandManager.logError(exception)
+                NewsstandManager.reportError(exception)
             }
 
 
@@ -183,9 +183,9 @@ open class PSLeadEditionView : BaseLeadEditionView<ReaderEdition> {
                         try {
                             deletedEdition()
                         } catch (th: Throwable) {
-                            val exception = ContentException(ContentException.ErrorType.EXCEPTION, TAG)
+                            val exception = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
                             exception.setInternalException(th)
-                            NewsstandManager.logError(exception)
+                            NewsstandManager.reportError(exception)
                         }
                     }
 
@@ -193,16 +193,16 @@ open class PSLeadEditionView : BaseLeadEditionView<ReaderEdition> {
                         try {
                             failedToDelete(e)
                         } catch (th: Throwable) {
-                            val exception = ContentException(ContentException.ErrorType.EXCEPTION, TAG)
+                            val exception = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
                             exception.setInternalException(th)
-                            NewsstandManager.logError(exception)
+                            NewsstandManager.reportError(exception)
                         }
                     }
                 })
             } catch (th: Throwable) {
-                val exception = ContentException(ContentException.ErrorType.EXCEPTION, TAG)
+                val exception = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
                 exception.setInternalException(th)
-                NewsstandManager.logError(exception)
+                NewsstandManager.reportError(exception)
             }
         }
     }
@@ -225,9 +225,9 @@ open class PSLeadEditionView : BaseLeadEditionView<ReaderEdition> {
                 loadEditionImageFromUrl(url = coverImageUrl?.toString(), targetPath = targetPath, publication = leadPublication)
             }
         } catch (th: Throwable) {
-            val exception = ContentException(ContentException.ErrorType.EXCEPTION, TAG)
+            val exception = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
             exception.setInternalException(th)
-            NewsstandManager.logError(exception)
+            NewsstandManager.reportError(exception)
         }
     }
 
@@ -244,9 +244,9 @@ open class PSLeadEditionView : BaseLeadEditionView<ReaderEdition> {
                 updateTitleText(title)
             }
         } catch (th: Throwable) {
-            val exception = ContentException(ContentException.ErrorType.EXCEPTION, TAG)
+            val exception = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
             exception.setInternalException(th)
-            NewsstandManager.logError(exception)
+            NewsstandManager.reportError(exception)
         }
     }
 
@@ -254,9 +254,9 @@ open class PSLeadEditionView : BaseLeadEditionView<ReaderEdition> {
         try {
             ReaderManager.getInstance().editionManager.downloadEdition(mLeadPublication?.editionGuid, mListener)
         } catch (th: Throwable) {
-            val exception = ContentException(ContentException.ErrorType.EXCEPTION, TAG)
+            val exception = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
             exception.setInternalException(th)
-            NewsstandManager.logError(exception)
+            NewsstandManager.reportError(exception)
         }
     }
 
@@ -270,15 +270,15 @@ open class PSLeadEditionView : BaseLeadEditionView<ReaderEdition> {
                     mLeadEditionDownloadButton?.showWorking()
                     addDownloadListener(mLeadPublication)
                 } catch (th: Throwable) {
-                    val exception = ContentException(ContentException.ErrorType.EXCEPTION, TAG)
+                    val exception = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
                     exception.setInternalException(th)
-                    NewsstandManager.logError(exception)
+                    NewsstandManager.reportError(exception)
                 }
             }
         } catch (th: Throwable) {
-            val exception = ContentException(ContentException.ErrorType.EXCEPTION, TAG)
+            val exception = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
             exception.setInternalException(th)
-            NewsstandManager.logError(exception)
+            NewsstandManager.reportError(exception)
         }
     }
 
@@ -292,9 +292,9 @@ open class PSLeadEditionView : BaseLeadEditionView<ReaderEdition> {
                 ReaderManager.getInstance().editionManager.refreshEdition(readerEdition?.editionGuid, mListener)
             }
         } catch (th: Throwable) {
-            val exception = ContentException(ContentException.ErrorType.EXCEPTION, TAG)
+            val exception = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
             exception.setInternalException(th)
-            NewsstandManager.logError(exception)
+            NewsstandManager.reportError(exception)
         }
     }
 }

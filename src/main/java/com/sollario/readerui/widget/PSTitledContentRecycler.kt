@@ -77,7 +77,7 @@ open class PSTitledContentRecycler(
             // recycler reference.
             ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
                 .apply { internalException = t }
-                .run { NewsstandManager.logException(this) }
+                .run { NewsstandManager.reportError(this) }
         }
     }
 
@@ -99,7 +99,7 @@ open class PSTitledContentRecycler(
         } catch ( t:Throwable ){
             ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
                 .apply { internalException = t }
-                .run { NewsstandManager.logException(this) }
+                .run { NewsstandManager.reportError(this) }
         }
     }
     //</editor-fold desc="Lifecycle">
@@ -130,7 +130,7 @@ open class PSTitledContentRecycler(
         } catch (t: Throwable) {
             ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
                 .apply { internalException = t }
-                .run { NewsstandManager.logException(this) }
+                .run { NewsstandManager.reportError(this) }
         }
     }
 
@@ -152,7 +152,7 @@ open class PSTitledContentRecycler(
                             internalException = t
                         }
                         .run {
-                            NewsstandManager.logException(this)
+                            NewsstandManager.reportError(this)
                         }
                 }
             }
@@ -162,7 +162,7 @@ open class PSTitledContentRecycler(
                     internalException = t
                 }
                 .run {
-                    NewsstandManager.logException(this)
+                    NewsstandManager.reportError(this)
                 }
         }
     }

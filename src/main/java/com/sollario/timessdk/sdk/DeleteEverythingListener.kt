@@ -4,8 +4,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.sollario.reader_sdk.component.content.IContentManager
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.reader_sdk.component.`object`.content.PageCollection
-import com.sollario.utilities.Listeners.CompleteFailedListener
-
+import com.sollario.downloads.interfaces.Listeners.CompleteFailedListener
 internal class DeleteEverythingListener(
     private val listener: CompleteFailedListener?, 
     private val manager: SdkManager, 

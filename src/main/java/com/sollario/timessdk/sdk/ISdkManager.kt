@@ -19,7 +19,7 @@ import com.sollario.timessdk.sdk.published.IPublishedEditionDownloader
 import com.sollario.timessdk.sdk.published.IPublishedEditionsDownloadManager
 import com.sollario.timessdk.sdk.published.IPublishedEditionsManager
 import com.sollario.timessdk.util.ListEditionsListener
-import com.sollario.utilities.Listeners.CompleteFailedListener
+import com.sollario.downloads.interfaces.Listeners.CompleteFailedListener
 import unnamed.BaseParser
 
 interface ISdkManager {

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import com.sollario.reader_sdk.ReaderManager
 import com.sollario.reader_sdk.component.`object`.content.ContentException
-import com.sollario.utilities.Listeners.CompleteFailedListener
+import com.sollario.downloads.interfaces.Listeners.CompleteFailedListener
 import unnamed.NetworkUtils
 import unnamed.StringResIds
 
@@ -21,7 +21,7 @@ internal class RestartCompleteListener(
         try {
             // When offline, the restart waits for the user. OK resets and restarts, and Cancel
             // leaves the app unchanged.
-            if(!NetworkUtils.isOnline(activity))
+            if(!NetworkUtils.isConnected(activity))
             {
                 AlertDialog.Builder(activity)
                     .setTitle(StringResIds.restartOffline_title)
@@ -51,7 +51,7 @@ internal class RestartCompleteListener(
             // caller.
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.ContentExceptionType.EXCEPTION, 
+                    ContentException.ErrorType2.EXCEPTION, 
                     this::class.java.simpleName, 
                     e
                 )
@@ -70,7 +70,7 @@ internal class RestartCompleteListener(
             try { manager.mReaderManager?.reader?.resetContents()
                 ReaderManager.restartApp(activity) }
             catch (throwable: Throwable)
-            { ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, listener::class.java.simpleName, throwable)) }
+            { ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, listener::class.java.simpleName, throwable)) }
         }
 
 

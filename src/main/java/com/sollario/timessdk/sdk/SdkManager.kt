@@ -56,7 +56,7 @@ import com.sollario.timessdk.ui.activity.PublishedEditionReaderActivity
 import com.sollario.timessdk.ui.fragment.reader.PublishedTemplateReader
 import com.sollario.timessdk.util.ListEditionsListener
 import com.sollario.timessdk.util.PublishedEditionsListener
-import com.sollario.utilities.Listeners.CompleteFailedListener
+import com.sollario.downloads.interfaces.Listeners.CompleteFailedListener
 import java.io.File
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -129,9 +129,9 @@ open class SdkManager : ISdkManager {
             // Both colors set the accent pair; the brand color alone sets the theme mode. An empty
             // brand color changes nothing, and parse errors are only printed.
             if (!brand.isNullOrEmpty()) {
-                @ColorInt val color: Int = ColorParser.parse(brand)
+                @ColorInt val color: Int = ColorParser.parseColor(brand)
                 if (!brandDark.isNullOrEmpty()) {
-                    @ColorInt val color2: Int = ColorParser.parse(brandDark)
+                    @ColorInt val color2: Int = ColorParser.parseColor(brandDark)
                     mReaderManager?.stylingManager?.setAccentColor(
                         color,
                         color2
@@ -195,7 +195,7 @@ open class SdkManager : ISdkManager {
         } catch (e: Exception) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.ErrorType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     javaClass.simpleName,
                     e
                 )
@@ -209,10 +209,10 @@ open class SdkManager : ISdkManager {
             if (!NetworkUtils.isConnected(context)) {
                 false
             } else {
-                !shouldDownloadOnWifiOnly() || NetworkUtils.isWifi(context)
+                !shouldDownloadOnWifiOnly() || NetworkUtils.isWifiConnected(context)
             }
         } catch (ex: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, ex))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, ex))
             false
         }
     }
@@ -275,7 +275,7 @@ open class SdkManager : ISdkManager {
         } catch (ex: Throwable) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.ErrorType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     javaClass.simpleName,
                     ex
                 )
@@ -317,7 +317,7 @@ open class SdkManager : ISdkManager {
                 options
             )
         } catch (ex: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, ex))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, ex))
             listener?.failed()
         }
     }
@@ -366,8 +366,8 @@ open class SdkManager : ISdkManager {
             // true only means the request was dispatched; the result arrives through the callback.
             true
         } catch (ex: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, ex))
-            listener?.failed(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, ex))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, ex))
+            listener?.failed(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, ex))
             false
         }
     }
@@ -383,7 +383,7 @@ open class SdkManager : ISdkManager {
     ) {
         // Without a published editions manager nothing is requested and the listener is never
         // called.
-        val editionsManager = SdkHolder.getInstance()?.getPublishedEditionsManager()
+        val editionsManager = SdkHolder.sdkManager?.getPublishedEditionsManager()
 
         if (editionsManager != null) {
             val options = ContentOptions()
@@ -440,7 +440,7 @@ open class SdkManager : ISdkManager {
                 }
             }
         } catch (ex: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, ex))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, ex))
         }
         return timeStamp
     }
@@ -481,7 +481,7 @@ open class SdkManager : ISdkManager {
                 }
             }
         } catch (ex: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, ex))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, ex))
         }
         return timeStamp
     }
@@ -496,7 +496,7 @@ open class SdkManager : ISdkManager {
             cal.timeInMillis = timeStamp
             mEditionDateFormatter?.format(cal.time)
         } catch (ex: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, ex))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, ex))
             null
         }
     }
@@ -567,7 +567,7 @@ open class SdkManager : ISdkManager {
             }
 
             if (TextUtils.isEmpty(logoToUse)) {
-                val manager = SdkHolder.getInstance()
+                val manager = SdkHolder.sdkManager
                 if (manager?.getReaderManager()?.isDarkMode == true) {
                     // In dark mode, a missing dark logo returns null, while an empty one falls
                     // back to the normal header logo.
@@ -584,7 +584,7 @@ open class SdkManager : ISdkManager {
 
             return logoToUse
         } catch (ex: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, ex))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, ex))
         }
         return logoToUse
     }
@@ -597,7 +597,7 @@ open class SdkManager : ISdkManager {
             // A heap limit under 8192 MB, for example 512 MB, turns low-res images on by default.
             return maxMemoryMB < 8192
         } catch (ex: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, ex))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, ex))
             return false
         }
     }
@@ -634,7 +634,7 @@ open class SdkManager : ISdkManager {
     ): List<PublishedEdition>? {
         // publicationId only guards against null; the lookup itself is by applicationId.
         return if (publicationId != null) {
-            mPublishedEditionsManager?.getPublishedEditions(applicationId)?.flattenedList
+            mPublishedEditionsManager?.getPublishedEditions(applicationId)?.getFlattenedList()
         } else null
     }
 
@@ -679,7 +679,7 @@ open class SdkManager : ISdkManager {
             mVersionClicks++
 
             if (mVersionClicks == 7) {
-                val sdkManager = SdkHolder.getInstance()
+                val sdkManager = SdkHolder.sdkManager
                 if (sdkManager != null && !sdkManager.isDebugMode()) {
                     requestDeveloperAccess(v.context)
                 } else {
@@ -687,7 +687,7 @@ open class SdkManager : ISdkManager {
                 }
             }
         } catch (ex: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, ex))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, ex))
         }
     }
 
@@ -760,12 +760,12 @@ open class SdkManager : ISdkManager {
                                         .setCancelable(false)
                                         .setPositiveButton(android.R.string.ok) { _, _ ->
                                             try {
-                                                val sdkManager = SdkHolder.getInstance()
+                                                val sdkManager = SdkHolder.sdkManager
                                                 sdkManager?.deleteEverything(activity, DeleteEverythingDoneListener(activity, this))
                                             } catch (ex: Throwable) {
                                                 ReaderManager.reportError(
                                                     ContentException(
-                                                        ContentException.ErrorType.EXCEPTION,
+                                                        ContentException.ErrorType2.EXCEPTION,
                                                         javaClass.simpleName,
                                                         ex
                                                     )
@@ -797,7 +797,7 @@ open class SdkManager : ISdkManager {
             // Always returns false, whether or not the action was handled.
             return false
         } catch (ex: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, ex))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, ex))
             return false
         }
     }
@@ -883,7 +883,7 @@ open class SdkManager : ISdkManager {
         } catch (ex: Throwable) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.ErrorType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     javaClass.simpleName,
                     ex
                 )
@@ -913,7 +913,7 @@ open class SdkManager : ISdkManager {
         } catch (ex: Throwable) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.ErrorType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     javaClass.simpleName,
                     ex
                 )
@@ -969,7 +969,7 @@ open class SdkManager : ISdkManager {
         } catch (ex: Throwable) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.ErrorType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     javaClass.simpleName,
                     ex
                 )
@@ -992,7 +992,7 @@ open class SdkManager : ISdkManager {
         } catch (ex: Throwable) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.ErrorType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     javaClass.simpleName,
                     ex
                 )
@@ -1029,7 +1029,7 @@ open class SdkManager : ISdkManager {
         try {
             mReaderManager?.actionManager?.notify(Action(Action.ActionName.RESTART, javaClass.simpleName))
         } catch (ex: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, ex))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, ex))
         }
     }
 
@@ -1056,8 +1056,8 @@ open class SdkManager : ISdkManager {
                 return true
             }
         } catch (ex: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, ex))
-            listener?.failed(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, ex))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, ex))
+            listener?.failed(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, ex))
         }
         return false
     }
@@ -1071,11 +1071,11 @@ open class SdkManager : ISdkManager {
                 .setCancelable(false)
                 .setPositiveButton(android.R.string.ok) { _, _ ->
                     try {
-                        SdkHolder.getInstance()?.setDebugMode(false)
+                        SdkHolder.sdkManager?.setDebugMode(false)
                     } catch (ex: Throwable) {
                         ReaderManager.reportError(
                             ContentException(
-                                ContentException.ErrorType.EXCEPTION,
+                                ContentException.ErrorType2.EXCEPTION,
                                 javaClass.simpleName,
                                 ex
                             )
@@ -1087,7 +1087,7 @@ open class SdkManager : ISdkManager {
         } catch (ex: Throwable) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.ErrorType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     javaClass.simpleName,
                     ex
                 )
@@ -1151,7 +1151,7 @@ open class SdkManager : ISdkManager {
             }
             false
         } catch (ex: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, ex))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, ex))
             false
         }
     }
@@ -1173,7 +1173,7 @@ open class SdkManager : ISdkManager {
                     } catch (ex: Throwable) {
                         ReaderManager.reportError(
                             ContentException(
-                                ContentException.ErrorType.EXCEPTION,
+                                ContentException.ErrorType2.EXCEPTION,
                                 javaClass.simpleName,
                                 ex
                             )
@@ -1185,7 +1185,7 @@ open class SdkManager : ISdkManager {
         } catch (ex: Throwable) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.ErrorType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     javaClass.simpleName,
                     ex
                 )
@@ -1207,7 +1207,7 @@ open class SdkManager : ISdkManager {
         } catch (ex: Throwable) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.ErrorType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     javaClass.simpleName,
                     ex
                 )
@@ -1231,7 +1231,7 @@ open class SdkManager : ISdkManager {
         } catch (ex: Throwable) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.ErrorType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     javaClass.simpleName,
                     ex
                 )
@@ -1267,7 +1267,7 @@ open class SdkManager : ISdkManager {
             }
             mReaderManager?.actionManager?.notify(action)
         } catch (ex: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, ex))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, ex))
         }
     }
 
@@ -1281,7 +1281,7 @@ open class SdkManager : ISdkManager {
         } catch (ex: Throwable) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.ErrorType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     javaClass.simpleName,
                     ex
                 )
@@ -1325,7 +1325,7 @@ open class SdkManager : ISdkManager {
         } catch (ex: Throwable) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.ErrorType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     javaClass.simpleName,
                     ex
                 )
@@ -1363,7 +1363,7 @@ open class SdkManager : ISdkManager {
             } catch (ex: Throwable) {
                 ReaderManager.reportError(
                     ContentException(
-                        ContentException.ErrorType.EXCEPTION,
+                        ContentException.ErrorType2.EXCEPTION,
                         javaClass.simpleName,
                         ex
                     )
@@ -1500,7 +1500,7 @@ open class SdkManager : ISdkManager {
         } catch (ex: Throwable) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.ErrorType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     javaClass.simpleName,
                     ex
                 )
@@ -1514,7 +1514,7 @@ open class SdkManager : ISdkManager {
         } catch (ex: Throwable) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.ErrorType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     javaClass.simpleName,
                     ex
                 )
@@ -1541,7 +1541,7 @@ open class SdkManager : ISdkManager {
                 }
             }
         } catch (ex: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, ex))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, ex))
         }
     }
 
@@ -1771,7 +1771,7 @@ open class SdkManager : ISdkManager {
         } catch (ex: Throwable) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.ErrorType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     javaClass.simpleName,
                     ex
                 )
@@ -1796,7 +1796,7 @@ open class SdkManager : ISdkManager {
         } catch (ex: Throwable) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.ErrorType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     javaClass.simpleName,
                     ex
                 )
@@ -1811,7 +1811,7 @@ open class SdkManager : ISdkManager {
             } catch (ex: Throwable) {
                 ReaderManager.reportError(
                     ContentException(
-                        ContentException.ErrorType.EXCEPTION,
+                        ContentException.ErrorType2.EXCEPTION,
                         javaClass.simpleName,
                         ex
                     )
@@ -1824,7 +1824,7 @@ open class SdkManager : ISdkManager {
         try {
             if (!TextUtils.isEmpty(code)) {
                 // the developer code is the last 8 characters of the application guid
-                val appGuid = SdkHolder.getInstance()?.getConfigModel()?.app?.guid ?: ""
+                val appGuid = SdkHolder.sdkManager?.getConfigModel()?.app?.guid ?: ""
                 // Takes the last eight characters, so a 36-character guid yields substring(28). A
                 // guid shorter than eight characters, including when no config is loaded, throws
                 // here; the error is reported and debug mode stays off.
@@ -1834,13 +1834,13 @@ open class SdkManager : ISdkManager {
                     Log.w("Jordan", "Access granted")
                     // setDebugMode posts an UPDATE_SETTING action with FLAG "debug", which comes
                     // back through handledAction into updateSetting and is persisted there.
-                    SdkHolder.getInstance()?.setDebugMode(true)
+                    SdkHolder.sdkManager?.setDebugMode(true)
                 } else {
                     Log.w("Jordan", "Access denied!")
                 }
             }
         } catch (ex: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, ex))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, ex))
         }
     }
 
@@ -1875,7 +1875,7 @@ open class SdkManager : ISdkManager {
                             mReaderManager = ReaderManagerHolder.getReaderManager()
 
                             mAppContext = context
-                            mScreenDensityScale = DisplayUtils.getScreenDensity(context)
+                            mScreenDensityScale = DisplayUtils.getDensity(context)
 
 
                             val ctxTimes = context
@@ -1937,7 +1937,7 @@ open class SdkManager : ISdkManager {
                         } catch (ex: Throwable) {
                             ReaderManager.reportError(
                                 ContentException(
-                                    ContentException.ErrorType.EXCEPTION,
+                                    ContentException.ErrorType2.EXCEPTION,
                                     javaClass.simpleName,
                                     ex
                                 )
@@ -1949,7 +1949,7 @@ open class SdkManager : ISdkManager {
         } catch (ex: Throwable) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.ErrorType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     javaClass.simpleName,
                     ex
                 )

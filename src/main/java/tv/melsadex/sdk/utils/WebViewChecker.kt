@@ -1,5 +1,6 @@
 package tv.melsadex.sdk.utils
 
+import android.content.Context
 import androidx.webkit.WebViewCompat
 
 import tv.melsadex.sdk.utils.logger.MelsadexLog

@@ -350,7 +350,7 @@ class Analytics(
   ): Pair<Map<Any, Any>?, Map<Any, Any>?> {
     val trackerSettings = Tracker.TrackerSettings()
     builder(trackerSettings, isGdprAccepted)
-    val vendorMap = trackerSettings.build() as Map<Any, Any>?
+    val vendorMap = trackerSettings.getParams() as Map<Any, Any>?
     val global = host?.getVendorDimensions(Tracker.TrackerType.Global, isGdprAccepted)
     val mergedGlobal = mergeMaps(global, vendorMap?.get(Tracker.TrackerType.Global) as Map<Any, Any>?)
     val vendor = vendorMap?.let { vMap -> vMap.filterKeys { it != Tracker.TrackerType.Global } }

@@ -19,7 +19,7 @@ import unnamed.AppResources
 import unnamed.ColorHelper
 import unnamed.ColorResources
 import unnamed.CompositeDisposable
-import unnamed.EntryPointHelper
+import unnamed.EntryPointResolver
 import unnamed.Schedulers
 import unnamed.StringResources
 
@@ -103,7 +103,7 @@ class PushNotificationService: FirebaseMessagingService() {
     }
 
     fun routeDataMessage(message: RemoteMessage) {
-        val notificationRouter = EntryPointHelper.get(application, InkEntrypoint::class.java).notificationRouter
+        val notificationRouter = EntryPointResolver.get(application, InkEntrypoint::class.java).notificationRouter()
 
         // Messages lacking a non-empty article_id, notification_body or unique_id are dropped
         // silently; post_id, topic_id and notification_title are optional.

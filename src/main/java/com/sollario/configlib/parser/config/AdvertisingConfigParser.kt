@@ -24,7 +24,7 @@ class AdvertisingConfigParser(val configInstance: ConfigInstance): IAdvertisingC
             } catch (ex: Throwable) {
                 ReaderManager.reportError(
                     ContentException(
-                        ContentException.ContentExceptionType.EXCEPTION,
+                        ContentException.ErrorType2.EXCEPTION,
                         this.javaClass.simpleName, ex
                     )
                 )

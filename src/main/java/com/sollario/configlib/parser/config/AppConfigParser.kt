@@ -75,7 +75,7 @@ class AppConfigParser(val configInstance: ConfigInstance?): IAppConfigParser {
                     keys = parseKeys(
                         jsonObject = node.optJSONObject("keys")
                     ),
-                    cmpConsentConfig = parseCmpConsent(
+                    cmpConsent = parseCmpConsent(
                         jsonObject = node.optJSONObject("cmpconsent")
                     ),
                     entitlements = parseEntitlements(
@@ -89,7 +89,7 @@ class AppConfigParser(val configInstance: ConfigInstance?): IAppConfigParser {
             } catch (ex: Throwable) {
                 ReaderManager.reportError(
                     ContentException(
-                        ContentException.ContentExceptionType.EXCEPTION,
+                        ContentException.ErrorType2.EXCEPTION,
                         this.javaClass.simpleName, ex
                     )
                 )
@@ -121,7 +121,7 @@ class AppConfigParser(val configInstance: ConfigInstance?): IAppConfigParser {
             } catch (ex: Throwable) {
                 ReaderManager.reportError(
                     ContentException(
-                        ContentException.ContentExceptionType.EXCEPTION,
+                        ContentException.ErrorType2.EXCEPTION,
                         this.javaClass.simpleName, ex
                     )
                 )
@@ -148,7 +148,7 @@ class AppConfigParser(val configInstance: ConfigInstance?): IAppConfigParser {
             } catch (ex: Throwable) {
                 ReaderManager.reportError(
                     ContentException(
-                        ContentException.ContentExceptionType.EXCEPTION,
+                        ContentException.ErrorType2.EXCEPTION,
                         this.javaClass.simpleName, ex
                     )
                 )
@@ -175,7 +175,7 @@ class AppConfigParser(val configInstance: ConfigInstance?): IAppConfigParser {
             } catch (ex: Throwable) {
                 ReaderManager.reportError(
                     ContentException(
-                        ContentException.ContentExceptionType.EXCEPTION,
+                        ContentException.ErrorType2.EXCEPTION,
                         this.javaClass.simpleName, ex
                     )
                 )
@@ -204,7 +204,7 @@ class AppConfigParser(val configInstance: ConfigInstance?): IAppConfigParser {
             } catch (ex: Throwable) {
                 ReaderManager.reportError(
                     ContentException(
-                        ContentException.ContentExceptionType.EXCEPTION,
+                        ContentException.ErrorType2.EXCEPTION,
                         this.javaClass.simpleName, ex
                     )
                 )
@@ -264,7 +264,7 @@ class AppConfigParser(val configInstance: ConfigInstance?): IAppConfigParser {
             } catch (ex: Throwable) {
                 ReaderManager.reportError(
                     ContentException(
-                        ContentException.ContentExceptionType.EXCEPTION,
+                        ContentException.ErrorType2.EXCEPTION,
                         this.javaClass.simpleName, ex
                     )
                 )
@@ -298,7 +298,7 @@ class AppConfigParser(val configInstance: ConfigInstance?): IAppConfigParser {
             } catch (ex: Throwable) {
                 ReaderManager.reportError(
                     ContentException(
-                        ContentException.ContentExceptionType.EXCEPTION,
+                        ContentException.ErrorType2.EXCEPTION,
                         this.javaClass.simpleName, ex
                     )
                 )
@@ -338,7 +338,7 @@ class AppConfigParser(val configInstance: ConfigInstance?): IAppConfigParser {
             } catch (ex: Throwable) {
                 ReaderManager.reportError(
                     ContentException(
-                        ContentException.ContentExceptionType.EXCEPTION,
+                        ContentException.ErrorType2.EXCEPTION,
                         this.javaClass.simpleName, ex
                     )
                 )
@@ -379,7 +379,7 @@ class AppConfigParser(val configInstance: ConfigInstance?): IAppConfigParser {
             } catch (ex: Throwable) {
                 ReaderManager.reportError(
                     ContentException(
-                        ContentException.ContentExceptionType.EXCEPTION,
+                        ContentException.ErrorType2.EXCEPTION,
                         this.javaClass.simpleName, ex
                     )
                 )
@@ -446,7 +446,7 @@ class AppConfigParser(val configInstance: ConfigInstance?): IAppConfigParser {
             } catch (ex: Throwable) {
                 ReaderManager.reportError(
                     ContentException(
-                        ContentException.ContentExceptionType.EXCEPTION,
+                        ContentException.ErrorType2.EXCEPTION,
                         this.javaClass.simpleName, ex
                     )
                 )
@@ -475,7 +475,7 @@ class AppConfigParser(val configInstance: ConfigInstance?): IAppConfigParser {
             } catch (ex: Throwable) {
                 ReaderManager.reportError(
                     ContentException(
-                        ContentException.ContentExceptionType.EXCEPTION,
+                        ContentException.ErrorType2.EXCEPTION,
                         this.javaClass.simpleName, ex
                     )
                 )

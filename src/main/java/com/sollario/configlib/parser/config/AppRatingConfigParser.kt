@@ -18,7 +18,7 @@ class AppRatingConfigParser: IAppRatingConfigParser {
             catch (ex: Throwable){
                 ReaderManager.reportError(
                     ContentException(
-                        ContentException.ContentExceptionType.EXCEPTION,
+                        ContentException.ErrorType2.EXCEPTION,
                         this.javaClass.simpleName, ex
                     )
                 )

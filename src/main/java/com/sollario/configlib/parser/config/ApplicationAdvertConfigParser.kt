@@ -23,7 +23,7 @@ class ApplicationAdvertConfigParser(val configInstance: ConfigInstance): IApplic
             } catch (ex: Throwable) {
                 ReaderManager.reportError(
                     ContentException(
-                        ContentException.ContentExceptionType.EXCEPTION,
+                        ContentException.ErrorType2.EXCEPTION,
                         this.javaClass.simpleName, ex
                     )
                 )

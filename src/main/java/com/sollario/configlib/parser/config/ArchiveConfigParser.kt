@@ -62,7 +62,7 @@ open class ArchiveConfigParser(configInstance: ConfigInstance?): IArchiveConfigP
             }
         }
         catch (e: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, this.javaClass.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this.javaClass.simpleName, e))
         }
         return null
     }
@@ -114,7 +114,7 @@ open class ArchiveConfigParser(configInstance: ConfigInstance?): IArchiveConfigP
             }
         }
         catch (e: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, this.javaClass.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this.javaClass.simpleName, e))
         }
 
         return null
@@ -140,7 +140,7 @@ open class ArchiveConfigParser(configInstance: ConfigInstance?): IArchiveConfigP
             }
         }
         catch (e: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, this.javaClass.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this.javaClass.simpleName, e))
         }
         return null
     }

@@ -25,8 +25,8 @@ open class EditionRulesParser(configInstance: ConfigInstance): IEditionRulesPars
             if(node != null) {
                 var editionRules = PSConfigEditionRules()
                 // Missing string keys become empty strings and a missing autolive becomes false.
-                editionRules.articleview = node.optString("articleview")
-                editionRules.autolive = node.optBoolean("autolive")
+                editionRules.setArticleview(node.optString("articleview"))
+                editionRules.setAutolive(node.optBoolean("autolive"))
                 // The lowercase key is tried first. The camelCase "phoneTemplate" is read only
                 // when the lowercase one is missing or empty, so a non-empty lowercase value wins
                 // when both are present.
@@ -45,7 +45,7 @@ open class EditionRulesParser(configInstance: ConfigInstance): IEditionRulesPars
                             headersOnSections.add(showHeaderOnSection.optString(i))
                         }
                         headersOnSections.trimToSize()
-                        editionRules.showHeaderOnSection = headersOnSections
+                        editionRules.setShowHeaderOnSection(headersOnSections)
                     }
                 }
 
@@ -71,7 +71,7 @@ open class EditionRulesParser(configInstance: ConfigInstance): IEditionRulesPars
                             showSectionOnArticleViews.add(showSectionOnArticleView.optString(i))
                         }
                         showSectionOnArticleViews.trimToSize()
-                        editionRules.showSectionOnArticleView = showSectionOnArticleViews
+                        editionRules.setShowSectionOnArticleView(showSectionOnArticleViews)
                     }
                 }
 
@@ -84,7 +84,7 @@ open class EditionRulesParser(configInstance: ConfigInstance): IEditionRulesPars
                             sectionRibbonExclusions.add(excludedSectionRibbon.optString(i))
                         }
                         sectionRibbonExclusions.trimToSize()
-                        editionRules.excludedSectionRibbon = sectionRibbonExclusions
+                        editionRules.setExcludedSectionRibbon(sectionRibbonExclusions)
                     }
                 }
 
@@ -97,7 +97,7 @@ open class EditionRulesParser(configInstance: ConfigInstance): IEditionRulesPars
                             articleExclusions.add(excludedArticlePages.optString(i))
                         }
                         articleExclusions.trimToSize()
-                        editionRules.excludedArticlePages = articleExclusions
+                        editionRules.setExcludedArticlePages(articleExclusions)
                     }
                 }
 
@@ -108,7 +108,7 @@ open class EditionRulesParser(configInstance: ConfigInstance): IEditionRulesPars
             }
         }
         catch (e: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, this.javaClass.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this.javaClass.simpleName, e))
         }
         return null
     }

@@ -58,7 +58,7 @@ open class EditionsConfigParser(configInstance: ConfigInstance): IEditionsConfig
             }
         }
         catch (e: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, this.javaClass.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this.javaClass.simpleName, e))
         }
         return null
     }

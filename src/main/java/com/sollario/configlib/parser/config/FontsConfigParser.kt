@@ -31,7 +31,7 @@ open class FontsConfigParser(configInstance: ConfigInstance): IFontsConfigParser
             }
         }
         catch (e: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, this.javaClass.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this.javaClass.simpleName, e))
         }
         return null
     }
@@ -56,7 +56,7 @@ open class FontsConfigParser(configInstance: ConfigInstance): IFontsConfigParser
             }
         }
         catch (e: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, this.javaClass.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this.javaClass.simpleName, e))
         }
         return null
     }
@@ -76,7 +76,7 @@ open class FontsConfigParser(configInstance: ConfigInstance): IFontsConfigParser
             }
         }
         catch (e: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, this.javaClass.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this.javaClass.simpleName, e))
         }
         return null
     }

@@ -30,7 +30,7 @@ open class MastheadConfigParser(configInstance: ConfigInstance): IMastheadConfig
             }
         }
         catch (e: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, this.javaClass.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this.javaClass.simpleName, e))
         }
         return null
     }
@@ -50,7 +50,7 @@ open class MastheadConfigParser(configInstance: ConfigInstance): IMastheadConfig
             }
         }
         catch (e: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, this.javaClass.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this.javaClass.simpleName, e))
         }
         return null
     }

@@ -31,7 +31,7 @@ open class MenuConfigParser(open val configInstance: ConfigInstance) : IMenuConf
 					itemGroup?.let {
 						val itemGroupObj = ItemGroup(
 							circleImage = itemGroup.optBoolean("circleImage"),
-							items = itemConfigParser.parseToolbarItems(itemGroup.optJSONArray("items")),
+							items = getItemConfigParser().parseToolbarItems(itemGroup.optJSONArray("items")),
 							name = itemGroup.optString("name"),
 							type = itemGroup.optString("type"),
 							value = itemGroup.optString("value")
@@ -43,7 +43,7 @@ open class MenuConfigParser(open val configInstance: ConfigInstance) : IMenuConf
 				return content
 			}
 		} catch(e:Throwable) {
-			ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, this.javaClass.simpleName, e))
+			ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this.javaClass.simpleName, e))
 		}
 		return null
 	}
@@ -63,7 +63,7 @@ open class MenuConfigParser(open val configInstance: ConfigInstance) : IMenuConf
 				return menuObj
 			}
 		} catch(e:Throwable) {
-			ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, this.javaClass.simpleName, e))
+			ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this.javaClass.simpleName, e))
 		}
 		return null
 	}

@@ -28,7 +28,7 @@ open class PortalSettingsConfigParser(open val configInstance: ConfigInstance) :
 				return EditionX(node.optInt("defaultplatform"))
 			}
 		}  catch(e:Throwable){
-			ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, this.javaClass.simpleName, e))
+			ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this.javaClass.simpleName, e))
 		}
 		return null
 	}
@@ -39,7 +39,7 @@ open class PortalSettingsConfigParser(open val configInstance: ConfigInstance) :
 				return Edition2replica(parseReplicaPublications(node.optJSONArray("replicaPublications")))
 			}
 		}  catch(e:Throwable){
-			ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, this.javaClass.simpleName, e))
+			ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this.javaClass.simpleName, e))
 		}
 		return null
 	}
@@ -54,7 +54,7 @@ open class PortalSettingsConfigParser(open val configInstance: ConfigInstance) :
 				return PortalSettings(parseEdition(node.optJSONObject("edition")), parseEdition2Replicae(node.optJSONObject("edition2replica")))
 			}
 		}  catch(e:Throwable){
-			ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, this.javaClass.simpleName, e))
+			ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this.javaClass.simpleName, e))
 		}
 		return null
 	}
@@ -84,7 +84,7 @@ open class PortalSettingsConfigParser(open val configInstance: ConfigInstance) :
 				return content
 			}
 		} catch(e:Throwable){
-			ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, this.javaClass.simpleName, e))
+			ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this.javaClass.simpleName, e))
 		}
 
 		return null

@@ -24,7 +24,7 @@ open class ReplicaConfigParser(open val configInstance: ConfigInstance) : IRepli
 				)
 			}
 		} catch (e:Throwable){
-			ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, this.javaClass.simpleName, e))
+			ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this.javaClass.simpleName, e))
 		}
 		return null
 	}

@@ -24,13 +24,13 @@ open class SettingsConfigParser(open val configInstance: ConfigInstance) : ISett
 			if (node != null) {
 				// Header and footer parse independently. A missing object is passed on as null.
 				// toList() gives a read-only copy of the groups, or null if there are none.
-				return Settings(footer = toolbarConfigParser.parseToolbarConfig(node.optJSONObject("footer")),
-					header = toolbarConfigParser.parseToolbarConfig(node.optJSONObject("header"), null,
+				return Settings(footer = getToolbarConfigParser().parseToolbarConfig(node.optJSONObject("footer")),
+					header = getToolbarConfigParser().parseToolbarConfig(node.optJSONObject("header"), null,
 						null, null, true, null, -1),
-					itemGroups = menuConfigParser.parseItemGroups(node.optJSONArray("itemgroups"))?.toList())
+					itemGroups = getMenuConfigParser().parseItemGroups(node.optJSONArray("itemgroups"))?.toList())
 			}
 		} catch(e:Throwable){
-			ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, this.javaClass.simpleName, e))
+			ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this.javaClass.simpleName, e))
 		}
 		return null
 	}

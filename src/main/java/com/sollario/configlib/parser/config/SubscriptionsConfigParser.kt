@@ -24,7 +24,7 @@ open class SubscriptionsConfigParser(open val configInstance: ConfigInstance) :
 		} catch (e: Throwable) {
 			ReaderManager.reportError(
 				ContentException(
-					ContentException.ErrorType.EXCEPTION,
+					ContentException.ErrorType2.EXCEPTION,
 					this.javaClass.simpleName,
 					e
 				)
@@ -42,7 +42,7 @@ open class SubscriptionsConfigParser(open val configInstance: ConfigInstance) :
 				)
 			}
 		}  catch(e:Throwable){
-			ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, this.javaClass.simpleName, e))
+			ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this.javaClass.simpleName, e))
 		}
 		return null
 	}
@@ -58,7 +58,7 @@ open class SubscriptionsConfigParser(open val configInstance: ConfigInstance) :
 		} catch (e: Throwable) {
 			ReaderManager.reportError(
 				ContentException(
-					ContentException.ErrorType.EXCEPTION,
+					ContentException.ErrorType2.EXCEPTION,
 					this.javaClass.simpleName,
 					e
 				)

@@ -17,7 +17,7 @@ open class TabsConfigParser(open val configInstance: ConfigInstance) : ITabsConf
 				return PageXX(node.optBoolean("blurmainimage"))
 			}
 		} catch(e:Throwable){
-			ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, this.javaClass.simpleName, e))
+			ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this.javaClass.simpleName, e))
 		}
 		return null
 	}
@@ -50,7 +50,7 @@ open class TabsConfigParser(open val configInstance: ConfigInstance) : ITabsConf
 				return content
 			}
 		} catch(e:Throwable){
-			ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, this.javaClass.simpleName, e))
+			ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this.javaClass.simpleName, e))
 		}
 
 		return null

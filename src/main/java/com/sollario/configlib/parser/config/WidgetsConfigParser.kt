@@ -17,7 +17,7 @@ open class WidgetsConfigParser(open val configInstance: ConfigInstance) : IWidge
 				return Gson().fromJson(node.toString(), WidgetsConfig::class.java)
 			}
 		}  catch(e:Throwable){
-			ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, this.javaClass.simpleName, e))
+			ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this.javaClass.simpleName, e))
 		}
 
 		return null

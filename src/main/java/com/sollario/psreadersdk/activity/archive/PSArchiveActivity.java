@@ -104,7 +104,7 @@ public class PSArchiveActivity extends CustomToolbarActivity implements IActionL
                 mContentLoadCallback.loaded(false);
             }
         } catch (Throwable t) {
-            ContentException contentException = new ContentException(ContentException.Reason.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -120,7 +120,7 @@ public class PSArchiveActivity extends CustomToolbarActivity implements IActionL
                 fetchPublicationContent(publicationId);
             }
         } catch (Throwable t) {
-            ContentException contentException = new ContentException(ContentException.Reason.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -158,7 +158,7 @@ public class PSArchiveActivity extends CustomToolbarActivity implements IActionL
             contentOptions.pathSuffix = formattedDate;
             ReaderManagerHolder.getInstance().getContentManager().fetchLatestEdition(contentOptions, contentListener);
         } catch (Throwable t) {
-            ContentException contentException = new ContentException(ContentException.Reason.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -198,11 +198,11 @@ public class PSArchiveActivity extends CustomToolbarActivity implements IActionL
             // Reporting itself is guarded, so a failure while reporting is reported once more
             // instead of escaping the click handler.
             try {
-                ContentException contentException = new ContentException(ContentException.Reason.EXCEPTION, TAG);
+                ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                 contentException.setInternalException(t);
                 ReaderManager.reportError(contentException);
             } catch (Throwable reportError) {
-                ContentException contentException = new ContentException(ContentException.Reason.EXCEPTION, TAG);
+                ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                 contentException.setInternalException(reportError);
                 ReaderManager.reportError(contentException);
             }
@@ -216,7 +216,7 @@ public class PSArchiveActivity extends CustomToolbarActivity implements IActionL
             selectedMonth = -1;
             selectedYear = -1;
         } catch (Throwable t) {
-            ContentException contentException = new ContentException(ContentException.Reason.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -228,7 +228,7 @@ public class PSArchiveActivity extends CustomToolbarActivity implements IActionL
             selectedMonth = monthOfYear;
             selectedYear = year;
         } catch (Throwable t) {
-            ContentException contentException = new ContentException(ContentException.Reason.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -253,7 +253,7 @@ public class PSArchiveActivity extends CustomToolbarActivity implements IActionL
             updateFormattedDate();
             loadPublicationOrDefault();
         } catch (Throwable t) {
-            ContentException contentException = new ContentException(ContentException.Reason.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -299,7 +299,7 @@ public class PSArchiveActivity extends CustomToolbarActivity implements IActionL
 
             dialog.show();
         } catch (Throwable t) {
-            ContentException contentException = new ContentException(ContentException.Reason.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -316,7 +316,7 @@ public class PSArchiveActivity extends CustomToolbarActivity implements IActionL
                 ReaderUtils.showToastWithDuration(this, "Invalid publication", Toast.LENGTH_LONG);
             }
         } catch (final Throwable t) {
-            ContentException contentException = new ContentException(ContentException.Reason.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -383,7 +383,7 @@ public class PSArchiveActivity extends CustomToolbarActivity implements IActionL
                 ReaderUtils.showToastWithDuration(this, "No editions", Toast.LENGTH_LONG);
             }
         } catch (Throwable t) {
-            ContentException contentException = new ContentException(ContentException.Reason.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -400,7 +400,7 @@ public class PSArchiveActivity extends CustomToolbarActivity implements IActionL
                 formattedDate = formatted;
             }
         } catch (Throwable t) {
-            ContentException contentException = new ContentException(ContentException.Reason.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -421,7 +421,7 @@ public class PSArchiveActivity extends CustomToolbarActivity implements IActionL
             ReaderManagerHolder.getInstance().getActionManager().enableObserver(this);
             loadPublicationOrDefault();
         } catch (final Throwable t) {
-            ContentException contentException = new ContentException(ContentException.Reason.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -481,7 +481,7 @@ public class PSArchiveActivity extends CustomToolbarActivity implements IActionL
                 }
                 return true;
             } catch (Throwable t) {
-                ContentException contentException = new ContentException(ContentException.Reason.EXCEPTION, TAG);
+                ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                 contentException.setInternalException(t);
                 ReaderManager.reportError(contentException);
                 return false;
@@ -502,7 +502,7 @@ public class PSArchiveActivity extends CustomToolbarActivity implements IActionL
             // applied, letting the column count be re-read.
             recyclerView.post(() -> updateLayoutManager());
         } catch (Throwable t) {
-            ContentException contentException = new ContentException(ContentException.Reason.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -513,7 +513,7 @@ public class PSArchiveActivity extends CustomToolbarActivity implements IActionL
         try{
             hideProgressBar();
         } catch (Throwable t) {
-            ContentException contentException = new ContentException(ContentException.Reason.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -530,7 +530,7 @@ public class PSArchiveActivity extends CustomToolbarActivity implements IActionL
             // destroyed activity.
             ReaderManagerHolder.getInstance().getActionManager().removeObserver(this);
         } catch (Throwable t) {
-            ContentException contentException = new ContentException(ContentException.Reason.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -552,7 +552,7 @@ public class PSArchiveActivity extends CustomToolbarActivity implements IActionL
         try {
             ReaderManagerHolder.getInstance().getActionManager().disableObserver(this);
         } catch (Throwable t) {
-            ContentException contentException = new ContentException(ContentException.Reason.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -564,7 +564,7 @@ public class PSArchiveActivity extends CustomToolbarActivity implements IActionL
         try {
             ReaderManagerHolder.getInstance().getActionManager().addObserver(this);
         } catch (Throwable t) {
-            ContentException contentException = new ContentException(ContentException.Reason.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -582,7 +582,7 @@ public class PSArchiveActivity extends CustomToolbarActivity implements IActionL
             setupHeaderNavBar(getConfigHeaderNavBar(), false, true);
             setupFooterNavBar(getConfigFooterNavBar(), false, true);
         } catch(Throwable t){
-            ContentException contentException = new ContentException(ContentException.Reason.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -598,7 +598,7 @@ public class PSArchiveActivity extends CustomToolbarActivity implements IActionL
                     new GridSpacingItemDecoration(getResources().getDimensionPixelSize(ResourceDimens.double_offset),
                             getResources().getDimensionPixelSize(ResourceDimens.quad_offset), false));
         } catch(Throwable t){
-            ContentException contentException = new ContentException(ContentException.Reason.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -632,7 +632,7 @@ public class PSArchiveActivity extends CustomToolbarActivity implements IActionL
                 adapter.notifyDataSetChanged();
             }
         } catch(Resources.NotFoundException ex){
-            ContentException contentException = new ContentException(ContentException.Reason.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(ex);
             ReaderManager.reportError(contentException);
         }

@@ -74,7 +74,7 @@ public abstract class BookmarksContainerActivity extends TabbedFragmentsActivity
             // thrown, and setup continues.
             ReaderManagerHolder.getReaderManager().getActionManager().addObserver(this);
         }catch (Throwable e){
-            ContentException.ErrorType internalError = ContentException.ErrorType.EXCEPTION;
+            ContentException.ErrorType2 internalError = ContentException.ErrorType2.EXCEPTION;
             ContentException contentException = new ContentException(internalError, LOG_TAG3);
             contentException.setInternalException(e);
             ReaderManager.reportError(contentException);
@@ -89,7 +89,7 @@ public abstract class BookmarksContainerActivity extends TabbedFragmentsActivity
 
             hideTabs();
         }catch (Throwable e){
-            ContentException.ErrorType internalError = ContentException.ErrorType.EXCEPTION;
+            ContentException.ErrorType2 internalError = ContentException.ErrorType2.EXCEPTION;
             ContentException contentException = new ContentException(internalError, LOG_TAG3);
             contentException.setInternalException(e);
             ReaderManager.reportError(contentException);
@@ -105,7 +105,7 @@ public abstract class BookmarksContainerActivity extends TabbedFragmentsActivity
                 viewPager.setSwipeEnabled(false);
             }
         }catch (Throwable e){
-            ContentException.ErrorType internalError = ContentException.ErrorType.EXCEPTION;
+            ContentException.ErrorType2 internalError = ContentException.ErrorType2.EXCEPTION;
             ContentException contentException = new ContentException(internalError, LOG_TAG3);
             contentException.setInternalException(e);
             ReaderManager.reportError(contentException);
@@ -138,7 +138,7 @@ public abstract class BookmarksContainerActivity extends TabbedFragmentsActivity
                 }
             }
         }catch (Throwable e){
-            ContentException.ErrorType internalError = ContentException.ErrorType.EXCEPTION;
+            ContentException.ErrorType2 internalError = ContentException.ErrorType2.EXCEPTION;
             ContentException contentException = new ContentException(internalError, LOG_TAG3);
             contentException.setInternalException(e);
             ReaderManager.reportError(contentException);
@@ -155,7 +155,7 @@ public abstract class BookmarksContainerActivity extends TabbedFragmentsActivity
             viewableObjects.add(null);
             updateContents(viewableObjects);
         }catch (Throwable e){
-            ContentException.ErrorType internalError = ContentException.ErrorType.EXCEPTION;
+            ContentException.ErrorType2 internalError = ContentException.ErrorType2.EXCEPTION;
             ContentException contentException = new ContentException(internalError, LOG_TAG3);
             contentException.setInternalException(e);
             ReaderManager.reportError(contentException);
@@ -174,7 +174,7 @@ public abstract class BookmarksContainerActivity extends TabbedFragmentsActivity
                 mContentLoadCallback.loaded(true);
             }
         }catch (Throwable e){
-            ContentException.ErrorType internalError = ContentException.ErrorType.EXCEPTION;
+            ContentException.ErrorType2 internalError = ContentException.ErrorType2.EXCEPTION;
             ContentException contentException = new ContentException(internalError, LOG_TAG3);
             contentException.setInternalException(e);
             ReaderManager.reportError(contentException);
@@ -198,7 +198,7 @@ public abstract class BookmarksContainerActivity extends TabbedFragmentsActivity
                 }
             }
         }catch (Throwable e){
-            ContentException.ErrorType internalError = ContentException.ErrorType.EXCEPTION;
+            ContentException.ErrorType2 internalError = ContentException.ErrorType2.EXCEPTION;
             ContentException contentException = new ContentException(internalError, LOG_TAG3);
             contentException.setInternalException(e);
             ReaderManager.reportError(contentException);
@@ -214,7 +214,7 @@ public abstract class BookmarksContainerActivity extends TabbedFragmentsActivity
             Action action = new Action(Action.ActionName.CANCEL_ACTION_MODE, LOG_TAG3);
             ReaderManagerHolder.getReaderManager().getActionManager().notify( action);
         }catch (Throwable e){
-            ContentException.ErrorType internalError = ContentException.ErrorType.EXCEPTION;
+            ContentException.ErrorType2 internalError = ContentException.ErrorType2.EXCEPTION;
             ContentException contentException = new ContentException(internalError, LOG_TAG3);
             contentException.setInternalException(e);
             ReaderManager.reportError(contentException);
@@ -229,7 +229,7 @@ public abstract class BookmarksContainerActivity extends TabbedFragmentsActivity
             // Pairs with disableObserver in onPause, so actions are delivered again on resume.
             ReaderManagerHolder.getReaderManager().getActionManager().enableObserver(this);
         }catch (Throwable e){
-            ContentException.ErrorType internalError = ContentException.ErrorType.EXCEPTION;
+            ContentException.ErrorType2 internalError = ContentException.ErrorType2.EXCEPTION;
             ContentException contentException = new ContentException(internalError, LOG_TAG3);
             contentException.setInternalException(e);
             ReaderManager.reportError(contentException);
@@ -242,7 +242,7 @@ public abstract class BookmarksContainerActivity extends TabbedFragmentsActivity
             // Observation stops before the superclass pause runs.
             ReaderManagerHolder.getReaderManager().getActionManager().disableObserver(this);
         }catch (Throwable e){
-            ContentException.ErrorType internalError = ContentException.ErrorType.EXCEPTION;
+            ContentException.ErrorType2 internalError = ContentException.ErrorType2.EXCEPTION;
             ContentException contentException = new ContentException(internalError, LOG_TAG3);
             contentException.setInternalException(e);
             ReaderManager.reportError(contentException);
@@ -265,7 +265,7 @@ public abstract class BookmarksContainerActivity extends TabbedFragmentsActivity
                 }
             }
         }catch (Throwable e){
-            ContentException.ErrorType internalError = ContentException.ErrorType.EXCEPTION;
+            ContentException.ErrorType2 internalError = ContentException.ErrorType2.EXCEPTION;
             ContentException contentException = new ContentException(internalError, LOG_TAG3);
             contentException.setInternalException(e);
             ReaderManager.reportError(contentException);
@@ -279,7 +279,7 @@ public abstract class BookmarksContainerActivity extends TabbedFragmentsActivity
             // activity.
             ReaderManagerHolder.getReaderManager().getActionManager().removeObserver(this);
         }catch (Throwable e){
-            ContentException.ErrorType internalError = ContentException.ErrorType.EXCEPTION;
+            ContentException.ErrorType2 internalError = ContentException.ErrorType2.EXCEPTION;
             ContentException contentException = new ContentException(internalError, LOG_TAG3);
             contentException.setInternalException(e);
             ReaderManager.reportError(contentException);
@@ -355,7 +355,7 @@ public abstract class BookmarksContainerActivity extends TabbedFragmentsActivity
                                                     clickOptions.silent = true;
                                                     ReaderManagerHolder.getReaderManager().loadReader(BookmarksContainerActivity.this, editionGuid, clickOptions,null);
                                                 }catch (Throwable throwable) {
-                                                    ContentException.ErrorType internalError = ContentException.ErrorType.EXCEPTION;
+                                                    ContentException.ErrorType2 internalError = ContentException.ErrorType2.EXCEPTION;
                                                     ContentException contentException = new ContentException(internalError, LOG_TAG3);
                                                     contentException.setInternalException(throwable);
                                                     ReaderManager.reportError( contentException);
@@ -400,7 +400,7 @@ public abstract class BookmarksContainerActivity extends TabbedFragmentsActivity
                                             hideProgressBarFor( BookmarksContainerActivity.this);
                                             onContentException(e);
                                         }catch (Throwable throwable) {
-                                            ContentException.ErrorType internalError = ContentException.ErrorType.EXCEPTION;
+                                            ContentException.ErrorType2 internalError = ContentException.ErrorType2.EXCEPTION;
                                             // getLogTag is static, so this call always binds to
                                             // this class's tag, even in subclasses.
                                             ContentException contentException = new ContentException(internalError, getLogTag());
@@ -414,7 +414,7 @@ public abstract class BookmarksContainerActivity extends TabbedFragmentsActivity
                                         try{
                                             hideLoadingProgressBarFor( BookmarksContainerActivity.this);
                                         }catch (Throwable throwable) {
-                                            ContentException.ErrorType internalError = ContentException.ErrorType.EXCEPTION;
+                                            ContentException.ErrorType2 internalError = ContentException.ErrorType2.EXCEPTION;
                                             ContentException contentException = new ContentException(internalError, getLogTag());
                                             contentException.setInternalException(throwable);
                                             ReaderManager.reportError(contentException);
@@ -434,7 +434,7 @@ public abstract class BookmarksContainerActivity extends TabbedFragmentsActivity
                 }
             }
         }catch (Throwable e){
-            ContentException.ErrorType internalError = ContentException.ErrorType.EXCEPTION;
+            ContentException.ErrorType2 internalError = ContentException.ErrorType2.EXCEPTION;
             ContentException contentException = new ContentException(internalError, LOG_TAG3);
             contentException.setInternalException(e);
             ReaderManager.reportError(contentException);
@@ -505,7 +505,7 @@ public abstract class BookmarksContainerActivity extends TabbedFragmentsActivity
                 actionMode.finish();
             }
         }catch (Throwable e){
-            ContentException.ErrorType internalError = ContentException.ErrorType.EXCEPTION;
+            ContentException.ErrorType2 internalError = ContentException.ErrorType2.EXCEPTION;
             ContentException contentException = new ContentException(internalError, LOG_TAG3);
             contentException.setInternalException(e);
             ReaderManager.reportError(contentException);
@@ -530,7 +530,7 @@ public abstract class BookmarksContainerActivity extends TabbedFragmentsActivity
                     .setPositiveButton(android.R.string.yes, (dialog, which) -> onDeleteAllConfirmed( dialog, which))
                     .setNegativeButton(android.R.string.cancel, (dialog, which) -> dialog.cancel()).show();
         }catch (Throwable e){
-            ContentException.ErrorType internalError = ContentException.ErrorType.EXCEPTION;
+            ContentException.ErrorType2 internalError = ContentException.ErrorType2.EXCEPTION;
             ContentException contentException = new ContentException(internalError, LOG_TAG3);
             contentException.setInternalException(e);
             ReaderManager.reportError(contentException);
@@ -572,7 +572,7 @@ public abstract class BookmarksContainerActivity extends TabbedFragmentsActivity
                 // first and CANCEL_ACTION_MODE after it.
                 actionMode.finish();
             }catch (Throwable e){
-                ContentException.ErrorType internalError = ContentException.ErrorType.EXCEPTION;
+                ContentException.ErrorType2 internalError = ContentException.ErrorType2.EXCEPTION;
                 ContentException contentException = new ContentException(internalError, LOG_TAG3);
                 contentException.setInternalException(e);
                 ReaderManager.reportError(contentException);
@@ -608,7 +608,7 @@ public abstract class BookmarksContainerActivity extends TabbedFragmentsActivity
             //Notify observers of the action
             ReaderManagerHolder.getReaderManager().getActionManager().notify( action);
         }catch (Throwable e){
-            ContentException.ErrorType internalError = ContentException.ErrorType.EXCEPTION;
+            ContentException.ErrorType2 internalError = ContentException.ErrorType2.EXCEPTION;
             ContentException contentException = new ContentException(internalError, LOG_TAG3);
             contentException.setInternalException(e);
             ReaderManager.reportError(contentException);
@@ -622,7 +622,7 @@ public abstract class BookmarksContainerActivity extends TabbedFragmentsActivity
         try{
             return ReaderManagerHolder.getReaderManager().getClassManager().getReaderClass();
         }catch (Throwable e){
-            ContentException.ErrorType internalError = ContentException.ErrorType.EXCEPTION;
+            ContentException.ErrorType2 internalError = ContentException.ErrorType2.EXCEPTION;
             ContentException contentException = new ContentException(internalError, LOG_TAG3);
             contentException.setInternalException(e);
             ReaderManager.reportError(contentException);

@@ -56,7 +56,7 @@ public class PSDownloadsContainerActivity extends PSBookmarksContainerActivity {
                 viewPager.setSwipeEnabled(false);
             }
         }catch (Throwable e) {
-            ContentException.ErrorType internalError = ContentException.ErrorType.EXCEPTION;
+            ContentException.ErrorType2 internalError = ContentException.ErrorType2.EXCEPTION;
             ContentException contentException = new ContentException(internalError, DOWNLOADS_LOG_TAG);
             contentException.setInternalException(e);
             ReaderManager.reportError(contentException);
@@ -93,7 +93,7 @@ public class PSDownloadsContainerActivity extends PSBookmarksContainerActivity {
             viewableObjects.add(new ReaderPage());
             updateContents( viewableObjects);
         }catch (Throwable e){
-            ContentException.ErrorType internalError = ContentException.ErrorType.EXCEPTION;
+            ContentException.ErrorType2 internalError = ContentException.ErrorType2.EXCEPTION;
             ContentException contentException = new ContentException(internalError, DOWNLOADS_LOG_TAG);
             contentException.setInternalException(e);
             ReaderManager.reportError(contentException);
@@ -136,7 +136,7 @@ public class PSDownloadsContainerActivity extends PSBookmarksContainerActivity {
                                             hideProgressBarFor( PSDownloadsContainerActivity.this);
                                             onContentException(e);
                                         }catch (Throwable throwable) {
-                                            ContentException.ErrorType internalError = ContentException.ErrorType.EXCEPTION;
+                                            ContentException.ErrorType2 internalError = ContentException.ErrorType2.EXCEPTION;
                                             // Binds to this class's static getLogTag, so errors
                                             // from this listener carry the downloads tag.
                                             ContentException contentException = new ContentException(internalError, getLogTag());
@@ -150,7 +150,7 @@ public class PSDownloadsContainerActivity extends PSBookmarksContainerActivity {
                                         try{
                                             hideLoadingProgressBarFor( PSDownloadsContainerActivity.this);
                                         }catch (Throwable throwable) {
-                                            ContentException.ErrorType internalError = ContentException.ErrorType.EXCEPTION;
+                                            ContentException.ErrorType2 internalError = ContentException.ErrorType2.EXCEPTION;
                                             ContentException contentException = new ContentException(internalError, getLogTag());
                                             contentException.setInternalException(throwable);
                                             ReaderManager.reportError(contentException);
@@ -165,7 +165,7 @@ public class PSDownloadsContainerActivity extends PSBookmarksContainerActivity {
                 }
             }
         }catch (Throwable e){
-            ContentException.ErrorType internalError = ContentException.ErrorType.EXCEPTION;
+            ContentException.ErrorType2 internalError = ContentException.ErrorType2.EXCEPTION;
             ContentException contentException = new ContentException(internalError, DOWNLOADS_LOG_TAG);
             contentException.setInternalException(e);
             ReaderManager.reportError(contentException);

@@ -87,7 +87,7 @@ public class PSPageBrowserActivity extends CustomToolbarActivity implements IAct
                         setResult(Activity.RESULT_OK, results);
                         finish();
                     } catch (Throwable t) {
-                        ContentException contentException = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+                        ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                         contentException.setInternalException(t);
                         ReaderManager.reportError(contentException);
                     }
@@ -116,7 +116,7 @@ public class PSPageBrowserActivity extends CustomToolbarActivity implements IAct
                         // later tab taps from scrolling the carousel.
                         allowTabScroll = true;
                     } catch (Throwable t) {
-                        ContentException contentException = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+                        ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                         contentException.setInternalException(t);
                         ReaderManager.reportError(contentException);
                     }
@@ -131,7 +131,7 @@ public class PSPageBrowserActivity extends CustomToolbarActivity implements IAct
 
             titleView = findViewById(ViewIds.pagebrowser_title);
         } catch (Throwable t) {
-            ContentException contentException = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -144,7 +144,7 @@ public class PSPageBrowserActivity extends CustomToolbarActivity implements IAct
             //Register to listen to action changes
             ReaderManagerHolder.getReaderManager().getActionManager().addObserver(this);
         } catch (Throwable t) {
-            ContentException contentException = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -188,7 +188,7 @@ public class PSPageBrowserActivity extends CustomToolbarActivity implements IAct
                 }
             }
         } catch (Throwable t) {
-            ContentException contentException = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -203,7 +203,7 @@ public class PSPageBrowserActivity extends CustomToolbarActivity implements IAct
             // from whatever thread loadContent is called on.
             ThreadManager.getInstance().postToUi(this::populatePages);
         } catch (Throwable t) {
-            ContentException contentException = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -275,7 +275,7 @@ public class PSPageBrowserActivity extends CustomToolbarActivity implements IAct
                 }
             }
         } catch (Throwable t) {
-            ContentException contentException = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -289,7 +289,7 @@ public class PSPageBrowserActivity extends CustomToolbarActivity implements IAct
                 return pages.get(index);
             }
         } catch (Throwable t) {
-            ContentException contentException = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -321,7 +321,7 @@ public class PSPageBrowserActivity extends CustomToolbarActivity implements IAct
 
             tabLayout.scrollTo(left, 0);
         } catch (Throwable t) {
-            ContentException contentException = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -339,7 +339,7 @@ public class PSPageBrowserActivity extends CustomToolbarActivity implements IAct
                     }
                 }
             } catch (Throwable t) {
-                ContentException contentException = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+                ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                 contentException.setInternalException(t);
                 ReaderManager.reportError(contentException);
             }
@@ -361,7 +361,7 @@ public class PSPageBrowserActivity extends CustomToolbarActivity implements IAct
                 }
             }
         } catch (Throwable t) {
-            ContentException contentException = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -374,7 +374,7 @@ public class PSPageBrowserActivity extends CustomToolbarActivity implements IAct
                 titleView.setText(title);
             }
         } catch (Throwable t) {
-            ContentException contentException = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -388,7 +388,7 @@ public class PSPageBrowserActivity extends CustomToolbarActivity implements IAct
         try {
             ReaderManagerHolder.getReaderManager().getActionManager().enableObserver(this);
         } catch (Throwable t) {
-            ContentException contentException = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -402,7 +402,7 @@ public class PSPageBrowserActivity extends CustomToolbarActivity implements IAct
             // handled while paused. The observer stays registered until onDestroy.
             ReaderManagerHolder.getReaderManager().getActionManager().disableObserver(this);
         } catch (Throwable t) {
-            ContentException contentException = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -417,7 +417,7 @@ public class PSPageBrowserActivity extends CustomToolbarActivity implements IAct
             // Pairs with addObserver in setupComponents.
             ReaderManagerHolder.getReaderManager().getActionManager().removeObserver(this);
         } catch (Throwable t) {
-            ContentException contentException = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -441,7 +441,7 @@ public class PSPageBrowserActivity extends CustomToolbarActivity implements IAct
                     }
                 }
             } catch (Throwable t) {
-                ContentException contentException = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+                ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                 contentException.setInternalException(t);
                 ReaderManager.reportError(contentException);
             }
@@ -468,7 +468,7 @@ public class PSPageBrowserActivity extends CustomToolbarActivity implements IAct
                         return true;
                 }
             } catch (Throwable t) {
-                ContentException contentException = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+                ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                 contentException.setInternalException(t);
                 ReaderManager.reportError(contentException);
             }

@@ -102,7 +102,7 @@ public class PSSearchActivity extends TabbedToolbarActivity implements IActionLi
                 tab.select();
             }
         } catch (Throwable tr) {
-            ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION, LOG_TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG);
             ce.setInternalException(tr);
             ReaderManager.reportError(ce);
         }
@@ -126,7 +126,7 @@ public class PSSearchActivity extends TabbedToolbarActivity implements IActionLi
 				}
 			}
 		} catch (Throwable tr){
-            ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION, LOG_TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG);
             ce.setInternalException(tr);
             ReaderManager.reportError(ce);
         }
@@ -149,7 +149,7 @@ public class PSSearchActivity extends TabbedToolbarActivity implements IActionLi
 					try {
 						deliverResults(pageList);
 					} catch (Throwable tr){
-						ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION, LOG_TAG);
+						ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG);
 						ce.setInternalException(tr);
 						ReaderManager.reportError(ce);
 					}
@@ -163,7 +163,7 @@ public class PSSearchActivity extends TabbedToolbarActivity implements IActionLi
 						// are touched on that handler's thread.
 						mUiHandler.post(() -> showEmptyResults());
 					} catch (Throwable tr){
-						ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION, LOG_TAG);
+						ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG);
 						ce.setInternalException(tr);
 						ReaderManager.reportError(ce);
 					}
@@ -178,14 +178,14 @@ public class PSSearchActivity extends TabbedToolbarActivity implements IActionLi
 						Context context = PSSearchActivity.this;
 						ReaderUtils.showToast(context, context.getString(StringIds.search_results_none));
 					} catch (Throwable tr){
-						ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION, LOG_TAG);
+						ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG);
 						ce.setInternalException(tr);
 						ReaderManager.reportError(ce);
 					}
 				}
 			};
 		} catch (Throwable tr){
-			ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION, LOG_TAG);
+			ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG);
 			ce.setInternalException(tr);
 			ReaderManager.reportError(ce);
 		}
@@ -225,7 +225,7 @@ public class PSSearchActivity extends TabbedToolbarActivity implements IActionLi
 	
 	        recyclerView.setAdapter(adapter);
 		} catch (Throwable tr){
-			ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION, LOG_TAG);
+			ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG);
 			ce.setInternalException(tr);
 			ReaderManager.reportError(ce);
 		}
@@ -251,7 +251,7 @@ public class PSSearchActivity extends TabbedToolbarActivity implements IActionLi
 		try {
 			ReaderManagerHolder.getReaderManager().getActionManager().disableObserver(this);
 		} catch (Throwable tr){
-			ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION, LOG_TAG);
+			ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG);
 			ce.setInternalException(tr);
 			ReaderManager.reportError(ce);
 		}
@@ -265,7 +265,7 @@ public class PSSearchActivity extends TabbedToolbarActivity implements IActionLi
 		try {
 			ReaderManagerHolder.getReaderManager().getActionManager().enableObserver(this);
 		} catch (Throwable tr){
-			ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION, LOG_TAG);
+			ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG);
 			ce.setInternalException(tr);
 			ReaderManager.reportError(ce);
 		}
@@ -284,7 +284,7 @@ public class PSSearchActivity extends TabbedToolbarActivity implements IActionLi
 				mTabLayout.getTabAt(0).select();
 			}
 		} catch (Throwable tr){
-			ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION, LOG_TAG);
+			ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG);
 			ce.setInternalException(tr);
 			ReaderManager.reportError(ce);
 		}
@@ -295,7 +295,7 @@ public class PSSearchActivity extends TabbedToolbarActivity implements IActionLi
 		try {
 			ReaderManagerHolder.getReaderManager().getActionManager().removeObserver(this);
 		} catch (Throwable tr){
-			ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION, LOG_TAG);
+			ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG);
 			ce.setInternalException(tr);
 			ReaderManager.reportError(ce);
 		}
@@ -321,7 +321,7 @@ public class PSSearchActivity extends TabbedToolbarActivity implements IActionLi
 				mContentLoadCallback.loaded(false);
 			}
 		} catch (Throwable tr){
-			ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION, LOG_TAG);
+			ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG);
 			ce.setInternalException(tr);
 			ReaderManager.reportError(ce);
 		}
@@ -342,7 +342,7 @@ public class PSSearchActivity extends TabbedToolbarActivity implements IActionLi
 				runSearch(textView.getText().toString().replace("\"", ""));
 			}
 		} catch (Throwable tr){
-			ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION, LOG_TAG);
+			ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG);
 			ce.setInternalException(tr);
 			ReaderManager.reportError(ce);
 		}
@@ -362,7 +362,7 @@ public class PSSearchActivity extends TabbedToolbarActivity implements IActionLi
 				}
 			}
 		} catch (Throwable tr){
-			ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION, LOG_TAG);
+			ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG);
 			ce.setInternalException(tr);
 			ReaderManager.reportError(ce);
 		}
@@ -376,7 +376,7 @@ public class PSSearchActivity extends TabbedToolbarActivity implements IActionLi
             // visible until results or a failure hide it.
             ReaderManagerHolder.getReaderManager().getContentManager().fetchEditionList(query, editionId, (mTabLayout.getSelectedTabPosition() == 0), contentListener);
 		} catch (Throwable tr){
-			ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION, LOG_TAG);
+			ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG);
 			ce.setInternalException(tr);
 			ReaderManager.reportError(ce);
 		}
@@ -390,7 +390,7 @@ public class PSSearchActivity extends TabbedToolbarActivity implements IActionLi
 				mUiHandler.post(() -> showResults(pageList));
 			}
 		} catch (Throwable tr){
-			ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION, LOG_TAG);
+			ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG);
 			ce.setInternalException(tr);
 			ReaderManager.reportError(ce);
 		}
@@ -413,7 +413,7 @@ public class PSSearchActivity extends TabbedToolbarActivity implements IActionLi
 				ReaderUtils.showToast(context, context.getString(StringIds.search_results_none));
 			}
 		} catch (Throwable tr){
-			ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION, LOG_TAG);
+			ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG);
 			ce.setInternalException(tr);
 			ReaderManager.reportError(ce);
 		}
@@ -453,7 +453,7 @@ public class PSSearchActivity extends TabbedToolbarActivity implements IActionLi
 						break;
 				}
 			} catch (Throwable tr) {
-				ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION, LOG_TAG);
+				ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG);
 				ce.setInternalException(tr);
 				ReaderManager.reportError(ce);
 			}
@@ -471,7 +471,7 @@ public class PSSearchActivity extends TabbedToolbarActivity implements IActionLi
 			setIntent(intent);
 			handleIntent(intent);
 		} catch (Throwable tr){
-			ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION, LOG_TAG);
+			ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG);
 			ce.setInternalException(tr);
 			ReaderManager.reportError(ce);
 		}
@@ -507,7 +507,7 @@ public class PSSearchActivity extends TabbedToolbarActivity implements IActionLi
 				}
 			}
 		} catch (Throwable tr){
-			ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION, LOG_TAG);
+			ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG);
 			ce.setInternalException(tr);
 			ReaderManager.reportError(ce);
 		}

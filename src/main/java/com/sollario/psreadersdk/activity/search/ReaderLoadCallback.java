@@ -20,7 +20,7 @@ public class ReaderLoadCallback implements ReaderLoadListener {
         try {
             PSSearchActivity.hideLoadingAfterLoad(activity);
         } catch (Throwable tr){
-            ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION, PSSearchActivity.getLogTag());
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, PSSearchActivity.getLogTag());
             ce.setInternalException(tr);
             ReaderManager.reportError(ce);
         }
@@ -34,7 +34,7 @@ public class ReaderLoadCallback implements ReaderLoadListener {
             // onContentException throws.
             activity.onContentException(exception);
         } catch (Throwable tr){
-            ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION, PSSearchActivity.getLogTag());
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, PSSearchActivity.getLogTag());
             ce.setInternalException(tr);
             ReaderManager.reportError(ce);
         }

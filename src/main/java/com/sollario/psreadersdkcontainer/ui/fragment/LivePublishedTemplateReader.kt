@@ -45,7 +45,7 @@ open class LivePublishedTemplateReader : PublishedTemplateReader() {
                         "replica_pdf_page") == true)
                 ) {
                     /** Whether the edition should use low-resolution images **/
-                    val lowRes = SdkHolder.getSdkManager()?.shouldUseLowResImages(
+                    val lowRes = SdkHolder.sdkManager?.shouldUseLowResImages(
                         (mPageCollection as TemplateEdition?)?.editionGuid
                     ) ?: false
 
@@ -53,7 +53,7 @@ open class LivePublishedTemplateReader : PublishedTemplateReader() {
                     // default share runs.
                     val id = page.getId()
 
-                    val cfg: ConfigModel? = SdkHolder.getSdkManager()?.configModel
+                    val cfg: ConfigModel? = SdkHolder.sdkManager?.configModel
 
                     val publicationDtls: PublishedEdition? = mDelegate?.getPublishedEdition(page.getEditionGuid())
 
@@ -84,7 +84,7 @@ open class LivePublishedTemplateReader : PublishedTemplateReader() {
                         imageUrl = getShareableImage(
                             article?.headline,
                             article?.editionGuid,
-                            SdkHolder.getSdkManager()?.checkAsset(lowRes,
+                            SdkHolder.sdkManager?.checkAsset(lowRes,
                                 article?.images?.get(0)?.image,
                                 article?.images?.get(0)?.imageSmall,
                                 (mDelegate?.getEdition() as TemplateEdition?)?.editionGuid)
@@ -125,7 +125,7 @@ open class LivePublishedTemplateReader : PublishedTemplateReader() {
                         // An image is attached only when the flag is set, using the thumbnail for
                         // both sizes.
                         imageUrl = if (resources.getBoolean(R.bool.flag_reader_attachImageToEditionShare)) getShareableImage(id, page.getEditionGuid(),
-                            SdkHolder.getSdkManager()?.checkAsset(lowRes,
+                            SdkHolder.sdkManager?.checkAsset(lowRes,
                             page.getThumbnailUrl(),
                             page.getThumbnailUrl(),
                             (mDelegate?.getEdition() as TemplateEdition?)?.editionGuid)) else null
@@ -156,7 +156,7 @@ open class LivePublishedTemplateReader : PublishedTemplateReader() {
         } catch (e: Exception) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.ContentExceptionType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     javaClass.simpleName,
                     e
                 )
@@ -173,7 +173,7 @@ open class LivePublishedTemplateReader : PublishedTemplateReader() {
         try {
             ReaderManagerHolder.getReaderManager().actionManager.removeObserver(mActionListener)
         } catch (e: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, javaClass.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, e))
         }
     }
 

@@ -1,5 +1,6 @@
 package com.sollario.psreadersdkcontainer.ui.widget
 
+import com.sollario.downloads.interfaces.Listeners
 import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
@@ -15,7 +16,6 @@ import com.sollario.timessdk.data.model.PublishedEdition
 import com.sollario.timessdk.data.model.PublishedEditionContentModel
 import com.sollario.timessdk.sdk.published.IPublishedEditionDownloader
 import com.sollario.timessdk.util.IPublishedEditionListener
-import com.sollario.utilities.Listeners
 import unnamed.NewsstandManager
 import unnamed.ReaderUtils
 import unnamed.SdkHolder
@@ -75,13 +75,13 @@ open class FeedLeadEditionView(context: Context?, attrs: AttributeSet?) : BaseLe
         try {
             mLeadEditionDownloadButton?.showWorking()
             (readerEdition as? PublishedEdition)?.let { edition ->
-                SdkHolder.getSdkManager()?.publishedEditionsManager?.downloadPublishedEdition(edition, mListener)
+                SdkHolder.sdkManager?.publishedEditionsManager?.downloadPublishedEdition(edition, mListener)
             }
         } catch (throwable: Throwable) {
             // Errors are logged and not rethrown, so callers never see a failure here.
-            val exception = ContentException(ContentException.Reason.EXCEPTION, javaClass.simpleName)
+            val exception = ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName)
             exception.internalException = throwable
-            NewsstandManager.logException(exception)
+            NewsstandManager.reportError(exception)
         }
     }
 
@@ -109,9 +109,9 @@ open class FeedLeadEditionView(context: Context?, attrs: AttributeSet?) : BaseLe
                 }
             )
         } catch (throwable: Throwable) {
-            val exception = ContentException(ContentException.Reason.EXCEPTION, javaClass.simpleName)
+            val exception = ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName)
             exception.internalException = throwable
-            NewsstandManager.logException(exception)
+            NewsstandManager.reportError(exception)
         }
     }
 
@@ -119,7 +119,7 @@ open class FeedLeadEditionView(context: Context?, attrs: AttributeSet?) : BaseLe
         try {
             mLeadEditionDownloadButton?.showWorking()
             // A non-PublishedEdition input passes a null GUID to deleteEdition.
-            SdkHolder.getSdkManager()?.publishedEditionsManager?.deleteEdition(context, (readerEdition as? PublishedEdition?)?.publishedGUID, object : Listeners.CompleteFailedListener {
+            SdkHolder.sdkManager?.publishedEditionsManager?.deleteEdition(context, (readerEdition as? PublishedEdition?)?.publishedGUID, object : Listeners.CompleteFailedListener {
                 override fun complete() {
                     mLeadEditionDownloadButton?.setNotDownloaded()
                 }
@@ -130,9 +130,9 @@ open class FeedLeadEditionView(context: Context?, attrs: AttributeSet?) : BaseLe
                 }}
             )
         } catch (throwable: Throwable) {
-            val exception = ContentException(ContentException.Reason.EXCEPTION, javaClass.simpleName)
+            val exception = ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName)
             exception.internalException = throwable
-            NewsstandManager.logException(exception)
+            NewsstandManager.reportError(exception)
         }
     }
 
@@ -144,7 +144,7 @@ open class FeedLeadEditionView(context: Context?, attrs: AttributeSet?) : BaseLe
         (mLeadPublication as? PublishedEdition?)?.let { publication ->
             publication.publishedGUID?.let { publishedGUID ->
                 mListener?.let {
-                    SdkHolder.getSdkManager()?.publishedEditionsManager?.downloadsManager?.removeListener(publishedGUID, it)
+                    SdkHolder.sdkManager?.publishedEditionsManager?.downloadsManager?.removeListener(publishedGUID, it)
                 }
             }
         }
@@ -159,7 +159,7 @@ open class FeedLeadEditionView(context: Context?, attrs: AttributeSet?) : BaseLe
             mLeadPublication?.let { publication ->
 
                 //Check edition is downloaded
-                val downloadedEdition: TemplateEdition? = SdkHolder.getSdkManager()?.publishedEditionsManager?.isEditionDownloaded((publication as? PublishedEdition?)?.publishedGUID)
+                val downloadedEdition: TemplateEdition? = SdkHolder.sdkManager?.publishedEditionsManager?.isEditionDownloaded((publication as? PublishedEdition?)?.publishedGUID)
 
                 //Complete? - Finish here
                 if(downloadedEdition != null) {
@@ -168,7 +168,7 @@ open class FeedLeadEditionView(context: Context?, attrs: AttributeSet?) : BaseLe
                 }
 
                 //In progress?
-                if(SdkHolder.getSdkManager()?.publishedEditionsManager?.downloadsManager?.isDownloadInProgress((publication as? PublishedEdition)?.publishedGUID) == true) {
+                if(SdkHolder.sdkManager?.publishedEditionsManager?.downloadsManager?.isDownloadInProgress((publication as? PublishedEdition)?.publishedGUID) == true) {
                     // The running download is handed to doEditionDownload again with mListener, so
                     // its callbacks update this view after resume.
                     doEditionDownload(publication)
@@ -179,9 +179,9 @@ open class FeedLeadEditionView(context: Context?, attrs: AttributeSet?) : BaseLe
                 mLeadEditionDownloadButton?.setNotDownloaded()
             }
         } catch (throwable: Throwable) {
-            val exception = ContentException(ContentException.Reason.EXCEPTION, javaClass.simpleName)
+            val exception = ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName)
             exception.internalException = throwable
-            NewsstandManager.logException(exception)
+            NewsstandManager.reportError(exception)
         }
     }
 
@@ -191,7 +191,7 @@ open class FeedLeadEditionView(context: Context?, attrs: AttributeSet?) : BaseLe
     override fun loadEditionDownloadButton(leadPublication: IBrowsable?, isDownloaded: Boolean?) {
         super.loadEditionDownloadButton(leadPublication, isDownloaded)
         try {
-            SdkHolder.getSdkManager()?.publishedEditionsManager?.downloadsManager?.isDownloadInProgress((leadPublication as? PublishedEdition?)?.publishedGUID)
+            SdkHolder.sdkManager?.publishedEditionsManager?.downloadsManager?.isDownloadInProgress((leadPublication as? PublishedEdition?)?.publishedGUID)
 
             //If completed - call complete to update status
             if(isDownloaded == true) {
@@ -203,7 +203,7 @@ open class FeedLeadEditionView(context: Context?, attrs: AttributeSet?) : BaseLe
                     // Only a null flag starts a download. Both true and false go to deletion.
                     if(isDownloaded == null) {
                         //Download Edition
-                        if(SdkHolder.getSdkManager()?.canDownloadEdition(context) == true) {
+                        if(SdkHolder.sdkManager?.canDownloadEdition(context) == true) {
                             downloadEdition(leadPublication)
                         } else {
                             // Also reached when no SDK manager exists, because a null result is
@@ -216,16 +216,16 @@ open class FeedLeadEditionView(context: Context?, attrs: AttributeSet?) : BaseLe
                         deleteEdition(leadPublication)
                     }
                 } catch (throwable: Throwable) {
-                    val exception = ContentException(ContentException.Reason.EXCEPTION, javaClass.simpleName)
+                    val exception = ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName)
                     exception.internalException = throwable
-                    NewsstandManager.logException(exception)
+                    NewsstandManager.reportError(exception)
                 }
             }
 
         } catch (throwable: Throwable) {
-            val exception = ContentException(ContentException.Reason.EXCEPTION, javaClass.simpleName)
+            val exception = ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName)
             exception.internalException = throwable
-            NewsstandManager.logException(exception)
+            NewsstandManager.reportError(exception)
         }
     }
 
@@ -242,9 +242,9 @@ open class FeedLeadEditionView(context: Context?, attrs: AttributeSet?) : BaseLe
                 }
             }
         } catch (throwable: Throwable) {
-            val exception = ContentException(ContentException.Reason.EXCEPTION, javaClass.simpleName)
+            val exception = ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName)
             exception.internalException = throwable
-            NewsstandManager.logException(exception)
+            NewsstandManager.reportError(exception)
         }
     }
 
@@ -264,9 +264,9 @@ open class FeedLeadEditionView(context: Context?, attrs: AttributeSet?) : BaseLe
                 loadEditionImageFromUrl(editionImage, ReaderManagerHolder.getReaderManager().pathManager.getThumbnailPath(leadPublication?.getPubGuid(), "thumbnails"), leadPublication)
             }
         } catch (throwable: Throwable) {
-            val exception = ContentException(ContentException.Reason.EXCEPTION, javaClass.simpleName)
+            val exception = ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName)
             exception.internalException = throwable
-            NewsstandManager.logException(exception)
+            NewsstandManager.reportError(exception)
         }
     }
 }

@@ -39,9 +39,9 @@ open class ReplicaLeadEditionView(context: Context?, attrs: AttributeSet?) : PSL
             }
         } catch (throwable: Throwable) {
             // getTagName supplies the log tag here instead of the class name.
-            val exception = ContentException(ContentException.Reason.EXCEPTION, getTagName())
+            val exception = ContentException(ContentException.ErrorType2.EXCEPTION, getTagName())
             exception.internalException = throwable
-            NewsstandManager.logException(exception)
+            NewsstandManager.reportError(exception)
         }
     }
 }

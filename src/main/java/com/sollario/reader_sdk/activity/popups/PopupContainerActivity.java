@@ -115,7 +115,7 @@ public abstract class PopupContainerActivity extends PSReaderContainerActivity i
                 ReaderManagerHolder.getReaderManager().getActionManager().notify(action);
             }
         } catch (Throwable ex) {
-            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(ex);
             ReaderManager.reportError(ce);
         }
@@ -138,7 +138,7 @@ public abstract class PopupContainerActivity extends PSReaderContainerActivity i
                 }
             }
         } catch (Throwable ex) {
-            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(ex);
             ReaderManager.reportError(ce);
         }
@@ -172,7 +172,7 @@ public abstract class PopupContainerActivity extends PSReaderContainerActivity i
                 parent.addView(ttsView, index);
             }
         } catch (Throwable ex) {
-            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(ex);
             ReaderManager.reportError(ce);
         }
@@ -294,7 +294,7 @@ public abstract class PopupContainerActivity extends PSReaderContainerActivity i
                         try {
                             updateNavBarHighlightForCurrentPlayback();
                         } catch (Throwable e) {
-                            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+                            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                             ce.setInternalException(e);
                             ReaderManager.reportError(ce);
                         }
@@ -313,7 +313,7 @@ public abstract class PopupContainerActivity extends PSReaderContainerActivity i
                                 }
                             }
                         } catch (Throwable th) {
-                            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, th));
+                            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, th));
                         }
                         return true;
                     case OPEN_SAVED_POPUPS:
@@ -322,7 +322,7 @@ public abstract class PopupContainerActivity extends PSReaderContainerActivity i
                         return true;
                 }
             } catch (Throwable t) {
-                ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+                ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                 ce.setInternalException(t);
                 ReaderManager.reportError(ce);
             }
@@ -350,7 +350,7 @@ public abstract class PopupContainerActivity extends PSReaderContainerActivity i
 
             ReaderManagerHolder.getReaderManager().getTTSManager().fetchAllSaved(listener);
         } catch (Throwable ex) {
-            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(ex);
             ReaderManager.reportError(ce);
         }
@@ -408,7 +408,7 @@ public abstract class PopupContainerActivity extends PSReaderContainerActivity i
                 if (ttsPlayer != null) ttsPlayer.play(item);
             }
         } catch (Throwable ex) {
-            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(ex);
             ReaderManager.reportError(ce);
         }
@@ -423,7 +423,7 @@ public abstract class PopupContainerActivity extends PSReaderContainerActivity i
                 audioManager.abandonAudioFocus(audioFocusChangeListener);
             }
         } catch (Throwable ex) {
-            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(ex);
             ReaderManager.reportError(ce);
         }
@@ -489,7 +489,7 @@ public abstract class PopupContainerActivity extends PSReaderContainerActivity i
                 togglePlayback(true);
             }
         } catch (Throwable t) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
     /**
@@ -509,7 +509,7 @@ public abstract class PopupContainerActivity extends PSReaderContainerActivity i
                 }
             }
         } catch (Throwable ex) {
-            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(ex);
             ReaderManager.reportError(ce);
         }
@@ -525,7 +525,7 @@ public abstract class PopupContainerActivity extends PSReaderContainerActivity i
                 handleFontAdjusterDialogAction(View.GONE);
             }
         } catch (Throwable ex) {
-            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(ex);
             ReaderManager.reportError(ce);
         }
@@ -568,7 +568,7 @@ public abstract class PopupContainerActivity extends PSReaderContainerActivity i
                                         }
                                     }
                                 } catch (Throwable ex) {
-                                    ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+                                    ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                                     ce.setInternalException(ex);
                                     ReaderManager.reportError(ce);
                                 }
@@ -581,7 +581,7 @@ public abstract class PopupContainerActivity extends PSReaderContainerActivity i
                 }
             }
         } catch (Throwable ex) {
-            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(ex);
             ReaderManager.reportError(ce);
         }
@@ -614,7 +614,7 @@ public abstract class PopupContainerActivity extends PSReaderContainerActivity i
                 super.handleBackPress();
             }
         } catch (Throwable ex) {
-            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(ex);
             ReaderManager.reportError(ce);
         }
@@ -670,7 +670,7 @@ public abstract class PopupContainerActivity extends PSReaderContainerActivity i
                 releaseAudioFocus();
             }
         } catch (Throwable ex) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, ex));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, ex));
         }
     }
 
@@ -685,7 +685,7 @@ public abstract class PopupContainerActivity extends PSReaderContainerActivity i
             }
             toggleTouchBlocker(View.GONE);
         } catch (Throwable ex) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, ex));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, ex));
         }
     }
 
@@ -697,7 +697,7 @@ public abstract class PopupContainerActivity extends PSReaderContainerActivity i
         try {
             closeTTS();
         } catch (Throwable th) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, th));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, th));
         }
     }
 
@@ -712,7 +712,7 @@ public abstract class PopupContainerActivity extends PSReaderContainerActivity i
                 handleFontAdjusterDialogAction(View.GONE);
             }
         } catch (Throwable t) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -721,7 +721,7 @@ public abstract class PopupContainerActivity extends PSReaderContainerActivity i
         try {
             return ReaderManagerHolder.getReaderManager().getConfigManager().getArticlesFloatingMenu();
         } catch (Throwable ex) {
-            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(ex);
             ReaderManager.reportError(ce);
         }
@@ -750,7 +750,7 @@ public abstract class PopupContainerActivity extends PSReaderContainerActivity i
                 }
             }
         } catch (Throwable th2) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, th2));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, th2));
         }
     }
     /**
@@ -768,7 +768,7 @@ public abstract class PopupContainerActivity extends PSReaderContainerActivity i
                 this.mInitialContentOptions.downloadClass = ReaderManagerHolder.getReaderManager().getClassManager().getDefaultDownloadClass();
             }
         } catch (Throwable th) {
-            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(th);
             ReaderManager.reportError(ce);
         }
@@ -796,7 +796,7 @@ public abstract class PopupContainerActivity extends PSReaderContainerActivity i
                 }
             }
         } catch (Throwable ex) {
-            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(ex);
             ReaderManager.reportError(ce);
         }
@@ -812,7 +812,7 @@ public abstract class PopupContainerActivity extends PSReaderContainerActivity i
             mTTSViewProvider.setPlayerCallback(this);
             addTTSViewToLayout(mTTSViewProvider.getView());
         } catch (Throwable ex) {
-            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(ex);
             ReaderManager.reportError(ce);
         }
@@ -833,7 +833,7 @@ public abstract class PopupContainerActivity extends PSReaderContainerActivity i
                 mTTSViewProvider.updateProgress(docId, paragraphIndex);
             }
         } catch (Throwable ex) {
-            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(ex);
             ReaderManager.reportError(ce);
         }
@@ -855,7 +855,7 @@ public abstract class PopupContainerActivity extends PSReaderContainerActivity i
                 ReaderManagerHolder.getReaderManager().getActionManager().notify(action);
             }
         } catch (Throwable ex) {
-            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(ex);
             ReaderManager.reportError(ce);
         }
@@ -903,7 +903,7 @@ public abstract class PopupContainerActivity extends PSReaderContainerActivity i
 
             mReaderTouchBlocker.setBackground(insetDrawable);
         } catch (Throwable ex) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, ex));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, ex));
         }
     }
 
@@ -927,7 +927,7 @@ public abstract class PopupContainerActivity extends PSReaderContainerActivity i
             ttsPlayer = mTTSViewProvider.getPlayer();
             updateNavBarHighlightForCurrentPlayback();
         } catch (Throwable t) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -980,7 +980,7 @@ public abstract class PopupContainerActivity extends PSReaderContainerActivity i
                             ReaderManagerHolder.getReaderManager().getActionManager().notify(savedAction);
                         }
                     } catch (Throwable e) {
-                        ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+                        ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                         ce.setInternalException(e);
                         ReaderManager.reportError(ce);
                     }
@@ -1021,12 +1021,12 @@ public abstract class PopupContainerActivity extends PSReaderContainerActivity i
 
                             ReaderUtils.showToast(PopupContainerActivity.this, message);
                         }
-                        ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+                        ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                         ce.setInternalException(t);
                         ReaderManager.reportError(ce);
 
                     } catch (Throwable e) {
-                        ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+                        ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                         ce.setInternalException(e);
                         ReaderManager.reportError(ce);
                     }
@@ -1044,7 +1044,7 @@ public abstract class PopupContainerActivity extends PSReaderContainerActivity i
                 }
             }
         } catch (Throwable ex) {
-            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(ex);
             ReaderManager.reportError(ce);
         }
@@ -1060,7 +1060,7 @@ public abstract class PopupContainerActivity extends PSReaderContainerActivity i
             if (mTTSViewProvider != null)
                 mTTSViewProvider.hide();
         } catch (Throwable ex) {
-            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(ex);
             ReaderManager.reportError(ce);
         }
@@ -1101,7 +1101,7 @@ public abstract class PopupContainerActivity extends PSReaderContainerActivity i
                 releaseAudioFocus();
             }
         } catch (Throwable ex) {
-            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(ex);
             ReaderManager.reportError(ce);
         }
@@ -1113,7 +1113,7 @@ public abstract class PopupContainerActivity extends PSReaderContainerActivity i
             handleTTSDialogAction(View.GONE);
             handleFontAdjusterDialogAction(View.GONE);
         } catch (Throwable ex) {
-            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(ex);
             ReaderManager.reportError(ce);
         }
@@ -1152,7 +1152,7 @@ public abstract class PopupContainerActivity extends PSReaderContainerActivity i
                 }
             }
         } catch (Throwable th) {
-            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(th);
             ReaderManager.reportError(ce);
         }
@@ -1166,7 +1166,7 @@ public abstract class PopupContainerActivity extends PSReaderContainerActivity i
             action.addParam(Action.ActionParam.EDITION_GUID, mCurrentEdition.getEditionGuid());
             ReaderManagerHolder.getReaderManager().getActionManager().notify(action);
         } catch (Throwable ex) {
-            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(ex);
             ReaderManager.reportError(ce);
         }
@@ -1178,7 +1178,7 @@ public abstract class PopupContainerActivity extends PSReaderContainerActivity i
             if (mTTSViewProvider != null)
                 mTTSViewProvider.onPlayStateChanged(id, isPlaying);
         } catch (Throwable th) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, th));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, th));
         }
     }
 
@@ -1210,7 +1210,7 @@ public abstract class PopupContainerActivity extends PSReaderContainerActivity i
             states.add(state);
             onStateChanged(actions, states);
         } catch (Throwable e) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -1221,7 +1221,7 @@ public abstract class PopupContainerActivity extends PSReaderContainerActivity i
             if (mTTSViewProvider != null)
                 mTTSViewProvider.hide();
         } catch (Throwable ex) {
-            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(ex);
             ReaderManager.reportError(ce);
         }
@@ -1232,7 +1232,7 @@ public abstract class PopupContainerActivity extends PSReaderContainerActivity i
      */
     @Override
     public void onError(String docId, String error) {
-        ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+        ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
         ce.setInternalException(new Exception("TTS error for id=" + docId + ": " + error));
         ReaderManager.reportError(ce);
     }
@@ -1246,7 +1246,7 @@ public abstract class PopupContainerActivity extends PSReaderContainerActivity i
             closeFontAdjuster();
             closeTTS();
         } catch (Throwable ex) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, ex));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, ex));
         }
     }
 
@@ -1258,7 +1258,7 @@ public abstract class PopupContainerActivity extends PSReaderContainerActivity i
         try {
             ThreadManager.getInstance().postToUi(() -> handlePageReadComplete(isLastParagraph));
         } catch (Throwable t) {
-            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(t);
             ReaderManager.reportError(ce);
         }
@@ -1281,7 +1281,7 @@ public abstract class PopupContainerActivity extends PSReaderContainerActivity i
                     }
                 }
             } catch (Throwable th2) {
-                ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+                ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                 ce.setInternalException(th2);
                 ReaderManager.reportError(ce);
             }
@@ -1308,7 +1308,7 @@ public abstract class PopupContainerActivity extends PSReaderContainerActivity i
             if (ttsPlayer != null)
                 policy.attach(ttsPlayer, this);
         } catch (Throwable ex) {
-            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(ex);
             ReaderManager.reportError(ce);
         }
@@ -1330,7 +1330,7 @@ public abstract class PopupContainerActivity extends PSReaderContainerActivity i
             intent.putExtra("arg_page_type", "popup");
             startActivityForResult(intent, 10009);
         } catch (Throwable ex) {
-            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(ex);
             ReaderManager.reportError(ce);
         }

@@ -214,7 +214,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                 mMenuFabView.repositionMenu();
             }
         } catch(Throwable t) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -348,7 +348,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
             }
             pageNumberDialog.dismiss();
         } catch(Throwable t) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -361,7 +361,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                 mFooterNavBar.requestLayout();
             }
         } catch(Throwable t) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -380,7 +380,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                 mMenuFabView.toggle();
             }
         } catch(Throwable t) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -409,7 +409,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
             // for a view that already has a parent.
             contentContainer.addView(commentingView);
         } catch(Throwable t) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -586,7 +586,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
             result.states = stateList;
             return result;
         } catch (Throwable e) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
         return null;
     }
@@ -612,7 +612,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                 mReaderFragment.goToPage(pageIndex);
             }
         } catch(Throwable t) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -632,7 +632,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
 
             onMenuAndNavLoaded();
         } catch (Throwable t) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -696,7 +696,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                     }
                 });
             } catch(Throwable t) {
-                onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+                onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
             }
         }
     }
@@ -711,7 +711,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                 mTutorialView.show();
             }
         } catch(Throwable t) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -743,7 +743,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
         try {
             return ReaderManagerHolder.getReaderManager().getConfigManager().getReaderFloatingMenu();
         } catch(Throwable t) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
         return null;
     }
@@ -758,7 +758,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
         try {
             return getConfig().getReaderConfig().getFooterNavBar();
         } catch(Throwable t) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
         return super.getConfigFooterNavBar();
     }
@@ -773,7 +773,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                 return getConfig().getReaderConfig().getHeaderNavBar();
             }
         } catch(Throwable t) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
         return super.getConfigHeaderNavBar();
     }
@@ -788,7 +788,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                 return getConfig().getReaderConfig().getMenu();
             }
         } catch(Throwable t) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
         return null;
     }
@@ -819,7 +819,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                     .toString();
             }
         } catch(Throwable t) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
 
         return null;
@@ -880,7 +880,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
             }
         } catch (Throwable t) {
             Log.e(TAG, "Error querying current page adapter info", t);
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
 
         return null;
@@ -933,7 +933,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                 }
             }
         } catch(Throwable t) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
         return null;
     }
@@ -1137,7 +1137,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                             int commentCount = commentingManager.getCommentCount(currentPage.getCommentArticleId());
                             commentingManager.showComments(this, currentPage, commentCount);
                         } catch(Throwable t) {
-                            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+                            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
                         }
                         return true;
                     }
@@ -1512,7 +1512,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                         return false;
                 }
             } catch(Throwable t) {
-                onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+                onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
             }
         }
         return false;
@@ -1587,7 +1587,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                 finish();
             }
         } catch (Throwable t) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -1623,7 +1623,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
             }
 
         } catch(Throwable t) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
 
         return null;
@@ -1662,7 +1662,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                 }
             }
         } catch(Throwable t) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
         return null;
     }
@@ -1751,7 +1751,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                 }
             }
         } catch(Throwable t) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
         return null;
     }
@@ -1768,7 +1768,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
             updatedStates.add(type);
             onStateChanged(updatedActions, updatedStates);
         } catch(Throwable t) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -1779,7 +1779,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                 mReaderFragment.goToPage(position);
             }
         } catch(Throwable t) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -1809,7 +1809,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                 }
             }
         } catch(Throwable t) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
         return null;
     }
@@ -1835,7 +1835,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                 mAdViewFooter.setVisibility(View.GONE);
             }
         } catch(Throwable t) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -1852,7 +1852,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                 mAdViewToolbar.setVisibility(View.GONE);
             }
         } catch(Throwable t) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -1860,7 +1860,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
         try {
             onBackPressed();
         } catch(Throwable t) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -1893,7 +1893,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
             mCommentingViewProvider.setCallback(new CommentingViewFactory.ICommentingViewCallback() {});
             addCommentingViewToLayout(mCommentingViewProvider.getView());
         } catch(Throwable t) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -1922,7 +1922,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
             PSNavigationBarView navBarView = isHeader ? mHeaderNavBar : mFooterNavBar;
             return navBarView != null && navBarView.getNavBarConfig() != null;
         } catch(Exception e) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
             return false;
         }
     }
@@ -1968,7 +1968,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
         try {
             loadContent(mCurrentEdition, mInitialContentOptions, mLoadListener);
         } catch(Throwable t) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -2015,7 +2015,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
 
             onConfigurationUpdated();
         } catch(Throwable t) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -2031,7 +2031,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
             }
 
         } catch (Throwable t) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -2146,7 +2146,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
             // check see no reader from here on.
             mReaderFragment = null;
         } catch(Throwable t) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
 
         super.onDestroy();
@@ -2164,7 +2164,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
         try {
             onMenuAndNavLoaded();
         } catch(Throwable t) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -2223,7 +2223,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                 }
             }
         } catch(Throwable t) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -2231,7 +2231,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
         try {
             onMenuAndNavLoaded();
         } catch(Throwable t) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -2282,7 +2282,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                 onMenuAndNavLoaded();
             }
         } catch(Throwable t) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
         super.onNavBarLoaded(isHeaderNavBar);
     }
@@ -2306,7 +2306,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
             loadContent();
 
         } catch (Throwable t) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -2321,7 +2321,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                 return true;
             }
         } catch (Throwable t) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
         return super.onOptionsItemSelected(item);
     }
@@ -2370,7 +2370,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                 }
             }
         } catch (Exception e) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -2393,7 +2393,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
             }
 
         } catch (Throwable t) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
 
         super.onPause();
@@ -2417,7 +2417,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                     refreshControls(currentPage, updatedActions, updatedStates);
 
                 } catch(Throwable t) {
-                    onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+                    onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
                 }
             }
         });
@@ -2461,7 +2461,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                         spinnerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
                     }catch(Throwable t) {
-                        onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+                        onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
                     }
                 }
             });
@@ -2469,7 +2469,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
             spinnerButton.setOnClickListener(view -> onPageNumberSpinnerConfirmed(dialog, view));
 
         }catch(Throwable t) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -2518,7 +2518,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
             }
 
         } catch(Throwable t) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -2544,7 +2544,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                 return navBarUpdated;
             }
         } catch(Throwable t) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
         return false;
     }
@@ -2594,7 +2594,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                 }
             }
         } catch(Throwable t) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
         return false;
     }
@@ -2613,7 +2613,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                 mMenuFabBtn.reset();
             }
         } catch(Throwable t) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -2660,7 +2660,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
             mReaderFragment = reader;
 
         } catch(Throwable t) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -2737,7 +2737,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                 }
             }
         } catch(Throwable t) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -2825,11 +2825,11 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                     }
 
                 } catch(Throwable t) {
-                    onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+                    onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
                 }
             }
         } catch(Throwable t) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -2853,7 +2853,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
             }
 
         } catch(Throwable t) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -2873,7 +2873,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                 mNavBarCoordinator.applyConfigHeight(resolveNavBarHeight(initialConfig), 1.0f, false);
             }
         } catch(Throwable t) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -2893,7 +2893,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                 mNavBarCoordinator.applyConfigHeight(resolveNavBarHeight(initialConfig), 1.0f, true);
             }
         } catch(Throwable t) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -2924,7 +2924,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                                 mMenuDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                                 onContentException(cex);
                             } catch(Throwable t) {
-                                onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+                                onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
                             }
                         }
                         @Override
@@ -2934,7 +2934,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                                 onMenuLoaded();
 
                             } catch(Throwable t) {
-                                onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+                                onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
                             }
                         }
                     };
@@ -2969,7 +2969,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                             try {
                                 onContentException(cex);
                             } catch(Throwable t) {
-                                onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+                                onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
                             }
                         }
                         @Override
@@ -2977,7 +2977,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                             try {
                                 onFloatingMenuLoaded();
                             } catch(Throwable t) {
-                                onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+                                onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
                             }
                         }
                     };
@@ -3007,7 +3007,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
             }
 
         } catch(Throwable t) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -3049,14 +3049,14 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                                                         }
                                                     }
                                                 } catch(Throwable t) {
-                                                    onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+                                                    onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
                                                 }
                                             }
                                         });
 
                                         ReaderManagerHolder.getReaderManager().getStylingManager().setViewColor(mToolbarToggle, "reader_icon_primary", itemState.tintColor);
                                     } catch(Throwable t) {
-                                        onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+                                        onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
                                     }
                                 }
 
@@ -3073,7 +3073,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                                         ReaderManagerHolder.getReaderManager().getStylingManager().setViewColor(mToolbarToggle, "reader_icon_primary", itemState.tintColor);
                                         onContentException(cex);
                                     } catch(Throwable t) {
-                                        onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+                                        onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
                                     }
                                 }
                             };
@@ -3141,7 +3141,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                 }
             }
         }catch(Throwable t){
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -3215,7 +3215,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                             SharedPreferences prefs = getSharedPreferences("user_preferences", Context.MODE_PRIVATE);
                             prefs.edit().putBoolean("shownTutorial", true).apply();
                         } catch(Throwable t) {
-                            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+                            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
                         }
                     }
                     @Override
@@ -3223,7 +3223,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                         try{
                             mMenuFabBtn.onTutorialHidden();
                         } catch(Throwable t) {
-                            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+                            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
                         }
                     }
                 };
@@ -3232,7 +3232,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                 mTutorialView.postDelayed(() -> showTutorialIfNeeded(), 333);
             }
         } catch(Throwable t) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -3301,7 +3301,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
             setupScrollToHide(initSettings);
 
         } catch(Throwable t) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
 
         super.setupViews();
@@ -3318,7 +3318,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
             // commenting view are applied at startup too.
             onConfigurationUpdated();
         } catch(Throwable t) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -3358,7 +3358,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                 }
             }
         } catch(Throwable t) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
         return false;
     }
@@ -3389,7 +3389,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                 }
             }
         } catch(Throwable t) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -3416,7 +3416,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                 }
             }
         } catch(Throwable t) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -3428,7 +3428,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
             showNavBar();
             showFooterNavBar();
         } catch(Throwable t) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -3442,7 +3442,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                 }
             }
         } catch(Throwable t) {
-            ContentException cexError = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException cexError = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             cexError.setInternalException(t);
             ReaderManager.reportError(cexError);
         }
@@ -3458,7 +3458,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                 mHeaderNavBar.showPageLabel(pageNumberLabel, false);
             }
         } catch(Throwable t) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -3482,7 +3482,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                     loadSpinnerAdapter(spinner, mReaderFragment.getPageGroups());
                 }
             } catch(Throwable t) {
-                onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+                onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
             }
         }
     }
@@ -3502,7 +3502,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                 }
             }
         } catch(Throwable t) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
 
         super.updateTheme();
@@ -3549,7 +3549,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
 
             } catch (Throwable t) {
                 Log.e(TAG, "Error updating toolbar toggle tint", t);
-                onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+                onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
             }
         }
     }
@@ -3564,7 +3564,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                 return getConfig().getReaderConfig().getSettings();
             }
         } catch(Throwable t) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
         return null;
     }
@@ -3598,7 +3598,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
             if (edition == null) {
                 //Set error state
                 if (mLoadListener != null) {
-                    mLoadListener.failed(new ContentException(ContentException.ContentExceptionType.INVALID_EDITION, TAG));
+                    mLoadListener.failed(new ContentException(ContentException.ErrorType2.INVALID_EDITION, TAG));
                 }
                 return;
             }
@@ -3625,7 +3625,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
 
             ReaderManagerHolder.getReaderManager().loadReader(this, this, edition, contentOptions, listener);
         } catch (Throwable t) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -3649,7 +3649,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
             //Start the activity
             activity.startActivity(intent);
         } catch(Exception ex) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, ex));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, ex));
         }
     }
 
@@ -3683,7 +3683,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                         }
                         tv.setText(String.valueOf(pagesArray.get(position)));
                     } catch(Throwable t) {
-                        onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+                        onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
                     }
                     return v;
                 }
@@ -3699,7 +3699,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                         }
                         tv.setText(String.valueOf(pagesArray.get(position)));
                     } catch(Throwable t) {
-                        onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+                        onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
                     }
                     return v;
                 }
@@ -3707,7 +3707,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
 
             spinner.setSelection(mReaderFragment.getCurrentPageIndex());
         } catch(Throwable t) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -3748,7 +3748,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                 toolbarShownAction.addParam(Action.ActionParam.VISIBILITY, isFullySurfaced ? View.VISIBLE : View.GONE);
                 ReaderManagerHolder.getReaderManager().getActionManager().notify(toolbarShownAction);
             } catch(Throwable t) {
-                onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+                onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
             }
         }
 
@@ -3840,7 +3840,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                     mAutoVisibilityHandler.removeCallbacksAndMessages(null);
                 }
             } catch (Throwable t) {
-                onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+                onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
             }
         }
     }

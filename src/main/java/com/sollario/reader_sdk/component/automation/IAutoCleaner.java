@@ -1,8 +1,8 @@
 package com.sollario.reader_sdk.component.automation;
 
+import com.sollario.reader_sdk.component.listener.Listeners;
 import android.content.Context;
 
-import com.sollario.reader_sdk.component.listener.Listeners;
 
 public interface IAutoCleaner {
     public boolean isEnabled();

@@ -47,7 +47,7 @@ public class CommentingManager extends BaseManager implements ICommentingManager
             if (commentingCallback != null)
                 commentingCallback.onCommentingRequested(context, commentSource, anchorCenterX);
         } catch (Throwable thx) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, thx));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, thx));
         }
     }
 
@@ -84,11 +84,11 @@ public class CommentingManager extends BaseManager implements ICommentingManager
                             try {
                                 callback.onCommentCountLoaded(commentArticleId, commentCount);
                             } catch (Throwable thx) {
-                                ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, thx));
+                                ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, thx));
                             }
                         });
                     } catch (Throwable thx) {
-                        ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, thx));
+                        ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, thx));
                     }
                 }
 
@@ -99,16 +99,16 @@ public class CommentingManager extends BaseManager implements ICommentingManager
                             try {
                                 callback.onCommentCountError(commentArticleId, exception);
                             } catch (Throwable thx) {
-                                ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, thx));
+                                ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, thx));
                             }
                         });
                     } catch (Throwable thx) {
-                        ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, thx));
+                        ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, thx));
                     }
                 }
             });
         } catch (Throwable thx) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, thx));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, thx));
         }
     }
 
@@ -127,7 +127,7 @@ public class CommentingManager extends BaseManager implements ICommentingManager
             return commentSource != null && commentSource.isCommentingEnabled() &&
                     !TextUtils.isEmpty(commentSource.getCommentArticleId());
         } catch (Throwable thx) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, thx));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, thx));
             return false;
         }
     }
@@ -144,7 +144,7 @@ public class CommentingManager extends BaseManager implements ICommentingManager
             // instead.
             if (commentProvider != null) return commentProvider.getCommentArticleId(commentSource);
         } catch (Throwable thx) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, thx));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, thx));
         }
         if (commentSource != null) return commentSource.getCommentArticleId();
         return null;

@@ -64,7 +64,7 @@ public class CommentingViewPresenter implements PSCommentingPresenter.ICommentin
             return fragment == null || !fragment.isAdded() || fragment.getActivity() == null
                     || fragment.isRemoving() || fragment.isStateSaved();
         } catch (Throwable thx) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, thx));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, thx));
             return true;
         }
     }
@@ -100,7 +100,7 @@ public class CommentingViewPresenter implements PSCommentingPresenter.ICommentin
                 }
             }
         } catch (Throwable thx) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, thx));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, thx));
         }
     }
 
@@ -124,7 +124,7 @@ public class CommentingViewPresenter implements PSCommentingPresenter.ICommentin
             if (buttonAreaProvider != null)
                 buttonAreaProvider.hide();
         } catch (Throwable thx) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, thx));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, thx));
         }
     }
 
@@ -166,7 +166,7 @@ public class CommentingViewPresenter implements PSCommentingPresenter.ICommentin
                 }
             });
         } catch (Throwable thx) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, thx));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, thx));
         }
     }
 
@@ -319,7 +319,7 @@ public class CommentingViewPresenter implements PSCommentingPresenter.ICommentin
             if (buttonAreaProvider != null)
                 buttonAreaProvider.refreshStyle();
         } catch (Throwable thx) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, thx));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, thx));
         }
     }
 

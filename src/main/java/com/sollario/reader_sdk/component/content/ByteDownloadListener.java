@@ -1,11 +1,12 @@
 package com.sollario.reader_sdk.component.content;
 
+import com.sollario.downloads.interfaces.Listeners;
 import android.text.TextUtils;
 
 import com.android.volley.Cache;
 import com.android.volley.VolleyError;
 import com.sollario.downloads.components.BaseError;
-import com.sollario.downloads.interfaces.Listeners$DownloadListener;
+import com.sollario.downloads.interfaces.Listeners.DownloadListener;
 import com.sollario.reader_sdk.ReaderManager;
 import com.sollario.reader_sdk.component.object.content.ByteContent;
 import com.sollario.reader_sdk.component.object.content.ContentException;
@@ -19,7 +20,7 @@ import unnamed.ErrorCodes;
  * Turns a finished download into a ByteContent, caches it by url and notifies the content manager.
  * Any throwable becomes a failure notice.
  */
-public class ByteDownloadListener implements Listeners$DownloadListener {
+public class ByteDownloadListener implements Listeners.DownloadListener {
 
     public final ContentManager contentManager;
     public final ContentOptions options;

@@ -49,8 +49,7 @@ import com.sollario.reader_sdk.component.parser.IParser;
 import com.sollario.reader_sdk.component.parser.IParserManager;
 import com.sollario.reader_sdk.component.parser.NothingToParseException;
 import com.sollario.reader_sdk.component.threading.ThreadManager;
-import com.sollario.utilities.Listeners.CompleteFailedListener;
-
+import com.sollario.downloads.interfaces.Listeners.CompleteFailedListener;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;

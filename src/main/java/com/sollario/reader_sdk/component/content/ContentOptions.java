@@ -173,7 +173,7 @@ public class ContentOptions implements Parcelable {
                 this.etag = features.etag;
                 this.extras = features.extras;
             } catch (Throwable e) {
-                ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION,
+                ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION,
                         TAG);
                 exception.setInternalException(e);
                 ReaderManager.reportError(exception);
@@ -239,7 +239,7 @@ public class ContentOptions implements Parcelable {
                 this.downloadClass = Class.forName(downloadClassName);
             }
         } catch (Throwable e) {
-            ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION,
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION,
                     TAG);
             exception.setInternalException(e);
             ReaderManager.reportError(exception);
@@ -353,7 +353,7 @@ public class ContentOptions implements Parcelable {
             // Kept last so that the reader can detect it with dataAvail().
             dest.writeSerializable(this.extras);
         } catch (Throwable e) {
-            ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION,
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION,
                     TAG);
             exception.setInternalException(e);
             ReaderManager.reportError(exception);

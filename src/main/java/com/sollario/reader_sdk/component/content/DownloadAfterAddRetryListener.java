@@ -1,6 +1,7 @@
 package com.sollario.reader_sdk.component.content;
 
-import com.sollario.downloads.interfaces.Listeners$DownloadListener;
+import com.sollario.downloads.interfaces.Listeners;
+import com.sollario.downloads.interfaces.Listeners.DownloadListener;
 import com.sollario.reader_sdk.ReaderManager;
 import com.sollario.reader_sdk.component.object.content.ContentException;
 
@@ -11,11 +12,11 @@ import com.sollario.reader_sdk.component.object.content.ContentException;
 public class DownloadAfterAddRetryListener implements IContentManager.IAddListener {
 
     public final ContentManager contentManager;
-    public final Listeners$DownloadListener listener;
+    public final Listeners.DownloadListener listener;
     public final String url;
     public final ContentOptions options;
 
-    public DownloadAfterAddRetryListener(ContentManager contentManager, String url, ContentOptions options, Listeners$DownloadListener listener){
+    public DownloadAfterAddRetryListener(ContentManager contentManager, String url, ContentOptions options, Listeners.DownloadListener listener){
         this.contentManager = contentManager;
         this.url = url;
         this.options = options;

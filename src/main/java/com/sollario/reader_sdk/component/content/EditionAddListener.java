@@ -81,7 +81,7 @@ public class EditionAddListener implements IContentManager.IAddListener {
             // available, otherwise it falls through to the cache checks.
             if("network_only".equals(options.networkPreference)){
                 contentManager.fetchContent(uri.toString(), options, feedListener);
-            }else if("prefer_network".equals(options.networkPreference) && NetworkUtils.isNetworkAvailable(contentManager.mApplication)){
+            }else if("prefer_network".equals(options.networkPreference) && NetworkUtils.isConnected(contentManager.mApplication)){
                 contentManager.fetchContent(uri.toString(), options, feedListener);
             }else if(dbEdition != null && dbEdition.hasContent()){
                 //Set edition date

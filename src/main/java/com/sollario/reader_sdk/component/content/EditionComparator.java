@@ -26,7 +26,7 @@ public class EditionComparator implements IComparisonManager {
         try {
             this.contentManager = contentManager;
         } catch (Throwable e) {
-            ContentException contentException = new ContentException(ContentException.ContentExceptionType.EXCEPTION,
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION,
                     TAG);
             contentException.setInternalException(e);
             ReaderManager.reportError(contentException);
@@ -61,7 +61,7 @@ public class EditionComparator implements IComparisonManager {
                             //Match Editions
                             matchEditions(editions, list, listener);
                         } catch (Throwable e) {
-                            ContentException contentException = new ContentException(ContentException.ContentExceptionType.EXCEPTION,
+                            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION,
                                     getTag());
                             contentException.setInternalException(e);
                             ReaderManager.reportError(contentException);
@@ -77,7 +77,7 @@ public class EditionComparator implements IComparisonManager {
                                 listener.deliverContent(editions);
                             }
                         } catch (Throwable e) {
-                            ContentException contentException = new ContentException(ContentException.ContentExceptionType.EXCEPTION,
+                            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION,
                                     getTag());
                             contentException.setInternalException(e);
                             ReaderManager.reportError(contentException);
@@ -88,7 +88,7 @@ public class EditionComparator implements IComparisonManager {
                 listener.deliverContent(editions);
             }
         } catch (Throwable e) {
-            ContentException contentException = new ContentException(ContentException.ContentExceptionType.EXCEPTION,
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION,
                     TAG);
             contentException.setInternalException(e);
             ReaderManager.reportError(contentException);
@@ -135,7 +135,7 @@ public class EditionComparator implements IComparisonManager {
                 listener.deliverContent(editions);
             }
         } catch (Throwable e) {
-            ContentException contentException = new ContentException(ContentException.ContentExceptionType.EXCEPTION,
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION,
                     TAG);
             contentException.setInternalException(e);
             ReaderManager.reportError(contentException);

@@ -100,7 +100,7 @@ public class EditionLoadedListener implements IContentManager.IContentListener {
                     }
                 }
             } else {
-                ContentException e = new ContentException(ContentException.ErrorType.CACHE_ERROR, ContentManager.getTag());
+                ContentException e = new ContentException(ContentException.ErrorType2.CACHE_ERROR, ContentManager.getTag());
                 editionAddListener.contentManager.notifyContentFailed(editionAddListener.contentId, e, null);
             }
 

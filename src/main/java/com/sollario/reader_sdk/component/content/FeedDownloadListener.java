@@ -1,8 +1,9 @@
 package com.sollario.reader_sdk.component.content;
 
+import com.sollario.downloads.interfaces.Listeners;
 import com.android.volley.Cache;
 import com.sollario.downloads.components.BaseError;
-import com.sollario.downloads.interfaces.Listeners$DownloadListener;
+import com.sollario.downloads.interfaces.Listeners.DownloadListener;
 import com.sollario.reader_sdk.ReaderManager;
 import com.sollario.reader_sdk.component.object.content.ContentException;
 import com.sollario.reader_sdk.component.object.content.Feed;
@@ -11,7 +12,7 @@ import com.sollario.reader_sdk.component.object.content.Feed;
  * Delivers a downloaded feed as a Feed. Unlike ByteDownloadListener, nothing is put in the content
  * cache here.
  */
-public class FeedDownloadListener implements Listeners$DownloadListener {
+public class FeedDownloadListener implements Listeners.DownloadListener {
 
     public final ContentManager contentManager;
 

@@ -1,16 +1,17 @@
 package com.sollario.reader_sdk.component.content;
 
+import com.sollario.reader_sdk.component.listener.Listeners;
 import androidx.lifecycle.LiveData;
 
 import com.sollario.reader_sdk.component.downloads2.edition.EditionDownloadManager;
 import com.sollario.reader_sdk.component.listener.BaseListener;
-import com.sollario.reader_sdk.component.listener.Listeners$SimpleResult;
+import com.sollario.reader_sdk.component.listener.Listeners.SimpleResult;
 import com.sollario.reader_sdk.component.object.config.PSConfig;
 import com.sollario.reader_sdk.component.object.content.BaseReaderPage;
 import com.sollario.reader_sdk.component.object.content.IContent;
 import com.sollario.reader_sdk.component.object.content.PageCollection;
 import com.sollario.reader_sdk.component.object.content.ReaderPage;
-import com.sollario.utilities.Listeners$CompleteFailedListener;
+import com.sollario.downloads.interfaces.Listeners.CompleteFailedListener;
 
 import java.util.List;
 
@@ -19,7 +20,7 @@ import java.util.List;
  * the listener interfaces declared below.
  */
 public interface IContentManager {
-    void loadConfig(PSConfig config, Listeners$CompleteFailedListener listener);
+    void loadConfig(PSConfig config, com.sollario.downloads.interfaces.Listeners.CompleteFailedListener listener);
 
     /**
      * fetchContent is overloaded: this form takes options, and the two-argument form takes none.
@@ -76,7 +77,7 @@ public interface IContentManager {
     void fetchFullEdition(String guidOfEdition, IContentListener listener);
 
 
-    void removeContent(String itemId, String contentType, Listeners$SimpleResult listener);
+    void removeContent(String itemId, String contentType, Listeners.SimpleResult listener);
 
     void downloadContent(final IContent content, final String url, final IContentListener listener);
 
@@ -120,7 +121,7 @@ public interface IContentManager {
 
     void fetchAllContents(IContentListListener callback, ContentOptions featuresOptions);
 
-    void checkForUpdates(final Listeners$SimpleResult listener);
+    void checkForUpdates(final Listeners.SimpleResult listener);
 
     /**
      * Does nothing by default, so implementations with nothing to release need not override it.
@@ -137,7 +138,7 @@ public interface IContentManager {
      */
     interface IContentListener<T extends IContent> extends BaseListener {
 
-        void deliverContent(IContent object);
+        void deliverContent(T object);
     }
 
     /**
@@ -168,6 +169,6 @@ public interface IContentManager {
      * deliverContent takes a raw List, so element types are not checked at compile time.
      */
     public interface IContentListListener<T extends List<? extends IContent>> extends BaseListener {
-        void deliverContent(List object);
+        void deliverContent(T object);
     }
 }

@@ -67,7 +67,7 @@ public class PageListFetchTask implements Runnable {
                 if (deliveredList != null) {
                     listener.deliverContent(deliveredList);
                 }else {
-                    listener.failed(new ContentException(ContentException.ErrorType.MISSING_CACHE));
+                    listener.failed(new ContentException(ContentException.ErrorType2.MISSING_CACHE));
                 }
             }
         } catch (Throwable t) {

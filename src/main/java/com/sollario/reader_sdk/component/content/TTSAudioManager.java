@@ -38,12 +38,12 @@ public class TTSAudioManager extends ReaderComponent implements ITTSManager {
             // deleteSaved.
             ThreadManager.getInstance().post(() -> TTSAudioManager.this.deleteSaved(url,listener), "removeTTSAudio");
         }catch (Throwable e) {
-            ContentException exp = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException exp = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exp.setInternalException(e);
             ReaderManager.reportError(exp);
 
             if(listener != null){
-                listener.failed(new ContentException(ContentException.ErrorType.FILE_NOT_FOUND, TAG));
+                listener.failed(new ContentException(ContentException.ErrorType2.FILE_NOT_FOUND, TAG));
             }
         }
     }
@@ -53,7 +53,7 @@ public class TTSAudioManager extends ReaderComponent implements ITTSManager {
         try {
             ThreadManager.getInstance().post(() -> TTSAudioManager.this.writeSaved(data,listener), "saveTTSAudio");
         }catch (Throwable e) {
-            ContentException exp = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException exp = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exp.setInternalException(e);
             ReaderManager.reportError(exp);
         }
@@ -64,11 +64,11 @@ public class TTSAudioManager extends ReaderComponent implements ITTSManager {
         try {
             ThreadManager.getInstance().post(() -> TTSAudioManager.this.loadAllSaved(listener), "getAllSavedTTS");
         }catch (Throwable e) {
-            ContentException exp = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException exp = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exp.setInternalException(e);
             ReaderManager.reportError(exp);
             if(listener != null){
-                listener.failed(new ContentException(ContentException.ErrorType.EXCEPTION, TAG));
+                listener.failed(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG));
             }
         }
         return null;
@@ -82,7 +82,7 @@ public class TTSAudioManager extends ReaderComponent implements ITTSManager {
                 return testFile.exists();
             }
         }catch (Throwable e) {
-            ContentException exp = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException exp = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exp.setInternalException(e);
             ReaderManager.reportError(exp);
         }
@@ -119,7 +119,7 @@ public class TTSAudioManager extends ReaderComponent implements ITTSManager {
                             }
                             bufferedReader.close();
                         }catch (Throwable e){
-                            ContentException exp = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+                            ContentException exp = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                             exp.setInternalException(e);
                             ReaderManager.reportError(exp);
                         }
@@ -133,11 +133,11 @@ public class TTSAudioManager extends ReaderComponent implements ITTSManager {
                 }
             }
         }catch (Throwable e) {
-            ContentException exp = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException exp = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exp.setInternalException(e);
             ReaderManager.reportError(exp);
             if(listener != null){
-                listener.failed(new ContentException(ContentException.ErrorType.EXCEPTION, TAG));
+                listener.failed(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG));
             }
         }
     }
@@ -153,15 +153,15 @@ public class TTSAudioManager extends ReaderComponent implements ITTSManager {
                         // Success is signalled with null content.
                         listener.deliverContent(null);
                     }else{
-                        listener.failed(new ContentException(ContentException.ErrorType.FILE_NOT_FOUND, TAG));
+                        listener.failed(new ContentException(ContentException.ErrorType2.FILE_NOT_FOUND, TAG));
                     }
             }
         }catch (Throwable e) {
-            ContentException exp = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException exp = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exp.setInternalException(e);
             ReaderManager.reportError(exp);
             if(listener != null){
-                listener.failed(new ContentException(ContentException.ErrorType.FILE_NOT_FOUND, TAG));
+                listener.failed(new ContentException(ContentException.ErrorType2.FILE_NOT_FOUND, TAG));
             }
         }
     }
@@ -192,13 +192,13 @@ public class TTSAudioManager extends ReaderComponent implements ITTSManager {
                 }
             }
         }catch (Throwable e) {
-            ContentException exp = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException exp = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exp.setInternalException(e);
             ReaderManager.reportError(exp);
             // Every write error, not only a missing file, is reported to the listener as
             // FILE_NOT_FOUND.
             if(listener != null){
-                listener.failed(new ContentException(ContentException.ErrorType.FILE_NOT_FOUND, TAG));
+                listener.failed(new ContentException(ContentException.ErrorType2.FILE_NOT_FOUND, TAG));
             }
         }
     }

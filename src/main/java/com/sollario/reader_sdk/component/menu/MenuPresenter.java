@@ -79,7 +79,7 @@ public class MenuPresenter {
             destroyAdapters(leftContainer);
             destroyAdapters(rightContainer);
         } catch (Throwable t) {
-            ContentException exceptionNew = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException exceptionNew = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exceptionNew.setInternalException(t);
             ReaderManager.reportError(exceptionNew);
         }
@@ -111,7 +111,7 @@ public class MenuPresenter {
                 menuList.setAdapter(menuAdapter);
             }
         } catch (Throwable t) {
-            ContentException exceptionNew = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException exceptionNew = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exceptionNew.setInternalException(t);
             ReaderManager.reportError(exceptionNew);
         }
@@ -177,7 +177,7 @@ public class MenuPresenter {
                 return nonExclusiveItems;
             }
         } catch (Throwable t) {
-            ContentException exceptionNew = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException exceptionNew = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exceptionNew.setInternalException(t);
             ReaderManager.reportError(exceptionNew);
         }
@@ -263,7 +263,7 @@ public class MenuPresenter {
 
                 return allOverflowItems;
             } catch (Throwable t) {
-                ContentException exceptionNew = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+                ContentException exceptionNew = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                 exceptionNew.setInternalException(t);
                 ReaderManager.reportError(exceptionNew);
             }
@@ -306,7 +306,7 @@ public class MenuPresenter {
                 }
             }
         } catch (Throwable t) {
-            ContentException exceptionNew = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException exceptionNew = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exceptionNew.setInternalException(t);
             ReaderManager.reportError(exceptionNew);
         }
@@ -393,7 +393,7 @@ public class MenuPresenter {
                 }
             }
         } catch (Throwable t) {
-            ContentException exceptionNew = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException exceptionNew = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exceptionNew.setInternalException(t);
             ReaderManager.reportError(exceptionNew);
         }
@@ -430,7 +430,7 @@ public class MenuPresenter {
             adapter.setItems(items);
             return adapter;
         } catch (Throwable t) {
-            ContentException exceptionNew = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException exceptionNew = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exceptionNew.setInternalException(t);
             ReaderManager.reportError(exceptionNew);
             return null;
@@ -447,7 +447,7 @@ public class MenuPresenter {
                 return ReaderManagerHolder.getReaderManager() != null && ReaderManagerHolder.getReaderManager().getStylingManager() != null ? ReaderManagerHolder.getReaderManager().getStylingManager().getColor("reader_primary", this.configMenu.getSettings().backgroundColor) : this.configMenu.getSettings().backgroundColor;
             }
         } catch (Throwable t) {
-            ContentException exceptionNew = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException exceptionNew = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exceptionNew.setInternalException(t);
             ReaderManager.reportError(exceptionNew);
         }
@@ -472,7 +472,7 @@ public class MenuPresenter {
                 return (int)menuWidth;
             }
         } catch (Throwable t) {
-            ContentException exceptionNew = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException exceptionNew = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exceptionNew.setInternalException(t);
             ReaderManager.reportError(exceptionNew);
             // On failure the menu falls back to MATCH_PARENT width.
@@ -496,7 +496,7 @@ public class MenuPresenter {
                         try {
                             container.setLayoutParams(menuParams);
                         } catch (Throwable t) {
-                            ContentException exceptionNew = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+                            ContentException exceptionNew = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                             exceptionNew.setInternalException(t);
                             ReaderManager.reportError(exceptionNew);
                         }
@@ -504,7 +504,7 @@ public class MenuPresenter {
                 }
             }
         } catch (Throwable t) {
-            ContentException exceptionNew = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException exceptionNew = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exceptionNew.setInternalException(t);
             ReaderManager.reportError(exceptionNew);
         }

@@ -86,7 +86,7 @@ public class PSFloatingMenu extends RelativeLayout implements IMenuView {
             if (menuController != null)
                 menuController.refreshMenu(Gravity.END, 0, MenuPresenter.MenuSide.All);
         } catch (Throwable e) {
-            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, logTag);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, logTag);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -135,7 +135,7 @@ public class PSFloatingMenu extends RelativeLayout implements IMenuView {
             // This replaces the 750 ms field default with the platform's long animation time.
             animationDuration = getResources().getInteger(android.R.integer.config_longAnimTime);
         } catch (Throwable e) {
-            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, logTag);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, logTag);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -170,7 +170,7 @@ public class PSFloatingMenu extends RelativeLayout implements IMenuView {
                 animateOpen(true);
             }
         } catch (Throwable e) {
-            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, logTag);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, logTag);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -185,7 +185,7 @@ public class PSFloatingMenu extends RelativeLayout implements IMenuView {
             if (footerNavBar != null)
                 footerNavBar.release();
         } catch (Throwable e) {
-            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, logTag);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, logTag);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -198,7 +198,7 @@ public class PSFloatingMenu extends RelativeLayout implements IMenuView {
             if (footerNavBar != null)
                 footerNavBar.pauseObserver();
         } catch (Throwable e) {
-            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, logTag);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, logTag);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -211,7 +211,7 @@ public class PSFloatingMenu extends RelativeLayout implements IMenuView {
             if (footerNavBar != null)
                 footerNavBar.resumeObserver();
         } catch (Throwable e) {
-            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, logTag);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, logTag);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -240,7 +240,7 @@ public class PSFloatingMenu extends RelativeLayout implements IMenuView {
             if (shouldRefreshNavBar) //ensure that the state on one item has changed before we refresh so we limit refreshes
                 loadNavBar(navBar, getContext(), navBarConfig, editionState, false, false, null, top);
         } catch (Throwable e) {
-            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, logTag);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, logTag);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -253,7 +253,7 @@ public class PSFloatingMenu extends RelativeLayout implements IMenuView {
             refreshNavBar(headerNavBar, actions, states, menuConfig.getHeader(), headerEditionState, true);
             refreshNavBar(footerNavBar, actions, states, menuConfig.getFooter(), footerEditionState, false);
         } catch (Throwable e) {
-            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, logTag);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, logTag);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -317,7 +317,7 @@ public class PSFloatingMenu extends RelativeLayout implements IMenuView {
                                 if (loadingCallback != null)
                                     loadingCallback.loaded(something);
                             } catch (Throwable e) {
-                                ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, logTag);
+                                ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, logTag);
                                 ce.setInternalException(e);
                                 ReaderManager.reportError(ce);
                             }
@@ -329,7 +329,7 @@ public class PSFloatingMenu extends RelativeLayout implements IMenuView {
                                 if (loadingCallback != null)
                                     loadingCallback.failed(e);
                             } catch (Throwable e1) {
-                                ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, logTag);
+                                ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, logTag);
                                 ce.setInternalException(e1);
                                 ReaderManager.reportError(ce);
                             }
@@ -356,7 +356,7 @@ public class PSFloatingMenu extends RelativeLayout implements IMenuView {
                 }
             }
         } catch (Throwable e) {
-            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, logTag);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, logTag);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -380,7 +380,7 @@ public class PSFloatingMenu extends RelativeLayout implements IMenuView {
                                 if (loadingCallback != null)
                                     loadingCallback.loaded(something);
                             } catch (Throwable e) {
-                                ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, logTag);
+                                ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, logTag);
                                 ce.setInternalException(e);
                                 ReaderManager.reportError(ce);
                             }
@@ -410,7 +410,7 @@ public class PSFloatingMenu extends RelativeLayout implements IMenuView {
                                     handler.post(applyNavBar);
                                 }
                             } catch (Throwable e) {
-                                ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, logTag);
+                                ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, logTag);
                                 ce.setInternalException(e);
                                 ReaderManager.reportError(ce);
                             }
@@ -453,7 +453,7 @@ public class PSFloatingMenu extends RelativeLayout implements IMenuView {
                     }
                 }
             } catch (Throwable e) {
-                ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, logTag);
+                ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, logTag);
                 ce.setInternalException(e);
                 ReaderManager.reportError(ce);
             }
@@ -463,7 +463,7 @@ public class PSFloatingMenu extends RelativeLayout implements IMenuView {
         try {
             animateOpen(!open);
         } catch (Throwable e) {
-            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, logTag);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, logTag);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -515,7 +515,7 @@ public class PSFloatingMenu extends RelativeLayout implements IMenuView {
                             open = false;
                             setVisibility(VISIBLE);
                         } catch (Throwable e) {
-                            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, logTag);
+                            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, logTag);
                             ce.setInternalException(e);
                             ReaderManager.reportError(ce);
                         }
@@ -527,7 +527,7 @@ public class PSFloatingMenu extends RelativeLayout implements IMenuView {
                             if (isCloseItemPresent())
                                 anchorView.setVisibility(View.GONE);
                         } catch (Throwable e) {
-                            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, logTag);
+                            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, logTag);
                             ce.setInternalException(e);
                             ReaderManager.reportError(ce);
                         }
@@ -569,7 +569,7 @@ public class PSFloatingMenu extends RelativeLayout implements IMenuView {
                             setVisibility(INVISIBLE);
                             open = true;
                         } catch (Throwable e) {
-                            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, logTag);
+                            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, logTag);
                             ce.setInternalException(e);
                             ReaderManager.reportError(ce);
                         }
@@ -588,7 +588,7 @@ public class PSFloatingMenu extends RelativeLayout implements IMenuView {
                 openAnim.start();
             }
         } catch (Throwable e) {
-            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, logTag);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, logTag);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -606,7 +606,7 @@ public class PSFloatingMenu extends RelativeLayout implements IMenuView {
             if (doRefresh)
                 refresh();
         } catch (Throwable e) {
-            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, logTag);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, logTag);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -637,7 +637,7 @@ public class PSFloatingMenu extends RelativeLayout implements IMenuView {
             // animator.
             containerView.animate().x(newX).y(newTopY).setDuration(0).start();
         } catch (Throwable e) {
-            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, logTag);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, logTag);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }

@@ -71,7 +71,7 @@ public class PSMenuDrawer extends DrawerLayout implements IMenuView
         }
         catch (Throwable e)
         {
-            ContentException exception = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(e);
             ReaderManager.reportError(exception);
         }
@@ -89,7 +89,7 @@ public class PSMenuDrawer extends DrawerLayout implements IMenuView
         }
         catch (Throwable e)
         {
-            ContentException exception = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(e);
             ReaderManager.reportError(exception);
         }
@@ -134,7 +134,7 @@ public class PSMenuDrawer extends DrawerLayout implements IMenuView
                         }
                         catch (Throwable e)
                         {
-                            ContentException exception = new ContentException(ContentException.ErrorType.EXCEPTION, getTag2());
+                            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, getTag2());
                             exception.setInternalException(e);
                             ReaderManager.reportError(exception);
                         }
@@ -153,7 +153,7 @@ public class PSMenuDrawer extends DrawerLayout implements IMenuView
         }
         catch (Throwable e)
         {
-            ContentException exception = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(e);
             ReaderManager.reportError(exception);
         }
@@ -188,7 +188,7 @@ public class PSMenuDrawer extends DrawerLayout implements IMenuView
         }
         catch (Throwable e)
         {
-            ContentException exception = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(e);
             ReaderManager.reportError(exception);
         }
@@ -213,7 +213,7 @@ public class PSMenuDrawer extends DrawerLayout implements IMenuView
         }
         catch (Exception e)
         {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -233,7 +233,7 @@ public class PSMenuDrawer extends DrawerLayout implements IMenuView
         }
         catch (Exception e)
         {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -259,7 +259,7 @@ public class PSMenuDrawer extends DrawerLayout implements IMenuView
         }
         catch (Throwable e)
         {
-            ContentException exception = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(e);
             ReaderManager.reportError(exception);
         }
@@ -299,7 +299,7 @@ public class PSMenuDrawer extends DrawerLayout implements IMenuView
         }
         catch (Throwable e)
         {
-            ContentException exception = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(e);
             ReaderManager.reportError(exception);
         }
@@ -339,7 +339,7 @@ public class PSMenuDrawer extends DrawerLayout implements IMenuView
             }
             catch (Throwable e)
             {
-                ContentException exception = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+                ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                 exception.setInternalException(e);
                 ReaderManager.reportError(exception);
             }
@@ -372,7 +372,7 @@ public class PSMenuDrawer extends DrawerLayout implements IMenuView
         }
         catch (Throwable e)
         {
-            ContentException exception = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(e);
             ReaderManager.reportError(exception);
         }
@@ -411,7 +411,7 @@ public class PSMenuDrawer extends DrawerLayout implements IMenuView
         }
         catch (Throwable e)
         {
-            ContentException exception = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(e);
             ReaderManager.reportError(exception);
         }
@@ -437,7 +437,7 @@ public class PSMenuDrawer extends DrawerLayout implements IMenuView
         {
             if(ReaderUtils.isDebugMode())
             {
-                ContentException exception = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+                ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                 exception.setInternalException(e);
                 ReaderManager.reportError(exception);
             }
@@ -457,7 +457,7 @@ public class PSMenuDrawer extends DrawerLayout implements IMenuView
         }
         catch (Throwable e)
         {
-            ContentException exception = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(e);
             ReaderManager.reportError(exception);
         }
@@ -502,7 +502,7 @@ public class PSMenuDrawer extends DrawerLayout implements IMenuView
         }
         catch (Throwable e)
         {
-            ContentException exception = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(e);
             ReaderManager.reportError(exception);
         }
@@ -540,7 +540,7 @@ public class PSMenuDrawer extends DrawerLayout implements IMenuView
         }
         catch (Exception e)
         {
-            ContentException exception = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(e);
             ReaderManager.reportError(exception);
         }
@@ -581,7 +581,7 @@ public class PSMenuDrawer extends DrawerLayout implements IMenuView
         }
         catch (Throwable e)
         {
-            ContentException exception = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(e);
             ReaderManager.reportError(exception);
         }
@@ -609,7 +609,7 @@ public class PSMenuDrawer extends DrawerLayout implements IMenuView
         }
         catch (Throwable e)
         {
-            ContentException exception = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(e);
             ReaderManager.reportError(exception);
         }
@@ -641,7 +641,7 @@ public class PSMenuDrawer extends DrawerLayout implements IMenuView
         }
         catch (Throwable e)
         {
-            ContentException exception = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(e);
             ReaderManager.reportError(exception);
         }
@@ -690,7 +690,7 @@ public class PSMenuDrawer extends DrawerLayout implements IMenuView
         }
         catch (Throwable e)
         {
-            ContentException exception = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(e);
             ReaderManager.reportError(exception);
         }

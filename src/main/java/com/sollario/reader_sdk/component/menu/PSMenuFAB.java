@@ -48,7 +48,7 @@ public class PSMenuFAB extends DraggableFloatingActionButton
         }
         catch (Throwable e)
         {
-            ContentException exception = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(e);
             ReaderManager.reportError(exception);
         }
@@ -69,7 +69,7 @@ public class PSMenuFAB extends DraggableFloatingActionButton
         }
         catch (Throwable e)
         {
-            ContentException exception = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(e);
             ReaderManager.reportError(exception);
         }
@@ -93,7 +93,7 @@ public class PSMenuFAB extends DraggableFloatingActionButton
         }
         catch (Throwable e)
         {
-            ContentException exception = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(e);
             ReaderManager.reportError(exception);
         }
@@ -143,7 +143,7 @@ public class PSMenuFAB extends DraggableFloatingActionButton
             }
             catch (Throwable e)
             {
-                ContentException exception = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+                ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                 exception.setInternalException(e);
                 ReaderManager.reportError(exception);
             }
@@ -163,7 +163,7 @@ public class PSMenuFAB extends DraggableFloatingActionButton
         }
         catch (Throwable e)
         {
-            ContentException exception = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(e);
             ReaderManager.reportError(exception);
         }

@@ -54,7 +54,7 @@ public class PSMenuView extends RelativeLayout
         }
         catch (Throwable e)
         {
-            ContentException exception = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(e);
             ReaderManager.reportError(exception);
         }

@@ -53,7 +53,7 @@ import com.sollario.reader_sdk.component.object.config.IConfigItem;
 import com.sollario.reader_sdk.component.object.config.IConfigNavigationBar;
 import com.sollario.reader_sdk.component.object.content.ByteContent;
 import com.sollario.reader_sdk.component.object.content.ContentException;
-import com.sollario.reader_sdk.component.object.content.ContentException.ContentExceptionType;
+import com.sollario.reader_sdk.component.object.content.ContentException.ErrorType2;
 import com.sollario.reader_sdk.component.object.content.IContent;
 import com.sollario.reader_sdk.component.provider.EditionSearchProvider;
 import com.sollario.reader_sdk.component.styling.IStylingManager;
@@ -214,7 +214,7 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
         }
         catch (Throwable t)
         {
-            ContentException contentException = new ContentException(ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -327,7 +327,7 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
             ReaderManagerHolder.getReaderManager().getActionManager().removeObserver(this);
         }
         catch (Throwable t) {
-            ReaderManager.reportError(new ContentException(ContentExceptionType.EXCEPTION, TAG, t));
+            ReaderManager.reportError(new ContentException(ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -395,7 +395,7 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
             }
             catch (Throwable t)
             {
-                ContentException contentException = new ContentException(ContentExceptionType.EXCEPTION, TAG);
+                ContentException contentException = new ContentException(ErrorType2.EXCEPTION, TAG);
                 contentException.setInternalException(t);
                 ReaderManager.reportError(contentException);
             }
@@ -474,7 +474,7 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
             }
             catch (Throwable t)
             {
-                ContentException e = new ContentException(ContentExceptionType.EXCEPTION, TAG);
+                ContentException e = new ContentException(ErrorType2.EXCEPTION, TAG);
                 e.setInternalException(t);
                 ReaderManager.reportError(e);
             }
@@ -598,7 +598,7 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
         }
         catch (Throwable t)
         {
-            ContentException contentException = new ContentException(ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -677,7 +677,7 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
                     }
                     catch (Throwable t)
                     {
-                        ContentException contentException = new ContentException(ContentExceptionType.EXCEPTION, TAG);
+                        ContentException contentException = new ContentException(ErrorType2.EXCEPTION, TAG);
                         contentException.setInternalException(t);
                         ReaderManager.reportError(contentException);
                     }
@@ -700,7 +700,7 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
         }
         catch (Throwable t)
         {
-            ContentException contentException = new ContentException(ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -713,7 +713,7 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             return inflater.inflate(getLayout(), this, true);
         } catch (Throwable t) {
-            ContentException contentException = new ContentException(ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -850,7 +850,7 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
                 notifyFailed();
             }
         } catch (Throwable t) {
-            ContentException contentException = new ContentException(ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
             notifyFailed();
@@ -1039,7 +1039,7 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
                                             item.getCurrentState().name(), state.textColor);
                         }
                     } catch (Throwable throwable) {
-                        ContentException contentException = new ContentException(ContentExceptionType.EXCEPTION, TAG);
+                        ContentException contentException = new ContentException(ErrorType2.EXCEPTION, TAG);
                         contentException.setInternalException(throwable);
                         ReaderManager.reportError(contentException);
                     }
@@ -1050,7 +1050,7 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
                 checkLoadComplete();
             }
         } catch (Throwable t) {
-            ContentException contentException = new ContentException(ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -1113,7 +1113,7 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
                 }
             }
         } catch (Throwable t) {
-            ContentException contentException = new ContentException(ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -1142,7 +1142,7 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
                 sizeItemView(itemView, item, state, effectiveHeight);
             }
         } catch (Throwable t) {
-            ContentException contentException = new ContentException(ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -1169,7 +1169,7 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
 
             itemView.setLayoutParams(layoutParams);
         } catch (Throwable t) {
-            ContentException contentException = new ContentException(ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -1274,7 +1274,7 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
 
             return itemView;
         } catch (Throwable t) {
-            ContentException contentException = new ContentException(ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -1307,7 +1307,7 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
                     Action.ActionParam.QUERY, query);
             ReaderManagerHolder.getReaderManager().getActionManager().notify(act);
         } catch (Throwable t) {
-            ContentException contentException = new ContentException(ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -1357,7 +1357,7 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
                         String suggestion = cursor.getString(2);
                         searchView.setQuery(suggestion, true);
                     } catch (Throwable t) {
-                        ContentException contentException = new ContentException(ContentExceptionType.EXCEPTION, TAG);
+                        ContentException contentException = new ContentException(ErrorType2.EXCEPTION, TAG);
                         contentException.setInternalException(t);
                         ReaderManager.reportError(contentException);
                     }
@@ -1389,7 +1389,7 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
 
             return itemView;
         } catch (Throwable t) {
-            ContentException contentException = new ContentException(ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -1423,7 +1423,7 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
         }
         catch (Throwable t)
         {
-            ContentException contentException = new ContentException(ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -1440,7 +1440,7 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
                 setupNavBarNoPath(navBarConfig, false, loadingCallback);
             }
         } catch (Exception e) {
-            ContentException contentException = new ContentException(ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(e);
             ReaderManager.reportError(contentException);
         }
@@ -1478,7 +1478,7 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
                                             checkLoadComplete();
                                         }
                                     } catch (Throwable t) {
-                                        ContentException contentException = new ContentException(ContentExceptionType.EXCEPTION, TAG);
+                                        ContentException contentException = new ContentException(ErrorType2.EXCEPTION, TAG);
                                         contentException.setInternalException(t);
                                         ReaderManager.reportError(contentException);
                                     }
@@ -1491,7 +1491,7 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
                                     .setViewStyle(boundView.getContentView(), "reader_icon_primary",
                                             item.getCurrentState().name(), state.tintColor);
                         } catch (Throwable t) {
-                            ContentException contentException = new ContentException(ContentExceptionType.EXCEPTION, TAG);
+                            ContentException contentException = new ContentException(ErrorType2.EXCEPTION, TAG);
                             contentException.setInternalException(t);
                             ReaderManager.reportError(contentException);
                         }
@@ -1510,7 +1510,7 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
                             --pendingItemCount;
                             checkLoadComplete();
                         } catch (Exception e) {
-                            ContentException contentException = new ContentException(ContentExceptionType.EXCEPTION, TAG);
+                            ContentException contentException = new ContentException(ErrorType2.EXCEPTION, TAG);
                             contentException.setInternalException(e);
                             ReaderManager.reportError(contentException);
                         }
@@ -1534,7 +1534,7 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
 
             return itemView;
         } catch (Throwable t) {
-            ContentException contentException = new ContentException(ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -1608,7 +1608,7 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
             }
             post(this::finishLoad);
         } catch (Throwable t) {
-            ReaderManager.reportError(new ContentException(ContentExceptionType.EXCEPTION, TAG, t));
+            ReaderManager.reportError(new ContentException(ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -1619,7 +1619,7 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
         try {
             setupNavBarNoPath(navBar, true, navBarCallback);
         } catch (Throwable t) {
-            ContentException contentException = new ContentException(ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -1640,7 +1640,7 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
                 rightItems.removeAllViews();
             }
         } catch (Throwable t) {
-            ContentException contentException = new ContentException(ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -1750,7 +1750,7 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
                                 }
                             }
                         } catch (Throwable t) {
-                            ContentException contentException = new ContentException(ContentExceptionType.EXCEPTION, TAG);
+                            ContentException contentException = new ContentException(ErrorType2.EXCEPTION, TAG);
                             contentException.setInternalException(t);
                             ReaderManager.reportError(contentException);
                         }
@@ -1786,7 +1786,7 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
                                 }
                             }
                         } catch (Throwable t) {
-                            ContentException contentException = new ContentException(ContentExceptionType.EXCEPTION, TAG);
+                            ContentException contentException = new ContentException(ErrorType2.EXCEPTION, TAG);
                             contentException.setInternalException(t);
                             ReaderManager.reportError(contentException);
                         }
@@ -1803,7 +1803,7 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
                 }
             }
         } catch (Throwable t) {
-            ContentException contentException = new ContentException(ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -1947,7 +1947,7 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
                 }
             }
         } catch (Throwable t) {
-            ContentException contentException = new ContentException(ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -2049,7 +2049,7 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
                 }
             }
         } catch (Throwable t) {
-            ContentException contentException = new ContentException(ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -2306,7 +2306,7 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
                 finishSetupOnMain();
             }
         } catch (Throwable t) {
-            ReaderManager.reportError(new ContentException(ContentExceptionType.EXCEPTION, TAG, t));
+            ReaderManager.reportError(new ContentException(ErrorType2.EXCEPTION, TAG, t));
             notifyFailed();
         }
     }
@@ -2318,7 +2318,7 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
         try {
             setupNavBarForPath(navBar, null, updateItems, navBarCallback);
         } catch (Throwable t) {
-            ContentException contentException = new ContentException(ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -2331,7 +2331,7 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
         try {
             applyNavBarConfig(navBar, editionFilePath, updateItems, false, navBarCallback);
         } catch (Throwable t) {
-            ContentException contentException = new ContentException(ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -2345,7 +2345,7 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
             searchView.setIconified(false);
             searchView.setQuery(searchTitle.getText().toString().replace("\"", ""), false);
         } catch (Throwable t) {
-            ContentException contentException = new ContentException(ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -2367,7 +2367,7 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
                 view.setQuery(text, false);
             }
         } catch (Throwable t) {
-            ContentException contentException = new ContentException(ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);        }
     }
@@ -2381,7 +2381,7 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
                 searchTitle.setVisibility(View.VISIBLE);
             }
         } catch (Throwable t) {
-            ContentException contentException = new ContentException(ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);        }
 
@@ -2407,7 +2407,7 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
                 pendingPageLabel = pageNumberLabel;
             }
         } catch (Throwable t) {
-            ContentException contentException = new ContentException(ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -2442,7 +2442,7 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
                 }
             }
         } catch (Throwable t) {
-            ContentException contentException = new ContentException(ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -2479,7 +2479,7 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
         }
         catch (Throwable t)
         {
-            ReaderManager.reportError(new ContentException(ContentExceptionType.EXCEPTION, TAG, t));
+            ReaderManager.reportError(new ContentException(ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -2619,7 +2619,7 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
         }
         catch (Throwable t)
         {
-            ContentException contentException = new ContentException(ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -2678,10 +2678,10 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
             if (loadingCallback != null) {
                 // Any failure is reported to the caller as an incomplete config.
                 loadingCallback.failed(new ContentException(
-                        ContentExceptionType.CONFIG_INCOMPLETE, TAG));
+                        ErrorType2.CONFIG_INCOMPLETE, TAG));
             }
         } catch (Throwable t) {
-            ContentException contentException = new ContentException(ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -2699,7 +2699,7 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
                 }
             }
         } catch (Throwable t) {
-            ContentException contentException = new ContentException(ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -2723,7 +2723,7 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
                 }
             }
         } catch (Exception e) {
-            ReaderManager.reportError(new ContentException(ContentExceptionType.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ErrorType2.EXCEPTION, TAG, e));
         }
     }
 }

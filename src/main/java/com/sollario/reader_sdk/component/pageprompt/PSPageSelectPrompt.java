@@ -114,7 +114,7 @@ public class PSPageSelectPrompt extends AnimatedOverlayView {
                     break;
             }
         }catch(Throwable throwable){
-            ContentException error = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException error = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             error.setInternalException(throwable);
             ReaderManager.reportError(error);
         }
@@ -165,7 +165,7 @@ public class PSPageSelectPrompt extends AnimatedOverlayView {
             // end up the same colour.
             ReaderManagerHolder.getReaderManager().getStylingManager().setViewTint(imageView, "reader_text_primary");
         }catch(Throwable throwable){
-            ContentException error = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException error = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             error.setInternalException(throwable);
             ReaderManager.reportError(error);
         }
@@ -234,7 +234,7 @@ public class PSPageSelectPrompt extends AnimatedOverlayView {
                 postLoadIcon(bothPageIcon, false);
             }
         }catch(Throwable throwable){
-            ContentException error = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException error = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             error.setInternalException(throwable);
             ReaderManager.reportError(error);
         }
@@ -250,7 +250,7 @@ public class PSPageSelectPrompt extends AnimatedOverlayView {
             actionObserver = this::onAction;
             ReaderManagerHolder.getReaderManager().getActionManager().addObserver(actionObserver);
         }catch(Throwable throwable){
-            ContentException error = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException error = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             error.setInternalException(throwable);
             ReaderManager.reportError(error);
         }
@@ -323,7 +323,7 @@ public class PSPageSelectPrompt extends AnimatedOverlayView {
             }
 
         }catch(Throwable throwable){
-            ContentException error = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException error = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             error.setInternalException(throwable);
             ReaderManager.reportError(error);
         }
@@ -349,7 +349,7 @@ public class PSPageSelectPrompt extends AnimatedOverlayView {
             try {
                 ReaderManagerHolder.getReaderManager().getActionManager().removeObserver(actionObserver);
             }catch(Throwable throwable){
-                ContentException error = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+                ContentException error = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                 error.setInternalException(throwable);
                 ReaderManager.reportError(error);
             }
@@ -509,7 +509,7 @@ public class PSPageSelectPrompt extends AnimatedOverlayView {
                 postLoadIcon(bothPageIcon, false );
             }
         }catch(Throwable throwable){
-            ContentException error = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException error = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             error.setInternalException(throwable);
             ReaderManager.reportError(error);
         }

@@ -90,7 +90,7 @@ public class SearchManagerImpl extends ReaderComponent implements ISearchManager
             // call returns silently.
             if (request == null || !request.isValid()) {
                 if (listener != null) {
-                    listener.failed(new ContentException(ContentException.ContentExceptionType.INVALID_REQUEST, TAG));
+                    listener.failed(new ContentException(ContentException.ErrorType2.INVALID_REQUEST, TAG));
                     return;
                 }
                 return;
@@ -99,7 +99,7 @@ public class SearchManagerImpl extends ReaderComponent implements ISearchManager
             // it.
             if (TextUtils.isEmpty(this.mAccountId)) {
                 if (listener != null) {
-                    listener.failed(new ContentException(ContentException.ContentExceptionType.INVALID_REQUEST, TAG));
+                    listener.failed(new ContentException(ContentException.ErrorType2.INVALID_REQUEST, TAG));
                 }
                 Log.e(TAG, "Search failed: accountId is not set. Call setAccountId() before searching.");
                 return;
@@ -134,13 +134,13 @@ public class SearchManagerImpl extends ReaderComponent implements ISearchManager
                                 }
                             } else {
                                 if (listener != null) {
-                                    listener.failed(new ContentException(ContentException.ContentExceptionType.PARSE_FAILED, SearchManagerImpl.getLogTag()));
+                                    listener.failed(new ContentException(ContentException.ErrorType2.PARSE_FAILED, SearchManagerImpl.getLogTag()));
                                     return;
                                 }
                             }
                         }
                     } catch (Throwable t) {
-                        ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, SearchManagerImpl.getLogTag(), t);
+                        ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, SearchManagerImpl.getLogTag(), t);
                         ReaderManager.reportError(exception);
                         if (listener != null) {
                             listener.failed(exception);
@@ -155,13 +155,13 @@ public class SearchManagerImpl extends ReaderComponent implements ISearchManager
                             listener.failed(exception);
                         }
                     } catch (Throwable t) {
-                        ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, SearchManagerImpl.getLogTag(), t));
+                        ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, SearchManagerImpl.getLogTag(), t));
                     }
                 }
             };
             this.mReaderManager.getContentManager().fetchContent(searchUrl, options, contentListener);
         } catch (Throwable t) {
-            ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t);
             ReaderManager.reportError(exception);
             if (listener != null) {
                 listener.failed(exception);
@@ -273,7 +273,7 @@ public class SearchManagerImpl extends ReaderComponent implements ISearchManager
             pageItem.setThumbnailUrl(item.optString("thumbnailUrl", item.optString("thumbnail", "")));
             return pageItem;
         } catch (Throwable t) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
             return null;
         }
     }
@@ -304,7 +304,7 @@ public class SearchManagerImpl extends ReaderComponent implements ISearchManager
             articleItem.setEntitlements(item.optString("entitlements", ""));
             return articleItem;
         } catch (Throwable t) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
             return null;
         }
     }

@@ -146,7 +146,7 @@ public class TTSPlayer implements TextToSpeech.OnInitListener, IAudioInterface {
             itemsById = new HashMap();
             itemOrder = new ArrayList();
         } catch (Throwable tr) {
-            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(tr);
             ReaderManager.reportError(ce);
         }
@@ -177,7 +177,7 @@ public class TTSPlayer implements TextToSpeech.OnInitListener, IAudioInterface {
                 }
             }
         } catch (Throwable tr) {
-            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(tr);
             ReaderManager.reportError(ce);
         }
@@ -213,7 +213,7 @@ public class TTSPlayer implements TextToSpeech.OnInitListener, IAudioInterface {
             callbacks.clear();
             clearState();
         } catch (Throwable tr) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, tr));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, tr));
         }
     }
     public String getCurrentId() {
@@ -272,7 +272,7 @@ public class TTSPlayer implements TextToSpeech.OnInitListener, IAudioInterface {
                     }
                 }
             } catch (Throwable tr) {
-                ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+                ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                 ce.setInternalException(tr);
                 ReaderManager.reportError(ce);
             }
@@ -315,7 +315,7 @@ public class TTSPlayer implements TextToSpeech.OnInitListener, IAudioInterface {
                     notifyParagraphChange(id, paragraphIndex.get());
                 }
             } catch (Throwable tr) {
-                ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+                ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                 ce.setInternalException(tr);
                 ReaderManager.reportError(ce);
             }
@@ -366,7 +366,7 @@ public class TTSPlayer implements TextToSpeech.OnInitListener, IAudioInterface {
                 }
             }
         } catch (Throwable tr) {
-            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(tr);
             ReaderManager.reportError(ce);
         }
@@ -383,7 +383,7 @@ public class TTSPlayer implements TextToSpeech.OnInitListener, IAudioInterface {
                 configureLanguage();
             }
         } catch (Throwable tr) {
-            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(tr);
             ReaderManager.reportError(ce);
         }
@@ -437,7 +437,7 @@ public class TTSPlayer implements TextToSpeech.OnInitListener, IAudioInterface {
             }
             synthesizeToFile(currentId, file);
         } catch (Throwable tr) {
-            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(tr);
             ReaderManager.reportError(ce);
         }
@@ -504,7 +504,7 @@ public class TTSPlayer implements TextToSpeech.OnInitListener, IAudioInterface {
                 }
             }
         } catch (Throwable tr) {
-            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(tr);
             ReaderManager.reportError(ce);
         }
@@ -537,7 +537,7 @@ public class TTSPlayer implements TextToSpeech.OnInitListener, IAudioInterface {
                 );
             }
         } catch (Throwable tr) {
-            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(tr);
             ReaderManager.reportError(ce);
         }
@@ -569,7 +569,7 @@ public class TTSPlayer implements TextToSpeech.OnInitListener, IAudioInterface {
             }
             currentId = null;
         } catch (Throwable tr) {
-            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(tr);
             ReaderManager.reportError(ce);
         }
@@ -596,7 +596,7 @@ public class TTSPlayer implements TextToSpeech.OnInitListener, IAudioInterface {
                 }
             }
         } catch (Throwable tr) {
-            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(tr);
             ReaderManager.reportError(ce);
         }
@@ -659,7 +659,7 @@ public class TTSPlayer implements TextToSpeech.OnInitListener, IAudioInterface {
         } catch (Throwable tr) {
             ReaderManager.reportError(
                     new ContentException(
-                            ContentException.ContentExceptionType.EXCEPTION, TAG, tr));
+                            ContentException.ErrorType2.EXCEPTION, TAG, tr));
         }
     }
 

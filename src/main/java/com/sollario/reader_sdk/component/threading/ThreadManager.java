@@ -115,7 +115,7 @@ public class ThreadManager implements IThreadManager {
             }
         } catch (Throwable e) {
             // Errors are reported, not thrown, so callers must handle a null return.
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
 
         return future;
@@ -135,7 +135,7 @@ public class ThreadManager implements IThreadManager {
 
             removeTask(task);
         } catch (Throwable e) {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -152,7 +152,7 @@ public class ThreadManager implements IThreadManager {
                 this.runningTasks.remove(task);
             }
         } catch (Throwable e) {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 

@@ -68,7 +68,7 @@ public class TutorialView extends RelativeLayout {
                         try {
                             setVisibility(GONE);
                         } catch (Throwable e) {
-                            ContentException exception = new ContentException(ContentException.ErrorType.EXCEPTION, getLogTag());
+                            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, getLogTag());
                             exception.setInternalException(e);
                             ReaderManager.reportError(exception);
                         }
@@ -82,7 +82,7 @@ public class TutorialView extends RelativeLayout {
                 listener.onHide();
             }
         } catch (Throwable e) {
-            ContentException exception = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(e);
             ReaderManager.reportError(exception);
         }
@@ -130,7 +130,7 @@ public class TutorialView extends RelativeLayout {
                 fabButton = layout.findViewById(ViewIds.tutorial_fabButton);
             }
         } catch (Throwable e) {
-            ContentException exception = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(e);
             ReaderManager.reportError(exception);
         }
@@ -157,7 +157,7 @@ public class TutorialView extends RelativeLayout {
                         try {
                             setVisibility(VISIBLE);
                         } catch (Throwable e) {
-                            ContentException exception = new ContentException(ContentException.ErrorType.EXCEPTION, getLogTag());
+                            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, getLogTag());
                             exception.setInternalException(e);
                             ReaderManager.reportError(exception);
                         }
@@ -170,7 +170,7 @@ public class TutorialView extends RelativeLayout {
                 listener.onShow();
             }
         } catch (Throwable e) {
-            ContentException exception = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(e);
             ReaderManager.reportError(exception);
         }
@@ -183,7 +183,7 @@ public class TutorialView extends RelativeLayout {
                 fabButton.animate().setDuration(animationDuration).y(target).start();
             }
         } catch (Throwable e) {
-            ContentException exception = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(e);
             ReaderManager.reportError(exception);
         }
@@ -200,7 +200,7 @@ public class TutorialView extends RelativeLayout {
             u.a(layout);
             constraints.c(layout);
         } catch (Throwable e) {
-            ContentException exception = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(e);
             ReaderManager.reportError(exception);
         }

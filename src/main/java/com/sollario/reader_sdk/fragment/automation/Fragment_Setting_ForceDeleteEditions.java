@@ -61,7 +61,7 @@ public class Fragment_Setting_ForceDeleteEditions extends BaseFragment {
                 descriptionView = (TextView) view.findViewById(ViewIds.settings_description);
                 delayButton = (Button) view.findViewById(ViewIds.forceClear_delayButton);
             }catch (Throwable exc){
-                ContentException contentException = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+                ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                 contentException.setInternalException(exc);
                 ReaderManager.reportError(contentException);
             }
@@ -79,7 +79,7 @@ public class Fragment_Setting_ForceDeleteEditions extends BaseFragment {
                 delayButton.setOnClickListener(this::onDelayButtonClick);
             }
         }catch (Throwable exc){
-            ContentException contentException = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(exc);
             ReaderManager.reportError(contentException);
         }
@@ -89,7 +89,7 @@ public class Fragment_Setting_ForceDeleteEditions extends BaseFragment {
         try {
             showDelayOptionsDialog();
         }catch (Throwable exc){
-            ContentException contentException = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(exc);
             ReaderManager.reportError(contentException);
         }
@@ -135,7 +135,7 @@ public class Fragment_Setting_ForceDeleteEditions extends BaseFragment {
                     try {
                         dialog.dismiss();
                     } catch (Throwable exc) {
-                        ContentException contentException = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+                        ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                         contentException.setInternalException(exc);
                         ReaderManager.reportError(contentException);
                     }
@@ -197,7 +197,7 @@ public class Fragment_Setting_ForceDeleteEditions extends BaseFragment {
                 twoOptionsDialog.show();
             }
         }catch (Throwable exc){
-            ContentException contentException = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(exc);
             ReaderManager.reportError(contentException);
         }
@@ -213,7 +213,7 @@ public class Fragment_Setting_ForceDeleteEditions extends BaseFragment {
             // reported and the index keeps its previous value.
             selectedDelayIndex = (Integer) selectedView.getTag();
         }catch (Throwable exc){
-            ContentException contentException = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(exc);
             ReaderManager.reportError(contentException);
         }
@@ -251,7 +251,7 @@ public class Fragment_Setting_ForceDeleteEditions extends BaseFragment {
             dialog.dismiss();
 
         }catch (Throwable exc){
-            ContentException contentException = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(exc);
             ReaderManager.reportError(contentException);
         }
@@ -286,7 +286,7 @@ public class Fragment_Setting_ForceDeleteEditions extends BaseFragment {
                 dialog.show();
             }
         }catch (Throwable exc){
-            ContentException contentException = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(exc);
             ReaderManager.reportError(contentException);
         }
@@ -299,7 +299,7 @@ public class Fragment_Setting_ForceDeleteEditions extends BaseFragment {
             saveDontShowPreference();
             dialog.dismiss();
         }catch (Throwable exc){
-            ContentException contentException = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(exc);
             ReaderManager.reportError(contentException);
         }
@@ -313,7 +313,7 @@ public class Fragment_Setting_ForceDeleteEditions extends BaseFragment {
             clearEditions();
             dialog.dismiss();
         }catch (Throwable exc){
-            ContentException contentException = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(exc);
             ReaderManager.reportError(contentException);
         }
@@ -330,7 +330,7 @@ public class Fragment_Setting_ForceDeleteEditions extends BaseFragment {
                 prefsEditor.putBoolean("dontShowClearNow", true).commit();
             }
         }catch (Throwable exc){
-            ContentException contentException = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(exc);
             ReaderManager.reportError(contentException);
         }
@@ -346,7 +346,7 @@ public class Fragment_Setting_ForceDeleteEditions extends BaseFragment {
             SharedPreferences prefs = getActivity().getSharedPreferences("dontShowPrompts", Context.MODE_PRIVATE);
             suppressed = prefs.getBoolean("dontShowClearNow", false);
         } catch(Throwable t) {
-            ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(t);
             ReaderManager.reportError(ce);
         }
@@ -370,7 +370,7 @@ public class Fragment_Setting_ForceDeleteEditions extends BaseFragment {
             // used.
             ReaderManagerHolder.getReaderManager().getAutoCleaner().cleanUp(success -> Fragment_Setting_ForceDeleteEditions.this.onClearComplete(success));
         } catch(Throwable t) {
-            ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(t);
             ReaderManager.reportError(ce);
         }
@@ -385,7 +385,7 @@ public class Fragment_Setting_ForceDeleteEditions extends BaseFragment {
                 progressDialog.dismiss();
             }
         } catch(Throwable t) {
-            ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(t);
             ReaderManager.reportError(ce);
         }

@@ -54,7 +54,7 @@ public class ImageFragment extends BaseContentFragment<Image> {
             // rethrown, so the fragment still shows.
             loadContent();
         } catch (Exception exc) {
-            ContentException contentException = new ContentException(ContentException.ErrorType.EXCEPTION, getLogTag(), exc);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, getLogTag(), exc);
             ReaderManagerHolder.getReaderManager();
             ReaderManager.reportError(contentException);
         }

@@ -25,7 +25,7 @@ import unnamed.ViewIds;
  * Base fragment for content shown in a RecyclerView, with an empty-state
  * view and selection actions.
  */
-public abstract class RecycledContentFragment<T extends IContent, S extends RecyclerView.x> extends ActionContentFragment<T> {
+public abstract class RecycledContentFragment<T extends IContent, S extends RecyclerView.ViewHolder> extends ActionContentFragment<T> {
 
     public static final String TAG = "PS_" + RecycledContentFragment.class.getSimpleName();
 
@@ -72,7 +72,7 @@ public abstract class RecycledContentFragment<T extends IContent, S extends Recy
             loadContent();
 
         }catch (Throwable exc){
-            ContentException contentException = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(exc);
             ReaderManager.reportError(contentException);
         }
@@ -88,7 +88,7 @@ public abstract class RecycledContentFragment<T extends IContent, S extends Recy
                 adapter.mIsVisible = getUserVisibleHint();
             }
         }catch (Throwable exc){
-            ContentException contentException = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(exc);
             ReaderManager.reportError(contentException);
         }
@@ -118,7 +118,7 @@ public abstract class RecycledContentFragment<T extends IContent, S extends Recy
                         }
                     }
                 }catch (Throwable exc){
-                    ContentException contentException = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+                    ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                     contentException.setInternalException(exc);
                     ReaderManager.reportError(contentException);
                 }
@@ -141,12 +141,12 @@ public abstract class RecycledContentFragment<T extends IContent, S extends Recy
                     }
                 }
             }catch (Throwable exc){
-                ContentException contentException = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+                ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                 contentException.setInternalException(exc);
                 ReaderManager.reportError(contentException);
             }
         }catch (Throwable exc){
-            ContentException contentException = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(exc);
             ReaderManager.reportError(contentException);
         }
@@ -165,7 +165,7 @@ public abstract class RecycledContentFragment<T extends IContent, S extends Recy
                 noneAvailableView.post(RecycledContentFragment.this::showNoneAvailable);
             }
         }catch (Throwable exc){
-            ContentException contentException = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(exc);
             ReaderManager.reportError(contentException);
         }
@@ -177,7 +177,7 @@ public abstract class RecycledContentFragment<T extends IContent, S extends Recy
                 noneAvailableView.post(RecycledContentFragment.this::hideNoneAvailable);
             }
         }catch (Throwable exc){
-            ContentException contentException = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(exc);
             ReaderManager.reportError(contentException);
         }
@@ -201,7 +201,7 @@ public abstract class RecycledContentFragment<T extends IContent, S extends Recy
                 showNoneAvailableDelayed();
             }
         }catch (Throwable exc){
-            ContentException contentException = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(exc);
             ReaderManager.reportError(contentException);
         }
@@ -215,7 +215,7 @@ public abstract class RecycledContentFragment<T extends IContent, S extends Recy
             adapter.notifyDataSetChanged();
             updateNoneAvailable();
         }catch (Throwable exc){
-            ContentException contentException = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(exc);
             ReaderManager.reportError(contentException);
         }
@@ -230,7 +230,7 @@ public abstract class RecycledContentFragment<T extends IContent, S extends Recy
                 adapter.cancelSelections();
             }
         }catch (Throwable exc){
-            ContentException contentException = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(exc);
             ReaderManager.reportError(contentException);
         }
@@ -272,7 +272,7 @@ public abstract class RecycledContentFragment<T extends IContent, S extends Recy
                         break;
                 }
             } catch (Throwable exc) {
-                ContentException contentException = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+                ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                 contentException.setInternalException(exc);
                 ReaderManager.reportError(contentException);
             }

@@ -39,12 +39,12 @@ public class ForwardingContentListener implements IContentManager.IContentListen
                 fragment.loadPageGroup(content, contentListener);
 
             } else {
-                ContentException exception = new ContentException(ContentException.ContentExceptionType.INVALID_PAGES, PageFragment.getLogTag());
+                ContentException exception = new ContentException(ContentException.ErrorType2.INVALID_PAGES, PageFragment.getLogTag());
                 exception.setInternalException(new Exception("Failed to deliver content"));
                 fragment.reportFailure(exception);
             }
         }catch (Throwable t){
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, PageFragment.getLogTag(), t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, PageFragment.getLogTag(), t));
         }
 
     }
@@ -55,7 +55,7 @@ public class ForwardingContentListener implements IContentManager.IContentListen
 
             fragment.reportFailure(exception);
         } catch (Throwable t){
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, PageFragment.getLogTag(), t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, PageFragment.getLogTag(), t));
         }
     }
 }

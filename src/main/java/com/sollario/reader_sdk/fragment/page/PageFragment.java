@@ -100,7 +100,7 @@ public abstract class PageFragment extends ActionContentFragment<PageSpread> {
 
         } catch (Throwable e){
             // On any failure the id falls back to super.getItemId() instead of throwing.
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG, e));
         }
         return super.getItemId();
     }
@@ -138,7 +138,7 @@ public abstract class PageFragment extends ActionContentFragment<PageSpread> {
             }
         }
         catch (Throwable t){
-            handleFailure(new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG, t), false);
+            handleFailure(new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG, t), false);
         }
     }
 
@@ -157,7 +157,7 @@ public abstract class PageFragment extends ActionContentFragment<PageSpread> {
             }
         }
         catch (Throwable t){
-            handleFailure(new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG, t), false);
+            handleFailure(new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG, t), false);
         }
     }
 
@@ -177,7 +177,7 @@ public abstract class PageFragment extends ActionContentFragment<PageSpread> {
             }
         }
         catch (Throwable t){
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG, t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG, t));
         }
     }
 
@@ -193,7 +193,7 @@ public abstract class PageFragment extends ActionContentFragment<PageSpread> {
             }
         }
         catch (Throwable t){
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG, t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG, t));
         }
     }
 
@@ -258,7 +258,7 @@ public abstract class PageFragment extends ActionContentFragment<PageSpread> {
             return pageAction;
 
         }catch (Throwable t){
-            ContentException contentException = new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
             return pageAction;
@@ -279,7 +279,7 @@ public abstract class PageFragment extends ActionContentFragment<PageSpread> {
                 FirebaseCrashlytics.getInstance().log(getClass().getSimpleName() + ".onPageViewed: " + ((PageSpread) content).getId());
             }
         } catch (Throwable e) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG, e));
         }
     }
 
@@ -311,7 +311,7 @@ public abstract class PageFragment extends ActionContentFragment<PageSpread> {
             }
 
         }catch (Throwable t){
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG, t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG, t));
         }
     }
 
@@ -336,12 +336,12 @@ public abstract class PageFragment extends ActionContentFragment<PageSpread> {
             } else {
                 // Reached only when canProceed() returned false, so the message always reads
                 // "canProceed:false".
-                ContentException exception = new ContentException(ContentException.ContentExceptionType.INVALID_PAGES, LOG_TAG);
+                ContentException exception = new ContentException(ContentException.ErrorType2.INVALID_PAGES, LOG_TAG);
                 exception.setInternalException(new Exception("canProceed:" + canProceed));
                 reportFailure(exception);
             }
         }catch (Throwable t) {
-            reportFailure(new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG, t));
+            reportFailure(new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG, t));
         }
     }
 
@@ -365,7 +365,7 @@ public abstract class PageFragment extends ActionContentFragment<PageSpread> {
             loadPageById(itemId, new ForwardingContentListener(this, contentListener));
 
         } else {
-            ContentException exception = new ContentException(ContentException.ContentExceptionType.INVALID_PAGES, LOG_TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.INVALID_PAGES, LOG_TAG);
             exception.setInternalException(new Exception("Content ID is null or empty"));
             reportFailure(exception);
         }
@@ -393,7 +393,7 @@ public abstract class PageFragment extends ActionContentFragment<PageSpread> {
             return true;
 
         } catch (Throwable t) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG, t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG, t));
             return true;
         }
     }
@@ -431,10 +431,10 @@ public abstract class PageFragment extends ActionContentFragment<PageSpread> {
                                     pageListener.deliverContent(pageSpread);
                                 }
                             } else if (pageListener != null) {
-                                pageListener.failed(new ContentException(ContentException.ContentExceptionType.INVALID_ARTICLES, getLogTag()));
+                                pageListener.failed(new ContentException(ContentException.ErrorType2.INVALID_ARTICLES, getLogTag()));
                             }
                         }catch (Throwable t){
-                            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, getLogTag(), t));
+                            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, getLogTag(), t));
                         }
                     }
 
@@ -445,17 +445,17 @@ public abstract class PageFragment extends ActionContentFragment<PageSpread> {
                                 pageListener.failed(exception);
                             }
                         }catch (Throwable t){
-                            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, getLogTag(), t));
+                            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, getLogTag(), t));
                         }
                     }
                 });
             } else {
-                ContentException exception = new ContentException(ContentException.ContentExceptionType.INVALID_PAGES, LOG_TAG);
+                ContentException exception = new ContentException(ContentException.ErrorType2.INVALID_PAGES, LOG_TAG);
                 exception.setInternalException(new Exception("Called getPage() when not usable()"));
                 reportFailure(exception);
             }
         } catch (Throwable throwable){
-            reportFailure(new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG, throwable));
+            reportFailure(new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG, throwable));
         }
     }
 
@@ -479,7 +479,7 @@ public abstract class PageFragment extends ActionContentFragment<PageSpread> {
                                 pageListener.deliverContent(pageGroup);
                             }
                         }catch (Throwable t){
-                            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, getLogTag(), t));
+                            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, getLogTag(), t));
                         }
                     }
 
@@ -490,17 +490,17 @@ public abstract class PageFragment extends ActionContentFragment<PageSpread> {
                                 pageListener.failed(exception);
                             }
                         }catch (Throwable t){
-                            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, getLogTag(), t));
+                            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, getLogTag(), t));
                         }
                     }
                 });
             }else {
-                ContentException exception = new ContentException(ContentException.ContentExceptionType.INVALID_PAGES, LOG_TAG);
+                ContentException exception = new ContentException(ContentException.ErrorType2.INVALID_PAGES, LOG_TAG);
                 exception.setInternalException(new Exception("Content ID is null or empty when calling loadPage()"));
                 reportFailure(exception);
             }
         } catch (Throwable t){
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG, t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG, t));
         }
     }
 
@@ -605,7 +605,7 @@ public abstract class PageFragment extends ActionContentFragment<PageSpread> {
             }
 
         }catch (Throwable t){
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG, t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG, t));
         }
     }
 
@@ -627,7 +627,7 @@ public abstract class PageFragment extends ActionContentFragment<PageSpread> {
                 errorContainer.setVisibility(View.GONE);
             }
         }catch (Throwable t){
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG, t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG, t));
         }
     }
 
@@ -641,7 +641,7 @@ public abstract class PageFragment extends ActionContentFragment<PageSpread> {
                 progressBar2.setVisibility(View.VISIBLE);
             }
         }catch (Throwable t){
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG, t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG, t));
         }
     }
 
@@ -651,7 +651,7 @@ public abstract class PageFragment extends ActionContentFragment<PageSpread> {
                 progressBar2.setVisibility(View.GONE);
             }
         }catch (Throwable t){
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG, t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG, t));
         }
     }
 
@@ -677,7 +677,7 @@ public abstract class PageFragment extends ActionContentFragment<PageSpread> {
                                 contentListener.deliverContent(pageGroup);
                             }
                         } catch (Throwable t){
-                            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG, t));
+                            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG, t));
                         }
                     }
 
@@ -705,18 +705,18 @@ public abstract class PageFragment extends ActionContentFragment<PageSpread> {
                                 reportFailure(exception);
                             }
                         }catch (Throwable t){
-                            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG, t));
+                            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG, t));
                         }
                     }
                 });
 
             } else {
-                ContentException exception = new ContentException(ContentException.ContentExceptionType.INVALID_PAGES, LOG_TAG);
+                ContentException exception = new ContentException(ContentException.ErrorType2.INVALID_PAGES, LOG_TAG);
                 exception.setInternalException(new Exception("pageGroup is not a pagegroup"));
                 reportFailure(exception);
             }
         }catch (Throwable t){
-            reportFailure(new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG, t));
+            reportFailure(new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG, t));
         }
     }
 
@@ -824,11 +824,11 @@ public abstract class PageFragment extends ActionContentFragment<PageSpread> {
                                         pageContentListener.deliverContent(page);
                                     }
                                 } else {
-                                    ContentException exception = new ContentException(ContentException.ContentExceptionType.UNKNOWN, getLogTag());
+                                    ContentException exception = new ContentException(ContentException.ErrorType2.UNKNOWN, getLogTag());
                                     reportFailure(exception);
                                 }
                             } catch (Throwable t){
-                                ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, getLogTag(), t));
+                                ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, getLogTag(), t));
                             }
                         }
 
@@ -840,7 +840,7 @@ public abstract class PageFragment extends ActionContentFragment<PageSpread> {
                                     pageContentListener.failed(exception);
                                 }
                             } catch (Throwable t){
-                                ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, getLogTag(), t));
+                                ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, getLogTag(), t));
                             }
                         }
                     };
@@ -852,7 +852,7 @@ public abstract class PageFragment extends ActionContentFragment<PageSpread> {
                     pageContentListener.deliverContent(page);
                 }
             } else {
-                ContentException exception = new ContentException(ContentException.ContentExceptionType.INVALID_PAGES, LOG_TAG);
+                ContentException exception = new ContentException(ContentException.ErrorType2.INVALID_PAGES, LOG_TAG);
                 exception.setInternalException(new Exception("getPageContent: page content is null"));
                 reportFailure(exception);
             }
@@ -884,7 +884,7 @@ public abstract class PageFragment extends ActionContentFragment<PageSpread> {
         try {
             loadContent();
         }catch (Throwable t){
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG, t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG, t));
         }
     }
 
@@ -894,7 +894,7 @@ public abstract class PageFragment extends ActionContentFragment<PageSpread> {
                 hideErrorOnUi();
             }
         }catch (Throwable t){
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG, t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG, t));
         }
     }
 
@@ -913,7 +913,7 @@ public abstract class PageFragment extends ActionContentFragment<PageSpread> {
             hideProgressOnUi();
             hideLoading();
         }catch (Throwable t){
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG, t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG, t));
         }
     }
 
@@ -928,7 +928,7 @@ public abstract class PageFragment extends ActionContentFragment<PageSpread> {
                 updateOrientation();
                 loadContent();
             }catch (Throwable t){
-                ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG, t));
+                ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG, t));
             }
         }
 
@@ -940,7 +940,7 @@ public abstract class PageFragment extends ActionContentFragment<PageSpread> {
         try{
             int orientation = getResources().getConfiguration().orientation;
         }catch (Throwable t){
-            handleFailure(new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG, t), false);
+            handleFailure(new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG, t), false);
         }
     }
 
@@ -952,7 +952,7 @@ public abstract class PageFragment extends ActionContentFragment<PageSpread> {
             handleFailure(exception, true);
 
         }catch (Throwable t){
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG, t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG, t));
         }
     }
 
@@ -961,7 +961,7 @@ public abstract class PageFragment extends ActionContentFragment<PageSpread> {
         try{
             // The throwable goes to reportError and is also shown to the user through
             // reportFailure.
-            ContentException contentException = new ContentException(ContentException.ContentExceptionType.EXCEPTION, getLogTag(), throwable);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, getLogTag(), throwable);
             ReaderManager.reportError(contentException);
 
             reportFailure(contentException);
@@ -979,7 +979,7 @@ public abstract class PageFragment extends ActionContentFragment<PageSpread> {
                 failure = exception;
                 finalThrowable = failure;
             } else{
-                failure = new ContentException(ContentException.ContentExceptionType.UNKNOWN, getLogTag());
+                failure = new ContentException(ContentException.ErrorType2.UNKNOWN, getLogTag());
                 finalThrowable = failure;
             }
 
@@ -1040,7 +1040,7 @@ public abstract class PageFragment extends ActionContentFragment<PageSpread> {
         try {
             LocalizedStrings content = LocalizedStrings.getInstance();
 
-            if (ErrorCodes.ErrorCode.CONTENT_UNAVAILABLE.equals(error) || ContentException.ContentExceptionType.CONNECTION_ERROR.equals(error)) {
+            if (ErrorCodes.ErrorCode.CONTENT_UNAVAILABLE.equals(error) || ContentException.ErrorType2.CONNECTION_ERROR.equals(error)) {
                 if (!NetworkUtils.isConnected(getActivity())){
                     if(content != null && !TextUtils.isEmpty(content.noInternet)) {
                         return content.noInternet;
@@ -1050,7 +1050,7 @@ public abstract class PageFragment extends ActionContentFragment<PageSpread> {
                 }
             }
         }catch (Throwable t){
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG, t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG, t));
         }
 
         return error != null ? error.name() : "";
@@ -1069,7 +1069,7 @@ public abstract class PageFragment extends ActionContentFragment<PageSpread> {
                 errorKey += response.statusCode;
 
             } catch (Throwable t){
-                ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG, t));
+                ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG, t));
             }
         }
         return errorKey;
@@ -1098,7 +1098,7 @@ public abstract class PageFragment extends ActionContentFragment<PageSpread> {
 
 
         } catch (Throwable t) {
-            reportFailure(new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG, t));
+            reportFailure(new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG, t));
         }
     }
 
@@ -1114,7 +1114,7 @@ public abstract class PageFragment extends ActionContentFragment<PageSpread> {
                 lastModified = args.getLong(ARG_LAST_MODIFIED);
 
             } catch (Throwable t) {
-                reportFailure(new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG, t));
+                reportFailure(new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG, t));
             }
         }
     }
@@ -1129,7 +1129,7 @@ public abstract class PageFragment extends ActionContentFragment<PageSpread> {
             // shows its own errors.
             loadContent();
         }catch (Throwable t){
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, getLogTag(), t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, getLogTag(), t));
         }
 
     }
@@ -1162,7 +1162,7 @@ public abstract class PageFragment extends ActionContentFragment<PageSpread> {
             // A pending delayed show is dropped so it cannot run against a view that has gone.
             mUIHandler.removeCallbacks(showProgressRunnable);
         }catch (Throwable t){
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG, t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG, t));
         }
         super.onDestroyView();
         // Cleared after super, so nothing touches the bar once the view is torn down.
@@ -1202,7 +1202,7 @@ public abstract class PageFragment extends ActionContentFragment<PageSpread> {
                 commentingPresenter.showView();
             }
         } catch (Throwable t){
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, getLogTag(), t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, getLogTag(), t));
         }
     }
 
@@ -1242,18 +1242,18 @@ public abstract class PageFragment extends ActionContentFragment<PageSpread> {
                         Toast.makeText(getActivity(), StringIds3.error_print_featureNotAvailable, Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    ContentException exception = new ContentException(ContentException.ContentExceptionType.INVALID_PAGES, LOG_TAG);
+                    ContentException exception = new ContentException(ContentException.ErrorType2.INVALID_PAGES, LOG_TAG);
                     exception.setInternalException(new Exception("Page is null when trying to print"));
                     reportFailure(exception);
                 }
             } else {
-                ContentException exception = new ContentException(ContentException.ContentExceptionType.INVALID_PAGES, LOG_TAG);
+                ContentException exception = new ContentException(ContentException.ErrorType2.INVALID_PAGES, LOG_TAG);
                 exception.setInternalException(new Exception("Content is null when trying to print"));
                 reportFailure(exception);
             }
 
         }catch (Throwable t){
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG, t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG, t));
         }
     }
     //endregion

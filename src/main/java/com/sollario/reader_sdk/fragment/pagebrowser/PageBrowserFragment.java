@@ -166,7 +166,7 @@ abstract public class PageBrowserFragment<T extends IBrowsable> extends BaseCont
             if (savedEdition != null && (guid == null || guid.equals(savedEdition.getEditionGuid())))
                 return savedEdition;
         } catch (Throwable ex) {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION, TAG, ex));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, ex));
         }
 
         return null;
@@ -195,7 +195,7 @@ abstract public class PageBrowserFragment<T extends IBrowsable> extends BaseCont
                 closeButton.setVisibility(closeVis);
             }
         } catch (Exception ex) {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION, TAG, ex));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, ex));
         }
     }
 
@@ -220,7 +220,7 @@ abstract public class PageBrowserFragment<T extends IBrowsable> extends BaseCont
                 topStripContainer.setVisibility(topStripVis);
             }
         } catch (Exception ex) {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION, TAG, ex));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, ex));
         }
     }
 
@@ -233,7 +233,7 @@ abstract public class PageBrowserFragment<T extends IBrowsable> extends BaseCont
                 titleView.setVisibility(titleVis);
             }
         } catch (Exception ex) {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION, TAG, ex));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, ex));
         }
     }
 
@@ -304,7 +304,7 @@ abstract public class PageBrowserFragment<T extends IBrowsable> extends BaseCont
                 }
             }
         } catch (Resources.NotFoundException ex) {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION, TAG, ex));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, ex));
         }
     }
 
@@ -369,7 +369,7 @@ abstract public class PageBrowserFragment<T extends IBrowsable> extends BaseCont
                 return tabSections;
             }
         } catch (Exception ex) {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION, TAG, ex));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, ex));
         }
 
         return null;
@@ -409,7 +409,7 @@ abstract public class PageBrowserFragment<T extends IBrowsable> extends BaseCont
                 }
             }
         } catch (Exception ex) {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION, TAG, ex));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, ex));
         }
     }
 
@@ -430,7 +430,7 @@ abstract public class PageBrowserFragment<T extends IBrowsable> extends BaseCont
                 tab.select();
             }
         } catch (Exception ex) {
-            ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(ex);
             ReaderManager.reportError(ce);
         }
@@ -449,12 +449,12 @@ abstract public class PageBrowserFragment<T extends IBrowsable> extends BaseCont
                         Action action = new Action(Action.ActionName.CLOSE_VIEW, Action.ActionTarget.PAGE_BROWSER.name());
                         ReaderManagerHolder.getReaderManager().getActionManager().notify(action);
                     } catch (Throwable ex) {
-                        ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION, TAG, ex));
+                        ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, ex));
                     }
                 });
             }
         } catch (Throwable ex) {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION, TAG, ex));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, ex));
         }
     }
 
@@ -480,7 +480,7 @@ abstract public class PageBrowserFragment<T extends IBrowsable> extends BaseCont
                 }
             }
         } catch (Exception ex) {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION, TAG, ex));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, ex));
         }
 
         return textView;
@@ -509,7 +509,7 @@ abstract public class PageBrowserFragment<T extends IBrowsable> extends BaseCont
                 return (IBrowsable) pages.get(position);
             }
         } catch (Exception ex) {
-            ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(ex);
             ReaderManager.reportError(ce);
         }
@@ -581,7 +581,7 @@ abstract public class PageBrowserFragment<T extends IBrowsable> extends BaseCont
                 }
             }
         } catch (Exception ex) {
-            ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(ex);
             ReaderManager.reportError(ce);
         }
@@ -618,7 +618,7 @@ abstract public class PageBrowserFragment<T extends IBrowsable> extends BaseCont
                     loadEdition();
                     return false;
                 } catch (Throwable ex) {
-                    ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION, TAG, ex));
+                    ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, ex));
                 }
             }
 
@@ -644,7 +644,7 @@ abstract public class PageBrowserFragment<T extends IBrowsable> extends BaseCont
                 }
             }
         } catch (Exception ex) {
-            ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(ex);
             ReaderManager.reportError(ce);
         }
@@ -663,7 +663,7 @@ abstract public class PageBrowserFragment<T extends IBrowsable> extends BaseCont
         try {
             onPrepareContent();
         } catch (Throwable ex) {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION, TAG, ex));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, ex));
         }
 
         try {
@@ -706,7 +706,7 @@ abstract public class PageBrowserFragment<T extends IBrowsable> extends BaseCont
 
             onUpdateControls();
         } catch (Exception ex) {
-            ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(ex);
             ReaderManager.reportError(ce);
         }
@@ -723,7 +723,7 @@ abstract public class PageBrowserFragment<T extends IBrowsable> extends BaseCont
         try {
             return ReaderManagerHolder.getReaderManager().getConfigManager().getConfig();
         } catch (Throwable ex) {
-            ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(ex);
             ReaderManager.reportError(ce);
         }
@@ -739,7 +739,7 @@ abstract public class PageBrowserFragment<T extends IBrowsable> extends BaseCont
             if (getConfig() != null && getConfig().getReader() != null && getConfig().getReader().getSettings() != null)
                 return getConfig().getReader().getSettings();
         } catch (Throwable ex) {
-            onContentException(new ContentException(ContentException.ErrorType.EXCEPTION, TAG, ex));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, ex));
         }
 
         return null;
@@ -760,7 +760,7 @@ abstract public class PageBrowserFragment<T extends IBrowsable> extends BaseCont
             imageCarousel.scrollToItem(targetIndex, false);
         }
         catch (Exception ex){
-            ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(ex);
             ReaderManager.reportError(ce);
         }
@@ -771,7 +771,7 @@ abstract public class PageBrowserFragment<T extends IBrowsable> extends BaseCont
             jumpToEdge(false);
         }
         catch (Exception ex){
-            ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(ex);
             ReaderManager.reportError(ce);
         }
@@ -782,7 +782,7 @@ abstract public class PageBrowserFragment<T extends IBrowsable> extends BaseCont
             jumpToEdge(true);
         }
         catch (Exception ex){
-            ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(ex);
             ReaderManager.reportError(ce);
         }
@@ -846,7 +846,7 @@ abstract public class PageBrowserFragment<T extends IBrowsable> extends BaseCont
                         // DO NOTHING
                 }
             } catch (Exception ex) {
-                ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+                ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                 ce.setInternalException(ex);
                 ReaderManager.reportError(ce);
             }
@@ -871,7 +871,7 @@ abstract public class PageBrowserFragment<T extends IBrowsable> extends BaseCont
                 ReaderManagerHolder.getReaderManager().getActionManager().notify(action);
             }
         } catch (Exception ex) {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION, TAG, ex));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, ex));
         }
     }
 
@@ -920,7 +920,7 @@ abstract public class PageBrowserFragment<T extends IBrowsable> extends BaseCont
                 jumpToEndIcon.setVisibility(jumpToEndInt);
             }
         } catch (Exception ex) {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION, TAG, ex));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, ex));
         }
     }
 
@@ -940,7 +940,7 @@ abstract public class PageBrowserFragment<T extends IBrowsable> extends BaseCont
             this.pages = pages;
             loadContent();
         } catch (Exception ex) {
-            ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(ex);
             ReaderManager.reportError(ce);
         }
@@ -1063,7 +1063,7 @@ abstract public class PageBrowserFragment<T extends IBrowsable> extends BaseCont
                             // passed is -2.
                             imageCarousel.scrollToItem(startPage - 1, false);
                         } catch (Throwable ex) {
-                            ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION, PageBrowserFragment.getLogTag());
+                            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, PageBrowserFragment.getLogTag());
                             ce.setInternalException(ex);
                             ReaderManager.reportError(ce);
                         }
@@ -1071,7 +1071,7 @@ abstract public class PageBrowserFragment<T extends IBrowsable> extends BaseCont
                 });
             }
         } catch (Exception ex) {
-            ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(ex);
             ReaderManager.reportError(ce);
         }
@@ -1147,7 +1147,7 @@ abstract public class PageBrowserFragment<T extends IBrowsable> extends BaseCont
 
             ReaderManagerHolder.getReaderManager().getActionManager().notify(action);
         } catch (Exception ex) {
-            ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(ex);
             ReaderManager.reportError(ce);
         }
@@ -1164,7 +1164,7 @@ abstract public class PageBrowserFragment<T extends IBrowsable> extends BaseCont
         try {
             ReaderManagerHolder.getReaderManager().getActionManager().disableObserver(this);
         } catch (Exception ex) {
-            ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(ex);
             ReaderManager.reportError(ce);
         }
@@ -1185,7 +1185,7 @@ abstract public class PageBrowserFragment<T extends IBrowsable> extends BaseCont
                 updateLayoutForOrientation(orientation);
             }
         } catch (Exception ex) {
-            ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(ex);
             ReaderManager.reportError(ce);
         }
@@ -1245,7 +1245,7 @@ abstract public class PageBrowserFragment<T extends IBrowsable> extends BaseCont
             pageBrowserSettings = ReaderManagerHolder.getReaderManager().getConfigManager().getConfig().pageBrowser;
             sectionLabelSet = false;
         } catch (Exception ex) {
-            ContentException ce = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(ex);
             ReaderManager.reportError(ce);
         }
@@ -1302,7 +1302,7 @@ abstract public class PageBrowserFragment<T extends IBrowsable> extends BaseCont
                             onImageClicked(view, position);
                         }
                         catch (Exception ex){
-                            ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION, PageBrowserFragment.getLogTag(), ex));
+                            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, PageBrowserFragment.getLogTag(), ex));
                         }
                     }
                 });
@@ -1326,7 +1326,7 @@ abstract public class PageBrowserFragment<T extends IBrowsable> extends BaseCont
                             onSectionTabSelected(tab);
                         }
                         catch (Exception ex){
-                            ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION, PageBrowserFragment.getLogTag(), ex));
+                            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, PageBrowserFragment.getLogTag(), ex));
                         }
                     }
 
@@ -1336,7 +1336,7 @@ abstract public class PageBrowserFragment<T extends IBrowsable> extends BaseCont
                             styleTab(tab, false);
                         }
                         catch (Exception ex){
-                            ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION, PageBrowserFragment.getLogTag(), ex));
+                            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, PageBrowserFragment.getLogTag(), ex));
                         }
                     }
 
@@ -1347,7 +1347,7 @@ abstract public class PageBrowserFragment<T extends IBrowsable> extends BaseCont
                             onSectionTabSelected(tab);
                         }
                         catch (Exception ex){
-                            ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION, PageBrowserFragment.getLogTag(), ex));
+                            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, PageBrowserFragment.getLogTag(), ex));
                         }
                     }
                 });
@@ -1399,7 +1399,7 @@ abstract public class PageBrowserFragment<T extends IBrowsable> extends BaseCont
                 jumpToEndText.setText(pageEnd);
             }
         } catch (Exception ex) {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION, TAG, ex));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, ex));
         }
     }
 
@@ -1512,7 +1512,7 @@ abstract public class PageBrowserFragment<T extends IBrowsable> extends BaseCont
                 }
             }
         } catch (Exception ex) {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION, TAG, ex));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, ex));
         }
     }
 

@@ -63,7 +63,7 @@ public class PSBookmarksFragment extends RecycledContentFragment<IContent, Conte
            fragment.setArguments(args);
            return fragment;
        }catch(Throwable t) {
-           ContentException exception = new ContentException(ContentException.ErrorType.EXCEPTION, logTag);
+           ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, logTag);
            exception.setInternalException(t);
            ReaderManager.reportError(exception);
            return null;
@@ -93,7 +93,7 @@ public class PSBookmarksFragment extends RecycledContentFragment<IContent, Conte
                 adapter.cancelSelections();
             }
         }catch(Throwable t) {
-            ContentException exception = new ContentException(ContentException.ErrorType.EXCEPTION, logTag);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, logTag);
             exception.setInternalException(t);
             ReaderManager.reportError(exception);
         }
@@ -120,7 +120,7 @@ public class PSBookmarksFragment extends RecycledContentFragment<IContent, Conte
         try {
             return ReaderManagerHolder.getInstance().getConfigManager().getConfig().getBookmarksConfig().getStyle();
         }catch(Throwable t) {
-            ContentException exception = new ContentException(ContentException.ErrorType.EXCEPTION, logTag);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, logTag);
             exception.setInternalException(t);
             ReaderManager.reportError(exception);
             return null;
@@ -139,7 +139,7 @@ public class PSBookmarksFragment extends RecycledContentFragment<IContent, Conte
                     }
                 }
             } catch (Throwable t) {
-                ContentException exception = new ContentException(ContentException.ErrorType.EXCEPTION, logTag);
+                ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, logTag);
                 exception.setInternalException(t);
                 ReaderManager.reportError(exception);
             }
@@ -155,7 +155,7 @@ public class PSBookmarksFragment extends RecycledContentFragment<IContent, Conte
             clickListener = v -> onItemClick(v);
             longClickListener = v -> onItemLongClick(v);
         }catch(Throwable t) {
-            ContentException exception = new ContentException(ContentException.ErrorType.EXCEPTION, logTag);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, logTag);
             exception.setInternalException(t);
             ReaderManager.reportError(exception);
         }
@@ -180,7 +180,7 @@ public class PSBookmarksFragment extends RecycledContentFragment<IContent, Conte
                    viewModel.getBookmarksForContent(itemId, pageType).observe(this, bookmarkObserver);
                 }
             }catch(Throwable t){
-                ContentException exception = new ContentException(ContentException.ErrorType.EXCEPTION, logTag);
+                ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, logTag);
                 exception.setInternalException(t);
                 ReaderManager.reportError(exception);
             }
@@ -204,7 +204,7 @@ public class PSBookmarksFragment extends RecycledContentFragment<IContent, Conte
                 return filteredList;
             }
         }catch(Throwable t){
-            ContentException exception = new ContentException(ContentException.ErrorType.EXCEPTION, logTag);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, logTag);
             exception.setInternalException(t);
             ReaderManager.reportError(exception);
         }
@@ -219,7 +219,7 @@ public class PSBookmarksFragment extends RecycledContentFragment<IContent, Conte
         setItems(filterContents(bookmarks));
         refreshAdapter();
         }catch(Throwable t){
-            ContentException exception = new ContentException(ContentException.ErrorType.EXCEPTION, logTag);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, logTag);
             exception.setInternalException(t);
             ReaderManager.reportError(exception);
         }
@@ -258,7 +258,7 @@ public class PSBookmarksFragment extends RecycledContentFragment<IContent, Conte
                 }
             }
         }catch(Throwable t) {
-            ContentException exception = new ContentException(ContentException.ErrorType.EXCEPTION, logTag);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, logTag);
             exception.setInternalException(t);
             ReaderManager.reportError(exception);
         }
@@ -281,7 +281,7 @@ public class PSBookmarksFragment extends RecycledContentFragment<IContent, Conte
                 return true;
             }
         }catch(Throwable t) {
-            ContentException exception = new ContentException(ContentException.ErrorType.EXCEPTION, logTag);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, logTag);
             exception.setInternalException(t);
             ReaderManager.reportError(exception);
         }
@@ -315,7 +315,7 @@ public class PSBookmarksFragment extends RecycledContentFragment<IContent, Conte
                     }
                 }
             }catch(Throwable t) {
-                ContentException exception = new ContentException(ContentException.ErrorType.EXCEPTION, logTag);
+                ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, logTag);
                 exception.setInternalException(t);
                 ReaderManager.reportError(exception);
             }

@@ -48,7 +48,7 @@ public class PSDownloadedEditionsFragment extends PSDownloadedFragment<IContent,
                 removeEditions(selection);
             }
         }catch(Throwable t) {
-            ContentException exception = new ContentException(ContentException.ErrorType.EXCEPTION, PSDownloadedEditionsFragment.getLogTag());
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, PSDownloadedEditionsFragment.getLogTag());
             exception.setInternalException(t);
             ReaderManager.reportError(exception);
         }
@@ -71,7 +71,7 @@ public class PSDownloadedEditionsFragment extends PSDownloadedFragment<IContent,
                 ((TextView) noneAvailableView).setText(message);
             }
         }catch(Throwable t) {
-            ContentException exception = new ContentException(ContentException.ErrorType.EXCEPTION, PSDownloadedEditionsFragment.getLogTag());
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, PSDownloadedEditionsFragment.getLogTag());
             exception.setInternalException(t);
             ReaderManager.reportError(exception);
         }
@@ -98,7 +98,7 @@ public class PSDownloadedEditionsFragment extends PSDownloadedFragment<IContent,
                adapter.cancelSelections();
            }
        }catch(Throwable t) {
-           ContentException exception = new ContentException(ContentException.ErrorType.EXCEPTION, PSDownloadedEditionsFragment.getLogTag());
+           ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, PSDownloadedEditionsFragment.getLogTag());
            exception.setInternalException(t);
            ReaderManager.reportError(exception);
        }
@@ -121,7 +121,7 @@ public class PSDownloadedEditionsFragment extends PSDownloadedFragment<IContent,
                             setItems(contents);
                             refreshAdapter();
                         } catch (Throwable t) {
-                            ContentException exception = new ContentException(ContentException.ErrorType.EXCEPTION, PSDownloadedEditionsFragment.getLogTag());
+                            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, PSDownloadedEditionsFragment.getLogTag());
                             exception.setInternalException(t);
                             ReaderManager.reportError(exception);
                         }
@@ -145,7 +145,7 @@ public class PSDownloadedEditionsFragment extends PSDownloadedFragment<IContent,
                 }
             }
         }catch(Throwable t) {
-            ContentException exception = new ContentException(ContentException.ErrorType.EXCEPTION, PSDownloadedEditionsFragment.getLogTag());
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, PSDownloadedEditionsFragment.getLogTag());
             exception.setInternalException(t);
             ReaderManager.reportError(exception);
         }
@@ -177,7 +177,7 @@ public class PSDownloadedEditionsFragment extends PSDownloadedFragment<IContent,
                     }
                 }
             }catch(Throwable t) {
-                ContentException exception = new ContentException(ContentException.ErrorType.EXCEPTION, PSDownloadedEditionsFragment.getLogTag());
+                ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, PSDownloadedEditionsFragment.getLogTag());
                 exception.setInternalException(t);
                 ReaderManager.reportError(exception);
             }

@@ -44,7 +44,7 @@ public abstract class PSDownloadedFragment<T extends IContent, V extends Recycle
             // Any null link in the config chain is caught, reported and turned into a null style.
             return ReaderManagerHolder.getInstance().getConfigManager().getConfig().getDownloadsConfig().getStyle();
         }catch(Throwable t) {
-            ContentException exception = new ContentException(ContentException.ErrorType.EXCEPTION, logTag);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, logTag);
             exception.setInternalException(t);
             ReaderManager.reportError(exception);
             return null;
@@ -60,7 +60,7 @@ public abstract class PSDownloadedFragment<T extends IContent, V extends Recycle
             clickListener = v -> onClick(v);
             longClickListener = v -> onLongClick(v);
         }catch(Throwable t) {
-            ContentException exception = new ContentException(ContentException.ErrorType.EXCEPTION, logTag);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, logTag);
             exception.setInternalException(t);
             ReaderManager.reportError(exception);
         }
@@ -83,7 +83,7 @@ public abstract class PSDownloadedFragment<T extends IContent, V extends Recycle
               return filteredList;
           }
       }catch(Throwable t){
-          ContentException exception = new ContentException(ContentException.ErrorType.EXCEPTION, logTag);
+          ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, logTag);
           exception.setInternalException(t);
           ReaderManager.reportError(exception);
       }
@@ -141,7 +141,7 @@ public abstract class PSDownloadedFragment<T extends IContent, V extends Recycle
                 }
             }
         }catch(Throwable t) {
-            ContentException exception = new ContentException(ContentException.ErrorType.EXCEPTION, logTag);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, logTag);
             exception.setInternalException(t);
             ReaderManager.reportError(exception);
         }
@@ -177,7 +177,7 @@ public abstract class PSDownloadedFragment<T extends IContent, V extends Recycle
                 return true;
             }
         }catch(Throwable t) {
-            ContentException exception = new ContentException(ContentException.ErrorType.EXCEPTION, logTag);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, logTag);
             exception.setInternalException(t);
             ReaderManager.reportError(exception);
         }

@@ -75,7 +75,7 @@ public class PSDownloadedPagesFragment extends PSDownloadedFragment<IContent, Co
         }
         catch (Throwable e)
         {
-            ContentException exception = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(e);
             ReaderManager.reportError(exception);
         }
@@ -112,7 +112,7 @@ public class PSDownloadedPagesFragment extends PSDownloadedFragment<IContent, Co
                     }
                     catch (Throwable e)
                     {
-                        ContentException exception = new ContentException(ContentException.ErrorType.EXCEPTION, getLogTag());
+                        ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, getLogTag());
                         exception.setInternalException(e);
                         ReaderManager.reportError(exception);
                     }
@@ -133,7 +133,7 @@ public class PSDownloadedPagesFragment extends PSDownloadedFragment<IContent, Co
         }
         catch (Throwable e)
         {
-            ContentException exception = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(e);
             ReaderManager.reportError(exception);
         }
@@ -188,7 +188,7 @@ public class PSDownloadedPagesFragment extends PSDownloadedFragment<IContent, Co
             }
             catch (Throwable e)
             {
-                ContentException exception = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+                ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                 exception.setInternalException(e);
                 ReaderManager.reportError(exception);
             }
@@ -255,7 +255,7 @@ public class PSDownloadedPagesFragment extends PSDownloadedFragment<IContent, Co
             }
             catch (Throwable e)
             {
-                ContentException exception = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+                ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                 exception.setInternalException(e);
                 ReaderManager.reportError(exception);
             }

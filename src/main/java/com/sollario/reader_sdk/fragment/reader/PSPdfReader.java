@@ -82,7 +82,7 @@ public class PSPdfReader extends PSReader<ReaderEdition>
         }
         catch (Throwable e)
         {
-            onContentException(new ContentException(ContentException.ErrorType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
 
         // Outside the try, so the superclass still sees the collection when the steps above fail.
@@ -121,7 +121,7 @@ public class PSPdfReader extends PSReader<ReaderEdition>
                     }
                     catch (Throwable e)
                     {
-                        ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION, getLogTag(), e));
+                        ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, getLogTag(), e));
                     }
                 }
 
@@ -144,7 +144,7 @@ public class PSPdfReader extends PSReader<ReaderEdition>
         }
         catch (Throwable e)
         {
-            onContentException(new ContentException(ContentException.ErrorType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -163,7 +163,7 @@ public class PSPdfReader extends PSReader<ReaderEdition>
         }
         catch (Throwable e)
         {
-            ContentException exception = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(e);
             ReaderManager.reportError(exception);
         }
@@ -200,7 +200,7 @@ public class PSPdfReader extends PSReader<ReaderEdition>
         }
         catch (Throwable e)
         {
-            onContentException(new ContentException(ContentException.ErrorType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -221,13 +221,13 @@ public class PSPdfReader extends PSReader<ReaderEdition>
                 {
                     // Reported as INVALID_EDITION. With no load listener the failed load passes
                     // silently.
-                    mLoadListener.failed(new ContentException(ContentException.ErrorType.INVALID_EDITION, TAG));
+                    mLoadListener.failed(new ContentException(ContentException.ErrorType2.INVALID_EDITION, TAG));
                 }
             }
         }
         catch (Throwable e)
         {
-            ContentException exception = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(e);
             ReaderManager.reportError(exception);
         }
@@ -295,7 +295,7 @@ public class PSPdfReader extends PSReader<ReaderEdition>
         }
         catch (Throwable e)
         {
-            ContentException exception = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(e);
             ReaderManager.reportError(exception);
         }
@@ -412,7 +412,7 @@ public class PSPdfReader extends PSReader<ReaderEdition>
         }
         catch (Throwable e)
         {
-            onContentException(new ContentException(ContentException.ErrorType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -512,7 +512,7 @@ public class PSPdfReader extends PSReader<ReaderEdition>
         }
         catch (Throwable e)
         {
-            ContentException exception = new ContentException(ContentException.ErrorType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(e);
             ReaderManager.reportError(exception);
         }

@@ -18,7 +18,7 @@ import com.sollario.reader_sdk.component.action.Action.ActionParam;
 import com.sollario.reader_sdk.component.object.config.ConfigItemState.ConfigItemStateType;
 import com.sollario.reader_sdk.component.object.content.BaseReaderPage;
 import com.sollario.reader_sdk.component.object.content.ContentException;
-import com.sollario.reader_sdk.component.object.content.ContentException.ContentExceptionType;
+import com.sollario.reader_sdk.component.object.content.ContentException.ErrorType2;
 import com.sollario.reader_sdk.component.object.content.PageSpread;
 import com.sollario.reader_sdk.component.object.content.PageSpreadList;
 import com.sollario.reader_sdk.component.object.content.PopupContentObject;
@@ -60,7 +60,7 @@ public class PSPopupReader extends PSReader<ReaderEdition> {
             // rethrown.
             articleConfig = ReaderManagerHolder.getReaderManager().getConfigManager().getArticles();
         } catch (Throwable e) {
-            ContentException contentException = new ContentException(ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(e);
             ReaderManager.reportError(contentException);
         }
@@ -80,7 +80,7 @@ public class PSPopupReader extends PSReader<ReaderEdition> {
                 }
             }
         } catch (Throwable e) {
-            ContentException contentException = new ContentException(ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(e);
             ReaderManager.reportError(contentException);
         }
@@ -106,7 +106,7 @@ public class PSPopupReader extends PSReader<ReaderEdition> {
                 return mPageCollection.getArticles();
             }
         } catch (Throwable e) {
-            ContentException contentException = new ContentException(ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(e);
             ReaderManager.reportError(contentException);
         }
@@ -142,7 +142,7 @@ public class PSPopupReader extends PSReader<ReaderEdition> {
                 }
             }
         } catch (Throwable e) {
-            ReaderManager.reportError(new ContentException(ContentExceptionType.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -154,7 +154,7 @@ public class PSPopupReader extends PSReader<ReaderEdition> {
             // was not resumed does not cause a reload on the next configuration change.
             themeUiMode = getResources().getConfiguration().uiMode & android.content.res.Configuration.UI_MODE_NIGHT_MASK;
         } catch (Throwable e) {
-            ReaderManager.reportError(new ContentException(ContentExceptionType.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -213,7 +213,7 @@ public class PSPopupReader extends PSReader<ReaderEdition> {
                 mPagesAdapter.setPageCallback(mPageCallback);
             }
         } catch (Throwable e) {
-            ContentException contentException = new ContentException(ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(e);
             ReaderManager.reportError(contentException);
         }
@@ -260,7 +260,7 @@ public class PSPopupReader extends PSReader<ReaderEdition> {
             // superclass pause runs. It is skipped if the release above throws.
             mBlockReaderLoad = true;
         } catch (Throwable e) {
-            ContentException contentException = new ContentException(ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(e);
             ReaderManager.reportError(contentException);
         }
@@ -299,7 +299,7 @@ public class PSPopupReader extends PSReader<ReaderEdition> {
                 }
             }
         } catch (Throwable e) {
-            ContentException contentException = new ContentException(ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(e);
             ReaderManager.reportError(contentException);
         }
@@ -341,7 +341,7 @@ public class PSPopupReader extends PSReader<ReaderEdition> {
                     break;
                 }
             } catch (Throwable e) {
-                ContentException contentException = new ContentException(ContentExceptionType.EXCEPTION, TAG);
+                ContentException contentException = new ContentException(ErrorType2.EXCEPTION, TAG);
                 contentException.setInternalException(e);
                 ReaderManager.reportError(contentException);
             }
@@ -358,7 +358,7 @@ public class PSPopupReader extends PSReader<ReaderEdition> {
                 ttsController.release(id, true);
             }
         } catch (Throwable e) {
-            ContentException contentException = new ContentException(ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(e);
             ReaderManager.reportError(contentException);
         }
@@ -419,7 +419,7 @@ public class PSPopupReader extends PSReader<ReaderEdition> {
 
             }
         } catch (Throwable e) {
-            ContentException contentException = new ContentException(ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(e);
             ReaderManager.reportError(contentException);
         }
@@ -499,7 +499,7 @@ public class PSPopupReader extends PSReader<ReaderEdition> {
             ReaderManagerHolder.getReaderManager().getActionManager().notify(actionRequestHideBackButton);
 
         } catch (Throwable e) {
-            ContentException contentException = new ContentException(ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(e);
             ReaderManager.reportError(contentException);
         }
@@ -534,7 +534,7 @@ public class PSPopupReader extends PSReader<ReaderEdition> {
 
             action.addParam(ActionParam.TITLE, readerPage.getDisplayName());
         } catch (Throwable e) {
-            ContentException contentException = new ContentException(ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(e);
             ReaderManager.reportError(contentException);
         }

@@ -41,7 +41,7 @@ public class PdfFragment extends SimpleContentFragment<Uri> {
         try {
             onContentLoaded();
         } catch (Throwable e) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -110,7 +110,7 @@ public class PdfFragment extends SimpleContentFragment<Uri> {
                 pdfViewCtrl.setAllowDoubleTapZoom(doubleTapEnabled);
             }
         } catch (Exception e) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -132,7 +132,7 @@ public class PdfFragment extends SimpleContentFragment<Uri> {
                 }
             }
         } catch (Exception e) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -154,7 +154,7 @@ public class PdfFragment extends SimpleContentFragment<Uri> {
                 // so a later change does not reach a viewer that is already configured.
                 doubleTapEnabled = savedInstanceState.getBoolean("arg_doubletap", true);
             } catch (Exception e) {
-                ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+                ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
             }
         }
     }
@@ -179,7 +179,7 @@ public class PdfFragment extends SimpleContentFragment<Uri> {
                 pdfViewCtrl = (PSPdfViewCtrl) view.findViewById(ViewIds.pdf_view);
                 configureViewer();
             } catch (Exception e) {
-                ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+                ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
             }
         }
     }
@@ -202,7 +202,7 @@ public class PdfFragment extends SimpleContentFragment<Uri> {
                 pdfViewCtrl.purgeMemory();
             }
         } catch (Throwable e) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 }

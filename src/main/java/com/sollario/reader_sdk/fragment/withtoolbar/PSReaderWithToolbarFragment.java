@@ -56,7 +56,7 @@ public class PSReaderWithToolbarFragment extends ReaderWithToolbarFragment
         }
         catch (Throwable pException)
         {
-            ContentException exceptionHandler = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException exceptionHandler = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exceptionHandler.setInternalException(pException);
             ReaderManager.reportError(exceptionHandler);
         }
@@ -97,7 +97,7 @@ public class PSReaderWithToolbarFragment extends ReaderWithToolbarFragment
             }
             catch (Throwable pException)
             {
-                ContentException exceptionHandler = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+                ContentException exceptionHandler = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                 exceptionHandler.setInternalException(pException);
                 ReaderManager.reportError(exceptionHandler);
             }
@@ -124,7 +124,7 @@ public class PSReaderWithToolbarFragment extends ReaderWithToolbarFragment
         }
         catch (Throwable pException)
         {
-            ContentException exceptionHandler = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException exceptionHandler = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exceptionHandler.setInternalException(pException);
             ReaderManager.reportError(exceptionHandler);
         }

@@ -239,7 +239,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                                 }
 
                             } catch (Throwable e) {
-                                ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+                                ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                                 exception.setInternalException(e);
                                 ReaderManager.reportError(exception);
                             }
@@ -253,7 +253,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                 }
             }
         } catch (Throwable e) {
-            ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(e);
             ReaderManager.reportError(exception);
         }
@@ -272,7 +272,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
             action.addParam(Action.ActionParam.EDITION_GUID, mCurrentEdition.getEditionGuid());
             ReaderManagerHolder.getReaderManager().getActionManager().notify(action);
         } catch (Throwable e) {
-            ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(e);
             ReaderManager.reportError(exception);
         }
@@ -297,7 +297,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
             ReaderManagerHolder.getReaderManager().getActionManager().notify(flagAction);
 
         } catch (Throwable e) {
-            ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(e);
             ReaderManager.reportError(exception);
         }
@@ -310,7 +310,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                 setFontAdjusterVisibility(View.GONE);
             }
         } catch (Throwable e) {
-            ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(e);
             ReaderManager.reportError(exception);
         }
@@ -320,7 +320,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
         try {
             closeTTS();
         } catch (Throwable e) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -398,9 +398,9 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
 
             } catch (Throwable e){
                 try {
-                    onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+                    onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
                 } catch (Throwable e2){
-                    onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e2));
+                    onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e2));
                 }
             }
         }
@@ -415,7 +415,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
             if (settings == null || settings.isOverlay())
                 return LayoutIds5.psreader_container_activity_overlay;
         } catch (Throwable e){
-            ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(e);
             ReaderManager.reportError(exception);
         }
@@ -481,7 +481,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                     mHideNavBarsAfterDuration = true;
             }
         } catch (Throwable e){
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -498,7 +498,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
             setupTts();
             setupFontAdjuster();
         } catch (Throwable e){
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -529,7 +529,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
             onMenuAndNavLoaded();
             showAdView();
         } catch (Throwable e){
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -550,7 +550,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
             }
             onConfigurationUpdated();
         } catch (Throwable e){
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -564,7 +564,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                 return true;
             }
         } catch (Throwable e){
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
 
         return super.onOptionsItemSelected(item);
@@ -591,7 +591,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
             if (savePSConfig())
                 ReaderManagerHolder.getReaderManager().saveReaderConfig(mCurrentEdition, getRenewEditionFileName());
         } catch (Throwable e){
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
 
         super.onPause();
@@ -622,7 +622,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                 if (TTSPlayerFactory.getIntegrationPolicy().isAutoPlay())
                     releaseAudioFocus();
             } catch (Throwable e){
-                ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+                ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                 exception.setInternalException(e);
                 ReaderManager.reportError(exception);
             }
@@ -634,7 +634,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                 setTtsDialogVisibility(View.GONE);
                 setFontAdjusterVisibility(View.GONE);
             } catch(Throwable e){
-                ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+                ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                 exception.setInternalException(e);
                 ReaderManager.reportError(exception);
             }
@@ -648,7 +648,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                 mMenuFabView.pauseNavBars();
 
         } catch (Throwable e){
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
 
         super.onDestroy();
@@ -680,7 +680,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                 params.W = typedValue.getFloat();
             }
         } catch(Throwable e){
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -741,7 +741,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
             }
 
         } catch (Throwable e){
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -749,7 +749,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
         try {
             onMenuAndNavLoaded();
         } catch (Throwable e){
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -757,7 +757,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
         try {
             onMenuAndNavLoaded();
         } catch (Throwable e){
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -778,7 +778,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
             if(isHeader)
                 onMenuAndNavLoaded();
         } catch(Throwable e){
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
 
         // super runs after the menus have taken the nav bar's removed items.
@@ -826,7 +826,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                 }
             }
         } catch(Throwable e){
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -906,7 +906,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                                         scheduleTaskExecutor.shutdown();
                                     }
                                 } catch (Throwable e) {
-                                    onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+                                    onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
                                 }
                             }
                         }, "fetchAdd");
@@ -914,7 +914,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                     }
                 }, 0, 15, TimeUnit.SECONDS);
             } catch(Throwable e){
-                onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+                onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
             }
         }
     }
@@ -1405,7 +1405,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                 // anything throws.
                 return handled;
             } catch (Throwable e){
-                onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+                onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
             }
 
         }
@@ -1418,7 +1418,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
             if (mHeaderNavBar != null)
                 mHeaderNavBar.showPageLabel(pageLabel, false);
         } catch (Throwable e){
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -1457,7 +1457,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                 return set;
             }
         } catch (Throwable e) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
 
         return null;
@@ -1512,7 +1512,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
             }
 
         } catch(Exception e){
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -1528,7 +1528,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
         try {
             return ReaderManagerHolder.getReaderManager().getConfigManager().getReaderFloatingMenu();
         } catch (Throwable e){
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
 
         return null;
@@ -1543,7 +1543,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
             if (getConfig() != null && getConfig().getReaderConfig() != null)
                 return getConfig().getReaderConfig().getHeaderNavBar();
         } catch (Throwable e){
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
         return super.getConfigHeaderNavBar();
     }
@@ -1556,7 +1556,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
         try {
             return getConfig().getReaderConfig().getFooterNavBar();
         } catch (Throwable e){
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
 
         return super.getConfigFooterNavBar();
@@ -1567,7 +1567,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
             if (getConfig() != null && getConfig().getReaderConfig() != null)
                 return getConfig().getReaderConfig().getMenu();
         } catch (Throwable e){
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
 
         return null;
@@ -1583,7 +1583,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
             if (getConfig() != null && getConfig().getReaderConfig() != null && getConfig().getReaderConfig().getSettings() != null)
                 return getConfig().getReaderConfig().getSettings();
         } catch (Throwable e){
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
 
         return null;
@@ -1613,7 +1613,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                                 mMenuDrawer.setDrawerLockMode(1);
                                 onContentException(e);
                             } catch (Throwable t) {
-                                onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+                                onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
                             }
                         }
 
@@ -1624,7 +1624,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                                 mMenuDrawer.setLoaded(true);
                                 onMenuLoaded();
                             } catch (Throwable e) {
-                                onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+                                onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
                             }
                         }
                     };
@@ -1657,7 +1657,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                             try {
                                 onContentException(e);
                             } catch (Throwable t) {
-                                onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+                                onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
                             }
                         }
 
@@ -1666,7 +1666,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                             try {
                                 onFloatingMenuLoaded();
                             } catch (Throwable e) {
-                                onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+                                onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
                             }
                         }
                     };
@@ -1687,7 +1687,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                 mMenuFabBtn.setVisibility(View.GONE);
             }
         } catch (Throwable e){
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -1706,7 +1706,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
 
             onStateChanged(actions, states);
         } catch (Throwable e){
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -1724,7 +1724,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
 
             refreshControls(getCurrentPage() != null ? getCurrentPage() : null, actions, states);
         } catch (Throwable e){
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -1749,7 +1749,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
 
             mNavBarsAreVisible = false;
         } catch (Throwable e){
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -1758,7 +1758,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
             if (mMenuFabView != null)
                 mMenuFabView.repositionMenu();
         } catch (Throwable e){
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
     
@@ -1767,7 +1767,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
             if (mAutoVisibilityHandler != null)
                 mAutoVisibilityHandler.removeCallbacksAndMessages(null);
         } catch (Throwable e){
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -1790,7 +1790,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
 
             }
         } catch (Throwable e){
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -1816,7 +1816,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
             }
 
         } catch (Throwable e){
-            ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(e);
             ReaderManager.reportError(exception);
         }
@@ -1830,7 +1830,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
             if (mReaderFragment != null)
                 mReaderFragment.goToPage(position);
         } catch (Throwable e){
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -1848,7 +1848,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
 
             activity.startActivity(intent);
         } catch (Exception e){
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -1875,7 +1875,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                 mMenuFabView.toggle();
             }
         } catch (Throwable e){
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -1895,7 +1895,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
         try {
             loadContent(mCurrentEdition, mInitialContentOptions, mLoadListener);
         } catch (Throwable e){
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -1956,11 +1956,11 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                 // A null edition is reported through mLoadListener, not through the loadListener
                 // argument.
                 if (mLoadListener != null) {
-                    mLoadListener.failed(new ContentException(ContentException.ContentExceptionType.INVALID_EDITION, TAG));
+                    mLoadListener.failed(new ContentException(ContentException.ErrorType2.INVALID_EDITION, TAG));
                 }
             }
         } catch (Throwable e){
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -1975,7 +1975,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
 
             mReaderFragment = reader;
         } catch (Throwable e){
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -2002,7 +2002,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
         try {
             readerContainer.setVisibility(View.VISIBLE);
         } catch (Throwable e){
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -2014,7 +2014,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
             closeFontAdjuster();
             closeTTS();
         } catch (Throwable e){
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -2046,13 +2046,13 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                                                         mToolbarToggle.setVisibility(View.VISIBLE);
                                                 }
                                             } catch (Throwable e) {
-                                                onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+                                                onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
                                             }
                                         }
                                     });
                                     ReaderManagerHolder.getReaderManager().getStylingManager().applyTint(mToolbarToggle, state.tintColor);
                                 } catch (Throwable e) {
-                                    onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+                                    onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
                                 }
                             }
 
@@ -2068,7 +2068,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                                     ReaderManagerHolder.getReaderManager().getStylingManager().applyTint(mToolbarToggle, state.tintColor);
                                     onContentException(e);
                                 } catch (Throwable t) {
-                                    onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+                                    onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
                                 }
                             }
                         };
@@ -2123,7 +2123,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                 mToolbarToggle.setVisibility(View.GONE);
             }
         } catch (Throwable e){
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -2165,7 +2165,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                             // shouldShowTutorial reads.
                             getContext().getSharedPreferences("user_preferences", 0).edit().putBoolean("shownTutorial", true).apply();
                         } catch (Throwable e) {
-                            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+                            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
                         }
                     }
 
@@ -2174,7 +2174,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                         try {
                             mMenuFabBtn.moveForTutorial();
                         } catch (Throwable e) {
-                            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+                            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
                         }
                     }
                 };
@@ -2183,7 +2183,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                 mTutorialView.postDelayed(() -> showTutorialIfNeeded(), 333L);
             }
         } catch (Throwable e){
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -2198,7 +2198,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                 mMenuFabBtn.resetState();
             }
         } catch (Throwable e){
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -2217,7 +2217,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                 mTutorialView.show();
             }
         } catch (Throwable e){
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -2241,7 +2241,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                 }
             }
         } catch (Throwable e){
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
 
         return false;
@@ -2257,7 +2257,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                 mReaderFragment.goToPage(position);
             }
         } catch (Throwable e){
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -2269,7 +2269,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                 return ReaderManagerHolder.getReaderManager().getEndpointManager().getPageUrl(readerPage.getEditionGuid(), readerPage.getPageNum()).toString();
             }
         } catch (Throwable e){
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
 
         return null;
@@ -2295,7 +2295,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                 ThreadManager.getInstance().postToUi(() -> refreshNavBarLayouts(headerUpdated, footerUpdated));
             }
         } catch (Throwable e){
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -2311,7 +2311,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                 mFooterNavBar.setLayoutParams(params);
             }
         } catch (Throwable e){
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -2390,7 +2390,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                 return updated;
             }
         } catch (Throwable e){
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
 
         return false;
@@ -2436,7 +2436,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                     }
                 }
             } catch (Throwable e) {
-                onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+                onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
             }
         }
 
@@ -2474,14 +2474,14 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                         updateSpinnerContent(mPageNumberSpinner);
                         dialogView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     } catch (Throwable e){
-                        onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+                        onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
                     }
                 }
             });
 
             button.setOnClickListener(view -> onPageNumberConfirmed(alertDialog, view));
         } catch (Throwable e){
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -2493,7 +2493,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                 handleSpinnerClick(position);
             alertDialog.dismiss();
         } catch (Throwable e){
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -2510,7 +2510,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                     loadSpinnerAdapter(spinner, mReaderFragment.getPageGroups());
                 }
             } catch (Throwable e){
-                onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+                onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
             }
         }
     }
@@ -2538,7 +2538,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                         label.setText(String.valueOf(labels.get(position)));
 
                     } catch (Throwable e){
-                        onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+                        onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
                     }
 
                     return view;
@@ -2558,7 +2558,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                         label.setText(String.valueOf(labels.get(position)));
 
                     } catch (Throwable e){
-                        onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+                        onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
                     }
 
                     return view;
@@ -2570,7 +2570,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
             spinner.setSelection(mReaderFragment.getCurrentPageIndex());
 
         } catch (Throwable e){
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -2609,7 +2609,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                 ReaderManagerHolder.getReaderManager().getActionManager().notify(action);
             }
         } catch(Throwable e){
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -2625,7 +2625,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
         try {
             mFontAdjuster = (FontAdjusterView) mRootView.findViewById(ViewIds.fontadjusterView);
         } catch (Throwable e){
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -2642,7 +2642,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                     mAdViewFooter.setVisibility(View.VISIBLE);
             }
         } catch (Throwable e){
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -2658,7 +2658,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                     mAdViewFooter.setVisibility(View.GONE);
             }
         } catch (Throwable e){
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -2667,7 +2667,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
             if (getConfig() != null && getConfig().getReaderConfig() != null && getConfigSettings() != null && getConfigSettings().advert != null)
                 return getConfigSettings().advert;
         } catch (Throwable e){
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
 
         return null;
@@ -2703,7 +2703,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                 }
             }
         } catch (Throwable e){
-            ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(e);
             ReaderManager.reportError(exception);
         }
@@ -2736,7 +2736,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                 }
             }
         } catch (Throwable e){
-            ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(e);
             ReaderManager.reportError(exception);
         }
@@ -2749,7 +2749,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                 setFontAdjusterVisibility(View.GONE);
             }
         } catch (Throwable t) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -2780,7 +2780,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                 }
             }
         } catch (Throwable t) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -2845,7 +2845,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                 return set;
             }
         } catch (Throwable e) {
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
 
         return null;
@@ -2863,7 +2863,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
             ttsPlayer = ReaderManagerHolder.getReaderManager().getTtsPlayer(this);
 
         } catch (Throwable e){
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -2883,7 +2883,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
 
             ReaderManagerHolder.getReaderManager().getTTSManager().loadAll(ttsListener);
         } catch (Throwable e){
-            ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(e);
             ReaderManager.reportError(exception);
         }
@@ -2931,7 +2931,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                 }
             }
         } catch (Throwable e){
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
 
         return null;
@@ -3030,7 +3030,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                 }
             }
         } catch (Throwable e){
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
 
         return null;
@@ -3072,7 +3072,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                 }
             }
         } catch (Throwable e){
-            onContentException(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
 
         return null;
@@ -3102,7 +3102,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                 audioManager.abandonAudioFocus(audioFocusChangeListener);
 
         } catch (Throwable e){
-            ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(e);
             ReaderManager.reportError(exception);
         }
@@ -3145,7 +3145,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                     ttsPlayer.play(ttsData);
             }
         } catch (Throwable e){
-            ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(e);
             ReaderManager.reportError(exception);
         }
@@ -3181,7 +3181,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                 ReaderManagerHolder.getReaderManager().getActionManager().notify(action);
             }
         } catch (Throwable e) {
-            ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(e);
             ReaderManager.reportError(exception);
         }
@@ -3233,7 +3233,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                             ReaderManagerHolder.getReaderManager().getActionManager().notify(action);
                         }
                     } catch (Throwable e) {
-                        ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+                        ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                         exception.setInternalException(e);
                         ReaderManager.reportError(exception);
                     }
@@ -3263,11 +3263,11 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                             ReaderUtils.showToast(getActivity(), text);
                         }
 
-                        ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+                        ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                         exception.setInternalException(e);
                         ReaderManager.reportError(exception);
                     } catch(Throwable t){
-                        ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+                        ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                         exception.setInternalException(t);
                         ReaderManager.reportError(exception);
                     }
@@ -3286,7 +3286,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
             }
 
         } catch (Throwable e) {
-            ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(e);
             ReaderManager.reportError(exception);
         }
@@ -3305,7 +3305,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                 ReaderManagerHolder.getReaderManager().getActionManager().notify(action);
             }
         } catch (Throwable e) {
-            ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(e);
             ReaderManager.reportError(exception);
         }
@@ -3324,7 +3324,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                 mTextToSpeechView.setPlayingState(isPlaying);
             }
         } catch (Throwable e) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, ReaderWithToolbarFragment.TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, ReaderWithToolbarFragment.TAG, e));
         }
     }
 
@@ -3345,7 +3345,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
             if (mTextToSpeechView != null)
                 mTextToSpeechView.setSeekProgress(progress);
         } catch (Throwable e) {
-            ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(e);
             ReaderManager.reportError(exception);
         }
@@ -3362,7 +3362,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
             // Handled on the UI thread because it touches the view.
             ThreadManager.getInstance().postToUi(() -> onTtsPlayCompleted(finished));
         } catch (Throwable e) {
-            ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(e);
             ReaderManager.reportError(exception);
         }
@@ -3384,7 +3384,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                     }
                 }
             } catch (Throwable e){
-                ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+                ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                 exception.setInternalException(e);
                 ReaderManager.reportError(exception);
             }
@@ -3394,7 +3394,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
     @Override
     public void onError(String id, String message) {
         // Player errors are only reported; the view is not reset.
-        ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+        ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
         exception.setInternalException(new Exception("TTS error for id=" + id + ": " + message));
         ReaderManager.reportError(exception);
     }

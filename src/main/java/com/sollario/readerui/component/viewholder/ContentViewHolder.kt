@@ -63,7 +63,7 @@ open class ContentViewHolder : ReaderViewHolder {
             mDatePickerBtnClear =
                 mDatePickerContainer?.findViewById(IdRes.date_picker_btn_clear)
         } catch (e: Throwable) {
-            NewsstandManager.logException(ContentException(ContentException.ErrorType.EXCEPTION, TAG, e))
+            NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e))
         }
     }
 
@@ -98,7 +98,7 @@ open class ContentViewHolder : ReaderViewHolder {
             // Resets the button so the previous item's download state does not carry over.
             if (mDownloadsBtn != null) mDownloadsBtn?.resetViews()
         } catch (e: Throwable) {
-            NewsstandManager.logException(ContentException(ContentException.ErrorType.EXCEPTION, TAG, e))
+            NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e))
         }
     }
 

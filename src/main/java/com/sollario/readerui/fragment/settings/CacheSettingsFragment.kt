@@ -31,9 +31,9 @@ open class CacheSettingsFragment: SettingsFragment() {
                 }
             }
         } catch (ex: Throwable) {
-            val contentException = ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG)
+            val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
             contentException.internalException = ex
-            NewsstandManager.logError(contentException)
+            NewsstandManager.reportError(contentException)
         }
     }
 
@@ -62,15 +62,15 @@ open class CacheSettingsFragment: SettingsFragment() {
                 // The list stays fixed after it is built, so spare capacity is released.
                 items.trimToSize()
             } catch (other: Throwable) {
-                val contentException = ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG)
+                val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
                 contentException.internalException = other
-                NewsstandManager.logError(contentException)
+                NewsstandManager.reportError(contentException)
             }
             return items
         } catch (ex: Throwable) {
-            val contentException = ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG)
+            val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
             contentException.internalException = ex
-            NewsstandManager.logError(contentException)
+            NewsstandManager.reportError(contentException)
             return null
         }
     }
@@ -80,9 +80,9 @@ open class CacheSettingsFragment: SettingsFragment() {
             showConfirmDialog(StringRes3.ps_settings_hardDelete_title, StringRes3.ps_settings_hardDelete_message) {
             }
         } catch (ex: Throwable) {
-            val contentException = ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG)
+            val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
             contentException.internalException = ex
-            NewsstandManager.logError(contentException)
+            NewsstandManager.reportError(contentException)
         }
     }
 
@@ -91,9 +91,9 @@ open class CacheSettingsFragment: SettingsFragment() {
             showConfirmDialog(StringRes3.ps_settings_softDelete, StringRes3.ps_settings_softDelete_message) {
             }
         } catch (ex: Throwable) {
-            val contentException = ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG)
+            val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
             contentException.internalException = ex
-            NewsstandManager.logError(contentException)
+            NewsstandManager.reportError(contentException)
         }
     }
 

@@ -49,19 +49,19 @@ open class DownloadSettingsFragment: SettingsFragment() {
                 // Releases the spare capacity of the finished list.
                 items.trimToSize()
             } catch (other: Throwable) {
-                val contentException = ContentException(ContentException.ContentExceptionType.EXCEPTION,
+                val contentException = ContentException(ContentException.ErrorType2.EXCEPTION,
                     TAG)
                 contentException.internalException = other
-                NewsstandManager.logError(contentException)
+                NewsstandManager.reportError(contentException)
             }
             // A failure part-way through still returns the items built before it, so the screen
             // shows a partial list instead of nothing.
             return items
         } catch (ex: Throwable) {
             val contentException =
-                ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG)
+                ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
             contentException.internalException = ex
-            NewsstandManager.logError(contentException)
+            NewsstandManager.reportError(contentException)
             return null
         }
     }

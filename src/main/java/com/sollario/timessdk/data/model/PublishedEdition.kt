@@ -60,7 +60,7 @@ data class PublishedEdition(
         editionDate?.let {
             if (it.isNotEmpty()) {
                 // Falls back to the plain name when the holder is unset or formatting yields null.
-                SdkHolder.holder.get()?.formatTimeStampToDate(it)?.let { date ->
+                SdkHolder.sdkManager?.formatTimeStampToDate(it)?.let { date ->
                     return date
                 }
                 return name

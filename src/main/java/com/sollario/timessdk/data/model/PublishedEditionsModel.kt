@@ -18,7 +18,7 @@ class PublishedEditionsModel: ArrayList<PublishedEditionsModelItem>() {
             flatMap
         } catch (t: Throwable){
             // Any failure is reported and yields null, so callers never get a partial list.
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, PublishedEditionsModel::class.java.simpleName, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, PublishedEditionsModel::class.java.simpleName, t))
             null
         }
     }

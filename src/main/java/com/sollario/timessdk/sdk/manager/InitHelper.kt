@@ -76,7 +76,7 @@ open class InitHelper(private val context: Context) {
 
     private fun downloadStandardEditions(applicationGuid:String){
         try {
-            SdkHolder.accessor.sdkManager?.downloadListEditions(null, null, null, applicationGuid, object: ListEditionsListener{
+            SdkHolder.sdkManager?.downloadListEditions(null, null, null, applicationGuid, object: ListEditionsListener{
                 override fun failed(ex: ContentException?) {
 
                 }
@@ -87,7 +87,7 @@ open class InitHelper(private val context: Context) {
                 }
             })
         } catch (e:Throwable){
-            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, this.javaClass.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this.javaClass.simpleName, e))
         }
     }
 
@@ -97,7 +97,7 @@ open class InitHelper(private val context: Context) {
             obtainedConsent = delegate?.onConsentCheck() ?: false
             tryComplete()
         } catch (e: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, this.javaClass.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this.javaClass.simpleName, e))
         }
     }
 
@@ -109,7 +109,7 @@ open class InitHelper(private val context: Context) {
         try {
             downloadPublishedEditions(accountGuid, applicationGuid)
         } catch (ex: Exception) {
-            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, this.javaClass.simpleName, ex))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this.javaClass.simpleName, ex))
         }
 
         return false
@@ -130,9 +130,9 @@ open class InitHelper(private val context: Context) {
 
             // Anything but an explicit true takes the legacy list path, including a missing
             // sdkManager.
-            if (SdkHolder.accessor.sdkManager?.isUsingPublishedEditions() != true) {
+            if (SdkHolder.sdkManager?.isUsingPublishedEditions() != true) {
                 //Legacy Edition List
-                SdkHolder.accessor.sdkManager?.downloadPreviewEditions(null, null, null, accountGuid, applicationGuid, applicationGuid, object : ListEditionsListener {
+                SdkHolder.sdkManager?.downloadPreviewEditions(null, null, null, accountGuid, applicationGuid, applicationGuid, object : ListEditionsListener {
                     override fun failed(ex: ContentException?) {
                         ReaderManager.reportError(ex)
                     }
@@ -146,14 +146,14 @@ open class InitHelper(private val context: Context) {
                 val publishId = ReaderManagerHolder.readerManager.preferenceManager.editionListPublishId()
                 // When this is null, no list is requested. editionListObtained then stays false
                 // and a splash start never finishes.
-                val publishedEditionsManager = SdkHolder.accessor.sdkManager?.publishedEditionsManager
+                val publishedEditionsManager = SdkHolder.sdkManager?.publishedEditionsManager
                 // Without a stored publish id, or when no refresh was started, the full list is downloaded
                 if (publishedEditionsManager != null && (publishId.isNullOrEmpty() || !publishedEditionsManager.refreshEditionList(applicationGuid, accountGuid, publishedEditionsListener, publishId)))
                     publishedEditionsManager.downloadPublishedEditions(null, accountGuid, applicationGuid, null, publishedEditionsListener)
             }
 
         } catch (e: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, Companion.TAG, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, Companion.TAG, e))
         }
     }
 
@@ -176,11 +176,11 @@ open class InitHelper(private val context: Context) {
         // completion arrives through onConsentUpdated.
         delegate?.getActivity()?.let { activity ->
             activity.runOnUiThread {
-                SdkHolder.accessor.sdkManager?.consentManager?.init(
+                SdkHolder.sdkManager?.consentManager?.init(
                         object : ConsentManager.ConsentListener {
                             override fun initialized() {
                                 Log.d(Companion.TAG, "initialized: ")
-                                SdkHolder.accessor.sdkManager?.consentManager?.showConsentBanner(activity)
+                                SdkHolder.sdkManager?.consentManager?.showConsentBanner(activity)
                             }
 
                             override fun consentChanged(consentType: ConsentManager.ConsentType, consentString: String?) {
@@ -232,12 +232,12 @@ open class InitHelper(private val context: Context) {
      */
     fun initCore(): Boolean {
         initialising = true
-        if (SdkHolder.accessor.sdkManager == null) {
-            SdkHolder.accessor.sdkManager = createSdkManager()
+        if (SdkHolder.sdkManager == null) {
+            SdkHolder.sdkManager = createSdkManager()
             Log.d(Companion.TAG, "initCore silent: ${isSilent}")
             // Completion runs the chain onInitCoreComplete, then setThemeMode, then updateConfig,
             // then onConfigUpdated.
-            SdkHolder.accessor.sdkManager?.initSdk(context.applicationContext as Application, "YOUR_SDK_API_KEY"
+            SdkHolder.sdkManager?.initSdk(context.applicationContext as Application, "YOUR_SDK_API_KEY"
             ) { isInitialized ->
                 onInitCoreComplete(isInitialized)
             }
@@ -266,7 +266,7 @@ open class InitHelper(private val context: Context) {
                         if (!activity.isFinishing && !activity.isDestroyed) {
                             FirebaseInstallations.getInstance().id
                                     .addOnCompleteListener { task ->
-                                        val sdkManager = SdkHolder.accessor.sdkManager ?: return@addOnCompleteListener
+                                        val sdkManager = SdkHolder.sdkManager ?: return@addOnCompleteListener
                                         // On failure a fixed message is passed in place of an id.
                                         // setFirebaseInstallationId is therefore called whenever
                                         // the task completes and a manager exists.
@@ -287,14 +287,14 @@ open class InitHelper(private val context: Context) {
                 listener?.onStartupFinished(false)
             }
         } catch (e:Exception){
-            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, this.javaClass.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this.javaClass.simpleName, e))
         }
     }
 
     open fun onDestroy(){
         // Teardown is skipped while a startup is still in progress.
         if (!initialising)
-            SdkHolder.accessor.sdkManager?.consentManager?.onDestroy()
+            SdkHolder.sdkManager?.consentManager?.onDestroy()
     }
 
     open fun onForceUpdateCheck(versionAllowed: Boolean) {
@@ -320,7 +320,7 @@ open class InitHelper(private val context: Context) {
                 initCoreComplete = false
             }
         } catch (e: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, this.javaClass.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this.javaClass.simpleName, e))
         }
     }
 
@@ -399,7 +399,7 @@ open class InitHelper(private val context: Context) {
     fun updateConfig(): Boolean {
         try {
             Log.d(Companion.TAG, "updateConfig silent: ${isSilent}")
-            SdkHolder.accessor.sdkManager?.updateConfig(applicationGuid, null,
+            SdkHolder.sdkManager?.updateConfig(applicationGuid, null,
                     context.getString(StringResIds.urls_sdk_publishedConfig).replace("{{{accountGuid}}}", accountGuid),
                     null, object : ConfigListener {
                 override fun failed(ex: ContentException?) {
@@ -416,13 +416,13 @@ open class InitHelper(private val context: Context) {
                         onConfigUpdated(configObtained)
 
                     } catch (e: Throwable) {
-                        ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, this.javaClass.simpleName, e))
+                        ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this.javaClass.simpleName, e))
                     }
                 }
             }
             )
         } catch (ex: Exception) {
-            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, this.javaClass.simpleName, ex))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this.javaClass.simpleName, ex))
         }
 
         return false

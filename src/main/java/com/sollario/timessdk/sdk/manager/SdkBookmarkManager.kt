@@ -16,14 +16,14 @@ open class SdkBookmarkManager(readerManager: IReaderManager?) : BookmarkManager2
         val action = super.buildBookmarkAction(edition, page, isAdding, actionName)
 
         if (edition is TemplateEdition) {
-            val publishedEdition = if (SdkHolder.accessor.sdkManager != null && SdkHolder.accessor.sdkManager?.publishedEditionsManager != null)
+            val publishedEdition = if (SdkHolder.sdkManager != null && SdkHolder.sdkManager?.publishedEditionsManager != null)
                 // The lookup key is the edition guid followed directly by its epoch publication
                 // date. If nothing is found, the base action is returned unchanged.
-                SdkHolder.accessor.sdkManager?.publishedEditionsManager?.loadPublishedEdition(edition.getEditionGuid() + edition.getEpochPubDate())
+                SdkHolder.sdkManager?.publishedEditionsManager?.loadPublishedEdition(edition.getEditionGuid() + edition.getEpochPubDate())
             else null
             if (publishedEdition != null) {
                 action.addParam(Action.ActionParam.PUBLISHED_DATE, publishedEdition.datePublished)
-                action.addParam(Action.ActionParam.DATE, SdkHolder.accessor.sdkManager?.formatTimeStampToDate(publishedEdition.date))
+                action.addParam(Action.ActionParam.DATE, SdkHolder.sdkManager?.formatTimeStampToDate(publishedEdition.date))
                 action.addParam(Action.ActionParam.APPLICATION_GUID, edition.applicationGuid)
             }
         }

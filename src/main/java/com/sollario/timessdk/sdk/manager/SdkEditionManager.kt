@@ -1,12 +1,12 @@
 package com.sollario.timessdk.sdk.manager
 
+import com.sollario.reader_sdk.component.listener.Listeners
 import android.util.Log
 import com.sollario.reader_sdk.IReaderManager
 import com.sollario.reader_sdk.ReaderManager
 import com.sollario.reader_sdk.ReaderManagerHolder
 import com.sollario.reader_sdk.component.content.ContentManager
 import com.sollario.reader_sdk.component.content.IContentManager
-import com.sollario.reader_sdk.component.listener.Listeners
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.reader_sdk.component.`object`.content.PageCollection
 import com.sollario.reader_sdk.component.threading.ThreadManager

@@ -1,5 +1,6 @@
 package com.sollario.timessdk.sdk.published
 
+import com.sollario.downloads.interfaces.Listeners
 import com.sollario.reader_sdk.component.action.Action
 import com.sollario.reader_sdk.component.content.IContentManager
 import com.sollario.reader_sdk.component.`object`.config.ConfigItemState
@@ -7,7 +8,6 @@ import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.reader_sdk.component.`object`.content.PageCollection
 import com.sollario.reader_sdk.component.`object`.content.template.TemplateEdition
 import com.sollario.timessdk.data.model.PublishedEdition
-import com.sollario.utilities.Listeners
 import unnamed.SdkManagerHolder
 
 /**

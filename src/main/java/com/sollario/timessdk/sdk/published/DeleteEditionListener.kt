@@ -1,5 +1,6 @@
 package com.sollario.timessdk.sdk.published
 
+import com.sollario.downloads.interfaces.Listeners
 import com.sollario.reader_sdk.ReaderManager
 import com.sollario.reader_sdk.ReaderManagerHolder
 import com.sollario.reader_sdk.component.content.IContentManager
@@ -8,7 +9,6 @@ import com.sollario.reader_sdk.component.`object`.content.PageCollection
 import com.sollario.reader_sdk.component.`object`.content.ReaderEdition
 import com.sollario.reader_sdk.component.`object`.content.template.TemplateEdition
 import com.sollario.timessdk.sdk.manager.tracking.ISdkTrackingManager
-import com.sollario.utilities.Listeners
 
 internal class DeleteEditionListener(internal val listener: Listeners.CompleteFailedListener?, internal val downloadedEdition: PageCollection, private val manager: PublishedEditionsManager) : IContentManager.IContentListener<PageCollection> {
 	override fun failed(ex: ContentException?) {
@@ -44,7 +44,7 @@ internal class DeleteEditionListener(internal val listener: Listeners.CompleteFa
 				manager.mReaderManager.contentManager?.loadPageCollection(content, DeleteEditionContentListener(manager, downloadedEdition, edition, listener))
 			}
 		} catch (t: Throwable) {
-			ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, manager.mTag, t))
+			ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, manager.mTag, t))
 		}
 		finally {
 			// Runs after any outcome, including a caught exception, and does not wait for the

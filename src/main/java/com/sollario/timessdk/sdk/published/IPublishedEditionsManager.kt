@@ -12,8 +12,7 @@ import com.sollario.timessdk.data.model.PublishedEditionsModel
 import com.sollario.timessdk.util.IPublishedEditionListener
 import com.sollario.timessdk.util.ITemplateEditionListener
 import com.sollario.timessdk.util.PublishedEditionsListener
-import com.sollario.utilities.Listeners.CompleteFailedListener
-
+import com.sollario.downloads.interfaces.Listeners.CompleteFailedListener
 /**
  * Save, load and delete all address an edition by editionKey.
  */

@@ -28,7 +28,7 @@ internal class LoadDownloadedEditionContentListener(private val publishedEdition
         } catch (t: Throwable) {
             // Exceptions from caching or from the completion are reported instead of being thrown
             // to the content manager.
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, manager.mTag, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, manager.mTag, t))
         }
     }
 }

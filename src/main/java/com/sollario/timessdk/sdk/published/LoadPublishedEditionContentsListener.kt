@@ -29,7 +29,7 @@ class LoadPublishedEditionContentsListener(val publishedEdition: PublishedEditio
             }
         } catch (t: Throwable) {
             // Errors from caching or from the completion itself are reported rather than rethrown.
-            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, manager.mTag, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, manager.mTag, t))
         }
     }
 }

@@ -44,7 +44,7 @@ class MarkCompleteDeliverListener(val manager: PublishedEditionsManager, val pub
             actionManager?.notify(action)
 
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, manager.mTag, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, manager.mTag, t))
         }
         // Cleanup runs on success even if building or sending the action threw, because the catch
         // does not return.

@@ -22,7 +22,7 @@ class MarkCompleteListener(val publishedEdition: PublishedEdition, val manager: 
         try {
             // A null collection counts as an invalid edition and ends the download with cleanup.
             if (content == null) {
-                manager.notifyDownloadFailedAndCleanup(publishedEdition.publishedGUID, ContentException(ContentException.ContentExceptionType.INVALID_EDITION, manager.mTag
+                manager.notifyDownloadFailedAndCleanup(publishedEdition.publishedGUID, ContentException(ContentException.ErrorType2.INVALID_EDITION, manager.mTag
                         ?: ""))
                 return
             }
@@ -43,7 +43,7 @@ class MarkCompleteListener(val publishedEdition: PublishedEdition, val manager: 
             SdkHolder.sdkManager?.readerManager?.contentManager?.downloadPages(content, MarkCompleteDeliverListener(manager, publishedEdition, content, downloaderType))
         } catch (t: Throwable) {
             // Any other failure is reported globally and also ends the download with cleanup.
-            val error = ContentException(ContentException.ContentExceptionType.EXCEPTION, manager.mTag
+            val error = ContentException(ContentException.ErrorType2.EXCEPTION, manager.mTag
                     ?: "", t)
             ReaderManager.reportError(error)
             manager.notifyDownloadFailedAndCleanup(publishedEdition.publishedGUID, error)

@@ -14,7 +14,7 @@ import com.sollario.reader_sdk.component.downloads2.cache.ICacheManager
 import com.sollario.reader_sdk.component.downloads2.edition.EditionDownloadManager
 import com.sollario.reader_sdk.component.`object`.content.ByteContent
 import com.sollario.reader_sdk.component.`object`.content.ContentException
-import com.sollario.reader_sdk.component.`object`.content.ContentException.ContentExceptionType
+import com.sollario.reader_sdk.component.`object`.content.ContentException.ErrorType2
 import com.sollario.reader_sdk.component.`object`.content.ZipContent
 import com.sollario.reader_sdk.component.parser.IParserManager
 import com.sollario.timessdk.data.model.PublishedEdition
@@ -124,12 +124,12 @@ open class PublishedEditionDownloader : PublishedEditionLoader(), IPublishedEdit
                             downloadPublishedEditionFileGroups()
                         } else {
                             listener?.failed(
-                                ContentException(ContentException.ContentExceptionType.EXCEPTION)
+                                ContentException(ContentException.ErrorType2.EXCEPTION)
                             )
                         }
                     } catch (e: Throwable) {
-                        ReaderManager.reportError(ContentException(ContentExceptionType.EXCEPTION, javaClass.simpleName, e))
-                        listener?.failed(ContentException(ContentExceptionType.EXCEPTION, javaClass.simpleName, e))
+                        ReaderManager.reportError(ContentException(ErrorType2.EXCEPTION, javaClass.simpleName, e))
+                        listener?.failed(ContentException(ErrorType2.EXCEPTION, javaClass.simpleName, e))
                     }
                 }
 
@@ -138,8 +138,8 @@ open class PublishedEditionDownloader : PublishedEditionLoader(), IPublishedEdit
                 }
             }, contentManager = contentManager, parserManager = parserManager)
         } catch (e: Throwable) {
-            ReaderManager.reportError(ContentException(ContentExceptionType.EXCEPTION, this@PublishedEditionDownloader::class.java.simpleName, e))
-            listener?.failed(ContentException(ContentExceptionType.EXCEPTION, this@PublishedEditionDownloader::class.java.simpleName, e))
+            ReaderManager.reportError(ContentException(ErrorType2.EXCEPTION, this@PublishedEditionDownloader::class.java.simpleName, e))
+            listener?.failed(ContentException(ErrorType2.EXCEPTION, this@PublishedEditionDownloader::class.java.simpleName, e))
         }
         // This always returns false. The outcome reaches the caller only through the listener
         // callbacks.
@@ -177,8 +177,8 @@ open class PublishedEditionDownloader : PublishedEditionLoader(), IPublishedEdit
                 processQueue()
             }
         } catch (e: Throwable) {
-            ReaderManager.reportError(ContentException(ContentExceptionType.EXCEPTION, this@PublishedEditionDownloader::class.java.simpleName, e))
-            mListener?.failed(ContentException(ContentExceptionType.EXCEPTION, this@PublishedEditionDownloader::class.java.simpleName, e))
+            ReaderManager.reportError(ContentException(ErrorType2.EXCEPTION, this@PublishedEditionDownloader::class.java.simpleName, e))
+            mListener?.failed(ContentException(ErrorType2.EXCEPTION, this@PublishedEditionDownloader::class.java.simpleName, e))
         }
         return false
     }
@@ -228,7 +228,7 @@ open class PublishedEditionDownloader : PublishedEditionLoader(), IPublishedEdit
                                 mQueueDownloadListener?.failed(ex)
                             }
 
-                            override fun progressUpdate(url: String?, percent: Int, state: EditionDownloadManager.EditionDownloadState?) {
+                            override fun progressUpdate(url: String?, percent: Int, state: EditionDownloadManager.DownloadState?) {
 
                             }
 
@@ -281,9 +281,9 @@ open class PublishedEditionDownloader : PublishedEditionLoader(), IPublishedEdit
                                     // Reached when the content, its path or the input stream is
                                     // missing. The item then counts as failed and the queue moves
                                     // on.
-                                    mQueueDownloadListener?.failed(ContentException(ContentException.ContentExceptionType.ZIP_ERROR, javaClass.simpleName))
+                                    mQueueDownloadListener?.failed(ContentException(ContentException.ErrorType2.ZIP_ERROR, javaClass.simpleName))
                                 } catch (e: Exception) {
-                                    mQueueDownloadListener?.failed(ContentException(ContentException.ContentExceptionType.EXCEPTION, javaClass.simpleName, e))
+                                    mQueueDownloadListener?.failed(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, e))
                                 }
                             }
                         })
@@ -297,8 +297,8 @@ open class PublishedEditionDownloader : PublishedEditionLoader(), IPublishedEdit
                 return true
             }
         } catch (e: Throwable) {
-            ReaderManager.reportError(ContentException(ContentExceptionType.EXCEPTION, this@PublishedEditionDownloader::class.java.simpleName, e))
-            mListener?.failed(ContentException(ContentExceptionType.EXCEPTION, this@PublishedEditionDownloader::class.java.simpleName, e))
+            ReaderManager.reportError(ContentException(ErrorType2.EXCEPTION, this@PublishedEditionDownloader::class.java.simpleName, e))
+            mListener?.failed(ContentException(ErrorType2.EXCEPTION, this@PublishedEditionDownloader::class.java.simpleName, e))
         }
         return false
     }
@@ -312,8 +312,8 @@ open class PublishedEditionDownloader : PublishedEditionLoader(), IPublishedEdit
             mSemaphore.release()
             processQueue()
         } catch (e: Throwable) {
-            ReaderManager.reportError(ContentException(ContentExceptionType.EXCEPTION, this@PublishedEditionDownloader::class.java.simpleName, e))
-            mListener?.failed(ContentException(ContentExceptionType.EXCEPTION, this@PublishedEditionDownloader::class.java.simpleName, e))
+            ReaderManager.reportError(ContentException(ErrorType2.EXCEPTION, this@PublishedEditionDownloader::class.java.simpleName, e))
+            mListener?.failed(ContentException(ErrorType2.EXCEPTION, this@PublishedEditionDownloader::class.java.simpleName, e))
         }
         return false
     }
@@ -353,7 +353,7 @@ open class PublishedEditionDownloader : PublishedEditionLoader(), IPublishedEdit
                                     Log.w(javaClass.simpleName, "unZipError: $zipUri", e)
                                 }
 
-                                ReaderManager.reportError(ContentException(ContentExceptionType.EXCEPTION, javaClass.simpleName, e!!))
+                                ReaderManager.reportError(ContentException(ErrorType2.EXCEPTION, javaClass.simpleName, e!!))
                                 mSemaphore.release()
                                 processQueue()
                                 // The downloaded archive is removed after the permit is released.
@@ -364,7 +364,7 @@ open class PublishedEditionDownloader : PublishedEditionLoader(), IPublishedEdit
 
                             override fun finishedEntry(zipEntry: ZipEntry?, outPath: String?, isDirectory: Boolean) {
                                 if (zipEntry == null || outPath == null) {
-                                    ReaderManager.reportError(ContentException(ContentExceptionType.FILE_NOT_FOUND, javaClass.simpleName))
+                                    ReaderManager.reportError(ContentException(ErrorType2.FILE_NOT_FOUND, javaClass.simpleName))
                                     return
                                 }
                                 val uri = Uri.parse(outPath)
@@ -440,7 +440,7 @@ open class PublishedEditionDownloader : PublishedEditionLoader(), IPublishedEdit
                 mSemaphore.release()
                 processQueue()
             } catch (e: Throwable) {
-                ContentException(ContentException.ContentExceptionType.EXCEPTION, this@PublishedEditionDownloader::class.java.simpleName, e).apply {
+                ContentException(ContentException.ErrorType2.EXCEPTION, this@PublishedEditionDownloader::class.java.simpleName, e).apply {
                     ReaderManager.reportError(this)
                     mListener?.failed(this)
                 }
@@ -506,8 +506,8 @@ open class PublishedEditionDownloader : PublishedEditionLoader(), IPublishedEdit
                 return true
             }
         } catch (e: Throwable) {
-            ReaderManager.reportError(ContentException(ContentExceptionType.EXCEPTION, this@PublishedEditionDownloader::class.java.simpleName, e))
-            mListener?.failed(ContentException(ContentExceptionType.EXCEPTION, this@PublishedEditionDownloader::class.java.simpleName, e))
+            ReaderManager.reportError(ContentException(ErrorType2.EXCEPTION, this@PublishedEditionDownloader::class.java.simpleName, e))
+            mListener?.failed(ContentException(ErrorType2.EXCEPTION, this@PublishedEditionDownloader::class.java.simpleName, e))
         }
         return false
     }
@@ -533,7 +533,7 @@ open class PublishedEditionDownloader : PublishedEditionLoader(), IPublishedEdit
             mListener = null
             return true
         } catch (e: Throwable) {
-            ReaderManager.reportError(ContentException(ContentExceptionType.EXCEPTION, this@PublishedEditionDownloader::class.java.simpleName, e))
+            ReaderManager.reportError(ContentException(ErrorType2.EXCEPTION, this@PublishedEditionDownloader::class.java.simpleName, e))
             return false
         }
     }

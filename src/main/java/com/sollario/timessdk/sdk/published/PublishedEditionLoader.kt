@@ -17,7 +17,7 @@ import com.sollario.timessdk.util.PublishedEditionsContentListener
 import unnamed.NetworkUtils
 import unnamed.SdkHolder
 
-class PublishedEditionLoader : IPublishedEditionLoader {
+open class PublishedEditionLoader : IPublishedEditionLoader {
     var mDownloadOnWifiOnly = false
 
     override fun downloadPublishedEditionContentFile(context: Context?, url: String?, publishedEdition: PublishedEdition?,
@@ -28,11 +28,11 @@ class PublishedEditionLoader : IPublishedEditionLoader {
             // A URL passed in wins over the edition's links. With no URL and no usable link, url
             // stays empty, the method returns false and the listener is not called.
             if (TextUtils.isEmpty(url) && publishedEdition != null) { //Use the JSON hashmaps if no URL passed in yet
-                url = if (SdkHolder.getSdkManager()?.shouldUseLowResImages(publishedEdition.editionGUID) == true && !TextUtils.isEmpty(publishedEdition.hashmapsLowResLink)) { //Low res images wanted for this edition
+                url = if (SdkHolder.sdkManager?.shouldUseLowResImages(publishedEdition.editionGUID) == true && !TextUtils.isEmpty(publishedEdition.hashmapsLowResLink)) { //Low res images wanted for this edition
                     val urlToUse = publishedEdition.hashmapsLowResLink
                     // Records this edition as low-res only when the low-res link is actually
                     // chosen, not merely when low-res is wanted.
-                    SdkHolder.getSdkManager()?.saveLowResEdition(publishedEdition.editionGUID)
+                    SdkHolder.sdkManager?.saveLowResEdition(publishedEdition.editionGUID)
                     urlToUse
                 } else if (!TextUtils.isEmpty(publishedEdition.hashmapsLink)) { //Fall back to the standard hashmaps link
                     publishedEdition.hashmapsLink
@@ -44,7 +44,7 @@ class PublishedEditionLoader : IPublishedEditionLoader {
                 val content_options = ContentOptions()
                 // When offline, only cached content can be served, so a never-fetched URL reaches
                 // failed instead.
-                content_options.networkPreference = when (!NetworkUtils.isNetworkAvailable(context)) {
+                content_options.networkPreference = when (!NetworkUtils.isConnected(context)) {
                     true -> {
                         "cache_only"
                     }
@@ -72,9 +72,9 @@ class PublishedEditionLoader : IPublishedEditionLoader {
                 return true
             }
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, javaClass.simpleName, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, t))
             if (listener != null) {
-                listener.failed(ContentException(ContentException.ContentExceptionType.EXCEPTION, javaClass.simpleName, t))
+                listener.failed(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, t))
             }
         }
         return false
@@ -102,9 +102,9 @@ class PublishedEditionLoader : IPublishedEditionLoader {
                     return true
                 }
             } catch (t: Throwable) {
-                ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, javaClass.simpleName, t))
+                ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, t))
                 if (listener != null) {
-                    listener.failed(ContentException(ContentException.ContentExceptionType.EXCEPTION, javaClass.simpleName, t))
+                    listener.failed(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, t))
                 }
             }
 

@@ -170,7 +170,7 @@ open class PublishedEditionsDownloadManager(
                                 mCurrentDownload = publishedEdition
 
                                 //Create Downloader
-                                val shouldDownloadWhileReading = SdkHolder.getSdkManager()?.shouldDownloadWhileReading() ?: false
+                                val shouldDownloadWhileReading = SdkHolder.sdkManager?.shouldDownloadWhileReading() ?: false
 
                                 // alwaysReadOnTheFly uses the read-on-the-fly class. A request
                                 // from outside the reader uses the full downloader. A request from
@@ -392,7 +392,7 @@ open class PublishedEditionsDownloadManager(
                                 val options = ContentOptions()
                                 // Offline, the feed is read from cache only; otherwise the network
                                 // is preferred.
-                                options.networkPreference = if(!NetworkUtils.isNetworkAvailable(mReaderManager.getApplicationContext())) "cache_only" else "prefer_network"
+                                options.networkPreference = if(!NetworkUtils.isConnected(mReaderManager.getApplicationContext())) "cache_only" else "prefer_network"
 
                                 // If contentManager is null, nothing is fetched, yet the method
                                 // still returns true.
@@ -554,7 +554,7 @@ open class PublishedEditionsDownloadManager(
                                         deleteLocation.addParam(Action.ActionParam.EDITION, edition)
                                         deleteLocation.addParam(Action.ActionParam.APPLICATION_GUID, edition.applicationGuid)
                                         deleteLocation.addParam(Action.ActionParam.PUBLISHED_DATE, edition.datePublished)
-                                        deleteLocation.addParam(Action.ActionParam.DATE, SdkHolder.getSdkManager()?.formatTimeStampToDate(edition.date))
+                                        deleteLocation.addParam(Action.ActionParam.DATE, SdkHolder.sdkManager?.formatTimeStampToDate(edition.date))
                                         mReaderManager.actionManager?.notify(deleteLocation)
                                 }
 

@@ -1,5 +1,6 @@
 package com.sollario.timessdk.sdk.published
 
+import com.sollario.downloads.interfaces.Listeners
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
@@ -19,7 +20,7 @@ import com.sollario.reader_sdk.component.content.PSContentManager
 import com.sollario.reader_sdk.component.`object`.config.ConfigItemState
 import com.sollario.reader_sdk.component.`object`.config.PSConfigEditionRules
 import com.sollario.reader_sdk.component.`object`.content.ContentException
-import com.sollario.reader_sdk.component.`object`.content.ContentException.ExceptionType
+import com.sollario.reader_sdk.component.`object`.content.ContentException.ErrorType2
 import com.sollario.reader_sdk.component.`object`.content.Feed
 import com.sollario.reader_sdk.component.`object`.content.PageCollection
 import com.sollario.reader_sdk.component.`object`.content.template.TemplateEdition
@@ -35,7 +36,6 @@ import com.sollario.timessdk.sdk.published.worker.ScheduledDownloadWorker
 import com.sollario.timessdk.util.IPublishedEditionListener
 import com.sollario.timessdk.util.ITemplateEditionListener
 import com.sollario.timessdk.util.PublishedEditionsListener
-import com.sollario.utilities.Listeners
 
 import java.io.File
 import java.io.FileInputStream
@@ -191,7 +191,7 @@ open class PublishedEditionsManager(open val mReaderManager: IReaderManager, ope
                 }
             }
         }catch (ex: Throwable){
-            ReaderManager.reportError( ContentException( ExceptionType.EXCEPTION, mTag, ex));
+            ReaderManager.reportError( ContentException( ErrorType2.EXCEPTION, mTag, ex));
         }
     }
 
@@ -235,7 +235,7 @@ open class PublishedEditionsManager(open val mReaderManager: IReaderManager, ope
                 mPublishedEditionsModel?.add(item);
             }
         }catch (ex: Throwable){
-            ReaderManager.reportError( ContentException( ExceptionType.EXCEPTION, mTag, ex));
+            ReaderManager.reportError( ContentException( ErrorType2.EXCEPTION, mTag, ex));
         }
     }
 
@@ -300,7 +300,7 @@ open class PublishedEditionsManager(open val mReaderManager: IReaderManager, ope
                             }
                         } catch (ex: Throwable) {
                             ex.printStackTrace()
-                            ReaderManager.reportError( ContentException( ExceptionType.EXCEPTION, this.javaClass.simpleName, ex))
+                            ReaderManager.reportError( ContentException( ErrorType2.EXCEPTION, this.javaClass.simpleName, ex))
                         }                    }
                 })
                 // True only means the fetch was started. The outcome reaches completion through
@@ -308,7 +308,7 @@ open class PublishedEditionsManager(open val mReaderManager: IReaderManager, ope
                 return true
             }
         } catch (ex: Throwable) {
-            ReaderManager.reportError( ContentException( ExceptionType.EXCEPTION, mTag, ex))
+            ReaderManager.reportError( ContentException( ErrorType2.EXCEPTION, mTag, ex))
         }
 
         // False when neither a link nor an "edition.json" content entry exists, or when starting
@@ -344,7 +344,7 @@ open class PublishedEditionsManager(open val mReaderManager: IReaderManager, ope
                 }
             }
         }catch (ex: Throwable) {
-            ReaderManager.reportError(ContentException( ExceptionType.EXCEPTION, mTag, ex));
+            ReaderManager.reportError(ContentException( ErrorType2.EXCEPTION, mTag, ex));
             listener?.failed();
         }
     }
@@ -364,7 +364,7 @@ open class PublishedEditionsManager(open val mReaderManager: IReaderManager, ope
 
             if(listener!=null) listener.complete()
         }catch (ex: Throwable) {
-            ReaderManager.reportError( ContentException( ExceptionType.EXCEPTION, mTag, ex));
+            ReaderManager.reportError( ContentException( ErrorType2.EXCEPTION, mTag, ex));
             listener?.failed();
         }
     }
@@ -385,7 +385,7 @@ open class PublishedEditionsManager(open val mReaderManager: IReaderManager, ope
             //Delete bytes from file store
             FileUtils.deleteInternalFile(mReaderManager?.applicationContext, editionKey);
         }catch (ex: Throwable) {
-            ReaderManager.reportError( ContentException( ExceptionType.EXCEPTION, mTag, ex));
+            ReaderManager.reportError( ContentException( ErrorType2.EXCEPTION, mTag, ex));
         }
     }
 
@@ -425,13 +425,13 @@ open class PublishedEditionsManager(open val mReaderManager: IReaderManager, ope
                 .then(downloadBuilder)
                 .enqueue();
         } catch (e: Exception){
-            ReaderManager.reportError( ContentException( ExceptionType.EXCEPTION, this.javaClass.simpleName, e));
+            ReaderManager.reportError( ContentException( ErrorType2.EXCEPTION, this.javaClass.simpleName, e));
         }
     }
 
     override fun downloadPublishedEdition(publishedEdition: PublishedEdition, publishedEditionListener: IPublishedEditionListener?, completion: ITemplateEditionListener?, isFromReader: Boolean): Boolean {
         try {
-            val appConfig = SdkHolder.getSdkManager()
+            val appConfig = SdkHolder.sdkManager
             // True only when the setting asks for Wi-Fi and Wi-Fi is not connected.
             val shouldDownloadOnWifiOnly: Boolean = appConfig?.shouldDownloadOnWifiOnly() == true && !NetworkUtils.isWifiConnected(mReaderManager.applicationContext)
 
@@ -480,14 +480,14 @@ open class PublishedEditionsManager(open val mReaderManager: IReaderManager, ope
                         downloadNotification.addParam(Action.ActionParam.STATE, ConfigItemState.ConfigItemStateType.ACTIVE)
                         downloadNotification.addParam(Action.ActionParam.EDITION_GUID, publishedEdition.editionGuid)
                         downloadNotification.addParam(Action.ActionParam.EDITION_NAME, publishedEdition.getName())
-                        downloadNotification.addParam(Action.ActionParam.DATE, SdkHolder.getSdkManager()?.formatTimeStampToDate(publishedEdition.date))
+                        downloadNotification.addParam(Action.ActionParam.DATE, SdkHolder.sdkManager?.formatTimeStampToDate(publishedEdition.date))
                         downloadNotification.addParam(Action.ActionParam.APPLICATION_GUID, publishedEdition?.applicationGuid)
                         downloadNotification.addParam(Action.ActionParam.PUBLICATION_GUID, publishedEdition?.getPubGuid())
                         downloadNotification.addParam(Action.ActionParam.PUBLISHED_DATE, publishedEdition?.datePublished)
                         downloadNotification.addParam(Action.ActionParam.PUBLICATION_NAME, mReaderManager.getPublicationNameFromGuid(publishedEdition.publicationGUID))
                         mReaderManager?.actionManager?.notify(downloadNotification)
                     }catch (ex: Throwable){
-                        ReaderManager.reportError( ContentException( ExceptionType.EXCEPTION, mTag, ex));
+                        ReaderManager.reportError( ContentException( ErrorType2.EXCEPTION, mTag, ex));
                     }
                 }
 
@@ -510,23 +510,23 @@ open class PublishedEditionsManager(open val mReaderManager: IReaderManager, ope
 
                             try {
                                 //When loading should be dismissed after the first stage, build the template edition straight away
-                                if (SdkHolder.getSdkManager()?.shouldDismissLoadingAfterFirstStage() == true) {
+                                if (SdkHolder.sdkManager?.shouldDismissLoadingAfterFirstStage() == true) {
                                     createPublishedEdition(publishedEdition, mPublishedEditionContentModels.get(publishedEdition?.id), FirstStageListener(this@PublishedEditionsManager, publishedEdition, completion, publishedEditionContentModel))
                                 } else {
                                     val listeners = findPublishedEditionDownloadListener(publishedEdition.publishedGUID)
                                     listeners?.forEach { it.firstStageComplete(publishedEditionContentModel) }
                                 }
                             }catch (ex: Throwable){
-                                ReaderManager.reportError( ContentException( ExceptionType.EXCEPTION, mTag, ex));
+                                ReaderManager.reportError( ContentException( ErrorType2.EXCEPTION, mTag, ex));
                             }
                         }catch (ex: Throwable){
-                            ReaderManager.reportError( ContentException( ExceptionType.EXCEPTION, mTag, ex));
+                            ReaderManager.reportError( ContentException( ErrorType2.EXCEPTION, mTag, ex));
 
                             val listeners = findPublishedEditionDownloadListener(publishedEdition.publishedGUID)
                             listeners?.forEach {
                                 // Listeners get a failure only if storing or dispatching the
                                 // content model throws. The error is reported as well.
-                                it.failed(ContentException(ExceptionType.EXCEPTION, mTag, ex))
+                                it.failed(ContentException(ErrorType2.EXCEPTION, mTag, ex))
                             }
                         }
                     }
@@ -550,10 +550,10 @@ open class PublishedEditionsManager(open val mReaderManager: IReaderManager, ope
                 return mPublishedEditionsDownloadManager.downloadPublishedEdition(publishedEdition, localDownloader, isFromReader, shouldDownloadOnWifiOnly);
             }
         }catch (ex: Throwable){
-            ReaderManager.reportError( ContentException( ExceptionType.EXCEPTION, mTag, ex));
+            ReaderManager.reportError( ContentException( ErrorType2.EXCEPTION, mTag, ex));
             // Only the listener passed in is told of the failure, not others registered for the
             // guid.
-            publishedEditionListener?.failed(ContentException( ExceptionType.EXCEPTION, mTag, ex))
+            publishedEditionListener?.failed(ContentException( ErrorType2.EXCEPTION, mTag, ex))
         }
         return false
     }
@@ -628,7 +628,7 @@ open class PublishedEditionsManager(open val mReaderManager: IReaderManager, ope
                             mPublishedEditionsDownloadManager.cleanUp(applicationGuid);
                         }
                     }catch (ex: Throwable){
-                        ReaderManager.reportError( ContentException( ExceptionType.EXCEPTION, mTag, ex));            }
+                        ReaderManager.reportError( ContentException( ErrorType2.EXCEPTION, mTag, ex));            }
                 }
             });
 
@@ -636,8 +636,8 @@ open class PublishedEditionsManager(open val mReaderManager: IReaderManager, ope
             return true
         }catch (ex: Throwable){
             mRefreshInProgress = false
-            ReaderManager.reportError( ContentException( ExceptionType.EXCEPTION, mTag, ex));
-            listener?.failed(ContentException( ExceptionType.EXCEPTION, mTag, ex));
+            ReaderManager.reportError( ContentException( ErrorType2.EXCEPTION, mTag, ex));
+            listener?.failed(ContentException( ErrorType2.EXCEPTION, mTag, ex));
         }
         return false;
     }
@@ -646,7 +646,7 @@ open class PublishedEditionsManager(open val mReaderManager: IReaderManager, ope
         try {
             return if(publishedGUID!=null) mFirstStageCompletionListenersMap?.get(publishedGUID) else null
         }catch (ex: Throwable){
-            ReaderManager.reportError( ContentException( ExceptionType.EXCEPTION, mTag, ex));
+            ReaderManager.reportError( ContentException( ErrorType2.EXCEPTION, mTag, ex));
         }
         return null
     }
@@ -666,7 +666,7 @@ open class PublishedEditionsManager(open val mReaderManager: IReaderManager, ope
         try {
             return  if(publishedGUID!=null) mDownloadListenersMap.get(publishedGUID) else null
         }catch (ex: Throwable){
-            ReaderManager.reportError( ContentException( ExceptionType.EXCEPTION, mTag, ex));
+            ReaderManager.reportError( ContentException( ErrorType2.EXCEPTION, mTag, ex));
         }
 
         return null
@@ -735,10 +735,10 @@ open class PublishedEditionsManager(open val mReaderManager: IReaderManager, ope
                         actionManager.addParam(Action.ActionParam.EDITION_GUID, topArticle.editionGUID)
                         actionManager.addParam(Action.ActionParam.APPLICATION_GUID, topArticle.applicationGuid)
                         actionManager.addParam(Action.ActionParam.PUBLISHED_DATE, topArticle.datePublished)
-                        actionManager.addParam(Action.ActionParam.DATE, SdkHolder.getSdkManager()?.formatTimeStampToDate(topArticle.date))
+                        actionManager.addParam(Action.ActionParam.DATE, SdkHolder.sdkManager?.formatTimeStampToDate(topArticle.date))
                         actionManager.setAllowWaiting(true)
 
-                        SdkHolder.getSdkManager()?.readerManager
+                        SdkHolder.sdkManager?.readerManager
                             ?.actionManager
                             ?.notify(actionManager)
                     }else if(currentPublishedGuid!=null){
@@ -757,17 +757,17 @@ open class PublishedEditionsManager(open val mReaderManager: IReaderManager, ope
                             actionManager.addParam(Action.ActionParam.EDITION_GUID, editionGuid)
                             actionManager.addParam(Action.ActionParam.APPLICATION_GUID, matchedEdition.applicationGuid)
                             actionManager.addParam(Action.ActionParam.PUBLISHED_DATE, matchedEdition.datePublished)
-                            actionManager.addParam(Action.ActionParam.DATE, SdkHolder.getSdkManager()?.formatTimeStampToDate(matchedEdition.date))
+                            actionManager.addParam(Action.ActionParam.DATE, SdkHolder.sdkManager?.formatTimeStampToDate(matchedEdition.date))
                             actionManager.addParam(Action.ActionParam.FLAG, true)
 
-                            SdkHolder.getSdkManager()?.readerManager
+                            SdkHolder.sdkManager?.readerManager
                                 ?.actionManager
                                 ?.notify(actionManager)
                         }
                     }
                 }
             }catch (ex: Throwable){
-                ReaderManager.reportError( ContentException( ExceptionType.EXCEPTION, mTag, ex));
+                ReaderManager.reportError( ContentException( ErrorType2.EXCEPTION, mTag, ex));
             }
         }
     }
@@ -840,7 +840,7 @@ open class PublishedEditionsManager(open val mReaderManager: IReaderManager, ope
                 return null
             }
         }catch (ex: Throwable){
-            ReaderManager.reportError( ContentException( ExceptionType.EXCEPTION, mTag, ex));
+            ReaderManager.reportError( ContentException( ErrorType2.EXCEPTION, mTag, ex));
         }
         return null
     }
@@ -851,9 +851,9 @@ open class PublishedEditionsManager(open val mReaderManager: IReaderManager, ope
             val downloader = PublishedEditionLoader()
             downloader.mDownloadOnWifiOnly = mDownloadOnWifiOnly
 
-            downloader.downloadPublishedEditionContentFile(mReaderManager.applicationContext, publishedEdition = publishedEdition, listener = LoadContentsCallback(publishedEdition, completion, this), contentManager = SdkHolder.getSdkManager()?.readerManager?.contentManager, parserManager = SdkHolder.getSdkManager()?.readerManager?.parserManager);
+            downloader.downloadPublishedEditionContentFile(mReaderManager.applicationContext, publishedEdition = publishedEdition, listener = LoadContentsCallback(publishedEdition, completion, this), contentManager = SdkHolder.sdkManager?.readerManager?.contentManager, parserManager = SdkHolder.sdkManager?.readerManager?.parserManager);
         } catch (ex: Throwable) {
-            ReaderManager.reportError( ContentException( ExceptionType.EXCEPTION, mTag, ex));
+            ReaderManager.reportError( ContentException( ErrorType2.EXCEPTION, mTag, ex));
         }
     }
 
@@ -870,10 +870,10 @@ open class PublishedEditionsManager(open val mReaderManager: IReaderManager, ope
                 // the section is looked up where it was stored.
                 options.contentId = mReaderManager.pathManager.buildPath(publishedEdition.publicationGUID, publishedEdition.editionGUID, publishedEdition.publishedGUID)
 
-                SdkHolder.getSdkManager()?.readerManager?.contentManager?.fetchSection(publishedEdition.editionGUID, options, MarkCompleteCallback(publishedEdition, this, downloaderType))
+                SdkHolder.sdkManager?.readerManager?.contentManager?.fetchSection(publishedEdition.editionGUID, options, MarkCompleteCallback(publishedEdition, this, downloaderType))
             } catch (ex: Throwable) {
                 //Report but still notify listeners that the second stage is complete
-                ReaderManager.reportError( ContentException( ExceptionType.EXCEPTION, mTag, ex));
+                ReaderManager.reportError( ContentException( ErrorType2.EXCEPTION, mTag, ex));
                 // Listeners are still told the second stage ended even when the lookup could not
                 // be started.
                 findPublishedEditionDownloadListener(publishedEdition.publishedGUID)?.forEach {
@@ -950,7 +950,7 @@ open class PublishedEditionsManager(open val mReaderManager: IReaderManager, ope
                 }
             }
         }catch (ex: Throwable){
-            ReaderManager.reportError( ContentException( ExceptionType.EXCEPTION, mTag, ex));
+            ReaderManager.reportError( ContentException( ErrorType2.EXCEPTION, mTag, ex));
         }
         return false;
     }
@@ -959,7 +959,7 @@ open class PublishedEditionsManager(open val mReaderManager: IReaderManager, ope
         try {
             FileUtils.saveObject(mReaderManager.applicationContext, publishedEdition, editionKey);
         }catch (ex: Throwable){
-            ReaderManager.reportError( ContentException( ExceptionType.EXCEPTION, mTag, ex));
+            ReaderManager.reportError( ContentException( ErrorType2.EXCEPTION, mTag, ex));
         }
     }
 
@@ -1011,7 +1011,7 @@ open class PublishedEditionsManager(open val mReaderManager: IReaderManager, ope
             workManager.enqueue(backgroundDownload);
 
         } catch (e: Throwable){
-            ReaderManager.reportError( ContentException( ExceptionType.EXCEPTION, this.javaClass.simpleName, e));
+            ReaderManager.reportError( ContentException( ErrorType2.EXCEPTION, this.javaClass.simpleName, e));
         }
     }
 
@@ -1073,7 +1073,7 @@ open class PublishedEditionsManager(open val mReaderManager: IReaderManager, ope
                 mDownloadersMap.remove(publishedGUID);
             }
         }catch (ex: Throwable){
-            ReaderManager.reportError( ContentException( ExceptionType.EXCEPTION, mTag, ex));
+            ReaderManager.reportError( ContentException( ErrorType2.EXCEPTION, mTag, ex));
         }
     }
 
@@ -1086,7 +1086,7 @@ open class PublishedEditionsManager(open val mReaderManager: IReaderManager, ope
         } catch (ex: Throwable) {
             // Clears the flag so refreshEditionList is not blocked after a failure here.
             mRefreshInProgress = false
-            val cex = ContentException( ExceptionType.EXCEPTION, mTag, ex);
+            val cex = ContentException( ErrorType2.EXCEPTION, mTag, ex);
             ReaderManager.reportError( cex);
             listener?.failed(cex)
         }
@@ -1096,7 +1096,7 @@ open class PublishedEditionsManager(open val mReaderManager: IReaderManager, ope
         try {
             mReaderManager.editionManager?.fetchContent(downloadedEdition, DeleteCallback(listener, downloadedEdition, this));
         } catch (ex: Throwable) {
-            ReaderManager.reportError( ContentException( ExceptionType.EXCEPTION, mTag, ex));
+            ReaderManager.reportError( ContentException( ErrorType2.EXCEPTION, mTag, ex));
             listener?.failed();
         }
     }

@@ -18,7 +18,7 @@ internal class PublishedEditionsObtainedListener(private val manager: PublishedE
         if (appPreferences()?.getBoolean("7.3.6_cacheUpdate", true) == true) {
             // Walks the manager's stored editions, not the model just delivered. Editions without
             // an id or content model are skipped, as are items whose isResource is not true.
-            manager.getPublishedEditions()?.flattenedList?.forEach { publishedEdition: PublishedEdition ->
+            manager.getPublishedEditions()?.getFlattenedList()?.forEach { publishedEdition: PublishedEdition ->
                 publishedEdition.id?.let { editionId ->
                     manager.getPublishedEditionsContentModel(editionId)?.let { contentModel ->
                         contentModel.filter { it.isResource == true }.forEach { item ->

@@ -1,8 +1,8 @@
 package com.sollario.timessdk.sdk.published
 
+import com.sollario.downloads.interfaces.Listeners
 import com.sollario.timessdk.data.model.PublishedEditionsModel
 import com.sollario.timessdk.util.PublishedEditionsListener
-import com.sollario.utilities.Listeners
 
 class UpdateDownloadedEditionsCompleteListener(var manager: PublishedEditionsManager, var applicationGuid: String, var listener: PublishedEditionsListener?, var publishedEditions: PublishedEditionsModel?): Listeners.CompleteFailedListener {
     override fun complete() {

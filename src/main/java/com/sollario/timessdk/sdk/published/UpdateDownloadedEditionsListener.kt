@@ -26,7 +26,7 @@ class UpdateDownloadedEditionsListener(
             val publishedEditionModel =
                 manager.mPublishedEditions.get(mApplicationGuid) as PublishedEditionsModel?
             if (publishedEditionModel != null) {
-                val flattenedList = publishedEditionModel.flattenedList
+                val flattenedList = publishedEditionModel.getFlattenedList()
                 if (flattenedList != null) {
                     // One permit per edition, stored under the application GUID. An empty
                     // flattened list gives a semaphore with zero permits.
@@ -44,7 +44,7 @@ class UpdateDownloadedEditionsListener(
                             pageCollection.url = (edition.getEditionLink())
                             pageCollection.key = (pageCollection.url)
                             pageCollection.pageType = ("template")
-                            val sdkManager = SdkHolder.getSDKManager()
+                            val sdkManager = SdkHolder.sdkManager
                             sdkManager?.readerManager?.contentManager?.downloadPages(
                                 pageCollection,
                                 TemplateEditionDownloadListener(
@@ -102,7 +102,7 @@ class UpdateDownloadedEditionsListener(
         } catch (ex: Throwable) {
             // Any Throwable, errors included, is wrapped, reported, and passed on to the listener.
             val e=ContentException(
-                ContentException.ErrorType.EXCEPTION,
+                ContentException.ErrorType2.EXCEPTION,
                 manager.mTag,
                 ex
             )

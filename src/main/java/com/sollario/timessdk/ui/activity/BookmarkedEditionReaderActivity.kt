@@ -71,7 +71,7 @@ open class BookmarkedEditionReaderActivity : PublishedEditionReaderActivity() {
             showBookmarks(id)
 
         } catch (e: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, e))
         }
     }
 
@@ -109,7 +109,7 @@ open class BookmarkedEditionReaderActivity : PublishedEditionReaderActivity() {
                 super.handleBackPress()
             }
         } catch (e: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, e))
         }
     }
 
@@ -169,7 +169,7 @@ open class BookmarkedEditionReaderActivity : PublishedEditionReaderActivity() {
                 action.addParam(ActionParam.PAGE_COUNT, mCurrentEdition.pageCount)
             }
         } catch (e: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, PopupContainerActivity.TAG, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, PopupContainerActivity.TAG, e))
         }
 
 
@@ -194,7 +194,7 @@ open class BookmarkedEditionReaderActivity : PublishedEditionReaderActivity() {
             onStateChanged(actions, states)
 
         } catch (e: Throwable) {
-            onContentException(ContentException(ContentException.ErrorType.EXCEPTION, ReaderContainerActivity.TAG, e))
+            onContentException(ContentException(ContentException.ErrorType2.EXCEPTION, ReaderContainerActivity.TAG, e))
         }
     }
 
@@ -254,7 +254,7 @@ open class BookmarkedEditionReaderActivity : PublishedEditionReaderActivity() {
                 }
             }
         } catch (e: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, e))
         }
         // Every action not consumed above also reaches the base class, including PAGE_VIEWED.
         return super.handleActionFromDelegate(action)
@@ -282,7 +282,7 @@ open class BookmarkedEditionReaderActivity : PublishedEditionReaderActivity() {
             }
             return super.getTTsData()
         } catch (e: Exception) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, e))
 
             return null
         }

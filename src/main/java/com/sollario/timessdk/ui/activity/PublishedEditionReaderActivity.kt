@@ -19,7 +19,7 @@ import com.sollario.reader_sdk.component.listener.IBrowsable
 import com.sollario.reader_sdk.component.listener.Listeners.SimpleResult
 import com.sollario.reader_sdk.component.listener.ReaderLoadListener
 import com.sollario.reader_sdk.component.`object`.content.ContentException
-import com.sollario.reader_sdk.component.`object`.content.ContentException.ContentExceptionType
+import com.sollario.reader_sdk.component.`object`.content.ContentException.ErrorType2
 import com.sollario.reader_sdk.component.`object`.content.PageCollection
 import com.sollario.reader_sdk.component.`object`.content.template.TemplateEdition
 import com.sollario.reader_sdk.component.`object`.content.template.TemplatePullout
@@ -36,7 +36,7 @@ import com.sollario.timessdk.ui.widget.TemplateNavigationBar
 import com.sollario.timessdk.util.IPublishedEditionListener
 import com.sollario.timessdk.util.ITemplateEditionListener
 import com.sollario.timessdk.util.PublishedEditionsListener
-import com.sollario.utilities.Listeners.CompleteFailedListener
+import com.sollario.downloads.interfaces.Listeners.CompleteFailedListener
 import unnamed.ColorParser
 import unnamed.NetworkUtils
 import unnamed.PreferencesHelper
@@ -63,7 +63,7 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
 
     override fun setupComponents() {
         try {
-            val sdk = SdkHolder.sdk
+            val sdk = SdkHolder.sdkManager
             val readerManager = sdk?.getReaderManager()
             
             val configManager = readerManager?.getConfigManager()
@@ -71,7 +71,7 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
             // whenever it differs or the config cannot be reached. When the SDK is missing, only
             // the preference write takes effect.
             if (sdk == null || readerManager == null || configManager == null || configManager.getReaderAutoHideNavBars() != -999) {
-                 SdkHolder.sdk?.getReaderManager()?.getConfigManager()?.setReaderAutoHideNavBars(-999)
+                 SdkHolder.sdkManager?.getReaderManager()?.getConfigManager()?.setReaderAutoHideNavBars(-999)
                  PreferencesHelper.getPreferences().edit().putInt("isDisappearNavBarEnabled", -999).apply()
             }
         } catch (t: Throwable) {
@@ -87,7 +87,7 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
             mSavedSelectedEditionGuid = savedInstanceState.getString(STATE_SELECTED_EDITION_GUID)
             mLoadingScreenVisible = savedInstanceState.getBoolean(STATE_LOADING_SCREEN_VISIBLE, false)
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentExceptionType.EXCEPTION, javaClass.simpleName, t))
+            ReaderManager.reportError(ContentException(ErrorType2.EXCEPTION, javaClass.simpleName, t))
         }
     }
 
@@ -102,7 +102,7 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
 
             outState.putBoolean(STATE_LOADING_SCREEN_VISIBLE, mLoadingScreenVisible)
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentExceptionType.EXCEPTION, javaClass.simpleName, t))
+            ReaderManager.reportError(ContentException(ErrorType2.EXCEPTION, javaClass.simpleName, t))
         }
     }
 
@@ -116,7 +116,7 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
                 reregisterDownloadListenersIfNeeded(editionGuid)
              }
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentExceptionType.EXCEPTION, javaClass.simpleName, t))
+            ReaderManager.reportError(ContentException(ErrorType2.EXCEPTION, javaClass.simpleName, t))
         }
     }
 
@@ -128,7 +128,7 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
      */
     open fun reregisterDownloadListenersIfNeeded(editionGuid: String) {
         try {
-            val publishedEditionsManager = SdkHolder.sdk?.getPublishedEditionsManager() ?: return
+            val publishedEditionsManager = SdkHolder.sdkManager?.getPublishedEditionsManager() ?: return
             
             val downloadsManager = publishedEditionsManager.getDownloadsManager()
             val allEditions = publishedEditionsManager.getPublishedEditions()?.getFlattenedList()
@@ -162,7 +162,7 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
                 }
             }
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentExceptionType.EXCEPTION, javaClass.simpleName, t))
+            ReaderManager.reportError(ContentException(ErrorType2.EXCEPTION, javaClass.simpleName, t))
         }
     }
 
@@ -180,7 +180,7 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
                 mCurrentEdition.getEditionGuid()
             }
 
-            val publishedEditionsModel = SdkHolder.sdk?.getPublishedEditionsManager()?.getPublishedEditions(
+            val publishedEditionsModel = SdkHolder.sdkManager?.getPublishedEditionsManager()?.getPublishedEditions(
                 editionGuid = editionIdToLoad
             )
 
@@ -229,11 +229,11 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
                     mReaderFragment.pageCollection.id == mCurrentEdition.id) {
                     shouldLoadEdition(mSelectedEdition, null, mPostLoadPageNum)
                 } else {
-                    val downloadedEdition = SdkHolder.sdk?.getPublishedEditionsManager()?.
+                    val downloadedEdition = SdkHolder.sdkManager?.getPublishedEditionsManager()?.
                     isEditionDownloaded(selectedEdition.getPublishedGUID())
 
                     if (downloadedEdition != null) {
-                        SdkHolder.sdk?.getPublishedEditionsManager()?.loadDownloadedPublishedEdition(selectedEdition, object :
+                        SdkHolder.sdkManager?.getPublishedEditionsManager()?.loadDownloadedPublishedEdition(selectedEdition, object :
                             ITemplateEditionListener {
                             override fun obtainedTemplateEdition(templateEdition: TemplateEdition?) {
                                 mCurrentEdition = templateEdition
@@ -269,7 +269,7 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
                             )
                         }
 
-                        SdkHolder.sdk?.getReaderManager()?.getContentManager()?.fetchSection(selectedEdition.getEditionGUID(),
+                        SdkHolder.sdkManager?.getReaderManager()?.getContentManager()?.fetchSection(selectedEdition.getEditionGUID(),
                         options,
                         object : IContentManager.IContentListener<PageCollection> {
                             override fun deliverContent(contentCollection: PageCollection?) {
@@ -284,7 +284,7 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
                                         // The edition guid plus the published-guid suffix is the
                                         // key of the published edition stored for this template.
                                         val newEdition = templateEdition.getEditionGuid() + templateEdition.getPublishedGuidSuffix()
-                                        val downloadedEdition = SdkHolder.sdk?.getPublishedEditionsManager()
+                                        val downloadedEdition = SdkHolder.sdkManager?.getPublishedEditionsManager()
                                             ?.loadPublishedEdition(newEdition)
 
                                         if (downloadedEdition != null) {
@@ -300,7 +300,7 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
                                     // selected published edition.
                                     if (contentCollection != null && contentCollection.isDownloaded() &&
                                         !downloadedAndNewEdition) {
-                                        SdkHolder.sdk?.getPublishedEditionsManager()?.loadDownloadedPublishedEdition(selectedEdition, object :
+                                        SdkHolder.sdkManager?.getPublishedEditionsManager()?.loadDownloadedPublishedEdition(selectedEdition, object :
                                             ITemplateEditionListener {
                                             override fun obtainedTemplateEdition(fullTemplateEdition: TemplateEdition?) {
                                                 mCurrentEdition = fullTemplateEdition
@@ -310,11 +310,11 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
                                         return
                                     }
 
-                                    val appContext = SdkHolder.sdk?.getReaderManager()?.getApplicationContext()
+                                    val appContext = SdkHolder.sdkManager?.getReaderManager()?.getApplicationContext()
                                     // With no network and nothing usable stored, show the offline
                                     // error and stop. The loading screen added above is left in
                                     // place.
-                                    if (!NetworkUtils.isOnline(appContext)) {
+                                    if (!NetworkUtils.isConnected(appContext)) {
                                         showErrorMessage(getString(StringResIds.error_opening_titleOffline),
                                             getString(StringResIds.error_opening_offline))
                                         return
@@ -337,7 +337,7 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
 
                                     // Both outcomes go on to the download, so a failed delete
                                     // never stops the edition from opening.
-                                    SdkHolder.sdk?.getPublishedEditionsManager()?.deleteEdition(appContext,
+                                    SdkHolder.sdkManager?.getPublishedEditionsManager()?.deleteEdition(appContext,
                                         selectedEdition.getPublishedGUID(),
                                         object : CompleteFailedListener {
                                             override fun complete() {
@@ -350,7 +350,7 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
                                         })
                                 } catch (t: Throwable) {
                                     ReaderManager.reportError(ContentException(
-                                        ContentExceptionType.EXCEPTION,
+                                        ErrorType2.EXCEPTION,
                                         javaClass.simpleName,
                                         t)
                                     )
@@ -367,7 +367,7 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
                 // No published edition was resolved, so fetch by edition id and load the saved
                 // published edition the result maps to, if any. Otherwise, and on failure, nothing
                 // further happens.
-                SdkHolder.sdk?.getReaderManager()?.getContentManager()?.fetchSection(editionIdToLoad,
+                SdkHolder.sdkManager?.getReaderManager()?.getContentManager()?.fetchSection(editionIdToLoad,
                     ContentOptions().apply {
                         displayType = "template"
                         cacheKey = mCurrentEdition.getPublicationGuid()
@@ -380,10 +380,10 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
                                 var savedEdition: PublishedEdition? = null
                                 templateEdition?.let {
                                     val newEdition = it.getEditionGuid() + it.getPublishedGuidSuffix()
-                                    savedEdition = SdkHolder.sdk?.getPublishedEditionsManager()?.loadPublishedEdition(newEdition)
+                                    savedEdition = SdkHolder.sdkManager?.getPublishedEditionsManager()?.loadPublishedEdition(newEdition)
                                 }
                                 savedEdition?.let { edition ->
-                                    SdkHolder.sdk?.getPublishedEditionsManager()?.loadDownloadedPublishedEdition(edition,
+                                    SdkHolder.sdkManager?.getPublishedEditionsManager()?.loadDownloadedPublishedEdition(edition,
                                         object : ITemplateEditionListener {
                                         override fun obtainedTemplateEdition(fullTemplateEdition: TemplateEdition?) {
                                             mCurrentEdition = fullTemplateEdition
@@ -406,7 +406,7 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
             mRequestedPnum = -1
             mRequestedArticleGuid = null
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentExceptionType.EXCEPTION, javaClass.simpleName, t))
+            ReaderManager.reportError(ContentException(ErrorType2.EXCEPTION, javaClass.simpleName, t))
         }
     }
 
@@ -472,7 +472,7 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
                 mPostLoadArticleId = null
             } catch (t: Throwable) {
                 ReaderManager.reportError(
-                    ContentException(ContentExceptionType.EXCEPTION, javaClass.simpleName, t)
+                    ContentException(ErrorType2.EXCEPTION, javaClass.simpleName, t)
                 )
             }
         }
@@ -493,12 +493,12 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
                     // manager.
                     val action = Action(Action.ActionName.SHOWN_VIEW, javaClass.simpleName)
                     action.addParam(Action.ActionParam.CUSTOM_VIEW, it.javaClass.simpleName)
-                    SdkHolder.sdk?.getReaderManager()?.getActionManager()?.addDefaultParams(action)
-                    SdkHolder.sdk?.getReaderManager()?.getActionManager()?.notify(action)
+                    SdkHolder.sdkManager?.getReaderManager()?.getActionManager()?.addDefaultParams(action)
+                    SdkHolder.sdkManager?.getReaderManager()?.getActionManager()?.notify(action)
                 }
             }
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentExceptionType.EXCEPTION, javaClass.simpleName, t))
+            ReaderManager.reportError(ContentException(ErrorType2.EXCEPTION, javaClass.simpleName, t))
         }
     }
 
@@ -531,9 +531,9 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
                             progressBar.visibility = View.VISIBLE
                             
                             // Colour the progress bar
-                            val brandColour: Int = SdkHolder.sdk?.
+                            val brandColour: Int = SdkHolder.sdkManager?.
                             getConfigModel()?.getApp()?.getTheme()?.getBrandColor()?.let { configColor ->
-                                if (configColor.isNotEmpty()) ColorParser.parse(configColor)
+                                if (configColor.isNotEmpty()) ColorParser.parseColor(configColor)
                                 else null
                             } ?: Int.MAX_VALUE
 
@@ -565,7 +565,7 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
                 }
             }
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentExceptionType.EXCEPTION, javaClass.simpleName, t))
+            ReaderManager.reportError(ContentException(ErrorType2.EXCEPTION, javaClass.simpleName, t))
         }
     }
 
@@ -587,10 +587,10 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
                     return
                 }
 
-                SdkHolder.sdk?.
+                SdkHolder.sdkManager?.
                 getPublishedEditionsManager()?.getDownloadsManager()?.cancelDownload(edition, false)
 
-                val existingEdition = SdkHolder.sdk?.
+                val existingEdition = SdkHolder.sdkManager?.
                 getPublishedEditionsManager()?.isEditionDownloaded(edition.getPublishedGUID())
 
                 // `forceLoad` skips the stored copy and always takes the download path.
@@ -602,7 +602,7 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
 
                 // The offline check comes before the loading screen is built, so no screen is
                 // added for an edition that cannot be fetched.
-                if (!NetworkUtils.isOnline(SdkHolder.sdk?.getReaderManager()?.getApplicationContext())) {
+                if (!NetworkUtils.isConnected(SdkHolder.sdkManager?.getReaderManager()?.getApplicationContext())) {
                     showErrorMessage(getString(StringResIds.error_opening_titleOffline),
                         getString(StringResIds.error_opening_offline))
                     return
@@ -623,8 +623,8 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
 
                 // `!= false` treats a missing SDK as wifi-only. This check runs after the loading
                 // screen has been added, and that screen is not removed when the error is shown.
-                if ((SdkHolder.sdk?.shouldDownloadOnWifiOnly() != false) &&
-                    !NetworkUtils.isWifiConnected(SdkHolder.sdk?.getReaderManager()?.getApplicationContext())) {
+                if ((SdkHolder.sdkManager?.shouldDownloadOnWifiOnly() != false) &&
+                    !NetworkUtils.isWifiConnected(SdkHolder.sdkManager?.getReaderManager()?.getApplicationContext())) {
                     showErrorMessage(getString(StringResIds.error_opening_titleWifiOnly),
                         getString(StringResIds.error_opening_wifiOnly))
                     return
@@ -651,7 +651,7 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
                 downloadPublishedEdition(edition)
             }
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentExceptionType.EXCEPTION, PopupContainerActivity.TAG, t))
+            ReaderManager.reportError(ContentException(ErrorType2.EXCEPTION, PopupContainerActivity.TAG, t))
         }
     }
 
@@ -669,7 +669,7 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
                 }
             }
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentExceptionType.EXCEPTION, javaClass.simpleName, t))
+            ReaderManager.reportError(ContentException(ErrorType2.EXCEPTION, javaClass.simpleName, t))
         }
     }
 
@@ -693,7 +693,7 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
             // be set before `showLoadingScreen` can add one again.
             mLoadingScreen = null
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentExceptionType.EXCEPTION, javaClass.simpleName, t))
+            ReaderManager.reportError(ContentException(ErrorType2.EXCEPTION, javaClass.simpleName, t))
         }
     }
 
@@ -706,7 +706,7 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
                 // fields but not detached here.
                 createDownloadListeners()
 
-                SdkHolder.sdk?.getPublishedEditionsManager()?.downloadPublishedEdition(
+                SdkHolder.sdkManager?.getPublishedEditionsManager()?.downloadPublishedEdition(
                     selectedEdition,
                     mPublishedEditionDownloadListener,
                     mDownloadCompletion,
@@ -714,7 +714,7 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
                 )
             }
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentExceptionType.EXCEPTION, javaClass.simpleName, t))
+            ReaderManager.reportError(ContentException(ErrorType2.EXCEPTION, javaClass.simpleName, t))
         }
     }
 
@@ -730,7 +730,7 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
         } catch (t: Throwable) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentExceptionType.EXCEPTION,
+                    ErrorType2.EXCEPTION,
                     javaClass.simpleName,
                     t
                 )
@@ -785,7 +785,7 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
                 } catch (t: Throwable) {
                     ReaderManager.reportError(
                         ContentException(
-                            ContentExceptionType.EXCEPTION,
+                            ErrorType2.EXCEPTION,
                             javaClass.simpleName,
                             t
                         )
@@ -812,7 +812,7 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
         val activity = this
         return Runnable {
             try {
-                if (NetworkUtils.isOnline(activity)) {
+                if (NetworkUtils.isConnected(activity)) {
                     val callback = object : PublishedEditionsListener {
                         override fun publishedEditionsObtained(editionsModel: PublishedEditionsModel?) {
                             if (editionsModel != null) {
@@ -834,7 +834,7 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
                     val accountGuid = getString(StringResIds.accountGuid)
                     val applicationGuid = getString(StringResIds.applicationGuid)
 
-                    SdkHolder.sdk?.getPublishedEditionsManager()
+                    SdkHolder.sdkManager?.getPublishedEditionsManager()
                         ?.downloadPublishedEditions(
                             accountGuid = accountGuid,
                             applicationGuid = applicationGuid,
@@ -849,7 +849,7 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
             } catch (e: Exception) {
                 ReaderManager.reportError(
                     ContentException(
-                        ContentExceptionType.EXCEPTION,
+                        ErrorType2.EXCEPTION,
                         activity.javaClass.simpleName,
                         e
                     )
@@ -881,10 +881,10 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
                     // `shouldDownloadOnWifiOnly() == false` makes a missing SDK count as
                     // wifi-only, so without wifi the request is ignored.
                     if (downloadEnabled && hasEditionGuid &&
-                        (SdkHolder.sdk?.shouldDownloadOnWifiOnly() == false ||
-                            NetworkUtils.isWifiConnected(SdkHolder.sdk?.getReaderManager()?.getApplicationContext()))) {
+                        (SdkHolder.sdkManager?.shouldDownloadOnWifiOnly() == false ||
+                            NetworkUtils.isWifiConnected(SdkHolder.sdkManager?.getReaderManager()?.getApplicationContext()))) {
                         mSelectedEdition?.let { publishedEdition ->
-                            val downloadedEdition = SdkHolder.sdk?.
+                            val downloadedEdition = SdkHolder.sdkManager?.
                             getPublishedEditionsManager()?.isEditionDownloaded(publishedEdition.getPublishedGUID())
 
                             // The download restarts only when nothing is stored yet and the
@@ -892,14 +892,14 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
                             // This is a substring match, not equality.
                             if (downloadedEdition == null &&
                                 publishedEdition.getEditionGuid().contains(action.getParams()?.get(Action.ActionParam.EDITION_GUID).toString())) {
-                                SdkHolder.sdk?.
+                                SdkHolder.sdkManager?.
                                 getReaderManager()?.getContentManager()?.clearEdition(publishedEdition.getEditionGuid())
 
                                 // Detach the listeners held in the fields before
                                 // `downloadPublishedEdition` calls `createDownloadListeners` and
                                 // overwrites them. After that the old pair could no longer be
                                 // passed here.
-                                SdkHolder.sdk?.getPublishedEditionsManager()?.stopListeningForEditionDownload(
+                                SdkHolder.sdkManager?.getPublishedEditionsManager()?.stopListeningForEditionDownload(
                                     publishedEdition,
                                     mPublishedEditionDownloadListener,
                                     mDownloadCompletion
@@ -918,7 +918,7 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
     }
 
     open fun findPublishedEdition(targetGuid: String, editions: PublishedEditionsModel): PublishedEdition? =
-        SdkHolder.sdk?.getPublishedEditionsManager()?.findPublishedEdition(targetGuid, editions)
+        SdkHolder.sdkManager?.getPublishedEditionsManager()?.findPublishedEdition(targetGuid, editions)
 
     override fun finish() {
         try {
@@ -926,7 +926,7 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
             isFinished = true
             removeLoadingScreen()
             mSelectedEdition?.let {
-                SdkHolder.sdk?.
+                SdkHolder.sdkManager?.
                     getPublishedEditionsManager()?.getDownloadsManager()?.let { downloadsManager ->
                     val downloader = downloadsManager.getDownloaderForEdition(it)
                     // Only a read-on-the-fly download is cancelled on exit. Other downloads keep
@@ -945,7 +945,7 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
 
     override fun onDestroy() {
         try {
-            SdkHolder.sdk?.getReaderManager()?.let {
+            SdkHolder.sdkManager?.getReaderManager()?.let {
                 (it as? ReaderManager)?.let {
                     it.sReaderLoadListener = null
                     it.setReader(null)
@@ -954,7 +954,7 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
 
             // Detach using the current fields before they are nulled, since afterwards the pair
             // could no longer be passed here.
-            SdkHolder.sdk?.getPublishedEditionsManager()?.stopListeningForEditionDownload(
+            SdkHolder.sdkManager?.getPublishedEditionsManager()?.stopListeningForEditionDownload(
                 mSelectedEdition,
                 mPublishedEditionDownloadListener,
                 mDownloadCompletion
@@ -963,7 +963,7 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
             mPublishedEditionDownloadListener = null
             mDownloadCompletion = null
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentExceptionType.EXCEPTION, javaClass.simpleName, t))
+            ReaderManager.reportError(ContentException(ErrorType2.EXCEPTION, javaClass.simpleName, t))
         }
 
         super.onDestroy()
@@ -981,7 +981,7 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
                 showToolbarAfterLoad()
             }
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentExceptionType.EXCEPTION, javaClass.simpleName, t))
+            ReaderManager.reportError(ContentException(ErrorType2.EXCEPTION, javaClass.simpleName, t))
         }
     }
 }

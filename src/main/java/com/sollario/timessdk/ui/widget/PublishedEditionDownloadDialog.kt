@@ -96,7 +96,7 @@ open class PublishedEditionDownloadDialog : DownloadEditionDialog {
             action.addParam(Action.ActionParam.FLAG, "downloadWhileReading")
             action.addParam(Action.ActionParam.VALUE, download)
             action.addParam(Action.ActionParam.EDITION_GUID, editionGuid)
-            SdkHolder.Accessor.getSdkManager()?.readerManager?.actionManager?.notify(action)
+            SdkHolder.sdkManager?.readerManager?.actionManager?.notify(action)
         } catch (ex: Throwable) {
             ex.printStackTrace()
         }
@@ -111,12 +111,12 @@ open class PublishedEditionDownloadDialog : DownloadEditionDialog {
         super.inflateHeader()
 
         try {
-            val brandColorStr: String? = SdkHolder.Accessor.getSdkManager()?.configModel?.app?.theme?.brandColor
+            val brandColorStr: String? = SdkHolder.sdkManager?.configModel?.app?.theme?.brandColor
             // Fallback passed to getColorOrDefault when the config has no brand colour.
             var brandColor : Int = Integer.MAX_VALUE
 
             if (!brandColorStr.isNullOrEmpty()) {
-                brandColor = ColorParser.parse(brandColorStr)
+                brandColor = ColorParser.parseColor(brandColorStr)
             }
 
             yesView?.setBackgroundColor(stylingManager.getColorOrDefault("reader_text_primary", brandColor))

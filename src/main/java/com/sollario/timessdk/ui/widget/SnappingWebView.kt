@@ -82,7 +82,7 @@ open class SnappingWebView : PSObservableWebView {
             } catch (e: Throwable) {
                 ReaderManager.reportError(
                     ContentException(
-                        ContentException.ContentExceptionType.EXCEPTION,
+                        ContentException.ErrorType2.EXCEPTION,
                         this.javaClass.simpleName,
                         e
                     )

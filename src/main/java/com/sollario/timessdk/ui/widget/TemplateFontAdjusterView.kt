@@ -47,7 +47,7 @@ open class TemplateFontAdjusterView : FontAdjusterView {
         } catch (ex: Throwable) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.ContentExceptionType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     this.javaClass.simpleName,
                     ex
                 )
@@ -72,7 +72,7 @@ open class TemplateFontAdjusterView : FontAdjusterView {
         } catch (ex: Throwable) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.ContentExceptionType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     this.javaClass.simpleName,
                     ex
                 )
@@ -90,7 +90,7 @@ open class TemplateFontAdjusterView : FontAdjusterView {
             if (!suppressProgressEvent || fromUser) {
                 val action = Action(Action.ActionName.UPDATE_SETTING, this.javaClass.simpleName)
                 action.setForceNotify(true)
-                SdkHolder.Accessor.getSdkManager()?.readerManager?.actionManager?.addDefaultParams(action);
+                SdkHolder.sdkManager?.readerManager?.actionManager?.addDefaultParams(action);
                 // The view's own seek bar is read, not the parameter. Progress outside 0 to 3 adds
                 // no FONT_SIZE param, but the action is still sent.
                 val fontSize = this.seekBar?.progress
@@ -111,7 +111,7 @@ open class TemplateFontAdjusterView : FontAdjusterView {
         } catch (ex: Throwable) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.ContentExceptionType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     this.javaClass.simpleName,
                     ex
                 )
@@ -123,20 +123,20 @@ open class TemplateFontAdjusterView : FontAdjusterView {
         super.applyStyling2()
 
         try {
-            val styleAccessor = SdkHolder.Accessor;
-            val stylingManager = styleAccessor.getSdkManager()?.readerManager?.stylingManager
+            val styleAccessor = SdkHolder;
+            val stylingManager = styleAccessor.sdkManager?.readerManager?.stylingManager
             if (stylingManager != null) {
-                val brandColorStr: String? = styleAccessor.getSdkManager()?.configModel?.app?.theme?.brandColor
+                val brandColorStr: String? = styleAccessor.sdkManager?.configModel?.app?.theme?.brandColor
                 if (!TextUtils.isEmpty(brandColorStr)) {
                     val brandColor: Int = stylingManager.getColorOrDefault(
                         "reader_text_primary",
-                        ColorParser.parse(brandColorStr)
+                        ColorParser.parseColor(brandColorStr)
                     )
                     seekBar?.thumb?.mutate()?.colorFilter =
                         PorterDuffColorFilter(brandColor, PorterDuff.Mode.SRC_ATOP)
                 } else {
                     seekBar?.thumb?.mutate()?.colorFilter = PorterDuffColorFilter(
-                        ColorParser.parse(brandColorStr),
+                        ColorParser.parseColor(brandColorStr),
                         PorterDuff.Mode.SRC_ATOP
                     )
                 }
@@ -158,15 +158,15 @@ open class TemplateFontAdjusterView : FontAdjusterView {
 
     override fun syncSeekBar() {
         try {
-            val styleAccessor = SdkHolder.Accessor;
+            val styleAccessor = SdkHolder;
             // Syncs from the SDK's current text size; null becomes 1.0 in setTextSize, which
             // selects step 1.
-            val text = styleAccessor.getSdkManager()?.getCurrentTextSize();
+            val text = styleAccessor.sdkManager?.getCurrentTextSize();
             setTextSize(text)
         } catch (ex: Throwable) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.ContentExceptionType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     this.javaClass.simpleName,
                     ex
                 )
@@ -198,7 +198,7 @@ open class TemplateFontAdjusterView : FontAdjusterView {
         } catch (ex: Throwable) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.ContentExceptionType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     this.javaClass.simpleName,
                     ex
                 )
@@ -226,7 +226,7 @@ open class TemplateFontAdjusterView : FontAdjusterView {
         } catch (ex: Throwable) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.ContentExceptionType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     this.javaClass.simpleName,
                     ex
                 )

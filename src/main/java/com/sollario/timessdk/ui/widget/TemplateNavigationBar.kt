@@ -71,7 +71,7 @@ open class TemplateNavigationBar @JvmOverloads constructor(context: Context, att
                 progressBar = rootView.findViewById(ViewIds.templateNavigationBar_progressBar)
             }
         } catch (e: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, this.javaClass.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this.javaClass.simpleName, e))
         }
     }
 
@@ -128,7 +128,7 @@ open class TemplateNavigationBar @JvmOverloads constructor(context: Context, att
                 }
             }
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, this.javaClass.simpleName, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this.javaClass.simpleName, t))
         }
         // Every action, OPEN_CUSTOM_VIEW included, still goes to the base handler, and its result
         // is returned.
@@ -143,7 +143,7 @@ open class TemplateNavigationBar @JvmOverloads constructor(context: Context, att
                 return NavigationBarLogoView(context)
             }
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, this.javaClass.simpleName, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this.javaClass.simpleName, t))
         }
         return super.createItemView(item)
     }
@@ -169,7 +169,7 @@ open class TemplateNavigationBar @JvmOverloads constructor(context: Context, att
                 applyItemStyle(customView, toolbarItem, configItemState)
             }
             if (toolbarItem?.size != null && customView != null) {
-                val scale = SdkHolder.getSdkManager()?.screenDensityScale ?: 1f
+                val scale = SdkHolder.sdkManager?.screenDensityScale ?: 1f
                 val layoutParams = customView.contentView?.layoutParams
                 if (layoutParams != null) {
                     // Sizes are in density-independent units, for example width 24 at scale 2.75
@@ -190,7 +190,7 @@ open class TemplateNavigationBar @JvmOverloads constructor(context: Context, att
                 super.applyItemSizing(customView, item, configItemState)
             }
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, this.javaClass.simpleName, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this.javaClass.simpleName, t))
         }
     }
 
@@ -198,7 +198,7 @@ open class TemplateNavigationBar @JvmOverloads constructor(context: Context, att
         try {
             val toolbarItem = item as? ToolbarItem
             if (toolbarItem?.size != null) {
-                val scale = SdkHolder.getSdkManager()?.screenDensityScale ?: 1f
+                val scale = SdkHolder.sdkManager?.screenDensityScale ?: 1f
 
                 // A NavigationBarView, or an item inside one, keeps its existing layout params
                 val layoutParams = if (itemView is NavigationBarView || itemView?.parentView?.parent is NavigationBarView) {
@@ -227,7 +227,7 @@ open class TemplateNavigationBar @JvmOverloads constructor(context: Context, att
                 super.applyLayoutParams(itemView, item, configItemState)
             }
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, this.javaClass.simpleName, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this.javaClass.simpleName, t))
         }
     }
 
@@ -260,7 +260,7 @@ open class TemplateNavigationBar @JvmOverloads constructor(context: Context, att
                         return navigationBarView
                     }
                 } else if ("logo" == item.type || "bookmarkLogo" == item.type) {
-                    val sdkManager = SdkHolder.getSdkManager()
+                    val sdkManager = SdkHolder.sdkManager
                     var logoUrl: String? = null
                     if (sdkManager != null) {
                         val edition = mContentDelegate?.getEdition() as? TemplateEdition
@@ -299,7 +299,7 @@ open class TemplateNavigationBar @JvmOverloads constructor(context: Context, att
                 }
             }
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, this.javaClass.simpleName, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this.javaClass.simpleName, t))
         }
         return super.createCustomItemView(item, state, existingView)
     }
@@ -323,7 +323,7 @@ open class TemplateNavigationBar @JvmOverloads constructor(context: Context, att
                 }
             }
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, this.javaClass.simpleName, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this.javaClass.simpleName, t))
         }
         return textItemView!!
     }

@@ -84,7 +84,7 @@ open class TemplatesMenuDrawer @JvmOverloads constructor(context: Context, attrs
             }
         }
         catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, t))
         }
     }
 
@@ -94,7 +94,7 @@ open class TemplatesMenuDrawer @JvmOverloads constructor(context: Context, attrs
             ReaderManagerHolder.getReaderManager().actionManager.removeObserver(mActionListener)
         }
         catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, t))
         }
         super.releaseMenu()
     }
@@ -114,7 +114,7 @@ open class TemplatesMenuDrawer @JvmOverloads constructor(context: Context, attrs
             updateToolbars(false, null)
         }
         catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, t))
         }
         super.openMenus()
     }
@@ -147,7 +147,7 @@ open class TemplatesMenuDrawer @JvmOverloads constructor(context: Context, attrs
             }
         }
         catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, t))
         }
     }
 
@@ -172,7 +172,7 @@ open class TemplatesMenuDrawer @JvmOverloads constructor(context: Context, attrs
             }
         }
         catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, t))
         }
     }
 
@@ -212,7 +212,7 @@ open class TemplatesMenuDrawer @JvmOverloads constructor(context: Context, attrs
                 }
             })
 
-            val brandColor = SdkHolder.getSdkManager()?.configModel?.app?.theme?.brandColor
+            val brandColor = SdkHolder.sdkManager?.configModel?.app?.theme?.brandColor
             val accentColor = ColorParser.parseColor(brandColor)
             // mutate() gives this drawable its own state, so the color filter tints only this
             // indicator and not other users of the same resource.
@@ -221,7 +221,7 @@ open class TemplatesMenuDrawer @JvmOverloads constructor(context: Context, attrs
             indicator?.setColorFilter(PorterDuffColorFilter(accentColor, PorterDuff.Mode.SRC_ATOP))
             mTabStrip?.setSelectedTabIndicator(indicator)
 
-            val secondaryColor = SdkHolder.getSdkManager()?.configModel?.app?.theme?.secondaryColor
+            val secondaryColor = SdkHolder.sdkManager?.configModel?.app?.theme?.secondaryColor
             val accentSecondaryColor = ColorParser.parseColor(secondaryColor)
 
             // Unselected tab text falls back to the theme's secondary color, and to black if there
@@ -234,7 +234,7 @@ open class TemplatesMenuDrawer @JvmOverloads constructor(context: Context, attrs
             ReaderManagerHolder.getReaderManager().stylingManager?.setViewBackgroundColor(mTabStrip, "reader_primary")
         }
         catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, t))
         }
     }
 
@@ -258,7 +258,7 @@ open class TemplatesMenuDrawer @JvmOverloads constructor(context: Context, attrs
             }
         }
         catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, t))
         }
     }
 
@@ -292,7 +292,7 @@ open class TemplatesMenuDrawer @JvmOverloads constructor(context: Context, attrs
                                 mToolbarHeader?.hideToolbar(true)
                             }
                             catch (t: Throwable) {
-                                ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, t))
+                                ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, t))
                             }
                         }
                     }
@@ -300,7 +300,7 @@ open class TemplatesMenuDrawer @JvmOverloads constructor(context: Context, attrs
             }
         }
         catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, t))
         }
     }
 
@@ -332,7 +332,7 @@ open class TemplatesMenuDrawer @JvmOverloads constructor(context: Context, attrs
                                 mToolbarFooter?.hideToolbar(true)
                             }
                             catch (t: Throwable) {
-                                ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, t))
+                                ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, t))
                             }
                         }
                     }
@@ -340,7 +340,7 @@ open class TemplatesMenuDrawer @JvmOverloads constructor(context: Context, attrs
             }
         }
         catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, t))
         }
     }
 
@@ -373,7 +373,7 @@ open class TemplatesMenuDrawer @JvmOverloads constructor(context: Context, attrs
             }
         }
         catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, t))
         }
     }
 
@@ -397,7 +397,7 @@ open class TemplatesMenuDrawer @JvmOverloads constructor(context: Context, attrs
             }
         }
         catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, t))
         }
     }
 
@@ -444,7 +444,7 @@ open class TemplatesMenuDrawer @JvmOverloads constructor(context: Context, attrs
             }
         }
         catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, t))
         }
     }
 
@@ -470,7 +470,7 @@ open class TemplatesMenuDrawer @JvmOverloads constructor(context: Context, attrs
                 return tab
             }
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, t))
         }
         return null
     }
@@ -498,7 +498,7 @@ open class TemplatesMenuDrawer @JvmOverloads constructor(context: Context, attrs
             setupToolbarFooter()
         }
         catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, t))
         }
     }
 
@@ -513,7 +513,7 @@ open class TemplatesMenuDrawer @JvmOverloads constructor(context: Context, attrs
             }
         }
         catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, t))
         }
     }
 
@@ -550,7 +550,7 @@ open class TemplatesMenuDrawer @JvmOverloads constructor(context: Context, attrs
             }
         }
         catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, t))
         }
     }
 
@@ -575,7 +575,7 @@ open class TemplatesMenuDrawer @JvmOverloads constructor(context: Context, attrs
             // CUSTOM_VIEW.
             if (isMenuOpen) {
                 val action = Action(Action.ActionName.SHOWN_VIEW, javaClass.simpleName)
-                SdkHolder.getSdkManager()?.readerManager?.actionManager?.addDefaultParams(action)
+                SdkHolder.sdkManager?.readerManager?.actionManager?.addDefaultParams(action)
 
                 mTabStrip?.let { strip ->
                     strip.getTabAt(strip.selectedTabPosition)?.text?.let { title ->
@@ -583,11 +583,11 @@ open class TemplatesMenuDrawer @JvmOverloads constructor(context: Context, attrs
                     }
                 }
 
-                SdkHolder.getSdkManager()?.readerManager?.actionManager?.notify(action)
+                SdkHolder.sdkManager?.readerManager?.actionManager?.notify(action)
             }
         }
         catch(t:Throwable){
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, t))
         }
     }
 
@@ -648,7 +648,7 @@ open class TemplatesMenuDrawer @JvmOverloads constructor(context: Context, attrs
             }
         }
         catch(t:Throwable){
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, t))
         }
 
         return false

@@ -54,8 +54,8 @@ internal class InterstitialFullScreenActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.melsadex_interstitial_fullscreen_activity)
 
-        container = findViewById(R.id.interstitial_container)
-        statusBarScrim = findViewById(R.id.interstitial_status_bar_scrim)
+        container = findViewById<View>(R.id.interstitial_container)!!
+        statusBarScrim = findViewById<View>(R.id.interstitial_status_bar_scrim)!!
 
         // Must run after statusBarScrim is assigned, because it sets the scrim's background.
         configureSystemBars()

@@ -18,7 +18,7 @@ internal suspend fun <T : Enum<T>> entitlementsSyncFetch(
     clazz: Class<T>,
     planIds: List<String>?
 ): ApiResponse<List<T>> {
-    return if (accountImpl.currentStateOf() is Account.SyncState.SignedIn) {
+    return if (accountImpl.currentStateOf() is Account.AccountState.SignedIn) {
         var hasUpdatedSession = false
 
         // The auth check runs only on a forced sync that passes the token throttle. A session

@@ -2,7 +2,7 @@ package au.com.obvelix.pubapps.ads.content
 
 import android.view.View
 import kotlinx.coroutines.flow.Flow
-import unnamed.Ad
+import unnamed.Ad2
 import unnamed.CustomNativeAdProvider
 
 /**
@@ -19,20 +19,20 @@ interface ContentAds {
     /**
      * Called when an ad is requested.
      */
-    fun onAdRequested(params: Ad.AdParams) {}
+    fun onAdRequested(params: Ad2.AdParams) {}
 
     /**
      * Loads the ad for [params].
      */
-    fun loadAd(params: Ad.AdParams): Flow<View?>
+    fun loadAd(params: Ad2.AdParams): Flow<View?>
 
     /**
      * Called when an ad has loaded.
      */
-    fun onAdLoaded(ad: Ad) {}
+    fun onAdLoaded(ad: Ad2) {}
 
     /**
      * Called when an ad is clicked.
      */
-    fun onAdClicked(ad: Ad) {}
+    fun onAdClicked(ad: Ad2) {}
 }

@@ -143,8 +143,8 @@ public final class FirebaseTrackerHolder {
         }
 
         @Override // au.com.obvelix.pubapps.analytics.tracker.Tracker
-        public Tracker.TrackerKind getVendor() {
-            return Tracker.TrackerKind.Firebase;
+        public Tracker.TrackerType getVendor() {
+            return Tracker.TrackerType.Firebase;
         }
 
         @Override // au.com.obvelix.pubapps.analytics.tracker.Tracker

@@ -5,13 +5,13 @@ import au.com.obvelix.pubapps.core.utils.region.gdpr.GdprPolicy
 
 interface Tracker<D> where D : Enum<D>, D : Analytics.Dimension {
 
-    fun getDestination(): Destination
+    fun getTrackerType(): TrackerType
 
     fun trackParams(allowed: Boolean, params: Map<D, String>?) {}
 
     fun registerTransform(allowed: Boolean, type: Class<*>, transform: Function1<*, *>) {}
 
-    fun getInterceptor(): Analytics.Interceptor? = null
+    fun getInterceptor(): Analytics.Interceptor<D>? = null
 
     fun release() {}
 
@@ -24,7 +24,7 @@ interface Tracker<D> where D : Enum<D>, D : Analytics.Dimension {
         var policy: GdprPolicy? = null
     }
 
-    enum class Destination {
+    enum class TrackerType {
         None,
         Global,
         Chartbeat,
@@ -38,16 +38,16 @@ interface Tracker<D> where D : Enum<D>, D : Analytics.Dimension {
          * Every destination except this one, in declaration order; for None that gives the other
          * seven.
          */
-        fun otherValues(): Array<Destination> {
+        fun otherValues(): Array<TrackerType> {
             return entries.filter { it != this }.toTypedArray()
         }
     }
 
-    class ParamBuilder {
-        private var params: MutableMap<Destination, MutableMap<*, *>>? = null
+    class TrackerSettings {
+        private var params: MutableMap<TrackerType, MutableMap<*, *>>? = null
 
         // Empty maps are ignored; the map is created on first non-empty value.
-        fun Destination.putParam(value: MutableMap<*, *>) {
+        fun TrackerType.putParam(value: MutableMap<*, *>) {
             if (value.isEmpty()) return
             if (params == null) {
                 params = LinkedHashMap()
@@ -61,7 +61,7 @@ interface Tracker<D> where D : Enum<D>, D : Analytics.Dimension {
         /**
          * Null until a non-empty map has been put, so callers must handle null.
          */
-        fun getParams(): MutableMap<Destination, MutableMap<*, *>>? {
+        fun getParams(): MutableMap<TrackerType, MutableMap<*, *>>? {
             return params
         }
 

@@ -28,12 +28,12 @@ public final class TrackerFactory {
      */
     public static final class VendorTracker implements BehaviourTracker, ImpressionTracker {
         private final int level;
-        private final Tracker.TrackerKind vendor;
+        private final Tracker.TrackerType vendor;
 
         /**
          * A level outside 2..7 silences this tracker entirely.
          */
-        public VendorTracker(Tracker.TrackerKind vendor, int level) {
+        public VendorTracker(Tracker.TrackerType vendor, int level) {
             v17.h(vendor, "vendor");
             this.vendor = vendor;
             this.level = level;
@@ -157,7 +157,7 @@ public final class TrackerFactory {
         /**
          * The vendor is only reported; the tracker behaves the same for every kind.
          */
-        public Tracker.TrackerKind getVendor() {
+        public Tracker.TrackerType getVendor() {
             return this.vendor;
         }
 

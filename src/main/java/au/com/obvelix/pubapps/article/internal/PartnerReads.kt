@@ -3,7 +3,7 @@ package au.com.obvelix.pubapps.article.internal
 import au.com.obvelix.pubapps.ads.content.ContentAds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
-import unnamed.Ads
+import unnamed.Ad2
 
 internal interface PartnerReads {
 
@@ -56,7 +56,7 @@ internal interface PartnerReads {
     // For the ad unit path, whitespace and then edge slashes are trimmed. The trimmed, lowercased
     // category is appended unless the path is blank or already ends with it, ignoring case. For
     // example, " /123/news/ " with "Sport" gives "123/news/sport".
-    fun toAdRequest() = Ads.AdParams(
+    fun toAdRequest() = Ad2.AdParams(
         tileCount, formatId,
         adUnitId.trim().trim('/')
             .let { baseUri ->
@@ -71,7 +71,7 @@ internal interface PartnerReads {
         targeting
             // filter reserved keys for ad params
             .filterNot { targetEntry ->
-              reservedKeys.any { it.equals(targetEntry.key, true) }
+              RequestKeys.keys.any { it.equals(targetEntry.key, true) }
             }
         + mapOf(
             "pagetype" to "article",

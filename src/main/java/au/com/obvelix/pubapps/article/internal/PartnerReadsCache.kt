@@ -23,14 +23,14 @@ internal class PartnerReadsCache(
     scope: CoroutineScope?,
     private val clock: () -> Long = SystemClock::elapsedRealtime
 ) : PartnerReads {
-    private val entries = Collections.synchronizedMap(LinkedHashMap<PartnerReads.AdRequest2, CacheEntry>())
+    private val entries = Collections.synchronizedMap(LinkedHashMap<PartnerReads.Request, CacheEntry>())
     /**
      * SupervisorJob keeps one failed load from cancelling the others.
      */
     private val scope = scope ?: CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private var sequence: Long = 0
 
-    override fun preload(request: PartnerReads.AdRequest2) {
+    override fun preload(request: PartnerReads.Request) {
         if (!request.toAdRequest().isValid()) return
         synchronized(entries) {
             getOrCreateEntry(request)
@@ -38,11 +38,11 @@ internal class PartnerReadsCache(
         }
     }
 
-    override fun hasAd(request: PartnerReads.AdRequest2): Boolean = synchronized(entries) {
+    override fun hasAd(request: PartnerReads.Request): Boolean = synchronized(entries) {
         entries[request]?.maybeRefresh() ?: false
     }
 
-    override fun observe(request: PartnerReads.AdRequest2): Flow<ArticleStateStore?> = synchronized(entries) {
+    override fun observe(request: PartnerReads.Request): Flow<ArticleStateStore?> = synchronized(entries) {
         val entry = getOrCreateEntry(request)
         entry.refCount++
         entry.active = true
@@ -50,7 +50,7 @@ internal class PartnerReadsCache(
         entry.state.asStateFlow()
     }
 
-    override fun cancel(request: PartnerReads.AdRequest2) {
+    override fun cancel(request: PartnerReads.Request) {
         synchronized(entries) {
             entries[request]?.let {
                 // Once stale, an entry stops refreshing until a later load result clears the flag.
@@ -59,7 +59,7 @@ internal class PartnerReadsCache(
         }
     }
 
-    override fun fetch(request: PartnerReads.AdRequest2) {
+    override fun fetch(request: PartnerReads.Request) {
         synchronized(entries) {
             val entry = entries[request] ?: return
             if (entry.refCount <= 0) return
@@ -72,7 +72,7 @@ internal class PartnerReadsCache(
         }
     }
 
-    private fun getOrCreateEntry(request: PartnerReads.AdRequest2): CacheEntry {
+    private fun getOrCreateEntry(request: PartnerReads.Request): CacheEntry {
         val existingEntry = entries[request]
         if (existingEntry != null) {
             if (!existingEntry.isEvictable()) return existingEntry
@@ -164,7 +164,7 @@ internal class PartnerReadsCache(
         return true
     }
 
-    private fun discard(request: PartnerReads.AdRequest2) {
+    private fun discard(request: PartnerReads.Request) {
         // Cancels any pending load and releases both the pending and the current params.
         val entry = entries.remove(request) ?: return
         entry.loadJob?.cancel()
@@ -172,7 +172,7 @@ internal class PartnerReadsCache(
         entry.fetchParams?.let { contentAds.onAdRequested(it) }
     }
 
-    internal class CacheEntry(val request: PartnerReads.AdRequest2) {
+    internal class CacheEntry(val request: PartnerReads.Request) {
         var loadJob: Job? = null
         var refCount = 0
         var active = false

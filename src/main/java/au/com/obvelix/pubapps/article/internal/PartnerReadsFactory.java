@@ -26,7 +26,7 @@ public abstract class PartnerReadsFactory {
     public static final List<String> reservedKeys = ListFactory.listOf("pagetype", "contentid", "pagelevel02", "tag");
 
     @NonNull
-    public static PartnerReads.AdRequest buildPartnerReads(@NonNull Story story, @NonNull Map<String, ?> params) {
+    public static PartnerReads.Request buildPartnerReads(@NonNull Story story, @NonNull Map<String, ?> params) {
         PartnerReads.RequestKeys keys = PartnerReads.RequestKeys.INSTANCE;
         PartnerReads.AssetKeys assetKeys;
         // "assetKeys" may be a ready AssetKeys, a map of names, or absent; any other type also
@@ -105,7 +105,7 @@ public abstract class PartnerReadsFactory {
         Boolean objRequestPerSlot = params.get("requestPerSlot") instanceof Boolean ? (Boolean) params.get("requestPerSlot") : null;
         boolean requestPerSlot = objRequestPerSlot != null ? objRequestPerSlot : true;
 
-        return new PartnerReads.AdRequest(
+        return new PartnerReads.Request(
                 formatId,
                 adUnitId,
                 contentId,

@@ -8,8 +8,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.fragment.app.Fragment
+import au.com.obvelix.pubapps.audio.podcasts.ui.PodcastsFragment
 import unnamed.AudioEmbedContent
-import unnamed.AudioFragment
+import au.com.obvelix.pubapps.audio.base.AudioFragment
 import unnamed.AudioTheme
 import unnamed.AudioUiState
 import unnamed.ResIds
@@ -31,6 +32,13 @@ object AudioUi {
         }
     }
 
+    fun createFragment(): Fragment = PodcastsFragment()
+
+    // Reselecting the podcasts tab activates the audio screen it shows.
+    fun handleReselect(fragment: Fragment) {
+        fragment.findChildUi()
+    }
+
     fun getPodcastsHeader(): ScreenHeader {
         return ScreenHeader.getIconTitleHeader(ResIds.podcasts)
     }
@@ -44,14 +52,14 @@ object AudioUi {
         val lastFragment = host?.childFragmentManager?.fragments?.lastOrNull()
         val ui = lastFragment as? AudioFragment
         if (ui != null) {
-            ui.activate()
+            ui.onActivate()
             return ui
         }
         return null
     }
 
     // Depth-first search for the first view accepted by the predicate.
-    private fun findViewRecursive(view: View, predicate: (View) -> Boolean): View? {
+    fun findView(view: View, predicate: (View) -> Boolean): View? {
         // A view is tested before its children, so a matching parent wins over matching
         // descendants.
         if (predicate(view)) return view
@@ -60,13 +68,13 @@ object AudioUi {
                 val child = view.getChildAt(index)
                 // The search stops at the first match in child order, so later siblings are not
                 // visited.
-                findViewRecursive(child, predicate)?.let { return it }
+                findView(child, predicate)?.let { return it }
             }
         }
         return null
     }
 
-    enum class AudioSection { Podcasts, Program, Episode }
+    enum class Screen { Podcasts, Program, Episode }
 
     interface Ui {
         val parameters: Bundle? get() = null

@@ -27,7 +27,7 @@ interface CloudMessagingClient {
         }
 
         fun createDefaultClient(): CloudMessagingClient {
-            return CloudMessagingClientImpl()
+            return CloudMessagingClientImpl.getClient()
         }
     }
 }

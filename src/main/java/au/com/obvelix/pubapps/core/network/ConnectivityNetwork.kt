@@ -2,7 +2,7 @@ package au.com.obvelix.pubapps.core.network
 
 import android.content.Context
 import android.net.ConnectivityManager
-import unnamed.AppContextHolder
+import unnamed.TestAppContextHolder
 
 /**
  * Process-wide singleton; the constructor is private so all callers share one lazily resolved
@@ -14,7 +14,7 @@ class ConnectivityNetwork private constructor() : Network {
         @Volatile private var instance: ConnectivityNetwork? = null
 
         private fun getConnectivityManager(): ConnectivityManager? {
-            return AppContextHolder.getContext()
+            return TestAppContextHolder.getAppContext()
                 ?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
         }
 

@@ -7,9 +7,9 @@ import kotlinx.coroutines.flow.Flow
  * Only playback must be provided; both handlers default to no-ops.
  */
 interface PlaybackCallback: LoadingCallback {
-    val playback: Flow<Boolean?>
+    val playback: Flow<Pair<String, Boolean>>
 
     fun onPlaybackStopped() {}
 
-    fun onEntryChanged(entry: MediaEntry) {}
+    fun onEntryChanged(entry: MediaEntry?) {}
 }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import au.com.obvelix.pubapps.core.utils.app.Ephemeral
 import au.com.obvelix.pubapps.mediaplayer.model.MediaEntry
-import au.com.obvelix.pubapps.mediaplayer.model.getMediaEntry
+import au.com.obvelix.pubapps.mediaplayer.model.mediaEntry
 
 @Ephemeral
 open class MediaEntryActivity : ComponentActivity() {
@@ -16,7 +16,7 @@ open class MediaEntryActivity : ComponentActivity() {
 
   fun parseMediaEntry(intent: Intent): MediaEntry? {
     // The entry is null when the intent has no extras or when the extras yield nothing.
-    return intent.extras?.let { androidx.media3.common.e.b(it)?.getMediaEntry() }
+    return intent.extras?.let { androidx.media3.common.MediaItem.fromBundle(it).mediaEntry }
   }
 
   fun handleIntent(intent: Intent?) {

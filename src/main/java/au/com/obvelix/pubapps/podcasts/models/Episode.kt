@@ -51,7 +51,7 @@ data class Episode(
                 durationSeconds = duration,
                 parent = Program(
                     UUID.randomUUID().toString(),
-                    name = podcastName.orEmpty()
+                    named = podcastName.orEmpty()
                 ),
                 urls = Urls(image = imageUrl)
             )

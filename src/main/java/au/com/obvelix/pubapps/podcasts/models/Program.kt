@@ -57,7 +57,7 @@ data class Program(
         // Without options nothing is filtered; this same instance is returned either way.
         options?.let { options ->
             val now = System.currentTimeMillis()
-            val expiryMs = options.expiryMs ?: 0L
+            val expiryMs = options.getExpiryMs() ?: 0L
             val newEpisodes = episodes.let { episodes ->
                 if (expiryMs > 0L)
                     // A missing lastPublished counts as time zero, so an active expiry drops it;

@@ -7,8 +7,10 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
 import androidx.viewbinding.ViewBinding
 import au.com.obvelix.pubapps.audio.di.AudioBridge
+import io.reactivex.disposables.CompositeDisposable
 import uicomponents.common.dependencies.DeviceInfo
 import uicomponents.common.event.GlobalEvent
 import uicomponents.model.AppUpdate
@@ -19,11 +21,9 @@ import unnamed.RequestCodes
 import unnamed.SnackbarUtils
 import unnamed.StringIds
 import unnamed.ThemeResources
-import unnamed.ViewBindingFactory
 import unnamed.createAlertDialog
 import unnamed.hasTheme
 import unnamed.openUrl
-import unnamed.rm2
 import unnamed.setupEdgeToEdge
 
 /**
@@ -39,9 +39,9 @@ abstract class BaseActivity<B : ViewBinding>(private val layoutId: Int) : AppCom
   var binding: B? = null
     private set
   // Used for subscription tasks which are cleared in onPause
-  lateinit var viewDisposables: rm2
+  lateinit var viewDisposables: CompositeDisposable
   // Used for subscription tasks which are cleared in onDestroy
-  lateinit var lifecycleDisposables: rm2
+  lateinit var lifecycleDisposables: CompositeDisposable
 
   fun finishWithError(t: Throwable) {
     Logger.e(t)
@@ -67,7 +67,7 @@ abstract class BaseActivity<B : ViewBinding>(private val layoutId: Int) : AppCom
    * Locks the orientation to portrait on phones, unless the activity uses the transparent dialog theme.
    */
   private fun lockPortraitIfNeeded() {
-    if (!_deviceInfo.isTabletOrMore && !hasTheme(this, ThemeResources.InkAppTheme_Transparent_Dialog)) {
+    if (!_deviceInfo.isTablet() && !hasTheme(this, ThemeResources.InkAppTheme_Transparent_Dialog)) {
       requestedOrientation = SCREEN_ORIENTATION_PORTRAIT
     }
   }
@@ -86,7 +86,7 @@ abstract class BaseActivity<B : ViewBinding>(private val layoutId: Int) : AppCom
 
       _flowBus.publish(GlobalEvent.ArticleViewEvent(articleInfo))
     } else if (resultCode == UNKNOWN_ERROR) {
-      SnackbarUtils.make(rootView, StringIds.error_unknown, 0).show()
+      SnackbarUtils.makeSnackbarFromResource(rootView, StringIds.error_unknown, 0).show()
     }
   }
 
@@ -95,9 +95,9 @@ abstract class BaseActivity<B : ViewBinding>(private val layoutId: Int) : AppCom
     onPreCreate()
     super.onCreate(savedInstanceState)
     @Suppress("UNCHECKED_CAST")
-    binding = ViewBindingFactory.inflate(this, layoutId) as B
-    lifecycleDisposables = rm2()
-    viewDisposables = rm2()
+    binding = DataBindingUtil.setContentView<androidx.databinding.ViewDataBinding>(this, layoutId) as B
+    lifecycleDisposables = CompositeDisposable()
+    viewDisposables = CompositeDisposable()
     lockPortraitIfNeeded()
     window.decorView.setupEdgeToEdge(window)
 
@@ -112,12 +112,12 @@ abstract class BaseActivity<B : ViewBinding>(private val layoutId: Int) : AppCom
 
   override fun onDestroy() {
     super.onDestroy()
-    lifecycleDisposables.e()
+    lifecycleDisposables.clear()
   }
 
   override fun onPause() {
     super.onPause()
-    viewDisposables.e()
+    viewDisposables.clear()
   }
 
   fun showUpdateDialog(appUpdate: AppUpdate) {

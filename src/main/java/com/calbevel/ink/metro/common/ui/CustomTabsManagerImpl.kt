@@ -26,7 +26,7 @@ import unnamed.CustomTabsManager
 import unnamed.DurationFormatter
 import unnamed.EntitlementRepository
 import unnamed.ErrorLogger
-import unnamed.ShareBroadcastReceiver
+import com.calbevel.ink.metro.common.ui.ShareBroadcastReceiver
 import unnamed.TabInfo
 import unnamed.getColorCompat
 import unnamed.openInBrowser
@@ -112,8 +112,8 @@ class CustomTabsManagerImpl(
     private fun createShareIntent(context: Context, tabInfo: TabInfo): PendingIntent {
         val broadcastReceiver = context.applicationContext
         val intent = Intent(broadcastReceiver, ShareBroadcastReceiver::class.java)
-        intent.putExtra(ShareBroadcastReceiver.urlExtraKey, tabInfo.url)
-        intent.putExtra(ShareBroadcastReceiver.titleExtraKey, tabInfo.title)
+        intent.putExtra(ShareBroadcastReceiver.EXTRA_SHARE_URL, tabInfo.url)
+        intent.putExtra(ShareBroadcastReceiver.EXTRA_SHARE_HEADLINE, tabInfo.title)
         // FLAG_IMMUTABLE is only available from API 23.
         val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE

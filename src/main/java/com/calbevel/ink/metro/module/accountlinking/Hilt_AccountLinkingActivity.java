@@ -12,15 +12,15 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import unnamed.ComponentViewModelHost;
-import unnamed.ObjectCast;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for AccountLinkingActivity that injects it through Hilt's activity component as soon as a
  * context is available.
  */
 public abstract class Hilt_AccountLinkingActivity extends BaseComposeActivity implements GeneratedComponentManagerHolder {
-    public ComponentViewModelHost lifecycleHelper;
+    public SavedStateHandleHolder lifecycleHelper;
     public volatile ActivityComponentManager componentManager;
     public final Object componentLock;
     public boolean injected;
@@ -44,10 +44,10 @@ public abstract class Hilt_AccountLinkingActivity extends BaseComposeActivity im
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
-    public final ActivityComponentManager getComponentManager() {
+    public final ActivityComponentManager componentManager() {
         // Double-checked locking on the volatile field means only one component manager is ever
         // created, even with concurrent callers.
         if (componentManager == null) {
@@ -65,9 +65,9 @@ public abstract class Hilt_AccountLinkingActivity extends BaseComposeActivity im
     }
 
     private void setUpViewModelHelper() {
-        lifecycleHelper = getComponentManager().b();
-        if (lifecycleHelper.shouldInitialize()) {
-            lifecycleHelper.initialize(getDefaultViewModelCreationExtras());
+        lifecycleHelper = componentManager().b();
+        if (lifecycleHelper.isInvalid()) {
+            lifecycleHelper.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -102,7 +102,7 @@ public abstract class Hilt_AccountLinkingActivity extends BaseComposeActivity im
             // retried.
             injected = true;
             ((AccountLinkingActivity_GeneratedInjector) generatedComponent())
-                .injectAccountLinkingActivity((AccountLinkingActivity) ObjectCast.cast(this));
+                .injectAccountLinkingActivity((AccountLinkingActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -12,8 +12,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import unnamed.ComponentViewModelHost;
-import unnamed.ObjectCast;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for the search activity. It injects on the first available context and holds the
@@ -22,7 +22,7 @@ import unnamed.ObjectCast;
 public abstract class Hilt_SearchActivity extends BaseComposeActivity implements GeneratedComponentManagerHolder {
   public volatile ActivityComponentManager componentManager;
 
-  public ComponentViewModelHost componentViewModel;
+  public SavedStateHandleHolder componentViewModel;
 
   public final Object componentLock = new Object();
 
@@ -45,17 +45,17 @@ public abstract class Hilt_SearchActivity extends BaseComposeActivity implements
   }
 
   private void initComponentViewModel() {
-    componentViewModel = getComponentManager().getSavedStateHandleHolder();
+    componentViewModel = componentManager().getSavedStateHandleHolder();
     // The holder is initialised only when it reports it needs a view model. Creation extras come
     // from this activity.
-    if (componentViewModel.needsViewModel()) {
-      componentViewModel.initialize(getDefaultViewModelCreationExtras());
+    if (componentViewModel.isInvalid()) {
+      componentViewModel.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -69,7 +69,7 @@ public abstract class Hilt_SearchActivity extends BaseComposeActivity implements
     super.onDestroy();
     // This stays null if onCreate never reached initComponentViewModel.
     if (componentViewModel != null) {
-      componentViewModel.release();
+      componentViewModel.clear();
     }
   }
 
@@ -77,7 +77,7 @@ public abstract class Hilt_SearchActivity extends BaseComposeActivity implements
     return new ActivityComponentManager(this);
   }
 
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -92,7 +92,7 @@ public abstract class Hilt_SearchActivity extends BaseComposeActivity implements
     if (!injected) {
       // The flag is set first, so repeated context callbacks inject only once.
       injected = true;
-      ((SearchActivity_GeneratedInjector) generatedComponent()).injectActivity((SearchActivity) ObjectCast.cast(this));
+      ((SearchActivity_GeneratedInjector) generatedComponent()).injectActivity((SearchActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

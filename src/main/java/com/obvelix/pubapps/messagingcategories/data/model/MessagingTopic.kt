@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Keys are snake_case in JSON. subscribed stays null when the JSON lacks that field.
  */
-internal data class MessagingTopic(
+data class MessagingTopic(
     @SerializedName("topic_id")
     val topicId: String,
     @SerializedName("title")

@@ -248,7 +248,7 @@ open class SollaRioBookmarksFragment : SollaRioContentFragment() {
                     // The key is the guid joined with the epoch value as text, e.g. "abc" and 42
                     // give "abc42". Only a non-null published edition is stored under it.
                     val key = ed.editionGuid + ed.epochPubDate
-                    val sdk = SdkHolder.getSDKManager()
+                    val sdk = SdkHolder.sdkManager
                     sdk?.getPublishedEditionsManager()?.loadPublishedEdition(key)?.let {
                         mAdapter?.mPublishedEditionsMap?.put(key, it)
                     }

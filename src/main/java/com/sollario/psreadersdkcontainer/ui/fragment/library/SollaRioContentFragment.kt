@@ -40,7 +40,7 @@ abstract class SollaRioContentFragment() : BaseFragment() {
         try {
             // The observer is added once in setupComponents, enabled here, disabled in onPause and
             // removed in onDestroy.
-            SdkHolder.getSdkManager()?.readerManager?.actionManager?.enableObserver(mActionListener)
+            SdkHolder.sdkManager?.readerManager?.actionManager?.enableObserver(mActionListener)
 
             // If one step throws, the later steps in this block are skipped and the error is only
             // printed.
@@ -55,7 +55,7 @@ abstract class SollaRioContentFragment() : BaseFragment() {
 
     override fun onDestroy() {
         try {
-            SdkHolder.getSdkManager()?.readerManager?.actionManager?.removeObserver(mActionListener)
+            SdkHolder.sdkManager?.readerManager?.actionManager?.removeObserver(mActionListener)
         } catch (Ex: Throwable) {
             Ex.printStackTrace()
         }
@@ -65,7 +65,7 @@ abstract class SollaRioContentFragment() : BaseFragment() {
 
     override fun onPause() {
 
-        SdkHolder.getSdkManager()?.readerManager?.actionManager?.disableObserver(mActionListener)
+        SdkHolder.sdkManager?.readerManager?.actionManager?.disableObserver(mActionListener)
 
         super.onPause()
     }
@@ -81,7 +81,7 @@ abstract class SollaRioContentFragment() : BaseFragment() {
                 if (mActionListener == null) {
                     mActionListener = IActionListener { action -> actionHandler(action) }
 
-                    SdkHolder.getSdkManager()?.readerManager?.actionManager?.addObserver(mActionListener)
+                    SdkHolder.sdkManager?.readerManager?.actionManager?.addObserver(mActionListener)
                 }
                 // Setup adapter
                 mRecyclerView?.adapter = setupAdapter()
@@ -155,12 +155,12 @@ abstract class SollaRioContentFragment() : BaseFragment() {
             if (mNoContentTitle != null) {
                 // Styling is posted so it runs on the UI thread once the view can take it.
                 mNoContentTitle?.post {
-                    SdkHolder.getSdkManager()?.readerManager?.stylingManager?.setTextColor(mNoContentTitle, "reader_text_primary")
+                    SdkHolder.sdkManager?.readerManager?.stylingManager?.setTextColor(mNoContentTitle, "reader_text_primary")
                 }
             }
             if (mNoContentLabel != null) {
                 mNoContentLabel?.post {
-                    SdkHolder.getSdkManager()?.readerManager?.stylingManager?.setTextColor(mNoContentLabel, "reader_text_primary")
+                    SdkHolder.sdkManager?.readerManager?.stylingManager?.setTextColor(mNoContentLabel, "reader_text_primary")
                 }
             }
             if (mNoContentIcon != null) {

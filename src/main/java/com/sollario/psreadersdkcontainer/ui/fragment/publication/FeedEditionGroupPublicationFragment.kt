@@ -73,9 +73,9 @@ open class FeedEditionGroupPublicationFragment : AbstractSimplifiedPublicationFr
             return uniqueMArchive
         }catch (ex: Throwable){
             val contentException =
-                ContentException(ContentException.ContentExceptionType.EXCEPTION, NewsstandFragment.TAG)
+                ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.TAG)
             contentException.setInternalException(ex)
-            NewsstandManager.handleError(contentException)
+            NewsstandManager.reportError(contentException)
         }
         // Reached only when building the list threw; falls back to the editions last given to
         // setPublishedEditions, which may be null.
@@ -112,11 +112,11 @@ open class FeedEditionGroupPublicationFragment : AbstractSimplifiedPublicationFr
             startActivity(intent)
         } catch (ex: Throwable) {
             val contentException = ContentException(
-                ContentException.ContentExceptionType.EXCEPTION,
+                ContentException.ErrorType2.EXCEPTION,
                 NewsstandFragment.TAG
             )
             contentException.setInternalException(ex)
-            NewsstandManager.handleError(contentException)
+            NewsstandManager.reportError(contentException)
         }
     }
 
@@ -213,10 +213,10 @@ open class FeedEditionGroupPublicationFragment : AbstractSimplifiedPublicationFr
             }
         }catch (ex: Throwable) {
             val contentException = ContentException(
-                ContentException.ContentExceptionType.EXCEPTION,
+                ContentException.ErrorType2.EXCEPTION,
                 TAG)
             contentException.setInternalException(ex)
-            NewsstandManager.handleError(contentException)
+            NewsstandManager.reportError(contentException)
         }
     }
 
@@ -240,17 +240,17 @@ open class FeedEditionGroupPublicationFragment : AbstractSimplifiedPublicationFr
                         getMArchiveContainer()?.setAdapter(getMArchiveAdapter())
                     }catch (ex: Throwable){
                         val mSDKException =
-                            ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG)
+                            ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
                         mSDKException.setInternalException(ex)
-                        NewsstandManager.handleError(mSDKException)
+                        NewsstandManager.reportError(mSDKException)
                     }
                 }
             }
         }catch (ex: Throwable){
             val mSDKException =
-                ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG)
+                ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
             mSDKException.setInternalException(ex)
-            NewsstandManager.handleError(mSDKException)
+            NewsstandManager.reportError(mSDKException)
         }
     }
 
@@ -276,7 +276,7 @@ open class FeedEditionGroupPublicationFragment : AbstractSimplifiedPublicationFr
                 try {
                     mNoContentContainer?.removeAllViews()
                     // Without a network, shows the no-internet layout instead of the empty layout.
-                    val layoutInflater = if (!NetworkUtils.isNetworkAvailable(context)){
+                    val layoutInflater = if (!NetworkUtils.isConnected(context)){
                         LayoutInflater.from(requireContext()).inflate(R.layout.ps_item_nointernet, mNoContentContainer)
                     }else {
                         LayoutInflater.from(requireContext()).inflate(R.layout.ps_item_noitems, mNoContentContainer)
@@ -313,7 +313,7 @@ open class FeedEditionGroupPublicationFragment : AbstractSimplifiedPublicationFr
             val items = getItems()
             // Keeps the refresh indicator on only while the list is empty and a network is
             // available. The archive is loaded either way.
-            if ((items == null || items.isEmpty()) && NetworkUtils.isNetworkAvailable(context)){
+            if ((items == null || items.isEmpty()) && NetworkUtils.isConnected(context)){
                 getMSwipeRefreshLayout()?.setRefreshing(true)
             }
         }catch (ex: Throwable) {

@@ -77,7 +77,7 @@ open class FeedEditionPublication : AbstractPublicationFragment<IBrowsable,Publi
                     ArchiveAdapter.getTAG()
                 )
                 exception.setInternalException(t)
-                NewsstandManager.logError(exception)
+                NewsstandManager.reportError(exception)
             }
         }
         // the two layout arguments after the loading layouts keep their defaults
@@ -100,7 +100,7 @@ open class FeedEditionPublication : AbstractPublicationFragment<IBrowsable,Publi
 
     open fun generateArchiveItems(): List<IBrowsable>?
     {
-        var tempEditions: List<PublishedEdition>? = mPublishedEditionsModel?.flattenedList
+        var tempEditions: List<PublishedEdition>? = mPublishedEditionsModel?.getFlattenedList()
 
         // A null model gives null, but an empty or fully capped list gives an empty list. Callers
         // can tell the two apart.
@@ -151,7 +151,7 @@ open class FeedEditionPublication : AbstractPublicationFragment<IBrowsable,Publi
             val item: IBrowsable
             // The placeholder row depends on connectivity at the time it is built. It is
             // NoInternetModel when offline and NoItemsModel otherwise.
-            if (!NetworkUtils.isNetworkAvailable(getContext()))
+            if (!NetworkUtils.isConnected(getContext()))
             {
                 item = NoInternetModel()
             }
@@ -200,7 +200,7 @@ open class FeedEditionPublication : AbstractPublicationFragment<IBrowsable,Publi
 
     open fun getFeedUrl(publications: PublicationModel?): String?
     {
-        val sdkManager: SdkManager? = SdkHolder.getSdkManager()
+        val sdkManager: SdkManager? = SdkHolder.sdkManager
         if (sdkManager != null)
         {
             return sdkManager.buildFeedUrl(publications?.publishedJsonDomain)
@@ -227,7 +227,7 @@ open class FeedEditionPublication : AbstractPublicationFragment<IBrowsable,Publi
     open fun getPublishedEditionActivity(): Class<out PublishedEditionReaderActivity>
     {
         // SDK-supplied classes take precedence; the container classes are fallbacks.
-        val activityClass = SdkHolder.getSdkManager()?.publishedEditionReaderActivityClass
+        val activityClass = SdkHolder.sdkManager?.publishedEditionReaderActivityClass
         if (activityClass != null)
         {
             return activityClass
@@ -237,7 +237,7 @@ open class FeedEditionPublication : AbstractPublicationFragment<IBrowsable,Publi
 
     open fun getPublishedEditionReaderClass(): Class<out PublishedTemplateReader>?
     {
-        val readerClass = SdkHolder.getSdkManager()?.publishedTemplateReaderClass
+        val readerClass = SdkHolder.sdkManager?.publishedTemplateReaderClass
         if (readerClass != null)
         {
             return readerClass
@@ -311,7 +311,7 @@ open class FeedEditionPublication : AbstractPublicationFragment<IBrowsable,Publi
                         javaClass.getSimpleName()
                     )
                     exception.setInternalException(t)
-                    NewsstandManager.logError(exception)
+                    NewsstandManager.reportError(exception)
                 }
             })
         }
@@ -322,7 +322,7 @@ open class FeedEditionPublication : AbstractPublicationFragment<IBrowsable,Publi
                 javaClass.getSimpleName()
             )
             exception.setInternalException(t)
-            NewsstandManager.logError(exception)
+            NewsstandManager.reportError(exception)
         }
     }
 
@@ -354,7 +354,7 @@ open class FeedEditionPublication : AbstractPublicationFragment<IBrowsable,Publi
                 // downloaded.
                 mLeadEditionContainer!!.loadLeadEdition(
                     edition,
-                    SdkHolder.getSdkManager()?.publishedEditionsManager
+                    SdkHolder.sdkManager?.publishedEditionsManager
                         ?.isEditionDownloaded((edition as? PublishedEdition)?.publishedGUID) != null
                 )
             }
@@ -366,7 +366,7 @@ open class FeedEditionPublication : AbstractPublicationFragment<IBrowsable,Publi
                 javaClass.getSimpleName()
             )
             exception.setInternalException(t)
-            NewsstandManager.logError(exception)
+            NewsstandManager.reportError(exception)
         }
     }
 
@@ -378,7 +378,7 @@ open class FeedEditionPublication : AbstractPublicationFragment<IBrowsable,Publi
             {
                 // Called before the reader opens, so the editions manager knows this edition is in
                 // use again.
-                SdkHolder.getSdkManager()?.publishedEditionsManager?.bumpExistingDownload(edition)
+                SdkHolder.sdkManager?.publishedEditionsManager?.bumpExistingDownload(edition)
 
                 val options = ContentOptions()
                 options.appPlaceHolderId = R.id.reader_fragment_target
@@ -402,10 +402,10 @@ open class FeedEditionPublication : AbstractPublicationFragment<IBrowsable,Publi
 
                 // The class manager's template reader is shared, so it is set on every load to
                 // match the published or non-published mode.
-                if (SdkHolder.getSdkManager()?.isUsingPublishedEditions() == true)
+                if (SdkHolder.sdkManager?.isUsingPublishedEditions() == true)
                 {
                     ReaderManagerHolder.getReaderManager().getClassManager()
-                        ?.setTemplateReaderClass(SdkHolder.getSdkManager()?.publishedTemplateReaderClass)
+                        ?.setTemplateReaderClass(SdkHolder.sdkManager?.publishedTemplateReaderClass)
                 }
                 else
                 {
@@ -456,7 +456,7 @@ open class FeedEditionPublication : AbstractPublicationFragment<IBrowsable,Publi
                 javaClass.getSimpleName()
             )
             exception.setInternalException(t)
-            NewsstandManager.logError(exception)
+            NewsstandManager.reportError(exception)
         }
     }
 
@@ -503,7 +503,7 @@ open class FeedEditionPublication : AbstractPublicationFragment<IBrowsable,Publi
         }
         catch (t: Throwable)
         {
-            NewsstandManager.logError(ContentException(
+            NewsstandManager.reportError(ContentException(
                 ContentException.ErrorType2.EXCEPTION,
                 javaClass.getSimpleName(),
                 t
@@ -522,7 +522,7 @@ open class FeedEditionPublication : AbstractPublicationFragment<IBrowsable,Publi
                 var tempEdition: IBrowsable? = null
                 var isDownloading = false
                 val manager: IPublishedEditionsManager? =
-                    (SdkHolder.getSdkManager()?.publishedEditionsManager)
+                    (SdkHolder.sdkManager?.publishedEditionsManager)
                 val downloadManager: IPublishedEditionsDownloadManager? = (manager?.downloadsManager)
                 val len: Int = mArchiveAdapter!!.itemCount
                 for (i in 0 until len)
@@ -546,7 +546,7 @@ open class FeedEditionPublication : AbstractPublicationFragment<IBrowsable,Publi
         }
         catch (t: Throwable)
         {
-            NewsstandManager.logError(ContentException(
+            NewsstandManager.reportError(ContentException(
                 ContentException.ErrorType2.EXCEPTION,
                 javaClass.getSimpleName(),
                 t
@@ -580,7 +580,7 @@ open class FeedEditionPublication : AbstractPublicationFragment<IBrowsable,Publi
                 javaClass.getSimpleName()
             )
             exception.setInternalException(t)
-            NewsstandManager.logError(exception)
+            NewsstandManager.reportError(exception)
         }
     }
 
@@ -594,8 +594,8 @@ open class FeedEditionPublication : AbstractPublicationFragment<IBrowsable,Publi
             mSwipeRefreshLayout!!.post(Runnable {
                 try
                 {
-                    if (mArchiveItems == null && NetworkUtils.isNetworkAvailable(
-                            SdkHolder.getSdkManager()?.readerManager?.applicationContext
+                    if (mArchiveItems == null && NetworkUtils.isConnected(
+                            SdkHolder.sdkManager?.readerManager?.applicationContext
                         )
                     )
                     {
@@ -634,7 +634,7 @@ open class FeedEditionPublication : AbstractPublicationFragment<IBrowsable,Publi
             }
             if (completeEdition != null)
             {
-                val sdkManager: SdkManager? = SdkHolder.getSdkManager()
+                val sdkManager: SdkManager? = SdkHolder.sdkManager
                 if (sdkManager != null)
                 {
                     // An edition opens if it is already downloaded or if the SDK allows opening.
@@ -648,7 +648,7 @@ open class FeedEditionPublication : AbstractPublicationFragment<IBrowsable,Publi
                         // The access check uses the id of the clicked item, which can be a
                         // pullout, not the resolved edition.
                         if (
-                            SdkHolder.getSdkManager()
+                            SdkHolder.sdkManager
                                 ?.readerManager
                                 ?.securityManager
                                 ?.hasAccess(
@@ -721,7 +721,7 @@ open class FeedEditionPublication : AbstractPublicationFragment<IBrowsable,Publi
                     }
                     catch (t: Throwable)
                     {
-                        NewsstandManager.logError(ContentException(
+                        NewsstandManager.reportError(ContentException(
                             ContentException.ErrorType2.EXCEPTION,
                             javaClass.getSimpleName(),
                             t
@@ -772,7 +772,7 @@ open class FeedEditionPublication : AbstractPublicationFragment<IBrowsable,Publi
                     }
                     catch (t: Throwable)
                     {
-                        NewsstandManager.logError(ContentException(
+                        NewsstandManager.reportError(ContentException(
                             ContentException.ErrorType2.EXCEPTION,
                             javaClass.getSimpleName(),
                             t
@@ -781,13 +781,13 @@ open class FeedEditionPublication : AbstractPublicationFragment<IBrowsable,Publi
                 }
             }
             val publishedEditionsManager: IPublishedEditionsManager? =
-                SdkHolder.getSdkManager()?.publishedEditionsManager
+                SdkHolder.sdkManager?.publishedEditionsManager
             // Without an editions manager no fetch starts and neither callback runs.
             if (publishedEditionsManager != null)
             {
                 publishedEditionsManager.downloadPublishedEditions(
                     getFeedUrl(publications),
-                    SdkHolder.getSdkManager()?.configModel?.app?.accountGuid,
+                    SdkHolder.sdkManager?.configModel?.app?.accountGuid,
                     mPublicationModel?.pubGuid,
                     listener = listener
                 )

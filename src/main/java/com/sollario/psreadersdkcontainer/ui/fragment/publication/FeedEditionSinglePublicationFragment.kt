@@ -49,9 +49,9 @@ internal open class FeedEditionSinglePublicationFragment : FeedEditionPublicatio
                 mSwipeRefreshLayout?.isRefreshing = true
                 handleSwipeRefresh()
             } catch (ex: Throwable) {
-                val exception = ContentException(ContentException.ErrorType.EXCEPTION, BaseContentAdapter.getTag())
+                val exception = ContentException(ContentException.ErrorType2.EXCEPTION, BaseContentAdapter.getTag())
                 exception.setInternalException(ex)
-                NewsstandManager.reportException(exception)
+                NewsstandManager.reportError(exception)
             }
         }
 
@@ -108,9 +108,9 @@ internal open class FeedEditionSinglePublicationFragment : FeedEditionPublicatio
             )
         }
         catch (ex: Throwable) {
-            val exception = ContentException(ContentException.ErrorType.EXCEPTION, TAG)
+            val exception = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
             exception.setInternalException(ex)
-            NewsstandManager.reportException(exception)
+            NewsstandManager.reportError(exception)
         }
     }
 

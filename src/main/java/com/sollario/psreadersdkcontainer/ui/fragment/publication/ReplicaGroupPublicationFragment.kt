@@ -97,7 +97,7 @@ class ReplicaGroupPublicationFragment: RecycledPublicationFragment() {
             uniqueList
         } catch (e: Throwable) {
             val errorHandle = ContentException(
-                ContentException.ErrorType.EXCEPTION,
+                ContentException.ErrorType2.EXCEPTION,
                 NewsstandFragment.TAG
             )
             errorHandle.internalException = e
@@ -149,7 +149,7 @@ class ReplicaGroupPublicationFragment: RecycledPublicationFragment() {
             startActivity(intent)
         } catch (e: Throwable) {
             val errorHandle = ContentException(
-                ContentException.ErrorType.EXCEPTION,
+                ContentException.ErrorType2.EXCEPTION,
                 NewsstandFragment.TAG
             )
             errorHandle.internalException = e

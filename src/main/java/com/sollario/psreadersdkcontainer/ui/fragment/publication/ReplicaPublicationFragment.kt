@@ -77,7 +77,7 @@ internal open class ReplicaPublicationFragment : BasePublicationFragment() {
         }catch (t: Throwable) {
             val exception = ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.tag)
             exception.setInternalException(t)
-            NewsstandManager.logError(exception)
+            NewsstandManager.reportError(exception)
         }
     }
 
@@ -150,7 +150,7 @@ internal open class ReplicaPublicationFragment : BasePublicationFragment() {
                 } catch (t: Throwable) {
                     val exception = ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.tag)
                     exception.setInternalException(t)
-                    NewsstandManager.logError(exception)
+                    NewsstandManager.reportError(exception)
                 }
             }
 
@@ -161,7 +161,7 @@ internal open class ReplicaPublicationFragment : BasePublicationFragment() {
         } catch (t: Throwable) {
             val exception = ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.tag)
             exception.setInternalException(t)
-            NewsstandManager.logError(exception)
+            NewsstandManager.reportError(exception)
         }
 
         return super.createAdapter()
@@ -198,7 +198,7 @@ internal open class ReplicaPublicationFragment : BasePublicationFragment() {
         } catch (t: Throwable) {
             val exception = ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName)
             exception.setInternalException(t)
-            NewsstandManager.logError(exception)
+            NewsstandManager.reportError(exception)
         }
     }
 

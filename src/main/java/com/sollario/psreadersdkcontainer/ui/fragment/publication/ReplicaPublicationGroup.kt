@@ -44,7 +44,7 @@ internal open class ReplicaPublicationGroup : SinglePublicationFragment() {
             (mNewsstand as? ReplicaGroupPublicationFragment)?.setArchiveThumbnailMode(mPublicationModel?.archiveThumbnailMode)
             mNewsstand?.loadPublicationGroups(mNewsstandManager?.mPublicationGroup)
         }catch (t: Throwable) {
-            NewsstandManager.logError(ContentException(ContentException.ErrorType2.EXCEPTION, TodaysPaperFragment.tag, t))
+            NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TodaysPaperFragment.tag, t))
         }
     }
 
@@ -77,7 +77,7 @@ internal open class ReplicaPublicationGroup : SinglePublicationFragment() {
                     } catch(e: Throwable) {
                         val exception = ContentException(ContentException.ErrorType2.EXCEPTION, TodaysPaperFragment.tag)
                         exception.setInternalException(e)
-                        NewsstandManager.logError(exception)
+                        NewsstandManager.reportError(exception)
                     }
                 }
             }
@@ -91,18 +91,18 @@ internal open class ReplicaPublicationGroup : SinglePublicationFragment() {
         try {
             showRefreshing(true)
 
-            val sdk = SdkHolder.sdkAccessor.sdk
+            val sdk = SdkHolder.sdkManager
             val applicationContext = sdk?.readerManager?.applicationContext
             // When offline, the last stored timestamp is reused as the cache buster, so the URL
             // matches the last successful fetch. The current time is used only when no context or
             // preferences are available.
-            val timeStamp = if(!NetworkUtils.isOnline(applicationContext)) {
+            val timeStamp = if(!NetworkUtils.isConnected(applicationContext)) {
                 applicationContext?.getSharedPreferences(LAST_CHECKED_FILE, Context.MODE_PRIVATE)?.getString(LAST_CHECKED_TIMESTAMP, "") ?: System.currentTimeMillis().toString()
             }else{
                 System.currentTimeMillis().toString()
             }
 
-            val applicationContext1 = SdkHolder.sdkAccessor.sdk?.readerManager?.applicationContext
+            val applicationContext1 = SdkHolder.sdkManager?.readerManager?.applicationContext
             val url = applicationContext1?.resources?.getString(R.string.ps_urls_latest_editions)?.replace("{{{PBID}}}", "")?.replace("{{{CACHE_BUSTER}}}", timeStamp)
 
             // The publication GUIDs travel in the etag as a JSON array, e.g. guids a and b give
@@ -116,7 +116,7 @@ internal open class ReplicaPublicationGroup : SinglePublicationFragment() {
             options.pageLimit = 1
             options.etag = pubGuids.toString()
 
-            SdkHolder.sdkAccessor.sdk?.readerManager?.contentManager?.fetchContent(
+            SdkHolder.sdkManager?.readerManager?.contentManager?.fetchContent(
                 url,
                 options,
                 object: IContentManager.IContentListener<Feed> {

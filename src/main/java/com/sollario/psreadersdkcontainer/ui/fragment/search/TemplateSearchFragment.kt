@@ -40,7 +40,7 @@ class TemplateSearchFragment : SearchFragment() {
                 // listener hides it.
                 override fun onSuccess(edition: PublishedEdition) {
                     // Cache it for future use
-                    SdkHolder.getSdkManager()?.publishedEditionsManager?.cachePublishedEdition(edition)
+                    SdkHolder.sdkManager?.publishedEditionsManager?.cachePublishedEdition(edition)
                     callback(edition)
                 }
                 override fun onError(exception: ContentException?) {
@@ -51,7 +51,7 @@ class TemplateSearchFragment : SearchFragment() {
                         callback(null)
                         hideLoadingSpinner()
                     } catch (e: Exception) {
-                        ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG))
+                        ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG))
                     }
                 }
             })
@@ -60,7 +60,7 @@ class TemplateSearchFragment : SearchFragment() {
                 callback(null)
                 hideLoadingSpinner()
             } catch (e: Exception) {
-                ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG))
+                ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG))
             }
         }
     }
@@ -72,7 +72,7 @@ class TemplateSearchFragment : SearchFragment() {
         // SearchResult clicks always pass a null publicationId, so they get null here and a feed
         // URL built from no domain.
         if (publicationId.isNullOrEmpty()) return null
-        val configModel = SdkHolder.getSdkManager()?.getConfigModel() ?: return null
+        val configModel = SdkHolder.sdkManager?.getConfigModel() ?: return null
 
         val archive = configModel.archive
         if (archive != null) {
@@ -113,7 +113,7 @@ class TemplateSearchFragment : SearchFragment() {
         }
 
         var contentClickIntercept = false
-        val accessor = SdkHolder.getSdkManager()
+        val accessor = SdkHolder.sdkManager
         if (accessor != null) {
             val isDownloaded = accessor.publishedEditionsManager?.isEditionDownloaded(publishedEdition.publishedGUID)
 
@@ -177,9 +177,9 @@ class TemplateSearchFragment : SearchFragment() {
             }
             readerOptions.silent = true
             //Reader classes to launch with
-            readerOptions.downloadClass = SdkHolder.getSdkManager()?.getPublishedTemplateReaderClass()
+            readerOptions.downloadClass = SdkHolder.sdkManager?.getPublishedTemplateReaderClass()
             readerOptions.pageClass =
-                SdkHolder.getSdkManager()?.getPublishedEditionReaderActivityClass()
+                SdkHolder.sdkManager?.getPublishedEditionReaderActivityClass()
 
             //Pass the published edition on to the reader
             readerOptions.extras = publishedEdition
@@ -197,7 +197,7 @@ class TemplateSearchFragment : SearchFragment() {
                     try {
                         hideLoadingSpinner()
                     } catch (e: Exception) {
-                        ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG))
+                        ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG))
                     }
                 }
 
@@ -205,13 +205,13 @@ class TemplateSearchFragment : SearchFragment() {
                     try {
                         hideLoadingSpinner()
                     } catch (e: Exception) {
-                        ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG))
+                        ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG))
                     }
                 }
 
             })
         } catch (e: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e))
         }
     }
 
@@ -235,7 +235,7 @@ class TemplateSearchFragment : SearchFragment() {
                 val pageNumber = page.pageNum
 
                 var publishedEdition: PublishedEdition? = null
-                val accessor = SdkHolder.getSdkManager()
+                val accessor = SdkHolder.sdkManager
                 val pubEditionsManager = accessor?.publishedEditionsManager
                 if (accessor != null && pubEditionsManager != null) {
                     // The condition above has already required a non-empty editionId.
@@ -246,10 +246,10 @@ class TemplateSearchFragment : SearchFragment() {
                     loadPublishedEdition(publishedEdition, pageNumber, articleId)
                 } else {
                     // Falls back to the bundled account GUID when the config has none.
-                    val accountGuid = SdkHolder.getSdkManager()?.getConfigModel()?.getApp()?.accountGuid
+                    val accountGuid = SdkHolder.sdkManager?.getConfigModel()?.getApp()?.accountGuid
                         ?: context?.getString(R.string.ps_account_guid)
                     val pubId = page.publicationId
-                    SdkHolder.getSdkManager()?.publishedEditionsManager?.downloadPublishedEditions(
+                    SdkHolder.sdkManager?.publishedEditionsManager?.downloadPublishedEditions(
                         accountGuid = accountGuid,
                         publicationId = pubId,
                         listener = object: PublishedEditionsListener {
@@ -258,7 +258,7 @@ class TemplateSearchFragment : SearchFragment() {
                                 // returned, so the outer catch never sees its exceptions. They are
                                 // only printed here.
                                 try {
-                                    val publishedEditionInner = SdkHolder.getSdkManager()?.publishedEditionsManager?.findPublishedEdition(editionId, publishedEditionsModel)
+                                    val publishedEditionInner = SdkHolder.sdkManager?.publishedEditionsManager?.findPublishedEdition(editionId, publishedEditionsModel)
                                     if (publishedEditionInner != null) {
                                         loadPublishedEdition(publishedEditionInner, pageNumber, articleId)
                                     } else {
@@ -282,7 +282,7 @@ class TemplateSearchFragment : SearchFragment() {
                 }
             }
         } catch (e: Throwable) {
-            val t = ContentException(ContentException.ErrorType.EXCEPTION, TAG)
+            val t = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
             t.internalException = e
             NewsstandManager.reportError(t)
         }
@@ -318,7 +318,7 @@ class TemplateSearchFragment : SearchFragment() {
                 }
             }
 
-            val sdkManager = SdkHolder.getSdkManager()
+            val sdkManager = SdkHolder.sdkManager
 
             val publishedJsonDomain = findPublishedJsonDomain(publicationId)
 
@@ -348,7 +348,7 @@ class TemplateSearchFragment : SearchFragment() {
                         publicationId,
                         listener = object : PublishedEditionsListener {
                             override fun publishedEditionsObtained(publishedEditions: PublishedEditionsModel?) {
-                                val sdkManagerL = SdkHolder.getSdkManager()
+                                val sdkManagerL = SdkHolder.sdkManager
                                 val pubEditionsMgr = sdkManagerL?.publishedEditionsManager
                                 val editionFound = pubEditionsMgr?.findPublishedEdition(editionId!!, publishedEditions)
                                 if (editionFound != null) {
@@ -380,7 +380,7 @@ class TemplateSearchFragment : SearchFragment() {
             }
         } catch (e: Throwable) {
             Log.e(TAG, "handlePageResultClick: exception", e)
-            val t = ContentException(ContentException.ErrorType.EXCEPTION, TAG)
+            val t = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
             t.internalException = e
             NewsstandManager.reportError(t)
         }

@@ -1,8 +1,7 @@
 package com.sollario.psreadersdkcontainer.ui.fragment.tab
 
 import com.sollario.configlib.model.ConfigModel
-import com.sollario.utilities.Listeners.CompleteFailedListener
-
+import com.sollario.downloads.interfaces.Listeners.CompleteFailedListener
 /**
  * Both outcomes lead to loadRemoteConfig, so a failed reader config still proceeds to app config
  * loading.

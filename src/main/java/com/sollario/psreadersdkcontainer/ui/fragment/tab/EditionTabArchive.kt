@@ -50,7 +50,7 @@ open class EditionTabArchive : MultiPublicationFragment {
                 //Get time
                 trackingParams["%DATE%"] = System.currentTimeMillis().toString()
                 //Get tracking name of publication (prioritises TrackingName, then DisplayName, then Name)
-                val sdkManager = SdkHolder.manager
+                val sdkManager = SdkHolder.sdkManager
                 val model = sdkManager?.configModel
                 // The first archive item with a matching guid wins; with no match, %TRACKNAME% is
                 // never set.

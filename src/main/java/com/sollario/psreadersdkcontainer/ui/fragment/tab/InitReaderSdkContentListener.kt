@@ -28,7 +28,7 @@ class InitReaderSdkContentListener(
     override fun failed(ex: ContentException) {
         ReaderManager.reportError(
             ContentException(
-                ContentException.ContentExceptionType.EXCEPTION,
+                ContentException.ErrorType2.EXCEPTION,
                 "SollaRioFragment",
                 ex
             )
@@ -72,7 +72,7 @@ class InitReaderSdkContentListener(
         } catch (t: Throwable) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.ContentExceptionType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     "SollaRioFragment",
                     t
                 )

@@ -296,7 +296,7 @@ open class SollaRioEditionFragment : TabbedContentFragment() {
 
             // Detaches the startup listener from the shared SDK manager so it no longer refers
             // back to this fragment.
-            SdkHolder.sdkAccessor.getSdkManager()?.setMStartupListener(null)
+            SdkHolder.sdkManager?.setMStartupListener(null)
             mStartupListener = null
         } catch (e: Throwable) {
             e.printStackTrace()
@@ -315,7 +315,7 @@ open class SollaRioEditionFragment : TabbedContentFragment() {
             if (!mAppShortCode.isNullOrEmpty()) {
                 loadRemoteConfig { configModel ->
                      setPublicationsList(null)
-                    listener?.invoke(SdkHolder.sdkAccessor.getSdkManager()?.configModel)
+                    listener?.invoke(SdkHolder.sdkManager?.configModel)
                 }
             } else {
                 listener?.let { listen ->
@@ -358,8 +358,8 @@ open class SollaRioEditionFragment : TabbedContentFragment() {
     ) {
         try {
             // Only set this up once per app load!
-            if (SdkHolder.sdkAccessor.getSdkManager() == null) {
-                SdkHolder.sdkAccessor.setSdkManager(sdkManager)
+            if (SdkHolder.sdkManager == null) {
+                SdkHolder.sdkManager = sdkManager
 
                 if (!appShortCode.isNullOrEmpty()) {
                     mAppShortCode = appShortCode
@@ -371,12 +371,12 @@ open class SollaRioEditionFragment : TabbedContentFragment() {
                     ReaderManager.StartupListener { enabled ->
                         initReaderSdkListener(application, listener, urlMask, enabled)
                     }
-                SdkHolder.sdkAccessor.getSdkManager()?.initSdk(application, apiKey, mStartupListener)
+                SdkHolder.sdkManager?.initSdk(application, apiKey, mStartupListener)
             }else {
                 // A new fragment instance needs its own ConfigInstance, and the archive is rebuilt
                 // from the stored config.
                 mConfigInstance = ConfigInstance(ReaderManagerHolder.getReaderManager())
-                val configModel = SdkHolder.sdkAccessor.getSdkManager()?.configModel
+                val configModel = SdkHolder.sdkManager?.configModel
                 convertConfigModelArchive(configModel)
                 continueLoading(configModel, listener)
             }
@@ -675,16 +675,16 @@ open class SollaRioEditionFragment : TabbedContentFragment() {
             // The caller's listener later receives the configModel passed in, not
             // finalConfigModel. The merged model is reachable through the SDK manager, which has
             // it stored before the listener runs.
-            val sdkManager = SdkHolder.sdkAccessor.getSdkManager()
+            val sdkManager = SdkHolder.sdkManager
             sdkManager?.setConfigModel(finalConfigModel)
             finalConfigModel.widgets?.pushToWidgetManager()
             configureSearchManager(finalConfigModel)
 
             // Get edition version numbers
-            SdkHolder.sdkAccessor.getSdkManager()?.publishedEditionsManager?.updateDownloadedEditions("", ContinueLoadingListener(listener, configModel))
+            SdkHolder.sdkManager?.publishedEditionsManager?.updateDownloadedEditions("", ContinueLoadingListener(listener, configModel))
         } catch (t: Throwable) {
             // Errors are reported and the listener is not called.
-            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, this::class.java.simpleName, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this::class.java.simpleName, t))
         }
     }
 
@@ -704,7 +704,7 @@ open class SollaRioEditionFragment : TabbedContentFragment() {
                 }
             }
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
         }
     }
 
@@ -736,9 +736,9 @@ open class SollaRioEditionFragment : TabbedContentFragment() {
                 continueLoading(null, listener)
                 return
             }
-            context = SdkHolder.sdkAccessor.getSdkManager()?.readerManager?.applicationContext
+            context = SdkHolder.sdkManager?.readerManager?.applicationContext
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, this::class.java.simpleName, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this::class.java.simpleName, t))
             return
         }
 
@@ -774,7 +774,7 @@ open class SollaRioEditionFragment : TabbedContentFragment() {
                 }
             )
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, this::class.java.simpleName, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this::class.java.simpleName, t))
         }
     }
 
@@ -806,10 +806,10 @@ open class SollaRioEditionFragment : TabbedContentFragment() {
                     // failed lookup stores an empty ID, the same as having no Firebase.
                     FirebaseInstallations.getInstance()
                         .id.addOnCompleteListener { task: Task<String> ->
-                            SdkHolder.sdkAccessor.getSdkManager()?.setFirebaseInstallationId(if(task.isSuccessful) task.result as String else "")
+                            SdkHolder.sdkManager?.setFirebaseInstallationId(if(task.isSuccessful) task.result as String else "")
                         }
                 } else {
-                    SdkHolder.sdkAccessor.getSdkManager()?.setFirebaseInstallationId("")
+                    SdkHolder.sdkManager?.setFirebaseInstallationId("")
                 }
 
                 val contentListener = InitReaderSdkContentListener(application, listener, urlMask, this)
@@ -821,7 +821,7 @@ open class SollaRioEditionFragment : TabbedContentFragment() {
                 listener.invoke(null)
             }
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
             // The caller always hears back, with null, when setup throws.
             listener.invoke(null)
         }

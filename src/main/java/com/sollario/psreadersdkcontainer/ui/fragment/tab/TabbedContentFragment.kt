@@ -257,7 +257,7 @@ abstract class TabbedContentFragment : BaseFragment() {
             }
             return background
         } catch(ex: Throwable){
-            NewsstandManager.reportException(ContentException(ContentException.ContentExceptionType.EXCEPTION, this::class.java.simpleName, ex))
+            NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this::class.java.simpleName, ex))
             // On any failure the caller sets a null background, which leaves the tab with no
             // background.
             return null
@@ -366,7 +366,7 @@ abstract class TabbedContentFragment : BaseFragment() {
                 return tab
             }
         } catch(ex: Throwable){
-            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, this::class.java.simpleName, ex))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this::class.java.simpleName, ex))
         }
         return null
     }

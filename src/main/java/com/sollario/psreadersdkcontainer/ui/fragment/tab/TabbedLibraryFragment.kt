@@ -136,8 +136,8 @@ open class TabbedLibraryFragment : TabbedContentFragment() {
 
             //Update Styling for Tabs
             ReaderManagerHolder.getReaderManager().stylingManager?.let { stylingManager ->
-                val inactiveTabColour = stylingManager.getColorOrDefault("reader_text_primary", ColorParser.parse(inactiveTabTextColour))
-                val activeTabColour = stylingManager.getColorOrDefault("reader_text_primary_dark", ColorParser.parse(tabTextColour))
+                val inactiveTabColour = stylingManager.getColorOrDefault("reader_text_primary", ColorParser.parseColor(inactiveTabTextColour))
+                val activeTabColour = stylingManager.getColorOrDefault("reader_text_primary_dark", ColorParser.parseColor(tabTextColour))
 
                 // A colour of 0 is treated as unset, so colours are applied only when both are
                 // non-zero. The normal colour goes first and the selected colour second.

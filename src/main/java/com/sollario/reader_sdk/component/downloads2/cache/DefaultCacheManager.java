@@ -1,5 +1,6 @@
 package com.sollario.reader_sdk.component.downloads2.cache;
 
+import com.sollario.reader_sdk.component.listener.Listeners;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
@@ -12,7 +13,7 @@ import com.sollario.reader_sdk.IReaderManager;
 import com.sollario.reader_sdk.ReaderManager;
 import com.sollario.reader_sdk.ReaderManagerHolder;
 import com.sollario.reader_sdk.component.content.ContentOptions;
-import com.sollario.reader_sdk.component.listener.Listeners$SimpleResult;
+import com.sollario.reader_sdk.component.listener.Listeners.SimpleResult;
 import com.sollario.reader_sdk.component.object.content.ContentException;
 import com.sollario.reader_sdk.component.object.db.CacheDatabase;
 import com.sollario.reader_sdk.component.threading.TaskExecutor;
@@ -355,7 +356,7 @@ public class DefaultCacheManager extends ReaderComponent implements ICacheManage
   //******************************************************************************************************
 
   @Override
-  public void cleanUpCache(final Listeners$SimpleResult callback) {
+  public void cleanUpCache(final Listeners.SimpleResult callback) {
     try {
       // A record is orphaned when it has no file path or its file no longer exists. Only orphaned
       // rows are deleted; no files are touched.

@@ -1,8 +1,9 @@
 package com.sollario.reader_sdk.component.downloads2.cache;
 
+import com.sollario.reader_sdk.component.listener.Listeners;
 import androidx.annotation.Nullable;
 
-import com.sollario.reader_sdk.component.listener.Listeners$SimpleResult;
+import com.sollario.reader_sdk.component.listener.Listeners.SimpleResult;
 import com.sollario.reader_sdk.component.object.content.ContentException;
 
 import java.util.List;
@@ -33,7 +34,7 @@ public interface ICacheManager {
   void addCachedObject(CacheRecord result, String localFilePath, @Nullable CacheDaoListener listener);
   void updateCacheAsync(CacheRecord result, String localFilePath, @Nullable String newFilename, CacheDaoListener listener);
   void addToCacheAsync(CacheRecord result, String key, ICacheManager.CacheDaoListener listener);
-  void cleanUpCache(Listeners$SimpleResult listener);
+  void cleanUpCache(Listeners.SimpleResult listener);
 
   /**
    * Does nothing by default, so implementations with nothing to release need not override it.

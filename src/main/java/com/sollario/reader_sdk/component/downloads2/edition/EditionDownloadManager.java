@@ -1,5 +1,6 @@
 package com.sollario.reader_sdk.component.downloads2.edition;
 
+import com.sollario.downloads.interfaces.Listeners;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
@@ -27,7 +28,6 @@ import com.sollario.reader_sdk.component.object.content.ZipContent;
 import com.sollario.reader_sdk.component.object.content.template.TemplateEdition;
 import com.sollario.reader_sdk.component.object.db.EditionDatabase;
 import com.sollario.reader_sdk.component.threading.ThreadManager;
-import com.sollario.utilities.Listeners;
 
 import java.io.File;
 import java.io.InputStream;
@@ -135,7 +135,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
             ThreadManager.getInstance().postToUi(() -> observeEntries(completeFailed));
 
         } catch (Throwable throwable) {
-            ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(throwable);
             ReaderManager.reportError(exception);
         }
@@ -152,7 +152,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
             }
 
         } catch (Throwable throwable) {
-            ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(throwable);
             ReaderManager.reportError(exception);
 
@@ -196,7 +196,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
             }
 
         } catch (Throwable throwable) {
-            ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(throwable);
             ReaderManager.reportError(exception);
         }
@@ -215,7 +215,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
             }
 
         } catch (Throwable throwable) {
-            ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(throwable);
             ReaderManager.reportError(exception);
         }
@@ -246,7 +246,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
                     success = FileUtils.containsFile(editionDirectory, manifest);
 
                 } catch (Throwable throwable) {
-                    ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+                    ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                     exception.setInternalException(throwable);
                     ReaderManager.reportError(exception);
                     success = false;
@@ -259,11 +259,11 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
             } else {
                 ReaderEdition edition = new ReaderEdition();
                 edition.setId(editionId);
-                failEdition(content, edition, new ContentException(ContentException.ContentExceptionType.ZIP_ERROR, TAG));
+                failEdition(content, edition, new ContentException(ContentException.ErrorType2.ZIP_ERROR, TAG));
             }
 
         } catch (Throwable throwable) {
-            ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(throwable);
             ReaderManager.reportError(exception);
         }
@@ -297,7 +297,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
                         }
 
                     } catch (Throwable throwable) {
-                        ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, throwable));
+                        ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, throwable));
                     }
                 }
             };
@@ -357,7 +357,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
                                 onPageProcessed(content, editionFile);
 
                             } catch (Throwable throwable) {
-                                ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, throwable));
+                                ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, throwable));
                             }
                         }
 
@@ -378,7 +378,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
                                 }
 
                             } catch (Throwable throwable) {
-                                ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, throwable));
+                                ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, throwable));
                             }
                         }
                     };
@@ -405,7 +405,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
                                 try {
                                     onPageProcessed(content, editionFile);
                                 } catch (Throwable throwable) {
-                                    ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, throwable));
+                                    ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, throwable));
                                 }
                             }
 
@@ -423,7 +423,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
                                         onPageProcessed(content, editionFile);
                                     }
                                 } catch (Throwable throwable) {
-                                    ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, throwable));
+                                    ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, throwable));
                                 }
                             }
                         };
@@ -446,7 +446,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
                                 try {
                                     onPageProcessed(content, editionFile);
                                 } catch (Throwable throwable) {
-                                    ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, throwable));
+                                    ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, throwable));
                                 }
                             }
 
@@ -464,7 +464,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
                                         onPageProcessed(content, editionFile);
                                     }
                                 } catch (Throwable throwable) {
-                                    ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, throwable));
+                                    ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, throwable));
                                 }
                             }
                         };
@@ -497,7 +497,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
                                     onPageProcessed(content, editionFile);
                                 }
                             } catch (Throwable throwable) {
-                                ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, throwable));
+                                ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, throwable));
                             }
                         }
 
@@ -506,7 +506,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
                             try {
                                 onPageProcessed(content, editionFile);
                             } catch (Throwable throwable) {
-                                ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, throwable));
+                                ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, throwable));
                             }
                         }
                     });
@@ -529,7 +529,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
 
                                 onPageProcessed(content, editionFile);
                             } catch (Throwable throwable) {
-                                ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, throwable));
+                                ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, throwable));
                             }
                         }
 
@@ -547,7 +547,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
                                     onPageProcessed(content, editionFile);
                                 }
                             } catch (Throwable throwable) {
-                                ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, throwable));
+                                ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, throwable));
                             }
                         }
                     };
@@ -560,14 +560,14 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
         } catch (Throwable throwable) {
             // Any exception while scheduling fails the whole edition with ZIP_ERROR. Saves already
             // started keep running and still call onPageProcessed.
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, throwable));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, throwable));
 
             try {
                 ReaderEdition edition = new ReaderEdition();
                 edition.setId(editionId);
-                failEdition(content, edition, new ContentException(ContentException.ContentExceptionType.ZIP_ERROR, TAG));
+                failEdition(content, edition, new ContentException(ContentException.ErrorType2.ZIP_ERROR, TAG));
             } catch (Throwable throwable2) {
-                ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, throwable2));
+                ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, throwable2));
             }
         }
     }
@@ -579,7 +579,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
             }
 
         } catch (Throwable throwable) {
-            ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(throwable);
             ReaderManager.reportError(exception);
         }
@@ -605,7 +605,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
             }
 
         } catch (Throwable throwable) {
-            ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(throwable);
             ReaderManager.reportError(exception);
         }
@@ -659,7 +659,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
             }
 
         } catch (Throwable throwable) {
-            ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(throwable);
             ReaderManager.reportError(exception);
         }
@@ -674,7 +674,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
             }
 
         } catch (Throwable throwable) {
-            ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(throwable);
             ReaderManager.reportError(exception);
         }
@@ -693,7 +693,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
             }
 
         } catch (Throwable throwable) {
-            ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(throwable);
             ReaderManager.reportError(exception);
         }
@@ -707,7 +707,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
             queueDownload(edition, new ContentOptions(), listener);
 
         } catch (Throwable throwable) {
-            ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(throwable);
             ReaderManager.reportError(exception);
         }
@@ -730,7 +730,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
                 }
             }
         } catch (Throwable throwable) {
-            ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(throwable);
             ReaderManager.reportError(exception);
         }
@@ -752,7 +752,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
             }
 
         } catch (Throwable throwable) {
-            ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(throwable);
             ReaderManager.reportError(exception);
         }
@@ -789,7 +789,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
             }
 
         } catch (Throwable throwable) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, throwable));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, throwable));
         }
     }
 
@@ -825,7 +825,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
                                     listener.deliverContent(page);
                                 }
                             } catch (Throwable throwable) {
-                                ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, throwable));
+                                ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, throwable));
                             }
                         }
 
@@ -841,7 +841,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
                                     listener.failed(ex);
                                 }
                             } catch (Throwable throwable) {
-                                ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG));
+                                ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG));
                             }
                         }
                     };
@@ -855,11 +855,11 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
                 }
             } else {
                 if (listener != null) {
-                    listener.failed(new ContentException(ContentException.ContentExceptionType.INVALID_EDITION, TAG));
+                    listener.failed(new ContentException(ContentException.ErrorType2.INVALID_EDITION, TAG));
                 }
             }
         } catch (Exception e) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -908,12 +908,12 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
                 }
             } else {
                 if (listener != null) {
-                    listener.failed(new ContentException(ContentException.ContentExceptionType.INVALID_EDITION, TAG));
+                    listener.failed(new ContentException(ContentException.ErrorType2.INVALID_EDITION, TAG));
                 }
             }
 
         } catch (Throwable throwable) {
-            ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(throwable);
             ReaderManager.reportError(exception);
         }
@@ -976,7 +976,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
             cancelEditionDownload(url, edition.getEditionGuid());
 
         } catch (Throwable throwable) {
-            ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(throwable);
             ReaderManager.reportError(exception);
         }
@@ -987,7 +987,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
             loadEdition(guid, listener);
 
         } catch (Throwable throwable) {
-            ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, throwable);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, throwable);
             ReaderManager.reportError(exception);
 
             if (listener != null) {
@@ -1001,7 +1001,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
             fetchContent(edition, listener);
 
         } catch (Throwable throwable) {
-            ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(throwable);
             ReaderManager.reportError(exception);
         }
@@ -1020,7 +1020,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
             removeEditionContent(entry);
 
         } catch (Throwable throwable) {
-            ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(throwable);
             ReaderManager.reportError(exception);
         }
@@ -1031,7 +1031,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
             updateEntries(entries);
 
         } catch (Throwable throwable) {
-            ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(throwable);
             ReaderManager.reportError(exception);
         }
@@ -1042,7 +1042,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
             mEditionDatabase.downloadEntryDao().delete(entry);
 
         } catch (Throwable throwable) {
-            ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(throwable);
             ReaderManager.reportError(exception);
         }
@@ -1136,7 +1136,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
 
             } catch (Throwable throwable) {
                 Log.e(TAG, "Something went wrong when updating the download entry map", throwable);
-                ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+                ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                 exception.setInternalException(throwable);
                 ReaderManager.reportError(exception);
             }
@@ -1193,7 +1193,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
             }
 
         } catch (Throwable throwable) {
-            ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(throwable);
             ReaderManager.reportError(exception);
         }
@@ -1224,7 +1224,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
                 });
 
             } catch (Throwable throwable) {
-                ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+                ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                 exception.setInternalException(throwable);
                 ReaderManager.reportError(exception);
             }
@@ -1237,7 +1237,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
                 ThreadManager.getInstance().postNamed(() -> cancelDownloadZip(url, entry), "cancelDownloadZip");
 
             } catch (Throwable throwable) {
-                ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+                ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                 exception.setInternalException(throwable);
                 ReaderManager.reportError(exception);
             }
@@ -1250,7 +1250,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
                 ThreadManager.getInstance().runNamed(() -> insertEntry(entry), "addEntry");
 
             } catch (Throwable throwable) {
-                ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+                ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                 exception.setInternalException(throwable);
                 ReaderManager.reportError(exception);
             }
@@ -1262,7 +1262,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
             mEditionDatabase.downloadEntryDao().upsert(entry);
 
         } catch (Throwable throwable) {
-            ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(throwable);
             ReaderManager.reportError(exception);
         }
@@ -1308,7 +1308,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
             cancelEntry(url, newEntry);
 
         } catch (Throwable throwable) {
-            ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(throwable);
             ReaderManager.reportError(exception);
         }
@@ -1323,7 +1323,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
             saveEntryState(editionGuid, state, null, getOptions(editionGuid));
 
         } catch (Throwable throwable) {
-            ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(throwable);
             ReaderManager.reportError(exception);
         }
@@ -1334,7 +1334,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
             saveEntryState(editionGuid, state, null, options);
 
         } catch (Throwable throwable) {
-            ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(throwable);
             ReaderManager.reportError(exception);
         }
@@ -1367,7 +1367,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
             saveEntry(newEntry);
 
         } catch (Throwable throwable) {
-            ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(throwable);
             ReaderManager.reportError(exception);
         }
@@ -1426,14 +1426,14 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
                 mContentManager.downloadWithProgress(zipUrl, zipOptions, listener);
             } else {
                 if (listener != null) {
-                    listener.failed(new ContentException(ContentException.ContentExceptionType.INVALID_URL, TAG));
+                    listener.failed(new ContentException(ContentException.ErrorType2.INVALID_URL, TAG));
 
                     mDownloadListeners.remove(edition.getEditionGuid());
                 }
             }
 
         } catch (Throwable throwable) {
-            ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(throwable);
             ReaderManager.reportError(exception);
         }
@@ -1522,7 +1522,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
                             callback.failure(key, ex);
                         }
                     } catch (Throwable throwable) {
-                        ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+                        ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                         exception.setInternalException(throwable);
                         ReaderManager.reportError(exception);
                     }
@@ -1535,7 +1535,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
                             callback.success(object);
                         }
                     } catch (Throwable throwable) {
-                        ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+                        ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                         exception.setInternalException(throwable);
                         ReaderManager.reportError(exception);
                     }
@@ -1543,7 +1543,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
             });
 
         } catch (Throwable throwable) {
-            ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(throwable);
             ReaderManager.reportError(exception);
         }
@@ -1562,7 +1562,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
 
                 setState(editionGUID, DownloadState.PROCESSING);
             } else {
-                failEdition(content, edition, new ContentException(ContentException.ContentExceptionType.ZIP_ERROR, TAG));
+                failEdition(content, edition, new ContentException(ContentException.ErrorType2.ZIP_ERROR, TAG));
             }
 
         } catch (Throwable throwable) {
@@ -1583,7 +1583,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
             }
 
         } catch (Throwable throwable) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, throwable));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, throwable));
         }
     }
 
@@ -1601,7 +1601,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
 
         } catch (Throwable throwable) {
             throwable.printStackTrace();
-            ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(throwable);
             ReaderManager.reportError(exception);
         }
@@ -1620,7 +1620,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
             }
 
         } catch (Throwable throwable) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, throwable));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, throwable));
         }
     }
 
@@ -1647,7 +1647,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
             }
 
         } catch (Throwable throwable) {
-            ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(throwable);
             ReaderManager.reportError(exception);
         }
@@ -1665,7 +1665,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
             mDownloadListeners.remove(editionId);
 
             if (ex == null) {
-                ex = new ContentException(ContentException.ContentExceptionType.ZIP_ERROR, TAG);
+                ex = new ContentException(ContentException.ErrorType2.ZIP_ERROR, TAG);
             }
             ex.printStackTrace();
 
@@ -1686,12 +1686,12 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
             mActionManager.notify(action);
 
         } catch (Throwable throwable) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, throwable));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, throwable));
         }
     }
 
     public void failDownloadWithThrowable(IContent content, String editionId, Throwable throwable) {
-        ContentException ex = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, throwable);
+        ContentException ex = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, throwable);
         failDownload(content, editionId, ex);
     }
 
@@ -1799,7 +1799,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
             try {
                 failEditionWithThrowable(null, edition, throwable);
             } catch (Throwable t) {
-                ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+                ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                 exception.setInternalException(t);
                 ReaderManager.reportError(exception);
             }
@@ -1830,7 +1830,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
                             options.contentId = content.getPath();
                             saveEntryState(edition.getEditionGuid(), DownloadState.DOWNLOADED, ((ZipContent)content).getZipLocation(), options);
                         } catch (Throwable throwable) {
-                            ContentException ex = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, throwable);
+                            ContentException ex = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, throwable);
                             failed(ex);
                         }
                     }
@@ -1840,7 +1840,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
                         try {
                             failEdition(null, edition, ex);
                         } catch (Throwable throwable) {
-                            ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+                            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                             exception.setInternalException(throwable);
                             ReaderManager.reportError(exception);
                         }
@@ -1865,7 +1865,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
 
                         } catch (Throwable throwable) {
                             throwable.printStackTrace();
-                            ContentException ex = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, throwable);
+                            ContentException ex = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, throwable);
                             failed(ex);
                         }
                     }
@@ -1877,7 +1877,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
             }
         } catch (Throwable throwable) {
             Log.e(TAG, "Something went wrong when updating the download entry map", throwable);
-            ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(throwable);
             ReaderManager.reportError(exception);
         }
@@ -1913,7 +1913,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
                                 }
 
                             } catch (Throwable throwable) {
-                                ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, throwable));
+                                ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, throwable));
                             }
                         }
 
@@ -1929,7 +1929,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
                                     listener.failed(ex);
                                 }
                             } catch (Throwable throwable) {
-                                ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG));
+                                ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG));
                             }
                         }
                     };
@@ -1943,11 +1943,11 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
                 }
             } else {
                 if (listener != null) {
-                    listener.failed(new ContentException(ContentException.ContentExceptionType.INVALID_EDITION, TAG));
+                    listener.failed(new ContentException(ContentException.ErrorType2.INVALID_EDITION, TAG));
                 }
             }
         } catch (Exception e) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -2016,7 +2016,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
                                     try {
                                         onContentRemoved(edition, extractLocation, listener, pathsToOmit);
                                     } catch (Throwable throwable) {
-                                        ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+                                        ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                                         exception.setInternalException(throwable);
                                         ReaderManager.reportError(exception);
                                     }
@@ -2027,7 +2027,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
                                     try {
                                         onContentRemoved(edition, extractLocation, listener, pathsToOmit);
                                     } catch (Throwable throwable) {
-                                        ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+                                        ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                                         exception.setInternalException(throwable);
                                         ReaderManager.reportError(exception);
                                     }
@@ -2051,7 +2051,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
                                             }
                                             catch (Throwable throwable)
                                             {
-                                                ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+                                                ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                                                 exception.setInternalException(throwable);
                                                 ReaderManager.reportError(exception);
                                             }
@@ -2066,7 +2066,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
                                             }
                                             catch (Throwable throwable)
                                             {
-                                                ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+                                                ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                                                 exception.setInternalException(throwable);
                                                 ReaderManager.reportError(exception);
                                             }
@@ -2126,7 +2126,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
                 }
 
             } catch (Throwable throwable) {
-                ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+                ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                 exception.setInternalException(throwable);
                 ReaderManager.reportError(exception);
             }
@@ -2160,7 +2160,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
             try {
                 failEditionWithThrowable(content, edition, throwable);
             } catch (Throwable t) {
-                ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, t));
+                ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
             }
         }
     }
@@ -2197,7 +2197,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
                     try {
                         total = max;
                     } catch (Throwable throwable) {
-                        ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+                        ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                         exception.setInternalException(throwable);
                         ReaderManager.reportError(exception);
                     }
@@ -2222,7 +2222,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
                             lastProgress = percent;
                         }
                     } catch (Throwable throwable) {
-                        ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+                        ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                         exception.setInternalException(throwable);
                         ReaderManager.reportError(exception);
                     }
@@ -2243,7 +2243,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
 
                 @Override
                 public void unZipError(Exception e) {
-                    ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+                    ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                     exception.setInternalException(e);
                     ReaderManager.reportError(exception);
 
@@ -2252,7 +2252,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
 
                         startNextUnzip();
                     } catch (Throwable throwable) {
-                        ContentException exception2 = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+                        ContentException exception2 = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                         exception2.setInternalException(throwable);
                         ReaderManager.reportError(exception2);
                     }
@@ -2266,7 +2266,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
                         startNextUnzip();
 
                     } catch (Throwable throwable) {
-                        ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+                        ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                         exception.setInternalException(throwable);
                         ReaderManager.reportError(exception);
                     }
@@ -2290,7 +2290,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
             }
 
         } catch (Throwable throwable) {
-            ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(throwable);
             ReaderManager.reportError(exception);
         }
@@ -2298,9 +2298,9 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
 
     public void onUnzipError(IContent content, PageCollection edition, Throwable throwable) {
         try {
-            failEdition(content, edition, new ContentException(ContentException.ContentExceptionType.ZIP_ERROR, TAG, throwable));
+            failEdition(content, edition, new ContentException(ContentException.ErrorType2.ZIP_ERROR, TAG, throwable));
         } catch (Throwable throwable1) {
-            ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(throwable1);
             ReaderManager.reportError(exception);
         }
@@ -2324,7 +2324,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
             }
 
         } catch (Throwable throwable) {
-            ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(throwable);
             ReaderManager.reportError(exception);
         }

@@ -95,7 +95,7 @@ public class ConfigItem implements IConfigItem, Serializable {
                 }
             }
         }catch(Throwable t){
-            ContentException contentException = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -111,7 +111,7 @@ public class ConfigItem implements IConfigItem, Serializable {
             }
         }
         catch (Throwable e) {
-            ContentException ce=new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException ce=new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -129,7 +129,7 @@ public class ConfigItem implements IConfigItem, Serializable {
                 return states.get(state);
         }
         catch (Throwable e) {
-            ContentException ce=new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException ce=new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -165,7 +165,7 @@ public class ConfigItem implements IConfigItem, Serializable {
             }
         }
         catch (Throwable e) {
-            ContentException ce=new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException ce=new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }

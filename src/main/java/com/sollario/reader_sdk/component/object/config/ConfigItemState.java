@@ -74,7 +74,7 @@ public class ConfigItemState implements Serializable {
                 else if(ori.equalsIgnoreCase("landscapeonly")) visibility=OrientationVisibility.LANDSCAPEONLY;
             }
         }catch(Throwable t){
-            ContentException contentException = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -99,7 +99,7 @@ public class ConfigItemState implements Serializable {
                 return tablet == OrientationVisibility.LANDSCAPEONLY || tablet == OrientationVisibility.PORTRAITONLY;
             }
         }catch(Throwable t){
-            ContentException contentException = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -144,7 +144,7 @@ public class ConfigItemState implements Serializable {
             clone.isCustom=isCustom;
             return clone;
         }catch(Throwable t){
-            ContentException contentException = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -178,7 +178,7 @@ public class ConfigItemState implements Serializable {
                 return false;
             }
         }catch(Throwable t){
-            ContentException contentException = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -280,7 +280,7 @@ public class ConfigItemState implements Serializable {
             return true;
         }
         catch (Throwable t) {
-            ContentException contentException = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
             // If a comparison throws, falls back to Object identity.

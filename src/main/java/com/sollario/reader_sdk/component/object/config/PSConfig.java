@@ -99,7 +99,7 @@ public class PSConfig extends BaseContent {
             itemImages.trimToSize();
             return itemImages;
         }catch(Throwable t){
-            ContentException contentException = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }
@@ -134,7 +134,7 @@ public class PSConfig extends BaseContent {
                 return listSection.getItems();
             }
         }catch(Throwable t){
-            ContentException contentException = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
             ReaderManager.reportError(contentException);
         }

@@ -117,7 +117,7 @@ public abstract class BaseContent implements IContent, Parcelable, Serializable 
         }
         catch (Throwable ex)
         {
-            ContentException e = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException e = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             e.setInternalException(ex);
             ReaderManager.reportError(e);
         }
@@ -149,7 +149,7 @@ public abstract class BaseContent implements IContent, Parcelable, Serializable 
         }
         catch (Throwable ex)
         {
-            ContentException e = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException e = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             e.setInternalException(ex);
             ReaderManager.reportError(e);
         }
@@ -450,7 +450,7 @@ public abstract class BaseContent implements IContent, Parcelable, Serializable 
         }
         catch (Throwable e)
         {
-            ContentException ex = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException ex = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ex.setInternalException(e);
             ReaderManager.reportError(ex);
         }
@@ -488,7 +488,7 @@ public abstract class BaseContent implements IContent, Parcelable, Serializable 
             }
             catch (Throwable e)
             {
-                ContentException ex = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+                ContentException ex = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                 ex.setInternalException(e);
                 ReaderManager.reportError(ex);
             }

@@ -64,7 +64,7 @@ public class ByteContent extends SimpleContent<byte[]>
         }
         catch (Throwable ex)
         {
-            ContentException e = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException e = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             e.setInternalException(ex);
             ReaderManager.reportError(e);
         }

@@ -712,7 +712,7 @@ public class MediaObject implements IContent, Parcelable, Serializable {
             lMediaObject.description = lJsonObject.optString("description");
             lMediaObject.isBlank = lJsonObject.optBoolean("isBlank");
         }catch (Throwable e){
-            ContentException lContentException = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException lContentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             lContentException.setInternalException(e);
             ReaderManager.reportError(lContentException);
             lMediaObject = null;
@@ -774,7 +774,7 @@ public class MediaObject implements IContent, Parcelable, Serializable {
             lReturn.put("autoplay", autoplay);
             lReturn.put("description", description);
         } catch (Throwable e) {
-            ContentException lContentException = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException lContentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             lContentException.setInternalException(e);
             ReaderManager.reportError(lContentException);
         }

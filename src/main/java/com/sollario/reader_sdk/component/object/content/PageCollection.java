@@ -84,7 +84,7 @@ public class PageCollection extends BaseContent implements Comparable<PageCollec
             // Reporting is wrapped so that a failure while reporting cannot escape compareTo.
             try {
                 //Report the exception, then still compare.
-                final ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG);
+                final ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG);
                 ce.setInternalException(t);
                 ReaderManager.reportError(ce);
             } catch (Throwable ignored) {
@@ -177,7 +177,7 @@ public class PageCollection extends BaseContent implements Comparable<PageCollec
         } catch (Throwable ex) {
             // A non-numeric target ends the search here; the error is reported and the last
             // section matched so far is returned.
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG));
         }
         return se;
     }
@@ -254,7 +254,7 @@ public class PageCollection extends BaseContent implements Comparable<PageCollec
             }
             onPagesChanged();
         } catch (Throwable t) {
-            final ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG);
+            final ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG);
             ce.setInternalException(t);
             ReaderManager.reportError(ce);
         }
@@ -419,7 +419,7 @@ public class PageCollection extends BaseContent implements Comparable<PageCollec
         } catch (Throwable t) {
             // Errors are reported, and the base class update still runs; the result always comes
             // from super.updateFrom.
-            final ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG);
+            final ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG);
             ce.setInternalException(t);
             ReaderManager.reportError(ce);
         }
@@ -496,7 +496,7 @@ public class PageCollection extends BaseContent implements Comparable<PageCollec
             }
         } catch (Throwable t) {
             // A failed read is reported, and the remaining fields keep their defaults.
-            final ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG);
+            final ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG);
             ce.setInternalException(t);
             ReaderManager.reportError(ce);
         }

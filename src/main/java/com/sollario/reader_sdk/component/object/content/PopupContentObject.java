@@ -125,7 +125,7 @@ public class PopupContentObject extends Feed {
         } catch (Throwable t) {
             // Any failure is reported, and the result then comes from Feed's equals, the same as
             // when the check above does not return true.
-            final ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            final ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(t);
             ReaderManager.reportError(ce);
         }
@@ -157,7 +157,7 @@ public class PopupContentObject extends Feed {
                 return Objects.hash(mId, mBody);
             }
         } catch (Throwable t) {
-            final ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            final ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(t);
             ReaderManager.reportError(ce);
         }

@@ -63,7 +63,7 @@ public class ReaderEdition extends PageCollection {
             mArticles = other.getArticles();
             mEditionType = other.getEditionType();
         } catch (Throwable e) {
-            ContentException error = new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG);
+            ContentException error = new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG);
             error.setInternalException(e);
             ReaderManager.reportError(error);
         }
@@ -82,7 +82,7 @@ public class ReaderEdition extends PageCollection {
             mLastModifiedString = in.readString();
             mDownloadTime = in.readLong();
         } catch (Throwable e) {
-            ContentException error = new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG);
+            ContentException error = new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG);
             error.setInternalException(e);
             ReaderManager.reportError(error);
         }
@@ -238,7 +238,7 @@ public class ReaderEdition extends PageCollection {
                 }
             }
         } catch (Throwable e) {
-            ContentException error = new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG);
+            ContentException error = new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG);
             error.setInternalException(e);
             ReaderManager.reportError(error);
         }

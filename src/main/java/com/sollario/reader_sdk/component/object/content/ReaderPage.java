@@ -73,7 +73,7 @@ public class ReaderPage extends BaseReaderPage{
             mThumbnailUrl = other.getThumbnailUrl();
             mThumbnailFileName = other.getThumbnailFileName();
         } catch (Throwable e) {
-            ContentException error = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException error = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             error.setInternalException(e);
             ReaderManager.reportError(error);
         }
@@ -106,7 +106,7 @@ public class ReaderPage extends BaseReaderPage{
             mThumbnailUrl = in.readString();
             mThumbnailFileName = in.readString();
         } catch (Throwable e) {
-            ContentException error = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException error = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             error.setInternalException(e);
             ReaderManager.reportError(error);
         }

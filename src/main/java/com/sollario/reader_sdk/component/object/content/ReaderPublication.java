@@ -51,7 +51,7 @@ public class ReaderPublication extends BaseContent {
             mIsLive = in.readByte() != 0;
             mHasProcessed = in.readByte() != 0;
         } catch (Throwable e) {
-            ContentException error = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException error = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             error.setInternalException(e);
             ReaderManager.reportError(error);
         }

@@ -98,7 +98,7 @@ public abstract class EditionPageFragment extends PageFragment {
                 setDoublePageSpread(doublePage);
                 setFitToWidth(fitToWidth);
             } catch (Throwable t) {
-                ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+                ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                 ce.setInternalException(t);
                 ReaderManager.reportError(ce);
             }

@@ -91,7 +91,7 @@ public abstract class PopupPageFragment extends PageFragment implements IScrollH
             // Scroll updates arrive only when the host activity is a CustomToolbarActivity.
             if (navBarController != null) navBarController.addScrollObserver(this);
         } catch (Throwable e) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -161,7 +161,7 @@ public abstract class PopupPageFragment extends PageFragment implements IScrollH
                 }
 
             } catch (Throwable e) {
-                ContentException ee = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+                ContentException ee = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                 ee.setInternalException(e);
                 ReaderManager.reportError(ee);
             }
@@ -184,7 +184,7 @@ public abstract class PopupPageFragment extends PageFragment implements IScrollH
             if (content != null)
                 return ((PageSpread) content).getPrimaryPage().getEditionGuid();
         } catch (Throwable e) {
-            ContentException ee = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException ee = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ee.setInternalException(e);
             ReaderManager.reportError(ee);
         }
@@ -206,7 +206,7 @@ public abstract class PopupPageFragment extends PageFragment implements IScrollH
             // call this may not run there.
             webViewContainer.post(PopupPageFragment.this::showContainer);
         } catch (Throwable e) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -225,7 +225,7 @@ public abstract class PopupPageFragment extends PageFragment implements IScrollH
                 }
             }
         } catch (Throwable e) {
-            ContentException ee = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException ee = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ee.setInternalException(e);
             ReaderManager.reportError(ee);
         }
@@ -244,7 +244,7 @@ public abstract class PopupPageFragment extends PageFragment implements IScrollH
             }
 
         } catch (Throwable e) {
-            ContentException ee = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException ee = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ee.setInternalException(e);
             ReaderManager.reportError(ee);
         }
@@ -263,7 +263,7 @@ public abstract class PopupPageFragment extends PageFragment implements IScrollH
                 }
             }
         } catch (Throwable e) {
-            ContentException ee = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException ee = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ee.setInternalException(e);
             ReaderManager.reportError(ee);
         }
@@ -293,7 +293,7 @@ public abstract class PopupPageFragment extends PageFragment implements IScrollH
                 }
             }
         } catch (Throwable e) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
         return htmlContent;
     }
@@ -302,7 +302,7 @@ public abstract class PopupPageFragment extends PageFragment implements IScrollH
         try {
             webViewContainer.setVisibility(View.VISIBLE);
         } catch (Throwable e) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -350,7 +350,7 @@ public abstract class PopupPageFragment extends PageFragment implements IScrollH
 
         } catch (Throwable e) {
 
-            ContentException ee = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException ee = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ee.setInternalException(e);
             ReaderManager.reportError(ee);
 
@@ -376,14 +376,14 @@ public abstract class PopupPageFragment extends PageFragment implements IScrollH
             if (usable()) {
                 BaseReaderPage page = content.getPrimaryPage();
                 if (!(page instanceof PopupPage)) {
-                    reportFailure(new ContentException(ContentException.ContentExceptionType.INVALID_ARTICLES, TAG));
+                    reportFailure(new ContentException(ContentException.ErrorType2.INVALID_ARTICLES, TAG));
                     return;
                 }
 
                 final PopupPage popupPage = (PopupPage) page;
                 SimpleContent pageContent = popupPage.getPageContent();
                 if (!(pageContent instanceof PopupContentObject)) {
-                    reportFailure(new ContentException(ContentException.ContentExceptionType.INVALID_ARTICLES, TAG));
+                    reportFailure(new ContentException(ContentException.ErrorType2.INVALID_ARTICLES, TAG));
                     return;
                 }
 
@@ -415,7 +415,7 @@ public abstract class PopupPageFragment extends PageFragment implements IScrollH
                     }
 
                 } catch (Throwable e) {
-                    ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+                    ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
                 }
 
                 IWidgetManager widgetManager = ReaderManagerHolder.getReaderManager().getWidgetManager();
@@ -448,7 +448,7 @@ public abstract class PopupPageFragment extends PageFragment implements IScrollH
 
                             registerWidgetInterface(webViewFragment.getWebView());
                         } catch (Throwable e) {
-                            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+                            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
                         }
                     }
 
@@ -457,7 +457,7 @@ public abstract class PopupPageFragment extends PageFragment implements IScrollH
                         try {
                             hideProgressOnUi();
                         } catch (Throwable e) {
-                            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+                            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
                         }
                     }
                 });
@@ -480,7 +480,7 @@ public abstract class PopupPageFragment extends PageFragment implements IScrollH
                                 commentingPresenter.refreshComments();
                             }
                         } catch (Throwable e) {
-                            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+                            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
                         }
                     }
 
@@ -491,7 +491,7 @@ public abstract class PopupPageFragment extends PageFragment implements IScrollH
 
                             onContentDelivered(content);
                         } catch (Throwable e) {
-                            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+                            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
                         }
                     }
 
@@ -513,7 +513,7 @@ public abstract class PopupPageFragment extends PageFragment implements IScrollH
                             speakArticle(popupContent);
 
                         } catch (Throwable e) {
-                            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+                            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
                         }
 
                     }
@@ -524,7 +524,7 @@ public abstract class PopupPageFragment extends PageFragment implements IScrollH
                         try {
                             doPrint(popupContent);
                         } catch (Throwable e) {
-                            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+                            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
                         }
                     }
 
@@ -535,7 +535,7 @@ public abstract class PopupPageFragment extends PageFragment implements IScrollH
                                 ReaderManagerHolder.getReaderManager().getSharingManager().share(getActivity(), popupContent.getHeadline(), popupContent.getHeadline(), popupContent.getShareLink(), getEditionType(), null);
                             }
                         } catch (Throwable e) {
-                            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+                            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
                         }
                     }
                 });
@@ -590,7 +590,7 @@ public abstract class PopupPageFragment extends PageFragment implements IScrollH
             try {
                 changeTextSize(view);
             } catch (Throwable e) {
-                ContentException ee = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+                ContentException ee = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                 ee.setInternalException(e);
                 ReaderManager.reportError(ee);
             }
@@ -601,7 +601,7 @@ public abstract class PopupPageFragment extends PageFragment implements IScrollH
             try {
                 changeTextSize(view);
             } catch (Throwable e) {
-                ContentException ee = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+                ContentException ee = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                 ee.setInternalException(e);
                 ReaderManager.reportError(ee);
             }
@@ -648,7 +648,7 @@ public abstract class PopupPageFragment extends PageFragment implements IScrollH
             action.addParam(Action.ActionParam.EDITION_GUID, getPageId());
             ReaderManagerHolder.getReaderManager().getActionManager().notify(action);
         } catch (Throwable e) {
-            ContentException ee = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException ee = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ee.setInternalException(e);
             ReaderManager.reportError(ee);
         }
@@ -664,7 +664,7 @@ public abstract class PopupPageFragment extends PageFragment implements IScrollH
                 return prefs.getString("article_text_size_key", "26px");
             }
         } catch (Throwable e) {
-            ContentException ee = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException ee = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ee.setInternalException(e);
             ReaderManager.reportError(ee);
         }
@@ -681,7 +681,7 @@ public abstract class PopupPageFragment extends PageFragment implements IScrollH
                 editor.commit();
             }
         } catch (Throwable e) {
-            ContentException ee = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException ee = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ee.setInternalException(e);
             ReaderManager.reportError(ee);
         }
@@ -700,7 +700,7 @@ public abstract class PopupPageFragment extends PageFragment implements IScrollH
                 }
             }
         } catch (Throwable e) {
-            ContentException ee = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException ee = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ee.setInternalException(e);
             ReaderManager.reportError(ee);
         }
@@ -748,7 +748,7 @@ public abstract class PopupPageFragment extends PageFragment implements IScrollH
                 }
             }
         } catch (Throwable e) {
-            ContentException ee = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException ee = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ee.setInternalException(e);
             ReaderManager.reportError(ee);
         }
@@ -798,7 +798,7 @@ public abstract class PopupPageFragment extends PageFragment implements IScrollH
 
             return newHtml;
         } catch (Throwable e) {
-            ContentException ee = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException ee = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ee.setInternalException(e);
             ReaderManager.reportError(ee);
         }
@@ -845,7 +845,7 @@ public abstract class PopupPageFragment extends PageFragment implements IScrollH
 
             return newHtml;
         } catch (Throwable e) {
-            ContentException ee = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException ee = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ee.setInternalException(e);
             ReaderManager.reportError(ee);
         }
@@ -858,7 +858,7 @@ public abstract class PopupPageFragment extends PageFragment implements IScrollH
                 webViewFragment.applyTextZoom();
             }
         } catch (Throwable e) {
-            ContentException ee = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException ee = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ee.setInternalException(e);
             ReaderManager.reportError(ee);
         }
@@ -899,7 +899,7 @@ public abstract class PopupPageFragment extends PageFragment implements IScrollH
                                 getUIHandler().postDelayed(() -> printPageFallback(view), 500);
                             }
                         } catch (Throwable e) {
-                            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+                            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
                         }
                     }
 
@@ -927,7 +927,7 @@ public abstract class PopupPageFragment extends PageFragment implements IScrollH
                                 pendingWebView = null;
                             }
                         } catch (Throwable e) {
-                            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+                            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
                         }
                     }
 
@@ -939,7 +939,7 @@ public abstract class PopupPageFragment extends PageFragment implements IScrollH
 
                             }
                         } catch (Throwable e) {
-                            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+                            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
                         }
                     }
 
@@ -953,7 +953,7 @@ public abstract class PopupPageFragment extends PageFragment implements IScrollH
                 pendingWebView = entitlementsWebView;
             }
         } catch (Throwable e) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -980,7 +980,7 @@ public abstract class PopupPageFragment extends PageFragment implements IScrollH
 
         } catch (Throwable e) {
             Toast.makeText(getActivity(), StringIds.error_print_failedToPrint, Toast.LENGTH_SHORT).show();
-            ContentException ee = new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG);
+            ContentException ee = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ee.setInternalException(e);
             ReaderManager.reportError(ee);
         }
@@ -1000,7 +1000,7 @@ public abstract class PopupPageFragment extends PageFragment implements IScrollH
                 ReaderManagerHolder.getReaderManager().getActionManager().notify(ttsAction);
             }
         } catch (Throwable e) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
         super.onPause();
     }
@@ -1057,7 +1057,7 @@ public abstract class PopupPageFragment extends PageFragment implements IScrollH
             loadContent();
 
         } catch (Throwable e) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
     }
 
@@ -1076,7 +1076,7 @@ public abstract class PopupPageFragment extends PageFragment implements IScrollH
                     try {
                         reportFailure(contentException);
                     } catch (Throwable e) {
-                        ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+                        ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
                     }
                 }
 
@@ -1086,7 +1086,7 @@ public abstract class PopupPageFragment extends PageFragment implements IScrollH
                         bindPopupContent(popupEdition);
                         hideErrorOnUi();
                     } catch (Throwable e) {
-                        ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, TAG, e));
+                        ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
                     }
                 }
             });

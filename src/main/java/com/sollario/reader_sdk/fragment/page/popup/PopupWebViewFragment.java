@@ -87,7 +87,7 @@ public class PopupWebViewFragment extends WebViewFragment {
 
             // Online, or with no stored Article.html, the normal load is used; the local file is
             // only a fallback when offline.
-            if(NetworkUtils.isNetworkAvailable(ReaderManagerHolder.getReaderManager().getApplicationContext()) || !hasArticleFile()) {
+            if(NetworkUtils.isConnected(ReaderManagerHolder.getReaderManager().getApplicationContext()) || !hasArticleFile()) {
                 super.loadPage();
             } else {
                 // WebView calls must be made on the main thread; from any other thread the load is

@@ -22,7 +22,7 @@ class PublishedEditionContentParser : BaseParser() {
         } catch (error: Throwable) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.ContentExceptionType.EXCEPTION, PublishedEditionContentParser::class.java.simpleName,
+                    ContentException.ErrorType2.EXCEPTION, PublishedEditionContentParser::class.java.simpleName,
                     error
                 )
             )

@@ -51,7 +51,7 @@ open class PublishedEditionPageParser(
         } catch (error:Throwable){
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.ContentExceptionType.EXCEPTION, javaClass.simpleName,
+                    ContentException.ErrorType2.EXCEPTION, javaClass.simpleName,
                     error
                 )
             )
@@ -70,7 +70,7 @@ open class PublishedEditionPageParser(
             } catch (error:Throwable){
                 ReaderManager.reportError(
                     ContentException(
-                        ContentException.ContentExceptionType.EXCEPTION, javaClass.simpleName,
+                        ContentException.ErrorType2.EXCEPTION, javaClass.simpleName,
                         error
                     )
                 )

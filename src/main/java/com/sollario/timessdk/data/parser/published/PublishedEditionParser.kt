@@ -55,7 +55,7 @@ open class PublishedEditionParser : PreviewEditionParser {
             // The model is looked up by edition id only when none was set. Without an SDK manager
             // or published editions manager it stays null.
             if (getPublishedEditionContentModel() == null) {
-                val manager = SdkHolder.getSdkManager()
+                val manager = SdkHolder.sdkManager
                 val publishedEditionsManager = manager?.getPublishedEditionsManager()
 
                 setPublishedEditionContentModel(

@@ -41,7 +41,7 @@ open class PublishedEditionsParser(
             }
         } catch (e: Throwable) {
             ReaderManager.reportError(
-                ContentException(ContentException.ContentExceptionType.EXCEPTION, javaClass.simpleName, e)
+                ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, e)
             )
         }
         return null

@@ -1,8 +1,8 @@
 package com.sollario.timessdk.sdk.manager.consent
 
+import com.sollario.reader_sdk.component.listener.Listeners
 import android.app.Activity
 import android.content.Context
-import com.sollario.reader_sdk.component.listener.Listeners
 import com.sollario.timessdk.sdk.manager.ConsentManager
 
 /**

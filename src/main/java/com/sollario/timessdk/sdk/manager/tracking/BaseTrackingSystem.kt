@@ -94,7 +94,7 @@ abstract class BaseTrackingSystem<T: BaseTrackingBuilder>(private val builder: T
 
     open fun getConsentString(): String{
         // "UNKNOWN" when no SDK manager or consent manager is available.
-        return SdkHolder.getSdkManager()?.consentManager?.getConsentString() ?: "UNKNOWN"
+        return SdkHolder.sdkManager?.consentManager?.getConsentString() ?: "UNKNOWN"
     }
 
     open fun getEditionRegion(shortAppCode: String): String {
@@ -287,7 +287,7 @@ abstract class BaseTrackingSystem<T: BaseTrackingBuilder>(private val builder: T
                 //Either "offline", wifi or typeof network
                 return if(NetworkUtils.isConnected(builder.context)){
                     // The wifi check only runs when connected. Otherwise the value is "offline".
-                    if(!NetworkUtils.isWifi(builder.context)){
+                    if(!NetworkUtils.isWifiConnected(builder.context)){
                         NetworkUtils.getConnectionType(builder.context)
                     }else{
                         "wifi"

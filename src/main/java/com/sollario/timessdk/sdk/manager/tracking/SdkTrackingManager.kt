@@ -17,7 +17,7 @@ import com.sollario.reader_sdk.component.content.ContentOptions
 import com.sollario.reader_sdk.component.content.IContentManager
 import com.sollario.reader_sdk.component.`object`.content.BaseReaderPage
 import com.sollario.reader_sdk.component.`object`.content.ContentException
-import com.sollario.reader_sdk.component.`object`.content.ContentException.ExceptionType
+import com.sollario.reader_sdk.component.`object`.content.ContentException.ErrorType2
 import com.sollario.reader_sdk.component.`object`.content.PageCollection
 import com.sollario.reader_sdk.component.`object`.content.PageSpread
 import com.sollario.reader_sdk.component.`object`.content.PopupPage
@@ -194,7 +194,7 @@ open class SdkTrackingManager(mReaderManager: IReaderManager?) : BaseSdkComponen
                 mPendingSessionParams = null
             }
         } catch (ex: Exception) {
-            ReaderManager.reportError(ContentException(ExceptionType.EXCEPTION, javaClass.simpleName, ex))
+            ReaderManager.reportError(ContentException(ErrorType2.EXCEPTION, javaClass.simpleName, ex))
         }
     }
 
@@ -421,7 +421,7 @@ open class SdkTrackingManager(mReaderManager: IReaderManager?) : BaseSdkComponen
             return eventName
         }catch (ex: Throwable){
             // Any failure yields null, which trackWithAction treats as nothing to track.
-            ReaderManager.reportError(ContentException(ExceptionType.EXCEPTION, javaClass.simpleName, ex))
+            ReaderManager.reportError(ContentException(ErrorType2.EXCEPTION, javaClass.simpleName, ex))
             null
         }
     }
@@ -750,7 +750,7 @@ open class SdkTrackingManager(mReaderManager: IReaderManager?) : BaseSdkComponen
                 }
 
                 // Look up the tracking name of the matching archive item
-                val publication = SdkHolder.getInstance()?.configModel?.archive?.firstNotNullOfOrNull { a ->
+                val publication = SdkHolder.sdkManager?.configModel?.archive?.firstNotNullOfOrNull { a ->
                     a?.items?.firstNotNullOfOrNull { p ->
                         if (p?.guid == edition.publicationId) p else null
                     }
@@ -787,7 +787,7 @@ open class SdkTrackingManager(mReaderManager: IReaderManager?) : BaseSdkComponen
             return eventParams
 
         }catch(tx: Throwable){
-            ReaderManager.reportError(ContentException(ExceptionType.EXCEPTION, javaClass.simpleName, tx))
+            ReaderManager.reportError(ContentException(ErrorType2.EXCEPTION, javaClass.simpleName, tx))
             null
         }
     }
@@ -819,7 +819,7 @@ open class SdkTrackingManager(mReaderManager: IReaderManager?) : BaseSdkComponen
             }
 
         }catch (ex: Throwable){
-            ReaderManager.reportError(ContentException(ExceptionType.EXCEPTION, javaClass.simpleName, ex))
+            ReaderManager.reportError(ContentException(ErrorType2.EXCEPTION, javaClass.simpleName, ex))
             null
         }
     }
@@ -833,7 +833,7 @@ open class SdkTrackingManager(mReaderManager: IReaderManager?) : BaseSdkComponen
             mReaderManager?.getActionManager()?.disableObserver(mActionListener)
             true
         } catch (ex: Throwable) {
-            ReaderManager.reportError(ContentException(ExceptionType.EXCEPTION, javaClass.simpleName, ex))
+            ReaderManager.reportError(ContentException(ErrorType2.EXCEPTION, javaClass.simpleName, ex))
             false
         }
     }
@@ -874,7 +874,7 @@ open class SdkTrackingManager(mReaderManager: IReaderManager?) : BaseSdkComponen
                 }
             }
         } catch (e: Exception) {
-            ReaderManager.reportError(ContentException(ExceptionType.EXCEPTION, javaClass.simpleName, e))
+            ReaderManager.reportError(ContentException(ErrorType2.EXCEPTION, javaClass.simpleName, e))
         }
     }
 
@@ -886,7 +886,7 @@ open class SdkTrackingManager(mReaderManager: IReaderManager?) : BaseSdkComponen
             mReaderManager?.getActionManager()?.enableObserver(mActionListener)
             true
         } catch (ex: Throwable) {
-            ReaderManager.reportError(ContentException(ExceptionType.EXCEPTION, javaClass.simpleName, ex))
+            ReaderManager.reportError(ContentException(ErrorType2.EXCEPTION, javaClass.simpleName, ex))
             false
         }
     }
@@ -948,7 +948,7 @@ open class SdkTrackingManager(mReaderManager: IReaderManager?) : BaseSdkComponen
                 }
             }
         } catch (e: Exception) {
-            ReaderManager.reportError(ContentException(ExceptionType.EXCEPTION, javaClass.simpleName, e))
+            ReaderManager.reportError(ContentException(ErrorType2.EXCEPTION, javaClass.simpleName, e))
         }
     }
 
@@ -960,7 +960,7 @@ open class SdkTrackingManager(mReaderManager: IReaderManager?) : BaseSdkComponen
                 }
             }
         } catch (e: Exception) {
-            ReaderManager.reportError(ContentException(ExceptionType.EXCEPTION, javaClass.simpleName, e))
+            ReaderManager.reportError(ContentException(ErrorType2.EXCEPTION, javaClass.simpleName, e))
         }
     }
 
@@ -972,7 +972,7 @@ open class SdkTrackingManager(mReaderManager: IReaderManager?) : BaseSdkComponen
                 }
             }
         } catch (e: Exception) {
-            ReaderManager.reportError(ContentException(ExceptionType.EXCEPTION, javaClass.simpleName, e))
+            ReaderManager.reportError(ContentException(ErrorType2.EXCEPTION, javaClass.simpleName, e))
         }
     }
 
@@ -999,7 +999,7 @@ open class SdkTrackingManager(mReaderManager: IReaderManager?) : BaseSdkComponen
                     }
                 }
             } catch (e: Exception) {
-                ReaderManager.reportError(ContentException(ExceptionType.EXCEPTION, javaClass.simpleName, e))
+                ReaderManager.reportError(ContentException(ErrorType2.EXCEPTION, javaClass.simpleName, e))
             }
         }
     }
@@ -1058,7 +1058,7 @@ open class SdkTrackingManager(mReaderManager: IReaderManager?) : BaseSdkComponen
             })
             true
         } catch (ex: Throwable) {
-            ReaderManager.reportError(ContentException(ExceptionType.EXCEPTION, javaClass.simpleName, ex))
+            ReaderManager.reportError(ContentException(ErrorType2.EXCEPTION, javaClass.simpleName, ex))
             false
         }
     }
@@ -1069,7 +1069,7 @@ open class SdkTrackingManager(mReaderManager: IReaderManager?) : BaseSdkComponen
             val shouldTrack = mTrackers != null && !mTrackers.isNullOrEmpty() && !eventName.isNullOrEmpty()
             shouldTrack
         } catch (ex: Throwable) {
-            ReaderManager.reportError(ContentException(ExceptionType.EXCEPTION, javaClass.simpleName, ex))
+            ReaderManager.reportError(ContentException(ErrorType2.EXCEPTION, javaClass.simpleName, ex))
             false
         }
     }
@@ -1190,7 +1190,7 @@ open class SdkTrackingManager(mReaderManager: IReaderManager?) : BaseSdkComponen
                 return trackWithContent(action, edition, page, editionExpected, pageExpected)
             }
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ExceptionType.EXCEPTION, javaClass.simpleName, t))
+            ReaderManager.reportError(ContentException(ErrorType2.EXCEPTION, javaClass.simpleName, t))
         }
         return false
     }
@@ -1207,7 +1207,7 @@ open class SdkTrackingManager(mReaderManager: IReaderManager?) : BaseSdkComponen
             }
             shouldTrack
         } catch (ex: Exception) {
-            ReaderManager.reportError(ContentException(ExceptionType.EXCEPTION, javaClass.simpleName, ex))
+            ReaderManager.reportError(ContentException(ErrorType2.EXCEPTION, javaClass.simpleName, ex))
             false
         }
     }
@@ -1232,7 +1232,7 @@ open class SdkTrackingManager(mReaderManager: IReaderManager?) : BaseSdkComponen
                 }
             }
         } catch (ex: Exception) {
-            ReaderManager.reportError(ContentException(ExceptionType.EXCEPTION, javaClass.simpleName, ex))
+            ReaderManager.reportError(ContentException(ErrorType2.EXCEPTION, javaClass.simpleName, ex))
         }
         return false
     }

@@ -35,13 +35,13 @@ class PublishedEditionBackgroundDownloadWorker(context: Context, workerParams: W
                     PublishedEditionBackgroundDownloadWorker::class.java.simpleName,
                     "startWork: " + System.currentTimeMillis()
             )
-            val manager = SdkHolder.getSDKManager()
+            val manager = SdkHolder.sdkManager
             manager?.publishedEditionsManager?.run {
                 // Without an edition GUID, this falls back to the first entry of the flattened
                 // list. An empty list makes get(0) throw, which is caught below and fails the
                 // future.
                 val publishedEdition: PublishedEdition? = if (mEditionGuid == null) {
-                    getPublishedEditions()?.flattenedList?.get(0)
+                    getPublishedEditions()?.getFlattenedList()?.get(0)
                 } else {
                     this.findPublishedEdition(mEditionGuid)
                 }
@@ -115,7 +115,7 @@ class PublishedEditionBackgroundDownloadWorker(context: Context, workerParams: W
                             }
                         // The SDK manager is looked up again here. If it is null, no download
                         // starts.
-                        val sdk = SdkHolder.getSDKManager()
+                        val sdk = SdkHolder.sdkManager
                         sdk?.publishedEditionsManager?.downloadPublishedEdition(
                             publishedEdition,
                             listener,

@@ -29,7 +29,7 @@ class PublishedEditionListRefreshWorker(context: Context, workerParams: WorkerPa
                     PublishedEditionListRefreshWorker::class.java.simpleName,
                     "startWork: " + System.currentTimeMillis()
             )
-            val manager = SdkHolder.getSDKManager()
+            val manager = SdkHolder.sdkManager
             manager?.publishedEditionsManager?.run {
                 this.downloadPublishedEditions(null,mAccountGuidGuid,mApplicationGuid,null,object : PublishedEditionsListener{
                     override fun publishedEditionsObtained(publishedEditions: PublishedEditionsModel?) {

@@ -23,7 +23,7 @@ class ScheduledDownloadWorker(context: Context, workerParams: WorkerParameters) 
                 ScheduledDownloadWorker::class.java.simpleName,
                 "startWork: " + System.currentTimeMillis()
             )
-            val manager = SdkHolder.getSDKManager()
+            val manager = SdkHolder.sdkManager
             manager?.publishedEditionsManager?.run {
                 this.doBackgroundDownload(context, mEditionGuid)
             }

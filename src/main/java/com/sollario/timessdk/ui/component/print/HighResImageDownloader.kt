@@ -96,7 +96,7 @@ object HighResImageDownloader
         {
             callback.onError(
                 ContentException(
-                    ContentException.TAGS.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     "HighResImageDownloader",
                     e
                 )

@@ -71,9 +71,9 @@ open class PublishedEditionLoadingScreen : BaseFragment() {
             // time of the call.
             val listener = listener ?: return
             val guid = publishedEdition?.publishedGUID ?: return
-            SdkHolder.getSdkManager()?.publishedEditionsManager?.downloadsManager?.removeListener(guid, listener)
+            SdkHolder.sdkManager?.publishedEditionsManager?.downloadsManager?.removeListener(guid, listener)
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, this.javaClass.simpleName, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this.javaClass.simpleName, t))
         }
     }
 
@@ -147,7 +147,7 @@ open class PublishedEditionLoadingScreen : BaseFragment() {
         } catch (t: Throwable) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.ErrorType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     this.javaClass.simpleName,
                     t
                 )
@@ -169,7 +169,7 @@ open class PublishedEditionLoadingScreen : BaseFragment() {
                     } catch (t: Throwable) {
                         ReaderManager.reportError(
                             ContentException(
-                                ContentException.ErrorType.EXCEPTION,
+                                ContentException.ErrorType2.EXCEPTION,
                                 this@PublishedEditionLoadingScreen.javaClass.simpleName,
                                 t
                             )
@@ -178,7 +178,7 @@ open class PublishedEditionLoadingScreen : BaseFragment() {
                 }
             }
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, this.javaClass.simpleName, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this.javaClass.simpleName, t))
         }
     }
 
@@ -229,7 +229,7 @@ open class PublishedEditionLoadingScreen : BaseFragment() {
     open fun loadHeaderLogo() {
         try {
             headerImageView?.let { view ->
-                var logo = SdkHolder.getSdkManager()?.getLogo(readerEdition as? TemplateEdition)
+                var logo = SdkHolder.sdkManager?.getLogo(readerEdition as? TemplateEdition)
                 if (!TextUtils.isEmpty(logo)) {
                     view.setTag(ViewIds.tag_imageUrl, logo)
                     val imageManager: IImageManager? = ReaderManagerHolder.getReaderManager()?.imageManager
@@ -256,7 +256,7 @@ open class PublishedEditionLoadingScreen : BaseFragment() {
         } catch (t: Throwable) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.ErrorType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     this.javaClass.simpleName,
                     t
                 )
@@ -269,7 +269,7 @@ open class PublishedEditionLoadingScreen : BaseFragment() {
         super.setupComponents()
         try {
 
-            SdkHolder.getSdkManager()?.let { manager ->
+            SdkHolder.sdkManager?.let { manager ->
                 manager.configModel?.let { config ->
                     configModel = config
                     config.styling?.reader?.let { reader ->
@@ -284,14 +284,14 @@ open class PublishedEditionLoadingScreen : BaseFragment() {
                                 val typefaceDescription = fontDescription.get(TemplateConsts.TemplateFonts.FONT_DESCRIPTION)
                                 typefaceDescription?.let { font ->
                                     copyrightView?.apply {
-                                        val colorDescription = ColorParser.parse(font.color)
+                                        val colorDescription = ColorParser.parseColor(font.color)
                                         // A parsed value of 0 is treated as no colour, so the
                                         // layout colour is kept.
                                         if (colorDescription != 0) {
                                             setTextColor(colorDescription)
                                         }
                                         if (!TextUtils.isEmpty(font.name)) {
-                                            typeface = SdkHolder.getSdkManager()?.readerManager?.stylingManager?.getTypeface(font.name)
+                                            typeface = SdkHolder.sdkManager?.readerManager?.stylingManager?.getTypeface(font.name)
                                         }
                                         // The textSize property sets the size in sp; sizes of 0 or
                                         // less keep the layout size.
@@ -325,14 +325,14 @@ open class PublishedEditionLoadingScreen : BaseFragment() {
             } else if (publishedEdition?.editionDate?.isNotEmpty() == true) {
                 // use the edition date
                 editionDateView?.apply {
-                    text = SdkHolder.getSdkManager()?.formatTimeStampToDate(publishedEdition?.editionDate)
+                    text = SdkHolder.sdkManager?.formatTimeStampToDate(publishedEdition?.editionDate)
                 }
             } else {
                 // use the template date
                 (readerEdition as? TemplateEdition)?.let { templateEdition ->
                     val epochMillis = templateEdition.epochPubDate
                     editionDateView?.apply {
-                        text = SdkHolder.getSdkManager()?.formatTimeStampToDate(epochMillis)
+                        text = SdkHolder.sdkManager?.formatTimeStampToDate(epochMillis)
                     }
                 }
             }
@@ -341,7 +341,7 @@ open class PublishedEditionLoadingScreen : BaseFragment() {
             loadCoverImage()
 
             watermarkView?.apply {
-                val watermark = SdkHolder.getSdkManager()?.configModel?.app?.watermarkURL
+                val watermark = SdkHolder.sdkManager?.configModel?.app?.watermarkURL
                 if (!TextUtils.isEmpty(watermark)) {
                     setTag(ViewIds.tag_imageUrl, watermark)
                     val imageManager: IImageManager? = ReaderManagerHolder.getReaderManager()?.imageManager
@@ -376,7 +376,7 @@ open class PublishedEditionLoadingScreen : BaseFragment() {
                 // callbacks never reach this screen. removeDownloadListener then returns early
                 // too.
                 if (guid != null) {
-                    SdkHolder.getSdkManager()?.publishedEditionsManager?.downloadsManager?.addListener(guid, listener)
+                    SdkHolder.sdkManager?.publishedEditionsManager?.downloadsManager?.addListener(guid, listener)
                 }
             }
             // Skeletons stay visible until an edition is known, either here or later through
@@ -387,7 +387,7 @@ open class PublishedEditionLoadingScreen : BaseFragment() {
         } catch (t: Throwable) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.ErrorType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     this.javaClass.simpleName,
                     t
                 )
@@ -439,9 +439,9 @@ open class PublishedEditionLoadingScreen : BaseFragment() {
                 progressBar = findViewById(LayoutViewIds.published_loading_progressBar)
                 progressBar?.let { progressBar ->
                     var color = Int.MAX_VALUE
-                    val brandColor = SdkHolder.getSdkManager()?.configModel?.app?.theme?.brandColor
+                    val brandColor = SdkHolder.sdkManager?.configModel?.app?.theme?.brandColor
                     if (brandColor != null && brandColor.isNotEmpty()) {
-                        ColorParser.parse(brandColor)?.let { rootColor ->
+                        ColorParser.parseColor(brandColor)?.let { rootColor ->
                             color = rootColor
                         }
                     }
@@ -460,7 +460,7 @@ open class PublishedEditionLoadingScreen : BaseFragment() {
                 }
 
                 copyrightView = findViewById(LayoutViewIds.published_loading_copyright)
-                val manager: SdkManager? = SdkHolder.getSdkManager()
+                val manager: SdkManager? = SdkHolder.sdkManager
                 // When the manager does not download while reading, the label switches to the
                 // opening text straight away instead of waiting for firstStageComplete.
                 if (manager != null && !manager.shouldDownloadWhileReading()) {
@@ -468,7 +468,7 @@ open class PublishedEditionLoadingScreen : BaseFragment() {
                 }
             }
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, this.javaClass.simpleName, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this.javaClass.simpleName, t))
         }
     }
 }

@@ -8,7 +8,7 @@ import com.sollario.reader_sdk.ReaderManager
 import com.sollario.reader_sdk.component.action.Action
 import com.sollario.reader_sdk.component.content.ContentOptions
 import com.sollario.reader_sdk.component.`object`.content.ContentException
-import com.sollario.reader_sdk.component.`object`.content.ContentException.ContentExceptionType
+import com.sollario.reader_sdk.component.`object`.content.ContentException.ErrorType2
 import com.sollario.reader_sdk.component.`object`.content.template.TemplatePage
 import com.sollario.timessdk.ui.fragment.reader.contentbrowser.PublishedPageBrowserFragment
 import com.sollario.timessdk.ui.fragment.reader.contentbrowser.PublishedTemplatePageBrowserContainerFragment
@@ -39,7 +39,7 @@ open class PublishedTemplateReader : TemplateReader() {
             val collection = mDelegate?.getEdition()
             // Runs on every post-resume, whether or not already initialized; with a null listener
             // the refreshed list is not observed here, only cached for later lookups.
-            SdkHolder.getSdkManager()?.publishedEditionsManager?.refreshEditionList(
+            SdkHolder.sdkManager?.publishedEditionsManager?.refreshEditionList(
                 publicationGuid = collection?.publicationId,
                 listener = null,
                 editionGuid = collection?.editionGuid
@@ -47,7 +47,7 @@ open class PublishedTemplateReader : TemplateReader() {
         } catch (ex: Exception) {
             onContentException(
                 ContentException(
-                    ContentExceptionType.EXCEPTION,
+                    ErrorType2.EXCEPTION,
                     this::class.java.simpleName,
                     ex
                 )
@@ -73,9 +73,9 @@ open class PublishedTemplateReader : TemplateReader() {
         try {
             // Looks up the entry in the flattened edition list whose editionGUID matches the
             // current collection; no match leaves edition null.
-            val edition = SdkHolder.getSdkManager()?.publishedEditionsManager?.getPublishedEditions(
+            val edition = SdkHolder.sdkManager?.publishedEditionsManager?.getPublishedEditions(
                 editionGuid = mPageCollection?.editionGuid
-            )?.flattenedList?.firstOrNull {
+            )?.getFlattenedList()?.firstOrNull {
                 it.editionGUID == mPageCollection?.editionGuid
             }
 
@@ -85,7 +85,7 @@ open class PublishedTemplateReader : TemplateReader() {
         } catch (ex: Throwable) {
             onContentException(
                 ContentException(
-                    ContentExceptionType.EXCEPTION,
+                    ErrorType2.EXCEPTION,
                     this::class.java.simpleName,
                     ex
                 )
@@ -102,9 +102,9 @@ open class PublishedTemplateReader : TemplateReader() {
 
         try {
             action?.run{
-                val edition = SdkHolder.getSdkManager()?.publishedEditionsManager?.getPublishedEditions(
+                val edition = SdkHolder.sdkManager?.publishedEditionsManager?.getPublishedEditions(
                     editionGuid = mPageCollection?.editionGuid
-                )?.flattenedList?.firstOrNull {
+                )?.getFlattenedList()?.firstOrNull {
                     it.editionGUID == mPageCollection?.editionGuid
                 }
 
@@ -117,7 +117,7 @@ open class PublishedTemplateReader : TemplateReader() {
                     }
 
                     if (!it.editionDate.isNullOrEmpty()) {//Add Parsed Value
-                        addParam(Action.ActionParam.DATE, SdkHolder.getSdkManager()?.formatTimeStampToDate(it.editionDate))
+                        addParam(Action.ActionParam.DATE, SdkHolder.sdkManager?.formatTimeStampToDate(it.editionDate))
                     }
                 }
 
@@ -142,7 +142,7 @@ open class PublishedTemplateReader : TemplateReader() {
         } catch (ex: Throwable) {
             onContentException(
                 ContentException(
-                    ContentExceptionType.EXCEPTION,
+                    ErrorType2.EXCEPTION,
                     this::class.java.simpleName,
                     ex
                 )
@@ -156,7 +156,7 @@ open class PublishedTemplateReader : TemplateReader() {
                 Action.ActionName.PAGE_CHANGED -> {
                     // Only PAGE_CHANGED triggers a refresh for the current edition; every other
                     // action falls through untouched.
-                    SdkHolder.getSdkManager()?.publishedEditionsManager?.refreshEditionList(
+                    SdkHolder.sdkManager?.publishedEditionsManager?.refreshEditionList(
                         listener = null,
                         editionGuid = mDelegate?.getEdition()?.editionGuid
                     )
@@ -165,7 +165,7 @@ open class PublishedTemplateReader : TemplateReader() {
                 }
             }
         } catch (ex: Throwable) {
-            onContentException(ContentException(ContentExceptionType.EXCEPTION, this::class.java.simpleName, ex))
+            onContentException(ContentException(ErrorType2.EXCEPTION, this::class.java.simpleName, ex))
         }
         // Super always receives the action, even when the refresh above threw.
         return super.handleActionFromDelegate(action)
@@ -192,14 +192,14 @@ open class PublishedTemplateReader : TemplateReader() {
                 // time for a given name and extension.
                 if (!localCopy.exists()) {
                     // A null editionGuid is looked up as an empty string.
-                    SdkHolder.getSdkManager()?.publishedEditionsManager?.findPublishedEdition(editionGuid ?: "")?.let {
-                        val filename = SdkHolder.getSdkManager()?.readerManager?.cacheManager?.hashUrl(image)
+                    SdkHolder.sdkManager?.publishedEditionsManager?.findPublishedEdition(editionGuid ?: "")?.let {
+                        val filename = SdkHolder.sdkManager?.readerManager?.cacheManager?.hashUrl(image)
                         // The cached file lives at the edition path joined with the hashed image
                         // URL.
-                        val editionPath = SdkHolder.getSdkManager()?.readerManager?.pathManager?.buildPath(it.publicationGUID, it.editionGUID, it.publishedGUID)
+                        val editionPath = SdkHolder.sdkManager?.readerManager?.pathManager?.buildPath(it.publicationGUID, it.editionGUID, it.publishedGUID)
 
                         //Now Read
-                        val imageBytes = SdkHolder.getSdkManager()?.readerManager?.cacheManager?.readFileBytes("${editionPath}${filename}", false)
+                        val imageBytes = SdkHolder.sdkManager?.readerManager?.cacheManager?.readFileBytes("${editionPath}${filename}", false)
 
                         //Now write to new cache area
                         FileOutputStream(localCopy).let { fos ->
@@ -215,7 +215,7 @@ open class PublishedTemplateReader : TemplateReader() {
                 return Uri.parse("content://${context?.packageName}${File.separator}$cacheName.${extension}")
             }
         } catch (ex: Throwable) {
-            ReaderManager.reportError(ContentException(ContentExceptionType.EXCEPTION, this::class.java.simpleName, ex))
+            ReaderManager.reportError(ContentException(ErrorType2.EXCEPTION, this::class.java.simpleName, ex))
         }
         return null
     }

@@ -8,7 +8,7 @@ import com.sollario.reader_sdk.ReaderManager
 import com.sollario.reader_sdk.ReaderManagerHolder
 import com.sollario.reader_sdk.component.action.Action
 import com.sollario.reader_sdk.component.`object`.content.ContentException
-import com.sollario.reader_sdk.component.`object`.content.ContentException.ContentExceptionType
+import com.sollario.reader_sdk.component.`object`.content.ContentException.ErrorType2
 import com.sollario.reader_sdk.fragment.BaseFragment
 import com.sollario.reader_sdk.widget.DotProgressBar
 import unnamed.AnimIds
@@ -40,7 +40,7 @@ abstract class StandaloneContentFragment : BaseFragment() {
             // opens without an enter transition.
             enterTransition = inflater.inflateTransition(AnimIds.slide_in)
         } catch(ex: Throwable) {
-            ReaderManager.reportError(ContentException(ContentExceptionType.EXCEPTION, this::class.java.simpleName, ex))
+            ReaderManager.reportError(ContentException(ErrorType2.EXCEPTION, this::class.java.simpleName, ex))
         }
     }
 
@@ -51,7 +51,7 @@ abstract class StandaloneContentFragment : BaseFragment() {
             // Null args or a missing key both give 0.
             currentPageIndex = args?.getInt("currentpageindex", 0) ?: 0
         } catch (ex: Throwable) {
-            ReaderManager.reportError(ContentException(ContentExceptionType.EXCEPTION, this::class.java.simpleName, ex))
+            ReaderManager.reportError(ContentException(ErrorType2.EXCEPTION, this::class.java.simpleName, ex))
         }
     }
 
@@ -75,7 +75,7 @@ abstract class StandaloneContentFragment : BaseFragment() {
                 //Apply Styling
                 applyStyling()
             } catch (ex: Throwable) {
-                ReaderManager.reportError(ContentException(ContentExceptionType.EXCEPTION, this::class.java.simpleName, ex))
+                ReaderManager.reportError(ContentException(ErrorType2.EXCEPTION, this::class.java.simpleName, ex))
             }
         }
     }
@@ -106,7 +106,7 @@ abstract class StandaloneContentFragment : BaseFragment() {
                     } catch (ex: Throwable) {
                         ReaderManager.reportError(
                             ContentException(
-                                ContentExceptionType.EXCEPTION,
+                                ErrorType2.EXCEPTION,
                                 this::class.java.simpleName,
                                 ex
                             )
@@ -120,7 +120,7 @@ abstract class StandaloneContentFragment : BaseFragment() {
             // arrives.
             loadContent()
         } catch (ex: Throwable) {
-            ReaderManager.reportError(ContentException(ContentExceptionType.EXCEPTION, this::class.java.simpleName, ex))
+            ReaderManager.reportError(ContentException(ErrorType2.EXCEPTION, this::class.java.simpleName, ex))
         }
     }
 
@@ -154,7 +154,7 @@ abstract class StandaloneContentFragment : BaseFragment() {
         } catch (ex: Exception) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentExceptionType.EXCEPTION,
+                    ErrorType2.EXCEPTION,
                     this::class.java.simpleName,
                     ex
                 )
@@ -178,7 +178,7 @@ abstract class StandaloneContentFragment : BaseFragment() {
         } catch (ex: Exception) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentExceptionType.EXCEPTION,
+                    ErrorType2.EXCEPTION,
                     this::class.java.simpleName,
                     ex
                 )
@@ -194,7 +194,7 @@ abstract class StandaloneContentFragment : BaseFragment() {
                 progressBar!!.post { hideProgressView() }
             }
         } catch (ex: Throwable) {
-            ReaderManager.reportError(ContentException(ContentExceptionType.EXCEPTION, this::class.java.simpleName, ex))
+            ReaderManager.reportError(ContentException(ErrorType2.EXCEPTION, this::class.java.simpleName, ex))
         }
     }
 
@@ -212,7 +212,7 @@ abstract class StandaloneContentFragment : BaseFragment() {
                 progressBar!!.post { showProgressAndBind(size, initialIndex) }
             }
         } catch (ex: Throwable) {
-            ReaderManager.reportError(ContentException(ContentExceptionType.EXCEPTION, this::class.java.simpleName, ex))
+            ReaderManager.reportError(ContentException(ErrorType2.EXCEPTION, this::class.java.simpleName, ex))
         }
     }
 
@@ -237,7 +237,7 @@ abstract class StandaloneContentFragment : BaseFragment() {
                 pager!!.currentItem = index
             }
         } catch (ex: Throwable) {
-            ReaderManager.reportError(ContentException(ContentExceptionType.EXCEPTION, this::class.java.simpleName, ex))
+            ReaderManager.reportError(ContentException(ErrorType2.EXCEPTION, this::class.java.simpleName, ex))
         }
     }
 

@@ -18,7 +18,7 @@ import com.sollario.reader_sdk.component.action.Action.ActionParam
 import com.sollario.reader_sdk.component.content.IContentManager.IContentListListener
 import com.sollario.reader_sdk.component.`object`.content.BaseReaderPage
 import com.sollario.reader_sdk.component.`object`.content.ContentException
-import com.sollario.reader_sdk.component.`object`.content.ContentException.Reason.EXCEPTION
+import com.sollario.reader_sdk.component.`object`.content.ContentException.ErrorType2.EXCEPTION
 import com.sollario.reader_sdk.component.`object`.content.IContent
 import com.sollario.reader_sdk.component.`object`.content.PageSpreadList
 import com.sollario.reader_sdk.component.`object`.content.ReaderEdition
@@ -127,7 +127,7 @@ open class TemplateReader : PSReader<TemplateEdition>() {
 
                 reader.addPageParams(action, reader.mCurrentPage)
                 reader.addDefaultParams(action)
-                val sdkManager = SdkHolder.get()
+                val sdkManager = SdkHolder.sdkManager
                 val readerManager = sdkManager?.readerManager
                 readerManager?.actionManager?.notify(action)
             } catch (iT: Throwable) {
@@ -184,7 +184,7 @@ open class TemplateReader : PSReader<TemplateEdition>() {
 
         // Start page is 1-based. Index 0 gives 1, and a null index (no collection) also gives 1.
         frag.setStartPage((startPageIndex ?: 0) + 1)
-        val sdk = SdkHolder.get()
+        val sdk = SdkHolder.sdkManager
         frag.setStyle(
             sdk?.configModel?.styling?.reader?.pageBrowser
         )
@@ -316,7 +316,7 @@ open class TemplateReader : PSReader<TemplateEdition>() {
             )
             frag.setArguments(args)
             frag.setSavedEdition(mPageCollection)
-            val sdk = SdkHolder.get()
+            val sdk = SdkHolder.sdkManager
 
             frag.setStyle(
                 sdk?.configModel?.styling?.reader?.pageBrowser
@@ -491,7 +491,7 @@ open class TemplateReader : PSReader<TemplateEdition>() {
 
                     //If the page carries an article, share the article instead of the page
                     if (articleWrapper != null) {
-                        val sdkManager = SdkHolder.get()
+                        val sdkManager = SdkHolder.sdkManager
                         val shouldUseLowResImages =
                             sdkManager?.shouldUseLowResImages(mPageCollection?.getEditionGuid()) ?: false
 
@@ -501,7 +501,7 @@ open class TemplateReader : PSReader<TemplateEdition>() {
                         val headline = articleWrapper.getHeadline()?.replace("<br />", "")
                         val articleLink: String?
 
-                        if (ReaderManagerHolder.getReaderManager().securityManager.isLoggedIn && NetworkUtils.isNetworkAvailable(getContext())) {
+                        if (ReaderManagerHolder.getReaderManager().securityManager.isLoggedIn && NetworkUtils.isConnected(getContext())) {
                             articleLink = articleWrapper.getUniqueId()
                         } else if (!TextUtils.isEmpty(articleWrapper.getShareLink())) {
                             articleLink = articleWrapper.getShareLink()
@@ -513,7 +513,7 @@ open class TemplateReader : PSReader<TemplateEdition>() {
 
                         val shareURL = articleLink
                         var imageForSharing: String? = null
-                        val assetSdkManager = SdkHolder.get()
+                        val assetSdkManager = SdkHolder.sdkManager
                         if (assetSdkManager != null) {
                             // Only the first image is considered. checkAsset chooses between the
                             // full and low-res URL for the delegate's edition.
@@ -897,7 +897,7 @@ open class TemplateReader : PSReader<TemplateEdition>() {
                                         ActionParam.FIT_TO_WIDTH,
                                         params.get(ActionParam.VALUE)
                                     )
-                                    val sdk = SdkHolder.get()
+                                    val sdk = SdkHolder.sdkManager
                                     sdk?.readerManager?.actionManager?.notify(
                                         fitToWidthAction
                                     )
@@ -906,7 +906,7 @@ open class TemplateReader : PSReader<TemplateEdition>() {
                                 ActionName.TOGGLE_PAGE_MODE.configName -> {
                                     val pageModeAction = Action(ActionName.TOGGLE_PAGE_MODE, TAG)
                                     pageModeAction.addParam(ActionParam.VALUE, params.get(ActionParam.VALUE))
-                                    val sdk = SdkHolder.get()
+                                    val sdk = SdkHolder.sdkManager
                                     sdk?.readerManager?.actionManager?.notify(pageModeAction)
                                     return true
                                 }
@@ -1178,7 +1178,7 @@ open class TemplateReader : PSReader<TemplateEdition>() {
 
     fun obtainPullouts(edition: TemplateEdition?, listener: IContentListListener<List<IContent>>?) {
         if (edition?.getTemplatePullouts() == null) {
-            val sdkManager = SdkHolder.get()
+            val sdkManager = SdkHolder.sdkManager
             val readerManager = sdkManager?.readerManager
             readerManager?.contentManager?.fetchPullouts(edition?.getEditionGuid(), mContentOptions, EditionContentListener(edition, listener))
         } else {
@@ -1398,7 +1398,7 @@ open class TemplateReader : PSReader<TemplateEdition>() {
                 action.addParam(ActionParam.CUSTOM_VIEW, "PageBrowser")
                 addPageParams(action, this.mCurrentPage)
                 addDefaultParams(action)
-                val sdkManager = SdkHolder.get()
+                val sdkManager = SdkHolder.sdkManager
                 sdkManager?.readerManager?.actionManager?.notify(action)
             }
         } catch (iT: Exception) {
@@ -1469,7 +1469,7 @@ open class TemplateReader : PSReader<TemplateEdition>() {
     ) {
         try {
             if (edition?.getTemplateSections() == null) {
-                val sdkManager = SdkHolder.get()
+                val sdkManager = SdkHolder.sdkManager
                 val readerManager = sdkManager?.readerManager
                 readerManager?.contentManager?.fetchSections(
                     edition?.getEditionGuid(),

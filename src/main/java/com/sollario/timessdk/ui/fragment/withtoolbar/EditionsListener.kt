@@ -22,9 +22,9 @@ internal class EditionsListener(private val listener: SimpleResult<List<IBrowsab
     override fun publishedEditionsObtained(pubModel: PublishedEditionsModel?) {
         if (pubModel == null) {
             // If no model arrives, the cached list is delivered instead.
-            listener.result(fragment.sdkManager?.publishedEditionsManager?.getPublishedEditions()?.flattenedList )
+            listener.result(fragment.sdkManager?.publishedEditionsManager?.getPublishedEditions()?.getFlattenedList() )
         } else {
-            listener.result(pubModel.flattenedList)
+            listener.result(pubModel.getFlattenedList())
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.sollario.timessdk.ui.fragment.withtoolbar
 
+import com.sollario.reader_sdk.component.listener.Listeners
 import com.sollario.reader_sdk.ReaderManager
 import com.sollario.reader_sdk.component.listener.IBrowsable
-import com.sollario.reader_sdk.component.listener.Listeners
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.timessdk.util.ListEditionsListener
 

@@ -82,7 +82,7 @@ open class PublishedEditionsWithToolbarFragment : EditionsWithToolbarFragment() 
                 }
             })
         } catch (e: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, javaClass.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, e))
         }
     }
 
@@ -124,13 +124,13 @@ open class PublishedEditionsWithToolbarFragment : EditionsWithToolbarFragment() 
                         mCurrentEdition = templateEdition
                         completeLoading()
                     } catch (e: Throwable) {
-                        ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, javaClass.simpleName, e))
+                        ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, e))
                     }
 
                 }
             })
         } catch (e: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, javaClass.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, e))
         }
 
     }
@@ -172,10 +172,10 @@ open class PublishedEditionsWithToolbarFragment : EditionsWithToolbarFragment() 
                 val applicationGuid = getString(StringResIds.applicationGuid)
                 SdkHolder.sdkManager?.publishedEditionsManager?.downloadPublishedEditions(accountGuid = accountGuid, applicationGuid = applicationGuid, listener = EditionsListener(listener, this))
             } else {
-                listener.result(sdkManager?.publishedEditionsManager?.getPublishedEditions()?.flattenedList )
+                listener.result(sdkManager?.publishedEditionsManager?.getPublishedEditions()?.getFlattenedList() )
             }
         } catch (e: Exception) {
-            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, javaClass.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, e))
         }
 
     }
@@ -222,7 +222,7 @@ open class PublishedEditionsWithToolbarFragment : EditionsWithToolbarFragment() 
                 }
             }
         } catch (e: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, javaClass.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, e))
         }
 
     }
@@ -251,7 +251,7 @@ open class PublishedEditionsWithToolbarFragment : EditionsWithToolbarFragment() 
                     // If the current edition is absent from the model, the first flattened edition
                     // is used instead.
                     pe = if (mCurrentEdition == null || currentEditionGuid == null || findPublishedEdition(currentEditionGuid, availablePublishedEditions) == null) {
-                        availablePublishedEditions.flattenedList?.get(0)
+                        availablePublishedEditions.getFlattenedList()?.get(0)
                     } else {
                         findPublishedEdition(currentEditionGuid, availablePublishedEditions)
                     }
@@ -303,7 +303,7 @@ open class PublishedEditionsWithToolbarFragment : EditionsWithToolbarFragment() 
                                                 if (!NetworkUtils.isConnected(SdkHolder.sdkManager?.readerManager?.applicationContext)) {
                                                     showErrorMessage(getString(StringResIds.error_opening_titleOffline), getString(StringResIds.error_opening_offline))
                                                 } else {
-                                                    if ((SdkHolder.sdkManager?.shouldDownloadOnWifiOnly() ?: true) && !NetworkUtils.canDownloadOnNetwork(SdkHolder.sdkManager?.readerManager?.applicationContext)) {
+                                                    if ((SdkHolder.sdkManager?.shouldDownloadOnWifiOnly() ?: true) && !NetworkUtils.isWifiConnected(SdkHolder.sdkManager?.readerManager?.applicationContext)) {
                                                         showErrorMessage(getString(StringResIds.error_opening_titleWifiOnly), getString(StringResIds.error_opening_wifiOnly))
                                                     } else {
 
@@ -324,7 +324,7 @@ open class PublishedEditionsWithToolbarFragment : EditionsWithToolbarFragment() 
                                                 }
                                             }
                                         } catch (e: Throwable) {
-                                            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, javaClass.simpleName, e))
+                                            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, e))
                                         }
 
                                     }
@@ -339,7 +339,7 @@ open class PublishedEditionsWithToolbarFragment : EditionsWithToolbarFragment() 
                 mRequestedArticleGuid = null
             }
         } catch (e: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, javaClass.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, e))
         }
 
     }
@@ -354,7 +354,7 @@ open class PublishedEditionsWithToolbarFragment : EditionsWithToolbarFragment() 
                 removeLoadingScreen()
             }
         } catch (e: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, javaClass.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, e))
         }
 
     }
@@ -377,7 +377,7 @@ open class PublishedEditionsWithToolbarFragment : EditionsWithToolbarFragment() 
                 childFragmentManager.beginTransaction().remove(loadingFrag).commit()
             }
         } catch (e: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, javaClass.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, e))
         }
 
     }
@@ -417,7 +417,7 @@ open class PublishedEditionsWithToolbarFragment : EditionsWithToolbarFragment() 
                         } else {
                             // If sdkManager is null, wifi-only is assumed, so a download on a
                             // non-permitted network shows the wifi error.
-                            if ((SdkHolder.sdkManager?.shouldDownloadOnWifiOnly() ?: true) && !NetworkUtils.canDownloadOnNetwork(SdkHolder.sdkManager?.readerManager?.applicationContext)) {
+                            if ((SdkHolder.sdkManager?.shouldDownloadOnWifiOnly() ?: true) && !NetworkUtils.isWifiConnected(SdkHolder.sdkManager?.readerManager?.applicationContext)) {
                                 showErrorMessage(getString(StringResIds.error_opening_titleWifiOnly), getString(StringResIds.error_opening_wifiOnly))
                             } else {
                                 // The old reader and its "arg_reader_fragment" back stack entry
@@ -449,7 +449,7 @@ open class PublishedEditionsWithToolbarFragment : EditionsWithToolbarFragment() 
                 }
             }
         } catch (e: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, javaClass.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, e))
         }
 
     }
@@ -471,7 +471,7 @@ open class PublishedEditionsWithToolbarFragment : EditionsWithToolbarFragment() 
                 SdkHolder.sdkManager?.readerManager?.actionManager?.notify(loadingAction)
             }
         } catch (e: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, javaClass.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, e))
         }
 
     }
@@ -493,7 +493,7 @@ open class PublishedEditionsWithToolbarFragment : EditionsWithToolbarFragment() 
                 targetContainer.post { targetContainer.visibility = visibility }
             }
         } catch (e: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, javaClass.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, e))
         }
 
     }
@@ -518,7 +518,7 @@ open class PublishedEditionsWithToolbarFragment : EditionsWithToolbarFragment() 
 
                             val brandColor: String? = SdkHolder.sdkManager?.configModel?.app?.theme?.brandColor
                             if (brandColor != null && !TextUtils.isEmpty(brandColor)) {
-                                val appBrandColor: Int = ColorParser.parse(brandColor)
+                                val appBrandColor: Int = ColorParser.parseColor(brandColor)
                                 // A parsed value of 0 leaves the drawable's existing tint in
                                 // place.
                                 if (appBrandColor != 0) {
@@ -526,14 +526,14 @@ open class PublishedEditionsWithToolbarFragment : EditionsWithToolbarFragment() 
                                 }
                             }
                         } catch (e: Throwable) {
-                            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, javaClass.simpleName, e))
+                            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, e))
                         }
 
                     }
                 }
             }
         } catch (e: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, javaClass.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, e))
         }
 
     }

@@ -81,7 +81,7 @@ open class TemplateCarouselView(
             // Failures are reported instead of thrown, so scrolling continues.
             ReaderManager.reportError(
                     ContentException(
-                            ContentException.ContentExceptionType.EXCEPTION,
+                            ContentException.ErrorType2.EXCEPTION,
                             this.javaClass.simpleName,
                             e
                     )

@@ -51,7 +51,7 @@ open class TemplateEditionCarouselView(
             // Failures are reported instead of thrown, so the caller keeps going.
             ReaderManager.reportError(
                     ContentException(
-                            ContentException.ContentExceptionType.EXCEPTION,
+                            ContentException.ErrorType2.EXCEPTION,
                             this.javaClass.simpleName,
                             e
                     )
@@ -74,7 +74,7 @@ open class TemplateEditionCarouselView(
         } catch (e: Throwable) {
             ReaderManager.reportError(
                     ContentException(
-                            ContentException.ContentExceptionType.EXCEPTION,
+                            ContentException.ErrorType2.EXCEPTION,
                             this.javaClass.simpleName,
                             e
                     )

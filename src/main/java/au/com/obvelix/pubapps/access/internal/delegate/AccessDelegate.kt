@@ -51,7 +51,7 @@ internal abstract class AccessDelegate {
 
             // Only the first emission is used. An empty flow returns null.
             val response = billing.acknowledge(payment).flowOn(dispatcher).firstOrNull() ?: return null
-            val success = ProfileOptionalMapper.data(response) == Billing.Status.Success
+            val success = ProfileOptionalMapper.data(response) == Billing.BillingStatus.Success
             Logger.log("Access: Billing payment acknowledged = ${payment.productId}, ${ProfileOptionalMapper.data(response)}")
             if (!success) {
                 return ProfileOptionalMapper.failure(
@@ -185,7 +185,7 @@ internal abstract class AccessDelegate {
         // An anonymous account gets an immediate success. The receipt is submitted in the
         // background, and if scope is null it is never submitted.
         return when (state.firstOrNull()) {
-            is Account.SyncState.Anonymous -> {
+            is Account.AccountState.Anonymous -> {
                 scope?.launch {
                     this@verifyReceipt.submitReceipt(purchase).flowOn(dispatcher).collectLatest { response ->
                         val status = ProfileOptionalMapper.data(response)?.first

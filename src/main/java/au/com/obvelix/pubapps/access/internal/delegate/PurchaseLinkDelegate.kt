@@ -53,7 +53,7 @@ class PurchaseLinkDelegate : AccessDelegate() {
                     // instead.
                     if (params.userType == null || params.userType is PurchaseState.SubscribedState) {
                         when {
-                            syncState !is Account.SyncState.SignedIn -> {
+                            syncState !is Account.AccountState.SignedIn -> {
                                 if (params.userType != null) {
                                     emitRevoke(PurchaseStatusSupplier(status))
                                 }
@@ -66,7 +66,7 @@ class PurchaseLinkDelegate : AccessDelegate() {
                 }
                 // Entitled, but linking needs both autoLink and sign-in, so the verified receipt
                 // is returned unlinked.
-                !params.autoLink || syncState !is Account.SyncState.SignedIn -> {
+                !params.autoLink || syncState !is Account.AccountState.SignedIn -> {
                     // The product id goes along only for an unsubscribed user, so the fetch can
                     // report the new entitlement.
                     if (params.userType is PurchaseState.Unsubscribed && scope != null) {

@@ -86,9 +86,9 @@ internal class SubscriptionDelegate: AccessDelegate() {
             )
                 .firstOrNull()
                 ?.let { submission ->
-                    val status = submission.getOrNull() as Billing.Status? ?: Billing.Status.Unknown
+                    val status = submission.getOrNull() as Billing.BillingStatus? ?: Billing.BillingStatus.Unknown
 
-                    if (status != Billing.Status.Success) {
+                    if (status != Billing.BillingStatus.Success) {
                         return@let Billing.Exception(
                             status = status,
                             message = "Submit payment failed.",
@@ -111,7 +111,7 @@ internal class SubscriptionDelegate: AccessDelegate() {
 
                         // Returns from subscribe itself, not just from the let block.
                         return Billing.Exception(
-                            status = Billing.Status.Unknown,
+                            status = Billing.BillingStatus.Unknown,
                             message = "Billing update timed out.",
                             cause = RuntimeException("No billing update received within timeout.")
                         ).toVerifyResultFailure()
@@ -126,9 +126,9 @@ internal class SubscriptionDelegate: AccessDelegate() {
          */
         return verify
             ?: Billing.Exception(
-                status = Billing.Status.Unknown,
+                status = Billing.BillingStatus.Unknown,
                 message = "Billing failed.",
-                cause = RuntimeException("Process Billing failed, status = ${Billing.Status.Unknown}")
+                cause = RuntimeException("Process Billing failed, status = ${Billing.BillingStatus.Unknown}")
             ).toVerifyResultFailure()
     }
 

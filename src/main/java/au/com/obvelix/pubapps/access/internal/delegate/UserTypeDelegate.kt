@@ -95,8 +95,8 @@ class UserTypeDelegate : AccessDelegate<UserTypeDelegate.Params>() {
         }
     }
 
-    private fun Billing.Status.isBillingSuccessful(): Boolean {
-        return this == Billing.Status.Success || this == Billing.Status.PlanOwned
+    private fun Billing.BillingStatus.isBillingSuccessful(): Boolean {
+        return this == Billing.BillingStatus.Success || this == Billing.BillingStatus.PlanOwned
     }
 
     private fun AuthResult.extractPurchase(): SubscriptionPurchase? {
@@ -145,14 +145,14 @@ class UserTypeDelegate : AccessDelegate<UserTypeDelegate.Params>() {
 
         val unwrap = params.result?.let { ResultUnwrapper.unwrap(it) as Pair<*, *>? }
         // A missing result or status counts as Success.
-        val status: Billing.Status = unwrap?.first as Billing.Status? ?: Billing.Status.Success
+        val status: Billing.BillingStatus = unwrap?.first as Billing.BillingStatus? ?: Billing.BillingStatus.Success
 
         val purchase = params.result?.extractPurchase()
 
         // The purchase is linked only on exactly Success. PlanOwned counts as billing success at
         // 178, but here it gives a failure result.
         val updateResult: AuthResult? = if (purchase != null) {
-            if (status == Billing.Status.Success) {
+            if (status == Billing.BillingStatus.Success) {
                 linkPurchase(scope, dispatcher, purchase, params.asyncLink)
             } else {
                 val error = RuntimeException("Billing payment failed, status = $status")
@@ -222,7 +222,7 @@ class UserTypeDelegate : AccessDelegate<UserTypeDelegate.Params>() {
             ?: params.result?.let {
                 it as? AuthResult.Failure
                     ?: (ResultUnwrapper.unwrap(it) as Pair<*, *>?)?.first
-                        ?.let { status -> (status as Billing.Status).takeIf { it != Billing.Status.Success } }
+                        ?.let { status -> (status as Billing.BillingStatus).takeIf { it != Billing.BillingStatus.Success } }
                         ?.let { status -> ResultUnwrapper.failure(Billing.Exception(status, "Billing payment failed.", RuntimeException("Billing payment failed, status = $status"))) }
             }
         // This runs for every emitted UserType, so response and scheduleSync may be called many
@@ -304,7 +304,7 @@ class UserTypeDelegate : AccessDelegate<UserTypeDelegate.Params>() {
         override suspend fun doWork(): Result {
             // Offline runs return retry before any entitlement attempt, so they do not use up the
             // four attempts below.
-            if (!Network.connectivity().isOnline()) {
+            if (!Network.getInstance().isConnected()) {
                 Logger.w("Access: Network unavailable. Retrying user type sync worker.")
                 return Result.retry()
             }

@@ -377,7 +377,7 @@ class PlayerFragment : Fragment() {
         // A new screen is launched, so the previous fragment is not re-activated.
         closeFullPlayer(false)
         val entry = viewModel.uiState.value.entry
-        AudioActivity.Launcher.launchProgramDefaults(activity, entry.id)
+        AudioActivity.Launcher.launchEpisode(activity, entry.id)
     }
 
     private fun onPodcastClick() {
@@ -385,7 +385,7 @@ class PlayerFragment : Fragment() {
         val entry = viewModel.uiState.value.entry
         // With no media id, nothing is launched, but the player is still closed.
         podcastMediaId(entry)?.let { mediaId ->
-            AudioActivity.Launcher.launchScreenDefaults(activity, mediaId, podcastTitle(entry))
+            AudioActivity.Launcher.launchProgram(activity, mediaId, podcastTitle(entry))
         }
     }
 

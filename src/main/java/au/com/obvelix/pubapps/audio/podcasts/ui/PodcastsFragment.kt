@@ -45,7 +45,7 @@ class PodcastsFragment : AudioFragment(), PodcastsUi {
 
         // This is reached only when there is no delegate and no nav controller, for example when
         // view is null.
-        AudioActivity.openProgram(activity, program.id, program.name, appLink)
+        AudioActivity.launchProgram(activity, program.id, program.name, appLink)
     }
 
     override fun showEpisode(episode: Episode, appLink: String?) {
@@ -67,6 +67,6 @@ class PodcastsFragment : AudioFragment(), PodcastsUi {
             return
         }
 
-        AudioActivity.openEpisode(activity, episode.id, appLink)
+        AudioActivity.launchEpisode(activity, episode.id, appLink)
     }
 }

@@ -213,7 +213,7 @@ abstract class UnitView<STATE : UiState, RESULT> @JvmOverloads constructor(
 
     private fun findViewModelStoreOwner(): ViewModelStoreOwner? {
         return findViewTreeViewModelStoreOwner()
-            ?: findFragmentActivity(context)
+            ?: context.findFragmentActivity()
     }
 
     private fun findRecyclerView(): RecyclerView? {

@@ -21,18 +21,18 @@ class ConverterFactory(val gson: Gson, val context: Context) : Converter.Factory
      * Every request body goes through RequestConverter, whatever the declared parameter type.
      */
     override fun requestBodyConverter(type: Type, parameterAnnotations: Array<Annotation>,
-                                      methodAnnotations: Array<Annotation>, retrofit: Retrofit): Converter<QueryBuilder?,
-            RequestBody?> {
+                                      methodAnnotations: Array<Annotation>, retrofit: Retrofit): Converter<*,
+            RequestBody> {
         return RequestConverter(context, gson, methodAnnotations)
     }
 
     override fun responseBodyConverter(type: Type, annotations: Array<Annotation>, retrofit: Retrofit):
-            Converter<ResponseBody?, *>? {
-        if (type is ResponseBody) {
+            Converter<ResponseBody, *>? {
+        if (type == ResponseBody::class.java) {
             return super.responseBodyConverter(type, annotations, retrofit)
         }
         // Any other declared return type is parsed by ResponseConverter using the shared Gson.
-        return ResponseConverter(gson, type)
+        return ResponseConverter<Any>(gson, type)
     }
 
     /**

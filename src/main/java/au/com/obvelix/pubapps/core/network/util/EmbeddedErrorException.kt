@@ -1,6 +1,6 @@
 package au.com.obvelix.pubapps.core.network.util
 
-import unnamed.ErrorClass
+import au.com.obvelix.pubapps.core.network.graphql.ErrorClass
 
 /**
  * Unchecked, and built with no message or cause. The optional ErrorClass stays null unless

@@ -2,7 +2,7 @@ package au.com.obvelix.pubapps.core.utils.app
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import unnamed.enableEdgeToEdge
+import androidx.activity.enableEdgeToEdge
 
 open class AppActivity: AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -55,8 +55,8 @@ interface LocalPodcastsSource : PodcastsSource, ProgramsSource {
   companion object {
 
     fun create(context: Context): LocalPodcastsSource {
-      // Each call builds a new LocalPodcastsSourceImpl from the given context.
-      return LocalPodcastsSourceImpl(context)
+      // Each call builds a new RoomPodcastsSource from the given context.
+      return RoomPodcastsSource(context)
     }
   }
 }

@@ -49,7 +49,7 @@ public abstract class HiltInjectableFragment extends BaseBindingFragment impleme
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -86,7 +86,7 @@ public abstract class HiltInjectableFragment extends BaseBindingFragment impleme
     /**
      * Gets the component manager for use in the creation of the component.
      */
-    public final FragmentComponentManager getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         FragmentComponentManager localRef = componentManager;
         // Double-checked locking. The volatile field and the re-read under the lock make
         // createComponentManager run at most once, even across threads.

@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import unnamed.ObjectCast;
+import dagger.hilt.internal.UnsafeCasts;
 import unnamed.Preconditions2;
 
 /**
@@ -39,7 +39,7 @@ public abstract class Hilt_MeteringFragment<B extends ViewBinding> extends BaseI
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -95,7 +95,7 @@ public abstract class Hilt_MeteringFragment<B extends ViewBinding> extends BaseI
         return inflater.cloneInContext(FragmentComponentManager.c(inflater, this));
     }
 
-    public final FragmentComponentManager getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking: only one component manager per fragment.
         if (componentManager == null) {
             synchronized (componentLock) {
@@ -122,7 +122,7 @@ public abstract class Hilt_MeteringFragment<B extends ViewBinding> extends BaseI
             // retried.
             injected = true;
             ((MeteringFragment_GeneratedInjector) generatedComponent())
-                .injectMeteringFragment((MeteringFragment) ObjectCast.cast(this));
+                .injectMeteringFragment((MeteringFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -13,15 +13,15 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import unnamed.ComponentViewModelHost;
-import unnamed.ObjectCast;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for StandardArticleActivity that injects it through Hilt's activity component as soon as a
  * context is available.
  */
 public abstract class Hilt_StandardArticleActivity<B extends ViewBinding> extends BaseActivity<B> implements GeneratedComponentManagerHolder {
-    public ComponentViewModelHost lifecycleHelper;
+    public SavedStateHandleHolder lifecycleHelper;
     public volatile ActivityComponentManager componentManager;
     public final Object componentLock;
     public boolean injected;
@@ -46,10 +46,10 @@ public abstract class Hilt_StandardArticleActivity<B extends ViewBinding> extend
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
-    public final ActivityComponentManager getComponentManager() {
+    public final ActivityComponentManager componentManager() {
         // Double-checked locking on the volatile field means only one component manager is ever
         // created, even with concurrent callers.
         if (componentManager == null) {
@@ -67,9 +67,9 @@ public abstract class Hilt_StandardArticleActivity<B extends ViewBinding> extend
     }
 
     private void setUpViewModelHelper() {
-        lifecycleHelper = getComponentManager().b();
-        if (lifecycleHelper.shouldInitialize()) {
-            lifecycleHelper.initialize(getDefaultViewModelCreationExtras());
+        lifecycleHelper = componentManager().b();
+        if (lifecycleHelper.isInvalid()) {
+            lifecycleHelper.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -104,7 +104,7 @@ public abstract class Hilt_StandardArticleActivity<B extends ViewBinding> extend
             // retried.
             injected = true;
             ((StandardArticleActivity_GeneratedInjector) generatedComponent())
-                .injectStandardArticleActivity((StandardArticleActivity) ObjectCast.cast(this));
+                .injectStandardArticleActivity((StandardArticleActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

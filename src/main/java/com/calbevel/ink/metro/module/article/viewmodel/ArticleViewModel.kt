@@ -83,7 +83,7 @@ import uicomponents.model.article.WebViewElement
 import unnamed.ArticleIdParser
 import unnamed.ArticleRepository
 import unnamed.AuthResult
-import unnamed.BaseViewModel
+import com.calbevel.ink.metro.base.viewmodel.BaseAccountViewModel
 import unnamed.ContentType
 import unnamed.EmbedInfo
 import unnamed.Feed
@@ -128,7 +128,7 @@ class ArticleViewModel @Inject constructor(
     metroErrorUtil: MetroErrorUtil,
     context: Context,
     private val recommendationsDelegation: RecommendationsDelegation
-) : BaseViewModel(entitlementInteractor, analytics, metroErrorUtil),
+) : BaseAccountViewModel(entitlementInteractor, analytics, metroErrorUtil),
     EmbedViewHolderDelegate,
     URLHandlerDelegate,
     MetadataDelegateAdapter.TagAuthorClickCallback {

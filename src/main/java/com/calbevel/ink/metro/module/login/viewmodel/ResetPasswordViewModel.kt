@@ -38,7 +38,7 @@ class ResetPasswordViewModel(
                     wx7.a.e(e)
                     // The UI text comes from metroErrorUtil. The exception itself only goes to the
                     // log.
-                    val errorMessage = metroErrorUtil.errorMessage(e)
+                    val errorMessage = metroErrorUtil.getErrorMessage(e)
                     resetPasswordSubject.onNext(ResetPasswordFailed(errorMessage))
                 })
         )

@@ -13,8 +13,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import unnamed.ComponentViewModelHost;
-import unnamed.ObjectCast;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_MainActivity<B extends ViewBinding> extends BaseActivity<B>
     implements GeneratedComponentManagerHolder {
@@ -41,18 +41,18 @@ public abstract class Hilt_MainActivity<B extends ViewBinding> extends BaseActiv
     });
   }
 
-  public ComponentViewModelHost viewModelHost;
+  public SavedStateHandleHolder viewModelHost;
 
   private void initViewModelHost() {
     // Needs the component manager, so this runs after super.onCreate. Creation extras are passed
     // only when the host asks for them.
-    viewModelHost = getComponentManager().b();
-    if (viewModelHost.needsExtras()) { viewModelHost.setExtras(getDefaultViewModelCreationExtras()); }
+    viewModelHost = componentManager().b();
+    if (viewModelHost.isInvalid()) { viewModelHost.setExtras(getDefaultViewModelCreationExtras()); }
   }
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -76,7 +76,7 @@ public abstract class Hilt_MainActivity<B extends ViewBinding> extends BaseActiv
   }
 
   /** Returns the component manager for this Activity, creating it on first use. */
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking. The volatile field lets the unlocked read see a fully built manager,
     // and the lock ensures only one is created.
     if (componentManager == null) {
@@ -101,7 +101,7 @@ public abstract class Hilt_MainActivity<B extends ViewBinding> extends BaseActiv
     if (!injected) {
       injected = true;
       ((MainActivity_GeneratedInjector) generatedComponent()).inject(
-          (MainActivity)  ObjectCast.cast(this));
+          (MainActivity)  UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -291,9 +291,9 @@ class MainActivity : BaseActivity<ActivityIndexBinding>(R.layout.activity_index)
             title = appUpdate.title,
             message = appUpdate.message,
             positiveButtonText = appUpdate.positiveButtonText,
-            onPositive = { this@MainActivity.openUrl(appUpdate.link) },
+            positiveListener = { this@MainActivity.openUrl(appUpdate.link) },
             negativeButtonText = appUpdate.negativeButtonText,
-            onNegative = { dismissOptionalUpdate() }
+            negativeListener = { dismissOptionalUpdate() }
         ).show()
     }
 
@@ -472,9 +472,9 @@ class MainActivity : BaseActivity<ActivityIndexBinding>(R.layout.activity_index)
             title = subscriptionErrorInfo.title,
             message = subscriptionErrorInfo.messages,
             positiveButtonText = getString(R.string.go_to_google_play),
-            onPositive = { onSubscriptionErrorActioned(subscriptionErrorInfo, this) },
+            positiveListener = { onSubscriptionErrorActioned(subscriptionErrorInfo, this) },
             negativeButtonText = getString(R.string.cancel),
-            onNegative = { onSubscriptionErrorDismissed(subscriptionErrorInfo, this) }
+            negativeListener = { onSubscriptionErrorDismissed(subscriptionErrorInfo, this) }
         ).show()
     }
 

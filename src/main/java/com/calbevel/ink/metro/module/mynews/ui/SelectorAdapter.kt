@@ -10,6 +10,7 @@ import kotlin.math.min
 import uicomponents.model.OnStartDragListener
 import uicomponents.model.SelectorItemModel
 import unnamed.MyNewsSelectorViewModel
+import unnamed.R
 
 class SelectorAdapter(
     private val viewModel: MyNewsSelectorViewModel,

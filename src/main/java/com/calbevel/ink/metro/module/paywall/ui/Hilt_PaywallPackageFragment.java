@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import unnamed.ObjectCast;
+import dagger.hilt.internal.UnsafeCasts;
 import unnamed.Preconditions2;
 
 /**
@@ -91,14 +91,14 @@ public abstract class Hilt_PaywallPackageFragment<B extends ViewBinding> extends
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   public FragmentComponentManager createComponentManager() {
     return new FragmentComponentManager(this);
   }
 
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     // This is double-checked locking. The volatile field makes a manager created on one thread
     // visible to the others.
     if (componentManager == null) {
@@ -116,7 +116,7 @@ public abstract class Hilt_PaywallPackageFragment<B extends ViewBinding> extends
       // The flag is set before injecting. Both onAttach overloads, and any later reattach, then
       // inject at most once.
       injected = true;
-      ((PaywallPackageFragment_GeneratedInjector) generatedComponent()).injectFragment((PaywallPackageFragment) ObjectCast.cast(this));
+      ((PaywallPackageFragment_GeneratedInjector) generatedComponent()).injectFragment((PaywallPackageFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

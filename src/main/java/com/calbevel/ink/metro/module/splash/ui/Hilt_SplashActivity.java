@@ -13,8 +13,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import unnamed.ComponentViewModelHost;
-import unnamed.ObjectCast;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for the splash activity. It injects on the first available context and holds the
@@ -23,7 +23,7 @@ import unnamed.ObjectCast;
 public abstract class Hilt_SplashActivity<B extends ViewBinding> extends BaseActivity<B> implements GeneratedComponentManagerHolder {
   public volatile ActivityComponentManager componentManager;
 
-  public ComponentViewModelHost componentViewModel;
+  public SavedStateHandleHolder componentViewModel;
 
   public final Object componentLock = new Object();
 
@@ -47,17 +47,17 @@ public abstract class Hilt_SplashActivity<B extends ViewBinding> extends BaseAct
   }
 
   private void initComponentViewModel() {
-    componentViewModel = getComponentManager().getSavedStateHandleHolder();
+    componentViewModel = componentManager().getSavedStateHandleHolder();
     // The holder is initialised only when it reports it needs a view model. Creation extras come
     // from this activity.
-    if (componentViewModel.needsViewModel()) {
-      componentViewModel.initialize(getDefaultViewModelCreationExtras());
+    if (componentViewModel.isInvalid()) {
+      componentViewModel.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -71,7 +71,7 @@ public abstract class Hilt_SplashActivity<B extends ViewBinding> extends BaseAct
     super.onDestroy();
     // This stays null if onCreate never reached initComponentViewModel.
     if (componentViewModel != null) {
-      componentViewModel.release();
+      componentViewModel.clear();
     }
   }
 
@@ -79,7 +79,7 @@ public abstract class Hilt_SplashActivity<B extends ViewBinding> extends BaseAct
     return new ActivityComponentManager(this);
   }
 
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -94,7 +94,7 @@ public abstract class Hilt_SplashActivity<B extends ViewBinding> extends BaseAct
     if (!injected) {
       // The flag is set first, so repeated context callbacks inject only once.
       injected = true;
-      ((SplashActivity_GeneratedInjector) generatedComponent()).injectActivity((SplashActivity) ObjectCast.cast(this));
+      ((SplashActivity_GeneratedInjector) generatedComponent()).injectActivity((SplashActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

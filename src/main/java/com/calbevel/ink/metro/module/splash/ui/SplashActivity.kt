@@ -16,7 +16,7 @@ import com.calbevel.ink.metro.module.splash.viewmodel.SplashViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
 import uicomponents.common.dependencies.CustomTabsManager
 import uicomponents.model.AppUpdate
@@ -44,7 +44,7 @@ class SplashActivity : Hilt_SplashActivity<ActivitySplashBinding>(R.layout.activ
     val viewModel: SplashViewModel by viewModels()
 
     private val handler = Handler()
-    private val retryRunnable = Runnable { viewModel.reload() }
+    private val retryRunnable = Runnable { viewModel.retry() }
     /**
      * These are read lazily because the intent is not available while the activity is being
      * constructed.
@@ -124,7 +124,7 @@ class SplashActivity : Hilt_SplashActivity<ActivitySplashBinding>(R.layout.activ
     ): ObservableSource<Pair<Boolean, String>> {
         // With no article, or when the deep link is skipped, (false, "") makes handleNavigation go
         // to account linking or the main screen. markDismissed is not called on this path.
-        if (viewModel.shouldSkipDeepLink() || articleId.isNullOrEmpty()) {
+        if (viewModel.isDismissed() || articleId.isNullOrEmpty()) {
             return Observable.just(
                 Pair(
                     false,
@@ -153,12 +153,12 @@ class SplashActivity : Hilt_SplashActivity<ActivitySplashBinding>(R.layout.activ
                 .subscribe { handleNavigation(it) }
         )
         viewDisposables.add(
-            viewModel.configObservable
+            viewModel.getConfigObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { onConfigReady(it) }
         )
         viewDisposables.add(
-            viewModel.configUpdates
+            viewModel.getConfigUpdates()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { showAppUpdateDialog(it) }
         )
@@ -199,11 +199,11 @@ class SplashActivity : Hilt_SplashActivity<ActivitySplashBinding>(R.layout.activ
     private fun showAppUpdateDialog(appUpdate: AppUpdate) {
         createAlertDialog(
             title = appUpdate.title,
-            msg = appUpdate.message,
-            positiveBtn = appUpdate.positiveButtonText,
-            positiveBtnCallback = { openUrl(appUpdate.link) },
-            negativeBtn = appUpdate.negativeButtonText,
-            negativeBtnCallback = { onAlertDismissed() }).show()
+            message = appUpdate.message,
+            positiveButtonText = appUpdate.positiveButtonText,
+            positiveListener = { openUrl(appUpdate.link) },
+            negativeButtonText = appUpdate.negativeButtonText,
+            negativeListener = { onAlertDismissed() }).show()
     }
 
     private fun onAlertDismissed() {
@@ -211,7 +211,7 @@ class SplashActivity : Hilt_SplashActivity<ActivitySplashBinding>(R.layout.activ
     }
 
     private fun startSplashFlowNow() {
-        viewDisposables.add(viewModel.retry())
+        viewDisposables.add(viewModel.refreshAccess())
     }
 
     private fun onLoadingStateChanged(loading: Boolean) {

@@ -11,6 +11,9 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import io.github.wax911.library.model.body.GraphContainer
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.catch
@@ -30,16 +33,13 @@ import uicomponents.model.OptionalUpdateException
 import uicomponents.model.paywall.PurchaseInfo
 import uicomponents.model.paywall.PurchaseStatus
 import uicomponents.model.paywall.UserProfile
-import unnamed.AppSchedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.AuthResult
-import unnamed.BaseViewModel
+import com.calbevel.ink.metro.base.viewmodel.BaseViewModel
 import unnamed.BrightCoveSupport
 import unnamed.Logger
 import unnamed.NewsConfigInteractor
 import unnamed.NewsFeedRepository
-import unnamed.ObservableSubject
-import unnamed.SignalSubject
-import unnamed.ValueSubject
 import unnamed.toProfile
 import unnamed.toReceipt
 import unnamed.toReceiptStatus
@@ -76,19 +76,23 @@ class SplashViewModel @Inject constructor(
 
     private val configUpdates = newsConfigInteractor.observeConfigUpdates()
 
-    private val loadingSubject: ObservableSubject<Boolean> = ValueSubject.createDefault(false)
+    private val loadingSubject: Subject<Boolean> = BehaviorSubject.createDefault(false)
 
     val loadingState: Observable<Boolean> = loadingSubject.hide()
 
-    private val refreshSubject: ObservableSubject<Unit> = SignalSubject.create()
+    private val refreshSubject: Subject<Unit> = PublishSubject.create()
 
     val refreshes: Observable<Unit> = refreshSubject.hide()
 
-    private val errorSubject: ObservableSubject<String> = ValueSubject.create()
+    private val errorSubject: Subject<String> = BehaviorSubject.create()
 
     val errors: Observable<String> = errorSubject.hide()
 
     private var configNeedsLoad = newsConfigInteractor.needsLoad()
+
+    private var started = false
+
+    fun isStarted(): Boolean = started
 
     init {
         migrateLegacyAccessData()
@@ -114,7 +118,7 @@ class SplashViewModel @Inject constructor(
         Logger.error(ex)
         // Update exceptions are not turned into error messages
         if (ex !is AppUpdateException && ex !is OptionalUpdateException) {
-            val errorMessage = errorUtil.toMessage(ex)
+            val errorMessage = metroErrorUtil.getErrorMessage(ex)
             errorSubject.onNext(errorMessage)
         }
     }
@@ -190,6 +194,7 @@ class SplashViewModel @Inject constructor(
     fun getConfigUpdates() = configUpdates
 
     fun startSplash() {
+        started = true
         // Cleared when a splash run starts; resetConfig sets it back to true.
         configNeedsLoad = false
         // appStartup.initialize must complete before the config chain is subscribed; an error in
@@ -197,7 +202,7 @@ class SplashViewModel @Inject constructor(
         disposables.add(
             rxCompletable(ioDispatcher) { appStartup.initialize() }
                 .andThen(startupChain)
-                .subscribeOn(AppSchedulers.background())
+                .subscribeOn(Schedulers.io())
                 .subscribe(::resetError, ::onReportError)
         )
     }
@@ -229,7 +234,7 @@ class SplashViewModel @Inject constructor(
         resetConfig()
         return rxCompletable(ioDispatcher) { appStartup.initialize() }
             .andThen(newsFeedRepository.refreshNews().ignoreElement())
-            .subscribeOn(AppSchedulers.background())
+            .subscribeOn(Schedulers.io())
             .subscribe({
                 // Completes after one signal, so observers get a single refresh per run.
                 refreshSubject.onNext(Unit)

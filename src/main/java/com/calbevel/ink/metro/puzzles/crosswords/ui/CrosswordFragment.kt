@@ -21,6 +21,7 @@ import unnamed.DialogPresenter
 import unnamed.GameActionRelay
 import unnamed.GameActionsViewModel
 import unnamed.GridViewModelFactory
+import unnamed.R
 import unnamed.RxCallbacks
 import unnamed.SessionViewModel
 import unnamed.SessionViewModelFactory

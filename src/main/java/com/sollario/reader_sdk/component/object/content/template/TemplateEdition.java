@@ -477,7 +477,7 @@ public class TemplateEdition extends ReaderEdition implements IBrowsable {
             }
         }
         catch (Exception e) {
-            ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, CLASS_NAME);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, CLASS_NAME);
             exception.setInternalException(e);
             ReaderManager.reportError(exception);
         }
@@ -541,7 +541,7 @@ public class TemplateEdition extends ReaderEdition implements IBrowsable {
             }
         }
         catch (Throwable e) {
-            ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, CLASS_NAME);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, CLASS_NAME);
             exception.setInternalException(e);
             ReaderManager.reportError(exception);
         }
@@ -632,7 +632,7 @@ public class TemplateEdition extends ReaderEdition implements IBrowsable {
             }
         }
         catch (Throwable e) {
-            ContentException exception = new ContentException(ContentException.ContentExceptionType.EXCEPTION, CLASS_NAME);
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, CLASS_NAME);
             exception.setInternalException(e);
             ReaderManager.reportError(exception);
         }

@@ -183,7 +183,7 @@ public class TemplatePage extends PopupPage implements Comparable<TemplatePage> 
                 return new JSONArray(contentsSectionsJson);
             }
         } catch (Exception e) {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION, TAG2, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG2, e));
         }
 
         return null;
@@ -366,7 +366,7 @@ public class TemplatePage extends PopupPage implements Comparable<TemplatePage> 
                 }
             }
         } catch (Exception e) {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION, TAG2, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG2, e));
         }
 
         // Runs for content of any type, and also after an exception above. The return value comes
@@ -484,7 +484,7 @@ public class TemplatePage extends PopupPage implements Comparable<TemplatePage> 
             pagesInImage = source.getPagesInImage();
             contentsSectionsJson = source.getContentsSectionsJson();
         } catch (Exception e) {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType.EXCEPTION, TAG2, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG2, e));
         }
     }
 

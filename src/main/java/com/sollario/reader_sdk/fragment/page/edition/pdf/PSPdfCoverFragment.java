@@ -107,7 +107,7 @@ public class PSPdfCoverFragment extends PSPdfPageFragment {
             }
         } catch (Exception e) {
             // Exceptions here are reported only; pageListener is not told.
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG9, e));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG9, e));
         }
     }
 
@@ -133,7 +133,7 @@ public class PSPdfCoverFragment extends PSPdfPageFragment {
                     pdfDoc = spreadDoc;
                     openPdfDocument(spreadDoc);
                 } else {
-                    reportFailure(new ContentException(ContentException.ContentExceptionType.INVALID_PAGES, LOG_TAG9));
+                    reportFailure(new ContentException(ContentException.ErrorType2.INVALID_PAGES, LOG_TAG9));
                 }
             } else {
                 super.onPageContentLoaded(page);
@@ -151,7 +151,7 @@ public class PSPdfCoverFragment extends PSPdfPageFragment {
             // density. For example, previousZoom 1.0 at density 3 hides it above 1.06.
             if (usable() && coverMode && pageZeroContainer != null) {
                 double vc = pdfViewCtrl.getZoom();
-                double max = previousZoom + (DisplayUtils.getScreenDensity(getContext()) * 0.02);
+                double max = previousZoom + (DisplayUtils.getDensity(getContext()) * 0.02);
                 int visibility = vc > max ? View.GONE : View.VISIBLE;
                 // Visibility is only set when it actually changes.
                 if (pageZeroContainer.getVisibility() != visibility) {
@@ -159,7 +159,7 @@ public class PSPdfCoverFragment extends PSPdfPageFragment {
                 }
             }
         } catch (Exception e) {
-            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG9, e);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG9, e);
             ReaderManagerHolder.getReaderManager().reportError(ce);
         }
     }
@@ -258,7 +258,7 @@ public class PSPdfCoverFragment extends PSPdfPageFragment {
                 }
             }
         } catch (Exception e) {
-            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG9, e);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG9, e);
             ReaderManagerHolder.getReaderManager().reportError(ce);
         }
     }
@@ -271,7 +271,7 @@ public class PSPdfCoverFragment extends PSPdfPageFragment {
             // rethrown.
             ReaderManagerHolder.getReaderManager().getActionManager().removeObserver(this);
         } catch (Throwable t) {
-            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG9);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG9);
             ce.setInternalException(t);
             ReaderManager.reportError(ce);
         }
@@ -333,10 +333,10 @@ public class PSPdfCoverFragment extends PSPdfPageFragment {
                 PDFDoc doc = mergeDocuments(left, right, cacheFile.getCanonicalPath());
                 return doc;
             } else {
-                reportFailure(new ContentException(ContentException.ContentExceptionType.DECRYPTION_FAILED, LOG_TAG9));
+                reportFailure(new ContentException(ContentException.ErrorType2.DECRYPTION_FAILED, LOG_TAG9));
             }
         } catch (Exception e) {
-            ReaderManagerHolder.getReaderManager().reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG9, e));
+            ReaderManagerHolder.getReaderManager().reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG9, e));
         }
         return null;
     }
@@ -360,7 +360,7 @@ public class PSPdfCoverFragment extends PSPdfPageFragment {
             pdfDoc.save(cacheFile, SDFDoc.SaveMode.REMOVE_UNUSED, null);
             return pdfDoc;
         } catch (Throwable t) {
-            ReaderManager.reportError(new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG9, t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG9, t));
         }
         return null;
     }
@@ -374,7 +374,7 @@ public class PSPdfCoverFragment extends PSPdfPageFragment {
             pageZeroContainer = (ViewGroup) parentView.findViewById(ViewIds.container_reader_pagezero);
 
         } catch (Exception e) {
-            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG9, e);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG9, e);
             ReaderManagerHolder.getReaderManager().reportError(ce);
         }
     }
@@ -393,7 +393,7 @@ public class PSPdfCoverFragment extends PSPdfPageFragment {
                 updatePageViewMode();
             }
         } catch (Exception e) {
-            ContentException ce = new ContentException(ContentException.ContentExceptionType.EXCEPTION, LOG_TAG9, e);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG9, e);
             ReaderManagerHolder.getReaderManager().reportError(ce);
         }
     }

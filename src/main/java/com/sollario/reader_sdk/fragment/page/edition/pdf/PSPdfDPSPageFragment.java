@@ -57,10 +57,10 @@ public class PSPdfDPSPageFragment extends PdfPageFragment {
                                             forceListener.deliverContent(group);
                                         }
                                     } else if (forceListener != null) {
-                                        forceListener.failed(new ContentException(ContentException.ContentExceptionType.INVALID_PAGES, "PSPdfDPSPageFragment"));
+                                        forceListener.failed(new ContentException(ContentException.ErrorType2.INVALID_PAGES, "PSPdfDPSPageFragment"));
                                     }
                                 } else if (forceListener != null) {
-                                    forceListener.failed(new ContentException(ContentException.ContentExceptionType.INVALID_PAGES, "PSPdfDPSPageFragment"));
+                                    forceListener.failed(new ContentException(ContentException.ErrorType2.INVALID_PAGES, "PSPdfDPSPageFragment"));
                                 }
                             } catch (Throwable t) {
                                 handleThrowable(t);
@@ -74,14 +74,14 @@ public class PSPdfDPSPageFragment extends PdfPageFragment {
                                     forceListener.failed(exception);
                                 }
                             } catch (Throwable t) {
-                                ContentException ee = new ContentException(ContentException.ContentExceptionType.EXCEPTION, "PSPdfDPSPageFragment");
+                                ContentException ee = new ContentException(ContentException.ErrorType2.EXCEPTION, "PSPdfDPSPageFragment");
                                 ee.setInternalException(t);
                                 ReaderManager.reportError(ee);
                             }
                         }
                     });
                 } else if (forceListener != null) {
-                    forceListener.failed(new ContentException(ContentException.ContentExceptionType.INVALID_PAGES, "PSPdfDPSPageFragment"));
+                    forceListener.failed(new ContentException(ContentException.ErrorType2.INVALID_PAGES, "PSPdfDPSPageFragment"));
                 }
             }
         } catch (Throwable t) {
@@ -107,7 +107,7 @@ public class PSPdfDPSPageFragment extends PdfPageFragment {
                 this.pdfDoc = pdfDoc;
                 openPdfDocument(pdfDoc);
             } else {
-                reportFailure(new ContentException(ContentException.ContentExceptionType.INVALID_PAGES, "PSPdfDPSPageFragment"));
+                reportFailure(new ContentException(ContentException.ErrorType2.INVALID_PAGES, "PSPdfDPSPageFragment"));
             }
         } catch(Throwable t) {
             handleThrowable(t);
@@ -122,7 +122,7 @@ public class PSPdfDPSPageFragment extends PdfPageFragment {
             // Any throwable is reported and counts as not decrypted.
             return ReaderManagerHolder.getReaderManager().getEncryptionManager().decryptDocument(doc, documentGuid);
         } catch (Throwable t) {
-            ContentException ee = new ContentException(ContentException.ContentExceptionType.EXCEPTION, "PSPdfDPSPageFragment");
+            ContentException ee = new ContentException(ContentException.ErrorType2.EXCEPTION, "PSPdfDPSPageFragment");
             ee.setInternalException(t);
             ReaderManager.reportError(ee);
         }
@@ -146,7 +146,7 @@ public class PSPdfDPSPageFragment extends PdfPageFragment {
         try {
             ReaderManagerHolder.getReaderManager().getActionManager().removeObserver(this);
         } catch (Throwable t) {
-            ContentException ee = new ContentException(ContentException.ContentExceptionType.EXCEPTION, "PSPdfDPSPageFragment");
+            ContentException ee = new ContentException(ContentException.ErrorType2.EXCEPTION, "PSPdfDPSPageFragment");
             ee.setInternalException(t);
             ReaderManager.reportError(ee);
         }
@@ -225,10 +225,10 @@ public class PSPdfDPSPageFragment extends PdfPageFragment {
                 }
                 return pdfDoc;
             } else {
-                reportFailure(new ContentException(ContentException.ContentExceptionType.DECRYPTION_FAILED, "PSPdfDPSPageFragment"));
+                reportFailure(new ContentException(ContentException.ErrorType2.DECRYPTION_FAILED, "PSPdfDPSPageFragment"));
             }
         } catch (Throwable t) {
-            ContentException ee = new ContentException(ContentException.ContentExceptionType.EXCEPTION, "PSPdfDPSPageFragment");
+            ContentException ee = new ContentException(ContentException.ErrorType2.EXCEPTION, "PSPdfDPSPageFragment");
             ee.setInternalException(t);
             ReaderManager.reportError(ee);
         }
@@ -252,7 +252,7 @@ public class PSPdfDPSPageFragment extends PdfPageFragment {
             pdfDoc.save(cacheFile, SDFDoc.SaveMode.REMOVE_UNUSED, null);
             return pdfDoc;
         } catch (Throwable t) {
-            ContentException ee = new ContentException(ContentException.ContentExceptionType.EXCEPTION, "PSPdfDPSPageFragment");
+            ContentException ee = new ContentException(ContentException.ErrorType2.EXCEPTION, "PSPdfDPSPageFragment");
             ee.setInternalException(t);
             ReaderManager.reportError(ee);
         }
@@ -275,7 +275,7 @@ public class PSPdfDPSPageFragment extends PdfPageFragment {
                 updatePageViewMode();
             }
         } catch (Throwable t) {
-            handleFailure(new ContentException(ContentException.ContentExceptionType.EXCEPTION, "PSPdfDPSPageFragment", t), false);
+            handleFailure(new ContentException(ContentException.ErrorType2.EXCEPTION, "PSPdfDPSPageFragment", t), false);
         }
     }
 
@@ -294,7 +294,7 @@ public class PSPdfDPSPageFragment extends PdfPageFragment {
                 return ((PageSpread) content).getId();
             }
         } catch (Throwable t) {
-            ContentException ee = new ContentException(ContentException.ContentExceptionType.EXCEPTION, "PSPdfDPSPageFragment");
+            ContentException ee = new ContentException(ContentException.ErrorType2.EXCEPTION, "PSPdfDPSPageFragment");
             ee.setInternalException(t);
             ReaderManager.reportError(ee);
         }

@@ -33,7 +33,7 @@ open class EditionBookmarksReader : BookmarkReader() {
                     .notify(Action(Action.ActionName.BLOCK_FURTHER_ACTIONS, "EditionBookmarksReader")
                             .apply { addParam(Action.ActionParam.STATE, false) })
         } catch (e: Throwable) {
-            val exception = ContentException(ContentException.Reason.EXCEPTION, "EditionBookmarksReader")
+            val exception = ContentException(ContentException.ErrorType2.EXCEPTION, "EditionBookmarksReader")
             exception.setInternalException(e)
             ReaderManager.reportError(exception)
         }
@@ -56,13 +56,13 @@ open class EditionBookmarksReader : BookmarkReader() {
                         val publishedEdition = publishedEditions.get(edition.editionGuid + edition.epochPubDate)
                         publishedEdition?.let {
                             action.addParam(Action.ActionParam.PUBLISHED_DATE, it.datePublished)
-                            val sdk = SdkHolder.getSdk()
+                            val sdk = SdkHolder.sdkManager
                             action.addParam(Action.ActionParam.DATE, sdk?.formatTimeStampToDate(it.date))
                         }
                     }
                 }
             } catch (e: Throwable) {
-                val exception = ContentException(ContentException.Reason.EXCEPTION, "EditionBookmarksReader")
+                val exception = ContentException(ContentException.ErrorType2.EXCEPTION, "EditionBookmarksReader")
                 exception.setInternalException(e)
                 ReaderManager.reportError(exception)
             }
@@ -85,7 +85,7 @@ open class EditionBookmarksReader : BookmarkReader() {
                         mContents = contents as MutableList<PageCollection>?
                         loadEditionTemplates()
                     } catch (e: Throwable) {
-                        ReaderManager.reportError(ContentException(ContentException.Reason.EXCEPTION, javaClass.simpleName, e))
+                        ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, e))
                     }
                 }
 
@@ -95,7 +95,7 @@ open class EditionBookmarksReader : BookmarkReader() {
                 }
             })
         } catch (e: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.Reason.EXCEPTION, javaClass.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, e))
         }
     }
 
@@ -109,7 +109,7 @@ open class EditionBookmarksReader : BookmarkReader() {
         try {
             ReaderManagerHolder.getReaderManager().mediaLoader.loadMedia(activity, mediaObject, null, 0L)
         } catch (e: Throwable) {
-            val exception = ContentException(ContentException.Reason.EXCEPTION, "EditionBookmarksReader")
+            val exception = ContentException(ContentException.ErrorType2.EXCEPTION, "EditionBookmarksReader")
             exception.setInternalException(e)
             ReaderManager.reportError(exception)
         }
@@ -144,7 +144,7 @@ open class EditionBookmarksReader : BookmarkReader() {
                         }
                     }
                 } catch (e: Throwable) {
-                    val exception = ContentException(ContentException.Reason.EXCEPTION, "EditionBookmarksReader")
+                    val exception = ContentException(ContentException.ErrorType2.EXCEPTION, "EditionBookmarksReader")
                     exception.setInternalException(e)
                     ReaderManager.reportError(exception)
                 }
@@ -190,7 +190,7 @@ open class EditionBookmarksReader : BookmarkReader() {
                             if (it is TemplateEdition) {
                                 // Key must match the lookup in addActionParams.
                                 val id = it.editionGuid + it.epochPubDate
-                                val sdk = SdkHolder.getSdk()
+                                val sdk = SdkHolder.sdkManager
                                 val publishedEdition = sdk?.publishedEditionsManager?.loadPublishedEdition(id)
                                 publishedEdition?.let {
                                     publishedEditions.put(id, it)
@@ -201,7 +201,7 @@ open class EditionBookmarksReader : BookmarkReader() {
                         // interceptor see edition data.
                         loadContent()
                     } catch (e: Throwable) {
-                        ReaderManager.reportError(ContentException(ContentException.Reason.EXCEPTION, javaClass.simpleName, e))
+                        ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, e))
                     }
                 }
 
@@ -213,7 +213,7 @@ open class EditionBookmarksReader : BookmarkReader() {
 
             }, contentOptions)
         } catch (e: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.Reason.EXCEPTION, javaClass.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, e))
         }
     }
 

@@ -52,7 +52,7 @@ open class PublishedTemplateWebViewFragment : TemplateWebViewFragment() {
                 }
             }
             } catch (e: Throwable) {
-                ReaderManager.reportError(ContentException(ContentException.Reason.EXCEPTION, javaClass.simpleName, e))
+                ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, e))
             }
         }
         return response
@@ -80,7 +80,7 @@ open class PublishedTemplateWebViewFragment : TemplateWebViewFragment() {
                 }
             }
         } catch (e: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.Reason.EXCEPTION, javaClass.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, e))
         }
         return null
     }
@@ -97,22 +97,22 @@ open class PublishedTemplateWebViewFragment : TemplateWebViewFragment() {
         // Fields are filled only when a saved state bundle is passed.
         savedInstanceState?.let {
             try {
-                val sdkManager = SdkHolder.getSdk()
+                val sdkManager = SdkHolder.sdkManager
 
                 val readerManager = sdkManager?.readerManager
                 cacheManager = readerManager?.cacheManager
 
                 editionId = it.get("arg_edition_id") as? String
                 editionId?.let {
-                    publishedEdition = SdkHolder.getSdk()?.publishedEditionsManager?.findPublishedEdition(it)
+                    publishedEdition = SdkHolder.sdkManager?.publishedEditionsManager?.findPublishedEdition(it)
                     val edition = publishedEdition
                     // If the edition is not found, both dirs become "". The isEmpty check then
                     // skips the cache lookup.
-                    editionCacheDir = if (edition != null) SdkHolder.getSdk()?.readerManager?.pathManager?.buildPath(edition.publicationGUID, edition.editionGUID, edition.publishedGUID) else ""
-                    accountCacheDir = if (edition != null) SdkHolder.getSdk()?.readerManager?.pathManager?.buildAccountPath(edition.accountGUID) else ""
+                    editionCacheDir = if (edition != null) SdkHolder.sdkManager?.readerManager?.pathManager?.buildPath(edition.publicationGUID, edition.editionGUID, edition.publishedGUID) else ""
+                    accountCacheDir = if (edition != null) SdkHolder.sdkManager?.readerManager?.pathManager?.buildAccountPath(edition.accountGUID) else ""
                 }
             } catch (e: Throwable) {
-                ReaderManager.reportError(ContentException(ContentException.Reason.EXCEPTION, javaClass.simpleName, e))
+                ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, e))
             }
         }
     }

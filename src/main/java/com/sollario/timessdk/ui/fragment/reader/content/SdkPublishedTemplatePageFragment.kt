@@ -28,7 +28,7 @@ open class SdkPublishedTemplatePageFragment : SdkTemplatePageFragment() {
      */
     override fun resolveLogoUrl(logoUrl: String?): String? {
         try {
-            val manager = SdkHolder.instance.getSdkManager()
+            val manager = SdkHolder.sdkManager
             val pubEditionManager = manager?.getPublishedEditionsManager()
             val models =
                 if (manager != null && pubEditionManager != null) pubEditionManager.getPublishedEditionsContentModel(
@@ -45,7 +45,7 @@ open class SdkPublishedTemplatePageFragment : SdkTemplatePageFragment() {
             ex.printStackTrace()
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.ContentExceptionType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     this@SdkPublishedTemplatePageFragment.javaClass.getSimpleName(),
                     ex
                 )
@@ -65,7 +65,7 @@ open class SdkPublishedTemplatePageFragment : SdkTemplatePageFragment() {
         } catch (ex: Throwable) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.ContentExceptionType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     this@SdkPublishedTemplatePageFragment.javaClass.getSimpleName(),
                     ex
                 )
@@ -143,7 +143,7 @@ open class SdkPublishedTemplatePageFragment : SdkTemplatePageFragment() {
                                         // below still runs.
                                         ReaderManager.reportError(
                                             ContentException(
-                                                ContentException.ContentExceptionType.EXCEPTION,
+                                                ContentException.ErrorType2.EXCEPTION,
                                                 errorTag,
                                                 e
                                             )
@@ -162,7 +162,7 @@ open class SdkPublishedTemplatePageFragment : SdkTemplatePageFragment() {
                                 ex.printStackTrace()
                                 ReaderManager.reportError(
                                     ContentException(
-                                        ContentException.ContentExceptionType.EXCEPTION,
+                                        ContentException.ErrorType2.EXCEPTION,
                                         javaClass.getSimpleName(),
                                         ex
                                     )
@@ -204,7 +204,7 @@ open class SdkPublishedTemplatePageFragment : SdkTemplatePageFragment() {
             ex.printStackTrace()
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.ContentExceptionType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     this@SdkPublishedTemplatePageFragment.javaClass.getSimpleName(),
                     ex
                 )

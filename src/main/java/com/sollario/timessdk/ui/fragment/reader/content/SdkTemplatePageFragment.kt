@@ -65,7 +65,7 @@ open class SdkTemplatePageFragment : TemplatePageFragment() {
             // With no rendered HTML there is nothing to fill in, so super.startTemplateLoad is not
             // called either.
             if (getRenderedHtml() == null) return
-            val config = SdkHolder.instance.get()?.configModel
+            val config = SdkHolder.sdkManager?.configModel
             if (config != null) {
                 val fonts = config.fonts
                 if (fonts != null) {
@@ -111,7 +111,7 @@ open class SdkTemplatePageFragment : TemplatePageFragment() {
                 val template = templateEdition?.getTemplateSections()?.firstOrNull { it.getName().equals(getTemplatePage()?.getSection(), true) }
                 template?.let { url -> logoUrl = resolveLogoUrl(url.getLogoUrl()) ?: "" }
             }
-            if (logoUrl.isEmpty()) logoUrl = SdkHolder.instance.get()?.getLogo(templateEdition) ?: ""
+            if (logoUrl.isEmpty()) logoUrl = SdkHolder.sdkManager?.getLogo(templateEdition) ?: ""
             setRenderedHtml(getRenderedHtml()?.replace("{{{Edition.Logo}}}", logoUrl))
 
             // Substitution has to finish before super loads the template, because super reads the
@@ -168,7 +168,7 @@ open class SdkTemplatePageFragment : TemplatePageFragment() {
                         // With no font size value, "textSizeMedium" is used. If no SdkHolder
                         // instance exists, the scale falls back to 1.0.
                         val fontSize = action.getParams()?.get(Action.ActionParam.FONT_SIZE)?.let { it as String } ?: "textSizeMedium"
-                        setFontScale(SdkHolder.instance.get()?.convertToTextSize(fontSize) ?: 1.0f)
+                        setFontScale(SdkHolder.sdkManager?.convertToTextSize(fontSize) ?: 1.0f)
                         scheduleRefresh()
                     }
                 }
@@ -365,7 +365,7 @@ open class SdkTemplatePageFragment : TemplatePageFragment() {
                 if ("clickedImage" == value) {
                     clickedImagePending = true
                     val openCustomView = Action(Action.ActionName.OPEN_CUSTOM_VIEW, javaClass.simpleName)
-                    SdkHolder.instance.get()?.getReaderManager()?.getActionManager()?.addDefaultParams(openCustomView)
+                    SdkHolder.sdkManager?.getReaderManager()?.getActionManager()?.addDefaultParams(openCustomView)
                     val templateArticle = getArticles()?.get(0)?.let { it as TemplateArticle }
                     with(openCustomView) {
                         addParam(Action.ActionParam.CUSTOM_VIEW, "clickedImage")
@@ -503,7 +503,7 @@ open class SdkTemplatePageFragment : TemplatePageFragment() {
         super.onCreate(savedInstanceState)
         // The font scale starts from the current SDK text size, or 1.0 when there is no SdkHolder
         // instance.
-        setFontScale(SdkHolder.instance.get()?.getCurrentTextSize() ?: 1.0f)
+        setFontScale(SdkHolder.sdkManager?.getCurrentTextSize() ?: 1.0f)
     }
 
     override fun onDestroy() {

@@ -41,7 +41,7 @@ open class TemplateAdvertImage : TemplatePageFragment() {
                 opencustomview_action.setName(Action.ActionName.OPEN_CUSTOM_VIEW)
 
                 //Add default params
-                val sdkManager = SdkHolder.instance.getSdkManager() ?: null
+                val sdkManager = SdkHolder.sdkManager ?: null
                 if (sdkManager != null) {
                     val readerManager = sdkManager.getReaderManager() ?: null
                     if (readerManager != null) {
@@ -60,7 +60,7 @@ open class TemplateAdvertImage : TemplatePageFragment() {
                 )
 
                 //Notify
-                val sdkManager2 = SdkHolder.instance.getSdkManager() ?: null
+                val sdkManager2 = SdkHolder.sdkManager ?: null
                 if (sdkManager2 != null) {
                     val readerManager2 = sdkManager2.getReaderManager() ?: null
                     if (readerManager2 != null) {
@@ -74,7 +74,7 @@ open class TemplateAdvertImage : TemplatePageFragment() {
         } catch (ex: Throwable) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.ContentExceptionType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     this@TemplateAdvertImage.javaClass.getSimpleName(),
                     ex
                 )
@@ -97,7 +97,7 @@ open class TemplateAdvertImage : TemplatePageFragment() {
         } catch (ex: Throwable) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.ContentExceptionType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     this@TemplateAdvertImage.javaClass.getSimpleName(),
                     ex
                 )
@@ -118,7 +118,7 @@ open class TemplateAdvertImage : TemplatePageFragment() {
         } catch (ex: Throwable) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.ContentExceptionType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     this@TemplateAdvertImage.javaClass.getSimpleName(),
                     ex
                 )
@@ -178,7 +178,7 @@ open class TemplateAdvertImage : TemplatePageFragment() {
 
                             //Reload with Local
                             var localUrl: String? = null
-                            val sdkManager = SdkHolder.instance.getSdkManager() ?: null
+                            val sdkManager = SdkHolder.sdkManager ?: null
                             if (sdkManager != null) {
                                 val pubEditionManager =
                                     sdkManager.getPublishedEditionsManager() ?: null

@@ -66,7 +66,7 @@ open class TemplateDpsPageFragment: PSPdfDPSPageFragment() {
             }
             return false
         } catch (e: Exception) {
-            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, this::class.java.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this::class.java.simpleName, e))
             return false
         }
     }
@@ -97,7 +97,7 @@ open class TemplateDpsPageFragment: PSPdfDPSPageFragment() {
             if (newTop == view.paddingTop && newBottom == view.paddingBottom) return
             view.setPadding(view.paddingLeft, newTop, view.paddingRight, newBottom)
         } catch (e: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, this::class.java.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this::class.java.simpleName, e))
         }
     }
 
@@ -109,7 +109,7 @@ open class TemplateDpsPageFragment: PSPdfDPSPageFragment() {
                 // default drawable.
                 val page = (content as PageSpread).primaryPage
                 if (page is TemplatePage) {
-                    if (ContentException.ContentExceptionType.CONNECTION_ERROR == error &&
+                    if (ContentException.ErrorType2.CONNECTION_ERROR == error &&
                         StringUtils.startsWith(page.section, "Puzzles", true)
                     ) {
                         return ContextCompat.getDrawable(context, DrawableIds.ic_refresh)
@@ -117,7 +117,7 @@ open class TemplateDpsPageFragment: PSPdfDPSPageFragment() {
                 }
             }
         } catch (e: Exception) {
-            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, this::class.java.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this::class.java.simpleName, e))
         }
         return super.getErrorDrawable(error)
     }
@@ -169,7 +169,7 @@ open class TemplateDpsPageFragment: PSPdfDPSPageFragment() {
                 else -> {}
             }
         } catch (e: Exception) {
-            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, this::class.java.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this::class.java.simpleName, e))
         }
         return super.handleAction(action)
     }
@@ -187,7 +187,7 @@ open class TemplateDpsPageFragment: PSPdfDPSPageFragment() {
                 ?.getActionManager()
                 ?.removeObserver(this)
         } catch (e: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, this::class.java.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this::class.java.simpleName, e))
         }
     }
 
@@ -195,7 +195,7 @@ open class TemplateDpsPageFragment: PSPdfDPSPageFragment() {
         super.showProgressDelayed()
         try {
             val progressBar = mProgressBar ?: return
-            val sdkManager = SdkHolder.getSdkManager()
+            val sdkManager = SdkHolder.sdkManager
             val readerManager = sdkManager?.getReaderManager()
             // Dark mode forces white and returns early, so the brand colour is never applied in
             // dark mode.
@@ -206,9 +206,9 @@ open class TemplateDpsPageFragment: PSPdfDPSPageFragment() {
                 return
             }
             // Apply brand color to the progress bar
-            val color = SdkHolder.getSdkManager()?.getConfigModel()?.getApp()?.getTheme()?.getBrandColor()
+            val color = SdkHolder.sdkManager?.getConfigModel()?.getApp()?.getTheme()?.getBrandColor()
             if (color != null && !TextUtils.isEmpty(color)) {
-                val colorInt = ColorParser.parse(color)
+                val colorInt = ColorParser.parseColor(color)
                 // A parsed colour of TRANSPARENT is treated as no usable colour, and the drawables
                 // keep their default tint.
                 if (colorInt != Color.TRANSPARENT) {
@@ -217,7 +217,7 @@ open class TemplateDpsPageFragment: PSPdfDPSPageFragment() {
                 }
             }
         } catch (e: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, this::class.java.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this::class.java.simpleName, e))
         }
     }
 
@@ -225,14 +225,14 @@ open class TemplateDpsPageFragment: PSPdfDPSPageFragment() {
         try {
             val page = (content as PageSpread).primaryPage
             if (page is TemplatePage) {
-                if (ContentException.ContentExceptionType.CONNECTION_ERROR == error &&
+                if (ContentException.ErrorType2.CONNECTION_ERROR == error &&
                     StringUtils.startsWith(page.section, "Puzzles", true)
                 ) {
                     return getString(StringResIds.puzzles_error_message)
                 }
             }
         } catch (e: Exception) {
-            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, this::class.java.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this::class.java.simpleName, e))
         }
         return super.translateException(error)
     }

@@ -143,7 +143,7 @@ open class TemplatePageFragment : PopupPageFragment() {
                         try {
                             showTemplateWebView(page, renderedContent)
                         } catch (t: Throwable) {
-                            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, t))
+                            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
                         }
                     })
                 }
@@ -153,7 +153,7 @@ open class TemplatePageFragment : PopupPageFragment() {
                 }
             }
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
         }
     }
 
@@ -211,12 +211,12 @@ open class TemplatePageFragment : PopupPageFragment() {
                 if (page is TemplatePage) {
                     // Only connection and invalid-URL errors on the Puzzles section (any letter
                     // case) get the refresh icon. Everything else uses the parent drawable.
-                    if ((error === ContentException.ErrorType.CONNECTION_ERROR || error === ContentException.ErrorType.INVALID_URL) && "Puzzles".equals(page.section, ignoreCase = true))
+                    if ((error === ContentException.ErrorType2.CONNECTION_ERROR || error === ContentException.ErrorType2.INVALID_URL) && "Puzzles".equals(page.section, ignoreCase = true))
                         return ContextCompat.getDrawable(context, DrawableIds4.ic_refresh)
                 }
             }
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, this::class.java.simpleName, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this::class.java.simpleName, t))
         }
 
         return super.getErrorDrawable(error)
@@ -266,7 +266,7 @@ open class TemplatePageFragment : PopupPageFragment() {
                 }
             }
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
         }
 
     }
@@ -274,7 +274,7 @@ open class TemplatePageFragment : PopupPageFragment() {
     open fun handleError(t: Throwable) {
         // Clears the print guard so a failed print does not block later requests.
         isPrinting = false
-        ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, t))
+        ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
     }
 
     override fun loadWebView(content: PageSpread) {
@@ -304,7 +304,7 @@ open class TemplatePageFragment : PopupPageFragment() {
             } else if (DebugFlags.isDebug)
                 Exception("NotAdded()").printStackTrace()
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
         }
 
         super.loadWebView(content)
@@ -358,7 +358,7 @@ open class TemplatePageFragment : PopupPageFragment() {
                                     } else if (DebugFlags.isDebug)
                                         Exception("NoArticles()").printStackTrace()
                                 } catch (t: Throwable) {
-                                    ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, t))
+                                    ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
                                 }
                             }
 
@@ -372,7 +372,7 @@ open class TemplatePageFragment : PopupPageFragment() {
             } else if (DebugFlags.isDebug)
                 Exception("NotAdded()").printStackTrace()
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
         }
 
     }
@@ -388,7 +388,7 @@ open class TemplatePageFragment : PopupPageFragment() {
                 }
             }
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
         }
 
     }
@@ -812,18 +812,18 @@ open class TemplatePageFragment : PopupPageFragment() {
                                             populateArticleJson(listener, templateEdition)
                                     }
                                 } catch (t: Throwable) {
-                                    ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, t))
+                                    ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
                                 }
                             }
                         }
                     } catch (t: Throwable) {
-                        ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, t))
+                        ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
                     }
                 }
             } else if (DebugFlags.isDebug)
                 Exception("NotAdded()").printStackTrace()
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
         }
 
     }
@@ -990,7 +990,7 @@ open class TemplatePageFragment : PopupPageFragment() {
             } else if (DebugFlags.isDebug)
                 Exception("NotAdded()").printStackTrace()
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
         }
 
         return renderedHtml
@@ -1039,7 +1039,7 @@ open class TemplatePageFragment : PopupPageFragment() {
                                             }
                                         }
                                     } catch (t: Throwable) {
-                                        ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, PopupPageFragment.POPUP_TAG, t))
+                                        ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, PopupPageFragment.POPUP_TAG, t))
                                     }
                                 }
                                 // The entry is added even when no bytes arrived, so caption and
@@ -1054,7 +1054,7 @@ open class TemplatePageFragment : PopupPageFragment() {
                                 }
                             }
                         } catch (t: Throwable) {
-                            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, t))
+                            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
                         }
                     }
 
@@ -1076,7 +1076,7 @@ open class TemplatePageFragment : PopupPageFragment() {
                 })
             }
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
         }
     }
 
@@ -1103,7 +1103,7 @@ open class TemplatePageFragment : PopupPageFragment() {
             } else if (DebugFlags.isDebug)
                 Exception("NotAdded()").printStackTrace()
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
         }
     }
 
@@ -1152,7 +1152,7 @@ open class TemplatePageFragment : PopupPageFragment() {
             } else if (DebugFlags.isDebug)
                 Exception("NotAdded()").printStackTrace()
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
         }
 
         return renderedHtml
@@ -1307,7 +1307,7 @@ open class TemplatePageFragment : PopupPageFragment() {
             hideProgressOnUi()
             onLoadingComplete()
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
         }
     }
 
@@ -1354,7 +1354,7 @@ open class TemplatePageFragment : PopupPageFragment() {
                                     reportLoadFailure(ex, false)
                                 }
                             } catch (t: Throwable) {
-                                ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, t))
+                                ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
                             }
 
                         }
@@ -1369,7 +1369,7 @@ open class TemplatePageFragment : PopupPageFragment() {
                                 } else if (DebugFlags.isDebug)
                                     Exception("NotAdded()").printStackTrace()
                             } catch (t: Throwable) {
-                                ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, t))
+                                ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
                             }
 
                         }
@@ -1385,7 +1385,7 @@ open class TemplatePageFragment : PopupPageFragment() {
                                     onContentDelivered(page)
                                 }
                             } catch (t: Throwable) {
-                                ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, t))
+                                ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
                             }
 
                         }
@@ -1411,7 +1411,7 @@ open class TemplatePageFragment : PopupPageFragment() {
                                 } else if (DebugFlags.isDebug)
                                     Exception("NotAdded()").printStackTrace()
                             } catch (t: Throwable) {
-                                ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, t))
+                                ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
                             }
 
                         }
@@ -1429,7 +1429,7 @@ open class TemplatePageFragment : PopupPageFragment() {
                                     sharingManager?.share(activity, page.displayName, page.displayName, page.url, mRootView)
                                 }
                             } catch (t: Throwable) {
-                                ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, t))
+                                ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
                             }
 
                         }
@@ -1465,7 +1465,7 @@ open class TemplatePageFragment : PopupPageFragment() {
             } else
                 Exception("NotAdded()").printStackTrace()
         } catch (t: Throwable) {
-            val ce = ContentException(ContentException.ErrorType.EXCEPTION, TAG)
+            val ce = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
             ce.setInternalException(t)
             ReaderManager.reportError(ce)
         }
@@ -1558,7 +1558,7 @@ open class TemplatePageFragment : PopupPageFragment() {
                         // An empty result is turned into FILE_NOT_FOUND and routed through
                         // onError, which resets the print guard.
                         if (imageMap.isEmpty()) {
-                            onError(ContentException(ContentException.ErrorType.FILE_NOT_FOUND, TAG))
+                            onError(ContentException(ContentException.ErrorType2.FILE_NOT_FOUND, TAG))
                             return
                         }
 
@@ -1577,7 +1577,7 @@ open class TemplatePageFragment : PopupPageFragment() {
                                 val connected = NetworkUtils.isConnected(this)
                                 ReaderUtils.showToast(
                                         this,
-                                        if (ce.error === ContentException.ErrorType.MISSING_CACHE && !connected || ce.error === ContentException.ErrorType.CONNECTION_ERROR) LocalizedStrings.translateWithFallback("goneWrongInternet", resources.getString(StringResIds.error_openingLink_offline)) else LocalizedStrings.translateWithFallback("goneWrongTryAgain", resources.getString(StringResIds.registration_form_error))
+                                        if (ce.error === ContentException.ErrorType2.MISSING_CACHE && !connected || ce.error === ContentException.ErrorType2.CONNECTION_ERROR) LocalizedStrings.translateWithFallback("goneWrongInternet", resources.getString(StringResIds.error_openingLink_offline)) else LocalizedStrings.translateWithFallback("goneWrongTryAgain", resources.getString(StringResIds.registration_form_error))
                                 )
                             }
                         }
@@ -1656,7 +1656,7 @@ open class TemplatePageFragment : PopupPageFragment() {
                 applyRootStyling()
             }
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
         }
 
     }
@@ -1711,7 +1711,7 @@ open class TemplatePageFragment : PopupPageFragment() {
         try {
             ReaderManagerHolder.getReaderManager().actionManager.removeObserver(this)
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, this::class.java.simpleName, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this::class.java.simpleName, t))
         }
 
     }
@@ -1723,7 +1723,7 @@ open class TemplatePageFragment : PopupPageFragment() {
                 ReaderManagerHolder.getReaderManager().stylingManager.applyBackgroundColor(mRootView, "reader_primary", primaryColor)
             }
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
         }
 
     }
@@ -1759,7 +1759,7 @@ open class TemplatePageFragment : PopupPageFragment() {
                 }
             }
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
         }
 
     }
@@ -1772,11 +1772,11 @@ open class TemplatePageFragment : PopupPageFragment() {
             if (page is TemplatePage) {
                 // Same condition as getErrorDrawable, so the Puzzles message always pairs with the
                 // refresh icon.
-                if ((error === ContentException.ErrorType.CONNECTION_ERROR || error === ContentException.ErrorType.INVALID_URL) && "Puzzles".equals(page.section, true))
+                if ((error === ContentException.ErrorType2.CONNECTION_ERROR || error === ContentException.ErrorType2.INVALID_URL) && "Puzzles".equals(page.section, true))
                     return getString(StringResIds.puzzles_error_message)
             }
         } catch (t: Throwable) {
-                ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, this::class.java.simpleName, t))
+                ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this::class.java.simpleName, t))
         }
 
         return super.translateException(error)
@@ -1789,7 +1789,7 @@ open class TemplatePageFragment : PopupPageFragment() {
                 (errorViewController as TemplatePageErrorViewHolder).showError(ce)
             }
         } catch (t: Throwable) {
-                ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, t))
+                ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
         }
 
     }
@@ -1842,7 +1842,7 @@ open class TemplatePageFragment : PopupPageFragment() {
                 }
             }
         } catch (t: Throwable) {
-                ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, t))
+                ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
         }
 
     }

@@ -44,7 +44,7 @@ open class TemplatePdfCoverFragment : PSPdfCoverFragment() {
         super.showProgressDelayed()
         try {
             progressBar?.let {
-                val readerManager = SdkHolder.getManager()?.getReaderManager()
+                val readerManager = SdkHolder.sdkManager?.getReaderManager()
                 // Dark mode always uses white, whatever the brand colour is.
                 if (readerManager != null && readerManager.isDarkMode()) {
                     it.indeterminateDrawable?.setColorFilter(
@@ -57,7 +57,7 @@ open class TemplatePdfCoverFragment : PSPdfCoverFragment() {
                     )
                 } else {
                     val brandColorHex =
-                        SdkHolder.getManager()?.getConfigModel()?.getApp()?.getTheme()?.getBrandColor()
+                        SdkHolder.sdkManager?.getConfigModel()?.getApp()?.getTheme()?.getBrandColor()
                     if (brandColorHex != null && !TextUtils.isEmpty(brandColorHex)) {
                         val brandColor = ColorParser.parseColor(brandColorHex)
                         // A parsed value of 0 is not applied, and the progress bar keeps its

@@ -80,7 +80,7 @@ open class TemplatePdfRearCoverFragment : PSPdfRearCoverFragment() {
                         // A refresh icon is returned only for a connection error on a page whose
                         // section is "Puzzles", ignoring case. Every other case falls through to
                         // super.
-                        if (ContentException.ErrorType.CONNECTION_ERROR == error &&
+                        if (ContentException.ErrorType2.CONNECTION_ERROR == error &&
                             primaryPage.section.equals(
                                 "Puzzles",
                                 true
@@ -94,7 +94,7 @@ open class TemplatePdfRearCoverFragment : PSPdfRearCoverFragment() {
         } catch (e: Exception) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.ErrorType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     javaClass.simpleName,
                     e
                 )
@@ -111,7 +111,7 @@ open class TemplatePdfRearCoverFragment : PSPdfRearCoverFragment() {
                 if (primaryPage is TemplatePage) {
                     // Same test as getErrorDrawable, so the puzzles icon and message always appear
                     // together.
-                    if (ContentException.ErrorType.CONNECTION_ERROR == error &&
+                    if (ContentException.ErrorType2.CONNECTION_ERROR == error &&
                         primaryPage.section.equals(
                             "Puzzles",
                             true
@@ -124,7 +124,7 @@ open class TemplatePdfRearCoverFragment : PSPdfRearCoverFragment() {
         } catch (e: Exception) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.ErrorType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     javaClass.simpleName,
                     e
                 )
@@ -171,7 +171,7 @@ open class TemplatePdfRearCoverFragment : PSPdfRearCoverFragment() {
         } catch (e: Exception) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.ErrorType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     javaClass.simpleName,
                     e
                 )
@@ -191,7 +191,7 @@ open class TemplatePdfRearCoverFragment : PSPdfRearCoverFragment() {
         } catch (e: Throwable) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.ErrorType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     javaClass.simpleName,
                     e
                 )
@@ -203,7 +203,7 @@ open class TemplatePdfRearCoverFragment : PSPdfRearCoverFragment() {
         super.showProgressDelayed()
         try {
             progressBar2?.let { progressBar ->
-                if (SdkHolder.getSdk()?.readerManager?.isDarkMode == true) {
+                if (SdkHolder.sdkManager?.readerManager?.isDarkMode == true) {
                     // Dark mode always tints white and ignores the brand colour.
                     progressBar.indeterminateDrawable?.setColorFilter(
                         Color.WHITE,
@@ -214,7 +214,7 @@ open class TemplatePdfRearCoverFragment : PSPdfRearCoverFragment() {
                         PorterDuff.Mode.SRC_ATOP
                     )
                 } else {
-                    SdkHolder.getSdk()?.configModel?.app?.theme?.brandColor?.let { brandColor ->
+                    SdkHolder.sdkManager?.configModel?.app?.theme?.brandColor?.let { brandColor ->
                         if (!TextUtils.isEmpty(brandColor)) {
                             ColorParser.parseColor(brandColor).let { color ->
                                 if (color != Color.TRANSPARENT) {
@@ -235,7 +235,7 @@ open class TemplatePdfRearCoverFragment : PSPdfRearCoverFragment() {
         } catch (e: Throwable) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.ErrorType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     javaClass.simpleName,
                     e
                 )
@@ -270,7 +270,7 @@ open class TemplatePdfRearCoverFragment : PSPdfRearCoverFragment() {
         } catch (e: Exception) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.ErrorType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     javaClass.simpleName,
                     e
                 )
@@ -314,7 +314,7 @@ open class TemplatePdfRearCoverFragment : PSPdfRearCoverFragment() {
         } catch (e: Throwable) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.ErrorType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     javaClass.simpleName,
                     e
                 )

@@ -86,7 +86,7 @@ open class TemplateWebViewFragment(): PopupWebViewFragment() {
                 // fling cannot start a second snap.
                 webView?.postDelayed({ finishAnimating(this@TemplateWebViewFragment) }, animationDuration.toLong())
             } catch (t: Throwable) {
-                ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, t))
+                ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
             }
         }
 
@@ -103,7 +103,7 @@ open class TemplateWebViewFragment(): PopupWebViewFragment() {
             val dotProgressBar = dotProgressBar ?: return
             dotProgressBar.visibility = View.VISIBLE
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
         }
     }
     open val updatePageRunnable: Runnable = Runnable { updatePage() }
@@ -119,10 +119,10 @@ open class TemplateWebViewFragment(): PopupWebViewFragment() {
                 if (DebugFlags.isDebug) Log.d("zoomtest", "mScroller: $currentPage")
             }
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
         }
     }
-    var baseScale: Float = SdkHolder.getSdkManager()?.screenDensityScale ?: 1.0f
+    var baseScale: Float = SdkHolder.sdkManager?.screenDensityScale ?: 1.0f
         private set
     var currentScale: Float = baseScale
         private set
@@ -143,7 +143,7 @@ open class TemplateWebViewFragment(): PopupWebViewFragment() {
                 webView!!.postDelayed(recalcRunnable, 333)
             }
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
         }
     }
 
@@ -168,7 +168,7 @@ open class TemplateWebViewFragment(): PopupWebViewFragment() {
                 }
             }
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
         }
     }
 
@@ -180,7 +180,7 @@ open class TemplateWebViewFragment(): PopupWebViewFragment() {
                 scrollToCurrentPage()
             }
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
         }
     }
 
@@ -205,7 +205,7 @@ open class TemplateWebViewFragment(): PopupWebViewFragment() {
                 it.setDisableVerticalScroll(contentType != "webview" || !scrolling)
             }
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
         }
         if (DebugFlags.isDebug) Log.d("zoomtest", "onScaleChanged: old: $oldScale, new: $currentScale")
     }
@@ -237,7 +237,7 @@ open class TemplateWebViewFragment(): PopupWebViewFragment() {
             settings.setDisplayZoomControls(false)
         } catch (e: Exception) {
             if (loadingCallback != null) {
-                loadingCallback!!.failed(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, e))
+                loadingCallback!!.failed(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, e))
             }
         }
     }
@@ -248,12 +248,12 @@ open class TemplateWebViewFragment(): PopupWebViewFragment() {
             // Third-party cookies are accepted only for a logged-in or subscribed user. The
             // setting is left untouched when the cookie policy is locked.
             if (!cookiePolicyLocked) {
-                val isLoggedIn = SdkHolder.getSdkManager()?.readerManager?.securityManager?.isLoggedIn() == true
-                val hasSubscription = SdkHolder.getSdkManager()?.readerManager?.securityManager?.hasSubscription() == true
+                val isLoggedIn = SdkHolder.sdkManager?.readerManager?.securityManager?.isLoggedIn() == true
+                val hasSubscription = SdkHolder.sdkManager?.readerManager?.securityManager?.hasSubscription() == true
                 CookieManager.getInstance().setAcceptThirdPartyCookies(webView, isLoggedIn || hasSubscription)
             }
         } catch (e: Exception) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e))
         }
     }
 
@@ -272,7 +272,7 @@ open class TemplateWebViewFragment(): PopupWebViewFragment() {
                     // loads reuse the cached value until resetFirstLoad clears it.
                     if (TextUtils.isEmpty(courierContent)) {
                         if (args.containsKey("arg_courier_id")) {
-                            val extracted = SdkHolder.getSdkManager()?.readerManager?.courierManager?.extractFromBundle(args)
+                            val extracted = SdkHolder.sdkManager?.readerManager?.courierManager?.extractFromBundle(args)
                             if (extracted is String) {
                                 uriTarget = extracted
                                 courierContent = extracted
@@ -314,7 +314,7 @@ open class TemplateWebViewFragment(): PopupWebViewFragment() {
                 if (DebugFlags.isDebug) Exception("NoWebView()").printStackTrace()
             }
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
         }
     }
 
@@ -323,7 +323,7 @@ open class TemplateWebViewFragment(): PopupWebViewFragment() {
             if (fragment.webView != null && target != null) {
                 if ("webview" == fragment.contentType) {
                     val context = fragment.webView!!.getContext()
-                    if (NetworkUtils.isNetworkAvailable(context)) {
+                    if (NetworkUtils.isConnected(context)) {
                         if (fragment.popupTag != null) {
                             fragment.webView!!.loadUrl((fragment.popupTag)!!)
                         }
@@ -331,7 +331,7 @@ open class TemplateWebViewFragment(): PopupWebViewFragment() {
                         fragment.showOfflineView()
                         val callback = fragment.pageCallback
                         if (callback != null) {
-                            callback.failed(ContentException(ContentException.ErrorType.CONNECTION_ERROR, TAG))
+                            callback.failed(ContentException(ContentException.ErrorType2.CONNECTION_ERROR, TAG))
                         }
                     }
                 } else {
@@ -350,7 +350,7 @@ open class TemplateWebViewFragment(): PopupWebViewFragment() {
                 }
             }
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
         }
     }
 
@@ -365,7 +365,7 @@ open class TemplateWebViewFragment(): PopupWebViewFragment() {
                 if (pc != pageCount) pageCount = pc
             }
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
         }
     }
 
@@ -395,7 +395,7 @@ open class TemplateWebViewFragment(): PopupWebViewFragment() {
                 i++
             }
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
         }
     }
 
@@ -413,7 +413,7 @@ open class TemplateWebViewFragment(): PopupWebViewFragment() {
                 animator.setDuration(animationDuration.toLong()).start()
             }
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
         }
     }
 
@@ -444,7 +444,7 @@ open class TemplateWebViewFragment(): PopupWebViewFragment() {
                                 return true
                             }
                         } catch (t: Throwable) {
-                            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, t))
+                            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
                         }
                         return false
                     }
@@ -470,12 +470,12 @@ open class TemplateWebViewFragment(): PopupWebViewFragment() {
                         globalLayoutListener = null
                     }
                 } catch (t: Throwable) {
-                    ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, t))
+                    ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
                 }
             }
             view.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener)
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
         }
     }
 
@@ -493,7 +493,7 @@ open class TemplateWebViewFragment(): PopupWebViewFragment() {
                 }
             }
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
         }
     }
 
@@ -520,14 +520,14 @@ open class TemplateWebViewFragment(): PopupWebViewFragment() {
                                     initPage2(view.measuredWidth, view.measuredHeight)
                                 }
                             } catch (t: Throwable) {
-                                ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, t))
+                                ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
                             }
                         }
                     }
                     view.getViewTreeObserver().addOnGlobalLayoutListener(webViewLayoutListener)
                 }
             } catch (t: Throwable) {
-                ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, t))
+                ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
             }
         }
         super.onPageLoaded(view, url)
@@ -539,7 +539,7 @@ open class TemplateWebViewFragment(): PopupWebViewFragment() {
             // script is evaluated here instead.
             if ("webview" == contentType) webView!!.evaluateJavascript(buildScrollScript(), null)
         } catch (e: Exception) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e))
         }
     }
 
@@ -561,12 +561,12 @@ open class TemplateWebViewFragment(): PopupWebViewFragment() {
                             finalUri = url
                         }
                     } catch (t: Throwable) {
-                        ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, t))
+                        ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
                         finalUri = url
                     }
                     val action = Action()
                     action.setName(Action.ActionName.OPEN_URI)
-                    SdkHolder.getSdkManager()?.readerManager?.actionManager?.addDefaultParams(action)
+                    SdkHolder.sdkManager?.readerManager?.actionManager?.addDefaultParams(action)
                     if (finalUri != null) {
                         val uriString = finalUri.toString()
                         // PDF links open in a PDF fragment or in the browser, depending on a
@@ -582,21 +582,21 @@ open class TemplateWebViewFragment(): PopupWebViewFragment() {
                     }
                     action.addParam(Action.ActionParam.CUSTOM_VIEW, viewType)
                     action.addParam(Action.ActionParam.URI, finalUri.toString())
-                    SdkHolder.getSdkManager()?.readerManager?.actionManager?.notify(action)
+                    SdkHolder.sdkManager?.readerManager?.actionManager?.notify(action)
                     return true
                 }
                 if (url.getScheme().equals("mailto", true)) {
                     val action = Action()
                     action.setName(Action.ActionName.OPEN_EMAIL)
-                    SdkHolder.getSdkManager()?.readerManager?.actionManager?.addDefaultParams(action)
+                    SdkHolder.sdkManager?.readerManager?.actionManager?.addDefaultParams(action)
                     // Only the address part, with the "mailto:" prefix removed, is passed to the
                     // email action.
                     action.addParam(Action.ActionParam.EMAIL, url.toString().replace("mailto:", ""))
-                    SdkHolder.getSdkManager()?.readerManager?.actionManager?.notify(action)
+                    SdkHolder.sdkManager?.readerManager?.actionManager?.notify(action)
                     return true
                 }
             } catch (t: Throwable) {
-                ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, t))
+                ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
             }
         }
         return super.shouldHandleUri(view, url)
@@ -629,7 +629,7 @@ open class TemplateWebViewFragment(): PopupWebViewFragment() {
             }
             webViewLayoutListener = null
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
         }
     }
 
@@ -644,7 +644,7 @@ open class TemplateWebViewFragment(): PopupWebViewFragment() {
                     webView = null
                 }
             } catch (e: Exception) {
-                ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, e))
+                ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e))
             }
         }
     }
@@ -679,7 +679,7 @@ open class TemplateWebViewFragment(): PopupWebViewFragment() {
                 webView!!.setDisableVerticalScroll(!scrolling)
                 val js: String
                 if (multicolumn) {
-                    val scale = SdkHolder.getSdkManager()?.screenDensityScale ?: 1f
+                    val scale = SdkHolder.sdkManager?.screenDensityScale ?: 1f
                     // initPage receives the size in CSS pixels. For example, 1080×1920 at a
                     // density scale of 2.625 gives 411 and 731.
                     js = "javascript:initPage(" + (measuredWidth / scale).roundToInt() + ", " + (measuredHeight / scale).roundToInt() + ");"
@@ -695,7 +695,7 @@ open class TemplateWebViewFragment(): PopupWebViewFragment() {
                         layoutPending = false
                     }
                 } catch (t: Throwable) {
-                    ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, t))
+                    ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
                 }
             }
             // Runs a scroll script that scheduleScrollScript requested before the page was ready.
@@ -704,7 +704,7 @@ open class TemplateWebViewFragment(): PopupWebViewFragment() {
                 scriptPending = false
             }
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
         }
     }
 
@@ -718,7 +718,7 @@ open class TemplateWebViewFragment(): PopupWebViewFragment() {
                 layoutPending = false
             }
         } catch (e: Exception) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e))
         }
     }
 
@@ -775,7 +775,7 @@ open class TemplateWebViewFragment(): PopupWebViewFragment() {
                 }
             }
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
         }
     }
 
@@ -784,7 +784,7 @@ open class TemplateWebViewFragment(): PopupWebViewFragment() {
             val dotProgressBar = dotProgressBar ?: return
             dotProgressBar.visibility = View.INVISIBLE
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
         }
     }
 
@@ -803,7 +803,7 @@ open class TemplateWebViewFragment(): PopupWebViewFragment() {
                 scrolling = args.getBoolean("templateIsScrolling")
                 multicolumn = args.getBoolean("templateIsMulticolumn")
             } catch (e: Exception) {
-                ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, e))
+                ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e))
             }
         }
     }
@@ -815,7 +815,7 @@ open class TemplateWebViewFragment(): PopupWebViewFragment() {
             // Crossword club URLs get their own offline message.
             if (offlineText1 != null) offlineText1.setText(if (mUrl.contains("crosswordclub")) StringResIds.webview_offline_crosswordclub_text1 else StringResIds.webview_offline_text1)
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, this@TemplateWebViewFragment.javaClass.getSimpleName(), t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this@TemplateWebViewFragment.javaClass.getSimpleName(), t))
         }
     }
 
@@ -835,7 +835,7 @@ open class TemplateWebViewFragment(): PopupWebViewFragment() {
                     it.postDelayed({ enableTouch(this@TemplateWebViewFragment) }, 100)
                 }
             } catch (t: Throwable) {
-                ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, t))
+                ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
             }
         }
 
@@ -843,7 +843,7 @@ open class TemplateWebViewFragment(): PopupWebViewFragment() {
             try {
                 fragment.webView!!.refreshScrollRange()
             } catch (t: Throwable) {
-                ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, t))
+                ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
             }
         }
 
@@ -857,7 +857,7 @@ open class TemplateWebViewFragment(): PopupWebViewFragment() {
                 // Hides the parent's progress indicator on the first content scroll.
                 getActivity()?.runOnUiThread { notifyPageScrolled(this@TemplateWebViewFragment) }
             } catch (e: Exception) {
-                ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, e))
+                ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e))
             }
         }
 
@@ -893,7 +893,7 @@ open class TemplateWebViewFragment(): PopupWebViewFragment() {
          * count is logged to help match indexes.
          */
         private fun loadEmbed(assetIndex: Int, pageId: String, fragment: TemplateWebViewFragment) {
-            val engine = SdkHolder.getSdkManager()?.readerManager?.embeddingManager
+            val engine = SdkHolder.sdkManager?.readerManager?.embeddingManager
 
             if (engine is TemplateEmbeddingManager) {
                 val embed = engine.getEmbedData(assetIndex, pageId)
@@ -921,7 +921,7 @@ open class TemplateWebViewFragment(): PopupWebViewFragment() {
                     it.postDelayed({ enableTouch(this@TemplateWebViewFragment)}, 100)
                 }
             } catch (t: Throwable) {
-                ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, t))
+                ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
             }
         }
 
@@ -929,7 +929,7 @@ open class TemplateWebViewFragment(): PopupWebViewFragment() {
             try {
                 fragment.webView!!.refreshScrollRange()
             } catch (t: Throwable) {
-                ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, t))
+                ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
             }
         }
 
@@ -942,7 +942,7 @@ open class TemplateWebViewFragment(): PopupWebViewFragment() {
             try {
                 getActivity()?.runOnUiThread { notifyPageScrolled(this@TemplateWebViewFragment) }
             } catch (e: Exception) {
-                ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, e))
+                ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e))
             }
         }
         private fun notifyPageScrolled(fragment: TemplateWebViewFragment) {
@@ -971,7 +971,7 @@ open class TemplateWebViewFragment(): PopupWebViewFragment() {
                 }
             } catch (e: Exception) {
                 Log.e(TAG, "Error in openEmbed", e)
-                ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, TAG, e))
+                ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e))
             }
         }
     }

@@ -132,8 +132,8 @@ open class EditionsBrowserFragment : PageBrowserFragment<IBrowsable>() {
      */
     override fun loadEdition() {
         try {
-            val manager = SdkHolder.holder.sdkManager
-            val editions: List<PublishedEdition>? = manager?.publishedEditionsManager?.getPublishedEditions()?.flattenedList
+            val manager = SdkHolder.sdkManager
+            val editions: List<PublishedEdition>? = manager?.publishedEditionsManager?.getPublishedEditions()?.getFlattenedList()
             // An empty or missing published list leaves the previous pages in place.
             if (editions != null && !editions.isEmpty()) {
                 setPages(editions)
@@ -145,7 +145,7 @@ open class EditionsBrowserFragment : PageBrowserFragment<IBrowsable>() {
                 setSavedEdition(savedEdition)
             }
         } catch (e: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, e))
         }
 
     }
@@ -159,14 +159,14 @@ open class EditionsBrowserFragment : PageBrowserFragment<IBrowsable>() {
 
     override fun onPrepareContent() {
         try {
-            val manager = SdkHolder.holder.sdkManager
+            val manager = SdkHolder.sdkManager
             val styleSettings: StyleSettings? = manager?.configModel?.styling?.reader?.editionBrowser
 
             if (styleSettings != null) {
                 applyStyle(styleSettings)
             }
         } catch (e: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, e))
         }
 
     }
@@ -220,7 +220,7 @@ open class EditionsBrowserFragment : PageBrowserFragment<IBrowsable>() {
 
                     val page = PageBrowserPage()
                     page.id = pageBase.id
-                    val manager = SdkHolder.holder.sdkManager
+                    val manager = SdkHolder.sdkManager
                     page.subtitle = manager?.formatTimeStampToShortDate(pageBase.date)
                     page.title = pageBase.name
                     page.displayName = pageBase.name
@@ -290,7 +290,7 @@ open class EditionsBrowserFragment : PageBrowserFragment<IBrowsable>() {
                 // focusCurrentPage does nothing.
                 mCarouselView!!.postDelayed(Runnable { focusCurrentPage() }, 1000)
             } catch (e: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, e))
         }
 
     }
@@ -338,7 +338,7 @@ open class EditionsBrowserFragment : PageBrowserFragment<IBrowsable>() {
                 }
             }
         } catch (e: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, e))
         }
 
         // Null is returned when pages or the preferences are unavailable, or when an error was
@@ -395,7 +395,7 @@ open class EditionsBrowserFragment : PageBrowserFragment<IBrowsable>() {
             val pullout = if(clickedItem is TemplateEdition) { clickedItem.templatePullouts?.firstOrNull { it?.sectionid == item.sectionId } } else null
 
             val action = Action(Action.ActionName.OPEN_CUSTOM_VIEW, javaClass.simpleName)
-            val manager = SdkHolder.holder.sdkManager
+            val manager = SdkHolder.sdkManager
             manager?.readerManager?.actionManager?.addDefaultParams(action)
             action.addParam(Action.ActionParam.CUSTOM_VIEW, "SelectEdition")
             action.addParam(Action.ActionParam.CUSTOM_ACTION_NAME, clickedItem)
@@ -403,7 +403,7 @@ open class EditionsBrowserFragment : PageBrowserFragment<IBrowsable>() {
 
             ReaderManagerHolder.readerManager.actionManager.notify(action)
         } catch (e: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, e))
         }
 
     }
@@ -431,14 +431,14 @@ open class EditionsBrowserFragment : PageBrowserFragment<IBrowsable>() {
             // setupViews call runs it again.
             pendingAction?.run()
         } catch (e: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, e))
         }
 
     }
 
     override fun hasEditionGuid(): Boolean {
         // True only when the flattened published editions list has at least one entry.
-        val hasEditionsGuid: Boolean = !SdkHolder.holder.sdkManager?.publishedEditionsManager?.getPublishedEditions()?.flattenedList.isNullOrEmpty()
+        val hasEditionsGuid: Boolean = !SdkHolder.sdkManager?.publishedEditionsManager?.getPublishedEditions()?.getFlattenedList().isNullOrEmpty()
 
         return hasEditionsGuid
     }
@@ -458,7 +458,7 @@ open class EditionsBrowserFragment : PageBrowserFragment<IBrowsable>() {
                 }
             }
         } catch (e: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, e))
         }
 
     }
@@ -472,7 +472,7 @@ open class EditionsBrowserFragment : PageBrowserFragment<IBrowsable>() {
 
             //Publish toggle editions visibility action
             val action = Action(Action.ActionName.OPEN_CUSTOM_VIEW, javaClass.simpleName)
-            val manager = SdkHolder.holder.sdkManager
+            val manager = SdkHolder.sdkManager
             manager?.readerManager?.actionManager?.addDefaultParams(action)
 
             action.addParam(Action.ActionParam.VISIBILITY, hiddenVisibility)
@@ -481,7 +481,7 @@ open class EditionsBrowserFragment : PageBrowserFragment<IBrowsable>() {
 
             ReaderManagerHolder.readerManager.actionManager.notify(action)
         } catch (e: Exception) {
-            val contentException = ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName)
+            val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName)
             contentException.setInternalException(e)
             ReaderManager.reportError(contentException)
         }

@@ -15,7 +15,7 @@ import com.sollario.reader_sdk.component.content.IContentManager.IContentListLis
 import com.sollario.reader_sdk.component.listener.IBrowsable
 import com.sollario.reader_sdk.component.`object`.content.BaseReaderPage
 import com.sollario.reader_sdk.component.`object`.content.ContentException
-import com.sollario.reader_sdk.component.`object`.content.ContentException.ContentExceptionType
+import com.sollario.reader_sdk.component.`object`.content.ContentException.ErrorType2
 import com.sollario.reader_sdk.component.`object`.content.PageBrowserPage
 import com.sollario.reader_sdk.component.`object`.content.PageCollection
 import com.sollario.reader_sdk.component.`object`.content.ReaderSection
@@ -39,13 +39,13 @@ open class MyContentBrowserFragment : TemplatePageBrowserFragment() {
     override fun onPrepareContent() {
         try {
             // Styling is applied only when the whole bookmark-browser styling chain is non-null.
-            SdkHolder.getSdkManager()?.configModel?.styling?.reader?.bookmarkBrowser?.apply {
+            SdkHolder.sdkManager?.configModel?.styling?.reader?.bookmarkBrowser?.apply {
                 applyStyleSettings(this)
             }
         } catch (t: Throwable) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentExceptionType.EXCEPTION,
+                    ErrorType2.EXCEPTION,
                     this.javaClass.simpleName,
                     t
                 )
@@ -65,7 +65,7 @@ open class MyContentBrowserFragment : TemplatePageBrowserFragment() {
         } catch (t: Throwable) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentExceptionType.EXCEPTION,
+                    ErrorType2.EXCEPTION,
                     this.javaClass.simpleName,
                     t
                 )
@@ -98,7 +98,7 @@ open class MyContentBrowserFragment : TemplatePageBrowserFragment() {
         } catch (ex: Exception) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentExceptionType.EXCEPTION,
+                    ErrorType2.EXCEPTION,
                     this.javaClass.simpleName,
                     ex
                 )
@@ -115,7 +115,7 @@ open class MyContentBrowserFragment : TemplatePageBrowserFragment() {
     override fun hasEditionGuid(): Boolean {
         // True whenever a content manager exists. This view spans every edition and has no single
         // edition GUID.
-        return SdkHolder.getSdkManager()?.readerManager?.contentManager != null
+        return SdkHolder.sdkManager?.readerManager?.contentManager != null
     }
 
     override fun buildPageBrowserPage(page: IBrowsable?): PageBrowserPage {
@@ -170,7 +170,7 @@ open class MyContentBrowserFragment : TemplatePageBrowserFragment() {
         } catch (t: Throwable) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentExceptionType.EXCEPTION,
+                    ErrorType2.EXCEPTION,
                     this.javaClass.simpleName,
                     t
                 )
@@ -204,7 +204,7 @@ open class MyContentBrowserFragment : TemplatePageBrowserFragment() {
         } catch (ex: Exception) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentExceptionType.EXCEPTION,
+                    ErrorType2.EXCEPTION,
                     this.javaClass.simpleName,
                     ex
                 )
@@ -251,7 +251,7 @@ open class MyContentBrowserFragment : TemplatePageBrowserFragment() {
         } catch (t: Throwable) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentExceptionType.EXCEPTION,
+                    ErrorType2.EXCEPTION,
                     this.javaClass.simpleName,
                     t
                 )
@@ -313,7 +313,7 @@ open class MyContentBrowserFragment : TemplatePageBrowserFragment() {
             } catch (t: Throwable) {
                 ReaderManager.reportError(
                     ContentException(
-                        ContentExceptionType.EXCEPTION,
+                        ErrorType2.EXCEPTION,
                         fragment::class.java.simpleName,
                         t
                     )
@@ -336,7 +336,7 @@ open class MyContentBrowserFragment : TemplatePageBrowserFragment() {
                 displayType = "template"
                 forceRefresh = true
             }
-            SdkHolder.getSdkManager()?.readerManager?.contentManager?.apply {
+            SdkHolder.sdkManager?.readerManager?.contentManager?.apply {
                 // The failure callback does nothing, so a failed fetch leaves the carousel as it
                 // was.
                 fetchContentLists("", options, object : IContentListListener {
@@ -368,7 +368,7 @@ open class MyContentBrowserFragment : TemplatePageBrowserFragment() {
                         } catch (t: Throwable) {
                             ReaderManager.reportError(
                                 ContentException(
-                                    ContentExceptionType.EXCEPTION,
+                                    ErrorType2.EXCEPTION,
                                     this.javaClass.simpleName,
                                     t
                                 )
@@ -380,7 +380,7 @@ open class MyContentBrowserFragment : TemplatePageBrowserFragment() {
         } catch (t: Throwable) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentExceptionType.EXCEPTION,
+                    ErrorType2.EXCEPTION,
                     this.javaClass.simpleName,
                     t
                 )
@@ -397,7 +397,7 @@ open class MyContentBrowserFragment : TemplatePageBrowserFragment() {
             } else {
                 ReaderManager.reportError(
                     ContentException(
-                        ContentExceptionType.INVALID_PAGES,
+                        ErrorType2.INVALID_PAGES,
                         this.javaClass.simpleName
                     )
                 )
@@ -405,7 +405,7 @@ open class MyContentBrowserFragment : TemplatePageBrowserFragment() {
         } catch (ex: Exception) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentExceptionType.EXCEPTION,
+                    ErrorType2.EXCEPTION,
                     this.javaClass.simpleName,
                     ex
                 )
@@ -423,7 +423,7 @@ open class MyContentBrowserFragment : TemplatePageBrowserFragment() {
                     addParam(Action.ActionParam.EDITION_GUID, page.editionGuid)
                 }
 
-                SdkHolder.getSdkManager()?.readerManager?.actionManager?.notify(action)
+                SdkHolder.sdkManager?.readerManager?.actionManager?.notify(action)
             } else {
                 // A null collection is passed on when none matches the page's edition, or when
                 // collections have not loaded.
@@ -432,16 +432,16 @@ open class MyContentBrowserFragment : TemplatePageBrowserFragment() {
                 }
 
                 if (page is TemplatePage) {
-                    SdkHolder.getSdkManager()?.readerManager?.bookmarkManager?.toggleBookmark(page, collection, true, null)
+                    SdkHolder.sdkManager?.readerManager?.bookmarkManager?.toggleBookmark(page, collection, true, null)
                 } else {
-                    SdkHolder.getSdkManager()?.readerManager?.bookmarkManager?.removeBookmark(page.id,
+                    SdkHolder.sdkManager?.readerManager?.bookmarkManager?.removeBookmark(page.id,
                         collection?.editionGuid, true, null)
                 }
             }
         } catch (ex: Exception) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentExceptionType.EXCEPTION,
+                    ErrorType2.EXCEPTION,
                     this::class.java.simpleName,
                     ex
                 )

@@ -72,7 +72,7 @@ open class PublishedEditionsBrowserFragment : EditionsBrowserFragment() {
                     pageBrowserPage = PageBrowserPage()
                     pageBrowserPage.id = pageTemplate.getId()
 
-                    val sdkManager = SdkHolder.getSdkManager()
+                    val sdkManager = SdkHolder.sdkManager
                     // Caption stays null when no SDK manager is available.
                     pageBrowserPage.caption = sdkManager?.formatTimeStampToShortDate(pageTemplate.date)
 
@@ -155,7 +155,7 @@ open class PublishedEditionsBrowserFragment : EditionsBrowserFragment() {
                 browser.postDelayed({ focusCurrentPage(this@PublishedEditionsBrowserFragment) }, 1000)
             }
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, this.javaClass.simpleName, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this.javaClass.simpleName, t))
         }
     }
 
@@ -205,7 +205,7 @@ open class PublishedEditionsBrowserFragment : EditionsBrowserFragment() {
                     // Default params are added only when the SDK manager, reader manager and
                     // action manager are all present.
                     val action = Action(Action.ActionName.OPEN_CUSTOM_VIEW, this@PublishedEditionsBrowserFragment.javaClass.getSimpleName())
-                    val sdkManager = SdkHolder.getSdkManager()
+                    val sdkManager = SdkHolder.sdkManager
                     if (sdkManager != null) {
                         val readerManager = sdkManager.getReaderManager()
                         if (readerManager != null) {
@@ -224,7 +224,7 @@ open class PublishedEditionsBrowserFragment : EditionsBrowserFragment() {
                 }
             }
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, this@PublishedEditionsBrowserFragment.javaClass.getSimpleName(), t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this@PublishedEditionsBrowserFragment.javaClass.getSimpleName(), t))
         }
     }
 

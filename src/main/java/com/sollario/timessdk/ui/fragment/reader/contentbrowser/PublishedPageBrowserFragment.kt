@@ -36,7 +36,7 @@ open class PublishedPageBrowserFragment : TemplatePageBrowserFragment() {
                 }
             }
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, this.javaClass.getSimpleName(), t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this.javaClass.getSimpleName(), t))
         }
     }
 

@@ -108,7 +108,7 @@ open class TemplatePageBrowserContainerFragment : BaseFragment() {
                 addPageBrowser(type)
             }
         } catch(excep : Exception){
-            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, this::class.java.simpleName, excep))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this::class.java.simpleName, excep))
         }
     }
 
@@ -129,10 +129,10 @@ open class TemplatePageBrowserContainerFragment : BaseFragment() {
             browser.setSavedEdition(edition)
 
             // Apply page browser style settings from config
-            val pageBrowserStyle = SdkHolder.sdkManager()?.configModel?.styling?.reader?.pageBrowser
+            val pageBrowserStyle = SdkHolder.sdkManager?.configModel?.styling?.reader?.pageBrowser
             browser.applyStyleSettings(pageBrowserStyle)
         } catch(excep : Throwable){
-            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, this::class.java.simpleName, excep))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this::class.java.simpleName, excep))
         }
     }
 
@@ -204,8 +204,8 @@ open class TemplatePageBrowserContainerFragment : BaseFragment() {
 
     open fun applyTextColors() {
         try {
-            val darkMode = SdkHolder.sdkManager()?.readerManager?.isDarkMode ?: false
-            val stylingManager = SdkHolder.sdkManager()?.readerManager?.stylingManager
+            val darkMode = SdkHolder.sdkManager?.readerManager?.isDarkMode ?: false
+            val stylingManager = SdkHolder.sdkManager?.readerManager?.stylingManager
 
             // Any type other than 0 or 1 leaves the button colours unchanged.
             when (currentType) {
@@ -235,7 +235,7 @@ open class TemplatePageBrowserContainerFragment : BaseFragment() {
                 }
             }
         } catch(excep : Throwable){
-            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, this::class.java.simpleName, excep))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this::class.java.simpleName, excep))
         }
     }
 
@@ -277,7 +277,7 @@ open class TemplatePageBrowserContainerFragment : BaseFragment() {
                             parentFragmentManager.popBackStack()
                         }
                     } catch(excep : Throwable){
-                        ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, this::class.java.simpleName, excep))
+                        ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this::class.java.simpleName, excep))
                     }
                 }
                 // Returning here skips super.setupViews and all view lookups, so the view fields
@@ -301,7 +301,7 @@ open class TemplatePageBrowserContainerFragment : BaseFragment() {
                         parentFragmentManager.popBackStack()
                     }
                 } catch(excep : Exception){
-                    ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, this::class.java.simpleName, excep))
+                    ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this::class.java.simpleName, excep))
                 }
             }
 
@@ -323,7 +323,7 @@ open class TemplatePageBrowserContainerFragment : BaseFragment() {
                 applyTextColors()
             }
         }catch(excep : Exception){
-            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, this::class.java.simpleName, excep))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this::class.java.simpleName, excep))
         }
     }
 
@@ -342,11 +342,11 @@ open class TemplatePageBrowserContainerFragment : BaseFragment() {
             if (cachedEdition != null) {
                 edition = cachedEdition
                 // Also restore the style
-                style = SdkHolder.sdkManager()?.configModel?.styling?.reader?.pageBrowser
+                style = SdkHolder.sdkManager?.configModel?.styling?.reader?.pageBrowser
                 return true
             }
         } catch(excep : Throwable){
-            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, this::class.java.simpleName, excep))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this::class.java.simpleName, excep))
         }
 
         return false
@@ -362,7 +362,7 @@ open class TemplatePageBrowserContainerFragment : BaseFragment() {
             closeButton?.visibility = if (closeVisible) View.VISIBLE else View.GONE
             titleView?.visibility = if (titleVisible) View.VISIBLE else View.GONE
         }catch(excep : Exception){
-            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, this::class.java.simpleName, excep))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this::class.java.simpleName, excep))
         }
     }
 

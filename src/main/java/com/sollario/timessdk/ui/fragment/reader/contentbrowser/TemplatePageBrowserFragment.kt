@@ -78,7 +78,7 @@ open class TemplatePageBrowserFragment : PSPageBrowserFragment<IBrowsable>() {
             // matches names ignoring case.
             updateSectionTabColor(tab?.text as? String)
         } catch (e: Exception) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, e))
         }
     }
 
@@ -104,7 +104,7 @@ open class TemplatePageBrowserFragment : PSPageBrowserFragment<IBrowsable>() {
         val hex = titleFont?.color
         // A title font colour, when set, overrides the default for the jump labels and icons.
         if (!hex.isNullOrEmpty()) {
-            txtColor = ColorParser.parse(hex)
+            txtColor = ColorParser.parseColor(hex)
         }
 
         jumpToStartText?.setTextColor(txtColor)
@@ -128,7 +128,7 @@ open class TemplatePageBrowserFragment : PSPageBrowserFragment<IBrowsable>() {
         try {
             applyTabBackground(tab)
         } catch (e: Exception) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, e))
         }
     }
 
@@ -173,7 +173,7 @@ open class TemplatePageBrowserFragment : PSPageBrowserFragment<IBrowsable>() {
                 updateSectionTabColor(tab?.text as String?)
             }
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, t))
         }
 
         return tab
@@ -187,11 +187,11 @@ open class TemplatePageBrowserFragment : PSPageBrowserFragment<IBrowsable>() {
                 var src: String? = page.thumbnailUrl
                 out.f = page.originalTemplateName
 
-                val sdkAccessor = SdkHolder.accessor
+                val sdkAccessor = SdkHolder
 
                 // Low-resolution images default to off when no SDK manager is available.
                 val useLowRes: Boolean =
-                    sdkAccessor.sdkManager()?.shouldUseLowResImages(
+                    sdkAccessor.sdkManager?.shouldUseLowResImages(
                         page.editionGuid
                     ) ?: false
 
@@ -220,7 +220,7 @@ open class TemplatePageBrowserFragment : PSPageBrowserFragment<IBrowsable>() {
                                     when (val content = article.primaryContent) {
                                         is TemplateImage -> {
                                             val img = content
-                                            src = sdkAccessor.sdkManager()?.checkAsset(
+                                            src = sdkAccessor.sdkManager?.checkAsset(
                                                 useLowRes,
                                                 img.image,
                                                 img.imageSmall,
@@ -229,7 +229,7 @@ open class TemplatePageBrowserFragment : PSPageBrowserFragment<IBrowsable>() {
                                         }
                                         is TemplateVideo -> {
                                             val vid = content
-                                            src = sdkAccessor.sdkManager()?.checkAsset(
+                                            src = sdkAccessor.sdkManager?.checkAsset(
                                                 useLowRes,
                                                 vid.videoImageUrl,
                                                 vid.videoImageUrlSmall,
@@ -247,7 +247,7 @@ open class TemplatePageBrowserFragment : PSPageBrowserFragment<IBrowsable>() {
                                         val images = article.images
                                         if (videos?.isNotEmpty() == true) {
                                             val vid = videos[0]
-                                            src = sdkAccessor.sdkManager()?.checkAsset(
+                                            src = sdkAccessor.sdkManager?.checkAsset(
                                                 useLowRes,
                                                 vid.videoImageUrl,
                                                 vid.videoImageUrlSmall,
@@ -255,7 +255,7 @@ open class TemplatePageBrowserFragment : PSPageBrowserFragment<IBrowsable>() {
                                             )
                                         } else if (images?.isNotEmpty() == true) {
                                             val img = images[0]
-                                            src = sdkAccessor.sdkManager()?.checkAsset(
+                                            src = sdkAccessor.sdkManager?.checkAsset(
                                                 useLowRes,
                                                 img.image,
                                                 img.imageSmall,
@@ -292,7 +292,7 @@ open class TemplatePageBrowserFragment : PSPageBrowserFragment<IBrowsable>() {
                                 when (val content = article.primaryContent) {
                                     is TemplateImage -> {
                                         val img = content
-                                        src = sdkAccessor.sdkManager()?.checkAsset(
+                                        src = sdkAccessor.sdkManager?.checkAsset(
                                             useLowRes,
                                             img.image,
                                             img.imageSmall,
@@ -301,7 +301,7 @@ open class TemplatePageBrowserFragment : PSPageBrowserFragment<IBrowsable>() {
                                     }
                                     is TemplateVideo -> {
                                         val vid = content
-                                        src = sdkAccessor.sdkManager()?.checkAsset(
+                                        src = sdkAccessor.sdkManager?.checkAsset(
                                             useLowRes,
                                             vid.videoImageUrl,
                                             vid.videoImageUrlSmall,
@@ -315,7 +315,7 @@ open class TemplatePageBrowserFragment : PSPageBrowserFragment<IBrowsable>() {
                                     val images = article.images
                                     if (videos?.isNotEmpty() == true) {
                                         val vid = videos[0]
-                                        src = sdkAccessor.sdkManager()?.checkAsset(
+                                        src = sdkAccessor.sdkManager?.checkAsset(
                                             useLowRes,
                                             vid.videoImageUrl,
                                             vid.videoImageUrlSmall,
@@ -323,7 +323,7 @@ open class TemplatePageBrowserFragment : PSPageBrowserFragment<IBrowsable>() {
                                         )
                                     } else if (images?.isNotEmpty() == true) {
                                         val img = images[0]
-                                        src = sdkAccessor.sdkManager()?.checkAsset(
+                                        src = sdkAccessor.sdkManager?.checkAsset(
                                             useLowRes,
                                             img.image,
                                             img.imageSmall,
@@ -363,10 +363,10 @@ open class TemplatePageBrowserFragment : PSPageBrowserFragment<IBrowsable>() {
                 // Fall back to an endpoint URL when no src was found
                 if (src.isNullOrEmpty()) {
                     if (popup) {
-                        val endpoint = sdkAccessor.sdkManager()?.getReaderManager()?.getEndpointManager()
+                        val endpoint = sdkAccessor.sdkManager?.getReaderManager()?.getEndpointManager()
                         src = endpoint?.getIssueUrl(page.pageId, 0).toString()
                     } else if (!page.iosPid.isNullOrEmpty()) {
-                        val endpoint = sdkAccessor.sdkManager()?.getReaderManager()?.getEndpointManager()
+                        val endpoint = sdkAccessor.sdkManager?.getReaderManager()?.getEndpointManager()
                         src = endpoint?.getPreviewUrl(page.iosPid, page.isEncrypted(), 0).toString()
                     } else {
                         src = ""
@@ -382,7 +382,7 @@ open class TemplatePageBrowserFragment : PSPageBrowserFragment<IBrowsable>() {
                 return out
             }
         } catch (e: Exception) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, e))
         }
 
         // Pages that are not TemplatePage, and any build failure, fall back to the base
@@ -397,7 +397,7 @@ open class TemplatePageBrowserFragment : PSPageBrowserFragment<IBrowsable>() {
     open fun loadFonts(styleSettings: StyleSettings) {
         try {
             val stylingManager =
-                SdkHolder.accessor.sdkManager()?.readerManager
+                SdkHolder.sdkManager?.readerManager
                     ?.getStylingManager()
 
             val fontHeadline = styleSettings.fontMap?.get(TemplateConsts.TemplateFonts.FONT_HEADLINE)?.name
@@ -412,7 +412,7 @@ open class TemplatePageBrowserFragment : PSPageBrowserFragment<IBrowsable>() {
             titleFont = stylingManager?.getTypeface(fontTitle)
             subtitleFont = stylingManager?.getTypeface(fontSubtitle)
         } catch (e: Exception) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, e))
         }
     }
 
@@ -469,14 +469,14 @@ open class TemplatePageBrowserFragment : PSPageBrowserFragment<IBrowsable>() {
                         }
 
                         sectionTabs?.setTabTextColors(
-                            ColorParser.parse(settings.fontMap?.get(TemplateConsts.TemplateFonts.FONT_SUBTITLE)?.color),
-                            ColorParser.parse(settings.fontMap?.get(TemplateConsts.TemplateFonts.FONT_TITLE)?.color)
+                            ColorParser.parseColor(settings.fontMap?.get(TemplateConsts.TemplateFonts.FONT_SUBTITLE)?.color),
+                            ColorParser.parseColor(settings.fontMap?.get(TemplateConsts.TemplateFonts.FONT_TITLE)?.color)
                         )
                     }
                 }
             }
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, t))
         }
     }
 
@@ -563,7 +563,7 @@ open class TemplatePageBrowserFragment : PSPageBrowserFragment<IBrowsable>() {
                 selectTabFor(page)
             }
         } catch (e: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, e))
         }
     }
 
@@ -600,7 +600,7 @@ open class TemplatePageBrowserFragment : PSPageBrowserFragment<IBrowsable>() {
                 }
             }
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, t))
         }
 
         super.loadContent()
@@ -611,7 +611,7 @@ open class TemplatePageBrowserFragment : PSPageBrowserFragment<IBrowsable>() {
                 focusCurrentPage(this)
             }, 1000)
         } catch (e: Exception) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, e))
         }
     }
 
@@ -649,7 +649,7 @@ open class TemplatePageBrowserFragment : PSPageBrowserFragment<IBrowsable>() {
             val sections = buildSectionsFromPages(edition, pageList)
             setSections(sections)
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, t))
         }
     }
 
@@ -658,16 +658,16 @@ open class TemplatePageBrowserFragment : PSPageBrowserFragment<IBrowsable>() {
      */
     override fun onPrepareContent() {
         try {
-            val sdkAccessor = SdkHolder.accessor
+            val sdkAccessor = SdkHolder
             // Styling is applied only when the config provides page browser settings. Otherwise
             // earlier settings remain.
-            val styleSettings = sdkAccessor.sdkManager()?.getConfigModel()?.getStyling()?.getReader()?.getPageBrowser()
+            val styleSettings = sdkAccessor.sdkManager?.getConfigModel()?.getStyling()?.getReader()?.getPageBrowser()
 
             if (styleSettings != null) {
                 applyStyleSettings(styleSettings)
             }
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, t))
         }
     }
 
@@ -684,7 +684,7 @@ open class TemplatePageBrowserFragment : PSPageBrowserFragment<IBrowsable>() {
 
                     if (section != null) {
                         if (!section.colour.isNullOrEmpty()) {
-                            sectionTabs!!.setBackgroundColor(ColorParser.parse(section.colour!!))
+                            sectionTabs!!.setBackgroundColor(ColorParser.parseColor(section.colour!!))
                         } else {
                             sectionTabs!!.setBackgroundColor(Color.parseColor(getString(StringResIds.defaults_tabs_noSection)))
                         }
@@ -694,7 +694,7 @@ open class TemplatePageBrowserFragment : PSPageBrowserFragment<IBrowsable>() {
                 }
             }
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, t))
         }
     }
 
@@ -710,7 +710,7 @@ open class TemplatePageBrowserFragment : PSPageBrowserFragment<IBrowsable>() {
                 selectTabFor(page)
             }
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, t))
         }
     }
 
@@ -732,7 +732,7 @@ open class TemplatePageBrowserFragment : PSPageBrowserFragment<IBrowsable>() {
                     readerPageType = args.getInt("pageBrowserType")
                 }
             } catch (t: Throwable) {
-                ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, t))
+                ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, t))
             }
         }
     }
@@ -751,7 +751,7 @@ open class TemplatePageBrowserFragment : PSPageBrowserFragment<IBrowsable>() {
 
             applyStyling()
         } catch (e: Exception) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, e))
         }
     }
 
@@ -765,9 +765,9 @@ open class TemplatePageBrowserFragment : PSPageBrowserFragment<IBrowsable>() {
             (imageCarousel as? TemplateCarouselView)?.style = settings
 
             // update secondary font to style settings defaults
-            val sdkAccessor = SdkHolder.accessor
+            val sdkAccessor = SdkHolder
             val stylingManager =
-                sdkAccessor.sdkManager()?.getReaderManager()?.getStylingManager()
+                sdkAccessor.sdkManager?.getReaderManager()?.getStylingManager()
 
             val fontSubHeadline = settings?.fontMap?.get(TemplateConsts.TemplateFonts.FONT_SUBHEADLINE)?.name
             // applyStyling calls loadFonts, which assigns mSecondaryFont again from the same
@@ -775,7 +775,7 @@ open class TemplatePageBrowserFragment : PSPageBrowserFragment<IBrowsable>() {
             mSecondaryFont = stylingManager?.getTypeface(fontSubHeadline)
             applyStyling()
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, t))
         }
     }
 
@@ -788,7 +788,7 @@ open class TemplatePageBrowserFragment : PSPageBrowserFragment<IBrowsable>() {
 
             tabView.background = hoover
         } catch (e: Exception) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, javaClass.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, e))
         }
     }
 

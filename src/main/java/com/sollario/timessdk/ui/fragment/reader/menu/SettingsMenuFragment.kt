@@ -170,7 +170,7 @@ open class SettingsMenuFragment : BaseFragment() {
                 applyStyling()
 
                 getVersionText()?.setOnClickListener { v ->
-                    SdkHolder.getManager()?.handleVersionClicked(v)
+                    SdkHolder.sdkManager?.handleVersionClicked(v)
                 }
 
                 //  Listen for reader actions
@@ -186,7 +186,7 @@ open class SettingsMenuFragment : BaseFragment() {
         } catch (th: Throwable) {
             // Errors are reported rather than rethrown, so a failure part way leaves the remaining
             // views unset.
-            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, javaClass.simpleName, th))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, th))
         }
     }
 
@@ -204,7 +204,7 @@ open class SettingsMenuFragment : BaseFragment() {
                 setupAdapter()
             }
         } catch (th: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, javaClass.simpleName, th))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, th))
         }
     }
 
@@ -241,7 +241,7 @@ open class SettingsMenuFragment : BaseFragment() {
                                         try {
                                             getAdapter()?.notifyDataSetChanged()
                                         } catch (th: Throwable) {
-                                            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, javaClass.simpleName, th))
+                                            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, th))
                                         }
                                     }
                                 }
@@ -251,7 +251,7 @@ open class SettingsMenuFragment : BaseFragment() {
                                 try {
                                     getAdapter()?.notifyDataSetChanged()
                                 } catch (th: Throwable) {
-                                    ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, javaClass.simpleName, th))
+                                    ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, th))
                                 }
                             }
                         }
@@ -264,7 +264,7 @@ open class SettingsMenuFragment : BaseFragment() {
                     }
                 }
             } catch (th: Throwable) {
-                ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, javaClass.simpleName, th))
+                ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, th))
             }
         }
         // Every path returns false, so the action is never reported as handled by this fragment.
@@ -307,7 +307,7 @@ open class SettingsMenuFragment : BaseFragment() {
                 }
             }
         } catch (th: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, javaClass.simpleName, th))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, th))
         }
     }
 
@@ -323,7 +323,7 @@ open class SettingsMenuFragment : BaseFragment() {
             getAdapter()?.setItems(getMenuItems())
             mRecyclerView?.adapter = getAdapter()
         } catch (th: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, javaClass.simpleName, th))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, th))
         }
     }
 
@@ -336,7 +336,7 @@ open class SettingsMenuFragment : BaseFragment() {
             mLayoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             mRecyclerView?.layoutManager = mLayoutManager
         } catch (th: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, javaClass.simpleName, th))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, th))
         }
     }
 
@@ -365,7 +365,7 @@ open class SettingsMenuFragment : BaseFragment() {
                 recyclerView.addItemDecoration(ToolbarSpanSizeLookup(0, padding, false, padding))
             }
         } catch (th: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, javaClass.simpleName, th))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, th))
         }
     }
 
@@ -375,16 +375,16 @@ open class SettingsMenuFragment : BaseFragment() {
      */
     open fun applyStyling() {
         try {
-            SdkHolder.getManager()?.readerManager?.stylingManager?.setViewBackgroundColor(mRootView,
+            SdkHolder.sdkManager?.readerManager?.stylingManager?.setViewBackgroundColor(mRootView,
                     "reader_primary")
-            SdkHolder.getManager()?.readerManager?.stylingManager?.setViewBackgroundColor(mRecyclerView,
+            SdkHolder.sdkManager?.readerManager?.stylingManager?.setViewBackgroundColor(mRecyclerView,
                     "reader_primary")
-            SdkHolder.getManager()?.readerManager?.stylingManager?.setTextColor(getVersionText(),
+            SdkHolder.sdkManager?.readerManager?.stylingManager?.setTextColor(getVersionText(),
                     "reader_text_primary")
-            SdkHolder.getManager()?.readerManager?.stylingManager?.setViewBackgroundColor(getVersionText(),
+            SdkHolder.sdkManager?.readerManager?.stylingManager?.setViewBackgroundColor(getVersionText(),
                     "reader_primary")
         } catch (ex: Exception) {
-            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, javaClass.simpleName, ex))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, ex))
         }
     }
 
@@ -414,7 +414,7 @@ open class SettingsMenuFragment : BaseFragment() {
             // Rebinds every row so the items pick up resources for the new configuration.
             getAdapter()?.notifyDataSetChanged()
         } catch (th: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, javaClass.simpleName, th))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, th))
         }
     }
 
@@ -431,7 +431,7 @@ open class SettingsMenuFragment : BaseFragment() {
             // fragment is destroyed.
             ReaderManagerHolder.getReaderManager()?.actionManager?.removeObserver(mActionListener)
         } catch (th: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, javaClass.simpleName, th))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, th))
         }
         super.onDestroy()
     }
@@ -446,7 +446,7 @@ open class SettingsMenuFragment : BaseFragment() {
             // the fragment is paused.
             ReaderManagerHolder.getReaderManager()?.actionManager?.disableObserver(mActionListener)
         } catch (th: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, javaClass.simpleName, th))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, th))
         }
         super.onPause()
     }
@@ -461,7 +461,7 @@ open class SettingsMenuFragment : BaseFragment() {
             // The observer is enabled only after super.onResume has completed.
             ReaderManagerHolder.getReaderManager()?.actionManager?.enableObserver(mActionListener)
         } catch (th: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ContentExceptionType.EXCEPTION, javaClass.simpleName, th))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, th))
         }
     }
 

@@ -39,12 +39,12 @@ open class FragmentAccessExpired : FragmentWorking() {
                 addParam(Action.ActionParam.CUSTOM_VIEW, "accessExpired")
                 // If the SDK manager, reader manager or action manager is null, nothing is sent
                 // and the popover stays open.
-                SdkHolder.accessor.sdkManager?.readerManager?.actionManager?.notify(this)
+                SdkHolder.sdkManager?.readerManager?.actionManager?.notify(this)
             }
         } catch (ex: Throwable) {
             ReaderManager.reportError(
                     ContentException(
-                            ContentException.ErrorType.EXCEPTION,
+                            ContentException.ErrorType2.EXCEPTION,
                             javaClass.simpleName,
                             ex
                     )
@@ -63,7 +63,7 @@ open class FragmentAccessExpired : FragmentWorking() {
         } catch (ex: Throwable) {
             ReaderManager.reportError(
                     ContentException(
-                            ContentException.ErrorType.EXCEPTION,
+                            ContentException.ErrorType2.EXCEPTION,
                             javaClass.simpleName,
                             ex
                     )
@@ -82,7 +82,7 @@ open class FragmentAccessExpired : FragmentWorking() {
             } catch (ex: Throwable) {
                 ReaderManager.reportError(
                         ContentException(
-                                ContentException.ErrorType.EXCEPTION,
+                                ContentException.ErrorType2.EXCEPTION,
                                 this@FragmentAccessExpired.javaClass.simpleName,
                                 ex
                         )
@@ -94,14 +94,14 @@ open class FragmentAccessExpired : FragmentWorking() {
     override fun setupComponents() {
         super.setupComponents()
         try {
-            val sdkManager = SdkHolder.accessor.sdkManager
+            val sdkManager = SdkHolder.sdkManager
             val editionBrowser = sdkManager?.configModel?.styling?.reader?.editionBrowser
-            val headlineTypeface = SdkHolder.accessor.sdkManager?.readerManager?.stylingManager?.getTypeface(
+            val headlineTypeface = SdkHolder.sdkManager?.readerManager?.stylingManager?.getTypeface(
                     editionBrowser?.fontMap?.get(TemplateConsts.TemplateFonts.FONT_HEADLINE)?.name)
-            val descriptionTypeface = SdkHolder.accessor.sdkManager?.readerManager?.stylingManager?.getTypeface(
+            val descriptionTypeface = SdkHolder.sdkManager?.readerManager?.stylingManager?.getTypeface(
                     editionBrowser?.fontMap?.get(TemplateConsts.TemplateFonts.FONT_DESCRIPTION)?.name)
-            val brandColor = ColorParser.parse(
-                    SdkHolder.accessor.sdkManager?.configModel?.app?.theme?.brandColor)
+            val brandColor = ColorParser.parseColor(
+                    SdkHolder.sdkManager?.configModel?.app?.theme?.brandColor)
             titleView?.apply {
                 // A null or empty title leaves the layout's default text in place. The same
                 // applies to the description below.
@@ -121,7 +121,7 @@ open class FragmentAccessExpired : FragmentWorking() {
         } catch (ex: Throwable) {
             ReaderManager.reportError(
                     ContentException(
-                            ContentException.ErrorType.EXCEPTION,
+                            ContentException.ErrorType2.EXCEPTION,
                             javaClass.simpleName,
                             ex
                     )

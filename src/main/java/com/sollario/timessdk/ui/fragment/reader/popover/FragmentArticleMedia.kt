@@ -48,7 +48,7 @@ open class FragmentArticleMedia : StandaloneContentFragment() {
         } catch (ex: Throwable) {
             ReaderManager.reportError(
                     ContentException(
-                            ContentException.ErrorType.EXCEPTION,
+                            ContentException.ErrorType2.EXCEPTION,
                             javaClass.simpleName,
                             ex
                     )
@@ -69,7 +69,7 @@ open class FragmentArticleMedia : StandaloneContentFragment() {
         } catch (ex: Exception) {
             ReaderManager.reportError(
                     ContentException(
-                            ContentException.ErrorType.EXCEPTION,
+                            ContentException.ErrorType2.EXCEPTION,
                             javaClass.simpleName,
                             ex
                     )
@@ -88,7 +88,7 @@ open class FragmentArticleMedia : StandaloneContentFragment() {
         } catch (ex: Exception) {
             ReaderManager.reportError(
                     ContentException(
-                            ContentException.ErrorType.EXCEPTION,
+                            ContentException.ErrorType2.EXCEPTION,
                             javaClass.simpleName,
                             ex
                     )
@@ -105,7 +105,7 @@ open class FragmentArticleMedia : StandaloneContentFragment() {
         } catch (ex: Exception) {
             ReaderManager.reportError(
                     ContentException(
-                            ContentException.ErrorType.EXCEPTION,
+                            ContentException.ErrorType2.EXCEPTION,
                             javaClass.simpleName,
                             ex
                     )
@@ -142,7 +142,7 @@ open class FragmentArticleMedia : StandaloneContentFragment() {
                                     } catch (ex: Throwable) {
                                         ReaderManager.reportError(
                                                 ContentException(
-                                                        ContentException.ErrorType.EXCEPTION,
+                                                        ContentException.ErrorType2.EXCEPTION,
                                                         this@FragmentArticleMedia.javaClass.simpleName,
                                                         ex
                                                 )
@@ -160,7 +160,7 @@ open class FragmentArticleMedia : StandaloneContentFragment() {
         } catch (ex: Throwable) {
             ReaderManager.reportError(
                     ContentException(
-                            ContentException.ErrorType.EXCEPTION,
+                            ContentException.ErrorType2.EXCEPTION,
                             javaClass.simpleName,
                             ex
                     )
@@ -207,7 +207,7 @@ open class FragmentArticleMedia : StandaloneContentFragment() {
                                 } catch (ex: Throwable) {
                                     ReaderManager.reportError(
                                             ContentException(
-                                                    ContentException.ErrorType.EXCEPTION,
+                                                    ContentException.ErrorType2.EXCEPTION,
                                                     StandaloneContentFragment::class.java.simpleName,
                                                     ex
                                             )
@@ -237,7 +237,7 @@ open class FragmentArticleMedia : StandaloneContentFragment() {
             } catch (ex: Throwable) {
                 ReaderManager.reportError(
                         ContentException(
-                                ContentException.ErrorType.EXCEPTION,
+                                ContentException.ErrorType2.EXCEPTION,
                                 javaClass.simpleName,
                                 ex
                         )

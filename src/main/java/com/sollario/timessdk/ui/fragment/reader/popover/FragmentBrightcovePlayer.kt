@@ -60,7 +60,7 @@ open class FragmentBrightcovePlayer : BaseContentFragment<TemplateVideo>(), ITra
             autoplay = args != null && args.getBoolean("arg_autoplay")
             mEditionGuid = args?.getString("arg_edition_id")
         } catch (e: Exception) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, this.javaClass.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this.javaClass.simpleName, e))
         }
     }
 
@@ -125,7 +125,7 @@ open class FragmentBrightcovePlayer : BaseContentFragment<TemplateVideo>(), ITra
                 }
             }
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, this.javaClass.simpleName, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this.javaClass.simpleName, t))
         }
     }
 
@@ -133,10 +133,10 @@ open class FragmentBrightcovePlayer : BaseContentFragment<TemplateVideo>(), ITra
         super.setupComponents()
         try {
             descriptionView?.text = content?.videoCaption
-            val manager = SdkHolder.accessor.sdkManager
+            val manager = SdkHolder.sdkManager
             // Defaults to full-resolution when there is no SDK manager.
             val lowRes = manager?.shouldUseLowResImages(mEditionGuid) ?: false
-            imageUrl = SdkHolder.accessor.sdkManager?.checkAsset(lowRes, content?.videoImageUrl, content?.videoImageUrlSmall, mEditionGuid)
+            imageUrl = SdkHolder.sdkManager?.checkAsset(lowRes, content?.videoImageUrl, content?.videoImageUrlSmall, mEditionGuid)
 
             content?.videoId?.let { videoId ->
                 if (NetworkUtils.isConnected(mRootView?.context)) {
@@ -152,7 +152,7 @@ open class FragmentBrightcovePlayer : BaseContentFragment<TemplateVideo>(), ITra
                     })
                 } else {
                     thumbnailView?.setTag(ViewIds.tag_imageUrl, imageUrl)
-                    SdkHolder.accessor.sdkManager?.readerManager?.imageManager?.setImage(
+                    SdkHolder.sdkManager?.readerManager?.imageManager?.setImage(
                         thumbnailView,
                         imageUrl
                     )
@@ -170,7 +170,7 @@ open class FragmentBrightcovePlayer : BaseContentFragment<TemplateVideo>(), ITra
                 }
             }
         } catch (t: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, this.javaClass.simpleName, t))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this.javaClass.simpleName, t))
         }
     }
 
@@ -194,7 +194,7 @@ open class FragmentBrightcovePlayer : BaseContentFragment<TemplateVideo>(), ITra
                 trackVideoEvent("video.loaded")
             }
         } catch (e: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, this.javaClass.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this.javaClass.simpleName, e))
         }
     }
 
@@ -236,7 +236,7 @@ open class FragmentBrightcovePlayer : BaseContentFragment<TemplateVideo>(), ITra
                 EventType.SEEK_TO -> trackVideoEvent("video.timeupdate")
             }
         } catch (e: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, this.javaClass.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this.javaClass.simpleName, e))
         }
     }
 
@@ -271,7 +271,7 @@ open class FragmentBrightcovePlayer : BaseContentFragment<TemplateVideo>(), ITra
                 FirebaseCrashlytics.getInstance().log(this.javaClass.simpleName + ".onPageViewed: " + content.id)
             }
         } catch (e: Exception) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, this.javaClass.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this.javaClass.simpleName, e))
         }
 
     }
@@ -327,7 +327,7 @@ open class FragmentBrightcovePlayer : BaseContentFragment<TemplateVideo>(), ITra
                 }
             }
         } catch (e: Exception) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, this.javaClass.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this.javaClass.simpleName, e))
         }
 
     }
@@ -344,7 +344,7 @@ open class FragmentBrightcovePlayer : BaseContentFragment<TemplateVideo>(), ITra
                 it.setShowHideTimeout(if (autoHide) DEFAULT_UI_TIMEOUT else 0)
             }
         } catch (e: Exception) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, this.javaClass.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this.javaClass.simpleName, e))
         }
 
     }
@@ -357,9 +357,9 @@ open class FragmentBrightcovePlayer : BaseContentFragment<TemplateVideo>(), ITra
             // Duration and position are null once the video view has been released.
             action.addParam(Action.ActionParam.DURATION, videoView?.duration)
             action.addParam(Action.ActionParam.MEDIA_PROGRESS, videoView?.currentPosition)
-            SdkHolder.accessor.sdkManager?.readerManager?.actionManager?.notify(action)
+            SdkHolder.sdkManager?.readerManager?.actionManager?.notify(action)
         } catch (e: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType.EXCEPTION, this.javaClass.simpleName, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this.javaClass.simpleName, e))
         }
 
     }

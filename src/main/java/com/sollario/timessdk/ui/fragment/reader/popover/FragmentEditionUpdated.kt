@@ -58,7 +58,7 @@ open class FragmentEditionUpdated : BaseFragment() {
         } catch (t: Throwable) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.ContentExceptionType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     javaClass.simpleName,
                     t
                 )
@@ -72,16 +72,16 @@ open class FragmentEditionUpdated : BaseFragment() {
         if (root != null) {
             try {
                 val brandHexColour =
-                    SdkHolder.getInstance()?.configModel?.app?.theme?.brandColor
+                    SdkHolder.sdkManager?.configModel?.app?.theme?.brandColor
                 val color =
                     ColorParser.parseColor(brandHexColour)
                 // brandFont stays null when no headline font or typeface resolves, and the
                 // layout's own typeface is then kept.
                 val brandFont =
-                    SdkHolder.getInstance()?.configModel?.styling?.reader?.editionBrowser?.fontMap?.get(
+                    SdkHolder.sdkManager?.configModel?.styling?.reader?.editionBrowser?.fontMap?.get(
                         TemplateConsts.TemplateFonts.FONT_HEADLINE
                     )?.name.let {
-                        SdkHolder.getInstance()?.readerManager?.stylingManager?.getTypeface(
+                        SdkHolder.sdkManager?.readerManager?.stylingManager?.getTypeface(
                             it
                         )
                     }
@@ -107,7 +107,7 @@ open class FragmentEditionUpdated : BaseFragment() {
             } catch (t: Throwable) {
                 ReaderManager.reportError(
                     ContentException(
-                        ContentException.ContentExceptionType.EXCEPTION,
+                        ContentException.ErrorType2.EXCEPTION,
                         javaClass.simpleName,
                         t
                     )
@@ -122,13 +122,13 @@ open class FragmentEditionUpdated : BaseFragment() {
             // Views are filled and click listeners attached only when published editions are in
             // use and the edition is found. Otherwise the buttons keep their layout text and do
             // nothing.
-            if (SdkHolder.getInstance()?.isUsingPublishedEditions == true) {
-                val temp = SdkHolder.getInstance()?.publishedEditionsManager?.findPublishedEdition(
+            if (SdkHolder.sdkManager?.isUsingPublishedEditions == true) {
+                val temp = SdkHolder.sdkManager?.publishedEditionsManager?.findPublishedEdition(
                     mEditionGuid ?: ""
                 )
                 if (temp != null) {
 
-                    val stylingModel = SdkHolder.getInstance()?.configModel?.styling
+                    val stylingModel = SdkHolder.sdkManager?.configModel?.styling
                     // Without reader styling settings, the edition title is left as set in the
                     // layout.
                     stylingModel?.reader?.let { readerSettings ->
@@ -140,7 +140,7 @@ open class FragmentEditionUpdated : BaseFragment() {
                         }
                     }
 
-                    editionDateView?.text = SdkHolder.getInstance()?.formatTimeStampToDate(
+                    editionDateView?.text = SdkHolder.sdkManager?.formatTimeStampToDate(
                         temp.date
                     )
 
@@ -175,7 +175,7 @@ open class FragmentEditionUpdated : BaseFragment() {
         } catch (t: Throwable) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.ContentExceptionType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     javaClass.simpleName,
                     t
                 )
@@ -198,7 +198,7 @@ open class FragmentEditionUpdated : BaseFragment() {
         } catch (t: Throwable) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.ContentExceptionType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     javaClass.simpleName,
                     t
                 )
@@ -218,7 +218,7 @@ open class FragmentEditionUpdated : BaseFragment() {
         } catch (t: Throwable) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.ContentExceptionType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     javaClass.simpleName,
                     t
                 )
@@ -236,7 +236,7 @@ open class FragmentEditionUpdated : BaseFragment() {
         } catch (t: Throwable) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.ContentExceptionType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     javaClass.simpleName,
                     t
                 )

@@ -40,7 +40,7 @@ open class FragmentErrorMessage : FragmentWorking() {
             e.printStackTrace()
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.ContentExceptionType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     javaClass.simpleName,
                     e
                 )
@@ -59,7 +59,7 @@ open class FragmentErrorMessage : FragmentWorking() {
             e.printStackTrace()
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.ContentExceptionType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     javaClass.simpleName,
                     e
                 )
@@ -73,7 +73,7 @@ open class FragmentErrorMessage : FragmentWorking() {
             okButton?.let {
                 it.setOnClickListener { v -> onOkClick(v) }
                 val brandHexColour =
-                    SdkHolder.getInstance()?.configModel?.app?.theme?.brandColor
+                    SdkHolder.sdkManager?.configModel?.app?.theme?.brandColor
                 // The brand colour is applied only when the config provides one.
                 brandHexColour?.let { brand: String ->
                     val color = ColorParser.parseColor(brand)
@@ -88,7 +88,7 @@ open class FragmentErrorMessage : FragmentWorking() {
             e.printStackTrace()
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.ContentExceptionType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     javaClass.simpleName,
                     e
                 )

@@ -108,7 +108,7 @@ open class FragmentHelperScreen : FragmentImageAbstract<HelperScreen>() {
         } catch (t: Throwable) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.ContentExceptionType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     FragmentHelperScreen::class.java.simpleName,
                     t
                 )
@@ -132,9 +132,9 @@ open class FragmentHelperScreen : FragmentImageAbstract<HelperScreen>() {
     override fun setupViews(root: View) {
         super.setupViews(root)
         try {
-            val stylingManager = SdkHolder.getInstance()?.readerManager?.stylingManager
+            val stylingManager = SdkHolder.sdkManager?.readerManager?.stylingManager
             extendedStyling =
-                SdkHolder.getInstance()?.configModel?.styling?.reader?.helperScreens
+                SdkHolder.sdkManager?.configModel?.styling?.reader?.helperScreens
             extendedStyling?.let { styling: StyleSettings ->
                 styling.fontMap?.let { fonts ->
                     //Title
@@ -186,7 +186,7 @@ open class FragmentHelperScreen : FragmentImageAbstract<HelperScreen>() {
         } catch (t: Throwable) {
             ReaderManager.reportError(
                 ContentException(
-                    ContentException.ContentExceptionType.EXCEPTION,
+                    ContentException.ErrorType2.EXCEPTION,
                     FragmentHelperScreen::class.java.simpleName,
                     t
                 )

@@ -10,7 +10,7 @@ import com.sollario.reader_sdk.component.`object`.content.IContent
  * Only logs load results. Delivered content is expected to be ByteContent, and its bytes are not
  * used.
  */
-class HelperScreenContentListener : IContentManager.IContentListener {
+class HelperScreenContentListener : IContentManager.IContentListener<IContent> {
     override fun deliverContent(content: IContent?) {
         onByteContent(content as ByteContent?)
     }

@@ -92,7 +92,7 @@ abstract class UnitView<STATE : UiState, RESULT> @JvmOverloads constructor(
     }
 
     private val viewModelStoreOwner: ViewModelStoreOwner?
-        get() = findViewTreeViewModelStoreOwner() ?: findFragmentActivity(context)
+        get() = findViewTreeViewModelStoreOwner() ?: context.findFragmentActivity()
 
     private fun isInRecyclerView(): Boolean {
         // The whole ancestor chain is checked, since this view may sit deep inside an item layout.

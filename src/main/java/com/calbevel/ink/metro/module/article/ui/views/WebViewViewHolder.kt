@@ -111,7 +111,7 @@ abstract class WebViewViewHolder<T : WebViewElement>(
         prepareItem(item)
         bindEmbedContent(item)
         bindContent(item)
-        currentUrl = item.currentUrl
+        currentUrl = item.getCurrentUrl()
     }
 
     open val resizeScript: String

@@ -17,7 +17,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import unnamed.Checks;
-import unnamed.ObjectCast;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_UserProfileFragment<B extends ViewBinding> extends BaseInkFragment<B> implements GeneratedComponentManagerHolder {
 
@@ -50,7 +50,7 @@ public abstract class Hilt_UserProfileFragment<B extends ViewBinding> extends Ba
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -85,7 +85,7 @@ public abstract class Hilt_UserProfileFragment<B extends ViewBinding> extends Ba
   }
 
   /** Returns the component manager for this Fragment, creating it on first use. */
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking. The volatile read avoids the lock after the first creation.
     if (componentManager == null) {
       synchronized (componentLock) {
@@ -108,7 +108,7 @@ public abstract class Hilt_UserProfileFragment<B extends ViewBinding> extends Ba
     if (!injected) {
       injected = true;
       ((UserProfileFragment_GeneratedInjector) generatedComponent()).inject(
-          (UserProfileFragment)  ObjectCast.cast(this));
+          (UserProfileFragment)  UnsafeCasts.unsafeCast(this));
     }
   }
 

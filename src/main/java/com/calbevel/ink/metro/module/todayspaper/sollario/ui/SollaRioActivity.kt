@@ -8,7 +8,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 
 import com.sollario.configlib.model.ConfigModel
-import com.sollario.reader_sdk.a_2
+import com.sollario.reader_sdk.ReaderManagerHolder
 import com.sollario.reader_sdk.component.action.Action
 import com.sollario.reader_sdk.component.action.IActionListener
 
@@ -42,7 +42,7 @@ class SollaRioActivity : Hilt_SollaRioActivity<SollaRioBinding>(LayoutIds.activi
             try {
                 // Refreshes only once initialised; any failure is logged, not thrown out of the
                 // ready listener.
-                if (a_2.c().isInitialized()) {
+                if (ReaderManagerHolder.getReaderManager().isInitialized()) {
                     activity.sollaRioFragment?.let {
                         it.setPublicationsList()
                     }
@@ -63,7 +63,7 @@ class SollaRioActivity : Hilt_SollaRioActivity<SollaRioBinding>(LayoutIds.activi
             }
             // Stored so onDestroy removes the same observer instance that is added here.
             activity.actionListener = actionListenerObj
-            SdkHolder.getSdkManager()?.readerManager?.actionManager?.let {
+            SdkHolder.sdkManager?.readerManager?.actionManager?.let {
                 it.addObserver(actionListenerObj)
                 it.enableObserver(actionListenerObj)
             }
@@ -132,7 +132,7 @@ class SollaRioActivity : Hilt_SollaRioActivity<SollaRioBinding>(LayoutIds.activi
     override fun onDestroy() {
         // The listener captures this activity, so it is removed from the action manager before
         // teardown.
-        SdkHolder.getSdkManager()?.readerManager?.actionManager?.removeObserver(actionListener)
+        SdkHolder.sdkManager?.readerManager?.actionManager?.removeObserver(actionListener)
         sollaRioFragment?.let {
             supportFragmentManager.q().s(it).j()
         }

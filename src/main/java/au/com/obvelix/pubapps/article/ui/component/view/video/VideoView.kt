@@ -227,7 +227,7 @@ class VideoView @JvmOverloads constructor(
      */
     private fun loadPreroll() {
         player?.takeIf {
-            network.available && adsTagUrl?.isBlank() == false && data?.let(::getAdsState)?.canPlay == true
+            network.isConnected() && adsTagUrl?.isBlank() == false && data?.let(::getAdsState)?.canPlay == true
         }?.apply {
             data?.let(::getAdsState)?.apply {
                 busy = true
@@ -688,7 +688,7 @@ class VideoView @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         attached = true
-        val coordinator = this.coordinator?.takeIf { network.available && shouldInitPlayer }
+        val coordinator = this.coordinator?.takeIf { network.isConnected() && shouldInitPlayer }
         val video = coordinator?.findVideoState(data?.key)?.video
         video?.let {
             initPlayer {
@@ -719,7 +719,7 @@ class VideoView @JvmOverloads constructor(
     ) {
         this.data = data
         callback = onDataChanged
-        if (network.available) {
+        if (network.isConnected()) {
             if (shouldInitPlayer) {
                 initPlayer()
             }

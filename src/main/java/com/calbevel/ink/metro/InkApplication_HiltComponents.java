@@ -1,0 +1,99 @@
+package com.calbevel.ink.metro;
+
+import com.calbevel.ink.metro.module.accountlinking.AccountLinkingActivity_GeneratedInjector;
+import com.calbevel.ink.metro.module.article.ui.ArticleFragment_GeneratedInjector;
+import com.calbevel.ink.metro.module.article.ui.ArticlePagerActivity_GeneratedInjector;
+import com.calbevel.ink.metro.module.article.ui.MeteringFragment_GeneratedInjector;
+import com.calbevel.ink.metro.module.article.ui.PhotoViewActivity_GeneratedInjector;
+import com.calbevel.ink.metro.module.article.ui.StandardArticleActivity_GeneratedInjector;
+import com.calbevel.ink.metro.module.main.ui.MainActivity_GeneratedInjector;
+import com.calbevel.ink.metro.module.main.userprofile.ui.UserProfileFragment_GeneratedInjector;
+import com.calbevel.ink.metro.module.paywall.ui.PaywallPackageFragment_GeneratedInjector;
+import com.calbevel.ink.metro.module.search.SearchActivity_GeneratedInjector;
+import com.calbevel.ink.metro.module.splash.ui.SplashActivity_GeneratedInjector;
+
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.components.ViewComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.components.ViewWithFragmentComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+
+/**
+ * The components of the application's graph below the singleton one (unnamed.InkSingletonComponent).
+ * DaggerInkComponents implements each of them.
+ */
+public final class InkApplication_HiltComponents {
+  private InkApplication_HiltComponents() {
+  }
+
+  public abstract static class ActivityRetainedC implements ActivityRetainedComponent,
+      ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+      HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
+      GeneratedComponent {
+    public interface Builder extends ActivityRetainedComponentBuilder {
+    }
+  }
+
+  public abstract static class ViewModelC implements ViewModelComponent,
+      HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+      GeneratedComponent {
+    public interface Builder extends ViewModelComponentBuilder {
+    }
+  }
+
+  public abstract static class ActivityC implements AccountLinkingActivity_GeneratedInjector,
+      ArticlePagerActivity_GeneratedInjector,
+      PhotoViewActivity_GeneratedInjector,
+      StandardArticleActivity_GeneratedInjector,
+      MainActivity_GeneratedInjector,
+      SearchActivity_GeneratedInjector,
+      SplashActivity_GeneratedInjector,
+      ActivityComponent,
+      DefaultViewModelFactories.ActivityEntryPoint,
+      HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
+      FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+      ViewComponentManager.ViewComponentBuilderEntryPoint,
+      GeneratedComponent {
+    public interface Builder extends ActivityComponentBuilder {
+    }
+  }
+
+  public abstract static class ViewC implements ViewComponent,
+      GeneratedComponent {
+    public interface Builder extends ViewComponentBuilder {
+    }
+  }
+
+  public abstract static class FragmentC implements ArticleFragment_GeneratedInjector,
+      MeteringFragment_GeneratedInjector,
+      UserProfileFragment_GeneratedInjector,
+      PaywallPackageFragment_GeneratedInjector,
+      FragmentComponent,
+      DefaultViewModelFactories.FragmentEntryPoint,
+      ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
+      GeneratedComponent {
+    public interface Builder extends FragmentComponentBuilder {
+    }
+  }
+
+  public abstract static class ViewWithFragmentC implements ViewWithFragmentComponent,
+      GeneratedComponent {
+    public interface Builder extends ViewWithFragmentComponentBuilder {
+    }
+  }
+}

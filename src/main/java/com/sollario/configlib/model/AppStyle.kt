@@ -1,0 +1,5 @@
+package com.sollario.configlib.model
+
+data class AppStyle(
+    var reader: ReaderSettings? = null
+)

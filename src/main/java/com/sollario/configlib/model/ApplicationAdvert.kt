@@ -1,0 +1,6 @@
+package com.sollario.configlib.model
+
+data class ApplicationAdvert(
+    val positions: Map<String, AdvertPosition>? = null,
+    val scriptsToLoad: List<AdvertScript>? = null
+)

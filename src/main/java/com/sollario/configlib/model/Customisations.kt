@@ -1,0 +1,6 @@
+package com.sollario.configlib.model
+
+/**
+ * Publication customisations of the portal settings; the config parser reads none of its keys yet.
+ */
+class Customisations

@@ -1,0 +1,5 @@
+package com.sollario.configlib.model
+
+data class Loginpage(
+    val subscribeurl: String? = null
+)

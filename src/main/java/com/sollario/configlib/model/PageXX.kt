@@ -1,0 +1,5 @@
+package com.sollario.configlib.model
+
+data class PageXX(
+    val blurmainimage: Boolean = false
+)

@@ -1,8 +1,0 @@
-package com.sollario.downloads.interfaces;
-
-/**
- * Receives the new connectivity state as a single flag.
- */
-public interface Listeners$NetworkListener {
-    public void onNetworkChanged(boolean isOnline);
-}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * View resource ids copied from com.calbevel.ink.metro.R into static fields that are not final, so
+ * each use reads the field at run time.
+ */
+public abstract class ArticleViewIds {
+    public static int listBodyText = com.calbevel.ink.metro.R.id.listBodyText;
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.content.Context;
+
+import dagger.internal.Factory;
+
+import uicomponents.common.dependencies.DeviceInfo;
+
+public abstract class DeviceInfoFactory implements Factory<DeviceInfo> {
+    /**
+     * The device counts as a tablet from a smallest width of 600 dp; sizes are read from the
+     * context's display metrics on each call.
+     */
+    public static DeviceInfo create(final Context context) {
+        return new DeviceInfo() {
+            @Override
+            public int getScreenWidth() {
+                return context.getResources().getDisplayMetrics().widthPixels;
+            }
+
+            @Override
+            public boolean isTablet() {
+                return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+            }
+
+            @Override
+            public float width() {
+                return getScreenWidth();
+            }
+
+            @Override
+            public float scaled(int dp) {
+                return dp * context.getResources().getDisplayMetrics().density;
+            }
+        };
+    }
+}
