@@ -147,13 +147,15 @@ def cmd = [aapt, 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vect
            '-M', manifest.path, '-I', framework, '-J', rOut.path, '-F', apk.path,
            '--min-sdk-version', p['aapt.minSdk'] ?: '23', '--target-sdk-version', p['aapt.targetSdk'] ?: '35']
 if (appRes.isDirectory()) cmd += ['-S', appRes.path]
+def appAssets = new File(project.basedir, p['aapt.assets'] ?: 'src/main/assets')
+if (appAssets.isDirectory()) cmd += ['-A', appAssets.path]   // packed into resources.ap_, where Robolectric reads assets
 resDirs.each { cmd += ['-S', it.path] }
 if (extraPkgs) cmd += ['--extra-packages', extraPkgs.join(':')]
 def cmdFile = new File(target, 'aapt-command.txt')
 def cmdText = cmd.join(' \\\n  ') + '\n'
-// aapt runs again only when the command, the manifest or a file under the app's res/ changed
+// aapt runs again only when the command, the manifest or a file under the app's res/ or assets/ changed
 long newest = manifest.lastModified()
-if (appRes.isDirectory()) appRes.eachFileRecurse { newest = Math.max(newest, it.lastModified()) }
+[appRes, appAssets].findAll { it.isDirectory() }.each { d -> d.eachFileRecurse { newest = Math.max(newest, it.lastModified()) } }
 boolean upToDate = apk.exists() && cmdFile.exists() && cmdFile.text == cmdText && apk.lastModified() > newest
 cmdFile.text = cmdText
 def pr = upToDate ? null : new ProcessBuilder(cmd).redirectErrorStream(true).start()

@@ -19,4 +19,9 @@ public abstract class AbstractUpstreamObservable<T> extends Observable<T> implem
     public AbstractUpstreamObservable(ObservableSource<T> source) {
         this.source = source;
     }
+
+    @Override
+    public final ObservableSource<T> source() {
+        return source;
+    }
 }

@@ -6,9 +6,9 @@ import com.google.android.exoplayer2.extractor.ts.Ac4Extractor;
 
 public final class Ac4ExtractorsFactory implements ExtractorsFactory {
    /**
-    * Returns whatever Ac4Extractor.a() builds on each call; the factory holds no state.
+    * Returns whatever Ac4Extractor.FACTORY builds on each call; the factory holds no state.
     */
    public final Extractor[] createExtractors() {
-      return Ac4Extractor.a();
+      return Ac4Extractor.FACTORY.createExtractors();
    }
 }

@@ -15,6 +15,6 @@ public final class AdPlaybackStateCreator implements Bundleable.Creator {
 
   @Override
   public final Bundleable fromBundle(Bundle bundle) {
-    return AdPlaybackState.a(bundle);
+    return AdPlaybackState.CREATOR.fromBundle(bundle);
   }
 }

@@ -9,7 +9,7 @@ public final class AmrExtractorsFactory implements ExtractorsFactory {
 
   @Override
   public Extractor[] createExtractors() {
-    // Hands back the result of AmrExtractor.e without adding or wrapping extractors.
-    return AmrExtractor.e();
+    // Hands back the result of AmrExtractor.FACTORY without adding or wrapping extractors.
+    return AmrExtractor.FACTORY.createExtractors();
   }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.PopupWindow;
+import androidx.core.widget.PopupWindowCompat;
 
 /**
  * A PopupWindow that reads overlapAnchor and popupBackground from its styled attributes.

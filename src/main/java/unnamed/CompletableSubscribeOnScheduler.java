@@ -60,7 +60,7 @@ public final class CompletableSubscribeOnScheduler extends Completable {
 
         @Override
         public void onSubscribe(Disposable disposable) {
-            if (DisposableHelper.setOnce(this.upstream, disposable)) {
+            if (DisposableHelper.validate(this.upstream, disposable)) {
                 this.upstream = disposable;
                 this.downstream.onSubscribe(this);
             }

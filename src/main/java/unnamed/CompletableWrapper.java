@@ -69,7 +69,7 @@ public final class CompletableWrapper extends Completable {
     @Override
     public void onSubscribe(Disposable upstream) {
       // Downstream gets onSubscribe only when the check on the incoming disposable passes.
-      if (DisposableHelper.i(this.upstream, upstream)) {
+      if (DisposableHelper.validate(this.upstream, upstream)) {
         this.upstream = upstream;
         this.downstream.onSubscribe(this);
       }

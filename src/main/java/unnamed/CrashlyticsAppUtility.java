@@ -4,6 +4,8 @@ import android.app.Application;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import uicomponents.common.AppUtility;
 
 public final class CrashlyticsAppUtility implements AppUtility {
@@ -17,7 +19,7 @@ public final class CrashlyticsAppUtility implements AppUtility {
     static {
         FirebaseCrashlytics crashlytics2 = FirebaseCrashlytics.getInstance();
         String str = "getInstance(...)";
-        NullChecks.checkNotNullExpressionValue(crashlytics2, str);
+        Intrinsics.checkNotNullExpressionValue(crashlytics2, str);
         crashlytics = crashlytics2;
     }
 
@@ -33,15 +35,15 @@ public final class CrashlyticsAppUtility implements AppUtility {
 
     @Override
     public void initialize(Application application) {
-        NullChecks.checkNotNullParameter(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         // Only registers a logging sink that forwards to Crashlytics. The application is checked
         // but not otherwise used.
         TreeLogger.INSTANCE.addSink(new CrashlyticsTree());
     }
 
     public final void setCustomKey(String key, String value) {
-        NullChecks.checkNotNullParameter(key, "key");
-        NullChecks.checkNotNullParameter(value, "value");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(value, "value");
         crashlytics.setCustomKey(key, value);
     }
 }

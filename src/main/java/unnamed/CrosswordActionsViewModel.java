@@ -2,14 +2,19 @@ package unnamed;
 
 import com.calbevel.ink.metro.puzzles.crosswords.model.GameAction;
 
+import androidx.lifecycle.ViewModel;
+
 import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CrosswordActionsViewModel extends ViewModel {
     public final Observable actionStream;
-    public final ActionHandler subject;
+    public final PublishSubject<GameAction> subject;
 
     public CrosswordActionsViewModel() {
-        ActionHandler actionSubject = ActionHandler.create();
+        PublishSubject<GameAction> actionSubject = PublishSubject.create();
         Intrinsics.checkNotNullExpressionValue(actionSubject, "create(...)");
         this.subject = actionSubject;
         // Subscribers get the hidden Observable. Actions enter through onNext on subject, as

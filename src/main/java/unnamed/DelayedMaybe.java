@@ -51,7 +51,7 @@ public final class DelayedMaybe extends Maybe<Long> {
 
 
         public void replaceResource(Disposable resource) {
-            DisposableHelper.c(this, resource);
+            DisposableHelper.replace(this, resource);
         }
 
         @Override

@@ -42,7 +42,7 @@ public final class DelayedObservable extends Observable<Long> {
     }
 
     public void setResource(Disposable d) {
-      DisposableHelper.g(this, d);
+      DisposableHelper.setOnce(this, d);
     }
 
     @Override

@@ -42,4 +42,8 @@ public final class DisplayUtils {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return new int[]{metrics.widthPixels, metrics.heightPixels};
     }
+
+    public static DisplayMetrics displayMetrics(Context context) {
+        return context.getResources().getDisplayMetrics();
+    }
 }

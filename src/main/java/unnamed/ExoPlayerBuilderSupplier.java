@@ -5,7 +5,7 @@ import com.google.android.exoplayer2.RenderersFactory;
 import com.google.common.base.Supplier;
 
 /**
- * Each get() passes the stored renderers factory to ExoPlayer.Builder.q and returns the result.
+ * Each get() returns the stored renderers factory.
  */
 public final class ExoPlayerBuilderSupplier implements Supplier {
    public final RenderersFactory renderersFactory;
@@ -16,6 +16,6 @@ public final class ExoPlayerBuilderSupplier implements Supplier {
 
    @Override
    public final Object get() {
-      return ExoPlayer.Builder.q(this.renderersFactory);
+      return this.renderersFactory;
    }
 }

@@ -11,7 +11,7 @@ public final class FlacExtractorsFactory implements ExtractorsFactory {
          */
         @Override
         public final Extractor[] createExtractors() {
-                return FlacExtractor.a();
+                return FlacExtractor.FACTORY.createExtractors();
         }
 
 }

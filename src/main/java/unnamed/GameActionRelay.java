@@ -2,22 +2,23 @@ package unnamed;
 
 import com.calbevel.ink.metro.puzzles.crosswords.model.GameAction;
 
+import androidx.lifecycle.ViewModel;
+
 import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 public final class GameActionRelay extends ViewModel {
     public final Observable<GameAction> actions;
-    public final ActionHandler subject;
+    public final PublishSubject<GameAction> subject;
 
     /**
      * Subscribers get the hide() view, so they cannot cast it back to the subject and emit actions
      * themselves.
      */
     public GameActionRelay() {
-        ActionHandler create = ActionHandler.create();
-        Intrinsics.h(create, "create(...)");
+        PublishSubject<GameAction> create = PublishSubject.create();
         this.subject = create;
-        Observable hide = create.hide();
-        Intrinsics.h(hide, "hide(...)");
+        Observable<GameAction> hide = create.hide();
         this.actions = hide;
     }
 

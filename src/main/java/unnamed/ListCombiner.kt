@@ -4,11 +4,13 @@ import com.calbevel.ink.metro.puzzles.common.PuzzlesService
 import com.calbevel.ink.metro.puzzles.common.repository.Repository
 import com.calbevel.ink.metro.puzzles.crosswords.model.CrosswordMetadata
 import com.calbevel.ink.metro.puzzles.crosswords.model.SudokuMetadata
+import com.calbevel.ink.metro.puzzles.index.IndexRequest
 import com.calbevel.ink.metro.puzzles.index.ui.ListItem
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
-import unnamed.Schedulers
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.schedulers.Schedulers
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -20,10 +22,10 @@ class ListCombiner(
     private val service: PuzzlesService,
     private var today: Date
 ) : BaseViewModel() {
-    private val todaySubject = PublishSubjectHolder.create<ScreenState>()
+    private val todaySubject = PublishSubject.create<IndexRequest>()
     val todayObservable = todaySubject.hide()
 
-    private val recentSubject = PublishSubjectHolder.create<ScreenState>()
+    private val recentSubject = PublishSubject.create<IndexRequest>()
     val recentObservable = recentSubject.hide()
 
     private val locale = Locale.getDefault()
@@ -83,7 +85,7 @@ class ListCombiner(
                 todaysZipper)
                 .delay(minimumDelay.toLong(), TimeUnit.MILLISECONDS)
         if (minimumDelay > 0) {
-            return single.doOnSubscribe { todaySubject.onNext(ScreenState.Idle) }
+            return single.doOnSubscribe { todaySubject.onNext(IndexRequest.Loading) }
         }
         return single
     }
@@ -116,21 +118,21 @@ class ListCombiner(
             list.map { ListItem.SudokuItem(it.id, it.level, it.date, it.playStatus, it.duration) }
 
     private fun updateTodaysPuzzles(itemList: List<ListItem>) {
-        todaySubject.onNext(ScreenState.Success(itemList))
+        todaySubject.onNext(IndexRequest.Success(itemList))
     }
 
     private fun updateRecentlyPlayed(itemList: List<ListItem>) {
-        recentSubject.onNext(ScreenState.Success(itemList))
+        recentSubject.onNext(IndexRequest.Success(itemList))
     }
 
     private fun todaysCrosswordError(error: Throwable) {
-        service.logException(error)
-        todaySubject.onNext(ScreenState.Failure(error))
+        service.reportError(error)
+        todaySubject.onNext(IndexRequest.Failure(error))
     }
 
     private fun recentlyPlayedError(error: Throwable) {
         service.logError(error)
-        recentSubject.onNext(ScreenState.Failure(error))
+        recentSubject.onNext(IndexRequest.Failure(error))
     }
 
     // Helper methods
@@ -194,13 +196,13 @@ class ListCombiner(
     }
 
     // Sort order of a list item
-    private fun indexItemMapper(item: ListItem) = item.sortOrder
+    private fun indexItemMapper(item: ListItem) = item.viewType
 
     // Newest puzzles first
     private fun itemKey(item: ListItem) =
             when (item) {
-                is ListItem.CrosswordItem -> -DateConverter.toDate(item.date).time
-                is ListItem.SudokuItem -> -DateConverter.toDate(item.date).time
+                is ListItem.CrosswordItem -> -item.date.time
+                is ListItem.SudokuItem -> -item.date.time
                 else -> 0
             }
 
@@ -232,14 +234,15 @@ class ListCombiner(
             is ListItem.CrosswordItem -> {
                 val date = DateConverter.toDisplay(item.date)
                 val puzzleLabel = (if (!item.name.isBlank()) "${item.name} — $date by ${item.compiler}"
-                        else "$date by ${item.compiler}").toLowerCase(Locale.ROOT)
-                service.logEvent("crossword", "recently played delete", puzzleLabel)
+                        else "$date by ${item.compiler}").lowercase(Locale.ROOT)
+                service.trackEvent("crossword", "recently played delete", puzzleLabel)
             }
             is ListItem.SudokuItem -> {
-                val sudokuLabel =  "${item.level} - ${DateConverter.toDisplay(item.date)}".toLowerCase(Locale.ROOT)
-                service.logEvent("sudoku", "recently played delete", sudokuLabel)
+                val sudokuLabel =  "${item.level} - ${DateConverter.toDisplay(item.date)}".lowercase(Locale.ROOT)
+                service.trackEvent("sudoku", "recently played delete", sudokuLabel)
 
             }
+            else -> {}
         }
     }
 
@@ -248,7 +251,7 @@ class ListCombiner(
     }
 
     private fun emitRecentLoading() {
-        recentSubject.onNext(ScreenState.Idle)
+        recentSubject.onNext(IndexRequest.Loading)
     }
 
 }

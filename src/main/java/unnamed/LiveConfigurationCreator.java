@@ -11,6 +11,6 @@ import com.google.android.exoplayer2.MediaItem;
 public final class LiveConfigurationCreator implements Bundleable.Creator {
     @Override
     public final Bundleable fromBundle(Bundle bundle) {
-        return MediaItem.LiveConfiguration.a(bundle);
+        return MediaItem.LiveConfiguration.CREATOR.fromBundle(bundle);
     }
 }

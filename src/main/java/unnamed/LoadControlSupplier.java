@@ -5,8 +5,7 @@ import com.google.android.exoplayer2.LoadControl;
 import com.google.common.base.Supplier;
 
 /**
- * The LoadControl is captured at construction. Each get() returns what ExoPlayer.Builder.u yields
- * for it.
+ * The LoadControl is captured at construction. Each get() returns it.
  */
 public final class LoadControlSupplier implements Supplier {
     public final LoadControl loadControl;
@@ -17,6 +16,6 @@ public final class LoadControlSupplier implements Supplier {
 
     @Override
     public final Object get() {
-        return ExoPlayer.Builder.u(this.loadControl);
+        return this.loadControl;
     }
 }

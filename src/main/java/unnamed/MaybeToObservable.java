@@ -57,7 +57,7 @@ public final class MaybeToObservable extends Observable implements HasUpstreamMa
       }
 
       public void onSubscribe(Disposable disposable) {
-         if (DisposableHelper.i(this.upstream, disposable)) {
+         if (DisposableHelper.validate(this.upstream, disposable)) {
             this.upstream = disposable;
             // The downstream gets this wrapper, not the upstream disposable, so its dispose runs
             // the override above.

@@ -6,11 +6,11 @@ import com.google.android.exoplayer2.Bundleable;
 import com.google.android.exoplayer2.MediaMetadata;
 
 /**
- * Bundleable creator that delegates rebuilding from a Bundle to MediaMetadata.a.
+ * Bundleable creator that delegates rebuilding from a Bundle to MediaMetadata.CREATOR.
  */
 public final class MediaMetadataCreator implements Bundleable.Creator {
    @Override
    public final Bundleable fromBundle(Bundle bundle) {
-      return MediaMetadata.a(bundle);
+      return MediaMetadata.CREATOR.fromBundle(bundle);
    }
 }

@@ -11,7 +11,7 @@ public final class Mp3ExtractorsFactory implements ExtractorsFactory {
 
     @Override
     public Extractor[] createExtractors() {
-        // Each call goes to Mp3Extractor.a; this factory caches nothing between calls.
-        return Mp3Extractor.a();
+        // Each call goes to Mp3Extractor.FACTORY; this factory caches nothing between calls.
+        return Mp3Extractor.FACTORY.createExtractors();
     }
 }

@@ -42,7 +42,7 @@ public final class ObservableSubscribeOn extends AbstractUpstreamObservable {
 
         @Override
         public void onSubscribe(Disposable d) {
-            DisposableHelper.f(this.upstream, d);
+            DisposableHelper.setOnce(this.upstream, d);
         }
 
         @Override
@@ -75,7 +75,7 @@ public final class ObservableSubscribeOn extends AbstractUpstreamObservable {
         }
 
         public void setResource(Disposable d) {
-            DisposableHelper.f(this, d);
+            DisposableHelper.setOnce(this, d);
         }
     }
 

@@ -59,9 +59,9 @@ public final class ObservableToSingle extends Single implements FuseToObservable
 
         @Override // io.reactivex.Observer
         public void onSubscribe(Disposable disposable) {
-            // Downstream receives onSubscribe only when DisposableHelper.h accepts the new
+            // Downstream receives onSubscribe only when DisposableHelper.validate accepts the new
             // disposable.
-            if (DisposableHelper.h(this.upstream, disposable)) {
+            if (DisposableHelper.validate(this.upstream, disposable)) {
                 this.upstream = disposable;
                 this.downstream.onSubscribe(this);
             }

@@ -12,7 +12,7 @@ public final class PlaybackExceptionCreator implements Bundleable.Creator {
 
     @Override
     public final Bundleable fromBundle(Bundle it) {
-        return ExoPlaybackException.a(it);
+        return ExoPlaybackException.CREATOR.fromBundle(it);
     }
 
 }

@@ -27,7 +27,7 @@ public abstract class SavedStateViewTreeUtils {
                 toReturn = found;
                 return toReturn;
             }
-            ViewParent parent = ViewHelper.getParent(current);
+            ViewParent parent = current.getParent();
             if (parent instanceof View) {
                 current = (View) parent;
             } else {

@@ -10,6 +10,7 @@ import io.reactivex.observers.LambdaConsumerIntrospection;
 import java.util.concurrent.atomic.AtomicReference;
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.exceptions.Exceptions;
 
 /**
  * The AtomicReference holds the upstream Disposable. DISPOSED marks that the observer has
@@ -43,7 +44,7 @@ public final class SingleLambdaObserver extends AtomicReference implements Singl
         try {
             onError.accept(e);
         } catch (Throwable th) {
-            ErrorHandler.throwIfFatal(th);
+            Exceptions.throwIfFatal(th);
             // A failing error callback has no caller to report to, so both throwables go to the
             // global handler together.
             RxJavaPlugins.onError(new CompositeException(e, th));
@@ -63,7 +64,7 @@ public final class SingleLambdaObserver extends AtomicReference implements Singl
         try {
             onSuccess.accept(obj);
         } catch (Throwable th) {
-            ErrorHandler.throwIfFatal(th);
+            Exceptions.throwIfFatal(th);
             RxJavaPlugins.onError(th);
         }
     }

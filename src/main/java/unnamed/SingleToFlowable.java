@@ -43,7 +43,7 @@ public final class SingleToFlowable extends Flowable {
       }
 
       public void onSubscribe(Disposable disposable) {
-         if (DisposableHelper.i(this.upstream, disposable)) {
+         if (DisposableHelper.validate(this.upstream, disposable)) {
             this.upstream = disposable;
             // The downstream receives this wrapper as its Subscription, so its cancel reaches the
             // upstream.

@@ -53,13 +53,13 @@ public final class SubscribeOnSingle extends Single {
 
         @Override
         public void dispose() {
-            DisposableHelper.a(this);
+            DisposableHelper.dispose(this);
             this.task.dispose();
         }
 
         @Override
         public boolean isDisposed() {
-            return DisposableHelper.c((Disposable) get());
+            return DisposableHelper.isDisposed((Disposable) get());
         }
 
         @Override
@@ -69,7 +69,7 @@ public final class SubscribeOnSingle extends Single {
 
         @Override
         public void onSubscribe(Disposable d) {
-            DisposableHelper.g(this, d);
+            DisposableHelper.setOnce(this, d);
         }
 
         @Override

@@ -11,6 +11,6 @@ import com.google.android.exoplayer2.Timeline;
 public final class TimelineWindowCreator implements Bundleable.Creator {
     @Override
     public final Bundleable fromBundle(Bundle bundle) {
-        return Timeline.Window.a(bundle);
+        return Timeline.Window.CREATOR.fromBundle(bundle);
     }
 }

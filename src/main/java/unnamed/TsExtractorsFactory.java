@@ -8,7 +8,7 @@ public final class TsExtractorsFactory implements ExtractorsFactory {
 
    @Override
    public final Extractor[] createExtractors() {
-      // Returns the array from TsExtractor.e() as is; no other extractors are added here.
-      return TsExtractor.e();
+      // Returns the array from TsExtractor.FACTORY as is; no other extractors are added here.
+      return TsExtractor.FACTORY.createExtractors();
    }
 }

@@ -5,11 +5,11 @@ import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 import com.google.android.exoplayer2.extractor.wav.WavExtractor;
 
 /**
- * Every request for extractors is answered by WavExtractor.a(), so only that set is offered.
+ * Every request for extractors is answered by WavExtractor.FACTORY, so only that set is offered.
  */
 public final class WavExtractorsFactory implements ExtractorsFactory {
     @Override // com.google.android.exoplayer2.extractor.ExtractorsFactory
     public final Extractor[] createExtractors() {
-        return WavExtractor.a();
+        return WavExtractor.FACTORY.createExtractors();
     }
 }

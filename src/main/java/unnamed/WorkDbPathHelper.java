@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import androidx.work.Logger;
 
 public abstract class WorkDbPathHelper {
     private static final String TAG;
@@ -11,7 +12,7 @@ public abstract class WorkDbPathHelper {
     private static final String[] SIDECAR_SUFFIXES = new String[]{"-journal", "-shm", "-wal"};
 
     static {
-        String tag = WorkLogger.tagWithPrefix("WrkDbPathHelper");
+        String tag = Logger.tagWithPrefix("WrkDbPathHelper");
         Intrinsics.checkNotNullExpressionValue(tag, "tagWithPrefix(\"WrkDbPathHelper\")");
         TAG = tag;
     }

@@ -95,7 +95,7 @@ open class BaseComposeActivity : AppCompatActivity() {
    */
   private fun lockPortraitIfNeeded() {
     // Unlike BaseActivity, there is no exception for the transparent dialog theme.
-    if (!_deviceInfo.isTabletOrMore) {
+    if (!_deviceInfo.isTablet()) {
       requestedOrientation = SCREEN_ORIENTATION_PORTRAIT
     }
   }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.stateIn
 import uicomponents.common.base.Analytics
 import uicomponents.common.dependencies.MetroErrorUtil
 import uicomponents.common.interactor.BaseEntitlementInteractor
-import unnamed.zh8
+import androidx.lifecycle.viewModelScope
 
 @HiltViewModel
 open class BaseAccountViewModel(
@@ -23,7 +23,7 @@ open class BaseAccountViewModel(
     val entitlementState: StateFlow<Boolean> = entitlementInteractor
         .observeEntitlement()
         .stateIn(
-            scope = zh8.a(this),
+            scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(),
             initialValue = true
         )

@@ -44,7 +44,7 @@ object Puzzles {
 
     fun getPuzzlesService(): PuzzlesService {
         // Also throws if the locator has no PuzzlesService registered.
-        return serviceLocator?.getInstance(PuzzlesService::class.java) ?: throw IllegalStateException(
+        return serviceLocator?.getInstance(PuzzlesService::class.java) as PuzzlesService? ?: throw IllegalStateException(
             "Must call init before calling other methods"
         )
     }

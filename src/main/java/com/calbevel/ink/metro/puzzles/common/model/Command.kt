@@ -1,6 +1,6 @@
 package com.calbevel.ink.metro.puzzles.common.model
 
-internal interface Command<out T> {
+interface Command<out T> {
     fun execute()
 
     /**

@@ -2,7 +2,7 @@ package com.calbevel.ink.metro.puzzles.common.model
 
 import io.reactivex.Observable
 
-internal abstract class CommandExecutor<T> {
+abstract class CommandExecutor<T> {
     /**
      * Defaults to a no-op so it can be called before being assigned.
      */

@@ -17,9 +17,9 @@ open class Matrix<T>(val values: Array<Array<T>>, val sentinel: T? = null) : Ite
     /**
      * Arguments are column then row; storage is indexed row first.
      */
-    fun get(x: Int, y: Int) = values[y][x]
+    operator fun get(x: Int, y: Int) = values[y][x]
 
-    fun set(x: Int, y: Int, value : T) {
+    operator fun set(x: Int, y: Int, value : T) {
         values[y][x] = value
     }
 

@@ -5,7 +5,7 @@ import io.reactivex.Scheduler
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
-import unnamed.kke
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Emits the running total on every tick of `period` in `unit`. With the defaults, ticks are one
@@ -14,7 +14,7 @@ import unnamed.kke
 class RxTimer(
     private val period: Long = 1,
     private val unit: TimeUnit = TimeUnit.SECONDS,
-    private val scheduler: Scheduler = kke.d()
+    private val scheduler: Scheduler = Schedulers.computation()
 ) : Timer {
 
     private val elapsedTime = AtomicLong()

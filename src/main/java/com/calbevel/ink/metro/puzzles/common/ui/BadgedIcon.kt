@@ -8,7 +8,7 @@ import androidx.annotation.Px
 import androidx.constraintlayout.widget.ConstraintLayout
 import unnamed.BadgedIconBinding
 import unnamed.R
-import unnamed.ix2
+import androidx.core.content.ContextCompat
 import unnamed.makeInvisible
 import unnamed.makeVisible
 
@@ -36,13 +36,13 @@ class BadgedIcon @JvmOverloads constructor(
                 // the inflated layout gave it.
                 val iconRes = getResourceId(R.styleable.BadgedIcon_icon_drawable, -1)
                 if (iconRes != -1) {
-                    val icon = ix2.d(context, iconRes)
+                    val icon = ContextCompat.getDrawable(context, iconRes)
                     setIcon(icon)
                 }
 
                 val badgeRes = getResourceId(R.styleable.BadgedIcon_badge_drawable, -1)
                 if (badgeRes != -1) {
-                    val badge = ix2.d(context, badgeRes)
+                    val badge = ContextCompat.getDrawable(context, badgeRes)
                     setBadge(badge)
                 }
 

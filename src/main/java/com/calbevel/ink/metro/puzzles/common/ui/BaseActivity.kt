@@ -3,11 +3,11 @@ package com.calbevel.ink.metro.puzzles.common.ui
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
-import unnamed.rm2
+import io.reactivex.disposables.CompositeDisposable
 
 abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
 
-    val disposables = rm2()
+    val disposables = CompositeDisposable()
 
     /**
      * Set in onCreate; reading it earlier throws UninitializedPropertyAccessException.
@@ -28,6 +28,6 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.e()
+        disposables.dispose()
     }
 }

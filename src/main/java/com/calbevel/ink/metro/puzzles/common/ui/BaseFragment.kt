@@ -6,13 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
-import unnamed.rm2
+import io.reactivex.disposables.CompositeDisposable
 
 abstract class BaseFragment<VB : ViewBinding>(
     private val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> VB
 ) : Fragment() {
 
-    val disposables = rm2()
+    val disposables = CompositeDisposable()
 
     private var _binding: VB? = null
 
@@ -40,7 +40,7 @@ abstract class BaseFragment<VB : ViewBinding>(
      */
     override fun onDestroy() {
         super.onDestroy()
-        disposables.e()
+        disposables.dispose()
     }
 
     override fun onDestroyView() {

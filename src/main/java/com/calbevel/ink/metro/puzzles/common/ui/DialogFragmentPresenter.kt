@@ -2,12 +2,12 @@ package com.calbevel.ink.metro.puzzles.common.ui
 
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentTransaction
-import androidx.fragment.app.o
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 
-class DialogFragmentPresenter(private val owner: o) :
+class DialogFragmentPresenter(private val owner: FragmentActivity) :
     LifecycleObserver {
 
     init {

@@ -4,8 +4,7 @@ import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
-import unnamed.DialogFragmentPresenter;
-import unnamed.g5a;
+import androidx.lifecycle.MethodCallsLogger;
 
 /**
  * Forwards only ON_RESUME and ON_PAUSE to the presenter; every other lifecycle event is ignored.
@@ -20,7 +19,7 @@ public class DialogFragmentPresenter_LifecycleAdapter implements GeneratedAdapte
 
     @Override
     public void callMethods(LifecycleOwner owner, Lifecycle.Event event,
-                            boolean onAny, g5a logger) {
+                            boolean onAny, MethodCallsLogger logger) {
         boolean hasLogger = logger != null;
         // Calls flagged onAny do nothing, because each receiver method is tied to one specific
         // event.
@@ -28,15 +27,15 @@ public class DialogFragmentPresenter_LifecycleAdapter implements GeneratedAdapte
             return;
         }
         if (event == Lifecycle.Event.ON_RESUME) {
-            // When a logger is given, the callback runs only if logger.a returns true for its
+            // When a logger is given, the callback runs only if logger.approveCall returns true for its
             // method name.
-            if (!hasLogger || logger.a("onResume", 1)) {
+            if (!hasLogger || logger.approveCall("onResume", 1)) {
                 mReceiver.onResume();
             }
             return;
         }
         if (event == Lifecycle.Event.ON_PAUSE) {
-            if (!hasLogger || logger.a("onPause", 1)) {
+            if (!hasLogger || logger.approveCall("onPause", 1)) {
                 mReceiver.onPause();
             }
         }

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.widget.Checkable
 import androidx.appcompat.widget.AppCompatImageView
 import unnamed.R
-import unnamed.ix2
+import androidx.core.content.ContextCompat
 
 class ToggleControl @JvmOverloads constructor(
     context: Context,
@@ -38,11 +38,11 @@ class ToggleControl @JvmOverloads constructor(
                 // -1 means the attribute is unset. The field then stays null, and checking shows
                 // no image and no background.
                 if (checkedDrawableRes != -1) {
-                    checkedDrawable = ix2.d(context, checkedDrawableRes)
+                    checkedDrawable = ContextCompat.getDrawable(context, checkedDrawableRes)
                 }
 
                 if (checkedBackgroundRes != -1) {
-                    checkedBackground = ix2.d(context, checkedBackgroundRes)
+                    checkedBackground = ContextCompat.getDrawable(context, checkedBackgroundRes)
                 }
 
                 checked = getBoolean(R.styleable.ToggleControl_checked, false)

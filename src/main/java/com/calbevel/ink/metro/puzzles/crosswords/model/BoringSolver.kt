@@ -10,7 +10,7 @@ class BoringSolver : Solver {
      * is empty.
      */
     private fun clearFirstNonEmpty(crossword: Crossword) {
-        crossword.inputMatrix.firstOrNull { it.isStateNotEmpty }?.clearText()
+        crossword.inputMatrix.firstOrNull { it.isStateNotEmpty() }?.clearText()
     }
 
     override fun answerPartially(crossword: Crossword) {

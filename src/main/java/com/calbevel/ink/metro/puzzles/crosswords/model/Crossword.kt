@@ -7,6 +7,7 @@ import com.calbevel.ink.metro.puzzles.common.model.StringMatrix
 import com.calbevel.ink.metro.puzzles.common.parcelableCreator
 import com.squareup.moshi.JsonClass
 import kotlinx.android.parcel.Parcelize
+import unnamed.formatDate
 
 @Parcelize
 @JsonClass(generateAdapter=true)
@@ -40,7 +41,7 @@ class Crossword(val name: String,
             CellGroup(it, cells)
         }
 
-    fun get(x: Int, y: Int): Cell = inputMatrix[x, y]
+    operator fun get(x: Int, y: Int): Cell = inputMatrix[x, y]
 
     @Parcelize
     data class Clue(
@@ -192,8 +193,7 @@ class Crossword(val name: String,
         fun isStateNotEmpty(): Boolean      = state() != State.EMPTY
 
         // EMPTY cells act as the matrix sentinels.
-        override val isSentinel: Boolean
-            get() = isStateEmpty()
+        override fun isSentinel(): Boolean = isStateEmpty()
 
         // Bypasses moveTo, and is the only way a REVEALED or EMPTY cell changes state.
         internal fun resetTo(dest: State) {

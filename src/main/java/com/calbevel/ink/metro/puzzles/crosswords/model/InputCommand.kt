@@ -7,7 +7,7 @@ class InputCommand(private val selectionHandler:SelectionHandler, private val cu
     override fun execute() {
         val crossword = cursor.crossword
         // A revealed puzzle takes no input, and nothing is emitted.
-        if (crossword.isRevealed) {
+        if (crossword.isRevealed()) {
             return
         }
         cursor.input(text)

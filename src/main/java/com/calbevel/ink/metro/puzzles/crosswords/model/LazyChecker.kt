@@ -4,7 +4,7 @@ import com.calbevel.ink.metro.puzzles.common.model.EndGameResult
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.disposables.Disposable
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.atomic.AtomicBoolean
 
 class LazyChecker(private val game: Game, private val scheduler: Scheduler = Schedulers.newThread()) : SolutionChecker {
@@ -16,7 +16,7 @@ class LazyChecker(private val game: Game, private val scheduler: Scheduler = Sch
 
     private fun checkIfSolved(crossword: Crossword) {
         // Only cells whose state is not empty are judged. With none, the result is solved.
-        val result = if(crossword.inputMatrix.asSequence().filter { it.isStateNotEmpty }.all { it.isAnswerCorrect(crossword) }) {
+        val result = if(crossword.inputMatrix.asSequence().filter { it.isStateNotEmpty() }.all { it.isAnswerCorrect(crossword) }) {
             EndGameResult.FINISHED_SOLVED
         } else {
             EndGameResult.FINISHED_NOT_SOLVED
@@ -25,7 +25,7 @@ class LazyChecker(private val game: Game, private val scheduler: Scheduler = Sch
     }
 
     private fun completelyAnswered(crossword: Crossword) : Boolean {
-        val list = crossword.inputMatrix.filter { it.isStateNotEmpty }
+        val list = crossword.inputMatrix.filter { it.isStateNotEmpty() }
         // A grid with no such cells counts as fully answered.
         if(list.isEmpty()) { return true }
         list.forEach {
@@ -51,7 +51,7 @@ class LazyChecker(private val game: Game, private val scheduler: Scheduler = Sch
         // error.
         return crosswordObservable
                 .filter { enabled.get() }
-                .filter { !it.isRevealed }
+                .filter { !it.isRevealed() }
                 .filter { completelyAnswered(it) }
                 .filter { hasNoErrorCell(it) }
                 .subscribeOn(scheduler)

@@ -19,4 +19,6 @@ class RevealPuzzleCommand(private val cursor: Cursor, private val game: Game, pr
         // The game ends only after the revealed grid has been emitted.
         game.end(EndGameResult.REVEALED)
     }
+
+    override fun savePostExecute() = true
 }

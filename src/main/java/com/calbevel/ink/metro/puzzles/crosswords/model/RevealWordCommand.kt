@@ -1,10 +1,10 @@
 package com.calbevel.ink.metro.puzzles.crosswords.model
 
 import com.calbevel.ink.metro.puzzles.common.model.Command
-import unnamed.CrosswordObserver
+import io.reactivex.subjects.Subject
 
 class RevealWordCommand(private val cursor: Cursor,
-                        private val crosswordSubject: CrosswordObserver) : Command<Crossword> {
+                        private val crosswordSubject: Subject<Crossword>) : Command<Crossword> {
   /**
    * Returning true makes the executor push this crossword out again after execute, so a solution
    * check follows every reveal.

@@ -1,11 +1,11 @@
 package com.calbevel.ink.metro.puzzles.crosswords.model
 
 import com.calbevel.ink.metro.puzzles.common.model.Command
-import unnamed.CrosswordObserver
+import io.reactivex.subjects.Subject
 
 class SelectCellCommand(private val selectionHandler: SelectionHandler,
                         private val cursor: Cursor,
-                        private val crosswordSubject: CrosswordObserver,
+                        private val crosswordSubject: Subject<Crossword>,
                         var x: Int = -1,
                         var y: Int = -1) : Command<Crossword> {
   override fun execute() {

@@ -1,11 +1,11 @@
 package com.calbevel.ink.metro.puzzles.crosswords.model
 
 import com.calbevel.ink.metro.puzzles.common.model.Command
-import unnamed.CrosswordObserver
+import io.reactivex.subjects.Subject
 
 class SelectClueCommand(private val selectionHandler: SelectionHandler,
                         private val cursor: Cursor,
-                        private val crosswordSubject: CrosswordObserver,
+                        private val crosswordSubject: Subject<Crossword>,
                         var clue: Crossword.Clue? = null) : Command<Crossword> {
   override fun execute() {
     // clue must be set before execute; a null clue throws IllegalStateException.

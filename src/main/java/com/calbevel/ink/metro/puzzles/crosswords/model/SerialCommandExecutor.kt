@@ -12,15 +12,15 @@ import io.reactivex.disposables.Disposable
 
 import java.util.concurrent.CopyOnWriteArrayList
 
-import unnamed.ActionHandler
+import io.reactivex.subjects.PublishSubject
 import unnamed.GsonHelper
-import unnamed.SchedulerProvider
+import io.reactivex.schedulers.Schedulers
 
 class SerialCommandExecutor(private val repository: Repository,
                             private val logger: Logger) : CommandExecutor<Crossword>() {
 
   private var disposable: Disposable? = null
-  private val crosswordSubject: ActionHandler<Crossword> = ActionHandler.create()
+  private val crosswordSubject: PublishSubject<Crossword> = PublishSubject.create()
   private val persistables = CopyOnWriteArrayList<Snapshottable>()
   private var gameId = -1
 
@@ -59,7 +59,7 @@ class SerialCommandExecutor(private val repository: Repository,
             repository.saveGame(gameId, metadata, data)
           }
         }
-        .subscribeOn(SchedulerProvider.io())
+        .subscribeOn(Schedulers.io())
         .subscribe({}, { logger.logError(it) })
   }
 

@@ -1,10 +1,10 @@
 package com.calbevel.ink.metro.puzzles.crosswords.model
 
 import com.calbevel.ink.metro.puzzles.common.model.Command
-import unnamed.CrosswordObserver
+import io.reactivex.subjects.Subject
 
 class ShowErrorCommand(private val cursor: Cursor,
-                       private val crosswordSubject: CrosswordObserver) : Command<Crossword> {
+                       private val crosswordSubject: Subject<Crossword>) : Command<Crossword> {
 
   /**
    * Only filled-in cells that are not correct get marked; empty cells are never flagged.

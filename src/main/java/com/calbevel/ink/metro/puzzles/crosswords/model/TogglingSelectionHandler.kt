@@ -18,7 +18,7 @@ class TogglingSelectionHandler(override var crossword: Crossword) : SelectionHan
 
   override fun changeSelection(x: Int, y: Int) {
     val cell = crossword[x, y]
-    if (cell.isStateEmpty) return
+    if (cell.isStateEmpty()) return
 
     // A cell outside the current group starts a new selection
     val nextNewSelection = currentCellGroup?.let { !it.contains(cell) }?: true

@@ -4,7 +4,7 @@ import com.calbevel.ink.metro.puzzles.common.model.BaseSnapshot
 
 import io.reactivex.Observable
 
-import unnamed.EventSubject
+import io.reactivex.subjects.PublishSubject
 import unnamed.findKey
 import unnamed.findValue
 
@@ -12,7 +12,7 @@ class WrapAroundCursor(override var crossword: Crossword) : Cursor {
   private val cells = mutableListOf<Crossword.Cell>()
   private val cellGroupMap = mutableMapOf<IntRange, Crossword.CellGroup>()
   private var position = 0
-  private val cellGroupGroupSubject: EventSubject<Crossword.CellGroup> = EventSubject.create()
+  private val cellGroupGroupSubject: PublishSubject<Crossword.CellGroup> = PublishSubject.create()
 
   init {
     buildTraversalSequence()
@@ -56,7 +56,7 @@ class WrapAroundCursor(override var crossword: Crossword) : Cursor {
   }
 
   override fun input(text: String) {
-    forwardToNearest { !it.isRevealed }
+    forwardToNearest { !it.isRevealed() }
     peek().let {
       it.deselect()
       it.updateText(text)
@@ -65,12 +65,12 @@ class WrapAroundCursor(override var crossword: Crossword) : Cursor {
   }
 
   override fun delete() {
-    val indexOfNearestDeletable = indexOfNearestBackward { !it.isRevealed }
+    val indexOfNearestDeletable = indexOfNearestBackward { !it.isRevealed() }
 
     // Nothing deletable before the cursor within this group: only clear the current cell
     if (!isInCurrentGroup(indexOfNearestDeletable)) {
       peek().let {
-        if (!it.isRevealed && it.text.isNotEmpty()) {
+        if (!it.isRevealed() && it.text.isNotEmpty()) {
           it.clearText()
           it.edit()
         }
@@ -79,7 +79,7 @@ class WrapAroundCursor(override var crossword: Crossword) : Cursor {
     }
     peek().deselect()
     peek().let {
-      if (!it.isRevealed && it.text.isNotEmpty()) {
+      if (!it.isRevealed() && it.text.isNotEmpty()) {
         it.clearText()
         it.edit()
       } else {
@@ -113,7 +113,7 @@ class WrapAroundCursor(override var crossword: Crossword) : Cursor {
     cellGroupOf(position).let {
       cellGroup ->
       cellGroup.cells.filter { cell -> isInOtherNonEmptyGroup(cell, cellGroup) }
-        .filter { !it.isRevealed }
+        .filter { !it.isRevealed() }
         .forEach { it.clearText() }
       position = startIndexOf(cellGroup)
     }
@@ -128,7 +128,7 @@ class WrapAroundCursor(override var crossword: Crossword) : Cursor {
 
   override fun next(): Crossword.Cell {
     deselectCellGroups()
-    moveForwardWhile { cell -> cell.isRevealed }
+    moveForwardWhile { cell -> cell.isRevealed() }
     cellGroupOf(position).apply {
       select()
       cellGroupGroupSubject.onNext(this)
@@ -138,7 +138,7 @@ class WrapAroundCursor(override var crossword: Crossword) : Cursor {
 
   override fun previous(): Crossword.Cell {
     deselectCellGroups()
-    moveBackwardWhile { cell -> cell.isRevealed }
+    moveBackwardWhile { cell -> cell.isRevealed() }
     cellGroupOf(position).apply {
       select()
       cellGroupGroupSubject.onNext(this)

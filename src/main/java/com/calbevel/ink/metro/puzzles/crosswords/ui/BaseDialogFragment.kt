@@ -5,7 +5,7 @@ import androidx.fragment.app.DialogFragment
 import com.calbevel.ink.metro.puzzles.crosswords.model.Injector
 import com.calbevel.ink.metro.puzzles.crosswords.model.ScopedContainer
 
-import unnamed.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 open class BaseDialogFragment : DialogFragment() {
     private val disposables = CompositeDisposable()

@@ -19,12 +19,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.calbevel.ink.metro.puzzles.crosswords.model.Crossword
 import com.calbevel.ink.metro.puzzles.crosswords.viewmodel.EventSource
 
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.ContextCompat
 import unnamed.CrosswordEventModel
 import unnamed.DrawableRes
 import unnamed.FragmentCluesBinding
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.StyleRes
 import unnamed.ViewModelFactory
 import unnamed.WindowCompat

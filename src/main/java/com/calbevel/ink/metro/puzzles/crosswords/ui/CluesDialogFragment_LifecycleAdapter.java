@@ -4,7 +4,7 @@ import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
-import unnamed.g5a;
+import androidx.lifecycle.MethodCallsLogger;
 
 /**
  * Forwards only ON_STOP, to parentOnStop; every other event and any onAny call is ignored.
@@ -19,15 +19,15 @@ public class CluesDialogFragment_LifecycleAdapter implements GeneratedAdapter {
 
     @Override
     public void callMethods(LifecycleOwner owner, Lifecycle.Event event,
-                            boolean onAny, g5a logger) {
+                            boolean onAny, MethodCallsLogger logger) {
         boolean hasLogger = logger != null;
         if (onAny) {
             return;
         }
         if (event == Lifecycle.Event.ON_STOP) {
-            // When a logger is given, parentOnStop runs only if logger.a returns true for that
+            // When a logger is given, parentOnStop runs only if logger.approveCall returns true for that
             // name.
-            if (!hasLogger || logger.a("parentOnStop", 1)) {
+            if (!hasLogger || logger.approveCall("parentOnStop", 1)) {
                 mReceiver.parentOnStop();
             }
         }

@@ -6,8 +6,8 @@ import androidx.lifecycle.ViewModelProviders
 import com.calbevel.ink.metro.puzzles.crosswords.model.Crossword
 import com.calbevel.ink.metro.puzzles.crosswords.viewmodel.EventSource
 import com.calbevel.ink.metro.puzzles.databinding.FragmentCluesPagerBinding
-import unnamed.AndroidSchedulers
-import unnamed.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.CrosswordEventModel
 import unnamed.PagerCluesAdapter
 import unnamed.ViewModelFactory

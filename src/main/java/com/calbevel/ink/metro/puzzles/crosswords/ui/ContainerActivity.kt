@@ -3,6 +3,7 @@ package com.calbevel.ink.metro.puzzles.crosswords.ui
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.viewbinding.ViewBinding
 import com.calbevel.ink.metro.puzzles.common.Puzzles
@@ -14,7 +15,6 @@ import com.calbevel.ink.metro.puzzles.crosswords.model.SerialCommandExecutor
 import com.calbevel.ink.metro.puzzles.sudoku.model.SudokuCommandExecutor
 import unnamed.OrientationHelper
 import unnamed.R
-import unnamed.WindowHelper
 
 abstract class ContainerActivity<VB : ViewBinding> : BaseActivity<VB>(), Injector {
 
@@ -88,7 +88,7 @@ abstract class ContainerActivity<VB : ViewBinding> : BaseActivity<VB>(), Injecto
 
         // Content now draws behind the system bars; the insets listener below pads the decor view
         // to keep it clear of them.
-        WindowHelper.setDecorFitsSystemWindows(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
 
         // Apply the insets paddings to the view. Here we're setting all of the
         // dimensions, but apply as appropriate to your layout.

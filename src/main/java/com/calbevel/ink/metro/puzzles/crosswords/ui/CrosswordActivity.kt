@@ -12,8 +12,8 @@ import unnamed.CrosswordViewModel
 import unnamed.CrosswordViewModelFactory
 import unnamed.FragmentHelper
 import unnamed.R
-import unnamed.dw
-import unnamed.kke
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.makeGone
 import unnamed.makeVisible
 
@@ -83,9 +83,9 @@ class CrosswordActivity : ContainerActivity<CrosswordBinding>() {
 
     private fun loadCrossword() {
         // Kept in disposables so the subscription can be disposed with the others.
-        disposables.c(crosswordViewModel.getRequests()
-                .subscribeOn(kke.c())
-                .observeOn(dw.a())
+        disposables.add(crosswordViewModel.getRequests()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         Consumer(::handleRequest),
                         Consumer(::handleError)

@@ -19,8 +19,8 @@ import unnamed.IdRes3
 import unnamed.LayoutRes
 import unnamed.RxCallbacks
 import unnamed.RxCallbacksFactory
-import unnamed.dw
-import unnamed.kke
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.makeGone
 import unnamed.makeVisible
 
@@ -87,8 +87,8 @@ class CrosswordDebugActivity : ContainerActivity<CrosswordDebugBinding>(),
         // Kept in disposables so the subscription is tied to this activity.
         disposables.add(
             crosswordViewModel.requests()
-                .subscribeOn(kke.c())
-                .observeOn(dw.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::handleRequest, ::handleError)
         )
     }

@@ -31,9 +31,9 @@ import unnamed.applyBlurBackground
 import unnamed.bindView
 import unnamed.clearBackgroundAndGone
 import unnamed.dismissDialog
-import unnamed.dw
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.expandHitArea
-import unnamed.kke
+import io.reactivex.schedulers.Schedulers
 import unnamed.makeGone
 import unnamed.makeVisible
 import unnamed.replaceChildFragment
@@ -250,52 +250,52 @@ class CrosswordFragment : ContainerFragment<CrosswordBinding>({ inflater, contai
     // Subscriptions that use bindView(view) are tied to the fragment's view. The clue subscription
     // is not. Both action relays feed the same handler.
     private fun initDisposables() {
-        disposables.c(
+        disposables.add(
             cluesViewModel
                 .observeEvents(this, false)
-                .subscribeOn(kke.c())
-                .observeOn(dw.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::handleClueUpdate)
         )
 
-        disposables.c(
+        disposables.add(
             controlsViewModel
                 .gameDurationObservable
-                .subscribeOn(kke.c())
-                .observeOn(dw.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .bindView(view)
                 .subscribe(::updateDuration)
         )
 
-        disposables.c(
+        disposables.add(
             controlsViewModel
                 .gameStateObservable
-                .subscribeOn(kke.c())
-                .observeOn(dw.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .bindView(view)
                 .subscribe(::handleGameState)
         )
 
-        disposables.c(
+        disposables.add(
             gridViewModel.observeGridEvents()
-                .subscribeOn(kke.c())
-                .observeOn(dw.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .bindView(view)
                 .subscribe(::handleEndState)
         )
 
-        disposables.c(
+        disposables.add(
             checkAndRevealOptionsViewModel
                 .getActions()
-                .observeOn(dw.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .bindView(view)
                 .subscribe(::handleGameAction)
         )
 
-        disposables.c(
+        disposables.add(
             gameActionViewModel
                 .getActions()
-                .observeOn(dw.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .bindView(view)
                 .subscribe(::handleGameAction)
         )

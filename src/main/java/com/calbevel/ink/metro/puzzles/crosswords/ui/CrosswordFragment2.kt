@@ -22,8 +22,8 @@ import unnamed.FragmentCrosswordBinding
 import unnamed.GridViewModel
 import unnamed.GridViewModelFactory
 import unnamed.R
-import unnamed.jqc
-import unnamed.su
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Hosts the crossword grid and connects it to the clue, control and grid view models. All three
@@ -52,38 +52,38 @@ class CrosswordFragment2 : BaseBindingFragment<FragmentCrosswordBinding>(
     // Runs from onCreate, before any view exists. Handlers reach the view through binding?., so
     // events that arrive while there is no view leave the grid untouched.
     private fun initDisposables() {
-        disposables.c(
+        disposables.add(
                 cluesViewModel.observeClueUpdates(this)
-                        .subscribeOn(jqc.c())
-                        .observeOn(su.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ clue -> handleClueUpdate(clue) })
         )
 
-        disposables.c(
+        disposables.add(
                 gridViewModel.observeCrossword()
-                        .subscribeOn(jqc.c())
-                        .observeOn(su.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ crossword -> bindToView(crossword) })
         )
 
-        disposables.c(
+        disposables.add(
                 gridViewModel.observeGameEvents()
-                        .subscribeOn(jqc.c())
-                        .observeOn(su.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ game -> handleGameEvent(game) })
         )
 
-        disposables.c(
+        disposables.add(
                 gridViewModel.observeSelectedCellGroup()
-                        .subscribeOn(jqc.c())
-                        .observeOn(su.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ cellGroup -> updateClue(cellGroup) })
         )
 
-        disposables.c(
+        disposables.add(
                 controlsViewModel.observeOptions()
-                        .subscribeOn(jqc.c())
-                        .observeOn(su.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ options -> handleOptionsUpdate(options) })
         )
     }

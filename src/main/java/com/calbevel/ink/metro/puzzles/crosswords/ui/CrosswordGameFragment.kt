@@ -30,7 +30,7 @@ import unnamed.PauseDialogFragment
 import unnamed.R
 import unnamed.RevealPuzzleDialogFragment
 import unnamed.ShowErrorDialogFragment
-import unnamed.UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.WorkSchedulers
 import unnamed.applyBlur
 import unnamed.bindToView
@@ -351,35 +351,35 @@ class CrosswordGameFragment : BaseBindingFragment<FragmentCrosswordGameBinding>(
         // subscription is not bound to the view, unlike the others.
         disposables.add(cluesViewModel.clueObservable(this, false)
             .subscribeOn(WorkSchedulers.background())
-            .observeOn(UiSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::handleClueUpdate))
 
         disposables.add(controlsViewModel.gameDurationObservable
             .subscribeOn(WorkSchedulers.background())
-            .observeOn(UiSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .bindToView(view)
             .subscribe(::updateDuration))
 
         disposables.add(controlsViewModel.gameStateObservable
             .subscribeOn(WorkSchedulers.background())
-            .observeOn(UiSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .bindToView(view)
             .subscribe(::handleGameState))
 
         disposables.add(gridViewModel.endStateObservable()
             .subscribeOn(WorkSchedulers.background())
-            .observeOn(UiSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .bindToView(view)
             .subscribe(::handleEndState))
 
         // The action streams have no subscribeOn and are subscribed on the calling thread.
         disposables.add(checkAndRevealOptionsViewModel.gameActionObservable()
-            .observeOn(UiSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .bindToView(view)
             .subscribe(::handleGameAction))
 
         disposables.add(gameActionViewModel.gameActionObservable()
-            .observeOn(UiSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .bindToView(view)
             .subscribe(::handleGameAction))
     }

@@ -10,12 +10,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.x
 import com.calbevel.ink.metro.puzzles.common.model.Duration
-import unnamed.BackgroundSchedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.ControlsViewModel
 import unnamed.GameActionRelay
 import unnamed.GameSolvedDialogBinding
 import unnamed.R
-import unnamed.UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Two buttons: one dismisses the dialog and shows the solution, the other finishes the host
@@ -44,8 +44,8 @@ class GameSolvedDialog : GameInterruptDialogFragment(), View.OnClickListener {
         disposables.add(
             controlsViewModel.getGameDurationObservable()
                 .firstOrError()
-                .subscribeOn(BackgroundSchedulers.background())
-                .observeOn(UiSchedulers.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::updateDuration)
         )
     }

@@ -11,7 +11,7 @@ import com.calbevel.ink.metro.puzzles.crosswords.model.Crossword
 import com.calbevel.ink.metro.puzzles.crosswords.model.GameEvent
 import com.calbevel.ink.metro.puzzles.crosswords.model.ZoomMode
 import com.calbevel.ink.metro.puzzles.crosswords.viewmodel.EventSource
-import unnamed.BackgroundSchedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.ControlsViewModel
 import unnamed.ControlsViewModelFactory
 import unnamed.CrosswordEventModel
@@ -20,7 +20,7 @@ import unnamed.GridFragmentBinding
 import unnamed.GridViewModelFactory
 import unnamed.R
 import unnamed.RxCallbacks
-import unnamed.UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.ViewModelFactory
 
 /**
@@ -118,32 +118,32 @@ class GridFragment :
     private fun initDisposables() {
         disposables.add(
             cluesViewModel.clueObservable(this)
-                .subscribeOn(BackgroundSchedulers.background())
-                .observeOn(UiSchedulers.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::handleClueUpdate)
         )
         disposables.add(
             gridViewModel.crosswordObservable()
-                .subscribeOn(BackgroundSchedulers.background())
-                .observeOn(UiSchedulers.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::bindToView)
         )
         disposables.add(
             gridViewModel.gameEventObservable()
-                .subscribeOn(BackgroundSchedulers.background())
-                .observeOn(UiSchedulers.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::handleGameEvent)
         )
         disposables.add(
             gridViewModel.selectedCellGroupObservable()
-                .subscribeOn(BackgroundSchedulers.background())
-                .observeOn(UiSchedulers.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::updateClue)
         )
         disposables.add(
             controlsViewModel.gameOptionsObservable()
-                .subscribeOn(BackgroundSchedulers.background())
-                .observeOn(UiSchedulers.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::handleOptionsUpdate)
         )
     }

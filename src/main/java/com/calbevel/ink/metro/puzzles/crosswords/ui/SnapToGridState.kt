@@ -2,7 +2,7 @@ package com.calbevel.ink.metro.puzzles.crosswords.ui
 
 import com.calbevel.ink.metro.puzzles.crosswords.model.ZoomMode
 import kotlinx.android.parcel.Parcelize
-import unnamed.BoardZoomAction
+import unnamed.ZoomAction
 
 @Parcelize
 class SnapToGridState: ZoomState() {
@@ -18,10 +18,10 @@ class SnapToGridState: ZoomState() {
     /**
      * CHANGE_CLUE yields a fresh snap state, and any action not listed keeps this same instance.
      */
-    override fun transition( action:BoardZoomAction ):ZoomState = when( action ) {
-        BoardZoomAction.SNAP_TO_GRID_OFF, BoardZoomAction.PINCH_OUT_FULL -> ZoomedOutState()
-        BoardZoomAction.PINCH_IN, BoardZoomAction.PINCH_OUT -> ZoomedInState()
-        BoardZoomAction.CHANGE_CLUE -> SnapToGridState()
+    override fun transition( action:ZoomAction ):ZoomState = when( action ) {
+        ZoomAction.SNAP_TO_GRID_OFF, ZoomAction.PINCH_OUT_FULL -> ZoomedOutState()
+        ZoomAction.PINCH_IN, ZoomAction.PINCH_OUT -> ZoomedInState()
+        ZoomAction.CHANGE_CLUE -> SnapToGridState()
         else -> this
 
     }

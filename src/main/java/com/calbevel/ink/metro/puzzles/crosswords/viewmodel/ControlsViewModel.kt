@@ -26,17 +26,17 @@ import com.calbevel.ink.metro.puzzles.crosswords.model.ZoomMode
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 
-import unnamed.AppLogger
+import com.calbevel.ink.metro.puzzles.common.repository.Logger
 import unnamed.BaseViewModel
-import unnamed.CrosswordRepository
-import unnamed.c22
-import unnamed.g22
+import com.calbevel.ink.metro.puzzles.common.repository.Repository
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 
 class ControlsViewModel(
     private val game: Game,
     private val timer: Timer,
-    private val repository: CrosswordRepository,
-    private val logger: AppLogger,
+    private val repository: Repository,
+    private val logger: Logger,
     private val executor: CommandExecutor<Crossword>
 ) : BaseViewModel(), LifecycleObserver {
 
@@ -44,7 +44,7 @@ class ControlsViewModel(
     val gameDurationObservable: Observable<Duration> = gameMetadataObservable.map { it.duration }
     val gameStateObservable: Observable<GameState> = gameMetadataObservable.map { it.gameState }
     val gameOptionsObservable: Observable<GameOptions> = gameMetadataObservable.map { it.gameOptions }
-    private val zoomModeSubject: g22<ZoomMode> = g22.f()
+    private val zoomModeSubject: BehaviorSubject<ZoomMode> = BehaviorSubject.create()
     val zoomModeObservable: Observable<ZoomMode> = zoomModeSubject.hide()
 
     private val gameDisposables: CompositeDisposable = CompositeDisposable()
@@ -68,7 +68,7 @@ class ControlsViewModel(
     }
 
     private fun restoreGameState(savedGame: CrosswordSavedGame) {
-        game.restore(savedGame.gameSnapshot)
+        game.restore(savedGame.gameSnapshot!!)
         // NOT_ENDED continues from the saved duration. FINISHED_NOT_SOLVED is ended again and
         // still continues. Any other result only ends the game.
         when (game.gameMetadata.endGameResult) {
@@ -130,7 +130,7 @@ class ControlsViewModel(
         // This subscription goes into the inherited disposables, not gameDisposables.
         disposables.add(
                 repository.getSavedGame(id)
-                        .subscribeOn(c22.c())
+                        .subscribeOn(Schedulers.io())
                         .subscribe(this::restoreGameState, this::startGameWithNewState)
         )
     }

@@ -4,8 +4,7 @@ import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
-import unnamed.ControlsViewModel;
-import unnamed.g5a;
+import androidx.lifecycle.MethodCallsLogger;
 
 /**
  * Forwards ON_CREATE, ON_START and ON_STOP to the view model; resume, pause and destroy never
@@ -21,28 +20,28 @@ public class ControlsViewModel_LifecycleAdapter implements GeneratedAdapter {
 
     @Override
     public void callMethods(LifecycleOwner owner, Lifecycle.Event event,
-                            boolean onAny, g5a logger) {
+                            boolean onAny, MethodCallsLogger logger) {
         boolean hasLogger = logger != null;
         // onAny calls are dropped because no receiver method listens to every event.
         if (onAny) {
             return;
         }
         if (event == Lifecycle.Event.ON_CREATE) {
-            // When a logger is given, each callback runs only if logger.a returns true for its
+            // When a logger is given, each callback runs only if logger.approveCall returns true for its
             // method name.
-            if (!hasLogger || logger.a("onCreate", 1)) {
+            if (!hasLogger || logger.approveCall("onCreate", 1)) {
                 mReceiver.onCreate();
             }
             return;
         }
         if (event == Lifecycle.Event.ON_START) {
-            if (!hasLogger || logger.a("onStart", 1)) {
+            if (!hasLogger || logger.approveCall("onStart", 1)) {
                 mReceiver.onStart();
             }
             return;
         }
         if (event == Lifecycle.Event.ON_STOP) {
-            if (!hasLogger || logger.a("onStop", 1)) {
+            if (!hasLogger || logger.approveCall("onStop", 1)) {
                 mReceiver.onStop();
             }
         }

@@ -21,7 +21,7 @@ import unnamed.ColorIds;
 import unnamed.DeletableSudokuItemBinding;
 import unnamed.TextFormatter;
 import unnamed.if8;
-import unnamed.ix2;
+import androidx.core.content.ContextCompat;
 import unnamed.n9g;
 import unnamed.ny7;
 import unnamed.r69;
@@ -91,7 +91,7 @@ public final class GameViewHolder extends BaseViewHolder {
         Context context = itemView.getContext();
         ny7.h(context, "getContext(...)");
 
-        statusText.setTextColor(ix2.b(context, colorId));
+        statusText.setTextColor(ContextCompat.getColor(context, colorId));
 
         binding.durationText.setText(sudoku.getDuration().format());
         // Reassigned on every bind so the listener receives the item this row now shows.

@@ -1,29 +1,26 @@
 package com.calbevel.ink.metro.puzzles.index.ui
 
 import android.os.Bundle
-import com.calbevel.ink.metro.puzzles.common.Analytics
 import com.calbevel.ink.metro.puzzles.crosswords.ui.ContainerActivity
 import java.util.Date
 import unnamed.FragmentNavigation
 import unnamed.IndexBinding
 import unnamed.R
-import unnamed.ScreenEvent
+import unnamed.Screen
 
 class IndexActivity: ContainerActivity<IndexBinding>() {
 
-    override val viewBinding: IndexBinding
-        get() = IndexBinding.inflate(layoutInflater)
+    override fun getViewBinding(): IndexBinding = IndexBinding.inflate(layoutInflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // A restored bundle without the key gives false, because getBoolean defaults to false.
-        val showSudoku = savedInstanceState?.getBoolean(EXTRA_SHOW_SUDOKU_SWITCH) != false   // true when there is no saved state
+        val showSudoku = intent.getBooleanExtra(EXTRA_SHOW_SUDOKU_SWITCH, false)
         FragmentNavigation.add(this, IndexFragment.newInstance(Date(), showSudoku), R.id.fragmentContainer)
-        val analytics = inject().getService<Analytics>()
+        val analytics = inject().service
         // Tracks the screen only on first creation, not when the activity is recreated from saved
         // state.
         if (savedInstanceState == null)
-            analytics.trackScreen(ScreenEvent.Named("index", "crosswords"))
+            analytics.trackScreen(Screen.Index)
     }
 
     companion object {

@@ -29,8 +29,8 @@ import unnamed.ListDividerDecoration
 import unnamed.R
 import unnamed.SnackbarFactory
 import unnamed.SwipeToDeleteCallback
-import unnamed.dw
-import unnamed.kke
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.makeGone
 import unnamed.makeVisible
 import java.util.Date
@@ -143,14 +143,14 @@ class IndexFragment : ContainerFragment<FragmentIndexBinding>(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val container = inject<ScopedContainer>()
+        val container = inject()
         val factory = IndexViewModelFactory(container, epochDate)
 
         // Scoped to the activity, so the model is shared with other fragments there. The factory,
         // and with it epochDate, is only used when no model exists yet. setSudokuEnabled runs on
         // every creation.
         indexViewModel = ViewModelProvider(requireActivity(), factory).get(ListCombiner::class.java).apply {
-            setSudokuEnabled(showSudoku)
+            sudokuEnabled = showSudoku
         }
 
         todaySectionAdapter = PlainIndexAdapter(
@@ -204,20 +204,20 @@ class IndexFragment : ContainerFragment<FragmentIndexBinding>(
         delayMillis = INITIAL_LOAD_DELAY
     }
 
-    // Runs once per fragment from onCreate, not once per view. Results are handled on the dw.a()
+    // Runs once per fragment from onCreate, not once per view. Results are handled on the AndroidSchedulers.mainThread()
     // scheduler.
     private fun initDisposables() {
         indexViewModel
-                .stateObservable
-                .subscribeOn(kke.c())
-                .observeOn(dw.a())
+                .todayObservable
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { handleTodaysRequest(it) }
                 .also { disposables.add(it) }
 
         indexViewModel
-                .itemsObservable
-                .subscribeOn(kke.c())
-                .observeOn(dw.a())
+                .recentObservable
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { handleRecentlyPlayed(it) }
                 .also { disposables.add(it) }
     }
@@ -397,12 +397,12 @@ class IndexFragment : ContainerFragment<FragmentIndexBinding>(
     private val handler = Handler()
     // No delay of its own: callers post it after delayMillis.
     private val startAction: () -> Unit = {
-        indexViewModel.fetchTodaysPuzzles()
+        indexViewModel.loadTodaysPuzzles()
         indexViewModel.loadRecentlyPlayed()
     }
     private val resumeAction: () -> Unit = {
         // Add a minimum delay before fetching.
-        indexViewModel.fetchTodaysPuzzles(delayMillis = 500)
+        indexViewModel.loadTodaysPuzzles(minimumDelay = 500)
         indexViewModel.loadRecentlyPlayed()
     }
 

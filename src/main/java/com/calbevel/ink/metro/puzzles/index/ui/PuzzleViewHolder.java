@@ -20,7 +20,7 @@ import unnamed.ColorIds;
 import unnamed.CrosswordIconRenderer;
 import unnamed.DeletableCrosswordItemBinding;
 import unnamed.if8;
-import unnamed.ix2;
+import androidx.core.content.ContextCompat;
 import unnamed.n9g;
 import unnamed.ny7;
 import unnamed.r69;
@@ -91,7 +91,7 @@ public final class PuzzleViewHolder extends BaseViewHolder {
         TextView tv = binding.statusText;
         Context context = itemView.getContext();
         ny7.h(context, "getContext(...)");
-        tv.setTextColor(ix2.b(context, colorId));
+        tv.setTextColor(ContextCompat.getColor(context, colorId));
         binding.durationText.setText(crossword.getDuration().format());
 
         // Reassigned on every bind so a recycled row reports the item it now shows.

@@ -35,7 +35,7 @@ class Sudoku(val level: String,
         return this
     }
 
-    fun getTitle() = formatTitle("$level — ${formatDate(date)}")
+    val title: String get() = formatTitle("$level — ${formatDate(date)}")
 
     fun deselectAll() {
         selectedCell = null

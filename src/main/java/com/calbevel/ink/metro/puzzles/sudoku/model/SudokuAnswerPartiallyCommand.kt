@@ -2,9 +2,9 @@ package com.calbevel.ink.metro.puzzles.sudoku.model
 
 import com.calbevel.ink.metro.puzzles.common.model.Command
 
-import unnamed.PublishSubjectHolder
+import io.reactivex.subjects.BehaviorSubject
 
-class SudokuAnswerPartiallyCommand(val sudokuSubject: PublishSubjectHolder<Sudoku>) : Command<Sudoku> {
+class SudokuAnswerPartiallyCommand(val sudokuSubject: BehaviorSubject<Sudoku>) : Command<Sudoku> {
 
     override fun execute() {
         sudokuSubject.value.let { sudoku ->

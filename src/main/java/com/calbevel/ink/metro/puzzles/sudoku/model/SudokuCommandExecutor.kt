@@ -13,7 +13,7 @@ import io.reactivex.disposables.Disposable
 
 import java.util.concurrent.CopyOnWriteArrayList
 
-import unnamed.AppSchedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.PuzzleJson
 
 /**
@@ -63,7 +63,7 @@ class SudokuCommandExecutor(private val repository: Repository, private val logg
         // not yet run.
         disposable?.dispose()
         disposable = Completable.fromAction(::persistGameData)
-                .subscribeOn(AppSchedulers.background())
+                .subscribeOn(Schedulers.io())
                 .subscribe(::doNothing, ::handleSaveError)
     }
 
@@ -75,7 +75,7 @@ class SudokuCommandExecutor(private val repository: Repository, private val logg
                 // Only the first snapshot of each type is kept.
                 val crosswordSnapshot = this.filterIsInstance<CrosswordGame.Snapshot>().firstOrNull()
                 val sudokuSnapshot = this.filterIsInstance<Sudoku.Snapshot>().firstOrNull()
-                PuzzleJson.INSTANCE.toSudokuJson(SudokuSavedGame(crosswordSnapshot, sudokuSnapshot))
+                PuzzleJson.toSudokuJson(SudokuSavedGame(crosswordSnapshot!!, sudokuSnapshot!!))
             }
 
 
@@ -90,7 +90,7 @@ class SudokuCommandExecutor(private val repository: Repository, private val logg
                 if (isSavedGameDataValid(savedGameData)) {
                     // Metadata may be null when no persistable supplies any.
                     persistables.mapNotNull(Snapshottable::gameMetadata).firstOrNull().let { metadata ->
-                        repository.saveGame(gameId = gameId, metadata = metadata, data = savedGameData)
+                        repository.saveSudokuGame(gameId = gameId, metadata = metadata, data = savedGameData)
                     }
                 }
             }

@@ -5,12 +5,12 @@ import com.calbevel.ink.metro.puzzles.common.model.Duration
 import com.calbevel.ink.metro.puzzles.common.model.Timer
 import com.calbevel.ink.metro.puzzles.crosswords.model.Game
 
-import unnamed.DisposableGroup
+import io.reactivex.disposables.CompositeDisposable
 
 class SudokuContinueGameCommand(
         private val timer: Timer,
         private val game: Game,
-        private var timerDisposable: DisposableGroup,
+        private var timerDisposable: CompositeDisposable,
         var duration: Duration = Duration(0L)) : Command<Sudoku> {
     override fun savePostExecute(): Boolean = true
 

@@ -3,9 +3,9 @@ package com.calbevel.ink.metro.puzzles.sudoku.model
 import com.calbevel.ink.metro.puzzles.common.model.Command
 import com.calbevel.ink.metro.puzzles.sudoku.viewmodel.InputMode
 
-import unnamed.ValueSubject
+import io.reactivex.subjects.BehaviorSubject
 
-class SudokuInputCommand(private val sudokuSubject: ValueSubject<Sudoku>, val answer: Int) : Command<Sudoku> {
+class SudokuInputCommand(private val sudokuSubject: BehaviorSubject<Sudoku>, val answer: Int) : Command<Sudoku> {
     override fun savePostExecute(): Boolean = true
 
     /**
@@ -14,7 +14,7 @@ class SudokuInputCommand(private val sudokuSubject: ValueSubject<Sudoku>, val an
     override fun checkSolutionPostExecute(): Boolean = answer != 0
 
     override fun execute() {
-        sudokuSubject.latestValue()?.let { sudoku ->
+        sudokuSubject.value?.let { sudoku ->
             sudoku.selectedCell?.let { selectedCell ->
                 if (!selectedCell.prefilledClue) {
                     when (sudoku.inputMode) {

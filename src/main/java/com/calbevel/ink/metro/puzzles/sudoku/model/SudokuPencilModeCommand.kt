@@ -3,13 +3,13 @@ package com.calbevel.ink.metro.puzzles.sudoku.model
 import com.calbevel.ink.metro.puzzles.common.model.Command
 import com.calbevel.ink.metro.puzzles.sudoku.viewmodel.InputMode
 
-import unnamed.ValueSubject
+import io.reactivex.subjects.BehaviorSubject
 
-class SudokuPencilModeCommand(val pencilMode: Boolean, val sudokuSubject: ValueSubject<Sudoku>) : Command<Sudoku> {
+class SudokuPencilModeCommand(val pencilMode: Boolean, val sudokuSubject: BehaviorSubject<Sudoku>) : Command<Sudoku> {
     override fun savePostExecute(): Boolean = true
 
     override fun execute() {
-        sudokuSubject.latestValue()?.let { sudoku ->
+        sudokuSubject.value?.let { sudoku ->
             sudoku.let {
                 // The same instance is mutated and emitted again so observers see the mode change.
                 // Nothing happens if the subject holds no value.

@@ -16,7 +16,7 @@ class SudokuStartGameCommand(
     game.updateDuration(duration)
     // Zero means a fresh start: old tick subscriptions are dropped and a new one added. A saved
     // non-zero duration only advances the timer.
-    if (duration.isZero()) {
+    if (duration.isZero) {
       resetTimer()
       timerDisposable.add(timer.start().subscribe(::tick))
     } else {

@@ -3,10 +3,10 @@ package com.calbevel.ink.metro.puzzles.sudoku.ui
 import android.os.Bundle
 import com.calbevel.ink.metro.puzzles.common.model.GameState
 import com.calbevel.ink.metro.puzzles.sudoku.viewmodel.InputMode
-import unnamed.BackgroundSchedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.ControlsFragmentBinding
 import unnamed.DialogPresenter
-import unnamed.MainSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.bindToView
 
 class ControlsFragment : BaseSudokuFragment<ControlsFragmentBinding>(
@@ -26,19 +26,19 @@ class ControlsFragment : BaseSudokuFragment<ControlsFragmentBinding>(
         // handlers touch views.
         disposables.addAll(
             gameStateManager.gameDurationObservable
-                .subscribeOn(BackgroundSchedulers.background())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .bindToView(view)
                 .subscribe { duration -> binding?.controls?.binding?.duration?.text = duration.format() },
             gameStateManager.gameStateObservable
-                .subscribeOn(BackgroundSchedulers.background())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .bindToView(view)
                 .subscribe(::handleGameState),
             gameStateManager.sudoku
                 .map { it.inputMode }
-                .subscribeOn(BackgroundSchedulers.background())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .bindToView(view)
                 .subscribe { mode -> binding?.controls?.setPencilMode(mode == InputMode.PENCIL) }
         )

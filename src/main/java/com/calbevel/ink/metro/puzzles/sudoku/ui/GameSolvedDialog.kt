@@ -17,8 +17,8 @@ import com.calbevel.ink.metro.puzzles.sudoku.viewmodel.GameStateManager
 import unnamed.CrosswordStringIds
 import unnamed.GameSolvedBinding
 import unnamed.IdRes3
-import unnamed.dw
-import unnamed.kke
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class GameSolvedDialog : GameInterruptDialogFragment(), View.OnClickListener {
 
@@ -37,11 +37,11 @@ class GameSolvedDialog : GameInterruptDialogFragment(), View.OnClickListener {
     private fun initDisposables() {
         // firstOrError takes only the current duration, so the message is written once and does
         // not keep updating.
-        disposables.c(
-            gameStateManager.getGameDurationObservable()
+        getDisposables().add(
+            gameStateManager.gameDurationObservable
                 .firstOrError()
-                .subscribeOn(kke.c())
-                .observeOn(dw.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     updateDuration(it)
                 }

@@ -5,8 +5,8 @@ import android.view.View
 import androidx.annotation.VisibleForTesting
 import com.calbevel.ink.metro.puzzles.sudoku.model.Sudoku
 import unnamed.GridFragmentBinding
-import unnamed.dw
-import unnamed.kke
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class GridFragment : BaseSudokuFragment<GridFragmentBinding>(GridFragmentBinding::inflate), SudokuGridView.Listener {
 
@@ -17,10 +17,10 @@ class GridFragment : BaseSudokuFragment<GridFragmentBinding>(GridFragmentBinding
     }
 
     private fun initDisposables() {
-        disposables.c(
-            gameStateManager.getSudoku()
-                .subscribeOn(kke.c())
-                .observeOn(dw.a())
+        disposables.add(
+            gameStateManager.sudoku
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     bindToView(it)
                 }

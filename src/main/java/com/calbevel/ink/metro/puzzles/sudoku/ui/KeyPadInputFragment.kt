@@ -14,9 +14,9 @@ import unnamed.KeyPadInputBinding
 import unnamed.SudokuColors
 import unnamed.SudokuDimens
 import unnamed.SudokuDrawables
-import unnamed.dw
-import unnamed.ix2
-import unnamed.kke
+import io.reactivex.android.schedulers.AndroidSchedulers
+import androidx.core.content.ContextCompat
+import io.reactivex.schedulers.Schedulers
 import unnamed.ski
 
 class KeyPadInputFragment : BaseSudokuFragment<KeyPadInputBinding>(KeyPadInputBinding::inflate),
@@ -88,9 +88,9 @@ class KeyPadInputFragment : BaseSudokuFragment<KeyPadInputBinding>(KeyPadInputBi
 
         numberKey.setTextColor(
             if (enabled)
-                ix2.b(numberKey.context, SudokuColors.puzzles_sudoku_numpad_enabled_text)
+                ContextCompat.getColor(numberKey.context, SudokuColors.puzzles_sudoku_numpad_enabled_text)
             else
-                ix2.b(numberKey.context, SudokuColors.puzzles_sudoku_numpad_disabled_text)
+                ContextCompat.getColor(numberKey.context, SudokuColors.puzzles_sudoku_numpad_disabled_text)
         )
     }
 
@@ -115,10 +115,10 @@ class KeyPadInputFragment : BaseSudokuFragment<KeyPadInputBinding>(KeyPadInputBi
             }
         }
 
-        disposables.d(
-            gameStateManager.getSudoku()
-                .subscribeOn(kke.c())
-                .observeOn(dw.a())
+        disposables.addAll(
+            gameStateManager.sudoku
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     updateKeyPad(it)
                 }

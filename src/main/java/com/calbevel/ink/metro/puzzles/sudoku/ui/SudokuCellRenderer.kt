@@ -101,7 +101,7 @@ class SudokuCellRenderer(
         textPaint.color = when {
             cell.prefilledClue ->
                 ContextUtils.color(context, PuzzlesColors.puzzles_dark_indigo)
-            cell.isBeingEditedWithWarning ->
+            cell.isBeingEditedWithWarning() ->
                 ContextUtils.color(context, PuzzlesColors.puzzles_scarlet)
             else ->
                 ContextUtils.color(context, PuzzlesColors.puzzles_sudoku_pen_blue)

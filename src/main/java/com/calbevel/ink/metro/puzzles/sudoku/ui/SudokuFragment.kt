@@ -10,7 +10,7 @@ import com.calbevel.ink.metro.puzzles.common.model.Duration
 import com.calbevel.ink.metro.puzzles.common.model.EndGameResult
 import com.calbevel.ink.metro.puzzles.common.model.GameState
 import com.calbevel.ink.metro.puzzles.crosswords.model.GameAction
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.CrosswordStringIds
 import unnamed.DialogPresenter
 import unnamed.SudokuBinding

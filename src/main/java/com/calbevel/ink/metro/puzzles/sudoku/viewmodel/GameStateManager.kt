@@ -30,12 +30,11 @@ import com.calbevel.ink.metro.puzzles.sudoku.model.SudokuTimerResumeCommand
 
 import io.reactivex.Observable
 
-import unnamed.AnalyticsEvent
 import unnamed.BaseViewModel
-import unnamed.EntryStatusPair
-import unnamed.kke
-import unnamed.o71
-import unnamed.rm2
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import unnamed.Screen
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * ViewModel for one sudoku game. It restores the saved game for the given id and routes every
@@ -50,24 +49,24 @@ class GameStateManager(
     id: Int
 ) : BaseViewModel(), LifecycleObserver {
 
-    private val sudokuSubject = o71.f<Sudoku>()
+    private val sudokuSubject = BehaviorSubject.create<Sudoku>()
     val sudoku: Observable<Sudoku> = sudokuSubject.hide()
 
-    private val gameActionSubject = o71.f<GameAction>()
+    private val gameActionSubject = BehaviorSubject.create<GameAction>()
     val gameAction: Observable<GameAction> = gameActionSubject.hide()
 
-    private val titleSubject = o71.f<String>()
+    private val titleSubject = BehaviorSubject.create<String>()
     val title: Observable<String> = titleSubject.hide()
 
     private val gameMetadataObservable = game.gameMetadataObservable()
     val gameDurationObservable: Observable<Duration> = gameMetadataObservable.map { it.duration }
     val gameStateObservable = gameMetadataObservable.map { it.gameState }
 
-    private val endGameResultSubject = o71.f<EntryStatusPair>()
+    private val endGameResultSubject = BehaviorSubject.create<EndGameResult>()
     val endGameResultObservable = endGameResultSubject.hide()
 
     // For timer disposables
-    private val timerDisposable = rm2()
+    private val timerDisposable = CompositeDisposable()
 
     private val startGameCommand = SudokuStartGameCommand(timer, game, timerDisposable)
     private val pauseGameCommand = SudokuPauseGameCommand(timer, game)
@@ -81,8 +80,8 @@ class GameStateManager(
      * grid ends the game as FINISHED_SOLVED, then the stop command runs.
      */
     private val solutionChecker: () -> Unit = {
-        sudokuSubject.h()?.let {
-            if (it.isSolved) {
+        sudokuSubject.value?.let {
+            if (it.isSolved()) {
                 game.end(EndGameResult.FINISHED_SOLVED)
                 commandExecutor.execute(stopGameCommand)
             }
@@ -93,14 +92,14 @@ class GameStateManager(
         // The id and the solution checker are set before any command runs, including those started
         // by the saved-game load below.
         commandExecutor.setGameId(id)
-        commandExecutor.setSolutionChecker(solutionChecker)
+        commandExecutor.solutionChecker = solutionChecker
 
-        disposables.d(
+        disposables.addAll(
             game.endStateObservable()
-                .subscribeOn(kke.c())
+                .subscribeOn(Schedulers.io())
                 .subscribe { endGameResultSubject.onNext(it) },
             repository.getSavedSudoku(id)
-                .subscribeOn(kke.c())
+                .subscribeOn(Schedulers.io())
                 .subscribe(
                     { handleSudokuSavedGame(it) },
                     { service.logError(it) }
@@ -116,7 +115,7 @@ class GameStateManager(
 
     override fun onCleared() {
         super.onCleared()
-        timerDisposable.e()
+        timerDisposable.dispose()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
@@ -232,7 +231,6 @@ class GameStateManager(
      */
     private fun trackSudokuPageView(sudoku: Sudoku) {
         // sudoku.date should be date-only, because midnight UTC is appended to form a timestamp.
-        val pageView = AnalyticsEvent.PageView(title = sudoku.title, date = sudoku.date + "T00:00:00Z")
-        service.track(pageView)
+        service.trackScreen(Screen.Sudoku(pageName = sudoku.title, publishDate = sudoku.date + "T00:00:00Z"))
     }
 }

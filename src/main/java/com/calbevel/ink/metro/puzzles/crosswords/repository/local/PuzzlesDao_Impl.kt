@@ -318,10 +318,10 @@ class PuzzlesDao_Impl(
           _tmpLevel = _stmt.getText(_columnIndexOfLevel)
           val _tmp_1: String
           _tmp_1 = _stmt.getText(_columnIndexOfGrid)
-          val _tmpGrid: List<List<Int?>> = __puzzlesTypeConverters.to2dIntList(_tmp_1)
+          val _tmpGrid: List<List<Int>> = __puzzlesTypeConverters.to2dIntList(_tmp_1)
           val _tmp_2: String
           _tmp_2 = _stmt.getText(_columnIndexOfSolutionGrid)
-          val _tmpSolutionGrid: List<List<Int?>> = __puzzlesTypeConverters.to2dIntList(_tmp_2)
+          val _tmpSolutionGrid: List<List<Int>> = __puzzlesTypeConverters.to2dIntList(_tmp_2)
           _result = SudokuEntity(_tmpId,_tmpVendorId,_tmpDate,_tmpLevel,_tmpGrid,_tmpSolutionGrid)
         } else {
           _result = null
@@ -878,10 +878,10 @@ class PuzzlesDao_Impl(
           _tmpLevel = _stmt.getText(_columnIndexOfLevel)
           val _tmp_1: String
           _tmp_1 = _stmt.getText(_columnIndexOfGrid)
-          val _tmpGrid: List<List<Int?>> = __puzzlesTypeConverters.to2dIntList(_tmp_1)
+          val _tmpGrid: List<List<Int>> = __puzzlesTypeConverters.to2dIntList(_tmp_1)
           val _tmp_2: String
           _tmp_2 = _stmt.getText(_columnIndexOfSolutionGrid)
-          val _tmpSolutionGrid: List<List<Int?>> = __puzzlesTypeConverters.to2dIntList(_tmp_2)
+          val _tmpSolutionGrid: List<List<Int>> = __puzzlesTypeConverters.to2dIntList(_tmp_2)
           _result = SudokuEntity(_tmpId,_tmpVendorId,_tmpDate,_tmpLevel,_tmpGrid,_tmpSolutionGrid)
         } else {
           _result = null

@@ -3,6 +3,7 @@ package com.calbevel.ink.metro.puzzles.crosswords.repository.remote
 import com.calbevel.ink.metro.puzzles.common.model.ListMapper
 import com.calbevel.ink.metro.puzzles.crosswords.model.Crossword
 import com.calbevel.ink.metro.puzzles.crosswords.model.CrosswordType
+import com.calbevel.ink.metro.puzzles.crosswords.model.DefaultClueNumbering
 
 class GraphQlResponseMapper : ListMapper<GraphQlResponse, Crossword> {
 

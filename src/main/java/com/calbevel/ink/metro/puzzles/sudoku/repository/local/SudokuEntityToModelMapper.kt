@@ -15,8 +15,8 @@ class SudokuEntityToModelMapper : Mapper<SudokuEntity, com.calbevel.ink.metro.pu
             com.calbevel.ink.metro.puzzles.sudoku.model.Sudoku(
                 level = level,
                 date = date.formatDate(),
-                matrix = SudokuMatrix.from(grid),
-                solution = SudokuMatrix.from(solutionGrid)
+                inputMatrix = SudokuMatrix.from(grid),
+                solutionMatrix = SudokuMatrix.from(solutionGrid)
             )
         }
 }

@@ -1,0 +1,3 @@
+package com.calbevel.ink.metro.puzzles.common.model
+
+fun <T> List<T>.joinWithComma(): String = joinToString(", ")

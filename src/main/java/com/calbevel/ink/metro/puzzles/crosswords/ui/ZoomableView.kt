@@ -1,0 +1,16 @@
+package com.calbevel.ink.metro.puzzles.crosswords.ui
+
+/**
+ * A view that the zoom states drive.
+ */
+interface ZoomableView {
+    fun getMinZoom(): Float
+
+    fun resetZoom(animate: Boolean)
+
+    fun postResetZoom(animate: Boolean)
+
+    fun zoomOut(animate: Boolean)
+
+    fun setSnapToGrid(snapToGrid: Boolean)
+}

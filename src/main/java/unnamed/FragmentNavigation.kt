@@ -1,0 +1,10 @@
+package unnamed
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+
+object FragmentNavigation {
+    fun add(activity: FragmentActivity, fragment: Fragment, containerId: Int) {
+        activity.supportFragmentManager.beginTransaction().add(containerId, fragment).commit()
+    }
+}
