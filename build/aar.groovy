@@ -107,6 +107,8 @@ int stagedCount = 0
         stagedCount++
     }
 }
+// every build compiles all staged sources: no class of an earlier build may stand in for a file kept out now
+new File(project.build.outputDirectory).deleteDir()
 project.compileSourceRoots.clear()
 project.addCompileSourceRoot(stagedSrc.path)
 log.info("aar.groovy: ${stagedCount} source files staged, ${excluded.size()} kept out (build/excluded.txt)")
