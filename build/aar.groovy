@@ -160,13 +160,15 @@ long newest = manifest.lastModified()
 [appRes, appAssets].findAll { it.isDirectory() }.each { d -> d.eachFileRecurse { newest = Math.max(newest, it.lastModified()) } }
 boolean upToDate = apk.exists() && cmdFile.exists() && cmdFile.text == cmdText && apk.lastModified() > newest
 cmdFile.text = cmdText
-def pr = upToDate ? null : new ProcessBuilder(cmd).redirectErrorStream(true).start()
-def outTxt = upToDate ? '' : pr.inputStream.text
-if (!upToDate) new File(target, 'aapt-output.txt').text = outTxt
-if (!upToDate && pr.waitFor() != 0) {
-    apk.delete()
-    throw new RuntimeException("aapt failed (see target/aapt-command.txt, target/aapt-output.txt):\n" +
-            outTxt.readLines().take(60).join('\n'))
+if (!upToDate) {
+    def pr = new ProcessBuilder(cmd).redirectErrorStream(true).start()
+    def outTxt = pr.inputStream.text
+    new File(target, 'aapt-output.txt').text = outTxt
+    if (pr.waitFor() != 0) {
+        apk.delete()
+        throw new RuntimeException("aapt failed (see target/aapt-command.txt, target/aapt-output.txt):\n" +
+                outTxt.readLines().take(60).join('\n'))
+    }
 }
 project.addCompileSourceRoot(rOut.path)
 log.info("aar.groovy: aapt wrote R.java for ${appPkg} + ${extraPkgs.size()} library packages, ${apk.name}")
@@ -175,10 +177,9 @@ log.info("aar.groovy: aapt wrote R.java for ${appPkg} + ${extraPkgs.size()} libr
 def cfgDir = new File(target, 'generated-test-resources/robolectric')
 def cfg = new File(cfgDir, 'com/android/tools/test_config.properties')
 cfg.parentFile.mkdirs()
-def assets = new File(project.basedir, p['aapt.assets'] ?: 'src/main/assets')
 cfg.text = """android_merged_manifest=${manifest.absolutePath}
 android_merged_resources=${appRes.absolutePath}
-android_merged_assets=${assets.absolutePath}
+android_merged_assets=${appAssets.absolutePath}
 android_resource_apk=${apk.absolutePath}
 android_custom_package=${appPkg}
 """
