@@ -36,12 +36,14 @@ public final class BackendServer {
     private final ExecutorService pool;
     final Store store;
     final GraphQl graphql;
+    final Editions editions;
 
-    private BackendServer(HttpServer server, ExecutorService pool, Store store) {
+    private BackendServer(HttpServer server, ExecutorService pool, Store store) throws IOException {
         this.server = server;
         this.pool = pool;
         this.store = store;
         this.graphql = new GraphQl(store);
+        this.editions = new Editions(Store.dataDir());
     }
 
     /** Starts on the loopback address; port 0 takes any free port. */
@@ -182,6 +184,13 @@ public final class BackendServer {
             JsonObject a = store.articles.get(decode(path.substring("/api/content/v1/asset/".length())));
             if (a == null) sendJson(ex, 404, o("error", GraphQl.error("NOT_FOUND", "No such asset")));
             else sendJson(ex, 200, shapes.article(a));
+        } else if (path.startsWith("/reader/")) {
+            String rest = decode(path.substring("/reader/".length()));
+            byte[] pdf = editions.page(rest);
+            JsonElement answer = pdf == null ? editions.answer(rest, base(ex)) : null;
+            if (pdf != null) send(ex, 200, "application/pdf", pdf);
+            else if (answer == null) sendJson(ex, 404, o("error", GraphQl.error("NOT_FOUND", "Nothing at " + path)));
+            else sendJson(ex, 200, answer);
         } else if (path.startsWith("/images/")) {
             image(ex, path.substring("/images/".length()), q);
         } else if (path.startsWith("/audio/")) {

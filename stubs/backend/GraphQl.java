@@ -88,7 +88,7 @@ final class GraphQl {
         on(this::pageByNavigationPath, "pageByNavigationPath", "feed");
         on(this::pageByType, "pageByType");
         on(this::tagByPublicId, "tagByPublicId");
-        on(this::assetByPublicId, "assetByPublicId");
+        on(this::assetByPublicId, "assetByPublicId", "liveArticlePosts");
         on(this::authorByPublicId, "authorByPublicId");
         on(this::search, "search", "combinedSearch");
         on(this::findTags, "findTags");

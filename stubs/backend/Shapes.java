@@ -144,7 +144,7 @@ final class Shapes {
         return o("id", Store.str(a, "id"), "assetType", Store.str(a, "type"),
                 "category", o("ID", sectionNumber(sec), "name", Store.str(sec, "name"), "urls", urls("/" + Store.str(sec, "key"))),
                 "dates", o("published", published, "modified", published, "firstPublished", published, "lastPostPublished", null),
-                "asset", o("headline", Store.str(a, "headline"), "about", Store.str(a, "about"), "byline", byline(a), "live", false),
+                "asset", o("headline", Store.str(a, "headline"), "headlines", o("headline", Store.str(a, "headline")), "about", Store.str(a, "about"), "byline", byline(a), "live", false),
                 "tags", tags(a), "featuredImages", featuredImages(Store.str(a.getAsJsonObject("image"), "id")),
                 "label", subscriberOnly(a) ? "For subscribers" : null, "sponsor", null, "urls", urls(path(a)),
                 "participants", participants(a), "about", Store.str(a, "about"), "subType", null, "extensions", null);

@@ -9,7 +9,7 @@ import au.com.obvelix.pubapps.access.internal.delegate.VerificationDelegate
 import au.com.obvelix.pubapps.account.Account
 import au.com.obvelix.pubapps.account.user.model.Profile
 import au.com.obvelix.pubapps.account.user.model.UserDetails
-import au.com.obvelix.pubapps.account.validation.model.Purchase
+import au.com.obvelix.pubapps.account.validation.model.Receipt
 import au.com.obvelix.pubapps.account.validation.model.PurchaseResult
 import au.com.obvelix.pubapps.core.billing.Billing
 import kotlinx.coroutines.CoroutineDispatcher
@@ -72,7 +72,7 @@ public class AccessImpl private constructor(
     override fun purchasePlan(
         planId: String, asyncLink: Boolean,
         previousToken: String?,
-        filter: (Purchase.Status) -> Boolean
+        filter: (Receipt.Status) -> Boolean
     ): Flow<PurchaseResponse?> = flow<PurchaseResponse?> {
         val result = execute("purchasePlan") {
             // This is set before the delegate runs so that the state rebuild triggered by the
@@ -129,7 +129,7 @@ public class AccessImpl private constructor(
         receipt: PlanInfo?,
         planId: String?,
         autoLink: Boolean,
-        filter: (Purchase.Status) -> Boolean
+        filter: (Receipt.Status) -> Boolean
     ): Flow<Boolean?> = flow<Boolean?> {
         val result = execute("verifyReceipt") {
             val delegate = delegates.computeIfAbsent(VerificationDelegate::class.java) {

@@ -5,7 +5,7 @@ import android.content.Context
 import au.com.obvelix.pubapps.access.Access
 import au.com.obvelix.pubapps.account.Account
 import au.com.obvelix.pubapps.account.user.model.Profile
-import au.com.obvelix.pubapps.account.validation.model.Purchase
+import au.com.obvelix.pubapps.account.validation.model.Receipt
 import au.com.obvelix.pubapps.core.billing.Billing
 import au.com.obvelix.pubapps.core.network.graphql.EmbeddedErrorException
 import au.com.obvelix.pubapps.core.network.util.AccountLockedException
@@ -138,29 +138,29 @@ fun UserProfile.toProfile() = Profile(
     avatarUrl,
 )
 
-fun PurchaseInfo.toPurchase() = Purchase(skuId, purchaseToken)
+fun PurchaseInfo.toPurchase() = Receipt(skuId, purchaseToken)
 
 /**
  * Only Success maps to SUCCESS; every other result is FAILED.
  */
-fun Billing.PurchaseResult.toPurchase(): Purchase.Status =
+fun Billing.PurchaseResult.toPurchase(): Receipt.Status =
     when (this) {
-        Billing.PurchaseResult.Success -> Purchase.Status.SUCCESS
-        else -> Purchase.Status.FAILED
+        Billing.PurchaseResult.Success -> Receipt.Status.SUCCESS
+        else -> Receipt.Status.FAILED
     }
 
 /**
  * UNKNOWN and CANCELED are reported as FAILED. The when has no else, so each new status must be
  * mapped here.
  */
-fun PurchaseStatus.toPurchase(): Purchase.Status =
+fun PurchaseStatus.toPurchase(): Receipt.Status =
     when (this) {
-        PurchaseStatus.SUCCESS -> Purchase.Status.SUCCESS
-        PurchaseStatus.FAILED -> Purchase.Status.FAILED
-        PurchaseStatus.HOLD -> Purchase.Status.HOLD
-        PurchaseStatus.PAUSED -> Purchase.Status.PAUSED
-        PurchaseStatus.UNKNOWN -> Purchase.Status.FAILED
-        PurchaseStatus.CANCELED -> Purchase.Status.FAILED
+        PurchaseStatus.SUCCESS -> Receipt.Status.SUCCESS
+        PurchaseStatus.FAILED -> Receipt.Status.FAILED
+        PurchaseStatus.HOLD -> Receipt.Status.HOLD
+        PurchaseStatus.PAUSED -> Receipt.Status.PAUSED
+        PurchaseStatus.UNKNOWN -> Receipt.Status.FAILED
+        PurchaseStatus.CANCELED -> Receipt.Status.FAILED
     }
 
 fun Profile.toUserProfile() = UserProfile(

@@ -54,7 +54,7 @@ fun Access.resolveAccessStatus(optEntitlement: Optional<*>): SubscriptionStatus 
     // Logic on how to change the subscription status.
     return when (hasEntitlement) {
         true -> SubscriptionStatus.OK
-        else -> SubscriptionStatus.OK
+        else -> SubscriptionStatus.FAIL
     }
 }
 

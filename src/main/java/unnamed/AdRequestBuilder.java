@@ -9,6 +9,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+
 import uicomponents.common.dependencies.DeviceInfo;
 import uicomponents.core.UiComponents;
 import uicomponents.model.AdConfig;
@@ -55,14 +59,13 @@ public abstract class AdRequestBuilder {
       return result;
    }
 
-   public final List getAdSizes(DeviceInfo deviceInfo, AdConfig adConfig) {
+   public final List<AdSize> getAdSizes(DeviceInfo deviceInfo, AdConfig adConfig) {
       Iterable sizes;
       ArrayList adSizes;
-      // deviceInfo.d is given the leaderboard width. When it returns true the tablet sizes are
-      // used, otherwise the phone sizes.
-      if (deviceInfo.d(AdSize.LEADERBOARD.getWidth())) {
+      // A screen at least a leaderboard wide gets the tablet sizes, otherwise the phone sizes.
+      if (deviceInfo.width() >= deviceInfo.scaled(AdSize.LEADERBOARD.getWidth())) {
          sizes = (Iterable)adConfig.getSizes().getTablet();
-         adSizes = new ArrayList(c92.collectionSizeOrDefault(sizes, 10));
+         adSizes = new ArrayList(CollectionsKt.collectionSizeOrDefault(sizes, 10));
          Iterator tabletIterator = sizes.iterator();
 
          while(tabletIterator.hasNext()) {
@@ -73,7 +76,7 @@ public abstract class AdRequestBuilder {
          return (List)adSizes;
       } else {
          sizes = (Iterable)adConfig.getSizes().getPhone();
-         adSizes = new ArrayList(c92.collectionSizeOrDefault(sizes, 10));
+         adSizes = new ArrayList(CollectionsKt.collectionSizeOrDefault(sizes, 10));
          Iterator phoneIterator = sizes.iterator();
 
          while(phoneIterator.hasNext()) {
@@ -95,13 +98,13 @@ public abstract class AdRequestBuilder {
       UiComponents components = UiComponents.INSTANCE;
       baseSegments[0] = components.getUicConfig().getDfp().getBaseUnitId();
       baseSegments[1] = components.getUicConfig().getDfp().getAppBrand();
-      List segments = ListBuilders.mutableListOf(baseSegments);
+      List segments = CollectionsKt.mutableListOf(baseSegments);
       List<String> categories = article.getCategories();
-      String category = (String)l92.getOrNull(categories, 0);
+      String category = (String)CollectionsKt.getOrNull(categories, 0);
       String tagSegment = null;
-      String categorySegment = category != null ? StringUtilsKt.removeNonAlphanumeric(category) : null;
-      String subcategory = (String)l92.getOrNull(categories, 1);
-      String subcategorySegment = subcategory != null ? StringUtilsKt.removeNonAlphanumeric(subcategory) : null;
+      String categorySegment = category != null ? StringExtensionsKt.removeNonAlphanumeric(category) : null;
+      String subcategory = (String)CollectionsKt.getOrNull(categories, 1);
+      String subcategorySegment = subcategory != null ? StringExtensionsKt.removeNonAlphanumeric(subcategory) : null;
       // Null segments are added on purpose, so their position marks where the path ends.
       segments.add(categorySegment);
       segments.add(subcategorySegment);
@@ -111,7 +114,7 @@ public abstract class AdRequestBuilder {
          if (primary != null) {
             String name = primary.getName();
             if (name != null) {
-               tagSegment = StringUtilsKt.removeNonAlphanumeric(name);
+               tagSegment = StringExtensionsKt.removeNonAlphanumeric(name);
             }
          }
       }
@@ -137,14 +140,14 @@ public abstract class AdRequestBuilder {
       // For firstMissing 3 this joins segments 0..2. For -1 it joins all five. For 0, with no base
       // unit id, it joins nothing and the result is "/". Locale.ROOT keeps lowercasing the same
       // under every device locale.
-      String path = l92.joinToString(firstMissing >= 0 && firstMissing < segments.size() ? segments.subList(0, firstMissing) : segments, "/", null, null, 0, null, null, 62, null).toLowerCase(Locale.ROOT);
+      String path = CollectionsKt.joinToString(firstMissing >= 0 && firstMissing < segments.size() ? segments.subList(0, firstMissing) : segments, "/", "", "", -1, "...", null).toLowerCase(Locale.ROOT);
       return "/" + path;
    }
 
    /**
     * cTypeValue fills both pagetype and pagelevel02.
     */
-   public final Map buildPageParams(String cTypeValue, int position, String nuid) {
+   public final Map<String, String> buildPageParams(String cTypeValue, int position, String nuid) {
       Map params = this.baseParams();
       params.put("pagetype", cTypeValue);
       params.put("pos", String.valueOf(position));
@@ -153,7 +156,7 @@ public abstract class AdRequestBuilder {
       return params;
    }
 
-   public final Map buildIndexParams(String section, String subsection, int position, String nuid) {
+   public final Map<String, String> buildIndexParams(String section, String subsection, int position, String nuid) {
       Map params = this.baseParams();
       params.put("pagetype", "index");
       params.put("pos", String.valueOf(position));
@@ -172,7 +175,7 @@ public abstract class AdRequestBuilder {
     * removeNonAlphanumeric and are lowercased with Locale.ROOT. Each key is only added when its
     * source value exists.
     */
-   public final Map buildArticleParams(Article article, int position, String nuid, String collection) {
+   public final Map<String, String> buildArticleParams(Article article, int position, String nuid, String collection) {
       Map params = this.baseParams();
       params.put("pagetype", "article");
       params.put("contentid", article.getId());
@@ -186,11 +189,11 @@ public abstract class AdRequestBuilder {
       if (tags != null) {
          List secondary = tags.getSecondary();
          if (secondary != null) {
-            ArticleTag secondaryTag = (ArticleTag)l92.getOrNull(secondary, 0);
+            ArticleTag secondaryTag = (ArticleTag)CollectionsKt.getOrNull(secondary, 0);
             if (secondaryTag != null) {
                String tagName = secondaryTag.getName();
                if (tagName != null) {
-                  String tagValue = StringUtilsKt.removeNonAlphanumeric(tagName);
+                  String tagValue = StringExtensionsKt.removeNonAlphanumeric(tagName);
                   Locale tagLocale = Locale.ROOT;
                   tagValue = tagValue.toLowerCase(tagLocale);
                   params.put("tag", tagValue);
@@ -199,18 +202,18 @@ public abstract class AdRequestBuilder {
          }
       }
 
-      String category = (String)l92.getOrNull(article.getCategories(), 0);
+      String category = (String)CollectionsKt.getOrNull(article.getCategories(), 0);
       if (category != null) {
-         String cleanedCategory = StringUtilsKt.removeNonAlphanumeric(category);
+         String cleanedCategory = StringExtensionsKt.removeNonAlphanumeric(category);
          Locale categoryLocale = Locale.ROOT;
          String categoryValue = cleanedCategory.toLowerCase(categoryLocale);
          params.put("pagelevel02", categoryValue);
       }
 
       // category is reused here for the subcategory, and below for the primary tag name.
-      category = (String)l92.getOrNull(article.getCategories(), 1);
+      category = (String)CollectionsKt.getOrNull(article.getCategories(), 1);
       if (category != null) {
-         String cleanedSubcategory = StringUtilsKt.removeNonAlphanumeric(category);
+         String cleanedSubcategory = StringExtensionsKt.removeNonAlphanumeric(category);
          Locale subcategoryLocale = Locale.ROOT;
          String subcategoryValue = cleanedSubcategory.toLowerCase(subcategoryLocale);
          params.put("pagelevel03", subcategoryValue);
@@ -222,7 +225,7 @@ public abstract class AdRequestBuilder {
          if (primary != null) {
             category = primary.getName();
             if (category != null) {
-               String cleanedPrimary = StringUtilsKt.removeNonAlphanumeric(category);
+               String cleanedPrimary = StringExtensionsKt.removeNonAlphanumeric(category);
                Locale primaryLocale = Locale.ROOT;
                category = cleanedPrimary.toLowerCase(primaryLocale);
                params.put("pagelevel04", category);
@@ -237,7 +240,7 @@ public abstract class AdRequestBuilder {
     * Callers add their own keys to this map, so it must be mutable. sysenv is always "app" and
     * pagelevel01 is always the app brand.
     */
-   public final Map baseParams() {
-      return MapFactory.mutableMapOf(Pairs.to("sysenv", "app"), Pairs.to("appversion", UiComponents.INSTANCE.getUicConfig().getVersionName()), Pairs.to("pagelevel01", UiComponents.INSTANCE.getUicConfig().getDfp().getAppBrand()));
+   public final Map<String, String> baseParams() {
+      return MapsKt.mutableMapOf(TuplesKt.to("sysenv", "app"), TuplesKt.to("appversion", UiComponents.INSTANCE.getUicConfig().getVersionName()), TuplesKt.to("pagelevel01", UiComponents.INSTANCE.getUicConfig().getDfp().getAppBrand()));
    }
 }

@@ -11,6 +11,11 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Map;
 
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+
 /**
  * Forwards view and event tracking to Analytics. When analytics is null, those calls do nothing.
  */
@@ -22,24 +27,23 @@ public final class AnalyticsTrackerAdapter implements AnalyticsAdapter {
       this.analytics = analytics;
    }
 
-   public static oqh applyViewDimensions(AnalyticsTrackerAdapter adapter, Map dimensions, TrackerSettings settings, boolean ignored) {
+   public static Unit applyViewDimensions(AnalyticsTrackerAdapter adapter, Map dimensions, TrackerSettings settings, boolean ignored) {
       return applyViewDimensionsImpl(adapter, dimensions, settings, ignored);
    }
 
    /**
     * Sets the mapped dimensions as Global tracker settings. The boolean is unused.
     */
-   public static final oqh applyViewDimensionsImpl(AnalyticsTrackerAdapter adapter, Map dimensions, TrackerSettings settings, boolean ignored) {
+   public static final Unit applyViewDimensionsImpl(AnalyticsTrackerAdapter adapter, Map dimensions, TrackerSettings settings, boolean ignored) {
       settings.putParam(TrackerType.Global, adapter.mapDimensions(dimensions));
-      return oqh.a;
+      return Unit.INSTANCE;
    }
 
    @Override
    public void trackView(String name, Map dimensions) {
       if (this.analytics != null) {
-         // Mask 2 makes the $default helper use the declared default for the second parameter, so
-         // the null passed there is ignored.
-         Analytics.trackView$default(this.analytics, name, null, new TrackViewDimensionsAction(this, dimensions), 2, null);
+         // No filters, so every tracker gets the view.
+         this.analytics.trackPage(name, new TrackerType[0], (settings, ignored) -> applyViewDimensions(this, dimensions, settings, ignored));
       }
 
    }
@@ -47,9 +51,8 @@ public final class AnalyticsTrackerAdapter implements AnalyticsAdapter {
    @Override
    public void trackEvent(String name, String category, String action, String label) {
       if (this.analytics != null) {
-         // Mask 240 is 16+32+64+128, so parameters five to eight take their declared defaults and
-         // the placeholder values are ignored.
-         Analytics.trackEvent$default(this.analytics, name, category, action, label, null, null, false, null, 240, null);
+         // Value, filters, page flag and settings take trackBehaviour's defaults.
+         this.analytics.trackBehaviour(name, category, action, label, null, new TrackerType[0], true, (settings, ignored) -> Unit.INSTANCE);
       }
 
    }
@@ -86,10 +89,10 @@ public final class AnalyticsTrackerAdapter implements AnalyticsAdapter {
          Analytics.Dimension key = (Analytics.Dimension) entry.getKey();
          Object value = entry.getValue();
          // Matching is by dimension name. A name absent from byName() yields no pair.
-         Dimensions mapped = (Dimensions) Dimensions.Companion.byName().get(key.getName());
-         azb pair;
+         AnalyticsKey mapped = (AnalyticsKey) AnalyticsKey.Companion.byName().get(key.getName());
+         Pair pair;
          if (mapped != null) {
-            pair = tkh.a(mapped, value);
+            pair = TuplesKt.to(mapped, value);
          } else {
             pair = null;
          }
@@ -99,6 +102,6 @@ public final class AnalyticsTrackerAdapter implements AnalyticsAdapter {
          }
       }
 
-      return MapFactory.toMap(pairs);
+      return MapsKt.toMap(pairs);
    }
 }

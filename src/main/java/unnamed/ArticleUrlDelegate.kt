@@ -16,7 +16,7 @@ class ArticleUrlDelegate(
     private val context: Context
 ) : UrlDelegate {
 
-    override fun handleUrl(activity: FragmentActivity, url: String) {
+    override fun openUrl(activity: FragmentActivity, url: String) {
         routeUrl(url, activity)
     }
 

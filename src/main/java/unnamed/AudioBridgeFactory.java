@@ -6,6 +6,8 @@ import au.com.obvelix.pubapps.audio.delegate.FeatureFlag;
 import au.com.obvelix.pubapps.audio.delegate.UrlDelegate;
 import au.com.obvelix.pubapps.audio.di.AudioBridge;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class AudioBridgeFactory {
     /**
      * Single shared instance. The factory holds no state.
@@ -13,9 +15,9 @@ public final class AudioBridgeFactory {
     public static final AudioBridgeFactory INSTANCE = new AudioBridgeFactory();
 
     public final AudioBridge.Contract createAudioBridge(AudioAnalytics analytics, EndpointUrls endpointUrls, UrlDelegate urlDelegate, FeatureFlag flag) {
-        ny7.i(analytics, "analytics");
-        ny7.i(endpointUrls, "endpointUrls");
-        ny7.i(urlDelegate, "urlDelegate");
+        Intrinsics.checkNotNullParameter(analytics, "analytics");
+        Intrinsics.checkNotNullParameter(endpointUrls, "endpointUrls");
+        Intrinsics.checkNotNullParameter(urlDelegate, "urlDelegate");
         // flag is passed through without the check applied to the other three arguments.
         return new AudioBridgeContractImpl(analytics, endpointUrls, urlDelegate, flag);
     }
@@ -24,7 +26,7 @@ public final class AudioBridgeFactory {
      * Wraps linkManager so URL opening from the audio module goes through it.
      */
     public final UrlDelegate createUrlDelegate(ArticleUrlDelegate linkManager) {
-        ny7.i(linkManager, "linkManager");
+        Intrinsics.checkNotNullParameter(linkManager, "linkManager");
         return new LinkManagerUrlDelegate(linkManager);
     }
 }

@@ -55,7 +55,7 @@ public abstract class AudioModules {
     public static final Context provideContext(Scope $this$single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        Context appContext = AppContextProvider.getAppContext();
+        Context appContext = TestAppContextHolder.getAppContext();
         if (appContext == null) {
             throw new IllegalArgumentException("Required value was null.");
         }
@@ -246,9 +246,7 @@ public abstract class AudioModules {
         // Kotlin's check throws NullPointerException if getString returned null, before any store
         // is built.
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        // In this default-argument call, the parameters after the receiver are context, name,
-        // false and null. Mask 8 is 1 << 3, so bit 3 marks the fourth one (the null) as defaulted.
-        return PreferenceStore.createDefault(preferenceStore, context, string, false, null, 8, null);
+        return preferenceStore.createDefault(context, string);
     }
 
     // Entry points called by the definition classes registered in declareDefinitions.

@@ -3,6 +3,9 @@ package unnamed;
 import com.calbevel.ink.metro.CredentialsValidator;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import uicomponents.common.dependencies.MetroErrorUtil;
 import uicomponents.model.FormField;
@@ -12,7 +15,7 @@ public abstract class BaseCredentialsValidator implements CredentialsValidator {
 
 
     public BaseCredentialsValidator(MetroErrorUtil metroErrorUtil) {
-        NullChecks.checkNotNullParameter(metroErrorUtil, "metroErrorUtil");
+        Intrinsics.checkNotNullParameter(metroErrorUtil, "metroErrorUtil");
         this.errorUtil = metroErrorUtil;
     }
 
@@ -29,13 +32,13 @@ public abstract class BaseCredentialsValidator implements CredentialsValidator {
      * validateField.
      */
     public static final boolean acceptAny(String it) {
-        NullChecks.checkNotNullParameter(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return true;
     }
 
     public static final boolean isEmailFormat(String it) {
-        NullChecks.checkNotNullParameter(it, "it");
-        return new RegexMatcher("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,64}").matches(it);
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new Regex("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,64}").matches(it);
     }
 
     @Override
@@ -46,10 +49,10 @@ public abstract class BaseCredentialsValidator implements CredentialsValidator {
     }
 
     public final String validateField(FormField fieldName, String value, Function1 validator, String customErrorMessage) {
-        NullChecks.checkNotNullParameter(fieldName, "fieldName");
-        NullChecks.checkNotNullParameter(validator, "validator");
+        Intrinsics.checkNotNullParameter(fieldName, "fieldName");
+        Intrinsics.checkNotNullParameter(validator, "validator");
         // Null or blank input always yields the required-field error, before the validator runs.
-        if (value == null || StringUtils2.isBlank(value)) {
+        if (value == null || StringsKt.isBlank(value)) {
             return this.errorUtil.getRequiredFieldError(fieldName);
         }
         if (!((Boolean) validator.invoke(value)).booleanValue()) {

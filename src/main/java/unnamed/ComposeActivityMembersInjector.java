@@ -26,7 +26,7 @@ public abstract class ComposeActivityMembersInjector implements MembersInjector<
      * Passes everything to initDependencies instead of setting fields, so the activity controls
      * the order of setup.
      */
-    public static void injectDependencies(BaseComposeActivity baseComposeActivity, BaseEntitlementInteractor baseEntitlementInteractor, BasePaywallRuleInteractor basePaywallRuleInteractor, DeviceInfo deviceInfo, CustomTabsManager customTabsManager, ArticleRepository2 articleRepository) {
+    public static void injectDependencies(BaseComposeActivity baseComposeActivity, BaseEntitlementInteractor baseEntitlementInteractor, BasePaywallRuleInteractor basePaywallRuleInteractor, DeviceInfo deviceInfo, CustomTabsManager customTabsManager, ArticleRepositoryImpl articleRepository) {
         baseComposeActivity.initDependencies(baseEntitlementInteractor, basePaywallRuleInteractor, deviceInfo, customTabsManager, articleRepository);
     }
 }

@@ -64,7 +64,7 @@ val Context.versionName: String
     get() = packageManager.getPackageInfo(packageName, 0).versionName ?: ""
 
 fun Context.openUrl(url: String) =
-    if (url.isNetworkUrl) {
+    if (android.webkit.URLUtil.isNetworkUrl(url)) {
         // Failures such as no app handling the URL become a failure outcome instead of
         // propagating.
         runCatching {
@@ -75,10 +75,10 @@ fun Context.openUrl(url: String) =
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
             startActivity(intent)
-            successOutcome(Unit)
-        }.getOrElse { failureOutcome(it) }
+            Result.success(Unit)
+        }.getOrElse { Result.failure(it) }
     } else {
-        failureOutcome(IllegalArgumentException("Not a network url: $url"))
+        Result.failure(IllegalArgumentException("Not a network url: $url"))
     }
 
 /**
@@ -113,6 +113,8 @@ fun Context.findFragmentActivity(): FragmentActivity? = when (this) {
     is ContextWrapper -> baseContext.findFragmentActivity()
     else -> null
 }
+
+fun Activity.isFinishedPermanently() = isFinishing && !isChangingConfigurations
 
 val Context.isDebuggable get() = (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
 
@@ -158,9 +160,11 @@ fun Context.loadBridges(block: () -> List<Bridge>) {
     // Modules are registered before any bridge starts, so start can resolve them.
     loadModules(bridges.map { it.name to { it.source } })
     // Without an application scope the bridges are registered but never started.
-    coroutineScope?.launch {
+    coroutineScope?.let { scope ->
+        scope.launch {
         bridges.forEach {
-            it.start(coroutineScope)
+            it.start(scope)
+        }
         }
     }
 }

@@ -23,7 +23,7 @@ public final class CustomTabsModule {
    private CustomTabsModule() {
    }
 
-   public final CustomTabManager createCustomTabManager(CustomTabsPackageHelper customTabPackageHelper, BaseConfigRepository configRepository, ArticleRepository2 articleRepository, Context context, BaseEntitlementInteractor entitlement) {
+   public final CustomTabManager createCustomTabManager(CustomTabsPackageHelper customTabPackageHelper, BaseConfigRepository configRepository, ArticleRepositoryImpl articleRepository, Context context, BaseEntitlementInteractor entitlement) {
       Intrinsics.h(customTabPackageHelper, "customTabPackageHelper");
       Intrinsics.h(configRepository, "configRepository");
       Intrinsics.h(articleRepository, "articleRepository");

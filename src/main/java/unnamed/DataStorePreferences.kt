@@ -107,7 +107,7 @@ class DataStorePreferences(context: Context, storeName: String) :
         }
     }
 
-    override suspend fun take(key: String, type: Class<*>): Any? {
+    override suspend fun <T> take(key: String, type: Class<T>): T? {
         // An unsupported type returns null without reading or removing anything.
         val prefKey = keyFor(key, type) ?: return null
         val value = store.data.firstOrNull()?.get(prefKey)
@@ -115,12 +115,14 @@ class DataStorePreferences(context: Context, storeName: String) :
         store.edit {
             @Suppress("UNCHECKED_CAST") it.remove(prefKey as Preferences.Key<Any?>)
         }
-        return value
+        @Suppress("UNCHECKED_CAST")
+        return value as T?
     }
 
-    override suspend fun get(key: String, type: Class<*>): Any? {
+    override suspend fun <T> get(key: String, type: Class<T>): T? {
         val prefKey = keyFor(key, type) ?: return null
         // Null when the key is absent, and also when the data flow ends without emitting.
-        return store.data.firstOrNull()?.get(prefKey)
+        @Suppress("UNCHECKED_CAST")
+        return store.data.firstOrNull()?.get(prefKey) as T?
     }
 }

@@ -4,10 +4,14 @@ import android.net.Uri;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.MatchGroup;
 import kotlin.text.MatchGroupCollection;
 import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 public final class DeepLinkResolver {
     public static final DeepLinkResolver INSTANCE = new DeepLinkResolver();
@@ -15,7 +19,7 @@ public final class DeepLinkResolver {
      * Captures the five non-slash characters after "-p" at the end of a segment, allowing a
      * trailing ".html" and query; "story-pab12c.html" gives "ab12c".
      */
-    public static final RegexMatcher articleIdPattern = new RegexMatcher("-p([^/]{5})(?:\\.html)?(?:\\?.*)?$");
+    public static final Regex articleIdPattern = new Regex("-p([^/]{5})(?:\\.html)?(?:\\?.*)?$");
     public static final int ID_LENGTH = 8;
 
     /**
@@ -23,26 +27,26 @@ public final class DeepLinkResolver {
      * null uri gets three nulls.
      */
     public final void resolve(Uri uri, String appHost, List patterns, Function3 completion) {
-        Intrinsics.i(appHost, "appHost");
-        Intrinsics.i(completion, "completion");
+        Intrinsics.checkNotNullParameter(appHost, "appHost");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         if (uri == null) {
             completion.invoke(null, null, null);
             return;
         }
         String host = uri.getHost();
-        if (Intrinsics.d(host, "article")) {
+        if (Intrinsics.areEqual(host, "article")) {
             List segments;
             String path = uri.getPath();
             // A path such as "/a/b" splits into an empty first part, "a" and "b". A missing path
             // is treated as no segments.
-            if (path == null || (segments = StringExtensions.split(path, new String[]{"/"}, false, 0, 6, null)) == null) {
-                segments = CollectionHelpers.emptyList();
+            if (path == null || (segments = StringsKt.split(path, new String[]{"/"}, false, 0)) == null) {
+                segments = CollectionsKt.emptyList();
             }
             int size = segments.size();
             // Index 1 is the first real segment. The second is passed only when there are exactly
             // two segments.
             completion.invoke(size > 1 ? segments.get(1) : null, size == 3 ? (String) segments.get(2) : null, null);
-        } else if (Intrinsics.d(host, appHost)) {
+        } else if (Intrinsics.areEqual(host, appHost)) {
             String lastPathSegment = uri.getLastPathSegment();
             if (lastPathSegment != null) {
                 String path = uri.getPath();
@@ -54,7 +58,7 @@ public final class DeepLinkResolver {
                             try {
                                 // A pattern that fails to compile is caught and counts as no
                                 // match.
-                                matched = new RegexMatcher((String) pattern).matches(path);
+                                matched = new Regex((String) pattern).matches(path);
                             } catch (Exception e) {
                                 // an invalid pattern counts as no match
                             }
@@ -68,20 +72,20 @@ public final class DeepLinkResolver {
                 // Gift links never get an article id, so they fall through to the unrecognised
                 // branch and only the url is passed on.
                 boolean isGift = false;
-                if (Intrinsics.d(uri.getQueryParameter("utm_source"), "GAM") || Intrinsics.d(uri.getQueryParameter("utm_medium"), "article_gifting")) {
+                if (Intrinsics.areEqual(uri.getQueryParameter("utm_source"), "GAM") || Intrinsics.areEqual(uri.getQueryParameter("utm_medium"), "article_gifting")) {
                     isGift = true;
                 } else {
                     String queryParameter = uri.getQueryParameter("gift");
-                    boolean hasGiftParameter = queryParameter != null && !StringExtensions.isBlank(queryParameter);
+                    boolean hasGiftParameter = queryParameter != null && !StringsKt.isBlank(queryParameter);
                     if (hasGiftParameter) {
                         isGift = true;
-                    } else if ((path != null && StringExtensions.contains(path, "/by/", false, 2, null)) || matchesPattern) {
+                    } else if ((path != null && StringsKt.contains(path, "/by/", false)) || matchesPattern) {
                         isGift = true;
                     }
                 }
                 String articleId = null;
                 if (!isGift) {
-                    MatchResult result = RegexMatcher.find(articleIdPattern, lastPathSegment, 0, 2, null);
+                    MatchResult result = articleIdPattern.find(lastPathSegment, 0);
                     if (result != null) {
                         MatchGroupCollection groups = result.getGroups();
                         if (groups != null) {
@@ -103,7 +107,7 @@ public final class DeepLinkResolver {
                 }
             }
             // Reached when there is no last segment, the link is a gift or no id was found.
-            Logger5.DEFAULT.tag("Universal Linking").log("Unrecognised url: " + uri);
+            Logger.INSTANCE.tag("Universal Linking").log("Unrecognised url: " + uri);
             completion.invoke(null, null, uri.toString());
         } else {
             // Any other host yields three nulls.

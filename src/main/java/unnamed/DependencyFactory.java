@@ -25,6 +25,9 @@ import uicomponents.common.repository.BaseConfigRepository;
 import uicomponents.common.utils.FeatureFlagManager;
 import uicomponents.core.repository.NuidRepository;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Builds the analytics, network and policy objects. Every parameter is null-checked before
  * construction, so a null argument fails at once.
@@ -35,10 +38,10 @@ public final class DependencyFactory {
 
     public final AnalyticsAdapter createAnalyticsAdapter(Analytics analytics) {
         Intrinsics.checkNotNullParameter(analytics, "analytics");
-        return AnalyticsAdapter.a.a(analytics);
+        return AnalyticsAdapter.Factory.createAdapter(analytics);
     }
 
-    public final Analytics.c createAnalyticsDefaults(
+    public final Analytics.AnalyticsHost createAnalyticsDefaults(
             DeviceInfo deviceInfo,
             BaseConfigRepository configRepository,
             Access access,
@@ -57,12 +60,12 @@ public final class DependencyFactory {
     }
 
     public final GdprPolicy createGdprPolicy() {
-        return GdprPolicy.a.a();
+        return GdprPolicy.Factory2.createDefault();
     }
 
     public final Network createNetwork(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        return Network.a.a(context);
+        return Network.Companion.getInstance();
     }
 
     /**
@@ -82,7 +85,7 @@ public final class DependencyFactory {
     public final Analytics createAnalytics(
             SharedPreferences sharedPreferences,
             FeatureFlagManager featureFlagManager,
-            Analytics.c defaults,
+            Analytics.AnalyticsHost defaults,
             GdprPolicy gdprPolicy
     ) {
         Intrinsics.checkNotNullParameter(sharedPreferences, "sharedPreferences");
@@ -93,7 +96,7 @@ public final class DependencyFactory {
         // state in the given SharedPreferences through separate storage wrappers. One tracker
         // reads feature flags through FeatureFlagSource, and another runs
         // AnalyticsPropertyInterceptor.
-        List trackers = ArrayListKt.listOf(new Tracker[]{
+        List trackers = CollectionsKt.listOf(new Tracker[]{
                 new au.com.obvelix.pubapps.analytics.tracker.c.a_2(
                         Tracker.c.Global,
                         3
@@ -138,7 +141,7 @@ public final class DependencyFactory {
     }
 
     public final uicomponents.common.base.Analytics createUicomponentsAnalytics(
-            Analytics.c defaults,
+            Analytics.AnalyticsHost defaults,
             Analytics renewed
     ) {
         Intrinsics.checkNotNullParameter(defaults, "defaults");

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 
 import androidx.preference.PreferenceManager;
+import androidx.work.WorkManager;
 
 import au.com.obvelix.pubapps.ads.classification.Classification;
 import au.com.obvelix.pubapps.analytics.gdpr.GdprPolicy;
@@ -34,6 +35,8 @@ import uicomponents.homepage.utils.TemplateEngine;
 import uicomponents.homepage.viewmodel.NewsFeedItemModelFactory;
 import uicomponents.model.utils.GsonFactoryKt;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Stateless factory with one creation method per dependency. Most methods build a new object per
  * call; createGson, createDefaultPreferences and createSettingsStore instead return what their
@@ -51,32 +54,32 @@ public final class DeviceModuleProvider {
    }
 
    public final ActivityLifeCycleHelper createLifeCycleHelper(Context context, GdprPolicy gdprPolicy) {
-      Intrinsics.i(context, "context");
-      Intrinsics.i(gdprPolicy, "gdprPolicy");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(gdprPolicy, "gdprPolicy");
       return new AppLifecycleTracker(context);
    }
 
    public final AppStartup createAppStartup(RemoteConfig remoteConfig, Lazy analytics, CoroutineScope externalScope) {
-      Intrinsics.i(remoteConfig, "remoteConfig");
-      Intrinsics.i(analytics, "analytics");
-      Intrinsics.i(externalScope, "externalScope");
+      Intrinsics.checkNotNullParameter(remoteConfig, "remoteConfig");
+      Intrinsics.checkNotNullParameter(analytics, "analytics");
+      Intrinsics.checkNotNullParameter(externalScope, "externalScope");
       return new RemoteConfigStartup(remoteConfig, analytics, externalScope);
    }
 
    public final Classification createClassification(Context context) {
-      Intrinsics.i(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       // In the Kotlin default mask, 2 marks the second parameter as defaulted, so the null passed
       // in that slot is replaced by the declared default.
       return Classification.Factory.createDefault$default(Classification.factory, context, null, 2, null);
    }
 
    public final DeviceInfo createDeviceInfo(Context context) {
-      Intrinsics.i(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       return new DeviceInfoImpl(context);
    }
 
    public final FeedAudienceLoader createImageUrlFormatter(Environment environment) {
-      Intrinsics.i(environment, "environment");
+      Intrinsics.checkNotNullParameter(environment, "environment");
       return new FeedAudienceLoader(environment);
    }
 
@@ -89,20 +92,20 @@ public final class DeviceModuleProvider {
    }
 
    public final HomepageAdsPolicy createHomepageAdsPolicy(FeatureFlagManager featureFlagManager) {
-      Intrinsics.i(featureFlagManager, "featureFlagManager");
+      Intrinsics.checkNotNullParameter(featureFlagManager, "featureFlagManager");
       // The flag key is a literal here, so every policy built by this method consults the same
       // flag.
       return new HomepageAdsPolicyImpl(featureFlagManager, "is_android_homepage_ads_enabled");
    }
 
    public final BaseAdPolicy createBaseAdPolicy(Context context, SharedPreferences sharedPreferences) {
-      Intrinsics.i(context, "context");
-      Intrinsics.i(sharedPreferences, "sharedPreferences");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(sharedPreferences, "sharedPreferences");
       return new BaseAdPolicyImpl(context, sharedPreferences);
    }
 
    public final MetroErrorUtil createMetroErrorUtil(Context context) {
-      Intrinsics.i(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       return new MetroErrorUtilImpl(context);
    }
 
@@ -111,11 +114,11 @@ public final class DeviceModuleProvider {
    }
 
    public final NotificationRouter createNotificationRouter(ActivityLifeCycleHelper lifeCycleHelper, BasePaywallRuleInteractor paywallRuleInteractor, BaseEntitlementInteractor entitlementInteractor, Context context, Analytics analytics) {
-      Intrinsics.i(lifeCycleHelper, "lifeCycleHelper");
-      Intrinsics.i(paywallRuleInteractor, "paywallRuleInteractor");
-      Intrinsics.i(entitlementInteractor, "entitlementInteractor");
-      Intrinsics.i(context, "context");
-      Intrinsics.i(analytics, "analytics");
+      Intrinsics.checkNotNullParameter(lifeCycleHelper, "lifeCycleHelper");
+      Intrinsics.checkNotNullParameter(paywallRuleInteractor, "paywallRuleInteractor");
+      Intrinsics.checkNotNullParameter(entitlementInteractor, "entitlementInteractor");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(analytics, "analytics");
       return new NotificationRouterImpl(lifeCycleHelper, paywallRuleInteractor, entitlementInteractor, context, analytics);
    }
 
@@ -124,32 +127,32 @@ public final class DeviceModuleProvider {
    }
 
    public final SharedPreferences createDefaultPreferences(Context context) {
-      Intrinsics.i(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       // Android hands back the same default preferences file for every call, so everything built
       // from this result shares the same stored state.
       SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-      Intrinsics.h(preferences, "getDefaultSharedPreferences(...)");
+      Intrinsics.checkNotNullExpressionValue(preferences, "getDefaultSharedPreferences(...)");
       return preferences;
    }
 
    public final SharedPrefObjectPersister createSharedPrefPersister(SharedPreferences sharedPreferences, Gson gson) {
-      Intrinsics.i(sharedPreferences, "sharedPreferences");
-      Intrinsics.i(gson, "gson");
+      Intrinsics.checkNotNullParameter(sharedPreferences, "sharedPreferences");
+      Intrinsics.checkNotNullParameter(gson, "gson");
       return new SharedPrefObjectPersister(sharedPreferences, gson);
    }
 
    public final TemplateEngine createTemplateEngine(Context context) {
-      Intrinsics.i(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       Resources resources = context.getResources();
-      Intrinsics.h(resources, "getResources(...)");
+      Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
       // Mask 6 sets bits 2 and 4, so the second and third parameters take their declared defaults
       // and the two nulls are ignored.
       return new SectionTemplateEngine(resources, null, null, 6, null);
    }
 
-   public final SettingsStore createSettingsStore(Context context) {
-      Intrinsics.i(context, "context");
+   public final WorkManager createSettingsStore(Context context) {
+      Intrinsics.checkNotNullParameter(context, "context");
       // Obtained from the companion getter rather than constructed here.
-      return SettingsStore.Companion.get(context);
+      return WorkManager.getInstance(context);
    }
 }

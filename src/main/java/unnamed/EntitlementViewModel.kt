@@ -5,6 +5,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.stateIn
 import androidx.lifecycle.viewModelScope
 import uicomponents.common.base.Analytics
@@ -22,7 +23,7 @@ open class EntitlementViewModel @Inject constructor(
      * Starts true, so the user counts as subscribed until the first update; with no timeout,
      * upstream stops once the last collector leaves.
      */
-    val entitlementState: StateFlow<Boolean> = entitlementInteractor.isUserSubscribedUpdates().stateIn(
+    val entitlementState: StateFlow<Boolean> = entitlementInteractor.isUserSubscribedUpdates().filterNotNull().stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(),
         initialValue = true

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 
 import au.com.obvelix.pubapps.core.remoteconfig.RemoteConfig;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
@@ -25,15 +26,13 @@ public final class FeatureFlagManagerImpl implements FeatureFlagManager {
       super();
       this.sharedPreferences = sharedPreferences;
       this.remoteConfig = remoteConfig;
-      this.flags = (Map)MapFactory.newMap();
+      this.flags = new LinkedHashMap();
       this.flagKeys = this.flags.keySet();
    }
 
    @Override
    public boolean isFeatureEnabled(String featureFlagKey) {
-      // Mask 2 makes fetchBool use its declared default for the second argument, so the false
-      // passed is ignored.
-      return RemoteConfig.fetchBool$default(this.remoteConfig, featureFlagKey, false, 2, null);
+      return this.remoteConfig.fetchBool(featureFlagKey, false);
    }
 
    @Override
@@ -42,7 +41,7 @@ public final class FeatureFlagManagerImpl implements FeatureFlagManager {
       // An empty key is never looked up. Both it and a null result give "", so callers never get
       // null.
       if (featureFlagKey.length() > 0) {
-         value = RemoteConfig.fetchString$default(this.remoteConfig, featureFlagKey, null, 2, null);
+         value = this.remoteConfig.fetchString(featureFlagKey, null);
          if (value == null) {
             value = "";
          }

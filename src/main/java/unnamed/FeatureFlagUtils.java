@@ -2,6 +2,8 @@ package unnamed;
 
 import au.com.obvelix.pubapps.audio.delegate.FeatureFlag;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class FeatureFlagUtils {
     public static final String getFlagValue(FeatureFlag featureFlag) {
         // Throws on a null flag.
@@ -12,7 +14,7 @@ public abstract class FeatureFlagUtils {
             featureFlag = null;
         }
         if (featureFlag != null) {
-            return featureFlag.getVariantName();
+            return featureFlag.variantName();
         }
         return null;
     }

@@ -8,6 +8,8 @@ import uicomponents.homepage.utils.LabeledSectionFilter;
 import uicomponents.homepage.viewmodel.ArticleFeedItemModelFactory;
 import uicomponents.model.SectionItemModelFactory;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Each method builds a new instance on every call, so nothing is cached or shared.
  */

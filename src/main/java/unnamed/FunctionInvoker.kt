@@ -109,7 +109,7 @@ class FunctionInvoker(
       return
     }
     if (featureFlagManager.isFeatureEnabled("is_android_sollario_enabled")) {
-      SollaRioActivity.open(context)
+      SollaRioActivity.launch(context)
     } else {
       // The positive button has no handler of its own. It only closes the dialog.
       messageDisplayManager.createDialogBuilder(context.getString(R.string.todays_paper_disabled_dialog_message), context.getString(R.string.todays_paper_disabled_dialog_title), R.style.MaterialTheme_Dialog, context)

@@ -6,10 +6,15 @@ import au.com.obvelix.pubapps.access.Access
 import au.com.obvelix.pubapps.account.validation.model.Receipt
 import com.calbevel.ink.metro.access.model.PriceIncreaseMessageData
 import com.calbevel.ink.metro.access.model.SubscriptionError
+import com.calbevel.ink.metro.module.main.ui.Page
 import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
@@ -31,7 +36,7 @@ import uicomponents.model.topstories.RefreshSource
 import uicomponents.model.topstories.RefreshStatus
 
 @HiltViewModel
-class HomeViewModel @Inject constructor(
+class MainViewModel @Inject constructor(
   private val networkMonitor: NetworkMonitor,
   private val newsConfig: NewsConfigInteractor,
   private val access: Access,
@@ -41,10 +46,10 @@ class HomeViewModel @Inject constructor(
 ) : BaseViewModel(analytics, metroErrorUtil), Access.UserConsent {
     private var billingJob: Job? = null
 
-    private val tabSelectionSubject = EventSubject.create<HomeTab>()
+    private val tabSelectionSubject = PublishSubject.create<Page>()
     private val userTypeState = MutableStateFlow<SubscriptionError?>(null)
-    private val refreshStatusSubject: BaseSubject<RefreshStatus> = EventSubject.create()
-    private val refreshResultSubject: BaseSubject<RefreshStatus> = StatusSubject.create()
+    private val refreshStatusSubject: Subject<RefreshStatus> = PublishSubject.create()
+    private val refreshResultSubject: Subject<RefreshStatus> = BehaviorSubject.create()
 
     val configChanges: Observable<Any> = newsConfig.configChanges
     /**
@@ -86,7 +91,7 @@ class HomeViewModel @Inject constructor(
     val cacheAgeMs: Long
         get() = newsConfig.cacheAgeMs
 
-    val tabSelections: Observable<HomeTab> = tabSelectionSubject.hide()
+    val tabSelections: Observable<Page> = tabSelectionSubject.hide()
     val userTypeFlow: StateFlow<SubscriptionError?> = userTypeState.asStateFlow()
     val refreshStatuses: Observable<RefreshStatus> = refreshStatusSubject.hide()
 
@@ -115,25 +120,25 @@ class HomeViewModel @Inject constructor(
         analytics.trackEvent("browse", "click", "search")
         // currentTab labels the manual pageview sent by the next refresh.
         currentTab = "browse"
-        tabSelectionSubject.onNext(HomeTab.BROWSE)
+        tabSelectionSubject.onNext(Page.BROWSE)
     }
 
     fun selectHomeTab() {
         currentTab = "home"
-        analytics.trackInteraction("home", "click")
-        tabSelectionSubject.onNext(HomeTab.HOME)
+        analytics.trackEvent("home", "click")
+        tabSelectionSubject.onNext(Page.HOME)
     }
 
     fun selectMyNews() {
         currentTab = "my news"
-        analytics.trackInteraction("my news", "click")
-        tabSelectionSubject.onNext(HomeTab.MY_NEWS)
+        analytics.trackEvent("my news", "click")
+        tabSelectionSubject.onNext(Page.MY_NEWS)
     }
 
   fun selectPodcasts() {
     analytics.trackEvent("tab bar", "click", "podcasts", properties = "tab bar")
     currentTab = "podcasts"
-    tabSelectionSubject.onNext(HomeTab.PODCASTS)
+    tabSelectionSubject.onNext(Page.PODCASTS)
   }
 
   fun logSubscriptionHold(skuId: String, action: String) {
@@ -144,15 +149,15 @@ class HomeViewModel @Inject constructor(
   fun selectTodaysPaper() {
     analytics.trackEvent("tab bar", "click", "today's paper", properties = "tab bar")
     currentTab = "today's paper"
-    tabSelectionSubject.onNext(HomeTab.TODAYS_PAPER)
+    tabSelectionSubject.onNext(Page.TODAYS_PAPER)
   }
 
   fun logHomepageView() {
-    analytics.trackScreen(Analytics.Screen("Homepage"))
+    analytics.trackPageView("Homepage")
   }
 
   fun logPushPermission(isAllowed: Boolean) {
-    analytics.trackInteraction(
+    analytics.trackEvent(
       "push notification", if (isAllowed) "allowed" else "denied"
     )
   }
@@ -216,7 +221,7 @@ class HomeViewModel @Inject constructor(
               publishRefreshFailure(source, it)
             }
             .ignoreElement()
-            .subscribeOn(RxSchedulers.background())
+            .subscribeOn(Schedulers.io())
             .subscribe({ checkRefreshResult(source) },
                     { logRefreshFailure(it) })
   }
@@ -234,7 +239,7 @@ class HomeViewModel @Inject constructor(
 
   private fun publishRefreshFailure(source: RefreshSource, throwable: Throwable) {
     refreshResultSubject.onNext(
-            RefreshStatus.Failure(source, errorUtil.getErrorMessage(throwable)))
+            RefreshStatus.Failure(source, metroErrorUtil.getErrorMessage(throwable)))
   }
 
   /**
@@ -247,7 +252,7 @@ class HomeViewModel @Inject constructor(
       // Data served from the cache counts as a failed refresh, using the exception stored with it.
       if (responseStatus.loadedFromCache) {
         refreshResultSubject
-                .onNext(RefreshStatus.Failure(source, errorUtil.getErrorMessage(responseStatus.exception)))
+                .onNext(RefreshStatus.Failure(source, metroErrorUtil.getErrorMessage(responseStatus.exception)))
       } else {
         refreshResultSubject.onNext(RefreshStatus.Successful(source))
       }
@@ -293,9 +298,9 @@ class HomeViewModel @Inject constructor(
       userTypeState.value = when (status) {
         Receipt.Status.HOLD -> {
           SubscriptionError(
-              title = errorUtil.getString(R.string.play_store_subscription_title),
-              message = errorUtil.getString(R.string.account_hold_message),
-              planId = this.planId
+              title = metroErrorUtil.getString(R.string.play_store_subscription_title),
+              messages = metroErrorUtil.getString(R.string.account_hold_message),
+              skuId = this.planId
           )
         }
         else -> {

@@ -136,7 +136,7 @@ abstract class HomepageViewModel(
             // The section lookup runs on IO. It can return null, and every later read of section
             // is null-safe.
             val section = withContext(Dispatchers.IO) {
-                newsFeedRepository.findSectionAsset(sectionName)
+                newsFeedRepository.findFirstSectionAsset(sectionName)
             }
             val isPriority = layoutName == "StorySet3CollectionFirst" ||
                 layoutName == "StorySet3CollectionSecond"
@@ -184,20 +184,20 @@ abstract class HomepageViewModel(
      * change in any one source rebuilds the whole feed.
      */
     val feedStream: Observable<List<FeedItem>> = Observable.combineLatest(
-        newsFeedRepository.observeSectionAssets(),
+        newsFeedRepository.observeHeadlines(),
         configRepository.getAppConfig().toObservable(),
         nuidRepository.adcDetails.map(::getNuidFromResponse),
         feedCombiner
     ).switchMap(::switchToCachedFeed)
 
-    private fun getNuidFromResponse(it: AdcResponse): String = it.nuid
+    private fun getNuidFromResponse(it: AdcResponse): String = it.nuid ?: ""
 
     private fun switchToCachedFeed(feedList: List<FeedItem>): Observable<List<FeedItem>> {
         // Only AFR merges cached children. Every other build passes the combined feed through
         // unchanged.
         if (!UiComponents.uicConfig.isAFR())
             return Observable.just(feedList)
-        return newsFeedRepository.observeCachedChildren()
+        return newsFeedRepository.loadCollectionChildren()
             .distinctUntilChanged()
             .map { cached ->
                 mergeCachedChildren(feedList, cached)

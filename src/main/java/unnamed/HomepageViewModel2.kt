@@ -520,7 +520,7 @@ class HomepageViewModel2(
     }
 
     val autoRefreshObservable2: Observable<*>
-        get() = autoRefreshManager.observeState()
+        get() = autoRefreshManager.observeRefresh()
 
     /**
      * Returns the height of CalbedexMe cell
@@ -615,6 +615,6 @@ class HomepageViewModel2(
         }
     }
     fun stopAutoRefresh(){
-        autoRefreshManager.refresh()
+        autoRefreshManager.markRefreshed()
     }
 }

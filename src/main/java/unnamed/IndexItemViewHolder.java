@@ -6,12 +6,19 @@ import android.view.View;
 
 import com.calbevel.ink.metro.puzzles.common.ui.BadgedIcon;
 import com.calbevel.ink.metro.puzzles.crosswords.model.GamePlayStatus;
-import com.calbevel.ink.metro.puzzles.index.ui.IndexItem;
+import com.calbevel.ink.metro.puzzles.index.ui.ListItem;
 
 import java.util.Locale;
 import java.util.Map;
 
+import androidx.core.content.ContextCompat;
+
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.NoWhenBranchMatchedException;
 
 /**
@@ -30,19 +37,19 @@ public final class IndexItemViewHolder {
         this.itemView = itemView;
         // The badged icon view and the two badge drawables are looked up or loaded on first use,
         // not during construction.
-        this.badgedIconLazy = LazyFactory.lazy(new BadgedIconInitializer(this));
-        this.successIconLazy = LazyFactory.lazy(new SuccessIconInitializer(this));
-        this.pausedIconLazy = LazyFactory.lazy(new PausedIconInitializer(this));
-        ValuePair[] pairs = new ValuePair[2];
+        this.badgedIconLazy = LazyKt.lazy(() -> getBadgedIcon(this));
+        this.successIconLazy = LazyKt.lazy(() -> getSuccessIcon(this));
+        this.pausedIconLazy = LazyKt.lazy(() -> getPausedIcon(this));
+        Pair[] pairs = new Pair[2];
         Context context = itemView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-        pairs[0] = PairBuilder.to("quick", DrawableLoader.getDrawable(context, DrawableResourceIds.ic_quick_crossword));
+        pairs[0] = TuplesKt.to("quick", ContextCompat.getDrawable(context, DrawableResourceIds.ic_quick_crossword));
         Context context2 = itemView.getContext();
         Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
-        pairs[1] = PairBuilder.to("cryptic", DrawableLoader.getDrawable(context2, DrawableResourceIds.ic_cryptic_crossword));
+        pairs[1] = TuplesKt.to("cryptic", ContextCompat.getDrawable(context2, DrawableResourceIds.ic_cryptic_crossword));
         // Only "quick" and "cryptic" have icons, and both keys are lowercase, so bind() must
         // lowercase the type before the lookup.
-        this.icons = kotlin.collections.b0.m(pairs);
+        this.icons = MapsKt.mapOf(pairs);
     }
 
     /**
@@ -68,7 +75,7 @@ public final class IndexItemViewHolder {
     private static final Drawable loadSuccessIcon(IndexItemViewHolder indexItemViewHolder) {
         Context context = indexItemViewHolder.itemView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-        return DrawableLoader.getDrawable(context, DrawableResourceIds.ic_badge_success);
+        return ContextCompat.getDrawable(context, DrawableResourceIds.ic_badge_success);
     }
 
     private final BadgedIcon badgedIconView() {
@@ -86,22 +93,22 @@ public final class IndexItemViewHolder {
     private static final Drawable loadPausedIcon(IndexItemViewHolder indexItemViewHolder) {
         Context context = indexItemViewHolder.itemView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-        return DrawableLoader.getDrawable(context, DrawableResourceIds.ic_badge_paused);
+        return ContextCompat.getDrawable(context, DrawableResourceIds.ic_badge_paused);
     }
 
-    public final void bind(IndexItem.Crossword item) {
+    public final void bind(ListItem.CrosswordItem item) {
         Intrinsics.checkNotNullParameter(item, "item");
         Map map = this.icons;
         // Locale.ROOT keeps lowercasing independent of the device locale; a Turkish locale, for
         // example, would turn "I" into a dotless i.
-        String lowerCase = item.getType().toLowerCase(Locale.ROOT);
+        String lowerCase = item.getName().toLowerCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         Drawable drawable = (Drawable) map.get(lowerCase);
         // An unknown type returns without touching the view, so the icon and badge keep whatever
         // they showed before.
         if (drawable != null) {
             badgedIconView().setIcon(drawable);
-            GamePlayStatus status = item.getStatus();
+            GamePlayStatus status = item.getPlayStatus();
             // The branches use the status ordinal: 0 hides the badge, 1 shows paused, 2 shows
             // success, and any other value throws. Reordering GamePlayStatus changes this mapping.
             int i = status.ordinal();

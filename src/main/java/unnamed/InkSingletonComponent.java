@@ -2,6 +2,9 @@ package unnamed;
 
 import com.calbevel.ink.metro.InkApplication_GeneratedInjector;
 import com.calbevel.ink.metro.InkEntrypoint;
+import com.calbevel.ink.metro.module.widget.MetroAppLargeWidgetReceiver_GeneratedInjector;
+import com.calbevel.ink.metro.module.widget.MetroAppMediumWidgetReceiver_GeneratedInjector;
+import com.calbevel.ink.metro.module.widget.MetroAppSmallWidgetReceiver_GeneratedInjector;
 import com.calbevel.ink.metro.module.widget.data.WidgetModelRepository;
 
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
@@ -14,6 +17,9 @@ import dagger.hilt.internal.GeneratedComponent;
  * code outside injection read. DaggerInkComponents implements it.
  */
 public abstract class InkSingletonComponent implements InkApplication_GeneratedInjector,
+    MetroAppLargeWidgetReceiver_GeneratedInjector,
+    MetroAppMediumWidgetReceiver_GeneratedInjector,
+    MetroAppSmallWidgetReceiver_GeneratedInjector,
     InkEntrypoint,
     WidgetModelRepository.WidgetModelRepositoryEntryPoint,
     FragmentGetContextFix.FragmentGetContextFixEntryPoint,

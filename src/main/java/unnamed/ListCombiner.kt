@@ -43,14 +43,14 @@ class ListCombiner(
             "EXPERT" to 3
     )
 
-    // Combines today's crosswords and sudokus into one sorted list
+    // Combines today's crosswords and sudokus into a sectioned list
     private val todaysZipper = BiFunction<List<ListItem>, List<ListItem>, List<ListItem>> { crosswords, sudokus ->
-        sortedPuzzles(crosswords, sudokus)
+        buildIndexList(crosswords, sudokus)
     }
 
-    // Combines recently played crosswords and sudokus into a sectioned list
+    // Combines recently played crosswords and sudokus into one sorted list
     private val recentZipper = BiFunction<List<ListItem>, List<ListItem>, List<ListItem>> { crosswords, sudokus ->
-        buildIndexList(crosswords, sudokus)
+        sortedPuzzles(crosswords, sudokus)
     }
 
     fun getTodayLabel(): String = formatDisplayDate(today)

@@ -14,33 +14,34 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
-import uicomponents.auth.CredentialsValidator
+import com.calbevel.ink.metro.CredentialsValidator
+import com.calbevel.ink.metro.module.login.viewmodel.BaseCredentialsViewModel
 import uicomponents.common.base.Analytics
-import uicomponents.common.base.AnalyticsData
 import uicomponents.common.dependencies.MetroErrorUtil
 import uicomponents.core.network.NetworkUnavailableException
 import uicomponents.model.auth.Failure
 import uicomponents.model.auth.InProgress
 import uicomponents.model.auth.InvalidCredentials
+import uicomponents.model.auth.LoginRequestStatus
 import uicomponents.model.auth.Successful
-import uicomponents.model.utils.EmbeddedErrorException
+import au.com.obvelix.pubapps.core.network.graphql.EmbeddedErrorException
 
 @HiltViewModel
 class LoginViewModel @Inject constructor(
-    private val accountInteractor: EntryRepository,
+    private val accountInteractor: AccessInteractor,
     private val access: Access,
     credentialsValidator: CredentialsValidator,
     analytics: Analytics,
     metroErrorUtil: MetroErrorUtil,
     private val ioDispatcher: CoroutineDispatcher
-) : BaseViewModel(credentialsValidator, analytics, metroErrorUtil) {
+) : BaseCredentialsViewModel(credentialsValidator, analytics, metroErrorUtil) {
 
     /**
      * StateFlow skips a value equal to the current one, so setting InProgress or Successful twice
      * in a row notifies collectors once.
      */
-    private val mutableLoginState = MutableStateFlow<Any?>(null)
-    val loginState: StateFlow<Any?> = mutableLoginState.asStateFlow()
+    private val mutableLoginState = MutableStateFlow<LoginRequestStatus?>(null)
+    val loginState: StateFlow<LoginRequestStatus?> = mutableLoginState.asStateFlow()
     /**
      * These shared flows have no replay or buffer, so an emission made while nothing is collecting
      * is lost, and emit suspends until every current collector takes the value.
@@ -51,6 +52,10 @@ class LoginViewModel @Inject constructor(
     val completionFlow: SharedFlow<Unit> = mutableCompleted.asSharedFlow()
     private val mutableHasNetworkError = MutableSharedFlow<Boolean>()
     val networkErrorFlow: SharedFlow<Boolean> = mutableHasNetworkError.asSharedFlow()
+    private val mutableGoToRegister = MutableSharedFlow<Unit>()
+    val goToRegisterFlow: SharedFlow<Unit> = mutableGoToRegister.asSharedFlow()
+    private val mutableGoToResetPassword = MutableSharedFlow<Unit>()
+    val goToResetPasswordFlow: SharedFlow<Unit> = mutableGoToResetPassword.asSharedFlow()
 
     private var onboarding = false
 
@@ -107,6 +112,18 @@ class LoginViewModel @Inject constructor(
         }
     }
 
+    fun onRegisterClick() {
+        viewModelScope.launch {
+            mutableGoToRegister.emit(Unit)
+        }
+    }
+
+    fun onForgotPasswordClick() {
+        viewModelScope.launch {
+            mutableGoToResetPassword.emit(Unit)
+        }
+    }
+
     fun emitCompletion() {
         viewModelScope.launch {
             mutableCompleted.emit(Unit)
@@ -125,9 +142,9 @@ class LoginViewModel @Inject constructor(
                 kotlin.runCatching {
                     withContext(ioDispatcher) {
                         accountInteractor.saveEntry(
-                            username = email,
+                            email = email,
                             password = password,
-                            gigyaMobileToken = null
+                            fetch = null
                         )
                     }
                 }.onSuccess {
@@ -145,8 +162,8 @@ class LoginViewModel @Inject constructor(
             }
         else
             mutableLoginState.value = InvalidCredentials(
-                usernameValidation = emailError,
-                passwordValidation = passwordError
+                emailValidationResult = emailError,
+                passwordValidationResult = passwordError
             )
     }
 
@@ -206,8 +223,8 @@ class LoginViewModel @Inject constructor(
             kotlin.runCatching {
                 withContext(ioDispatcher) {
                     accountInteractor.findEntry(
-                        googleIdToken = authCode,
-                        gigyaMobileToken = null
+                        providerName = authCode,
+                        fetch = null
                     )
                 }
             }.onSuccess {
@@ -234,7 +251,7 @@ class LoginViewModel @Inject constructor(
     }
 
     fun trackLoginScreen() {
-        analytics.trackScreen("login", AnalyticsData.create())
+        analytics.trackPageView("login")
     }
 
     fun trackTryAgainLater() {

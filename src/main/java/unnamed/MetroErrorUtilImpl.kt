@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import uicomponents.common.dependencies.MetroErrorUtil
 import uicomponents.core.network.NetworkUnavailableException
+import uicomponents.model.FormField
 import java.net.UnknownHostException
 
 /**
@@ -15,4 +16,10 @@ class MetroErrorUtilImpl(private val context: Context) : MetroErrorUtil {
         is NetworkUnavailableException, is UnknownHostException -> getString(R.string.error_network_unavailable)
         else -> throwable?.message?.takeIf { it.isNotBlank() } ?: getString(R.string.error_unknown)
     }
+
+    override fun getRequiredFieldError(field: FormField): String =
+        context.getString(R.string.required_field_error, getString(field.labelRes))
+
+    override fun getInvalidFieldError(field: FormField): String =
+        context.getString(R.string.invalid_field_error, getString(field.labelRes))
 }

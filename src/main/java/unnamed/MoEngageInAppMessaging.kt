@@ -18,7 +18,7 @@ class MoEngageInAppMessaging : InAppMessaging {
     /**
      * Null when the provider has no context; configure and setContexts then do nothing.
      */
-    private val appContext = ContextProvider.getAppContext()?.let { WeakReference(it) }
+    private val appContext = TestAppContextHolder.getAppContext()?.let { WeakReference(it) }
     private var currentActivity: WeakReference<Activity>? = null
     private var needsInit = true
 

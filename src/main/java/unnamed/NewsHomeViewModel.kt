@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.lifecycle.viewModelScope
 import au.com.obvelix.pubapps.access.Access
-import au.com.obvelix.pubapps.account.validation.model.Purchase
+import au.com.obvelix.pubapps.account.validation.model.Receipt
 import com.calbevel.ink.metro.access.model.SubscriptionError
 import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.Maybe
@@ -187,7 +187,7 @@ class NewsHomeViewModel @Inject constructor(
                         if (data != null) {
                             val purchaseStatus = status.getOrNull()?.first
 
-                            val error = if (purchaseStatus == Purchase.Status.HOLD) {
+                            val error = if (purchaseStatus == Receipt.Status.HOLD) {
                                 SubscriptionError(
                                     metroErrorUtil.getString(R.string.play_store_subscription_title),
                                     metroErrorUtil.getString(R.string.account_hold_message),

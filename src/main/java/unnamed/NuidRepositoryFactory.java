@@ -5,14 +5,15 @@ import uicomponents.core.repository.NuidRepository;
 import uicomponents.core.repository.NuidRepositoryImpl;
 import uicomponents.core.repository.remote.Api;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class NuidRepositoryFactory {
     public static final NuidRepositoryFactory INSTANCE = new NuidRepositoryFactory();
 
     public final NuidRepository createNuidRepository(Api api, Environment environment) {
-        NullChecks.checkNotNullParameter(api, "api");
-        NullChecks.checkNotNullParameter(environment, "environment");
-        // The 4 is a default-argument mask: the third parameter, passed as null, takes its
-        // default.
-        return new NuidRepositoryImpl(api, environment, null, 4, null);
+        Intrinsics.checkNotNullParameter(api, "api");
+        Intrinsics.checkNotNullParameter(environment, "environment");
+        // The third parameter takes its default, the IO dispatcher.
+        return new NuidRepositoryImpl(api, environment, kotlinx.coroutines.Dispatchers.getIO());
     }
 }

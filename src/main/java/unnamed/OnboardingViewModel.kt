@@ -1,26 +1,29 @@
 package unnamed
 
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import au.com.obvelix.pubapps.access.Access
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import uicomponents.common.base.Analytics
 import uicomponents.common.base.PageAnalytics
-import uicomponents.common.dependencies.MetroErrorUtil
 
 @HiltViewModel
 class OnboardingViewModel @Inject constructor(
-    analytics: Analytics,
-    metroErrorUtil: MetroErrorUtil
-) : BaseViewModel2(analytics, metroErrorUtil) {
+    context: Context,
+    access: Access,
+    private val analytics: Analytics
+) : ViewModel() {
 
     /**
      * Fires on every backgrounding while this model is alive, with an empty third argument.
      */
     fun onAppBackgrounded() {
-        getAnalytics().trackEvent("onboarding", "app backgrounded", "")
+        analytics.trackEvent("onboarding", "app backgrounded", "")
     }
 
     fun trackOnboardingShown() {
-        getAnalytics().trackPage(
+        analytics.trackPageView(
             "onboarding",
             PageAnalytics.FACTORY.forPageType()
         )
@@ -30,6 +33,6 @@ class OnboardingViewModel @Inject constructor(
      * Uses the same "onboarding" first argument as the page view.
      */
     fun onContinueClicked() {
-        getAnalytics().trackEvent("onboarding", "click", "continue")
+        analytics.trackEvent("onboarding", "click", "continue")
     }
 }

@@ -21,7 +21,7 @@ public final class PodcastsFeatureFlag implements FeatureFlag {
     }
 
     @Override // au.com.obvelix.pubapps.audio.delegate.FeatureFlag
-    public String getUnavailableMessage() {
+    public String variantName() {
         // A message exists only while podcasts are disabled. When enabled, null is returned.
         Context context = isEnabled() ? null : this.context;
         if (context != null) {

@@ -3,7 +3,7 @@ package unnamed
 import au.com.obvelix.pubapps.account.validation.ValidationSource
 import au.com.obvelix.pubapps.account.validation.model.LinkStatus
 import au.com.obvelix.pubapps.account.validation.model.NewPrice
-import au.com.obvelix.pubapps.account.validation.model.Purchase
+import au.com.obvelix.pubapps.account.validation.model.Receipt
 import au.com.obvelix.pubapps.account.validation.remote.ValidationApi
 import au.com.obvelix.pubapps.core.network.Network
 import au.com.obvelix.pubapps.core.network.graphql.EmbeddedErrorException
@@ -28,13 +28,13 @@ internal class PurchaseValidator(
     /**
      * Validation is a no-op here. Purchases are checked only when restored or acknowledged.
      */
-    override suspend fun validatePurchase(purchase: Purchase) = Unit
+    override suspend fun validatePurchase(purchase: Receipt) = Unit
 
     /**
      * Submits the receipt, then polls for the result with the returned requestId. An embedded
      * error in either step fails at once.
      */
-    override suspend fun restorePurchase(purchase: Purchase): Pair<Purchase.Status, NewPrice?> =
+    override suspend fun restorePurchase(purchase: Receipt): Pair<Receipt.Status, NewPrice?> =
         QueryBuilder().also {
             it.putVariable("packageName", ContextProvider.currentContext()?.packageName)
             it.putVariable("productId", purchase.planId)
@@ -76,7 +76,7 @@ internal class PurchaseValidator(
     /**
      * Links the purchase, polling while the status stays Pending.
      */
-    override suspend fun acknowledgePurchase(purchase: Purchase): LinkStatus {
+    override suspend fun acknowledgePurchase(purchase: Receipt): LinkStatus {
         return QueryBuilder().also {
             it.putVariable("packageName", ContextProvider.currentContext()?.packageName)
             // This key is spelled "productID", unlike "productId" in restorePurchase.
@@ -107,7 +107,7 @@ internal class PurchaseValidator(
        }
     }
 
-    override suspend fun updateStatus(status: Purchase.Status) {
+    override suspend fun updateStatus(status: Receipt.Status) {
     }
 
 

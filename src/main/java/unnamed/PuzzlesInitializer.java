@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.calbevel.ink.metro.InkApplication;
 import com.calbevel.ink.metro.puzzles.common.Puzzles;
+import com.calbevel.ink.metro.puzzles.crosswords.repository.local.PuzzlesDatabase;
 
 import uicomponents.common.AppUtility;
 
@@ -14,7 +15,7 @@ public final class PuzzlesInitializer implements AppUtility {
   public void initialize(Application application) {
     // The application must be an InkApplication, or the cast throws ClassCastException. Mask 4
     // makes the third argument take its Kotlin default, so the null passed there is not used.
-    Puzzles.init$default(Puzzles.INSTANCE, application, (InkApplication) application, null, 4, null);
+    Puzzles.INSTANCE.init(application, (InkApplication) application, PuzzlesDatabase.Companion.getInstance(application));
   }
 
   @Override

@@ -11,16 +11,16 @@ import uicomponents.model.topstories.RefreshSource;
  * source, to markRefreshStarted.
  */
 public final class RefreshCallback implements Function1 {
-    public final HomeViewModel presenter;
+    public final MainViewModel presenter;
     public final RefreshSource refreshSource;
 
-    public RefreshCallback(HomeViewModel presenter, RefreshSource refreshSource) {
+    public RefreshCallback(MainViewModel presenter, RefreshSource refreshSource) {
         this.presenter = presenter;
         this.refreshSource = refreshSource;
     }
 
     @Override
     public final Object invoke(Object disposable) {
-        return HomeViewModel.markRefreshStarted(this.presenter, this.refreshSource, (Disposable)disposable);
+        return MainViewModel.markRefreshStarted(this.presenter, this.refreshSource, (Disposable)disposable);
     }
 }

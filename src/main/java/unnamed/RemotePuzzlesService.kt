@@ -11,9 +11,9 @@ import javax.inject.Inject
 import uicomponents.common.base.Analytics
 import uicomponents.common.base.PageAnalytics
 import uicomponents.core.network.Environment
-import uicomponents.core.network.GraphQlException
 import uicomponents.core.network.NetworkUnavailableException
 import uicomponents.core.network.QueryBuilder
+import uicomponents.core.network.ServiceException
 
 class RemotePuzzlesService @Inject constructor(
   private val api: PuzzlesApi,
@@ -68,7 +68,7 @@ class RemotePuzzlesService @Inject constructor(
   private fun mapThrowable(throwable: Throwable) = Single.error<GraphQlResponse>(
     when (throwable) {
       is NetworkUnavailableException -> Puzzles.NetworkUnavailableException()
-      is GraphQlException -> Puzzles.ApiException()
+      is ServiceException -> Puzzles.ApiException()
       else -> NoSuchElementException()
     }
   )

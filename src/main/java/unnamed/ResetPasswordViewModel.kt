@@ -12,12 +12,13 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 
-import uicomponents.auth.CredentialsValidator
+import com.calbevel.ink.metro.CredentialsValidator
+import com.calbevel.ink.metro.module.login.viewmodel.BaseCredentialsViewModel
 import uicomponents.common.base.Analytics
-import uicomponents.common.base.AnalyticsEmailType
 import uicomponents.common.dependencies.MetroErrorUtil
 import uicomponents.model.auth.ResetPasswordFailed
 import uicomponents.model.auth.ResetPasswordInProgress
+import uicomponents.model.auth.ResetPasswordStatus
 import uicomponents.model.auth.ResetPasswordSuccessful
 
 @HiltViewModel
@@ -26,15 +27,15 @@ public class ResetPasswordViewModel @Inject() constructor(
     credentialsValidator: CredentialsValidator,
     metroErrorUtil: MetroErrorUtil,
     analytics: Analytics
-) : BaseViewModel(credentialsValidator, analytics, metroErrorUtil) {
+) : BaseCredentialsViewModel(credentialsValidator, analytics, metroErrorUtil) {
 
     /**
      * With no replay or buffer, emit suspends until every current subscriber takes the event.
      * Events sent with no subscriber are lost.
      */
-    private val mutableEvents = MutableSharedFlow<Any>()
+    private val mutableEvents = MutableSharedFlow<ResetPasswordStatus>()
 
-    public val events: SharedFlow<Any> = mutableEvents
+    public val events: SharedFlow<ResetPasswordStatus> = mutableEvents
 
     fun resetPassword(email: String) {
         viewModelScope.launch {
@@ -50,7 +51,7 @@ public class ResetPasswordViewModel @Inject() constructor(
     }
 
     fun trackPasswordReset() {
-        analytics.trackScreen("password reset", AnalyticsEmailType.create())
+        analytics.trackPageView("password reset")
     }
 
     private fun trackEmailResetStart() {

@@ -156,7 +156,7 @@ class SearchViewModel @Inject constructor(
         sortFlow,
         loadStatesFlow,
         firstLoadFlow,
-        searchHistoryProvider.history
+        searchHistoryProvider.getHistory()
     ) { resultsCount, sort, loadState, firstLoad, history ->
         if (loadState == null) {
             SearchState.LoadingState

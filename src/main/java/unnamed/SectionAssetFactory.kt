@@ -14,26 +14,27 @@ fun createSectionAsset(name: String):
  * content. Position is always 0, and all three dates are the time of the call.
  */
 fun buildSectionAsset(name: String): SectionAsset = SectionAsset().copy(
-    name = name,
-    position = 0,
+    key = name,
+    sectionOrder = 0,
     assets = listOf(
         Asset(
-            assetId = "",
-            contentHandle = "standard_ads",
+            id = "",
+            assetType = "standard_ads",
             null,
-            assetDates = ArticleDates(
-                publishStart = DateTime(),
-                publishEnd = DateTime(),
-                update = DateTime()
+            dates = ArticleDates(
+                published = DateTime(),
+                modified = DateTime(),
+                firstPublished = DateTime(),
+                lastPostPublished = null
             ),
-            assetSummary = AssetSummary(null, null, null),
+            asset = AssetSummary(null, null, null, null),
             null,
             null,
             null,
             null,
             null,
             null,
-            content = name
+            sectionKey = name
         )
     )
 )

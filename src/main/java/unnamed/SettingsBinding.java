@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingComponent;
 
-public class SettingsBinding extends SettingsBindingBase {
+public class SettingsBinding extends ActivitySettingsBinding {
    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
    private static final SparseIntArray sViewsWithIds;
    private long mDirtyFlags;
@@ -32,24 +32,24 @@ public class SettingsBinding extends SettingsBindingBase {
    private SettingsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       // The slot indices must match the static table, or these casts fail.
       super(bindingComponent, root, 0, (FrameLayout)bindings[3], (Toolbar)bindings[1], (TextView)bindings[2]);
-      // -1 sets every flag. r() below immediately narrows this to 1 and calls y().
+      // -1 sets every flag. invalidateAll() below immediately narrows this to 1 and rebinds.
       this.mDirtyFlags = -1L;
       CoordinatorLayout layout = (CoordinatorLayout)bindings[0];
       this.rootLayout = layout;
       layout.setTag((Object)null);
       setRootTag(root);
-      this.r();
+      this.invalidateAll();
    }
 
    @Override
-   protected void h() {
+   protected void executeBindings() {
       synchronized(this) {
          this.mDirtyFlags = 0L;
       }
    }
 
    @Override
-   public boolean p() {
+   public boolean hasPendingBindings() {
       synchronized(this) {
          if (this.mDirtyFlags == 0L) {
             return false;
@@ -60,11 +60,11 @@ public class SettingsBinding extends SettingsBindingBase {
    }
 
    @Override
-   public void r() {
+   public void invalidateAll() {
       synchronized(this) {
          this.mDirtyFlags = 1L;
       }
 
-      this.y();
+      this.requestRebind();
    }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import io.reactivex.Observable;
+import io.reactivex.subjects.BehaviorSubject;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -15,7 +16,7 @@ public final class SharedPrefsAdPolicy implements BaseAdPolicy {
     private final Context context;
     private boolean dismissed;
     private final Observable enabledObservable;
-    private final ValueSubject enabledSubject;
+    private final BehaviorSubject enabledSubject;
     private final SharedPreferences sharedPreferences;
 
     public SharedPrefsAdPolicy(Context context, SharedPreferences sharedPreferences) {
@@ -26,7 +27,7 @@ public final class SharedPrefsAdPolicy implements BaseAdPolicy {
         // Must be assigned before the subject is created, because the subject's seed value is read
         // from isAdsEnabled().
         this.adsEnabled = true;
-        ValueSubject subject = ValueSubject.createDefault(isAdsEnabled());
+        BehaviorSubject subject = BehaviorSubject.createDefault(isAdsEnabled());
         Intrinsics.checkNotNullExpressionValue(subject, "createDefault(...)");
         this.enabledSubject = subject;
         // hide() exposes the stream read-only, so callers cannot push values into the subject.
@@ -49,5 +50,15 @@ public final class SharedPrefsAdPolicy implements BaseAdPolicy {
     @Override
     public String getAdUnitId() {
         return this.adUnitId;
+    }
+
+    @Override
+    public boolean isTestAdEnabled() {
+        return this.sharedPreferences.getBoolean("testAdEnabled", false);
+    }
+
+    @Override
+    public String testAdValue() {
+        return this.sharedPreferences.getString("testAdValue", "");
     }
 }

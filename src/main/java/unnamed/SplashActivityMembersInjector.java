@@ -14,8 +14,8 @@ import uicomponents.common.dependencies.CustomTabsManager;
  * fields must stay assignable from this package. The class has no instance members.
  */
 public abstract class SplashActivityMembersInjector implements MembersInjector {
-    public static void injectViewModel(SplashActivity instance, SplashViewModel viewModel) {
-        instance.viewModel = viewModel;
+    public static void injectArticleInteractor(SplashActivity instance, ArticleInteractor articleInteractor) {
+        instance.articleInteractor = articleInteractor;
     }
 
     public static void injectCustomTabsManager(SplashActivity instance, CustomTabsManager customTabsManager) {
@@ -27,6 +27,6 @@ public abstract class SplashActivityMembersInjector implements MembersInjector {
     }
 
     public static void injectSharedPreferences(SplashActivity instance, SharedPreferences sharedPreferences) {
-        instance.sharedPreferences = sharedPreferences;
+        instance.preferences = sharedPreferences;
     }
 }

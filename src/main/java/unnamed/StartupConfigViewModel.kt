@@ -3,6 +3,8 @@ package unnamed
 import io.github.wax911.library.model.body.GraphContainer
 import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -23,7 +25,7 @@ import uicomponents.model.topstories.ResponseStatus
 class StartupConfigViewModel(
     private val newsFeedRepository: BaseNewsFeedRepository,
     private val configRepository: BaseConfigRepository,
-    private val selectorRepository: SelectorRepository,
+    private val selectorRepository: SectionSelectorRepository,
     private val ioDispatcher: CoroutineDispatcher
 ) : NewsConfigInteractor() {
 
@@ -35,7 +37,7 @@ class StartupConfigViewModel(
     /**
      * Triggers an update to alert user that they must update the application.
      */
-    private val forcedUpdateSubject: uag<AppUpdate> = o71.f()
+    private val forcedUpdateSubject: Subject<AppUpdate> = PublishSubject.create()
     /**
      * hide() stops subscribers from casting back and emitting events.
      */
@@ -44,7 +46,7 @@ class StartupConfigViewModel(
     /**
      * Triggers an update to alert user that there is an update available
      */
-    private val optionalUpdateSubject: uag<AppUpdate> = f1d.f()
+    private val optionalUpdateSubject: Subject<AppUpdate> = PublishSubject.create()
     override val optionalUpdateEvents: Observable<AppUpdate> = optionalUpdateSubject.hide()
 
     /**
@@ -57,12 +59,12 @@ class StartupConfigViewModel(
     /**
      * @return last sync time of the news feed
      */
-    override val lastSyncTime: Long get() = newsFeedRepository.getLastSyncTime()
+    override val lastSyncTime: Long get() = newsFeedRepository.getLastUpdatedTime()
 
     /**
      * @return API response status
      */
-    override val responseStatus: ResponseStatus get() = newsFeedRepository.getResponseStatus()
+    override val responseStatus: ResponseStatus? get() = newsFeedRepository.responseStatus
 
     /**
      * Fetches the configuration, checking for app upgrades, while syncing the news feed in parallel.
@@ -77,7 +79,7 @@ class StartupConfigViewModel(
         }
 
         val newsJob = async {
-            newsFeedRepository.syncNewsFeed(null)
+            newsFeedRepository.fetchHeadlines(null)
         }
 
         // awaitAll rethrows the first failure, so a failed news sync fails this call even when the
@@ -118,7 +120,7 @@ class StartupConfigViewModel(
 
         // Falls back to the stored config, re-checking upgrades. If that also fails, the original
         // error is reported, not the fallback's.
-        return configRepository.getConfig()
+        return configRepository.observeConfig().firstOrError()
             .flatMap { checkUpgrade(it) }
             .onErrorResumeNext { _: Throwable -> io.reactivex.Single.error<GraphContainer<Payload>>(throwable) }
     }
@@ -136,7 +138,7 @@ class StartupConfigViewModel(
         val payload = config.data as Payload
         val sections = payload.mobileAppConfig.config.frontPage?.chapters?.myNews?.sections
         if (sections != null) {
-            selectorRepository.updateSections(sections)
+            selectorRepository.mergeLatestSections(sections)
         }
     }
 
@@ -145,7 +147,7 @@ class StartupConfigViewModel(
      * feed error fails the Single.
      */
     private fun refreshNewsFeed(config: GraphContainer<Payload>): io.reactivex.Single<GraphContainer<Payload>> =
-        newsFeedRepository.loadNewsFeed()
+        newsFeedRepository.loadHeadlines()
             .ignoreElement()
             .toSingleDefault(config)
 
@@ -156,7 +158,7 @@ class StartupConfigViewModel(
     /**
      * @return [Single] with the configuration from [BaseConfigRepository].
      */
-    fun loadConfig() = configRepository.getConfig()
+    fun loadConfig() = configRepository.observeConfig().firstOrError()
 
     /**
      * Fetches the application configuration, checking for app upgrades, then loads the news feed.

@@ -32,7 +32,7 @@ class SubscriptionStatusHolder(
         subscriptionStatus.makeInvisible()
     }
 
-    override fun bind(viewModel: SubscriptionViewModel) {
+    override fun bind(viewModel: UserProfileViewModel) {
         coroutineScope.launch {
             viewModel.uiState.collect {
                 showStatus(it)
@@ -46,9 +46,9 @@ class SubscriptionStatusHolder(
         bindButtons(viewModel)
     }
 
-    fun bindButtons(viewModel: SubscriptionViewModel) {
-        buttonLogin.setOnClickListener(LoginClickListener(viewModel))
-        buttonRegister.setOnClickListener(RegisterClickListener(viewModel))
+    fun bindButtons(viewModel: UserProfileViewModel) {
+        buttonLogin.setOnClickListener { viewModel.onLoginClick() }
+        buttonRegister.setOnClickListener { viewModel.onRegisterClick() }
     }
 
     fun showStatus(state: SubscriptionState) {

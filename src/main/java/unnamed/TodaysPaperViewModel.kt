@@ -1,11 +1,7 @@
 package unnamed
 
-import android.content.Context
-
-import au.com.obvelix.pubapps.access.Access
-import au.com.obvelix.pubapps.account.Account
-
 import com.android.volley.AuthFailureError
+import com.calbevel.ink.metro.module.todayspaper.TodaysPaperTabViewModel
 import com.sollario.reader_sdk.component.action.Action
 import com.sollario.reader_sdk.component.action.Action.ActionName
 import com.sollario.reader_sdk.component.action.Action.ActionParam
@@ -16,25 +12,27 @@ import com.sollario.reader_sdk.component.`object`.content.template.TemplatePage
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import javax.inject.Inject
 
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.flow.firstOrNull
 
 import uicomponents.common.base.Analytics
 import uicomponents.common.base.Analytics.Key
 import uicomponents.common.base.PageAnalytics
 import uicomponents.common.base.SchemaEventData
+import uicomponents.common.dependencies.MetroErrorUtil
+import uicomponents.common.interactor.BaseEntitlementInteractor
+import uicomponents.common.utils.FeatureFlagManager
 
 @HiltViewModel
 class TodaysPaperViewModel @Inject constructor(
-    private val context: Context,
-    private val access: Access,
-    private val analytics: Analytics,
-) : ViewModel() {
+    entitlementInteractor: BaseEntitlementInteractor,
+    featureFlagManager: FeatureFlagManager,
+    analytics: Analytics,
+    metroErrorUtil: MetroErrorUtil,
+) : TodaysPaperTabViewModel(entitlementInteractor, featureFlagManager, analytics, metroErrorUtil) {
 
     /**
      * Captured when the ViewModel is created, so the session runs from creation to onCleared.
@@ -70,16 +68,8 @@ class TodaysPaperViewModel @Inject constructor(
         action: Action,
         eventOrigin: String
     ) {
-        var memberId = ""
-        // firstOrNull suspends until the state flow's first emission and gives null for an empty
-        // flow, which counts as not signed in. memberId stays "" unless the account is signed in
-        // with a profile that has a memberId.
-        if (access.account.state.firstOrNull() is Account.State.SignedIn) {
-            val account =
-                access.account.state.firstOrNull() as Account.State.SignedIn
-            val profile = account.profile
-            memberId = profile?.memberId ?: ""
-        }
+        // The graph hands this view model no account, so no member id is known here.
+        val memberId = ""
 
         dimensionMap += Key.PS_EVENT_ORIGIN to eventOrigin
         dimensionMap += Key.PS_MEMBER_ID to memberId
@@ -88,7 +78,7 @@ class TodaysPaperViewModel @Inject constructor(
         dimensionMap += Key.PS_APPLICATION_GUID to action.getParam(ActionParam.APPLICATION_GUID)
         dimensionMap += Key.PS_PUBLICATION_NAME to action.getParam(ActionParam.PUBLICATION_NAME)
         dimensionMap += Key.PS_PUBLICATION_GUID to action.getParam(ActionParam.PUBLICATION_GUID)
-        dimensionMap += Key.PS_ACCOUNT_GUID to context.getString(R.string.ps_account_guid)
+        dimensionMap += Key.PS_ACCOUNT_GUID to metroErrorUtil.getString(R.string.ps_account_guid)
     }
 
     private fun addEditionDimensions(dimensionMap: MutableMap<Key, Any?>, action: Action) {

@@ -3,6 +3,7 @@ package unnamed;
 import au.com.obvelix.pubapps.analytics.gdpr.GdprPolicy;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import uicomponents.common.TrackingEligibility;
 
@@ -12,6 +13,6 @@ public abstract class TrackingEligibilityFactory implements Factory {
    * TrackingEligibility is never null.
    */
   public static TrackingEligibility provideTrackingEligibility(GdprPolicy policy) {
-    return (TrackingEligibility) Preconditions.checkNotNullFromProvides(TrackingModule.INSTANCE.provideTrackingEligibility(policy));
+    return (TrackingEligibility) Preconditions.checkNotNullFromProvides(DependencyFactory.INSTANCE.createTrackingEligibility(policy));
   }
 }

@@ -13,9 +13,11 @@ import android.view.ViewParent;
 import android.view.ViewPropertyAnimator;
 import android.view.animation.LinearInterpolator;
 
+import androidx.core.view.ViewKt;
 import androidx.fragment.app.Fragment;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Static helpers whose first parameter is the view being acted on.
@@ -37,17 +39,17 @@ public abstract class ViewExtensionsKt2 {
     public static final BitmapDrawable createBlurredDrawable(final View $this$createBlurredDrawable,
                                 final float scaleFactor,
                                 final float blurRadius) {
-        ny7.i($this$createBlurredDrawable, "<this>");
-        Bitmap b = xmi.b($this$createBlurredDrawable, null, 1, null);
+        Intrinsics.checkNotNullParameter($this$createBlurredDrawable, "<this>");
+        Bitmap b = ViewKt.drawToBitmap($this$createBlurredDrawable, Bitmap.Config.ARGB_8888);
         // Sizes are truncated toward zero, so 1080x1920 at 0.25 gives 270x480. A factor that makes
         // either side 0 makes createScaledBitmap throw.
         Bitmap scaledBitmap = Bitmap.createScaledBitmap(b, (int) (b.getWidth() * scaleFactor),
                 (int) (b.getHeight() * scaleFactor), false);
-        ny7.h(scaledBitmap, "createScaledBitmap(...)");
+        Intrinsics.checkNotNullExpressionValue(scaledBitmap, "createScaledBitmap(...)");
         // A separate bitmap is needed as the blur output. The blurred pixels are copied back into
         // it at the end.
         final Bitmap result = Bitmap.createBitmap(scaledBitmap);
-        ny7.h(result, "createBitmap(...)");
+        Intrinsics.checkNotNullExpressionValue(result, "createBitmap(...)");
 
         // A new RenderScript context is made on each call and destroyed only after the result has
         // been copied out.
@@ -83,13 +85,13 @@ public abstract class ViewExtensionsKt2 {
                              final float blurRadius,
                              final Fragment fragment,
                              final boolean animIn) {
-        ny7.i($this$applyBlurBackground, "<this>");
-        ny7.i(fragment, "fragment");
+        Intrinsics.checkNotNullParameter($this$applyBlurBackground, "<this>");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
 
         // The view is shown first so the fade-in below has something to animate.
         makeVisible($this$applyBlurBackground);
         View requireView = fragment.requireView();
-        ny7.h(requireView, "requireView(...)");
+        Intrinsics.checkNotNullExpressionValue(requireView, "requireView(...)");
         $this$applyBlurBackground.setBackground(
             createBlurredDrawable(requireView, scaleFactor, blurRadius));
 
@@ -112,7 +114,7 @@ public abstract class ViewExtensionsKt2 {
      * @receiver The View from which the parent will be retrieved.
      **/
     public static final void postToParent(final View $this$postToParent, final int delayInMillis) {
-        ny7.i($this$postToParent, "<this>");
+        Intrinsics.checkNotNullParameter($this$postToParent, "<this>");
         ViewParent parent = $this$postToParent.getParent();
         // A root view's parent is not a View, and in that case nothing is posted.
         View parentView = (View) (parent instanceof View ? parent : null);
@@ -154,7 +156,7 @@ public abstract class ViewExtensionsKt2 {
      * @receiver View
      */
     public static final void makeInvisible(final View $this$makeInvisible) {
-        ny7.i($this$makeInvisible, "<this>");
+        Intrinsics.checkNotNullParameter($this$makeInvisible, "<this>");
         // 4 is View.INVISIBLE: the view is hidden but still takes layout space.
         $this$makeInvisible.setVisibility(4);
     }
@@ -164,7 +166,7 @@ public abstract class ViewExtensionsKt2 {
      * @receiver View
      */
     public static final void makeGone(final View $this$makeGone) {
-        ny7.i($this$makeGone, "<this>");
+        Intrinsics.checkNotNullParameter($this$makeGone, "<this>");
         // 8 is View.GONE: the view is hidden and takes no layout space.
         $this$makeGone.setVisibility(8);
     }
@@ -175,7 +177,7 @@ public abstract class ViewExtensionsKt2 {
      * @receiver View
      */
     public static final void clearBackgroundAndGone(final View $this$clearBackgroundAndGone) {
-        ny7.i($this$clearBackgroundAndGone, "<this>");
+        Intrinsics.checkNotNullParameter($this$clearBackgroundAndGone, "<this>");
         $this$clearBackgroundAndGone.setBackground(null);
         makeGone($this$clearBackgroundAndGone);
     }
@@ -185,7 +187,7 @@ public abstract class ViewExtensionsKt2 {
      * @receiver View
      */
     public static final void makeVisible(final View $this$makeVisible) {
-        ny7.i($this$makeVisible, "<this>");
+        Intrinsics.checkNotNullParameter($this$makeVisible, "<this>");
         // 0 is View.VISIBLE.
         $this$makeVisible.setVisibility(0);
     }
@@ -196,7 +198,7 @@ public abstract class ViewExtensionsKt2 {
      * @param isVisible Boolean, result of which determines visibility of the View
      */
     public static final void setVisibleOrGone(final View $this$setVisibleOrGone, final boolean isVisible) {
-        ny7.i($this$setVisibleOrGone, "<this>");
+        Intrinsics.checkNotNullParameter($this$setVisibleOrGone, "<this>");
         $this$setVisibleOrGone.setVisibility(isVisible ? 0 : 8);
     }
 
@@ -206,8 +208,8 @@ public abstract class ViewExtensionsKt2 {
      * @receiver View
      */
     public static final void runIfNotInEditMode(final View $this$runIfNotInEditMode, final Function1<? super View, ? extends Object> actions) {
-        ny7.i($this$runIfNotInEditMode, "<this>");
-        ny7.i(actions, "actions");
+        Intrinsics.checkNotNullParameter($this$runIfNotInEditMode, "<this>");
+        Intrinsics.checkNotNullParameter(actions, "actions");
         // In the layout editor preview, actions are skipped.
         if (!$this$runIfNotInEditMode.isInEditMode()) {
             actions.invoke($this$runIfNotInEditMode);

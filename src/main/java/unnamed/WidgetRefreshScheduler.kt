@@ -1,9 +1,16 @@
 package unnamed
 
+import androidx.work.Constraints
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkManager
 import com.calbevel.ink.metro.module.widget.WidgetRefreshWorker
 import java.util.concurrent.TimeUnit
 
-class WidgetRefreshScheduler(private val workManager: SettingsStore) {
+class WidgetRefreshScheduler(private val workManager: WorkManager) {
     fun enqueueImmediateRefresh() {
         val request = OneTimeWorkRequest.Builder(WidgetRefreshWorker::class.java)
             .setConstraints(buildConstraints())

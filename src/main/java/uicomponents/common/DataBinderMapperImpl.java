@@ -3,13 +3,13 @@ package uicomponents.common;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DataBinderMapper;
 import unnamed.LayoutSnackbarBindingImpl;
 import unnamed.Layouts;
 
@@ -66,5 +66,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     static {
         layoutIds.put(Layouts.layout_snackbar, 1);
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if ("layout/layout_snackbar_0".equals(tag)) {
+            return Layouts.layout_snackbar;
+        }
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        // These layouts declare no variables; BR id 0 is "_all".
+        return localId == 0 ? "_all" : null;
     }
 }

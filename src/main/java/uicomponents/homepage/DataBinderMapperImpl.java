@@ -3,6 +3,7 @@ package uicomponents.homepage;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -10,7 +11,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AdsDividerBindingImpl;
-import unnamed.DataBinderMapper;
 import unnamed.DividerTodaysPaperBindingImpl;
 import unnamed.FragmentHomepageBindingImpl;
 import unnamed.ItemWidgetBindingImpl;
@@ -152,5 +152,34 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if ("layout/ads_divider_0".equals(tag)) {
+      return LayoutIds.ads_divider;
+    }
+    if ("layout/divider_todays_paper_0".equals(tag)) {
+      return LayoutIds.divider_todays_paper;
+    }
+    if ("layout/fragment_homepage_0".equals(tag)) {
+      return LayoutIds.fragment_homepage;
+    }
+    if ("layout/item_widget_0".equals(tag)) {
+      return LayoutIds.item_widget;
+    }
+    if ("layout/layout_flow_text_0".equals(tag)) {
+      return LayoutIds.layout_flow_text;
+    }
+    if ("layout/layout_kicker_0".equals(tag)) {
+      return LayoutIds.layout_kicker;
+    }
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // These layouts declare no variables; BR id 0 is "_all".
+    return localId == 0 ? "_all" : null;
   }
 }

@@ -31,19 +31,19 @@ object AssetFactory {
         // Each optional block (tags, sponsor, byline) stays null when absent, but category, dates,
         // urls and headlines are read directly and must be present.
         return Asset(
-            publicId = assetElement.publicId,
-            type = assetElement.type,
+            id = assetElement.publicId,
+            assetType = assetElement.type,
             category = fromApiCategory(assetElement.category),
             dates = fromApiDates(assetElement.dates, assetElement.extensions),
-            summary = fromApiAssetSummary(assetElement),
+            asset = fromApiAssetSummary(assetElement),
             tags = assetElement.tags?.let { fromApiTags(it) },
-            images = fromApiFeaturedImages(assetElement.images),
+            featuredImages = fromApiFeaturedImages(assetElement.images),
             label = assetElement.overview?.label,
             sponsor = assetElement.ads?.sponsor?.let { apiSponsor -> Sponsor(name = apiSponsor.name) },
             urls = fromApiUrls(assetElement.urls),
             participants = assetElement.byline?.let { fromApiParticipants(it) },
             sectionKey = sectionKey,
-            fullBody = assetElement.overview?.about,
+            sectionAbout = assetElement.overview?.about,
             subType = assetElement.subType,
         )
     }
@@ -67,10 +67,10 @@ object AssetFactory {
      */
     private fun fromApiAssetSummary(apiAsset: ApiAssetElement): AssetSummary =
         AssetSummary(
-            fullBody = apiAsset.overview?.about,
+            about = apiAsset.overview?.about,
             headline = Headline(apiAsset.headlines.headline),
             byline = apiAsset.byline?.let { byline -> createNameSpan(byline) },
-            assetTime = null,
+            live = null,
         )
 
     /**
@@ -144,7 +144,7 @@ object AssetFactory {
     ): ArticleDates =
         ArticleDates(
             published = apiDates.published?.let { DateTime(it) },
-            updated = null,
+            modified = null,
             firstPublished = apiDates.firstPublished?.let { DateTime(it) },
             lastPostPublished =
                 (apiDates.lastPostPublished ?: extensions?.dates?.lastPostPublished)
@@ -185,10 +185,10 @@ object AssetFactory {
      * Name-only byline entries have no author and are dropped.
      */
     private fun fromApiParticipants(byline: List<Byline>): Participants =
-        Participants(list = byline.mapNotNull { it.author?.let { a -> fromApiAuthor(a) } })
+        Participants(authors = byline.mapNotNull { it.author?.let { a -> fromApiAuthor(a) } })
 
     private fun covertApiParticipants(byline: List<ByLine>): Participants =
-        Participants(list = byline.mapNotNull { it.author?.let { a -> fromApiAuthor(a) } })
+        Participants(authors = byline.mapNotNull { it.author?.let { a -> fromApiAuthor(a) } })
 
     /**
      * associateBy keeps the last entry for a repeated brand key. Brands other than the four listed
@@ -210,7 +210,7 @@ object AssetFactory {
      */
     private fun fromApiTag(apiTag: ApiTag): Tag =
         Tag(
-            contextName = apiTag.context?.name,
+            context = apiTag.context?.name,
             description = apiTag.description,
             displayName = apiTag.displayName ?: "",
             name = apiTag.name,
@@ -222,8 +222,8 @@ object AssetFactory {
      */
     private fun fromApiTags(apiTags: ApiTags): Tags =
         Tags(
-            primary = apiTags.primary?.let { fromApiTag(it) } ?: Tag("", "", "", "", ""),
-            secondary = apiTags.secondary?.map { fromApiTag(it) },
+            primaryTag = apiTags.primary?.let { fromApiTag(it) } ?: Tag("", "", "", "", ""),
+            secondaryTag = apiTags.secondary?.map { fromApiTag(it) },
         )
 
     private fun fromApiUrls(apiUrls: ApiUrls): Urls =
@@ -280,24 +280,24 @@ object AssetFactory {
         sectionKey: String,
     ): Asset =
         Asset(
-            publicId = assetElement.publicId,
-            type = assetElement.type,
+            id = assetElement.publicId,
+            assetType = assetElement.type,
             category = fromApiCategory(assetElement.category),
             dates = fromApiDates(assetElement.dates),
-            summary =
+            asset =
                 mapAssetSummary(
                     about = assetElement.overview.about,
                     headline = assetElement.headlines.headline,
                     byline = appendByline(assetElement.byline),
                 ),
             tags = fromApiTags(assetElement.tags),
-            images = fromApiFeaturedImages(assetElement.images),
+            featuredImages = fromApiFeaturedImages(assetElement.images),
             label = assetElement.overview.label,
             sponsor = assetElement.ads?.sponsor?.let { apiSponsor -> Sponsor(name = apiSponsor.name) },
             urls = fromApiUrls(assetElement.urls),
             participants = assetElement.byline?.let { covertApiParticipants(it) },
             sectionKey = sectionKey,
-            fullBody = assetElement.overview.about,
+            sectionAbout = assetElement.overview.about,
             subType = assetElement.subType,
         )
 
@@ -307,10 +307,10 @@ object AssetFactory {
         byline: String?,
     ): AssetSummary =
         AssetSummary(
-            fullBody = about,
+            about = about,
             headline = Headline(headline),
             byline = byline,
-            assetTime = null,
+            live = null,
         )
 
     /**
@@ -322,18 +322,18 @@ object AssetFactory {
      */
     fun fromRelatedAssetElement(assetElement: RelatedAssetElement, sectionKey: String): Asset =
         Asset(
-            publicId = assetElement.publicId,
-            type = assetElement.type,
+            id = assetElement.publicId,
+            assetType = assetElement.type,
             category = assetElement.category?.let { fromApiCategory(it) },
             dates = assetElement.dates?.let { fromApiDates(it, assetElement.extensions) },
-            summary = AssetSummary(
-                fullBody  = assetElement.overview?.about,
+            asset = AssetSummary(
+                about = assetElement.overview?.about,
                 headline  = Headline(assetElement.headlines.headline),
                 byline    = null,
-                assetTime = null,
+                live = null,
             ),
             tags = assetElement.tags?.let { fromApiTags(it) },
-            images = FeaturedImages(
+            featuredImages = FeaturedImages(
                 landscape16x9 = assetElement.images?.landscape16x9?.toImageAsset(),
                 landscape3x2 = assetElement.images?.landscape3x2?.toImageAsset(),
                 portrait2x3 = assetElement.images?.portrait2x3?.toImageAsset(),
@@ -344,7 +344,7 @@ object AssetFactory {
             urls = assetElement.urls?.let { fromApiUrls(it) },
             participants = null,
             sectionKey = sectionKey,
-            fullBody   = assetElement.overview?.about,
+            sectionAbout = assetElement.overview?.about,
             subType    = assetElement.subType,
         )
 
@@ -354,19 +354,19 @@ object AssetFactory {
      */
     fun fromPostNode(postNode: PostNode, sectionKey: String): Asset =
         Asset(
-            publicId = postNode.publicId,
-            type = "post",
+            id = postNode.publicId,
+            assetType = "post",
             category = null,
             dates = fromPostDates(postNode.dates),
-            summary = fromPostAssetSummary(postNode),
+            asset = fromPostAssetSummary(postNode),
             tags = null,
-            images = null,
+            featuredImages = null,
             label = null,
             sponsor = postNode.ads?.sponsor?.let { s -> Sponsor(name = s.name ?: "") },
             urls = null,
             participants = fromPostByline(postNode.byline),
             sectionKey = sectionKey,
-            fullBody = null,
+            sectionAbout = null,
             subType = null,
         )
 
@@ -375,10 +375,10 @@ object AssetFactory {
      */
     private fun fromPostAssetSummary(postNode: PostNode): AssetSummary =
         AssetSummary(
-            fullBody = null,
+            about = null,
             headline = Headline(headline = postNode.headlines?.headline ?: ""),
             byline = postNode.byline?.let { fromPostBylineToString(it) },
-            assetTime = null,
+            live = null,
         )
 
     /**
@@ -416,13 +416,13 @@ object AssetFactory {
                     postByline.name?.let { name -> Author(name = name, firstName = null, lastName = null) }
             }
         }?.takeIf { it.isNotEmpty() }?.let { authors ->
-            Participants(list = authors)
+            Participants(authors = authors)
         }
 
     private fun fromPostDates(postDates: PostDates?): ArticleDates =
         ArticleDates(
             published = postDates?.published?.let { DateTime(it) },
-            updated = null,
+            modified = null,
             firstPublished = postDates?.firstPublished?.let { DateTime(it) },
             lastPostPublished = null,
         )

@@ -14,14 +14,14 @@ data class SectionItemModel(
      */
     fun handleItemClick(position: Int) {
         val click = if (isExternal()) {
-            ExternalSectionClick(section.query.link ?: "", section.name, position)
+            ExternalSectionClick(section.query?.link ?: "", section.name, position)
         } else {
-            InternalSectionClick(section.path, section.name, position)
+            InternalSectionClick(section.path ?: "", section.name, position)
         }
         clickState.value = click
     }
 
     fun isExternal(): Boolean {
-        return section.query.type == "ExternalContentQuery"
+        return section.query?.type == "ExternalContentQuery"
     }
 }

@@ -1,18 +1,12 @@
 package uicomponents.model
 
+import kotlinx.coroutines.flow.MutableStateFlow
 import uicomponents.model.more.IASection
-import unnamed.HomepageContext
 
 interface SectionItemModelFactory {
     /**
-     * Builds the model with a null homepageContext.
+     * Passes clickState through as the model's click state.
      */
-    fun itemModelFrom(section: IASection) = SectionItemModel(section = section, homepageContext = null)
-
-    /**
-     * Passes clickSubject through as the model's homepageContext.
-     */
-    @Deprecated("")
-    fun itemModelFrom(section: IASection, clickSubject: HomepageContext): SectionItemModel =
-            SectionItemModel(section = section, homepageContext = clickSubject)
+    fun itemModelFrom(section: IASection, clickState: MutableStateFlow<SectionClick>): SectionItemModel =
+            SectionItemModel(section = section, clickState = clickState)
 }

@@ -15,7 +15,7 @@ import uicomponents.model.article.ListElement
 import uicomponents.model.article.Placeholder
 import uicomponents.model.article.TextElement
 
-import unnamed.HtmlParser
+import org.jsoup.Jsoup
 
 class ArticleBodyTokenizer @Inject constructor(
     private val elementFactoryProvider: ElementFactoryProvider
@@ -49,7 +49,7 @@ class ArticleBodyTokenizer @Inject constructor(
         // The title is wrapped in an h3 so it parses as the first element and goes through the h3
         // branch below.
         val modifiedHtml =  """<h3>$modifiedCalloutTitle</h3>${callOut.body}"""
-        val modifiedDoc = HtmlParser.parseBodyFragment(modifiedHtml)
+        val modifiedDoc = Jsoup.parseBodyFragment(modifiedHtml)
         val elements = modifiedDoc.body().getDirectDescendants()
 
         // Index of the last element with text or children; it gets the horizontal ruler
@@ -76,7 +76,7 @@ class ArticleBodyTokenizer @Inject constructor(
                         if (element.tagName() == "h3") {
                             tokens.add(CallOutTextElement(element, modifiedCalloutTitle, true))
                         } else {
-                            tokens.add(CallOutTextElement(element, modifiedCalloutTitle, addHorizontalRuler = index == lastNonEmptyIndex))
+                            tokens.add(CallOutTextElement(element, modifiedCalloutTitle, isLastItem = index == lastNonEmptyIndex))
                         }
                     }
                 }
@@ -99,7 +99,7 @@ class ArticleBodyTokenizer @Inject constructor(
                 tagName == "br" -> {
                     tokens.add(
                         CallOutTextElement(
-                            element = element,
+                            root = element,
                             title = modifiedCalloutTitle
                         )
                     )
@@ -113,7 +113,7 @@ class ArticleBodyTokenizer @Inject constructor(
      * elements. An li holding only an empty tag still counts as non-empty.
      */
     fun removeEmptyListAndListItemsFromHtml(html: String): Document {
-        val doc = HtmlParser.parseBodyFragment(html)
+        val doc = Jsoup.parseBodyFragment(html)
 
         // Find unordered and ordered lists all at once then concat
         val unorderedLists = doc.select("ul")
@@ -152,7 +152,7 @@ class ArticleBodyTokenizer @Inject constructor(
                         // child elements but no text, such as only an image, is kept.
                         if (element.text().isNotEmpty() || element.children().isNotEmpty()) {
                             if (element.tagName() == "h2") {
-                                add(TextElement(element, boldText = true))
+                                add(TextElement(element, isSubHeader = true))
                             } else {
                                 add(TextElement(element))
                             }

@@ -36,8 +36,8 @@ class ArticleElementsProviderImpl @Inject constructor(
                 AuthorElement(
                     author = it,
                     isSingleAuthor = participants?.authors?.size == 1,
-                    isLastAuthor = it == participants?.authors?.getOrNull(0),
-                    authorImage = it.featuredImages?.woodcut?.data?.id.takeIf {
+                    isFirstAuthor = it == participants?.authors?.getOrNull(0),
+                    woodcutId = it.featuredImages?.woodcut?.data?.id.takeIf {
                         // The image id is kept only when there is exactly one author and the id is
                         // not blank.
                         participants?.authors?.size == 1 && !it.isNullOrBlank()
@@ -56,7 +56,7 @@ class ArticleElementsProviderImpl @Inject constructor(
         // Replace the last ", " separator with " and "
         val lastCommaIndex = sourceNames.lastIndexOf(",")
         return SourcesElement(
-            name = if (lastCommaIndex != -1) {
+            sourceNames = if (lastCommaIndex != -1) {
                 // Replaces the comma and its following space. For example, "A, B, C" becomes "A, B
                 // and C", while a single name or an empty string is unchanged.
                 sourceNames.replaceRange(lastCommaIndex..lastCommaIndex + 1, " and ")

@@ -29,8 +29,8 @@ class ArticleParserImpl @Inject constructor(
         // The metadata depends on the resource and author elements, so those are built first.
         val metadata = metadataFactory.create(
             article = article,
-            articleElements = articleElements,
-            authorElements = authorElements
+            resourcesElements = articleElements,
+            authors = authorElements
         )
 
         val brandingElement = articleElementsProvider.getBrandingElementFrom(

@@ -20,9 +20,9 @@ class BrightCoveVideoFactory : ElementFactory<BrightCoveVideo> {
         return when {
             // Priority is ref, then id, then refId. When ref and id are both absent, refId must be
             // present, or !! throws. Each value must be a string, or the cast throws.
-            videoRef != null -> BrightCoveVideo(videoRef = videoRef)
-            videoId != null -> BrightCoveVideo(videoId = videoId)
-            else -> BrightCoveVideo(videoRef = refId!!.convertNumberBase(36))
+            videoRef != null -> BrightCoveVideo(ref = videoRef)
+            videoId != null -> BrightCoveVideo(id = videoId)
+            else -> BrightCoveVideo(ref = refId!!.convertNumberBase(36))
         }
     }
 }

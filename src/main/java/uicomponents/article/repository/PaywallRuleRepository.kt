@@ -17,9 +17,9 @@ import uicomponents.core.utils.SharedPrefObjectPersister
 import uicomponents.core.utils.SharedPrefObjectPersister.RxFunction
 import uicomponents.core.utils.SharedPrefObjectPersister.RxPredicate
 import uicomponents.model.paywall.MeterRules
-import uicomponents.model.paywall.PaywallRulePayload
-import unnamed.j4h
-import unnamed.kke
+import au.com.obvelix.pubapps.article.data.rule.remote.dto.PaywallRulePayload
+import unnamed.Logger
+import io.reactivex.schedulers.Schedulers
 
 class PaywallRuleRepository(
         private val api: Api,
@@ -41,7 +41,7 @@ class PaywallRuleRepository(
             api.getPaywallRule(environment.getGraphQLEndpoint(), queryBuilder.paywallRuleQuery())
                     .map { response -> mapMeterRules(response) }
                     .onErrorResumeNext { error: Throwable -> return@onErrorResumeNext fallbackToCachedRules(error) }
-                    .subscribeOn(kke.c())
+                    .subscribeOn(Schedulers.io())
 
     override fun getMeterStartObservable(): Observable<Long> =
             meterStartObservable
@@ -52,11 +52,11 @@ class PaywallRuleRepository(
      */
     override fun getCachedRulesObservable(): Observable<MeterRules> =
             sharedPrefObjectPersister.rxPreferences
-                    .b<String>("meterRules")
-                    .a()
+                    .getString("meterRules")
+                    .asObservable()
                     .filter(RxPredicate(NotBlankPredicate))
                     .map(RxFunction(MeterRulesJsonMapper(sharedPrefObjectPersister, object : TypeToken<MeterRules>() {}.type)))
-                    .subscribeOn(kke.c())
+                    .subscribeOn(Schedulers.io())
 
     /**
      * Each cached-rules emission may reset the stored start time before its value is emitted.
@@ -90,14 +90,14 @@ class PaywallRuleRepository(
 
     // Falls back to the cached rules when the network request fails
     private fun fallbackToCachedRules(error: Throwable): Single<MeterRules> {
-        j4h.a.e(error)
+        Logger.e(error)
         // With no cached key, the original network error propagates unchanged.
         return if (!sharedPrefObjectPersister.hasKey("meterRules")) {
             Single.error(error)
         } else {
             sharedPrefObjectPersister.rxPreferences
-                    .b<String>("meterRules")
-                    .a()
+                    .getString("meterRules")
+                    .asObservable()
                     .flatMap(RxFunction(BlankToErrorMapper))
                     .firstOrError()
                     .map(RxFunction(CachedRulesJsonMapper(sharedPrefObjectPersister, object : TypeToken<MeterRules>() {}.type)))

@@ -1,6 +1,7 @@
 package uicomponents.common.dependencies
 
 import androidx.annotation.StringRes
+import uicomponents.model.FormField
 
 /**
  * Turns errors and string resources into the texts the screens show.
@@ -9,4 +10,8 @@ interface MetroErrorUtil {
     fun getString(@StringRes resId: Int): String
 
     fun getErrorMessage(throwable: Throwable?): String
+
+    fun getRequiredFieldError(field: FormField): String
+
+    fun getInvalidFieldError(field: FormField): String
 }

@@ -22,6 +22,10 @@ class SharedPrefObjectPersister(val sharedPreferences: SharedPreferences, val gs
         sharedPreferences.edit().putString(key, gson.toJson(value, type)).apply()
     }
 
+    fun removeObject(key: String) {
+        sharedPreferences.edit().remove(key).apply()
+    }
+
     fun readString(key: String, default: String? = null): String? =
         sharedPreferences.getString(key, null)?.let { gson.fromJson(it, String::class.java) } ?: default
 

@@ -4,9 +4,9 @@ import io.reactivex.Observable
 
 interface AutoRefreshManager {
 
-    fun refresh()
+    fun markRefreshed()
 
-    fun observeState(): Observable<RefreshState>
+    fun observeRefresh(): Observable<RefreshState>
 
     /**
      * Sealed, so a when over RefreshState needs no else branch.
@@ -15,5 +15,7 @@ interface AutoRefreshManager {
         object Idle: RefreshState()
         object Loading: RefreshState()
         object Failed: RefreshState()
+        object Refresh: RefreshState()
+        object Skip: RefreshState()
     }
 }

@@ -57,7 +57,7 @@ class NewsFeedRepository(
     override fun loadHeadlines(): Single<List<SectionAsset>> {
         // Only failures in the headline chain below fall back to the cache; a failed config load,
         // or a null data here, fails the whole Single.
-        return configRepository.loadConfig().flatMap { container ->
+        return configRepository.fetchConfig().flatMap { container ->
             val feed = container.data!!.mobileAppConfig.config.homePage.feed
             api.getHeadlines(feed.base + feed.path)
                 .map { contentFeed ->
@@ -162,7 +162,7 @@ class NewsFeedRepository(
         )
 
     override fun getNativeFeedAd(nuid: String, adsCount: Int): CustomNativeFeedAd? =
-        adManager.getCustomNativeFeedAd(nuid, adsCount)
+        adManager.customNativeFeedAd(nuid, adsCount)
 
     override fun createNewsFeedAd(
         adUnit: AdUnit?,
@@ -171,7 +171,7 @@ class NewsFeedRepository(
         targetLayout: String,
         nuid: String
     ): NewsFeedAd? =
-        adManager.getNewsFeedAd(adUnit, feedList, sectionAsset, targetLayout, nuid)
+        adManager.newsFeedAd(adUnit, feedList.toMutableList<Any>(), sectionAsset, targetLayout, nuid)
 
     override fun loadCollectionChildren(): Observable<List<SectionAssetAndAssets>> =
         newsFeedDao.loadBySectionGroup("COLLECTION_CHILDREN").toObservable()

@@ -5,7 +5,7 @@ import uicomponents.model.ContentUnit
 import uicomponents.model.SectionAsset
 
 import unnamed.HomepageAdManagerImpl
-import unnamed.SectionAssetFactory
+import unnamed.createSectionAsset
 
 /**
  * An interface providing the core orchestration logic for organizing [SectionAsset] lists
@@ -37,7 +37,7 @@ interface SectionFilter {
         val rankedAssets = mutableListOf<SectionAsset>()
         // Ad units are dropped here, so only ads inserted below can appear. Assets whose key
         // matches no unit are discarded.
-        val validUnits = contentUnits.filterNot { HomepageAdManagerImpl.isAdKey(it.key) }
+        val validUnits = contentUnits.filterNot { HomepageAdManagerImpl.isCustomAdKey(it.key) }
 
         for (unit in validUnits) {
             // Assets are gathered in content-unit order. A key used by two units adds its assets
@@ -68,7 +68,7 @@ interface SectionFilter {
         if (adActive) {
             val adTargets =
                 contentUnits
-                    .filter { HomepageAdManagerImpl.isAdKey(it.key) }
+                    .filter { HomepageAdManagerImpl.isCustomAdKey(it.key) }
                     .mapNotNull { adUnit ->
                         val currentIdx = contentUnits.indexOf(adUnit)
                         // An ad in the first slot has no preceding unit and gets no insertion
@@ -91,7 +91,7 @@ interface SectionFilter {
             var shiftOffset = 0
             insertionPoints.forEach { (insertIdx, adKey) ->
                 adKey?.let { targetKey ->
-                    val adEntry = SectionAssetFactory.createSectionAsset(targetKey)
+                    val adEntry = createSectionAsset(targetKey)
                     // The +1 puts the ad after its target, and shiftOffset counts the ads already
                     // inserted. For example, targets at 0 and 2 get ads at 1 and 4.
                     configuredItems.add(insertIdx + shiftOffset + 1, adEntry)

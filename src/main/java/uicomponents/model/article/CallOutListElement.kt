@@ -1,9 +1,9 @@
 package uicomponents.model.article
 
-import org.jsoup.nodes.h
+import org.jsoup.nodes.Element
 
 data class CallOutListElement(
-    val root: h,
+    val root: Element,
     var isLastItem: Boolean = false
 ) : ArticleElement {
     override val viewType: Int

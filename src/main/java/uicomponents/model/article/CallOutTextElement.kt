@@ -1,9 +1,9 @@
 package uicomponents.model.article
 
-import org.jsoup.nodes.h
+import org.jsoup.nodes.Element
 
 data class CallOutTextElement(
-    val root: h,
+    val root: Element,
     val title: String,
     val isTitle: Boolean = false,
     var isLastItem: Boolean = false

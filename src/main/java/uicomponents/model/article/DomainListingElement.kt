@@ -18,5 +18,5 @@ class DomainListingElement(
         )
     }
 
-    override fun getViewType(): Int = 26
+    override val viewType: Int get() = 26
 }

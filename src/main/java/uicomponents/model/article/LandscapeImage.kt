@@ -4,5 +4,5 @@ package uicomponents.model.article
  * Adds nothing to InlineImage except a fixed view type.
  */
 class LandscapeImage(assetData: ArticleImageAssetData) : InlineImage(assetData) {
-    override fun getViewType(): Int = 2
+    override val viewType: Int get() = 2
 }

@@ -1,9 +1,9 @@
 package uicomponents.model.article
 
-import org.jsoup.nodes.h
+import org.jsoup.nodes.Element
 
 data class TextElement(
-    val root: h,
+    val root: Element,
     val isSubHeader: Boolean = false
 ) : ArticleElement {
     /**

@@ -1,6 +1,6 @@
 package uicomponents.model.article
 
-import org.jsoup.nodes.h
+import org.jsoup.nodes.Element
 
 data class TextRegion(val elements: List<TextElement>) : ArticleElement {
     override val viewType: Int
@@ -10,9 +10,9 @@ data class TextRegion(val elements: List<TextElement>) : ArticleElement {
      * Roots go to U in list order; an empty list makes no calls.
      */
     fun reparentElements(parentTag: String = "p") =
-        h(parentTag).apply {
+        Element(parentTag).apply {
             for (textElement in elements) {
-                U(textElement.root)
+                appendChild(textElement.root)
             }
         }
 }

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 * Represents the response from the ADC service. Contains the nuid and
 * apid.
 * */
-internal data class AdcResponse(
+data class AdcResponse(
     @SerializedName("nuid")
     val nuid: String?,
     @SerializedName("apid")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Prompt message and button text tied to one meter count.
  */
-internal data class MeterRule(
+data class MeterRule(
     @SerializedName("count") val count: Int,
     @SerializedName("promptMessage") val promptMessage: String,
     @SerializedName("promptButtonText") val promptButtonText: String,

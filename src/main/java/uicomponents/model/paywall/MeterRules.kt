@@ -1,9 +1,11 @@
 package uicomponents.model.paywall
 
+import au.com.obvelix.pubapps.article.data.rule.remote.dto.PaywallRulePayload
+
 /**
  * Lookups assume rules ascend by count, which mapFrom guarantees by sorting.
  */
-internal data class MeterRules(
+data class MeterRules(
     val limitCount: Int,
     val periodDays: Int,
     val rules: List<MeterRule>

@@ -7,6 +7,9 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
+import androidx.hilt.work.HiltWorkerFactory;
+import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
+import androidx.work.WorkManager;
 import androidx.work.WorkerParameters;
 
 import au.com.obvelix.pubapps.access.Access;
@@ -180,7 +183,7 @@ import unnamed.AccessFactory;
 import unnamed.AccessInteractor;
 import unnamed.AccessInteractorFactory;
 import unnamed.AccountLinkingActivityInjector;
-import unnamed.AccountLinkingViewModel;
+import com.calbevel.ink.metro.module.accountlinking.viewmodel.AccountLinkingViewModel;
 import unnamed.AccountLinkingViewModelKeyModule;
 import unnamed.AccountLinkingViewModelKeyName;
 import unnamed.AccountLinkingViewModelMapKey;
@@ -216,17 +219,17 @@ import unnamed.AvatarImageViewMembersInjector;
 import unnamed.BaseActivityInjector;
 import unnamed.BaseAnalyticsFactory;
 import unnamed.BaseAppInterfaceImpl;
-import unnamed.BaseArticleActivityInjector;
+import unnamed.ComposeActivityMembersInjector;
 import unnamed.BaseFeedFragmentInjector;
 import unnamed.BaseFragmentInjector;
 import unnamed.CacheInterceptorFactory;
-import unnamed.Checks;
-import unnamed.ClassKeyMaps;
+import dagger.internal.Preconditions;
+import dagger.internal.LazyClassKeyMap;
 import unnamed.ClassificationFactory;
 import unnamed.ComponentProviderFactory;
 import unnamed.ComponentProviders;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
-import unnamed.ConfigInteractor;
+import unnamed.SectionInteractor;
 import unnamed.ConfigInteractorImpl;
 import unnamed.ConnectivityInterceptorFactory;
 import unnamed.ContextFactory;
@@ -237,7 +240,7 @@ import unnamed.CustomTabsManagerFactory;
 import unnamed.CustomTabsPackageHelperFactory;
 import unnamed.DatabaseFactory;
 import unnamed.DeepLinkActivityInjector;
-import unnamed.DeviceHelper;
+import unnamed.HomepageAdFactory;
 import unnamed.DeviceInfoFactory;
 import unnamed.DialogBuilderWrapperImpl;
 import unnamed.DispatcherFactory;
@@ -259,16 +262,14 @@ import unnamed.GsonFactory;
 import unnamed.HeadersInterceptorFactory;
 import unnamed.HomepageAdManagerImpl;
 import unnamed.HomepageAdsPolicyFactory;
-import unnamed.HomepageViewModel;
+import unnamed.HomepageFragmentConfig;
 import unnamed.HtmlPostProcessorImpl;
 import unnamed.ImageUrlFormatterImpl;
 import unnamed.InAppMessagingFactory;
 import unnamed.InkSingletonComponent;
-import unnamed.InkWorkerFactory;
-import unnamed.InkWorkerFactoryProvider;
 import unnamed.InlineImageViewInjector;
 import unnamed.InstagramManagerImpl;
-import unnamed.ItemClickHandler;
+import unnamed.FeedRecycledViewPool;
 import unnamed.LabeledSectionFilterFactory;
 import unnamed.LatestPostsDataSource;
 import unnamed.LatestPostsRepository;
@@ -292,7 +293,7 @@ import unnamed.MeteringViewModelKeyName;
 import unnamed.MeteringViewModelMapKey;
 import unnamed.MetroErrorUtilFactory;
 import unnamed.MoreFragmentInjector;
-import unnamed.MoreViewModel;
+import com.calbevel.ink.metro.module.main.more.viewmodel.MoreViewModel;
 import unnamed.MoreViewModelKeyModule;
 import unnamed.MoreViewModelKeyName;
 import unnamed.MoreViewModelMapKey;
@@ -307,10 +308,10 @@ import unnamed.MyNewsSelectorViewModelMapKey;
 import unnamed.NetworkFactory;
 import unnamed.NetworkMonitorFactory;
 import unnamed.NewsConfigInteractor;
-import unnamed.NewsConfigInteractorImpl;
+import unnamed.StartupConfigViewModel;
 import unnamed.NewsFeedDaoFactory;
 import unnamed.NewsFeedItemModelFactoryProvider;
-import unnamed.NewsFeedRepository;
+import uicomponents.homepage.repository.NewsFeedRepository;
 import unnamed.NewsFeedRepositoryFactory;
 import unnamed.NotificationRouterFactory;
 import unnamed.NuidRepositoryFactory;
@@ -341,14 +342,14 @@ import unnamed.QueryBuilderFactory;
 import unnamed.RecommendationsDelegationFactory;
 import unnamed.RegisterActivityInjector;
 import unnamed.RegisterCredentialsValidator;
-import unnamed.RegisterViewModel;
+import com.calbevel.ink.metro.module.login.viewmodel.RegisterViewModel;
 import unnamed.RegisterViewModelKeyModule;
 import unnamed.RegisterViewModelKeyName;
 import unnamed.RegisterViewModelMapKey;
 import unnamed.RemoteConfigFactory;
 import unnamed.RemoteConfigModule;
 import unnamed.RemotePuzzlesService;
-import unnamed.ResetPasswordConfirmViewModel;
+import com.calbevel.ink.metro.module.login.viewmodel.ResetPasswordConfirmViewModel;
 import unnamed.ResetPasswordConfirmViewModelKeyModule;
 import unnamed.ResetPasswordConfirmViewModelKeyName;
 import unnamed.ResetPasswordConfirmViewModelMapKey;
@@ -358,11 +359,11 @@ import unnamed.ResetPasswordViewModelKeyName;
 import unnamed.ResetPasswordViewModelMapKey;
 import unnamed.RetrofitBuilderFactory;
 import unnamed.RetrofitExceptionWrapperFactory;
-import unnamed.ScopedProviders;
+import dagger.internal.DoubleCheck;
 import unnamed.SearchHistoryProviderFactory;
 import unnamed.SearchInteractorFactory;
 import unnamed.SearchModule;
-import unnamed.SearchRemoteRepository;
+import unnamed.SearchRepository;
 import unnamed.SearchViewModel;
 import unnamed.SearchViewModelKeyModule;
 import unnamed.SearchViewModelKeyName;
@@ -381,11 +382,10 @@ import unnamed.SectionsViewModel;
 import unnamed.SectionsViewModelKeyModule;
 import unnamed.SectionsViewModelKeyName;
 import unnamed.SectionsViewModelMapKey;
-import unnamed.SelectedSectionsSource;
+import unnamed.SectionSelectorRepository;
 import unnamed.SettingsFragmentMembersInjector;
-import unnamed.SettingsStore;
 import unnamed.SettingsStoreFactory;
-import unnamed.SettingsViewModel;
+import com.calbevel.ink.metro.module.main.settings.viewmodel.SettingsViewModel;
 import unnamed.SettingsViewModelKeyModule;
 import unnamed.SettingsViewModelKeyName;
 import unnamed.SettingsViewModelMapKey;
@@ -395,14 +395,14 @@ import unnamed.SignInViewModel;
 import unnamed.SignInViewModelKeyModule;
 import unnamed.SignInViewModelKeyName;
 import unnamed.SignInViewModelMapKey;
-import unnamed.SingleInstance;
+import dagger.internal.SingleCheck;
 import unnamed.SplashActivityMembersInjector;
 import unnamed.SplashViewModelKeyModule;
 import unnamed.SplashViewModelKeyName;
 import unnamed.SplashViewModelMapKey;
 import unnamed.StandardArticleActivityInjector;
 import unnamed.StoryDelegateFactory;
-import unnamed.StoryTileViewFactoryProvider;
+import unnamed.StoryTileViewImpl;
 import unnamed.SubSectionsViewModel;
 import unnamed.SubSectionsViewModelKeyModule;
 import unnamed.SubSectionsViewModelKeyName;
@@ -429,9 +429,9 @@ import unnamed.UserProfileViewModelMapKey;
 import unnamed.VideoAdManagerImpl;
 import unnamed.WebViewAdConfigFactory;
 import unnamed.WebViewFragmentInjector;
-import unnamed.WebViewHelper;
-import unnamed.WidgetHelper;
-import unnamed.WidgetReceiverInjector;
+import unnamed.ArticleUrlDelegate;
+import unnamed.WidgetRefreshScheduler;
+import unnamed.WidgetMembersInjector;
 
 public abstract class DaggerInkComponents {
     /**
@@ -453,14 +453,14 @@ public abstract class DaggerInkComponents {
         public RemoteConfigModule preferencesModule;
 
         public AppComponentBuilder contextHolder(ContextHolder contextHolder) {
-            this.contextHolder = (ContextHolder) Checks.checkNotNull(contextHolder);
+            this.contextHolder = (ContextHolder) Preconditions.checkNotNull(contextHolder);
             return this;
         }
 
         public InkSingletonComponent build() {
             // contextHolder is checked before either module is defaulted, so a missing
             // ContextHolder is reported before any module is created.
-            Checks.checkBuilderRequirement(this.contextHolder, ContextHolder.class);
+            Preconditions.checkBuilderRequirement(this.contextHolder, ContextHolder.class);
             if (this.traceHelperModule == null) {
                 this.traceHelperModule = new TraceHelperModule();
             }
@@ -696,10 +696,10 @@ public abstract class DaggerInkComponents {
         }
 
         /**
-         * Builds a new SearchRemoteRepository per call. Only case 74 uses it.
+         * Builds a new SearchRepository per call. Only case 74 uses it.
          */
-        public SearchRemoteRepository createRemoteRepository() {
-            return new SearchRemoteRepository((Environment) environment.get(), (Api) api.get(),
+        public SearchRepository createRemoteRepository() {
+            return new SearchRepository((Environment) environment.get(), (Api) api.get(),
                     (QueryBuilder) queryBuilder.get());
         }
 
@@ -717,8 +717,8 @@ public abstract class DaggerInkComponents {
          * Each widget receiver injection gets its own WidgetHelper. Only settingsStore is shared
          * between them.
          */
-        public WidgetHelper createWidgetHelper() {
-            return new WidgetHelper((SettingsStore) settingsStore.get());
+        public WidgetRefreshScheduler createWidgetHelper() {
+            return new WidgetRefreshScheduler((WorkManager) settingsStore.get());
         }
 
         @Override
@@ -727,7 +727,7 @@ public abstract class DaggerInkComponents {
         }
 
         @Override
-        public WidgetModelRepository widgetModelRepository() {
+        public WidgetModelRepository getRepository() {
             return (WidgetModelRepository) widgetModelRepository.get();
         }
 
@@ -778,7 +778,7 @@ public abstract class DaggerInkComponents {
         /**
          * Each call builds a new ArticleRepositoryImpl over the shared DAOs and repositories. Case
          * 41 runs its own constructor, so this object is never the one articleRepository.get()
-         * returns. The activities injected through BaseArticleActivityInjector each receive one of
+         * returns. The activities injected through ComposeActivityMembersInjector each receive one of
          * these fresh instances.
          */
         public ArticleRepositoryImpl createArticleRepository() {
@@ -798,18 +798,18 @@ public abstract class DaggerInkComponents {
         }
 
         /**
-         * Builds a new InkWorkerFactory over a freshly built worker map on each call. The map's
+         * Builds a new HiltWorkerFactory over a freshly built worker map on each call. The map's
          * only value is the shared widgetRefreshWorkerFactory provider.
          */
-        public InkWorkerFactory createHiltWorkerFactory() {
-            return InkWorkerFactoryProvider.create(getWorkerMap());
+        public HiltWorkerFactory createHiltWorkerFactory() {
+            return WorkerFactoryModule_ProvideFactoryFactory.provideFactory(getWorkerMap());
         }
 
         /**
          * Builds a new DeviceHelper per call over the shared deviceInfo. Case 56 is the caller.
          */
-        public DeviceHelper createDeviceHelper() {
-            return new DeviceHelper((DeviceInfo) deviceInfo.get());
+        public HomepageAdFactory createDeviceHelper() {
+            return new HomepageAdFactory((DeviceInfo) deviceInfo.get());
         }
 
         public final void initProvidersA(ContextHolder appModuleParam, TraceHelperModule viewModelModuleParam,
@@ -818,75 +818,75 @@ public abstract class DaggerInkComponents {
             // called, so the ids can jump around (5, 6, 4, 3, 2, 7, 1, 0). Fields are listed so
             // that each binding's dependencies come first, but that order matters only for the
             // Factory/scoped pairs, such as environmentFactory just below.
-            this.sharedPreferences = ScopedProviders.scoped(new SwitchingProvider(self, 5));
-            this.gson = ScopedProviders.scoped(new SwitchingProvider(self, 6));
-            this.sharedPrefObjectPersister = ScopedProviders.scoped(new SwitchingProvider(self, 4));
+            this.sharedPreferences = DoubleCheck.provider(new SwitchingProvider(self, 5));
+            this.gson = DoubleCheck.provider(new SwitchingProvider(self, 6));
+            this.sharedPrefObjectPersister = DoubleCheck.provider(new SwitchingProvider(self, 4));
             // environmentFactory must be assigned before the next line wraps it. Swapping the two
-            // lines would pass null to ScopedProviders.scoped.
+            // lines would pass null to DoubleCheck.provider.
             this.environmentFactory = new SwitchingProvider(self, 3);
-            this.environment = ScopedProviders.scoped(environmentFactory);
-            this.feedAudienceLoader = ScopedProviders.scoped(new SwitchingProvider(self, 2));
+            this.environment = DoubleCheck.provider(environmentFactory);
+            this.feedAudienceLoader = DoubleCheck.provider(new SwitchingProvider(self, 2));
             this.imageUrlFormatterFactory = new SwitchingProvider(self, 7);
-            this.imageUrlFormatter = ScopedProviders.scoped(imageUrlFormatterFactory);
-            this.widgetModelRepository = ScopedProviders.scoped(new SwitchingProvider(self, 1));
-            // The only binding in this component wrapped with SingleInstance.provider instead of
-            // ScopedProviders.scoped.
-            this.widgetRefreshWorkerFactory = SingleInstance.provider(new SwitchingProvider(self, 0));
-            this.remoteConfig = ScopedProviders.scoped(new SwitchingProvider(self, 8));
-            this.featureFlagManager = ScopedProviders.scoped(new SwitchingProvider(self, 10));
-            this.deviceInfo = ScopedProviders.scoped(new SwitchingProvider(self, 12));
-            this.cookies = ScopedProviders.scoped(new SwitchingProvider(self, 17));
-            this.interceptor1 = ScopedProviders.scoped(new SwitchingProvider(self, 18));
-            this.networkMonitor = ScopedProviders.scoped(new SwitchingProvider(self, 20));
-            this.interceptor2 = ScopedProviders.scoped(new SwitchingProvider(self, 19));
-            this.interceptor3 = ScopedProviders.scoped(new SwitchingProvider(self, 21));
-            this.interceptor4 = ScopedProviders.scoped(new SwitchingProvider(self, 22));
-            this.interceptor5 = ScopedProviders.scoped(new SwitchingProvider(self, 23));
+            this.imageUrlFormatter = DoubleCheck.provider(imageUrlFormatterFactory);
+            this.widgetModelRepository = DoubleCheck.provider(new SwitchingProvider(self, 1));
+            // The only binding in this component wrapped with SingleCheck.provider instead of
+            // DoubleCheck.provider.
+            this.widgetRefreshWorkerFactory = SingleCheck.provider(new SwitchingProvider(self, 0));
+            this.remoteConfig = DoubleCheck.provider(new SwitchingProvider(self, 8));
+            this.featureFlagManager = DoubleCheck.provider(new SwitchingProvider(self, 10));
+            this.deviceInfo = DoubleCheck.provider(new SwitchingProvider(self, 12));
+            this.cookies = DoubleCheck.provider(new SwitchingProvider(self, 17));
+            this.interceptor1 = DoubleCheck.provider(new SwitchingProvider(self, 18));
+            this.networkMonitor = DoubleCheck.provider(new SwitchingProvider(self, 20));
+            this.interceptor2 = DoubleCheck.provider(new SwitchingProvider(self, 19));
+            this.interceptor3 = DoubleCheck.provider(new SwitchingProvider(self, 21));
+            this.interceptor4 = DoubleCheck.provider(new SwitchingProvider(self, 22));
+            this.interceptor5 = DoubleCheck.provider(new SwitchingProvider(self, 23));
             // Argument order in case 16 decides how the five interceptor fields feed the client,
             // so renumbering them here needs the same change there.
-            this.okHttpClient = ScopedProviders.scoped(new SwitchingProvider(self, 16));
-            this.retrofitExceptionWrapper = ScopedProviders.scoped(new SwitchingProvider(self, 24));
+            this.okHttpClient = DoubleCheck.provider(new SwitchingProvider(self, 16));
+            this.retrofitExceptionWrapper = DoubleCheck.provider(new SwitchingProvider(self, 24));
             // retrofitBuilder is the starting point for api (14), puzzlesApi (36) and urlValidator
             // (72).
-            this.retrofitBuilder = ScopedProviders.scoped(new SwitchingProvider(self, 15));
-            this.api = ScopedProviders.scoped(new SwitchingProvider(self, 14));
-            this.queryBuilder = ScopedProviders.scoped(new SwitchingProvider(self, 25));
+            this.retrofitBuilder = DoubleCheck.provider(new SwitchingProvider(self, 15));
+            this.api = DoubleCheck.provider(new SwitchingProvider(self, 14));
+            this.queryBuilder = DoubleCheck.provider(new SwitchingProvider(self, 25));
         }
 
         public final void initProvidersB(ContextHolder appModuleParam, TraceHelperModule viewModelModuleParam,
                 RemoteConfigModule preferencesModuleParam) {
             // configRepository reads api, so the first config access also builds the network chain
             // from case 14.
-            this.configRepository = ScopedProviders.scoped(new SwitchingProvider(self, 13));
-            this.access = ScopedProviders.scoped(new SwitchingProvider(self, 26));
-            this.nuidRepository = ScopedProviders.scoped(new SwitchingProvider(self, 27));
-            this.network = ScopedProviders.scoped(new SwitchingProvider(self, 28));
-            this.applicationScope = ScopedProviders.scoped(new SwitchingProvider(self, 29));
-            this.analyticsHost = ScopedProviders.scoped(new SwitchingProvider(self, 11));
-            this.gdprPolicy = ScopedProviders.scoped(new SwitchingProvider(self, 30));
-            this.analytics = ScopedProviders.scoped(new SwitchingProvider(self, 9));
-            this.analyticsAdapter = ScopedProviders.scoped(new SwitchingProvider(self, 31));
-            this.appStartup = ScopedProviders.scoped(new SwitchingProvider(self, 32));
-            this.webViewAdConfig = ScopedProviders.scoped(new SwitchingProvider(self, 33));
-            this.storyDelegate = ScopedProviders.scoped(new SwitchingProvider(self, 34));
-            this.puzzlesApi = ScopedProviders.scoped(new SwitchingProvider(self, 36));
-            this.baseAnalytics = ScopedProviders.scoped(new SwitchingProvider(self, 37));
+            this.configRepository = DoubleCheck.provider(new SwitchingProvider(self, 13));
+            this.access = DoubleCheck.provider(new SwitchingProvider(self, 26));
+            this.nuidRepository = DoubleCheck.provider(new SwitchingProvider(self, 27));
+            this.network = DoubleCheck.provider(new SwitchingProvider(self, 28));
+            this.applicationScope = DoubleCheck.provider(new SwitchingProvider(self, 29));
+            this.analyticsHost = DoubleCheck.provider(new SwitchingProvider(self, 11));
+            this.gdprPolicy = DoubleCheck.provider(new SwitchingProvider(self, 30));
+            this.analytics = DoubleCheck.provider(new SwitchingProvider(self, 9));
+            this.analyticsAdapter = DoubleCheck.provider(new SwitchingProvider(self, 31));
+            this.appStartup = DoubleCheck.provider(new SwitchingProvider(self, 32));
+            this.webViewAdConfig = DoubleCheck.provider(new SwitchingProvider(self, 33));
+            this.storyDelegate = DoubleCheck.provider(new SwitchingProvider(self, 34));
+            this.puzzlesApi = DoubleCheck.provider(new SwitchingProvider(self, 36));
+            this.baseAnalytics = DoubleCheck.provider(new SwitchingProvider(self, 37));
             // puzzlesServiceFactory must be set before the next line wraps it.
             this.puzzlesServiceFactory = new SwitchingProvider(self, 35);
-            this.puzzlesService = ScopedProviders.scoped(puzzlesServiceFactory);
-            this.activityLifeCycleHelper = ScopedProviders.scoped(new SwitchingProvider(self, 39));
-            this.database = ScopedProviders.scoped(new SwitchingProvider(self, 43));
-            this.articleStatusDao = ScopedProviders.scoped(new SwitchingProvider(self, 42));
-            this.articleDao = ScopedProviders.scoped(new SwitchingProvider(self, 45));
+            this.puzzlesService = DoubleCheck.provider(puzzlesServiceFactory);
+            this.activityLifeCycleHelper = DoubleCheck.provider(new SwitchingProvider(self, 39));
+            this.database = DoubleCheck.provider(new SwitchingProvider(self, 43));
+            this.articleStatusDao = DoubleCheck.provider(new SwitchingProvider(self, 42));
+            this.articleDao = DoubleCheck.provider(new SwitchingProvider(self, 45));
             // baseDataProviderFactory must be set before the next line wraps it.
             this.baseDataProviderFactory = new SwitchingProvider(self, 44);
-            this.baseDataProvider = ScopedProviders.scoped(baseDataProviderFactory);
-            this.newsFeedDao = ScopedProviders.scoped(new SwitchingProvider(self, 46));
+            this.baseDataProvider = DoubleCheck.provider(baseDataProviderFactory);
+            this.newsFeedDao = DoubleCheck.provider(new SwitchingProvider(self, 46));
             // basePaywallRuleRepositoryFactory must be set before the next line wraps it. Cases
             // 40, 41, 48 and 54 read the wrapped field, as do createAccessInteractor and
             // createArticleRepository.
             this.basePaywallRuleRepositoryFactory = new SwitchingProvider(self, 47);
-            this.basePaywallRuleRepository = ScopedProviders.scoped(basePaywallRuleRepositoryFactory);
+            this.basePaywallRuleRepository = DoubleCheck.provider(basePaywallRuleRepositoryFactory);
         }
 
         public final void initProvidersC(ContextHolder appModuleParam, TraceHelperModule viewModelModuleParam,
@@ -894,55 +894,55 @@ public abstract class DaggerInkComponents {
             // Each Factory field in this method is set on the line directly above the scoped line
             // that wraps it. Keep each pair in that order.
             this.articleRepositoryFactory = new SwitchingProvider(self, 41);
-            this.articleRepository = ScopedProviders.scoped(articleRepositoryFactory);
+            this.articleRepository = DoubleCheck.provider(articleRepositoryFactory);
             this.basePaywallRuleInteractorFactory = new SwitchingProvider(self, 40);
-            this.basePaywallRuleInteractor = ScopedProviders.scoped(basePaywallRuleInteractorFactory);
-            this.baseEntitlementInteractor = ScopedProviders.scoped(new SwitchingProvider(self, 48));
+            this.basePaywallRuleInteractor = DoubleCheck.provider(basePaywallRuleInteractorFactory);
+            this.baseEntitlementInteractor = DoubleCheck.provider(new SwitchingProvider(self, 48));
             // notificationRouter (38) depends on ids 39, 40 and 48 assigned around it. Because the
             // providers are lazy, only the Factory/scoped pairs need a fixed order.
-            this.notificationRouter = ScopedProviders.scoped(new SwitchingProvider(self, 38));
-            this.settingsStore = ScopedProviders.scoped(new SwitchingProvider(self, 49));
-            this.audioAnalytics = ScopedProviders.scoped(new SwitchingProvider(self, 50));
-            this.endpointUrls = ScopedProviders.scoped(new SwitchingProvider(self, 51));
-            this.audioFeatureFlag = ScopedProviders.scoped(new SwitchingProvider(self, 52));
-            this.globalEventBus = ScopedProviders.scoped(new SwitchingProvider(self, 53));
-            this.articleActivityDao = ScopedProviders.scoped(new SwitchingProvider(self, 55));
-            this.baseAdPolicy = ScopedProviders.scoped(new SwitchingProvider(self, 57));
-            this.trackingEligibility = ScopedProviders.scoped(new SwitchingProvider(self, 58));
+            this.notificationRouter = DoubleCheck.provider(new SwitchingProvider(self, 38));
+            this.settingsStore = DoubleCheck.provider(new SwitchingProvider(self, 49));
+            this.audioAnalytics = DoubleCheck.provider(new SwitchingProvider(self, 50));
+            this.endpointUrls = DoubleCheck.provider(new SwitchingProvider(self, 51));
+            this.audioFeatureFlag = DoubleCheck.provider(new SwitchingProvider(self, 52));
+            this.globalEventBus = DoubleCheck.provider(new SwitchingProvider(self, 53));
+            this.articleActivityDao = DoubleCheck.provider(new SwitchingProvider(self, 55));
+            this.baseAdPolicy = DoubleCheck.provider(new SwitchingProvider(self, 57));
+            this.trackingEligibility = DoubleCheck.provider(new SwitchingProvider(self, 58));
             this.homepageAdManagerFactory = new SwitchingProvider(self, 56);
-            this.homepageAdManager = ScopedProviders.scoped(homepageAdManagerFactory);
-            this.newsFeedRepository = ScopedProviders.scoped(new SwitchingProvider(self, 54));
-            this.templateEngine = ScopedProviders.scoped(new SwitchingProvider(self, 59));
-            this.sectionFilter = ScopedProviders.scoped(new SwitchingProvider(self, 60));
-            this.newsFeedItemModelFactory = ScopedProviders.scoped(new SwitchingProvider(self, 61));
-            this.homepageAdsPolicy = ScopedProviders.scoped(new SwitchingProvider(self, 62));
-            this.metroErrorUtil = ScopedProviders.scoped(new SwitchingProvider(self, 63));
+            this.homepageAdManager = DoubleCheck.provider(homepageAdManagerFactory);
+            this.newsFeedRepository = DoubleCheck.provider(new SwitchingProvider(self, 54));
+            this.templateEngine = DoubleCheck.provider(new SwitchingProvider(self, 59));
+            this.sectionFilter = DoubleCheck.provider(new SwitchingProvider(self, 60));
+            this.newsFeedItemModelFactory = DoubleCheck.provider(new SwitchingProvider(self, 61));
+            this.homepageAdsPolicy = DoubleCheck.provider(new SwitchingProvider(self, 62));
+            this.metroErrorUtil = DoubleCheck.provider(new SwitchingProvider(self, 63));
             this.autoRefreshManagerFactory = new SwitchingProvider(self, 64);
-            this.autoRefreshManager = ScopedProviders.scoped(autoRefreshManagerFactory);
-            this.performanceTraceHelper = ScopedProviders.scoped(new SwitchingProvider(self, 65));
+            this.autoRefreshManager = DoubleCheck.provider(autoRefreshManagerFactory);
+            this.performanceTraceHelper = DoubleCheck.provider(new SwitchingProvider(self, 65));
         }
 
         public final void initProvidersD(ContextHolder appModuleParam, TraceHelperModule viewModelModuleParam,
                 RemoteConfigModule preferencesModuleParam) {
             // latestPostsRepositoryFactory must be set before the next line wraps it.
             this.latestPostsRepositoryFactory = new SwitchingProvider(self, 66);
-            this.latestPostsRepository = ScopedProviders.scoped(latestPostsRepositoryFactory);
-            this.componentProvider = ScopedProviders.scoped(new SwitchingProvider(self, 67));
-            this.featureFlagHelper = ScopedProviders.scoped(new SwitchingProvider(self, 68));
-            this.persistentStore = ScopedProviders.scoped(new SwitchingProvider(self, 69));
-            this.userProfileInteractor = ScopedProviders.scoped(new SwitchingProvider(self, 70));
-            this.classification = ScopedProviders.scoped(new SwitchingProvider(self, 71));
+            this.latestPostsRepository = DoubleCheck.provider(latestPostsRepositoryFactory);
+            this.componentProvider = DoubleCheck.provider(new SwitchingProvider(self, 67));
+            this.featureFlagHelper = DoubleCheck.provider(new SwitchingProvider(self, 68));
+            this.persistentStore = DoubleCheck.provider(new SwitchingProvider(self, 69));
+            this.userProfileInteractor = DoubleCheck.provider(new SwitchingProvider(self, 70));
+            this.classification = DoubleCheck.provider(new SwitchingProvider(self, 71));
             // urlValidatorFactory must be set before the next line wraps it.
             this.urlValidatorFactory = new SwitchingProvider(self, 72);
-            this.urlValidator = ScopedProviders.scoped(urlValidatorFactory);
-            this.paywallAnalytics = ScopedProviders.scoped(new SwitchingProvider(self, 73));
-            this.searchInteractor = ScopedProviders.scoped(new SwitchingProvider(self, 74));
+            this.urlValidator = DoubleCheck.provider(urlValidatorFactory);
+            this.paywallAnalytics = DoubleCheck.provider(new SwitchingProvider(self, 73));
+            this.searchInteractor = DoubleCheck.provider(new SwitchingProvider(self, 74));
         }
 
         /**
          * During application injection, only the worker factory, remoteConfig, featureFlagManager
          * and applicationScope are fetched. Analytics, AnalyticsAdapter, Environment, AppStartup,
-         * WebViewAdConfig, Access and StoryDelegate are passed through ScopedProviders.lazy, so
+         * WebViewAdConfig, Access and StoryDelegate are passed through DoubleCheck.lazy, so
          * this path does not call their get(). featureFlagManager.get() still builds
          * sharedPreferences and remoteConfig.
          */
@@ -952,15 +952,15 @@ public abstract class DaggerInkComponents {
             // created.
             InkApplicationInjector.injectWorkerFactory(instance, createHiltWorkerFactory());
             InkApplicationInjector.injectRemoteConfig(instance, (RemoteConfig) remoteConfig.get());
-            InkApplicationInjector.injectAnalytics(instance, ScopedProviders.lazy(analytics));
-            InkApplicationInjector.injectAnalyticsAdapter(instance, ScopedProviders.lazy(analyticsAdapter));
-            InkApplicationInjector.injectEnvironment(instance, ScopedProviders.lazy(environment));
+            InkApplicationInjector.injectAnalytics(instance, DoubleCheck.lazy(analytics));
+            InkApplicationInjector.injectAnalyticsAdapter(instance, DoubleCheck.lazy(analyticsAdapter));
+            InkApplicationInjector.injectEnvironment(instance, DoubleCheck.lazy(environment));
             InkApplicationInjector.injectFeatureFlagManager(instance, (FeatureFlagManager) featureFlagManager.get());
-            InkApplicationInjector.injectAppStartup(instance, ScopedProviders.lazy(appStartup));
-            InkApplicationInjector.injectWebViewAdConfig(instance, ScopedProviders.lazy(webViewAdConfig));
+            InkApplicationInjector.injectAppStartup(instance, DoubleCheck.lazy(appStartup));
+            InkApplicationInjector.injectWebViewAdConfig(instance, DoubleCheck.lazy(webViewAdConfig));
             InkApplicationInjector.injectApplicationScope(instance, (CoroutineScope) applicationScope.get());
-            InkApplicationInjector.injectAccess(instance, ScopedProviders.lazy(access));
-            InkApplicationInjector.injectStoryDelegate(instance, ScopedProviders.lazy(storyDelegate));
+            InkApplicationInjector.injectAccess(instance, DoubleCheck.lazy(access));
+            InkApplicationInjector.injectStoryDelegate(instance, DoubleCheck.lazy(storyDelegate));
             return instance;
         }
 
@@ -968,17 +968,17 @@ public abstract class DaggerInkComponents {
          * Each widget size builds a separate WidgetHelper through createWidgetHelper.
          */
         public final MetroAppLargeWidgetReceiver injectLargeWidgetReceiver(MetroAppLargeWidgetReceiver instance) {
-            WidgetReceiverInjector.injectWidgetHelper(instance, createWidgetHelper());
+            WidgetMembersInjector.setWidgetField(instance, createWidgetHelper());
             return instance;
         }
 
         public final MetroAppMediumWidgetReceiver injectMediumWidgetReceiver(MetroAppMediumWidgetReceiver instance) {
-            WidgetReceiverInjector.injectWidgetHelper(instance, createWidgetHelper());
+            WidgetMembersInjector.setWidgetField(instance, createWidgetHelper());
             return instance;
         }
 
         public final MetroAppSmallWidgetReceiver injectSmallWidgetReceiver(MetroAppSmallWidgetReceiver instance) {
-            WidgetReceiverInjector.injectWidgetHelper(instance, createWidgetHelper());
+            WidgetMembersInjector.setWidgetField(instance, createWidgetHelper());
             return instance;
         }
 
@@ -1070,9 +1070,9 @@ public abstract class DaggerInkComponents {
                     // featureFlagManager (10) in turn needs remoteConfig (8).
                     case 9:
                         // au.com.obvelix.pubapps.analytics.Analytics
-                        return AnalyticsFactory.create((SharedPreferences) componentImpl.sharedPreferences.get(),
+                        return AnalyticsFactory.createAnalytics((SharedPreferences) componentImpl.sharedPreferences.get(),
                                 (FeatureFlagManager) componentImpl.featureFlagManager.get(),
-                                (Analytics.Host) componentImpl.analyticsHost.get(),
+                                (Analytics.AnalyticsHost) componentImpl.analyticsHost.get(),
                                 (GdprPolicy) componentImpl.gdprPolicy.get());
                     case 10:
                         // uicomponents.common.utils.FeatureFlagManager
@@ -1080,7 +1080,7 @@ public abstract class DaggerInkComponents {
                                 (SharedPreferences) componentImpl.sharedPreferences.get(),
                                 (RemoteConfig) componentImpl.remoteConfig.get());
                     case 11:
-                        // au.com.obvelix.pubapps.analytics.Analytics.Host
+                        // au.com.obvelix.pubapps.analytics.Analytics.AnalyticsHost
                         return AnalyticsHostFactory.create((DeviceInfo) componentImpl.deviceInfo.get(),
                                 (BaseConfigRepository) componentImpl.configRepository.get(),
                                 (Access) componentImpl.access.get(),
@@ -1159,11 +1159,11 @@ public abstract class DaggerInkComponents {
                         return AccessFactory.create((Environment) componentImpl.environment.get());
                     case 27:
                         // uicomponents.core.repository.NuidRepository
-                        return NuidRepositoryFactory.create((Api) componentImpl.api.get(),
+                        return NuidRepositoryFactory.INSTANCE.createNuidRepository((Api) componentImpl.api.get(),
                                 (Environment) componentImpl.environment.get());
                     case 28:
                         // au.com.obvelix.pubapps.core.network.Network
-                        return NetworkFactory.create(ContextFactory.provideContext(componentImpl.appModule));
+                        return NetworkFactory.provideNetwork(ContextFactory.provideContext(componentImpl.appModule));
                     case 29:
                         // kotlinx.coroutines.CoroutineScope
                         return ApplicationScopeFactory.create();
@@ -1172,18 +1172,18 @@ public abstract class DaggerInkComponents {
                         return GdprPolicyFactory.create();
                     case 31:
                         // com.calbevel.ink.metro.analytics.AnalyticsAdapter
-                        return AnalyticsAdapterFactory.create((Analytics) componentImpl.analytics.get());
+                        return AnalyticsAdapterFactory.provideAnalyticsAdapter((Analytics) componentImpl.analytics.get());
                     case 32:
                         // com.calbevel.ink.metro.common.utils.AppStartup
                         return AppStartupFactory.create((RemoteConfig) componentImpl.remoteConfig.get(),
-                                ScopedProviders.lazy(componentImpl.analytics),
+                                DoubleCheck.lazy(componentImpl.analytics),
                                 (CoroutineScope) componentImpl.applicationScope.get());
                     case 33:
                         // com.calbevel.ink.metro.module.ads.WebViewAdConfig
                         return WebViewAdConfigFactory.create((FeatureFlagManager) componentImpl.featureFlagManager.get());
                     case 34:
                         // au.com.obvelix.pubapps.article.delegate.StoryDelegate
-                        return StoryDelegateFactory.create();
+                        return StoryDelegateFactory.instance.createStoryDelegate();
                     // baseAnalytics (37) needs both analyticsHost and analytics, so building the
                     // puzzles service builds the whole analytics chain described at case 9.
                     case 35:
@@ -1197,7 +1197,7 @@ public abstract class DaggerInkComponents {
                         return PuzzlesApiFactory.create((Retrofit.Builder) componentImpl.retrofitBuilder.get());
                     case 37:
                         // uicomponents.common.base.Analytics
-                        return BaseAnalyticsFactory.create((Analytics.Host) componentImpl.analyticsHost.get(),
+                        return BaseAnalyticsFactory.create((Analytics.AnalyticsHost) componentImpl.analyticsHost.get(),
                                 (Analytics) componentImpl.analytics.get());
                     // Reaches the paywall stack. basePaywallRuleInteractor (40) needs
                     // articleRepository (41), which needs the DAOs 42, 45 and 46 over database 43,
@@ -1251,7 +1251,7 @@ public abstract class DaggerInkComponents {
                         return ArticleDaoFactory.create((Database) componentImpl.database.get());
                     case 46:
                         // uicomponents.core.repository.local.NewsFeedDao
-                        return NewsFeedDaoFactory.create((Database) componentImpl.database.get());
+                        return NewsFeedDaoFactory.provideNewsFeedDao((Database) componentImpl.database.get());
                     case 47:
                         // uicomponents.article.repository.PaywallRuleRepository
                         return new PaywallRuleRepository((Api) componentImpl.api.get(),
@@ -1263,7 +1263,7 @@ public abstract class DaggerInkComponents {
                         return EntitlementInteractorFactory.create((Access) componentImpl.access.get(),
                                 (BasePaywallRuleRepository) componentImpl.basePaywallRuleRepository.get(),
                                 (FeatureFlagManager) componentImpl.featureFlagManager.get());
-                    // SettingsStore from context alone. Widget helpers and both ArticleInteractor
+                    // WorkManager from context alone. Widget helpers and both ArticleInteractor
                     // paths read it.
                     case 49:
                         return SettingsStoreFactory.create(ContextFactory.provideContext(componentImpl.appModule));
@@ -1271,7 +1271,7 @@ public abstract class DaggerInkComponents {
                     // full chain.
                     case 50:
                         // au.com.obvelix.pubapps.audio.delegate.AudioAnalytics
-                        return AudioAnalyticsFactory.create((AnalyticsAdapter) componentImpl.analyticsAdapter.get());
+                        return AudioAnalyticsFactory.provideAudioAnalytics((AnalyticsAdapter) componentImpl.analyticsAdapter.get());
                     case 51:
                         // au.com.obvelix.pubapps.audio.delegate.EndpointUrls
                         return EndpointUrlsFactory.create((Environment) componentImpl.environment.get());
@@ -1315,7 +1315,7 @@ public abstract class DaggerInkComponents {
                                 (SharedPreferences) componentImpl.sharedPreferences.get());
                     case 58:
                         // uicomponents.common.TrackingEligibility
-                        return TrackingEligibilityFactory.create((GdprPolicy) componentImpl.gdprPolicy.get());
+                        return TrackingEligibilityFactory.provideTrackingEligibility((GdprPolicy) componentImpl.gdprPolicy.get());
                     case 59:
                         // uicomponents.homepage.utils.TemplateEngine
                         return TemplateEngineFactory.create(ContextFactory.provideContext(componentImpl.appModule));
@@ -1338,7 +1338,7 @@ public abstract class DaggerInkComponents {
                     // TraceSettings is created each time this case runs.
                     case 65:
                         // uicomponents.common.utils.PerformanceTraceHelper
-                        return PerformanceTraceHelperFactory.create(componentImpl.viewModelModule, new TraceSettings());
+                        return PerformanceTraceHelperFactory.provide(componentImpl.viewModelModule, new TraceSettings());
                     // Wraps a new LatestPostsDataSource built by createSectionRepository.
                     case 66:
                         // uicomponents.homepage.repository.BaseLatestPostsRepository
@@ -1445,22 +1445,22 @@ public abstract class DaggerInkComponents {
 
         /**
          * Each Factory field is assigned on the line before the scoped line that wraps it.
-         * Swapping a pair passes null to ScopedProviders.scoped.
+         * Swapping a pair passes null to DoubleCheck.provider.
          */
         public final void initProviders(SavedStateHandleHolder componentViewModelHostParam) {
             // The lifecycle that getActivityRetainedLifecycle returns comes from this provider.
-            this.activityRetainedLifecycleProvider = ScopedProviders.scoped(
+            this.activityRetainedLifecycleProvider = DoubleCheck.provider(
                     new ActivityRetainedSwitchingProvider(appComponent, self, 0));
             this.myNewsSelectorRepositoryFactory = new ActivityRetainedSwitchingProvider(appComponent, self, 2);
-            this.myNewsSelectorRepositoryProvider = ScopedProviders.scoped(myNewsSelectorRepositoryFactory);
+            this.myNewsSelectorRepositoryProvider = DoubleCheck.provider(myNewsSelectorRepositoryFactory);
             this.newsConfigInteractorFactory = new ActivityRetainedSwitchingProvider(appComponent, self, 1);
-            this.newsConfigInteractor = ScopedProviders.scoped(newsConfigInteractorFactory);
+            this.newsConfigInteractor = DoubleCheck.provider(newsConfigInteractorFactory);
             this.dialogBuilderWrapperFactory = new ActivityRetainedSwitchingProvider(appComponent, self, 4);
-            this.dialogBuilderWrapper = ScopedProviders.scoped(dialogBuilderWrapperFactory);
+            this.dialogBuilderWrapper = DoubleCheck.provider(dialogBuilderWrapperFactory);
             this.messageDisplayManagerFactory = new ActivityRetainedSwitchingProvider(appComponent, self, 3);
-            this.messageDisplayManager = ScopedProviders.scoped(messageDisplayManagerFactory);
+            this.messageDisplayManager = DoubleCheck.provider(messageDisplayManagerFactory);
             this.articleInteractorFactory = new ActivityRetainedSwitchingProvider(appComponent, self, 5);
-            this.articleInteractor = ScopedProviders.scoped(articleInteractorFactory);
+            this.articleInteractor = DoubleCheck.provider(articleInteractorFactory);
         }
 
         public static final class ActivityRetainedSwitchingProvider implements Provider {
@@ -1488,9 +1488,9 @@ public abstract class DaggerInkComponents {
                         // The retained myNewsSelectorRepositoryProvider is the
                         // SelectedSectionsSource here and in view-model cases 22 and 23. All three
                         // read the same retained field.
-                        return new NewsConfigInteractorImpl((NewsFeedRepository) appComponent.newsFeedRepository.get(),
+                        return new StartupConfigViewModel((NewsFeedRepository) appComponent.newsFeedRepository.get(),
                                 (BaseConfigRepository) appComponent.configRepository.get(),
-                                (SelectedSectionsSource) activityRetainedComponent.myNewsSelectorRepositoryProvider.get(),
+                                (SectionSelectorRepository) activityRetainedComponent.myNewsSelectorRepositoryProvider.get(),
                                 DispatcherFactory.create());
                     case 2:
                         // uicomponents.homepage.repository.MyNewsSelectorRepository
@@ -1512,7 +1512,7 @@ public abstract class DaggerInkComponents {
                         return new ArticleInteractor((ArticleRepository) appComponent.articleRepository.get(),
                                 (Environment) appComponent.environment.get(),
                                 (ComponentProviders.Factory) appComponent.componentProvider.get(),
-                                (SettingsStore) appComponent.settingsStore.get());
+                                (WorkManager) appComponent.settingsStore.get());
                     default:
                         // Reached only by an id with no case. Retained ids run from 0 to 5.
                         throw new AssertionError(id);
@@ -1692,7 +1692,7 @@ public abstract class DaggerInkComponents {
             // each KEY may appear only once. The expected size is only a sizing hint. Every value
             // is an unwrapped ViewModelSwitchingProvider, so each get() constructs a new view
             // model.
-            return ClassKeyMaps.of(ImmutableMap.builderWithExpectedSize(27)
+            return LazyClassKeyMap.of(ImmutableMap.<String, Object>builderWithExpectedSize(27)
                     .put(AccountLinkingViewModelMapKey.KEY, accountLinkingViewModelProvider)
                     .put(ArticleGiftingViewModelMapKey.KEY, giftingViewModelProvider)
                     .put(MeteringViewModelMapKey.KEY, meteringViewModelProvider)
@@ -1740,24 +1740,24 @@ public abstract class DaggerInkComponents {
             // metadataFactory (7), articleElementsProvider (8) and articleParser (4). Each Factory
             // field is set directly before its wrap.
             this.elementFactoryProviderFactory = new ViewModelSwitchingProvider(appComponent, activityRetainedComponent, self, 6);
-            this.elementFactoryProvider = ScopedProviders.scoped(elementFactoryProviderFactory);
+            this.elementFactoryProvider = DoubleCheck.provider(elementFactoryProviderFactory);
             this.articleBodyTokenizerFactory = new ViewModelSwitchingProvider(appComponent, activityRetainedComponent, self, 5);
-            this.bodyTokenizer = ScopedProviders.scoped(articleBodyTokenizerFactory);
+            this.bodyTokenizer = DoubleCheck.provider(articleBodyTokenizerFactory);
             this.metadataFactoryFactory = new ViewModelSwitchingProvider(appComponent, activityRetainedComponent, self, 7);
-            this.metadataFactory = ScopedProviders.scoped(metadataFactoryFactory);
+            this.metadataFactory = DoubleCheck.provider(metadataFactoryFactory);
             this.articleElementsProviderFactory = new ViewModelSwitchingProvider(appComponent, activityRetainedComponent, self, 8);
-            this.articleElementsProvider = ScopedProviders.scoped(articleElementsProviderFactory);
+            this.articleElementsProvider = DoubleCheck.provider(articleElementsProviderFactory);
             this.articleParserFactory = new ViewModelSwitchingProvider(appComponent, activityRetainedComponent, self, 4);
-            this.articleParser = ScopedProviders.scoped(articleParserFactory);
+            this.articleParser = DoubleCheck.provider(articleParserFactory);
             this.htmlPostProcessorFactory = new ViewModelSwitchingProvider(appComponent, activityRetainedComponent, self, 9);
-            this.htmlPostProcessor = ScopedProviders.scoped(htmlPostProcessorFactory);
+            this.htmlPostProcessor = DoubleCheck.provider(htmlPostProcessorFactory);
             this.articleAdElementFactoryFactory = new ViewModelSwitchingProvider(appComponent, activityRetainedComponent, self, 11);
-            this.articleAdElementFactory = ScopedProviders.scoped(articleAdElementFactoryFactory);
+            this.articleAdElementFactory = DoubleCheck.provider(articleAdElementFactoryFactory);
             this.articleAdManagerFactory = new ViewModelSwitchingProvider(appComponent, activityRetainedComponent, self, 10);
-            this.articleAdManager = ScopedProviders.scoped(articleAdManagerFactory);
+            this.articleAdManager = DoubleCheck.provider(articleAdManagerFactory);
             this.videoAdManagerFactory = new ViewModelSwitchingProvider(appComponent, activityRetainedComponent, self, 12);
-            this.videoAdManager = ScopedProviders.scoped(videoAdManagerFactory);
-            this.recommendationsDelegation = ScopedProviders.scoped(new ViewModelSwitchingProvider(appComponent, activityRetainedComponent, self, 13));
+            this.videoAdManager = DoubleCheck.provider(videoAdManagerFactory);
+            this.recommendationsDelegation = DoubleCheck.provider(new ViewModelSwitchingProvider(appComponent, activityRetainedComponent, self, 13));
             this.articleViewModelProvider = new ViewModelSwitchingProvider(appComponent, activityRetainedComponent, self, 3);
             this.entitlementViewModelProvider = new ViewModelSwitchingProvider(appComponent, activityRetainedComponent, self, 14);
             this.loginCredentialsValidatorFactory = new ViewModelSwitchingProvider(appComponent, activityRetainedComponent, self, 16);
@@ -1768,51 +1768,51 @@ public abstract class DaggerInkComponents {
             // This wrap works only because initProvidersA has already run and assigned
             // loginCredentialsValidatorFactory as its last step. It is the only place in this
             // component where a scoped field depends on a field from another init method. If the
-            // two methods were swapped, ScopedProviders.scoped would receive null.
-            this.loginCredentialsValidator = ScopedProviders.scoped(loginCredentialsValidatorFactory);
+            // two methods were swapped, DoubleCheck.provider would receive null.
+            this.loginCredentialsValidator = DoubleCheck.provider(loginCredentialsValidatorFactory);
             this.loginViewModelProvider = new ViewModelSwitchingProvider(appComponent, activityRetainedComponent, self, 15);
             this.mainViewModelProvider = new ViewModelSwitchingProvider(appComponent, activityRetainedComponent, self, 17);
             this.moreViewModelProvider = new ViewModelSwitchingProvider(appComponent, activityRetainedComponent, self, 18);
             // configInteractor is this component's own ConfigInteractorImpl, separate from the one
             // the app component builds for search.
             this.configInteractorFactory = new ViewModelSwitchingProvider(appComponent, activityRetainedComponent, self, 20);
-            this.configInteractor = ScopedProviders.scoped(configInteractorFactory);
-            this.sectionItemModelFactory = ScopedProviders.scoped(new ViewModelSwitchingProvider(appComponent, activityRetainedComponent, self, 21));
+            this.configInteractor = DoubleCheck.provider(configInteractorFactory);
+            this.sectionItemModelFactory = DoubleCheck.provider(new ViewModelSwitchingProvider(appComponent, activityRetainedComponent, self, 21));
             this.sectionsViewModelProvider = new ViewModelSwitchingProvider(appComponent, activityRetainedComponent, self, 19);
             this.myNewsSelectorViewModelProvider = new ViewModelSwitchingProvider(appComponent, activityRetainedComponent, self, 22);
-            this.labeledSectionFilter = ScopedProviders.scoped(new ViewModelSwitchingProvider(appComponent, activityRetainedComponent, self, 24));
-            this.sectionedNewsFeedItemModelFactory = ScopedProviders.scoped(new ViewModelSwitchingProvider(appComponent, activityRetainedComponent, self, 25));
+            this.labeledSectionFilter = DoubleCheck.provider(new ViewModelSwitchingProvider(appComponent, activityRetainedComponent, self, 24));
+            this.sectionedNewsFeedItemModelFactory = DoubleCheck.provider(new ViewModelSwitchingProvider(appComponent, activityRetainedComponent, self, 25));
             this.myNewsFeedViewModelProvider = new ViewModelSwitchingProvider(appComponent, activityRetainedComponent, self, 23);
             this.onboardingViewModelProvider = new ViewModelSwitchingProvider(appComponent, activityRetainedComponent, self, 26);
             this.paywallPackageViewModelProvider = new ViewModelSwitchingProvider(appComponent, activityRetainedComponent, self, 27);
             this.premiumPaywallViewModelProvider = new ViewModelSwitchingProvider(appComponent, activityRetainedComponent, self, 28);
             // registerCredentialsValidatorFactory must be set before the next line wraps it.
             this.registerCredentialsValidatorFactory = new ViewModelSwitchingProvider(appComponent, activityRetainedComponent, self, 30);
-            this.registerCredentialsValidator = ScopedProviders.scoped(registerCredentialsValidatorFactory);
+            this.registerCredentialsValidator = DoubleCheck.provider(registerCredentialsValidatorFactory);
             this.registerViewModelProvider = new ViewModelSwitchingProvider(appComponent, activityRetainedComponent, self, 29);
             this.resetPasswordConfirmViewModelProvider = new ViewModelSwitchingProvider(appComponent, activityRetainedComponent, self, 31);
             this.resetPasswordViewModelProvider = new ViewModelSwitchingProvider(appComponent, activityRetainedComponent, self, 32);
             this.paywallRuleViewModelProvider = new ViewModelSwitchingProvider(appComponent, activityRetainedComponent, self, 33);
-            this.searchHistoryProvider = ScopedProviders.scoped(new ViewModelSwitchingProvider(appComponent, activityRetainedComponent, self, 35));
+            this.searchHistoryProvider = DoubleCheck.provider(new ViewModelSwitchingProvider(appComponent, activityRetainedComponent, self, 35));
             this.searchViewModelProvider = new ViewModelSwitchingProvider(appComponent, activityRetainedComponent, self, 34);
             // sectionAdElementFactoryFactory is wrapped here, and sectionAdManager (37), set in
             // initProvidersC, reads the wrapped field.
             this.sectionAdElementFactoryFactory = new ViewModelSwitchingProvider(appComponent, activityRetainedComponent, self, 38);
-            this.sectionAdElementFactory = ScopedProviders.scoped(sectionAdElementFactoryFactory);
+            this.sectionAdElementFactory = DoubleCheck.provider(sectionAdElementFactoryFactory);
         }
 
         public final void initProvidersC(SearchModule searchModuleParam, FeedModuleProvider viewModelHelperParam,
                 SavedStateHandle savedStateHandleParam, ViewModelLifecycle viewModelLifecycleParam) {
             // sectionAdManagerFactory must be set before the next line wraps it.
             this.sectionAdManagerFactory = new ViewModelSwitchingProvider(appComponent, activityRetainedComponent, self, 37);
-            this.sectionAdManager = ScopedProviders.scoped(sectionAdManagerFactory);
+            this.sectionAdManager = DoubleCheck.provider(sectionAdManagerFactory);
             this.sectionNewsFeedViewModelProvider = new ViewModelSwitchingProvider(appComponent, activityRetainedComponent, self, 36);
             this.subSectionsViewModelProvider = new ViewModelSwitchingProvider(appComponent, activityRetainedComponent, self, 39);
             this.settingsViewModelProvider = new ViewModelSwitchingProvider(appComponent, activityRetainedComponent, self, 40);
             this.signInViewModelProvider = new ViewModelSwitchingProvider(appComponent, activityRetainedComponent, self, 41);
             this.splashViewModelProvider = new ViewModelSwitchingProvider(appComponent, activityRetainedComponent, self, 42);
             this.todaysPaperViewModelProvider = new ViewModelSwitchingProvider(appComponent, activityRetainedComponent, self, 43);
-            this.articleFeedItemModelFactory = ScopedProviders.scoped(new ViewModelSwitchingProvider(appComponent, activityRetainedComponent, self, 45));
+            this.articleFeedItemModelFactory = DoubleCheck.provider(new ViewModelSwitchingProvider(appComponent, activityRetainedComponent, self, 45));
             this.topStoriesViewModelProvider = new ViewModelSwitchingProvider(appComponent, activityRetainedComponent, self, 44);
             this.userProfileViewModelProvider = new ViewModelSwitchingProvider(appComponent, activityRetainedComponent, self, 46);
         }
@@ -1939,11 +1939,10 @@ public abstract class DaggerInkComponents {
                     // Reads this component's configInteractor (20) and sectionItemModelFactory
                     // (21), which is built from viewModelHelper.
                     case 19:
-                        return new SectionsViewModel((ConfigInteractor) viewModelComponent.configInteractor.get(),
-                                (BaseEntitlementInteractor) appComponent.baseEntitlementInteractor.get(),
+                        return new SectionsViewModel(viewModelComponent.savedStateHandle,
+                                (SectionInteractor) viewModelComponent.configInteractor.get(),
                                 (SectionItemModelFactory) viewModelComponent.sectionItemModelFactory.get(),
-                                (Access) appComponent.access.get(),
-                                (FeatureFlagManager) appComponent.featureFlagManager.get(),
+                                (NewsFeedRepository) appComponent.newsFeedRepository.get(),
                                 (uicomponents.common.base.Analytics) appComponent.baseAnalytics.get(),
                                 (MetroErrorUtil) appComponent.metroErrorUtil.get());
                     case 20:
@@ -1953,7 +1952,7 @@ public abstract class DaggerInkComponents {
                         return SectionItemModelFactoryProvider.create(viewModelComponent.viewModelHelper);
                     case 22:
                         return new MyNewsSelectorViewModel((BaseConfigRepository) appComponent.configRepository.get(),
-                                (SelectedSectionsSource) activityRetainedComponent.myNewsSelectorRepositoryProvider.get(),
+                                (SectionSelectorRepository) activityRetainedComponent.myNewsSelectorRepositoryProvider.get(),
                                 (uicomponents.common.base.Analytics) appComponent.baseAnalytics.get(),
                                 (MetroErrorUtil) appComponent.metroErrorUtil.get(), DispatcherFactory.create());
                     case 23:
@@ -1963,7 +1962,7 @@ public abstract class DaggerInkComponents {
                                 (DeviceInfo) appComponent.deviceInfo.get(),
                                 (ImageUrlFormatter) appComponent.imageUrlFormatter.get(),
                                 (BaseConfigRepository) appComponent.configRepository.get(),
-                                (SelectedSectionsSource) activityRetainedComponent.myNewsSelectorRepositoryProvider.get(),
+                                (SectionSelectorRepository) activityRetainedComponent.myNewsSelectorRepositoryProvider.get(),
                                 (SectionedNewsFeedItemModelFactory) viewModelComponent.sectionedNewsFeedItemModelFactory.get(),
                                 (Environment) appComponent.environment.get(),
                                 (uicomponents.common.base.Analytics) appComponent.baseAnalytics.get(),
@@ -2045,7 +2044,7 @@ public abstract class DaggerInkComponents {
                                 (BaseConfigRepository) appComponent.configRepository.get(),
                                 (uicomponents.common.base.Analytics) appComponent.baseAnalytics.get(),
                                 (MetroErrorUtil) appComponent.metroErrorUtil.get(),
-                                (ConfigInteractor) viewModelComponent.configInteractor.get(),
+                                (SectionInteractor) viewModelComponent.configInteractor.get(),
                                 (SectionFilter) appComponent.sectionFilter.get(),
                                 (NewsFeedItemModelFactory) appComponent.newsFeedItemModelFactory.get(),
                                 (SectionAdManager) viewModelComponent.sectionAdManager.get(),
@@ -2058,7 +2057,7 @@ public abstract class DaggerInkComponents {
                         return new SectionAdElementFactoryImpl((DeviceInfo) appComponent.deviceInfo.get());
                     case 39:
                         return new SubSectionsViewModel(viewModelComponent.savedStateHandle,
-                                (ConfigInteractor) viewModelComponent.configInteractor.get(),
+                                (SectionInteractor) viewModelComponent.configInteractor.get(),
                                 (SectionItemModelFactory) viewModelComponent.sectionItemModelFactory.get(),
                                 (NewsFeedRepository) appComponent.newsFeedRepository.get(),
                                 (uicomponents.common.base.Analytics) appComponent.baseAnalytics.get(),
@@ -2179,7 +2178,7 @@ public abstract class DaggerInkComponents {
             return new ArticleInteractor((ArticleRepository) appComponent.articleRepository.get(),
                     (Environment) appComponent.environment.get(),
                     (ComponentProviders.Factory) appComponent.componentProvider.get(),
-                    (SettingsStore) appComponent.settingsStore.get());
+                    (WorkManager) appComponent.settingsStore.get());
         }
 
         /**
@@ -2187,25 +2186,25 @@ public abstract class DaggerInkComponents {
          * Only the baseAppInterface Factory/scoped pair depends on line order.
          */
         public final void initProvidersAll(Activity activityParam) {
-            this.customTabsPackageHelper = ScopedProviders.scoped(new ActivitySwitchingProvider(appComponent, activityRetainedComponent, self, 4));
-            this.customTabManager = ScopedProviders.scoped(new ActivitySwitchingProvider(appComponent, activityRetainedComponent, self, 3));
-            this.customTabsManager = ScopedProviders.scoped(new ActivitySwitchingProvider(appComponent, activityRetainedComponent, self, 2));
-            this.urlDelegate = ScopedProviders.scoped(new ActivitySwitchingProvider(appComponent, activityRetainedComponent, self, 1));
-            this.audioBridgeContract = ScopedProviders.scoped(new ActivitySwitchingProvider(appComponent, activityRetainedComponent, self, 0));
+            this.customTabsPackageHelper = DoubleCheck.provider(new ActivitySwitchingProvider(appComponent, activityRetainedComponent, self, 4));
+            this.customTabManager = DoubleCheck.provider(new ActivitySwitchingProvider(appComponent, activityRetainedComponent, self, 3));
+            this.customTabsManager = DoubleCheck.provider(new ActivitySwitchingProvider(appComponent, activityRetainedComponent, self, 2));
+            this.urlDelegate = DoubleCheck.provider(new ActivitySwitchingProvider(appComponent, activityRetainedComponent, self, 1));
+            this.audioBridgeContract = DoubleCheck.provider(new ActivitySwitchingProvider(appComponent, activityRetainedComponent, self, 0));
             this.baseAppInterfaceFactory = new ActivitySwitchingProvider(appComponent, activityRetainedComponent, self, 5);
-            this.baseAppInterface = ScopedProviders.scoped(baseAppInterfaceFactory);
-            this.storyTileViewFactory = ScopedProviders.scoped(new ActivitySwitchingProvider(appComponent, activityRetainedComponent, self, 6));
-            this.inAppMessaging = ScopedProviders.scoped(new ActivitySwitchingProvider(appComponent, activityRetainedComponent, self, 7));
+            this.baseAppInterface = DoubleCheck.provider(baseAppInterfaceFactory);
+            this.storyTileViewFactory = DoubleCheck.provider(new ActivitySwitchingProvider(appComponent, activityRetainedComponent, self, 6));
+            this.inAppMessaging = DoubleCheck.provider(new ActivitySwitchingProvider(appComponent, activityRetainedComponent, self, 7));
         }
 
         /**
-         * Uses BaseArticleActivityInjector, so it receives the entitlement and paywall-rule
+         * Uses ComposeActivityMembersInjector, so it receives the entitlement and paywall-rule
          * interactors, customTabsManager and its own new ArticleRepositoryImpl. It does not
          * receive the GlobalEventBus and SharedPreferences that BaseActivityInjector supplies.
          */
         public final AccountLinkingActivity injectAccountLinkingActivity2(AccountLinkingActivity instance) {
-            BaseArticleActivityInjector.injectAudioBridge(instance, (AudioBridge.Contract) audioBridgeContract.get());
-            BaseArticleActivityInjector.injectBaseDependencies(instance,
+            ComposeActivityMembersInjector.injectAudioBridge(instance, (AudioBridge.Contract) audioBridgeContract.get());
+            ComposeActivityMembersInjector.injectDependencies(instance,
                     (BaseEntitlementInteractor) appComponent.baseEntitlementInteractor.get(),
                     (BasePaywallRuleInteractor) appComponent.basePaywallRuleInteractor.get(),
                     (DeviceInfo) appComponent.deviceInfo.get(), (CustomTabsManager) customTabsManager.get(),
@@ -2217,7 +2216,7 @@ public abstract class DaggerInkComponents {
 
         public final ArticlePagerActivity injectArticlePagerActivity2(ArticlePagerActivity instance) {
             // audioBridgeContract.get() builds a chain. Id 0 needs urlDelegate (1), whose
-            // WebViewHelper needs customTabsManager (2), which needs customTabManager (3), which
+            // ArticleUrlDelegate needs customTabsManager (2), which needs customTabManager (3), which
             // needs customTabsPackageHelper (4). Injecting any activity through
             // BaseActivityInjector therefore builds ids 0 to 4 around this activity.
             BaseActivityInjector.injectAudioBridge(instance, (AudioBridge.Contract) audioBridgeContract.get());
@@ -2330,12 +2329,12 @@ public abstract class DaggerInkComponents {
         }
 
         /**
-         * Like AccountLinkingActivity, uses BaseArticleActivityInjector and receives a fresh
+         * Like AccountLinkingActivity, uses ComposeActivityMembersInjector and receives a fresh
          * ArticleRepositoryImpl rather than the shared one.
          */
         public final SearchActivity injectSearchActivity2(SearchActivity instance) {
-            BaseArticleActivityInjector.injectAudioBridge(instance, (AudioBridge.Contract) audioBridgeContract.get());
-            BaseArticleActivityInjector.injectBaseDependencies(instance,
+            ComposeActivityMembersInjector.injectAudioBridge(instance, (AudioBridge.Contract) audioBridgeContract.get());
+            ComposeActivityMembersInjector.injectDependencies(instance,
                     (BaseEntitlementInteractor) appComponent.baseEntitlementInteractor.get(),
                     (BasePaywallRuleInteractor) appComponent.basePaywallRuleInteractor.get(),
                     (DeviceInfo) appComponent.deviceInfo.get(), (CustomTabsManager) customTabsManager.get(),
@@ -2349,9 +2348,9 @@ public abstract class DaggerInkComponents {
                     (GlobalEventBus) appComponent.globalEventBus.get(),
                     (SharedPreferences) appComponent.sharedPreferences.get());
             SectionsActivityInjector.injectCustomTabsManager(instance, (CustomTabsManager) customTabsManager.get());
-            // A new ItemClickHandler is created per injection and is not shared with the feed
+            // A new FeedRecycledViewPool is created per injection and is not shared with the feed
             // fragments' handlers.
-            SectionsActivityInjector.injectItemClickHandler(instance, new ItemClickHandler());
+            SectionsActivityInjector.injectItemClickHandler(instance, new FeedRecycledViewPool());
             SectionsActivityInjector.injectPerformanceTraceHelper(instance,
                     (PerformanceTraceHelper) appComponent.performanceTraceHelper.get());
             return instance;
@@ -2400,10 +2399,10 @@ public abstract class DaggerInkComponents {
         }
 
         /**
-         * Builds a new WebViewHelper per call. Case 1 calls it each time that case runs.
+         * Builds a new ArticleUrlDelegate per call. Case 1 calls it each time that case runs.
          */
-        public WebViewHelper createWebViewHelper() {
-            return new WebViewHelper((Environment) appComponent.environment.get(),
+        public ArticleUrlDelegate createWebViewHelper() {
+            return new ArticleUrlDelegate((Environment) appComponent.environment.get(),
                     (CustomTabsManager) customTabsManager.get(), ContextFactory.provideContext(appComponent.appModule));
         }
 
@@ -2421,9 +2420,8 @@ public abstract class DaggerInkComponents {
             injectRegisterActivity2(registerActivity);
         }
 
-        @Override
-        public HomepageViewModel homepageViewModel() {
-            return new HomepageViewModel((BaseAppInterface) baseAppInterface.get(),
+        public HomepageFragmentConfig homepageViewModel() {
+            return new HomepageFragmentConfig((BaseAppInterface) baseAppInterface.get(),
                     (TemplateEngine) appComponent.templateEngine.get(),
                     (NewsFeedRepository) appComponent.newsFeedRepository.get(),
                     (SectionFilter) appComponent.sectionFilter.get(), (DeviceInfo) appComponent.deviceInfo.get(),
@@ -2516,7 +2514,7 @@ public abstract class DaggerInkComponents {
         public Map getViewModelKeys() {
             // Mirrors the 27 keys of getHiltViewModelMap in ViewModelComponentImpl. The Boolean
             // for each class comes from its KeyModule.provide(). The map is rebuilt on every call.
-            return ClassKeyMaps.of(ImmutableMap.builderWithExpectedSize(27)
+            return LazyClassKeyMap.of(ImmutableMap.<String, Object>builderWithExpectedSize(27)
                     .put(AccountLinkingViewModelKeyName.KEY, Boolean.valueOf(AccountLinkingViewModelKeyModule.provide()))
                     .put(ArticleGiftingViewModelKeyName.KEY, Boolean.valueOf(ArticleGiftingViewModelKeyModule.provide()))
                     .put(MeteringViewModelKeyName.KEY, Boolean.valueOf(MeteringViewModelKeyModule.provide()))
@@ -2627,14 +2625,14 @@ public abstract class DaggerInkComponents {
                         return CustomTabsManagerFactory.create((BaseConfigRepository) appComponent.configRepository.get(),
                                 (BaseEntitlementInteractor) appComponent.baseEntitlementInteractor.get(),
                                 (CustomTabManager) activityComponent.customTabManager.get(),
-                                (FeatureFlagManager) appComponent.featureFlagManager.get(),
-                                (uicomponents.common.base.Analytics) appComponent.baseAnalytics.get());
+                                (FeatureFlagManager) appComponent.featureFlagManager.get());
                     // Receives the Activity itself, as does case 4 below.
                     case 3:
                         // com.calbevel.ink.metro.common.ui.CustomTabManager
                         return CustomTabManagerFactory.create(
                                 (CustomTabsPackageHelper) activityComponent.customTabsPackageHelper.get(),
-                                (BaseConfigRepository) appComponent.configRepository.get(), activityComponent.activity,
+                                (BaseConfigRepository) appComponent.configRepository.get(),
+                                (ArticleRepositoryImpl) appComponent.articleRepository.get(), activityComponent.activity,
                                 (BaseEntitlementInteractor) appComponent.baseEntitlementInteractor.get());
                     case 4:
                         // uicomponents.common.utils.CustomTabsPackageHelper
@@ -2660,13 +2658,13 @@ public abstract class DaggerInkComponents {
                     // homepageViewModel() reads it.
                     case 6:
                         // uicomponents.model.utils.StoryTileViewFactory
-                        return StoryTileViewFactoryProvider.create((FeatureFlagManager) appComponent.featureFlagManager.get(),
+                        return new StoryTileViewImpl((FeatureFlagManager) appComponent.featureFlagManager.get(),
                                 (GdprPolicy) appComponent.gdprPolicy.get(),
                                 (NuidRepository) appComponent.nuidRepository.get(),
                                 (BaseConfigRepository) appComponent.configRepository.get());
                     case 7:
                         // au.com.obvelix.pubapps.core.inappmessaging.InAppMessaging
-                        return InAppMessagingFactory.create();
+                        return InAppMessagingFactory.create(activityComponent.activity);
                     default:
                         // Reached only by an id with no case. Activity ids run from 0 to 7.
                         throw new AssertionError(id);
@@ -2755,8 +2753,8 @@ public abstract class DaggerInkComponents {
             BaseFragmentInjector.injectDeviceInfo(instance, (DeviceInfo) appComponent.deviceInfo.get());
             BaseFeedFragmentInjector.injectCustomTabsManager(instance,
                     (CustomTabsManager) activityComponent.customTabsManager.get());
-            // A new ItemClickHandler is created per fragment injection.
-            BaseFeedFragmentInjector.injectItemClickHandler(instance, new ItemClickHandler());
+            // A new FeedRecycledViewPool is created per fragment injection.
+            BaseFeedFragmentInjector.injectItemClickHandler(instance, new FeedRecycledViewPool());
             return instance;
         }
 
@@ -2891,7 +2889,7 @@ public abstract class DaggerInkComponents {
          */
         public final void initProviders(Fragment fragmentParam) {
             this.instagramManagerFactory = new FragmentSwitchingProvider(appComponent, activityRetainedComponent, activityComponent, self, 0);
-            this.instagramManager = ScopedProviders.scoped(instagramManagerFactory);
+            this.instagramManager = DoubleCheck.provider(instagramManagerFactory);
         }
 
         /**
@@ -2948,7 +2946,7 @@ public abstract class DaggerInkComponents {
             BaseFragmentInjector.injectDeviceInfo(instance, (DeviceInfo) appComponent.deviceInfo.get());
             BaseFeedFragmentInjector.injectCustomTabsManager(instance,
                     (CustomTabsManager) activityComponent.customTabsManager.get());
-            BaseFeedFragmentInjector.injectItemClickHandler(instance, new ItemClickHandler());
+            BaseFeedFragmentInjector.injectItemClickHandler(instance, new FeedRecycledViewPool());
             return instance;
         }
 
@@ -3052,8 +3050,8 @@ public abstract class DaggerInkComponents {
         public InkApplication_HiltComponents.ViewModelC build() {
             // Both savedStateHandle and viewModelLifecycle are checked before any component is
             // constructed.
-            Checks.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
-            Checks.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
+            Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+            Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
             // A new SearchModule and FeedModuleProvider are created for every view-model
             // component. viewModelHelper, which cases 13, 21, 24, 25 and 45 read, is therefore
             // never shared between two view models.
@@ -3063,13 +3061,13 @@ public abstract class DaggerInkComponents {
 
         @Override
         public ViewModelComponentBuilder2 savedStateHandle(SavedStateHandle handle) {
-            this.savedStateHandle = (SavedStateHandle) Checks.checkNotNull(handle);
+            this.savedStateHandle = (SavedStateHandle) Preconditions.checkNotNull(handle);
             return this;
         }
 
         @Override
         public ViewModelComponentBuilder2 viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
-            this.viewModelLifecycle = (ViewModelLifecycle) Checks.checkNotNull(viewModelLifecycle);
+            this.viewModelLifecycle = (ViewModelLifecycle) Preconditions.checkNotNull(viewModelLifecycle);
             return this;
         }
 
@@ -3092,13 +3090,13 @@ public abstract class DaggerInkComponents {
         @Override
         public InkApplication_HiltComponents.ViewC build() {
             // view is the only input; it is checked before the component is constructed.
-            Checks.checkBuilderRequirement(view, View.class);
+            Preconditions.checkBuilderRequirement(view, View.class);
             return new ViewComponentImpl(appComponent, activityRetainedComponent, activityComponent, view);
         }
 
         @Override
         public ViewComponentBuilder2 view(View view) {
-            this.view = (View) Checks.checkNotNull(view);
+            this.view = (View) Preconditions.checkNotNull(view);
             return this;
         }
 
@@ -3126,14 +3124,14 @@ public abstract class DaggerInkComponents {
         public InkApplication_HiltComponents.ViewWithFragmentC build() {
             // view is the only input. The fragment component comes from the constructor, not a
             // setter.
-            Checks.checkBuilderRequirement(view, View.class);
+            Preconditions.checkBuilderRequirement(view, View.class);
             return new ViewWithFragmentComponentImpl(appComponent, activityRetainedComponent, activityComponent,
                     fragmentComponent, view);
         }
 
         @Override
         public ViewWithFragmentComponentBuilder2 view(View view) {
-            this.view = (View) Checks.checkNotNull(view);
+            this.view = (View) Preconditions.checkNotNull(view);
             return this;
         }
 
@@ -3159,13 +3157,13 @@ public abstract class DaggerInkComponents {
         @Override
         public InkApplication_HiltComponents.FragmentC build() {
             // fragment is the only input; it is checked before the component is constructed.
-            Checks.checkBuilderRequirement(fragment, Fragment.class);
+            Preconditions.checkBuilderRequirement(fragment, Fragment.class);
             return new FragmentComponentImpl(appComponent, activityRetainedComponent, activityComponent, fragment);
         }
 
         @Override
         public FragmentComponentBuilder2 fragment(Fragment fragment) {
-            this.fragment = (Fragment) Checks.checkNotNull(fragment);
+            this.fragment = (Fragment) Preconditions.checkNotNull(fragment);
             return this;
         }
 
@@ -3187,14 +3185,14 @@ public abstract class DaggerInkComponents {
 
         @Override
         public ActivityComponentBuilder2 activity(Activity activity) {
-            this.activity = (Activity) Checks.checkNotNull(activity);
+            this.activity = (Activity) Preconditions.checkNotNull(activity);
             return this;
         }
 
         @Override
         public InkApplication_HiltComponents.ActivityC build() {
             // activity is the only input. The new component reads it through case 3 and case 4.
-            Checks.checkBuilderRequirement(activity, Activity.class);
+            Preconditions.checkBuilderRequirement(activity, Activity.class);
             return new ActivityComponentImpl(appComponent, activityRetainedComponent, activity);
         }
 
@@ -3213,13 +3211,13 @@ public abstract class DaggerInkComponents {
         @Override
         public InkApplication_HiltComponents.ActivityRetainedC build() {
             // componentViewModelHost is checked before the retained component is constructed.
-            Checks.checkBuilderRequirement(componentViewModelHost, SavedStateHandleHolder.class);
+            Preconditions.checkBuilderRequirement(componentViewModelHost, SavedStateHandleHolder.class);
             return new ActivityRetainedComponentImpl(appComponent, componentViewModelHost);
         }
 
         @Override
         public ActivityRetainedComponentBuilder2 savedStateHandleHolder(SavedStateHandleHolder componentViewModelHost) {
-            this.componentViewModelHost = (SavedStateHandleHolder) Checks.checkNotNull(componentViewModelHost);
+            this.componentViewModelHost = (SavedStateHandleHolder) Preconditions.checkNotNull(componentViewModelHost);
             return this;
         }
 

@@ -1,16 +1,40 @@
 package com.calbevel.ink.metro;
 
+import com.calbevel.ink.metro.common.ui.DialogWebActivity_GeneratedInjector;
+import com.calbevel.ink.metro.common.ui.LoadingDialogFragment_GeneratedInjector;
+import com.calbevel.ink.metro.common.ui.WebViewActivity_GeneratedInjector;
+import com.calbevel.ink.metro.common.ui.WebViewFragment_GeneratedInjector;
 import com.calbevel.ink.metro.module.accountlinking.AccountLinkingActivity_GeneratedInjector;
 import com.calbevel.ink.metro.module.article.ui.ArticleFragment_GeneratedInjector;
 import com.calbevel.ink.metro.module.article.ui.ArticlePagerActivity_GeneratedInjector;
 import com.calbevel.ink.metro.module.article.ui.MeteringFragment_GeneratedInjector;
 import com.calbevel.ink.metro.module.article.ui.PhotoViewActivity_GeneratedInjector;
 import com.calbevel.ink.metro.module.article.ui.StandardArticleActivity_GeneratedInjector;
+import com.calbevel.ink.metro.module.article.ui.views.AvatarImageView_GeneratedInjector;
+import com.calbevel.ink.metro.module.article.ui.views.InlineImageView_GeneratedInjector;
+import com.calbevel.ink.metro.module.deeplink.ui.DeepLinkActivity_GeneratedInjector;
+import com.calbevel.ink.metro.module.login.ui.AppleSignInActivity_GeneratedInjector;
+import com.calbevel.ink.metro.module.login.ui.LoginActivity_GeneratedInjector;
+import com.calbevel.ink.metro.module.login.ui.RegisterActivity_GeneratedInjector;
+import com.calbevel.ink.metro.module.login.ui.ResetPasswordActivity_GeneratedInjector;
+import com.calbevel.ink.metro.module.login.ui.ResetPasswordConfirmFragment_GeneratedInjector;
+import com.calbevel.ink.metro.module.login.ui.ResetPasswordFragment_GeneratedInjector;
+import com.calbevel.ink.metro.module.main.more.ui.MoreFragment_GeneratedInjector;
+import com.calbevel.ink.metro.module.main.sections.ui.SectionNewsFeedFragment_GeneratedInjector;
+import com.calbevel.ink.metro.module.main.sections.ui.SectionsActivity_GeneratedInjector;
+import com.calbevel.ink.metro.module.main.settings.ui.SettingsActivity_GeneratedInjector;
+import com.calbevel.ink.metro.module.main.settings.ui.SettingsFragment_GeneratedInjector;
 import com.calbevel.ink.metro.module.main.ui.MainActivity_GeneratedInjector;
 import com.calbevel.ink.metro.module.main.userprofile.ui.UserProfileFragment_GeneratedInjector;
+import com.calbevel.ink.metro.module.mynews.ui.MyNewsFeedFragment_GeneratedInjector;
+import com.calbevel.ink.metro.module.mynews.ui.MyNewsSelectorActivity_GeneratedInjector;
+import com.calbevel.ink.metro.module.mynews.ui.MyNewsSelectorFragment_GeneratedInjector;
 import com.calbevel.ink.metro.module.paywall.ui.PaywallPackageFragment_GeneratedInjector;
+import com.calbevel.ink.metro.module.paywall.ui.PremiumPaywallActivity_GeneratedInjector;
 import com.calbevel.ink.metro.module.search.SearchActivity_GeneratedInjector;
 import com.calbevel.ink.metro.module.splash.ui.SplashActivity_GeneratedInjector;
+import com.calbevel.ink.metro.module.todayspaper.TodaysPaperTabFragment_GeneratedInjector;
+import com.calbevel.ink.metro.module.todayspaper.sollario.ui.SollaRioActivity_GeneratedInjector;
 
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.components.ActivityRetainedComponent;
@@ -56,13 +80,25 @@ public final class InkApplication_HiltComponents {
     }
   }
 
-  public abstract static class ActivityC implements AccountLinkingActivity_GeneratedInjector,
+  public abstract static class ActivityC implements DialogWebActivity_GeneratedInjector,
+      WebViewActivity_GeneratedInjector,
+      AccountLinkingActivity_GeneratedInjector,
       ArticlePagerActivity_GeneratedInjector,
       PhotoViewActivity_GeneratedInjector,
       StandardArticleActivity_GeneratedInjector,
+      DeepLinkActivity_GeneratedInjector,
+      AppleSignInActivity_GeneratedInjector,
+      LoginActivity_GeneratedInjector,
+      RegisterActivity_GeneratedInjector,
+      ResetPasswordActivity_GeneratedInjector,
+      SectionsActivity_GeneratedInjector,
+      SettingsActivity_GeneratedInjector,
       MainActivity_GeneratedInjector,
+      MyNewsSelectorActivity_GeneratedInjector,
+      PremiumPaywallActivity_GeneratedInjector,
       SearchActivity_GeneratedInjector,
       SplashActivity_GeneratedInjector,
+      SollaRioActivity_GeneratedInjector,
       ActivityComponent,
       DefaultViewModelFactories.ActivityEntryPoint,
       HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
@@ -73,16 +109,28 @@ public final class InkApplication_HiltComponents {
     }
   }
 
-  public abstract static class ViewC implements ViewComponent,
+  public abstract static class ViewC implements AvatarImageView_GeneratedInjector,
+      InlineImageView_GeneratedInjector,
+      ViewComponent,
       GeneratedComponent {
     public interface Builder extends ViewComponentBuilder {
     }
   }
 
-  public abstract static class FragmentC implements ArticleFragment_GeneratedInjector,
+  public abstract static class FragmentC implements LoadingDialogFragment_GeneratedInjector,
+      WebViewFragment_GeneratedInjector,
+      ArticleFragment_GeneratedInjector,
       MeteringFragment_GeneratedInjector,
+      ResetPasswordConfirmFragment_GeneratedInjector,
+      ResetPasswordFragment_GeneratedInjector,
+      MoreFragment_GeneratedInjector,
+      SectionNewsFeedFragment_GeneratedInjector,
+      SettingsFragment_GeneratedInjector,
       UserProfileFragment_GeneratedInjector,
+      MyNewsFeedFragment_GeneratedInjector,
+      MyNewsSelectorFragment_GeneratedInjector,
       PaywallPackageFragment_GeneratedInjector,
+      TodaysPaperTabFragment_GeneratedInjector,
       FragmentComponent,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,

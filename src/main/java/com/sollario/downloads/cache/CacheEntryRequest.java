@@ -4,17 +4,17 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.sollario.downloads.DeviceInfo2;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.DebugConfig;
-import unnamed.HttpHeaderParser;
-import unnamed.HttpNetworkResponse;
 import unnamed.NetworkUtils2;
 
 /**
@@ -64,7 +64,7 @@ public class CacheEntryRequest extends Request {
     }
 
     @Override
-    public Response H(HttpNetworkResponse response) {
+    public Response parseNetworkResponse(NetworkResponse response) {
         try {
             NetworkUtils2.onResponseReceived();
 
@@ -87,8 +87,8 @@ public class CacheEntryRequest extends Request {
             // (2,592,000,000) would overflow before widening to long.
             final long cacheTimeForImage = 7 * 24 * 60 * 60 * 1000; //7 days
 
-            cacheEntry.f = System.currentTimeMillis() + cacheTimeForFeed;
-            cacheEntry.e = System.currentTimeMillis() + cacheTimeForImage;
+            cacheEntry.softTtl = System.currentTimeMillis() + cacheTimeForFeed;
+            cacheEntry.ttl = System.currentTimeMillis() + cacheTimeForImage;
 
             return result;
         } catch (Exception e) {
@@ -127,7 +127,7 @@ public class CacheEntryRequest extends Request {
         }
         if (failureListener!=null) {
             // Only onFailure is called here. onErrorResponse on the same listener is not called.
-            failureListener.onFailure(A(), this, error);
+            failureListener.onFailure(getUrl(), this, error);
         }
     }
 

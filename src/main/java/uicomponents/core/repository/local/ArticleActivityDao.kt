@@ -1,6 +1,6 @@
 package uicomponents.core.repository.local
 
-import androidx.paging.t
+import androidx.paging.PagingSource
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
@@ -30,7 +30,7 @@ abstract class ArticleActivityDao constructor(private val db: Database) {
      * drop out even if their asset row remains.
      */
     @Query("\n        SELECT * FROM asset INNER JOIN article_status\n        WHERE asset.sectionKey = \"$savedArticleTableKey\"\n        AND asset.assetId = article_status.articleId\n        AND article_status.savedTime IS NOT NULL\n        ORDER BY article_status.savedTime DESC\n        ")
-    abstract fun getSavedArticlesPaged(): t
+    abstract fun getSavedArticlesPaged(): PagingSource<Int, AssetArticleStatus>
 
     /**
      * Same query as the paged variant; keep both in step.
@@ -43,7 +43,7 @@ abstract class ArticleActivityDao constructor(private val db: Database) {
      * recentlyReadTime, newest first.
      */
     @Query("\n        SELECT * FROM asset INNER JOIN article_status\n        WHERE asset.sectionKey = \"/recentlyRead\"\n        AND asset.assetId = article_status.articleId\n        AND article_status.recentlyReadTime IS NOT NULL\n        ORDER BY article_status.recentlyReadTime DESC\n        ")
-    abstract fun getRecentlyReadArticlesPaged(): t
+    abstract fun getRecentlyReadArticlesPaged(): PagingSource<Int, AssetArticleStatus>
 
 
     /**

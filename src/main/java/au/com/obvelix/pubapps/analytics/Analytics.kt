@@ -6,21 +6,21 @@ import au.com.obvelix.pubapps.analytics.tracker.BehaviourTracker
 import au.com.obvelix.pubapps.analytics.tracker.ImpressionTracker
 import au.com.obvelix.pubapps.analytics.tracker.MediaTracker
 import au.com.obvelix.pubapps.analytics.tracker.Tracker
-import au.com.obvelix.pubapps.analytics.tracker.TrackerConfigs
+import au.com.obvelix.pubapps.analytics.tracker.TrackerUtilsKt
 import au.com.obvelix.pubapps.core.utils.app.lifecycle.ActivityLifecycleObserver
 import java.lang.ref.WeakReference
 import java.util.UUID
 import kotlinx.coroutines.launch
-import unnamed.AppContextProvider
-import unnamed.getCoroutineScope
-import unnamed.getCurrentActivity
+import unnamed.TestAppContextHolder
+import unnamed.addActivityLifecycleCallbacks
+import unnamed.coroutineScope
+import unnamed.currentActivity
 import unnamed.isFinishedPermanently
-import unnamed.reregisterLifecycleCallbacks
+import unnamed.removeActivityLifecycleCallbacks
 import unnamed.runOnMainThread
-import unnamed.unregisterLifecycleCallbacks
 
 class Analytics(
-  trackers: List<Tracker?>,
+  trackers: List<Tracker<*>?>,
   private val host: AnalyticsHost?,
   private val gdprPolicy: GdprPolicy?,
 ) {
@@ -28,7 +28,7 @@ class Analytics(
   /**
    * Null entries and trackers of type None are dropped here, so no method below ever sees them.
    */
-  var trackers: List<Tracker> = trackers.filterNotNull().filter { it.type != Tracker.TrackerType.None }
+  var trackers: List<Tracker<*>> = trackers.filterNotNull().filter { it.getTrackerType() != Tracker.TrackerType.None }
     private set
   private var previousName = ""
   private var currentName = ""
@@ -47,12 +47,12 @@ class Analytics(
 
   init {
     host?.attach(this)
-    Tracker.applyGdprPolicy(gdprPolicy)
+    Tracker.policy = gdprPolicy
     // Lifecycle callbacks are registered later from a coroutine. Without an app context or a
     // coroutine scope, session end on activity destroy never fires.
-    AppContextProvider.appContext?.let { ctx ->
-      ctx.getCoroutineScope()?.launch {
-        reregisterLifecycleCallbacks(ctx, lifecycleObserver)
+    TestAppContextHolder.getAppContext()?.let { ctx ->
+      ctx.coroutineScope?.launch {
+        ctx.addActivityLifecycleCallbacks(lifecycleObserver)
       }
     }
   }
@@ -73,17 +73,19 @@ class Analytics(
     interface Behaviour {
       fun trackView(name: String, dimensions: Map<Any, Any> = emptyMap()) {}
 
-      fun trackAction(name: String, action: String?, label: String?, property: String?) {}
+      fun trackEvent(name: String, action: String?, label: String?, property: String?) {}
     }
 
+    interface Config
+
     interface Media {
-      fun onMediaEvent(event: MediaTracker.Event, id: String, dimensions: Map<Any, Any>) {}
+      fun trackMediaEvent(event: MediaTracker.MediaEvent, id: String, dimensions: Map<Any, Any>) {}
 
-      fun onMediaEnd(id: String, completed: Boolean, dimensions: Map<Any, Any>) {}
+      fun trackMediaProgress(id: String, completed: Boolean, dimensions: Map<Any, Any>) {}
 
-      fun onMediaStart(id: String, dimensions: Map<Any, Any>) {}
+      fun trackMediaStart(id: String, dimensions: Map<Any, Any>) {}
 
-      fun onMediaUpdate(id: String, dimensions: Map<Any, Any>) {}
+      fun trackMediaStop(id: String, dimensions: Map<Any, Any>) {}
     }
   }
 
@@ -123,7 +125,7 @@ class Analytics(
     vendors.forEach { tracker ->
       tracker.onViewLeft(
         name,
-        mergeDimensions(tracker, global, vendor)
+        mergeDimensions(tracker, global, vendor) as Map<Enum<*>?, Any?>?
       )
     }
     return true
@@ -140,7 +142,7 @@ class Analytics(
 
     vendors.forEach { tracker ->
       tracker.trackView(
-        name, mergeDimensions(tracker, global, vendor)
+        name, mergeDimensions(tracker, global, vendor) as Map<Enum<*>?, Any?>?
       )
     }
 
@@ -169,7 +171,7 @@ class Analytics(
       val combined = buildMap<Any, Any> {
         // Page dimensions go only to trackers allowed by the last trackPage filters. An empty
         // filter set means all trackers get them.
-        if (activeFilters.isEmpty() || activeFilters.contains(tracker.type)) {
+        if (activeFilters.isEmpty() || activeFilters.contains(tracker.getTrackerType())) {
           putAll(dimensions)
         }
         // Put after the page dimensions, so these win on any shared key.
@@ -181,7 +183,7 @@ class Analytics(
         action,
         label,
         value,
-        combined
+        combined as Map<Enum<*>?, Any?>?
       )
     }
     return true
@@ -200,7 +202,7 @@ class Analytics(
       vendors.forEach { tracker ->
         tracker.onUserInteraction(
           name,
-          mergeDimensions(tracker, global, vendor)
+          mergeDimensions(tracker, global, vendor) as Map<Enum<*>?, Any?>?
         )
       }
     }
@@ -245,7 +247,7 @@ class Analytics(
     activeFilters = filters.toSet()
 
     filterBehaviourTrackers(filters).forEach { tracker ->
-      tracker.trackScreen(name, mergeDimensions(tracker, merged, vendor))
+      tracker.trackScreen(name, mergeDimensions(tracker, merged, vendor) as Map<Enum<*>?, Any?>?)
     }
     return true
   }
@@ -253,7 +255,7 @@ class Analytics(
   fun registerListenerDeferred(type: Class<*>, transform: (Any) -> Any): Unit? {
     // Returns null when there is no app context. Otherwise registration happens later on the main
     // thread.
-    return AppContextProvider.appContext?.let { ctx ->
+    return TestAppContextHolder.getAppContext()?.let { ctx ->
       ctx.runOnMainThread {
         registerListener(type, transform)
       }
@@ -262,7 +264,7 @@ class Analytics(
 
   private fun registerListener(type: Class<*>, transform: (Any) -> Any) {
     trackers.forEach { tracker ->
-      val listener = TrackerConfigs.isEnabled(tracker)
+      val listener = TrackerUtilsKt.isTrackingAllowed(tracker)
       tracker.registerTransform(listener, type, transform)
     }
   }
@@ -292,33 +294,33 @@ class Analytics(
 
   fun resolveUrl(url: String, vendor: Tracker.TrackerType): String {
     // Uses the first enabled tracker of that type. With none, the url is returned unchanged.
-    val trackers = this.trackers.firstOrNull { it.type == vendor && TrackerConfigs.isEnabled(it) }
+    val trackers = this.trackers.firstOrNull { it.getTrackerType() == vendor && TrackerUtilsKt.isTrackingAllowed(it) }
     return trackers?.decorateUrl(url) ?: url
   }
 
   /**
    * Empty filters select every enabled impression tracker.
    */
-  fun filterImpressionTrackers(filters: Array<Tracker.TrackerType>): List<ImpressionTracker> {
-    return trackers.filterIsInstance<ImpressionTracker>()
+  fun filterImpressionTrackers(filters: Array<Tracker.TrackerType>): List<ImpressionTracker<*>> {
+    return trackers.filterIsInstance<ImpressionTracker<*>>()
       .filter {
-        TrackerConfigs.isEnabled(it) &&
-          (filters.toSet().isEmpty() || filters.toSet().contains(it.type))
+        TrackerUtilsKt.isTrackingAllowed(it) &&
+          (filters.toSet().isEmpty() || filters.toSet().contains(it.getTrackerType()))
       }
   }
 
-  fun filterBehaviourTrackers(filters: Array<Tracker.TrackerType>): List<BehaviourTracker> {
-    return trackers.filterIsInstance<BehaviourTracker>()
+  fun filterBehaviourTrackers(filters: Array<Tracker.TrackerType>): List<BehaviourTracker<*>> {
+    return trackers.filterIsInstance<BehaviourTracker<*>>()
       .filter {
-        TrackerConfigs.isEnabled(it) &&
-          (filters.toSet().isEmpty() || filters.toSet().contains(it.type))
+        TrackerUtilsKt.isTrackingAllowed(it) &&
+          (filters.toSet().isEmpty() || filters.toSet().contains(it.getTrackerType()))
       }
   }
 
   private fun endSessionIfRoot(activity: Activity) {
     // Ends the session only when the destroyed activity is current, is the task root and is
     // finishing for good. The trackers are kept.
-    if (activity.getCurrentActivity() == activity &&
+    if (activity.currentActivity == activity &&
       activity.isTaskRoot &&
       activity.isFinishedPermanently()
     ) {
@@ -333,10 +335,10 @@ class Analytics(
 
     // After a release the tracker list is empty, so every later track call reaches no tracker.
     if (release) {
-      trackers.forEach(Tracker::release)
+      trackers.forEach(Tracker<*>::release)
       trackers = emptyList()
-      AppContextProvider.appContext?.let { ctx ->
-        unregisterLifecycleCallbacks(ctx, lifecycleObserver)
+      TestAppContextHolder.getAppContext()?.let { ctx ->
+        ctx.removeActivityLifecycleCallbacks(lifecycleObserver)
       }
     }
   }
@@ -359,12 +361,12 @@ class Analytics(
 
   // Host global dimensions are overlaid by the tracker's vendor entries, and the result by-passes onto the given globals.
   fun mergeDimensions(
-    tracker: Tracker,
+    tracker: Tracker<*>,
     global: Map<Any, Any>?,
     vendor: Map<Any, Any>?
   ): Map<Any, Any>? {
     val defaults = host?.getVendorDimensions(Tracker.TrackerType.Global, isGdprAccepted)
-    val vendorSpecific = vendor?.let { selectVendorMap(it, tracker.type) }
+    val vendorSpecific = vendor?.let { selectVendorMap(it, tracker.getTrackerType()) }
     val vendorMerged = mergeMaps(defaults, vendorSpecific)
     return mergeMaps(global, vendorMerged)
   }
@@ -405,14 +407,14 @@ class Analytics(
       tracker.onPause(
         name,
 
-        mergeDimensions(tracker = tracker, global, vendor)
+        mergeDimensions(tracker = tracker, global, vendor) as Map<Enum<*>?, Any?>?
       )
     }
     return true
   }
 
   private fun dispatchAsync(vendor: Tracker.TrackerType) {
-    AppContextProvider.appContext?.runOnMainThread {
+    TestAppContextHolder.getAppContext()?.runOnMainThread {
       dispatchToVendor(vendor)
     }
   }
@@ -426,19 +428,19 @@ class Analytics(
     val globalDims = host.getVendorDimensions(Tracker.TrackerType.Global, isGdprAccepted)
 
     val targets =
-      if (vendor == Tracker.TrackerType.Global) trackers else trackers.filter { it.type == vendor }
+      if (vendor == Tracker.TrackerType.Global) trackers else trackers.filter { it.getTrackerType() == vendor }
 
     for (tracker in targets) {
-      val vendorDims = host.getVendorDimensions(tracker.type, isGdprAccepted)
+      val vendorDims = host.getVendorDimensions(tracker.getTrackerType(), isGdprAccepted)
       val baseDims = mergeMaps(globalDims, vendorDims)
-      val configs = TrackerConfigs.isEnabled(tracker)
+      val configs = TrackerUtilsKt.isTrackingAllowed(tracker)
 
       val dims = buildMap<Any, Any> {
         putAll(dimensions)
         baseDims?.let { putAll(it) }
       }
 
-      tracker.updateDimensions(configs, dims)
+      (tracker as Tracker<Nothing>).trackParams(configs, dims as Map<Nothing, String>)
     }
   }
 

@@ -3,7 +3,7 @@ package au.com.obvelix.pubapps.feed
 import au.com.obvelix.pubapps.feed.data.FeedSource
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
-import unnamed.AppContextProvider
+import unnamed.TestAppContextHolder
 import unnamed.FeedImpl
 
 /**
@@ -25,7 +25,7 @@ interface Feed {
             profile: String? = null,
             dispatcher: CoroutineDispatcher? = null
         ): Feed = FeedImpl(
-            requireNotNull(AppContextProvider.getAppContext()),
+            requireNotNull(TestAppContextHolder.getAppContext()),
             baseUrl,
             source,
             profile,

@@ -6,7 +6,7 @@ import au.com.obvelix.pubapps.mediaplayer.model.MediaError
 import au.com.obvelix.pubapps.mediaplayer.model.MediaStatus
 import java.lang.ref.WeakReference
 import java.util.concurrent.CopyOnWriteArrayList
-import unnamed.AppContextProvider
+import unnamed.TestAppContextHolder
 import unnamed.PlayerState
 import unnamed.SessionMediaPlayer
 
@@ -102,6 +102,6 @@ abstract class MediaPlayer(context: Context?) {
 
     companion object {
         fun create(context: Context? = null): MediaPlayer =
-            SessionMediaPlayer.create(context ?: AppContextProvider.getAppContext())
+            SessionMediaPlayer.create(context ?: TestAppContextHolder.getAppContext())
     }
 }

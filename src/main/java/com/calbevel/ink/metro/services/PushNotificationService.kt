@@ -13,14 +13,14 @@ import androidx.core.app.NotificationManagerCompat
 import com.calbevel.ink.metro.InkEntrypoint
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import unnamed.AndroidSchedulers
-import unnamed.AppLogger
+import io.reactivex.android.schedulers.AndroidSchedulers
+import unnamed.Logger
 import unnamed.AppResources
-import unnamed.ColorHelper
+import androidx.core.content.ContextCompat
 import unnamed.ColorResources
-import unnamed.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.EntryPointResolver
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.StringResources
 
 class PushNotificationService: FirebaseMessagingService() {
@@ -45,7 +45,7 @@ class PushNotificationService: FirebaseMessagingService() {
         // Disposing here drops pending article lookups so their callbacks never post a
         // notification after the service is gone.
         disposables.dispose()
-        AppLogger.debug("onDestroy")
+        Logger.debug("onDestroy")
         super.onDestroy()
     }
 
@@ -86,7 +86,7 @@ class PushNotificationService: FirebaseMessagingService() {
             baseContext, channel
         ).apply {
             setSmallIcon(AppResources.ic_notification)
-            color = ColorHelper.getColorCompat(baseContext, ColorResources.navy_blue)
+            color = ContextCompat.getColor(baseContext, ColorResources.navy_blue)
             // Empty or null title and text are left unset rather than set to blank.
             if (!tag.isNullOrEmpty()) setContentTitle(tag)
             if (!message.isNullOrEmpty()) setContentText(message)
@@ -110,7 +110,7 @@ class PushNotificationService: FirebaseMessagingService() {
         message.takeIf {
             it.data["article_id"]?.isNotEmpty() == true && it.data["notification_body"]?.isNotEmpty() == true && it.data["unique_id"]?.isNotEmpty() == true
         }?.also {
-            AppLogger.debug("Received a data $it")
+            Logger.debug("Received a data $it")
             // Cannot be null here; takeIf already required a non-empty unique_id.
             val requestId = it.data["unique_id"]!!
             // The lookup runs on the io scheduler and the notification is built on the main
@@ -128,7 +128,7 @@ class PushNotificationService: FirebaseMessagingService() {
                                 intent
                             )
                         },
-                        { throwable -> AppLogger.error("Error ${throwable.message}") }
+                        { throwable -> Logger.error("Error ${throwable.message}") }
                     )
             )
         }

@@ -2,7 +2,7 @@ package au.com.obvelix.pubapps.analytics.gdpr
 
 import au.com.obvelix.pubapps.analytics.gdpr.model.RegionInfo
 import au.com.obvelix.pubapps.analytics.gdpr.model.Regions
-import unnamed.AppContextProvider
+import unnamed.TestAppContextHolder
 import unnamed.gson
 
 /**
@@ -15,7 +15,7 @@ internal class AssetsRegionsFetcher : GdprRegionsFetcher {
     override fun loadRegions(completion: (List<RegionInfo>?) -> Unit) {
         // Without an application context no asset can be read, so completion receives null instead
         // of throwing.
-        val context = AppContextProvider.getAppContext() ?: run {
+        val context = TestAppContextHolder.getAppContext() ?: run {
             completion(null)
             return
         }

@@ -2,7 +2,8 @@ package au.com.obvelix.pubapps.analytics.tracker
 
 import au.com.obvelix.pubapps.analytics.Analytics
 import com.chartbeat.androidsdk.Tracker as ChbTracker
-import unnamed.AppContextProvider
+import unnamed.TestAppContextHolder
+import au.com.obvelix.pubapps.analytics.tracker.TrackerUtilsKt.castOrNull
 import unnamed.isDebuggable
 
 object Chartbeat {
@@ -17,28 +18,32 @@ object Chartbeat {
 
     internal class ChartbeatTracker<D>(
         private var config: Config,
-        override val interceptor: Interceptor<D>?
+        private val interceptor: Interceptor<D>?
     ) : ImpressionTracker<D>
             where D : Enum<D>, D : Analytics.Dimension {
         private var initialized: Boolean = false
 
-        override fun update(
+        override fun getInterceptor(): Analytics.Interceptor<D>? = interceptor
+
+        @Suppress("UNCHECKED_CAST")
+        override fun registerTransform(
             enabled: Boolean,
-            type: Class<out Tracker.Config>,
-            transform: (Tracker.Config) -> Tracker.Config
+            type: Class<*>,
+            transform: Function1<*, *>
         ) {
+            transform as (Tracker.Config) -> Tracker.Config
             // The update takes effect only when castOrNull returns this tracker's config for the
             // requested type.
-            castOrNull(type, config)?.let { aConfig ->
+            (castOrNull(type, config) as Tracker.Config?)?.let { aConfig ->
                 transform(aConfig).let {
                     // transform must return a Chartbeat.Config, otherwise this cast throws
                     // ClassCastException.
                     it as Config
                     // Without an app context the whole update is dropped and the stored config
                     // stays as it was.
-                    AppContextProvider.appContext?.let { context ->
+                    TestAppContextHolder.getAppContext()?.let { context ->
                         if (!initialized && it.domain.isNotEmpty() && it.account.isNotEmpty()) {
-                            val isDebug = context.isDebuggable()
+                            val isDebug = context.isDebuggable
                             // Debug builds report to the "dev." variant of the domain
                             val domain = it.domain.run {
                                 // For example, in a debug build "example.com" becomes
@@ -75,7 +80,7 @@ object Chartbeat {
         }
 
         override fun trackView(name: String, params: Map<Enum<*>?, Any?>?) {
-            (if (initialized) AppContextProvider.appContext else null)?.let { context ->
+            (if (initialized) TestAppContextHolder.getAppContext() else null)?.let { context ->
                 params?.let {
                     // A view is tracked only when params hold a String under pageDimension.
                     // Missing authors or sections are sent as empty lists, so the previous view's

@@ -9,19 +9,21 @@ import au.com.obvelix.pubapps.analytics.Analytics;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
-import kotlin.Lazy;
-import kotlin.collections.b0;
-import kotlin.jvm.functions.Function1;
+import androidx.core.os.BundleKt;
 
-import unnamed.ContextProvider;
-import unnamed.ContextUtilsKt;
-import unnamed.FirebaseAnalyticsFactory;
-import unnamed.LazyFactory;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import unnamed.TestAppContextHolder;
+import unnamed.ContextKtKt;
 import unnamed.UnitObject;
-import unnamed.j12;
-import unnamed.v17;
 
 public final class FirebaseTrackerHolder {
     public static final FirebaseTrackerHolder INSTANCE = new FirebaseTrackerHolder();
@@ -37,7 +39,7 @@ public final class FirebaseTrackerHolder {
             this.interceptor = interceptor;
             // The Firebase instance is obtained through the lazy on first use, not when the
             // tracker is built.
-            this.firebaseLazy = LazyFactory.create(new FirebaseAnalyticsFactory());
+            this.firebaseLazy = LazyKt.lazy(FirebaseTracker::provideAnalytics);
         }
 
         private final FirebaseAnalytics getAnalytics() {
@@ -45,7 +47,7 @@ public final class FirebaseTrackerHolder {
         }
 
         private static final FirebaseAnalytics createAnalytics() {
-            Context context = ContextProvider.getContext();
+            Context context = TestAppContextHolder.getAppContext();
             // With no context there is no instance, and every log call then becomes a no-op.
             if (context != null) {
                 // The default app is initialized first because getInstance depends on it.
@@ -53,6 +55,10 @@ public final class FirebaseTrackerHolder {
                 return FirebaseAnalytics.getInstance(context);
             }
             return null;
+        }
+
+        private static Bundle toBundle(Map map) {
+            return BundleKt.bundleOf((Pair[]) MapsKt.toList(map).toArray(new Pair[0]));
         }
 
         // Entry point for the lazy initializer.
@@ -66,17 +72,17 @@ public final class FirebaseTrackerHolder {
             if (analytics == null) {
                 return null;
             }
-            analytics.logEvent(eventName, map != null ? j12.b(map, null, 1, null) : null);
+            analytics.logEvent(eventName, map != null ? toBundle(map) : null);
             return UnitObject.INSTANCE;
         }
 
         @Override // au.com.obvelix.pubapps.analytics.tracker.Tracker
-        public void onEvent(String name, String action, String label, String property, Long value, Map map) {
-            v17.h(name, "name");
+        public void trackEvent(String name, String action, String label, String property, Number value, Map map) {
+            Intrinsics.checkNotNullParameter(name, "name");
             // A non-empty action sends one "event_analytics" event. Otherwise the name itself
             // becomes the event name below.
             if (action != null && action.length() > 0) {
-                Map eventParams = b0.c();
+                Map eventParams = new LinkedHashMap();
                 eventParams.put("event_category", name);
                 eventParams.put("event_action", action);
                 if (label != null) {
@@ -96,7 +102,7 @@ public final class FirebaseTrackerHolder {
                 }
                 // Returns only if the event was logged. With no analytics it falls through to a
                 // second attempt that also logs nothing.
-                if (logEvent("event_analytics", b0.b(eventParams)) != null) {
+                if (logEvent("event_analytics", eventParams) != null) {
                     return;
                 }
             }
@@ -104,14 +110,14 @@ public final class FirebaseTrackerHolder {
         }
 
         @Override // au.com.obvelix.pubapps.analytics.tracker.Tracker
-        public void onScreen(String name, Map map) {
-            v17.h(name, "name");
+        public void trackScreen(String name, Map map) {
+            Intrinsics.checkNotNullParameter(name, "name");
             Bundle bundle = new Bundle();
             bundle.putString("screen_name", name);
-            Context context = ContextProvider.getContext();
+            Context context = TestAppContextHolder.getAppContext();
             if (context != null) {
                 // screen_class is set only when a current activity is found.
-                Activity currentActivity = ContextUtilsKt.getCurrentActivity(context);
+                Activity currentActivity = ContextKtKt.getCurrentActivity(context);
                 if (currentActivity != null) {
                     FirebaseAnalytics analytics = getAnalytics();
                     if (analytics != null) {
@@ -123,7 +129,7 @@ public final class FirebaseTrackerHolder {
             Map normalizeParams = TrackerUtilsKt.normalizeParams(this, map);
             if (normalizeParams != null) {
                 // These are added after screen_name, so a param with the same key replaces it.
-                bundle.putAll(j12.b(normalizeParams, null, 1, null));
+                bundle.putAll(toBundle(normalizeParams));
             }
             FirebaseAnalytics analytics2 = getAnalytics();
             if (analytics2 != null) {
@@ -143,18 +149,18 @@ public final class FirebaseTrackerHolder {
         }
 
         @Override // au.com.obvelix.pubapps.analytics.tracker.Tracker
-        public Tracker.TrackerType getVendor() {
+        public Tracker.TrackerType getTrackerType() {
             return Tracker.TrackerType.Firebase;
         }
 
         @Override // au.com.obvelix.pubapps.analytics.tracker.Tracker
-        public void applyTo(boolean z, Class cls, Function1 function1) {
-            BehaviourTracker.super.applyTo(z, cls, function1);
+        public void registerTransform(boolean z, Class cls, Function1 function1) {
+            BehaviourTracker.super.registerTransform(z, cls, function1);
         }
 
         @Override // au.com.obvelix.pubapps.analytics.tracker.Tracker
-        public void configure(boolean z, Map map) {
-            BehaviourTracker.super.configure(z, map);
+        public void trackParams(boolean z, Map map) {
+            BehaviourTracker.super.trackParams(z, map);
         }
     }
 }

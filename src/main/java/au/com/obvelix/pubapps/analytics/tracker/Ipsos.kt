@@ -5,13 +5,14 @@ import android.app.Application
 import au.com.obvelix.pubapps.analytics.Analytics
 import au.com.obvelix.pubapps.core.utils.app.lifecycle.LifecycleObserver
 import zallavan.analytics.Zallavan
-import unnamed.AppContextProvider
+import unnamed.TestAppContextHolder
 import unnamed.Logger
-import unnamed.addObserverOnMain
+import au.com.obvelix.pubapps.analytics.tracker.TrackerUtilsKt.castOrNull
+import unnamed.addActivityLifecycleCallbacks
+import unnamed.addLifecycleObserver
 import unnamed.isDebuggable
-import unnamed.registerLifecycleCallbacks
-import unnamed.removeObserverOnMain
-import unnamed.unregisterLifecycleCallbacks
+import unnamed.removeActivityLifecycleCallbacks
+import unnamed.removeLifecycleObserver
 
 object Ipsos {
 
@@ -28,18 +29,22 @@ object Ipsos {
         useLifecycle: Boolean,
         private val tcfConsent: Boolean,
         private var config: Config,
-        override val interceptor: Analytics.Interceptor<D>?
+        private val interceptor: Analytics.Interceptor<D>?
     ) : ImpressionTracker<D>
             where D : Enum<D>, D : Analytics.Dimension {
-        override fun update(
+        override fun getInterceptor(): Analytics.Interceptor<D>? = interceptor
+
+        @Suppress("UNCHECKED_CAST")
+        override fun registerTransform(
             enabled: Boolean,
-            type: Class<out Tracker.Config>,
-            transform: (Tracker.Config) -> Tracker.Config
+            type: Class<*>,
+            transform: Function1<*, *>
         ) {
-            castOrNull(type, config)?.let { aConfig ->
+            transform as (Tracker.Config) -> Tracker.Config
+            (castOrNull(type, config) as Tracker.Config?)?.let { aConfig ->
                 transform(aConfig).let {
                     it as Config
-                    (AppContextProvider.appContext as? Application)?.let { application ->
+                    (TestAppContextHolder.getAppContext() as? Application)?.let { application ->
                         val endpoint = it.endpoint
                         // After initialisation, only a non-blank endpoint that differs from the
                         // stored one, ignoring case, switches endpoints.
@@ -55,7 +60,7 @@ object Ipsos {
                                 val error = "Ipsos endpoint url is missing. " +
                                         "Please provide via Analytics.update<Ipsos.Config> " +
                                         "in ${application.javaClass.simpleName}.onCreate()"
-                                if (application.isDebuggable()) {
+                                if (application.isDebuggable) {
                                     throw IllegalArgumentException(error)
                                 }
                                 Logger.d(error)
@@ -66,8 +71,8 @@ object Ipsos {
                                 // With a lifecycle observer, opt-out is reapplied on every start.
                                 // Without one, it is set only once, here.
                                 if (lifecycleObserver != null) {
-                                    registerLifecycleCallbacks(application, lifecycleObserver)
-                                    addObserverOnMain(application, lifecycleObserver)
+                                    application.addActivityLifecycleCallbacks(lifecycleObserver)
+                                    application.addLifecycleObserver(lifecycleObserver)
                                 } else {
                                     Zallavan.setOptOut(shouldOptOut(config), application)
                                 }
@@ -88,7 +93,7 @@ object Ipsos {
             object : LifecycleObserver {
                 override fun onStart() {
                     super.onStart()
-                    AppContextProvider.appContext?.run {
+                    TestAppContextHolder.getAppContext()?.run {
                         Zallavan.setOptOut(
                             shouldOptOut(config), this
                         )
@@ -107,7 +112,7 @@ object Ipsos {
         /**
          * Opts out when the config disallows tracking or when allowTracking() returns false.
          */
-        private fun shouldOptOut(ipsosConfig: Config) = !ipsosConfig.optIn || !allowTracking()
+        private fun shouldOptOut(ipsosConfig: Config) = !ipsosConfig.optIn || !TrackerUtilsKt.isTrackingAllowed(this)
 
         /**
          * tcfInitialized stays true after release, so a new tracker never calls tcfInit again.
@@ -115,9 +120,9 @@ object Ipsos {
         override fun release() {
             super.release()
             lifecycleObserver?.let {
-                AppContextProvider.appContext?.run {
-                    unregisterLifecycleCallbacks(this, it)
-                    removeObserverOnMain(this, it)
+                TestAppContextHolder.getAppContext()?.run {
+                    removeActivityLifecycleCallbacks(it)
+                    removeLifecycleObserver(it)
                 }
             }
         }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import unnamed.AnalyticsHelper
-import unnamed.AppContextProvider
+import unnamed.TestAppContextHolder
 import unnamed.AttributesBuilder
 import unnamed.DataCenterConfig
 import unnamed.DataSyncConfig
@@ -42,7 +42,7 @@ object MoEngage2 {
         companion object {
             private val LOGOUT_TIMEOUT = 10_000.milliseconds
 
-            private fun createScope() = AppContextProvider.getContext()?.getCoroutineScope()?.let {
+            private fun createScope() = TestAppContextHolder.getAppContext()?.getCoroutineScope()?.let {
                 // The SupervisorJob is a child of the app scope's Job, so it stops with the app,
                 // yet release() cancels only this tracker's work, and one failed launch doesn't
                 // cancel the others. With no context it has no parent.
@@ -82,7 +82,7 @@ object MoEngage2 {
         private fun nonBlankUserId(config: MoEngage2.Config) = config.userId.takeIf { !it.isNullOrBlank() }
 
         private fun identifyUser(userId: String) {
-            val context = AppContextProvider.getContext() ?: return
+            val context = TestAppContextHolder.getAppContext() ?: return
             Logger.debug("MoEngage identify user")
             AnalyticsHelper.identify(context, userId)
         }
@@ -145,7 +145,7 @@ object MoEngage2 {
         }
 
         private suspend fun loadUserId(workspaceId: String): String? {
-            val context = AppContextProvider.getContext() ?: return null
+            val context = TestAppContextHolder.getAppContext() ?: return null
             return withContext(Dispatchers.IO) {
                 // A blank stored uid counts as no stored user.
                 AnalyticsHelper.getIdentities(context, workspaceId)?.get("uid") as String?
@@ -153,7 +153,7 @@ object MoEngage2 {
         }
 
         private suspend fun logoutAndWait(): Boolean {
-            val context = AppContextProvider.getContext() ?: return false
+            val context = TestAppContextHolder.getAppContext() ?: return false
             val completion = CompletableDeferred<Unit>()
             val completionNotified = AtomicBoolean(false)
             val sdkHelper = MoEngageSdkHelper
@@ -208,7 +208,7 @@ object MoEngage2 {
                 if (identityChanged || instance == null) {
                     MoEngage2.initialise(
                         instance,
-                        AppContextProvider.getContext(),
+                        TestAppContextHolder.getAppContext(),
                         newConfig.workspaceId,
                         newConfig.projectId,
                         newConfig.debuggable,
@@ -244,7 +244,7 @@ object MoEngage2 {
                 // The event is dropped when the tracker is stopped or the identity sync reports
                 // failure.
                 if (!started || !syncIdentity()) return@launchLocked
-                val context = AppContextProvider.getContext() ?: return@launchLocked
+                val context = TestAppContextHolder.getAppContext() ?: return@launchLocked
                 AnalyticsHelper.trackEvent(context, name, attributes)
             }
         }
@@ -275,7 +275,7 @@ object MoEngage2 {
         val workspaceId: String = "",
         val projectId: String = "",
         val userId: String? = null,
-        val debuggable: Boolean = AppContextProvider.getContext()?.isDebuggable() ?: false,
+        val debuggable: Boolean = TestAppContextHolder.getAppContext()?.isDebuggable() ?: false,
     ) : Tracker.Config {
     }
 }

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import au.com.obvelix.pubapps.analytics.Analytics
 import com.moengage.core.MoEngage
-import unnamed.AppContextHolder
+import unnamed.TestAppContextHolder
 import unnamed.AppLogger
 import unnamed.DataCenter
 import unnamed.EnvironmentConfig
@@ -48,7 +48,7 @@ object MoEngageSupport {
             val workspaceId: String = "",
             val projectId: String = "",
             val userId: String? = null,
-            val debuggable: Boolean = AppContextHolder.context?.let { isDebuggable(it) } ?: false
+            val debuggable: Boolean = TestAppContextHolder.getAppContext()?.let { isDebuggable(it) } ?: false
     ) : Tracker.Config
 
     internal class MoEngageTracker(
@@ -68,7 +68,7 @@ object MoEngageSupport {
             // project differ from the stored config.
             val requiresReinitialization = allowed && newConfig.workspaceId.isNotEmpty() && config.configChanged(newConfig)
             if (requiresReinitialization) {
-                initialize(MoEngageInstances.findInstance(), AppContextHolder.context, newConfig.workspaceId, newConfig.projectId, newConfig.debuggable)
+                initialize(MoEngageInstances.findInstance(), TestAppContextHolder.getAppContext(), newConfig.workspaceId, newConfig.projectId, newConfig.debuggable)
                 // Re-applies the stored user id to the new instance; a changed id is applied in
                 // the next step.
                 config.applyUserId()
@@ -100,7 +100,7 @@ object MoEngageSupport {
                     it.put(e.key, e.value)
                 }
             }
-            AppContextHolder.context?.let {
+            TestAppContextHolder.getAppContext()?.let {
                 MoEngageEvents.trackEvent(it, name, properties)
             }
         }
@@ -108,13 +108,13 @@ object MoEngageSupport {
         /// Helpers
 
         private fun setUserId(userId: String) {
-            AppContextHolder.context?.let {
+            TestAppContextHolder.getAppContext()?.let {
                 MoEngageEvents.setUserId(it, userId)
             }
         }
 
         private fun resetUser() {
-            AppContextHolder.context?.let {
+            TestAppContextHolder.getAppContext()?.let {
                 MoEngageSession.resetUser(it)
             }
         }

@@ -1,7 +1,7 @@
 package au.com.obvelix.pubapps.analytics.tracker
 
 import au.com.obvelix.pubapps.analytics.Analytics
-import au.com.obvelix.pubapps.core.utils.region.gdpr.GdprPolicy
+import au.com.obvelix.pubapps.analytics.gdpr.GdprPolicy
 
 interface Tracker<D> where D : Enum<D>, D : Analytics.Dimension {
 
@@ -14,6 +14,8 @@ interface Tracker<D> where D : Enum<D>, D : Analytics.Dimension {
     fun getInterceptor(): Analytics.Interceptor<D>? = null
 
     fun release() {}
+
+    fun decorateUrl(url: String): String? = null
 
     interface Config
 

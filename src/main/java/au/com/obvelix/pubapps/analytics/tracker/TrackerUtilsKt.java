@@ -1,36 +1,35 @@
 package au.com.obvelix.pubapps.analytics.tracker;
 
 import au.com.obvelix.pubapps.analytics.Analytics;
-import au.com.obvelix.pubapps.core.utils.region.gdpr.GdprPolicy;
+import au.com.obvelix.pubapps.analytics.gdpr.GdprPolicy;
 
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import kotlin.collections.b0;
+import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.v17;
 
 public abstract class TrackerUtilsKt {
-    public static final Object castOrNull(Class cls, Object obj) {
-        v17.h(cls, "<this>");
+    public static final <T> T castOrNull(Class<T> cls, Object obj) {
+        Intrinsics.checkNotNullParameter(cls, "<this>");
         // isInstance is false for null, so a null obj always yields null.
         if (cls.isInstance(obj)) {
-            return obj;
+            return cls.cast(obj);
         }
         return null;
     }
 
     public static final boolean isTrackingAllowed(Tracker tracker) {
-        v17.h(tracker, "<this>");
-        GdprPolicy policy = Tracker.Companion.getGdprPolicy();
+        Intrinsics.checkNotNullParameter(tracker, "<this>");
+        GdprPolicy policy = Tracker.GdprPolicyHolder.getPolicy();
         // A missing policy counts as not applicable.
-        boolean isApplicable = policy != null ? policy.isApplicable() : false;
+        boolean isApplicable = policy != null ? policy.isRestricted() : false;
         Analytics.Interceptor interceptor = tracker.getInterceptor();
         if (interceptor != null) {
             // When an interceptor exists it alone decides, given whether GDPR applies.
-            return interceptor.shouldIntercept(isApplicable);
+            return interceptor.isAllowed(isApplicable);
         }
         // Without an interceptor, tracking is allowed only where GDPR does not apply.
         if (isApplicable) {
@@ -41,10 +40,10 @@ public abstract class TrackerUtilsKt {
 
     // Uses the interceptor's payload when it gives one; otherwise keys the values by lower-cased dimension name.
     public static final Map normalizeParams(Tracker tracker, Map map) {
-        v17.h(tracker, "<this>");
+        Intrinsics.checkNotNullParameter(tracker, "<this>");
         Analytics.Interceptor interceptor = tracker.getInterceptor();
         if (interceptor != null) {
-            Map transformPayload = interceptor.transformPayload(map);
+            Map transformPayload = map != null ? interceptor.transform(new LinkedHashMap(map)) : null;
             // A null payload falls back to the default renaming below.
             if (transformPayload != null) {
                 return transformPayload;
@@ -52,14 +51,14 @@ public abstract class TrackerUtilsKt {
         }
         LinkedHashMap linkedHashMap = null;
         if (map != null) {
-            linkedHashMap = new LinkedHashMap(b0.e(map.size()));
+            linkedHashMap = new LinkedHashMap();
             for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
                 String name = ((Analytics.Dimension) entry.getKey()).getName();
                 Locale locale = Locale.ROOT;
                 // Locale.ROOT keeps lower-casing independent of the device locale. Dimensions that
                 // lower-case alike overwrite each other, and the last one wins.
                 String lowerCase = name.toLowerCase(locale);
-                v17.g(lowerCase, "toLowerCase(...)");
+                Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                 linkedHashMap.put(lowerCase, entry.getValue());
             }
         }

@@ -1,6 +1,6 @@
 package au.com.obvelix.pubapps.article.delegate
 
-import unnamed.GlobalContainer
+import org.koin.core.context.GlobalContext
 import unnamed.Story2
 
 abstract class StoryDelegate {
@@ -12,9 +12,9 @@ abstract class StoryDelegate {
     // Forwards the story to the Observer registered in the root scope, if a container is running.
     fun notifyStory(story: Story2, params: Map<String, Any?>) {
         // Without a running container there is nothing to notify, so the call does nothing.
-        val container = GlobalContainer.current() ?: return
+        val container = GlobalContext.getOrNull() ?: return
         // The nullable cast lets a null lookup result skip the callback.
-        val observer = container.scope().rootScope().get(Observer::class, null, null) as Observer?
+        val observer = container.getOrNull<Observer>(Observer::class)
         observer?.onStory(story, params)
     }
 }

@@ -10,7 +10,7 @@ import au.com.obvelix.pubapps.audio.delegate.UrlDelegate
 import au.com.obvelix.pubapps.core.utils.bridge.Bridge
 import au.com.obvelix.pubapps.mediaplayer.MediaPlayer
 import unnamed.AudioModules
-import unnamed.ModuleBuilder
+import org.koin.core.module.Module
 import unnamed.loadBridge
 
 /**
@@ -26,7 +26,7 @@ public interface AudioBridge : Bridge {
     /**
      * Builds a new module from this bridge on every read and caches nothing.
      */
-    public override val source: ModuleBuilder get() {
+    public override val source: Module get() {
         return AudioModules.createModule(this)
     }
 
@@ -57,7 +57,7 @@ public interface AudioBridge : Bridge {
             // The key is always AudioBridge's class name, even though a Contract instance is
             // passed.
             val key = AudioBridge::class.java.name
-            loadBridge(context, key) { AudioModules.createModule(contract) }
+            context.loadBridge(key) { AudioModules.createModule(contract) }
         }
     }
 }

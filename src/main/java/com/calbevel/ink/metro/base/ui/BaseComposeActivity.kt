@@ -66,11 +66,11 @@ open class BaseComposeActivity : AppCompatActivity() {
         // ArticlePagerActivity unrecorded.
         if (searchFeedItemModel.isExternalArticle) {
           val config = CustomTabsConfig(click.pageTitle, click.url)
-          _customTabsManager.openCustomTab(this, click.url, config)
+          _customTabsManager.openUrl(this, click.url, config)
           recordArticleOpened(click.articleId)
         } else {
           // context must be an Activity, or this cast throws ClassCastException.
-          ArticlePagerActivity.open(context as Activity, click, "")
+          ArticlePagerActivity.start(context as Activity, click, "")
         }
       } else {
         viewModel.showPaywall(searchFeedItemModel) { PremiumPaywallActivity.start(this, it) }
@@ -85,8 +85,8 @@ open class BaseComposeActivity : AppCompatActivity() {
     // Tied to this activity's lifecycle, so the writes are cancelled if it is destroyed first.
     // markRead finishes before markVisited starts.
     lifecycleScope.launch {
-      _articleRepository.markRead(articleId, "")
-      _articleRepository.markVisited(articleId, "")
+      _articleRepository.updateArticleReadStatus(articleId, "")
+      _articleRepository.updateVisitedTime(articleId, "")
     }
   }
 

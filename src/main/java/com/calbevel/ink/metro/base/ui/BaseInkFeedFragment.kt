@@ -122,7 +122,7 @@ abstract class BaseInkFeedFragment<I : FeedItem, T : FeedAdapter, V : FeedPresen
                                 customTabsManager.openUrl(
                                     context = context,
                                     url = externalClick.url,
-                                    config = config
+                                    shareInfo = config
                                 )
                             }
                         }
@@ -194,7 +194,7 @@ abstract class BaseInkFeedFragment<I : FeedItem, T : FeedAdapter, V : FeedPresen
             val hasAccess = feedViewModel.hasArticleAccess(articleClick.articleId).first()
             activity?.let {
                 if (hasAccess) {
-                    ArticlePagerActivity.launch(
+                    ArticlePagerActivity.start(
                         it,
                         articleClick,
                         arguments?.getString("path")
@@ -218,7 +218,7 @@ abstract class BaseInkFeedFragment<I : FeedItem, T : FeedAdapter, V : FeedPresen
     }
 
     private fun observeArticleViewEvents(scope: CoroutineScope) {
-        globalEventBus.events
+        flowBus.events
             .filterIsInstance<GlobalEvent.ArticleViewEvent>()
             .onEach { event ->
                 Logger.d("GlobalEvent: $event")

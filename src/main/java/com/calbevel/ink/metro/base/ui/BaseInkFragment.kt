@@ -5,19 +5,19 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
+import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import uicomponents.common.dependencies.DeviceInfo
-import unnamed.BindingInflater
-import unnamed.ClearableGroup
-import unnamed.ContextHelper
-import unnamed.FlowBus
+import unnamed.GlobalEventBus
+import unnamed.applyFontScale
 
 abstract class BaseInkFragment<B : ViewBinding>(@LayoutRes val layoutId: Int) : Fragment() {
 
     @Inject
-    lateinit var flowBus: FlowBus
+    lateinit var flowBus: GlobalEventBus
 
     @Inject
     lateinit var deviceInfo: DeviceInfo
@@ -27,16 +27,16 @@ abstract class BaseInkFragment<B : ViewBinding>(@LayoutRes val layoutId: Int) : 
      */
     var binding: B? = null
 
-    protected val viewDisposables = ClearableGroup()
-    protected val pauseDisposables = ClearableGroup()
+    protected val viewDisposables = CompositeDisposable()
+    protected val pauseDisposables = CompositeDisposable()
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val inflaterCtx = LayoutInflater.from(ContextHelper.wrap(requireContext()))
-        binding = BindingInflater.inflate(inflaterCtx, layoutId, container, false)
+        val inflaterCtx = LayoutInflater.from(requireContext().applyFontScale())
+        binding = DataBindingUtil.inflate<androidx.databinding.ViewDataBinding>(inflaterCtx, layoutId, container, false) as B?
         return binding?.root
     }
 

@@ -3,6 +3,7 @@ package com.calbevel.ink.metro.base.viewmodel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.stateIn
 import uicomponents.common.base.Analytics
 import uicomponents.common.dependencies.MetroErrorUtil
@@ -21,7 +22,7 @@ open class BaseAccountViewModel(
      * as soon as the last collector leaves. The last value is kept for the next collector.
      */
     val entitlementState: StateFlow<Boolean> = entitlementInteractor
-        .observeEntitlement()
+        .isUserSubscribedUpdates().filterNotNull()
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(),

@@ -28,6 +28,6 @@ internal class LoadingDialogFragment : Hilt_LoadingDialogFragment() {
         super.onDismiss(dialog)
         // The tag goes with the event so listeners can tell which loading dialog closed; it is
         // null if none was given.
-        flowBus.publish(GlobalEvent.LoadingDialogFragmentDismissedEvent(tag))
+        flowBus.publish(GlobalEvent.LoadingDialogFragmentDismissed(tag))
     }
 }

@@ -15,4 +15,9 @@ interface NotificationRouter {
     fun openArticle(articleId: String, postId: String?, clearTask: Boolean, universalLink: String?)
 
     fun route(articleId: String?, publication: String? = null, deepLink: String? = null, fromDeepLink: Boolean = false)
+
+    /**
+     * Reports that a screen was opened from the notification with this id.
+     */
+    fun trackNotificationOpened(notificationId: String, topicId: String?)
 }

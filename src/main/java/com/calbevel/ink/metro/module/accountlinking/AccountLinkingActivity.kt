@@ -14,18 +14,18 @@ import unnamed.AppTheme
 import unnamed.BackPressHandler
 import unnamed.OnboardingContent
 import unnamed.OnboardingIntroScreen
-import unnamed.OnboardingViewModel
+import unnamed.AccountLinkingViewModel
 import unnamed.R
 
 @AndroidEntryPoint
 class AccountLinkingActivity : Hilt_AccountLinkingActivity() {
-    private val viewModel: OnboardingViewModel by viewModels()
+    private val viewModel: AccountLinkingViewModel by viewModels()
     lateinit var lifeCycleHelper: ActivityLifeCycleHelper
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Runs on every onCreate, including recreation, because savedInstanceState is not checked.
-        viewModel.trackOnboardingShown()
+        viewModel.onScreenViewed()
 
         setContent {
             AppTheme {
@@ -46,14 +46,14 @@ class AccountLinkingActivity : Hilt_AccountLinkingActivity() {
     override fun onStop() {
         super.onStop()
         // Reports backgrounding only when the helper still reports the activity as visible.
-        if (lifeCycleHelper.isVisible()) viewModel.onAppBackgrounded()
+        if (lifeCycleHelper.isVisible) viewModel.onAppBackgrounded()
     }
 
     /**
      * finish() removes this screen from the back stack, so leaving login does not return here.
      */
     private fun openLogin() {
-        LoginActivity.start(this, false, true, true)
+        LoginActivity.launch(this, false, true, true)
         finish()
     }
 

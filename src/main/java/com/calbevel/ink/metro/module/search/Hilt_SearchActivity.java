@@ -92,7 +92,7 @@ public abstract class Hilt_SearchActivity extends BaseComposeActivity implements
     if (!injected) {
       // The flag is set first, so repeated context callbacks inject only once.
       injected = true;
-      ((SearchActivity_GeneratedInjector) generatedComponent()).injectActivity((SearchActivity) UnsafeCasts.unsafeCast(this));
+      ((SearchActivity_GeneratedInjector) generatedComponent()).injectSearchActivity((SearchActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

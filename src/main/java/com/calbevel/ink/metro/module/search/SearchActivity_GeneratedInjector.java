@@ -15,5 +15,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @InstallIn({ActivityComponent.class})
 @GeneratedEntryPoint
 public interface SearchActivity_GeneratedInjector {
-  void injectActivity(SearchActivity activity);
+  void injectSearchActivity(SearchActivity searchActivity);
 }

@@ -5,7 +5,7 @@ import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
-import unnamed.TodaysPaperTabFragment;
+import com.calbevel.ink.metro.module.todayspaper.ui.TodaysPaperTabFragment;
 
 /**
  * Fragment-component entry point through which Hilt injects TodaysPaperTabFragment, so its
@@ -17,5 +17,5 @@ import unnamed.TodaysPaperTabFragment;
 @GeneratedEntryPoint
 @InstallIn(FragmentComponent.class)
 public interface TodaysPaperTabFragment_GeneratedInjector {
-  void inject(TodaysPaperTabFragment todaysPaperTabFragment);
+  void injectTodaysPaperTabFragment(TodaysPaperTabFragment todaysPaperTabFragment);
 }

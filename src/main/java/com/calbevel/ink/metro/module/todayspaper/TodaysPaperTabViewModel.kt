@@ -7,10 +7,10 @@ import uicomponents.common.base.Analytics
 import uicomponents.common.dependencies.MetroErrorUtil
 import uicomponents.common.interactor.BaseEntitlementInteractor
 import uicomponents.common.utils.FeatureFlagManager
-import unnamed.AccessStatus
+import unnamed.SubscriptionStatus
 
 @HiltViewModel
-class TodaysPaperTabViewModel @Inject constructor(
+open class TodaysPaperTabViewModel @Inject constructor(
     private val entitlementInteractor: BaseEntitlementInteractor,
     private val featureFlagManager: FeatureFlagManager,
     analytics: Analytics,
@@ -20,12 +20,12 @@ class TodaysPaperTabViewModel @Inject constructor(
 
     fun isEntitled(): Boolean {
         // Every status other than OK counts as not entitled.
-        return entitlementInteractor.accessStatus() == AccessStatus.OK
+        return entitlementInteractor.currentSubscriptionStatus() == SubscriptionStatus.OK
     }
 
     fun isSollarioEnabled(): Boolean {
         // The flag is read on each call and is not cached here, so the result can change between
         // calls.
-        return featureFlagManager.isEnabled("is_android_sollario_enabled")
+        return featureFlagManager.isFeatureEnabled("is_android_sollario_enabled")
     }
 }

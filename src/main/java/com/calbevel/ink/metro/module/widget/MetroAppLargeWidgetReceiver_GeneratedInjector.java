@@ -15,5 +15,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn(SingletonComponent.class)
 public interface MetroAppLargeWidgetReceiver_GeneratedInjector {
-  void inject(MetroAppLargeWidgetReceiver metroAppLargeWidgetReceiver);
+  void injectMetroAppLargeWidgetReceiver(MetroAppLargeWidgetReceiver metroAppLargeWidgetReceiver);
 }

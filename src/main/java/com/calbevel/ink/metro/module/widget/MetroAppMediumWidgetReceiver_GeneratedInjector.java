@@ -15,5 +15,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn(SingletonComponent.class)
 public interface MetroAppMediumWidgetReceiver_GeneratedInjector {
-  void inject(MetroAppMediumWidgetReceiver metroAppMediumWidgetReceiver);
+  void injectMetroAppMediumWidgetReceiver(MetroAppMediumWidgetReceiver metroAppMediumWidgetReceiver);
 }

@@ -15,5 +15,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn(SingletonComponent.class)
 public interface MetroAppSmallWidgetReceiver_GeneratedInjector {
-  void inject(MetroAppSmallWidgetReceiver metroAppSmallWidgetReceiver);
+  void injectMetroAppSmallWidgetReceiver(MetroAppSmallWidgetReceiver metroAppSmallWidgetReceiver);
 }

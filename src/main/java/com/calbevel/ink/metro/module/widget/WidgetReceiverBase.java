@@ -5,39 +5,39 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.glance.appwidget.f;
+import androidx.glance.appwidget.GlanceAppWidget;
+import androidx.glance.appwidget.GlanceAppWidgetReceiver;
 
-import kotlin.collections.m;
+import kotlin.collections.CollectionsKt;
 
-import unnamed.GlanceWidgetReceiver;
 import unnamed.MetroAppWidget;
-import unnamed.WidgetScheduler;
+import unnamed.WidgetRefreshScheduler;
 
 /**
  * Shared receiver for the widget sizes. Every lifecycle callback first defers to the superclass,
  * then drives the scheduler.
  */
-public abstract class WidgetReceiverBase extends GlanceWidgetReceiver {
+public abstract class WidgetReceiverBase extends GlanceAppWidgetReceiver {
     /**
      * Must be set before any callback fires, since getScheduler() returns it unchecked and a null
      * here throws.
      */
-    public WidgetScheduler scheduler;
-    private final f stateDefinition = new MetroAppWidget();
+    public WidgetRefreshScheduler scheduler;
+    private final GlanceAppWidget stateDefinition = new MetroAppWidget();
 
     @Override
-    public f getAppWidget() {
+    public GlanceAppWidget getGlanceAppWidget() {
         return this.stateDefinition;
     }
 
-    public final WidgetScheduler getScheduler() {
+    public final WidgetRefreshScheduler getScheduler() {
         return this.scheduler;
     }
 
     @Override
     public void onAppWidgetOptionsChanged(Context context, AppWidgetManager appWidgetManager, int i, Bundle bundle) {
         super.onAppWidgetOptionsChanged(context, appWidgetManager, i, bundle);
-        getScheduler().requestRefresh();
+        getScheduler().enqueueImmediateRefresh();
     }
 
     @Override
@@ -45,15 +45,15 @@ public abstract class WidgetReceiverBase extends GlanceWidgetReceiver {
         super.onDisabled(context);
         AppWidgetManager instance = AppWidgetManager.getInstance(context);
         // Keep the scheduler running while any widget size is still placed.
-        for (Class cls : m.o(MetroAppSmallWidgetReceiver.class, MetroAppMediumWidgetReceiver.class, MetroAppLargeWidgetReceiver.class)) {
+        for (Class cls : CollectionsKt.listOf(MetroAppSmallWidgetReceiver.class, MetroAppMediumWidgetReceiver.class, MetroAppLargeWidgetReceiver.class)) {
             int[] appWidgetIds = instance.getAppWidgetIds(new ComponentName(context, cls));
-            // One placed instance of any size is enough to return early. stop() runs only when all
+            // One placed instance of any size is enough to return early. cancelAll() runs only when all
             // three lists are empty.
             if (appWidgetIds.length != 0) {
                 return;
             }
         }
-        getScheduler().stop();
+        getScheduler().cancelAll();
     }
 
     @Override
@@ -61,13 +61,13 @@ public abstract class WidgetReceiverBase extends GlanceWidgetReceiver {
         // Starts the scheduler, then asks for an immediate refresh so a newly placed widget fills
         // without waiting a full cycle.
         super.onEnabled(context);
-        getScheduler().start();
-        getScheduler().requestRefresh();
+        getScheduler().enqueuePeriodicRefresh();
+        getScheduler().enqueueImmediateRefresh();
     }
 
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         super.onUpdate(context, appWidgetManager, appWidgetIds);
-        getScheduler().requestRefresh();
+        getScheduler().enqueueImmediateRefresh();
     }
 }

@@ -15,7 +15,7 @@ import dagger.assisted.AssistedInject
 
 import java.util.concurrent.CancellationException
 
-import unnamed.AppLogger
+import unnamed.Logger
 import unnamed.MetroAppWidget
 
 @HiltWorker
@@ -27,20 +27,20 @@ class WidgetRefreshWorker @AssistedInject constructor(
 
     override suspend fun doWork(): Result {
         return try {
-            AppLogger.info("WidgetRefreshWorker: Starting background fetch")
+            Logger.info("WidgetRefreshWorker: Starting background fetch")
             // The data is refreshed before the widgets are redrawn, so they render the newly
             // fetched model.
             repository.refresh()
             MetroAppWidget().updateAll(applicationContext)
 
-            AppLogger.info("WidgetRefreshWorker: Widget UI refresh triggered.")
+            Logger.info("WidgetRefreshWorker: Widget UI refresh triggered.")
             Result.success()
         } catch (e: CancellationException) {
             // Rethrown so cancellation ends the work instead of being logged and reported as a
             // failure.
             throw e
         } catch (e: Exception) {
-            AppLogger.error(e, "WidgetRefreshWorker: Failed to refresh widget")
+            Logger.error(e, "WidgetRefreshWorker: Failed to refresh widget")
             // Any other exception returns failure, not retry, so no rerun of this attempt is
             // requested.
             Result.failure()

@@ -2,7 +2,7 @@ package au.com.obvelix.pubapps.access.internal.delegate
 
 import au.com.obvelix.pubapps.account.Account
 import au.com.obvelix.pubapps.account.validation.model.LinkStatus
-import au.com.obvelix.pubapps.account.validation.model.Purchase
+import au.com.obvelix.pubapps.account.validation.model.Receipt
 import au.com.obvelix.pubapps.core.billing.Billing
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -86,7 +86,7 @@ internal abstract class AccessDelegate {
     protected fun Account.linkPurchase(
         scope: CoroutineScope?,
         dispatcher: CoroutineDispatcher,
-        purchase: Purchase
+        purchase: Receipt
     ): Flow<ApiResponse<*>> = validatePurchase(purchase).transformLatest { response ->
 
         val status = ProfileOptionalMapper.data(response)
@@ -98,7 +98,7 @@ internal abstract class AccessDelegate {
                 // Each emission maps to the same success value, built from the purchase passed in
                 // rather than from the emitted data.
                 emitAll(
-                    this@linkPurchase.filterPurchases(Purchase.Status.SUCCESS).map {
+                    this@linkPurchase.filterPurchases(Receipt.Status.SUCCESS).map {
                         ProfileOptionalMapper.success(
                             PlanInfoMapper.fromPurchase(purchase),
                             true
@@ -158,7 +158,7 @@ internal abstract class AccessDelegate {
     }
 
     protected suspend fun BillingPayment.validate(
-        predicate: (Purchase.Status) -> Boolean = Purchase.Status::entitled
+        predicate: (Receipt.Status) -> Boolean = Receipt.Status::entitled
     ): BillingPayment? {
         val subscription = account.getSubscriptions(true).firstOrNull()?.let { ProfileOptionalMapper.data(it) }
 
@@ -181,7 +181,7 @@ internal abstract class AccessDelegate {
         receipt: PlanInfo,
         asyncLink: Boolean
     ): Flow<ApiResponse<*>> {
-        val purchase = Purchase(receipt.planId, receipt.purchaseToken)
+        val purchase = Receipt(receipt.planId, receipt.purchaseToken)
         // An anonymous account gets an immediate success. The receipt is submitted in the
         // background, and if scope is null it is never submitted.
         return when (state.firstOrNull()) {

@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import unnamed.AppContextHolder
+import unnamed.TestAppContextHolder
 import unnamed.AuthResult
 import unnamed.PreferencesStoreFactory
 import unnamed.PriceChange
@@ -182,7 +182,7 @@ internal class PriceChangeAccessDelegate :
 
     /** Lazily opens the [PreferencesStore] backing price-change timestamps. */
     private val preferencesLazy: Lazy<PreferencesStore?> = lazy {
-        AppContextHolder.getContext()?.let { PreferencesStoreFactory.create(it, PREFERENCE_NAME) }
+        TestAppContextHolder.getAppContext()?.let { PreferencesStoreFactory.create(it, PREFERENCE_NAME) }
     }
 
     /** Per-planId deferred completed by [onPurchaseLinked] once a timestamp is known. */

@@ -1,7 +1,7 @@
 package au.com.obvelix.pubapps.access.internal.delegate
 
 import au.com.obvelix.pubapps.account.validation.model.NewPrice
-import au.com.obvelix.pubapps.account.validation.model.Purchase
+import au.com.obvelix.pubapps.account.validation.model.Receipt
 import au.com.obvelix.pubapps.core.persistence.datastore.PreferencesStore
 import au.com.obvelix.pubapps.core.utils.pipeline.DefaultPipeline
 import au.com.obvelix.pubapps.core.utils.pipeline.Pipeline
@@ -225,7 +225,7 @@ internal class PriceChangeDelegate : AccessDelegate() {
         val priceInfo = pair?.first as PriceInfo?
         val plan = pair?.second as SubscriptionPlan?
         return if (priceInfo != null && plan != null) {
-            val purchaseFlow = getAccount().observePurchase(Purchase(plan.planId, plan.purchaseToken))
+            val purchaseFlow = getAccount().observePurchase(Receipt(plan.planId, plan.purchaseToken))
             PurchasePriceFlow(purchaseFlow, priceInfo)
         } else {
             flowOf(null)

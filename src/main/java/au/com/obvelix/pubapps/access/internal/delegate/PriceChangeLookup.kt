@@ -1,7 +1,7 @@
 package au.com.obvelix.pubapps.access.internal.delegate
 
 import au.com.obvelix.pubapps.account.validation.model.NewPrice
-import au.com.obvelix.pubapps.account.validation.model.Purchase
+import au.com.obvelix.pubapps.account.validation.model.Receipt
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.ApiResponse
@@ -18,7 +18,7 @@ internal class PurchasePriceFlow(
     override suspend fun collect(collector: FlowCollector<Pair<PriceInfo, NewPrice>?>) {
         // The new price is only passed on while the purchase is entitled
         source.collect { response ->
-            val status = (response as ApiResponse<*>).dataOrNull() as Pair<Purchase.Status, NewPrice?>?
+            val status = (response as ApiResponse<*>).dataOrNull() as Pair<Receipt.Status, NewPrice?>?
             val result = status?.second?.takeIf { status.first.entitled }?.let { priceInfo to it }
             // Emits null instead of skipping, so the next stage builds no PriceChanges for this
             // purchase state.

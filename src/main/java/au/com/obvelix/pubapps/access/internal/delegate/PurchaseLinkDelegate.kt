@@ -1,7 +1,7 @@
 package au.com.obvelix.pubapps.access.internal.delegate
 
 import au.com.obvelix.pubapps.account.Account
-import au.com.obvelix.pubapps.account.validation.model.Purchase
+import au.com.obvelix.pubapps.account.validation.model.Receipt
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.firstOrNull
@@ -19,7 +19,7 @@ class PurchaseLinkDelegate : AccessDelegate() {
         scope: CoroutineScope?,
         dispatcher: CoroutineDispatcher,
         params: LinkParams
-    ): ApiResponse<Pair<PlanInfo?, Purchase.Status?>> {
+    ): ApiResponse<Pair<PlanInfo?, Receipt.Status?>> {
         var receipt = params.receipt
 
         if (receipt == null) {
@@ -40,7 +40,7 @@ class PurchaseLinkDelegate : AccessDelegate() {
             return ProfileOptionalMapper.wrapFlag(null to null, true)
         }
 
-        val purchase = Purchase(productId = receipt.productId, token = receipt.purchaseToken)
+        val purchase = Receipt(productId = receipt.productId, token = receipt.purchaseToken)
         val response = account.submitReceipt(purchase = purchase).firstOrNull()
         if (response is ApiResponse.Success) {
             val status = ProfileOptionalMapper.dataOf(response)?.status
@@ -101,7 +101,7 @@ class PurchaseLinkDelegate : AccessDelegate() {
         val planId: String?,
         val autoLink: Boolean,
         val userType: PurchaseState?,
-        val filter: (Purchase.Status) -> Boolean
+        val filter: (Receipt.Status) -> Boolean
     ) : Params {
         override fun toString() =
             "Params(receipt=$receipt, planId=$planId, autoLink=$autoLink, userType=$userType, filter=$filter)"
@@ -124,12 +124,12 @@ class PurchaseLinkDelegate : AccessDelegate() {
 
     companion object {
         @JvmStatic
-        fun isUnentitled(status: Purchase.Status?) = status.hasNoEntitlement()
+        fun isUnentitled(status: Receipt.Status?) = status.hasNoEntitlement()
 
         /**
          * True only when status is non-null and entitled is false. A null status gives false.
          */
-        private fun Purchase.Status?.hasNoEntitlement() =
+        private fun Receipt.Status?.hasNoEntitlement() =
             takeIf { it?.entitled == false } != null
     }
 }

@@ -1,13 +1,13 @@
 package au.com.obvelix.pubapps.access.internal.delegate;
 
-import au.com.obvelix.pubapps.account.validation.model.Purchase;
+import au.com.obvelix.pubapps.account.validation.model.Receipt;
 
 import kotlin.jvm.functions.Function0;
 
 public final class StatusAccessSupplier implements Function0 {
-    public final Purchase.Status status;
+    public final Receipt.Status status;
 
-    public StatusAccessSupplier(Purchase.Status status) {
+    public StatusAccessSupplier(Receipt.Status status) {
         this.status = status;
     }
 

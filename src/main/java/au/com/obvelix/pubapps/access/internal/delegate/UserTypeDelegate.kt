@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
-import unnamed.AppContextProvider
+import unnamed.TestAppContextHolder
 import unnamed.AuthResult
 import unnamed.Logger
 import unnamed.ResultUnwrapper
@@ -141,7 +141,7 @@ class UserTypeDelegate : AccessDelegate<UserTypeDelegate.Params>() {
         dispatcher: CoroutineDispatcher,
         params: Params,
     ): Flow<UserType> {
-        AppContextProvider.get()?.let { start(it, scope, dispatcher) }
+        TestAppContextHolder.getAppContext()?.let { start(it, scope, dispatcher) }
 
         val unwrap = params.result?.let { ResultUnwrapper.unwrap(it) as Pair<*, *>? }
         // A missing result or status counts as Success.
@@ -229,7 +229,7 @@ class UserTypeDelegate : AccessDelegate<UserTypeDelegate.Params>() {
         // times per flow.
         return flow.onEach { userType ->
             params.response(userType, updatePair)
-            AppContextProvider.get()?.let { scheduleSync(it, userType, purchase, params.baseUrl) }
+            TestAppContextHolder.getAppContext()?.let { scheduleSync(it, userType, purchase, params.baseUrl) }
         }
     }
 

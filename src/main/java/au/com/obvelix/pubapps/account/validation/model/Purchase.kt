@@ -1,6 +1,6 @@
 package au.com.obvelix.pubapps.account.validation.model
 
-data class Purchase(
+data class Receipt(
     val planId: String,
     val purchaseToken: String
 ) {

@@ -13,6 +13,8 @@ interface Cookies {
          */
         val instance: Cookies
             get() = CookieHolder.getInstance()
+
+        fun create(): Cookies = instance
     }
 
     fun getAllCookies(): Collection<Cookie>

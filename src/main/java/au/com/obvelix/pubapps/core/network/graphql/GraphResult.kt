@@ -1,22 +1,22 @@
 package au.com.obvelix.pubapps.core.network.graphql
 
 import retrofit2.Response
-import unnamed.ListenerNotifier
+import unnamed.GraphErrors
 
 data class GraphResult<T>(val data: T?, val errors: List<Any>?)
 
 /**
- * A null errors list notifies nobody. An empty list notifies null. Otherwise only the first error
- * is passed on before throwing.
+ * A null errors list throws nothing. An empty list hands on null. Otherwise only the first error
+ * is handed to GraphErrors.throwError.
  */
 fun <T> Response<GraphResult<T>>.getDataOrThrow(): T? {
     body()?.errors?.let { errors ->
         val iterator = errors.iterator()
         if (iterator.hasNext()) {
-            ListenerNotifier.notifyListeners(iterator.next())
+            GraphErrors.throwError(iterator.next())
             throw NullPointerException()
         }
-        ListenerNotifier.notifyListeners(null)
+        GraphErrors.throwError(null)
     }
     return body()?.data
 }

@@ -1,7 +1,7 @@
 package au.com.obvelix.pubapps.core.utils.bridge
 
 import kotlinx.coroutines.CoroutineScope
-import unnamed.ModuleBuilder
+import org.koin.core.module.Module
 
 interface Bridge {
 
@@ -20,7 +20,7 @@ interface Bridge {
             return bridge?.name ?: ""
         }
 
-    val source: ModuleBuilder
+    val source: Module
 
     fun start(scope: CoroutineScope) {}
 }

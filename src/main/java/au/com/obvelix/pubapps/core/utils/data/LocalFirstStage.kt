@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlin.coroutines.CoroutineContext
-import unnamed.ArticleStateStore
+import unnamed.AuthResult
 import unnamed.failureOf
 
 class LocalFirstStage<out Local : Any, Remote : Any>(
@@ -14,11 +14,11 @@ class LocalFirstStage<out Local : Any, Remote : Any>(
     private val repository: Repository,
     private val local: suspend () -> Local?,
     private val remote: suspend () -> Remote?
-) : Stage {
+) : Stage<Any?, AuthResult<*>> {
 
-    override fun process(input: Any?): Flow<ArticleStateStore> = flow {
+    override fun process(input: Any?): Flow<AuthResult<*>> = flow {
         // A missing input counts as a failure of the preferred source, so the fallback still runs.
-        val previous = (input as ArticleStateStore?) ?: failureOf(IllegalStateException("No data found in the preferred source."))
+        val previous = (input as AuthResult<*>?) ?: failureOf(IllegalStateException("No data found in the preferred source."))
         val result = when (policy) {
             // The fallback always uses the opposite source. A failed remote-first load retries
             // local, and a failed local-first load retries remote.

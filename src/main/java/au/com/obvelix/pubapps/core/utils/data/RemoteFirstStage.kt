@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlin.coroutines.CoroutineContext
-import unnamed.ArticleStateStore
+import unnamed.AuthResult
 
 class RemoteFirstStage<out Remote : Any, Local : Any>(
     private val context: CoroutineContext,
@@ -13,13 +13,13 @@ class RemoteFirstStage<out Remote : Any, Local : Any>(
     private val repository: Repository,
     private val remote: suspend () -> Remote?,
     private val local: suspend () -> Local?
-) : Stage {
+) : Stage<Any?, AuthResult<*>> {
 
     /**
      * The input is ignored; the policy alone picks the source. Both "first" and "only" policies
      * load from their preferred side here.
      */
-    override fun process(input: Any?): Flow<ArticleStateStore> = flow {
+    override fun process(input: Any?): Flow<AuthResult<*>> = flow {
         val result = when (policy) {
             // The fromLocal flag must match the source: false for remote, true for local.
             FetchPolicy.RemoteFirst, FetchPolicy.RemoteOnly -> repository.fetchData(false, remote)

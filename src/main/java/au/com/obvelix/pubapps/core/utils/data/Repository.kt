@@ -3,7 +3,7 @@ package au.com.obvelix.pubapps.core.utils.data
 import au.com.obvelix.pubapps.core.utils.pipeline.Pipeline
 import au.com.obvelix.pubapps.core.utils.pipeline.SequencePipeline
 import kotlinx.coroutines.flow.Flow
-import unnamed.ArticleStateStore
+import unnamed.AuthResult
 import unnamed.failureOf
 import unnamed.successOf
 import kotlin.coroutines.EmptyCoroutineContext
@@ -12,7 +12,7 @@ interface Repository {
     suspend fun <D : Any> fetchData(
         fromLocal: Boolean,
         source: suspend () -> D?
-    ): ArticleStateStore = try {
+    ): AuthResult<*> = try {
         // A null result becomes a failure, never an empty success.
         source()?.let {
             successOf(it, fromLocal)
@@ -26,14 +26,14 @@ interface Repository {
      * is added as suppressed to a repeated failure.
      */
     suspend fun <D : Any> resolveResult(
-        current: ArticleStateStore,
+        current: AuthResult<*>,
         fromLocal: Boolean,
         source: suspend () -> D?
-    ): ArticleStateStore = when (current) {
-        is ArticleStateStore.Success -> current
-        is ArticleStateStore.Failure -> {
+    ): AuthResult<*> = when (current) {
+        is AuthResult.Success -> current
+        is AuthResult.Failure -> {
             fetchData(fromLocal, source).also {
-                if (it is ArticleStateStore.Failure) {
+                if (it is AuthResult.Failure) {
                     // Keeps the first attempt's exception attached to the retry's failure, so both
                     // causes show in one stack trace.
                     it.exception?.addSuppressed(current.exception)
@@ -50,23 +50,23 @@ interface Repository {
         policy: FetchPolicy,
         remote: suspend () -> Remote?,
         local: suspend () -> Local?
-    ): Flow<ArticleStateStore> = SequencePipeline(Unit::class.java, ArticleStateStore::class.java)
+    ): Flow<AuthResult<*>> = SequencePipeline(Unit::class.java, AuthResult::class.java)
         .apply {
-            // Stage order matters: this stage ignores its input, and its ArticleStateStore output
+            // Stage order matters: this stage ignores its input, and its AuthResult output
             // becomes the next stage's input.
             addStage(
                 RemoteFirstStage(EmptyCoroutineContext, policy, this@Repository, remote, local),
                 Pipeline.Data.Default,
                 Unit::class.java,
-                ArticleStateStore::class.java
+                AuthResult::class.java
             )
-            // Input type must match the previous stage's output type, ArticleStateStore.
+            // Input type must match the previous stage's output type, AuthResult.
             addStage(
                 LocalFirstStage(EmptyCoroutineContext, policy, this@Repository, local, remote),
                 Pipeline.Data.Default,
-                ArticleStateStore::class.java,
-                ArticleStateStore::class.java
+                AuthResult::class.java,
+                AuthResult::class.java
             )
         }
-        .execute()
+        .execute() as Flow<AuthResult<*>>
 }

@@ -42,13 +42,13 @@ abstract class Pipeline : Stage<Any?, Any?> {
     fun unwrapInput(data : Data<*>, input: Any?) : Any?{
        // Exhaustive over the sealed Data type, so a new Data subtype must add a branch here.
        return when(data){
-            is Data.DataCompanion -> input
+            is Data.Default -> input
         }
     }
 
     sealed interface Data<out V> {
         // The stage consumes the data handed to it by the pipeline
-        object DataCompanion : Data<Any?>
+        object Default : Data<Any?>
     }
 
     companion object

@@ -1,9 +1,8 @@
-package com.calbevel.ink.metro.module.accountlinking.viewmodel
+package unnamed
 
 import com.calbevel.ink.metro.base.viewmodel.BaseViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import uicomponents.common.base.Analytics
-import uicomponents.common.base.ScreenNames
 import uicomponents.common.dependencies.MetroErrorUtil
 
 @HiltViewModel
@@ -36,6 +35,6 @@ class AccountLinkingViewModel(analytics: Analytics, metroErrorUtil: MetroErrorUt
      * The screen name is read when this is called, so call it after the screen is current.
      */
     fun onScreenViewed() {
-        analytics.trackScreen("onboarding", ScreenNames.currentScreenName())
+        analytics.trackPageView("onboarding")
     }
 }

@@ -12,16 +12,16 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import uicomponents.common.interactor.BaseEntitlementInteractor
 import uicomponents.model.article.Article
-import unnamed.GiftingConfigProvider
-import unnamed.OnboardingState
+import unnamed.FeatureFlagHelper
+import unnamed.PersistentStore
 import unnamed.Story2
 import unnamed.SubscriptionStatus
 
 @HiltViewModel
 class ArticleGiftingViewModel @Inject constructor(
     private val entitlementInteractor: BaseEntitlementInteractor,
-    private val giftingConfigProvider: GiftingConfigProvider,
-    private val onboardingState: OnboardingState,
+    private val giftingConfigProvider: FeatureFlagHelper,
+    private val onboardingState: PersistentStore,
     private val userProfileInteractor: UserProfileInteractor,
 ) : ViewModel() {
 

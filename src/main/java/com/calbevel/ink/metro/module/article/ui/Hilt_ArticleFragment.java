@@ -17,7 +17,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import dagger.hilt.internal.UnsafeCasts;
-import unnamed.Preconditions2;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for ArticleFragment that replaces its context with a cached wrapper and injects it through
@@ -78,7 +78,7 @@ public abstract class Hilt_ArticleFragment<B extends ViewBinding> extends BaseIn
         ContextWrapper contextWrapper = this.contextWrapper;
         // Passes when no wrapper exists yet, or when FragmentComponentManager.d of the cached
         // wrapper is this same activity.
-        Preconditions2.
+        Preconditions.
             check(
                 contextWrapper == null || FragmentComponentManager.d(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."

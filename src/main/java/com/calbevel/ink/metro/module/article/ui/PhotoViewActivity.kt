@@ -17,9 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import unnamed.ActivityPhotoviewBinding
 import unnamed.IdRes2
 import unnamed.LayoutIds2
-import unnamed.buildImageUrl
-import unnamed.enterImmersiveMode
-import unnamed.installInsetsListener
+import unnamed.ViewExtensionsKt
 import unnamed.makeInvisible
 import unnamed.show
 
@@ -39,7 +37,7 @@ class PhotoViewActivity : Hilt_PhotoViewActivity<ActivityPhotoviewBinding>(Layou
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        window.decorView.enterImmersiveMode()
+        ViewExtensionsKt.enterImmersiveMode(window.decorView)
 
         setupToolbar()
         registerTransitionListeners()
@@ -57,18 +55,18 @@ class PhotoViewActivity : Hilt_PhotoViewActivity<ActivityPhotoviewBinding>(Layou
         // The application context ties the request to the application lifecycle rather than this
         // activity's.
         Glide.with(applicationContext)
-            .load(imageUrl.buildImageUrl())
+            .load(ViewExtensionsKt.buildGlideUrl(imageUrl))
             .into(photoView)
     }
 
     private fun setupToolbar() {
         binding?.toolbar?.apply {
-            closeButton.installInsetsListener()
+            ViewExtensionsKt.installInsetsListener(closeButton)
             setSupportActionBar(root)
             supportActionBar?.apply {
-                u(false)
-                s(false)
-                t(false)
+                setDisplayShowTitleEnabled(false)
+                setDisplayShowHomeEnabled(false)
+                setDisplayHomeAsUpEnabled(false)
             }
             // Going through back lets the activity finish after its transition, so the exit
             // shared-element animation still runs.

@@ -388,7 +388,7 @@ class ArticleViewModel @Inject constructor(
             loadingFlagState.value = true
 
             try {
-                val type = articleRepository.getArticleType(articleId, null)
+                val type = articleRepository.getArticleAssetType(articleId, null)
                 if (isSupportedArticleType(type)) {
                     if (!linkNavigationCancelled) {
                         pageIdEvents.emit(articleId)
@@ -658,7 +658,7 @@ class ArticleViewModel @Inject constructor(
             // wait until the article becomes visible
             visibilityState.filter { it }.firstOrNull()
             try {
-                articleRepository.saveVisitedArticle(articleId, null)
+                articleRepository.addArticleStatus(articleId, null)
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
@@ -671,9 +671,8 @@ class ArticleViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 // Only the current value is read. A flow that completes empty counts as not read.
-                val isRead = articleRepository.observeIsRead(articleId, null).take(1).firstOrNull() ?: false
-                val isReadPending = articleRepository.observeIsReadPending(articleId, null).take(1).firstOrNull() ?: false
-                if (isRead || isReadPending) {
+                val isRead = articleRepository.isArticleReadFlow(articleId, null).take(1).firstOrNull() ?: false
+                if (isRead) {
                     return@launch
                 }
                 // Marks the article read once, when access is first granted. Without access, the
@@ -681,7 +680,7 @@ class ArticleViewModel @Inject constructor(
                 getEntitlementInteractor().observeAccess(null)
                     .filter { it }
                     .take(1)
-                    .collect { articleRepository.markAsRead(articleId, null) }
+                    .collect { articleRepository.updateArticleReadStatus(articleId, null) }
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
@@ -839,7 +838,7 @@ class ArticleViewModel @Inject constructor(
         // Get NUID in background
         val deferredNuid = async { nuidRepository.getNuid() }
 
-        val result = articleRepository.getArticle(articleId, lastModified, null)
+        val result = articleRepository.fetchUpToDateArticleFlow(articleId, lastModified, null)
             .first { it is DataResult.Success || it is DataResult.Error }
 
         if (result is DataResult.Error) {
@@ -895,7 +894,7 @@ class ArticleViewModel @Inject constructor(
         if (unit != null) {
             // Under a GDPR restriction the ad manager gets an empty NUID instead of the real one.
             val adNuid = if (gdprPolicy.isRestricted()) "" else nuid
-            val withAds = adManager.insertAds(unit, article, configuredElements, adNuid, classifications = classificationMap)
+            val withAds = adManager.insertAds(unit, article, configuredElements, adNuid, extras = classificationMap)
             // A null result from insertAds keeps the elements without ads rather than clearing
             // them.
             if (withAds != null) {
@@ -997,10 +996,10 @@ class ArticleViewModel @Inject constructor(
                 is TextElement -> {
                     // Text and list elements are rebuilt around the post-processed HTML with
                     // placeholders resolved; other types pass through unchanged.
-                    TextElement(htmlPostProcessor.process(element.root, placeholders, config))
+                    TextElement(htmlPostProcessor.processHtml(element.root, placeholders, config))
                 }
                 is ListElement -> {
-                    ListElement(htmlPostProcessor.process(element.root, placeholders, config))
+                    ListElement(htmlPostProcessor.processHtml(element.root, placeholders, config))
                 }
                 is Infogram -> {
                     toHtmlInfogram(element)

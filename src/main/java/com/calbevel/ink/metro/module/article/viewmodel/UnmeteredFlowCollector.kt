@@ -8,7 +8,7 @@ class UnmeteredFlowCollector(
 ) : FlowCollector<MeterRules> {
     override suspend fun emit(value: MeterRules) {
         // Unmetered rules are dropped; all other values pass downstream in upstream order.
-        if (!value.isUnmetered) {
+        if (!value.isUnmetered()) {
             downstream.emit(value)
         }
     }

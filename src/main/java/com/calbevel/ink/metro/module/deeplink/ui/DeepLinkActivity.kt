@@ -58,10 +58,10 @@ class DeepLinkActivity : Hilt_DeepLinkActivity() {
         val uri = intent?.data
         val host = resources.getString(R.string.deep_link_host)
 
-        DeepLinkResolver.resolve(
+        DeepLinkResolver.INSTANCE.resolve(
             uri,
             host,
-            configRepository.deepLinkConfig(),
+            configRepository.regexForceWebView,
             { articleId: String?, publication: String?, appLink: String? ->
                 openDeepLink(this@DeepLinkActivity, articleId, publication, appLink)
             }

@@ -45,10 +45,10 @@ class AppleSignInActivity : Hilt_AppleSignInActivity() {
         val toolBar = findViewById<Toolbar>(ResourceIds.appleSignInToolbar)
         setSupportActionBar(toolBar)
         supportActionBar?.apply {
-            A("")
-            s(true)
-            t(false)
-            u(false)
+            setTitle("")
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(false)
+            setDisplayShowTitleEnabled(false)
         }
         // Nullable lookup: if the layout has no header view, the title is skipped.
         val toolbarTitle = findViewById<TextView?>(ResourceIds.toolbarHeader)

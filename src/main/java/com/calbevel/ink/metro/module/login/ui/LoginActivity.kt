@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
+import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Lifecycle
@@ -28,7 +29,6 @@ import unnamed.getText
 import unnamed.hide
 import unnamed.hideKeyboard
 import unnamed.makeInvisible
-import unnamed.qeb
 import unnamed.show
 
 @AndroidEntryPoint
@@ -66,7 +66,7 @@ class LoginActivity : Hilt_LoginActivity<ActivityLoginBinding>(R.layout.activity
             val appToolbar = this
 
             setSupportActionBar(appToolbar.root)
-            supportActionBar?.A("")
+            supportActionBar?.setTitle("")
             appToolbar.loginToolbarTitle.text = getString(R.string.login)
         }
 
@@ -74,8 +74,8 @@ class LoginActivity : Hilt_LoginActivity<ActivityLoginBinding>(R.layout.activity
     }
 
     private fun hideToolbarActions() {
-        supportActionBar?.s(false)
-        supportActionBar?.t(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
+        supportActionBar?.setDisplayShowHomeEnabled(false)
         binding?.loginToolbar?.run {
             hide(loginToolbarCloseButton)
             hide(loginToolbarTryAgainLaterText)
@@ -103,7 +103,7 @@ class LoginActivity : Hilt_LoginActivity<ActivityLoginBinding>(R.layout.activity
             loginButton.setOnClickListener {
                 val email = getText(credentialsLayout.emailEditText)
                 val password = getText(credentialsLayout.passwordEditText)
-                viewModel.login(email, password)
+                viewModel.logInWithCredentials(email, password)
             }
 
             forgotPasswordButton.setOnClickListener { viewModel.onForgotPasswordClick() }
@@ -114,8 +114,8 @@ class LoginActivity : Hilt_LoginActivity<ActivityLoginBinding>(R.layout.activity
     }
 
     private fun showDefaultToolbar() {
-        supportActionBar?.s(true)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
 
         binding?.loginToolbar?.run {
             hide(loginToolbarCloseButton)
@@ -124,8 +124,8 @@ class LoginActivity : Hilt_LoginActivity<ActivityLoginBinding>(R.layout.activity
     }
 
     private fun showBackToolbar() {
-        supportActionBar?.s(false)
-        supportActionBar?.t(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
+        supportActionBar?.setDisplayShowHomeEnabled(false)
 
         binding?.loginToolbar?.run {
             hide(loginToolbarTryAgainLaterText)
@@ -140,14 +140,14 @@ class LoginActivity : Hilt_LoginActivity<ActivityLoginBinding>(R.layout.activity
     fun showCloseToolbar() {
         // Does nothing unless toolbar actions are hidden.
         if (isHideToolbarAction()) {
-            supportActionBar?.s(false)
-            supportActionBar?.t(false)
+            supportActionBar?.setDisplayHomeAsUpEnabled(false)
+            supportActionBar?.setDisplayShowHomeEnabled(false)
             binding?.loginToolbar?.run {
                 hide(loginToolbarCloseButton)
                 show(loginToolbarTryAgainLaterText)
 
                 loginToolbarTryAgainLaterText.setOnClickListener {
-                    viewModel.onTryAgainLaterClick()
+                    viewModel.trackTryAgainLater()
                     finish()
                 }
             }
@@ -248,7 +248,7 @@ class LoginActivity : Hilt_LoginActivity<ActivityLoginBinding>(R.layout.activity
     }
 
     fun openResetPassword() {
-        ResetPasswordActivity.launch(this@LoginActivity)
+        ResetPasswordActivity.start(this@LoginActivity)
     }
 
     private fun observeNavigationFlows() {
@@ -273,7 +273,7 @@ class LoginActivity : Hilt_LoginActivity<ActivityLoginBinding>(R.layout.activity
             // statuses are skipped.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    viewModel.loginRequestStatus.collectLatest { loginStatus ->
+                    viewModel.loginState.collectLatest { loginStatus ->
                         loginStatus?.let {
                             handleLoginStatus(it)
                         }
@@ -283,7 +283,7 @@ class LoginActivity : Hilt_LoginActivity<ActivityLoginBinding>(R.layout.activity
                 launch {
                     // True shows the "try again later" action when actions are hidden; false hides
                     // it again.
-                    viewModel.isCredentialsError.collectLatest { isCredentialsError ->
+                    viewModel.networkErrorFlow.collectLatest { isCredentialsError ->
                         if (isCredentialsError)
                             showCloseToolbar()
                         else
@@ -298,7 +298,7 @@ class LoginActivity : Hilt_LoginActivity<ActivityLoginBinding>(R.layout.activity
         super.onCreate(savedInstanceState)
 
         // Back is ignored while toolbar actions are hidden
-        onBackPressedDispatcher.i(this, object : qeb(true) {
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 if (!isHideToolbarAction()) {
                     finish()
@@ -315,9 +315,9 @@ class LoginActivity : Hilt_LoginActivity<ActivityLoginBinding>(R.layout.activity
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // A social sign-in error shows the toolbar action and then the error message, as
                 // with a failed credential login.
-                observeSignInStates(
-                    onLoadingState = { loginStatus -> handleLoginStatus(loginStatus) },
-                    onErrorState = { errorMessage ->
+                observeSocialSignInStates(
+                    onStatus = { loginStatus -> handleLoginStatus(loginStatus) },
+                    onNetworkError = { errorMessage ->
                         showCloseToolbar()
                         showErrorMessage(errorMessage)
                     }
@@ -326,9 +326,9 @@ class LoginActivity : Hilt_LoginActivity<ActivityLoginBinding>(R.layout.activity
         }
 
         // Both view models get the onboarding flag before providers are loaded.
-        viewModel.setUserOnBoardingRegistration(isUserOnboarding())
-        getSocialViewModel().setUserOnBoardingRegistration(isUserOnboarding())
-        viewModel.loadProviders()
+        viewModel.setOnboarding(isUserOnboarding())
+        socialViewModel.setCloseOnSuccess(isUserOnboarding())
+        viewModel.trackLoginScreen()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -345,13 +345,13 @@ class LoginActivity : Hilt_LoginActivity<ActivityLoginBinding>(R.layout.activity
         super.onStop()
         // Credentials are auto-filled only when the helper reports visible and toolbar actions are
         // hidden.
-        if (lifeCycleHelper.isVisible())
+        if (lifeCycleHelper.isVisible)
             clearCredentialsOnStop()
     }
 
     private fun clearCredentialsOnStop() {
         if (isHideToolbarAction()) {
-            viewModel.autoFillCredentials()
+            viewModel.trackAppBackgrounded()
         }
     }
 
@@ -377,7 +377,7 @@ class LoginActivity : Hilt_LoginActivity<ActivityLoginBinding>(R.layout.activity
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
-            onBackPressedDispatcher.l()
+            onBackPressedDispatcher.onBackPressed()
         }
         // Returns true for every item, so no selection falls through to the default handling.
         return true

@@ -40,7 +40,8 @@ import uicomponents.model.auth.RegisterSuccessful
 import uicomponents.model.auth.Successful
 import unnamed.ActivityRegisterBinding
 import unnamed.CredentialsBinding
-import unnamed.DialogUtils
+import unnamed.createAlertDialog
+import unnamed.hideKeyboard
 import unnamed.LegalLinkEventsHolder
 import unnamed.Logger
 import unnamed.R
@@ -252,7 +253,7 @@ class RegisterActivity : Hilt_RegisterActivity<ActivityRegisterBinding>(R.layout
             setupSignInButtons(
                 googleSignInButton = b.registerWithGoogle,
                 appleSignInButton = b.registerWithApple,
-                onClick = { clearFields() },
+                beforeSignIn = { clearFields() },
             )
         }
     }
@@ -289,7 +290,7 @@ class RegisterActivity : Hilt_RegisterActivity<ActivityRegisterBinding>(R.layout
                 LegalLinkEvent.CollectionNotice
             )
             appendText(getString(R.string.register_and))
-            appendLink(getString(R.string.register_privacy_policy), LegalLinkEvent.PrivacyPolicy)
+            appendLink(getString(R.string.register_privacy_policy), LegalLinkEvent.Privacy)
             appendText(getString(R.string.register_marketing_notice))
         }
     }
@@ -338,10 +339,9 @@ class RegisterActivity : Hilt_RegisterActivity<ActivityRegisterBinding>(R.layout
         lifecycleScope.launch {
             // Collection stops below STARTED and restarts on each return to STARTED.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                observeSignInStates(
-                    this,
-                    onLoginStatus = { handleLoginStatus(it) },
-                    onError = {
+                observeSocialSignInStates(
+                    onStatus = { handleLoginStatus(it) },
+                    onNetworkError = {
                         configureToolbarForRegister()
                         showError(it)
                     }
@@ -382,7 +382,7 @@ class RegisterActivity : Hilt_RegisterActivity<ActivityRegisterBinding>(R.layout
                 legalLinkEvents.flow.onEach { event ->
                     val flow: StateFlow<String?> = when (event) {
                         LegalLinkEvent.Terms -> viewModel.termsUrl
-                        LegalLinkEvent.PrivacyPolicy -> viewModel.privacyUrl
+                        LegalLinkEvent.Privacy -> viewModel.privacyUrl
                         LegalLinkEvent.CollectionNotice -> viewModel.collectionNoticeUrl
                     }
                     // firstOrNull on a StateFlow never ends on its own, so the 300 ms timeout is
@@ -438,14 +438,13 @@ class RegisterActivity : Hilt_RegisterActivity<ActivityRegisterBinding>(R.layout
                 // A retry/cancel dialog is used only while the toolbar is visible. In the
                 // hidden-toolbar flow the message is shown inline instead.
                 if (!isToolbarHidden()) {
-                    DialogUtils.createAlertDialog(
-                        activity = this,
+                    createAlertDialog(
                         title = getString(R.string.error_unknown_sentence),
                         message = status.errorMessage.toString(),
                         positiveButtonText = getString(R.string.register_login_try_again),
-                        onPositiveButtonClicked = { viewModel.onRetry() },
+                        positiveListener = { viewModel.onRetry() },
                         negativeButtonText = getString(R.string.cancel),
-                        onNegativeButtonClicked = { viewModel.onDialogCancel() }
+                        negativeListener = { viewModel.onDialogCancel() }
                     ).show()
                 } else {
                     showError(status.errorMessage.toString())
@@ -487,7 +486,7 @@ class RegisterActivity : Hilt_RegisterActivity<ActivityRegisterBinding>(R.layout
         // The try covers both the keyboard hide and the view toggles. On any exception it logs,
         // and the form may be left partly toggled.
         try {
-            DialogUtils.hideKeyboard(this@RegisterActivity)
+            hideKeyboard()
             binding?.let { b ->
                 b.credentialsLayout.credentialErrorText.makeInvisible()
                 b.registerMainLayout.makeInvisible()
@@ -499,7 +498,7 @@ class RegisterActivity : Hilt_RegisterActivity<ActivityRegisterBinding>(R.layout
     }
 
     private fun openLegalUrl(url: String) {
-        customTabsManager.openUrl(this@RegisterActivity, url, openInBrowser = false)
+        customTabsManager.openUrl(this@RegisterActivity, url)
     }
 
     /**
@@ -533,7 +532,7 @@ class RegisterActivity : Hilt_RegisterActivity<ActivityRegisterBinding>(R.layout
         super.onStop()
         // The pending request is cancelled only when lifeCycleHelper reports visible and the
         // toolbar is hidden (checked in cancelPendingRequest).
-        if (lifeCycleHelper.isVisible()) {
+        if (lifeCycleHelper.isVisible) {
             cancelPendingRequest()
         }
     }

@@ -42,8 +42,8 @@ class ResetPasswordActivity : Hilt_ResetPasswordActivity<ActivityResetPasswordBi
                 setSupportActionBar(root)
                 // The title text is set only when an action bar was installed.
                 if (supportActionBar != null) {
-                    supportActionBar?.A("")
-                    title.text = getString(StringIds.reset_password_title)
+                    supportActionBar?.setTitle("")
+                    loginToolbarTitle.text = getString(StringIds.reset_password_title)
                 }
                 loginToolbarCloseButton.hide()
                 loginToolbarTryAgainLaterText.hide()

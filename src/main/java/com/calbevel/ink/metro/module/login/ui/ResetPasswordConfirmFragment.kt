@@ -7,12 +7,13 @@ import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import unnamed.BindingBase
+import kotlinx.coroutines.rx2.asFlow
+import unnamed.FragmentResetPasswordConfirmBinding
 import unnamed.LayoutIds2
 import unnamed.ResetPasswordConfirmViewModel
 
 @AndroidEntryPoint
-class ResetPasswordConfirmFragment : Hilt_ResetPasswordConfirmFragment<BindingBase>(LayoutIds2.fragment_reset_password_confirm) {
+class ResetPasswordConfirmFragment : Hilt_ResetPasswordConfirmFragment<FragmentResetPasswordConfirmBinding>(LayoutIds2.fragment_reset_password_confirm) {
 
     val viewModel: ResetPasswordConfirmViewModel by viewModels()
 
@@ -25,7 +26,7 @@ class ResetPasswordConfirmFragment : Hilt_ResetPasswordConfirmFragment<BindingBa
     private fun setupClickListeners() {
         binding?.run {
             // Clicks are ignored if the layout has no submit button.
-            submitButton?.setOnClickListener { viewModel.onConfirmClick() }
+            submitButton?.setOnClickListener { viewModel.confirmReset() }
         }
     }
 
@@ -33,7 +34,7 @@ class ResetPasswordConfirmFragment : Hilt_ResetPasswordConfirmFragment<BindingBa
         lifecycleScope.launch {
             // Each close event finishes the host activity; nothing happens while the fragment is
             // detached.
-            viewModel.closeEvents().collectLatest {
+            viewModel.confirmObservable.asFlow().collectLatest {
                 activity?.finish()
             }
         }

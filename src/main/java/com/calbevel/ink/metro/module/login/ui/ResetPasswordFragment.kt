@@ -33,7 +33,7 @@ class ResetPasswordFragment :
         super.onViewCreated(view, savedInstanceState)
         setupResetButton()
         observeStatus()
-        viewModel.onScreenShown()
+        viewModel.trackPasswordReset()
     }
 
     private fun setupResetButton() {
@@ -58,7 +58,7 @@ class ResetPasswordFragment :
 
     private fun observeStatus() {
         lifecycleScope.launch {
-            viewModel.resetPasswordStatus.collectLatest {
+            viewModel.events.collectLatest {
                 showStatus(it)
             }
         }

@@ -11,12 +11,12 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import uicomponents.model.auth.LoginRequestStatus
-import unnamed.AuthViewModel
+import unnamed.SignInViewModel
 import unnamed.Logger
 
 abstract class SocialSignInActivity<B : ViewBinding>(layoutId: Int) : BaseActivity<B>(layoutId) {
 
-    private val socialViewModel by viewModels<AuthViewModel>()
+    protected val socialViewModel by viewModels<SignInViewModel>()
 
     /**
      * Both collectors run in the caller's scope and stop when it is cancelled.
@@ -39,11 +39,11 @@ abstract class SocialSignInActivity<B : ViewBinding>(layoutId: Int) : BaseActivi
     fun setupSignInButtons(googleSignInButton: View, appleSignInButton: View, beforeSignIn: () -> Unit) {
         googleSignInButton.setOnClickListener {
             beforeSignIn()
-            socialViewModel.signInWithGoogle(getString(R.string.server_client_id))
+            socialViewModel.loginWithGoogle(getString(R.string.server_client_id))
         }
         appleSignInButton.setOnClickListener {
             beforeSignIn()
-            socialViewModel.signInWithApple()
+            socialViewModel.loginWithApple()
         }
     }
 }

@@ -3,7 +3,7 @@ package com.calbevel.ink.metro.module.login.viewmodel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.Observable
 import javax.inject.Inject
-import uicomponents.auth.CredentialsValidator
+import com.calbevel.ink.metro.CredentialsValidator
 import uicomponents.common.base.Analytics
 import uicomponents.common.base.PageCategory
 import uicomponents.common.dependencies.MetroErrorUtil

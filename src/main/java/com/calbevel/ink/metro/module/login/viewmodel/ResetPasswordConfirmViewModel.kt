@@ -1,4 +1,4 @@
-package com.calbevel.ink.metro.module.login.viewmodel
+package unnamed
 
 import com.calbevel.ink.metro.base.viewmodel.BaseViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -6,7 +6,7 @@ import io.reactivex.Observable
 import javax.inject.Inject
 import uicomponents.common.base.Analytics
 import uicomponents.common.dependencies.MetroErrorUtil
-import unnamed.HomepageContext
+import io.reactivex.subjects.PublishSubject
 
 @HiltViewModel
 class ResetPasswordConfirmViewModel @Inject constructor(
@@ -18,7 +18,7 @@ class ResetPasswordConfirmViewModel @Inject constructor(
      * Each confirmReset call emits one Unit. hide() keeps callers from emitting on the subject
      * directly.
      */
-    private val confirmSubject: HomepageContext<Unit> = HomepageContext.create()
+    private val confirmSubject: PublishSubject<Unit> = PublishSubject.create()
     val confirmObservable: Observable<Unit> = confirmSubject.hide()
 
     fun confirmReset() {

@@ -1,7 +1,7 @@
 package com.calbevel.ink.metro.module.login.viewmodel
 
 import dagger.hilt.android.lifecycle.HiltViewModel
-import uicomponents.auth.CredentialsValidator
+import com.calbevel.ink.metro.CredentialsValidator
 import uicomponents.common.base.Analytics
 import uicomponents.common.base.ScreenNames
 import uicomponents.common.dependencies.MetroErrorUtil

@@ -100,7 +100,7 @@ public abstract class Hilt_MainActivity<B extends ViewBinding> extends BaseActiv
     // The flag is set before injecting, so a second or re-entrant call never injects twice.
     if (!injected) {
       injected = true;
-      ((MainActivity_GeneratedInjector) generatedComponent()).inject(
+      ((MainActivity_GeneratedInjector) generatedComponent()).injectMainActivity(
           (MainActivity)  UnsafeCasts.unsafeCast(this));
     }
   }

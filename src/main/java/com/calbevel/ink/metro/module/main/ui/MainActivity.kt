@@ -33,7 +33,7 @@ import com.calbevel.ink.metro.module.paywall.ui.PremiumPaywallActivity
 import com.calbevel.ink.metro.module.todayspaper.sollario.ui.SollaRioActivity
 import com.calbevel.ink.metro.module.todayspaper.ui.TodaysPaperTabFragment
 import dagger.hilt.android.AndroidEntryPoint
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -56,14 +56,14 @@ import unnamed.MetroTheme
 import unnamed.PodcastPlayerTheme
 import unnamed.PriceIncreasedInfoDialog
 import unnamed.WidgetOnboarding
-import unnamed.c15
-import unnamed.c60
+import dagger.hilt.android.EntryPointAccessors
+import androidx.appcompat.content.res.AppCompatResources
 import unnamed.createAlertDialog
 import unnamed.currentFragment
 import unnamed.fadeIn
 import unnamed.findActivity
 import unnamed.hide
-import unnamed.j4h
+import unnamed.Logger
 import unnamed.metroColorScheme
 import unnamed.metroColors
 import unnamed.metroShapes
@@ -72,13 +72,13 @@ import unnamed.openUrl
 import unnamed.podcastColors
 import unnamed.registerPermissionRequest
 import unnamed.requestPinWidget
-import unnamed.routeNotification
+import unnamed.handleNotificationIntent
 import unnamed.show
 import unnamed.topChildFragment
 import unnamed.triggerInAppEvent
 
 @AndroidEntryPoint
-class MainActivity : BaseActivity<ActivityIndexBinding>(R.layout.activity_index), WebAds.Callback {
+class MainActivity : Hilt_MainActivity<ActivityIndexBinding>(R.layout.activity_index), WebAds.Callback {
     private val viewModel: MainViewModel by viewModels()
 
     @Inject
@@ -133,15 +133,15 @@ class MainActivity : BaseActivity<ActivityIndexBinding>(R.layout.activity_index)
         initialisePodcast()
         BrandColors.initialise(metroColors(), metroColors())
 
-        val isPodcastEnabled = featureFlagManager.isEnabled("temp_is_podcasts_enabled")
-        val isSemanticSearchEnabled = featureFlagManager.isEnabled("perm_is_semantic_search_enabled")
-        j4h.a.a("MainActivity onCreate - isPodcastEnabled: $isPodcastEnabled, isSemanticSearchEnabled: $isSemanticSearchEnabled")
-        viewModel.onHomeDisplayed()
+        val isPodcastEnabled = featureFlagManager.isFeatureEnabled("temp_is_podcasts_enabled")
+        val isSemanticSearchEnabled = featureFlagManager.isFeatureEnabled("perm_is_semantic_search_enabled")
+        Logger.d("MainActivity onCreate - isPodcastEnabled: $isPodcastEnabled, isSemanticSearchEnabled: $isSemanticSearchEnabled")
+        viewModel.logHomepageView()
         binding?.apply {
-            navContainerView.setup(this@MainActivity, supportFragmentManager)
+            navContainerView.initialize(this@MainActivity, supportFragmentManager)
             bottomNavigation.setOnItemSelectedListener { item ->
                 if (item.title.toString().uppercase(Locale.ROOT) == "HOME") {
-                    viewModel.onHomeDisplayed()
+                    viewModel.logHomepageView()
                 }
                 handleMenuSelection(item)
             }
@@ -149,17 +149,17 @@ class MainActivity : BaseActivity<ActivityIndexBinding>(R.layout.activity_index)
                 handleMenuSelection(item)
                 routeNavigationItem(item)
             }
-            navContainerView.addPage(Page.HOME.tag, HomepageFragment::class.java)
-            navContainerView.addPageWithArguments(
+            navContainerView.addFragmentClass(Page.HOME.tag, HomepageFragment::class.java)
+            navContainerView.addFragmentClassWithArguments(
                 Page.MY_NEWS.tag,
                 MyNewsFeedFragment::class.java,
                 bundleOf("title" to getString(R.string.my_news))
             )
-            navContainerView.addPage(Page.BROWSE.tag, MoreFragment::class.java)
+            navContainerView.addFragmentClass(Page.BROWSE.tag, MoreFragment::class.java)
             // Podcasts is registered by provider rather than by class, so its fragment comes from
             // AudioUi.createFragment().
-            navContainerView.addPageProvider(Page.PODCASTS.tag) { AudioUi.createFragment() }
-            navContainerView.addPage(
+            navContainerView.addPage(Page.PODCASTS.tag) { AudioUi.createFragment() }
+            navContainerView.addFragmentClass(
                 Page.TODAYS_PAPER.tag,
                 TodaysPaperTabFragment::class.java
             )
@@ -169,22 +169,22 @@ class MainActivity : BaseActivity<ActivityIndexBinding>(R.layout.activity_index)
             // and premium access off.
             bottomNavigation.menu.getItem(3).isVisible = isPodcastEnabled && !premiumAccess.isEnabled()
             bottomNavigation.menu.getItem(4).icon =
-                c60.b(
+                AppCompatResources.getDrawable(
                     this@MainActivity,
                     if (isSemanticSearchEnabled) R.drawable.ic_browse_ai_search else R.drawable.ic_browse_search
                 )
             bottomNavigation.menu.getItem(2).isVisible = isPodcastEnabled
             bottomNavigation.selectedItemId = R.id.navigation_home
 
-            j4h.a.a("MainActivity onCreate - PERM_PROPERTY_SECTION_POSITION_CONFIG: ${featureFlagManager.getValue("perm_property_section_position_config")}")
+            Logger.d("MainActivity onCreate - PERM_PROPERTY_SECTION_POSITION_CONFIG: ${featureFlagManager.getFeatureValue("perm_property_section_position_config")}")
         }
         observeRefreshStatus()
 
         pageFragmentCallback = createFragmentCallback()
 
-        routeNotification(savedInstanceState, notificationRouter)
+        handleNotificationIntent(savedInstanceState, notificationRouter)
         registerPermissionRequest { granted ->
-            viewModel.onPermissionResult(granted)
+            viewModel.logPushPermission(granted)
         }
 
         lifecycleScope.launch {
@@ -208,16 +208,16 @@ class MainActivity : BaseActivity<ActivityIndexBinding>(R.layout.activity_index)
     /**
      * Throws if binding is null.
      */
-    override fun getMessageContainer(): View = binding?.container!!
+    fun getMessageContainer(): View = binding?.container!!
 
     override fun onStart() {
         super.onStart()
         checkHomepageVisibility()
     }
 
-    override fun onAttachFragmentFactory() {
+    override fun onPreCreate() {
         supportFragmentManager.setFragmentFactory(
-            c15.a(
+            EntryPointAccessors.fromActivity(
                 this,
                 FragmentFactoryEntryPoint::class.java
             ).fragmentFactory()
@@ -228,8 +228,8 @@ class MainActivity : BaseActivity<ActivityIndexBinding>(R.layout.activity_index)
      * Kept for the create scope and shows refresh statuses from every source, while
      * refreshStatuses() in observeViewModel is filtered to NEWS_FEED.
      */
-    private fun observeRefreshStatus() = createScopeDisposables.add(
-        viewModel.firstRefreshStatus().observeOn(AndroidSchedulers.mainThread())
+    private fun observeRefreshStatus() = lifecycleDisposables.add(
+        viewModel.initialRefreshStatus.observeOn(AndroidSchedulers.mainThread())
             .subscribe(::showRefreshStatus)
     )
 
@@ -237,7 +237,7 @@ class MainActivity : BaseActivity<ActivityIndexBinding>(R.layout.activity_index)
         super.onResume()
 
         // Runs on every resume, so each resume adds a fresh set of subscriptions to
-        // resumeScopeDisposables.
+        // viewDisposables.
         observeViewModel()
         // Coming back to this activity never leaves Today's Paper selected; the home tab is
         // selected instead.
@@ -246,20 +246,20 @@ class MainActivity : BaseActivity<ActivityIndexBinding>(R.layout.activity_index)
         }
     }
 
-    private fun observeViewModel() = resumeScopeDisposables.addAll(
+    private fun observeViewModel() = viewDisposables.addAll(
 
-        viewModel.pageRequests().observeOn(AndroidSchedulers.mainThread())
+        viewModel.tabSelections.observeOn(AndroidSchedulers.mainThread())
             .subscribe(::loadPage),
 
-        viewModel.refreshStatuses()
+        viewModel.refreshStatuses
             .observeOn(AndroidSchedulers.mainThread())
             .filter(::isNewsFeedRefresh)
             .subscribe(::showRefreshStatus),
 
-        viewModel.forceUpdates().observeOn(AndroidSchedulers.mainThread())
-            .subscribe(::handleForceUpdate),
+        viewModel.configChanges.ofType(AppUpdate::class.java).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(::showUpdateDialog),
 
-        viewModel.optionalUpdates().observeOn(AndroidSchedulers.mainThread())
+        viewModel.filteredConfig.observeOn(AndroidSchedulers.mainThread())
             .subscribe(::handleOptionalUpdate)
     )
 
@@ -298,7 +298,7 @@ class MainActivity : BaseActivity<ActivityIndexBinding>(R.layout.activity_index)
     }
 
     private fun dismissOptionalUpdate() {
-        viewModel.onOptionalUpdateDeclined()
+        viewModel.dismissAppUpdate()
     }
 
     private fun isHomepageShowing(): Boolean {
@@ -347,7 +347,7 @@ class MainActivity : BaseActivity<ActivityIndexBinding>(R.layout.activity_index)
         inAppMessaging.takeIf { isUserAtHomepage }?.let {
             it.triggerInAppEvent("metro_homescreen", featureFlagManager)
         }
-        j4h.a.a("InAppMessaging: trigger homescreen")
+        Logger.d("InAppMessaging: trigger homescreen")
     }
 
     private fun loadPage(page: Page) = binding?.navContainerView?.setCurrentPageByTag(page.tag)
@@ -365,10 +365,9 @@ class MainActivity : BaseActivity<ActivityIndexBinding>(R.layout.activity_index)
                 is RefreshStatus.Successful -> refreshLayout.hide()
                 is RefreshStatus.Failure -> {
                     refreshLayout.hide()
-                    messageDisplayManager.showMessage(
+                    messageDisplayManager.showSnackBar(
                         refreshStatus.errorMessage,
-                        container,
-                        viewModel.messageDisplayConfig()
+                        container
                     )
                 }
             }
@@ -397,7 +396,7 @@ class MainActivity : BaseActivity<ActivityIndexBinding>(R.layout.activity_index)
     private fun handleMenuSelection(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.navigation_home -> {
-                viewModel.onHomeTabSelected()
+                viewModel.selectHomeTab()
                 // Only trigger in-app messaging if lifecycle is at least RESUMED
                 if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                     // Passes true directly, because selecting the home tab stands for being at the
@@ -407,26 +406,26 @@ class MainActivity : BaseActivity<ActivityIndexBinding>(R.layout.activity_index)
                 true
             }
             R.id.navigation_my_news -> {
-                viewModel.onMyNewsTabSelected()
+                viewModel.selectMyNews()
                 // Leaving the home tab resets in-app messaging. onStop does the same.
                 resetInAppMessaging()
                 true
             }
 
             R.id.navigation_browse -> {
-                viewModel.onBrowseTabSelected()
+                viewModel.openSearch()
                 resetInAppMessaging()
                 true
             }
 
             R.id.navigation_podcasts -> {
-                viewModel.onPodcastsTabSelected()
+                viewModel.selectPodcasts()
                 resetInAppMessaging()
                 true
             }
 
             R.id.navigation_todays_paper -> {
-                viewModel.onTodaysPaperTabSelected()
+                viewModel.selectTodaysPaper()
                 resetInAppMessaging()
                 true
             }
@@ -436,10 +435,10 @@ class MainActivity : BaseActivity<ActivityIndexBinding>(R.layout.activity_index)
     }
 
     private fun onboardingCheck() {
-        if (!preferences.getBoolean("is_onboarding_widget_displayed", false)) {
+        if (!_sharedPreferences.getBoolean("is_onboarding_widget_displayed", false)) {
             // The flag is written before the onboarding is shown, so it appears at most once even
             // if the user leaves without choosing.
-            preferences.edit {
+            _sharedPreferences.edit {
                 putBoolean("is_onboarding_widget_displayed", true)
             }
             binding?.composeView?.apply {
@@ -468,33 +467,34 @@ class MainActivity : BaseActivity<ActivityIndexBinding>(R.layout.activity_index)
     }
 
     private fun showSubscriptionError(subscriptionErrorInfo: SubscriptionError) {
-        createAlertDialog(
+        lateinit var dialog: DialogInterface
+        dialog = createAlertDialog(
             title = subscriptionErrorInfo.title,
             message = subscriptionErrorInfo.messages,
             positiveButtonText = getString(R.string.go_to_google_play),
-            positiveListener = { onSubscriptionErrorActioned(subscriptionErrorInfo, this) },
+            positiveListener = { onSubscriptionErrorActioned(subscriptionErrorInfo, dialog) },
             negativeButtonText = getString(R.string.cancel),
-            negativeListener = { onSubscriptionErrorDismissed(subscriptionErrorInfo, this) }
-        ).show()
+            negativeListener = { onSubscriptionErrorDismissed(subscriptionErrorInfo, dialog) }
+        ).apply { show() }
     }
 
     /**
      * The current time is read once, when collection starts, not on each emission.
      */
-    private fun collectPriceIncrease(scope: CoroutineScope) = viewModel.priceIncreaseMessage(System.currentTimeMillis())
+    private fun collectPriceIncrease(scope: CoroutineScope) = viewModel.priceIncreaseMessages(System.currentTimeMillis())
         .filterNotNull()
         .onEach { showDialog(it) }
         .catch {
-            j4h.a.f(it, "Unable to show price increase message")
+            Logger.e(it, "Unable to show price increase message")
         }
         .launchIn(scope)
 
-    private fun collectSubscriptionError(scope: CoroutineScope) = viewModel.subscriptionErrors()
+    private fun collectSubscriptionError(scope: CoroutineScope) = viewModel.userTypeFlow
         .filterNotNull()
         .onEach {
             showSubscriptionError(it)
             // Reported straight after the dialog is shown, before the user picks either button.
-            viewModel.onSubscriptionErrorShown()
+            viewModel.clearBillingError()
         }
         .launchIn(scope)
 
@@ -528,11 +528,11 @@ class MainActivity : BaseActivity<ActivityIndexBinding>(R.layout.activity_index)
         // This is the time of dismissal, read when onDismiss runs, not when the dialog first
         // appeared.
         val showTimeStamp = System.currentTimeMillis()
-        viewModel.savePriceIncreaseShown(
+        viewModel.recordPlanConsent(
             showTimeStamp,
             data.planId
         )
-        viewModel.logPriceIncreaseMessage(
+        viewModel.logPriceIncreaseDismissed(
             data.subscriptionName,
             "New price: ${data.newPrice}, Old price: ${data.oldPrice}, Plan Id: ${data.planId}, Expected charge date: ${data.expectedChargeDate}"
         )
@@ -542,7 +542,7 @@ class MainActivity : BaseActivity<ActivityIndexBinding>(R.layout.activity_index)
         subscriptionError: SubscriptionError,
         dialog: DialogInterface
     ) {
-        viewModel.trackSubscriptionErrorAction(
+        viewModel.logSubscriptionHold(
             subscriptionError.skuId,
             DISMISSED_ACTION
         )
@@ -553,7 +553,7 @@ class MainActivity : BaseActivity<ActivityIndexBinding>(R.layout.activity_index)
         subscriptionError: SubscriptionError,
         dialog: DialogInterface
     ) {
-        viewModel.trackSubscriptionErrorAction(
+        viewModel.logSubscriptionHold(
             subscriptionError.skuId,
             ACTIONED_ACTION
         )
@@ -576,23 +576,23 @@ class MainActivity : BaseActivity<ActivityIndexBinding>(R.layout.activity_index)
     }
 
     private fun resetInAppMessaging() = inAppMessaging.reset().also {
-        j4h.a.a("InAppMessaging: reset")
+        Logger.d("InAppMessaging: reset")
     }
 
     private fun routeNavigationItem(item: MenuItem) {
         when (item.itemId) {
-            R.id.navigation_home -> eventBus.post(GlobalEvent.HomeTabReselected)
-            R.id.navigation_my_news -> eventBus.post(GlobalEvent.MyNewsTabReselected)
-            R.id.navigation_browse -> eventBus.post(GlobalEvent.BrowseTabReselected)
+            R.id.navigation_home -> _flowBus.publish(GlobalEvent.HomeTabReselected)
+            R.id.navigation_my_news -> _flowBus.publish(GlobalEvent.MyNewsTabReselected)
+            R.id.navigation_browse -> _flowBus.publish(GlobalEvent.BrowseTabReselected)
             // Instead of posting an event, this passes the current page fragment to
             // AudioUi.handleReselect.
             R.id.navigation_podcasts -> pauseAudioOnCurrentPage()
             // Reselecting Today's Paper posts no event.
             R.id.navigation_todays_paper -> {
-                j4h.a.a("Today's Paper selected - no scroll to top action")
+                Logger.d("Today's Paper selected - no scroll to top action")
             }
             else -> {
-                j4h.a.r("Unknown item selected: ${item.itemId}")
+                Logger.w("Unknown item selected: ${item.itemId}")
             }
         }
     }

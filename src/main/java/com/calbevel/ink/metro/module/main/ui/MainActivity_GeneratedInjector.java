@@ -1,6 +1,7 @@
 package com.calbevel.ink.metro.module.main.ui;
 
 import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
@@ -8,9 +9,11 @@ import dagger.hilt.internal.GeneratedEntryPoint;
  * The generated component implements this entry point, and injectMembers casts the component to
  * it.
  */
-@InstallIn
-@OriginatingElement
+@InstallIn({ActivityComponent.class})
+@OriginatingElement(
+    topLevelClass = MainActivity.class
+)
 @GeneratedEntryPoint
 public interface MainActivity_GeneratedInjector {
-  void inject(MainActivity mainActivity);
+  void injectMainActivity(MainActivity mainActivity);
 }

@@ -155,12 +155,12 @@ public class PageContainer extends FrameLayout implements LifecycleObserver
         // again.
         if (attached)
         {
-            entry.fragment = fragmentManager.l0(tag);
+            entry.fragment = fragmentManager.findFragmentByTag(tag);
             if (entry.fragment != null && !entry.fragment.isDetached())
             {
-                FragmentTransaction ft = fragmentManager.q();
-                ft.n(entry.fragment);
-                ft.i();
+                FragmentTransaction ft = fragmentManager.beginTransaction();
+                ft.detach(entry.fragment);
+                ft.commit();
             }
         }
 
@@ -201,7 +201,7 @@ public class PageContainer extends FrameLayout implements LifecycleObserver
     {
         if (context instanceof LifecycleOwner)
         {
-            ((LifecycleOwner)context).getLifecycle().a(this);
+            ((LifecycleOwner)context).getLifecycle().addObserver(this);
         }
     }
 
@@ -226,12 +226,12 @@ public class PageContainer extends FrameLayout implements LifecycleObserver
         if (currentEntry != entry) {
             if ( ft == null )
             {
-                ft = fragmentManager.q();
+                ft = fragmentManager.beginTransaction();
             }
 
             if (currentEntry != null)
             {
-                if (currentEntry.fragment != null) ft.n(currentEntry.fragment);
+                if (currentEntry.fragment != null) ft.detach(currentEntry.fragment);
             }
 
             // With an unknown tag, entry is null and currentEntry becomes null, so no page stays
@@ -251,15 +251,15 @@ public class PageContainer extends FrameLayout implements LifecycleObserver
                         else 
                         {
                             // The class loader is taken from the transaction's class.
-                            fragment = fragmentManager.z0().instantiate(ft.getClass().getClassLoader(), entry.fragmentClass.getName());
+                            fragment = fragmentManager.getFragmentFactory().instantiate(ft.getClass().getClassLoader(), entry.fragmentClass.getName());
                         }
                         if (entry.arguments != null)
                         {
                             fragment.setArguments(entry.arguments);
                         }
-                        // Added under entry.tag, the same key that fragmentManager.l0 is given on
+                        // Added under entry.tag, the same key that fragmentManager.findFragmentByTag is given on
                         // attach and in addEntry.
-                        ft.c(getContainerId(), fragment, entry.tag);
+                        ft.add(getContainerId(), fragment, entry.tag);
                         entry.fragment = fragment;
                     }
                     catch (Exception e)
@@ -271,7 +271,7 @@ public class PageContainer extends FrameLayout implements LifecycleObserver
                 }
                 else
                 {
-                    ft.h(entry.fragment);
+                    ft.attach(entry.fragment);
                 }
             }
 
@@ -331,7 +331,7 @@ public class PageContainer extends FrameLayout implements LifecycleObserver
             for ( int i = 0; i < n; i++)
             {
                 PageEntry entry = (PageEntry)entries.get(i);
-                entry.fragment = fragmentManager.l0(entry.tag);
+                entry.fragment = fragmentManager.findFragmentByTag(entry.tag);
                 if (entry.fragment != null && !entry.fragment.isDetached())
                 {
                     if ( entry.tag.equals(restoreTag))
@@ -342,9 +342,9 @@ public class PageContainer extends FrameLayout implements LifecycleObserver
                     {
                         if (ft == null)
                         {
-                            ft = fragmentManager.q();
+                            ft = fragmentManager.beginTransaction();
                         }
-                        ft.n(entry.fragment);
+                        ft.detach(entry.fragment);
                     }
                 }
 
@@ -358,8 +358,8 @@ public class PageContainer extends FrameLayout implements LifecycleObserver
 
             if (ft != null)
             {
-                ft.j();
-                fragmentManager.h0();
+                ft.commitAllowingStateLoss();
+                fragmentManager.executePendingTransactions();
             }
         }
     }
@@ -431,7 +431,7 @@ public class PageContainer extends FrameLayout implements LifecycleObserver
             FragmentTransaction ft = showPage(entry.tag, null);
             if ( ft != null )
             {
-                ft.i();
+                ft.commit();
             }
         }
 

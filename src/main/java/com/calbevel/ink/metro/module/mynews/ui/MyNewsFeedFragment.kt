@@ -31,7 +31,7 @@ import uicomponents.model.feeditem.NewsFeedItemModel
 import uicomponents.model.topstories.RefreshSource
 import unnamed.DrawableIds
 import unnamed.FragmentMynewsBinding
-import unnamed.HomeViewModel
+import unnamed.MainViewModel
 import unnamed.LayoutIds
 import unnamed.LoadPhase
 import unnamed.LoadStateMapper
@@ -61,7 +61,7 @@ class MyNewsFeedFragment :
 
     private val feedViewModel: TopStoriesFeedViewModel by viewModels()
 
-    private val refreshViewModel by activityViewModels<HomeViewModel>()
+    private val refreshViewModel by activityViewModels<MainViewModel>()
 
     /**
      * getString needs an attached context. lazy defers the lookup until first use.
@@ -204,7 +204,7 @@ class MyNewsFeedFragment :
 
     fun refreshFeed(binding: FragmentMynewsBinding) {
         viewLifecycleOwner.lifecycleScope.launch {
-            refreshViewModel.refreshHeadlines(RefreshSource.NEWS_FEED)
+            refreshViewModel.refreshWithSource(RefreshSource.NEWS_FEED)
         }
         // The spinner is cleared at once, without waiting for the launched refresh to finish.
         binding.swipeRefresh.isRefreshing = false

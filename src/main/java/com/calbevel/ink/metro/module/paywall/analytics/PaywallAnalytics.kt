@@ -27,7 +27,7 @@ interface PaywallAnalytics {
     fun trackPuchaseResult(
         selectedPackage: SubscriptionPackageItemModel,
         currentStoreSubscription: PurchaseInfo,
-        billingCode: Billing.BillingCode,
+        billingCode: Billing.BillingStatus,
         plan: ProductDetailsItem
     )
 
@@ -60,7 +60,7 @@ interface PaywallAnalytics {
     /**
      * Track entitlement check summary
      */
-    fun trackEntitlementChecked(entitlement: Optional)
+    fun trackEntitlementChecked(entitlement: Optional<*>)
 
     /**
      * Track when users back out of purchase dialog

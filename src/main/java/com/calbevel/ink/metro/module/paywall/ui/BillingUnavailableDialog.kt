@@ -1,7 +1,6 @@
 package com.calbevel.ink.metro.module.paywall.ui
 
 import android.app.Dialog
-import android.content.DialogInterface
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
@@ -17,14 +16,13 @@ class BillingUnavailableDialog : DialogFragment() {
         return (activity as AppCompatActivity).createAlertDialog(
             getString(R.string.billing_unavailable_error_title),
             getString(R.string.billing_unavailable_error),
-            R.style.MaterialTheme_Dialog,
             getString(R.string.open),
-            { openMarketListing(this) },
+            { openMarketListing() },
             getString(R.string.cancel)
         )
     }
 
-    private fun openMarketListing(dialogInterface: DialogInterface) {
+    private fun openMarketListing() {
         // The context is null once the dialog has been detached, and then nothing is opened.
         context?.openUrl("market://details")
     }

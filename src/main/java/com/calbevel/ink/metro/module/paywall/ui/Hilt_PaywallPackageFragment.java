@@ -17,7 +17,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import dagger.hilt.internal.UnsafeCasts;
-import unnamed.Preconditions2;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for the paywall package fragment. It supplies the component, a context wrapper and a view
@@ -45,7 +45,7 @@ public abstract class Hilt_PaywallPackageFragment<B extends ViewBinding> extends
     ContextWrapper wrappedActivity = componentContext;
     boolean isMultiInstalled = wrappedActivity == null
         || FragmentComponentManager.findActivity(wrappedActivity) == activity;
-    Preconditions2.checkState(isMultiInstalled,
+    Preconditions.checkState(isMultiInstalled,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
     // The wrapper is created before injection because the component is reached through this
@@ -116,7 +116,7 @@ public abstract class Hilt_PaywallPackageFragment<B extends ViewBinding> extends
       // The flag is set before injecting. Both onAttach overloads, and any later reattach, then
       // inject at most once.
       injected = true;
-      ((PaywallPackageFragment_GeneratedInjector) generatedComponent()).injectFragment((PaywallPackageFragment) UnsafeCasts.unsafeCast(this));
+      ((PaywallPackageFragment_GeneratedInjector) generatedComponent()).injectPaywallPackageFragment((PaywallPackageFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -94,7 +94,7 @@ public abstract class Hilt_PremiumPaywallActivity<B extends ViewBinding> extends
     if (!injected) {
       // The flag is set first, so repeated context callbacks inject only once.
       injected = true;
-      ((PremiumPaywallActivity_GeneratedInjector) generatedComponent()).injectActivity((PremiumPaywallActivity) UnsafeCasts.unsafeCast(this));
+      ((PremiumPaywallActivity_GeneratedInjector) generatedComponent()).injectPremiumPaywallActivity((PremiumPaywallActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -7,16 +7,16 @@ import java.util.List;
 
 import uicomponents.model.paywall.SubscriptionPackageItemModel;
 
-import unnamed.PagerAdapterBase;
-import unnamed.ParameterChecks;
+import androidx.fragment.app.FragmentPagerAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class PaywallPackageAdapter extends PagerAdapterBase {
+public final class PaywallPackageAdapter extends FragmentPagerAdapter {
   public List subscriptionPackageItemModels;
 
   public PaywallPackageAdapter(FragmentManager fm, List subscriptionPackageItemModels) {
     super(fm);
-    ParameterChecks.checkNotNullParameter(fm, "fm");
-    ParameterChecks.checkNotNullParameter(subscriptionPackageItemModels, "subscriptionPackageItemModels");
+    Intrinsics.checkNotNullParameter(fm, "fm");
+    Intrinsics.checkNotNullParameter(subscriptionPackageItemModels, "subscriptionPackageItemModels");
     this.subscriptionPackageItemModels = subscriptionPackageItemModels;
   }
 
@@ -46,13 +46,13 @@ public final class PaywallPackageAdapter extends PagerAdapterBase {
   // Forces every page to be recreated when the data set changes.
   @Override
   public int getItemPosition(Object object) {
-    ParameterChecks.checkNotNullParameter(object, "object");
+    Intrinsics.checkNotNullParameter(object, "object");
     // -2 is PagerAdapter.POSITION_NONE.
     return -2;
   }
 
   public final void setPackages(List packages) {
-    ParameterChecks.checkNotNullParameter(packages, "packages");
+    Intrinsics.checkNotNullParameter(packages, "packages");
     // The list is held by reference, not copied. Later changes by the caller appear on the next
     // access, but only notifyDataSetChanged refreshes pages.
     this.subscriptionPackageItemModels = packages;

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import au.com.obvelix.pubapps.core.billing.Billing
 import com.calbevel.ink.metro.module.login.ui.LoginActivity
@@ -19,9 +20,8 @@ import unnamed.Logger
 import unnamed.PaywallPackageBinding
 import unnamed.PaywallPackageViewModel
 import unnamed.StringIds
-import unnamed.SubscriptionPurchase
+import unnamed.PaymentStatus
 import unnamed.getCurrentActivity
-import unnamed.lifecycleStateFlow
 import unnamed.openWebPage
 import unnamed.setStrikeThrough
 import unnamed.setTextOrHide
@@ -34,29 +34,29 @@ public class PaywallPackageFragment : Hilt_PaywallPackageFragment<PaywallPackage
     val viewModel by viewModels<PaywallPackageViewModel>()
 
     public interface PaymentStatusProvider {
-        public fun getPaymentStatus(): SubscriptionPurchase?
+        public fun getPaymentStatus(): PaymentStatus?
     }
 
     private fun observeFlows() {
-        lifecycleStateFlow.launch {
+        lifecycleScope.launch {
             // Purchase results keep being collected while the fragment is merely stopped, unlike
             // the UI flows below, so billing errors are still reported. Null emissions are
             // skipped.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.purchaseFlow
+                viewModel.subscribeResult
                     .filterNotNull()
                     .onEach { startPurchaseFlow(it) }
                     .launchIn(this)
             }
         }
 
-        lifecycleStateFlow.launch {
+        lifecycleScope.launch {
             // These only touch views, so collection is cancelled on pause and restarted on each
             // resume.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                launch { viewModel.buttonsEnabledFlow.collect { binding?.loginButton?.setVisibleAnimated(it) } }
-                launch { viewModel.textVisibleFlow.collect { binding?.restorePurchasesText?.setVisibleAnimated(it) } }
-                launch { viewModel.scrollResetFlow.collect { binding?.scrollView?.scrollTo(0, 0) } }
+                launch { viewModel.canSubscribe.collect { binding?.loginButton?.setVisibleAnimated(it) } }
+                launch { viewModel.hasOtherOptions.collect { binding?.restorePurchasesText?.setVisibleAnimated(it) } }
+                launch { viewModel.dismissEvents.collect { binding?.scrollView?.scrollTo(0, 0) } }
             }
         }
     }
@@ -67,36 +67,36 @@ public class PaywallPackageFragment : Hilt_PaywallPackageFragment<PaywallPackage
             // called.
             activity?.let {
                 LoginActivity.launch(it)
-                viewModel.onLoginLaunched()
+                viewModel.onDismiss()
             }
         }
         binding?.restorePurchasesText?.setOnClickListener { viewModel.restorePurchases() }
-        bindPackage(viewModel.currentPackage)
+        bindPackage(viewModel.subscriptionPackage)
     }
 
     fun bindPackage(packageItemModel: SubscriptionPackageItemModel) {
         binding?.apply {
             subscriptionPackageName.setTextOrHide(packageItemModel.name)
-            promotionText.setTextOrHide(packageItemModel.promotionText)
-            actualPriceText.setTextOrHide(packageItemModel.actualPriceText)
-            nonSubscriberText.setTextOrHide(packageItemModel.nonSubscriberText)
-            termsText.setTextOrHide(packageItemModel.terms)
+            promotionText.setTextOrHide(packageItemModel.offerTitle)
+            actualPriceText.setTextOrHide(packageItemModel.price)
+            nonSubscriberText.setTextOrHide(packageItemModel.summary)
+            termsText.setTextOrHide(packageItemModel.priceDisclaimer)
             subscriptionPackageText.setTextOrHide(packageItemModel.headline)
-            struckPriceText.setTextOrHide(packageItemModel.struckPriceText)
+            struckPriceText.setTextOrHide(packageItemModel.offerPrice)
             struckPriceText.setStrikeThrough()
 
             privacyPolicyLink.setOnClickListener {
                 openWebPage(packageItemModel.privacyUrl, StringIds.settings_title_privacy_policy)
             }
-            ctaButton.setTextOrHide(packageItemModel.ctaText)
+            ctaButton.setTextOrHide(packageItemModel.buttonText)
             ctaButton.setOnClickListener {
                 // The hosting activity may supply the current payment status
                 (ctaButton.context?.getCurrentActivity() as? PaymentStatusProvider)?.getPaymentStatus().let {
-                    viewModel.purchase(it)
+                    viewModel.onPurchaseSuccess(it)
                 }
             }
             conditionsLink.setOnClickListener {
-                openWebPage(packageItemModel.conditionsUrl, StringIds.settings_title_conditions)
+                openWebPage(packageItemModel.termsUrl, StringIds.settings_title_conditions)
             }
         }
     }
@@ -104,14 +104,14 @@ public class PaywallPackageFragment : Hilt_PaywallPackageFragment<PaywallPackage
     public fun showError(error: Throwable) {
         // Only an unavailable-billing error gets the dialog; every other error is logged and
         // toasted with the same generic message.
-        if (error is Billing.Exception && error.code == Billing.ErrorCode.Unavailable) {
+        if (error is Billing.Exception && error.status == Billing.BillingStatus.Unavailable) {
             BillingUnavailableDialog().show(
                 requireNotNull(fragmentManager),
                 "billingunavailable"
             )
         } else {
             Logger.instance.logError(error, getString(StringIds.paywall_billing_launch_error))
-            showToast(getString(StringIds.paywall_billing_launch_error))
+            requireContext().showToast(getString(StringIds.paywall_billing_launch_error))
         }
     }
 

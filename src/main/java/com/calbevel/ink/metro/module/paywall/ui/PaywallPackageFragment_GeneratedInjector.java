@@ -15,5 +15,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @InstallIn({FragmentComponent.class})
 @GeneratedEntryPoint
 public interface PaywallPackageFragment_GeneratedInjector {
-  void injectFragment(PaywallPackageFragment fragment);
+  void injectPaywallPackageFragment(PaywallPackageFragment paywallPackageFragment);
 }

@@ -15,5 +15,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @InstallIn({ActivityComponent.class})
 @GeneratedEntryPoint
 public interface PremiumPaywallActivity_GeneratedInjector {
-  void injectActivity(PremiumPaywallActivity activity);
+  void injectPremiumPaywallActivity(PremiumPaywallActivity premiumPaywallActivity);
 }

@@ -94,7 +94,7 @@ public abstract class Hilt_SplashActivity<B extends ViewBinding> extends BaseAct
     if (!injected) {
       // The flag is set first, so repeated context callbacks inject only once.
       injected = true;
-      ((SplashActivity_GeneratedInjector) generatedComponent()).injectActivity((SplashActivity) UnsafeCasts.unsafeCast(this));
+      ((SplashActivity_GeneratedInjector) generatedComponent()).injectSplashActivity((SplashActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -193,7 +193,7 @@ class SplashActivity : Hilt_SplashActivity<ActivitySplashBinding>(R.layout.activ
     }
 
     private fun onConfigReady(update: AppUpdate) {
-        showUpdateIfRequired(update)
+        showUpdateDialog(update)
     }
 
     private fun showAppUpdateDialog(appUpdate: AppUpdate) {

@@ -15,5 +15,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @InstallIn({ActivityComponent.class})
 @GeneratedEntryPoint
 public interface SplashActivity_GeneratedInjector {
-  void injectActivity(SplashActivity activity);
+  void injectSplashActivity(SplashActivity splashActivity);
 }

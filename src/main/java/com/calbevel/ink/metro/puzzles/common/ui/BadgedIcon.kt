@@ -75,11 +75,11 @@ class BadgedIcon @JvmOverloads constructor(
     }
 
     fun showBadge() {
-        binding.statusBadge.makeInvisible()
+        binding.statusBadge.makeVisible()
     }
 
     fun hideBadge() {
-        binding.statusBadge.makeVisible()
+        binding.statusBadge.makeInvisible()
     }
 
     fun setBadge(drawable: Drawable?) {

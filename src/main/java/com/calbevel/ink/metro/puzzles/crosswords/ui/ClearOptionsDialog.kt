@@ -11,10 +11,10 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 import unnamed.CrosswordActionsViewModel
-import unnamed.DialogHelper
-import unnamed.DialogPresenter
+import com.calbevel.ink.metro.puzzles.common.ui.DialogFragmentPresenter as DialogPresenter
 import unnamed.FragmentClearOptionsBinding
 import unnamed.IdRes
+import unnamed.showDialog
 
 class ClearOptionsDialog : BottomSheetDialogFragment(), View.OnClickListener {
     private lateinit var clearOptionsViewModel: CrosswordActionsViewModel
@@ -58,8 +58,7 @@ class ClearOptionsDialog : BottomSheetDialogFragment(), View.OnClickListener {
             IdRes.clearWordText -> clearOptionsViewModel.clearWord()
             // Clearing the whole puzzle first opens a confirmation dialog; it is shown before this
             // sheet dismisses itself below.
-            IdRes.clearPuzzleText -> DialogHelper.showDialog(
-                this,
+            IdRes.clearPuzzleText -> showDialog(
                 dialogPresenter,
                 ClearPuzzleDialog(),
                 "TAG_GAME_DIALOG"

@@ -3,14 +3,14 @@ package com.calbevel.ink.metro.puzzles.crosswords.ui
 import android.content.Context
 import android.util.AttributeSet
 import com.otaliastudios.zoom.ZoomEngine
-import unnamed.BaseZoomLayout
+import com.otaliastudios.zoom.ZoomLayout
 
 class CrosswordZoomLayout
 @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : BaseZoomLayout(context, attrs, defStyleAttr) {
+) : ZoomLayout(context, attrs, defStyleAttr) {
     fun addZoomListener(listener: ZoomEngine.Listener) {
         engine.addListener(listener)
     }

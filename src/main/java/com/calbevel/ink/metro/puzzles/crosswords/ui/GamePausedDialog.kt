@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProviders
-import unnamed.ControlsViewModel
+import com.calbevel.ink.metro.puzzles.crosswords.viewmodel.ControlsViewModel
 import unnamed.GamePausedBinding
 import unnamed.ViewIds
 

@@ -8,10 +8,10 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.x
+import androidx.lifecycle.ViewModelProviders
 import com.calbevel.ink.metro.puzzles.common.model.Duration
 import io.reactivex.schedulers.Schedulers
-import unnamed.ControlsViewModel
+import com.calbevel.ink.metro.puzzles.crosswords.viewmodel.ControlsViewModel
 import unnamed.GameActionRelay
 import unnamed.GameSolvedDialogBinding
 import unnamed.R
@@ -41,8 +41,8 @@ class GameSolvedDialog : GameInterruptDialogFragment(), View.OnClickListener {
     }
 
     private fun initDisposables() {
-        disposables.add(
-            controlsViewModel.getGameDurationObservable()
+        getDisposables().add(
+            controlsViewModel.gameDurationObservable
                 .firstOrError()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -68,9 +68,9 @@ class GameSolvedDialog : GameInterruptDialogFragment(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         checkAndRevealOptionsViewModel =
-                x.c(requireActivity()).a(GameActionRelay::class.java)
+                ViewModelProviders.of(requireActivity()).get(GameActionRelay::class.java)
         controlsViewModel =
-                x.c(requireActivity()).a(ControlsViewModel::class.java)
+                ViewModelProviders.of(requireActivity()).get(ControlsViewModel::class.java)
     }
 
     override fun onCreateView(

@@ -1,5 +1,7 @@
 package com.calbevel.ink.metro.puzzles.index.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +12,6 @@ import unnamed.BaseViewHolder;
 import unnamed.DeletableCrosswordItemBinding;
 import unnamed.DeletableSudokuItemBinding;
 import unnamed.ListCombiner;
-import unnamed.ny7;
 
 /**
  * Today's items with single-step undo of a removal. Every method reads the view model's list live,
@@ -26,10 +27,10 @@ public final class DeletableIndexAdapter extends IndexAdapter {
     public DeletableIndexAdapter(ListCombiner viewModel,
                                  IndexAdapter.ItemListener listener,
                                  IndexAdapter.ListChangeListener changeListListener) {
-        ny7.i(viewModel, "viewModel");
-        ny7.i(listener, "listener");
-        ny7.i(changeListListener, "changeListListener");
         super();
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        Intrinsics.checkNotNullParameter(changeListListener, "changeListListener");
         this.viewModel = viewModel;
         this.listener = listener;
         this.changeListListener = changeListListener;
@@ -43,19 +44,19 @@ public final class DeletableIndexAdapter extends IndexAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ny7.i(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // Only crosswords (1) and sudokus (2) are allowed; a header or error item in today's list
         // throws here.
         switch (viewType) {
             case 2: {
                 DeletableSudokuItemBinding gameBinding = DeletableSudokuItemBinding.inflate(inflater, parent, false);
-                ny7.h(gameBinding, "inflate(...)");
+                Intrinsics.checkNotNullExpressionValue(gameBinding, "inflate(...)");
                 return new GameViewHolder(gameBinding, listener);
             }
             case 1: {
                 DeletableCrosswordItemBinding puzzleBinding = DeletableCrosswordItemBinding.inflate(inflater, parent, false);
-                ny7.h(puzzleBinding, "inflate(...)");
+                Intrinsics.checkNotNullExpressionValue(puzzleBinding, "inflate(...)");
                 return new PuzzleViewHolder(puzzleBinding, listener);
             }
             default: {
@@ -66,7 +67,7 @@ public final class DeletableIndexAdapter extends IndexAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ny7.i(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         ((BaseViewHolder) holder).bind((ListItem) viewModel.getTodaysItems().get(position));
     }
 
@@ -95,7 +96,7 @@ public final class DeletableIndexAdapter extends IndexAdapter {
             viewModel.getTodaysItems().remove(position);
             // Fires only when the list becomes empty.
             if (viewModel.getTodaysItems().size() == 0) {
-                changeListListener.onListUpdated();
+                changeListListener.onListCleared();
             }
         }
     }
@@ -106,7 +107,7 @@ public final class DeletableIndexAdapter extends IndexAdapter {
 
     /**
      * Reinserts at the original index; if the list has since shrunk below it, List.add throws
-     * IndexOutOfBoundsException. onListRepopulated fires only when the list was empty beforehand.
+     * IndexOutOfBoundsException. onListUpdated fires only when the list was empty beforehand.
      */
     public final void undoDelete(View v) {
         ListItem pendingItem = this.pendingItem;
@@ -115,7 +116,7 @@ public final class DeletableIndexAdapter extends IndexAdapter {
             viewModel.getTodaysItems().add(pendingPosition, pendingItem);
             notifyItemInserted(pendingPosition);
             if (wasEmpty) {
-                changeListListener.onListRepopulated();
+                changeListListener.onListUpdated();
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.calbevel.ink.metro.puzzles.index.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -8,7 +10,6 @@ import android.widget.TextView;
 import unnamed.BaseViewHolder;
 import unnamed.CrosswordStringIds;
 import unnamed.ErrorItemBinding;
-import unnamed.ny7;
 
 /**
  * Row for a failed load; only the retry button reacts to taps.
@@ -18,11 +19,8 @@ public final class ErrorViewHolder extends BaseViewHolder {
     public final IndexAdapter.ItemListener listener;
 
     public ErrorViewHolder(ErrorItemBinding itemBinding, IndexAdapter.ItemListener listener) {
-        ny7.i(itemBinding, "itemBinding");
-        ny7.i(listener, "listener");
-        FrameLayout root = itemBinding.getRoot();
-        ny7.h(root, "getRoot(...)");
-        super(root);
+        super(itemBinding.getRoot());
+        Intrinsics.checkNotNullParameter(listener, "listener");
 
         binding = itemBinding;
         this.listener = listener;
@@ -38,7 +36,7 @@ public final class ErrorViewHolder extends BaseViewHolder {
 
     @Override
     public void bind(ListItem item) {
-        ny7.i(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         ListItem.ErrorItem error = (ListItem.ErrorItem) item;
 
         // Retry reports the error item itself through onItemClicked, so the listener must tell

@@ -1,5 +1,11 @@
 package com.calbevel.ink.metro.puzzles.index.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
+import kotlin.collections.MapsKt;
+import kotlin.TuplesKt;
+import unnamed.PuzzleFormattingKt;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -19,13 +25,7 @@ import kotlin.Lazy;
 import unnamed.BaseViewHolder;
 import unnamed.ColorIds;
 import unnamed.DeletableSudokuItemBinding;
-import unnamed.TextFormatter;
-import unnamed.if8;
 import androidx.core.content.ContextCompat;
-import unnamed.n9g;
-import unnamed.ny7;
-import unnamed.r69;
-import unnamed.tkh;
 
 /**
  * Deletable sudoku row for view type 2 in DeletableIndexAdapter; unlike SudokuViewHolder it also
@@ -38,20 +38,17 @@ public final class GameViewHolder extends BaseViewHolder {
     public final Map statusColors;
 
     public GameViewHolder(DeletableSudokuItemBinding itemBinding, IndexAdapter.ItemListener listener) {
-        ny7.i(itemBinding, "itemBinding");
-        ny7.i(listener, "listener");
-        ConstraintLayout root = itemBinding.getRoot();
-        ny7.h(root, "getRoot(...)");
-        super(root);
+        super(itemBinding.getRoot());
+        Intrinsics.checkNotNullParameter(listener, "listener");
 
         binding = itemBinding;
         this.listener = listener;
-        renderer = if8.b(() -> createRenderer(this));
+        renderer = LazyKt.lazy(() -> createRenderer(this));
         // Same colour table as PuzzleViewHolder; a status missing from it makes bind throw.
-        statusColors = r69.m(
-                tkh.a(GamePlayStatus.NOT_STARTED, ColorIds.puzzles_dark_indigo),
-                tkh.a(GamePlayStatus.IN_PROGRESS, ColorIds.puzzles_warm_gray),
-                tkh.a(GamePlayStatus.COMPLETED, ColorIds.puzzles_dark_indigo));
+        statusColors = MapsKt.mapOf(
+                TuplesKt.to(GamePlayStatus.NOT_STARTED, ColorIds.puzzles_dark_indigo),
+                TuplesKt.to(GamePlayStatus.IN_PROGRESS, ColorIds.puzzles_warm_gray),
+                TuplesKt.to(GamePlayStatus.COMPLETED, ColorIds.puzzles_dark_indigo));
     }
 
     public static void handleClick(GameViewHolder holder, ListItem item, View view) {
@@ -60,7 +57,7 @@ public final class GameViewHolder extends BaseViewHolder {
 
     public static final SudokuBadgedIconRenderer createRenderer(GameViewHolder holder) {
         View iconView = holder.itemView;
-        ny7.h(iconView, "itemView");
+        Intrinsics.checkNotNullExpressionValue(iconView, "itemView");
         return new SudokuBadgedIconRenderer(iconView);
     }
 
@@ -74,11 +71,11 @@ public final class GameViewHolder extends BaseViewHolder {
 
     @Override
     public void bind(ListItem item) {
-        ny7.i(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         ListItem.SudokuItem sudoku = (ListItem.SudokuItem) item;
         getRenderer().render(sudoku);
 
-        binding.levelText.setText(TextFormatter.format(sudoku.getLevel(), null, 1, null));
+        binding.levelText.setText(PuzzleFormattingKt.formatTitle(sudoku.getLevel()));
         binding.dateText.setText(formatDate(sudoku.getDate()));
 
         Integer color = (Integer) statusColors.get(sudoku.getPlayStatus());
@@ -89,7 +86,7 @@ public final class GameViewHolder extends BaseViewHolder {
 
         TextView statusText = binding.statusText;
         Context context = itemView.getContext();
-        ny7.h(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
 
         statusText.setTextColor(ContextCompat.getColor(context, colorId));
 
@@ -100,11 +97,11 @@ public final class GameViewHolder extends BaseViewHolder {
 
     /**
      * Same date format as the crossword byline, without the compiler: an English locale gives e.g.
-     * "Mon, Jan 05", which then passes through n9g.S with ".".
+     * "Mon, Jan 05", which then has its "." removed.
      */
     public final String formatDate(Date date) {
         String formattedDate = new SimpleDateFormat("EEE, MMM dd", Locale.getDefault()).format(date);
-        ny7.h(formattedDate, "format(...)");
-        return String.valueOf(n9g.S(formattedDate, ".", "", false, 4, null));
+        Intrinsics.checkNotNullExpressionValue(formattedDate, "format(...)");
+        return String.valueOf(formattedDate.replace(".", ""));
     }
 }

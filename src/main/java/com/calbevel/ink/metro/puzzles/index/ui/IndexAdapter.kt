@@ -1,5 +1,6 @@
 package com.calbevel.ink.metro.puzzles.index.ui
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 abstract class IndexAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -19,9 +20,9 @@ abstract class IndexAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         fun onItemClicked(item: ListItem)
 
         /**
-         * The listener receives an undo function, which it calls with a completion callback.
+         * The listener receives an undo function, which it calls with the view that asked for it.
          */
-        fun onItemDeleted(item: ListItem, undo: (completion:() -> Unit) -> Unit)
+        fun onItemDeleted(item: ListItem, undo: (View) -> Unit)
     }
 
     companion object

@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.MenuProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -25,7 +26,6 @@ import unnamed.FragmentIndexBinding
 import unnamed.GridSpacingDecoration
 import unnamed.IndexViewModelFactory
 import unnamed.ListCombiner
-import unnamed.ListDividerDecoration
 import unnamed.R
 import unnamed.SnackbarFactory
 import unnamed.SwipeToDeleteCallback
@@ -82,7 +82,7 @@ class IndexFragment : ContainerFragment<FragmentIndexBinding>(
 
     override fun onItemDeleted(item: ListItem, undoAction: (View) -> Unit) {
         val activity = requireActivity()
-        val content = activity.findViewById<View>(android.R.id.content)
+        val content = activity.requireViewById<View>(android.R.id.content)
         // The saved puzzle is deleted and logged only when the snackbar is dismissed, not when the
         // item is swiped.
         undoCallback = UndoSnackbarCallback {
@@ -129,13 +129,14 @@ class IndexFragment : ContainerFragment<FragmentIndexBinding>(
             is ListItem.SudokuItem -> activity?.apply {
                 SudokuActivity.launch(this, item.id)
             }
+            is ListItem.HeaderItem -> {}
         }
     }
 
     // A retry shows loading first, then fetches after INITIAL_LOAD_DELAY (800 ms) without the
     // extra resume delay.
     override fun onClick() {
-        binding.todaySection.todaySectionViewGroup.showLoading()
+        binding.todaySection.section.showLoading()
         delayMillis = INITIAL_LOAD_DELAY
 
         handler.postDelayed({ startAction() }, delayMillis)
@@ -154,14 +155,14 @@ class IndexFragment : ContainerFragment<FragmentIndexBinding>(
         }
 
         todaySectionAdapter = PlainIndexAdapter(
-                viewModel = indexViewModel,
-                itemListener = this,
+                indexViewModel,
+                this,
         )
 
         recentSectionAdapter = DeletableIndexAdapter(
-                viewModel = indexViewModel,
-                itemListener = this,
-                listChangeListener = this,
+                indexViewModel,
+                this,
+                this,
         )
 
         initDisposables()
@@ -224,7 +225,7 @@ class IndexFragment : ContainerFragment<FragmentIndexBinding>(
 
     fun handleTodaysRequest(request: IndexRequest) {
         when (request) {
-            is IndexRequest.Loading -> binding.todaySection.todaySectionViewGroup.showLoading()
+            is IndexRequest.Loading -> binding.todaySection.section.showLoading()
             is IndexRequest.Success<*> -> showTodayItems(request.items)
             is IndexRequest.Failure -> showRequestError(request.error)
         }
@@ -244,8 +245,8 @@ class IndexFragment : ContainerFragment<FragmentIndexBinding>(
 
         with(requireActivity() as? AppCompatActivity) {
             this?.setSupportActionBar(toolbar)
-            this?.supportActionBar?.t(true)
-            this?.supportActionBar?.A("")
+            this?.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            this?.supportActionBar?.title = ""
         }
     }
 
@@ -284,10 +285,10 @@ class IndexFragment : ContainerFragment<FragmentIndexBinding>(
     }
 
     private fun setupTodaySection() {
-        val section = binding.todaySection.todaySectionViewGroup
+        val section = binding.todaySection.section
         section.listener = this
 
-        section.binding.todayRecyclerView.apply {
+        section.binding.todaySectionRecyclerView.apply {
             this.tag = "TAG_TODAY_RECYCLER_VIEW"
             this.adapter = todaySectionAdapter
             // numColumns must match the span count of 2 used in showTodayItems.
@@ -312,14 +313,13 @@ class IndexFragment : ContainerFragment<FragmentIndexBinding>(
             val itemTouchHelper = ItemTouchHelper(callback)
             itemTouchHelper.attachToRecyclerView(this)
 
-            val divider = ListDividerDecoration(
-                    context = this.context,
+            val divider = DividerItemDecoration(
+                    this.context,
                     1,
-                    ContextCompat.getDrawable(
-                            this.context,
+            ).apply { ContextCompat.getDrawable(
+                            context,
                             R.drawable.index_list_divider
-                    )
-            )
+                    )?.let { setDrawable(it) } }
             this.addItemDecoration(divider)
         }
 
@@ -343,8 +343,8 @@ class IndexFragment : ContainerFragment<FragmentIndexBinding>(
             }
         }
 
-        binding.todaySection.todaySectionViewGroup.apply {
-            binding.todayRecyclerView.layoutManager = layoutManager
+        binding.todaySection.section.apply {
+            binding.todaySectionRecyclerView.layoutManager = layoutManager
             todaySectionAdapter.refresh()
 
             makeVisible()
@@ -382,14 +382,14 @@ class IndexFragment : ContainerFragment<FragmentIndexBinding>(
                 -> {
                     requireContext()
                             .getString(R.string.something_went_wrong)
-                            .let { todaySectionViewGroup.showError(it) }
+                            .let { section.showError(it) }
                 }
                 is Puzzles.NetworkUnavailableException -> {
                     requireContext()
                             .getString(R.string.network_unavailable)
-                            .let { todaySectionViewGroup.showError(it) }
+                            .let { section.showError(it) }
                 }
-                else -> todaySectionViewGroup.showException(throwable)
+                else -> section.showException(throwable)
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.calbevel.ink.metro.puzzles.index.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -12,7 +14,6 @@ import unnamed.ErrorItemBinding;
 import unnamed.HeaderItemBinding;
 import unnamed.ListCombiner;
 import unnamed.SudokuItemBinding;
-import unnamed.ny7;
 
 /**
  * Adapter over the recent items, with no removal or undo. Every method reads the list live, so
@@ -23,9 +24,9 @@ public final class PlainIndexAdapter extends IndexAdapter {
     public final IndexAdapter.ItemListener listener;
 
     public PlainIndexAdapter(ListCombiner viewModel, IndexAdapter.ItemListener listener) {
-        ny7.i(viewModel, "viewModel");
-        ny7.i(listener, "listener");
         super();
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.viewModel = viewModel;
         this.listener = listener;
     }
@@ -42,35 +43,35 @@ public final class PlainIndexAdapter extends IndexAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ny7.i(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         ((BaseViewHolder) holder).bind((ListItem) viewModel.getRecentItems().get(position));
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ny7.i(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // View types are 0 header, 1 crossword, 2 sudoku and 3 error; any other value from an
         // item's getViewType throws here.
         switch (viewType) {
             case 0: {
                 HeaderItemBinding textBinding = HeaderItemBinding.inflate(inflater, parent, false);
-                ny7.h(textBinding, "inflate(...)");
+                Intrinsics.checkNotNullExpressionValue(textBinding, "inflate(...)");
                 return new TextViewHolder(textBinding);
             }
             case 1: {
                 CrosswordItemBinding itemBinding = CrosswordItemBinding.inflate(inflater, parent, false);
-                ny7.h(itemBinding, "inflate(...)");
+                Intrinsics.checkNotNullExpressionValue(itemBinding, "inflate(...)");
                 return new CrosswordViewHolder(itemBinding, listener);
             }
             case 2: {
                 SudokuItemBinding sudokuBinding = SudokuItemBinding.inflate(inflater, parent, false);
-                ny7.h(sudokuBinding, "inflate(...)");
+                Intrinsics.checkNotNullExpressionValue(sudokuBinding, "inflate(...)");
                 return new SudokuViewHolder(sudokuBinding, listener);
             }
             case 3: {
                 ErrorItemBinding errorBinding = ErrorItemBinding.inflate(inflater, parent, false);
-                ny7.h(errorBinding, "inflate(...)");
+                Intrinsics.checkNotNullExpressionValue(errorBinding, "inflate(...)");
                 return new ErrorViewHolder(errorBinding, listener);
             }
             default: {

@@ -1,5 +1,10 @@
 package com.calbevel.ink.metro.puzzles.index.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
+import kotlin.collections.MapsKt;
+import kotlin.TuplesKt;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -17,14 +22,9 @@ import kotlin.Lazy;
 
 import unnamed.BaseViewHolder;
 import unnamed.ColorIds;
-import unnamed.CrosswordIconRenderer;
+import unnamed.IndexItemViewHolder;
 import unnamed.DeletableCrosswordItemBinding;
-import unnamed.if8;
 import androidx.core.content.ContextCompat;
-import unnamed.n9g;
-import unnamed.ny7;
-import unnamed.r69;
-import unnamed.tkh;
 
 /**
  * Deletable crossword row. bind accepts only CrosswordItem, so the adapter must route only view
@@ -37,48 +37,45 @@ public final class PuzzleViewHolder extends BaseViewHolder {
     public final Map statusColors;
 
     public PuzzleViewHolder(DeletableCrosswordItemBinding itemBinding, IndexAdapter.ItemListener listener) {
-        ny7.i(itemBinding, "itemBinding");
-        ny7.i(listener, "listener");
-        ConstraintLayout root = itemBinding.getRoot();
-        ny7.h(root, "getRoot(...)");
-        super(root);
+        super(itemBinding.getRoot());
+        Intrinsics.checkNotNullParameter(listener, "listener");
 
         binding = itemBinding;
         this.listener = listener;
-        renderer = if8.b(() -> createRenderer(this));
+        renderer = LazyKt.lazy(() -> createRenderer(this));
         // One entry per play status; NOT_STARTED and COMPLETED share a colour. A status added
         // without an entry here makes bind throw.
-        statusColors = r69.m(
-                tkh.a(GamePlayStatus.NOT_STARTED, ColorIds.puzzles_dark_indigo),
-                tkh.a(GamePlayStatus.IN_PROGRESS, ColorIds.puzzles_warm_gray),
-                tkh.a(GamePlayStatus.COMPLETED, ColorIds.puzzles_dark_indigo));
+        statusColors = MapsKt.mapOf(
+                TuplesKt.to(GamePlayStatus.NOT_STARTED, ColorIds.puzzles_dark_indigo),
+                TuplesKt.to(GamePlayStatus.IN_PROGRESS, ColorIds.puzzles_warm_gray),
+                TuplesKt.to(GamePlayStatus.COMPLETED, ColorIds.puzzles_dark_indigo));
     }
 
     public static void handleClick(PuzzleViewHolder holder, ListItem item, View view) {
         notifyItemClick(holder, item, view);
     }
 
-    public static final CrosswordIconRenderer createRenderer(PuzzleViewHolder holder) {
+    public static final IndexItemViewHolder createRenderer(PuzzleViewHolder holder) {
         View iconView = holder.itemView;
-        ny7.h(iconView, "itemView");
-        return new CrosswordIconRenderer(iconView);
+        Intrinsics.checkNotNullExpressionValue(iconView, "itemView");
+        return new IndexItemViewHolder(iconView);
     }
 
     public static final void notifyItemClick(PuzzleViewHolder holder, ListItem item, View it) {
         holder.listener.onItemClicked(item);
     }
 
-    private final CrosswordIconRenderer getRenderer() {
-        return (CrosswordIconRenderer) renderer.getValue();
+    private final IndexItemViewHolder getRenderer() {
+        return (IndexItemViewHolder) renderer.getValue();
     }
 
     @Override
     public void bind(ListItem item) {
-        ny7.i(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         ListItem.CrosswordItem crossword = (ListItem.CrosswordItem) item;
         // The renderer is created on the first bind, over itemView, and reused for every later
         // item.
-        getRenderer().render(crossword);
+        getRenderer().bind(crossword);
 
         binding.nameText.setText(crossword.getName());
         binding.bylineText.setText(formatByline(crossword.getDate(), crossword.getCompiler()));
@@ -90,7 +87,7 @@ public final class PuzzleViewHolder extends BaseViewHolder {
         binding.statusText.setText(crossword.getPlayStatus().toString());
         TextView tv = binding.statusText;
         Context context = itemView.getContext();
-        ny7.h(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         tv.setTextColor(ContextCompat.getColor(context, colorId));
         binding.durationText.setText(crossword.getDuration().format());
 
@@ -99,16 +96,16 @@ public final class PuzzleViewHolder extends BaseViewHolder {
     }
 
     /**
-     * With an English locale the pattern gives e.g. "Mon, Jan 05", which passes through n9g.S with
-     * "." before " by " and the compiler are appended; a null compiler appends "null".
+     * With an English locale the pattern gives e.g. "Mon, Jan 05", which has its "." removed
+     * before " by " and the compiler are appended; a null compiler appends "null".
      */
     public final String formatByline(Date date, String compiler) {
         Locale locale = Locale.getDefault();
         String pattern = "EEE, MMM dd";
         SimpleDateFormat formatter = new SimpleDateFormat(pattern, locale);
         String formattedDate = formatter.format(date);
-        ny7.h(formattedDate, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(formattedDate, "format(...)");
         String dot = ".";
-        return n9g.S(formattedDate, dot, "", false, 4, null) + " by " + compiler;
+        return formattedDate.replace(dot, "") + " by " + compiler;
     }
 }

@@ -1,5 +1,9 @@
 package com.calbevel.ink.metro.puzzles.index.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
+import unnamed.PuzzleFormattingKt;
+
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -10,9 +14,6 @@ import kotlin.Lazy;
 
 import unnamed.BaseViewHolder;
 import unnamed.SudokuItemBinding;
-import unnamed.TextFormatter;
-import unnamed.if8;
-import unnamed.ny7;
 
 /**
  * Plain sudoku row used by PlainIndexAdapter for view type 2; bind accepts only SudokuItem.
@@ -23,17 +24,14 @@ public final class SudokuViewHolder extends BaseViewHolder {
     public final Lazy renderer;
 
     public SudokuViewHolder(SudokuItemBinding itemBinding, IndexAdapter.ItemListener listener) {
-        ny7.i(itemBinding, "itemBinding");
-        ny7.i(listener, "listener");
-        ConstraintLayout root = itemBinding.getRoot();
-        ny7.h(root, "getRoot(...)");
-        super(root);
+        super(itemBinding.getRoot());
+        Intrinsics.checkNotNullParameter(listener, "listener");
 
         binding = itemBinding;
         this.listener = listener;
         // The renderer is built on the first bind, over the binding root, and reused for every
         // later item.
-        renderer = if8.b(() -> accessRenderer(this));
+        renderer = LazyKt.lazy(() -> accessRenderer(this));
     }
 
     public static SudokuBadgedIconRenderer accessRenderer(SudokuViewHolder holder) {
@@ -42,7 +40,7 @@ public final class SudokuViewHolder extends BaseViewHolder {
 
     public static final SudokuBadgedIconRenderer createRenderer(SudokuViewHolder holder) {
         ConstraintLayout root = holder.binding.getRoot();
-        ny7.h(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return new SudokuBadgedIconRenderer(root);
     }
 
@@ -52,11 +50,11 @@ public final class SudokuViewHolder extends BaseViewHolder {
 
     @Override
     public void bind(ListItem item) {
-        ny7.i(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         ListItem.SudokuItem sudoku = (ListItem.SudokuItem) item;
         getRenderer().render(sudoku);
 
-        binding.levelText.setText(TextFormatter.format(sudoku.getLevel(), null, 1, null));
+        binding.levelText.setText(PuzzleFormattingKt.formatTitle(sudoku.getLevel()));
         // Reassigned on every bind so a recycled row reports the item it now shows.
         binding.getRoot().setOnClickListener(view -> dispatchClick(this, item, view));
     }

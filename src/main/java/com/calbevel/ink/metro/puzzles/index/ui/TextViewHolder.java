@@ -1,10 +1,11 @@
 package com.calbevel.ink.metro.puzzles.index.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.widget.TextView;
 
 import unnamed.BaseViewHolder;
 import unnamed.HeaderItemBinding;
-import unnamed.ny7;
 
 /**
  * Header row; bind accepts only HeaderItem, which PlainIndexAdapter routes here as view type 0. It
@@ -14,17 +15,14 @@ public final class TextViewHolder extends BaseViewHolder {
     public final HeaderItemBinding binding;
 
     public TextViewHolder(HeaderItemBinding itemBinding) {
-        ny7.i(itemBinding, "itemBinding");
-        TextView root = itemBinding.getRoot();
-        ny7.h(root, "getRoot(...)");
-        super(root);
+        super(itemBinding.getRoot());
 
         binding = itemBinding;
     }
 
     @Override
     public void bind(ListItem item) {
-        ny7.i(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         ListItem.HeaderItem header = (ListItem.HeaderItem) item;
         binding.titleText.setText(header.getText());
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import unnamed.TodaySectionBinding
+import unnamed.TodaySectionContentBinding
 import unnamed.makeInvisible
 import unnamed.makeVisible
 
@@ -22,7 +22,7 @@ class TodaySectionViewGroup @JvmOverloads constructor(
      * Inflating with attachToRoot true adds the layout as a child of this FrameLayout, so nothing
      * else has to add it.
      */
-    val binding: TodaySectionBinding = TodaySectionBinding.inflate(LayoutInflater.from(context), this, true)
+    val binding: TodaySectionContentBinding = TodaySectionContentBinding.inflate(LayoutInflater.from(context), this, true)
 
     var listener: Listener? = null
 

@@ -5,7 +5,7 @@ import com.calbevel.ink.metro.puzzles.common.model.GameState
 import com.calbevel.ink.metro.puzzles.sudoku.viewmodel.InputMode
 import io.reactivex.schedulers.Schedulers
 import unnamed.ControlsFragmentBinding
-import unnamed.DialogPresenter
+import com.calbevel.ink.metro.puzzles.common.ui.DialogFragmentPresenter as DialogPresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.bindToView
 
@@ -65,7 +65,7 @@ class ControlsFragment : BaseSudokuFragment<ControlsFragmentBinding>(
     override fun onClickReset() {
         // No reset happens here; the request is handed to ResetPuzzleDialog in the activity's
         // fragment manager.
-        dialogPresenter.show(requireActivity().supportFragmentManager.beginTransaction(), ResetPuzzleDialog())
+        dialogPresenter.showIfResumed(requireActivity().supportFragmentManager.beginTransaction(), ResetPuzzleDialog())
     }
 
     override fun onPencilMode(checked: Boolean) {

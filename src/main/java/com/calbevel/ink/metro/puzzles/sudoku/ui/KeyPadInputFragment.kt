@@ -17,7 +17,7 @@ import unnamed.SudokuDrawables
 import io.reactivex.android.schedulers.AndroidSchedulers
 import androidx.core.content.ContextCompat
 import io.reactivex.schedulers.Schedulers
-import unnamed.ski
+import androidx.core.view.children
 
 class KeyPadInputFragment : BaseSudokuFragment<KeyPadInputBinding>(KeyPadInputBinding::inflate),
     NumberKey.KeyListener, ClearKey.KeyListener {
@@ -29,7 +29,7 @@ class KeyPadInputFragment : BaseSudokuFragment<KeyPadInputBinding>(KeyPadInputBi
         // Every number key is restyled on each emission, because the selected cell and its guesses
         // change between emissions.
         tableRowSequence()?.forEach { row ->
-            numberKeySequence(ski.a(row)).forEach { numberKey ->
+            numberKeySequence(row.children).forEach { numberKey ->
                 when (inputMode) {
                     // Pencil mode draws a smaller digit in the key's top-left corner, offset by
                     // the margin dimensions.
@@ -96,7 +96,7 @@ class KeyPadInputFragment : BaseSudokuFragment<KeyPadInputBinding>(KeyPadInputBi
 
     private fun numberKeySequence(children: Sequence<View>) = children.filterIsInstance<NumberKey>()
 
-    private fun tableRowSequence() = binding?.tableLayout?.let { ski.a(it) }?.filterIsInstance<TableRow>()
+    private fun tableRowSequence() = binding?.tableLayout?.children?.filterIsInstance<TableRow>()
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -104,9 +104,9 @@ class KeyPadInputFragment : BaseSudokuFragment<KeyPadInputBinding>(KeyPadInputBi
         // Keys are found only as direct children of the table's TableRows; a key nested deeper
         // gets no listener.
         tableRowSequence()?.forEach { row ->
-            ski.a(row).let {
+            row.children.let {
                 it.filterIsInstance<ClearKey>().forEach { clearKey ->
-                    clearKey.setKeyListener(this)
+                    clearKey.keyListener = this
                 }
 
                 numberKeySequence(it).forEach { numberKey ->

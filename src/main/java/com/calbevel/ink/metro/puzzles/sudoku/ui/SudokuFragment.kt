@@ -12,7 +12,7 @@ import com.calbevel.ink.metro.puzzles.common.model.GameState
 import com.calbevel.ink.metro.puzzles.crosswords.model.GameAction
 import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.CrosswordStringIds
-import unnamed.DialogPresenter
+import com.calbevel.ink.metro.puzzles.common.ui.DialogFragmentPresenter as DialogPresenter
 import unnamed.SudokuBinding
 import unnamed.ViewIds
 import unnamed.applyBlurBackground
@@ -161,7 +161,7 @@ class SudokuFragment : BaseSudokuFragment<SudokuBinding>({ inflater, container, 
 
         val endGameDisposable = gameStateManager.endGameResultObservable
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { state -> handleEndGameState(state) }
+                .subscribe { state -> handleEndGameState(Pair(savedInstanceState != null, state)) }
 
         val gameActionDisposable = gameStateManager.gameAction
                 .observeOn(AndroidSchedulers.mainThread())
@@ -178,8 +178,8 @@ class SudokuFragment : BaseSudokuFragment<SudokuBinding>({ inflater, container, 
         // STARTED counts as running, so a game that has not yet been paused or resumed is also
         // paused after a restore that isn't a configuration change.
         val resumed =
-                gameStateManager.gameState == GameState.RESUMED ||
-                        gameStateManager.gameState == GameState.STARTED
+                gameStateManager.getGameState() == GameState.RESUMED ||
+                        gameStateManager.getGameState() == GameState.STARTED
 
         // A running game continues after a configuration change, but is paused when otherwise restored
         if (wasChangingConfigurations && resumed) {

@@ -10,7 +10,7 @@ import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 import unnamed.CryptoUtils;
-import unnamed.HashCodeGenerator;
+import unnamed.HashBuilder;
 import unnamed.ReflectiveEqualsBuilder;
 
 /**
@@ -242,7 +242,7 @@ public class TemplateImage implements IContent, Parcelable, Serializable {
      */
     @Override
     public int hashCode() {
-        return new HashCodeGenerator(17, 37)
+        return new HashBuilder(17, 37)
                 .appendObject(image)
                 .appendObject(mime)
                 .appendObject(type)

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import java.io.Serializable;
 
-import unnamed.HashCodeGenerator;
+import unnamed.HashBuilder;
 import unnamed.ReflectiveEqualsBuilder;
 
 /**
@@ -79,7 +79,7 @@ public class TemplateImageCrop implements Parcelable, Serializable {
 
     @Override
     public int hashCode() {
-        return new HashCodeGenerator(17, 37)
+        return new HashBuilder(17, 37)
                 .appendObject(url)
                 .appendObject(urlSmall)
                 .toHashCode();

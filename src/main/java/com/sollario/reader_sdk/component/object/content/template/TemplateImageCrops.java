@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
-import unnamed.HashCodeGenerator;
+import unnamed.HashBuilder;
 import unnamed.ReflectiveEqualsBuilder;
 
 /**
@@ -126,7 +126,7 @@ public class TemplateImageCrops implements Parcelable, Serializable {
 
     @Override
     public int hashCode() {
-        return new HashCodeGenerator(17, 37)
+        return new HashBuilder(17, 37)
                 .appendObject(crop11)
                 .appendObject(crop23)
                 .appendObject(crop32)

@@ -16,7 +16,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-import unnamed.HashCodeGenerator;
+import unnamed.HashBuilder;
 import unnamed.ReflectiveEqualsBuilder;
 
 /**
@@ -266,7 +266,7 @@ public class TemplatePage extends PopupPage implements Comparable<TemplatePage> 
 
     @Override
     public int hashCode() {
-        return new HashCodeGenerator(17, 37)
+        return new HashBuilder(17, 37)
                 .appendSuper(super.hashCode())
                 .appendObject(mFullArticles)
                 .toHashCode();

@@ -24,7 +24,7 @@ import uicomponents.model.SectionItemModel
 import uicomponents.model.more.SubSection
 import unnamed.ActivitySectionBinding
 import unnamed.Logger
-import unnamed.NewsFeedRecyclerViewPool
+import unnamed.FeedRecycledViewPool
 import unnamed.R
 import unnamed.SectionsViewModel
 import unnamed.hide
@@ -53,7 +53,7 @@ class SectionsActivity : BaseActivity<ActivitySectionBinding>(R.layout.activity_
     lateinit var customTabsManager: CustomTabsManager
 
     @Inject
-    lateinit var newsFeedRecyclerViewPool: NewsFeedRecyclerViewPool
+    lateinit var newsFeedRecyclerViewPool: FeedRecycledViewPool
 
     @Inject
     lateinit var performanceTraceHelper: PerformanceTraceHelper

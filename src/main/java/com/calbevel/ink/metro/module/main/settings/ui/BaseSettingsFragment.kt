@@ -27,8 +27,8 @@ import uicomponents.model.auth.LoggedOut
 import uicomponents.model.auth.SessionStatus
 import unnamed.CustomTabsConfig
 import unnamed.SettingsViewModel
-import unnamed.requestPinTopStoriesWidget
-import unnamed.rm2
+import unnamed.requestPinWidget
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Base for settings screens. Subclasses supply the shared-preference change callback, which is
@@ -59,7 +59,7 @@ abstract class BaseSettingsFragment :
      */
     private lateinit var loginPreference: LoginPreference
     private val settingsViewModel: SettingsViewModel by viewModels()
-    protected val disposables = rm2()
+    protected val disposables = CompositeDisposable()
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         // Must run first: every later step looks up or adds preferences on the screen this
@@ -173,7 +173,7 @@ abstract class BaseSettingsFragment :
             loginPreference.updateTitle(isLoggedOut)
             // Re-registered on every session change so the handler captures the current logged-out
             // state.
-            setPreferenceClick(getString(R.string.settings_key_login)) { setTopStoriesEnabled(isLoggedOut) }
+            setPreferenceClick(getString(R.string.settings_key_login)) { settingsViewModel.onLoginClicked(isLoggedOut) }
         }
     }
 
@@ -219,7 +219,7 @@ abstract class BaseSettingsFragment :
 
     fun requestTopStoriesWidget() {
         val context = requireContext()
-        requestPinTopStoriesWidget(context, lifecycleScope)
+        context.requestPinWidget(lifecycleScope)
     }
 
     private fun showAccountDeletionDialog(urlToOpen: String) {
@@ -239,14 +239,6 @@ abstract class BaseSettingsFragment :
             ) { cancelAccountDeletion() }
             .setOnCancelListener { dismissAccountDeletion() }
             .show()
-    }
-
-    private fun setTopStoriesEnabled(enabled: Boolean) {
-        if (enabled) {
-            settingsViewModel.enableTopStoriesWidget()
-        } else {
-            settingsViewModel.disableTopStoriesWidget()
-        }
     }
 
     private fun openIpsosTerms(data: SettingsData) =

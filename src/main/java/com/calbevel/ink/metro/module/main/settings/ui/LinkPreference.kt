@@ -20,7 +20,7 @@ abstract class LinkPreference @JvmOverloads constructor(
     var titleView: TextView? = null
 
     init {
-        r0(LayoutIds.preference_toggle_link)
+        layoutResource = LayoutIds.preference_toggle_link
     }
 
     override fun onBindViewHolder(holder: PreferenceViewHolder) {

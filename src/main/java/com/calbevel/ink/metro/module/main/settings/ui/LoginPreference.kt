@@ -15,7 +15,7 @@ class LoginPreference @JvmOverloads constructor(
 
     /**
      * When isLoggedOut is true the row shows the login title, otherwise the logout title. Before
-     * the first bind titleView is null, so only z0 applies.
+     * the first bind titleView is null, so only the preference title applies.
      */
     fun updateTitle(isLoggedOut: Boolean) {
         val text = when {
@@ -23,7 +23,7 @@ class LoginPreference @JvmOverloads constructor(
             else -> context.getString(StringIds.settings_title_logout)
         }
 
-        z0(text)
+        title = text
         titleView?.text = text
     }
 

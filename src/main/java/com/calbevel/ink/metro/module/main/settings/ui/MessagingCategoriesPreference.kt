@@ -8,25 +8,25 @@ import unnamed.LayoutIds
 import unnamed.Logger
 import unnamed.UnitViewDecorators
 import unnamed.ViewIds
-import unnamed.isRunningUiTest
+import unnamed.isInstrumentationTest
 
 class MessagingCategoriesPreference(context: Context) : Preference(context) {
 
     init {
-        r0(LayoutIds.preference_messaging_categories)
-        v0(false)
+        layoutResource = LayoutIds.preference_messaging_categories
+        isSelectable = false
     }
 
     override fun onBindViewHolder(holder: PreferenceViewHolder) {
         super.onBindViewHolder(holder)
         // Under UI tests this returns before the unit view is found or configured, so it keeps its
         // layout defaults.
-        if (isRunningUiTest()) {
+        if (isInstrumentationTest()) {
             Logger.log("Skipping MessagingCategoriesView during UI test")
             return
         }
-        holder.g(false)
-        holder.h(false)
+        holder.isDividerAllowedAbove = false
+        holder.isDividerAllowedBelow = false
         val unitView = holder.itemView.findViewById<MessagingCategoriesView>(ViewIds.messaging_unit_view)
         unitView.decorator = UnitViewDecorators.defaultDecorator()
 

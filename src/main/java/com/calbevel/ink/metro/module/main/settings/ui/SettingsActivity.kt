@@ -4,9 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
+import androidx.core.os.bundleOf
 import dagger.hilt.android.AndroidEntryPoint
 import unnamed.ActivitySettingsBinding
-import unnamed.Bundles
 import unnamed.FragmentTransactions
 import unnamed.LayoutIds
 import unnamed.ViewIds
@@ -25,7 +25,7 @@ class SettingsActivity : Hilt_SettingsActivity<ActivitySettingsBinding>(LayoutId
          * the flag as false.
          */
         fun start(context: Context, isLoggedIn: Boolean?) {
-            val params = Bundles.of(EXTRA_IS_LOGGED_IN to isLoggedIn)
+            val params = bundleOf(EXTRA_IS_LOGGED_IN to isLoggedIn)
 
             Intent(context, SettingsActivity::class.java).apply {
                 if (params != null) {
@@ -59,7 +59,7 @@ class SettingsActivity : Hilt_SettingsActivity<ActivitySettingsBinding>(LayoutId
 
     private fun setupToolbar() {
         setSupportActionBar(binding?.toolbar)
-        supportActionBar?.A("")
+        supportActionBar?.title = ""
     }
 
     fun showFragment(savedInstanceState: Bundle?) {

@@ -3,7 +3,7 @@ package com.calbevel.ink.metro.module.main.settings.ui
 import android.content.SharedPreferences
 import android.os.Bundle
 import dagger.hilt.android.AndroidEntryPoint
-import unnamed.Bundles
+import androidx.core.os.bundleOf
 
 @AndroidEntryPoint
 class SettingsFragment : Hilt_SettingsFragment() {
@@ -19,7 +19,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
             fragment.arguments?.getBoolean(EXTRA_IS_LOGGED_IN, false) ?: false
 
         fun newInstance(isLoggedIn: Boolean?) = SettingsFragment().apply {
-            arguments = Bundles.of(EXTRA_IS_LOGGED_IN to isLoggedIn)
+            arguments = bundleOf(EXTRA_IS_LOGGED_IN to isLoggedIn)
         }
     }
 
@@ -34,7 +34,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         super.onCreatePreferences(savedInstanceState, rootKey)
 
-        setUpPreferences(isLoggedIn)
+        updateAccountSection(isLoggedIn)
     }
 
     /**

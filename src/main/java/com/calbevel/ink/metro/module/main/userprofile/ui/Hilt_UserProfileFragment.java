@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import unnamed.Checks;
+import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_UserProfileFragment<B extends ViewBinding> extends BaseInkFragment<B> implements GeneratedComponentManagerHolder {
@@ -107,7 +107,7 @@ public abstract class Hilt_UserProfileFragment<B extends ViewBinding> extends Ba
     // Both onAttach overloads call this, and the flag keeps injection to a single run.
     if (!injected) {
       injected = true;
-      ((UserProfileFragment_GeneratedInjector) generatedComponent()).inject(
+      ((UserProfileFragment_GeneratedInjector) generatedComponent()).injectUserProfileFragment(
           (UserProfileFragment)  UnsafeCasts.unsafeCast(this));
     }
   }
@@ -117,7 +117,7 @@ public abstract class Hilt_UserProfileFragment<B extends ViewBinding> extends Ba
     super.onAttach(activity);
     // The wrapper is kept from the first attach, so reattaching to a different activity fails this
     // check.
-    Checks.checkState(contextWrapper == null
+    Preconditions.checkState(contextWrapper == null
             || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureComponentContext();

@@ -26,18 +26,18 @@ import unnamed.LayoutIds2
 import unnamed.LoggedInPresenter
 import unnamed.LoggedOutPresenter
 import unnamed.SubscriptionStatusHolder
-import unnamed.SubscriptionViewModel
+import unnamed.UserProfileViewModel
 import unnamed.UserProfileContainerBinding
 
 @AndroidEntryPoint
 class UserProfileFragment :
     Hilt_UserProfileFragment<UserProfileContainerBinding>(LayoutIds2.layout_user_profile_container) {
 
-    private val viewModel by viewModels<SubscriptionViewModel>()
+    private val viewModel by viewModels<UserProfileViewModel>()
 
     private var viewAnimator: ViewAnimator? = null
     private lateinit var presenters:
-            HashMap<SubscriptionViewModel.HeaderType,
+            HashMap<UserProfileViewModel.HeaderType,
                     BaseHolder>
 
     // Scope
@@ -78,7 +78,7 @@ class UserProfileFragment :
         }
     }
 
-    fun showHeader(headerType: SubscriptionViewModel.HeaderType) {
+    fun showHeader(headerType: UserProfileViewModel.HeaderType) {
         // If a header type has no presenter, the displayed child and bindings stay as they were.
         presenters[headerType]?.let {
             // show layout type
@@ -90,23 +90,18 @@ class UserProfileFragment :
     private fun showPaywall() {
         // Does nothing once the fragment is detached and context is null.
         context?.let { context ->
-            if (viewModel.currentHeaderType == SubscriptionViewModel.HeaderType.LOGGEDIN_STARTER_DIGITAL) {
+            if (viewModel.currentHeaderType == UserProfileViewModel.HeaderType.LOGGEDIN_STARTER_DIGITAL) {
                 // Starter digital users get the puzzles upgrade paywall
-                PremiumPaywallActivity.launch(
-                    context,
-                    Entitlement.METRO_PUZZLES,
-                    fullScreen = true,
-                    upgradePaywall = true
-                )
+                PremiumPaywallActivity.launch(context, Entitlement.METRO_PUZZLES)
             } else {
-                PremiumPaywallActivity.launch(context, fullScreen = true)
+                PremiumPaywallActivity.launch(context)
             }
         }
     }
 
     private fun showRegister() {
         context?.let { context ->
-            RegisterActivity.start(context, fullScreen = false)
+            RegisterActivity.start(context, fadeInTransition = false)
         }
     }
 
@@ -114,7 +109,7 @@ class UserProfileFragment :
         context?.let { context ->
             LoginActivity.launch(
                 context,
-                fullScreen = false
+                fadeInTransition = false
             )
         }
     }
@@ -189,22 +184,22 @@ class UserProfileFragment :
         // makes showHeader do nothing. The non-null assertions require the layout to contain
         // IdRes2.userProfileContainer.
         presenters = hashMapOf(
-            SubscriptionViewModel.HeaderType.LOGGEDIN_STARTER_DIGITAL to
+            UserProfileViewModel.HeaderType.LOGGEDIN_STARTER_DIGITAL to
                     LoggedInPresenter(
                         viewAnimator!!,
                         scope
                     ),
-            SubscriptionViewModel.HeaderType.LOGGEDIN to
+            UserProfileViewModel.HeaderType.LOGGEDIN to
                     LoggedInPresenter(
                         viewAnimator!!,
                         scope
                     ),
-            SubscriptionViewModel.HeaderType.NOT_LOGGEDIN_AND_NOT_SUBSCRIBED to
+            UserProfileViewModel.HeaderType.NOT_LOGGEDIN_AND_NOT_SUBSCRIBED to
                     LoggedOutPresenter(
                         viewAnimator!!,
                         scope
                     ),
-            SubscriptionViewModel.HeaderType.NOT_LOGGEDIN_AND_SUBSCRIBED to
+            UserProfileViewModel.HeaderType.NOT_LOGGEDIN_AND_SUBSCRIBED to
                     SubscriptionStatusHolder(
                         viewAnimator!!,
                         scope

@@ -20,9 +20,9 @@ import unnamed.ResourceIds
 import unnamed.SdkHolder
 import unnamed.StringIds
 import unnamed.ThemeIds
-import unnamed.ThemeUtils
 import unnamed.TodaysPaperViewModel
-import unnamed.WindowStyler
+import unnamed.hasTheme
+import unnamed.setupEdgeToEdge
 
 @AndroidEntryPoint
 class SollaRioActivity : Hilt_SollaRioActivity<SollaRioBinding>(LayoutIds.activity_page_suite) {
@@ -69,15 +69,15 @@ class SollaRioActivity : Hilt_SollaRioActivity<SollaRioBinding>(LayoutIds.activi
             }
             // Null after onDestroy, in which case nothing is shown.
             tabbedFragment?.let {
-                activity.supportFragmentManager.q()
-                    .t(ResourceIds.fragment_container, it)
-                    .i()
+                activity.supportFragmentManager.beginTransaction()
+                    .replace(ResourceIds.fragment_container, it)
+                    .commit()
             }
         }
 
         private fun handleAction(activity: SollaRioActivity, action: Action): Boolean {
             val viewModel = activity.viewModel
-            viewModel.onAction(action)
+            viewModel.handleAction(action)
             return false
         }
     }
@@ -92,7 +92,7 @@ class SollaRioActivity : Hilt_SollaRioActivity<SollaRioBinding>(LayoutIds.activi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         forcePortrait()
-        WindowStyler.setupSystemBars(window.decorView, window)
+        window.decorView.setupEdgeToEdge(window)
         viewModel.trackScreen()
 
         try {
@@ -101,20 +101,20 @@ class SollaRioActivity : Hilt_SollaRioActivity<SollaRioBinding>(LayoutIds.activi
             }
 
             // Apply colour configuration
-            this.sollaRioFragment?.setBrandColour("10,22,51")
-            this.sollaRioFragment?.setTabContainerColour("#ffffff")
-            this.sollaRioFragment?.setTabTextColour("#ffffff")
-            this.sollaRioFragment?.setInactiveTabTextColour("#999999")
+            this.sollaRioFragment?.brandColour = "10,22,51"
+            this.sollaRioFragment?.tabContainerColour = "#ffffff"
+            this.sollaRioFragment?.tabTextColour = "#ffffff"
+            this.sollaRioFragment?.inactiveTabTextColour = "#999999"
 
-            this.sollaRioFragment?.setMReadyListener { refreshPublicationsList(this) }
+            this.sollaRioFragment?.mReadyListener = { refreshPublicationsList(this) }
             this.readyCallback = { readerConfig -> setupReader(this, readerConfig) }
-            this.sollaRioFragment?.setMApiKey(getString(StringIds.ps_api_key))
+            this.sollaRioFragment?.mApiKey = getString(StringIds.ps_api_key)
             // The ready listener, callback and API key are set before init so they are in place
             // when the SDK calls back.
             this.readyCallback?.let {
                 this.sollaRioFragment?.initReaderSdk(
                     this@SollaRioActivity.application,
-                    configListener = it,
+                    listener = it,
                     appShortCode = getString(StringIds.ps_app_short_code)
                 )
             }
@@ -134,7 +134,7 @@ class SollaRioActivity : Hilt_SollaRioActivity<SollaRioBinding>(LayoutIds.activi
         // teardown.
         SdkHolder.sdkManager?.readerManager?.actionManager?.removeObserver(actionListener)
         sollaRioFragment?.let {
-            supportFragmentManager.q().s(it).j()
+            supportFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
         }
         sollaRioFragment = null
         readyCallback = null
@@ -146,7 +146,7 @@ class SollaRioActivity : Hilt_SollaRioActivity<SollaRioBinding>(LayoutIds.activi
     fun forcePortrait() {
         // Phones are locked to portrait unless the activity uses the transparent dialog theme;
         // tablets keep any orientation.
-        if (!deviceHelper().isTablet() && !ThemeUtils.hasTheme(this, ThemeIds.InkAppTheme_Transparent_Dialog))
+        if (!_deviceInfo.isTablet() && !hasTheme(this, ThemeIds.InkAppTheme_Transparent_Dialog))
             this.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     }
 }

@@ -1,0 +1,5 @@
+package com.calbevel.ink.metro.common.utils
+
+interface UrlValidator {
+    suspend fun isUrlValid(url: String): Boolean
+}

@@ -1,0 +1,19 @@
+package com.calbevel.ink.metro.module.login.ui;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Entry point installed in the activity component. Its implementation fills the reset password activity's
+ * injected members.
+ */
+@OriginatingElement(
+    topLevelClass = ResetPasswordActivity.class
+)
+@InstallIn({ActivityComponent.class})
+@GeneratedEntryPoint
+public interface ResetPasswordActivity_GeneratedInjector {
+  void injectResetPasswordActivity(ResetPasswordActivity resetPasswordActivity);
+}

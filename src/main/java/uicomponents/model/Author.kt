@@ -1,0 +1,12 @@
+package uicomponents.model
+
+import com.google.gson.annotations.SerializedName
+
+data class Author(
+    @SerializedName("name")
+    val name: String?,
+    @SerializedName("firstName")
+    val firstName: String? = null,
+    @SerializedName("lastName")
+    val lastName: String? = null,
+)

@@ -1,0 +1,6 @@
+package uicomponents.model.auth
+
+/**
+ * No member session.
+ */
+object LoggedOut : SessionStatus()

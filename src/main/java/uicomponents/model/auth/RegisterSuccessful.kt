@@ -1,0 +1,6 @@
+package uicomponents.model.auth
+
+/**
+ * The member was created (and signed in).
+ */
+object RegisterSuccessful : RegisterStatus()

@@ -1,0 +1,142 @@
+package unnamed
+
+import au.com.obvelix.pubapps.access.Access
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.last
+import kotlinx.coroutines.rx2.await
+import uicomponents.common.repository.BasePaywallRuleRepository
+import uicomponents.core.network.Environment
+import uicomponents.model.auth.RegisterLoginFailed
+import uicomponents.model.auth.RegisterStatus
+import uicomponents.model.auth.RegisterSuccessful
+
+class AccessInteractor(
+    private val access: Access,
+    private val rulesDelegate: BasePaywallRuleRepository,
+    private val environment: Environment,
+) : EntryRepository() {
+    override suspend fun saveEntry(
+        email: String,
+        password: String,
+        fetch: Any?,
+    ) = access.account.login(email, password, environment.loginRedirectUrl)
+        .collect(LoginResultCollector())
+
+    override suspend fun loadEntry(fetch: Any?) {
+        // An error from logout throws here, so the rules are refetched only after a logout without
+        // error.
+        access.account.logout(environment.logoutRedirectUrl).collect(ErrorThrowingCollector)
+        rulesDelegate.fetchRules().await()
+    }
+
+    override suspend fun deleteEntry(fetch: Any?) {
+        // Rules are refetched before the status is read with the cache skipped.
+        rulesDelegate.fetchRules().await()
+        access.statusFlow(skipCache = true)
+            .catch {
+                // If the status flow fails, the user is logged out and the failure is passed on as
+                // an Error, so the collector below also handles it.
+                loadEntry(null)
+                emit(ApiResponse.Error(it))
+            }
+            .collect(LoginFailureCollector())
+    }
+
+    override suspend fun updateEntry(
+        email: String,
+        password: String,
+        fetch: Any?,
+    ): RegisterStatus {
+        // Only the final emission counts, and last() throws if the flow emits nothing.
+        val registrationResponse = access.account.register(email, password).last()
+
+        when (registrationResponse) {
+            is ApiResponse.Error -> {
+                Logger.error(registrationResponse.exception)
+                throw Exception(registrationResponse.exception)
+            }
+            is ApiResponse.Success -> {
+                val progress = registrationResponse.progressOrNull()
+                // A Success response can still carry a FAILURE progress, which is raised as an
+                // error.
+                if (progress?.status == ProgressStatus.FAILURE) {
+                    throw Exception(registrationResponse.progressOrNull()?.message)
+                }
+                Logger.info("Registration successful")
+            }
+        }
+
+        // Registration always reports success here, so the login step follows.
+        val status: RegisterStatus = RegisterSuccessful
+        return if (status != RegisterSuccessful) {
+            status
+        } else {
+            when (val result = access.account.login(
+                email,
+                password,
+                environment.loginRedirectUrl,
+            ).last()) {
+                is ApiResponse.Error -> {
+                    // Once registration has succeeded, a login failure is returned as a status
+                    // rather than thrown.
+                    Logger.error(Exception(result.exception))
+                    return RegisterLoginFailed("Login failed after registration: Unknown error.")
+                }
+                is ApiResponse.Success -> {
+                    Logger.info("Login successful after registration")
+                    deleteEntry(null)
+                }
+            }
+
+            RegisterSuccessful
+        }
+    }
+
+    override suspend fun findEntry(providerName: String, fetch: Any?) =
+        access.account.socialLogin(
+            providerName,
+            environment.loginRedirectUrl,
+        ).collect(SocialLoginCollector())
+
+    private inner class LoginFailureCollector : FlowCollector<ApiResponse<*>> {
+        override suspend fun emit(response: ApiResponse<*>) {
+            // Any error response logs the user out. Only an error with a non-blank message is then
+            // rethrown, and a blank one ends quietly.
+            if (response !is ApiResponse.Error) return
+            loadEntry(null)
+            if (response.exception.message.isNullOrBlank()) return
+            throw Exception(response.exception)
+        }
+    }
+
+    private object ErrorThrowingCollector : FlowCollector<ApiResponse<*>> {
+        override suspend fun emit(response: ApiResponse<*>) {
+            // Non-error responses pass, and only an error holding an exception throws.
+            val error = response as? ApiResponse.Error ?: return
+            error.exceptionOrNull()?.let { throw Exception(it) }
+        }
+    }
+
+    private inner class LoginResultCollector : FlowCollector<ApiResponse<*>> {
+        override suspend fun emit(response: ApiResponse<*>) {
+            when (response) {
+                is ApiResponse.Error -> throw Exception(response.exception)
+                is ApiResponse.Success -> deleteEntry(null).also {
+                    Logger.info("Login successful")
+                }
+            }
+        }
+    }
+
+    private inner class SocialLoginCollector : FlowCollector<ApiResponse<*>> {
+        override suspend fun emit(response: ApiResponse<*>) {
+            when (response) {
+                is ApiResponse.Error -> throw Exception(response.exception)
+                is ApiResponse.Success -> deleteEntry(null).also {
+                    Logger.info("Social login successful")
+                }
+            }
+        }
+    }
+}

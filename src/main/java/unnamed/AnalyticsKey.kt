@@ -1,0 +1,21 @@
+package unnamed
+
+import au.com.obvelix.pubapps.analytics.Analytics
+
+/**
+ * The app's analytics dimensions.
+ */
+enum class AnalyticsKey : Analytics.Dimension {
+    AUTHORS, BRAND_NAME, FILTERS, NETWORK_DEVICE_ID, NUID, PAGE_ASSET_ID, PAGE_AUTHOR,
+    PAGE_CUSTOM_REFERRER, PAGE_NAME, PAGE_PRIMARY_TAG, PAGE_PUBLISH_DATE, PAGE_PUBLISH_DATE_INTEGER,
+    PAGE_RENDERED_PLATFORM, PAGE_RESULTS, PAGE_TAGS, PAGE_TYPE, PAGE_UPDATE_DATE,
+    PAGE_UPDATE_DATE_INTEGER, PAGE_VIEW_ID, PROMOTION_CODE, RESULT_NAME, RESULT_POS_COL,
+    RESULT_POS_ROW, SEARCH_ID, SEARCH_PROVIDER, SECTIONS, SECTION_PRIMARY_CATEGORY,
+    SECTION_SUB_CATEGORY, SESSION_DEVICE_MODEL, SESSION_OFFLINE_STATUS, STORE_ID, SUBS_MEMBER_ID,
+    SUBS_METER_COUNT, TARGET_ID, TARGET_URL, TERMS, TOTAL_RESULTS, URL, USER_MEMBER_TYPE;
+
+    companion object {
+        /** Every key by its name. */
+        fun byName(): Map<String, AnalyticsKey> = entries.associateBy { it.name }
+    }
+}

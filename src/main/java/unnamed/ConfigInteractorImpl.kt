@@ -1,0 +1,41 @@
+package unnamed
+
+import io.reactivex.Observable
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
+import uicomponents.common.repository.BaseConfigRepository
+import uicomponents.homepage.repository.NewsFeedRepository
+import uicomponents.model.Menu
+import uicomponents.model.more.IASection
+
+/**
+ * Reads the menu sections from the configuration that [configRepository] keeps.
+ */
+class ConfigInteractorImpl(
+    private val configRepository: BaseConfigRepository,
+    private val newsFeedRepository: NewsFeedRepository
+) : SectionInteractor {
+
+    override fun getSectionMenu(): Flow<Menu> =
+        configRepository.observeConfigFlow().map { it.data!!.mobileAppConfig.config.menu }
+
+    override fun sectionMenu(): Observable<Menu> =
+        configRepository.observeConfig().map { it.data!!.mobileAppConfig.config.menu }
+
+    /**
+     * The top section whose path, or one of whose sub-sections' paths, is [path]; nothing is
+     * emitted for a config that has no such section.
+     */
+    override fun getSections(path: String?, id: Any?): Flow<IASection> =
+        getSectionMenu().mapNotNull { menu ->
+            menu.sections.firstOrNull { section ->
+                section.path == path || section.subSections.any { it.path == path }
+            }
+        }
+
+    override fun getSubSections(path: String?, id: Any?): Flow<List<IASection>> =
+        getSectionMenu().map { menu ->
+            menu.sections.firstOrNull { it.path == path }?.subSections ?: emptyList()
+        }
+}

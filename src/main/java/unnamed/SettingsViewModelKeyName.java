@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.calbevel.ink.metro.module.main.settings.viewmodel.SettingsViewModel;
+
+import dagger.internal.IdentifierNameString;
+import dagger.internal.KeepFieldType;
+
+/**
+ * Lazy class key of SettingsViewModel in the activity's set of Hilt view-model keys.
+ */
+@IdentifierNameString
+public final class SettingsViewModelKeyName {
+  @KeepFieldType
+  static SettingsViewModel keepFieldType;
+
+  public static String KEY = "com.calbevel.ink.metro.module.main.settings.viewmodel.SettingsViewModel";
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.calbevel.ink.metro.module.main.settings.viewmodel.SettingsViewModel;
+
+import dagger.internal.IdentifierNameString;
+import dagger.internal.KeepFieldType;
+
+/**
+ * Lazy class key of SettingsViewModel in the view-model component's provider map.
+ */
+@IdentifierNameString
+public final class SettingsViewModelMapKey {
+  @KeepFieldType
+  static SettingsViewModel keepFieldType;
+
+  public static String KEY = "com.calbevel.ink.metro.module.main.settings.viewmodel.SettingsViewModel";
+}

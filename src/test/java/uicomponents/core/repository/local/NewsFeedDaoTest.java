@@ -1,0 +1,92 @@
+package uicomponents.core.repository.local;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import org.joda.time.DateTime;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import uicomponents.model.ArticleDates;
+import uicomponents.model.Asset;
+import uicomponents.model.AssetSummary;
+import uicomponents.model.Headline;
+import uicomponents.model.SectionAsset;
+import uicomponents.model.SectionAssetAndAssets;
+import uicomponents.model.article.ArticleStatus;
+import unnamed.DatabaseModule;
+
+/** The feed's storage: a section and its stories written and read back through the app's database. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class NewsFeedDaoTest {
+    private Database database;
+
+    private final ExecutorService io = Executors.newSingleThreadExecutor();
+
+    /** Room refuses queries on the main thread, which runs the test. */
+    private void off(Runnable body) throws Exception {
+        io.submit(body).get();
+    }
+
+    @Before
+    public void open() {
+        database = DatabaseModule.INSTANCE.provideDatabase(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void close() {
+        database.close();
+        io.shutdown();
+    }
+
+    private static Asset story(String id, String section) {
+        return new Asset(id, "article", null, new ArticleDates(new DateTime(1000L), null, null, null),
+                new AssetSummary("about " + id, new Headline("Headline " + id), "By someone", false),
+                null, null, null, null, null, null, section, null, null, null);
+    }
+
+    @Test
+    public void aSectionIsReadBackWithItsStories() throws Exception {
+        off(() -> sectionRoundTrip(database.getNewsFeedDao()));
+    }
+
+    private void sectionRoundTrip(NewsFeedDao dao) {
+        SectionAsset section = new SectionAsset();
+        section.setKey("news");
+        section.setDescription("News");
+        List<Asset> stories = java.util.Arrays.asList(story("a1", "news"), story("a2", "news"));
+        dao.insertWithAssets(section, stories);
+
+        SectionAssetAndAssets stored = dao.loadWithAssets("news").blockingFirst();
+        assertEquals("News", stored.getSectionAsset().getDescription());
+        assertEquals(2, stored.getAssets().size());
+        assertEquals("Headline a1", dao.findAssetsBySectionKey("news").get(0).getAsset().getHeadline().getHeadline());
+        assertEquals(1, dao.loadHeadlinesWithAssets().blockingFirst().size());
+
+        dao.deleteAssetByAssetId("news", "a1");
+        assertEquals(1, dao.findAssetsBySectionKey("news").size());
+    }
+
+    @Test
+    public void articleStatusTimesAreKept() throws Exception {
+        off(() -> statusRoundTrip(database.getArticleStatusDao()));
+    }
+
+    private void statusRoundTrip(ArticleStatusDao dao) {
+        dao.upsertSavedTime(new ArticleStatus("a1", 0, 0, false, 5L, null));
+        assertEquals(5L, dao.getSavedTime("a1"));
+        dao.updateReadTime("a1", 7L);
+        assertEquals(Collections.singletonList("a1"), dao.getReadArticles().blockingFirst());
+        assertNull(dao.getArticleStatus("a2"));
+    }
+}

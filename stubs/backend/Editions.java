@@ -1,0 +1,201 @@
+// Stand-in for the publisher's back end: the digital-edition reader's configuration, cache keys, edition lists and edition pages (PDF), under /reader/.
+package backend;
+
+import static backend.Shapes.a;
+import static backend.Shapes.o;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+final class Editions {
+
+    final JsonObject data;
+    final JsonObject app;
+    /** Editions are dated back from the day the server started. */
+    final LocalDate today;
+
+    Editions(Path dir) throws IOException {
+        data = JsonParser.parseString(new String(Files.readAllBytes(dir.resolve("editions.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        app = data.getAsJsonObject("application");
+        today = LocalDate.now(ZoneOffset.UTC);
+    }
+
+    /** The answer for a path under /reader/, or null when there is none. */
+    JsonElement answer(String path, String base) {
+        String[] p = path.split("/");
+        if (path.equals("config.json") || p.length == 2 && p[0].equals("config")) return config(base);
+        if (p.length == 3 && p[0].equals("published") && p[2].equals("config.json")) return config(base);
+        if (p.length >= 3 && p[0].equals("sdk") && p[p.length - 1].equals("config.json")) return config(base);
+        if (p.length >= 3 && p[0].equals("sdk") && p[p.length - 1].equals("cachekey.json")) return cacheKey();
+        if (p.length == 3 && p[0].equals("published") && p[2].equals("editions.json")) return published(publicationByDomain(p[1]), base);
+        if (p.length == 2 && p[0].equals("published") && p[1].equals("editions.json")) return published(null, base);
+        if (p.length == 3 && p[0].equals("editions") && p[2].equals("hashmap.json")) return hashmap(p[1], base);
+        if (p.length == 3 && p[0].equals("editions") && p[2].equals("edition.json")) return editionContent(p[1]);
+        return null;
+    }
+
+    /** A page of an edition as a one-page PDF, or null when the edition or page is unknown. */
+    byte[] page(String path) {
+        String[] p = path.split("/");
+        if (p.length != 4 || !p[0].equals("editions") || !p[2].equals("pages") || !p[3].endsWith(".pdf")) return null;
+        Object[] found = find(p[1]);
+        if (found == null) return null;
+        int number;
+        try {
+            number = Integer.parseInt(p[3].substring(0, p[3].length() - 4));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+        JsonObject pub = (JsonObject) found[0];
+        if (number < 1 || number > pub.get("pages").getAsInt()) return null;
+        return pdf(Store.str(pub, "name") + " " + found[2] + " - page " + number);
+    }
+
+    /** The reader's configuration: the app and one archive entry per publication, listed from its published editions. */
+    JsonObject config(String base) {
+        JsonArray archive = new JsonArray();
+        int id = 1;
+        for (JsonElement e : data.getAsJsonArray("publications")) {
+            JsonObject pub = e.getAsJsonObject();
+            JsonObject item = o("guid", Store.str(pub, "guid"), "applicationGUID", Store.str(app, "guid"), "name", Store.str(pub, "name"),
+                    "type", "edition", "publishedJsonDomain", Store.str(pub, "domain"), "datepicker", false,
+                    "logo", base + "images/logo-" + Store.str(pub, "domain") + "/300x60");
+            archive.add(o("id", id++, "name", Store.str(pub, "name"), "layout", "", "archivelimit", pub.getAsJsonArray("editions").size(),
+                    "items", a(List.of(item))));
+        }
+        return o("id", Store.str(app, "guid"), "cache", cache(),
+                "app", o("guid", Store.str(app, "guid"), "accountguid", Store.str(app, "accountGuid"), "name", Store.str(app, "name"),
+                        "shortname", Store.str(app, "shortName")),
+                "archive", archive);
+    }
+
+    JsonObject cacheKey() {
+        return o("application", o("cache", cache()), "templates", new JsonArray());
+    }
+
+    /** Changes when the data set or the day changes, so the reader fetches its configuration again. */
+    String cache() {
+        return Integer.toHexString((data.toString() + today).hashCode());
+    }
+
+    JsonObject publicationByDomain(String domain) {
+        for (JsonElement e : data.getAsJsonArray("publications")) {
+            if (domain.equals(Store.str(e.getAsJsonObject(), "domain"))) return e.getAsJsonObject();
+        }
+        return new JsonObject();
+    }
+
+    /** Published editions, one block per day, newest first; every publication when none is named. */
+    JsonArray published(JsonObject only, String base) {
+        List<JsonObject> days = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("publications")) {
+            JsonObject pub = e.getAsJsonObject();
+            if (only != null && !pub.equals(only)) continue;
+            for (JsonElement ed : pub.getAsJsonArray("editions")) {
+                JsonObject edition = ed.getAsJsonObject();
+                String date = today.minusDays(edition.get("age").getAsLong()).toString();
+                JsonObject day = null;
+                for (JsonObject d : days) if (Store.str(d, "date").equals(date)) day = d;
+                if (day == null) {
+                    day = o("date", date, "editions", new JsonArray());
+                    days.add(day);
+                }
+                day.getAsJsonArray("editions").add(edition(pub, edition, date, base));
+            }
+        }
+        days.sort((x, y) -> Store.str(y, "date").compareTo(Store.str(x, "date")));
+        return a(days);
+    }
+
+    JsonObject edition(JsonObject pub, JsonObject edition, String date, String base) {
+        String guid = UUID.nameUUIDFromBytes((Store.str(pub, "guid") + "|" + date).getBytes(StandardCharsets.UTF_8)).toString();
+        long released = today.minusDays(edition.get("age").getAsLong()).atStartOfDay(ZoneOffset.UTC).toEpochSecond();
+        int pages = pub.get("pages").getAsInt();
+        return o("accountGUID", Store.str(app, "accountGuid"), "publicationGUID", Store.str(pub, "guid"), "editionGUID", guid,
+                "publishedGUID", guid, "name", Store.str(edition, "name"), "editionDate", date, "datePublished", date + "T00:00:00Z",
+                "dateStarted", date + "T00:00:00Z", "dateFinished", date + "T00:00:00Z", "isLive", false, "isSupplement", false,
+                "order", 0, "releaseTimestamp", (double) released, "lastUpdatedTimestamp", released * 1000L,
+                "image", base + "images/edition-" + guid + "/600x800", "editionPath", "editions/" + guid,
+                "editionLink", base + "reader/editions/" + guid + "/edition.json",
+                "hashmapsLink", base + "reader/editions/" + guid + "/hashmap.json", "sizes", a(List.of(pages)), "totalSize", pages,
+                "pullouts", new JsonArray(), "useCustomEditionName", false);
+    }
+
+    /** The publication, edition entry and date of a published edition guid, or null. */
+    Object[] find(String guid) {
+        for (JsonElement e : data.getAsJsonArray("publications")) {
+            JsonObject pub = e.getAsJsonObject();
+            for (JsonElement ed : pub.getAsJsonArray("editions")) {
+                String date = today.minusDays(ed.getAsJsonObject().get("age").getAsLong()).toString();
+                String id = UUID.nameUUIDFromBytes((Store.str(pub, "guid") + "|" + date).getBytes(StandardCharsets.UTF_8)).toString();
+                if (id.equals(guid)) return new Object[] {pub, ed.getAsJsonObject(), date};
+            }
+        }
+        return null;
+    }
+
+    /** The edition's content list: its edition.json, then each page's PDF and thumbnail, by hash. */
+    JsonArray hashmap(String guid, String base) {
+        Object[] found = find(guid);
+        if (found == null) return null;
+        int pages = ((JsonObject) found[0]).get("pages").getAsInt();
+        String root = base + "reader/editions/" + guid + "/";
+        JsonArray items = new JsonArray();
+        items.add(o("hash", "edition.json", "url", root + "edition.json", "originalUrl", root + "edition.json", "order", 0, "zip", 0, "isResource", false));
+        for (int n = 1; n <= pages; n++) {
+            items.add(o("hash", "page-" + n + ".pdf", "url", root + "pages/" + n + ".pdf", "originalUrl", root + "pages/" + n + ".pdf", "order", n, "zip", 0, "isResource", true));
+            items.add(o("hash", "thumb-" + n + ".png", "url", base + "images/page-" + guid + "-" + n + "/300x400", "originalUrl", base + "images/page-" + guid + "-" + n + "/300x400",
+                    "order", n, "zip", 0, "isResource", true));
+        }
+        return items;
+    }
+
+    /** The edition's pages, one PDF page each, all in one section. */
+    JsonObject editionContent(String guid) {
+        Object[] found = find(guid);
+        if (found == null) return null;
+        JsonObject pub = (JsonObject) found[0];
+        JsonArray pages = new JsonArray();
+        for (int n = 1; n <= pub.get("pages").getAsInt(); n++) {
+            pages.add(o("pageguid", guid + "-" + n, "type", "page_pdf", "level", "page", "section", Store.str(pub, "name"),
+                    "contenturl", "page-" + n + ".pdf", "highRes", "page-" + n + ".pdf", "screenshoturl", "thumb-" + n + ".png",
+                    "pageNumber", n, "orderof", n - 1));
+        }
+        return o("sections", new JsonArray(), "pages", pages);
+    }
+
+    /** A one-page PDF (US letter) carrying the given line of text. */
+    static byte[] pdf(String text) {
+        String safe = text.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)");
+        String stream = "BT /F1 24 Tf 72 700 Td (" + safe + ") Tj ET";
+        String[] objects = {
+            "<< /Type /Catalog /Pages 2 0 R >>",
+            "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+            "<< /Length " + stream.length() + " >>\nstream\n" + stream + "\nendstream",
+            "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
+        };
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        int[] offsets = new int[objects.length];
+        for (int i = 0; i < objects.length; i++) {
+            offsets[i] = out.length();
+            out.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = out.length();
+        out.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) out.append(String.format("%010d 00000 n \n", offset));
+        out.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        return out.toString().getBytes(StandardCharsets.ISO_8859_1);
+    }
+}
