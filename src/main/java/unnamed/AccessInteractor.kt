@@ -27,18 +27,18 @@ class AccessInteractor(
         // An error from logout throws here, so the rules are refetched only after a logout without
         // error.
         access.account.logout(environment.logoutRedirectUrl).collect(ErrorThrowingCollector)
-        rulesDelegate.fetchRules().await()
+        rulesDelegate.fetchMeterRules().await()
     }
 
     override suspend fun deleteEntry(fetch: Any?) {
         // Rules are refetched before the status is read with the cache skipped.
-        rulesDelegate.fetchRules().await()
+        rulesDelegate.fetchMeterRules().await()
         access.statusFlow(skipCache = true)
             .catch {
                 // If the status flow fails, the user is logged out and the failure is passed on as
                 // an Error, so the collector below also handles it.
                 loadEntry(null)
-                emit(ApiResponse.Error(it))
+                emit(AuthResult.Failure(it))
             }
             .collect(LoginFailureCollector())
     }
@@ -52,17 +52,12 @@ class AccessInteractor(
         val registrationResponse = access.account.register(email, password).last()
 
         when (registrationResponse) {
-            is ApiResponse.Error -> {
+            is AuthResult.Failure -> {
                 Logger.error(registrationResponse.exception)
                 throw Exception(registrationResponse.exception)
             }
-            is ApiResponse.Success -> {
-                val progress = registrationResponse.progressOrNull()
-                // A Success response can still carry a FAILURE progress, which is raised as an
-                // error.
-                if (progress?.status == ProgressStatus.FAILURE) {
-                    throw Exception(registrationResponse.progressOrNull()?.message)
-                }
+            is AuthResult.Success<*> -> {
+                // A registration whose progress failed arrives as a Failure.
                 Logger.info("Registration successful")
             }
         }
@@ -77,13 +72,13 @@ class AccessInteractor(
                 password,
                 environment.loginRedirectUrl,
             ).last()) {
-                is ApiResponse.Error -> {
+                is AuthResult.Failure -> {
                     // Once registration has succeeded, a login failure is returned as a status
                     // rather than thrown.
                     Logger.error(Exception(result.exception))
                     return RegisterLoginFailed("Login failed after registration: Unknown error.")
                 }
-                is ApiResponse.Success -> {
+                is AuthResult.Success<*> -> {
                     Logger.info("Login successful after registration")
                     deleteEntry(null)
                 }
@@ -94,46 +89,47 @@ class AccessInteractor(
     }
 
     override suspend fun findEntry(providerName: String, fetch: Any?) =
-        access.account.socialLogin(
+        access.account.signInWithAuthCode(
             providerName,
-            environment.loginRedirectUrl,
+            requireNotNull(environment.loginRedirectUrl),
+            null,
         ).collect(SocialLoginCollector())
 
-    private inner class LoginFailureCollector : FlowCollector<ApiResponse<*>> {
-        override suspend fun emit(response: ApiResponse<*>) {
+    private inner class LoginFailureCollector : FlowCollector<AuthResult<*>> {
+        override suspend fun emit(response: AuthResult<*>) {
             // Any error response logs the user out. Only an error with a non-blank message is then
             // rethrown, and a blank one ends quietly.
-            if (response !is ApiResponse.Error) return
+            if (response !is AuthResult.Failure) return
             loadEntry(null)
             if (response.exception.message.isNullOrBlank()) return
             throw Exception(response.exception)
         }
     }
 
-    private object ErrorThrowingCollector : FlowCollector<ApiResponse<*>> {
-        override suspend fun emit(response: ApiResponse<*>) {
+    private object ErrorThrowingCollector : FlowCollector<AuthResult<*>> {
+        override suspend fun emit(response: AuthResult<*>) {
             // Non-error responses pass, and only an error holding an exception throws.
-            val error = response as? ApiResponse.Error ?: return
+            val error = response as? AuthResult.Failure ?: return
             error.exceptionOrNull()?.let { throw Exception(it) }
         }
     }
 
-    private inner class LoginResultCollector : FlowCollector<ApiResponse<*>> {
-        override suspend fun emit(response: ApiResponse<*>) {
+    private inner class LoginResultCollector : FlowCollector<AuthResult<*>> {
+        override suspend fun emit(response: AuthResult<*>) {
             when (response) {
-                is ApiResponse.Error -> throw Exception(response.exception)
-                is ApiResponse.Success -> deleteEntry(null).also {
+                is AuthResult.Failure -> throw Exception(response.exception)
+                is AuthResult.Success<*> -> deleteEntry(null).also {
                     Logger.info("Login successful")
                 }
             }
         }
     }
 
-    private inner class SocialLoginCollector : FlowCollector<ApiResponse<*>> {
-        override suspend fun emit(response: ApiResponse<*>) {
+    private inner class SocialLoginCollector : FlowCollector<AuthResult<*>> {
+        override suspend fun emit(response: AuthResult<*>) {
             when (response) {
-                is ApiResponse.Error -> throw Exception(response.exception)
-                is ApiResponse.Success -> deleteEntry(null).also {
+                is AuthResult.Failure -> throw Exception(response.exception)
+                is AuthResult.Success<*> -> deleteEntry(null).also {
                     Logger.info("Social login successful")
                 }
             }

@@ -2,11 +2,14 @@ package unnamed
 
 import au.com.obvelix.pubapps.access.Access
 import au.com.obvelix.pubapps.access.internal.delegate.AccessDelegate
-import au.com.obvelix.pubapps.access.internal.delegate.PriceQueryDelegate
+import au.com.obvelix.pubapps.access.internal.delegate.PriceChangeAccessDelegate
 import au.com.obvelix.pubapps.access.internal.delegate.SubscriptionDelegate
 import au.com.obvelix.pubapps.access.internal.delegate.UserTypeDelegate
-import au.com.obvelix.pubapps.access.internal.delegate.VerificationDelegate
+import au.com.obvelix.pubapps.access.internal.delegate.PurchaseAccessDelegate
 import au.com.obvelix.pubapps.account.Account
+import au.com.obvelix.pubapps.account.user.model.Profile
+import au.com.obvelix.pubapps.account.user.model.UserDetails
+import au.com.obvelix.pubapps.account.validation.model.PurchaseResult
 import au.com.obvelix.pubapps.account.validation.model.Receipt
 import au.com.obvelix.pubapps.core.billing.Billing
 import java.util.concurrent.ConcurrentHashMap
@@ -29,7 +32,7 @@ internal class AccessManager<E> private constructor(
 ) : AccessBase(), Access {
 
     @Volatile
-    private var accessState: AccessState? = null
+    private var accessState: UserType? = null
 
     // Set by a purchase and consumed by the next user type update.
     @Volatile
@@ -41,17 +44,17 @@ internal class AccessManager<E> private constructor(
 
     // Null when there is no app context; accessFlow is then empty and delegates receive a null
     // scope.
-    private val scope: CoroutineScope? by lazy { getAppContext()?.let { applicationScope(it) } }
+    private val scope: CoroutineScope? by lazy { TestAppContextHolder.getAppContext()?.let { applicationScope(it) } }
 
     // One shared delegate per delegate class, created on first use and re-initialised on every
     // call.
-    private val delegates = ConcurrentHashMap<Class<*>, AccessDelegate<E>>()
+    private val delegates = ConcurrentHashMap<Class<*>, AccessDelegate>()
 
     // Emitting true forces the access state to be recomputed.
     private val refreshTrigger = MutableStateFlow(false)
 
     // Recomputes the access state whenever the account state, the billing purchases or a refresh request change.
-    private val accessFlow: Flow<AccessState?> by lazy {
+    private val accessFlow: Flow<UserType?> by lazy {
         // combine waits for every source to emit once, so the refresh and purchase sources are
         // seeded with onStart values so that the first account state alone produces an access
         // state. transformLatest cancels an update still running when new input arrives, and the
@@ -59,12 +62,12 @@ internal class AccessManager<E> private constructor(
         // shared eagerly in the app scope, starting from the last cached value.
         scope?.let { appScope ->
             combine(
-                account.state.filterNotNull(),
+                this.account.state.filterNotNull(),
                 refreshTrigger.filter { it }.onStart { emit(false) },
-                billing.purchaseUpdates().onStart { emit(successOf(Billing.BillingStatus.Success to emptyList(), true)) }
-            ) { state, refresh, purchases -> Triple(state, refresh, purchases) }
+                this.billing.events.onStart { emit(successOf(Billing.BillingStatus.Success to emptyList<SubscriptionPurchase>(), true)) }
+            ) { state, refresh, purchases -> kotlin.Triple(state, refresh, purchases) }
                 .transformLatest { triple ->
-                    emitAll(updateUserType(triple.first, triple.third).timeout(timeoutSeconds.seconds))
+                    emitAll(updateUserType(triple.first, triple.third as AuthResult<*>).timeout(timeoutSeconds.seconds))
                 }
                 .distinctUntilChanged()
                 .onEach { accessState = it }
@@ -74,26 +77,26 @@ internal class AccessManager<E> private constructor(
     }
 
     override fun queryPrice(
-        price: Pricing.Price?,
+        price: ProductDetailsItem.Price?,
         planId: String?,
         timestamp: Long,
         expiryMs: Long
     ): Flow<Any?> {
         return flow {
             emit(trace("queryPrice") {
-                val delegate = delegates.computeIfAbsent(PriceQueryDelegate::class.java) {
-                    PriceQueryDelegate<E>()
-                } as PriceQueryDelegate<E>
-                delegate.initialize(account, billing, delegateClass, refreshTrigger)
-                invokeDelegate(delegate, PriceQueryDelegate.PriceChangeParams(price, planId, timestamp, expiryMs))
+                val delegate = delegates.computeIfAbsent(PriceChangeAccessDelegate::class.java) {
+                    PriceChangeAccessDelegate()
+                } as PriceChangeAccessDelegate
+                delegate.init(account, billing, delegateClass, refreshTrigger)
+                invokeDelegate(delegate, PriceChangeAccessDelegate.Params(price, planId, timestamp, expiryMs))
             })
         }.flowOn(dispatcher)
     }
 
     override fun restoreData(
-        priority: ((Any?) -> Unit)?,
-        charset: ((Any?) -> Unit)?,
-        category: ((Any?) -> Unit)?,
+        priority: (suspend () -> UserDetails?)?,
+        charset: (suspend () -> Profile?)?,
+        category: (suspend () -> PurchaseResult?)?,
         priceShownTimeMs: Long?
     ): Flow<Any?> {
         return account.observe(priority, charset, category).onEach { result ->
@@ -101,17 +104,17 @@ internal class AccessManager<E> private constructor(
             // Dispatch only when a positive shown time and a user id are both present.
             val shownTimeMs = priceShownTimeMs?.takeIf { it > 0L && userId.isNotEmpty() }
             if (shownTimeMs != null) {
-                val delegate = delegates.computeIfAbsent(PriceQueryDelegate::class.java) {
-                    PriceQueryDelegate<E>()
-                } as PriceQueryDelegate<E>
-                delegate.initialize(account, billing, delegateClass, refreshTrigger)
+                val delegate = delegates.computeIfAbsent(PriceChangeAccessDelegate::class.java) {
+                    PriceChangeAccessDelegate()
+                } as PriceChangeAccessDelegate
+                delegate.init(account, billing, delegateClass, refreshTrigger)
                 dispatchResponse(delegate, userId to shownTimeMs)
             }
         }.map {
             // Success values are replaced with Unit; failures pass through unchanged.
             when (it) {
-                is Outcome.Success -> Outcome.Success(Unit)
-                is Outcome.Failure -> it
+                is AuthResult.Success -> AuthResult.Success(Unit)
+                is AuthResult.Failure -> it
             }
         }.flowOn(dispatcher)
     }
@@ -129,55 +132,54 @@ internal class AccessManager<E> private constructor(
                 asyncLinkPending = asyncLink
 
                 val delegate = delegates.computeIfAbsent(SubscriptionDelegate::class.java) {
-                    SubscriptionDelegate<E>()
-                } as SubscriptionDelegate<E>
-                delegate.initialize(account, billing, delegateClass, refreshTrigger)
+                    SubscriptionDelegate()
+                } as SubscriptionDelegate
+                delegate.init(account, billing, delegateClass, refreshTrigger)
 
                 invokeDelegate(delegate, SubscriptionDelegate.Params(planId, previousToken, filter))
             })
         }.flowOn(dispatcher)
     }
 
-    override fun observePurchases(): Flow<AccessState?> = accessFlow
+    override fun observePurchases(): Flow<UserType?> = accessFlow
 
-    override fun getSettings(): AccessState? {
-        return accessState
-    }
+    override val settings: UserType?
+        get() = accessState
 
     override fun verifyReceipt(
         receipt: Receipt?,
         planId: String?,
         autoLink: Boolean,
-        filter: (String, Receipt.Status) -> Boolean
+        filter: (String?, Receipt.Status) -> Boolean
     ): Flow<Any?> = flow {
         emit(trace("verifyReceipt") {
-            val delegate = delegates.computeIfAbsent(VerificationDelegate::class.java) {
-                VerificationDelegate<E>()
-            } as VerificationDelegate<E>
-            delegate.initialize(account, billing, delegateClass, refreshTrigger)
+            val delegate = delegates.computeIfAbsent(PurchaseAccessDelegate::class.java) {
+                PurchaseAccessDelegate()
+            } as PurchaseAccessDelegate
+            delegate.init(account, billing, delegateClass, refreshTrigger)
             // Passes the cached access state, which is null until the first computation completes.
-            invokeDelegate(delegate, VerificationDelegate.VerifyParams(receipt, planId, autoLink, accessState, filter))
+            invokeDelegate(delegate, PurchaseAccessDelegate.Params(receipt, planId, autoLink, accessState, filter))
         })
     }.flowOn(dispatcher)
 
-    private fun sendToDelegates(event: AccessEvent) {
+    private fun sendToDelegates(event: Pair<String, Long>) {
         // Events are dropped until a price query or restore has created this delegate.
-        val delegate = delegates[PriceQueryDelegate::class.java] as? PriceQueryDelegate<E>
+        val delegate = delegates[PriceChangeAccessDelegate::class.java] as? PriceChangeAccessDelegate
         if (delegate != null) {
             dispatchResponse(delegate, event)
         }
     }
 
-    private suspend fun invokeDelegate(delegate: AccessDelegate<E>, params: AccessDelegate.Params): Any? {
-        return delegate.execute(scope, dispatcher, params)
+    private suspend fun invokeDelegate(delegate: AccessDelegate, params: AccessDelegate.Params): Any? {
+        return delegate.checkAccess(scope, dispatcher, params)
     }
 
-    private fun dispatchResponse(delegate: AccessDelegate<E>, value: Any?) {
-        delegate.handle(scope, value)
+    private fun dispatchResponse(delegate: AccessDelegate, value: Any?) {
+        delegate.onStart(scope, value)
     }
 
-    private suspend fun updateUserType(id: Account.AccountState, idleTimeout: Outcome<*>): Flow<AccessState> {
-        val params = UserTypeDelegate.UserTypeParams(
+    private suspend fun updateUserType(id: Account.AccountState, idleTimeout: AuthResult<*>): Flow<UserType> {
+        val params = UserTypeDelegate.Params(
             id,
             asyncLinkPending,
             idleTimeout,
@@ -185,9 +187,9 @@ internal class AccessManager<E> private constructor(
             baseUrl
         ) { userId, idleTimeout ->
             val delegate = delegates.computeIfAbsent(SubscriptionDelegate::class.java) {
-                SubscriptionDelegate<E>()
-            } as SubscriptionDelegate<E>
-            delegate.initialize(account, billing, delegateClass, refreshTrigger)
+                SubscriptionDelegate()
+            } as SubscriptionDelegate
+            delegate.init(account, billing, delegateClass, refreshTrigger)
             dispatchResponse(delegate, SubscriptionDelegate.Response.Completion(userId, idleTimeout))
         }
         // The flag is already copied into params, so clearing it here applies one pending async
@@ -196,10 +198,10 @@ internal class AccessManager<E> private constructor(
             asyncLinkPending = false
         }
         val delegate = delegates.computeIfAbsent(UserTypeDelegate::class.java) {
-            UserTypeDelegate<E>()
-        } as UserTypeDelegate<E>
-        delegate.initialize(account, billing, delegateClass, refreshTrigger)
-        return invokeDelegate(delegate, params) as Flow<AccessState>
+            UserTypeDelegate()
+        } as UserTypeDelegate
+        delegate.init(account, billing, delegateClass, refreshTrigger)
+        return invokeDelegate(delegate, params) as Flow<UserType>
     }
 
     companion object {
@@ -230,7 +232,7 @@ internal class AccessManager<E> private constructor(
         /**
          * Does nothing when no instance has been created yet.
          */
-        fun dispatchEvent(event: AccessEvent) {
+        fun dispatchEvent(event: Pair<String, Long>) {
             instance?.sendToDelegates(event)
         }
     }

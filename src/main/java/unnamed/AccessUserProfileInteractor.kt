@@ -10,24 +10,24 @@ class AccessUserProfileInteractor(private val access: Access) : UserProfileInter
 
     override fun isLoggedIn(): Flow<Boolean> = LoggedInFlow(access.observePurchases())
 
-    private class LoggedInFlow(private val flow: Flow<UserState?>) : Flow<Boolean> {
+    private class LoggedInFlow(private val flow: Flow<UserType?>) : Flow<Boolean> {
         override suspend fun collect(collector: FlowCollector<Boolean>) {
             flow.collect(LoggedInFlowCollector(collector))
         }
-        private class LoggedInFlowCollector(private val collector: FlowCollector<Boolean>) : FlowCollector<UserState?> {
-            override suspend fun emit(value: UserState?) {
-                collector.emit(value?.user != null)
+        private class LoggedInFlowCollector(private val collector: FlowCollector<Boolean>) : FlowCollector<UserType?> {
+            override suspend fun emit(value: UserType?) {
+                collector.emit(value?.profile != null)
             }
         }
     }
 
-    private class HasSessionFlow(private val flow: Flow<UserState?>) : Flow<Boolean> {
+    private class HasSessionFlow(private val flow: Flow<UserType?>) : Flow<Boolean> {
         override suspend fun collect(collector: FlowCollector<Boolean>) {
             flow.collect(HasSessionFlowCollector(collector))
         }
-        private class HasSessionFlowCollector(private val collector: FlowCollector<Boolean>) : FlowCollector<UserState?> {
-            override suspend fun emit(purchase: UserState?) {
-                val hasSession = purchase is UserState.Active
+        private class HasSessionFlowCollector(private val collector: FlowCollector<Boolean>) : FlowCollector<UserType?> {
+            override suspend fun emit(purchase: UserType?) {
+                val hasSession = purchase is UserType.Subscriber
 
                 collector.emit(hasSession)
             }

@@ -43,6 +43,6 @@ public abstract class AccountExceptionMapper {
 
       // Other throwables are wrapped with their own message, with the throwable as the cause and
       // no category.
-      return new Account.Exception(throwable.getMessage(), throwable, (String)null, 4, null);
+      return new Account.Exception(throwable.getMessage(), throwable, (String)null);
    }
 }

@@ -8,9 +8,9 @@ class AccountStateCollector(
     private val collector: FlowCollector<Boolean>,
 ) : FlowCollector<Account.AccountState> {
     /**
-     * Only SignedIn maps to true; every other sync state reports false.
+     * Only SignedInState maps to true; every other sync state reports false.
      */
     override suspend fun emit(value: Account.AccountState) {
-        collector.emit(value is Account.AccountState.SignedIn)
+        collector.emit(value is Account.AccountState.SignedInState)
     }
 }

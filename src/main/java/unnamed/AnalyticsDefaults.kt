@@ -32,7 +32,7 @@ import uicomponents.model.paywall.UserProfile
 internal class AnalyticsDefaults(
     deviceInfo: DeviceInfo,
     private val configRepository: BaseConfigRepository,
-    access: Access<AppEntitlement>,
+    access: Access,
     nuidRepository: NuidRepository,
     private val network: Network,
     coroutineScope: CoroutineScope
@@ -82,7 +82,7 @@ internal class AnalyticsDefaults(
         return params
     }
 
-    private fun launchTracking(coroutineScope: CoroutineScope, access: Access<AppEntitlement>) {
+    private fun launchTracking(coroutineScope: CoroutineScope, access: Access) {
         coroutineScope.launch {
             withContext(Dispatchers.IO) {
                 access.account.state
@@ -115,7 +115,7 @@ internal class AnalyticsDefaults(
         }
     }
 
-    private fun launchStateTracking(coroutineScope: CoroutineScope, access: Access<AppEntitlement>) {
+    private fun launchStateTracking(coroutineScope: CoroutineScope, access: Access) {
         coroutineScope.launch {
             access.observeState()
                 .filterNotNull()
@@ -160,7 +160,7 @@ internal class AnalyticsDefaults(
 
     private fun launchNuidTracking(
         coroutineScope: CoroutineScope,
-        access: Access<AppEntitlement>,
+        access: Access,
         nuidRepository: NuidRepository
     ) {
         coroutineScope.launch {
@@ -184,7 +184,7 @@ internal class AnalyticsDefaults(
      * flatMapConcat handles each flip in order. After any upstream failure, catch emits one empty
      * info and the flow ends.
      */
-    private fun accountNuidFlow(access: Access<AppEntitlement>, nuidRepository: NuidRepository): Flow<AnalyticsUserInfo> {
+    private fun accountNuidFlow(access: Access, nuidRepository: NuidRepository): Flow<AnalyticsUserInfo> {
         return access.account.state
             .mapLatest { it is Account.AccountState.Anonymous }
             .distinctUntilChanged()
@@ -194,7 +194,7 @@ internal class AnalyticsDefaults(
             .catch { emit(AnalyticsUserInfo("", "", "", "")) }
     }
 
-    private suspend fun entitlementFlow(access: Access<AppEntitlement>, isLoggedIn: Boolean): Flow<AnalyticsUserInfo?> {
+    private suspend fun entitlementFlow(access: Access, isLoggedIn: Boolean): Flow<AnalyticsUserInfo?> {
         val userProfileFlow: Flow<UserProfile?> = when {
             isLoggedIn -> flowOf(access.account.getProfile(false).first().valueOrNull()?.second?.toUserProfile())
             else -> flowOf(UserProfile.EMPTY_USER_PROFILE)

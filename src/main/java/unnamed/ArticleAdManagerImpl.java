@@ -154,7 +154,7 @@ public final class ArticleAdManagerImpl implements ArticleAdManager {
         // In test mode, str2 and the targeting map are ignored; only the test key/value pair is
         // sent.
         if (this.adPolicy.isTestAdEnabled()) {
-            Map testParams = MapsKt.mapOf(TuplesKt.to(UiComponents.INSTANCE.getUicConfig().getTestAd().getSpecialKey(), this.adPolicy.getTestAdValue()));
+            Map testParams = MapsKt.mapOf(TuplesKt.to(UiComponents.INSTANCE.getUicConfig().getTestAd().getSpecialKey(), this.adPolicy.testAdValue()));
             return this.elementFactory.createInlineAdWithParams(adConfig, article, i, testParams, str);
         }
         return this.elementFactory.createInlineAd(adConfig, article, i, str, str2, map);

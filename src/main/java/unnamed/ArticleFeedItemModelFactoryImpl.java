@@ -22,7 +22,7 @@ public final class ArticleFeedItemModelFactoryImpl implements ArticleFeedItemMod
 
     @Override
     public String resolveAssetUrl(Asset asset, Environment environment, List list) {
-        return BaseFeedItemModelFactory.super.resolveAssetUrl(asset, environment, list);
+        return ArticleFeedItemModelFactory.super.resolveAssetUrl(asset, environment, list);
     }
 
     /**
@@ -30,18 +30,18 @@ public final class ArticleFeedItemModelFactoryImpl implements ArticleFeedItemMod
      * wrong callback.
      */
     @Override
-    public NewsFeedItemModel articleItemModelFrom(Asset asset, int i, String str, DeviceInfo deviceInfo, ImageUrlFormatter imageUrlFormatter, Function1 function1, Function1 function12, Function1 function13, Function1 function14, int i2, Environment environment, List list) {
-        return ArticleFeedItemModelFactory.super.articleItemModelFrom(asset, i, str, deviceInfo, imageUrlFormatter, function1, function12, function13, function14, i2, environment, list);
+    public NewsFeedItemModel createArticleFeedItem(Asset asset, int i, String str, DeviceInfo deviceInfo, ImageUrlFormatter imageUrlFormatter, Function1 function1, Function1 function12, Function1 function13, Function1 function14, int i2, Environment environment, List list) {
+        return ArticleFeedItemModelFactory.super.createArticleFeedItem(asset, i, str, deviceInfo, imageUrlFormatter, function1, function12, function13, function14, i2, environment, list);
     }
 
     @Override
     public boolean isInternalArticle(Asset asset) {
-        return BaseFeedItemModelFactory.super.isInternalArticle(asset);
+        return ArticleFeedItemModelFactory.super.isInternalArticle(asset);
     }
 
     @Override
     public String resolvePublishedPath(Published published, Environment environment) {
-        return BaseFeedItemModelFactory.super.resolvePublishedPath(published, environment);
+        return ArticleFeedItemModelFactory.super.resolvePublishedPath(published, environment);
     }
 
     /**
@@ -49,17 +49,17 @@ public final class ArticleFeedItemModelFactoryImpl implements ArticleFeedItemMod
      */
     @Override
     public Function1 selectArticleClick(Asset asset, List list, Function1 function1, Function1 function12) {
-        return BaseFeedItemModelFactory.super.selectArticleClick(asset, list, function1, function12);
+        return ArticleFeedItemModelFactory.super.selectArticleClick(asset, list, function1, function12);
     }
 
     @Override
     public boolean matchesForceExternal(Asset asset, List list) {
-        return BaseFeedItemModelFactory.super.matchesForceExternal(asset, list);
+        return ArticleFeedItemModelFactory.super.matchesForceExternal(asset, list);
     }
 
     @Override
     public boolean needsExternalRedirect(Asset asset, Environment environment, List list) {
-        return BaseFeedItemModelFactory.super.needsExternalRedirect(asset, environment, list);
+        return ArticleFeedItemModelFactory.super.needsExternalRedirect(asset, environment, list);
     }
 
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.work.WorkManager
 import io.reactivex.Single
 import uicomponents.article.interactor.BaseArticleInteractor
 import uicomponents.core.UiComponents
@@ -13,7 +14,7 @@ class ArticleInteractor(
     private val articleRepository: ArticleRepository,
     private val environment: Environment,
     private val componentProvider: ComponentProviders.Factory,
-    private val settingsStore: SettingsStore
+    private val settingsStore: WorkManager
 ) : BaseArticleInteractor {
 
     override fun getArticleUrl(article: Article, postId: String?, isShare: Boolean): String {

@@ -29,7 +29,7 @@ fun ArticlePayload.toKicker(): Kicker {
         when {
             isLiveArticle() -> KickerType.Live
             labelLowerCase in SPECIAL_KICKER_LABELS -> KickerType.Signifier
-            assetType == "collection" -> KickerType.Collection2
+            assetType == "collection" -> KickerType.Collection
             labelLowerCase == "sponsored" || sponsor != null -> KickerType.Sponsored
             labelLowerCase == "explainer" -> KickerType.Explainer
             labelLowerCase == "opinion" -> KickerType.Opinion
@@ -57,7 +57,7 @@ fun ArticlePayload.isLiveArticle(): Boolean {
 // True when the article's local date lies less than 90 minutes in the past.
 fun ArticlePayload.isRecentlyPublished(): Boolean {
     val dateTime = dates?.localDates?.dateTime ?: return false
-    val publishedMillis = DateTimeUtilsKt.toEpochMillisInDefaultZone(dateTime)?.toLong() ?: return false
+    val publishedMillis = dateTime.toEpochMillisInDefaultZone() ?: return false
     // Future dates yield negative minutes, so they count as recent.
     val minutesSincePublished = TimeUnit.MILLISECONDS.toMinutes(System.currentTimeMillis() - publishedMillis)
     return minutesSincePublished < 90L

@@ -38,7 +38,7 @@ class ArticleUrlDelegate(
 
     // Links on the web endpoint that carry an article id are opened natively
     fun isWebEndpoint(url: String, environment: Environment): Boolean =
-        url.startsWith(environment.getWebEndpoint()) && ArticleUrlHelper.extractArticleId(url).isNotEmpty()
+        url.startsWith(environment.getWebEndpoint()) && ArticleUrlHelper.getArticleIdFromUrl(url).isNotEmpty()
 
     private fun isMailto(url: String): Boolean = url.startsWith("mailto:")
 
@@ -47,7 +47,7 @@ class ArticleUrlDelegate(
     }
 
     private fun openArticle(url: String, activity: FragmentActivity) {
-        val id = ArticleUrlHelper.extractArticleId(url)
+        val id = ArticleUrlHelper.getArticleIdFromUrl(url)
         activity.startActivity(StandardArticleActivity.createIntent(activity, id, null, null, null, null))
     }
 

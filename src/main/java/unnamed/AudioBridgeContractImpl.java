@@ -36,9 +36,9 @@ public final class AudioBridgeContractImpl implements AudioBridge.Contract {
     }
 
     @Override
-    public void attachScope(CoroutineScope scope) {
+    public void start(CoroutineScope scope) {
         // No behaviour of its own; the interface default handles the scope.
-        AudioBridge.Contract.super.attachScope(scope);
+        AudioBridge.Contract.super.start(scope);
     }
 
     @Override
@@ -55,11 +55,6 @@ public final class AudioBridgeContractImpl implements AudioBridge.Contract {
     @Override
     public PaywallDelegate getPaywallDelegate() {
         return AudioBridge.Contract.super.getPaywallDelegate();
-    }
-
-    @Override
-    public AudioBridgeOptions getOptions() {
-        return AudioBridge.Contract.super.getOptions();
     }
 
     @Override

@@ -27,15 +27,15 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
-import unnamed.BeanDefinition;
+import org.koin.core.definition.BeanDefinition;
 import org.koin.core.definition.Kind;
 import org.koin.core.definition.KoinDefinition;
 import org.koin.core.instance.FactoryInstanceFactory;
 import org.koin.core.instance.SingleInstanceFactory;
 import org.koin.core.module.Module;
-import unnamed.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.qualifier.StringQualifier;
-import unnamed.ScopeRegistry;
+import org.koin.core.registry.ScopeRegistry;
 import org.koin.core.scope.Scope;
 import org.koin.dsl.ModuleDSLKt;
 
@@ -116,20 +116,20 @@ public abstract class AudioModules {
         return SectionsSource.Companion.create((Context) $this$single.get(Reflection.getOrCreateKotlinClass(Context.class), null, null));
     }
 
-    public static final HomeViewModel2 provideMainViewModel(Scope $this$viewModel, ParametersHolder it) {
+    public static final PodcastsViewModel provideMainViewModel(Scope $this$viewModel, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
         Intrinsics.checkNotNullParameter(it, "it");
         // Nine dependencies are passed explicitly. The trailing null, 512, null is Kotlin's
         // default-argument call form: 512 is 1 << 9, so bit 9 marks the tenth constructor
         // parameter (the null) as taking its declared default. Adding or reordering constructor
         // parameters changes which bit must be set.
-        return new HomeViewModel2((MediaPlayer) $this$viewModel.get(Reflection.getOrCreateKotlinClass(MediaPlayer.class), null, null), (Subscription) $this$viewModel.get(Reflection.getOrCreateKotlinClass(Subscription.class), null, null), (FeatureFlag) $this$viewModel.get(Reflection.getOrCreateKotlinClass(FeatureFlag.class), null, null), (PodcastsRepository) $this$viewModel.get(Reflection.getOrCreateKotlinClass(PodcastsRepository.class), null, null), (ResDelegate) $this$viewModel.get(Reflection.getOrCreateKotlinClass(ResDelegate.class), null, null), (AudioAnalytics) $this$viewModel.get(Reflection.getOrCreateKotlinClass(AudioAnalytics.class), null, null), (KeyCipher) $this$viewModel.get(Reflection.getOrCreateKotlinClass(KeyCipher.class), null, null), (SectionsSource) $this$viewModel.get(Reflection.getOrCreateKotlinClass(SectionsSource.class), null, null), (PaywallDelegate) $this$viewModel.get(Reflection.getOrCreateKotlinClass(PaywallDelegate.class), null, null), null, 512, null);
+        return new PodcastsViewModel((MediaPlayer) $this$viewModel.get(Reflection.getOrCreateKotlinClass(MediaPlayer.class), null, null), (Subscription) $this$viewModel.get(Reflection.getOrCreateKotlinClass(Subscription.class), null, null), (FeatureFlag) $this$viewModel.get(Reflection.getOrCreateKotlinClass(FeatureFlag.class), null, null), (PodcastsRepository) $this$viewModel.get(Reflection.getOrCreateKotlinClass(PodcastsRepository.class), null, null), (ResDelegate) $this$viewModel.get(Reflection.getOrCreateKotlinClass(ResDelegate.class), null, null), (AudioAnalytics) $this$viewModel.get(Reflection.getOrCreateKotlinClass(AudioAnalytics.class), null, null), (KeyCipher) $this$viewModel.get(Reflection.getOrCreateKotlinClass(KeyCipher.class), null, null), (SectionsSource) $this$viewModel.get(Reflection.getOrCreateKotlinClass(SectionsSource.class), null, null), (PaywallDelegate) $this$viewModel.get(Reflection.getOrCreateKotlinClass(PaywallDelegate.class), null, null), null, 512, null);
     }
 
-    public static final ProgramViewModel provideQueueViewModel(Scope $this$viewModel, ParametersHolder it) {
+    public static final PodcastPlayerPresenter2 provideQueueViewModel(Scope $this$viewModel, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new ProgramViewModel((MediaPlayer) $this$viewModel.get(Reflection.getOrCreateKotlinClass(MediaPlayer.class), null, null), (PodcastsRepository) $this$viewModel.get(Reflection.getOrCreateKotlinClass(PodcastsRepository.class), null, null), (ResDelegate) $this$viewModel.get(Reflection.getOrCreateKotlinClass(ResDelegate.class), null, null), (AudioAnalytics) $this$viewModel.get(Reflection.getOrCreateKotlinClass(AudioAnalytics.class), null, null), (Subscription) $this$viewModel.get(Reflection.getOrCreateKotlinClass(Subscription.class), null, null), (PaywallDelegate) $this$viewModel.get(Reflection.getOrCreateKotlinClass(PaywallDelegate.class), null, null));
+        return new PodcastPlayerPresenter2((MediaPlayer) $this$viewModel.get(Reflection.getOrCreateKotlinClass(MediaPlayer.class), null, null), (PodcastsRepository) $this$viewModel.get(Reflection.getOrCreateKotlinClass(PodcastsRepository.class), null, null), (ResDelegate) $this$viewModel.get(Reflection.getOrCreateKotlinClass(ResDelegate.class), null, null), (AudioAnalytics) $this$viewModel.get(Reflection.getOrCreateKotlinClass(AudioAnalytics.class), null, null), (Subscription) $this$viewModel.get(Reflection.getOrCreateKotlinClass(Subscription.class), null, null), (PaywallDelegate) $this$viewModel.get(Reflection.getOrCreateKotlinClass(PaywallDelegate.class), null, null));
     }
 
     public static final MiniPlayerViewModel provideMiniPlayerViewModel(Scope $this$viewModel, ParametersHolder it) {
@@ -152,10 +152,10 @@ public abstract class AudioModules {
         return this_audioModule.getUrlDelegate();
     }
 
-    public static final SettingsViewModel provideSettingsViewModel(Scope $this$viewModel, ParametersHolder it) {
+    public static final PodcastPlayerPresenter provideSettingsViewModel(Scope $this$viewModel, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new SettingsViewModel((MediaPlayer) $this$viewModel.get(Reflection.getOrCreateKotlinClass(MediaPlayer.class), null, null), (PaywallDelegate) $this$viewModel.get(Reflection.getOrCreateKotlinClass(PaywallDelegate.class), null, null), (PodcastsRepository) $this$viewModel.get(Reflection.getOrCreateKotlinClass(PodcastsRepository.class), null, null), (AudioAnalytics) $this$viewModel.get(Reflection.getOrCreateKotlinClass(AudioAnalytics.class), null, null));
+        return new PodcastPlayerPresenter((MediaPlayer) $this$viewModel.get(Reflection.getOrCreateKotlinClass(MediaPlayer.class), null, null), (PaywallDelegate) $this$viewModel.get(Reflection.getOrCreateKotlinClass(PaywallDelegate.class), null, null), (PodcastsRepository) $this$viewModel.get(Reflection.getOrCreateKotlinClass(PodcastsRepository.class), null, null), (AudioAnalytics) $this$viewModel.get(Reflection.getOrCreateKotlinClass(AudioAnalytics.class), null, null));
     }
 
     /**
@@ -165,7 +165,7 @@ public abstract class AudioModules {
     public static final MediaPlayer.Factory provideMediaPlayerFactory(AudioBridge this_audioModule, Scope $this$single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new MediaPlayerFactoryImpl(this_audioModule);
+        return source -> provideMediaPlayerFor(this_audioModule, source);
     }
 
     /**
@@ -180,9 +180,8 @@ public abstract class AudioModules {
                 return mediaPlayer;
             }
         }
-        // In createDefault(Companion, null, 1, null), mask 1 sets bit 0, so the first parameter
-        // after the receiver takes its default and the null passed for it is ignored.
-        return MediaPlayer.Companion.createDefault(MediaPlayer.Companion, null, 1, null);
+        // A null context makes create fall back to the app context.
+        return MediaPlayer.Companion.create(null);
     }
 
     /**
@@ -308,9 +307,8 @@ public abstract class AudioModules {
      */
     public static final Module createModule(AudioBridge bridge) {
         Intrinsics.checkNotNullParameter(bridge, "bridge");
-        // Mask 1 sets bit 0, so module's first parameter takes its declared default and the false
-        // passed for it is ignored.
-        return ModuleDSLKt.module$default(false, module -> declareDefinitions(bridge, module), 1, null);
+        // createdAtStart is false, so no single is built eagerly.
+        return ModuleDSLKt.module(false, module -> declareDefinitions(bridge, module));
     }
 
     /**
@@ -322,7 +320,7 @@ public abstract class AudioModules {
      */
     public static final Unit declareDefinitions(AudioBridge bridge, Module $this$module) {
         Intrinsics.checkNotNullParameter($this$module, "$this$module");
-        ReducerFunction contextDefinition = new ReducerFunction();
+        Function2<Scope, ParametersHolder, Context> contextDefinition = (scope, params) -> provideContext(scope, params);
         ScopeRegistry.Companion registry = ScopeRegistry.Companion;
         StringQualifier rootQualifier = registry.getRootScopeQualifier();
         // This Singleton kind is reused by every singleton block below, including the final
@@ -350,7 +348,7 @@ public abstract class AudioModules {
         }
         new KoinDefinition($this$module, singleInstanceFactory2);
 
-        UrlDelegateFactory urlDelegateDefinition = new UrlDelegateFactory(bridge);
+        Function2<Scope, ParametersHolder, UrlDelegate> urlDelegateDefinition = (scope, params) -> provideUrlDelegate(bridge, scope, params);
         StringQualifier rootQualifier3 = registry.getRootScopeQualifier();
         List emptyList3 = CollectionsKt.emptyList();
         BeanDefinition beanDefinition3 = new BeanDefinition(rootQualifier3, Reflection.getOrCreateKotlinClass(UrlDelegate.class), null, urlDelegateDefinition, definitionKind, emptyList3);
@@ -361,7 +359,7 @@ public abstract class AudioModules {
         }
         new KoinDefinition($this$module, singleInstanceFactory3);
 
-        PaywallDelegateFactory paywallDelegateDefinition = new PaywallDelegateFactory(bridge);
+        Function2<Scope, ParametersHolder, PaywallDelegate> paywallDelegateDefinition = (scope, params) -> providePaywallDelegate(bridge, scope, params);
         StringQualifier rootQualifier4 = registry.getRootScopeQualifier();
         List emptyList4 = CollectionsKt.emptyList();
         BeanDefinition beanDefinition4 = new BeanDefinition(rootQualifier4, Reflection.getOrCreateKotlinClass(PaywallDelegate.class), null, paywallDelegateDefinition, definitionKind, emptyList4);
@@ -372,7 +370,7 @@ public abstract class AudioModules {
         }
         new KoinDefinition($this$module, singleInstanceFactory4);
 
-        SubscriptionFactory subscriptionDefinition = new SubscriptionFactory(bridge);
+        Function2<Scope, ParametersHolder, Subscription> subscriptionDefinition = (scope, params) -> provideSubscription(bridge, scope, params);
         StringQualifier rootQualifier5 = registry.getRootScopeQualifier();
         List emptyList5 = CollectionsKt.emptyList();
         BeanDefinition beanDefinition5 = new BeanDefinition(rootQualifier5, Reflection.getOrCreateKotlinClass(Subscription.class), null, subscriptionDefinition, definitionKind, emptyList5);
@@ -383,7 +381,7 @@ public abstract class AudioModules {
         }
         new KoinDefinition($this$module, singleInstanceFactory5);
 
-        FeatureFlagFactory featureFlagDefinition = new FeatureFlagFactory(bridge);
+        Function2<Scope, ParametersHolder, FeatureFlag> featureFlagDefinition = (scope, params) -> provideFeatureFlag(bridge, scope, params);
         StringQualifier rootQualifier6 = registry.getRootScopeQualifier();
         List emptyList6 = CollectionsKt.emptyList();
         BeanDefinition beanDefinition6 = new BeanDefinition(rootQualifier6, Reflection.getOrCreateKotlinClass(FeatureFlag.class), null, featureFlagDefinition, definitionKind, emptyList6);
@@ -396,7 +394,7 @@ public abstract class AudioModules {
 
         // The single MediaPlayer instance that the home, program, mini-player and settings view
         // models all share.
-        MediaPlayerFactory mediaPlayerDefinition = new MediaPlayerFactory();
+        Function2<Scope, ParametersHolder, MediaPlayer> mediaPlayerDefinition = (scope, params) -> provideDefaultMediaPlayer(scope, params);
         StringQualifier rootQualifier7 = registry.getRootScopeQualifier();
         List emptyList7 = CollectionsKt.emptyList();
         BeanDefinition beanDefinition7 = new BeanDefinition(rootQualifier7, Reflection.getOrCreateKotlinClass(MediaPlayer.class), null, mediaPlayerDefinition, definitionKind, emptyList7);
@@ -409,7 +407,7 @@ public abstract class AudioModules {
 
         // Like the other bridge-dependent definitions, this one registered for PodcastsSource is
         // constructed with the bridge.
-        AudioSessionCallback podcastsSourceDefinition = new AudioSessionCallback(bridge);
+        Function2<Scope, ParametersHolder, PodcastsSource> podcastsSourceDefinition = (scope, params) -> providePodcastsSource(bridge, scope, params);
         StringQualifier rootQualifier8 = registry.getRootScopeQualifier();
         List emptyList8 = CollectionsKt.emptyList();
         BeanDefinition beanDefinition8 = new BeanDefinition(rootQualifier8, Reflection.getOrCreateKotlinClass(PodcastsSource.class), null, podcastsSourceDefinition, definitionKind, emptyList8);
@@ -420,7 +418,7 @@ public abstract class AudioModules {
         }
         new KoinDefinition($this$module, singleInstanceFactory8);
 
-        ArgPairInvoker localPodcastsSourceDefinition = new ArgPairInvoker();
+        Function2<Scope, ParametersHolder, LocalPodcastsSource> localPodcastsSourceDefinition = (scope, params) -> provideLocalPodcastsSource(scope, params);
         StringQualifier rootQualifier9 = registry.getRootScopeQualifier();
         List emptyList9 = CollectionsKt.emptyList();
         BeanDefinition beanDefinition9 = new BeanDefinition(rootQualifier9, Reflection.getOrCreateKotlinClass(LocalPodcastsSource.class), null, localPodcastsSourceDefinition, definitionKind, emptyList9);
@@ -431,7 +429,7 @@ public abstract class AudioModules {
         }
         new KoinDefinition($this$module, singleInstanceFactory9);
 
-        PreferencesFactory preferencesDefinition = new PreferencesFactory();
+        Function2<Scope, ParametersHolder, Preferences> preferencesDefinition = (scope, params) -> providePreferences(scope, params);
         StringQualifier rootQualifier10 = registry.getRootScopeQualifier();
         List emptyList10 = CollectionsKt.emptyList();
         BeanDefinition beanDefinition10 = new BeanDefinition(rootQualifier10, Reflection.getOrCreateKotlinClass(Preferences.class), null, preferencesDefinition, definitionKind, emptyList10);
@@ -442,7 +440,7 @@ public abstract class AudioModules {
         }
         new KoinDefinition($this$module, singleInstanceFactory10);
 
-        PodcastsRepositoryFactory podcastsRepositoryDefinition = new PodcastsRepositoryFactory();
+        Function2<Scope, ParametersHolder, PodcastsRepository> podcastsRepositoryDefinition = (scope, params) -> providePodcastsRepository(scope, params);
         StringQualifier rootQualifier11 = registry.getRootScopeQualifier();
         List emptyList11 = CollectionsKt.emptyList();
         BeanDefinition beanDefinition11 = new BeanDefinition(rootQualifier11, Reflection.getOrCreateKotlinClass(PodcastsRepository.class), null, podcastsRepositoryDefinition, definitionKind, emptyList11);
@@ -453,7 +451,7 @@ public abstract class AudioModules {
         }
         new KoinDefinition($this$module, singleInstanceFactory11);
 
-        ResDelegateFactory resDelegateDefinition = new ResDelegateFactory();
+        Function2<Scope, ParametersHolder, ResDelegate> resDelegateDefinition = (scope, params) -> provideResDelegate(scope, params);
         StringQualifier rootQualifier12 = registry.getRootScopeQualifier();
         List emptyList12 = CollectionsKt.emptyList();
         BeanDefinition beanDefinition12 = new BeanDefinition(rootQualifier12, Reflection.getOrCreateKotlinClass(ResDelegate.class), null, resDelegateDefinition, definitionKind, emptyList12);
@@ -464,7 +462,7 @@ public abstract class AudioModules {
         }
         new KoinDefinition($this$module, singleInstanceFactory12);
 
-        ContextHelperFactory contextHelperDefinition = new ContextHelperFactory();
+        Function2<Scope, ParametersHolder, KeyCipher> contextHelperDefinition = (scope, params) -> provideContextHelper(scope, params);
         StringQualifier rootQualifier13 = registry.getRootScopeQualifier();
         List emptyList13 = CollectionsKt.emptyList();
         BeanDefinition beanDefinition13 = new BeanDefinition(rootQualifier13, Reflection.getOrCreateKotlinClass(KeyCipher.class), null, contextHelperDefinition, definitionKind, emptyList13);
@@ -510,22 +508,22 @@ public abstract class AudioModules {
         }
         new KoinDefinition($this$module, singleInstanceFactory16);
 
-        Function2<Scope, ParametersHolder, HomeViewModel2> mainViewModelDefinition = (scope, params) -> provideMainViewModel(scope, params);
+        Function2<Scope, ParametersHolder, PodcastsViewModel> mainViewModelDefinition = (scope, params) -> provideMainViewModel(scope, params);
         StringQualifier rootQualifier17 = registry.getRootScopeQualifier();
         // View models use the Factory kind, so each request builds a new instance while sharing
         // the singletons above. Factory definitions are never queued for creation at start, which
         // is why their blocks skip the createdAtStart check.
         Kind definitionKind2 = Kind.Factory;
         List emptyList17 = CollectionsKt.emptyList();
-        BeanDefinition beanDefinition17 = new BeanDefinition(rootQualifier17, Reflection.getOrCreateKotlinClass(HomeViewModel2.class), null, mainViewModelDefinition, definitionKind2, emptyList17);
+        BeanDefinition beanDefinition17 = new BeanDefinition(rootQualifier17, Reflection.getOrCreateKotlinClass(PodcastsViewModel.class), null, mainViewModelDefinition, definitionKind2, emptyList17);
         FactoryInstanceFactory factoryRegistration = new FactoryInstanceFactory(beanDefinition17);
         $this$module.indexPrimaryType(factoryRegistration);
         new KoinDefinition($this$module, factoryRegistration);
 
-        Function2<Scope, ParametersHolder, ProgramViewModel> queueViewModelDefinition = (scope, params) -> provideQueueViewModel(scope, params);
+        Function2<Scope, ParametersHolder, PodcastPlayerPresenter2> queueViewModelDefinition = (scope, params) -> provideQueueViewModel(scope, params);
         StringQualifier rootQualifier18 = registry.getRootScopeQualifier();
         List emptyList18 = CollectionsKt.emptyList();
-        BeanDefinition beanDefinition18 = new BeanDefinition(rootQualifier18, Reflection.getOrCreateKotlinClass(ProgramViewModel.class), null, queueViewModelDefinition, definitionKind2, emptyList18);
+        BeanDefinition beanDefinition18 = new BeanDefinition(rootQualifier18, Reflection.getOrCreateKotlinClass(PodcastPlayerPresenter2.class), null, queueViewModelDefinition, definitionKind2, emptyList18);
         FactoryInstanceFactory factoryRegistration2 = new FactoryInstanceFactory(beanDefinition18);
         $this$module.indexPrimaryType(factoryRegistration2);
         new KoinDefinition($this$module, factoryRegistration2);
@@ -546,10 +544,10 @@ public abstract class AudioModules {
         $this$module.indexPrimaryType(factoryRegistration4);
         new KoinDefinition($this$module, factoryRegistration4);
 
-        Function2<Scope, ParametersHolder, SettingsViewModel> settingsViewModelDefinition = (scope, params) -> provideSettingsViewModel(scope, params);
+        Function2<Scope, ParametersHolder, PodcastPlayerPresenter> settingsViewModelDefinition = (scope, params) -> provideSettingsViewModel(scope, params);
         StringQualifier rootQualifier21 = registry.getRootScopeQualifier();
         List emptyList21 = CollectionsKt.emptyList();
-        BeanDefinition beanDefinition21 = new BeanDefinition(rootQualifier21, Reflection.getOrCreateKotlinClass(SettingsViewModel.class), null, settingsViewModelDefinition, definitionKind2, emptyList21);
+        BeanDefinition beanDefinition21 = new BeanDefinition(rootQualifier21, Reflection.getOrCreateKotlinClass(PodcastPlayerPresenter.class), null, settingsViewModelDefinition, definitionKind2, emptyList21);
         FactoryInstanceFactory factoryRegistration5 = new FactoryInstanceFactory(beanDefinition21);
         $this$module.indexPrimaryType(factoryRegistration5);
         new KoinDefinition($this$module, factoryRegistration5);

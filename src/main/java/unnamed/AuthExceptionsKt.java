@@ -24,6 +24,6 @@ public abstract class AuthExceptionsKt {
         }
 
         AuthClient.Exception authClientException = castException;
-        return authClientException == null ? new AuthClient.Exception(AuthClient.ErrorType.Other, (String)null, throwable, 2, null) : authClientException;
+        return authClientException == null ? new AuthClient.Exception(AuthClient.ErrorType.Other, (String)null, throwable) : authClientException;
     }
 }

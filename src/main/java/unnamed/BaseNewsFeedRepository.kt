@@ -4,6 +4,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import kotlinx.coroutines.flow.Flow
 import uicomponents.core.repository.dataprovider.BaseDataProvider
+import uicomponents.core.repository.dataprovider.DataResult
 import uicomponents.model.AdUnit
 import uicomponents.model.SectionAsset
 import uicomponents.model.SectionAssetAndAssets
@@ -57,7 +58,7 @@ abstract class BaseNewsFeedRepository {
         section: IASection,
         dataProviderType: BaseDataProvider.DataProviderType,
         showAds: Boolean
-    ): Observable<List<SectionAsset>>
+    ): Observable<DataResult<SectionAsset>>
 
     abstract fun removeStaleArticles(sectionAsset: SectionAsset)
 

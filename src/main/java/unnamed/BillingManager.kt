@@ -73,8 +73,8 @@ class BillingManager internal constructor(
      */
     init {
         contextRef?.get()?.let { applicationContext ->
-            getCoroutineScope(applicationContext)?.launch {
-                reregisterLifecycleCallbacks(applicationContext, this@BillingManager)
+            applicationContext.coroutineScope?.launch {
+                applicationContext.addActivityLifecycleCallbacks(this@BillingManager)
             }
         }
     }
@@ -133,7 +133,7 @@ class BillingManager internal constructor(
         }
     }
 
-    private fun billingError(message: String, code: Int) = Billing.Exception(code.toBillingResult(), message, RuntimeException("Something Wrong with Google Billing, ErrorCode = $code")).toFailure()
+    private fun billingError(message: String, code: Int) = failureOf(Billing.Exception(code.toBillingResult(), message, RuntimeException("Something Wrong with Google Billing, ErrorCode = $code")))
 
     private suspend fun runWhenReady(block: suspend () -> Any?): Any? = with(client) {
         Logger.log("Billing, executeOnReady, connectionState = $connectionState")
@@ -150,7 +150,7 @@ class BillingManager internal constructor(
                 // that is still pending is reused, and the caller just awaits it.
                 connectionMutex.withLock {
                     when {
-                        isClientReady() -> result = true.toSuccess(true)
+                        isClientReady() -> result = successOf(true, true)
                         (connectionReady?.isCompleted != false) -> {
                             connectionReady = CompletableDeferred()
                             ensureConnection()
@@ -165,7 +165,7 @@ class BillingManager internal constructor(
                     // Wait for the pending connection outside of the lock.
                     when (val connection = requireNotNull(connectionReady).await()) {
                         is AuthResult.Success -> block()
-                        is AuthResult.Failure -> connection.exceptionOrNull()?.toFailure()
+                        is AuthResult.Failure -> connection.exceptionOrNull()?.let(::failureOf)
                             ?: billingError("Billing connection failed", BillingClient.BillingResponseCode.DEVELOPER_ERROR)
                     }
                 }
@@ -199,9 +199,9 @@ class BillingManager internal constructor(
      */
     private fun Pair<BillingResult, List<Purchase>?>.toPurchaseResult(): AuthResult<*> =
         if (first.isOkResult()) {
-            (first.responseCode.toBillingResult() to filterPurchases(
+            successOf(first.responseCode.toBillingResult() to filterPurchases(
                 second?.mapNotNull { purchase -> purchase?.toPurchaseModel() } ?: emptyList()
-            )).toSuccess()
+            ))
         } else {
             billingError(first.debugMessage, first.responseCode)
         }
@@ -281,7 +281,7 @@ class BillingManager internal constructor(
                         // never both applied.
                         selector?.invoke(it) ?: filterPurchases(it)
                     }
-                    continuation.resume((billingResult.responseCode.toBillingResult() to purchases).toSuccess(), null)
+                    continuation.resume(successOf(billingResult.responseCode.toBillingResult() to purchases), null)
                 } else {
                     continuation.resume(billingError(billingResult.debugMessage, billingResult.responseCode), null)
                 }
@@ -324,7 +324,7 @@ class BillingManager internal constructor(
         if (params == null) return billingError("Billing flow params is null", BillingClient.BillingResponseCode.DEVELOPER_ERROR)
         // A missing foreground activity is reported as USER_CANCELED, which callers see as
         // Canceled.
-        val activity = contextRef?.get()?.getCurrentActivity()
+        val activity = contextRef?.get()?.currentActivity
             ?: return billingError("No active activity found", BillingClient.BillingResponseCode.USER_CANCELED)
         val billingResult = client.launchBillingFlow(activity, params)
         return if (billingResult.isOkResult()) AuthResult.Success(billingResult.responseCode.toBillingResult())
@@ -351,29 +351,29 @@ class BillingManager internal constructor(
         SequencePipeline(String::class.java, AuthResult::class.java)
             .apply {
                 addStage(
-                    stage = object : Stage {
-                        override fun createFlow(data: Any?) = flow {
+                    stage = object : Stage<Any?, Any?> {
+                        override fun process(data: Any?) = flow {
                             val productId = data as String?
                             val productDetails = queryProductDetails(arrayOf(productId ?: "")).getOrNull() as List<ProductDetails>?
                             emit(AuthResult.Success(productDetails?.firstOrNull()))
                         }.flowOn(EmptyCoroutineContext)
                     },
-                    pipelineType = Pipeline.Data.Default,
-                    inputType = String::class.java,
-                    outputType = AuthResult::class.java
+                    input = Pipeline.Data.Default,
+                    inClass = String::class.java,
+                    outClass = AuthResult::class.java
                 )
                 addStage(
-                    stage = object : Stage {
-                        override fun createFlow(data: Any?) =
+                    stage = object : Stage<Any?, Any?> {
+                        override fun process(data: Any?) =
                             flowOf((data as AuthResult<*>?)?.getOrNull() as ProductDetails?)
                     },
-                    pipelineType = Pipeline.Data.Default,
-                    inputType = AuthResult::class.java,
-                    outputType = ProductDetails::class.java
+                    input = Pipeline.Data.Default,
+                    inClass = AuthResult::class.java,
+                    outClass = ProductDetails::class.java
                 )
                 addStage(
-                    stage = object : Stage {
-                        override fun createFlow(data: Any?): Flow<BillingFlowParams?> {
+                    stage = object : Stage<Any?, Any?> {
+                        override fun process(data: Any?): Flow<BillingFlowParams?> {
                             // Only the first subscription offer is used, so offer order in the
                             // details decides what is bought.
                             val productDetails = data as ProductDetails?
@@ -405,21 +405,21 @@ class BillingManager internal constructor(
                             return flowOf(params)
                         }
                     },
-                    pipelineType = Pipeline.Data.Default,
-                    inputType = ProductDetails::class.java,
-                    outputType = BillingFlowParams::class.java
+                    input = Pipeline.Data.Default,
+                    inClass = ProductDetails::class.java,
+                    outClass = BillingFlowParams::class.java
                 )
                 addStage(
-                    stage = object : Stage {
-                        override fun createFlow(data: Any?): Flow<*> {
+                    stage = object : Stage<Any?, Any?> {
+                        override fun process(data: Any?): Flow<*> {
                             val params = data as BillingFlowParams?
-                            return params?.let { this@BillingManager.launchBillingFlow(it).toFlow() }
-                                ?: RuntimeException("SubmitPayment failed due to missing params").toFailure().toFlow()
+                            return params?.let { flowOf(this@BillingManager.launchBillingFlow(it)) }
+                                ?: flowOf(failureOf(RuntimeException("SubmitPayment failed due to missing params")))
                         }
                     },
-                    pipelineType = Pipeline.Data.Default,
-                    inputType = BillingFlowParams::class.java,
-                    outputType = AuthResult::class.java
+                    input = Pipeline.Data.Default,
+                    inClass = BillingFlowParams::class.java,
+                    outClass = AuthResult::class.java
                 )
             }
             .execute(planId)
@@ -442,7 +442,7 @@ class BillingManager internal constructor(
     }
 
     private fun onPurchaseEvent(billingResult: BillingResult, purchases: List<Purchase>?) {
-        val activity = contextRef?.get()?.getCurrentActivity().let {
+        val activity = contextRef?.get()?.currentActivity.let {
             // Only a resumed activity that implements Billing.Callback gets the result directly. A
             // paused or missing one leaves the result pending.
             if (it?.isResumed() == true) it as? Billing.Callback else null
@@ -479,7 +479,7 @@ class BillingManager internal constructor(
                 // Resumes every runWhenReady caller waiting on this deferred. If the connection
                 // was started from onActivityResumed before any flow ran, connectionReady may be
                 // null and nothing is completed.
-                connectionReady?.complete(true.toSuccess())
+                connectionReady?.complete(successOf(true))
                 // Once connected, existing subscriptions go through the same path as live updates.
                 // They reach events, the resumed callback, or pendingResult.
                 queryPurchases(::onPurchaseEvent)
@@ -501,7 +501,7 @@ class BillingManager internal constructor(
                 )
                 // Waiters receive this failure instead of running their block. The next
                 // runWhenReady sees a completed deferred and starts a fresh connection attempt.
-                connectionReady?.complete(exception.toFailure())
+                connectionReady?.complete(failureOf(exception))
             }
         }
     }

@@ -28,25 +28,25 @@ internal class CachedUserRepository(
      * Cache errors count as a miss, as does having no cacheSource.
      */
     private suspend fun fetchCachedDetails(): UserDetails? =
-        runCatching { cacheSource?.getCurrentUser() }.getOrNull()
+        runCatching { cacheSource?.getUserDetails() }.getOrNull()
 
-    private suspend fun fetchLocalDetails(): ApiResponse<UserDetails> {
+    private suspend fun fetchLocalDetails(): AuthResult<UserDetails> {
         fetchCachedDetails()?.let {
             it.asSuccess(true)?.let { return it }
         }
         return Exception("No local UserDetails found").toAccountException().asFailure()
     }
 
-    private suspend fun fetchCachedProfile(): Profile? = runCatching { cacheSource?.fetchUser() }.getOrNull()
+    private suspend fun fetchCachedProfile(): Profile? = runCatching { cacheSource?.loadProfile() }.getOrNull()
 
-    private suspend fun fetchLocalProfile(): ApiResponse<Profile> {
+    private suspend fun fetchLocalProfile(): AuthResult<Profile> {
         fetchCachedProfile()?.let {
             it.asSuccess(true)?.let { return it }
         }
         return Exception("No local Profile found").toAccountException().asFailure()
     }
 
-    override fun getProfile(preferCache: Boolean, cacheOnly: Boolean): Flow<ApiResponse<Profile?>> = flow {
+    override fun getProfile(preferCache: Boolean, cacheOnly: Boolean): Flow<AuthResult<Profile?>> = flow {
         when {
             cacheOnly -> {
                 emit(fetchLocalProfile())
@@ -63,7 +63,7 @@ internal class CachedUserRepository(
         // Only the remote call is caught; a failing saveProfile or emit still throws to the
         // collector.
         runCatching {
-            remote.fetchUser()
+            remote.loadProfile()
         }.onSuccess { remoteResult ->
             if (remoteResult != null) {
                 cacheSource?.saveProfile(remoteResult)
@@ -79,15 +79,15 @@ internal class CachedUserRepository(
         }
     }
 
-    override fun updateProfile(profile: Profile?): Flow<ApiResponse<Unit>> = flow {
+    override fun saveProfile(profile: Profile?): Flow<AuthResult<Unit>> = flow {
         if (profile == null) {
             cacheValid = false
         }
         // With no cacheSource, or a null result from saving, this still reports success.
-        emit(cacheSource?.saveProfile(profile)?.asSuccess(true) ?: ApiResponse.Success(Unit))
+        emit(cacheSource?.saveProfile(profile)?.asSuccess(true) ?: AuthResult.Success(Unit))
     }
 
-    override fun getUserDetails(preferCache: Boolean, cacheOnly: Boolean): Flow<ApiResponse<UserDetails?>> = flow {
+    override fun getUserDetails(preferCache: Boolean, cacheOnly: Boolean): Flow<AuthResult<UserDetails?>> = flow {
         when {
             cacheOnly -> {
                 emit(fetchLocalDetails())
@@ -104,7 +104,7 @@ internal class CachedUserRepository(
         }
 
         runCatching {
-            remote.getCurrentUser()
+            remote.getUserDetails()
         }.onFailure {
             // A forbidden embedded error is passed to the collector as is, without the local
             // fallback; every other failure falls back to cached details.
@@ -124,7 +124,7 @@ internal class CachedUserRepository(
         }.onSuccess { remoteResult ->
             if (remoteResult != null) {
                 cacheValid = true
-                cacheSource?.saveUserDetails(remoteResult)
+                cacheSource?.saveDetails(remoteResult)
                 emit(remoteResult.asSuccess())
             } else {
                 cacheValid = false
@@ -133,10 +133,10 @@ internal class CachedUserRepository(
         }
     }
 
-    override fun updateUserDetails(userDetails: UserDetails?): Flow<ApiResponse<Unit>> = flow {
+    override fun saveUserDetails(userDetails: UserDetails?): Flow<AuthResult<Unit>> = flow {
         if (userDetails == null) {
             cacheValid = false
         }
-        emit(cacheSource?.saveUserDetails(userDetails)?.asSuccess(true) ?: ApiResponse.Success(Unit))
+        emit(cacheSource?.saveDetails(userDetails)?.asSuccess(true) ?: AuthResult.Success(Unit))
     }
 }

@@ -14,7 +14,7 @@ class CachingEntitlementRepository(
         preferCache: Boolean,
         cacheOnly: Boolean,
         planIds: List<String>
-    ): Flow<ApiResponse<List<Entitlement>>> =
+    ): Flow<AuthResult<List<Entitlement>>> =
         flow {
             // Cache-only requests never reach the remote source; an empty local list counts as
             // failure.
@@ -28,19 +28,19 @@ class CachingEntitlementRepository(
                 val cachedEntitlements = fetchFromLocal(planIds)
                 // An empty cached list falls through to the remote fetch.
                 if (cachedEntitlements?.isNotEmpty() == true) {
-                    emit(cachedEntitlements.asApiResponse(true))
+                    emit(cachedEntitlements.asSuccess(true))
                     return@flow
                 }
             }
 
-            val remoteResult = runCatching { remote.fetchEntitlements(planIds) }
+            val remoteResult = runCatching { remote.getEntitlements(planIds) }
 
             if (remoteResult.isSuccess) {
                 val result = remoteResult.getOrThrow()
                 // Remote results are saved locally before being emitted, so later cached reads can
                 // see them.
                 localSource?.saveEntitlements(result)
-                emit(result.asApiResponse())
+                emit(result.asSuccess())
                 return@flow
             }
 
@@ -50,33 +50,33 @@ class CachingEntitlementRepository(
                 // Unlike the cache-only path, an empty local list is still emitted as cached data
                 // here; only null yields the remote error.
                 emit(
-                    localEntitlements?.asApiResponse(true) ?: error.asAccountException.asErrorResponse
+                    localEntitlements?.asSuccess(true) ?: error.toAccountException().asFailure()
                 )
                 return@flow
             }
         }
 
-    override fun fetchEntitlements(
+    override fun observeEntitlements(
         fetchNow: Boolean,
         entitlements: List<Entitlement>
-    ): Flow<ApiResponse<Unit>> =
+    ): Flow<AuthResult<Unit>> =
         flow {
             // Errors only when there is no local source or the save returns null.
             emit(
-                localSource?.saveEntitlements(entitlements)?.asApiResponse(true)
-                    ?: ApiResponse.Error(RuntimeException("Save entitlements to local failed."))
+                localSource?.saveEntitlements(entitlements)?.asSuccess(true)
+                    ?: AuthResult.Failure(RuntimeException("Save entitlements to local failed."))
             )
         }
 
     // Returns null when there is no local source or the local read fails
     private suspend fun fetchFromLocal(plans: List<String>): List<Entitlement>? =
         runCatching {
-            localSource?.fetchEntitlements(plans)
+            localSource?.getEntitlements(plans)
         }.getOrNull()
 
-    private suspend fun fetchFromLocalOrFail(params: List<String>): ApiResponse<List<Entitlement>> {
+    private suspend fun fetchFromLocalOrFail(params: List<String>): AuthResult<List<Entitlement>> {
         val localResult = fetchFromLocal(params)
-        if (localResult?.isNotEmpty() == true) return localResult.asApiResponse(true)
-        return Exception("No local entitlements found.").asAccountException.asErrorResponse
+        if (localResult?.isNotEmpty() == true) return localResult.asSuccess(true)
+        return Exception("No local entitlements found.").toAccountException().asFailure()
     }
 }

@@ -38,7 +38,7 @@ public final class CrashlyticsAppUtility implements AppUtility {
         Intrinsics.checkNotNullParameter(application, "application");
         // Only registers a logging sink that forwards to Crashlytics. The application is checked
         // but not otherwise used.
-        TreeLogger.INSTANCE.addSink(new CrashlyticsTree());
+        AppLogger.INSTANCE.addSink(new CrashlyticsTree());
     }
 
     public final void setCustomKey(String key, String value) {

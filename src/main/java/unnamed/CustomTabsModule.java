@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import au.com.obvelix.pubapps.core.inappmessaging.InAppMessaging;
 
 import com.calbevel.ink.metro.common.ui.CustomTabManager;
@@ -24,16 +26,16 @@ public final class CustomTabsModule {
    }
 
    public final CustomTabManager createCustomTabManager(CustomTabsPackageHelper customTabPackageHelper, BaseConfigRepository configRepository, ArticleRepositoryImpl articleRepository, Context context, BaseEntitlementInteractor entitlement) {
-      Intrinsics.h(customTabPackageHelper, "customTabPackageHelper");
-      Intrinsics.h(configRepository, "configRepository");
-      Intrinsics.h(articleRepository, "articleRepository");
-      Intrinsics.h(context, "context");
-      Intrinsics.h(entitlement, "entitlement");
+      Intrinsics.checkNotNullParameter(customTabPackageHelper, "customTabPackageHelper");
+      Intrinsics.checkNotNullParameter(configRepository, "configRepository");
+      Intrinsics.checkNotNullParameter(articleRepository, "articleRepository");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(entitlement, "entitlement");
       return new CustomTabManagerImpl(customTabPackageHelper, configRepository, articleRepository, context, entitlement);
    }
 
    public final CustomTabsPackageHelper createCustomTabsPackageHelper(Context context) {
-      Intrinsics.h(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       return new CustomTabsPackageHelperImpl(context);
    }
 
@@ -42,15 +44,15 @@ public final class CustomTabsModule {
     * CustomTabManager that createCustomTabManager returns, so that one must be available first.
     */
    public final CustomTabsManager createCustomTabsManager(BaseConfigRepository configRepository, BaseEntitlementInteractor entitlement, CustomTabManager customTabManager, FeatureFlagManager featureFlagManager) {
-      Intrinsics.h(configRepository, "configRepository");
-      Intrinsics.h(entitlement, "entitlement");
-      Intrinsics.h(customTabManager, "customTabManager");
-      Intrinsics.h(featureFlagManager, "featureFlagManager");
+      Intrinsics.checkNotNullParameter(configRepository, "configRepository");
+      Intrinsics.checkNotNullParameter(entitlement, "entitlement");
+      Intrinsics.checkNotNullParameter(customTabManager, "customTabManager");
+      Intrinsics.checkNotNullParameter(featureFlagManager, "featureFlagManager");
       return new PaywallUrlHandler(configRepository, entitlement, customTabManager, featureFlagManager);
    }
 
    public final InAppMessaging createInAppMessaging(Context context) {
-      Intrinsics.h(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       return InAppMessaging.Companion.create(context);
    }
 }

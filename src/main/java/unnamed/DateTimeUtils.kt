@@ -14,9 +14,6 @@ import java.util.regex.Pattern
 
 import kotlin.time.ExperimentalTime
 import kotlin.time.Instant
-import kotlinx.datetime.toJavaLocalDateTime
-import kotlinx.datetime.toKotlinTimeZone
-import kotlinx.datetime.toLocalDateTime
 
 /**
  * Returns null instead of throwing when the zone conversion fails.
@@ -74,4 +71,4 @@ fun String.parseDateTimeWithPattern(pattern: String? = null, timeZone: TimeZone 
 }
 
 fun Instant.toLocalDateTime(zone: TimeZone): LocalDateTime =
-    this.toLocalDateTime(toZoneId(zone).toKotlinTimeZone()).toJavaLocalDateTime()
+    LocalDateTime.ofInstant(java.time.Instant.ofEpochMilli(toEpochMilliseconds()), toZoneId(zone))

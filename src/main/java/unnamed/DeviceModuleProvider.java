@@ -68,9 +68,8 @@ public final class DeviceModuleProvider {
 
    public final Classification createClassification(Context context) {
       Intrinsics.checkNotNullParameter(context, "context");
-      // In the Kotlin default mask, 2 marks the second parameter as defaulted, so the null passed
-      // in that slot is replaced by the declared default.
-      return Classification.Factory.createDefault$default(Classification.factory, context, null, 2, null);
+      // No api key: the declared default of Classification.create.
+      return Classification.Companion.create(context, null);
    }
 
    public final DeviceInfo createDeviceInfo(Context context) {

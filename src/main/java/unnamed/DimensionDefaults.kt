@@ -31,7 +31,7 @@ import uicomponents.model.paywall.UserProfile
 class DimensionDefaults(
     deviceInfo: DeviceInfo,
     private val configRepository: BaseConfigRepository,
-    private val access: Access<AppEntitlement>,
+    private val access: Access,
     private val nuidRepository: NuidRepository,
     private val network: Network,
     private val coroutineScope: CoroutineScope
@@ -95,7 +95,7 @@ class DimensionDefaults(
         launchNuidTracker(coroutineScope, access, nuidRepository)
     }
 
-    private fun launchAccountWatcher(scope: CoroutineScope, access: Access<AppEntitlement>) {
+    private fun launchAccountWatcher(scope: CoroutineScope, access: Access) {
         scope.launch {
             // collectLatest cancels the purchase collection below whenever anonymity changes, so a
             // signed-out user stops receiving subscription updates.
@@ -128,7 +128,7 @@ class DimensionDefaults(
                                 // member type, subscriber id and store receipt token
                                 val subscriberTriple: ProgressTriple<String, String, String?> =
                                     when (sub) {
-                                        is SubscriptionState.Unsubscribed -> {
+                                        is UserType.Registered -> {
                                             ProgressTriple(
                                                 "",
                                                 memberId,
@@ -136,7 +136,7 @@ class DimensionDefaults(
                                             )
                                         }
 
-                                        is SubscriptionState.Subscribed -> {
+                                        is UserType.Subscriber -> {
                                             val receipt = sub.receipt
                                             val planId = receipt?.planId
 
@@ -178,7 +178,7 @@ class DimensionDefaults(
      * Anonymous users get a single empty profile. Signed-in users emit only profiles with a
      * non-blank memberId.
      */
-    private fun profileOrEmpty(isAnonymous: Boolean, access: Access<AppEntitlement>): Flow<UserProfile> {
+    private fun profileOrEmpty(isAnonymous: Boolean, access: Access): Flow<UserProfile> {
         return if (isAnonymous) {
             flowOf(UserProfile.EMPTY_USER_PROFILE)
         } else {
@@ -199,7 +199,7 @@ class DimensionDefaults(
      * A failed config stream falls back to one loadConfig result. The combined flow throws if the
      * envelope has no data.
      */
-    private fun buildProfileFlow(isAnonymous: Boolean, access: Access<AppEntitlement>): Flow<NuidContext> = combine(
+    private fun buildProfileFlow(isAnonymous: Boolean, access: Access): Flow<NuidContext> = combine(
         profileOrEmpty(isAnonymous, access),
         configRepository.observeConfig().catch { emit(configRepository.loadConfig(null)) }
     ) { profile, envelope ->
@@ -216,7 +216,7 @@ class DimensionDefaults(
         )
     }.distinctUntilChanged { old, new -> old.sameIdentity(new) }
 
-    private fun launchNuidTracker(scope: CoroutineScope, access: Access<AppEntitlement>, repository: NuidRepository) {
+    private fun launchNuidTracker(scope: CoroutineScope, access: Access, repository: NuidRepository) {
         scope.launch {
             access.account.state
                 .mapLatest { it is Account.AccountState.AnonymousState }

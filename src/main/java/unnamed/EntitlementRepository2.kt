@@ -6,13 +6,13 @@ import au.com.obvelix.pubapps.core.network.Network
 import au.com.obvelix.pubapps.core.network.graphql.QueryBuilder
 import au.com.obvelix.pubapps.core.network.util.UrlSource
 
-internal class EntitlementRepository(
+internal class RemoteEntitlementSource(
     private val urlSource: UrlSource,
     private val api: EntitlementApi) : EntitlementSource, UrlSource by urlSource {
 
-    override suspend fun fetchEntitlements(productIds: List<String>): List<Entitlement> {
+    override suspend fun getEntitlements(productIds: List<String>): List<Entitlement> {
         val queryBuilder = QueryBuilder().putVariable("plans", productIds)
-        val header = Network.createUrl(urlSource.baseUrl)
+        val header = Network.createUrl(urlSource.resolveBaseUrl())
 
         val response = api.getEntitlementByPlan(header, queryBuilder)
         if (response.isSuccessful) {
@@ -23,13 +23,13 @@ internal class EntitlementRepository(
             return response.body()?.data?.entitlementByPlan?.plans?.map {
                 it.productIds
             }?.flatten()?.map {
-                Entitlement(productId = it)
+                Entitlement(name = it)
             } ?: listOf()
         } else {
             // A failed HTTP status is logged and thrown with the raw error body, which may be
             // null.
             val error = response.errorBody()?.string()
-            AppLogger.error(msg = error)
+            Logger.e(error)
             throw Exception(error)
         }
     }

@@ -5,16 +5,17 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.calbevel.ink.metro.common.ui.WebViewActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class FragmentWebViewExtensions {
     public static final void openWebPage(Fragment fragment, String str, int i) {
-        NullChecks.checkNotNullParameter(fragment, "<this>");
-        NullChecks.checkNotNullParameter(str, "url");
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
+        Intrinsics.checkNotNullParameter(str, "url");
         FragmentActivity activity = fragment.getActivity();
         // A fragment with no activity makes this call do nothing, without any error.
         if (activity != null) {
             // i is resolved as a string resource before launch.
-            WebViewActivity.Companion.start$default(WebViewActivity.launcher, activity, str, fragment.getString(i), false, false, true, false,
-                    null, 216, null);
+            WebViewActivity.Companion.start(activity, str, fragment.getString(i), true, false, true, false, "");
         }
     }
 }

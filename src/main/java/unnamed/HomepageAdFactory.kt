@@ -29,14 +29,14 @@ class HomepageAdFactory(private val deviceInfo: DeviceInfo) : AdRequestBuilder()
             "/${UiComponents.uicConfig.dfp.baseUnitId}/${UiComponents.uicConfig.dfp.appBrand}/${sectionType.title}"
         }
         // Targeting always uses page identifier "home" plus this feed position and the nuid.
-        val params = buildPageParams(pageIdentifier = "home", position = position, nuid = nuid)
+        val params = buildPageParams("home", position, nuid)
         return NewsFeedAd(
             id = "",
             adSizes = getAdSizes(deviceInfo, adConfig),
             adUnitId = adUnitId,
-            pageParams = params,
-            brandBaseUrl = UiComponents.uicConfig.brandBaseUrl,
-            nuid = nuid
+            targetingParams = params,
+            contentUrl = UiComponents.uicConfig.brandBaseUrl,
+            publisherProvidedId = nuid
         )
     }
 
@@ -56,11 +56,11 @@ class HomepageAdFactory(private val deviceInfo: DeviceInfo) : AdRequestBuilder()
         return CustomNativeFeedAd(
             id = "",
             adUnitId = adUnitId,
-            targeting = buildPageParams(pageIdentifier = "home", position = position, nuid = nuid)
+            targetingParams = buildPageParams("home", position, nuid)
                 .mapValues { it.value as Any },
-            brandBaseUrl = UiComponents.uicConfig.brandBaseUrl,
-            maxAds = maxAds,
-            nuid = nuid
+            contentUrl = UiComponents.uicConfig.brandBaseUrl,
+            adsCount = maxAds,
+            publisherProvidedId = nuid
         )
     }
 
@@ -84,9 +84,9 @@ class HomepageAdFactory(private val deviceInfo: DeviceInfo) : AdRequestBuilder()
             id = "",
             adSizes = getAdSizes(deviceInfo, adConfig),
             adUnitId = adUnitId,
-            pageParams = params.stringifyParams(),
-            brandBaseUrl = UiComponents.uicConfig.brandBaseUrl,
-            nuid = nuid
+            targetingParams = stringifyParams(params) as Map<String, Any?>,
+            contentUrl = UiComponents.uicConfig.brandBaseUrl,
+            publisherProvidedId = nuid
         )
     }
 
@@ -109,10 +109,10 @@ class HomepageAdFactory(private val deviceInfo: DeviceInfo) : AdRequestBuilder()
         return CustomNativeFeedAd(
             id = "",
             adUnitId = adUnitId,
-            targeting = params.stringifyParams().mapValues { it.value as Any },
-            brandBaseUrl = UiComponents.uicConfig.brandBaseUrl,
-            maxAds = maxAds,
-            nuid = nuid
+            targetingParams = (stringifyParams(params) as Map<String, Any?>).mapValues { it.value as Any },
+            contentUrl = UiComponents.uicConfig.brandBaseUrl,
+            adsCount = maxAds,
+            publisherProvidedId = nuid
         )
     }
 }

@@ -10,6 +10,7 @@ import uicomponents.model.DividerType
 import uicomponents.model.SectionAsset
 import uicomponents.model.ads.CustomNativeFeedAd
 import uicomponents.model.ads.NewsFeedAd
+import uicomponents.model.feeditem.FeedItemType
 import uicomponents.model.topstories.ChapterType
 
 /**
@@ -42,14 +43,14 @@ public class HomepageAdManagerImpl(
             adElementFactory.createCustomNativeFeedAdWithParams(
                 null,
                 1,
-                nativeFeedAdParams = mapOf(
+                params = mapOf(
                     UiComponents.uicConfig.testAd.specialKey to adPolicy.testAdValue(),
                 ),
                 nuid = finalNuid,
-                adWidth = width,
+                maxAds = width,
             )
         } else {
-            adElementFactory.createCustomNativeFeedAd(null, 1, nuid = finalNuid, adWidth = width)
+            adElementFactory.createCustomNativeFeedAd(null, 1, nuid = finalNuid, maxAds = width)
         }
     }
 
@@ -140,8 +141,8 @@ public class HomepageAdManagerImpl(
         return if (adPolicy.isTestAdEnabled()) {
             adElementFactory.createNewsFeedAdWithParams(
                 adConfig = adConfig,
-                chapterType = chapterType,
-                adWidth = adIndex,
+                sectionType = chapterType,
+                position = adIndex,
                 params = mapOf(
                     UiComponents.uicConfig.testAd.specialKey to adPolicy.testAdValue(),
                 ),
@@ -150,8 +151,8 @@ public class HomepageAdManagerImpl(
         } else {
             adElementFactory.createNewsFeedAd(
                 adConfig = adConfig,
-                chapterType = chapterType,
-                adWidth = adIndex,
+                sectionType = chapterType,
+                position = adIndex,
                 nuid = finalNuid,
             )
         }

@@ -3,7 +3,6 @@ package unnamed;
 import java.util.List;
 
 import uicomponents.homepage.utils.LabeledSectionFilter;
-import uicomponents.homepage.utils.SectionFilter;
 
 /**
  * Stateless. Every method forwards to a default from LabeledSectionFilter or SectionFilter, so the
@@ -17,7 +16,7 @@ public final class LabeledSectionFilterImpl implements LabeledSectionFilter {
     }
     @Override
     public List arrangeAssets(List list, List list2, boolean z) {
-        return SectionFilter.super.arrangeAssets(list, list2, z);
+        return LabeledSectionFilter.super.arrangeAssets(list, list2, z);
     }
 
     @Override

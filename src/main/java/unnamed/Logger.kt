@@ -93,6 +93,6 @@ object Logger {
      * Writes under its own tag.
      */
     class Tagged(private val tag: String) {
-        fun log(message: String?) = write(Log.DEBUG, tag, null, message, emptyArray())
+        fun log(message: String?, vararg args: Any?) = write(Log.DEBUG, tag, null, message, args)
     }
 }

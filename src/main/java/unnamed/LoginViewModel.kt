@@ -69,7 +69,7 @@ class LoginViewModel @Inject constructor(
         mutableLoginState.value = Failure(errorMessage)
     }
 
-    private suspend fun errorAlertHandler(throwable: Throwable) {
+    private suspend fun errorAlertHandler(throwable: Throwable?) {
         val errorMessage = when (throwable) {
             is EmbeddedErrorException ->
                 throwable.errorClass?.errorMessage
@@ -177,7 +177,7 @@ class LoginViewModel @Inject constructor(
             // before it finishes.
             access.account.socialLogin("Apple", domain, cookies).collectLatest { result ->
                 when (result) {
-                    is AccessResult.Success -> {
+                    is AuthResult.Success<*> -> {
                         // The state is written from the IO dispatcher; MutableStateFlow accepts
                         // writes from any thread.
                         withContext(ioDispatcher) {
@@ -194,12 +194,12 @@ class LoginViewModel @Inject constructor(
                         if (onboarding)
                             accountLinked()
                     }
-                    is AccessResult.Error -> {
-                        // The access error is mapped, turned into a UI exception, then shown
-                        // through the alert handler.
-                        ProfileOptionalMapper.getError(result)
+                    is AuthResult.Failure -> {
+                        // The access error is turned into a UI exception, then shown through the
+                        // alert handler.
+                        result.exception
                             .let { error ->
-                                toUiException(error)
+                                error.toUiException()
                             }
                             .also {
                                 errorAlertHandler(it)

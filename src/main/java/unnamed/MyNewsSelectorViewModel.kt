@@ -30,7 +30,7 @@ import uicomponents.model.SelectorItemModel
 @HiltViewModel
 class MyNewsSelectorViewModel @Inject constructor(
     private val configRepository: BaseConfigRepository,
-    private val selectorRepository: FetchSelectorRepository,
+    private val selectorRepository: SectionSelectorRepository,
     analytics: Analytics,
     metroErrorUtil: MetroErrorUtil,
     private val ioDispatcher: CoroutineDispatcher
@@ -89,7 +89,7 @@ class MyNewsSelectorViewModel @Inject constructor(
      */
     private suspend fun loadSectionsFromConfig(): List<SelectorItemModel> {
         val currentConfig: GraphContainer<Payload> =
-            configRepository.fetchAppConfig()
+            configRepository.fetchConfigSuspend()
 
         // Handle dataset provided from response
         return if (currentConfig.data != null) {
@@ -138,7 +138,7 @@ class MyNewsSelectorViewModel @Inject constructor(
             mutex.lock()
             try {
                 // Remove any dups of the section names from the saved selections
-                val remoteMyNewsSections = selectorRepository.fetchSelections().distinctBy {
+                val remoteMyNewsSections = selectorRepository.awaitSelections(null).distinctBy {
                     it.name
                 }
 
@@ -229,7 +229,7 @@ class MyNewsSelectorViewModel @Inject constructor(
      * Track events using Custom analytics base
      */
     fun trackEvent(action: String, label: String, value: Long) {
-        analytics.logEvent("my news category management", action, label, value)
+        analytics.trackEvent("my news category management", action, label, value)
     }
 
     /**
@@ -238,7 +238,7 @@ class MyNewsSelectorViewModel @Inject constructor(
      * This function will send two events one for page impression and second for the settings open event
      */
     fun trackSettingsOpen() {
-        analytics.logScreenView("my news manager", PageAnalytics.FACTORY.forPageType())
+        analytics.trackPageView("my news manager", PageAnalytics.FACTORY.forPageType())
         // Empty label because this event concerns no particular section.
         trackEvent("my news settings open", "", 0L)
     }
@@ -271,7 +271,7 @@ class MyNewsSelectorViewModel @Inject constructor(
     /**
      * Implementation of check change of an item
      */
-    override fun onItemChecked(position: Int) {
+    override fun toggleSelection(position: Int) {
         // Flip the state on a copy of the item, because items are replaced rather than mutated.
         val recycledItems = _items.value.toMutableList()
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import uicomponents.core.repository.local.Database;
 import uicomponents.core.repository.local.NewsFeedDao;

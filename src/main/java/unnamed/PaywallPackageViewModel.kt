@@ -4,6 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import au.com.obvelix.pubapps.access.Access
 import au.com.obvelix.pubapps.core.billing.Billing
+import com.calbevel.ink.metro.base.viewmodel.BaseAccountViewModel
 import com.calbevel.ink.metro.module.paywall.analytics.PaywallAnalytics
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -18,6 +19,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -26,6 +28,7 @@ import uicomponents.common.dependencies.MetroErrorUtil
 import uicomponents.common.event.GlobalEvent
 import uicomponents.common.interactor.BaseEntitlementInteractor
 import uicomponents.core.repository.dataprovider.DataResult
+import uicomponents.model.paywall.PurchaseInfo
 import uicomponents.model.paywall.SubscriptionPackageItemModel
 
 /**
@@ -40,9 +43,9 @@ class PaywallPackageViewModel @Inject constructor(
     private val flowBus: GlobalEventBus,
     private val paywallAnalytics: PaywallAnalytics,
     metroErrorUtil: MetroErrorUtil
-) : BaseEntitlementViewModel(
+) : BaseAccountViewModel(
     entitlementInteractor = entitlementInteractor,
-    metroAnalytics = paywallAnalytics.analytics,
+    analytics = paywallAnalytics.analytics,
     metroErrorUtil = metroErrorUtil
 ) {
 
@@ -69,7 +72,7 @@ class PaywallPackageViewModel @Inject constructor(
      */
     val canSubscribe: StateFlow<Boolean> = combine(
         userProfileInteractor.isLoggedIn(),
-        entitlementFlow()
+        entitlementState
     ) { isUserLoggedIn, hasUserEntitlement ->
         !isUserLoggedIn && !hasUserEntitlement
     }.stateIn(
@@ -77,7 +80,7 @@ class PaywallPackageViewModel @Inject constructor(
         started = SharingStarted.WhileSubscribed(5_000),
         initialValue = false)
 
-    fun onDismiss() = paywallAnalytics.trackPaywallDismissed()
+    fun onDismiss() = paywallAnalytics.trackPurchaseCancelled()
 
     /**
      * The subscribe event is posted before the delayed dismiss starts.
@@ -99,7 +102,7 @@ class PaywallPackageViewModel @Inject constructor(
         }
     }
 
-    fun onPurchaseSuccess(successfulPayment: PaymentStatus?) {
+    fun onPurchaseSuccess(successfulPayment: PurchaseInfo?) {
         viewModelScope.launch {
             try {
                 // Any sku ending in "_monthly_premium" counts as a match, whatever the package's
@@ -113,7 +116,9 @@ class PaywallPackageViewModel @Inject constructor(
                     mutableSubscribeResult.value = DataResult.Success(SubscribeEvent())
                 } else {
                     // Otherwise the purchase is completed with the token of the fetched entitlement
-                    val purchaseInfo = withContext(Dispatchers.IO) { entitlementInteractor.fetchEntitlement(null) }
+                    val purchaseInfo = withContext(Dispatchers.IO) {
+                        entitlementInteractor.observeSubscription(null).firstOrNull() ?: PurchaseInfo.EMPTY
+                    }
                     paywallAnalytics.trackPackageSelected(subscriptionPackage, purchaseInfo)
                     // Every result the flow emits is handled, so a later result overwrites the
                     // earlier one in subscribeResult.
@@ -135,12 +140,12 @@ class PaywallPackageViewModel @Inject constructor(
             mutableSubscribeResult.value = DataResult.Success(SubscribeEvent())
         } else {
             // A cancelled purchase is not reported as an error
-            val reason = (result.exceptionOrNull() as? Billing.Exception)?.a()
-            if (reason != Billing.b.Canceled) {
+            val reason = (result.exceptionOrNull() as? Billing.Exception)?.status
+            if (reason != Billing.BillingStatus.Canceled) {
                 // Falls back to a plain Exception when the result carries no exception.
                 mutableSubscribeResult.value = DataResult.Error(result.exceptionOrNull() ?: Exception())
             }
-            Logger.log("Access: Purchase flow result: ${(result.exceptionOrNull() as? Billing.Exception)?.a()}")
+            Logger.log("Access: Purchase flow result: ${(result.exceptionOrNull() as? Billing.Exception)?.status}")
         }
     }
 

@@ -6,23 +6,23 @@ import au.com.obvelix.pubapps.core.network.Network
 import au.com.obvelix.pubapps.core.network.graphql.QueryBuilder
 import au.com.obvelix.pubapps.core.network.util.UrlSource
 
-class PaywallRepository2(
+class RemotePaywallSource(
     private val urlSource: UrlSource,
     private val api: PaywallApi,
     private val appFlavor: String
 ): PaywallSource, UrlSource by urlSource {
 
     // This source keeps nothing, so the call does no work.
-    override suspend fun savePackages(packages: List<Package>) {
+    override suspend fun savePackages(packages: List<PackageItem>) {
     }
 
-    override suspend fun fetchBrandPaywall(
-        brand: String?,
-        from: String?
-    ): List<Package?>? {
+    override suspend fun getPackages(
+        brand: String,
+        from: String
+    ): List<PackageItem>? {
 
         val response = api.getPackages(
-            Network.buildUrl(getBaseUrl()),
+            Network.createUrl(resolveBaseUrl()),
             QueryBuilder().apply {
                 putVariable("brand", resolveBrand(brand))
                 putVariable("channel", "ANDROID")
@@ -36,7 +36,7 @@ class PaywallRepository2(
             response.body()?.data?.packages?.items?.map { it.details }
         } else {
             val errorBody = response.errorBody()?.string()
-            Logger.logError(errorBody)
+            Logger.e(errorBody)
             throw RuntimeException(errorBody)
         }
     }
@@ -44,7 +44,7 @@ class PaywallRepository2(
     private fun resolveBrand(brand: String?): String {
         // A null or blank brand falls back to the upper-cased app name, then to appFlavor when no
         // name is available.
-        return brand?.takeIf { it.isNotBlank() } ?: ContextProvider.appContext?.getAppName()?.uppercase() ?: appFlavor
+        return brand?.takeIf { it.isNotBlank() } ?: TestAppContextHolder.getAppContext()?.appName?.uppercase() ?: appFlavor
     }
 
 }

@@ -10,20 +10,20 @@ class PaywallRepositoryImpl(
     private val cache: PaywallSource?,
 ) : PaywallRepository {
 
-    override fun observePackages(brand: String, preferCache: Boolean, currentPlan: String): Flow<ApiResponse<List<Offer>>> =
+    override fun observePackages(brand: String, preferCache: Boolean, currentPlan: String): Flow<AuthResult<List<PackageItem>>> =
         flow {
             val result = runCatching {
                 if (preferCache) {
                     // Falls back to remote when there is no cache or it yields null.
-                    cache?.fetchBrandPaywall(brand, currentPlan) ?: remote.fetchBrandPaywall(brand, currentPlan)
+                    cache?.getPackages(brand, currentPlan) ?: remote.getPackages(brand, currentPlan)
                 } else {
-                    remote.fetchBrandPaywall(brand, currentPlan).also { cache?.fetchPackages(it) }
+                    remote.getPackages(brand, currentPlan).also { it?.let { cache?.savePackages(it) } }
                 }
             }
             // Failures are emitted as an error response, never thrown; a null result becomes an
             // empty success list.
             result.exceptionOrNull()?.let { throwable ->
-                this.emit(throwable.toAccountException().toErrorResponse())
-            } ?: this.emit((result.getOrNull() ?: emptyList()).toSuccessResponse())
+                this.emit(throwable.toAccountException().asFailure())
+            } ?: this.emit((result.getOrNull() ?: emptyList()).asSuccess())
         }
 }

@@ -4,7 +4,7 @@ import au.com.obvelix.pubapps.core.persistence.datastore.PreferencesStore
 
 /** Stores the enum's name under [key], or removes the key when there is no value. */
 suspend fun PreferencesStore.updateEnumPreference(key: String, value: Enum<*>?) =
-    value?.name?.let { put(key, it) } ?: remove(key, String::class.java)
+    value?.name?.let { put(key, it) } ?: take(key, String::class.java)
 
 suspend fun <T> PreferencesStore.updatePreference(
     key: String,
@@ -13,7 +13,7 @@ suspend fun <T> PreferencesStore.updatePreference(
 ) {
     // A null value, or a conversion that returns null, removes the key rather than storing
     // anything.
-    value?.let { toJson(it) }?.let { put(key, it) } ?: remove(key, String::class.java)
+    value?.let { toJson(it) }?.let { put(key, it) } ?: take(key, String::class.java)
 }
 
-fun toJsonString(value: Any?) = gson().toJson(value)
+fun toJsonString(value: Any?) = gson.toJson(value)

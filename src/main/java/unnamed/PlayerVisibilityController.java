@@ -25,7 +25,7 @@ public final class PlayerVisibilityController implements PlayerVisibility {
      * The handler is created on first use and bound to the main looper, so hideRunnable always
      * runs on the main thread.
      */
-    public final Lazy handler$delegate = if8.b(new Function0() {
+    public final Lazy handler$delegate = kotlin.LazyKt.lazy(new Function0() {
         @Override // kotlin.jvm.functions.Function0
         public final Object invoke() {
             Handler handler_delegate$lambda$0;

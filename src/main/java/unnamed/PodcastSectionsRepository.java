@@ -12,12 +12,20 @@ import com.google.gson.GsonBuilder;
 import java.util.List;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.SafeContinuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.DebugProbesKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
 /**
  * Loads the podcast sections config from remote storage and keeps the last parsed Sections.
- * getSectionsConfig reads that cached copy and returns null until a load has succeeded.
+ * getAppLink reads that cached copy and returns null until a load has succeeded.
  */
 public final class PodcastSectionsRepository implements SectionsSource {
     private Sections sections;
@@ -28,8 +36,8 @@ public final class PodcastSectionsRepository implements SectionsSource {
         Intrinsics.checkNotNullParameter(context, "context");
         // Both are lazy, so Gson and remote storage are not created until the first load needs
         // them.
-        this.gsonLazy = LazyFactory.lazy(new GsonInitializer());
-        this.storageLazy = LazyFactory.lazy(new RemoteStorageInitializer(context));
+        this.gsonLazy = LazyKt.lazy(() -> buildGson());
+        this.storageLazy = LazyKt.lazy(() -> buildRemoteStorage(context));
     }
 
     public static Gson createGson() {
@@ -65,69 +73,68 @@ public final class PodcastSectionsRepository implements SectionsSource {
     }
 
     private static final RemoteStorage buildRemoteStorage(Context context) {
-        RemoteStorage storage = RemoteStorage.Companion.getInstance();
+        RemoteStorage storage = RemoteStorage.Companion.create();
         // Initializes the shared storage instance. This runs once per repository, when the lazy
         // value is first read.
-        storage.initialize(context);
+        storage.initialise(context);
         return storage;
     }
 
     @Override
-    public Object loadSections(Continuation continuation) {
+    public Object getPrograms(Continuation continuation) {
         // Turns the storage callback into a suspending call. The safe continuation accepts only
         // one resume.
-        SafeContinuation safeContinuation = new SafeContinuation(IntrinsicsJvm.intercepted(continuation));
+        SafeContinuation safeContinuation = new SafeContinuation(IntrinsicsKt.intercepted(continuation));
         Continuation callbackContinuation = safeContinuation;
-        RemoteStorage.fetchFile$default(getStorage(), "podcastssectionsconfig.json", 0L, new Function1() {
+        getStorage().getString("podcastssectionsconfig.json", 512000L, new Function1() {
             public final void onResult(Object result) {
                 PodcastSectionsRepository repository = PodcastSectionsRepository.this;
                 Continuation resultContinuation = callbackContinuation;
                 // On success, the JSON is parsed and the cached sections are replaced even if
                 // parsing yields null. A null result resumes with a null program list.
-                if (Result.isSuccess(result)) {
+                if (!(result instanceof Result.Failure)) {
                     String json = (String) result;
                     try {
                         access$setSections(repository, access$getGson(repository).fromJson(json, Sections.class));
                         Sections loaded = access$getSections(repository);
-                        resultContinuation.resumeWith(Result.constructorImpl(loaded != null ? loaded.getPrograms() : null));
+                        resultContinuation.resumeWith(loaded != null ? loaded.getPrograms() : null);
                     } catch (Exception e) {
-                        Result.Companion companion = Result.Companion;
-                        resultContinuation.resumeWith(Result.constructorImpl(ResultKt.createFailure(e)));
+                                                resultContinuation.resumeWith(ResultKt.createFailure(e));
                     }
                 }
                 // The success path gives no exception here, so only a failed fetch resumes a
                 // second time. Each result therefore resumes exactly once.
                 Continuation failureContinuation = callbackContinuation;
-                Throwable error = Result.exceptionOrNull(result);
+                Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
                 if (error != null) {
-                    failureContinuation.resumeWith(Result.constructorImpl(ResultKt.createFailure(error)));
+                    failureContinuation.resumeWith(ResultKt.createFailure(error));
                 }
             }
 
             @Override
             public Object invoke(Object o) {
-                onResult(((Result) o).unboxImpl());
+                onResult(o instanceof Throwable ? ResultKt.createFailure((Throwable) o) : o);
                 return Unit.INSTANCE;
             }
-        }, 2, null);
+        });
         // If the callback has already run, the result is returned directly. Otherwise the
         // suspended marker is returned and the callback resumes the caller later.
         Object outcome = safeContinuation.getOrThrow();
-        if (outcome == IntrinsicsJvm.getCOROUTINE_SUSPENDED()) {
-            DebugProbes.probeCoroutineSuspended(continuation);
+        if (outcome == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            DebugProbesKt.probeCoroutineSuspended(continuation);
         }
         return outcome;
     }
 
     @Override
-    public PodcastSurvey getSectionsConfig() {
-        List<PodcastSurvey> appLink;
+    public AppLink getAppLink() {
+        List<AppLink> appLink;
         Sections current = this.sections;
         // Returns null when nothing has been loaded yet or when the loaded sections have no app
         // link list.
         if (current == null || (appLink = current.getAppLink()) == null) {
             return null;
         }
-        return (PodcastSurvey) kotlin.collections.m.o0(appLink);
+        return (AppLink) kotlin.collections.CollectionsKt.firstOrNull(appLink);
     }
 }

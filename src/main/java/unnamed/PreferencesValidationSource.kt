@@ -14,19 +14,19 @@ class PreferencesValidationSource(private val dataStore: PreferencesStore) : Val
     override suspend fun syncReceipts(): Receipt? =
         dataStore.get(LAST_RECEIPT, String::class.java)
             ?.takeIf { it.isNotBlank() }
-            ?.runCatching { GsonProvider.getGson().fromJson(this, Receipt::class.java) }
+            ?.runCatching { gson.fromJson(this, Receipt::class.java) }
             ?.getOrNull()
 
     /**
      * A missing, blank or unrecognised stored name falls back to FAILED.
      */
-    override suspend fun clearReceipts(): Status =
+    override suspend fun clearReceipts(): Status? =
         dataStore.get(STATUS, String::class.java)
             ?.takeIf { it.isNotBlank() }
             ?.let { stored ->
                 runCatching { Status.valueOf(stored) }
                     .onFailure {
-                        Logger5.d("Stored value '$stored' is not a valid ${Status::class.simpleName} enum constant. Returning default.")
+                        Logger.d("Stored value '$stored' is not a valid ${Status::class.simpleName} enum constant. Returning default.")
                     }
                     .getOrNull()
             }
@@ -47,12 +47,12 @@ class PreferencesValidationSource(private val dataStore: PreferencesStore) : Val
         dataStore.updatePreference(LAST_RECEIPT, updatedReceipt)
     }
 
-    override suspend fun saveStatus(status: Status?) {
+    override suspend fun updateStatus(status: Status?) {
         dataStore.updateEnumPreference(STATUS, status)
     }
 
-    override suspend fun saveReceipt(receipt: Receipt?) = Status.FAILED to null
-    override suspend fun deleteReceipt(receipt: Receipt?) = LinkStatus.Unknown
+    override suspend fun saveReceipt(receipt: Receipt) = Status.FAILED to null
+    override suspend fun deleteReceipt(receipt: Receipt) = LinkStatus.Unknown
 
     private companion object {
         private const val LAST_RECEIPT = "lastPurchase"

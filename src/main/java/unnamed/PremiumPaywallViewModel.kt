@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import au.com.obvelix.pubapps.access.Access
 import au.com.obvelix.pubapps.account.validation.model.Receipt
 import au.com.obvelix.pubapps.core.billing.Billing
+import com.calbevel.ink.metro.base.viewmodel.BaseViewModel
 import com.calbevel.ink.metro.access.model.SubscriptionError
 import com.calbevel.ink.metro.module.paywall.analytics.PaywallAnalytics
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -65,8 +66,8 @@ internal class PremiumPaywallViewModel @Inject constructor(
     private val flowBus: GlobalEventBus,
     private val paywallAnalytics: PaywallAnalytics,
     metroErrorUtil: MetroErrorUtil,
-) : BaseAnalyticsViewModel(
-    baseAnalytics = paywallAnalytics.analytics,
+) : BaseViewModel(
+    analytics = paywallAnalytics.analytics,
     metroErrorUtil = metroErrorUtil
 ) {
 
@@ -103,8 +104,8 @@ internal class PremiumPaywallViewModel @Inject constructor(
      * Strings and the price flag are read once, on first use, and reused afterwards.
      */
     private val subscriptionModel = lazy { defaultPackage(metroErrorUtil) }
-    private val _billingStatusFlow = MutableStateFlow<PaymentStatus?>(null)
-    private val billingStatusFlow: StateFlow<PaymentStatus?> = _billingStatusFlow.asStateFlow()
+    private val _billingStatusFlow = MutableStateFlow<PurchaseInfo?>(null)
+    private val billingStatusFlow: StateFlow<PurchaseInfo?> = _billingStatusFlow.asStateFlow()
     private val _errorStateFlow = MutableStateFlow<SubscriptionError?>(null)
     private val errorStateFlow: StateFlow<SubscriptionError?> = _errorStateFlow.asStateFlow()
     private val _loadingStateFlow = MutableStateFlow(false)
@@ -183,7 +184,7 @@ internal class PremiumPaywallViewModel @Inject constructor(
         viewModelScope.launch { observeSubscriptionErrors() }
     }
 
-    fun getBillingStatusFlow(): StateFlow<PaymentStatus?> = billingStatusFlow
+    fun getBillingStatusFlow(): StateFlow<PurchaseInfo?> = billingStatusFlow
     fun getErrorStateFlow(): StateFlow<SubscriptionError?> = errorStateFlow
     fun getPackageListFlow(): StateFlow<List<SubscriptionPackageItemModel>?> = packageListFlow
     fun getMergedEvents(): Flow<TabSpec> = mergedEvents

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.calbevel.ink.metro.module.login.viewmodel.RegisterViewModel;
 
 import dagger.internal.IdentifierNameString;
 import dagger.internal.KeepFieldType;
@@ -13,5 +12,5 @@ public final class RegisterViewModelKeyName {
   @KeepFieldType
   static RegisterViewModel keepFieldType;
 
-  public static String KEY = "com.calbevel.ink.metro.module.login.viewmodel.RegisterViewModel";
+  public static String KEY = "unnamed.RegisterViewModel";
 }

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import au.com.obvelix.pubapps.core.network.Network
+import au.com.obvelix.pubapps.core.network.cookies.Cookies
 import au.com.obvelix.pubapps.core.network.graphql.QueryBuilder
 import au.com.obvelix.pubapps.core.network.graphql.getDataOrThrow
 import au.com.obvelix.pubapps.podcasts.data.PodcastsSource
@@ -12,7 +13,8 @@ import au.com.obvelix.pubapps.podcasts.data.remote.graphql.PodcastApi
 import au.com.obvelix.pubapps.podcasts.data.remote.graphql.PodcastId
 import au.com.obvelix.pubapps.podcasts.data.remote.graphql.ProgramSlug
 import au.com.obvelix.pubapps.podcasts.data.remote.graphql.Slugs
-import au.com.obvelix.pubapps.podcasts.models.PodcastEpisode
+import au.com.obvelix.pubapps.podcasts.models.Episode
+import au.com.obvelix.pubapps.podcasts.models.Episodes
 import au.com.obvelix.pubapps.podcasts.models.Program
 import retrofit2.Retrofit
 
@@ -23,15 +25,15 @@ import retrofit2.Retrofit
 class RemotePodcastsSource(
     context: Context,
     private val baseUrl: String,
-    private val api: PodcastApi = Retrofit.Builder().configure(baseUrl, context).build().create(PodcastApi::class.java)
+    private val api: PodcastApi = Retrofit.Builder().configure(baseUrl, context, Cookies.create()).build().create(PodcastApi::class.java)
 ) : PodcastsSource {
 
     // Endpoint passed to every API call, resolved once from the base URL
     val endpoint: String by lazy {
-        Network.Companion.endpointUrl(baseUrl)
+        Network.Companion.createUrl(baseUrl)
     }
 
-    override suspend fun getEpisodes(id: String, after: String?, first: Int): List<PodcastEpisode>? {
+    override suspend fun getEpisodes(id: String, after: String?, first: Int): Episodes? {
         // A null cursor is sent as an empty string rather than being left out.
         val variables = QueryBuilder()
             .putVariable("input", PodcastId(id))
@@ -43,7 +45,7 @@ class RemotePodcastsSource(
             return response.body()?.data?.program?.nodes
         } else {
             val error = response.errorBody()?.string()
-            Logger.Companion.error(error)
+            Logger.error(error)
         }
 
         return null
@@ -60,13 +62,13 @@ class RemotePodcastsSource(
             return response.body()?.data?.program
         } else {
             val error = response.errorBody()?.string()
-            Logger.Companion.error(error)
+            Logger.error(error)
         }
 
         return null
     }
 
-    override suspend fun fetchByIds(ids: List<String>): List<PodcastEpisode>? {
+    override suspend fun fetchByIds(ids: List<String>): List<Episode>? {
         // An empty id list returns null without any request, the same result as a failed call.
         if(ids.isEmpty()) return null
 
@@ -79,7 +81,7 @@ class RemotePodcastsSource(
             return response.getDataOrThrow()?.wrapper?.episodes
         } else {
             val error = response.errorBody()?.string()
-            Logger.Companion.error(error)
+            Logger.error(error)
         }
 
         return null
@@ -102,13 +104,13 @@ class RemotePodcastsSource(
             return response.body()?.data?.wrapper?.program
         } else {
             val error = response.errorBody()?.string()
-            Logger.Companion.error(error)
+            Logger.error(error)
         }
 
         return null
     }
 
-    override suspend fun getEpisodesBySlugs(externalId: String?, slugs: Array<String>): PodcastEpisode? {
+    override suspend fun getEpisodesBySlugs(externalId: String?, slugs: Array<String>): Episode? {
         val variables = QueryBuilder()
         // Falls back to the first two slugs when no usable external id is given
         if (externalId.isNullOrBlank().not()) {
@@ -123,7 +125,7 @@ class RemotePodcastsSource(
             return response.body()?.data?.wrapper?.episode
         } else {
             val error = response.errorBody()?.string()
-            Logger.Companion.error(error)
+            Logger.error(error)
         }
 
         return null

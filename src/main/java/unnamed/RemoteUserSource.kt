@@ -8,14 +8,14 @@ import au.com.obvelix.pubapps.core.network.Network
 import au.com.obvelix.pubapps.core.network.graphql.QueryBuilder
 import au.com.obvelix.pubapps.core.network.util.UrlSource
 
-internal class RemoteUserSource(urlSource: UrlSource, private val api: UserApi) : UserSource, UrlSource by urlSource {
+internal class RemoteUserSource(urlSource: UrlSource, private val api: UserApi, private val packagePrefix: String) : UserSource, UrlSource by urlSource {
 
     /**
      * Null when body, data or memberDetails is absent; checkNoError runs on memberDetails before
      * profile is read.
      */
-    override suspend fun fetchUser(): Profile? {
-        val response = api.getMemberDetails(Network.client(graphUrl), QueryBuilder())
+    override suspend fun loadProfile(): Profile? {
+        val response = api.getMemberDetails(Network.createUrl(resolveBaseUrl()), QueryBuilder())
         if (response.isSuccessful) {
             return response.body()
                 ?.data
@@ -25,12 +25,12 @@ internal class RemoteUserSource(urlSource: UrlSource, private val api: UserApi) 
         }
         // A null error body makes the logged value and exception message null.
         val error = response.errorBody()?.string()
-        ErrorLogger.log(error)
+        Logger.e(error)
         throw RuntimeException(error)
     }
 
-    override suspend fun getCurrentUser(): UserDetails? {
-        val response = api.getMemberAndSubscriptionDetails(Network.client(graphUrl), QueryBuilder())
+    override suspend fun getUserDetails(): UserDetails? {
+        val response = api.getMemberAndSubscriptionDetails(Network.createUrl(resolveBaseUrl()), QueryBuilder())
         if (response.isSuccessful) {
             // Runs checkNoError before any field is extracted, so member errors surface first.
             response.body()?.run {
@@ -43,29 +43,14 @@ internal class RemoteUserSource(urlSource: UrlSource, private val api: UserApi) 
             // A missing profile yields null even when subscription data exists.
             val profile = data.memberDetails.profile ?: return null
 
-            // Providers with no name are dropped; this one list is attached to every subscription
-            // node.
-            val providers = data.memberExternalSubscriptionProviders?.providers?.let { list ->
-                list.mapNotNull { it.name }
-            }
+            // The member's plans, and the entitlements they grant by name.
             val subscription = data.memberSubscriptionDetails
                 ?.subscription
-                ?.nodes
-                ?.map { deps ->
-                    Subscription(
-                        node = deps,
-                        externalSubscriptionProviders = providers
-                    )
-                }
 
-            val businesses = data.memberSubscriptionDetails
-                ?.subscription
-                ?.businesses
-
-            return UserDetails(profile, businesses, subscription)
+            return UserDetails(profile, subscription?.plans, subscription?.entitlements?.map { Entitlement(it) })
         }
         val error = response.errorBody()?.string()
-        ErrorLogger.log(error)
+        Logger.e(error)
         throw RuntimeException(error)
     }
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.calbevel.ink.metro.module.login.viewmodel.ResetPasswordConfirmViewModel;
 
 import dagger.Module;
 import dagger.Provides;

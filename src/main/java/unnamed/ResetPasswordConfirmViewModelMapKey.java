@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.calbevel.ink.metro.module.login.viewmodel.ResetPasswordConfirmViewModel;
 
 import dagger.internal.IdentifierNameString;
 import dagger.internal.KeepFieldType;
@@ -13,5 +12,5 @@ public final class ResetPasswordConfirmViewModelMapKey {
   @KeepFieldType
   static ResetPasswordConfirmViewModel keepFieldType;
 
-  public static String KEY = "com.calbevel.ink.metro.module.login.viewmodel.ResetPasswordConfirmViewModel";
+  public static String KEY = "unnamed.ResetPasswordConfirmViewModel";
 }

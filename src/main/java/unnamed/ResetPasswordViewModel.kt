@@ -58,17 +58,17 @@ public class ResetPasswordViewModel @Inject() constructor(
         analytics.trackEvent("forgot password", "enter email reset start")
     }
 
-    private suspend fun handleResetPwResult(result: ApiResponse<Unit>) {
+    private suspend fun handleResetPwResult(result: AuthResult<Unit>) {
         when (result) {
-            is ApiResponse.Success -> {
+            is AuthResult.Success -> {
               mutableEvents.emit(ResetPasswordSuccessful)
             }
 
-            is ApiResponse.Error -> {
+            is AuthResult.Failure -> {
                 // The throwable is logged before being mapped into the error carried by
                 // ResetPasswordFailed.
-                Logger.error(result.throwable)
-                val error = metroErrorUtil.getErrorMessage((result.throwable.toUiException()))
+                Logger.error(result.exception)
+                val error = metroErrorUtil.getErrorMessage((result.exception.toUiException()))
                 mutableEvents.emit(ResetPasswordFailed(error))
             }
         }

@@ -16,13 +16,14 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import uicomponents.common.base.Analytics
 import uicomponents.common.base.PageAnalytics
+import uicomponents.homepage.repository.NewsFeedRepository
 import uicomponents.common.dependencies.MetroErrorUtil
 import uicomponents.model.InternalSectionClick
 import uicomponents.model.SectionClick
 import uicomponents.model.SectionItemModelFactory
 
 @HiltViewModel
-internal class SectionsViewModel @Inject constructor(
+internal open class SectionsViewModel @Inject constructor(
   savedStateHandle: SavedStateHandle,
   private val sectionInteractor: SectionInteractor,
   private val sectionItemModelFactory: SectionItemModelFactory,
@@ -122,7 +123,7 @@ internal class SectionsViewModel @Inject constructor(
   suspend fun resolveLink(path: String): String? = withContext(Dispatchers.IO) {
     // Gives null when the asset, its config or its links are missing or the list is empty; only a
     // non-null URL is tracked.
-    newsRepository.getAsset(path)
+    newsRepository.findFirstSectionAsset(path)
       ?.config?.links?.firstOrNull()
       ?.link
       ?.let { link -> if (path == "/property") UrlParamUtils.withDefaultParams(link) else link }

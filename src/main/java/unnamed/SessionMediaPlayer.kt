@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit
  */
 class SessionMediaPlayer private constructor(context: Context) : MediaPlayer(context) {
 
-    private val serviceIntent by lazy { createServiceIntent(context) }
+    private val serviceIntent by lazy { createServiceIntent(appContext) }
 
     private var controller: MediaController? = null
     private var controllerFuture: ListenableFuture<MediaController>? = null
@@ -59,16 +59,20 @@ class SessionMediaPlayer private constructor(context: Context) : MediaPlayer(con
     private var seekFromListener = false
     private var positionMs = 0L
 
-    override val currentEntry: MediaEntry?
-        get() = controller?.currentMediaItem?.mediaEntry
+    override fun currentEntry(): MediaEntry? = controller?.currentMediaItem?.mediaEntry
 
-    override val isPlaying: Boolean
-        get() {
+    override fun isPlaying(): Boolean {
             controller?.run {
                 if (isConnected && hasNextMediaItem()) return true
             }
             return false
         }
+
+    override fun isBuffering(): Boolean = controller?.playbackState == Player.STATE_BUFFERING
+
+    override fun stop() {
+        controller?.stop()
+    }
 
     override val delegate: Pair<MediaEntry, MediaStatus?>?
         get() = currentStatus
@@ -169,7 +173,7 @@ class SessionMediaPlayer private constructor(context: Context) : MediaPlayer(con
         removeControllerListener()
         controllerFuture?.run { MediaController.releaseFuture(this) }
         serviceIntent?.let {
-            context?.stopService(it)
+            appContext?.stopService(it)
         }
     }
 
@@ -179,7 +183,7 @@ class SessionMediaPlayer private constructor(context: Context) : MediaPlayer(con
     }
 
     private fun connect() {
-        val ctx = context ?: return
+        val ctx = appContext ?: return
         // Stops a second controller build while one is pending; connecting is reset in
         // onControllerReady.
         if (connecting) return
@@ -232,10 +236,10 @@ class SessionMediaPlayer private constructor(context: Context) : MediaPlayer(con
 
     private fun updateState(state: Int? = null, position: Long? = null) {
         // Nothing is computed without callbacks or a controller.
-        if (callbackList.isEmpty()) return
+        if (callbacks.isEmpty()) return
         val c = controller ?: return
 
-        val item = currentEntry
+        val item = currentEntry()
         // With no current item, the last entry gets one null status and the stored status is
         // cleared, so this does not repeat.
         if (item == null) {
@@ -299,9 +303,9 @@ class SessionMediaPlayer private constructor(context: Context) : MediaPlayer(con
             super.onMediaItemTransition(mediaItem, reason)
 
             if (reason == 1
-                && (controller?.getPlayWhenReady() != session.isAttached)
+                && (controller?.getPlayWhenReady() != session.enabled)
             ) {
-                controller?.playWhenReady = session.isAttached
+                controller?.playWhenReady = session.enabled
             }
 
             // Only reasons 1 and 2 seek to the entry's start position.
@@ -311,7 +315,7 @@ class SessionMediaPlayer private constructor(context: Context) : MediaPlayer(con
                 // No stored start position means no seek; a negative value becomes 0.
                 val startPosMs = mediaMetadata
                     ?.extras
-                    ?.let { MediaEntry.getStartPosMs(it) }
+                    ?.let { with(MediaEntry) { it.startPosMs } }
                     ?.coerceAtLeast(0L) ?: return
 
                 // Set before seeking so onPositionDiscontinuity does not count this seek as a user
@@ -330,9 +334,9 @@ class SessionMediaPlayer private constructor(context: Context) : MediaPlayer(con
             super.onPlaybackStateChanged(playbackState)
 
             if (playbackState == Player.STATE_ENDED
-                && (controller?.getPlayWhenReady() != session.isAttached)
+                && (controller?.getPlayWhenReady() != session.enabled)
             ) {
-                controller?.playWhenReady = session.isAttached
+                controller?.playWhenReady = session.enabled
             }
             session.startProgressTicker()
         }
@@ -369,7 +373,7 @@ class SessionMediaPlayer private constructor(context: Context) : MediaPlayer(con
     }
 
     private fun reportError(error: PlaybackException) {
-        currentEntry?.mediaItem
+        currentEntry()?.mediaItem
             ?.mediaEntry?.let {
                 notifyError(it, error.toMediaError(), error)
             }

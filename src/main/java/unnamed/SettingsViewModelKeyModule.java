@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.calbevel.ink.metro.module.main.settings.viewmodel.SettingsViewModel;
 
 import dagger.Module;
 import dagger.Provides;

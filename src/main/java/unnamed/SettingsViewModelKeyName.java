@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.calbevel.ink.metro.module.main.settings.viewmodel.SettingsViewModel;
 
 import dagger.internal.IdentifierNameString;
 import dagger.internal.KeepFieldType;
@@ -13,5 +12,5 @@ public final class SettingsViewModelKeyName {
   @KeepFieldType
   static SettingsViewModel keepFieldType;
 
-  public static String KEY = "com.calbevel.ink.metro.module.main.settings.viewmodel.SettingsViewModel";
+  public static String KEY = "unnamed.SettingsViewModel";
 }

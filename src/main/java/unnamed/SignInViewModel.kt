@@ -49,9 +49,9 @@ constructor(
         launchIfOnline {
             login {
                 AuthClient.Params.Apple(
-                    socialLoginUrl = environment.getSocialLoginUrl("apple"),
-                    memberTokenUrl = environment.memberTokenUrl,
-                    webEndpoint = environment.getWebEndpoint(),
+                    authUrl = environment.getSocialLoginUrl("apple"),
+                    tokenUrl = environment.memberTokenUrl,
+                    homepage = environment.getWebEndpoint(),
                 )
             }
         }
@@ -77,7 +77,7 @@ constructor(
     private suspend fun login(parameters: () -> AuthClient.Params) {
         val params = parameters()
         AuthClient.create(AuthClient.Params::class.java) { params }
-            .authorize(access.account)
+            .authenticate(access.account)
             .collectLatest { handleAuthStatus(params, it) }
     }
 

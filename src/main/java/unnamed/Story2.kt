@@ -4,23 +4,23 @@ import android.net.Uri
 import java.util.Locale
 
 data class Story2(
-    val id: String,
+    val storyId: String,
     val type: String? = null,
     val subType: String? = null,
     val dates: LocalDates? = null,
     val headline: String = "",
     val body: String = "",
     val kicker: Kicker? = null,
-    val tags: List<StoryCategory> = listOf(),
+    val tags: List<Tag> = listOf(),
     val url: String? = null,
     val path: String? = null,
-    val images: StoryImages? = null,
-    val authors: List<StoryAuthor> = listOf(),
-    val elements: List<StoryElement> = listOf(),
-    val categories: List<StoryCategory> = listOf()
+    val images: Images? = null,
+    val authors: List<Author> = listOf(),
+    val elements: List<Element> = listOf(),
+    val categories: List<String> = listOf()
 ){
     override fun toString(): String =
-        "Story(id=$id, type=$type, subType=$subType, dates=$dates, headline=$headline, body=$body, kicker=$kicker, " +
+        "Story(id=$storyId, type=$type, subType=$subType, dates=$dates, headline=$headline, body=$body, kicker=$kicker, " +
             "tags=$tags, url=$url, path=$path, images=$images, authors=$authors, elements=$elements, " +
             "categories=$categories)"
 

@@ -48,9 +48,9 @@ class UserProfileViewModel @Inject constructor(
     private val headerTypeState: StateFlow<HeaderType?> =
         combine(access.account.state, subscribed) { state, isSubscribed ->
             when {
-                state is Account.AccountState.SignedIn && isSubscribed &&
+                state is Account.AccountState.SignedInState && isSubscribed &&
                     !entitlementInteractor.hasEntitlement(Entitlement.METRO_PUZZLES) -> HeaderType.LOGGEDIN_STARTER_DIGITAL
-                state is Account.AccountState.SignedIn -> HeaderType.LOGGEDIN
+                state is Account.AccountState.SignedInState -> HeaderType.LOGGEDIN
                 isSubscribed -> HeaderType.NOT_LOGGEDIN_AND_SUBSCRIBED
                 else -> HeaderType.NOT_LOGGEDIN_AND_NOT_SUBSCRIBED
             }

@@ -29,14 +29,14 @@ internal class ValidationRepository2(
 
     override suspend fun clearReceipts() = null
 
-    override suspend fun validateReceipt(receipt: Receipt) = Unit
+    override suspend fun validateReceipt(receipt: Receipt?) = Unit
 
     override suspend fun saveReceipt(receipt: Receipt): Pair<Receipt.Status, NewPrice?> {
         // Validate  with google play
-        api.validateReceipt(
-            url = Network.apiUrl(baseUrl),
-            queryData = QueryBuilder().apply {
-                putVariable("packageName", getAppContext()?.packageName)
+        return api.validateReceipt(
+            url = Network.createUrl(resolveBaseUrl()),
+            query = QueryBuilder().apply {
+                putVariable("packageName", TestAppContextHolder.getAppContext()?.packageName)
                 putVariable("productId", receipt.planId)
                 putVariable("token", receipt.token)
             }
@@ -52,19 +52,19 @@ internal class ValidationRepository2(
                     // Each retry runs this block again, so the result query is sent again with the
                     // same requestId.
                     api.validateReceiptResult(
-                        url = Network.apiUrl(baseUrl),
-                        queryData = queryBuilder
+                        url = Network.createUrl(resolveBaseUrl()),
+                        query = queryBuilder
                     ).let { state ->
                         state.body()?.data?.state?.checkNoError()
                         state.body()?.data?.state?.let { receiptState ->
                             // The status may be pending. In that case
                             // throw an exception so the flow is retried
                             receiptState.status.let { status ->
-                                if (status == PurchaseState.PENDING) throw Exception(status.name)
+                                if (status == "PENDING") throw Exception(status)
                             }
 
                             // Convert the state to a status
-                            ReceiptResultState.toStatus(receiptState).let {
+                            ReceiptResultData.toStatus(receiptState).let {
                                 // Pairs the status with the new price, which is null when no
                                 // subscription price comes back.
                                 it to receiptState.priceWrapper?.subscription?.newPrice
@@ -94,7 +94,7 @@ internal class ValidationRepository2(
     override suspend fun deleteReceipt(receipt: Receipt): LinkStatus {
         // Prepare query data
         val data = QueryBuilder().apply {
-            putVariable("packageName", getAppContext()?.packageName)
+            putVariable("packageName", TestAppContextHolder.getAppContext()?.packageName)
             putVariable("productID", receipt.planId)
             putVariable("token", receipt.token)
         }
@@ -103,8 +103,8 @@ internal class ValidationRepository2(
         for (i in 0 until 20) {
             // Link with api
             val response = api.linkGooglePlayPurchase(
-                url = Network.apiUrl(baseUrl),
-                queryData = data
+                tokenUrl = Network.createUrl(resolveBaseUrl()),
+                query = data
             )
 
             // Check for embedded errors and return status
@@ -127,7 +127,7 @@ internal class ValidationRepository2(
         throw Exception("Linking failed after 20 attempts")
     }
 
-    override suspend fun updateStatus(status: Receipt.Status) = Unit
+    override suspend fun updateStatus(status: Receipt.Status?) = Unit
 
     companion object
 }

@@ -2,6 +2,7 @@ package unnamed
 
 import au.com.obvelix.pubapps.account.validation.ValidationSource
 import au.com.obvelix.pubapps.account.validation.model.LinkStatus
+import au.com.obvelix.pubapps.account.validation.model.NewPrice
 import au.com.obvelix.pubapps.account.validation.model.Receipt
 import au.com.obvelix.pubapps.account.validation.repository.ValidationRepository
 import kotlinx.coroutines.flow.Flow
@@ -15,13 +16,13 @@ class ValidationRepositoryImpl(
     private val local: ValidationSource?
 ) : ValidationRepository {
 
-    override fun observeReceipts(): Flow<DataState<Receipt.Status?>> = flow {
+    override fun observeReceipts(): Flow<AuthResult<Receipt.Status?>> = flow {
         // With no local source this emits success with null, and each collection of the cold flow
         // runs the call again.
-        runCatching { local?.clearReceipts() }.map { emit(successState(it)) }.onFailure { emit(errorState(mapError(it))) }
+        runCatching { local?.clearReceipts() }.map { emit(it.asSuccess()) }.onFailure { emit(it.toAccountException().asFailure()) }
     }
 
-    override fun validatePurchase(purchaseInfo: Receipt): Flow<DataState<EntryStatusPair>> = flow {
+    override fun validatePurchase(purchaseInfo: Receipt): Flow<AuthResult<Pair<Receipt.Status, NewPrice?>>> = flow {
         runCatching { remote.saveReceipt(purchaseInfo) }.let {
             if (it.isSuccess) {
                 // The local updates below are outside runCatching, so a failure there ends the
@@ -31,68 +32,68 @@ class ValidationRepositoryImpl(
                 // Update the local source, if any
                 local?.validateReceipt(purchaseInfo)
                 // The receipt is validated locally before its status is set from the remote entry.
-                local?.updateStatus(entry.status)
+                local?.updateStatus(entry.first)
 
-                emit(successState(entry))
+                emit(entry.asSuccess())
             }
 
             // A Result holds either a value or an exception, so each collection emits exactly one
             // state.
             it.exceptionOrNull()?.let {
-                emit(errorState(mapError(it)))
+                emit(it.toAccountException().asFailure())
             }
         }
     }
 
-    override fun observeEntitlements(): Flow<DataState<Receipt?>> = flow {
+    override fun observeEntitlements(): Flow<AuthResult<Receipt?>> = flow {
         // Without a local source this succeeds with a null receipt.
         runCatching { local?.syncReceipts() }
             .let {
                 if (it.isSuccess) {
-                    emit(successState(it.getOrNull()))
+                    emit(it.getOrNull().asSuccess())
                 }
 
                 it.exceptionOrNull()?.let {
-                    emit(errorState(mapError(it)))
+                    emit(it.toAccountException().asFailure())
                 }
             }
     }
 
-    override fun observeByStatus(status: Receipt.Status): Flow<DataState<Unit>> = flow {
+    override fun observeByStatus(status: Receipt.Status?): Flow<AuthResult<Unit>> = flow {
         runCatching { local?.updateStatus(status) }
             .let {
                 if (it.isSuccess) {
-                    emit(successState(Unit))
+                    emit(Unit.asSuccess())
                 }
 
                 it.exceptionOrNull()?.let {
-                    emit(errorState(mapError(it)))
+                    emit(it.toAccountException().asFailure())
                 }
             }
     }
 
-    override fun refreshReceipt(receipt: Receipt): Flow<DataState<Unit>> = flow {
+    override fun refreshReceipt(receipt: Receipt?): Flow<AuthResult<Unit>> = flow {
         runCatching { local?.validateReceipt(receipt) }
             .let {
                 if (it.isSuccess) {
-                    emit(successState(Unit))
+                    emit(Unit.asSuccess())
                 }
 
                 it.exceptionOrNull()?.let {
-                    emit(errorState(mapError(it)))
+                    emit(it.toAccountException().asFailure())
                 }
             }
     }
 
-    override fun acknowledgePurchase(purchaseInfo: Receipt): Flow<DataState<LinkStatus>> = flow {
+    override fun acknowledgePurchase(purchaseInfo: Receipt): Flow<AuthResult<LinkStatus>> = flow {
 
         // Only the remote source is called here; the local one is left untouched.
         runCatching { remote.deleteReceipt(purchaseInfo) }.let {
             if (it.isSuccess)
-                emit(successState(it.getOrThrow()))
+                emit(it.getOrThrow().asSuccess())
 
             it.exceptionOrNull()?.let {
-                emit(errorState(mapError(it)))
+                emit(it.toAccountException().asFailure())
             }
         }
     }

@@ -25,3 +25,10 @@ fun View.reveal() {
     alpha = 1f
     visibility = View.VISIBLE
 }
+
+/**
+ * Visible when [visible] is true, else gone.
+ */
+fun View.setVisibleOrGone(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.GONE
+}

@@ -3,46 +3,46 @@ package unnamed
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import au.com.obvelix.pubapps.ads.web.WebAdsLayout
+import au.com.obvelix.pubapps.ads.web.WebAdLayout
 import com.calbevel.ink.metro.module.ads.WebViewAdConfig
 import uicomponents.model.ads.NewsFeedAd
 
-class WebViewAdHolder(parent: ViewGroup, private val config : WebViewAdConfig, lifecycleOwner: LifecycleOwner) : RecyclerView.ViewHolder(WebAdsLayout(AdContextWrapper.wrap(parent.context))) {
+class NewsFeedWebViewAdViewHolder(parent: ViewGroup, private val config : WebViewAdConfig, lifecycleOwner: LifecycleOwner) : RecyclerView.ViewHolder(WebAdLayout(AdContextWrapper.wrap(parent.context))) {
 
     private val adView
-        get() = itemView as WebAdsLayout
+        get() = itemView as WebAdLayout
 
     init{
-        adView.playbackAllowed = false
-        adView.loadingAllowed = false
+        adView.setPlaybackAllowed(false)
+        adView.setLoadingAllowed(false)
         adView.observeLifecycle(lifecycleOwner)
     }
 
     fun bindAd(item: NewsFeedAd){
-        val adModel = item.toWebAdModel(config.webviewDivName)
+        val adModel = item.toWebAd(config.webviewDivName)
         adView.loadAds(adModel)
     }
 
     fun pause() {
-        adView.playbackAllowed = false
-        adView.loadingAllowed = false
+        adView.setPlaybackAllowed(false)
+        adView.setLoadingAllowed(false)
         adView.release()
     }
 
     fun release() {
-        adView.playbackAllowed = false
-        adView.loadingAllowed = false
+        adView.setPlaybackAllowed(false)
+        adView.setLoadingAllowed(false)
         adView.resetAds()
     }
 
     fun resume() {
-        adView.playbackAllowed = true
-        adView.loadingAllowed = true
+        adView.setPlaybackAllowed(true)
+        adView.setLoadingAllowed(true)
     }
 
     fun disablePlayback() {
-        adView.playbackAllowed = false
-        adView.loadingAllowed = false
+        adView.setPlaybackAllowed(false)
+        adView.setLoadingAllowed(false)
     }
 
 }

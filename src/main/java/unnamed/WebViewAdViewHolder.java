@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.LifecycleOwner;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import uicomponents.common.ads.WebViewAdRow;
 import uicomponents.model.DividerType;
 import uicomponents.model.ads.NewsFeedAd;

@@ -2,7 +2,7 @@ package unnamed
 
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
-import au.com.obvelix.pubapps.ads.web.WebAdsLayout
+import au.com.obvelix.pubapps.ads.web.WebAdLayout
 import com.calbevel.ink.metro.module.ads.WebViewAdConfig
 import uicomponents.model.ads.InlineAd
 import uicomponents.model.article.ArticleElement
@@ -10,16 +10,16 @@ import uicomponents.model.article.ArticleElement
 /**
  * View holder for in-line ad items displayed in the article item recycler view.
  *
- * This view holder uses [WebAdsLayout] to display the ad content.
+ * This view holder uses [WebAdLayout] to display the ad content.
  *
  */
-class WebViewAdViewHolder(parent: ViewGroup, private val config: WebViewAdConfig, lifecycleOwner: LifecycleOwner) :
-    ArticleElementViewHolder(WebAdsLayout(AdContextProvider.contextFor(parent.context))) {
+class WebViewAdViewHolder2(parent: ViewGroup, private val config: WebViewAdConfig, lifecycleOwner: LifecycleOwner) :
+    ArticleElementViewHolder(WebAdLayout(AdContextWrapper.wrap(parent.context))) {
 
     /**
      * Container view used to manage the ads, handling ad lifecycles.
      */
-    private val webAdsLayout: WebAdsLayout = itemView as WebAdsLayout
+    private val webAdsLayout: WebAdLayout = itemView as WebAdLayout
 
    /** Whether or not this view holder is currently attached to a view heierarchy. */
     private var attached = false

@@ -6,7 +6,7 @@ import uicomponents.model.more.IASection
 
 data class SectionItemModel(
     val section: IASection,
-    private val clickState: MutableStateFlow<SectionClick>
+    private val clickState: MutableStateFlow<SectionClick?>
 ) {
     /**
      * Publishes a click through clickState. An external section with no link sends an empty

@@ -7,6 +7,6 @@ interface SectionItemModelFactory {
     /**
      * Passes clickState through as the model's click state.
      */
-    fun itemModelFrom(section: IASection, clickState: MutableStateFlow<SectionClick>): SectionItemModel =
+    fun itemModelFrom(section: IASection, clickState: MutableStateFlow<SectionClick?>): SectionItemModel =
             SectionItemModel(section = section, clickState = clickState)
 }

@@ -30,6 +30,24 @@ class MetadataFactoryImpl @Inject constructor(
         }
     }
 
+    /**
+     * The sponsor line of an article: the phrase of the sponsor's type, its name and link, and its
+     * 16:9 logo sized at the formatter's default width; null without a sponsor.
+     */
+    private fun buildSponsorLabel(sponsor: uicomponents.model.article.Sponsor?, imageUrlFormatter: ImageUrlFormatter): uicomponents.model.article.SponsorLabel? {
+        sponsor ?: return null
+        val logo = sponsor.logos?.landscape16x9?.data
+        val logoUrl = logo?.id?.let { id ->
+            imageUrlFormatter.toUrlById(id, 375.0, 375.0 / (logo.aspect ?: (16.0 / 9.0)))
+        }
+        return uicomponents.model.article.SponsorLabel(
+            phrase = uicomponents.model.article.SponsorType.phraseFor(sponsor.type),
+            name = sponsor.name,
+            url = sponsor.url,
+            logoUrl = logoUrl
+        )
+    }
+
     private fun getAvatarImage(authors: List<uicomponents.model.article.AuthorElement>): uicomponents.model.article.AuthorImageData? {
         // An avatar is used only for a single author with a non-blank headshot id. Several
         // authors, or none, give null.
@@ -46,7 +64,7 @@ class MetadataFactoryImpl @Inject constructor(
 
         // Locale.ROOT keeps the lower-casing independent of the device locale. A null label
         // becomes "".
-        val type = asset.label?.toLowerCase(Locale.ROOT) ?: ""
+        val type = asset.label?.lowercase(Locale.ROOT) ?: ""
 
         val primaryTag = asset.tags?.primary?.displayName ?: ""
 
@@ -173,19 +191,19 @@ class MetadataFactoryImpl @Inject constructor(
 
         return uicomponents.model.article.Metadata(
             headline = article.asset.headlines.headline,
-            overline = article.label.orEmpty(),
-            signifierType = getSignifierType(article),
-            primaryTag = article.tags?.primary?.displayName.orEmpty(),
+            label = article.label.orEmpty(),
+            labelSignifier = getSignifierType(article),
+            primaryTagName = article.tags?.primary?.displayName.orEmpty(),
             categories = article.categories,
-            busLine = busLineText,
+            extraData = busLineText,
             sponsor = sponsorAuthor,
             sponsorLabel = sponsorInfo,
-            showLeadImage = showLeadImage,
-            authorImageData = avatarImageData,
-            avatarImageData = avatarImageData,
-            articleTypeColorAlt = articleTypeColorAlt,
+            hideBottomBorder = showLeadImage,
+            headshotData = avatarImageData,
+            avatarData = avatarImageData,
+            articleViewType = articleTypeColorAlt,
             primaryTagUrl = getPrimaryTagUrl(article),
-            summary = article.asset.intro,
+            intro = article.asset.intro,
             authors = authors
         )
     }

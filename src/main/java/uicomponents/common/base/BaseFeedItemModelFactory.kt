@@ -3,8 +3,9 @@ package uicomponents.common.base
 import uicomponents.core.network.Environment
 import uicomponents.model.Asset
 import uicomponents.model.Published
+import uicomponents.model.feeditem.ArticleClick
 import unnamed.ActionHandler
-import unnamed.InternalAssetTypes
+import unnamed.supportedArticleTypes
 import unnamed.matchesAnyRegex
 
 interface BaseFeedItemModelFactory {
@@ -33,8 +34,8 @@ interface BaseFeedItemModelFactory {
     fun selectArticleClick(
         asset: Asset,
         regexForceExternal: List<String>?,
-        internalArticleClick: ((String) -> Unit)?,
-        externalArticleClick: ((String) -> Unit)?
+        internalArticleClick: ((ArticleClick) -> Unit)?,
+        externalArticleClick: ((ArticleClick) -> Unit)?
     ) = if (isInternalArticle(asset) && !matchesForceExternal(asset, regexForceExternal)) {
         internalArticleClick
     } else {
@@ -45,7 +46,7 @@ interface BaseFeedItemModelFactory {
      * Immersive assets are treated as external even when their type is internal.
      */
     fun isInternalArticle(asset: Asset) =
-        asset.assetType in InternalAssetTypes.types() && asset.subType != "immersive"
+        asset.assetType in supportedArticleTypes() && asset.subType != "immersive"
 
     fun resolveAssetUrl(
         asset: Asset,

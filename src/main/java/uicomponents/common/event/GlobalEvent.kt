@@ -14,4 +14,5 @@ sealed interface GlobalEvent {
     object NoticeEvent : GlobalEvent
     data class RefreshResponseEvent(val responseStatus: ResponseStatus, val lastUpdated: Long) : GlobalEvent
     object SignalEvent : GlobalEvent
+    object SubscribeClicked : GlobalEvent
 }

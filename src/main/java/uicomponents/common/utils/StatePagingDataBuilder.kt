@@ -1,8 +1,11 @@
 package uicomponents.common.utils
 
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -10,29 +13,25 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.rx2.asFlow
-import unnamed.DisposableGroup
-import unnamed.LoadedPage
-import unnamed.PageLoadConfig
-import unnamed.PagedFlowProvider
 
 class StatePagingDataBuilder(
     val dataLoader: DataLoader<*, *>,
     private val callback: ((Any?) -> Any?)? = null,
-    private val disposables: DisposableGroup = DisposableGroup(),
+    private val disposables: CompositeDisposable = CompositeDisposable(),
     val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
-    private val config: PageLoadConfig = createConfig(),
+    private val config: PagingConfig = createConfig(),
 ) {
 
     fun interface DataLoader<T, V> {
-        fun load(param: T?): Observable<LoadedPage<List<V>, T?>>
+        fun load(param: T?): Observable<Pair<List<V>, T?>>
 
-        fun loadFlow(param: T?): Flow<LoadedPage<List<V>, T?>> {
+        fun loadFlow(param: T?): Flow<Pair<List<V>, T?>> {
             return load(param).asFlow()
         }
     }
 
     fun createPagingFlow(): Flow<Any> {
-        return PagedFlowProvider(
+        return Pager(
             config = config,
             pagingSourceFactory = { createPagingSource() },
         ).flow
@@ -105,10 +104,10 @@ class StatePagingDataBuilder(
         fun createConfig(
             pageSize: Int = 10,
             prefetchDistance: Int = 1,
-        ): PageLoadConfig {
+        ): PagingConfig {
             // initialLoadSize stays at 10 whatever pageSize is. For example, createConfig(pageSize
             // = 20) still loads 10 items first and 20 per page after that.
-            return PageLoadConfig(
+            return PagingConfig(
                 pageSize = pageSize,
                 prefetchDistance = prefetchDistance,
                 initialLoadSize = REFRESH_LOAD_PAGE_SIZE,

@@ -60,6 +60,12 @@ class QueryBuilder {
             .apply { pageToken?.let { putVariable("after", it) } }
             .build()
 
+    fun assetByPublicIdQuery(publicId: String): QueryContainer =
+        QueryContainerBuilder()
+            .setOperationName(Operations.AssetByPublicId.operationName)
+            .putVariable("publicId", publicId)
+            .build()
+
     fun puzzlesByDateQuery(date: String): QueryContainerBuilder =
         QueryContainerBuilder()
             .setOperationName(Operations.PuzzlesByDate.operationName)

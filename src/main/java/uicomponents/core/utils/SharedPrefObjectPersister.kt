@@ -1,16 +1,31 @@
 package uicomponents.core.utils
 
 import android.content.SharedPreferences
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
 import java.lang.reflect.Type
 
 /**
  * Stores objects in shared preferences as JSON written by Gson.
  */
 class SharedPrefObjectPersister(val sharedPreferences: SharedPreferences, val gson: Gson) {
+
+    val rxPreferences: RxSharedPreferences by lazy { RxSharedPreferences.create(sharedPreferences) }
+
+    /** Hands a Kotlin function to RxJava. */
+    class RxFunction<T : Any, R : Any>(private val function: (T) -> R) : Function<T, R> {
+        override fun apply(t: T): R = function(t)
+    }
+
+    /** Hands a Kotlin predicate to RxJava. */
+    class RxPredicate<T : Any>(private val predicate: (T) -> Boolean) : Predicate<T> {
+        override fun test(t: T): Boolean = predicate(t)
+    }
 
     fun hasKey(key: String): Boolean = sharedPreferences.contains(key)
 

@@ -1,7 +1,9 @@
 package uicomponents.homepage.interactor
 
+import androidx.paging.PagingData
 import kotlinx.coroutines.flow.Flow
-import unnamed.ApiResponse
+import uicomponents.model.feeditem.FeedItem
+import unnamed.SearchSortType
 
 interface SearchInteractor {
 
@@ -9,14 +11,14 @@ interface SearchInteractor {
      * visitedList is a set, so a repeated entry counts only once.
      */
     fun search(query: String,
-               sortType: ApiResponse,
-               isSemantic: Boolean,
-               visitedList: Set<Any>,
-               stockResultsCallback: (Any) -> Unit,
-               resultsCountCallback: (Any) -> Unit
-    ): Flow<Any>
+               sortType: SearchSortType,
+               requestGlobalSearchResult: Boolean,
+               visitedList: Set<String?>,
+               wppIdProvider: ((Any) -> String)?,
+               bannerAdsProvidedWppIdProvider: ((FeedItem) -> String)?
+    ): Flow<PagingData<FeedItem>>
 
-    fun getHistory(): List<String>
+    fun getHistory(): List<FeedItem>
 
-    fun setHistory(history: List<String>)
+    fun setHistory(list: List<FeedItem>)
 }

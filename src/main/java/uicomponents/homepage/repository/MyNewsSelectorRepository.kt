@@ -11,7 +11,7 @@ import uicomponents.core.utils.SharedPrefObjectPersister
 import uicomponents.model.Section
 import uicomponents.model.SectionSelection
 import unnamed.SectionSelectorRepository
-import unnamed.Subject
+import io.reactivex.subjects.PublishSubject
 
 class MyNewsSelectorRepository constructor(
     private val sharedPrefObjectPersister: SharedPrefObjectPersister
@@ -80,7 +80,7 @@ class MyNewsSelectorRepository constructor(
         return selectionsObservable.asFlow()
     }
 
-    private val changeSubject = Subject.create<Boolean>()
+    private val changeSubject = PublishSubject.create<Boolean>()
 
     /**
      * The callable reads preferences on each subscription, not once at construction.

@@ -15,6 +15,7 @@ import uicomponents.common.event.GlobalEvent
 import uicomponents.common.repository.BaseConfigRepository
 import uicomponents.common.repository.BasePaywallRuleRepository
 import uicomponents.core.repository.dataprovider.BaseDataProvider
+import uicomponents.core.repository.dataprovider.DataResult
 import uicomponents.core.repository.local.ArticleActivityDao
 import uicomponents.core.repository.local.ArticleDao
 import uicomponents.core.repository.local.ArticleStatusDao
@@ -71,11 +72,11 @@ class NewsFeedRepository(
                     sectionAssets
                 }
                 .flatMap { sectionAssets ->
-                    paywallRuleRepository.getMeterRules().flatMap {
+                    paywallRuleRepository.fetchMeterRules().flatMap {
                         // If the start-time stream completes without a value, 0 is used.
                         // getMeterRules must succeed first, and its failure takes the cache
                         // fallback.
-                        paywallRuleRepository.observeMeterStartTime()
+                        paywallRuleRepository.getMeterStartObservable()
                             .take(1)
                             .single(0L)
                             .map { startTime -> Pair(sectionAssets, startTime) }
@@ -112,7 +113,7 @@ class NewsFeedRepository(
                             // network error.
                             responseStatus = ResponseStatus(true, throwable)
                             responseStatus?.let { status ->
-                                flowBus.publish(GlobalEvent.ResponseStatusEvent(status, getLastUpdatedTime()))
+                                flowBus.publish(GlobalEvent.RefreshResponseEvent(status, getLastUpdatedTime()))
                             }
                         }
                 }
@@ -174,7 +175,9 @@ class NewsFeedRepository(
         adManager.newsFeedAd(adUnit, feedList.toMutableList<Any>(), sectionAsset, targetLayout, nuid)
 
     override fun loadCollectionChildren(): Observable<List<SectionAssetAndAssets>> =
-        newsFeedDao.loadBySectionGroup("COLLECTION_CHILDREN").toObservable()
+        newsFeedDao.loadSectionGroupsWithAssets()
+            .map { list -> list.filter { it.sectionAsset.sectionGroup == "COLLECTION_CHILDREN" } }
+            .toObservable()
 
     override fun findSectionAssetByHeadlink(headlink: String): SectionAsset? =
         newsFeedDao.findSectionAssetByHeadLink(headlink)
@@ -188,7 +191,7 @@ class NewsFeedRepository(
     override fun getSectionData(sectionFeedInfo: SectionFeedInfo,
                                 section: IASection,
                                 dataProviderType: BaseDataProvider.DataProviderType,
-                                showAds: Boolean): Observable<List<SectionAsset>> =
+                                showAds: Boolean): Observable<DataResult<SectionAsset>> =
         newsFeedDataProvider.getData(
             SectionFeedRepository.QueryParams(sectionFeedInfo, section),
             dataProviderType,

@@ -7,7 +7,7 @@ import org.joda.time.DateTime;
 import uicomponents.model.ArticleDates;
 import uicomponents.model.Asset;
 
-import unnamed.IntComparator;
+import kotlin.comparisons.ComparisonsKt;
 
 public final class PublishedDateComparator implements Comparator {
 
@@ -20,6 +20,6 @@ public final class PublishedDateComparator implements Comparator {
       DateTime firstPublished = firstDates != null ? firstDates.getPublished() : null;
       // Comparing b to a sorts later dates first. Assets with no dates go through the same
       // null-aware comparison.
-      return IntComparator.compareNullable(secondPublished, firstPublished);
+      return ComparisonsKt.compareValues(secondPublished, firstPublished);
    }
 }

@@ -7,6 +7,7 @@ import uicomponents.common.dependencies.DeviceInfo
 import uicomponents.common.dependencies.ImageUrlFormatter
 import uicomponents.core.network.Environment
 import uicomponents.model.Asset
+import uicomponents.model.feeditem.ArticleClick
 import uicomponents.model.feeditem.ItemInfo
 import uicomponents.model.feeditem.NewsFeedItemModel
 
@@ -29,13 +30,13 @@ interface ArticleFeedItemModelFactory : BaseFeedItemModelFactory {
         sectionName: String,
         deviceInfo: DeviceInfo,
         imageUrlFormatter: ImageUrlFormatter,
-        imageArticleClick: (String) -> Unit,
-        headlineArticleClick: (String) -> Unit,
-        internalArticleClick: (String) -> Unit,
-        externalArticleClick: (String) -> Unit,
+        imageArticleClick: (ArticleClick) -> Unit,
+        headlineArticleClick: (ArticleClick) -> Unit,
+        internalArticleClick: (ArticleClick) -> Unit,
+        externalArticleClick: (ArticleClick) -> Unit,
         position: Int,
         environment: Environment,
-        regexForceExternal: List<Regex?>?,
+        regexForceExternal: List<String>?,
     ): NewsFeedItemModel =
         asset?.let {
             val id = it.id
@@ -49,7 +50,7 @@ interface ArticleFeedItemModelFactory : BaseFeedItemModelFactory {
             val firstPublished = it.dates?.firstPublished ?: DateTime()
             // The redirect flag stored in ArticleItemInfo and the click handler chosen below both
             // take regexForceExternal.
-            val requiresExternal = it.needsExternalRedirect(environment, regexForceExternal)
+            val requiresExternal = needsExternalRedirect(it, environment, regexForceExternal)
 
             NewsFeedItemModel(
                 id,
@@ -71,7 +72,7 @@ interface ArticleFeedItemModelFactory : BaseFeedItemModelFactory {
                 null,
                 null,
                 null,
-                it.selectArticleClick(regexForceExternal, internalArticleClick, externalArticleClick),
+                selectArticleClick(it, regexForceExternal, internalArticleClick, externalArticleClick),
                 imageArticleClick,
                 headlineArticleClick,
             )

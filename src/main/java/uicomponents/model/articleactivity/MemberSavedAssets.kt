@@ -2,7 +2,7 @@ package uicomponents.model.articleactivity
 
 import com.google.gson.annotations.SerializedName
 import uicomponents.model.PageInfo
-import uicomponents.model.utils.EmbeddedErrorContainer
+import au.com.obvelix.pubapps.core.network.graphql.EmbeddedErrorContainer
 
 /**
  * Both fields are nullable, so callers must handle a missing page or list.

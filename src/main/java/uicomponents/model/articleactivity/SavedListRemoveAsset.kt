@@ -1,6 +1,6 @@
 package uicomponents.model.articleactivity
 
-import uicomponents.model.utils.EmbeddedErrorContainer
+import au.com.obvelix.pubapps.core.network.graphql.EmbeddedErrorContainer
 
 data class SavedListRemoveAsset(
     val dummy: String?

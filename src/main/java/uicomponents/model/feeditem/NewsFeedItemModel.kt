@@ -51,13 +51,13 @@ data class NewsFeedItemModel(
         // A given urlItem wins over the item's own url; either way the mobile-app flag is
         // appended, unlike in the headline and image events.
         val articleClick = ArticleClick(
-            id = id,
+            articleId = id,
             sectionName = sectionName,
-            urlItem = urlItem?.appendIsMobileAppFlag() ?: url.appendIsMobileAppFlag(),
+            url = urlItem?.appendIsMobileAppFlag() ?: url.appendIsMobileAppFlag(),
             pageTitle = pageTitle,
             headline = headline,
             position = position,
-            lastModifiedDateTime = lastModifiedDateTime,
+            lastModified = lastModifiedDateTime,
             isLiveArticle = isLiveArticle(itemInfo),
             collection = collection
         )
@@ -74,15 +74,15 @@ data class NewsFeedItemModel(
         collection: CollectionContext? = null
     ) {
         val articleClick = ArticleClick(
-            id = id,
+            articleId = id,
             sectionName = sectionName,
-            urlItem = urlItem ?: url,
+            url = urlItem ?: url,
             pageTitle = pageTitle,
             headline = headline,
             position = position,
-            lastModifiedDateTime = lastModifiedDateTime,
-            targetLayout = (itemInfo as? ItemInfo.HomepageItemInfo)?.targetLayout,
-            analyticsLabel = label,
+            lastModified = lastModifiedDateTime,
+            layoutName = (itemInfo as? ItemInfo.HomepageItemInfo)?.targetLayout,
+            label = label,
             isLiveArticle = isLiveArticle(itemInfo),
             collection = collection
         )
@@ -96,14 +96,14 @@ data class NewsFeedItemModel(
 
     fun handleImageArticleClick(pageTitle: String, position: Int, urlItem: String?) {
         val articleClick = ArticleClick(
-            id = id,
+            articleId = id,
             sectionName = sectionName,
-            urlItem = urlItem ?: url,
+            url = urlItem ?: url,
             pageTitle = pageTitle,
             headline = headline,
             position = position,
-            lastModifiedDateTime = lastModifiedDateTime,
-            targetLayout = (itemInfo as? ItemInfo.HomepageItemInfo)?.targetLayout,
+            lastModified = lastModifiedDateTime,
+            layoutName = (itemInfo as? ItemInfo.HomepageItemInfo)?.targetLayout,
             isLiveArticle = isLiveArticle(itemInfo)
         )
         imageClick?.invoke(articleClick)

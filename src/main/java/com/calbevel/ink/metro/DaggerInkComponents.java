@@ -342,14 +342,14 @@ import unnamed.QueryBuilderFactory;
 import unnamed.RecommendationsDelegationFactory;
 import unnamed.RegisterActivityInjector;
 import unnamed.RegisterCredentialsValidator;
-import com.calbevel.ink.metro.module.login.viewmodel.RegisterViewModel;
+import unnamed.RegisterViewModel;
 import unnamed.RegisterViewModelKeyModule;
 import unnamed.RegisterViewModelKeyName;
 import unnamed.RegisterViewModelMapKey;
 import unnamed.RemoteConfigFactory;
 import unnamed.RemoteConfigModule;
 import unnamed.RemotePuzzlesService;
-import com.calbevel.ink.metro.module.login.viewmodel.ResetPasswordConfirmViewModel;
+import unnamed.ResetPasswordConfirmViewModel;
 import unnamed.ResetPasswordConfirmViewModelKeyModule;
 import unnamed.ResetPasswordConfirmViewModelKeyName;
 import unnamed.ResetPasswordConfirmViewModelMapKey;
@@ -385,7 +385,7 @@ import unnamed.SectionsViewModelMapKey;
 import unnamed.SectionSelectorRepository;
 import unnamed.SettingsFragmentMembersInjector;
 import unnamed.SettingsStoreFactory;
-import com.calbevel.ink.metro.module.main.settings.viewmodel.SettingsViewModel;
+import unnamed.SettingsViewModel;
 import unnamed.SettingsViewModelKeyModule;
 import unnamed.SettingsViewModelKeyName;
 import unnamed.SettingsViewModelMapKey;
@@ -1129,7 +1129,7 @@ public abstract class DaggerInkComponents {
                         return CookiesFactory.create((Environment) componentImpl.environment.get());
                     case 18:
                         // okhttp3.Interceptor
-                        return HeadersInterceptorFactory.create();
+                        return HeadersInterceptorFactory.create(ContextFactory.provideContext(componentImpl.appModule));
                     case 19:
                         // okhttp3.Interceptor
                         return ConnectivityInterceptorFactory.create(
@@ -1140,7 +1140,7 @@ public abstract class DaggerInkComponents {
                         return NetworkMonitorFactory.create(ContextFactory.provideContext(componentImpl.appModule));
                     case 21:
                         // okhttp3.Interceptor
-                        return CacheInterceptorFactory.create();
+                        return CacheInterceptorFactory.create(ContextFactory.provideContext(componentImpl.appModule));
                     case 22:
                         // okhttp3.Interceptor
                         return LoggingInterceptorFactory.create();

@@ -30,9 +30,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FRAGMENTRESETPASSWORD = 13;
   private static final int LAYOUT_FRAGMENTRESETPASSWORDCONFIRM = 14;
   private static final int LAYOUT_LAYOUTUSERPROFILECONTAINER = 15;
+  private static final int LAYOUT_ACTIVITYARTICLE = 16;
+  private static final int LAYOUT_ACTIVITYSTANDARDARTICLE = 17;
+  private static final int LAYOUT_FRAGMENTMETERING = 18;
+  private static final int LAYOUT_FRAGMENTMYNEWSSELECTOR = 19;
 
   // Maps layout resource ids to local binding indexes.
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(15);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(19);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_dialog, LAYOUT_ACTIVITYDIALOG);
@@ -50,6 +54,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_reset_password, LAYOUT_FRAGMENTRESETPASSWORD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_reset_password_confirm, LAYOUT_FRAGMENTRESETPASSWORDCONFIRM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_user_profile_container, LAYOUT_LAYOUTUSERPROFILECONTAINER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_article, LAYOUT_ACTIVITYARTICLE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_standard_article, LAYOUT_ACTIVITYSTANDARDARTICLE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_metering, LAYOUT_FRAGMENTMETERING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_mynews_selector, LAYOUT_FRAGMENTMYNEWSSELECTOR);
   }
 
   @Override
@@ -152,6 +160,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for layout_user_profile_container is invalid. Received: " + tag);
         }
+        case LAYOUT_ACTIVITYARTICLE: {
+          if ("layout/activity_article_0".equals(tag)) {
+            return new unnamed.ActivityArticleBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_article is invalid. Received: " + tag);
+        }
+        case LAYOUT_ACTIVITYSTANDARDARTICLE: {
+          if ("layout/activity_standard_article_0".equals(tag)) {
+            return new unnamed.ActivityStandardArticleBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_standard_article is invalid. Received: " + tag);
+        }
+        case LAYOUT_FRAGMENTMETERING: {
+          if ("layout/fragment_metering_0".equals(tag)) {
+            return new unnamed.FragmentMeteringBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_metering is invalid. Received: " + tag);
+        }
+        case LAYOUT_FRAGMENTMYNEWSSELECTOR: {
+          if ("layout/fragment_mynews_selector_0".equals(tag)) {
+            return new unnamed.FragmentMynewsSelectorBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_mynews_selector is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -209,6 +241,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return R.layout.fragment_reset_password_confirm;
       case "layout/layout_user_profile_container_0":
         return R.layout.layout_user_profile_container;
+      case "layout/activity_article_0":
+        return R.layout.activity_article;
+      case "layout/activity_standard_article_0":
+        return R.layout.activity_standard_article;
+      case "layout/fragment_metering_0":
+        return R.layout.fragment_metering;
+      case "layout/fragment_mynews_selector_0":
+        return R.layout.fragment_mynews_selector;
     }
     return 0;
   }

@@ -121,7 +121,7 @@ class InkApplication : Hilt_InkApplication(), ServiceLocator, Configuration.Prov
                         get() = object : UrlSource {
                             override fun resolveBaseUrl(): String = environment.get().endpoint
 
-                            override fun getFallbackUrl(): String = Network.resolveUrl(environment.get().getWebEndpoint())
+                            override fun getFallbackUrl(): String = Network.formatBaseUrl(environment.get().getWebEndpoint())
                         }
 
                     override val analytics: ArticleAnalytics
@@ -188,8 +188,8 @@ class InkApplication : Hilt_InkApplication(), ServiceLocator, Configuration.Prov
 
         // Points the analytics tracker config at the URL from resources
         analyticsLazy.get()
-            .registerListenerDeferred(Ipsos.IpsosConfig::class.java) {
-                withConfigUrl(getString(R.string.analytics_config_url), true)
+            .registerListenerDeferred(Ipsos.Config::class.java) {
+                (it as Ipsos.Config).copy(endpoint = getString(R.string.analytics_config_url), optIn = true)
             }
 
         val startup = appStartup.get()

@@ -1,5 +1,6 @@
 package uicomponents.core.repository.remote
 
+import com.google.gson.JsonObject
 import io.github.wax911.library.model.body.GraphContainer
 import io.github.wax911.library.model.request.QueryContainer
 import io.reactivex.Single
@@ -50,6 +51,9 @@ interface Api {
 
     @POST
     fun getLiveArticlePosts(@Url url: String, @Body query: QueryContainer): Single<GraphContainer<LiveArticleQuery>>
+
+    @POST
+    fun getArticleAsset(@Url url: String, @Body query: QueryContainer): Single<GraphContainer<JsonObject>>
 
     @GET
     fun getInstagramEmbed(@Url url: String): Single<InstagramEmbed>

@@ -15,11 +15,11 @@ import com.bumptech.glide.RequestManager
 import uicomponents.common.dependencies.BaseAppInterface
 import uicomponents.model.BylineAuthor
 import uicomponents.model.utils.KTruss
-import unnamed.DiskCacheStrategy
-import unnamed.Priority
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.Priority
 import unnamed.R
-import unnamed.RequestOptions
-import unnamed.toUri
+import com.bumptech.glide.request.RequestOptions
+import androidx.core.net.toUri
 
 class BylineView @JvmOverloads constructor(
     context: Context,

@@ -86,13 +86,13 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 
     var headerFont = 0
         set(font) {
-            headerPaint.typeface = getFontCompat(context, font)
+            headerPaint.typeface = context.getFontCompat(font)
             field = font
         }
 
     var woffFont = 0
         set(font) {
-            woffPaint.typeface = getFontCompat(context, font)
+            woffPaint.typeface = context.getFontCompat(font)
             field = font
         }
 

@@ -6,13 +6,13 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.RequestManager
-import unnamed.DiskCacheStrategy
-import unnamed.DrawableCrossFadeFactory
-import unnamed.DrawableTransitionOptions
-import unnamed.Priority
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.Priority
 import unnamed.RColor
-import unnamed.RequestOptions
-import unnamed.toUrl
+import com.bumptech.glide.request.RequestOptions
+import androidx.core.net.toUri
 
 class StoryTileImageView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
@@ -41,12 +41,12 @@ class StoryTileImageView @JvmOverloads constructor(
     fun loadImage(imageUrl: String?, thumbnailUrl: String?, requestManager: RequestManager) {
         // A null or empty URL loads the placeholder drawable itself instead of a URL.
         val fullImageRequest = requestManager
-            .load(imageUrl?.takeIf { it.isNotEmpty() }?.toUrl() ?: placeholder)
+            .load(imageUrl?.takeIf { it.isNotEmpty() }?.toUri() ?: placeholder)
 
         // The thumbnail shows until the full image arrives, which then cross-fades in over it.
         thumbnailUrl?.takeIf { it.isNotEmpty() }?.let {
             val thumbnailRequest = requestManager
-                .load(it.toUrl())
+                .load(it.toUri())
             fullImageRequest.apply(newOptions).transition(DrawableTransitionOptions.with(factory))
                 .thumbnail(thumbnailRequest)
                 .into(this)

@@ -1,6 +1,9 @@
 package au.com.obvelix.pubapps.access
 
 import au.com.obvelix.pubapps.account.Account
+import au.com.obvelix.pubapps.account.user.model.Profile
+import au.com.obvelix.pubapps.account.user.model.UserDetails
+import au.com.obvelix.pubapps.account.validation.model.PurchaseResult
 import au.com.obvelix.pubapps.account.validation.model.Receipt
 import au.com.obvelix.pubapps.account.validation.model.allowed
 import au.com.obvelix.pubapps.account.validation.model.entitled
@@ -8,11 +11,11 @@ import au.com.obvelix.pubapps.core.billing.Billing
 import kotlinx.coroutines.flow.Flow
 import java.util.concurrent.TimeUnit
 import unnamed.AccessManager
-import unnamed.Pricing
-import unnamed.Settings
+import unnamed.ProductDetailsItem
+import unnamed.UserType
 
 @Suppress("TooManyFunctions")
-interface Access<E> where E : Enum<E>, E : Account.Entitlement {
+interface Access {
 
     /** The [Billing] manager used by this instance. */
     val billing: Billing
@@ -20,7 +23,7 @@ interface Access<E> where E : Enum<E>, E : Account.Entitlement {
     /** The [Account] manager used by this instance. */
     val account: Account
 
-    val settings: Settings
+    val settings: UserType?
 
     /**
      * The default filter ignores the String? argument and checks only allowed.
@@ -37,16 +40,16 @@ interface Access<E> where E : Enum<E>, E : Account.Entitlement {
      * call that omits it.
      */
     fun queryPrice(
-        price: Pricing.Price? = null,
+        price: ProductDetailsItem.Price? = null,
         planId: String? = null,
         timestamp: Long = System.currentTimeMillis(),
         expiryMs: Long = TimeUnit.DAYS.toMillis(30),
     ): Flow<*>
 
     fun restoreData(
-        userDetails: ((Any?) -> Unit)? = null,
-        profile: ((Any?) -> Unit)? = null,
-        purchase: ((Any?) -> Unit)? = null,
+        userDetails: (suspend () -> UserDetails?)? = null,
+        profile: (suspend () -> Profile?)? = null,
+        purchase: (suspend () -> PurchaseResult?)? = null,
         priceShownTimeMs: Long? = null,
     ): Flow<*>
 
@@ -60,7 +63,7 @@ interface Access<E> where E : Enum<E>, E : Account.Entitlement {
         filter: (Receipt.Status) -> Boolean = Receipt.Status::entitled,
     ): Flow<*>
 
-    fun observePurchases(): Flow<*>
+    fun observePurchases(): Flow<UserType?>
 
     companion object
 
@@ -71,7 +74,7 @@ interface Access<E> where E : Enum<E>, E : Account.Entitlement {
         ) {
             // Records planId paired with timestamp, in that order; an override skips the shared
             // tracker unless it calls it itself.
-            AccessManager.consentTracker.track(planId to timestamp)
+            AccessManager.dispatchEvent(planId to timestamp)
         }
     }
 }

@@ -5,28 +5,34 @@ import au.com.obvelix.pubapps.account.entitlement.repository.EntitlementReposito
 import au.com.obvelix.pubapps.account.internal.AccountImpl
 import au.com.obvelix.pubapps.account.paywall.repository.PaywallRepository
 import au.com.obvelix.pubapps.account.user.model.Profile
+import au.com.obvelix.pubapps.account.user.model.UserDetails
 import au.com.obvelix.pubapps.account.user.repository.UserRepository
+import au.com.obvelix.pubapps.account.validation.model.LinkStatus
+import au.com.obvelix.pubapps.account.validation.model.NewPrice
+import au.com.obvelix.pubapps.account.validation.model.PurchaseResult
 import au.com.obvelix.pubapps.account.validation.model.Receipt
 import au.com.obvelix.pubapps.account.validation.repository.ValidationRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
+import unnamed.AuthResult
+import unnamed.PackageItem
 
 /**
  * Stream of the current sign-in state; each state also carries a sync flag.
  */
 interface Account {
-    val state: Flow<AccountState>
+    val state: Flow<AccountState?>
 
     /**
-     * The default returns an empty flow, so none of the three callbacks is ever invoked unless an
+     * The default returns an empty flow, so none of the three suppliers is ever invoked unless an
      * implementation overrides this.
      */
     fun observe(
-        userDetails: (Any?) -> Unit,
-        profile: (Any?) -> Unit,
-        purchase: (Any?) -> Unit
-    ): Flow<Unit> = emptyFlow()
+        userDetails: (suspend () -> UserDetails?)?,
+        profile: (suspend () -> Profile?)?,
+        purchase: (suspend () -> PurchaseResult?)?
+    ): Flow<AuthResult<*>> = emptyFlow()
 
     // --- Entitlement resolver ---
     interface Entitlement {
@@ -38,32 +44,33 @@ interface Account {
         }
     }
 
-    fun getProfile(preferCache: Boolean): Flow<Profile>
-    fun validateReceipt(receipt: Receipt): Flow<Unit>
-    fun getReceipts(status: Receipt.Status): Flow<List<Receipt>>
+    /** The stored purchase and its status. */
+    fun getProfile(refresh: Boolean): Flow<AuthResult<PurchaseResult>>
+    fun validateReceipt(receipt: Receipt): Flow<AuthResult<Pair<Receipt.Status, NewPrice?>>>
+    fun getReceipts(status: Receipt.Status?): Flow<AuthResult<Unit>>
     /**
      * clazz names the Entitlement type the results are resolved into.
      */
-    fun getEntitlements(
-        clazz: Class<out Entitlement>,
+    fun <T : Enum<T>> getEntitlements(
+        clazz: Class<T>,
         preferCache: Boolean = false,
         forceSync: Boolean = false,
         planIds: List<String>? = null
-    ): Flow<Set<Entitlement>>
+    ): Flow<AuthResult<List<T>>>
 
     fun getPackages(
         brand: String? = null,
         preferCache: Boolean = false,
         currentPlan: String? = null
-    ): Flow<List<*>>
+    ): Flow<AuthResult<List<PackageItem>>>
 
-    fun getSignInUrl(redirectUrl: String?): Flow<String>
-    fun signIn(email: String, password: String, redirectUrl: String?): Flow<Unit>
+    fun logout(redirectUrl: String?): Flow<AuthResult<Unit>>
+    fun login(email: String, password: String, redirectUrl: String?): Flow<AuthResult<Unit>>
     fun signInWithAuthCode(
         authCode: String,
         redirectUrl: String,
         newsletterSubscriptions: List<String>?
-    ): Flow<Unit>
+    ): Flow<AuthResult<Unit>>
 
     fun register(
         email: String,
@@ -71,17 +78,17 @@ interface Account {
         firstName: String? = null,
         lastName: String? = null,
         newsletterSubscriptions: List<String>? = null
-    ): Flow<Unit>
+    ): Flow<AuthResult<Unit>>
 
     fun signInWithIdToken(
         idToken: String,
         redirectUrl: String?
-    ): Flow<Unit>
+    ): Flow<AuthResult<Unit>>
 
-    fun submitPurchase(receipt: Receipt): Flow<Unit>
-    fun recordPurchase(purchaseInfo: Receipt): Flow<Unit>
-    fun signInWithProvider(provider: String, domain: String, token: String): Flow<Unit>
-    fun resetPassword(email: String): Flow<Unit>
+    fun submitPurchase(receipt: Receipt?): Flow<AuthResult<Unit>>
+    fun recordPurchase(purchaseInfo: Receipt): Flow<AuthResult<LinkStatus>>
+    fun socialLogin(provider: String, domain: String, token: String): Flow<AuthResult<Unit>>
+    fun resetPassword(email: String): Flow<AuthResult<Unit>>
 
 
     /**
@@ -89,9 +96,9 @@ interface Account {
      * which state they hold.
      */
     sealed class AccountState(open val syncFlag: Boolean) {
-        data class Anonymous(override val syncFlag: Boolean) : AccountState(syncFlag)
+        data class AnonymousState(override val syncFlag: Boolean) : AccountState(syncFlag)
 
-        data class SignedIn(
+        data class SignedInState(
             val profile: Profile?, override val syncFlag: Boolean
         ) : AccountState(syncFlag)
     }
@@ -99,7 +106,7 @@ interface Account {
     companion object AccountFactory {
         /**
          * Every collaborator is optional; the arguments are passed unchanged and in the same order
-         * to AccountImpl.create.
+         * to AccountImpl.getInstance.
          */
         fun create(
             baseUrl: String,
@@ -110,7 +117,7 @@ interface Account {
             userRepository: UserRepository? = null,
             clientId: String? = null,
             dispatcher: CoroutineDispatcher? = null
-        ): Account = AccountImpl.create(
+        ): Account = AccountImpl.getInstance(
             baseUrl, source, apiRemoteRepository, entitlementRepository, paywallRepository,
             userRepository, clientId, dispatcher
         )

@@ -7,7 +7,6 @@ import au.com.obvelix.pubapps.mediaplayer.model.MediaStatus
 import java.lang.ref.WeakReference
 import java.util.concurrent.CopyOnWriteArrayList
 import unnamed.TestAppContextHolder
-import unnamed.PlayerState
 import unnamed.SessionMediaPlayer
 
 abstract class MediaPlayer(context: Context?) {
@@ -31,7 +30,7 @@ abstract class MediaPlayer(context: Context?) {
     // Entries of the current playlist, keyed by their id
     private var entryMap: Map<String, MediaEntry>? = null
 
-    open val playerState: PlayerState? = null
+    open val playerState: MediaStatus? = null
 
     val appContext: Context?
         get() = contextRef?.get()
@@ -69,6 +68,20 @@ abstract class MediaPlayer(context: Context?) {
 
     open fun applyVolume(volume: Float) {}
 
+    open val delegate: Pair<MediaEntry, MediaStatus?>? get() = null
+
+    open fun isReady(): Boolean = false
+
+    open fun setEntries(entries: List<MediaEntry>) {
+        updateEntries(entries)
+    }
+
+    open fun setProgress(position: Long) {}
+
+    open fun setVolume(speed: Float) {}
+
+    open fun release() {}
+
     abstract fun currentEntry(): MediaEntry?
 
     abstract fun isPlaying(): Boolean
@@ -90,7 +103,7 @@ abstract class MediaPlayer(context: Context?) {
      * Resolves string sources to [MediaPlayer] instances.
      */
     fun interface Factory {
-        fun resolve(source: String): MediaPlayer
+        fun resolve(source: String): MediaPlayer?
 
         companion object {
             /**
@@ -102,6 +115,6 @@ abstract class MediaPlayer(context: Context?) {
 
     companion object {
         fun create(context: Context? = null): MediaPlayer =
-            SessionMediaPlayer.create(context ?: TestAppContextHolder.getAppContext())
+            SessionMediaPlayer.getOrCreate(context ?: TestAppContextHolder.getAppContext())
     }
 }

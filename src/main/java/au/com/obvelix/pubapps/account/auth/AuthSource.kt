@@ -6,6 +6,7 @@ import au.com.obvelix.pubapps.account.internal.AccountApi
 import au.com.obvelix.pubapps.core.network.util.UrlSource
 import au.com.obvelix.pubapps.core.utils.data.DataSource
 import java.util.concurrent.TimeoutException
+import unnamed.AuthResult
 import unnamed.AuthSourceImpl
 
 /**
@@ -15,28 +16,28 @@ interface AuthSource : DataSource {
 
     suspend fun getAuthUrl(redirectUrl: String?): Any?
 
-    suspend fun requestPasswordReset(email: String): Any?
+    suspend fun requestPasswordReset(email: String): AuthResult<Unit>
 
-    suspend fun signOut(): Any?
+    suspend fun signOut(redirectUrl: String?): AuthResult<Unit>
 
     suspend fun signIn(
         email: String,
         password: String,
         redirectUrl: String?
-    ): Any?
+    ): AuthResult<Unit>
 
     @Throws(TimeoutException::class)
-    suspend fun signInWithToken(
+    suspend fun signInWithAuthCode(
         authCode: String,
         redirectUrl: String,
         newsletterSubscriptions: List<String>?
-    ): Any?
+    ): AuthResult<Unit>
 
     @Throws(TimeoutException::class)
     suspend fun signInWithIdToken(
         idToken: String,
         redirectUrl: String?
-    ): Any?
+    ): AuthResult<Unit>
 
     suspend fun register(
         email: String,
@@ -44,7 +45,13 @@ interface AuthSource : DataSource {
         firstName: String?,
         lastName: String?,
         newsletterSubscriptions: List<String>?
-    ): Any?
+    ): AuthResult<Unit>
+
+    /** Takes over a session signed in on the web: the cookies given for domain. */
+    suspend fun syncWebAuth(domain: String, token: String): AuthResult<Unit>
+
+    /** Renews the session. */
+    suspend fun refreshToken()
 
     companion object AuthSourceFactory {
         fun create(

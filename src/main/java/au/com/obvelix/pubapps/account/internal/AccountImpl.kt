@@ -49,15 +49,14 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import unnamed.AccountBase
 import unnamed.ApiEndpoint
-import unnamed.ApiInterceptor
 import unnamed.AuthClient
-import unnamed.DataStorePreferences
-import unnamed.EntitlementDto
+import unnamed.AuthResult as Outcome
+import unnamed.Entitlement as EntitlementDto
 import unnamed.EntitlementOrigin
 import unnamed.Logger
-import unnamed.Outcome
-import unnamed.appContext
-import unnamed.applicationScope
+import unnamed.PreferenceStore
+import unnamed.TestAppContextHolder
+import unnamed.coroutineScope
 import unnamed.asFailure
 import unnamed.asSuccess
 import unnamed.dataOrNull
@@ -84,42 +83,42 @@ internal class AccountImpl private constructor(
 ) : AccountBase(), Account, UrlSource {
 
     @Volatile
-    private var authState: AccountState? = null
+    internal var authState: AccountState? = null
 
     private val cookies: Cookies by lazy {
-        Cookies.create().also { it.setBaseUrl(baseUrl) }
+        Cookies.create()
     }
     private val client: AuthClient by lazy { AuthClient.getInstance() }
     private val accountApi: AccountApi by lazy {
-        AccountApi.create(context, baseUrl, cookies, ApiEndpoint(graphQlEndpoint), ApiInterceptor(), client)
+        AccountApi.createApi(context, baseUrl, cookies, ApiEndpoint(graphQlEndpoint), client)
     }
     /**
      * An injected source or repository always takes precedence over the default one built on
      * accountApi.
      */
-    private val authSource: AuthSource by lazy {
+    internal val authSource: AuthSource by lazy {
         authSource ?: AuthSource.create(context, baseUrl, this, null, accountApi)
     }
     private val paywallRepository: PaywallRepository by lazy {
         paywallRepository ?: PaywallRepository.create(
-            PaywallSource.createRemote(context, this, accountApi = accountApi),
+            PaywallSource.createRemote(context, this, api = accountApi),
             PaywallSource.createLocal(context),
         )
     }
-    private val validationRepository: ValidationRepository by lazy {
+    internal val validationRepository: ValidationRepository by lazy {
         validationRepository ?: ValidationRepository.create(
-            ValidationSource.createRemote(context, this, accountApi = accountApi),
-            ValidationSource.createLocal(context),
+            ValidationSource.createRemoteSource(context, this, api = accountApi),
+            ValidationSource.createPreferencesSource(context),
         )
     }
-    private val userRepository: UserRepository by lazy {
+    internal val userRepository: UserRepository by lazy {
         userRepository ?: UserRepository.create(
-            UserSource.createRemote(context, this, accountApi = accountApi),
+            UserSource.createRemote(context, this, api = accountApi),
             UserSource.createLocal(context),
         )
     }
-    private val entitlementRepository: EntitlementRepository by lazy {
-        entitlementRepository ?: EntitlementRepository.create(
+    internal val entitlementRepository: EntitlementRepository by lazy {
+        entitlementRepository ?: EntitlementRepository.createRepository(
             EntitlementSource.createRemote(context, this, accountApi),
             EntitlementSource.createLocal(context),
         )
@@ -130,11 +129,11 @@ internal class AccountImpl private constructor(
      * starts after init has already launched refreshUserState, still receive that first event. The
      * extra slot gives tryEmit room while the collector is busy.
      */
-    private val authEvents = MutableSharedFlow<Pair<Boolean, Boolean>>(1, 1)
+    internal val authEvents = MutableSharedFlow<Pair<Boolean, Boolean>>(1, 1)
 
-    private val scopeLazy: CoroutineScope? by lazy { appContext()?.applicationScope() }
+    private val scopeLazy: CoroutineScope? by lazy { TestAppContextHolder.getAppContext()?.coroutineScope }
     private val preferences: PreferencesStore? by lazy {
-        appContext()?.let { DataStorePreferences.create(it, "store_account") }
+        TestAppContextHolder.getAppContext()?.let { PreferenceStore.create(it, "store_account") }
     }
 
     // Time of the last fresh (non-cached) fetch per cache key.
@@ -145,10 +144,12 @@ internal class AccountImpl private constructor(
      * reaches the collector through the replayed event.
      */
     init {
-        scopeLazy?.launch(dispatcher) { refreshUserState() }
+        scopeLazy?.launch(dispatcher) { RefreshSessionFlow(this@AccountImpl) }
     }
 
-    override val baseUrl: String = baseUrl
+    private val baseUrl: String = baseUrl
+
+    override fun resolveBaseUrl(): String = baseUrl
 
     /**
      * Without an application context there is no scope, and state never emits. mapLatest cancels
@@ -167,9 +168,9 @@ internal class AccountImpl private constructor(
             .stateIn(scope, SharingStarted.Eagerly, authState)
     } ?: emptyFlow()
 
-    override fun getPurchaseResult(refresh: Boolean) = flow {
+    override fun getProfile(refresh: Boolean) = flow {
         emit(traced("getPurchaseResult") {
-            validationRepository.getPurchaseResult()
+            purchaseStatusFetch()
         })
     }.flowOn(dispatcher)
 
@@ -189,7 +190,7 @@ internal class AccountImpl private constructor(
         productId: String?,
         isUpgrade: Boolean,
         source: String?,
-    ) = paywallRepository.observePackages(productId, isUpgrade, source)
+    ) = paywallRepository.observePackages(productId.orEmpty(), isUpgrade, source.orEmpty())
         .flowOn(dispatcher)
 
     override fun <T : Enum<T>> getEntitlements(
@@ -199,33 +200,29 @@ internal class AccountImpl private constructor(
         planIds: List<String>?,
     ) = flow {
         emit(traced("getEntitlements") {
-            toEntitlements(
-                entitlementRepository.getEntitlements(planIds, preferCache, forceSync),
-                clazz,
-                preferCache,
-            )
+            entitlementsSyncFetch(this@AccountImpl, forceSync, preferCache, clazz, planIds)
         })
     }.flowOn(dispatcher)
 
-    override fun signIn(email: String, password: String, redirectUrl: String) = flow {
+    override fun login(email: String, password: String, redirectUrl: String?) = flow {
         emit(traced("login") {
-            authSource.signIn(email, password, redirectUrl)
+            signInAttempt(email, password, redirectUrl)
         })
     }.flowOn(dispatcher)
 
-    override fun signInWithIdToken(idToken: String, redirectUrl: String) = flow {
+    override fun signInWithIdToken(idToken: String, redirectUrl: String?) = flow {
         emit(traced("socialLoginAuth0") {
-            authSource.signInWithIdToken(idToken, redirectUrl)
+            IdTokenSignInCollector(this, this@AccountImpl, idToken, redirectUrl)()
         })
     }.flowOn(dispatcher)
 
     override fun signInWithAuthCode(
         authCode: String,
         redirectUrl: String,
-        newsletterSubscriptions: List<Any>?,
+        newsletterSubscriptions: List<String>?,
     ) = flow {
         emit(traced("socialLogin") {
-            authSource.signInWithAuthCode(authCode, redirectUrl, newsletterSubscriptions)
+            AuthCodeSignInCollector(this, this@AccountImpl, authCode, redirectUrl, newsletterSubscriptions)()
         })
     }.flowOn(dispatcher)
 
@@ -234,38 +231,38 @@ internal class AccountImpl private constructor(
         password: String,
         firstName: String?,
         lastName: String?,
-        newsletterSubscriptions: List<Any>?,
+        newsletterSubscriptions: List<String>?,
     ) = flow {
         emit(traced("register") {
-            authSource.register(email, password, firstName, lastName, newsletterSubscriptions)
+            RegisterFlow(this@AccountImpl, email, password, firstName, lastName, newsletterSubscriptions)
         })
     }.flowOn(dispatcher)
 
-    override fun signInWithProvider(provider: String, domain: String, token: String) = flow {
+    override fun socialLogin(provider: String, domain: String, token: String) = flow {
         emit(traced("syncWebAuth") {
-            authSource.syncWebAuth(domain, token)
+            DomainTokenCollector(this, this@AccountImpl, domain, token)()
         })
     }.flowOn(dispatcher)
 
-    override fun getSignInUrl(redirectUrl: String) = flow {
+    override fun logout(redirectUrl: String?) = flow {
         Logger.info("Access: Logout")
-        emit(traced("logout") { authSource.signOut(redirectUrl) })
+        emit(traced("logout") { AuthRedirectFlow(this@AccountImpl, redirectUrl) })
     }.flowOn(dispatcher)
 
     override fun resetPassword(email: String) = flow {
         emit(traced("resetPassword") {
-            authSource.requestPasswordReset(email)
+            SendPasswordResetFlow(this@AccountImpl, email)
         })
     }.flowOn(dispatcher)
 
-    override fun migrateData(
+    override fun observe(
         userDetails: (suspend () -> UserDetails?)?,
         profile: (suspend () -> Profile?)?,
         purchase: (suspend () -> PurchaseResult?)?,
     ) = flow<Outcome<*>> {
         // A missing flag counts as not migrated. Without preferences the flag is never stored, so
         // the migration runs on every call.
-        val migrated = preferences?.read("is_data_migration_completed", Boolean::class.javaObjectType) == true
+        val migrated = preferences?.get("is_data_migration_completed", Boolean::class.javaObjectType) == true
         if (migrated) {
             // An already migrated store completes the flow without emitting anything.
             emitAll(emptyFlow())
@@ -285,7 +282,7 @@ internal class AccountImpl private constructor(
         }.fold(
             onSuccess = { (planId, outcome) ->
                 // The migration is attempted only once, whatever its result.
-                preferences?.write("is_data_migration_completed", true)
+                preferences?.put("is_data_migration_completed", true)
                 if (outcome is Outcome.Failure) {
                     emit(outcome)
                 } else {
@@ -299,19 +296,19 @@ internal class AccountImpl private constructor(
                 }
             },
             onFailure = { error ->
-                preferences?.write("is_data_migration_completed", true)
+                preferences?.put("is_data_migration_completed", true)
                 emit(error.asFailure())
             },
         )
     }.flowOn(dispatcher)
 
-    private suspend fun refreshAuth(): Outcome<Unit> =
+    internal suspend fun refreshAuth(): Outcome<Unit> =
         runCatching {
             authSource.refreshToken()
             Unit.toOutcome()
         }.getOrElse { handleAuthError(it) }
 
-    private suspend fun <T : Enum<T>> toEntitlements(
+    internal suspend fun <T : Enum<T>> toEntitlements(
         entitlements: List<EntitlementDto>?,
         clazz: Class<T>,
         fromCache: Boolean?,
@@ -346,9 +343,9 @@ internal class AccountImpl private constructor(
         ?: run {
             val message = "Entitlement(${clazz.name}) could not be resolved for name: ${entitlement.first}, " +
                 "sources: ${entitlement.second}"
-            val context = appContext()
+            val context = TestAppContextHolder.getAppContext()
             // Unresolvable entitlements fail loudly in debuggable builds only.
-            if (context != null && context.isDebuggable()) {
+            if (context != null && context.isDebuggable) {
                 // Throwing here propagates out of the getEntitlements flow. Release builds only
                 // log the problem.
                 throw RuntimeException(message)
@@ -357,7 +354,7 @@ internal class AccountImpl private constructor(
             null
         }
 
-    private suspend fun <T : Enum<T>> fetchEntitlementsOrEmpty(
+    internal suspend fun <T : Enum<T>> fetchEntitlementsOrEmpty(
         clazz: Class<T>,
         fetch: suspend () -> List<EntitlementDto>?,
     ): List<T> = runCatching {
@@ -366,7 +363,7 @@ internal class AccountImpl private constructor(
         fetch()?.let { toEntitlements(it, clazz, true) }?.dataOrNull() ?: emptyList()
     }.getOrElse { emptyList() }
 
-    private suspend fun handleAuthError(error: Throwable): Outcome.Failure {
+    internal suspend fun handleAuthError(error: Throwable): Outcome.Failure {
         if (error is InvalidAuthException) {
             // Only an InvalidAuthException wipes local account data. Every other error is just
             // returned as a failure.
@@ -375,14 +372,17 @@ internal class AccountImpl private constructor(
         return error.asFailure()
     }
 
-    private suspend fun reloadAccountData(authenticated: Boolean) {
+    internal suspend fun reloadAccountData(authenticated: Boolean) {
         // All three repositories are cleared in parallel. If one clear fails, awaitAll fails and
         // the rest are cancelled.
         coroutineScope {
             listOf(
-                async(dispatcher) { userRepository.clear() },
-                async(dispatcher) { entitlementRepository.clear() },
-                async(dispatcher) { validationRepository.clear() },
+                async(dispatcher) { userRepository.saveUserDetails(null).firstOrNull() },
+                async(dispatcher) { entitlementRepository.observeEntitlements(false, emptyList()).firstOrNull() },
+                async(dispatcher) {
+                    validationRepository.refreshReceipt(null).firstOrNull()
+                    validationRepository.observeByStatus(null).firstOrNull()
+                },
             ).awaitAll()
             clearEntitlementCache()
             if (!authenticated) {
@@ -401,7 +401,7 @@ internal class AccountImpl private constructor(
         }
     }
 
-    private fun markFetched(outcome: Outcome<*>, key: String): Boolean {
+    internal fun markFetched(outcome: Outcome<*>, key: String): Boolean {
         if (outcome is Outcome.Success) {
             // The second value is the cache flag. Only a fresh result updates the timestamp, and
             // the return value says whether it did.
@@ -415,7 +415,7 @@ internal class AccountImpl private constructor(
     }
 
     // Anonymous entitlements are kept for two hours, everything else for five seconds.
-    private fun isCacheExpired(key: String): Boolean {
+    internal fun isCacheExpired(key: String): Boolean {
         val maxAge = if (key == "anonymous_entitlements_cache_timestamp") 7200000L else 5000L
         // A key never fetched defaults to 0, so it always counts as expired. For example, a key
         // fetched at 1000 ms is expired at 6001 ms unless it is the anonymous key.
@@ -429,7 +429,7 @@ internal class AccountImpl private constructor(
             AnonymousState(forceSync)
         }
 
-    private suspend fun refreshUserState() {
+    internal suspend fun refreshUserState() {
         // Only the first outcome is used. An empty flow leaves authState and the events untouched.
         observeUserDetails(true, true).firstOrNull()?.let { outcome ->
             val details = outcome.dataOrNull()
@@ -438,12 +438,12 @@ internal class AccountImpl private constructor(
         }
     }
 
-    private fun observeUserDetails(
+    internal fun observeUserDetails(
         preferCache: Boolean = true,
         forceRefresh: Boolean = false,
-    ): Flow<Outcome<UserDetails>> = userRepository.getUserDetails(preferCache, forceRefresh).onEach { outcome ->
+    ): Flow<Outcome<UserDetails?>> = userRepository.getUserDetails(preferCache, forceRefresh).onEach { outcome ->
         // A forbidden error means the session is no longer valid.
-        val forbidden = (outcome.errorOrNull() as? EmbeddedErrorException)?.takeIf { it.isForbidden }
+        val forbidden = (outcome.errorOrNull() as? EmbeddedErrorException)?.takeIf { it.isForbidden() }
         // This goes straight to syncState as anonymous and bypasses reloadAccountData, so
         // repositories and cookies are kept.
         if (forbidden != null) {
@@ -451,8 +451,8 @@ internal class AccountImpl private constructor(
         }
     }
 
-    private fun observeProfile(repository: UserRepository, preferCache: Boolean): Flow<Outcome<Profile>> =
-        observeUserDetails(preferCache).flatMapConcat { repository.getProfile(preferCache) }
+    internal fun observeProfile(repository: UserRepository, preferCache: Boolean): Flow<Outcome<Profile?>> =
+        observeUserDetails(preferCache).flatMapConcat { ProfileSyncFunction(repository, preferCache, this).invokeFlow(it) }
 
     private suspend fun syncState(authenticated: Boolean, forceSync: Boolean): AccountState? {
         val state = if (!authenticated) {
@@ -475,8 +475,8 @@ internal class AccountImpl private constructor(
     /**
      * A forced state disables the cache. With no state yet, the caller's default applies.
      */
-    private fun isCacheAllowed(state: AccountState?, default: Boolean): Boolean =
-        state?.let { !it.isForced } ?: default
+    internal fun isCacheAllowed(state: AccountState?, default: Boolean): Boolean =
+        state?.let { !it.syncFlag } ?: default
 
     companion object {
         @Volatile
@@ -512,7 +512,7 @@ internal class AccountImpl private constructor(
             dispatcher: CoroutineDispatcher?,
         ): AccountImpl = instance ?: synchronized(this) {
             instance ?: AccountImpl(
-                requireNotNull(appContext()),
+                requireNotNull(TestAppContextHolder.getAppContext()),
                 baseUrl,
                 authSource,
                 validationRepository,

@@ -1,26 +1,27 @@
 package au.com.obvelix.pubapps.account.internal
 
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.LCE
-import unnamed.success
+import unnamed.AuthResult
+import unnamed.asSuccess
+import unnamed.errorOrNull
 
-class AuthCodeSignInCollector(
-  private val collector: FlowCollector<@JvmSuppressWildcards LCE>,
+internal class AuthCodeSignInCollector(
+  private val collector: FlowCollector<@JvmSuppressWildcards AuthResult<Unit>>,
   private val account: AccountImpl,
   private val authCode: String,
   private val redirectUrl: String,
-  private val newsletterSubscriptions: List<Any>
+  private val newsletterSubscriptions: List<String>?
 ) {
-  suspend operator fun invoke(): LCE {
+  suspend operator fun invoke(): AuthResult<Unit> {
     return collector.runCatching {
       account.authSource.signInWithAuthCode(
         authCode,
         redirectUrl,
         newsletterSubscriptions
-      )
+      ).errorOrNull()?.let { throw it }
       // Reload runs only after signInWithAuthCode returns; an exception from either call yields
       // handleAuthError's result instead of success.
-      Unit.success().also {
+      Unit.asSuccess().also {
         account.reloadAccountData(true)
       }
     }

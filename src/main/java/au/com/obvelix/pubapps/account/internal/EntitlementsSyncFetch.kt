@@ -1,8 +1,8 @@
 package au.com.obvelix.pubapps.account.internal
 
 import au.com.obvelix.pubapps.account.Account
-import unnamed.ApiResponse
-import unnamed.Logger2
+import unnamed.AuthResult
+import unnamed.Logger
 import unnamed.dataOrNull
 import unnamed.dataWithCacheFlag
 import kotlinx.coroutines.flow.firstOrNull
@@ -17,24 +17,24 @@ internal suspend fun <T : Enum<T>> entitlementsSyncFetch(
     preferCache: Boolean,
     clazz: Class<T>,
     planIds: List<String>?
-): ApiResponse<List<T>> {
-    return if (accountImpl.currentStateOf() is Account.AccountState.SignedIn) {
+): AuthResult<List<T>> {
+    return if (accountImpl.authState is Account.AccountState.SignedInState) {
         var hasUpdatedSession = false
 
         // The auth check runs only on a forced sync that passes the token throttle. A session
         // update then forces a remote read below.
-        if (forceSync && accountImpl.checkThrottled("entitlements_refresh_token_timestamp")) {
-            val authResult = accountImpl.runCheckAuth()
-            hasUpdatedSession = accountImpl.runRecordThrottle(authResult, "entitlements_refresh_token_timestamp")
+        if (forceSync && accountImpl.isCacheExpired("entitlements_refresh_token_timestamp")) {
+            val authResult = accountImpl.refreshAuth()
+            hasUpdatedSession = accountImpl.markFetched(authResult, "entitlements_refresh_token_timestamp")
         }
 
         var preferLocal = true
         // When this is skipped the previous list is empty, so any non-empty result later counts as
         // a change.
-        val previousUserEntitlements = if (accountImpl.checkThrottled("signed_in_entitlements_cache_timestamp") || hasUpdatedSession) {
+        val previousUserEntitlements = if (accountImpl.isCacheExpired("signed_in_entitlements_cache_timestamp") || hasUpdatedSession) {
             // After a session refresh the local copy is bypassed, whatever preferCache says.
             preferLocal = preferCache && !hasUpdatedSession
-            accountImpl.runWithEntitlements(clazz) {
+            accountImpl.fetchEntitlementsOrEmpty(clazz) {
                 accountImpl.userEntitlementsFetch(preferLocal)
             }
         } else {
@@ -42,22 +42,22 @@ internal suspend fun <T : Enum<T>> entitlementsSyncFetch(
         }
 
         // Only the first emission is used. An empty flow ends in the auth error below.
-        val userDetailsResult = accountImpl.userDetailsFlow(preferLocal).firstOrNull()
+        val userDetailsResult = accountImpl.observeUserDetails(preferLocal).firstOrNull()
         val userDetails = userDetailsResult?.dataOrNull()
         val entitlements = userDetails?.entitlements
 
 
         val result = if (userDetailsResult != null && entitlements != null) {
             val isCache = userDetailsResult.dataWithCacheFlag()?.second
-            accountImpl.runResolveEntitlements(entitlements, clazz, isCache)
+            accountImpl.toEntitlements(entitlements, clazz, isCache)
         } else {
             null
         }
 
         if (result == null) {
-            accountImpl.runHandleAuthError(RuntimeException("No user details found."))
+            accountImpl.handleAuthError(RuntimeException("No user details found."))
         } else {
-            accountImpl.runRecordThrottle(result, "signed_in_entitlements_cache_timestamp")
+            accountImpl.markFetched(result, "signed_in_entitlements_cache_timestamp")
             // Cached entitlements never trigger a sync event.
             if (result.dataWithCacheFlag()?.second == true) {
                 result
@@ -66,45 +66,45 @@ internal suspend fun <T : Enum<T>> entitlementsSyncFetch(
                 val updatedEntitlements = result.dataOrNull()?.toSet() ?: emptySet()
                 // Compared as sets, so a change in order or duplicates emits no event.
                 if (previousEntitlements != updatedEntitlements) {
-                    Logger2.d("Account: Manual sync emitted for entitlement changes, ForceSync: $forceSync")
-                    val needsSync = accountImpl.runNeedsSync(accountImpl.currentStateOf(), forceSync)
+                    Logger.d("Account: Manual sync emitted for entitlement changes, ForceSync: $forceSync")
+                    val needsSync = accountImpl.isCacheAllowed(accountImpl.authState, forceSync)
 
                     // First value: whether the user is signed in.
-                    accountImpl.authEventsOf().tryEmit(true to needsSync)
+                    accountImpl.authEvents.tryEmit(true to needsSync)
                 }
 
                 result
             }
         }
     } else if (planIds.isNullOrEmpty()) {
-        accountImpl.runHandleAuthError(RuntimeException("Plan IDs not provided for anonymous user."))
+        accountImpl.handleAuthError(RuntimeException("Plan IDs not provided for anonymous user."))
     } else {
         // Outside the throttle window the fetch flag is always true. Inside it, the flag follows
         // preferCache.
-        val shouldFetch = if (accountImpl.checkThrottled("anonymous_entitlements_cache_timestamp")) {
+        val shouldFetch = if (accountImpl.isCacheExpired("anonymous_entitlements_cache_timestamp")) {
             preferCache
         } else {
             true
         }
 
-        val entitlementsResult = accountImpl.entitlementRepositoryOf().getEntitlements(shouldFetch, planIds = planIds).firstOrNull()
+        val entitlementsResult = accountImpl.entitlementRepository.getEntitlements(shouldFetch, planIds = planIds).firstOrNull()
 
         val entitlements = entitlementsResult?.dataWithCacheFlag()?.first
 
         val result = if (entitlementsResult != null && entitlements != null) {
             val isCache = entitlementsResult.dataWithCacheFlag()?.second
-            accountImpl.runResolveEntitlements(entitlements, clazz, isCache)
+            accountImpl.toEntitlements(entitlements, clazz, isCache)
         } else {
             null
         }
 
         if (result == null) {
-            accountImpl.runHandleAuthError(RuntimeException("No entitlements found."))
+            accountImpl.handleAuthError(RuntimeException("No entitlements found."))
         } else {
-            accountImpl.runRecordThrottle(result, "anonymous_entitlements_cache_timestamp")
+            accountImpl.markFetched(result, "anonymous_entitlements_cache_timestamp")
             // Anonymous users emit only on a forced sync, flagged as not signed in.
             if (forceSync) {
-                accountImpl.authEventsOf().tryEmit(false to accountImpl.runNeedsSync(accountImpl.currentStateOf(), forceSync))
+                accountImpl.authEvents.tryEmit(false to accountImpl.isCacheAllowed(accountImpl.authState, forceSync))
             }
             result
         }

@@ -2,7 +2,7 @@ package au.com.obvelix.pubapps.account.internal
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class FilteringCollector(val collector: FlowCollector<Pair<*, *>>, val account: AccountImpl) :
+internal class FilteringCollector(val collector: FlowCollector<Pair<*, *>>, val account: AccountImpl) :
   FlowCollector<Pair<*, *>> {
   override suspend fun emit(value: Pair<*, *>) {
     // Values emitted while authState is null are dropped, not buffered.

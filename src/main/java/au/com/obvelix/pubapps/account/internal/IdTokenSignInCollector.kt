@@ -1,21 +1,22 @@
 package au.com.obvelix.pubapps.account.internal
 
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.LCE
-import unnamed.success
+import unnamed.AuthResult
+import unnamed.asSuccess
+import unnamed.errorOrNull
 
-class IdTokenSignInCollector(
-  private val collector: FlowCollector<@JvmSuppressWildcards LCE>,
+internal class IdTokenSignInCollector(
+  private val collector: FlowCollector<@JvmSuppressWildcards AuthResult<Unit>>,
   private val account: AccountImpl,
   private val idToken: String,
-  private val redirectUrl: String
+  private val redirectUrl: String?
 ) {
-  suspend operator fun invoke(): LCE {
+  suspend operator fun invoke(): AuthResult<Unit> {
     return collector.runCatching {
-      account.authSource.signInWithIdToken(idToken, redirectUrl)
+      account.authSource.signInWithIdToken(idToken, redirectUrl).errorOrNull()?.let { throw it }
       // Reload happens only after signInWithIdToken returns; errors from either call become
       // handleAuthError's result.
-      Unit.success().also {
+      Unit.asSuccess().also {
         account.reloadAccountData(true)
       }
     }

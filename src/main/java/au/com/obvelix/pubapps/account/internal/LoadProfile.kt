@@ -10,9 +10,9 @@ import unnamed.dataOrNull
 internal suspend fun LoadProfile(
     accountImpl: AccountImpl
 ): Profile? =
-    accountImpl.runUserStateFlow(
+    accountImpl.observeProfile(
         accountImpl.userRepository,
-        reloadPlatformSubscriptions = false
+        preferCache = false
     )
         .firstOrNull()
         ?.dataOrNull()

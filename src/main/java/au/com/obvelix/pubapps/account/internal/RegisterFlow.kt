@@ -1,17 +1,18 @@
 package au.com.obvelix.pubapps.account.internal
 
-import unnamed.ApiResponse
-import unnamed.toApiFailure
-import unnamed.toApiSuccess
+import unnamed.AuthResult
+import unnamed.asFailure
+import unnamed.asSuccess
+import unnamed.errorOrNull
 
 internal suspend fun RegisterFlow(
     accountImpl: AccountImpl,
     email: String,
     password: String,
-    firstName: String,
-    lastName: String,
-    newsletterSubscriptions: List<NewsletterSubscription>?
-): ApiResponse<*> =
+    firstName: String?,
+    lastName: String?,
+    newsletterSubscriptions: List<String>?
+): AuthResult<Unit> =
     try {
         // A null result from register becomes a failure, while a thrown error goes to the shared
         // auth error handler instead.
@@ -21,11 +22,11 @@ internal suspend fun RegisterFlow(
             firstName,
             lastName,
             newsletterSubscriptions
-        )
+        ).also { result -> result.errorOrNull()?.let { throw it } }
             ?.let { 
-                it.toApiSuccess(false) 
+                Unit.asSuccess() 
             } ?:
-            RuntimeException("AccountImpl.register failed.").run { toApiFailure() }
+            RuntimeException("AccountImpl.register failed.").run { asFailure() }
     } catch (ex: Throwable) {
-        accountImpl.runHandleAuthError(ex)
+        accountImpl.handleAuthError(ex)
     }

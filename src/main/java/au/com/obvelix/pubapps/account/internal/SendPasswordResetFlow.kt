@@ -1,17 +1,17 @@
 package au.com.obvelix.pubapps.account.internal
 
-import unnamed.ApiResponse
-import unnamed.toApiSuccess
+import unnamed.AuthResult
+import unnamed.asSuccess
+import unnamed.errorOrNull
 
 internal suspend fun SendPasswordResetFlow(
     accountImpl: AccountImpl, 
     email: String
-): ApiResponse<Unit> =
+): AuthResult<Unit> =
     try {
-        // Success depends only on checkEmailExists returning without throwing; its result is not
-        // inspected.
-        accountImpl.authSource.checkEmailExists(email)
-        Unit.toApiSuccess(false)
+        // Success depends only on requestPasswordReset returning without an error.
+        accountImpl.authSource.requestPasswordReset(email).errorOrNull()?.let { throw it }
+        Unit.asSuccess()
     } catch (ex: Throwable) {
-        accountImpl.runHandleAuthError(ex)
+        accountImpl.handleAuthError(ex)
     }

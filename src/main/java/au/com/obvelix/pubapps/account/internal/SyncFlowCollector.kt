@@ -17,7 +17,7 @@ internal class SyncFlowCollector(
     override suspend fun emit(value: Any) {
         // The state is read again for each value rather than once at the start, so values arriving
         // after the state clears are dropped.
-        accountImpl.currentState ?: return
+        accountImpl.authState ?: return
         collector.emit(value)
     }
 

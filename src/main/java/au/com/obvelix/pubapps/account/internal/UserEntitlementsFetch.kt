@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.firstOrNull
  * Returns null without touching the repository when preferLocal is true.
  */
 internal suspend fun AccountImpl.userEntitlementsFetch(preferLocal: Boolean) : List<Entitlement>? {
-    return this.userRepositoryOf().takeIf { !preferLocal }?.getUserDetails(
-        enforceEntitlementsFetch = true
+    return this.userRepository.takeIf { !preferLocal }?.getUserDetails(
+        preferCache = false
     )?.firstOrNull()?.dataOrNull()?.entitlements
 }

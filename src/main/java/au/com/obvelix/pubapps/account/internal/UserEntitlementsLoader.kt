@@ -3,6 +3,7 @@ package au.com.obvelix.pubapps.account.internal
 import au.com.obvelix.pubapps.account.user.model.UserDetails
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.firstOrNull
+import unnamed.dataOrNull
 
 internal class UserEntitlementsLoader(
     private val accountImpl: AccountImpl,
@@ -13,9 +14,9 @@ internal class UserEntitlementsLoader(
      * call.
      */
     suspend operator fun invoke(): List<*>? {
-        val result = accountImpl.userRepository()?.takeIf { !preferLocal.element }
+        val result = accountImpl.userRepository.takeIf { !preferLocal.element }
             ?.getUserDetails(preferCache = true)?.firstOrNull()
-        val details = result?.let { ResultUnwrapper.unwrap(it) } as UserDetails?
+        val details = result?.dataOrNull()
         return details?.entitlements
     }
 }

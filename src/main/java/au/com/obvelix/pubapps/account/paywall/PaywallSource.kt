@@ -11,7 +11,7 @@ import java.io.IOException
 import unnamed.PackageItem
 import unnamed.PreferenceStore
 import unnamed.RemotePaywallSource
-import unnamed.getPackageBase
+import unnamed.packageRootName
 
 interface PaywallSource : DataSource {
 
@@ -49,7 +49,7 @@ interface PaywallSource : DataSource {
             )
             // Without an explicit prefix, the app's package base is used, upper-cased, so both
             // sources send the same prefix casing.
-            val resolvedPrefix = packagePrefix ?: context.getPackageBase().uppercase()
+            val resolvedPrefix = packagePrefix ?: context.packageRootName.uppercase()
             return RemotePaywallSource(
                 urlSource,
                 resolvedApi,

@@ -12,19 +12,22 @@ import au.com.obvelix.pubapps.core.utils.data.DataSource
 import java.io.IOException
 import unnamed.PreferenceStore
 import unnamed.RemoteUserSource
-import unnamed.getPackagePrefixOrDefault
+import unnamed.packagePrefix
 
 interface UserSource : DataSource {
 
     /**
      * The save and clear members default to no-ops, so a source only has to implement loadProfile.
      */
-    suspend fun saveDetails(userDetails: UserDetails) = Unit
+    suspend fun saveDetails(userDetails: UserDetails?) = Unit
 
-    suspend fun saveProfile(profile: Profile) = Unit
+    suspend fun saveProfile(profile: Profile?) = Unit
 
     @Throws(IOException::class)
     suspend fun loadProfile(): Profile?
+
+    @Throws(IOException::class)
+    suspend fun getUserDetails(): UserDetails?
 
     @Throws(IOException::class)
     suspend fun clear(): Any? = null
@@ -54,9 +57,9 @@ interface UserSource : DataSource {
                 context,
                 urlSource.resolveBaseUrl()
             )
-            // Unlike the paywall source, the fallback prefix comes from getPackagePrefixOrDefault,
+            // Unlike the paywall source, the fallback prefix comes from packagePrefix,
             // upper-cased.
-            val resolvedPrefix = packagePrefix ?: context.getPackagePrefixOrDefault().uppercase()
+            val resolvedPrefix = packagePrefix ?: context.packagePrefix().uppercase()
             return RemoteUserSource(
                 urlSource,
                 resolvedApi,

@@ -3,6 +3,8 @@ package au.com.obvelix.pubapps.account.validation
 import android.content.Context
 
 import au.com.obvelix.pubapps.account.internal.AccountApi
+import au.com.obvelix.pubapps.account.validation.model.LinkStatus
+import au.com.obvelix.pubapps.account.validation.model.NewPrice
 import au.com.obvelix.pubapps.account.validation.model.Receipt
 import au.com.obvelix.pubapps.account.validation.remote.ValidationApi
 import au.com.obvelix.pubapps.core.network.util.UrlSource
@@ -22,26 +24,26 @@ interface ValidationSource : DataSource {
     /**
      * Validates receipts against the remote purchase verification service and stores responses
      */
-    suspend fun syncReceipts()
+    suspend fun syncReceipts(): Receipt?
 
     /**
      * Clears all receipts from the local store
      */
-    suspend fun clearReceipts()
+    suspend fun clearReceipts(): Receipt.Status?
 
     /**
      * Attempt to validate a receipt against the remote purchase verification service and stores the response
      */
-    suspend fun validateReceipt(receipt: Receipt)
+    suspend fun validateReceipt(receipt: Receipt?)
 
     /**
      * Unlike syncReceipts and clearReceipts, these act on a single status or receipt.
      */
-    suspend fun updateStatus(status: Receipt.Status)
+    suspend fun updateStatus(status: Receipt.Status?)
 
-    suspend fun saveReceipt(receipt: Receipt)
+    suspend fun saveReceipt(receipt: Receipt): Pair<Receipt.Status, NewPrice?>
 
-    suspend fun deleteReceipt(receipt: Receipt)
+    suspend fun deleteReceipt(receipt: Receipt): LinkStatus
 
     /**
      * Factory for preferences / network validation source instances.

@@ -35,9 +35,9 @@ class WebAdLayout(context: Context, attrs: AttributeSet? = null, defStyleAttr: I
         set(value) {
             field = value
             if (value != null) {
-                placeholderColor = ContextCompat.getColor(context, value.backgroundColor)
+                placeholderColor = ContextCompat.getColor(context, value.backgroundColorRes)
                 smallPlaceholderView.setBackgroundColor(placeholderColor)
-                value.labelTextAppearance?.let { TextViewCompat.setTextAppearance(labelView, it) }
+                value.labelTextAppearanceRes?.let { TextViewCompat.setTextAppearance(labelView, it) }
             }
         }
 
@@ -141,7 +141,7 @@ class WebAdLayout(context: Context, attrs: AttributeSet? = null, defStyleAttr: I
         // The callback is set before the first apply, so later presentation changes from the
         // container go through the same path.
         webAdsContainer.onPresentationChanged = { presentation -> applyPresentation(presentation) }
-        applyPresentation(WebAds.Presentation.Placeholder)
+        applyPresentation(WebAds.Presentation.Empty)
     }
 
     fun applyPresentation(presentation: WebAds.Presentation) {
@@ -151,7 +151,7 @@ class WebAdLayout(context: Context, attrs: AttributeSet? = null, defStyleAttr: I
         this.presentation = presentation
 
         val isFullscreen = presentation is WebAds.Presentation.Fullscreen
-        val isPlaceholder = presentation is WebAds.Presentation.Placeholder
+        val isPlaceholder = presentation is WebAds.Presentation.Empty
 
         labelView.visibility = if (isFullscreen) View.GONE else View.VISIBLE
         // The full-width backdrop is used only for the large placeholder and loaded ads; the small
@@ -233,24 +233,24 @@ class WebAdLayout(context: Context, attrs: AttributeSet? = null, defStyleAttr: I
         requestLayout()
     }
 
-    fun attachLifecycle(lifecycleOwner: LifecycleOwner) {
-        webAdsContainer.attachLifecycle(lifecycleOwner)
+    fun observeLifecycle(lifecycleOwner: LifecycleOwner) {
+        webAdsContainer.bindLifecycle(lifecycleOwner)
     }
 
     fun release() {
-        webAdsContainer.release()
+        webAdsContainer.destroy()
     }
 
-    fun bind(ads: WebAds) {
+    fun loadAds(ads: WebAds) {
         style = ads.style
         // Clicked URLs are opened through this view's context.
-        webAdsContainer.bind(ads) { url ->
+        webAdsContainer.loadAd(ads) { url ->
             context.openUrl(url)
         }
     }
 
-    fun reload() {
-        webAdsContainer.reload()
+    fun resetAds() {
+        webAdsContainer.clearAd()
     }
 
     // ── Layout refresh ────────────────────────────────────────────────────────

@@ -8,14 +8,14 @@ import au.com.obvelix.pubapps.article.headless.Headless
 import au.com.obvelix.pubapps.core.network.util.UrlSource
 import au.com.obvelix.pubapps.core.utils.bridge.Bridge
 import au.com.obvelix.pubapps.mediaplayer.MediaPlayer
-import unnamed.ModuleBuilder
-import unnamed.createArticleModule
+import org.koin.core.module.Module
+import unnamed.ArticleDiModules
 
 /**
  * Every member has a default, so a host overrides only the services it provides.
  */
 interface ArticleBridge : Bridge {
-    override val source: ModuleBuilder get() = createArticleModule(this)
+    override val source: Module get() = ArticleDiModules.createArticleModule(this)
 
     val mediaPlayerFactory: MediaPlayer.Factory? get() = null
 

@@ -6,11 +6,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.CollectionExtensions;
-import unnamed.ListFactory;
-import unnamed.MapExtensions;
-import unnamed.Story;
-import unnamed.StringExtensions;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
+import unnamed.Story2;
 
 /**
  * Turns story data plus loosely typed params into an AdRequest. Values of the wrong type count as
@@ -23,10 +22,10 @@ public abstract class PartnerReadsFactory {
         return reservedKeys;
     }
 
-    public static final List<String> reservedKeys = ListFactory.listOf("pagetype", "contentid", "pagelevel02", "tag");
+    public static final List<String> reservedKeys = CollectionsKt.listOf("pagetype", "contentid", "pagelevel02", "tag");
 
     @NonNull
-    public static PartnerReads.Request buildPartnerReads(@NonNull Story story, @NonNull Map<String, ?> params) {
+    public static PartnerReads.Request buildPartnerReads(@NonNull Story2 story, @NonNull Map<String, ?> params) {
         PartnerReads.RequestKeys keys = PartnerReads.RequestKeys.INSTANCE;
         PartnerReads.AssetKeys assetKeys;
         // "assetKeys" may be a ready AssetKeys, a map of names, or absent; any other type also
@@ -75,16 +74,16 @@ public abstract class PartnerReadsFactory {
 
         String category = params.get("category") instanceof String ? (String) params.get("category") : null;
         // Falls back to the story's first category, and stays null when the story has none.
-        category = category == null ? (String) CollectionExtensions.firstOrNull(story.getCategories()) : category;
+        category = category == null ? (String) CollectionsKt.firstOrNull(story.getCategories()) : category;
 
         String tag = params.get("tag") instanceof String ? (String) params.get("tag") : null;
 
         // Every param not named in RequestKeys is forwarded as an extra.
-        Map<String, Object> extras = MapExtensions.minus(params, keys.getKeys());
+        Map<String, Object> extras = MapsKt.minus(params, keys.getKeys());
 
         String providerId = params.get("providerId") instanceof String ? (String) params.get("providerId") : null;
         // A blank providerId is treated the same as a missing one.
-        providerId = (providerId == null || StringExtensions.isBlank(providerId)) ? null : providerId;
+        providerId = (providerId == null || StringsKt.isBlank(providerId)) ? null : providerId;
 
         // A non-list value gives null. Non-String entries are dropped, so a list of only
         // non-strings becomes an empty list, not null.

@@ -6,7 +6,7 @@ import au.com.obvelix.pubapps.article.delegate.StoryDelegate;
 
 import java.util.Map;
 
-import unnamed.Story;
+import unnamed.Story2;
 
 /**
  * Preloads partner reads for each story as it arrives.
@@ -20,7 +20,7 @@ public final class PartnerReadsObserver implements StoryDelegate.Observer {
     public final PartnerReads partnerReads;
 
     @Override
-    public void onStory(@NonNull Story story, @NonNull Map<String, ?> params) {
+    public void onStory(@NonNull Story2 story, @NonNull Map<String, ?> params) {
         var request = PartnerReadsFactory.buildPartnerReads(story, params);
         // Invalid requests, such as those built from missing IDs, are dropped without preloading.
         if (request.toAdRequest().isValid()) {

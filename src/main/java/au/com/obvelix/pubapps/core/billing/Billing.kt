@@ -1,18 +1,18 @@
 package au.com.obvelix.pubapps.core.billing
 
 import kotlinx.coroutines.flow.Flow
+import unnamed.AuthResult
 import unnamed.BillingManager
-import unnamed.PaymentRequest
-import unnamed.PurchaseResult
+import unnamed.SubscriptionPurchase
 
 interface Billing {
 
-    fun purchase(planId: String, previousToken: String?): Flow<*>
+    fun getPlanFlow(planId: String, previousToken: String?): Flow<*>
 
-    fun observeResults(): Flow<*>
-    fun observeEntitlements(): Flow<*>
-    fun launchPurchase(payment: PaymentRequest): Flow<*>
-    fun queryPurchases(vararg ids: String): Flow<*>
+    val events: Flow<Any?>
+    fun observePurchases(selector: ((List<SubscriptionPurchase>) -> List<SubscriptionPurchase>)?): Flow<*>
+    fun submitPayment(payment: SubscriptionPurchase): Flow<*>
+    fun getProductDetailsFlow(vararg ids: String): Flow<*>
 
     /**
      * Status is required; message and cause are optional and passed to java.lang.Exception.
@@ -39,15 +39,15 @@ interface Billing {
         /**
          * By default every result yields false.
          */
-        fun onResult(result: PurchaseResult): Boolean = false
+        fun onPurchaseResult(result: AuthResult<*>): Boolean = false
     }
 
     companion object INSTANCE {
         /**
-         * Each call delegates to BillingManager.getInstance().
+         * Each call delegates to BillingManager.getOrCreate(), which makes the instance on first use.
          */
         fun create(): Billing {
-            return BillingManager.getInstance()
+            return BillingManager.getOrCreate()
         }
     }
 }

@@ -8,14 +8,14 @@ interface CloudMessagingClient {
      * @param id the topic id
      * @param completion called with the result of the operation
      */
-    fun subscribe(id: String, completion: (Boolean) -> Unit)
+    fun subscribe(id: String, completion: ((Result<Unit>) -> Unit)?)
 
     /**
      * Unsubscribe from a topic as an asynchronous operation.
      * @param id the topic id
      * @param completion called with the result of the operation
      */
-    fun unsubscribe(id: String, completion: (Boolean) -> Unit)
+    fun unsubscribe(id: String, completion: ((Result<Unit>) -> Unit)?)
 
     /**
      * Each call builds a new client; createClient delegates to createDefaultClient, so both return

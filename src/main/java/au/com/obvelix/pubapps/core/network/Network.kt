@@ -19,5 +19,8 @@ interface Network {
          * "https://google.com".
          */
         fun formatBaseUrl(url: String): String = url.trimEnd('/')
+
+        /** The GraphQL endpoint of a base URL. */
+        fun createUrl(baseUrl: String): String = "${formatBaseUrl(baseUrl)}/graphql"
     }
 }

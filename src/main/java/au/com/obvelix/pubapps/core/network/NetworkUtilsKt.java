@@ -2,14 +2,14 @@ package au.com.obvelix.pubapps.core.network;
 
 import android.content.Context;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Regex;
 
-import unnamed.ContextUtilsKt;
-import unnamed.v17;
+import unnamed.ContextKtKt;
 
 public abstract class NetworkUtilsKt {
     public static final String buildUserAgent(Context context, String appVersion, String appName) {
-        v17.h(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         // This property can be null, and StringBuilder then appends the text "null". With appName
         // "News" and version "1.0" the result is "News/1.0 " followed by the agent.
         final String property = System.getProperty("http.agent");
@@ -29,16 +29,16 @@ public abstract class NetworkUtilsKt {
      */
     public static String buildUserAgentDefaults(Context context, String appVersion, String appName, int mask, Object ignored) {
         if ((mask & 1) != 0) {
-            appVersion = ContextUtilsKt.getVersionName(context);
+            appVersion = ContextKtKt.getVersionName(context);
         }
         if ((mask & 2) != 0) {
-            appName = ContextUtilsKt.getBaseAppName(context);
+            appName = ContextKtKt.getAppName(context);
         }
         return buildUserAgent(context, appVersion, appName);
     }
 
     public static final boolean isTypeKnown(Network network) {
-        v17.h(network, "<this>");
+        Intrinsics.checkNotNullParameter(network, "<this>");
         return network.getType() != Network.Type.UNKNOWN;
     }
 }

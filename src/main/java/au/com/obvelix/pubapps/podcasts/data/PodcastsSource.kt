@@ -3,6 +3,7 @@ package au.com.obvelix.pubapps.podcasts.data
 import android.content.Context
 import au.com.obvelix.pubapps.core.utils.data.DataSource
 import au.com.obvelix.pubapps.podcasts.models.Episode
+import au.com.obvelix.pubapps.podcasts.models.Episodes
 import au.com.obvelix.pubapps.podcasts.models.Program
 import unnamed.RemotePodcastsSource
 
@@ -11,9 +12,9 @@ import unnamed.RemotePodcastsSource
  */
 interface PodcastsSource : DataSource {
 
-  suspend fun getEpisodes(id: String, lastId: String?, pageSize: Int): Program?
+  suspend fun getEpisodes(id: String, lastId: String?, pageSize: Int): Episodes?
 
-  suspend fun getEpisodesBySlug(id: String, lastId: String?, pageSize: Int, slug: String?): Program?
+  suspend fun getEpisodesBySlug(id: String?, lastId: String?, pageSize: Int, slug: String): Program?
   suspend fun getEpisodesSorted(
     id: String,
     lastId: String?,
@@ -21,7 +22,7 @@ interface PodcastsSource : DataSource {
     sortByModified: Boolean,
   ): Program?
 
-  suspend fun getEpisodesBySlugs(id: String, slug: Array<String>): Program?
+  suspend fun getEpisodesBySlugs(id: String?, slug: Array<String>): Episode?
 
   suspend fun fetchByIds(ids: List<String>): List<Episode>? = null
 

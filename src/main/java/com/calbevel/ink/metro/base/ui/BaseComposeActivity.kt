@@ -34,7 +34,7 @@ open class BaseComposeActivity : AppCompatActivity() {
    */
   lateinit var appContract: AudioBridge.Contract
 
-  val viewModel: SearchFeedViewModel by viewModels()
+  private val viewModel: SearchFeedViewModel by viewModels()
 
   /**
    * Must be called before onCreate, since lockPortraitIfNeeded reads _deviceInfo.

@@ -7,7 +7,7 @@ import uicomponents.common.dependencies.CustomTabsManager
 import uicomponents.common.interactor.BaseEntitlementInteractor
 import uicomponents.common.repository.BaseConfigRepository
 import uicomponents.common.utils.FeatureFlagManager
-import uicomponents.model.utils.getGson
+import uicomponents.model.utils.gson
 import unnamed.CustomTabsTarget
 import unnamed.Logger
 import unnamed.appendStandardQueryParams
@@ -34,7 +34,7 @@ class PaywallUrlHandler(
             // A null result or a parse failure falls back to a default PaywallUrlOverride, so a
             // missing or malformed flag never throws out of openCustomTab.
             paywallUrlOverride = try {
-                getGson().fromJson<PaywallUrlOverride>(overrideJson, PaywallUrlOverride::class.java)
+                gson.fromJson<PaywallUrlOverride>(overrideJson, PaywallUrlOverride::class.java)
                     ?: PaywallUrlOverride()
             } catch (e: Exception) {
                 Logger.error(e, "Failed to parse PaywallUrlOverride")

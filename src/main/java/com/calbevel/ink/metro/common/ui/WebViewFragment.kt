@@ -48,7 +48,7 @@ import uicomponents.common.utils.FeatureFlagManager
 import uicomponents.common.utils.PerformanceTraceHelper
 import uicomponents.core.network.Environment
 import uicomponents.core.network.NetworkMonitor
-import uicomponents.model.utils.getGson
+import uicomponents.model.utils.gson
 
 import unnamed.ArticleUrlHelper
 import unnamed.Logger
@@ -342,7 +342,7 @@ class WebViewFragment : Hilt_WebViewFragment<WebContentBinding>(R.layout.fragmen
         if (paywallUrlOverride == null) {
             val flag = featureFlagManager.getString("android_paywall_url_override")
             paywallUrlOverride = try {
-                getGson().fromJson(flag, PaywallUrlOverride::class.java) ?: PaywallUrlOverride()
+                gson.fromJson(flag, PaywallUrlOverride::class.java) ?: PaywallUrlOverride()
             } catch (e: Exception) {
                 Logger.w(e, "Failed to parse PaywallUrlOverride")
                 PaywallUrlOverride()

@@ -14,7 +14,7 @@ import unnamed.AppTheme
 import unnamed.BackPressHandler
 import unnamed.OnboardingContent
 import unnamed.OnboardingIntroScreen
-import unnamed.AccountLinkingViewModel
+import com.calbevel.ink.metro.module.accountlinking.viewmodel.AccountLinkingViewModel
 import unnamed.R
 
 @AndroidEntryPoint

@@ -15,12 +15,14 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
-import unnamed.ApiResponse
-import unnamed.BillingPayment
+import unnamed.AuthResult
 import unnamed.Logger
-import unnamed.PlanInfo
-import unnamed.PlanInfoMapper
-import unnamed.ProfileOptionalMapper
+import unnamed.SubscriptionPurchase
+import unnamed.asFailure
+import unnamed.asSuccess
+import unnamed.dataOrNull
+import unnamed.errorOrNull
+import unnamed.toFlow
 
 internal abstract class AccessDelegate {
     interface Params
@@ -31,7 +33,7 @@ internal abstract class AccessDelegate {
     private lateinit var revokeTrigger: MutableStateFlow<Boolean>
 
     abstract suspend fun checkAccess(
-        scope: CoroutineScope,
+        scope: CoroutineScope?,
         dispatcher: CoroutineDispatcher,
         params: Params
     ): Any
@@ -39,26 +41,24 @@ internal abstract class AccessDelegate {
     protected suspend fun acknowledge(
         scope: CoroutineScope?,
         dispatcher: CoroutineDispatcher,
-        payment: BillingPayment?,
+        payment: SubscriptionPurchase?,
         asyncLink: Boolean
-    ): ApiResponse<*>? {
+    ): AuthResult<*>? {
         // Every return inside this block exits acknowledge directly, and any exception thrown in
         // it ends up as a null result from getOrNull.
         return runCatching {
             // No payment, or one already acknowledged, skips both acknowledgement and receipt
             // verification.
-            if (payment == null || payment.acknowledged) return null
+            if (payment == null || payment.isAcknowledged) return null
 
             // Only the first emission is used. An empty flow returns null.
-            val response = billing.acknowledge(payment).flowOn(dispatcher).firstOrNull() ?: return null
-            val success = ProfileOptionalMapper.data(response) == Billing.BillingStatus.Success
-            Logger.log("Access: Billing payment acknowledged = ${payment.productId}, ${ProfileOptionalMapper.data(response)}")
+            val response = billing.submitPayment(payment).flowOn(dispatcher).firstOrNull() as AuthResult<*>? ?: return null
+            val success = response.dataOrNull() == Billing.BillingStatus.Success
+            Logger.log("Access: Billing payment acknowledged = ${payment.productId}, ${response.dataOrNull()}")
             if (!success) {
-                return ProfileOptionalMapper.failure(
-                    ProfileOptionalMapper.error(response) ?: RuntimeException("Billing payment acknowledge failed.")
-                )
+                return (response.errorOrNull() ?: RuntimeException("Billing payment acknowledge failed.")).asFailure()
             }
-            val planInfo = PlanInfoMapper.fromPayment(payment)
+            val planInfo = payment.toReceipt()
 
             // Verification only runs after a successful acknowledgement.
             return account.verifyReceipt(scope, dispatcher, planInfo, asyncLink).firstOrNull()
@@ -67,42 +67,39 @@ internal abstract class AccessDelegate {
 
     protected suspend fun Billing.fetchPayments(
         query: String?,
-        predicate: (BillingPayment) -> Boolean = BillingPayment::successful
-    ): List<BillingPayment>? {
+        predicate: (SubscriptionPurchase) -> Boolean = { it.purchaseState == SubscriptionPurchase.PurchaseState.Submitted }
+    ): List<SubscriptionPurchase>? {
         // A null or blank query keeps every payment that matches the predicate. Otherwise
         // productId must equal the query, ignoring case.
-        return queryPayments().firstOrNull()?.let { ProfileOptionalMapper.data(it) }?.second?.filter {
+        return (observePurchases(null).firstOrNull() as AuthResult<*>?)?.let { it.dataOrNull() as Pair<*, List<SubscriptionPurchase>>? }?.second?.filter {
             predicate(it) && (query.isNullOrBlank() || it.productId.equals(query, ignoreCase = true))
         }
     }
 
-    protected fun Throwable.toFailureResult(): ApiResponse.Error {
+    protected fun Throwable.toFailureResult(): AuthResult.Failure {
         // An existing Account.Exception is passed through as is, so it is never wrapped twice.
-        if (this is Account.Exception) return ProfileOptionalMapper.failure(this)
+        if (this is Account.Exception) return this.asFailure()
 
-        return ProfileOptionalMapper.failure(Account.Exception(message, this))
+        return Account.Exception(message, this).asFailure()
     }
 
     protected fun Account.linkPurchase(
         scope: CoroutineScope?,
         dispatcher: CoroutineDispatcher,
         purchase: Receipt
-    ): Flow<ApiResponse<*>> = validatePurchase(purchase).transformLatest { response ->
+    ): Flow<AuthResult<*>> = recordPurchase(purchase).transformLatest { response ->
 
-        val status = ProfileOptionalMapper.data(response)
+        val status = response.dataOrNull()
         when {
             status == LinkStatus.Linked -> {
                 scope?.launch(dispatcher) {
-                    this@linkPurchase.getEntitlements(clazz, false, true).firstOrNull()
+                    this@linkPurchase.getEntitlements(entitlementClass(), false, true).firstOrNull()
                 }
                 // Each emission maps to the same success value, built from the purchase passed in
                 // rather than from the emitted data.
                 emitAll(
-                    this@linkPurchase.filterPurchases(Receipt.Status.SUCCESS).map {
-                        ProfileOptionalMapper.success(
-                            PlanInfoMapper.fromPurchase(purchase),
-                            true
-                        )
+                    this@linkPurchase.getReceipts(Receipt.Status.SUCCESS).map {
+                        purchase.asSuccess(true)
                     }
                 )
             }
@@ -110,16 +107,12 @@ internal abstract class AccessDelegate {
             // A status that is present but not Linked reports that status. A missing status falls
             // back to the response's own error.
             status != null -> emitAll(
-                ProfileOptionalMapper.toFlow(
-                    IllegalStateException("Account link failed, LinkStatus = $status").toFailureResult()
-                )
+                IllegalStateException("Account link failed, LinkStatus = $status").toFailureResult().toFlow()
             )
 
             else -> emitAll(
-                ProfileOptionalMapper.toFlow(
-                    (ProfileOptionalMapper.error(response) ?: IllegalStateException("Account link failed"))
-                        .toFailureResult()
-                )
+                (response.errorOrNull() ?: IllegalStateException("Account link failed"))
+                    .toFailureResult().toFlow()
             )
         }
     }
@@ -140,7 +133,7 @@ internal abstract class AccessDelegate {
         this.revokeTrigger = revokeTrigger
     }
 
-    open fun onStart(scope: CoroutineScope, lifecycle: Any?) {
+    open fun onStart(scope: CoroutineScope?, lifecycle: Any?) {
         /* optional override */
     }
 
@@ -157,14 +150,14 @@ internal abstract class AccessDelegate {
         }
     }
 
-    protected suspend fun BillingPayment.validate(
+    protected suspend fun SubscriptionPurchase.validate(
         predicate: (Receipt.Status) -> Boolean = Receipt.Status::entitled
-    ): BillingPayment? {
-        val subscription = account.getSubscriptions(true).firstOrNull()?.let { ProfileOptionalMapper.data(it) }
+    ): SubscriptionPurchase? {
+        val subscription = account.getProfile(true).firstOrNull()?.dataOrNull()
 
         // Only a subscription for the same purchase token can reject this payment
         val valid = subscription?.let {
-            if (it.purchase?.purchaseToken?.equals(this@validate.purchaseToken, ignoreCase = true) == true) {
+            if (it.receipt.token.equals(this@validate.purchaseToken, ignoreCase = true)) {
                 // A matching subscription with no status counts as not valid.
                 it.status?.let(predicate) ?: false
             } else {
@@ -178,48 +171,40 @@ internal abstract class AccessDelegate {
     protected suspend fun Account.verifyReceipt(
         scope: CoroutineScope?,
         dispatcher: CoroutineDispatcher,
-        receipt: PlanInfo,
+        receipt: Receipt,
         asyncLink: Boolean
-    ): Flow<ApiResponse<*>> {
-        val purchase = Receipt(receipt.planId, receipt.purchaseToken)
+    ): Flow<AuthResult<*>> {
+        val purchase = Receipt(receipt.planId, receipt.token)
         // An anonymous account gets an immediate success. The receipt is submitted in the
         // background, and if scope is null it is never submitted.
         return when (state.firstOrNull()) {
-            is Account.AccountState.Anonymous -> {
+            is Account.AccountState.AnonymousState -> {
                 scope?.launch {
-                    this@verifyReceipt.submitReceipt(purchase).flowOn(dispatcher).collectLatest { response ->
-                        val status = ProfileOptionalMapper.data(response)?.first
+                    this@verifyReceipt.validateReceipt(purchase).flowOn(dispatcher).collectLatest { response ->
+                        val status = response.dataOrNull()?.first
                         // emitRevoke runs as a side effect of building this log message. A revoke
                         // is only signalled for a known non-entitled status, never for an error
                         // without a status.
                         Logger.log(
                             "Verify receipt async: ${
                                 if (status?.entitled == true) {
-                                    ProfileOptionalMapper.success(receipt, true)
+                                    receipt.asSuccess(true)
                                 } else {
                                     emitRevoke { status != null && !status.entitled }
-                                    ProfileOptionalMapper.failure(
-                                        ProfileOptionalMapper.error(response)
-                                            ?: IllegalStateException("Verify receipt failed.")
-                                    )
+                                    (response.errorOrNull() ?: IllegalStateException("Verify receipt failed.")).asFailure()
                                 }
                             }"
                         )
                     }
                 }
 
-                ProfileOptionalMapper.toFlow(
-                    ProfileOptionalMapper.success(
-                        PlanInfoMapper.fromPurchase(purchase),
-                        true
-                    )
-                )
+                purchase.asSuccess(true).toFlow()
             }
 
             else -> {
                 // transformLatest cancels an in-progress synchronous link when restorePurchase
                 // emits again, but not a link already launched in scope.
-                restorePurchase(purchase).transformLatest {
+                submitPurchase(purchase).transformLatest {
 
                     // With asyncLink, success is emitted before linking finishes. If scope is
                     // null, the link never runs.
@@ -230,14 +215,7 @@ internal abstract class AccessDelegate {
                                     Logger.log("Access: Async linking completed for planId=${purchase.planId}")
                                 }
                         }
-                        emitAll(
-                            ProfileOptionalMapper.toFlow(
-                                ProfileOptionalMapper.success(
-                                    PlanInfoMapper.fromPurchase(purchase),
-                                    true
-                                )
-                            )
-                        )
+                        emitAll(purchase.asSuccess(true).toFlow())
                     } else {
                         emitAll(this@verifyReceipt.linkPurchase(scope, dispatcher, purchase))
                     }
@@ -245,4 +223,10 @@ internal abstract class AccessDelegate {
             }
         }
     }
+
+    protected fun SubscriptionPurchase.toReceipt(): Receipt = Receipt(productId, purchaseToken)
+
+    // Account.getEntitlements takes the entitlement enum's class; clazz holds it untyped.
+    @Suppress("UNCHECKED_CAST")
+    protected fun entitlementClass(): Class<Nothing> = clazz as Class<Nothing>
 }

@@ -1,12 +1,12 @@
 package au.com.obvelix.pubapps.access.internal.delegate
 
 import android.content.Context
+import androidx.work.WorkManager
 import kotlinx.coroutines.CoroutineScope
-import unnamed.j4h
-import unnamed.x0j
+import unnamed.Logger
 
 /**
- * Cancels the pending [x0j] tasks tagged `entitlements_task_tag`.
+ * Cancels the pending [WorkManager] tasks tagged `entitlements_task_tag`.
  *
  * If cancelling fails, the error is logged and the delegate's launched flag is reset.
  */
@@ -18,9 +18,9 @@ internal class CancelPendingWorkTask(
     suspend operator fun invoke(scope: CoroutineScope) {
         // Errors from the cancel call never propagate, so invoke always returns normally.
         runCatching {
-            x0j.a.a(context).c("entitlements_task_tag")
+            WorkManager.getInstance(context).cancelAllWorkByTag("entitlements_task_tag")
         }.onFailure { error ->
-            j4h.a.t(error, "Access: Failed to cancel WorkManager tasks at perform start.")
+            Logger.w(error, "Access: Failed to cancel WorkManager tasks at perform start.")
             delegate.launched.set(false)
         }
     }

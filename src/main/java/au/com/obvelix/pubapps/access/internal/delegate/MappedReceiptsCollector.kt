@@ -1,20 +1,19 @@
 package au.com.obvelix.pubapps.access.internal.delegate
 
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.ak3
-import unnamed.zj3
+import unnamed.AuthResult
 
-/** Maps each [zj3] payload pair to `(list, flag)`, with the flag defaulting to false. */
+/** Maps each [AuthResult] payload pair to `(list, flag)`, with the flag defaulting to false. */
 internal class MappedReceiptsCollector(
     private val collector: FlowCollector<Pair<List<*>?, Boolean>>
-) : FlowCollector<zj3> {
+) : FlowCollector<AuthResult<*>> {
 
-    override suspend fun emit(value: zj3) {
+    override suspend fun emit(value: AuthResult<*>) {
         // A null payload maps to (null, false). The list stays nullable here, unlike in
         // SubscriptionCollector.
         collector.emit(
-            (ak3.g(value) as Pair<*, *>?)?.first as List<*>? to
-                ((ak3.g(value) as Pair<*, *>?)?.second as Boolean? ?: false)
+            (value.getOrNull() as Pair<*, *>?)?.first as List<*>? to
+                ((value.getOrNull() as Pair<*, *>?)?.second as Boolean? ?: false)
         )
     }
 }

@@ -2,11 +2,11 @@ package au.com.obvelix.pubapps.access.internal.delegate
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.zj3
+import unnamed.AuthResult
 
-/** Maps each [zj3] payload pair to `(list, flag)`, with the flag defaulting to false. */
+/** Maps each [AuthResult] payload pair to `(list, flag)`, with the flag defaulting to false. */
 internal class MappedReceiptsFlow(
-    private val source: Flow<zj3>
+    private val source: Flow<AuthResult<*>>
 ) : Flow<Pair<List<*>?, Boolean>> {
 
     override suspend fun collect(collector: FlowCollector<Pair<List<*>?, Boolean>>) {

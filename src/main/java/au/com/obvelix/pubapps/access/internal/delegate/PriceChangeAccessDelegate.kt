@@ -1,5 +1,6 @@
 package au.com.obvelix.pubapps.access.internal.delegate
 
+import au.com.obvelix.pubapps.access.PriceChange
 import au.com.obvelix.pubapps.account.validation.model.NewPrice
 import au.com.obvelix.pubapps.account.validation.model.Receipt
 import au.com.obvelix.pubapps.account.validation.model.entitled
@@ -27,19 +28,15 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import unnamed.TestAppContextHolder
 import unnamed.AuthResult
-import unnamed.PreferencesStoreFactory
-import unnamed.PriceChange
+import unnamed.PreferenceStore
 import unnamed.ProductDetailsItem
 import unnamed.SubscriptionPurchase
-import unnamed.toPurchaseList
-import unnamed.valueOrNull
 
 /**
  * Finds subscription purchases whose price is changing and tracks, per plan id,
  * when the price change was last displayed.
  */
-internal class PriceChangeAccessDelegate :
-    AccessDelegate<PriceChangeAccessDelegate.Params, Pair<String?, Long>>() {
+internal class PriceChangeAccessDelegate : AccessDelegate() {
 
     data class Params(
         val price: ProductDetailsItem.Price?,
@@ -50,7 +47,7 @@ internal class PriceChangeAccessDelegate :
 
     // region PipelineStages
 
-    private class ProductIdsStage(private val context: CoroutineContext) : Stage {
+    private class ProductIdsStage(private val context: CoroutineContext) : Stage<Any?, Any?> {
         override fun process(data: Any?): Flow<Any?> = flow {
             @Suppress("UNCHECKED_CAST")
             val changes = data as List<Pair<String, PriceChange>>? ?: emptyList()
@@ -65,7 +62,7 @@ internal class PriceChangeAccessDelegate :
     private class TimestampFilterStage(
         private val context: CoroutineContext,
         private val delegate: PriceChangeAccessDelegate,
-    ) : Stage {
+    ) : Stage<Any?, Any?> {
         override fun process(data: Any?): Flow<Any?> = flow {
             @Suppress("UNCHECKED_CAST")
             val (params, purchases) =
@@ -74,9 +71,9 @@ internal class PriceChangeAccessDelegate :
             // Plans still waiting for a display timestamp are skipped, as are plans whose last
             // display is newer than expiryMs.
             val filtered = purchases.filter { purchase ->
-                !delegate.containsPending(purchase.planId) &&
+                !delegate.containsPending(purchase.productId) &&
                 delegate.isExpired(
-                    purchase.planId,
+                    purchase.productId,
                     params.timestamp,
                     params.expiryMs,
                 )
@@ -88,7 +85,7 @@ internal class PriceChangeAccessDelegate :
     private class PriceLookupStage(
         private val context: CoroutineContext,
         private val delegate: PriceChangeAccessDelegate,
-    ) : Stage {
+    ) : Stage<Any?, Any?> {
         override fun process(data: Any?): Flow<Any?> = flow {
             @Suppress("UNCHECKED_CAST")
             val (params, purchases) =
@@ -97,16 +94,16 @@ internal class PriceChangeAccessDelegate :
             val changed = purchases.mapNotNull { purchase ->
                 @Suppress("UNCHECKED_CAST")
                 val billingProduct =
-                    (delegate.billing.getProductDetails(purchase.planId)
-                        .firstOrNull()?.valueOrNull() as List<ProductDetailsItem>?)
+                    ((delegate.billing.getProductDetailsFlow(purchase.productId)
+                        .firstOrNull() as AuthResult<*>?)?.valueOrNull() as List<ProductDetailsItem>?)
                         ?.firstOrNull()
 
                 @Suppress("UNCHECKED_CAST")
                 val newPrice =
-                    (delegate.account.validate(
+                    (delegate.account.validateReceipt(
                         Receipt(
-                            purchasePlanId = purchase.planId,
-                            orderId        = purchase.orderId,
+                            planId = purchase.productId,
+                            token  = purchase.purchaseToken,
                         ),
                     ).firstOrNull()
                         ?.valueOrNull() as Pair<Receipt.Status, NewPrice?>?)
@@ -117,17 +114,18 @@ internal class PriceChangeAccessDelegate :
                 if (billingProduct == null || newPrice == null) return@mapNotNull null
 
                 // A caller-supplied price takes precedence over the store's current price.
-                val oldPrice   = params.price ?: billingProduct.price
+                val oldPrice   = params.price ?: billingProduct.offers.firstOrNull()?.pricingPhases?.lastOrNull()
+                    ?.let { ProductDetailsItem.Price(it.formattedPrice, it.priceAmountMicros, it.priceCurrencyCode) }
                 val effectiveNewPrice = delegate.convertPriceOf(newPrice)
                 // oldPrice stays null when the new price equals it in both micros and currency.
                 val diff       = oldPrice.takeIf { !delegate.isSamePrice(effectiveNewPrice, it) }
 
-                purchase.planId to PriceChange(
+                purchase.productId to PriceChange(
                     title          = billingProduct.title,
                     oldPrice       = diff,
                     newPrice       = effectiveNewPrice,
                     effectiveDate  = newPrice.effectiveDate,
-                    purchasePlanId = purchase.planId,
+                    purchasePlanId = purchase.productId,
                 )
             }
 
@@ -154,15 +152,13 @@ internal class PriceChangeAccessDelegate :
             @Suppress("UNCHECKED_CAST")
             val pair = (value as AuthResult<*>).valueOrNull() as Pair<*, List<SubscriptionPurchase>?>?
             val purchases = pair?.second?.let { purchases ->
-                toPurchaseList(
-                    purchases.filter { purchase ->
-                        val planId = params.planId
-                        // A null or blank plan id keeps every purchase; otherwise plan ids match
-                        // ignoring case.
-                        planId == null || planId.isBlank() ||
-                            purchase.planId.equals(params.planId, true)
-                    },
-                )
+                purchases.filter { purchase ->
+                    val planId = params.planId
+                    // A null or blank plan id keeps every purchase; otherwise plan ids match
+                    // ignoring case.
+                    planId == null || planId.isBlank() ||
+                        purchase.productId.equals(params.planId, true)
+                }
             } ?: emptyList()
 
             collector.emit(params to purchases)
@@ -182,10 +178,10 @@ internal class PriceChangeAccessDelegate :
 
     /** Lazily opens the [PreferencesStore] backing price-change timestamps. */
     private val preferencesLazy: Lazy<PreferencesStore?> = lazy {
-        TestAppContextHolder.getAppContext()?.let { PreferencesStoreFactory.create(it, PREFERENCE_NAME) }
+        TestAppContextHolder.getAppContext()?.let { PreferenceStore.create(it, PREFERENCE_NAME) }
     }
 
-    /** Per-planId deferred completed by [onPurchaseLinked] once a timestamp is known. */
+    /** Per-planId deferred completed by [onStart] once a timestamp is known. */
     @Volatile
     private var pendingFetches: ConcurrentHashMap<String, CompletableDeferred<Long>> =
         ConcurrentHashMap()
@@ -219,10 +215,12 @@ internal class PriceChangeAccessDelegate :
         }.getOrNull() ?: ProductDetailsItem.Price.getDefault()
     }
 
-    override fun onPurchaseLinked(
+    override fun onStart(
         scope:  CoroutineScope?,
-        result: Pair<String?, Long>?,
+        lifecycle: Any?,
     ) {
+        @Suppress("UNCHECKED_CAST")
+        val result = lifecycle as Pair<String?, Long>?
         // A blank plan id or a display time of zero or less is ignored entirely.
         val purchasePlanId = result?.first?.takeUnless { it.isBlank() }
         val displayTime    = result?.second?.takeIf { it > 0L }
@@ -237,11 +235,11 @@ internal class PriceChangeAccessDelegate :
         }
     }
 
-    override suspend fun execute(
+    override suspend fun checkAccess(
         scope:      CoroutineScope?,
         dispatcher: CoroutineDispatcher,
-        params:     Params,
-    ): AuthResult<*> = fetchPrices(scope, dispatcher, params)
+        params:     AccessDelegate.Params,
+    ): AuthResult<*> = fetchPrices(scope, dispatcher, params as Params)
 
     // region AccessDelegate internals
 
@@ -277,9 +275,9 @@ internal class PriceChangeAccessDelegate :
             Pair::class.java,
         ).apply {
             addStage(
-                object : Stage {
+                object : Stage<Any?, Any?> {
                     override fun process(data: Any?): Flow<Any?> =
-                        FilteredPriceFlow(billing.getPurchases(), requireNotNull(data as Params?))
+                        FilteredPriceFlow(billing.observePurchases(null), requireNotNull(data as Params?))
                 },
                 Pipeline.Data.Default,
                 Params::class.java,

@@ -3,7 +3,7 @@ package au.com.obvelix.pubapps.access.internal.delegate
 import au.com.obvelix.pubapps.account.validation.model.NewPrice
 import au.com.obvelix.pubapps.account.validation.model.Receipt
 import au.com.obvelix.pubapps.core.persistence.datastore.PreferencesStore
-import au.com.obvelix.pubapps.core.utils.pipeline.DefaultPipeline
+import au.com.obvelix.pubapps.core.utils.pipeline.SequencePipeline
 import au.com.obvelix.pubapps.core.utils.pipeline.Pipeline
 import java.text.NumberFormat
 import java.util.Currency
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import unnamed.ApiResponse
-import unnamed.PreferencesStoreFactory
+import unnamed.PreferenceStore
 import unnamed.PriceChanges
 import unnamed.PriceInfo
 import unnamed.SubscriptionPlan
@@ -94,7 +94,7 @@ internal class PriceChangeDelegate : AccessDelegate() {
         // Success(null).
         return fetchIfExpired(scope, dispatcher, timestamp, expiryMs) {
             // Plans -> matching plan -> its price info -> new price while entitled -> price changes
-            val pipeline = DefaultPipeline(String::class.java, PriceChanges::class.java)
+            val pipeline = SequencePipeline(String::class.java, PriceChanges::class.java)
             pipeline.add(
                 { planId: String? -> buildPlanFlow(params, planId) },
                 Pipeline.Data.Manual,
@@ -206,7 +206,7 @@ internal class PriceChangeDelegate : AccessDelegate() {
      * Null without appContext; reads then fall back to 0 and writes are skipped.
      */
     private fun openPreferencesStore(): PreferencesStore? =
-        appContext?.let { PreferencesStoreFactory.open(it, "store_access") }
+        appContext?.let { PreferenceStore.create(it, "store_access") }
 
     private fun buildPlanFlow(params: PriceChangeParams, planId: String?): Flow<*> {
         val planFlow = products.observePlans()

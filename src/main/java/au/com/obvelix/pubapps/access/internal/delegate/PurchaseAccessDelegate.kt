@@ -2,18 +2,16 @@ package au.com.obvelix.pubapps.access.internal.delegate
 
 import au.com.obvelix.pubapps.account.Account
 import au.com.obvelix.pubapps.account.validation.model.Receipt
-import au.com.obvelix.pubapps.account.validation.model.getEntitled
+import au.com.obvelix.pubapps.account.validation.model.entitled
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import unnamed.AuthResult
-import unnamed.Logger5
+import unnamed.Logger
 import unnamed.SubscriptionPurchase
 import unnamed.UserType
-import unnamed.exceptionOrNull
-import unnamed.getOrNull
-import unnamed.wrap
+import unnamed.asSuccess
 
 /**
  * Handles verification and linking of Google Play subscriptions to an account.
@@ -30,11 +28,11 @@ internal class PurchaseAccessDelegate : AccessDelegate() {
         scope.launch(dispatcher) {
             // Null when there is no receipt or plan id.
             val planIds = receipt?.planId?.let { listOf(it) }
-            account.getEntitlements(entitlementType, false, true, planIds).firstOrNull()
+            account.getEntitlements(entitlementClass(), false, true, planIds).firstOrNull()
         }
     }
 
-    override suspend fun execute(
+    override suspend fun checkAccess(
         scope: CoroutineScope?,
         dispatcher: CoroutineDispatcher,
         params: AccessDelegate.Params,
@@ -55,7 +53,7 @@ internal class PurchaseAccessDelegate : AccessDelegate() {
             ?.takeIf { params.filter(it.planId, Receipt.Status.SUCCESS) }
             ?: account.getProfile(true).firstOrNull()
                 ?.getOrNull()
-                ?.takeIf { params.filter(it.receipt.planId, it.status) }
+                ?.takeIf { result -> result.status?.let { params.filter(result.receipt.planId, it) } == true }
                 ?.receipt
             ?: billing.fetchPayments(params.planId)
                 ?.let(params.selector)
@@ -65,14 +63,14 @@ internal class PurchaseAccessDelegate : AccessDelegate() {
 
         // A null status never counts as unentitled, so the revocation predicate is false then.
         fun isUnentitled(status: Receipt.Status?): Boolean {
-            return status != null && !status.getEntitled()
+            return status != null && !status.entitled
         }
 
         if(receipt == null) {
             //  No receipt was found so we exit
-            Logger5.d("Access: No successful purchase found, nothing to verify.")
+            Logger.d("Access: No successful purchase found, nothing to verify.")
             // Finding no receipt is not a failure: a null pair is returned.
-            return (null to null).wrap(true)
+            return (null to null).asSuccess(true)
         }
 
         val accountState = account.state.firstOrNull()
@@ -82,16 +80,16 @@ internal class PurchaseAccessDelegate : AccessDelegate() {
         // An empty flow (null result) also fails, with the default exception.
         if (subscriptionResult !is AuthResult.Success) {
             return (subscriptionResult?.exceptionOrNull()
-                ?: IllegalStateException("Verify receipt failed.")).toAccessFailure()
+                ?: IllegalStateException("Verify receipt failed.")).toFailureResult()
         }
 
-        val receiptStatus = subscriptionResult.getOrNull()?.second
+        val receiptStatus = subscriptionResult.getOrNull()?.first
 
-        // A null status also takes this branch whenever getEntitled() returns false for it.
-        if(!receiptStatus.getEntitled()) {
+        // A null status also takes this branch whenever entitled is false for it.
+        if(!receiptStatus.entitled) {
             // A known non-subscriber user type returns without syncing or revoking.
             if(params.userType != null && params.userType !is UserType.Subscriber) {
-                return (receipt to receiptStatus).wrap()
+                return (receipt to receiptStatus).asSuccess()
             }
             if(signedInUser) {
                 if(scope != null) {
@@ -99,10 +97,10 @@ internal class PurchaseAccessDelegate : AccessDelegate() {
                 }
             } else {
                 if(params.userType != null) {
-                    emitRevocation { isUnentitled(receiptStatus) }
+                    emitRevoke { isUnentitled(receiptStatus) }
                 }
             }
-            return (receipt to receiptStatus).wrap()
+            return (receipt to receiptStatus).asSuccess()
         }
 
         // Linking runs only with autoLink on and a signed-in account; otherwise registered users
@@ -111,16 +109,16 @@ internal class PurchaseAccessDelegate : AccessDelegate() {
             if(params.userType is UserType.Registered && scope != null) {
                 syncAccount(scope, dispatcher, receipt)
             }
-            return (receipt to receiptStatus).wrap()
+            return (receipt to receiptStatus).asSuccess()
         }
 
-        val linkResult = verifyReceipt(account, scope, dispatcher, receipt)
+        val linkResult = account.verifyReceipt(scope, dispatcher, receipt, false)
             .firstOrNull()
         if(linkResult is AuthResult.Success) {
-            return (receipt to receiptStatus).wrap()
+            return (receipt to receiptStatus).asSuccess()
         }
-        return linkResult?.exceptionOrNull()?.toAccessFailure()
-            ?: IllegalStateException("Linking account failed.").toAccessFailure()
+        return linkResult?.exceptionOrNull()?.toFailureResult()
+            ?: IllegalStateException("Linking account failed.").toFailureResult()
     }
 
     /**

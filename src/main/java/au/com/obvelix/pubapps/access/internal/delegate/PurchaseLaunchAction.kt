@@ -3,7 +3,7 @@ package au.com.obvelix.pubapps.access.internal.delegate
 import au.com.obvelix.pubapps.account.validation.model.PurchaseResult
 import au.com.obvelix.pubapps.account.validation.model.Receipt
 
-import unnamed.AppContext
+import unnamed.TestAppContextHolder
 import unnamed.Outcome
 import unnamed.Payment
 import unnamed.UserTypeResult
@@ -23,7 +23,7 @@ internal class PurchaseLaunchAction(
             params.response(receipt?.planId, it)
         }
         // If no context is available, the sync is skipped.
-        AppContext.get()?.let { context ->
+        TestAppContextHolder.getAppContext()?.let { context ->
             UserTypeDelegate.scheduleSyncFrom(
                 delegate,
                 context, userType, payment, params.baseUrl

@@ -2,7 +2,7 @@ package au.com.obvelix.pubapps.access.internal.delegate
 
 import au.com.obvelix.pubapps.account.Account
 import au.com.obvelix.pubapps.account.validation.model.Receipt
-import au.com.obvelix.pubapps.account.validation.model.getEntitled
+import au.com.obvelix.pubapps.account.validation.model.entitled
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -27,7 +27,7 @@ internal class ReceiptMatchingFlow(
             // The fetched receipt is used only when the status is entitled and its token equals
             // the given receipt's token. A null receipt with a null fetched token also counts as
             // equal.
-            val entitlement = if (status != null && getEntitled(status) && receipt?.token == authResult?.getOrNull()?.receipt?.token) {
+            val entitlement = if (status != null && status.entitled && receipt?.token == authResult?.getOrNull()?.receipt?.token) {
                 authResult?.getOrNull()?.receipt ?: receipt // Prefer the validated receipt when it matches
             } else {
                 receipt // Otherwise keep the original receipt

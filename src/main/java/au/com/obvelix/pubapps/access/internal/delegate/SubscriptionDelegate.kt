@@ -1,5 +1,6 @@
 package au.com.obvelix.pubapps.access.internal.delegate
 
+import au.com.obvelix.pubapps.account.validation.model.Receipt
 import au.com.obvelix.pubapps.core.billing.Billing
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicReference
@@ -10,33 +11,31 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.flow.firstOrNull
+import unnamed.AuthResult
 import unnamed.Logger
-import unnamed.SubscriptionPurchase
-import unnamed.VerifyResult
-import unnamed.getOrNull
-import unnamed.toVerifyResultFailure
+import unnamed.asFailure
 
 internal class SubscriptionDelegate: AccessDelegate() {
 
     sealed interface Response {
         data class Completion(
             val planId: String?,
-            val result: VerifyResult?
+            val result: AuthResult<*>?
         ): Response
     }
 
     private data class Pending(
         val planId: String,
-        val deferred: CompletableDeferred<VerifyResult?>
+        val deferred: CompletableDeferred<AuthResult<*>?>
     )
 
     private val pending = AtomicReference<Pending?>(null)
 
     suspend fun subscribe(
-        scope: CoroutineScope,
+        scope: CoroutineScope?,
         dispatcher: CoroutineDispatcher,
         params: Params
-    ): VerifyResult {
+    ): AuthResult<*> {
 
         /**
          * Any earlier subscribe still waiting for a billing update is cancelled here, so its await
@@ -44,20 +43,19 @@ internal class SubscriptionDelegate: AccessDelegate() {
          */
         cancelPending("Subscribe request restarted.")
 
-        val byLinked = fetchPayments(
-            billing = billing,
-            planId = params.planId
-        )?.groupBy { it.linked }
+        val byLinked = billing.fetchPayments(
+            query = params.planId
+        )?.groupBy { it.isAcknowledged }
 
         /**
          * Only the newest linked purchase goes through the filter; the unlinked one is used as
          * found.
          */
         val latestLinked = byLinked?.get(true)
-            ?.maxByOrNull { it.timestamp }
-            ?.let { filterPurchase(it, params.filter) }
+            ?.maxByOrNull { it.purchaseTime }
+            ?.validate(params.filter)
 
-        val unlinked = byLinked?.get(false)?.maxByOrNull { it.timestamp }
+        val unlinked = byLinked?.get(false)?.maxByOrNull { it.purchaseTime }
 
         /**
          * A filtered linked purchase is verified first, then the newest unlinked one is linked,
@@ -65,7 +63,7 @@ internal class SubscriptionDelegate: AccessDelegate() {
          */
         val verify = when {
             latestLinked != null -> account
-                .linkAndVerify(
+                .verifyReceipt(
                     scope = scope,
                     dispatcher = dispatcher,
                     latestLinked.toReceipt(),
@@ -73,27 +71,27 @@ internal class SubscriptionDelegate: AccessDelegate() {
                 )
                 .firstOrNull()
 
-            unlinked != null -> linkPurchase(
+            unlinked != null -> acknowledge(
                 scope = scope,
                 dispatcher = dispatcher,
-                subscriptionPurchase = unlinked,
-                quiet = false
+                payment = unlinked,
+                asyncLink = false
             )
 
-            else -> billing.submitPayment(
-                consumerId = params.planId,
-                offerToken = params.previousToken
+            else -> billing.getPlanFlow(
+                planId = params.planId,
+                previousToken = params.previousToken
             )
                 .firstOrNull()
                 ?.let { submission ->
-                    val status = submission.getOrNull() as Billing.BillingStatus? ?: Billing.BillingStatus.Unknown
+                    val status = (submission as AuthResult<*>).getOrNull() as Billing.BillingStatus? ?: Billing.BillingStatus.Unknown
 
                     if (status != Billing.BillingStatus.Success) {
                         return@let Billing.Exception(
                             status = status,
                             message = "Submit payment failed.",
                             cause = RuntimeException("Submit payment failed, status = $status")
-                        ).toVerifyResultFailure()
+                        ).asFailure()
                     }
 
                     val completion = registerPending(params.planId)
@@ -114,7 +112,7 @@ internal class SubscriptionDelegate: AccessDelegate() {
                             status = Billing.BillingStatus.Unknown,
                             message = "Billing update timed out.",
                             cause = RuntimeException("No billing update received within timeout.")
-                        ).toVerifyResultFailure()
+                        ).asFailure()
                     }
 
                     return result
@@ -129,26 +127,26 @@ internal class SubscriptionDelegate: AccessDelegate() {
                 status = Billing.BillingStatus.Unknown,
                 message = "Billing failed.",
                 cause = RuntimeException("Process Billing failed, status = ${Billing.BillingStatus.Unknown}")
-            ).toVerifyResultFailure()
+            ).asFailure()
     }
 
-    override suspend fun execute(
-        scope: CoroutineScope,
+    override suspend fun checkAccess(
+        scope: CoroutineScope?,
         dispatcher: CoroutineDispatcher,
         params: AccessDelegate.Params
     ) = subscribe(scope, dispatcher, params as Params)
 
-    override fun onPurchaseLinked(
-        scope: CoroutineScope,
-        any: Any?
-    ) = onResponse(scope, any as Response)
+    override fun onStart(
+        scope: CoroutineScope?,
+        lifecycle: Any?
+    ) = onResponse(scope, lifecycle as Response)
 
     fun onResponse(
-        scope: CoroutineScope,
+        scope: CoroutineScope?,
         data: Response
     ) {
 
-        super.onPurchaseLinked(scope, data)
+        super.onStart(scope, data)
 
         when (data) {
             is Response.Completion -> completePending(data)
@@ -158,21 +156,21 @@ internal class SubscriptionDelegate: AccessDelegate() {
     internal data class Params(
         val planId: String,
         val previousToken: String?,
-        val filter: (SubscriptionPurchase) -> Boolean
+        val filter: (Receipt.Status) -> Boolean
     ) : AccessDelegate.Params
 
-    private fun registerPending(planId: String): CompletableDeferred<VerifyResult?> {
+    private fun registerPending(planId: String): CompletableDeferred<AuthResult<*>?> {
         // At most one request waits for a completion at a time.
         cancelPending("Subscribe request replaced by a newer one.")
 
-        val deferred = CompletableDeferred<VerifyResult?>()
+        val deferred = CompletableDeferred<AuthResult<*>?>()
 
         pending.set(Pending(planId = planId, deferred = deferred))
 
         return deferred
     }
 
-    private fun clearPending(deferred: CompletableDeferred<VerifyResult?>) {
+    private fun clearPending(deferred: CompletableDeferred<AuthResult<*>?>) {
         val current = pending.get()
 
         if (current !== null && current.deferred == deferred) {

@@ -3,13 +3,13 @@ package au.com.obvelix.pubapps.access.internal.delegate
 import au.com.obvelix.pubapps.account.validation.model.PurchaseResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.zj3
+import unnamed.AuthResult
 
 /**
  * Collects from [source] into [SubscriptionCollector].
  */
 internal class SubscriptionFlow(
-    val source: Flow<zj3>,
+    val source: Flow<AuthResult<*>>,
     private val purchaseResult: PurchaseResult?,
 ) : Flow<Triple<PurchaseResult?, List<*>, Boolean>> {
 

@@ -9,8 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import unnamed.ak3
-import unnamed.zj3
+import unnamed.AuthResult
 
 /**
  * Resolves the entitlements for the [PurchaseResult] carried by the input and emits
@@ -29,8 +28,8 @@ internal class SubscriptionStage(
 
         // A null input or null payload leaves purchaseResult null, which the failed check below
         // treats as not failed.
-        var purchaseResult: PurchaseResult? = (input as zj3?)
-            ?.let { ak3.g(it) as PurchaseResult? }
+        var purchaseResult: PurchaseResult? = (input as AuthResult<*>?)
+            ?.let { it.getOrNull() as PurchaseResult? }
 
         val failed = purchaseResult?.status == Receipt.Status.FAILED
 

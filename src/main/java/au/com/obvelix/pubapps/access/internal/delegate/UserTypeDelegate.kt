@@ -35,20 +35,19 @@ import kotlinx.coroutines.launch
 import unnamed.TestAppContextHolder
 import unnamed.AuthResult
 import unnamed.Logger
-import unnamed.ResultUnwrapper
-import unnamed.SubscriptionMapper
+import unnamed.failureOf
 import unnamed.SubscriptionPurchase
 import unnamed.UserType
 
-class UserTypeDelegate : AccessDelegate<UserTypeDelegate.Params>() {
+internal class UserTypeDelegate : AccessDelegate() {
 
     data class Params(
         val state: Account.AccountState?,
         val asyncLink: Boolean,
-        val result: AuthResult?,
+        val result: AuthResult<*>?,
         val userType: UserType?,
         val baseUrl: String,
-        val response: (UserType, AuthResult?) -> Unit,
+        val response: (String?, AuthResult<*>?) -> Unit,
     ) : AccessDelegate.Params
 
     /**
@@ -56,7 +55,7 @@ class UserTypeDelegate : AccessDelegate<UserTypeDelegate.Params>() {
      * cleared in the finally block, so a later call can start it again once the scope is
      * cancelled.
      */
-    private val launched = AtomicBoolean()
+    internal val launched = AtomicBoolean()
 
     fun start(
         context: Context,
@@ -90,8 +89,8 @@ class UserTypeDelegate : AccessDelegate<UserTypeDelegate.Params>() {
         refreshTokens: Boolean = false
     ): Flow<Pair<*, *>?>? {
         return receipt?.let {
-            getEntitlements(clazz, false, refreshTokens, listOf(it.planId))
-                .map { result -> ResultUnwrapper.unwrap(result) as Pair<*, *>? }
+            getEntitlements(entitlementClass(), false, refreshTokens, listOf(it.planId))
+                .map { result -> result.getOrNull()?.let { list -> list to (state.firstOrNull() as? Account.AccountState.SignedInState)?.profile } }
         }
     }
 
@@ -99,51 +98,55 @@ class UserTypeDelegate : AccessDelegate<UserTypeDelegate.Params>() {
         return this == Billing.BillingStatus.Success || this == Billing.BillingStatus.PlanOwned
     }
 
-    private fun AuthResult.extractPurchase(): SubscriptionPurchase? {
+    private fun AuthResult<*>.extractPurchase(): SubscriptionPurchase? {
         // Only the first mapped subscription is considered.
-        val unwrap = ResultUnwrapper.unwrap(this) as Pair<*, *>? ?: return null
+        val unwrap = this.getOrNull() as Pair<*, *>? ?: return null
         val second = unwrap.second as List<*>? ?: return null
-        val subscriptions = SubscriptionMapper.map(second)
-        val purchase = subscriptions?.firstOrNull()
+        val subscriptions = second.filterIsInstance<SubscriptionPurchase>()
+        val purchase = subscriptions.firstOrNull()
         // A purchase with an empty planId or token is treated as absent.
-        return purchase?.takeIf { it.planId.isNotEmpty() && it.token.isNotEmpty() }
+        return purchase?.takeIf { it.productId.isNotEmpty() && it.purchaseToken.isNotEmpty() }
     }
 
     private fun buildPipelineFlow(account: Account, clazz: Class<*>): Flow<Triple<*, *, *>> {
         val pipeline = SequencePipeline(Unit::class.java, Triple::class.java)
-        pipeline.addStage(Stage { account.getProfile(true) }, Pipeline.Data.Default, Unit::class.java, AuthResult::class.java)
+        pipeline.addStage(object : Stage<Unit, AuthResult<*>> {
+            override fun process(data: Any?): Flow<Any?> = account.getProfile(true)
+        }, Pipeline.Data.Default, Unit::class.java, AuthResult::class.java)
         pipeline.addStage(
-            Stage { result: AuthResult ->
-                val purchaseResult = ResultUnwrapper.unwrap(result) as PurchaseResult?
+            object : Stage<AuthResult<*>, Triple<*, *, *>> { override fun process(data: Any?): Flow<Any?> {
+                val result = data as AuthResult<*>
+                val purchaseResult = result.getOrNull() as PurchaseResult?
                 val receipt = purchaseResult?.takeIf { it.status.entitled }?.receipt
                 // With no entitled receipt this emits a single all-null Triple, which the caller
                 // maps to Unentitled.
-                if (receipt == null) {
+                return if (receipt == null) {
                     flowOf(Triple(null, null, null))
                 } else {
                     // The Triple order is (profile, receipt, entitlements). This must match the
                     // destructuring in runUserType.
-                    account.getEntitlements(clazz, false, true, listOf(receipt.planId)).map { entitlementsResult ->
-                        val pair = ResultUnwrapper.unwrap(entitlementsResult) as Pair<*, *>?
-                        Triple(pair?.second, receipt, pair?.first)
+                    account.getEntitlements(entitlementClass(), false, true, listOf(receipt.planId)).map { entitlementsResult ->
+                        val profile = (account.state.firstOrNull() as? Account.AccountState.SignedInState)?.profile
+                        Triple(profile, receipt, entitlementsResult.getOrNull())
                     }
                 }
-            },
+            } },
             Pipeline.Data.Default,
             AuthResult::class.java,
             Triple::class.java
         )
-        return pipeline.process(Unit)
+        return pipeline.process(Unit).map { it as Triple<*, *, *> }
     }
 
-    override suspend fun runUserType(
+    override suspend fun checkAccess(
         scope: CoroutineScope?,
         dispatcher: CoroutineDispatcher,
-        params: Params,
+        params: AccessDelegate.Params,
     ): Flow<UserType> {
+        params as Params
         TestAppContextHolder.getAppContext()?.let { start(it, scope, dispatcher) }
 
-        val unwrap = params.result?.let { ResultUnwrapper.unwrap(it) as Pair<*, *>? }
+        val unwrap = params.result?.let { it.getOrNull() as Pair<*, *>? }
         // A missing result or status counts as Success.
         val status: Billing.BillingStatus = unwrap?.first as Billing.BillingStatus? ?: Billing.BillingStatus.Success
 
@@ -151,12 +154,12 @@ class UserTypeDelegate : AccessDelegate<UserTypeDelegate.Params>() {
 
         // The purchase is linked only on exactly Success. PlanOwned counts as billing success at
         // 178, but here it gives a failure result.
-        val updateResult: AuthResult? = if (purchase != null) {
+        val updateResult: AuthResult<*>? = if (purchase != null) {
             if (status == Billing.BillingStatus.Success) {
-                linkPurchase(scope, dispatcher, purchase, params.asyncLink)
+                acknowledge(scope, dispatcher, purchase, params.asyncLink)
             } else {
                 val error = RuntimeException("Billing payment failed, status = $status")
-                ResultUnwrapper.failure(Billing.Exception(status, "Billing payment failed.", error))
+                failureOf(Billing.Exception(status, "Billing payment failed.", error))
             }
         } else null
 
@@ -164,7 +167,7 @@ class UserTypeDelegate : AccessDelegate<UserTypeDelegate.Params>() {
 
         Logger.i(
             "Access: UserTypeDelegate, payment = " +
-                "(State: ${purchase?.state}, autoRenew: ${purchase?.autoRenew}, acknowledged: ${purchase?.acknowledged}), " +
+                "(State: ${purchase?.purchaseState}, autoRenew: ${purchase?.isAutoRenewing}, acknowledged: ${purchase?.isAcknowledged}), " +
                 "Account.State = ${params.state}, status = $status, receipt.planId = ${receipt?.planId}, " +
                 "revoke = ${revoked()}"
         )
@@ -198,9 +201,9 @@ class UserTypeDelegate : AccessDelegate<UserTypeDelegate.Params>() {
                         // Payments are fetched only when the status is Success or PlanOwned.
                         // Otherwise one empty Entitled is emitted.
                         billing.takeIf { status.isBillingSuccessful() }
-                            ?.fetchPayments()
+                            ?.observePurchases(null)
                             ?.transformLatest { result ->
-                                val paymentReceipt = result.extractPurchase()?.toReceipt()
+                                val paymentReceipt = (result as AuthResult<*>).extractPurchase()?.toReceipt()
                                 val paymentEntitlements = account.entitlementsFlow(clazz, paymentReceipt)
                                 if (paymentEntitlements == null) {
                                     emit(UserType.Entitled.empty())
@@ -218,17 +221,17 @@ class UserTypeDelegate : AccessDelegate<UserTypeDelegate.Params>() {
 
         // Prefers the link result. Otherwise an AuthResult.Failure is passed through, or a
         // non-Success status becomes a failure. A Success status without a purchase yields null.
-        val updatePair: AuthResult? = updateResult
+        val updatePair: AuthResult<*>? = updateResult
             ?: params.result?.let {
                 it as? AuthResult.Failure
-                    ?: (ResultUnwrapper.unwrap(it) as Pair<*, *>?)?.first
+                    ?: (it.getOrNull() as Pair<*, *>?)?.first
                         ?.let { status -> (status as Billing.BillingStatus).takeIf { it != Billing.BillingStatus.Success } }
-                        ?.let { status -> ResultUnwrapper.failure(Billing.Exception(status, "Billing payment failed.", RuntimeException("Billing payment failed, status = $status"))) }
+                        ?.let { status -> failureOf(Billing.Exception(status, "Billing payment failed.", RuntimeException("Billing payment failed, status = $status"))) }
             }
         // This runs for every emitted UserType, so response and scheduleSync may be called many
         // times per flow.
         return flow.onEach { userType ->
-            params.response(userType, updatePair)
+            params.response(purchase?.productId, updatePair)
             TestAppContextHolder.getAppContext()?.let { scheduleSync(it, userType, purchase, params.baseUrl) }
         }
     }
@@ -236,19 +239,19 @@ class UserTypeDelegate : AccessDelegate<UserTypeDelegate.Params>() {
     private suspend fun scheduleSync(context: Context, userType: UserType, purchase: SubscriptionPurchase?, baseUrl: String) {
         if (purchase == null) return
         // A sync is scheduled only when an acknowledged purchase still produced Unentitled.
-        val acknowledged = purchase.takeIf { it.acknowledged && userType is UserType.Unentitled } ?: return
-        val payments = billing.queryPurchases(acknowledged.planId)
+        val acknowledged = purchase.takeIf { it.isAcknowledged && userType is UserType.Unentitled } ?: return
+        val payments = billing.fetchPayments(acknowledged.productId)
         // The purchase token must still match one that billing returns for the plan. Otherwise
         // nothing is scheduled.
-        val payment = payments?.firstOrNull { it.token == acknowledged.token } ?: return
+        val payment = payments?.firstOrNull { it.purchaseToken == acknowledged.purchaseToken } ?: return
         // initialize entitlements sync since failure occurred after billing flow is complete
-        Logger.w("Access: UserType update failed for acknowledged payment. Scheduling entitlements sync, planId=${payment.planId}")
+        Logger.w("Access: UserType update failed for acknowledged payment. Scheduling entitlements sync, planId=${payment.productId}")
         // Enqueue failures are logged and swallowed, so they never fail the onEach in runUserType.
         runCatching {
             val workRequestInput = workDataOf(
                 Pair("entitlement_class_name", clazz.name),
-                Pair("entitlement_plan_id", payment.planId),
-                Pair("entitlement_token", payment.token),
+                Pair("entitlement_plan_id", payment.productId),
+                Pair("entitlement_token", payment.purchaseToken),
                 Pair("entitlement_base_url", baseUrl)
             )
             val workRequest = OneTimeWorkRequestBuilder<UserTypeWorker<*>>()
@@ -258,7 +261,7 @@ class UserTypeDelegate : AccessDelegate<UserTypeDelegate.Params>() {
                 .build()
             // The work name is built from the class name and planId. With REPLACE, a newer sync
             // for the same plan cancels any pending one.
-            val sequenceName = "${clazz.name}:${acknowledged.planId}"
+            val sequenceName = "${clazz.name}:${acknowledged.productId}"
             WorkManager.getInstance(context)
                 .enqueueUniqueWork(sequenceName, ExistingWorkPolicy.REPLACE, workRequest)
         }.onFailure {
@@ -278,7 +281,7 @@ class UserTypeDelegate : AccessDelegate<UserTypeDelegate.Params>() {
         // The profile's receipt replaces the given one only if it is entitled and has the same
         // token.
         val purchaseResult = account.getProfile(true).firstOrNull()
-            ?.let { ResultUnwrapper.unwrap(it) as PurchaseResult? }
+            ?.let { it.getOrNull() as PurchaseResult? }
             ?.let { if (it.status.entitled && receipt.token == it.receipt.token) it else null }
             ?.receipt
             ?: receipt
@@ -323,7 +326,7 @@ class UserTypeDelegate : AccessDelegate<UserTypeDelegate.Params>() {
             }
             // The worker builds its own account from the stored baseUrl, since it may run outside
             // this delegate.
-            val accountController = Account.AccountFactory.create<Nothing>(baseUrl)
+            val accountController = Account.AccountFactory.create(baseUrl)
             val entitlements = fetchEntitlementsWithRetry(accountController, entitlementClazz, planId)
             // A null or empty result after all attempts fails permanently, with no WorkManager
             // retry.
@@ -348,9 +351,10 @@ class UserTypeDelegate : AccessDelegate<UserTypeDelegate.Params>() {
                 // Exceptions from getEntitlements are logged and count as a null result for that
                 // attempt.
                 entitlements = runCatching {
-                    accountController.getEntitlements(clazz, false, true, listOf(planId))
+                    @Suppress("UNCHECKED_CAST")
+                    accountController.getEntitlements(clazz as Class<Nothing>, false, true, listOf(planId))
                         .firstOrNull()
-                        ?.let { result -> (ResultUnwrapper.unwrap(result) as Pair<*, *>?)?.first as List<Account.Entitlement>? }
+                        ?.let { result -> result.getOrNull() as List<Account.Entitlement>? }
                 }.onFailure {
                     Logger.i("Access: Entitlements attempt $attempt/4 failed with getEntitlements exception: $it")
                 }.getOrNull()

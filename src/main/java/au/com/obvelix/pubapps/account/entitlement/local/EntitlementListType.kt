@@ -1,9 +1,9 @@
 package au.com.obvelix.pubapps.account.entitlement.local
 
 import com.google.gson.reflect.TypeToken
-import unnamed.EntitlementEntry
+import unnamed.Entitlement
 
 /**
- * Subclassing keeps List<EntitlementEntry> available at runtime despite type erasure.
+ * Subclassing keeps List<Entitlement> available at runtime despite type erasure.
  */
-class EntitlementListType : TypeToken<List<EntitlementEntry>>()
+class EntitlementListType : TypeToken<List<Entitlement>>()

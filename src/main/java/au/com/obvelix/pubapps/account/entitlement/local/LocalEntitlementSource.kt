@@ -4,7 +4,7 @@ import au.com.obvelix.pubapps.account.entitlement.EntitlementSource
 import au.com.obvelix.pubapps.core.persistence.datastore.PreferencesStore
 import com.google.gson.reflect.TypeToken
 import unnamed.Entitlement
-import unnamed.GsonProvider
+import unnamed.gson
 import unnamed.updatePreference
 
 internal class LocalEntitlementSource(private val dataStore: PreferencesStore) :
@@ -19,14 +19,14 @@ internal class LocalEntitlementSource(private val dataStore: PreferencesStore) :
      * planIds is ignored here, and every cached entitlement is returned.
      */
     override suspend fun getEntitlements(planIds:List<String>): List<Entitlement> {
-        val value = dataStore.read<String>("entitlements", String::class.java)
+        val value = dataStore.get("entitlements", String::class.java)
         // A missing or blank value gives an empty list.
         if (value.isNullOrBlank()) return emptyList()
         // Malformed JSON, or JSON that decodes to null, also gives an empty list instead of
         // throwing.
         return runCatching {
             val type = object : TypeToken<List<Entitlement>>() {}.type
-            GsonProvider.gson().fromJson<List<Entitlement>>(value, type)
+            gson.fromJson<List<Entitlement>>(value, type)
         }.getOrNull() ?: emptyList()
     }
 

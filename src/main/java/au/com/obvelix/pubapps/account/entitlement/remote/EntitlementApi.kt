@@ -3,12 +3,12 @@ package au.com.obvelix.pubapps.account.entitlement.remote
 import au.com.obvelix.pubapps.core.network.graphql.GraphResult
 import au.com.obvelix.pubapps.core.network.graphql.QueryBuilder
 import retrofit2.Response
-import unnamed.EntitlementsByPlansData
+import unnamed.EntitlementsByPlan
 
 /**
  * The single implementation shown is AccountApi, which sends this as the "entitlementsbyplans"
  * GraphQL query.
  */
-internal interface EntitlementApi {
-    suspend fun getEntitlementByPlan(url: String, builder: QueryBuilder): Response<GraphResult<EntitlementsByPlansData>>
+interface EntitlementApi {
+    suspend fun getEntitlementByPlan(url: String, builder: QueryBuilder): Response<GraphResult<EntitlementsByPlan>?>
 }

@@ -2,7 +2,8 @@ package au.com.obvelix.pubapps.account.entitlement.repository
 
 import au.com.obvelix.pubapps.account.entitlement.EntitlementSource
 import kotlinx.coroutines.flow.Flow
-import unnamed.DefaultEntitlementRepository
+import unnamed.AuthResult
+import unnamed.CachingEntitlementRepository
 import unnamed.Entitlement
 
 interface EntitlementRepository {
@@ -10,7 +11,7 @@ interface EntitlementRepository {
     fun observeEntitlements(
         preferCache: Boolean,
         entitlements: List<Entitlement>
-    ): Flow<List<Entitlement>>
+    ): Flow<AuthResult<Unit>>
 
     /**
      * With the defaults, a cached value is preferred and the remote may still be queried.
@@ -19,13 +20,13 @@ interface EntitlementRepository {
         preferCache: Boolean = true,
         cacheOnly: Boolean = false,
         planIds:List<String>
-    ): Flow<List<Entitlement>>
+    ): Flow<AuthResult<List<Entitlement>>>
 
     companion object Factory {
         // remote is always required. source may be null, so the repository can run without a local
         // store.
         fun createRepository(remote: EntitlementSource, source: EntitlementSource?): EntitlementRepository {
-            return DefaultEntitlementRepository(remote, source)
+            return CachingEntitlementRepository(remote, source)
 
 
         }

@@ -1,10 +1,13 @@
 package au.com.obvelix.pubapps.account.paywall.remote
 
+import au.com.obvelix.pubapps.core.network.graphql.GraphResult
 import au.com.obvelix.pubapps.core.network.graphql.QueryBuilder
+import retrofit2.Response
+import unnamed.SubscriptionPackages
 
-internal interface PaywallApi {
+interface PaywallApi {
     /**
      * The endpoint URL is supplied on each call rather than fixed in the interface.
      */
-    suspend fun getPackages(url: String, builder: QueryBuilder): ProductDetailsResponseWrapper
+    suspend fun getPackages(url: String, builder: QueryBuilder): Response<GraphResult<SubscriptionPackages>?>
 }

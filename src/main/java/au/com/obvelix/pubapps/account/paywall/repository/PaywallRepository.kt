@@ -2,7 +2,8 @@ package au.com.obvelix.pubapps.account.paywall.repository
 
 import au.com.obvelix.pubapps.account.paywall.PaywallSource
 import kotlinx.coroutines.flow.Flow
-import unnamed.DefaultPaywallRepository
+import unnamed.AuthResult
+import unnamed.PaywallRepositoryImpl
 import unnamed.PackageItem
 
 interface PaywallRepository {
@@ -11,13 +12,13 @@ interface PaywallRepository {
         brand: String,
         preferCache: Boolean,
         currentPlan: String
-    ): Flow<List<PackageItem>?>
+    ): Flow<AuthResult<List<PackageItem>>>
 
     companion object {
 
-        // local may be null. Both sources are passed to DefaultPaywallRepository as given.
+        // local may be null. Both sources are passed to PaywallRepositoryImpl as given.
         fun create(remote: PaywallSource, local: PaywallSource?): PaywallRepository {
-            return DefaultPaywallRepository(
+            return PaywallRepositoryImpl(
                 remote,
                 local
             )

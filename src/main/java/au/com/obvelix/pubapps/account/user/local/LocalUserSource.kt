@@ -5,6 +5,9 @@ import au.com.obvelix.pubapps.account.user.model.Profile
 import au.com.obvelix.pubapps.account.user.model.UserDetails
 import au.com.obvelix.pubapps.core.persistence.datastore.PreferencesStore
 import com.google.gson.reflect.TypeToken
+import unnamed.Entitlement
+import unnamed.gson
+import unnamed.updatePreference
 
 /**
  * Local implementation of [UserSource] that keeps the user details in a [PreferencesStore].
@@ -19,15 +22,13 @@ class LocalUserSource(
             dataStore.updatePreference(ENTITLEMENTS, details.entitlements.orEmpty())
             dataStore.updatePreference(PLANS, details.plans.orEmpty())
             // A null flag removes the key, so a value from an earlier save is not kept.
-            details.isCorporate?.let { dataStore.updatePreference(CORPORATE_ACCESS, it) } ?: dataStore.remove<Boolean>(
-                CORPORATE_ACCESS,
-            )
+            details.isCorporate?.let { dataStore.updatePreference(CORPORATE_ACCESS, it) } ?: dataStore.take(CORPORATE_ACCESS, Boolean::class.java)
         } else {
             // No details: drop everything stored for the user
-            dataStore.remove<String>(USER_PROFILE)
-            dataStore.remove<String>(ENTITLEMENTS)
-            dataStore.remove<String>(PLANS)
-            dataStore.remove<Boolean>(CORPORATE_ACCESS)
+            dataStore.take(USER_PROFILE, String::class.java)
+            dataStore.take(ENTITLEMENTS, String::class.java)
+            dataStore.take(PLANS, String::class.java)
+            dataStore.take(CORPORATE_ACCESS, Boolean::class.java)
         }
     }
 
@@ -40,16 +41,16 @@ class LocalUserSource(
      */
     override suspend fun loadProfile(): Profile? =
         dataStore
-            .get<String>(USER_PROFILE)
+            .get(USER_PROFILE, String::class.java)
             ?.takeIf { it.isNotBlank() }
-            ?.let { raw -> runCatching { GsonProvider.gson().fromJson(raw, Profile::class.java) }.getOrNull() }
+            ?.let { raw -> runCatching { gson.fromJson(raw, Profile::class.java) }.getOrNull() }
 
     override suspend fun getUserDetails(): UserDetails? {
         val profile =
             dataStore
-                .get<String>(USER_PROFILE)
+                .get(USER_PROFILE, String::class.java)
                 ?.takeIf { it.isNotBlank() }
-                ?.let { runCatching { GsonProvider.gson().fromJson(it, Profile::class.java) }.getOrNull() }
+                ?.let { runCatching { gson.fromJson(it, Profile::class.java) }.getOrNull() }
         // Without a readable profile there is no user, so stored entitlements, plans and the
         // corporate flag are ignored.
         if (profile == null) return null
@@ -57,27 +58,27 @@ class LocalUserSource(
         // only that field, not the whole user.
         val entitlements =
             dataStore
-                .get<String>(ENTITLEMENTS)
+                .get(ENTITLEMENTS, String::class.java)
                 ?.takeIf { it.isNotBlank() }
                 ?.let {
                     runCatching {
                         // The TypeToken keeps the generic element type, which Gson needs to build
                         // a List<Entitlement> rather than untyped maps.
-                        GsonProvider.gson().fromJson<List<Entitlement>>(it, object : TypeToken<List<Entitlement>>() {}.type)
+                        gson.fromJson<List<Entitlement>>(it, object : TypeToken<List<Entitlement>>() {}.type)
                     }.getOrNull()
                 }
         val plans =
             dataStore
-                .get<String>(PLANS)
+                .get(PLANS, String::class.java)
                 ?.takeIf { it.isNotBlank() }
                 ?.let {
-                    runCatching { GsonProvider.gson().fromJson<List<String>>(it, object : TypeToken<List<String>>() {}.type) }.getOrNull()
+                    runCatching { gson.fromJson<List<String>>(it, object : TypeToken<List<String>>() {}.type) }.getOrNull()
                 }
         val isCorporate =
             dataStore
-                .get<String>(CORPORATE_ACCESS)
+                .get(CORPORATE_ACCESS, String::class.java)
                 ?.takeIf { it.isNotBlank() }
-                ?.let { runCatching { GsonProvider.gson().fromJson(it, Boolean::class.java) }.getOrNull() }
+                ?.let { runCatching { gson.fromJson(it, Boolean::class.java) }.getOrNull() }
 
         return UserDetails(
             profile = profile,

@@ -1,6 +1,6 @@
 package au.com.obvelix.pubapps.account.user.model
 
-import unnamed.Entitlement2
+import unnamed.Entitlement
 
 /**
  * Model for user details, including profile, plans and entitlements.
@@ -9,6 +9,6 @@ import unnamed.Entitlement2
 data class UserDetails(
     val profile: Profile,
     val plans: List<String>?,
-    internal val entitlements: List<Entitlement2>? = null,
+    internal val entitlements: List<Entitlement>? = null,
     val isCorporate: Boolean? = null
 )

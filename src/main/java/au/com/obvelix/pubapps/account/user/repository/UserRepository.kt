@@ -6,7 +6,9 @@ import au.com.obvelix.pubapps.account.user.model.UserDetails
 
 import kotlinx.coroutines.flow.Flow
 
-import unnamed.DefaultUserRepository
+import unnamed.AuthResult
+
+import unnamed.CachedUserRepository
 
 /**
  * Interface for the [UserRepository].
@@ -16,22 +18,22 @@ interface UserRepository {
     /**
      * Gets the user profile.
      */
-    fun getProfile(preferCache: Boolean = true, cacheOnly: Boolean = false): Flow<Profile>
+    fun getProfile(preferCache: Boolean = true, cacheOnly: Boolean = false): Flow<AuthResult<Profile?>>
 
     /**
      * Saves the user profile.
      */
-    fun saveProfile(profile: Profile): Flow<Unit>
+    fun saveProfile(profile: Profile?): Flow<AuthResult<Unit>>
 
     /**
      * Gets the user details, including profile, plans and entitlements.
      */
-    fun getUserDetails(preferCache: Boolean = true, cacheOnly: Boolean = false): Flow<UserDetails>
+    fun getUserDetails(preferCache: Boolean = true, cacheOnly: Boolean = false): Flow<AuthResult<UserDetails?>>
 
     /**
      * Saves the user details, including profile, plans and entitlements.
      */
-    fun saveUserDetails(userDetails: UserDetails): Flow<Unit>
+    fun saveUserDetails(userDetails: UserDetails?): Flow<AuthResult<Unit>>
 
     /**
      * Factory for [UserRepository] instances.
@@ -47,7 +49,7 @@ interface UserRepository {
         ): UserRepository {
             // The remote source is required, while the second source may be null. Both are passed
             // on in this order, so swapping the arguments changes which one is treated as remote.
-            return DefaultUserRepository(
+            return CachedUserRepository(
                 remote,
                 source
             )

@@ -2,7 +2,8 @@ package au.com.obvelix.pubapps.account.validation.model
 
 data class Receipt(
     val planId: String,
-    val purchaseToken: String
+    val token: String,
+    val recipient: String? = null
 ) {
     enum class Status {
         PAUSED,

@@ -206,7 +206,7 @@ internal class WebAdsContainer @JvmOverloads constructor(
         webView.visibility = INVISIBLE
         setPresentation(computeFixedPresentation(ads))
         loadedAdKey = cacheKey
-        webView.load(ads.toHtml(), ads.baseUrl, ads.divName)
+        webView.loadAdHtml(ads.buildHtml(), ads.baseUrl, ads.divName)
         setWebViewActive()
     }
 
@@ -262,7 +262,7 @@ internal class WebAdsContainer @JvmOverloads constructor(
         // than collapsing.
         val fallback = computeFixedPresentation(request.ads)
         webView.callback = object : WebAdsView.Callback {
-            override fun onSlotRendered(presentation: WebAds.Presentation) {
+            override fun onPresentationChanged(presentation: WebAds.Presentation) {
                 if (presentation is WebAds.Presentation.Empty) {
                     setPresentation(fallback)
                     setWebViewActive()
@@ -273,13 +273,13 @@ internal class WebAdsContainer @JvmOverloads constructor(
                 }
             }
 
-            override fun onFailed(description: String) {
+            override fun onError(description: String) {
                 Logger.tag("WebAds").log("failed to load ad: %s", description)
                 setPresentation(fallback)
                 setWebViewActive()
             }
 
-            override fun onAdClick(url: String) {
+            override fun onClickUrl(url: String) {
                 request.onAdClick(url)
             }
         }

@@ -27,7 +27,7 @@ import java.util.Locale
 import java.util.UUID
 import org.json.JSONObject
 import unnamed.AppLogger
-import unnamed.getCurrentActivity
+import unnamed.currentActivity
 
 /**
  * A platform [WebView] that renders an HTML ad payload as an ad slot and reports slot, resize,
@@ -195,7 +195,7 @@ internal class WebAdsView(context: Context) : WebView(context) {
                             popupWebView.destroy()
                             mainHandler.post {
                                 if (!destroyed) {
-                                    (getCurrentActivity(context) as? WebAds.Callback)?.onPresented(context, popupId)
+                                    (context.currentActivity as? WebAds.Callback)?.onPresented(context, popupId)
                                 }
                             }
                         }
@@ -230,7 +230,7 @@ internal class WebAdsView(context: Context) : WebView(context) {
                         return false
                     }
                     mainHandler.post {
-                        if (!destroyed) (getCurrentActivity(context) as? WebAds.Callback)?.onDismissed(context, popupId)
+                        if (!destroyed) (context.currentActivity as? WebAds.Callback)?.onDismissed(context, popupId)
                     }
                     return true
                 }

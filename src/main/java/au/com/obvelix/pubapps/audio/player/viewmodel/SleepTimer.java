@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
-import unnamed.vh7;
+import kotlin.LazyKt;
 
 final class SleepTimer implements PlayerVisibility {
     /**
@@ -24,7 +24,7 @@ final class SleepTimer implements PlayerVisibility {
     /**
      * Bound to the main looper, so the hide task always runs on the main thread.
      */
-    private final Lazy handlerLazy = vh7.b(new MainHandlerProvider());
+    private final Lazy handlerLazy = LazyKt.lazy(new MainHandlerProvider());
     private final Runnable hideTask = new HideRunnable(this);
     private final Flow visibleFlow = visibleState;
 

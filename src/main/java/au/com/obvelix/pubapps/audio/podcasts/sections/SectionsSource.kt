@@ -3,17 +3,17 @@ package au.com.obvelix.pubapps.audio.podcasts.sections
 import android.content.Context
 import au.com.obvelix.pubapps.podcasts.data.ProgramsSource
 import unnamed.AppLink
-import unnamed.SectionsSourceImpl
+import unnamed.PodcastSectionsRepository
 
 public interface SectionsSource : ProgramsSource {
-    public val appLink: AppLink
+    public val appLink: AppLink?
 
     public companion object {
         /**
-         * Each call creates a new SectionsSourceImpl from the given context.
+         * Each call creates a new PodcastSectionsRepository from the given context.
          */
         public fun create(context: Context): SectionsSource {
-            return SectionsSourceImpl(context)
+            return PodcastSectionsRepository(context)
         }
     }
 }

@@ -47,7 +47,7 @@ class ArticleGiftingViewModel @Inject constructor(
         userProfileInteractor.isLoggedIn(),
         entitlementInteractor.isUserSubscribedUpdates(null),
     ) { article, isLoggedIn, isSubscribed ->
-        article != null && giftingConfigProvider.isEnabled() && isLoggedIn && isSubscribed
+        article != null && giftingConfigProvider.isEnabled() && isLoggedIn && isSubscribed == true
     }.stateIn(viewModelScope, SharingStarted.Lazily, false)
 
     /**
@@ -96,9 +96,9 @@ class ArticleGiftingViewModel @Inject constructor(
     fun maxQuota(): Int {
         // && binds tighter than ||. Being entitled is enough on its own; otherwise the user must
         // be subscribed and have purchase state OK.
-        val isSubscribed = entitlementInteractor.isEntitled() ||
-            entitlementInteractor.isUserSubscribed() &&
-            entitlementInteractor.getPurchaseState() == SubscriptionStatus.OK
+        val isSubscribed = entitlementInteractor.isEntitled ||
+            entitlementInteractor.isUserSubscribed &&
+            entitlementInteractor.currentSubscriptionStatus() == SubscriptionStatus.OK
         return giftingConfigProvider.maxQuota(isSubscribed)
     }
 

@@ -1,11 +1,11 @@
 package com.calbevel.ink.metro.module.article.model
 
 import uicomponents.model.article.ArticleElement
-import unnamed.Story
+import unnamed.Story2
 
 /**
  * Param values are typed Any, so callers must cast when reading them.
  */
-data class PartnerReadsElement(val story: Story, val params: Map<String, Any>) : ArticleElement {
+data class PartnerReadsElement(val story: Story2, val params: Map<String, Any>) : ArticleElement {
     override val viewType = ArticleViewType.PARTNER_READS
 }

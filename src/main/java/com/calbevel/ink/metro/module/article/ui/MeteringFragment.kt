@@ -72,7 +72,7 @@ class MeteringFragment : Hilt_MeteringFragment<FragmentMeteringBinding>(R.layout
     }
 
     private fun bindClicks() {
-        getBinding()?.run {
+        binding?.run {
             loginText.setOnClickListener {
                 openLoginScreen(view = loginText)
             }
@@ -105,7 +105,7 @@ class MeteringFragment : Hilt_MeteringFragment<FragmentMeteringBinding>(R.layout
     }
 
     private fun renderState(meteringState: MeteringState) {
-        getBinding()?.meteringContainerLayout?.show()
+        binding?.meteringContainerLayout?.show()
 
         renderTexts(meteringState = meteringState)
         updateBackground(interpolationValue = meteringState.interpolation)
@@ -122,7 +122,7 @@ class MeteringFragment : Hilt_MeteringFragment<FragmentMeteringBinding>(R.layout
     }
 
     private fun renderTexts(meteringState: MeteringState) {
-        getBinding()?.run {
+        binding?.run {
             title.text = meteringState.title
             remainingCount.text = meteringState.remainingCount.toString()
             message.text = meteringState.message
@@ -137,7 +137,7 @@ class MeteringFragment : Hilt_MeteringFragment<FragmentMeteringBinding>(R.layout
         val newHeight = viewHeight + heightOffset
 
         // Manually update the height of the container view
-        getBinding()?.run {
+        binding?.run {
             // Fresh params with Gravity.BOTTOM keep the bottom edge pinned, so the extra height
             // grows upward.
             meteringContainerLayout.layoutParams =
@@ -169,7 +169,7 @@ class MeteringFragment : Hilt_MeteringFragment<FragmentMeteringBinding>(R.layout
         // below its bottom edge.
         val yDelta = viewHeight + scaledOffset(newState.interpolation)
 
-        getBinding()?.run {
+        binding?.run {
             meteringContainerLayout.animate().run {
                 interpolator = LinearInterpolator()
                 duration = 500L
@@ -194,7 +194,7 @@ class MeteringFragment : Hilt_MeteringFragment<FragmentMeteringBinding>(R.layout
     }
 
     private fun renderCount(visibility: Float, count: Int) {
-        getBinding()?.remainingCount?.run {
+        binding?.remainingCount?.run {
             alpha = visibility
             scaleY = visibility
             text = count.toString()
@@ -212,7 +212,7 @@ class MeteringFragment : Hilt_MeteringFragment<FragmentMeteringBinding>(R.layout
         // Example with viewHeight 200px, density 2 and factor 1: 100 - 40 = 60px down.
         val layoutTranslationY = animationTranslation - xDeltaPx
 
-        getBinding()?.run {
+        binding?.run {
             containerImage.scaleX = increment
             containerImage.scaleY = increment
             containerImage.translationY = layoutTranslationY
@@ -245,11 +245,11 @@ class MeteringFragment : Hilt_MeteringFragment<FragmentMeteringBinding>(R.layout
         // value.
         val drawable = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors)
 
-        getBinding()?.meteringContainerLayout?.background = drawable
+        binding?.meteringContainerLayout?.background = drawable
     }
 
     private fun updateLoginGroup(isAccountEnabled: Boolean) {
-        getBinding()?.run {
+        binding?.run {
             meteringLoginGroup.setVisibleOrGone(visible = isAccountEnabled)
         }
     }

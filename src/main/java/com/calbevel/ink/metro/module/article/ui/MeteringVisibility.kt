@@ -33,7 +33,7 @@ internal class MeteringVisibility(
     companion object {
 
         private fun createMeteringFragment(): Fragment {
-            return MeteringFragment.newInstance()
+            return MeteringFragment.create()
         }
     }
 }

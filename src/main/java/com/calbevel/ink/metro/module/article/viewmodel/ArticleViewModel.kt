@@ -80,7 +80,7 @@ import uicomponents.model.article.Quote
 import uicomponents.model.article.TextElement
 import uicomponents.model.article.TweetElement
 import uicomponents.model.article.WebViewElement
-import unnamed.ArticleIdParser
+import unnamed.ArticleUrlHelper
 import unnamed.ArticleRepository
 import unnamed.AuthResult
 import com.calbevel.ink.metro.base.viewmodel.BaseAccountViewModel
@@ -231,7 +231,7 @@ class ArticleViewModel @Inject constructor(
                 .launchIn(this)
         }
         viewModelScope.launch {
-            userProfileInteractor.observeProfile().collect { profile ->
+            userProfileInteractor.observeUserProfile().collect { profile ->
                 analytics.setUserProfile(profile)
             }
         }
@@ -290,7 +290,7 @@ class ArticleViewModel @Inject constructor(
         viewModelScope.launch {
             tagClickEvents.emit(formatAuthorUrl(authorElement))
 
-            getAnalytics().trackEvent("author name", "click", authorElement.author.name, pageType = "article")
+            analytics.trackEvent("author name", "click", authorElement.author.name, pageType = "article")
         }
     }
 
@@ -298,7 +298,7 @@ class ArticleViewModel @Inject constructor(
         viewModelScope.launch {
             shareEvents.emit(primaryTagUrl)
 
-            getAnalytics().trackEvent("tag", "click", primaryTag, pageType = "article")
+            analytics.trackEvent("tag", "click", primaryTag, pageType = "article")
         }
     }
 
@@ -378,7 +378,7 @@ class ArticleViewModel @Inject constructor(
             featureFlagManager.isFeatureEnabled("perm_is_podcasts_enabled")
 
     private fun loadInternalLink(url: String) {
-        val articleId = ArticleIdParser.parse(url)
+        val articleId = ArticleUrlHelper.getArticleIdFromUrl(url)
         // Reset before launching, so a cancel from an earlier navigation does not suppress this
         // one. The flag is checked only before emitting a page id; unsupported types still open
         // externally.
@@ -407,16 +407,16 @@ class ArticleViewModel @Inject constructor(
                 // Only unknown errors while online fall back to opening the URL in the browser.
                 // Known errors and the offline case are reported through articleErrorState
                 // instead.
-                when (!isNetworkUnavailable && getErrorUtil().getKnownErrorMessage(e) == null) {
+                when (!isNetworkUnavailable && metroErrorUtil.getKnownErrorMessage(e) == null) {
                     true -> {
                         saveVisitedArticle(articleId)
                         openUrlEvents.emit(url)
                     }
                     false -> {
                         val errorMessage = if (isNetworkUnavailable) {
-                            getErrorUtil().getString(Strings.error_network_unavailable)
+                            metroErrorUtil.getString(Strings.error_network_unavailable)
                         } else {
-                            getErrorUtil().getErrorMessage(e)
+                            metroErrorUtil.getErrorMessage(e)
                         }
 
                         articleErrorState.value = ResultStatus(true, errorMessage, e)
@@ -491,7 +491,7 @@ class ArticleViewModel @Inject constructor(
 
             if (canonicalUrl != null) {
                 lastArticleId = canonicalUrl
-                getAnalytics().trackArticleView(canonicalUrl, headline, writers, categories)
+                analytics.trackArticleView(canonicalUrl, headline, writers, categories)
             }
         }
     }
@@ -515,20 +515,20 @@ class ArticleViewModel @Inject constructor(
 
     fun pushLastArticleUrl() {
         lastArticleId?.let {
-            getAnalytics().pushUrl(it)
+            analytics.pushUrl(it)
         }
     }
 
     fun trackSessionStart() {
-        getAnalytics().trackSessionStart()
+        analytics.trackSessionStart()
     }
 
     fun trackContentType(type: ContentType) {
-        getAnalytics().trackContentType(type)
+        analytics.trackContentType(type)
     }
 
     fun trackReadWholeArticle() {
-        getAnalytics().track(Analytics.Event("ReadWholeArticle"))
+        analytics.track(Analytics.Event("ReadWholeArticle"))
     }
 
     fun trackReadStart() {
@@ -540,13 +540,13 @@ class ArticleViewModel @Inject constructor(
             val headline = articleState.value?.asset?.headlines?.headline
 
             if (headline != null) {
-                getAnalytics().trackEvent("read start", "read start", headline, null)
+                analytics.trackEvent("read start", "read start", headline, null)
             }
         }
     }
 
     fun trackPause() {
-        getAnalytics().trackPause()
+        analytics.trackPause()
     }
 
     fun trackPageView(universalLink: String?) {
@@ -554,7 +554,7 @@ class ArticleViewModel @Inject constructor(
             val state = articleState.filterNotNull().first()
             val headline = state.asset.headlines.headline
 
-            getAnalytics().trackPage(headline, analyticsParams(state, universalLink))
+            analytics.trackPage(headline, analyticsParams(state, universalLink))
 
             // Releases every event waiting in trackReadStart, trackEndOfArticle and trackShareTap;
             // it is never reset.
@@ -569,7 +569,7 @@ class ArticleViewModel @Inject constructor(
             val headline = articleState.value?.asset?.headlines?.headline
 
             if (headline != null) {
-                getAnalytics().trackEvent("end of article hit", "end of article hit", headline, null)
+                analytics.trackEvent("end of article hit", "end of article hit", headline, null)
             }
         }
     }
@@ -581,7 +581,7 @@ class ArticleViewModel @Inject constructor(
             val headline = articleState.value?.asset?.headlines?.headline
 
             if (headline != null) {
-                getAnalytics().trackEvent("article page", "tap to share article", headline, null)
+                analytics.trackEvent("article page", "tap to share article", headline, null)
             }
         }
     }
@@ -634,7 +634,7 @@ class ArticleViewModel @Inject constructor(
     }
 
     fun trackDomainClick(url: String) {
-        getAnalytics().trackDomainClick(url)
+        analytics.trackDomainClick(url)
     }
 
     fun externalLinks(): SharedFlow<String> = externalLinkEventsFlow
@@ -719,9 +719,9 @@ class ArticleViewModel @Inject constructor(
                 Log.error(e, "Error loading article content")
 
                 val errorMessage = if (e is NetworkUnavailableException) {
-                    getErrorUtil().getString(Strings.error_network_unavailable)
+                    metroErrorUtil.getString(Strings.error_network_unavailable)
                 } else {
-                    getErrorUtil().getErrorMessage(e)
+                    metroErrorUtil.getErrorMessage(e)
                 }
 
                 // The first argument is true when earlier content is already on screen.
@@ -858,7 +858,7 @@ class ArticleViewModel @Inject constructor(
                 throw NotSupportedTypeException(article.id, article.assetType, articleInteractor.getArticleUrl(article, postId))
             }
             Log.debug("Unreachable URL: $url")
-            throw Exception(getErrorUtil().getErrorMessage(null))
+            throw Exception(metroErrorUtil.getErrorMessage(null))
         }
 
         val elements = articleParser.parse(article)

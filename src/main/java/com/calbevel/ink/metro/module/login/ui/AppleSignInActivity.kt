@@ -17,22 +17,21 @@ class AppleSignInActivity : Hilt_AppleSignInActivity() {
 
     var progressBar: View? = null
 
-    override val webView: WebView
-        get() = findViewById(ResourceIds.appleSignInWebView)
+    override fun createWebView(): WebView? = findViewById(ResourceIds.appleSignInWebView)
 
     /**
      * The toolbar is set up only once the web view reports ready; the title argument is not used.
      */
-    override fun onWebViewReady(webView: WebView, title: String) {
+    override fun onPageTitleChanged(webView: WebView, title: String) {
         setupToolbar()
     }
 
-    override fun showProgress() {
-        progressBar?.hide()
+    override fun onLoadingStarted() {
+        progressBar?.show()
     }
 
-    override fun hideProgress() {
-        progressBar?.show()
+    override fun onLoadingFinished() {
+        progressBar?.hide()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -225,7 +225,7 @@ class LoginActivity : Hilt_LoginActivity<ActivityLoginBinding>(R.layout.activity
      */
     override fun finish() {
         if (isUserOnboarding()) {
-            MainActivity.startMainActivityWithDefaults(this@LoginActivity)
+            MainActivity.startMainActivity(this@LoginActivity)
         }
         super.finish()
 

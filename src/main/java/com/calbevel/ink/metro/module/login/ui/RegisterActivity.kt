@@ -543,7 +543,7 @@ class RegisterActivity : Hilt_RegisterActivity<ActivityRegisterBinding>(R.layout
      */
     override fun finish() {
         if (isUserOnboardingFlag()) {
-            MainActivity.startMainActivityWithDefaults(this)
+            MainActivity.startMainActivity(this)
         }
         super.finish()
         if (!isFadeInTransition()) return

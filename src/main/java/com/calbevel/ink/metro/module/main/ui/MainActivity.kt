@@ -52,7 +52,7 @@ import uicomponents.model.topstories.RefreshStatus
 import unnamed.ActivityIndexBinding
 import unnamed.BrandColors
 import unnamed.MainViewModel
-import unnamed.MetroTheme
+import unnamed.AppTheme
 import unnamed.PodcastPlayerTheme
 import unnamed.PriceIncreasedInfoDialog
 import unnamed.WidgetOnboarding
@@ -93,7 +93,7 @@ class MainActivity : Hilt_MainActivity<ActivityIndexBinding>(R.layout.activity_i
     @Inject
     lateinit var inAppMessaging: InAppMessaging
 
-    private val webAdsCallback: WebAds.Callback = WebAds.Callback.factory()
+    private val webAdsCallback: WebAds.Callback = WebAds.Callback.create()
 
     private var pageFragmentCallback: FragmentManager.FragmentLifecycleCallbacks? = null
 
@@ -375,13 +375,13 @@ class MainActivity : Hilt_MainActivity<ActivityIndexBinding>(R.layout.activity_i
     }
 
     fun openPremiumPaywall() {
-        supportFragmentManager.e1()
+        supportFragmentManager.popBackStack()
         PremiumPaywallActivity.start(this, Entitlement.METRO_TODAYS_PAPER)
     }
 
     fun openSollaRio() {
-        supportFragmentManager.e1()
-        SollaRioActivity.start(this)
+        supportFragmentManager.popBackStack()
+        SollaRioActivity.launch(this)
     }
 
     override fun onPresented(context: Context, id: String) {
@@ -389,8 +389,8 @@ class MainActivity : Hilt_MainActivity<ActivityIndexBinding>(R.layout.activity_i
         webAdsCallback.onPresented(context, id)
     }
 
-    override fun onRefreshStatus(context: Context, id: String) {
-        webAdsCallback.onRefreshStatus(context, id)
+    override fun onDismissed(context: Context, id: String) {
+        webAdsCallback.onDismissed(context, id)
     }
 
     private fun handleMenuSelection(item: MenuItem): Boolean {
@@ -443,7 +443,7 @@ class MainActivity : Hilt_MainActivity<ActivityIndexBinding>(R.layout.activity_i
             }
             binding?.composeView?.apply {
                 setContent {
-                    MetroTheme {
+                    AppTheme {
                         showWidgetOnboardingEntry()
                     }
                 }

@@ -14,15 +14,15 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import uicomponents.core.repository.dataprovider.DataResult
+import uicomponents.model.paywall.PurchaseInfo
 import uicomponents.model.paywall.SubscriptionPackageItemModel
+import unnamed.FragmentWebViewExtensions
 import unnamed.LayoutIds
 import unnamed.Logger
 import unnamed.PaywallPackageBinding
 import unnamed.PaywallPackageViewModel
 import unnamed.StringIds
-import unnamed.PaymentStatus
-import unnamed.getCurrentActivity
-import unnamed.openWebPage
+import unnamed.currentActivity
 import unnamed.setStrikeThrough
 import unnamed.setTextOrHide
 import unnamed.setVisibleAnimated
@@ -34,7 +34,7 @@ public class PaywallPackageFragment : Hilt_PaywallPackageFragment<PaywallPackage
     val viewModel by viewModels<PaywallPackageViewModel>()
 
     public interface PaymentStatusProvider {
-        public fun getPaymentStatus(): PaymentStatus?
+        public fun getPaymentStatus(): PurchaseInfo?
     }
 
     private fun observeFlows() {
@@ -86,17 +86,17 @@ public class PaywallPackageFragment : Hilt_PaywallPackageFragment<PaywallPackage
             struckPriceText.setStrikeThrough()
 
             privacyPolicyLink.setOnClickListener {
-                openWebPage(packageItemModel.privacyUrl, StringIds.settings_title_privacy_policy)
+                FragmentWebViewExtensions.openWebPage(this@PaywallPackageFragment, packageItemModel.privacyUrl, StringIds.settings_title_privacy_policy)
             }
             ctaButton.setTextOrHide(packageItemModel.buttonText)
             ctaButton.setOnClickListener {
                 // The hosting activity may supply the current payment status
-                (ctaButton.context?.getCurrentActivity() as? PaymentStatusProvider)?.getPaymentStatus().let {
+                (ctaButton.context?.currentActivity as? PaymentStatusProvider)?.getPaymentStatus().let {
                     viewModel.onPurchaseSuccess(it)
                 }
             }
             conditionsLink.setOnClickListener {
-                openWebPage(packageItemModel.termsUrl, StringIds.settings_title_conditions)
+                FragmentWebViewExtensions.openWebPage(this@PaywallPackageFragment, packageItemModel.termsUrl, StringIds.settings_title_conditions)
             }
         }
     }

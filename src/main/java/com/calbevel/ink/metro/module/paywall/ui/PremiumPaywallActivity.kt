@@ -18,9 +18,9 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import uicomponents.model.Entitlement
+import uicomponents.model.paywall.PurchaseInfo
 import uicomponents.model.paywall.SubscriptionPackageItemModel
 import unnamed.ActivityPremiumPaywallBinding
-import unnamed.PaymentStatus
 import unnamed.PremiumPaywallViewModel
 import unnamed.createAlertDialog
 
@@ -107,7 +107,7 @@ class PremiumPaywallActivity :
         viewModel.clearErrorState()
     }
 
-    override fun getPaymentStatus(): PaymentStatus? = viewModel.getBillingStatusFlow().value
+    override fun getPaymentStatus(): PurchaseInfo? = viewModel.getBillingStatusFlow().value
 
     override fun finish() {
         viewModel.trackPaywallClosed()

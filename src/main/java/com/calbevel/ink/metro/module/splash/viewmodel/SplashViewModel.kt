@@ -3,8 +3,9 @@ package com.calbevel.ink.metro.module.splash.viewmodel
 import androidx.lifecycle.viewModelScope
 import au.com.obvelix.pubapps.access.Access
 import au.com.obvelix.pubapps.account.validation.model.PurchaseResult
-import au.com.obvelix.pubapps.core.utils.pipeline.DefaultPipeline
+import au.com.obvelix.pubapps.core.utils.pipeline.ParallelPipeline
 import au.com.obvelix.pubapps.core.utils.pipeline.Pipeline
+import au.com.obvelix.pubapps.core.utils.pipeline.Stage
 import com.calbevel.ink.metro.common.utils.AppStartup
 import com.google.gson.reflect.TypeToken
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -39,7 +40,7 @@ import com.calbevel.ink.metro.base.viewmodel.BaseViewModel
 import unnamed.BrightCoveSupport
 import unnamed.Logger
 import unnamed.NewsConfigInteractor
-import unnamed.NewsFeedRepository
+import uicomponents.homepage.repository.NewsFeedRepository
 import unnamed.toProfile
 import unnamed.toReceipt
 import unnamed.toReceiptStatus
@@ -129,16 +130,20 @@ class SplashViewModel @Inject constructor(
             viewModelScope.launch(ioDispatcher) {
                 // Stages run entitlements first, then receipt verification, both fed the Unit
                 // input.
-                val pipeline = DefaultPipeline(Unit::class.java, AuthResult::class.java)
+                val pipeline = ParallelPipeline(Unit::class.java, AuthResult::class.java)
                 pipeline.addStage(
-                    { _: Unit -> access.account.entitlementsFlow(forceRefresh = false) },
-                    Pipeline.Data.Input,
+                    object : Stage<Unit, AuthResult<*>> {
+                        override fun process(data: Any?) = access.account.entitlementsFlow(forceRefresh = false)
+                    },
+                    Pipeline.Data.Default,
                     Unit::class.java,
                     AuthResult::class.java
                 )
                 pipeline.addStage(
-                    { _: Unit -> access.verifyReceipt() },
-                    Pipeline.Data.Input,
+                    object : Stage<Unit, AuthResult<*>> {
+                        override fun process(data: Any?) = access.verifyReceipt()
+                    },
+                    Pipeline.Data.Default,
                     Unit::class.java,
                     AuthResult::class.java
                 )
@@ -215,7 +220,7 @@ class SplashViewModel @Inject constructor(
     /**
      * True only for a premium user whose latest purchase state has no receipt.
      */
-    fun isEligibleForFreeAccess(): Boolean = entitlementInteractor.isPremium() && hasReceipt == false
+    fun isEligibleForFreeAccess(): Boolean = entitlementInteractor.isPremium && hasReceipt == false
 
     private fun resetConfig() {
         newsConfigInteractor.reset()
@@ -233,7 +238,7 @@ class SplashViewModel @Inject constructor(
         // Resets config before re-initialising so the news refresh does not reuse the old config.
         resetConfig()
         return rxCompletable(ioDispatcher) { appStartup.initialize() }
-            .andThen(newsFeedRepository.refreshNews().ignoreElement())
+            .andThen(newsFeedRepository.loadHeadlines().ignoreElement())
             .subscribeOn(Schedulers.io())
             .subscribe({
                 // Completes after one signal, so observers get a single refresh per run.

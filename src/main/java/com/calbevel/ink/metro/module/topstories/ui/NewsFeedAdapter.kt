@@ -16,7 +16,7 @@ import uicomponents.model.ads.NewsFeedAd
 import uicomponents.model.feeditem.FeedItem
 import uicomponents.model.feeditem.NewsFeedItemModel
 
-import unnamed.ErrorLogger
+import unnamed.Logger
 import unnamed.FeedDataSource
 import unnamed.NetworkState
 import unnamed.PagingAdapter
@@ -183,7 +183,7 @@ class NewsFeedAdapter(
     }
 
     private fun logError(e: Throwable) {
-        ErrorLogger.d(e)
+        Logger.d(e)
     }
 
     companion object {

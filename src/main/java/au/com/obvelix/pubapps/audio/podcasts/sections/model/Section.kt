@@ -60,7 +60,7 @@ data class Section(
 
             return if (type != null) {
                 // Any other type, including an empty one, builds a Program.
-                Program(podcastId, playlistId, named, order, category = category, position = position, options = options)
+                Program(podcastId, playlistId, named, order, _category = category, _position = position, _options = options)
             } else {
                 null
             }

@@ -9,7 +9,7 @@ interface URLHandlerDelegate {
    * A prefix match alone is not enough: the URL must also normalize to a non-empty value.
    */
   fun isInternalUrl(url: String, environment: Environment): Boolean {
-    return url.startsWith(environment.getWebEndpoint()) && ArticleUrlHelper.normalize(url).isNotEmpty()
+    return url.startsWith(environment.getWebEndpoint()) && ArticleUrlHelper.getArticleIdFromUrl(url).isNotEmpty()
   }
 
   /**

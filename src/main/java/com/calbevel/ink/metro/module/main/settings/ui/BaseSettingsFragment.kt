@@ -214,7 +214,7 @@ abstract class BaseSettingsFragment :
 
     private fun openWebPage(url: String, title: String) {
         val context = requireContext()
-        WebViewActivity.launcher.start(context, url, title, javaScriptEnabled = true)
+        WebViewActivity.start(context, url, title)
     }
 
     fun requestTopStoriesWidget() {

@@ -1,7 +1,7 @@
 package au.com.obvelix.pubapps.article.data.asset.remote.dto
 
 import com.google.gson.annotations.SerializedName
-import unnamed.Story
+import unnamed.Story2
 import unnamed.toKicker
 
 public data class ArticlePayload(
@@ -53,7 +53,7 @@ public data class ArticlePayload(
      * Rebuilt on every read. Missing headline, body, tags, authors and resources become empty
      * values, while dates, paths and images stay nullable.
      */
-    val details: Story
+    val details: Story2
         get() {
             val dates = dates?.localDates
             val headline = asset.headlines?.headline.orEmpty()
@@ -71,7 +71,7 @@ public data class ArticlePayload(
             // null resources give an empty list.
             val videos = resources?.map { it.element }.orEmpty()
             val sources = categories.orEmpty()
-            return Story(
+            return Story2(
                 id, assetType, subType, dates, headline, body, kicker, tags,
                 shortUrl, path, images, authors, videos, sources,
             )

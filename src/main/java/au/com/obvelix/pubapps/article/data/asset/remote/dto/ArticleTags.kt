@@ -12,5 +12,5 @@ data class ArticleTags(
     /**
      * Primary, if present, comes first, then secondary in order; duplicates are kept.
      */
-    fun getCombination(): List<Tag> = listOfNotNull(primary).plus(secondary ?: emptyList()).map { it.getTag() }
+    val combination: List<Tag> get() = listOfNotNull(primary).plus(secondary ?: emptyList()).map { it.getTag() }
 }

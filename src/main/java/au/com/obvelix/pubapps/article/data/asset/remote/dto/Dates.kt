@@ -22,7 +22,7 @@ data class Dates(
      * Only created, modified and published are parsed; the other dates are dropped. A null string
      * stays null without parsing.
      */
-    fun getLocalDates(): LocalDates =
+    val localDates: LocalDates get() =
         LocalDates(
             created = created?.parseDateTime(),
             modified = modified?.parseDateTime(),

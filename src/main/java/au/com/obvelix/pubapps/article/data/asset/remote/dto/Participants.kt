@@ -10,7 +10,7 @@ data class Participants(
     /**
      * Null when participants is null; otherwise one author per participant, order kept.
      */
-    fun getAuthors(): List<Author>? {
+    val authors: List<Author>? get() {
         return participants?.map { it.author }
     }
 }

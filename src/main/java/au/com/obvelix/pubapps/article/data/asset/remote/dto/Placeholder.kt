@@ -9,7 +9,7 @@ data class Placeholder(
     @SerializedName("type")
     val type: String,
 ) {
-    fun getElement(): Element {
+    val element: Element get() {
         // A missing data object becomes an empty map, so Element never receives null.
         return Element(
             type,

@@ -12,8 +12,8 @@ data class SubscriptionGiftQuotaPayload(
      */
     fun getToModel(): GiftQuota? = quota?.let {
         GiftQuota(
-            remaining = quota.remaining ?: 0,
-            max = quota.max
+            quota.remaining ?: 0,
+            quota.max
         )
     }
 }

@@ -2,8 +2,8 @@
 
 package au.com.obvelix.pubapps.article.data.rule.remote.dto
 
-import unnamed.MeterRule
-import unnamed.MeterRules
+import uicomponents.model.paywall.MeterRule
+import uicomponents.model.paywall.MeterRules
 
 val PaywallRulePayload.rules: MeterRules?
     get() {

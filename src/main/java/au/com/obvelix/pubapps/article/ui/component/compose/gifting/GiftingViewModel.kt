@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import unnamed.ArticleStateStore
 import unnamed.BaseStateViewModel
 import unnamed.GiftingAction
-import unnamed.Story
+import unnamed.Story2
 import unnamed.TestAppContextHolder
 import unnamed.getPackageBase
 import unnamed.gson
@@ -46,7 +46,7 @@ class GiftingViewModel(
     private val channel: Channel<Pair<String?, String>?> = Channel(Channel.BUFFERED)
     val events = channel.receiveAsFlow()
 
-    fun fetchToken(details: Story) {
+    fun fetchToken(details: Story2) {
         setState { copy(isLoadingToken = true, error = null) }
 
         viewModelScope.launch {
@@ -160,7 +160,7 @@ class GiftingViewModel(
         }
     }
 
-    fun onGiftClicked(details: Story) {
+    fun onGiftClicked(details: Story2) {
         if (state.remaining > 0) {
             fetchToken(details)
             analytics.trackEvent(

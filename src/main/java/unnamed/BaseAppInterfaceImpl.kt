@@ -12,6 +12,8 @@ import com.calbevel.ink.metro.module.main.sections.ui.SectionsActivity
 import com.calbevel.ink.metro.module.paywall.ui.PremiumPaywallActivity
 import com.calbevel.ink.metro.module.todayspaper.sollario.ui.SollaRioActivity
 
+import io.reactivex.schedulers.Schedulers
+
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 
@@ -34,9 +36,9 @@ import uicomponents.model.Entitlement
 import uicomponents.model.Link
 import uicomponents.model.PropertySectionPositionConfig
 import uicomponents.model.feeditem.ArticleClick
-import uicomponents.model.utils.getGson
+import uicomponents.model.utils.gson
 
-class FunctionInvoker(
+class BaseAppInterfaceImpl(
   private val newsFeedDao: NewsFeedDao,
   private val articleRepository: ArticleRepository,
   private val paywallRuleInteractor: BasePaywallRuleInteractor,
@@ -65,9 +67,9 @@ class FunctionInvoker(
     "SUNDAY" to 7,
   )
 
-  override fun observeArticle(articleId: String): Observable<*> {
-    val observeArticleRule = paywallRuleInteractor.observeArticleRule(articleId)
-    val observeEntitlementStatus = entitlementInteractor.observeEntitlementStatus()
+  override fun httpOkObserve(articleId: String?): Observable<*> {
+    val observeArticleRule = paywallRuleInteractor.observeArticleRule(articleId.orEmpty()).cast(Boolean::class.javaObjectType)
+    val observeEntitlementStatus = entitlementInteractor.purchaseState!!.map { it == SubscriptionStatus.OK }
     // Emits only after both sources have emitted once. The article is readable if the rule allows
     // it or the user is subscribed.
     return Observable.combineLatest(
@@ -77,17 +79,19 @@ class FunctionInvoker(
     )
   }
 
-  override fun openLink(context: Context, link: String) {
-    analytics.track("navigation", "click", "visit", null, link)
+  override fun openLink(context: Context?, link: String?) {
+    if (context == null || link == null) return
+    analytics.trackEvent("navigation", "click", "visit", null, link)
     customTabsManager.openUrl(context, link)
   }
 
-  override fun openPaywallWithInternalArticle(caller: Activity, entitlement: Entitlement?, forResult: Boolean, source: String?, articleUrl: String?, articleClick: ArticleClick) {
+  override fun openPaywallWithInternalArticle(caller: Activity?, requestedEntitlement: Entitlement?, fadeInTransition: Boolean, postId: String?, path: String?, articleClick: ArticleClick?) {
+    if (caller == null || articleClick == null) return
     var paywallEntitlement = Entitlement.METRO_ARTICLE
     // Each emitted rule status launches the paywall again. An allowed article switches the paywall
     // to the subscriber-only entitlement.
     paywallRuleInteractor.observeArticleRuleStatus(articleClick.articleId).subscribe { isAllowedToRead ->
-      if (isAllowedToRead) {
+      if (isAllowedToRead == true) {
         paywallEntitlement = Entitlement.METRO_SUBSCRIBER_ONLY
       }
       PremiumPaywallActivity.launch(caller, paywallEntitlement)
@@ -96,15 +100,17 @@ class FunctionInvoker(
     }
   }
 
-  override fun openInternalPath(caller: Context, path: String) {
-    analytics.track("navigation", "click", path, null, navigationSourceFor(Analytics.Source.NAVIGATION, path))
-    SectionsActivity.open(caller, path)
+  override fun openInternalPath(caller: Context?, path: String?) {
+    if (caller == null || path == null) return
+    analytics.trackEvent("navigation", "click", path, null, navigationSourceFor(path))
+    SectionsActivity.launch(caller, path)
   }
 
-  override fun initialize(context: Context) {
-    analytics.track("premium content", "click", "todays paper", null, "homepage newswell")
+  override fun initialize(context: Context?) {
+    if (context == null) return
+    analytics.trackEvent("premium content", "click", "todays paper", null, "homepage newswell")
     // Any state other than OK goes to the paywall and returns before the feature flag is checked.
-    if (entitlementInteractor.getEntitlementState() != SubscriptionStatus.OK) {
+    if (entitlementInteractor.currentSubscriptionStatus() != SubscriptionStatus.OK) {
       PremiumPaywallActivity.launch(context, Entitlement.METRO_TODAYS_PAPER)
       return
     }
@@ -113,55 +119,56 @@ class FunctionInvoker(
     } else {
       // The positive button has no handler of its own. It only closes the dialog.
       messageDisplayManager.createDialogBuilder(context.getString(R.string.todays_paper_disabled_dialog_message), context.getString(R.string.todays_paper_disabled_dialog_title), R.style.MaterialTheme_Dialog, context)
-        .setPositiveButton(context.getString(R.string.todays_paper_disabled_dialog_action)) { _, _ -> }
+        .setPositiveButton(context.getString(R.string.todays_paper_disabled_dialog_action)) { }
         .show()
     }
   }
 
-  override fun getVisitedArticles(): Observable<*> {
-    return articleRepository.getVisited()
-  }
+  override val visitedArticles: Observable<*>
+    get() = articleRepository.getVisitedArticles()
 
   /**
    * The config result is what the caller gets. Packages and access are then awaited for their
    * first value only on IO, and those values are discarded.
    */
-  override suspend fun refreshedData(data: Any?): Any? {
+  override suspend fun refreshedData(dummy: Any?) {
     val result = newsConfigInteractor.fetch(null)
     withContext(Dispatchers.IO) {
       access.account.getPackages(forceRefresh = false).firstOrNull()
-      observeAccess(access).firstOrNull()
+      access.observeAccess().firstOrNull()
     }
-    return result
   }
 
   override fun getFeedRepository(): GlobalEventBus {
     return flowBus
   }
 
-  override fun openArticleWithPath(caller: Activity, articleClick: ArticleClick, articleUrl: String?) {
-    ArticlePagerActivity.open(caller, articleClick, articleUrl)
+  override fun openArticleWithPath(caller: Activity?, articleClick: ArticleClick?, path: String?) {
+    if (caller == null || articleClick == null) return
+    ArticlePagerActivity.start(caller, articleClick, path)
     trackArticleClick(articleClick)
   }
 
-  override fun openLinkInActivity(activity: Activity, it: Link) {
+  override fun openLinkInActivity(activity: Activity?, it: Link?) {
+    if (activity == null || it == null) return
     customTabsManager.openUrl(activity, it.link)
     // The widget event needs both a whitelisted host and today being a configured day.
     if (UrlParamUtils.isWhitelistedHost(it.link) && isConfiguredDayToday()) {
-      analytics.trackEvent("domain_widget", null)
+      analytics.logEvent("domain_widget", null)
     }
   }
 
-  override fun openArticle(caller: Activity, articleClick: ArticleClick) {
+  override fun openArticle(caller: Activity?, articleClick: ArticleClick?) {
+    if (caller == null || articleClick == null) return
     // The custom tab opens only after the visit is both recorded and marked. If either step
     // errors, the tab never opens.
-    articleRepository.recordVisit(articleClick.articleId)
-      .andThen(articleRepository.markVisited(articleClick.articleId))
-      .subscribeOn(AppSchedulers.io())
+    articleRepository.insertArticleStatus(articleClick.articleId)
+      .andThen(articleRepository.updateVisitedTime(articleClick.articleId))
+      .subscribeOn(Schedulers.io())
       .doOnComplete {
-        customTabsManager.openUrl(caller, articleClick.url, CustomTabPage(articleClick.pageTitle, articleClick.url))
+        customTabsManager.openUrl(caller, articleClick.url, CustomTabsConfig(articleClick.pageTitle, articleClick.url))
         if (UrlParamUtils.isWhitelistedHost(articleClick.url) && isConfiguredDayToday()) {
-          analytics.trackEvent("domain_widget", null)
+          analytics.logEvent("domain_widget", null)
         }
       }.subscribe()
     // Tracking starts at once and does not wait for the visit chain.
@@ -169,7 +176,7 @@ class FunctionInvoker(
   }
 
   private fun trackArticleClick(articleClick: ArticleClick) {
-    configRepository.fetchConfig().subscribeOn(AppSchedulers.io()).subscribe({ container ->
+    configRepository.fetchConfig().subscribeOn(Schedulers.io()).subscribe({ container ->
       val contentUnits = container.data?.mobileAppConfig?.config?.homePage?.contentUnitGroups?.flatMap { it.contentUnits }
       // The click's section name is matched against content unit keys across all home page groups.
       val contentUnit = contentUnits?.firstOrNull { it.key == articleClick.sectionName }
@@ -179,10 +186,10 @@ class FunctionInvoker(
       val title = sectionAsset?.config?.heading ?: featureName ?: sectionAsset?.config?.displayConfiguration?.layout?.name
       // Nothing is tracked when no source gives a non-blank title.
       if (!title.isNullOrBlank()) {
-        analytics.trackPage("content unit", "click", title, null, null, mapOf(Analytics.PageKeys.PAGE_NAME to "home", Analytics.PageKeys.PAGE_TYPE to "index"))
+        analytics.trackEvent("content unit", "click", title, null, null, mapOf(Analytics.PageKeys.PAGE_NAME to "home", Analytics.PageKeys.PAGE_TYPE to "index"))
       }
     }, { error ->
-      Logger5.error(error, "Failed to track story tile click for section: ${articleClick.sectionName}")
+      Logger.e(error, "Failed to track story tile click for section: ${articleClick.sectionName}")
     })
   }
 
@@ -191,7 +198,7 @@ class FunctionInvoker(
    * return false.
    */
   private fun getPropertySectionConfig(): PropertySectionPositionConfig? = try {
-    getGson().fromJson(featureFlagManager.getFeatureValue("perm_property_section_position_config"), PropertySectionPositionConfig::class.java)
+    gson.fromJson(featureFlagManager.getFeatureValue("perm_property_section_position_config"), PropertySectionPositionConfig::class.java)
   } catch (e: Exception) {
     null
   }
@@ -210,7 +217,7 @@ class FunctionInvoker(
     return configuredDays.contains(currentDayOfTheWeek)
   }
 
-  private fun navigationSourceFor(source: Analytics.Source, path: String): String {
+  private fun navigationSourceFor(path: String): String {
     return when {
       // Only this exact path counts as widget navigation. Every other path is quick navigation.
       path == "/sport/paris-olympics/medal-table" -> "widget navigation"

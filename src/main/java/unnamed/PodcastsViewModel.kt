@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class HomeViewModel2(
+class PodcastsViewModel(
     player: MediaPlayer,
     private val subscription: Subscription,
     private val featureFlag: FeatureFlag,
@@ -238,7 +238,7 @@ class HomeViewModel2(
                 }.awaitAll()
             }.toProgramList()
             // This is kept for getQueueItems so queues can be built without a reload.
-            this@HomeViewModel2.programs = current
+            this@PodcastsViewModel.programs = current
             partitionProgramsFor(current, curatedId)
         }
         return DataResult.Success(result, fromLocal)

@@ -1,0 +1,16 @@
+package unnamed
+
+import au.com.obvelix.pubapps.core.network.graphql.EmbeddedErrorContainer
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Data of the "creatememberfromsocialprogress" query: where the request stands (its status), or its error.
+ */
+data class SocialLoginProgress(
+    @SerializedName("memberRequestProgress") val progress: Progress?
+) {
+    data class Progress(
+        @SerializedName("requestId") val requestId: String?,
+        @SerializedName("status") val status: String?
+    ) : EmbeddedErrorContainer()
+}
