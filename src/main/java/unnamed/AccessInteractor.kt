@@ -33,7 +33,7 @@ class AccessInteractor(
     override suspend fun deleteEntry(fetch: Any?) {
         // Rules are refetched before the status is read with the cache skipped.
         rulesDelegate.fetchMeterRules().await()
-        access.statusFlow(skipCache = true)
+        access.restoreData()
             .catch {
                 // If the status flow fails, the user is logged out and the failure is passed on as
                 // an Error, so the collector below also handles it.

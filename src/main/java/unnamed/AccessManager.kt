@@ -98,7 +98,7 @@ internal class AccessManager<E> private constructor(
         charset: (suspend () -> Profile?)?,
         category: (suspend () -> PurchaseResult?)?,
         priceShownTimeMs: Long?
-    ): Flow<Any?> {
+    ): Flow<AuthResult<*>> {
         return account.observe(priority, charset, category).onEach { result ->
             val userId = (result.valueOrNull() as String?) ?: ""
             // Dispatch only when a positive shown time and a user id are both present.

@@ -11,6 +11,7 @@ import au.com.obvelix.pubapps.core.billing.Billing
 import kotlinx.coroutines.flow.Flow
 import java.util.concurrent.TimeUnit
 import unnamed.AccessManager
+import unnamed.AuthResult
 import unnamed.ProductDetailsItem
 import unnamed.UserType
 
@@ -51,7 +52,7 @@ interface Access {
         profile: (suspend () -> Profile?)? = null,
         purchase: (suspend () -> PurchaseResult?)? = null,
         priceShownTimeMs: Long? = null,
-    ): Flow<*>
+    ): Flow<AuthResult<*>>
 
     /**
      * The default filter tests entitled, not the allowed test used by verifyReceipt.
