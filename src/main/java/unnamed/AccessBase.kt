@@ -6,19 +6,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 
 /**
- * Common ground of the access library: each operation runs traced under its name, with its time
- * logged, and background work runs in one scope that lives as long as the app.
+ * Common ground of the access library: operations are traced as the account library's are, and
+ * background work runs in one scope that lives as long as the app.
  */
-abstract class AccessBase {
+abstract class AccessBase : AccountBase() {
 
-    protected suspend fun <T> trace(name: String, block: suspend () -> T): T {
-        val start = System.currentTimeMillis()
-        return try {
-            block()
-        } finally {
-            Logger.d("Access: $name took ${System.currentTimeMillis() - start} ms")
-        }
-    }
+    override val traceName: String get() = "Access"
 
     protected fun applicationScope(context: Context): CoroutineScope = appScope
 

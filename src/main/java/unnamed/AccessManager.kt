@@ -83,7 +83,7 @@ internal class AccessManager<E> private constructor(
         expiryMs: Long
     ): Flow<Any?> {
         return flow {
-            emit(trace("queryPrice") {
+            emit(traced("queryPrice") {
                 val delegate = delegates.computeIfAbsent(PriceChangeAccessDelegate::class.java) {
                     PriceChangeAccessDelegate()
                 } as PriceChangeAccessDelegate
@@ -126,7 +126,7 @@ internal class AccessManager<E> private constructor(
         filter: (Receipt.Status) -> Boolean
     ): Flow<Any?> {
         return flow {
-            emit(trace("purchasePlan") {
+            emit(traced("purchasePlan") {
                 // Set before the purchase runs so the user type update it triggers links
                 // asynchronously.
                 asyncLinkPending = asyncLink
@@ -152,7 +152,7 @@ internal class AccessManager<E> private constructor(
         autoLink: Boolean,
         filter: (String?, Receipt.Status) -> Boolean
     ): Flow<Any?> = flow {
-        emit(trace("verifyReceipt") {
+        emit(traced("verifyReceipt") {
             val delegate = delegates.computeIfAbsent(PurchaseAccessDelegate::class.java) {
                 PurchaseAccessDelegate()
             } as PurchaseAccessDelegate

@@ -6,12 +6,14 @@ package unnamed
  */
 abstract class AccountBase {
 
+    protected open val traceName: String get() = "Account"
+
     protected suspend fun <T> traced(name: String, block: suspend () -> T): T {
         val start = System.currentTimeMillis()
         return try {
             block()
         } finally {
-            Logger.d("Account: $name took ${System.currentTimeMillis() - start} ms")
+            Logger.d("$traceName: $name took ${System.currentTimeMillis() - start} ms")
         }
     }
 }
