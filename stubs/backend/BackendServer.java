@@ -213,6 +213,8 @@ public final class BackendServer {
             sendJson(ex, 200, o("nuid", nuid, "apid", apid));
         } else if (path.endsWith("/article/classification") || path.endsWith("/articles/get")) {
             classification(ex, q.containsKey("urls") ? q.get("urls") : q.getOrDefault("url", ""));
+        } else if (path.equals("/recommendations")) {
+            recommendations(ex, q.getOrDefault("url", ""), shapes);
         } else if (path.equals("/collect")) {
             body(ex);
             send(ex, 204, "text/plain", null);
@@ -327,6 +329,24 @@ public final class BackendServer {
         sendJson(ex, 200, o("labels", labels, "sentiment", sentiment, "categories", o("mantis", context), "context", o("items", context),
                 "ratings", Shapes.a(List.of(o("customer", "default", "rating", score < -2 ? "amber" : "green"))),
                 "emotions", o("joy", o("level", score > 0 ? "medium" : "low", "value", score > 0 ? "medium" : "low"))));
+    }
+
+    /** Recommendations for the story at url: the other stories of its section, each with its headline, the site's brand, its image and its web address. */
+    private void recommendations(HttpExchange ex, String url, Shapes shapes) throws IOException {
+        Matcher m = ARTICLE_PATH.matcher(url.trim());
+        JsonObject article = m.find() ? store.articles.get(m.group(1)) : null;
+        if (article == null) {
+            sendJson(ex, 404, o("error", "No story at " + url));
+            return;
+        }
+        com.google.gson.JsonArray items = new com.google.gson.JsonArray();
+        for (JsonObject a : store.articles.values()) {
+            if (a == article || !Store.str(a, "section").equals(Store.str(article, "section"))) continue;
+            String image = a.has("image") ? Store.str(a.getAsJsonObject("image"), "id") : null;
+            items.add(o("content", Store.str(a, "headline"), "source", shapes.brand, "paid", false,
+                    "thumbnail", image == null ? null : shapes.imageUrl(image, 300, 200), "url", base(ex) + shapes.path(a).substring(1)));
+        }
+        sendJson(ex, 200, o("recommendations", items));
     }
 
     /** Web pages: a story at its canonical path, a section index at /web/<section>, or a titled page for other /web/ paths. */

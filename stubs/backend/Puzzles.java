@@ -179,10 +179,11 @@ final class Puzzles {
         return c.one("podcast", o("podcast", p == null ? null : programJson(p, episodesOf(p), c.num(0, "after"), c.num(20, "first"), c.s)));
     }
 
-    /** The only playlist is "latest": the newest episodes of every program. */
+    /** The only playlist (LATEST_PLAYLIST): the newest episodes of every program. */
+    static final String LATEST_PLAYLIST = "8d2f6a34-1c5e-4b7a-9e21-5a3c0f7d3000";
     JsonObject playlist(GraphQl.Call c) {
         String id = c.str("externalPlaylistId", "playlistID");
-        if (!"latest".equals(id)) return c.one("podcast", null);
+        if (!LATEST_PLAYLIST.equals(id)) return c.one("podcast", null);
         List<JsonObject[]> all = new ArrayList<>();
         for (JsonObject p : store.podcasts.values()) for (JsonObject e : episodesOf(p)) all.add(new JsonObject[] {p, e});
         all.sort((x, y) -> Long.compare(x[1].get("age").getAsLong(), y[1].get("age").getAsLong()));

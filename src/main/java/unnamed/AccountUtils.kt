@@ -33,9 +33,13 @@ import uicomponents.model.Entitlement
 import uicomponents.model.paywall.PurchaseInfo
 import uicomponents.model.paywall.PurchaseStatus
 import uicomponents.model.paywall.UserProfile
-import uicomponents.model.utils.ErrorClass
+import au.com.obvelix.pubapps.core.network.graphql.ErrorClass
+import au.com.obvelix.pubapps.core.network.graphql.ErrorType
 
 private val appContextValue: Context by lazy { requireAppContext() }
+
+/** The app's entitlement of the same constant name, or null when the app has none such. */
+private fun Entitlement.toAppEntitlement(): AppEntitlement? = AppEntitlement.values().firstOrNull { it.name == name }
 
 /**
  * Resolves the subscription status based on the active entitlement.
@@ -47,7 +51,7 @@ fun Access.resolveAccessStatus(optEntitlement: Optional<*>): SubscriptionStatus 
     val entitlements = optEntitlement.value as Entitlement?
 
     val entitlement = entitlements?.toAppEntitlement() ?: return SubscriptionStatus.OK
-    val hasEntitlement = (i0() as? AccessStatus.Subscribed)?.entitlements
+    val hasEntitlement = (settings as? UserType.Subscriber)?.entitlements
         ?.filterIsInstance<AppEntitlement>()
         ?.contains(entitlement)
         ?: false
@@ -61,7 +65,7 @@ fun Access.resolveAccessStatus(optEntitlement: Optional<*>): SubscriptionStatus 
 fun Access.observeAccess(
     checkExistence: Boolean = false
 ): Flow<Any?> {
-    return g0(null, null, checkExistence) { sku, status -> isValidSkuPurchase(sku, status) }
+    return verifyReceipt(null, null, checkExistence) { sku, status -> isValidSkuPurchase(sku, status) }
 }
 
 /**
@@ -75,7 +79,7 @@ private fun isValidSkuPurchase(sku: String?, status: Receipt.Status): Boolean {
  * Helper function responsible for retrieving app context.
  */
 private fun requireAppContext(): Context =
-    AppContextProvider.currentContext() ?: throw IllegalArgumentException("Required value was null.")
+    TestAppContextHolder.getAppContext() ?: throw IllegalArgumentException("Required value was null.")
 
 /**
  * Converts Throwable to HttpException
@@ -85,7 +89,7 @@ private fun Throwable?.toHttpException(): HttpException = (this as? HttpExceptio
 fun Throwable?.toUiException(): Throwable? {
     return when (this) {
         is Account.Exception, is Billing.Exception -> {
-            val uiException = uicomponents.model.utils.EmbeddedErrorException(ErrorClass(null, message.orEmpty()))
+            val uiException = EmbeddedErrorException(ErrorClass(null, message.orEmpty()))
             uiException
         }
         is NetworkException -> {
@@ -131,7 +135,7 @@ fun Throwable?.toUiException(): Throwable? {
             uiException
         }
         is EmbeddedErrorException -> {
-            val uiException = uicomponents.model.utils.EmbeddedErrorException(toErrorClass())
+            val uiException = EmbeddedErrorException(toErrorClass())
             uiException
         }
         else -> {
@@ -150,7 +154,7 @@ fun Throwable?.toUiException(): Throwable? {
 fun Throwable?.toErrorClass(): ErrorClass {
     val ex = this as? EmbeddedErrorException
     val uiSubError = ex?.errorClass
-    val uiError = uicomponents.model.utils.ErrorType(
+    val uiError = ErrorType(
         uiSubError?.errorType?.errorCategory.orEmpty(),
         uiSubError?.errorType?.code.orEmpty(),
         false
@@ -162,7 +166,7 @@ fun Throwable?.toErrorClass(): ErrorClass {
 }
 
 fun Access.getAccountFlow(): Flow<Any?> {
-    val accountFlow = account.X(null, true)
+    val accountFlow = account.getPackages(null, true)
     return object : Flow<Any?> {
         override suspend fun collect(collector: FlowCollector<Any?>) {
             accountFlow.collect(EntitlementListCollector(collector))
@@ -174,10 +178,10 @@ fun Access.getAccountFlow(): Flow<Any?> {
  * Emits the subscription status together with the store subscription flag and its price plan.
  */
 fun Access.getSubscriptionInfo(): Flow<Any?> =
-    d0()
+    observePurchases()
         .transformLatest { status ->
-            val receipt = (status as? AccessStatus.Subscribed)?.receipt
-            val isSubscribed = status is AccessStatus.Subscribed
+            val receipt = (status as? UserType.Subscriber)?.receipt
+            val isSubscribed = status is UserType.Subscriber
             val isStoreSubscribed = (isSubscribed && receipt != null)
             Logger.debug(
                 "Access: Subscription info updated - isSubscribed: " +
@@ -186,9 +190,10 @@ fun Access.getSubscriptionInfo(): Flow<Any?> =
             when {
                 receipt != null -> {
                     val flow = billing
-                        .g(receipt.planId)
+                        .getProductDetailsFlow(receipt.planId)
                         .let {
-                            SubscriptionInfoFlow(it, status, isStoreSubscribed)
+                            @Suppress("UNCHECKED_CAST")
+                            SubscriptionInfoFlow(it as Flow<AuthResult<*>>, status, isStoreSubscribed)
                         }
                     emitAll(flow)
                 }
@@ -199,9 +204,9 @@ fun Access.getSubscriptionInfo(): Flow<Any?> =
 /**
  * Get the purchase type based on existing the receipt.
  */
-fun AccessStatus.purchaseType(): PurchaseType? =
+fun UserType.purchaseType(): PurchaseType? =
     when (this) {
-        is AccessStatus.Subscribed -> {
+        is UserType.Subscriber -> {
             when (receipt) {
                 null -> PurchaseType.WEB
                 else -> PurchaseType.INAPP
@@ -243,11 +248,11 @@ fun UserProfile.toProfile(): Profile =
 fun PurchaseInfo.toReceipt(): Receipt =
     Receipt(
         planId = skuId,
-        paymentToken = purchaseToken
+        token = purchaseToken
     )
 
-fun Billing.b.toReceiptStatus(): Receipt.Status = when (this) {
-    Billing.b.Success -> Receipt.Status.SUCCESS
+fun Billing.BillingStatus.toReceiptStatus(): Receipt.Status = when (this) {
+    Billing.BillingStatus.Success -> Receipt.Status.SUCCESS
     else -> Receipt.Status.FAILED
 }
 

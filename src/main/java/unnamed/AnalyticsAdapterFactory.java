@@ -5,6 +5,7 @@ import au.com.obvelix.pubapps.analytics.Analytics;
 import com.calbevel.ink.metro.analytics.AnalyticsAdapter;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public abstract class AnalyticsAdapterFactory implements Factory {
    public static AnalyticsAdapter provideAnalyticsAdapter(Analytics analytics) {

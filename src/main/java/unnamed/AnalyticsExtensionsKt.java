@@ -3,6 +3,8 @@ package unnamed;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import uicomponents.common.base.Analytics;
@@ -156,22 +158,22 @@ public abstract class AnalyticsExtensionsKt {
         TrackingAnalytics tracking = (TrackingAnalytics)candidate;
 
         if (tracking != null) {
-            // Sent with category "domain_widget", an empty action and a map from MapFactory.i().
+            // Sent with category "domain_widget", an empty action and an empty map.
             // The target URL is carried in the custom properties.
             tracking.trackCustomEvent(
                     "domain_widget",
                     "",
-                    MapFactory.i(),
+                    MapsKt.emptyMap(),
                     new CustomProperties(
                             "iglu:com.snowplowanalytics.snowplow/link_click/jsonschema/1-0-1",
-                            MapBuilders.f(Pairs.pair(SnowplowKey.LINK_CLICK_TARGET_URL, targetUrl))
+                            MapsKt.mapOf(TuplesKt.to(SnowplowKey.LINK_CLICK_TARGET_URL, targetUrl))
                     )
             );
         }
 
         // Logged even when no TrackingAnalytics is present, so a log line does not prove an event
         // was sent.
-        Logger5.a.a("Domain click event sent for URL: " + targetUrl);
+        Logger.INSTANCE.d("Domain click event sent for URL: " + targetUrl);
     }
 
     // Track action

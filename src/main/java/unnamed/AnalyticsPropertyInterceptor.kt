@@ -5,7 +5,7 @@ import au.com.obvelix.pubapps.analytics.Analytics
 /**
  * Renames known analytics keys to tracking property names and drops every other key.
  */
-class AnalyticsPropertyInterceptor : Analytics.Interceptor {
+class AnalyticsPropertyInterceptor : Analytics.Interceptor<AnalyticsKey> {
 
     companion object {
         /**
@@ -40,13 +40,13 @@ class AnalyticsPropertyInterceptor : Analytics.Interceptor {
     }
 
     /**
-     * Locked on this instance, so concurrent calls run one at a time. Null input gives null and
-     * empty input gives an empty map. Null values are kept; only unmapped keys are dropped, e.g.
+     * Locked on this instance, so concurrent calls run one at a time. Empty input gives an empty
+     * map. Only unmapped keys are dropped, e.g.
      * {BRAND_NAME to "x", unmapped key to 1} becomes {"brand_name" to "x"}.
      */
-    override fun transform(data: Map<AnalyticsKey, Any?>?) = synchronized(this) {
-        data?.mapNotNull { (key, value) ->
-            propertyNames[key]?.let { name -> name to value }
-        }?.toMap()
+    override fun transform(data: MutableMap<Any, Any>): MutableMap<Any, Any> = synchronized(this) {
+        data.mapNotNull { (key, value) ->
+            (key as? AnalyticsKey)?.let { propertyNames[it] }?.let { name -> name to value }
+        }.toMap<Any, Any>().toMutableMap()
     }
 }

@@ -24,7 +24,13 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.text.l;
+import androidx.core.os.BundleKt;
+
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Extension-style helpers: where a parameter is checked as "<this>", that argument is the receiver
@@ -37,10 +43,10 @@ public abstract class AnalyticsUtilsKt {
      * SimpleDateFormat is not thread-safe.
      */
     public static final String formatDate(Date date, String str) {
-        NullChecks.checkParameter(date, "<this>");
-        NullChecks.checkParameter(str, "pattern");
+        Intrinsics.checkNotNullParameter(date, "<this>");
+        Intrinsics.checkNotNullParameter(str, "pattern");
         String format = new SimpleDateFormat(str, Locale.getDefault()).format(date);
-        NullChecks.checkValue(format, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         return format;
     }
 
@@ -63,9 +69,9 @@ public abstract class AnalyticsUtilsKt {
      * where "I" would otherwise not become "i".
      */
     private static final CharSequence lowercase(String str) {
-        NullChecks.checkParameter(str, "it");
+        Intrinsics.checkNotNullParameter(str, "it");
         String lowerCase = str.toLowerCase(Locale.ROOT);
-        NullChecks.checkValue(lowerCase, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         return lowerCase;
     }
 
@@ -74,7 +80,7 @@ public abstract class AnalyticsUtilsKt {
      * value above zero gives "resume"; 0 or negative gives "play".
      */
     public static final String playAction(MediaEntry mediaEntry, Long position, MediaStatus mediaStatus) {
-        NullChecks.checkParameter(mediaEntry, "<this>");
+        Intrinsics.checkNotNullParameter(mediaEntry, "<this>");
         long startPosMs;
         if (position == null) {
             Long statusPosition = mediaStatus != null ? mediaStatus.getPosition() : null;
@@ -94,8 +100,8 @@ public abstract class AnalyticsUtilsKt {
         Integer resId = (identifier.intValue() == 0) ? null : identifier;
         if (resId != null) {
             String string = context.getString(resId.intValue());
-            NullChecks.checkValue(string, "getString(...)");
-            Float scale = l.t(string);
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+            Float scale = StringsKt.toFloatOrNull(string);
             if (scale != null) {
                 return scale.floatValue();
             }
@@ -108,7 +114,7 @@ public abstract class AnalyticsUtilsKt {
      * the key is missing.
      */
     public static final String getProgramName(MediaEntry mediaEntry) {
-        NullChecks.checkParameter(mediaEntry, "<this>");
+        Intrinsics.checkNotNullParameter(mediaEntry, "<this>");
         BaseBundle extras = mediaEntry.getExtras();
         if (extras != null) {
             return extras.getString("program_name", null);
@@ -120,7 +126,7 @@ public abstract class AnalyticsUtilsKt {
      * Only entries built with a section uuid carry this key; otherwise the result is null.
      */
     public static final String getSectionUuid(MediaEntry mediaEntry) {
-        NullChecks.checkParameter(mediaEntry, "<this>");
+        Intrinsics.checkNotNullParameter(mediaEntry, "<this>");
         BaseBundle extras = mediaEntry.getExtras();
         if (extras != null) {
             return extras.getString("section_uuid", null);
@@ -133,7 +139,7 @@ public abstract class AnalyticsUtilsKt {
      * 1.32. The context's own resources are changed in place, and the same context is returned.
      */
     public static final Context applyFontScale(Context context) {
-        NullChecks.checkParameter(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         float systemScale = Settings.System.getFloat(context.getContentResolver(), "font_scale", 1.0f);
         Configuration configuration = context.getResources().getConfiguration();
         float dynamicFontScale = getDynamicFontScale(context);
@@ -142,10 +148,10 @@ public abstract class AnalyticsUtilsKt {
             float storedScale = 1.0f;
             SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
             String string = context.getString(AppStrings.settings_key_font_size);
-            NullChecks.checkValue(string, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             String storedValue = defaultSharedPreferences.getString(string, "1.0");
             if (storedValue != null) {
-                Float parsed = l.t(storedValue);
+                Float parsed = StringsKt.toFloatOrNull(storedValue);
                 if (parsed != null) {
                     storedScale = parsed.floatValue();
                 }
@@ -162,27 +168,24 @@ public abstract class AnalyticsUtilsKt {
      * default parameter, so this never returns null.
      */
     private static final String getUtmSource() {
-        Object result;
+        String utmSource;
         try {
-            RunResult.Companion companion = RunResult.INSTANCE;
-            Context context = ContextProvider.getContext();
-            CharSequence source;
+            Context context = TestAppContextHolder.getAppContext();
+            String source;
             if (context == null || (source = context.getString(AppStrings.utm_source)) == null || source.length() <= 0) {
                 source = null;
             }
-            result = RunResult.create(source);
+            utmSource = source;
         } catch (Throwable th) {
-            RunResult.Companion companion = RunResult.INSTANCE;
-            result = RunResult.create(ResultFailures.createFailure(th));
+            utmSource = null;
         }
-        String utmSource = (String) (!RunResult.isFailure(result) ? result : null);
         return utmSource == null ? "utm_source=CustomPlayer14" : utmSource;
     }
 
     public static final String joinWithUnderscore(String... options) {
-        NullChecks.checkParameter(options, "options");
-        return kotlin.collections.m.w0((Iterable) kotlin.collections.m.q(Arrays.copyOf(options, options.length)), "_",
-                null, null, 0, null, new LowercaseFunction(), 30, null);
+        Intrinsics.checkNotNullParameter(options, "options");
+        return CollectionsKt.joinToString(CollectionsKt.listOfNotNull(Arrays.copyOf(options, options.length)), "_",
+                "", "", -1, "...", option -> lowercase(option));
     }
 
     /**
@@ -190,7 +193,7 @@ public abstract class AnalyticsUtilsKt {
      * 1000 ms. Duration 60000 with position 59500 gives true; position 0 always gives false.
      */
     public static final boolean isNearlyComplete(MediaStatus mediaStatus) {
-        NullChecks.checkParameter(mediaStatus, "<this>");
+        Intrinsics.checkNotNullParameter(mediaStatus, "<this>");
         Long duration = mediaStatus.getDuration();
         if (duration != null) {
             long durationMs = duration.longValue();
@@ -207,7 +210,7 @@ public abstract class AnalyticsUtilsKt {
      * No section uuid is passed, so the extras hold only program_id and program_name.
      */
     public static final MediaEntry toMediaEntry(Episode episode) {
-        NullChecks.checkParameter(episode, "<this>");
+        Intrinsics.checkNotNullParameter(episode, "<this>");
         return buildMediaEntryWithDefault(episode, null, 1, null);
     }
 
@@ -216,7 +219,7 @@ public abstract class AnalyticsUtilsKt {
      * podcast id.
      */
     public static final String getProgramId(MediaEntry mediaEntry) {
-        NullChecks.checkParameter(mediaEntry, "<this>");
+        Intrinsics.checkNotNullParameter(mediaEntry, "<this>");
         BaseBundle extras = mediaEntry.getExtras();
         if (extras != null) {
             return extras.getString("program_id", null);
@@ -229,7 +232,7 @@ public abstract class AnalyticsUtilsKt {
      * 0, meaning never played, gives null even for a long episode.
      */
     public static final Long getRemainingDuration(Episode episode) {
-        NullChecks.checkParameter(episode, "<this>");
+        Intrinsics.checkNotNullParameter(episode, "<this>");
         Long lastPosition = Long.valueOf(episode.getLastPosition());
         long positionMs = lastPosition.longValue();
         if (((long) 1) > positionMs || positionMs > episode.getDurationMs()) {
@@ -237,8 +240,7 @@ public abstract class AnalyticsUtilsKt {
         }
         if (lastPosition != null) {
             long lastPositionMs = lastPosition.longValue();
-            kotlin.time.a_2.a_3 companion = kotlin.time.a_2.b_4;
-            Long remaining = kotlin.time.a_2.v(kotlin.time.b.t(episode.getDurationMs() - lastPositionMs, DurationScale.MILLISECONDS));
+            Long remaining = TimeUnit.MILLISECONDS.toSeconds(episode.getDurationMs() - lastPositionMs);
             if (((Number) remaining).longValue() > 0) {
                 return remaining;
             }
@@ -251,8 +253,8 @@ public abstract class AnalyticsUtilsKt {
      * Null when mediaEntry is null or the program has no episodes. Otherwise every returned
      * episode goes through toMediaEntry without a section uuid.
      */
-    public static final List getUpcomingEpisodes(Program program, MediaEntry mediaEntry, String programId, int limit) {
-        NullChecks.checkParameter(program, "<this>");
+    public static final List<MediaEntry> getUpcomingEpisodes(Program program, MediaEntry mediaEntry, String programId, int limit) {
+        Intrinsics.checkNotNullParameter(program, "<this>");
         Integer index = null;
         Object found = null;
         if (mediaEntry != null) {
@@ -261,11 +263,11 @@ public abstract class AnalyticsUtilsKt {
                 episodes = null;
             }
             if (episodes != null) {
-                if (l.J(program.getId(), programId, true)) {
+                if (StringsKt.equals(program.getId(), programId, true)) {
                     // Same program: move the current episode to the front
                     Iterable iterable = (Iterable) episodes;
                     for (Object item : iterable) {
-                        if (NullChecks.areEqual(((Episode) item).getId(), mediaEntry.getId())) {
+                        if (Intrinsics.areEqual(((Episode) item).getId(), mediaEntry.getId())) {
                             found = item;
                             break;
                         }
@@ -274,14 +276,14 @@ public abstract class AnalyticsUtilsKt {
                     if (current != null) {
                         // Other episodes keep their original order after the current one. If the
                         // current episode is not found, the list is left unchanged.
-                        Collection head = (Collection) kotlin.collections.m.e(current);
+                        Collection head = (Collection) CollectionsKt.listOf(current);
                         Collection others = new ArrayList<>();
                         for (Object item : iterable) {
-                            if (!NullChecks.areEqual(((Episode) item).getId(), current.getId())) {
+                            if (!Intrinsics.areEqual(((Episode) item).getId(), current.getId())) {
                                 others.add(item);
                             }
                         }
-                        List reordered = kotlin.collections.m.K0(head, others);
+                        List reordered = CollectionsKt.plus(head, (Iterable) others);
                         if (reordered != null) {
                             episodes = reordered;
                         }
@@ -297,7 +299,7 @@ public abstract class AnalyticsUtilsKt {
                             position = -1;
                             break;
                         }
-                        if (l.J(((Episode) iterator.next()).getId(), mediaEntry.getId(), true)) {
+                        if (StringsKt.equals(((Episode) iterator.next()).getId(), mediaEntry.getId(), true)) {
                             break;
                         }
                         position++;
@@ -310,13 +312,13 @@ public abstract class AnalyticsUtilsKt {
                         found = index;
                     }
                     // The limit is used only in this branch.
-                    if (found == null || (episodes = kotlin.collections.m.W0((Iterable) episodes.subList(index.intValue(),
+                    if (found == null || (episodes = CollectionsKt.take((Iterable) episodes.subList(index.intValue(),
                             episodes.size()), limit)) == null) {
-                        episodes = kotlin.collections.m.l();
+                        episodes = CollectionsKt.emptyList();
                     }
                 }
                 Iterable iterable = (Iterable) episodes;
-                ArrayList list = new ArrayList<>(kotlin.collections.m.w(iterable, 10));
+                ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 for (Episode episode : (Iterable<Episode>) iterable) {
                     list.add(toMediaEntry(episode));
                 }
@@ -341,9 +343,9 @@ public abstract class AnalyticsUtilsKt {
         String prefix;
         if (name != null) {
             String lowerCase = name.toLowerCase(Locale.ROOT);
-            NullChecks.checkValue(lowerCase, "toLowerCase(...)");
+            Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
             if (lowerCase != null) {
-                prefix = l.S(lowerCase, " ", "_", false, 4, null);
+                prefix = StringsKt.replace(lowerCase, " ", "_", false);
                 if (prefix == null) {
                     prefix = "unknown";
                 }
@@ -360,7 +362,7 @@ public abstract class AnalyticsUtilsKt {
      * A null audio URL becomes "", so the entry always has a non-null URL.
      */
     public static final MediaEntry buildMediaEntry(Episode episode, String sectionUuid) {
-        NullChecks.checkParameter(episode, "<this>");
+        Intrinsics.checkNotNullParameter(episode, "<this>");
         String id = episode.getId();
         String title = episode.getTitle();
         String audioUrl = episode.getAudioUrl();
@@ -372,18 +374,18 @@ public abstract class AnalyticsUtilsKt {
             url = "";
         }
         String podcastName = episode.getPodcastName();
-        if (podcastName == null || l.v0(podcastName)) {
+        if (podcastName == null || StringsKt.isBlank(podcastName)) {
             podcastName = null;
         }
         Dates dates = episode.getDates();
         Date lastPublished;
         String publishedText;
         if (dates == null || (lastPublished = dates.getLastPublished()) == null
-                || (publishedText = formatDateWithDefault(lastPublished, null, 1, null)) == null || l.v0(publishedText)) {
+                || (publishedText = formatDateWithDefault(lastPublished, null, 1, null)) == null || StringsKt.isBlank(publishedText)) {
             publishedText = null;
         }
-        String subtitle = kotlin.collections.m.w0((Iterable) kotlin.collections.m.q(new String[]{podcastName, publishedText}),
-                " \u00b7 ", null, null, 0, null, null, 62, null);
+        String subtitle = CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[]{podcastName, publishedText}),
+                " \u00b7 ", "", "", -1, "...", null);
         String imageUrl = episode.getImageUrl();
         String section = null;
         long lastPosition = episode.getLastPosition();
@@ -392,28 +394,28 @@ public abstract class AnalyticsUtilsKt {
         // one without it.
         buildExtras: {
             if (sectionUuid != null) {
-                if (!l.v0(sectionUuid)) {
+                if (!StringsKt.isBlank(sectionUuid)) {
                     section = sectionUuid;
                 }
                 if (section != null) {
-                    KeyValue sectionEntry = KeyValues.of("section_uuid", section);
+                    Pair sectionEntry = TuplesKt.to("section_uuid", section);
                     String podcastId = episode.getPodcastId();
                     // These keys must match the ones read back by getProgramId, getProgramName and
                     // getSectionUuid.
-                    KeyValue programIdEntry = KeyValues.of("program_id", podcastId == null ? "" : podcastId);
+                    Pair programIdEntry = TuplesKt.to("program_id", podcastId == null ? "" : podcastId);
                     String programName = episode.getPodcastName();
-                    bundle = Bundles.of(sectionEntry, programIdEntry, KeyValues.of("program_name", programName == null ? "" : programName));
+                    bundle = BundleKt.bundleOf(sectionEntry, programIdEntry, TuplesKt.to("program_name", programName == null ? "" : programName));
                     if (bundle != null) {
                         break buildExtras;
                     }
                 }
             }
             String podcastId = episode.getPodcastId();
-            KeyValue programIdEntry = KeyValues.of("program_id", podcastId == null ? "" : podcastId);
+            Pair programIdEntry = TuplesKt.to("program_id", podcastId == null ? "" : podcastId);
             String programName = episode.getPodcastName();
-            bundle = Bundles.of(programIdEntry, KeyValues.of("program_name", programName != null ? programName : emptyName));
+            bundle = BundleKt.bundleOf(programIdEntry, TuplesKt.to("program_name", programName != null ? programName : emptyName));
         }
-        return new MediaEntry(id, title, url, subtitle, imageUrl, lastPosition, null, null, bundle, 192, null);
+        return new MediaEntry(id, title, url, subtitle, imageUrl, lastPosition, null, null, bundle);
     }
 
     public static MediaEntry buildMediaEntryWithDefault(Episode episode, String str, int i, Object obj) {
@@ -428,21 +430,19 @@ public abstract class AnalyticsUtilsKt {
      * counted are subtracted from the minutes.
      */
     public static final String formatDuration(long seconds, Context context) {
-        NullChecks.checkParameter(context, "context");
-        kotlin.time.a_2.a_3 companion = kotlin.time.a_2.b_4;
-        long duration = kotlin.time.b.t(seconds, DurationScale.SECONDS);
-        long hours = kotlin.time.a_2.q(duration);
-        long minutes = (long) Math.ceil(kotlin.time.a_2.v(duration) / 60.0) - 60 * hours;
+        Intrinsics.checkNotNullParameter(context, "context");
+        long hours = TimeUnit.SECONDS.toHours(seconds);
+        long minutes = (long) Math.ceil(seconds / 60.0) - 60 * hours;
         if (hours > 0L) {
             String string = context.getString(AppStrings.duration_hours_minutes, Long.valueOf(hours), Long.valueOf(minutes));
-            NullChecks.checkValue(string, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             return string;
         }
         // With no whole hours, only the minutes string is used. A negative minute count gives an
         // empty string.
         if (minutes >= 0L) {
             String string = context.getString(AppStrings.duration_minutes, Long.valueOf(minutes));
-            NullChecks.checkValue(string, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             return string;
         }
         return "";
@@ -453,8 +453,8 @@ public abstract class AnalyticsUtilsKt {
      * after "&" or "?", chosen by the second check.
      */
     private static final String appendUtmSource(String str) {
-        if (!l.v0(str) && !l.c0(str, getUtmSource(), true)) {
-            if (l.e0(str, "?", false, 2, null)) {
+        if (!StringsKt.isBlank(str) && !StringsKt.contains(str, getUtmSource(), true)) {
+            if (StringsKt.contains(str, "?", false)) {
                 return str + "&" + getUtmSource();
             }
             return str + "?" + getUtmSource();

@@ -58,7 +58,7 @@ class AppLifecycleTracker(context: Context) : uicomponents.common.dependencies.A
                             start()
                         }
                     } else {
-                        Logger5.tag("FirebasePerformance").d("First launch - not recording warm start")
+                        Logger.tag("FirebasePerformance").log("First launch - not recording warm start")
                         firstLaunch = false
                     }
                 }
@@ -118,29 +118,29 @@ class AppLifecycleTracker(context: Context) : uicomponents.common.dependencies.A
     private var firstLaunch = true
     private var splashShown = false
 
-    override fun isInForeground(): Boolean {
+    override val isInForeground: Boolean get() {
         // Counts created activities, not started ones, so a stopped but undestroyed activity still
         // gives true.
         return createdActivityCount > 0
     }
 
-    override fun isVisible(): Boolean {
+    override val isVisible: Boolean get() {
         return inBackground
     }
 
-    override fun isChangingConfiguration(): Boolean {
+    override val isChangingConfiguration: Boolean get() {
         return splashShown
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
-        Logger5.d("App going to foreground")
-        ActivityLifeCycleHelper.setAppInForeground(true)
+        Logger.d("App going to foreground")
+        ActivityLifeCycleHelper.isActive = true
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onStop() {
-        Logger5.d("App going to background")
-        ActivityLifeCycleHelper.setAppInForeground(false)
+        Logger.d("App going to background")
+        ActivityLifeCycleHelper.isActive = false
     }
 }

@@ -23,18 +23,18 @@ internal class AppleSignInClient(
 ) : AuthClient {
     /**
      * Runs on the main thread so that registering and launching with the activity result registry
-     * happen there. Emits Started, then Loading, then one Success or Error, and closes.
+     * happen there. Emits Started, then Pending, then one Success or Error, and closes.
      */
-    override fun authenticate(account: Account?): Flow<AuthClient.State> =
+    override fun authenticate(account: Account?): Flow<AuthClient.Status> =
         with(AuthClient) {
             // Without a current context the result is noContextFlow() and no activity is launched.
             currentContext()?.let { context ->
-                callbackFlow {
-                    trySend(AuthClient.State.Started)
+                callbackFlow<AuthClient.Status> {
+                    trySend(AuthClient.Status.Started)
                     val activity =
-                        getCurrentActivity(context) as? ComponentActivity ?: run {
+                        context.currentActivity as? ComponentActivity ?: run {
                             trySend(
-                                AuthClient.State.Error(
+                                AuthClient.Status.Error(
                                     AuthClient.Exception(
                                         AuthClient.ErrorType.Other,
                                         "No Activity found.",
@@ -59,7 +59,7 @@ internal class AppleSignInClient(
                                 // The result is handled in a coroutine in the producer scope, so
                                 // send and close act on this flow.
                                 try {
-                                    trySend(AuthClient.State.Loading)
+                                    trySend(AuthClient.Status.Pending)
                                     
                                     val resultFlow =
                                         flowOf(
@@ -70,9 +70,9 @@ internal class AppleSignInClient(
                                                     val authCode = result.data?.getStringExtra("extra.result.cookies").orEmpty()
                                                     val domain = result.data?.getStringExtra("extra.result.domain").orEmpty()
                                                     if (authCode.isNotBlank() && domain.isNotBlank()) {
-                                                        success(authCode to domain)
+                                                        AuthResult.Success(authCode to domain)
                                                     } else {
-                                                        failure(
+                                                        AuthResult.Failure(
                                                             AuthClient.Exception(
                                                                 AuthClient.ErrorType.NoAuthCode,
                                                                 cause = IllegalStateException("Apple sign-in failed"),
@@ -82,18 +82,18 @@ internal class AppleSignInClient(
                                                 }
                                                 
                                                 Activity.RESULT_CANCELED -> {
-                                                    failure(IllegalStateException("Apple sign-in cancelled"))
+                                                    AuthResult.Failure(IllegalStateException("Apple sign-in cancelled"))
                                                 }
                                                 
                                                 // Result code the sign-in activity reports on error
                                                 20000 -> {
                                                     // A missing error extra becomes "Unknown error".
                                                     val error = result.data?.getStringExtra("extra.result.error")
-                                                    failure(Exception(error ?: "Unknown error"))
+                                                    AuthResult.Failure(Exception(error ?: "Unknown error"))
                                                 }
                                                 
                                                 else -> {
-                                                    failure(
+                                                    AuthResult.Failure(
                                                         IllegalStateException(
                                                             describeResultCode(result.resultCode),
                                                         )
@@ -109,18 +109,18 @@ internal class AppleSignInClient(
                                     if (error != null) {
                                         // Failures are mapped through toAuthClientException before
                                         // being emitted.
-                                        trySend(AuthClient.State.Error(error.toAuthClientException()))
+                                        trySend(AuthClient.Status.Error(AuthExceptionsKt.toAuthClientException(error)))
                                         close()
                                         return@launch
                                     }
                                     
                                     if (value == null) {
-                                        trySend(AuthClient.State.Error(AuthClient.Exception(AuthClient.ErrorType.NoAuthCode)))
+                                        trySend(AuthClient.Status.Error(AuthClient.Exception(AuthClient.ErrorType.NoAuthCode)))
                                         close()
                                         return@launch
                                     }
                                     
-                                    trySend(AuthClient.State.Loading)
+                                    trySend(AuthClient.Status.Pending)
                                     
                                     // Check if we got the auth code (success case)
                                     val authCodeData = value.getOrNull()
@@ -128,19 +128,19 @@ internal class AppleSignInClient(
                                     // Now trigger the account sign-in with the auth code
                                     val signInFlow =
                                         if (authCodeData != null) {
-                                            account?.signInWithProvider(
+                                            account?.socialLogin(
                                                 "Apple",
-                                                authCodeData.first,
                                                 authCodeData.second,
+                                                authCodeData.first,
                                             )
                                         } else {
-                                            failure(IllegalStateException("Apple sign-in failed")).toFlow()
+                                            AuthResult.Failure(IllegalStateException("Apple sign-in failed")).toFlow()
                                         }
                                     
                                     // With no account there is no sign-in step, and Success is
                                     // reported from the Apple result alone.
                                     if (signInFlow == null) {
-                                        trySend(AuthClient.State.Success)
+                                        trySend(AuthClient.Status.Success)
                                         close()
                                         return@launch
                                     }
@@ -151,13 +151,13 @@ internal class AppleSignInClient(
                                         val signInValue = result.getOrNull()
                                         when {
                                             signInValue != null -> {
-                                                trySend(AuthClient.State.Success)
+                                                trySend(AuthClient.Status.Success)
                                                 close()
                                             }
                                             else -> {
                                                 val signInError = result.exceptionOrNull()
                                                 trySend(
-                                                    AuthClient.State.Error(
+                                                    AuthClient.Status.Error(
                                                         AuthClient.Exception(
                                                             AuthClient.ErrorType.Other,
                                                             cause = signInError,
@@ -228,7 +228,7 @@ internal class AppleSignInClient(
                                 flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                             }
                         } catch (e: Exception) {
-                            trySend(AuthClient.State.Error(AuthClient.Exception(AuthClient.ErrorType.Other, cause = e)))
+                            trySend(AuthClient.Status.Error(AuthClient.Exception(AuthClient.ErrorType.Other, cause = e)))
                             // The launcher is already registered and awaitClose is never reached
                             // on this path, so it is unregistered here.
                             activityResultLauncher.unregister()

@@ -8,7 +8,7 @@ class ArticleViewModel2(
     private val analytics: ArticleAnalytics?,
     private val storyDelegate: StoryDelegate?,
     private val repository: AssetRepository
-) : BaseStateViewModel<RelatedUiState, RelatedEvent>(RelatedUiState()) {
+) : BaseStateViewModel<RelatedUiState>(RelatedUiState()) {
 
     companion object
 

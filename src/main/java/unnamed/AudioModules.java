@@ -27,6 +27,8 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
+import kotlinx.coroutines.Dispatchers;
+
 import org.koin.core.definition.BeanDefinition;
 import org.koin.core.definition.Kind;
 import org.koin.core.definition.KoinDefinition;
@@ -119,23 +121,21 @@ public abstract class AudioModules {
     public static final PodcastsViewModel provideMainViewModel(Scope $this$viewModel, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
         Intrinsics.checkNotNullParameter(it, "it");
-        // Nine dependencies are passed explicitly. The trailing null, 512, null is Kotlin's
-        // default-argument call form: 512 is 1 << 9, so bit 9 marks the tenth constructor
-        // parameter (the null) as taking its declared default. Adding or reordering constructor
-        // parameters changes which bit must be set.
-        return new PodcastsViewModel((MediaPlayer) $this$viewModel.get(Reflection.getOrCreateKotlinClass(MediaPlayer.class), null, null), (Subscription) $this$viewModel.get(Reflection.getOrCreateKotlinClass(Subscription.class), null, null), (FeatureFlag) $this$viewModel.get(Reflection.getOrCreateKotlinClass(FeatureFlag.class), null, null), (PodcastsRepository) $this$viewModel.get(Reflection.getOrCreateKotlinClass(PodcastsRepository.class), null, null), (ResDelegate) $this$viewModel.get(Reflection.getOrCreateKotlinClass(ResDelegate.class), null, null), (AudioAnalytics) $this$viewModel.get(Reflection.getOrCreateKotlinClass(AudioAnalytics.class), null, null), (KeyCipher) $this$viewModel.get(Reflection.getOrCreateKotlinClass(KeyCipher.class), null, null), (SectionsSource) $this$viewModel.get(Reflection.getOrCreateKotlinClass(SectionsSource.class), null, null), (PaywallDelegate) $this$viewModel.get(Reflection.getOrCreateKotlinClass(PaywallDelegate.class), null, null), null, 512, null);
+        // Nine dependencies come from the scope; the tenth, the IO dispatcher, is the view
+        // model's declared default.
+        return new PodcastsViewModel((MediaPlayer) $this$viewModel.get(Reflection.getOrCreateKotlinClass(MediaPlayer.class), null, null), (Subscription) $this$viewModel.get(Reflection.getOrCreateKotlinClass(Subscription.class), null, null), (FeatureFlag) $this$viewModel.get(Reflection.getOrCreateKotlinClass(FeatureFlag.class), null, null), (PodcastsRepository) $this$viewModel.get(Reflection.getOrCreateKotlinClass(PodcastsRepository.class), null, null), (ResDelegate) $this$viewModel.get(Reflection.getOrCreateKotlinClass(ResDelegate.class), null, null), (AudioAnalytics) $this$viewModel.get(Reflection.getOrCreateKotlinClass(AudioAnalytics.class), null, null), (KeyCipher) $this$viewModel.get(Reflection.getOrCreateKotlinClass(KeyCipher.class), null, null), (SectionsSource) $this$viewModel.get(Reflection.getOrCreateKotlinClass(SectionsSource.class), null, null), (PaywallDelegate) $this$viewModel.get(Reflection.getOrCreateKotlinClass(PaywallDelegate.class), null, null), Dispatchers.getIO());
     }
 
-    public static final PodcastPlayerPresenter2 provideQueueViewModel(Scope $this$viewModel, ParametersHolder it) {
+    public static final ProgramViewModel provideQueueViewModel(Scope $this$viewModel, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new PodcastPlayerPresenter2((MediaPlayer) $this$viewModel.get(Reflection.getOrCreateKotlinClass(MediaPlayer.class), null, null), (PodcastsRepository) $this$viewModel.get(Reflection.getOrCreateKotlinClass(PodcastsRepository.class), null, null), (ResDelegate) $this$viewModel.get(Reflection.getOrCreateKotlinClass(ResDelegate.class), null, null), (AudioAnalytics) $this$viewModel.get(Reflection.getOrCreateKotlinClass(AudioAnalytics.class), null, null), (Subscription) $this$viewModel.get(Reflection.getOrCreateKotlinClass(Subscription.class), null, null), (PaywallDelegate) $this$viewModel.get(Reflection.getOrCreateKotlinClass(PaywallDelegate.class), null, null));
+        return new ProgramViewModel((MediaPlayer) $this$viewModel.get(Reflection.getOrCreateKotlinClass(MediaPlayer.class), null, null), (PodcastsRepository) $this$viewModel.get(Reflection.getOrCreateKotlinClass(PodcastsRepository.class), null, null), (ResDelegate) $this$viewModel.get(Reflection.getOrCreateKotlinClass(ResDelegate.class), null, null), (AudioAnalytics) $this$viewModel.get(Reflection.getOrCreateKotlinClass(AudioAnalytics.class), null, null), (Subscription) $this$viewModel.get(Reflection.getOrCreateKotlinClass(Subscription.class), null, null), (PaywallDelegate) $this$viewModel.get(Reflection.getOrCreateKotlinClass(PaywallDelegate.class), null, null));
     }
 
-    public static final MiniPlayerViewModel provideMiniPlayerViewModel(Scope $this$viewModel, ParametersHolder it) {
+    public static final EpisodeViewModel provideEpisodeViewModel(Scope $this$viewModel, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new MiniPlayerViewModel((MediaPlayer) $this$viewModel.get(Reflection.getOrCreateKotlinClass(MediaPlayer.class), null, null), (PodcastsRepository) $this$viewModel.get(Reflection.getOrCreateKotlinClass(PodcastsRepository.class), null, null), (ResDelegate) $this$viewModel.get(Reflection.getOrCreateKotlinClass(ResDelegate.class), null, null), (AudioAnalytics) $this$viewModel.get(Reflection.getOrCreateKotlinClass(AudioAnalytics.class), null, null), (PaywallDelegate) $this$viewModel.get(Reflection.getOrCreateKotlinClass(PaywallDelegate.class), null, null));
+        return new EpisodeViewModel((MediaPlayer) $this$viewModel.get(Reflection.getOrCreateKotlinClass(MediaPlayer.class), null, null), (PodcastsRepository) $this$viewModel.get(Reflection.getOrCreateKotlinClass(PodcastsRepository.class), null, null), (ResDelegate) $this$viewModel.get(Reflection.getOrCreateKotlinClass(ResDelegate.class), null, null), (AudioAnalytics) $this$viewModel.get(Reflection.getOrCreateKotlinClass(AudioAnalytics.class), null, null), (PaywallDelegate) $this$viewModel.get(Reflection.getOrCreateKotlinClass(PaywallDelegate.class), null, null));
     }
 
     public static final PlayerViewModel provideFullPlayerViewModel(Scope $this$viewModel, ParametersHolder it) {
@@ -520,18 +520,18 @@ public abstract class AudioModules {
         $this$module.indexPrimaryType(factoryRegistration);
         new KoinDefinition($this$module, factoryRegistration);
 
-        Function2<Scope, ParametersHolder, PodcastPlayerPresenter2> queueViewModelDefinition = (scope, params) -> provideQueueViewModel(scope, params);
+        Function2<Scope, ParametersHolder, ProgramViewModel> queueViewModelDefinition = (scope, params) -> provideQueueViewModel(scope, params);
         StringQualifier rootQualifier18 = registry.getRootScopeQualifier();
         List emptyList18 = CollectionsKt.emptyList();
-        BeanDefinition beanDefinition18 = new BeanDefinition(rootQualifier18, Reflection.getOrCreateKotlinClass(PodcastPlayerPresenter2.class), null, queueViewModelDefinition, definitionKind2, emptyList18);
+        BeanDefinition beanDefinition18 = new BeanDefinition(rootQualifier18, Reflection.getOrCreateKotlinClass(ProgramViewModel.class), null, queueViewModelDefinition, definitionKind2, emptyList18);
         FactoryInstanceFactory factoryRegistration2 = new FactoryInstanceFactory(beanDefinition18);
         $this$module.indexPrimaryType(factoryRegistration2);
         new KoinDefinition($this$module, factoryRegistration2);
 
-        Function2<Scope, ParametersHolder, MiniPlayerViewModel> miniPlayerViewModelDefinition = (scope, params) -> provideMiniPlayerViewModel(scope, params);
+        Function2<Scope, ParametersHolder, EpisodeViewModel> episodeViewModelDefinition = (scope, params) -> provideEpisodeViewModel(scope, params);
         StringQualifier rootQualifier19 = registry.getRootScopeQualifier();
         List emptyList19 = CollectionsKt.emptyList();
-        BeanDefinition beanDefinition19 = new BeanDefinition(rootQualifier19, Reflection.getOrCreateKotlinClass(MiniPlayerViewModel.class), null, miniPlayerViewModelDefinition, definitionKind2, emptyList19);
+        BeanDefinition beanDefinition19 = new BeanDefinition(rootQualifier19, Reflection.getOrCreateKotlinClass(EpisodeViewModel.class), null, episodeViewModelDefinition, definitionKind2, emptyList19);
         FactoryInstanceFactory factoryRegistration3 = new FactoryInstanceFactory(beanDefinition19);
         $this$module.indexPrimaryType(factoryRegistration3);
         new KoinDefinition($this$module, factoryRegistration3);

@@ -11,41 +11,43 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
-import kotlin.collections.m;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
-import kotlin.text.l;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import uicomponents.core.UiComponents;
 import uicomponents.model.article.AuthorElement;
 
 public abstract class AuthorLinks {
     public static final String authorUrl(AuthorElement authorElement) {
-        KotlinIntrinsics.checkNotNullParameter(authorElement, "<this>");
+        Intrinsics.checkNotNullParameter(authorElement, "<this>");
         // Locale.ROOT keeps the result independent of the device locale.
         String lowerCase = authorElement.getAuthor().getName().toLowerCase(Locale.ROOT);
-        KotlinIntrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         // Keeps only lowercase ASCII letters, digits and spaces; accented letters and punctuation
         // vanish.
-        kotlin.text.i invalidChars = new kotlin.text.i("[^a-z0-9 ]");
-        String cleaned = l.z1(invalidChars.l(lowerCase, "")).toString();
-        kotlin.text.i whitespace = new kotlin.text.i("\\s+");
+        Regex invalidChars = new Regex("[^a-z0-9 ]");
+        String cleaned = StringsKt.trim((CharSequence) invalidChars.replace(lowerCase, "")).toString();
+        Regex whitespace = new Regex("\\s+");
         // Whitespace runs become one hyphen, and the author id follows a final hyphen.
-        return UiComponents.INSTANCE.getUicConfig().getBrandBaseUrl() + "/by/" + whitespace.l(cleaned, "-") + '-' + authorElement.getAuthor().getId();
+        return UiComponents.INSTANCE.getUicConfig().getBrandBaseUrl() + "/by/" + whitespace.replace(cleaned, "-") + '-' + authorElement.getAuthor().getId();
     }
 
     public static final SpannableStringBuilder linkifyAuthors(final Spanned spanned, List list, final int color, final Function1 onAuthorClick) {
-        KotlinIntrinsics.checkNotNullParameter(spanned, "<this>");
-        KotlinIntrinsics.checkNotNullParameter(onAuthorClick, "onAuthorClick");
+        Intrinsics.checkNotNullParameter(spanned, "<this>");
+        Intrinsics.checkNotNullParameter(onAuthorClick, "onAuthorClick");
         // Works on a copy, leaving the given spanned as is; offsets found in its text stay valid
         // in the copy.
         final SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(spanned);
         if (list != null && !list.isEmpty()) {
             String text = spanned.toString();
             // Longest names first
-            for (final AuthorElement authorElement : (List<AuthorElement>) m.U0(list, new Comparator() {
+            for (final AuthorElement authorElement : (List<AuthorElement>) CollectionsKt.sortedWith(list, new Comparator() {
                 @Override
                 public final int compare(Object first, Object second) {
-                    return IntComparator.compare(((AuthorElement) second).getAuthor().getName().length(), ((AuthorElement) first).getAuthor().getName().length());
+                    return Intrinsics.compare(((AuthorElement) second).getAuthor().getName().length(), ((AuthorElement) first).getAuthor().getName().length());
                 }
             })) {
                 String name = authorElement.getAuthor().getName();
@@ -55,7 +57,7 @@ public abstract class AuthorLinks {
                 }
                 // Each search starts past the end of the previous match, so matches of one name
                 // never overlap.
-                for (int start = l.t0(text, name, 0, true, 2, null); start >= 0; start = l.p0(text, name, start + name.length(), true)) {
+                for (int start = StringsKt.indexOf(text, name, 0, true); start >= 0; start = StringsKt.indexOf(text, name, start + name.length(), true)) {
                     int length = name.length() + start;
                     // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE: text inserted at either edge is not
                     // pulled into the span.
@@ -63,13 +65,13 @@ public abstract class AuthorLinks {
                     spannableStringBuilder.setSpan(new ClickableSpan() {
                         @Override
                         public void onClick(View view) {
-                            KotlinIntrinsics.checkNotNullParameter(view, "widget");
+                            Intrinsics.checkNotNullParameter(view, "widget");
                             onAuthorClick.invoke(authorElement);
                         }
 
                         @Override
                         public void updateDrawState(TextPaint textPaint) {
-                            KotlinIntrinsics.checkNotNullParameter(textPaint, "ds");
+                            Intrinsics.checkNotNullParameter(textPaint, "ds");
                             super.updateDrawState(textPaint);
                             textPaint.setColor(color);
                             // Replaces the default link colour with the given one, without

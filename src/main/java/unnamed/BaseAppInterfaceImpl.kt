@@ -134,7 +134,7 @@ class BaseAppInterfaceImpl(
   override suspend fun refreshedData(dummy: Any?) {
     val result = newsConfigInteractor.fetch(null)
     withContext(Dispatchers.IO) {
-      access.account.getPackages(forceRefresh = false).firstOrNull()
+      access.account.getPackages().firstOrNull()
       access.observeAccess().firstOrNull()
     }
   }

@@ -11,7 +11,7 @@ import com.brightcove.player.model.Video
 import com.brightcove.player.view.BaseVideoView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.channels.callbackFlow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
@@ -25,7 +25,7 @@ class BrightcoveVideoClient(
     /**
      * Built on the first getStates call; every later call returns that same map instance.
      */
-    private val lazyStates: Lazy<Map<String, Any>> = lazy { createStatesMap() }
+    private val lazyStates: Lazy<MutableMap<String, Any>> = lazy { createStatesMap() }
 
     /**
      * Both values are stored as given and passed through decryptString when read back.
@@ -43,7 +43,7 @@ class BrightcoveVideoClient(
         }
     }
 
-    override fun getStates(): Map<String, Any> = lazyStates.value
+    override val states: MutableMap<String, Any> get() = lazyStates.value
 
     fun videoFlow(emitter: EventEmitter, id: String): Flow<Video> = callbackFlow {
         val listener: VideoListener = object : VideoListener() {
@@ -87,7 +87,7 @@ class BrightcoveVideoClient(
         .getString("brightCove.accountId", defaultAccountId)?.let(::decryptString)
         .orEmpty()
 
-    private fun createStatesMap(): Map<String, Any> = LinkedHashMap()
+    private fun createStatesMap(): MutableMap<String, Any> = LinkedHashMap()
 
     private fun catalogFor(emitter: EventEmitter): Catalog = Catalog
         .Builder(emitter, getAccountId())

@@ -247,15 +247,15 @@ class CustomComponentViewHolder(
                 with(webView.layoutParams) {
                     if (!hasError) {
                         getMinHeightPixels()?.let { minHeight ->
-                            height = if (minHeight < height) dpToPx(webView.context, minHeight.toFloat()).toInt() else FrameLayout.LayoutParams.WRAP_CONTENT
+                            height = if (minHeight < height) webView.context.dpToPx(minHeight.toFloat()).toInt() else FrameLayout.LayoutParams.WRAP_CONTENT
                         }
                         getMaxWidthPixels()?.let { maxWidth ->
-                            width = if (maxWidth < width) dpToPx(webView.context, maxWidth.toFloat()).toInt() else width
+                            width = if (maxWidth < width) webView.context.dpToPx(maxWidth.toFloat()).toInt() else width
                         }
                         if (iframeKey?.equals("election") == true) {
                             this.also { if (it is FrameLayout.LayoutParams) it.setMargins(0, webView.context.resources.getDimension(R.dimen.medium_margin).toInt(), 0, webView.context.resources.getDimension(R.dimen.medium_margin).toInt()) }
                         } else if (iframeKey?.equals("olympicsMedalsPreview") == true) {
-                            if (isDarkMode(webView.context)) this.also { if (it is FrameLayout.LayoutParams) it.setMargins(0, 0, 0, webView.context.resources.getDimension(R.dimen.medium_margin).toInt()) }
+                            if (webView.context.isDarkMode()) this.also { if (it is FrameLayout.LayoutParams) it.setMargins(0, 0, 0, webView.context.resources.getDimension(R.dimen.medium_margin).toInt()) }
                         }
                     }
                     // Set again even after an error so the view is laid out with the current
@@ -324,12 +324,12 @@ class CustomComponentViewHolder(
          * Null when no breakpoint matches the current one or it has no minHeight; height then
          * stays unchanged.
          */
-        fun getMinHeightPixels(): Int? = customComponentIframe.breakPoints.find { it.name == getCurrentBreakpoint() }?.minHeight?.let { dpToPx(webView.context, it.toFloat()).toInt() }
+        fun getMinHeightPixels(): Int? = customComponentIframe.breakPoints.find { it.name == getCurrentBreakpoint() }?.minHeight?.let { webView.context.dpToPx(it.toFloat()).toInt() }
 
         /**
          * Null only when no breakpoint matches; width then stays unchanged.
          */
-        fun getMaxWidthPixels(): Int? = customComponentIframe.breakPoints.find { it.name == getCurrentBreakpoint() }?.let { dpToPx(webView.context, it.maxWidth.toFloat()).toInt() }
+        fun getMaxWidthPixels(): Int? = customComponentIframe.breakPoints.find { it.name == getCurrentBreakpoint() }?.let { webView.context.dpToPx(it.maxWidth.toFloat()).toInt() }
 
         /**
          * When both flags are true, LARGE wins.

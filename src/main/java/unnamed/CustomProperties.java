@@ -2,14 +2,16 @@ package unnamed;
 
 import java.util.Map;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CustomProperties {
     public final String schema;
     public final Map dimensions;
 
     public CustomProperties(String schema, Map dimensions) {
         super();
-        NullChecks.checkParameterNotNull(schema, "schema");
-        NullChecks.checkParameterNotNull(dimensions, "dimensions");
+        Intrinsics.checkNotNullParameter(schema, "schema");
+        Intrinsics.checkNotNullParameter(dimensions, "dimensions");
         this.schema = schema;
         // The caller's map reference is kept, so later changes to that map change equals, hashCode
         // and toString.
@@ -32,10 +34,10 @@ public final class CustomProperties {
         if(!(other instanceof CustomProperties)) {
             return false;
         }
-        if(!NullChecks.areEqual(this.schema, ((CustomProperties)other).schema)) {
+        if(!Intrinsics.areEqual(this.schema, ((CustomProperties)other).schema)) {
             return false;
         }
-        if(!NullChecks.areEqual(this.dimensions, ((CustomProperties)other).dimensions)) {
+        if(!Intrinsics.areEqual(this.dimensions, ((CustomProperties)other).dimensions)) {
             return false;
         }
         return true;

@@ -55,7 +55,7 @@ public class CustomTabLinkOpener(
 
     override fun openCustomTab(
         context: Context,
-        url: String,
+        url: String?,
         extras: CustomTabsConfig?,
         openInExternalIfCustomTabUnavailable: Boolean,
         experimentConfig: Bundle?
@@ -63,8 +63,8 @@ public class CustomTabLinkOpener(
 
         val urlWithParam = UrlParamUtils.appendHostWebviewParams(
             url,
-            UrlRewriter.hostWebviewParams(configRepository.getConfig(), context),
-            entitlement.isPremium()
+            configRepository.whitelistUrls,
+            entitlement.isPremium
         )
 
         // Branch order matters. Gifting links are rewritten before any other check, and byline and
@@ -72,7 +72,7 @@ public class CustomTabLinkOpener(
         // fallback.
         when {
             UrlParamUtils.isGiftingUrl(urlWithParam) -> {
-                val awikuGiftingUrl = UrlRewriter.toGiftingUrl(urlWithParam)
+                val awikuGiftingUrl = UrlParamUtils.removeHostWebviewParam(urlWithParam)
                 openInExternalBrowser(context, awikuGiftingUrl)
             }
             isBylineLink(urlWithParam) || isGamLink(urlWithParam) -> openInExternalBrowser(
@@ -219,7 +219,7 @@ public class CustomTabLinkOpener(
         val appContext = context.applicationContext
         val intent = Intent(appContext, ShareBroadcastReceiver::class.java).apply {
             putExtra("com.calbevel.ink.metro.smh.EXTRA_SHARE_URL", extras.url)
-            putExtra("com.calbevel.ink.metro.smh.EXTRA_SHARE_HEADLINE", extras.headline)
+            putExtra("com.calbevel.ink.metro.smh.EXTRA_SHARE_HEADLINE", extras.title)
         }
 
         // Intent equality ignores extras, so every call with request code 0 gets the same

@@ -31,7 +31,7 @@ public final class CustomTabsModule {
       Intrinsics.checkNotNullParameter(articleRepository, "articleRepository");
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(entitlement, "entitlement");
-      return new CustomTabManagerImpl(customTabPackageHelper, configRepository, articleRepository, context, entitlement);
+      return new CustomTabLinkOpener(customTabPackageHelper, configRepository, context, entitlement);
    }
 
    public final CustomTabsPackageHelper createCustomTabsPackageHelper(Context context) {

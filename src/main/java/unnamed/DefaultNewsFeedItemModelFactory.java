@@ -1,6 +1,7 @@
 package unnamed;
 
 import io.reactivex.Observable;
+import io.reactivex.subjects.Subject;
 
 import java.util.List;
 
@@ -38,17 +39,17 @@ public final class DefaultNewsFeedItemModelFactory implements NewsFeedItemModelF
 
    @Override
    public boolean needsExternalRedirect(Asset asset, Environment environment, List list) {
-      return BaseFeedItemModelFactory.super.needsExternalRedirect(asset, environment, list);
+      return NewsFeedItemModelFactory.super.needsExternalRedirect(asset, environment, list);
    }
 
    @Override
    public String resolvePublishedPath(Published published, Environment environment) {
-      return BaseFeedItemModelFactory.super.resolvePublishedPath(published, environment);
+      return NewsFeedItemModelFactory.super.resolvePublishedPath(published, environment);
    }
 
    @Override
    public Function1 selectArticleClick(Asset asset, List list, Function1 firstCallback, Function1 secondCallback) {
-      return BaseFeedItemModelFactory.super.selectArticleClick(asset, list, firstCallback, secondCallback);
+      return NewsFeedItemModelFactory.super.selectArticleClick(asset, list, firstCallback, secondCallback);
    }
 
    /**
@@ -61,11 +62,11 @@ public final class DefaultNewsFeedItemModelFactory implements NewsFeedItemModelF
    }
 
    /**
-    * Story-set variant. Its five ActionHandler arguments are the same type, so they must stay in
+    * Story-set variant. Its five ActionHandler (Subject) arguments are the same type, so they must stay in
     * the interface's order.
     */
    @Override
-   public NewsFeedItemModel storySetItemModelFrom(Asset asset, int index, int secondIndex, String text, FeedItemType itemType, Observable observable, DeviceInfo deviceInfo, ImageUrlFormatter imageUrlFormatter, ActionHandler firstHandler, ActionHandler secondHandler, ActionHandler thirdHandler, ActionHandler fourthHandler, ActionHandler fifthHandler, Environment environment, List list) {
+   public NewsFeedItemModel storySetItemModelFrom(Asset asset, int index, int secondIndex, String text, FeedItemType itemType, Observable observable, DeviceInfo deviceInfo, ImageUrlFormatter imageUrlFormatter, Subject firstHandler, Subject secondHandler, Subject thirdHandler, Subject fourthHandler, Subject fifthHandler, Environment environment, List list) {
       return NewsFeedItemModelFactory.super.storySetItemModelFrom(asset, index, secondIndex, text, itemType, observable, deviceInfo, imageUrlFormatter, firstHandler, secondHandler, thirdHandler, fourthHandler, fifthHandler, environment, list);
    }
 
@@ -74,27 +75,27 @@ public final class DefaultNewsFeedItemModelFactory implements NewsFeedItemModelF
     * int, so the two signatures cannot be swapped.
     */
    @Override
-   public NewsFeedItemModel itemModelFromObservable(Asset asset, String text, int index, ArticleLayout layout, String secondText, boolean flag, String thirdText, Observable observable, DeviceInfo deviceInfo, ImageUrlFormatter imageUrlFormatter, ActionHandler firstHandler, ActionHandler secondHandler, ActionHandler thirdHandler, ActionHandler fourthHandler, ActionHandler fifthHandler, Link link, String fourthText, String fifthText, int secondIndex, Environment environment, NewsFeedAd ad, List list, MobileAppCustomComponentIframe iframe, String sixthText) {
+   public NewsFeedItemModel itemModelFromObservable(Asset asset, String text, int index, ArticleLayout layout, String secondText, boolean flag, String thirdText, Observable observable, DeviceInfo deviceInfo, ImageUrlFormatter imageUrlFormatter, Subject firstHandler, Subject secondHandler, Subject thirdHandler, Subject fourthHandler, Subject fifthHandler, Link link, String fourthText, String fifthText, int secondIndex, Environment environment, NewsFeedAd ad, List list, MobileAppCustomComponentIframe iframe, String sixthText) {
       return NewsFeedItemModelFactory.super.itemModelFromObservable(asset, text, index, layout, secondText, flag, thirdText, observable, deviceInfo, imageUrlFormatter, firstHandler, secondHandler, thirdHandler, fourthHandler, fifthHandler, link, fourthText, fifthText, secondIndex, environment, ad, list, iframe, sixthText);
    }
 
    @Override
    public boolean isInternalArticle(Asset asset) {
-      return BaseFeedItemModelFactory.super.isInternalArticle(asset);
+      return NewsFeedItemModelFactory.super.isInternalArticle(asset);
    }
 
    @Override
    public String resolveAssetUrl(Asset asset, Environment environment, List list) {
-      return BaseFeedItemModelFactory.super.resolveAssetUrl(asset, environment, list);
+      return NewsFeedItemModelFactory.super.resolveAssetUrl(asset, environment, list);
    }
 
    @Override
    public boolean matchesForceExternal(Asset asset, List list) {
-      return BaseFeedItemModelFactory.super.matchesForceExternal(asset, list);
+      return NewsFeedItemModelFactory.super.matchesForceExternal(asset, list);
    }
 
    @Override
-   public ActionHandler selectArticleClickSubject(Asset asset, List list, ActionHandler firstHandler, ActionHandler secondHandler) {
-      return BaseFeedItemModelFactory.super.selectArticleClickSubject(asset, list, firstHandler, secondHandler);
+   public Subject selectArticleClickSubject(Asset asset, List list, Subject firstHandler, Subject secondHandler) {
+      return NewsFeedItemModelFactory.super.selectArticleClickSubject(asset, list, firstHandler, secondHandler);
    }
 }

@@ -7,12 +7,17 @@ import au.com.obvelix.pubapps.access.Access;
 import au.com.obvelix.pubapps.analytics.Analytics;
 import au.com.obvelix.pubapps.analytics.gdpr.GdprPolicy;
 import au.com.obvelix.pubapps.analytics.tracker.Chartbeat;
+import au.com.obvelix.pubapps.analytics.tracker.FirebaseTrackerHolder;
+import au.com.obvelix.pubapps.analytics.tracker.Ipsos;
+import au.com.obvelix.pubapps.analytics.tracker.MoEngage2;
 import au.com.obvelix.pubapps.analytics.tracker.Snowplow;
 import au.com.obvelix.pubapps.analytics.tracker.Tracker;
+import au.com.obvelix.pubapps.analytics.tracker.TrackerFactory;
 import au.com.obvelix.pubapps.core.network.Network;
 
 import com.calbevel.ink.metro.analytics.AnalyticsAdapter;
 import com.calbevel.ink.metro.module.paywall.analytics.PaywallAnalytics;
+import com.calbevel.ink.metro.module.paywall.analytics.PaywallAnalyticsImpl;
 
 import java.util.List;
 
@@ -97,8 +102,8 @@ public final class DependencyFactory {
         // reads feature flags through FeatureFlagSource, and another runs
         // AnalyticsPropertyInterceptor.
         List trackers = CollectionsKt.listOf(new Tracker[]{
-                new au.com.obvelix.pubapps.analytics.tracker.c.a_2(
-                        Tracker.c.Global,
+                new TrackerFactory.VendorTracker(
+                        Tracker.TrackerType.Global,
                         3
                 ),
                 new Snowplow.c(
@@ -110,23 +115,21 @@ public final class DependencyFactory {
                         24,
                         null
                 ),
-                new au.com.obvelix.pubapps.analytics.tracker.d.b(
-                        new au.com.obvelix.pubapps.analytics.tracker.d.a_2(null, null, null, false, 15, null),
+                new MoEngage2.MoEngageTracker(
+                        new MoEngage2.Config(),
                         new FeatureFlagSource(featureFlagManager)
                 ),
-                new au.com.obvelix.pubapps.analytics.tracker.a_2.a_3(
+                new FirebaseTrackerHolder.FirebaseTracker(
                         new AnalyticsPropertyInterceptor()
                 ),
-                new Chartbeat.a_2(
-                        new Chartbeat.b(null, null, false,
-                                false,
-                                false, 31, null),
+                new Chartbeat.ChartbeatTracker(
+                        new Chartbeat.Config(),
                         new ChartbeatStorage(sharedPreferences)
                 ),
-                new au.com.obvelix.pubapps.analytics.tracker.b.b_2(
+                new Ipsos.IpsosTracker(
                         true,
                         false,
-                        new au.com.obvelix.pubapps.analytics.tracker.b.a_2(null, false, 3, null),
+                        new Ipsos.Config(),
                         null
                 )
         });

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Build;
 
 import dagger.internal.Factory;
 
@@ -31,6 +32,10 @@ public abstract class DeviceInfoFactory implements Factory<DeviceInfo> {
             @Override
             public float scaled(int dp) {
                 return dp * context.getResources().getDisplayMetrics().density;
+            }
+
+            public String getDeviceModel() {
+                return Build.MODEL;
             }
         };
     }

@@ -74,7 +74,7 @@ public final class DeviceModuleProvider {
 
    public final DeviceInfo createDeviceInfo(Context context) {
       Intrinsics.checkNotNullParameter(context, "context");
-      return new DeviceInfoImpl(context);
+      return DeviceInfoFactory.create(context);
    }
 
    public final FeedAudienceLoader createImageUrlFormatter(Environment environment) {
@@ -100,7 +100,7 @@ public final class DeviceModuleProvider {
    public final BaseAdPolicy createBaseAdPolicy(Context context, SharedPreferences sharedPreferences) {
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(sharedPreferences, "sharedPreferences");
-      return new BaseAdPolicyImpl(context, sharedPreferences);
+      return new SharedPrefsAdPolicy(context, sharedPreferences);
    }
 
    public final MetroErrorUtil createMetroErrorUtil(Context context) {

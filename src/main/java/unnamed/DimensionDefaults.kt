@@ -42,38 +42,38 @@ class DimensionDefaults(
     /**
      * Writes come from several coroutines. LinkedHashMap keeps dimensions in insertion order.
      */
-    private val defaults: MutableMap<Dimension, String?> =
+    private val defaults: MutableMap<AnalyticsKey, String?> =
         Collections.synchronizedMap(LinkedHashMap())
 
     /**
      * The live map is synchronized and must be locked by hand while it is copied, because copying
      * iterates it. Offline status is worked out on every call and is never stored in the defaults.
      */
-    override fun getVendorDimensions(vendor: Tracker.TrackerType, categoriesOnly: Boolean): Map<Dimension, String?> =
+    override fun getVendorDimensions(vendor: Tracker.TrackerType, gdprRestricted: Boolean): Map<Any, Any>? =
         synchronized(defaults) {
             LinkedHashMap(defaults).apply {
                 put(
-                    Dimension.SESSION_OFFLINE_STATUS,
-                    if (network.isOnline()) "online" else "offline"
+                    AnalyticsKey.SESSION_OFFLINE_STATUS,
+                    if (network.isConnected()) "online" else "offline"
                 )
             }
-        }
+        } as Map<Any, Any>
 
-    override fun getDescriptionKey(): Dimension = Dimension.PAGE_CUSTOM_REFERRER
+    override fun nameKey(): AnalyticsKey = AnalyticsKey.PAGE_CUSTOM_REFERRER
 
-    override fun getUuidKey(): Dimension = Dimension.PAGE_VIEW_ID
+    override fun uuidKey(): AnalyticsKey = AnalyticsKey.PAGE_VIEW_ID
 
-    override fun getPageKey(): Dimension = Dimension.PAGE_NAME
+    override fun pageKey(): AnalyticsKey = AnalyticsKey.PAGE_NAME
 
     init {
         // SUBS_MEMBER_ID starts as "" until the account state sets it.
         defaults.putAll(
             mapOf(
-                Dimension.BRAND_NAME to UiComponents.uicConfig.endpointFlavor,
-                Dimension.PAGE_RENDERED_PLATFORM to "APP",
-                Dimension.NETWORK_DEVICE_ID to configRepository.getDeviceId(),
-                Dimension.SESSION_DEVICE_MODEL to deviceInfo.getDeviceModel(),
-                Dimension.SUBS_MEMBER_ID to "",
+                AnalyticsKey.BRAND_NAME to UiComponents.uicConfig.endpointFlavor,
+                AnalyticsKey.PAGE_RENDERED_PLATFORM to "APP",
+                AnalyticsKey.NETWORK_DEVICE_ID to configRepository.getDeviceIdentifier(),
+                AnalyticsKey.SESSION_DEVICE_MODEL to deviceInfo.getDeviceModel(),
+                AnalyticsKey.SUBS_MEMBER_ID to "",
             )
         )
     }
@@ -88,8 +88,8 @@ class DimensionDefaults(
             // Blank NUIDs are dropped, so the NUID dimension keeps the last non-blank value.
             nuidRepository.nuid(null).filter { it.isNotBlank() }.collect { nuid ->
                 Logger.i("DimensionDefaults: updating Dimension.NUID to $nuid")
-                defaults[Dimension.NUID] = nuid
-                dispatchVendor()
+                defaults[AnalyticsKey.NUID] = nuid
+                sync()
             }
         }
         launchNuidTracker(coroutineScope, access, nuidRepository)
@@ -108,8 +108,8 @@ class DimensionDefaults(
                         // Signing out clears the store id to null and the member type to "". The
                         // subscriber id becomes "" in the defaults but null in the MoEngage2
                         // config.
-                        defaults[Dimension.STORE_ID] = null
-                        defaults[Dimension.USER_MEMBER_TYPE] = ""
+                        defaults[AnalyticsKey.STORE_ID] = null
+                        defaults[AnalyticsKey.USER_MEMBER_TYPE] = ""
                         setSubscriberId(null)
                     } else {
                         access.observePurchases()
@@ -126,10 +126,10 @@ class DimensionDefaults(
                                 }
 
                                 // member type, subscriber id and store receipt token
-                                val subscriberTriple: ProgressTriple<String, String, String?> =
+                                val subscriberTriple: Triple<String, String, String?> =
                                     when (sub) {
                                         is UserType.Registered -> {
-                                            ProgressTriple(
+                                            Triple(
                                                 "",
                                                 memberId,
                                                 null
@@ -144,8 +144,7 @@ class DimensionDefaults(
                                             // replaced with "". Without a plan id the type is
                                             // plain "subscriber".
                                             val userMemberType = if (!planId.isNullOrBlank()) {
-                                                "subscriber playstore " + StringUtils.replace(
-                                                    planId,
+                                                "subscriber playstore " + planId.replace(
                                                     UiComponents.uicConfig.endpointFlavor + "_",
                                                     "",
                                                     false
@@ -154,7 +153,7 @@ class DimensionDefaults(
                                                 "subscriber"
                                             }
 
-                                            ProgressTriple(
+                                            Triple(
                                                 userMemberType,
                                                 memberId,
                                                 receipt?.token
@@ -162,12 +161,12 @@ class DimensionDefaults(
                                         }
                                     }
 
-                                Logger.i("DimensionDefaults.trackIdentity: updating identity (memberId=$memberId, type=${subscriberTriple.left})")
+                                Logger.i("DimensionDefaults.trackIdentity: updating identity (memberId=$memberId, type=${subscriberTriple.first})")
                                 // A blank store token is stored as null, the same as no receipt.
-                                defaults[Dimension.STORE_ID] =
-                                    subscriberTriple.right?.ifBlank { null }
-                                defaults[Dimension.USER_MEMBER_TYPE] = subscriberTriple.left
-                                setSubscriberId(subscriberTriple.middle)
+                                defaults[AnalyticsKey.STORE_ID] =
+                                    subscriberTriple.third?.ifBlank { null }
+                                defaults[AnalyticsKey.USER_MEMBER_TYPE] = subscriberTriple.first
+                                setSubscriberId(subscriberTriple.second)
                             }
                     }
                 }
@@ -183,7 +182,7 @@ class DimensionDefaults(
             flowOf(UserProfile.EMPTY_USER_PROFILE)
         } else {
             access.observePurchases()
-                .mapNotNull { it?.profile?.let { profile -> AccountUtils.toUserProfile(profile) } }
+                .mapNotNull { it?.profile?.toUserProfile() }
                 .filter { profile ->
                     val isValid = profile.memberId.isNotBlank()
 
@@ -201,7 +200,7 @@ class DimensionDefaults(
      */
     private fun buildProfileFlow(isAnonymous: Boolean, access: Access): Flow<NuidContext> = combine(
         profileOrEmpty(isAnonymous, access),
-        configRepository.observeConfig().catch { emit(configRepository.loadConfig(null)) }
+        configRepository.observeConfigFlow(null).catch { emit(configRepository.fetchConfigSuspend(null)) }
     ) { profile, envelope ->
         val config = envelope.data!!
         val effectiveMemberId = profile?.memberId ?: ""
@@ -234,7 +233,6 @@ class DimensionDefaults(
 
                         try {
                             repository.getNuid(
-                                cookie = nuidContext.nuid,
                                 memberId = nuidContext.memberId.ifBlank { null },
                                 null
                             )
@@ -253,13 +251,13 @@ class DimensionDefaults(
      * Main.
      */
     private suspend fun setSubscriberId(subscriberId: String?) {
-        defaults[Dimension.SUBS_MEMBER_ID] = subscriberId.orEmpty()
+        defaults[AnalyticsKey.SUBS_MEMBER_ID] = subscriberId.orEmpty()
 
         withContext(Dispatchers.Main) {
             analyticsRef?.get()?.registerListenerDeferred(
-                MoEngage2.Config2::class.java
-            ) { it.copy(userId = subscriberId) }
-            dispatchVendor()
+                MoEngage2.Config::class.java
+            ) { (it as MoEngage2.Config).copy(userId = subscriberId) }
+            sync()
         }
     }
 

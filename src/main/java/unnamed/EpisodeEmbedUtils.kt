@@ -23,7 +23,7 @@ fun EpisodeEmbed(
     val owner = LocalViewModelStoreOwner.current
         ?: error("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
 
-    val viewModel = koinViewModel<EpisodeEmbedViewModel>(viewModelStoreOwner = owner)
+    val viewModel = koinViewModel<PodcastPlayerPresenter>(viewModelStoreOwner = owner)
 
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
 
@@ -58,7 +58,7 @@ fun EpisodeEmbed(
     }
 }
 
-private fun EpisodeEmbedViewModel.playEpisode(episode: Episode, activity: FragmentActivity?) {
+private fun PodcastPlayerPresenter.playEpisode(episode: Episode, activity: FragmentActivity?) {
     // The click is tracked even when no FragmentActivity is found. Only the navigation is skipped.
     trackEpisodeClick(episode)
     activity?.let { a ->
@@ -68,11 +68,11 @@ private fun EpisodeEmbedViewModel.playEpisode(episode: Episode, activity: Fragme
 
 private fun playEntry(activity: FragmentActivity?, entry: MediaEntry) {
     activity?.let { a ->
-        val programId = entry.getProgramId()
+        val programId = AnalyticsUtilsKt.getProgramId(entry)
 
         // Entries without a program id do nothing when opened.
         if (programId != null) {
-            AudioActivity.launchProgram(a, programId, entry.getProgramName())
+            AudioActivity.launchProgram(a, programId, AnalyticsUtilsKt.getProgramName(entry))
         }
     }
 }

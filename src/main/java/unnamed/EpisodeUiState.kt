@@ -5,6 +5,6 @@ import au.com.obvelix.pubapps.podcasts.models.Episode
 
 data class EpisodeUiState(
     val episode: Episode? = null,
-    val errMsg: String? = null,
-    val snackbarData: ErrorBanner? = null,
+    val errorMessage: String? = null,
+    val errorEvent: ErrorEvent? = null,
 ) : UiState

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.collection.ArrayMap
+import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.util.appendPlaceholders
@@ -19,7 +20,7 @@ class EpisodesDaoImpl(
 
     private val db = database
 
-    private val insertAdapter = object : EntityInsertAdapter<Episode2>() {
+    private val insertAdapter = object : EntityInsertAdapter<EpisodeEntity>() {
         protected override fun createQuery(): String {
             // OR REPLACE means a row whose key clashes with an existing one is removed and written
             // again in full. Every column, referenceBy and mediaDurationMs included, then takes
@@ -29,7 +30,7 @@ class EpisodesDaoImpl(
 
         // The bind indexes 1 to 16 follow the column order in createQuery. Adding or moving a
         // column means renumbering both together.
-        protected override fun bind(statement: SQLiteStatement, entity: Episode2) {
+        protected override fun bind(statement: SQLiteStatement, entity: EpisodeEntity) {
             statement.bindText(1, entity.id)
             statement.bindText(2, entity.title)
             val _tmpAudioUrl: String? = entity.audioUrl
@@ -120,7 +121,7 @@ class EpisodesDaoImpl(
         _map: ArrayMap<String, Playback?>,
     ) {
         // Callers put every episode id in as a key with a null value. Keys that have no playback
-        // row keep that null, which is how "never played" reaches EpisodePlayback.
+        // row keep that null, which is how "never played" reaches EpisodeWithPlayback.
         val __mapKeySet: Set<String> = _map.keys
         // An empty key set would produce "IN ()", so nothing is queried and the map is left as it
         // is.
@@ -185,7 +186,7 @@ class EpisodesDaoImpl(
      * Runs in one write transaction, so the whole list is stored or, if any row fails, none of it
      * is.
      */
-    override suspend fun insert(episodes: List<Episode2>) {
+    override suspend fun insert(episodes: List<EpisodeEntity>) {
         return performSuspending(
             db,
             false,
@@ -198,7 +199,7 @@ class EpisodesDaoImpl(
     /**
      * Same write transaction as the list insert. A clashing key replaces the stored row in full.
      */
-    override suspend fun insert(episode: Episode2): Unit = performSuspending(
+    override suspend fun insert(episode: EpisodeEntity): Unit = performSuspending(
         db,
         false,
         true
@@ -219,7 +220,7 @@ class EpisodesDaoImpl(
         limit: Int,
         lastModifiedDate: String?,
         lastId: String?,
-    ): List<EpisodePlayback> {
+    ): List<EpisodeWithPlayback> {
         // A null modifiedDate is treated as '1970-01-01' both in the filter and in the ORDER BY.
         // Such rows sort last, and the cursor stays consistent with the ordering. Dates are
         // compared as text, so order follows the string order of the stored values.
@@ -324,12 +325,12 @@ class EpisodesDaoImpl(
                 // values, so the same rows are stepped again without binding anything again.
                 _stmt.reset()
                 fillPlaybacks(_connection, _tmpMap)
-                val _result: MutableList<EpisodePlayback> = ArrayList<EpisodePlayback>()
+                val _result: MutableList<EpisodeWithPlayback> = ArrayList<EpisodeWithPlayback>()
                 // Second pass: rows come back in the query's ORDER BY order, which the result list
                 // keeps.
                 while (_stmt.step()) {
-                    val _item: EpisodePlayback
-                    val _tmpEpisode: Episode2
+                    val _item: EpisodeWithPlayback
+                    val _tmpEpisode: EpisodeEntity
                     val _tmpId: String
                     _tmpId = _stmt.getText(_columnIndexOfId)
                     val _tmpTitle: String
@@ -414,7 +415,7 @@ class EpisodesDaoImpl(
                     } else {
                         _tmpReferenceBy = _stmt.getText(_columnIndexOfReferenceBy)
                     }
-                    _tmpEpisode = Episode2(
+                    _tmpEpisode = EpisodeEntity(
                         _tmpId,
                         _tmpTitle,
                         _tmpAudioUrl,
@@ -437,7 +438,7 @@ class EpisodesDaoImpl(
                     _tmpKey_1 = _stmt.getText(_columnIndexOfId)
                     // Null when no playbacks row exists for this id.
                     _tmpPlayback = _tmpMap.get(_tmpKey_1)
-                    _item = EpisodePlayback(_tmpEpisode, _tmpPlayback)
+                    _item = EpisodeWithPlayback(_tmpEpisode, _tmpPlayback)
                     _result.add(_item)
                 }
                 return@performSuspending _result
@@ -450,7 +451,7 @@ class EpisodesDaoImpl(
     /**
      * The id map built below holds at most one key, because of LIMIT 1.
      */
-    override suspend fun find(id: String): EpisodePlayback? {
+    override suspend fun find(id: String): EpisodeWithPlayback? {
         val _sql: String = "SELECT * FROM episodes WHERE id = ? LIMIT 1"
         // Read-only transaction, so the row read in both passes and its playback lookup are
         // consistent.
@@ -499,9 +500,9 @@ class EpisodesDaoImpl(
                 // Rewinds for the second pass and keeps the bound id.
                 _stmt.reset()
                 fillPlaybacks(_connection, _tmpMap)
-                val _result: EpisodePlayback?
+                val _result: EpisodeWithPlayback?
                 if (_stmt.step()) {
-                    val _tmpEpisode: Episode2
+                    val _tmpEpisode: EpisodeEntity
                     val _tmpId: String
                     _tmpId = _stmt.getText(_columnIndexOfId)
                     val _tmpTitle: String
@@ -586,7 +587,7 @@ class EpisodesDaoImpl(
                     } else {
                         _tmpReferenceBy = _stmt.getText(_columnIndexOfReferenceBy)
                     }
-                    _tmpEpisode = Episode2(
+                    _tmpEpisode = EpisodeEntity(
                         _tmpId,
                         _tmpTitle,
                         _tmpAudioUrl,
@@ -609,7 +610,7 @@ class EpisodesDaoImpl(
                     _tmpKey_1 = _stmt.getText(_columnIndexOfId)
                     // Null when the episode has no playbacks row.
                     _tmpPlayback = _tmpMap.get(_tmpKey_1)
-                    _result = EpisodePlayback(_tmpEpisode, _tmpPlayback)
+                    _result = EpisodeWithPlayback(_tmpEpisode, _tmpPlayback)
                 } else {
                     _result = null
                 }
@@ -624,7 +625,7 @@ class EpisodesDaoImpl(
      * Without an ORDER BY, if several rows share a slug, which one LIMIT 1 returns is left to
      * SQLite.
      */
-    override suspend fun findBySlug(slug: String): EpisodePlayback? {
+    override suspend fun findBySlug(slug: String): EpisodeWithPlayback? {
         val _sql: String = "SELECT * FROM episodes WHERE slug = ? LIMIT 1"
         return performSuspending(db, true, true) { _connection: SQLiteConnection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -671,9 +672,9 @@ class EpisodesDaoImpl(
                 // Rewinds for the second pass and keeps the bound slug.
                 _stmt.reset()
                 fillPlaybacks(_connection, _tmpMap)
-                val _result: EpisodePlayback?
+                val _result: EpisodeWithPlayback?
                 if (_stmt.step()) {
-                    val _tmpEpisode: Episode2
+                    val _tmpEpisode: EpisodeEntity
                     val _tmpId: String
                     _tmpId = _stmt.getText(_columnIndexOfId)
                     val _tmpTitle: String
@@ -758,7 +759,7 @@ class EpisodesDaoImpl(
                     } else {
                         _tmpReferenceBy = _stmt.getText(_columnIndexOfReferenceBy)
                     }
-                    _tmpEpisode = Episode2(
+                    _tmpEpisode = EpisodeEntity(
                         _tmpId,
                         _tmpTitle,
                         _tmpAudioUrl,
@@ -781,7 +782,7 @@ class EpisodesDaoImpl(
                     _tmpKey_1 = _stmt.getText(_columnIndexOfId)
                     // Null when the episode has no playbacks row.
                     _tmpPlayback = _tmpMap.get(_tmpKey_1)
-                    _result = EpisodePlayback(_tmpEpisode, _tmpPlayback)
+                    _result = EpisodeWithPlayback(_tmpEpisode, _tmpPlayback)
                 } else {
                     _result = null
                 }
@@ -895,6 +896,108 @@ class EpisodesDaoImpl(
                     _result = null
                 }
                 return@performSuspending _result
+            } finally {
+                _stmt.close()
+            }
+        }
+    }
+
+    // Sets every column of the row with the entity's id; an id with no row changes nothing.
+    private val updateAdapter = object : EntityDeleteOrUpdateAdapter<EpisodeEntity>() {
+        protected override fun createQuery(): String {
+            return "UPDATE OR ABORT `episodes` SET `id` = ?,`title` = ?,`audioUrl` = ?,`imageUrl` = ?,`descriptionHtml` = ?,`durationSeconds` = ?,`podcastId` = ?,`podcastName` = ?,`season` = ?,`episodeType` = ?,`audioSizeInBytes` = ?,`modifiedDate` = ?,`publishedDate` = ?,`mediaDurationMs` = ?,`slug` = ?,`referenceBy` = ? WHERE `id` = ?"
+        }
+
+        protected override fun bind(statement: SQLiteStatement, entity: EpisodeEntity) {
+            statement.bindText(1, entity.id)
+            statement.bindText(2, entity.title)
+            val texts = listOf(entity.audioUrl, entity.imageUrl, entity.descriptionHtml)
+            texts.forEachIndexed { i, value -> if (value == null) statement.bindNull(3 + i) else statement.bindText(3 + i, value) }
+            statement.bindLong(6, entity.durationSeconds)
+            val more = listOf(entity.podcastId, entity.podcastName, entity.season, entity.episodeType)
+            more.forEachIndexed { i, value -> if (value == null) statement.bindNull(7 + i) else statement.bindText(7 + i, value) }
+            val _tmpAudioSizeInBytes: Long? = entity.audioSizeInBytes
+            if (_tmpAudioSizeInBytes == null) statement.bindNull(11) else statement.bindLong(11, _tmpAudioSizeInBytes)
+            val dates = listOf(entity.modifiedDate, entity.publishedDate)
+            dates.forEachIndexed { i, value -> if (value == null) statement.bindNull(12 + i) else statement.bindText(12 + i, value) }
+            val _tmpMediaDurationMs: Long? = entity.mediaDurationMs
+            if (_tmpMediaDurationMs == null) statement.bindNull(14) else statement.bindLong(14, _tmpMediaDurationMs)
+            val last = listOf(entity.slug, entity.referenceBy)
+            last.forEachIndexed { i, value -> if (value == null) statement.bindNull(15 + i) else statement.bindText(15 + i, value) }
+            statement.bindText(17, entity.id)
+        }
+    }
+
+    override suspend fun update(episodes: List<EpisodeEntity>): Unit = performSuspending(
+        db,
+        false,
+        true
+    ) { _connection: SQLiteConnection ->
+        updateAdapter.handleMultiple(_connection, episodes)
+    }
+
+    /**
+     * The episode rows alone, without their playbacks; ids with no row are left out.
+     */
+    override suspend fun findEntities(ids: List<String>): List<EpisodeEntity> {
+        val _stringBuilder = StringBuilder()
+        _stringBuilder.append("SELECT * FROM episodes WHERE id IN (")
+        appendPlaceholders(_stringBuilder, ids.size)
+        _stringBuilder.append(")")
+        val _sql: String = _stringBuilder.toString()
+        return performSuspending(db, true, false) { _connection: SQLiteConnection ->
+            val _stmt: SQLiteStatement = _connection.prepare(_sql)
+            try {
+                ids.forEachIndexed { i, id -> _stmt.bindText(i + 1, id) }
+                fun text(name: String): String? {
+                    val index = getColumnIndexOrThrow(_stmt, name)
+                    return if (_stmt.isNull(index)) null else _stmt.getText(index)
+                }
+                fun long(name: String): Long? {
+                    val index = getColumnIndexOrThrow(_stmt, name)
+                    return if (_stmt.isNull(index)) null else _stmt.getLong(index)
+                }
+                val _result: MutableList<EpisodeEntity> = ArrayList<EpisodeEntity>()
+                while (_stmt.step()) {
+                    _result.add(
+                        EpisodeEntity(
+                            text("id")!!,
+                            text("title")!!,
+                            text("audioUrl"),
+                            text("imageUrl"),
+                            text("descriptionHtml"),
+                            long("durationSeconds") ?: 0L,
+                            text("podcastId"),
+                            text("podcastName"),
+                            text("season"),
+                            text("episodeType"),
+                            long("audioSizeInBytes"),
+                            text("modifiedDate"),
+                            text("publishedDate"),
+                            long("mediaDurationMs"),
+                            text("slug"),
+                            text("referenceBy")
+                        )
+                    )
+                }
+                return@performSuspending _result
+            } finally {
+                _stmt.close()
+            }
+        }
+    }
+
+    override suspend fun delete(ids: List<String>) {
+        val _stringBuilder = StringBuilder()
+        _stringBuilder.append("DELETE FROM episodes WHERE id IN (")
+        appendPlaceholders(_stringBuilder, ids.size)
+        _stringBuilder.append(")")
+        val _sql: String = _stringBuilder.toString()
+        return performSuspending(db, false, true) { _connection: SQLiteConnection ->
+            val _stmt: SQLiteStatement = _connection.prepare(_sql)
+            try {
+                ids.forEachIndexed { i, id -> _stmt.bindText(i + 1, id) }
+                _stmt.step()
             } finally {
                 _stmt.close()
             }

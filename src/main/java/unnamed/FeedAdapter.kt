@@ -37,7 +37,7 @@ class FeedAdapter(
      * getItemCount, reflects the last applied list rather than the last one submitted.
      */
     private val differ = AsyncListDiffer(this, diffItemCallback)
-    private var viewHolderCallback: ((WeakReference<BaseFeedViewHolder<FeedItem>>) -> Unit)? =
+    private var viewHolderCallback: ((Boolean) -> Unit)? =
         null
     private var customNativeAdsEnabled = false
     private var customComponentsEnabled = false
@@ -455,7 +455,7 @@ class FeedAdapter(
      */
     fun updateCallbacks(
         customComponentsEnabled: Boolean,
-        viewHolderCallback: ((WeakReference<BaseFeedViewHolder<FeedItem>>) -> Unit)?
+        viewHolderCallback: ((Boolean) -> Unit)?
     ) {
         this.customComponentsEnabled = customComponentsEnabled
         this.viewHolderCallback = viewHolderCallback

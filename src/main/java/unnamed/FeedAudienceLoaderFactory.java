@@ -10,6 +10,6 @@ import uicomponents.core.network.Environment;
  */
 public abstract class FeedAudienceLoaderFactory implements Factory<FeedAudienceLoader> {
     public static FeedAudienceLoader create(Environment environment) {
-        return Preconditions.checkNotNullFromProvides(DeviceModuleProvider.instance.createImageUrlFormatter(environment));
+        return new FeedAudienceLoader(environment);
     }
 }

@@ -2,6 +2,7 @@ package unnamed
 
 import java.util.Locale
 import org.joda.time.DateTime
+import org.joda.time.DateTimeConstants
 import org.joda.time.DateTimeZone
 import uicomponents.common.utils.FeatureFlagManager
 import uicomponents.model.MobileAppCustomComponentIframe
@@ -9,7 +10,20 @@ import uicomponents.model.PropertySectionPositionConfig
 import uicomponents.model.feeditem.CustomComponentFeedItem
 import uicomponents.model.feeditem.FeedItem
 import uicomponents.model.feeditem.StackedNewsFeedItemModel
-import uicomponents.model.utils.getGson
+import uicomponents.model.utils.gson
+
+/**
+ * Joda day-of-week numbers by upper-case English day name.
+ */
+private val dayOfWeekByName = mapOf(
+    "MONDAY" to DateTimeConstants.MONDAY,
+    "TUESDAY" to DateTimeConstants.TUESDAY,
+    "WEDNESDAY" to DateTimeConstants.WEDNESDAY,
+    "THURSDAY" to DateTimeConstants.THURSDAY,
+    "FRIDAY" to DateTimeConstants.FRIDAY,
+    "SATURDAY" to DateTimeConstants.SATURDAY,
+    "SUNDAY" to DateTimeConstants.SUNDAY,
+)
 
 /**
  * Moves the feed items of the dream home custom component so they sit right after the last
@@ -28,7 +42,6 @@ class FeedSectionPositioner(
     // A missing flag value or any parse failure gives null, so the feed is left unchanged rather
     // than the call failing.
     private fun loadSectionConfig(): PropertySectionPositionConfig? = try {
-        val gson = getGson()
         gson.fromJson(
             featureFlagManager.getFeatureValue("perm_property_section_position_config"),
             PropertySectionPositionConfig::class.java

@@ -41,14 +41,14 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
-public class GoogleAuthClient(private val params: AuthClient.Params.Options) : AuthClient {
+public class GoogleAuthClient(private val params: AuthClient.Params.Google) : AuthClient {
 
-    override fun authenticate(account: Account?): Flow<Event> {
+    override fun authenticate(account: Account?): Flow<AuthClient.Status> {
         val currentContext = AuthClient.currentContext()
         if (currentContext != null) {
             // Both branches always return a flow. The unsupported fallback below is reached only
             // when there is no current context.
-            val option1 = if (params.usesGoogleSignIn()) {
+            val option1 = if (params.usesGoogleSignIn) {
                 authenticateWithGoogle(context = currentContext, account = account)
             } else {
                 authenticateWithFlow(context = currentContext, account = account)
@@ -72,13 +72,13 @@ public class GoogleAuthClient(private val params: AuthClient.Params.Options) : A
     private fun authenticateWithGoogle(
         context: Context,
         account: Account?,
-    ): Flow<Event> {
+    ): Flow<AuthClient.Status> {
         val gsoBuilder = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-        if(params.requestsDriveScope()){
+        if(params.requestsDriveScope){
             gsoBuilder.requestScopes(Scope("https://www.googleapis.com/auth/drive.appdata"))
         }
         val gso = gsoBuilder
-            .requestServerAuthCode(params.serverClientId())
+            .requestServerAuthCode(params.clientId)
             .requestEmail()
             .build()
         val googleClient = GoogleSignIn.getClient(context, gso)
@@ -86,7 +86,7 @@ public class GoogleAuthClient(private val params: AuthClient.Params.Options) : A
         fun handleApiException(apiException: ApiException): Flow<AuthResult<String>> =
             when (apiException.statusCode) {
                 CommonStatusCodes.NETWORK_ERROR -> {
-                    failure<String>(RuntimeException(NO_NETWORK_CONNECTION)).asFlow()
+                    failureOf(RuntimeException(NO_NETWORK_CONNECTION)).toFlow()
                 }
 
                 // A sign-in is already running: retry silently and report its outcome.
@@ -102,7 +102,7 @@ public class GoogleAuthClient(private val params: AuthClient.Params.Options) : A
 
                 GoogleSignInStatusCodes.SIGN_IN_CANCELLED -> emptyFlow()
 
-                else -> failure<String>(apiException).asFlow()
+                else -> failureOf(apiException).toFlow()
             }
 
         fun handleSignInResult(intent: Intent?): Flow<AuthResult<String>> =
@@ -113,22 +113,22 @@ public class GoogleAuthClient(private val params: AuthClient.Params.Options) : A
                     account
                         ?.serverAuthCode
                         ?.takeIf { it.isNotBlank() }
-                        ?.let { success(value = it,  isInvalid = false) }
-                        ?: failure<String>(IllegalStateException("Google sign-in failed")),
+                        ?.let { successOf(value = it, isLocal = false) }
+                        ?: failureOf(IllegalStateException("Google sign-in failed")),
                 )
             } catch (e: ApiException) {
                 handleApiException(apiException = e)
             }
 
-        return callbackFlow {
-            trySend(AuthClient.Event.Started)
+        return callbackFlow<AuthClient.Status> {
+            trySend(AuthClient.Status.Started)
 
-            val activity = getCurrentActivity(context)
+            val activity = context.currentActivity
             val activityTemp : ComponentActivity? = activity as? ComponentActivity
             if (activityTemp == null) {
                 val exception =
                     AuthClient.Exception(AuthClient.ErrorType.Other, "No Activity found.")
-                trySend(AuthClient.Event.Failure(exception = exception))
+                trySend(AuthClient.Status.Error(exception))
                 close()
                 return@callbackFlow
             }
@@ -141,18 +141,18 @@ public class GoogleAuthClient(private val params: AuthClient.Params.Options) : A
             ) { activityResult ->
                 launch {
                     try {
-                        // InProgress is sent again at 163 once a result is in hand, so collectors
+                        // Pending is sent again at 163 once a result is in hand, so collectors
                         // may see it twice.
-                        trySend(AuthClient.Event.InProgress)
+                        trySend(AuthClient.Status.Pending)
                         val resultFlow: Flow<AuthResult<String>> = when (activityResult.resultCode) {
                             Activity.RESULT_OK -> handleSignInResult(intent = activityResult.data)
                             Activity.RESULT_CANCELED -> {
-                                failure<String>(IllegalStateException("Google sign-in cancelled")).asFlow()
+                                failureOf(IllegalStateException("Google sign-in cancelled")).toFlow()
                             }
                             else -> {
-                                failure<String>(
+                                failureOf(
                                     IllegalStateException(failureMessage(code = activityResult.resultCode)),
-                                ).asFlow()
+                                ).toFlow()
                             }
                         }
                         // Only the first result counts. SIGN_IN_CANCELLED gives an empty flow, so
@@ -161,8 +161,8 @@ public class GoogleAuthClient(private val params: AuthClient.Params.Options) : A
                         val authResult = resultFlow.firstOrNull()
 
                         authResult?.exceptionOrNull()?.let { throwable ->
-                            val exception = throwable.asAuthClientException()
-                            trySend(AuthClient.Event.Failure(exception = exception))
+                            val exception = AuthExceptionsKt.asAuthClientException(throwable)
+                            trySend(AuthClient.Status.Error(exception))
                             close()
                             return@launch
                         }
@@ -170,11 +170,11 @@ public class GoogleAuthClient(private val params: AuthClient.Params.Options) : A
                         if (authResult == null) {
                             val exception =
                                 AuthClient.Exception(AuthClient.ErrorType.NoAuthCode)
-                            trySend(AuthClient.Event.Failure(exception = exception))
+                            trySend(AuthClient.Status.Error(exception))
                             close()
                             return@launch
                         }
-                        trySend(AuthClient.Event.InProgress)
+                        trySend(AuthClient.Status.Pending)
                         // Runs once an auth code is in hand and before it is exchanged. It clears
                         // the cached Google account so the next launch of the sign-in intent does
                         // not reuse it.
@@ -182,18 +182,18 @@ public class GoogleAuthClient(private val params: AuthClient.Params.Options) : A
 
                         val authCode = authResult.getOrNull()
                         val authFlow = if (authCode == null) {
-                            failure<String>(IllegalStateException("Google sign-in failed")).asFlow()
+                            failureOf(IllegalStateException("Google sign-in failed")).toFlow()
                         } else {
                             account?.signInWithAuthCode(
                                 authCode = authCode,
-                                clientId = params.clientId(),
-                                scopes = params.scopes(),
+                                redirectUrl = params.redirectUrl,
+                                newsletterSubscriptions = null,
                             )
                         }
                         // A null account means no exchange is attempted, and the flow is reported
-                        // as Complete.
+                        // as Success.
                         if (authFlow == null) {
-                            trySend(AuthClient.Event.Complete)
+                            trySend(AuthClient.Status.Success)
                             close()
                             return@launch
                         }
@@ -202,14 +202,14 @@ public class GoogleAuthClient(private val params: AuthClient.Params.Options) : A
                         // channel fails without throwing.
                         authFlow.collect { result ->
                             result.getOrNull()?.let {
-                                trySend(AuthClient.Event.Complete)
+                                trySend(AuthClient.Status.Success)
                                 close()
                             } ?: run {
                                 val exception = AuthClient.Exception(
                                     errorType = AuthClient.ErrorType.Other,
                                     cause = result.exceptionOrNull(),
                                 )
-                                trySend(AuthClient.Event.Failure(exception = exception))
+                                trySend(AuthClient.Status.Error(exception))
                                 close()
                             }
                         }
@@ -230,7 +230,7 @@ public class GoogleAuthClient(private val params: AuthClient.Params.Options) : A
                     errorType = AuthClient.ErrorType.Other,
                     cause = ex,
                 )
-                trySend(AuthClient.Event.Failure(exception = exception))
+                trySend(AuthClient.Status.Error(exception))
                 launcher.unregister()
                 close()
                 return@callbackFlow
@@ -252,14 +252,14 @@ public class GoogleAuthClient(private val params: AuthClient.Params.Options) : A
     private fun authenticateWithFlow(
         context: Context,
         account: Account?,
-    ): Flow<Event>? = flow {
+    ): Flow<AuthClient.Status>? = flow {
 
-        emit(Event.Started)
+        emit(AuthClient.Status.Started)
 
-        val activity: Activity? = getCurrentActivity(context)
+        val activity: Activity? = context.currentActivity
         if (activity == null) {
             val cause = IllegalStateException("No Activity found while launching Google auth")
-            emit(Event.Failure(exception = AuthClient.Exception(
+            emit(AuthClient.Status.Error(AuthClient.Exception(
                 errorType = AuthClient.ErrorType.Other,
                 cause = cause,
             )))
@@ -269,39 +269,38 @@ public class GoogleAuthClient(private val params: AuthClient.Params.Options) : A
         val idToken: String? = runCatching {
             requestIdToken(
                 activity = activity,
-                serverClientId = params.serverClientId(),
+                serverClientId = params.clientId,
             )
         }.getOrElse { throwable ->
-            emit(Event.Failure(exception = throwable.buildException()))
+            emit(AuthClient.Status.Error(throwable.buildException()))
             return@flow
         }
 
         if (idToken.isNullOrBlank()) {
-            emit(Event.Failure(exception = AuthClient.Exception(AuthClient.ErrorType.NoAuthCode)))
+            emit(AuthClient.Status.Error(AuthClient.Exception(AuthClient.ErrorType.NoAuthCode)))
             return@flow
         }
 
-        emit(value = Event.InProgress)
+        emit(value = AuthClient.Status.Pending)
 
         val flow = account?.signInWithIdToken(
             idToken = idToken,
-            clientId = params.clientId(),
+            redirectUrl = params.redirectUrl,
         )
 
         if (flow == null) {
-            emit(value = Event.Complete)
+            emit(value = AuthClient.Status.Success)
             return@flow
         }
 
-        // A result with neither a value nor an exception becomes a Failure with a null exception.
+        // A result with neither a value nor an exception becomes an Error with a null exception.
         emitAll(
             flow = flow.map { result ->
                 if (result.getOrNull() == null) {
-                    Event.Failure(
-                        exception = result.exceptionOrNull()?.buildException(),
+                    AuthClient.Status.Error(result.exceptionOrNull()?.buildException(),
                     )
                 } else {
-                    Event.Complete
+                    AuthClient.Status.Success
                 }
             },
         )
@@ -351,16 +350,16 @@ public class GoogleAuthClient(private val params: AuthClient.Params.Options) : A
     ) {
         if (task.isSuccessful) {
             task.result?.serverAuthCode?.takeIf { it.isNotBlank() }?.let {
-                trySend(success(value = it,  isInvalid = false))
+                trySend(successOf(value = it, isLocal = false))
                 close()
                 return
             }
-            trySend(failure<String>(IllegalStateException("Google sign-in failed")))
+            trySend(failureOf(IllegalStateException("Google sign-in failed")))
             close()
             return
         }
         trySend(
-            failure<String>(
+            failureOf(
                 task.exception as? ApiException ?: apiException,
             ),
         )

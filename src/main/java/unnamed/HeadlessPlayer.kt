@@ -59,7 +59,7 @@ class HeadlessPlayer(context: Context? = TestAppContextHolder.getAppContext()) :
      * Activity is resumed.
      */
     init {
-        context?.let { reregisterLifecycleCallbacks(it, this) }
+        context?.addActivityLifecycleCallbacks(this)
     }
 
     // ── PlayerView lifecycle ────────────────────────────────────────────────────
@@ -125,7 +125,7 @@ class HeadlessPlayer(context: Context? = TestAppContextHolder.getAppContext()) :
         // returned, and the later calls on it are skipped.
         var activity = activityRef.get()
         if (activity == null) {
-            activity = context?.let { getCurrentActivity(it) }
+            activity = appContext?.currentActivity
             if (activity == null) return playerView
         }
 
@@ -156,7 +156,7 @@ class HeadlessPlayer(context: Context? = TestAppContextHolder.getAppContext()) :
             MediaEntry(
                 id = id,
                 title = settings.playerTitle ?: id,
-                url = settings.loadedMedia?.url.orEmpty(),
+                mediaUrl = settings.loadedMedia?.url.orEmpty(),
                 thumbnailUrl = settings.content?.firstOrNull()?.imageUrl
             )
         }
@@ -238,7 +238,7 @@ class HeadlessPlayer(context: Context? = TestAppContextHolder.getAppContext()) :
             status = MediaStatus(
                 2,
                 false,
-                isAttached,
+                enabled,
                 0L
             )
         )
@@ -261,7 +261,7 @@ class HeadlessPlayer(context: Context? = TestAppContextHolder.getAppContext()) :
             status = MediaStatus(
                 1,
                 false,
-                isAttached,
+                enabled,
                 lastStatus?.position ?: 0L
             )
         )
@@ -344,7 +344,7 @@ class HeadlessPlayer(context: Context? = TestAppContextHolder.getAppContext()) :
         val newStatus = MediaStatus(
             mappedState,
             isPlaying,
-            isAttached,
+            enabled,
             settings.currentTime?.let { TimeUnit.SECONDS.toMillis(it.toLong()) } ?: 0L,
             settings.duration?.let { TimeUnit.SECONDS.toMillis(it.toLong()) },
             settings.playbackRate ?: 1f,
@@ -355,9 +355,11 @@ class HeadlessPlayer(context: Context? = TestAppContextHolder.getAppContext()) :
         return newStatus
     }
 
-    override fun getCurrentEntry(): MediaEntry? {
+    override fun currentEntry(): MediaEntry? {
         return currentEntry
     }
+
+    override fun isBuffering(): Boolean = lastStatus?.isLoading == true
 
     override fun isPlaying(): Boolean {
         return entryIndex < entries.size - 1
@@ -390,7 +392,7 @@ class HeadlessPlayer(context: Context? = TestAppContextHolder.getAppContext()) :
     override fun onActivityResumed(activity: Activity) {
         super.onActivityResumed(activity)
         // Excluded activities never host the view.
-        if (isExcludedActivity(activity)) return
+        if (ActivityUtilsKt.isExcludedActivity(activity)) return
 
         // Only move the view if the active Activity has truly changed
         if (activity == activityRef.get()) {
@@ -458,11 +460,15 @@ class HeadlessPlayer(context: Context? = TestAppContextHolder.getAppContext()) :
             lastStatus?.let {
                 scheduleTimeout(entry)
                 playerView?.setPlaybackState("playing")
-                notifyStatus(entry, it.copy(playbackState = 2, isPlaying = false))
+                notifyStatus(entry, it.copy(state = 2, isPlaying = false))
                 return
             }
             startPlayback(entry)
         }
+    }
+
+    override fun stop() {
+        release()
     }
 
     /**

@@ -3,6 +3,7 @@ package unnamed
 import com.calbevel.ink.metro.base.viewmodel.BaseViewModel
 import androidx.lifecycle.viewModelScope
 import au.com.obvelix.pubapps.access.Access
+import au.com.obvelix.pubapps.access.PriceChange
 import au.com.obvelix.pubapps.account.validation.model.Receipt
 import com.calbevel.ink.metro.access.model.PriceIncreaseMessageData
 import com.calbevel.ink.metro.access.model.SubscriptionError
@@ -15,6 +16,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
@@ -176,16 +178,17 @@ class MainViewModel @Inject constructor(
 
   fun priceIncreaseMessages(currentTimeMs: Long): Flow<PriceIncreaseMessageData?> =
     PriceIncreaseFlow(
-        access.observeMessages(
-            createdAfterMs = currentTimeMs
-        )
+        @Suppress("UNCHECKED_CAST")
+        (access.queryPrice(
+            timestamp = currentTimeMs
+        ) as Flow<AuthResult<*>>)
     )
 
   override fun recordConsent(fact: String, timeMillis: Long) {
     super.recordConsent(fact, timeMillis)
   }
 
-  private class PriceIncreaseFlow(private val flow: Flow<AuthResult>) :
+  private class PriceIncreaseFlow(private val flow: Flow<AuthResult<*>>) :
     Flow<PriceIncreaseMessageData?> {
     override suspend fun collect(collector: FlowCollector<PriceIncreaseMessageData?>) {
       flow.collect(PriceIncreaseMapper(collector))
@@ -193,18 +196,19 @@ class MainViewModel @Inject constructor(
   }
 
   private class PriceIncreaseMapper(private val collector: FlowCollector<PriceIncreaseMessageData?>) :
-    FlowCollector<AuthResult> {
-    override suspend fun emit(value: AuthResult) {
+    FlowCollector<AuthResult<*>> {
+    override suspend fun emit(value: AuthResult<*>) {
       // Emits the first entry that has a message, and nothing when the result holds no value or no
       // entry has one. Missing fields become empty strings.
-      getValueOrNull(value)?.first?.firstOrNull { it.metiendoMessage != null }?.let {
+      @Suppress("UNCHECKED_CAST")
+      (value.valueOrNull() as List<PriceChange>?)?.firstOrNull { it.oldPrice != null }?.let {
         collector.emit(
             PriceIncreaseMessageData(
-                title = it.metiendoTitle?.text ?: "",
-                message = it.metiendoMessage?.text ?: "",
-                effectiveFromUtc = it.effectiveFromUtc?.formatAtUTC() ?: "",
-                cancelLabel = it.cancelLabel ?: "",
-                subscriptionsLabel = it.subscriptionsLabel ?: ""
+                oldPrice = it.oldPrice?.formatted ?: "",
+                newPrice = it.newPrice.formatted,
+                expectedChargeDate = it.effectiveDate?.format(timeZone = TimeZone.getTimeZone("UTC")) ?: "",
+                subscriptionName = it.title,
+                planId = it.purchasePlanId
             )
         )
       }
@@ -277,10 +281,10 @@ class MainViewModel @Inject constructor(
     billingJob?.cancel()
     billingJob = viewModelScope.launch(Dispatchers.IO) {
       try {
-        access.observeBillingStatus()
+        access.verifyReceipt()
             .flowOn(ioDispatcher)
             .collectLatest { billingStatus ->
-              handleBillingStatus(billingStatus)
+              handleBillingStatus(billingStatus as AuthResult<*>)
             }
       } catch (e: Exception) {
         Logger.error(e, "Access Logs: Error observing billing status")
@@ -289,11 +293,13 @@ class MainViewModel @Inject constructor(
     }
   }
 
-  private suspend fun handleBillingStatus(result: AuthResult) {
-    val status = getResultOrNull(result)?.second
+  private suspend fun handleBillingStatus(result: AuthResult<*>) {
+    @Suppress("UNCHECKED_CAST")
+    val status = (result.valueOrNull() as Pair<Receipt?, Receipt.Status?>?)?.second
     Logger.info("Access Logs: Billing status updated: $status")
     // The state changes only when the result carries data; otherwise the previous error stays.
-    getResultOrNull(result)?.first?.run {
+    @Suppress("UNCHECKED_CAST")
+    (result.valueOrNull() as Pair<Receipt?, Receipt.Status?>?)?.first?.run {
       // Only HOLD produces an error; any other status, including null, clears it.
       userTypeState.value = when (status) {
         Receipt.Status.HOLD -> {
@@ -312,16 +318,16 @@ class MainViewModel @Inject constructor(
   }
 
   suspend fun observePackages() {
-    access.account.observeAvailablePackages(forceRefresh = false)
+    access.account.getPackages()
         .flowOn(ioDispatcher)
         .collectLatest { result ->
           logPackages(result)
         }
   }
 
-  private fun logPackages(result: AuthResult) {
+  private fun logPackages(result: AuthResult<List<PackageItem>>) {
     // A result without a value is logged as 0 packages.
-    val count = getValueOrNull(result)?.first?.size ?: 0
+    val count = result.valueOrNull()?.size ?: 0
     Logger.info("Packages availability updated: $count packages available")
   }
 }

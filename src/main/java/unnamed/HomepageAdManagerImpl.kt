@@ -10,7 +10,6 @@ import uicomponents.model.DividerType
 import uicomponents.model.SectionAsset
 import uicomponents.model.ads.CustomNativeFeedAd
 import uicomponents.model.ads.NewsFeedAd
-import uicomponents.model.feeditem.FeedItemType
 import uicomponents.model.topstories.ChapterType
 
 /**

@@ -1,9 +1,13 @@
 package unnamed
 
+import io.reactivex.schedulers.Schedulers
 import androidx.lifecycle.viewModelScope
+import com.calbevel.ink.metro.base.viewmodel.BaseViewModel
 import io.github.wax911.library.model.body.GraphContainer
 import io.reactivex.Observable
 import io.reactivex.functions.Function3
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -20,6 +24,7 @@ import uicomponents.homepage.utils.TemplateEngine
 import uicomponents.model.AdUnit
 import uicomponents.model.BoardItem
 import uicomponents.model.ContentInsertionItem
+import uicomponents.model.ContentUnit
 import uicomponents.model.MobileAppCustomComponentIframe
 import uicomponents.model.Payload
 import uicomponents.model.RuleItem
@@ -39,25 +44,23 @@ abstract class HomepageViewModel(
     nuidRepository: NuidRepository,
     analytics: Analytics,
     metroErrorUtil: MetroErrorUtil,
-) : ViewModelBase(analytics, metroErrorUtil) {
+) : BaseViewModel(analytics, metroErrorUtil) {
 
     abstract val screenName: String
 
-    private val disposables = DisposableBag()
-
-    val feedSubject = PublishSubjectHolder.create<Any>()
+    val feedSubject = BehaviorSubject.create<Any>()
     val feedObservable: Observable<Any> = feedSubject.hide()
 
-    val sectionSubject = ActionHandler.create<Any>()
+    val sectionSubject = PublishSubject.create<Any>()
     val sectionObservable: Observable<Any> = sectionSubject.hide()
 
-    val manualRefreshSubject = ActionHandler.create<Any>()
+    val manualRefreshSubject = PublishSubject.create<Any>()
     val manualRefreshObservable: Observable<Any> = manualRefreshSubject.hide()
 
-    val feedRefreshSubject = ActionHandler.create<Any>()
+    val feedRefreshSubject = PublishSubject.create<Any>()
     val feedRefreshObservable: Observable<Any> = feedRefreshSubject.hide()
 
-    val autoRefreshSubject = ActionHandler.create<Any>()
+    val autoRefreshSubject = PublishSubject.create<Any>()
     val autoRefreshObservable: Observable<Any> = autoRefreshSubject.hide()
 
     private val mergedRefreshObservable: Observable<Any> =
@@ -67,13 +70,13 @@ abstract class HomepageViewModel(
      * applyFeed runs inside each subscription's chain, so it runs once per subscriber for every
      * emission and never runs while nothing observes this.
      */
-    val cachedFeedSubject = PublishSubjectHolder.create<Pair<List<FeedItem>, Any?>>()
+    val cachedFeedSubject = BehaviorSubject.create<Pair<List<FeedItem>, Any?>>()
     val cachedFeedObservable: Observable<Pair<List<FeedItem>, Any?>> =
         cachedFeedSubject.doOnNext(::applyFeedUpdate).hide()
 
     // Custom iframe keys that may be inserted into the feed
     private val iframeKeys: Set<String> = when {
-        UiComponents.uicConfig.isAFR() -> {
+        UiComponents.uicConfig.isAFR -> {
             setOf("domainDreamHome", "olympicsMedalsPreview", "election")
         }
         else ->
@@ -90,7 +93,7 @@ abstract class HomepageViewModel(
         disposables.clear()
         disposables.add(
             feedStream
-                .subscribeOn(RxSchedulers.background())
+                .subscribeOn(Schedulers.io())
                 .subscribe(::emitFeed, ::logError)
         )
     }
@@ -106,12 +109,11 @@ abstract class HomepageViewModel(
     }
 
     private fun logError(error: Throwable) {
-        val logger = Logger5.logger
-        logger.error(error)
+        Logger.logError(error)
     }
 
     fun trackPageView(isAutoRefresh: Boolean = false) {
-        analytics.trackScreenView(
+        analytics.trackPageView(
             screenName,
             PageAnalytics.FACTORY.create("index"),
             isAutoRefresh
@@ -156,7 +158,7 @@ abstract class HomepageViewModel(
                 categoryName,
                 "click",
                 label,
-                componentName = layoutLabel ?: ""
+                properties = layoutLabel ?: ""
             )
             templateEngine.clickHandler?.invoke(layoutLabel ?: "")
         }
@@ -173,7 +175,7 @@ abstract class HomepageViewModel(
     private val feedCombiner =
         Function3 {
                 feedItems: List<SectionAsset>,
-                appConfig: GraphContainer<Any>,
+                appConfig: GraphContainer<Payload>,
                 nuid: String,
             ->
             buildHomepageFeed(feedItems, appConfig, nuid)
@@ -185,7 +187,7 @@ abstract class HomepageViewModel(
      */
     val feedStream: Observable<List<FeedItem>> = Observable.combineLatest(
         newsFeedRepository.observeHeadlines(),
-        configRepository.getAppConfig().toObservable(),
+        configRepository.fetchConfig().toObservable(),
         nuidRepository.adcDetails.map(::getNuidFromResponse),
         feedCombiner
     ).switchMap(::switchToCachedFeed)
@@ -195,7 +197,7 @@ abstract class HomepageViewModel(
     private fun switchToCachedFeed(feedList: List<FeedItem>): Observable<List<FeedItem>> {
         // Only AFR merges cached children. Every other build passes the combined feed through
         // unchanged.
-        if (!UiComponents.uicConfig.isAFR())
+        if (!UiComponents.uicConfig.isAFR)
             return Observable.just(feedList)
         return newsFeedRepository.loadCollectionChildren()
             .distinctUntilChanged()
@@ -227,7 +229,7 @@ abstract class HomepageViewModel(
 
     private fun buildHomepageFeed(
         sectionAssets: List<SectionAsset>,
-        appConfig: GraphContainer<Any>,
+        appConfig: GraphContainer<Payload>,
         nuid: String,
     ): List<FeedItem> {
         // A null config payload throws here. The error reaches logError and ends feedStream.
@@ -235,7 +237,7 @@ abstract class HomepageViewModel(
         val iframeSection = (appConfig.data!! as Payload).mobileAppConfig.config.customComponent?.iframes
 
         // This flattens the units of every group, in group order, into one list.
-        val contentUnits: List<Any> = homePage.contentUnitGroups.fold(mutableListOf()) {
+        val contentUnits: List<ContentUnit> = homePage.contentUnitGroups.fold(mutableListOf()) {
                 finalAssets, item ->
             finalAssets.addAll(item.contentUnits)
             finalAssets

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
@@ -109,7 +111,7 @@ class HomepageViewModel2(
         // Visited-article sets are forwarded to feedSubject. The subscription is kept in
         // disposables.
         disposables.add(appInterface.visitedArticles
-            .subscribeOn(WorkerSchedulers.io())
+            .subscribeOn(Schedulers.io())
             .doOnNext { feedSubject.onNext(it) }
             .subscribe())
     }
@@ -182,8 +184,8 @@ class HomepageViewModel2(
 
                 // Only stacks whose first tile is one of the two collection story-set layouts get
                 // children appended. That check also makes type!! below non-null.
-                if (parent == null || (type != ArticleLayoutType.STORY_SET_3_COLLECTION_FIRST &&
-                            type != ArticleLayoutType.STORY_SET_3_COLLECTION_SECOND)
+                if (parent == null || (type != FeedItemType.STORY_SET_3_COLLECTION_FIRST &&
+                            type != FeedItemType.STORY_SET_3_COLLECTION_SECOND)
                 ) {
                     return@map feedItem
                 }
@@ -311,7 +313,7 @@ class HomepageViewModel2(
                                 ),
                                 label = "iframe",
                                 assetIndex = -1,
-                                targetLayout = ArticleLayout(ArticleLayoutType.DOMAIN_SMALL_TILES, 1f, DividerType.NONE, false),
+                                targetLayout = ArticleLayout(FeedItemType.DOMAIN_SMALL_TILES, 1f, DividerType.NONE, false),
                                 sectionId = "",
                                 isBoardSection = false,
                                 sectionName = it.name,
@@ -338,7 +340,7 @@ class HomepageViewModel2(
                     // the flag set on each item has any effect.
                     followingNewsFeedItems.map { root ->
                         root.tile?.let { tile ->
-                            if (tile is ArticleLayout && tile.layoutType == ArticleLayoutType.FOUR_LEAD_LARGE_STACKED) {
+                            if (tile is ArticleLayout && tile.type == FeedItemType.FOUR_LEAD_LARGE_STACKED) {
                                 customComponentList.find { it.iframeKey == "olympicsMedalsPreview" }?.let { olympicItem ->
                                     root.olympicsIframeEnabled = olympicItem.isEnabled
                                 }
@@ -377,7 +379,7 @@ class HomepageViewModel2(
         disposables.add(
             repository.fetchCollectionChildAssets(publicId, 3)
                 .firstOrError()
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { inFlightCollectionIds.remove(publicId) },
                     {

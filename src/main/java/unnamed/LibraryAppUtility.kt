@@ -1,7 +1,6 @@
 package unnamed
 
 import android.app.Application
-import com.calbevel.ink.metro.InkApplication
 import uicomponents.common.AppUtility
 
 /**
@@ -9,6 +8,6 @@ import uicomponents.common.AppUtility
  */
 object LibraryAppUtility : AppUtility {
     override fun initialize(application: Application) {
-        application.loadBridges { (application as InkApplication).bridges }
+        application.loadBridges { (application as NineApplication).bridges }
     }
 }

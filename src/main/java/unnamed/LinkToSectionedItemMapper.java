@@ -2,14 +2,15 @@ package unnamed;
 
 import com.calbevel.ink.metro.module.topstories.viewmodel.SectionedNewsFeedItemModelFactory;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import uicomponents.model.Link;
 
-public final class LinkToSectionedItemMapper implements Function1 {
+public final class LinkToSectionedItemMapper implements Function1<Link, Unit> {
     @Override
-    public final Object invoke(Object obj) {
-        // Non-Link input throws ClassCastException before defaultLinkAction is called.
-        return SectionedNewsFeedItemModelFactory.defaultLinkAction((Link) obj);
+    public final Unit invoke(Link obj) {
+        SectionedNewsFeedItemModelFactory.defaultLinkAction(obj);
+        return Unit.INSTANCE;
     }
 }

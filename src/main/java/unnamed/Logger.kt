@@ -79,6 +79,9 @@ object Logger {
     @JvmStatic
     fun logException(t: Throwable?) = e(t)
 
+    @JvmStatic
+    fun report(t: Throwable?) = e(t)
+
     private fun write(priority: Int, tag: String, t: Throwable?, message: String?, args: Array<out Any?>) {
         val text = if (message != null && args.isNotEmpty()) String.format(message, *args) else message
         val body = when {

@@ -8,6 +8,7 @@ import com.calbevel.ink.metro.module.main.ui.MainActivity;
 
 import dagger.MembersInjector;
 
+import uicomponents.common.interactor.BaseEntitlementInteractor;
 import uicomponents.common.utils.FeatureFlagManager;
 
 /**
@@ -28,5 +29,9 @@ public abstract class MainActivityInjector implements MembersInjector<MainActivi
 
     public static void injectInAppMessaging(MainActivity instance, InAppMessaging inAppMessaging) {
         instance.inAppMessaging = inAppMessaging;
+    }
+
+    public static void injectEntitlementInteractor(MainActivity instance, BaseEntitlementInteractor entitlementInteractor) {
+        instance.entitlementInteractor = entitlementInteractor;
     }
 }

@@ -2,7 +2,7 @@ package unnamed
 
 import au.com.obvelix.pubapps.ads.classification.gam.GamFormatter
 
-internal class MantisGamFormatter : GamFormatter {
+internal class MantisGamFormatter : GamFormatter<Any> {
 
     override fun format(response: Any): Map<String, String> {
         // Any other response type throws ClassCastException.

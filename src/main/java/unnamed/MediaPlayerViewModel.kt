@@ -35,7 +35,7 @@ abstract class MediaPlayerViewModel<T : UiState>(
     private val entryStateFlow by lazy { MutableStateFlow<Pair<MediaEntry, MediaStatus?>?>(null) }
     private val callback by lazy {
         object : MediaPlayer.Callback {
-            override fun onStatusChanged(entry: MediaEntry, status: MediaStatus?) {
+            override fun onStatus(entry: MediaEntry, status: MediaStatus?) {
                 // Status events are relayed through viewModelScope, so the emit and the subclass
                 // hook run there and stop once the view model is cleared.
                 viewModelScope.launch {
@@ -109,8 +109,8 @@ abstract class MediaPlayerViewModel<T : UiState>(
     init {
         manager.setFactory(factory)
         player?.delegate
-            ?.takeIf { it.second.isPlaying }
-            ?.let { (entry, status) -> callback.onStatusChanged(entry, status) }
+            ?.takeIf { it.second?.isPlaying == true }
+            ?.let { (entry, status) -> callback.onStatus(entry, status) }
         manager.addCallback(callback)
     }
 
@@ -120,7 +120,7 @@ abstract class MediaPlayerViewModel<T : UiState>(
 
     override fun observeSlider(): Flow<Pair<String?, Float>> = sliderProgress
 
-    private val player: MediaPlayer?
+    protected val player: MediaPlayer?
         get() = manager.getPlayer()
 
     protected open fun onError(entry: MediaEntry, error: MediaError, e: Exception?) {
@@ -153,7 +153,7 @@ abstract class MediaPlayerViewModel<T : UiState>(
     }
 
     private fun formatSpeedText(speed: Float?): String {
-        val context = AppContextProvider.getAppContext() ?: return ""
+        val context = TestAppContextHolder.getAppContext() ?: return ""
         val normalized = speed ?: 1f
         // Whole speeds drop the decimal, so 1.0 shows as "1" and 1.5 as "1.5". A null speed is
         // treated as 1.
@@ -166,7 +166,7 @@ abstract class MediaPlayerViewModel<T : UiState>(
     }
 
     fun setRepeat(enabled: Boolean) {
-        player?.attached = enabled
+        player?.enabled = enabled
     }
 
     fun getPlaybackSpeed(): Float = player?.volume ?: 1f
@@ -184,7 +184,7 @@ abstract class MediaPlayerViewModel<T : UiState>(
             }
     }
 
-    open fun getCurrentEntry(): MediaEntry? = player?.getCurrentEntry()
+    open val currentEntry: MediaEntry? get() = player?.currentEntry()
 
     override fun onCleared() {
         super.onCleared()
@@ -210,7 +210,7 @@ abstract class MediaPlayerViewModel<T : UiState>(
         // case-insensitively, playback resumes instead of reloading. With no target id, any
         // current entry resumes.
         player
-            ?.getCurrentEntry()
+            ?.currentEntry()
             ?.takeIf { item ->
                 targetId
                     ?.let { item.id.equals(it.id, true) }
@@ -222,7 +222,7 @@ abstract class MediaPlayerViewModel<T : UiState>(
                     .takeIf { it.isNotEmpty() }
                     ?.let {
                         // The first entry's source is set before the queue is loaded.
-                        manager.setSource(it.firstOrNull()?.source)
+                        manager.selectKey(it.firstOrNull()?.source)
                         loadQueue(it)
                     }
             }
@@ -236,6 +236,10 @@ abstract class MediaPlayerViewModel<T : UiState>(
         player?.play()
     }
 
+    open fun stop() {
+        player?.stop()
+    }
+
     override fun onPlaybackStopped() {
         pause()
     }
@@ -246,7 +250,7 @@ abstract class MediaPlayerViewModel<T : UiState>(
      * Having no player counts as stopped.
      */
     fun isStopped(): Boolean = player
-        ?.isAttached()
+        ?.enabled
         ?: true
 
     open fun isPreparing(): Boolean = player?.isReady() == true
@@ -264,7 +268,7 @@ abstract class MediaPlayerViewModel<T : UiState>(
          * A single manager is shared by every subclass instance and is created on first use.
          */
         private val manager by lazy {
-            MediaSessionManager()
+            PlayerManager()
         }
     }
 }

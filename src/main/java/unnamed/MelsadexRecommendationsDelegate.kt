@@ -44,7 +44,7 @@ class MelsadexRecommendationsDelegate(private val useSecondSdk: Boolean) : Recom
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
-    override fun getFeedState(): StateFlow<RecommendationsResponse?> = recommendationsFlow
+    override val feedState: StateFlow<RecommendationsResponse?> get() = recommendationsFlow
 
     override fun openUrl(url: String) {
         // Loads only when the flag is on and no response has been published yet.
@@ -53,7 +53,7 @@ class MelsadexRecommendationsDelegate(private val useSecondSdk: Boolean) : Recom
         }
     }
 
-    override fun onPlacementEvent(placement: MelsadexAdPlacement, event: MelsadexAdPlacementEventName, map: MutableMap<String, Any>?) {
+    override fun onPlacementEvent(placement: MelsadexAdPlacement<*, *>, event: MelsadexAdPlacementEventName, map: MutableMap<String, Any>?) {
         // placement events are not handled
     }
 
@@ -89,26 +89,26 @@ class MelsadexRecommendationsDelegate(private val useSecondSdk: Boolean) : Recom
                     // Items from this placement are never flagged as promotions.
                     recommendationsState.recommendations = resultRecommendations.all.map {
                         RecommendationItem(
-                            isPaid = it.isPaid,
-                            isPromotion = false,
-                            thumbnail = it.thumbnail?.url.orEmpty(),
-                            title = it.content ?: "",
-                            source = it.sourceName,
-                            date = null,
-                            rec = it
+                            it.isPaid,
+                            false,
+                            it.thumbnail?.url.orEmpty(),
+                            it.content ?: "",
+                            it.sourceName,
+                            null,
+                            it
                         )
                     }
                     // A promotion is only an unpaid item, so paid items here are only flagged as
                     // paid.
                     recommendationsState.promotions = resultPromotions.all.map {
                         RecommendationItem(
-                            isPaid = it.isPaid,
-                            isPromotion = !it.isPaid,
-                            thumbnail = it.thumbnail?.url.orEmpty(),
-                            title = it.content ?: "",
-                            source = it.sourceName,
-                            date = null,
-                            rec = it
+                            it.isPaid,
+                            !it.isPaid,
+                            it.thumbnail?.url.orEmpty(),
+                            it.content ?: "",
+                            it.sourceName,
+                            null,
+                            it
                         )
                     }
                     // Published only after both lists are filled, so collectors never see a

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.annotation.StringRes
 import androidx.lifecycle.viewModelScope
+import com.calbevel.ink.metro.R
 import au.com.obvelix.pubapps.core.remoteconfig.RemoteConfig
 import com.obvelix.pubapps.messagingcategories.data.model.MessagingTopic
 import com.obvelix.pubapps.messagingcategories.data.repository.MessagingTopicRepository
@@ -15,7 +16,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 
 internal class MessagingCategoriesViewModel(
-    private val subscription: TopicSubscription,
+    private val subscription: TopicSubscriptionUpdater,
     private val repository: MessagingTopicRepository,
     private val config: MessagingConfig,
     private val permissionMonitor: PermissionMonitor?,
@@ -23,7 +24,7 @@ internal class MessagingCategoriesViewModel(
     private val dispatcher: CoroutineDispatcher,
 
     ) : BaseStateViewModel<MessagingCategoriesUiState>(
-    initialState = MessagingCategoriesUiState()
+    initState = MessagingCategoriesUiState()
 ),
     PermissionMonitor.Listener {
 
@@ -35,8 +36,8 @@ internal class MessagingCategoriesViewModel(
             // A missing monitor counts as permission not granted.
             val initialGranted = permissionMonitor?.isGranted() ?: false
 
-            updateState { state ->
-                state.copy(
+            updateState {
+                copy(
                     permissionGranted = initialGranted,
                     defaultSubscribed = config.isStatusSynced
                 )
@@ -49,7 +50,7 @@ internal class MessagingCategoriesViewModel(
     }
 
     override fun onDefaultStatusChanged(isDefault: Boolean) {
-        updateState { it.copy(permissionGranted = permissionMonitor?.isGranted() ?: false) }
+        updateState { copy(permissionGranted = permissionMonitor?.isGranted() ?: false) }
         // The callback value replaces the configured default for this load.
         updatePermissionState(isDefault)
     }
@@ -68,8 +69,8 @@ internal class MessagingCategoriesViewModel(
         val defaultSubscribed = isStatusSynced ?: config.isStatusSynced
         val isMessagingEnabled = isMessagingEnabled()
 
-        updateState { state ->
-            state.copy(
+        updateState {
+            copy(
                 messagingEnabled = isMessagingEnabled,
                 isLoading = true,
                 defaultSubscribed = defaultSubscribed,
@@ -80,8 +81,8 @@ internal class MessagingCategoriesViewModel(
         // When messaging is disabled, no fetch happens and the topics loaded earlier stay in the
         // state.
         if (!isMessagingEnabled) {
-            updateState { state ->
-                state.copy(isLoading = false)
+            updateState {
+                copy(isLoading = false)
             }
             return
         }
@@ -110,15 +111,15 @@ internal class MessagingCategoriesViewModel(
     }
 
     private fun handleTopics(topics: List<MessagingTopic>) {
-        Logger.debug(
+        Logger.d(
             "GetMessagingCategories: Retrieved topics: %s",
             topics.joinToString(", ") { it.topicId }
         )
 
         // An empty topic list is shown as the generic error, not as an empty screen.
         if (topics.isNotEmpty()) {
-            updateState { state ->
-                state.copy(
+            updateState {
+                copy(
                     topics = topics,
                     isLoading = false,
                     errorRes = null
@@ -130,8 +131,8 @@ internal class MessagingCategoriesViewModel(
     }
 
     private fun showErrorState() {
-        updateState { state ->
-            state.copy(
+        updateState {
+            copy(
                 isLoading = false,
                 errorRes = R.string.messaging_categories_generic_error
             )
@@ -144,9 +145,9 @@ internal class MessagingCategoriesViewModel(
     ) {
         // Only topics already in the list are replaced, and an unknown topicId is dropped.
         // errorRes is always overwritten, so the default null clears any earlier error.
-        updateState { state ->
-            state.copy(
-                topics = state.topics.map { topic ->
+        updateState {
+            copy(
+                topics = topics.map { topic ->
                     if (topic.topicId == newTopic.topicId) newTopic else topic
                 },
                 isLoading = false,
@@ -234,8 +235,8 @@ internal class MessagingCategoriesViewModel(
                 )
 
                 subscription.updateMultipleTopics(
-                    topics = topicsToUpdate,
-                    isSubscribed = topicsToUpdate.map { it.subscribed ?: false }
+                    original = topicsToUpdate,
+                    newStatus = topicsToUpdate.map { it.subscribed ?: false }
                 ).catch { error ->
                     Logger.warn(
                         error,

@@ -30,10 +30,10 @@ data class MessagingConfig(
         val action =
             if (isGranted) "allowed" else "denied"
         analytics?.trackEvent(
-            category = "push notification",
+            name = "push notification",
             action = action,
             label = null,
-            value = null
+            property = null
         )
     }
 
@@ -67,10 +67,10 @@ data class MessagingConfig(
         Logger.i("MessagingConfig: tracked $action for topic ${topic.topicId}")
 
         analytics?.trackEvent(
-            category = "push notification",
+            name = "push notification",
             action = action,
             label = topic.title,
-            value = topic.topicId
+            property = topic.topicId
         )
     }
 

@@ -14,10 +14,10 @@ import kotlinx.coroutines.flow.flow
  * default topics if there are none. When messaging is not allowed, all currently
  * subscribed topics are unsubscribed.
  */
-internal class MessagingSettingsHandler(
+class MessagingSettingsHandler(
     private val config: MessagingConfig,
     private val repository: MessagingTopicRepository,
-    private val subscription: TopicSubscriptionManager,
+    private val subscription: TopicSubscriptionUpdater,
 ) {
     /**
      * Updates topic subscriptions after a messaging permission change.
@@ -50,7 +50,7 @@ internal class MessagingSettingsHandler(
             )
             // One false per topic, in the same order as the topic list.
             val results = subscription.updateMultipleTopics(
-                topicsToUnsubscribe, topicsToUnsubscribe.map { false }, messagingEnabled = true, maxRetries = 3
+                topicsToUnsubscribe, topicsToUnsubscribe.map { false }, shouldBackup = true, maxRetryAttempts = 3
             )
             results.collect { result ->
                 val topicId = result.getOrNull()?.topicId ?: "unknown"
@@ -78,7 +78,7 @@ internal class MessagingSettingsHandler(
         // Covers either the restored stored topics or the default topics, each paired with a
         // single status value.
         val results = subscription.updateMultipleTopics(
-            topicsWithStatus.first, topicsWithStatus.first.map { topicsWithStatus.second }, maxRetries = 3)
+            topicsWithStatus.first, topicsWithStatus.first.map { topicsWithStatus.second }, maxRetryAttempts = 3)
         results.collect { result ->
             val topicId = result.getOrNull()?.topicId ?: "unknown"
             Logger.d(topicId, result.isSuccess)

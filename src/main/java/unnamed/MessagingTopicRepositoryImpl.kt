@@ -38,7 +38,7 @@ internal class MessagingTopicRepositoryImpl internal constructor(
         }
     }
 
-    override suspend fun saveTopic(topic: MessagingTopic) {
+    override suspend fun saveTopic(topic: MessagingTopic?) {
         localSource.saveTopic(topic)
     }
 

@@ -12,9 +12,12 @@ import java.net.UnknownHostException
 class MetroErrorUtilImpl(private val context: Context) : MetroErrorUtil {
     override fun getString(resId: Int): String = context.getString(resId)
 
-    override fun getErrorMessage(throwable: Throwable?): String = when (throwable) {
+    override fun getErrorMessage(throwable: Throwable?): String =
+        getKnownErrorMessage(throwable) ?: getString(R.string.error_unknown)
+
+    override fun getKnownErrorMessage(throwable: Throwable?): String? = when (throwable) {
         is NetworkUnavailableException, is UnknownHostException -> getString(R.string.error_network_unavailable)
-        else -> throwable?.message?.takeIf { it.isNotBlank() } ?: getString(R.string.error_unknown)
+        else -> throwable?.message?.takeIf { it.isNotBlank() }
     }
 
     override fun getRequiredFieldError(field: FormField): String =

@@ -9,7 +9,7 @@ import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
 /**
- * Marks MyNewsFeedViewModel as a Hilt view model: its key is in the set getViewModelKeys returns.
+ * Marks TopStoriesFeedViewModel (the My News feed) as a Hilt view model: its key is in the set getViewModelKeys returns.
  */
 @Module
 @InstallIn(ActivityRetainedComponent.class)
@@ -19,7 +19,7 @@ public final class MyNewsFeedViewModelKeyModule {
 
   @Provides
   @IntoMap
-  @LazyClassKey(MyNewsFeedViewModel.class)
+  @LazyClassKey(TopStoriesFeedViewModel.class)
   @HiltViewModelMap.KeySet
   public static boolean provide() {
     return true;

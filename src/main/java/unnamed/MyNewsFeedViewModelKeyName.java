@@ -4,12 +4,12 @@ import dagger.internal.IdentifierNameString;
 import dagger.internal.KeepFieldType;
 
 /**
- * Lazy class key of MyNewsFeedViewModel in the activity's set of Hilt view-model keys.
+ * Lazy class key of TopStoriesFeedViewModel (the My News feed) in the activity's set of Hilt view-model keys.
  */
 @IdentifierNameString
 public final class MyNewsFeedViewModelKeyName {
   @KeepFieldType
-  static MyNewsFeedViewModel keepFieldType;
+  static TopStoriesFeedViewModel keepFieldType;
 
-  public static String KEY = "unnamed.MyNewsFeedViewModel";
+  public static String KEY = "unnamed.TopStoriesFeedViewModel";
 }

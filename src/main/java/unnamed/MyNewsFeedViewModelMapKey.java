@@ -4,12 +4,12 @@ import dagger.internal.IdentifierNameString;
 import dagger.internal.KeepFieldType;
 
 /**
- * Lazy class key of MyNewsFeedViewModel in the view-model component's provider map.
+ * Lazy class key of TopStoriesFeedViewModel (the My News feed) in the view-model component's provider map.
  */
 @IdentifierNameString
 public final class MyNewsFeedViewModelMapKey {
   @KeepFieldType
-  static MyNewsFeedViewModel keepFieldType;
+  static TopStoriesFeedViewModel keepFieldType;
 
-  public static String KEY = "unnamed.MyNewsFeedViewModel";
+  public static String KEY = "unnamed.TopStoriesFeedViewModel";
 }

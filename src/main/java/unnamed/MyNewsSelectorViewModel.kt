@@ -238,7 +238,7 @@ class MyNewsSelectorViewModel @Inject constructor(
      * This function will send two events one for page impression and second for the settings open event
      */
     fun trackSettingsOpen() {
-        analytics.trackPageView("my news manager", PageAnalytics.FACTORY.forPageType())
+        analytics.trackPageView("my news manager", PageAnalytics.FACTORY.create())
         // Empty label because this event concerns no particular section.
         trackEvent("my news settings open", "", 0L)
     }

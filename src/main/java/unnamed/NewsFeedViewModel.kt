@@ -58,7 +58,7 @@ class NewsFeedViewModel @Inject constructor(
      * key.
      */
     private val combinedSectionsFlow: Flow<List<Any>> =
-        combine(newsFeedRepository.getNewsFeed(), configRepository.getConfig()) { assets, configContainer ->
+        combine(newsFeedRepository.observeHeadlinesFlow(null), configRepository.observeConfigFlow()) { assets, configContainer ->
             val homeUnits = configContainer.data
                 ?.mobileAppConfig
                 ?.config
@@ -94,7 +94,7 @@ class NewsFeedViewModel @Inject constructor(
                             { click -> viewModelScope.launch { menuClickFlow().emit(click) } },
                             sectionIndex + position,
                             environment,
-                            configRepository.getFeedItemConfig(),
+                            configRepository.regexForceWebView,
                         )
                         position = nextPosition
                         item
@@ -109,9 +109,9 @@ class NewsFeedViewModel @Inject constructor(
 
     override fun observeLoadState(loadStateFlow: Flow<Any>) {
         viewModelScope.launch {
-            newsFeedRepository.observeNewsFeed(null)
+            newsFeedRepository.observeHeadlinesFlow(null)
                 .flatMapConcat {
-                    StatePagingDataBuilder(this@NewsFeedViewModel).createPagingFlow().cachedIn(viewModelScope) }
+                    StatePagingDataBuilder(this@NewsFeedViewModel).build().cachedIn(viewModelScope) }
                 .catch { Logger.logError(it) }
                 .collect { pagingDataFlow().value = it }
         }

@@ -64,7 +64,7 @@ class NewsHomeViewModel @Inject constructor(
      */
     fun openHome() {
         currentPage = "home"
-        analytics.trackAction("home", "click")
+        analytics.trackSimpleEvent("home", "click")
         tabSubject.onNext(Tab.HOME)
     }
 
@@ -73,7 +73,7 @@ class NewsHomeViewModel @Inject constructor(
      */
     fun openMyNews() {
         currentPage = "my news"
-        analytics.trackAction("my news", "click")
+        analytics.trackSimpleEvent("my news", "click")
         tabSubject.onNext(Tab.MY_NEWS)
     }
 
@@ -141,7 +141,7 @@ class NewsHomeViewModel @Inject constructor(
         viewModelScope.launch {
             // The state is only logged. collectLatest cancels logging of an older state when a
             // newer one arrives.
-            access.observeState().collectLatest { userType ->
+            access.observePurchases().collectLatest { userType ->
                 AppLogger.sink.log("Access Logs: UserType updated: $userType")
             }
         }
@@ -175,23 +175,25 @@ class NewsHomeViewModel @Inject constructor(
 
         subscriptionJob = viewModelScope.launch(Dispatchers.IO) {
             try {
-                access.observeSubscriptionStatus()
+                access.verifyReceipt()
                     .flowOn(ioDispatcher)
                     .collectLatest { status ->
-                        AppLogger.sink.log("Access Logs: Billing status updated: ${status.getOrNull()?.first}")
+                        @Suppress("UNCHECKED_CAST")
+                        val pair = (status as AuthResult<*>).getOrNull() as Pair<Receipt?, Receipt.Status?>?
+                        AppLogger.sink.log("Access Logs: Billing status updated: ${pair?.second}")
 
-                        val data = status.getOrNull()?.second
+                        val data = pair?.first
                         // Emissions without data leave the current error as it is. Emissions with
                         // data always overwrite it, so any status other than HOLD clears a shown
                         // error.
                         if (data != null) {
-                            val purchaseStatus = status.getOrNull()?.first
+                            val purchaseStatus = pair?.second
 
                             val error = if (purchaseStatus == Receipt.Status.HOLD) {
                                 SubscriptionError(
                                     metroErrorUtil.getString(R.string.play_store_subscription_title),
                                     metroErrorUtil.getString(R.string.account_hold_message),
-                                    data.name
+                                    data.planId
                                 )
                             } else {
                                 AppLogger.sink.log("$purchaseStatus is not handled")
@@ -208,10 +210,10 @@ class NewsHomeViewModel @Inject constructor(
     }
 
     private suspend fun observeAccountUserTypes() {
-        access.account.observeUserTypes(forceRefresh = false)
+        access.account.getPackages()
             .flowOn(ioDispatcher)
             .collectLatest { packages ->
-                val data = packages.toPairOrNull()?.second
+                val data = packages.valueOrNull()
 
                 // A missing package list is logged as 0 packages.
                 AppLogger.sink.log("Packages availability updated: ${data?.size ?: 0} packages available")
@@ -295,14 +297,14 @@ class NewsHomeViewModel @Inject constructor(
      * Track homepage view
      */
     fun trackHomepageView() {
-        analytics.trackScreen(Analytics.Screen("Homepage"))
+        analytics.trackPageView("Homepage")
     }
 
     /**
      * Track push notification permission response
      */
     fun trackPushPermission(isAllowed: Boolean) {
-        analytics.trackAction("push notification", if (isAllowed) "allowed" else "denied")
+        analytics.trackSimpleEvent("push notification", if (isAllowed) "allowed" else "denied")
     }
 
     /**

@@ -10,7 +10,7 @@ import kotlinx.coroutines.MainScope
 
 /**
  * The application base the libraries need: it hands itself to them, holds their scope and the
- * activity in front, and loads the bridges the app declares.
+ * activity in front, and declares the app's bridges (LibraryAppUtility loads them).
  */
 abstract class NineApplication : Application(), DefaultInstances {
 
@@ -32,6 +32,5 @@ abstract class NineApplication : Application(), DefaultInstances {
                 resumedActivity = WeakReference(activity)
             }
         })
-        loadBridges { bridges }
     }
 }

@@ -25,7 +25,7 @@ class OnboardingViewModel @Inject constructor(
     fun trackOnboardingShown() {
         analytics.trackPageView(
             "onboarding",
-            PageAnalytics.FACTORY.forPageType()
+            PageAnalytics.FACTORY.create()
         )
     }
 

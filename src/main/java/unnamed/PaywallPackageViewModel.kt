@@ -3,6 +3,7 @@ package unnamed
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import au.com.obvelix.pubapps.access.Access
+import au.com.obvelix.pubapps.account.validation.model.Receipt
 import au.com.obvelix.pubapps.core.billing.Billing
 import com.calbevel.ink.metro.base.viewmodel.BaseAccountViewModel
 import com.calbevel.ink.metro.module.paywall.analytics.PaywallAnalytics
@@ -123,7 +124,7 @@ class PaywallPackageViewModel @Inject constructor(
                     // Every result the flow emits is handled, so a later result overwrites the
                     // earlier one in subscribeResult.
                     access.purchasePlan(subscriptionPackage.skuId, false, purchaseInfo.purchaseToken)
-                        .collect { result -> handlePurchaseResult(result) }
+                        .collect { result -> handlePurchaseResult(result as AuthResult<*>) }
                 }
             } catch (e: Exception) {
                 // Any failure, including one from fetchEntitlement, is reported as an Error.
@@ -133,10 +134,10 @@ class PaywallPackageViewModel @Inject constructor(
         }
     }
 
-    private fun handlePurchaseResult(result: AccessResult<ProfileOptional>) {
-        val data = result.getOrNull()
-        // A purchase counts as successful only when the returned profile has plan info.
-        if (data != null && data.planInfo != null) {
+    private fun handlePurchaseResult(result: AuthResult<*>) {
+        val data = result.getOrNull() as Receipt?
+        // A purchase counts as successful only when the returned receipt is present.
+        if (data != null) {
             mutableSubscribeResult.value = DataResult.Success(SubscribeEvent())
         } else {
             // A cancelled purchase is not reported as an error

@@ -6,18 +6,25 @@ import android.os.Build;
 import android.os.Looper;
 
 import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.app.ActivityCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.ranges.RangesKt;
 
 public abstract class PermissionHelper {
     /**
@@ -72,7 +79,7 @@ public abstract class PermissionHelper {
         if (ContextCompat.checkSelfPermission(context, permission) == 0) {
             return Boolean.TRUE;
         }
-        Activity currentActivity = ContextKt.getCurrentActivity(context);
+        Activity currentActivity = ContextKtKt.getCurrentActivity(context);
         if (currentActivity != null) {
             return ActivityCompat.shouldShowRequestPermissionRationale(currentActivity, permission) ? Boolean.FALSE : null;
         }
@@ -83,7 +90,7 @@ public abstract class PermissionHelper {
         Intrinsics.checkNotNullParameter(context, "<this>");
         Intrinsics.checkNotNullParameter(permission, "permission");
         Intrinsics.checkNotNullParameter(completion, "completion");
-        requestPermissions(context, ListOps.singletonList(permission), new SinglePermissionCallback(completion, permission));
+        requestPermissions(context, Collections.singletonList(permission), resultMap -> onPermissionResult(completion, permission, (Map) resultMap));
     }
 
     public static final UnitMarker handlePermissionResult(Function1 completion, String permission, Map resultMap) {
@@ -104,7 +111,7 @@ public abstract class PermissionHelper {
         }
         // An empty list completes at once with an empty map and shows no prompt.
         if (permissions.isEmpty()) {
-            completion.invoke(MapOps.emptyMap());
+            completion.invoke(MapsKt.emptyMap());
             return;
         }
         List granted = new ArrayList();
@@ -126,7 +133,7 @@ public abstract class PermissionHelper {
         // When all permissions are already granted, each maps to true and no UI is shown.
         if (pending.isEmpty()) {
             // The map is sized from the list length, with a capacity of at least 16.
-            Map allGranted = new LinkedHashMap(RangeOps.coerceAtLeast(HashMapSizing.mapCapacity(IterableOps.collectionSizeOrDefault(permissions, 10)), 16));
+            Map allGranted = new LinkedHashMap(RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(permissions, 10)), 16));
             for (Object permission : permissions) {
                 String name = (String) permission;
                 allGranted.put(permission, Boolean.TRUE);
@@ -134,11 +141,11 @@ public abstract class PermissionHelper {
             completion.invoke(allGranted);
             return;
         }
-        ComponentActivity activity = ContextKt.findFragmentActivity(context);
+        ComponentActivity activity = ContextKtKt.findFragmentActivity(context);
         // Without a ComponentActivity no launcher can be registered, so current statuses are
         // reported and anything not granted maps to false.
         if (activity == null) {
-            Map statuses = new LinkedHashMap(RangeOps.coerceAtLeast(HashMapSizing.mapCapacity(IterableOps.collectionSizeOrDefault(permissions, 10)), 16));
+            Map statuses = new LinkedHashMap(RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(permissions, 10)), 16));
             Iterator statusIterator = permissions.iterator();
             while (statusIterator.hasNext()) {
                 Object permission = statusIterator.next();
@@ -150,7 +157,7 @@ public abstract class PermissionHelper {
         // Identity hash plus the current time gives a separate registry key for each request.
         String key = "perm_req_" + System.identityHashCode(completion) + "_" + System.currentTimeMillis();
         ObjectRef launcherRef = new ObjectRef();
-        ActivityLauncher launcher = activity.getActivityResultRegistry().l(key, new RequestMultiplePermissions(), new PermissionsResultCallback(launcherRef, completion, granted));
+        ActivityResultLauncher launcher = activity.getActivityResultRegistry().register(key, new ActivityResultContracts.RequestMultiplePermissions(), result -> onPermissionsResult(launcherRef, completion, granted, result));
         // The holder is filled before launch so the result callback can unregister the launcher.
         launcherRef.element = launcher;
         // Only permissions not yet granted are asked for.
@@ -159,13 +166,13 @@ public abstract class PermissionHelper {
 
     public static final void handlePermissionsResult(ObjectRef launcherRef, Function1 completion, List granted, Map resultMap) {
         Intrinsics.checkNotNullParameter(resultMap, "resultMap");
-        ActivityLauncher activityLauncher = (ActivityLauncher) launcherRef.element;
+        ActivityResultLauncher activityLauncher = (ActivityResultLauncher) launcherRef.element;
         if (activityLauncher != null) {
             // The launcher is unregistered after its single result so the registry does not keep
             // it.
             activityLauncher.unregister();
         }
-        Map alreadyGranted = new LinkedHashMap(RangeOps.coerceAtLeast(HashMapSizing.mapCapacity(IterableOps.collectionSizeOrDefault(granted, 10)), 16));
+        Map alreadyGranted = new LinkedHashMap(RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(granted, 10)), 16));
         Iterator iterator = granted.iterator();
         while (iterator.hasNext()) {
             Object permission = iterator.next();
@@ -174,6 +181,6 @@ public abstract class PermissionHelper {
         }
         // The already-granted entries are added last, so they override any key that also appears
         // in the result map.
-        completion.invoke(MapOps.plus(resultMap, alreadyGranted));
+        completion.invoke(MapsKt.plus(resultMap, alreadyGranted));
     }
 }

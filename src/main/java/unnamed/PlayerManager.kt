@@ -46,12 +46,12 @@ class PlayerManager :
         currentKey = normalizedKey
     }
 
-    override fun onStatusChanged(
+    override fun onStatus(
         entry: MediaEntry,
         mediaStatus: MediaStatus?,
     ) {
         // Callbacks held only weakly may already be cleared; those are skipped.
-        callbacks.forEach { safe -> safe.get()?.onStatusChanged(entry, mediaStatus) }
+        callbacks.forEach { safe -> safe.get()?.onStatus(entry, mediaStatus) }
     }
 
     override fun onError(
@@ -78,7 +78,7 @@ class PlayerManager :
         val normalizedKey = normalizeKey(key)
         // The map uses the normalized key while the factory receives the raw key. With no factory,
         // or a null result, null is returned and nothing is cached.
-        return (players[normalizedKey] ?: factory?.resolve(key)?.also { created ->
+        return (players[normalizedKey] ?: factory?.resolve(key.orEmpty())?.also { created ->
             players[normalizedKey] = created
         })?.apply {
             // Runs on every lookup, not only when the player is first created.

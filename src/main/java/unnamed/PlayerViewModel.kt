@@ -37,18 +37,18 @@ class PlayerViewModel(
     private val podcastsRepository: PodcastsRepository?,
     private val visibility: PlayerVisibility?,
     delegate: PaywallDelegate?
-) : PodcastPlayViewModel(
+) : PodcastPlayViewModel<PlayerUiState>(
     PlayerUiState(mediaEntry = MediaEntry("", "", "")), factory, delegate, resources
 ) {
     private var countdownJob: Job? = null
     private var lastEntry: MediaEntry? = null
     private var lastStatus: MediaStatus? = null
-    private var lastEpisodeId: String? = subscription?.productId
+    private var lastEpisodeId: String? = subscription?.accessToken
     /**
      * Without a visibility delegate the player is never active.
      */
-    private val activeFlow: Flow<Boolean> = visibility?.getVisibilityFlow()?.let { PlayingFlow(it) } ?: flowOf(false)
-    private val playingState: StateFlow<Boolean>? by lazy {
+    private val activeFlow: Flow<Boolean> = visibility?.visibilityFlow?.let { PlayingFlow(it) } ?: flowOf(false)
+    private val playingStateFlow: StateFlow<Boolean>? by lazy {
         // Starts as true until the first status arrives, and stops observing when nothing collects
         // it.
         subscription?.observeStatus(viewModelScope, 500L)?.distinctUntilChanged()?.let { DistinctEntryFlow(it) }?.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), true)
@@ -59,18 +59,18 @@ class PlayerViewModel(
 
     init {
         visibility?.attachPlayer(player)
-        player?.currentEntry?.let {
+        player?.currentEntry()?.let {
             updateState { copy(mediaEntry = it) }
         }
     }
 
     fun resumeFromProgress() {
         progressState.value?.let { (episodeId, seekPosition) ->
-            subscription?.status?.let { type ->
+            subscription?.planId?.let { type ->
                 viewModelScope.launch {
                     // The pending progress is cleared first so it's restored only once.
                     progressState.emit(null)
-                    podcastsRepository?.restorePlayItem(episodeId, type)
+                    podcastsRepository?.addPlayItem(episodeId, type)
                     savePosition(episodeId, seekPosition)
                 }
             }
@@ -86,7 +86,7 @@ class PlayerViewModel(
     }
 
     override fun onError(entry: MediaEntry, error: MediaError, exception: Exception?) {
-        Logger2.error(exception, "MediaPlayer error. Episode Id: ${entry.id}, Error: $error")
+        Logger.error(exception, "MediaPlayer error. Episode Id: ${entry.id}, Error: $error")
         // Errors raise an event only while the full player isn't fully expanded.
         viewModelScope.takeIf { stateFlow.value.fullPlayerOffset < 1.0f }?.launch {
             resetState.emit(ErrorEvents.create(error, exception, resources))
@@ -116,8 +116,8 @@ class PlayerViewModel(
                 // Set once the episode was cleared and the player advanced or dismissed, so the
                 // finished episode's position isn't saved back afterwards.
                 var loadNext = false
-                if (status.isNearlyComplete()) {
-                    trackEpisodeCompleted(entry.getProgramName(), entry.title)
+                if (AnalyticsUtilsKt.isNearlyComplete(status)) {
+                    trackEpisodeCompleted(AnalyticsUtilsKt.getProgramName(entry), entry.title)
                     // A null sleepTime, as set by startCountdown(null) alongside turning autoplay
                     // off, becomes 0L once the episode nearly completes.
                     if (state.sleepTime == null) {
@@ -125,8 +125,8 @@ class PlayerViewModel(
                     }
                     clearEpisodeProgress(entry.id)
                     lastEntry = null
-                    if (hasQueue() && hasNextEntry()) {
-                        advance()
+                    if (currentEntry != null && isPlayerReady()) {
+                        isPreparing()
                         currentEntry?.let {
                             sendAutoPlay(it)
                             loadNext = true
@@ -161,10 +161,10 @@ class PlayerViewModel(
      */
     fun getActiveFlow() = activeFlow
 
-    override fun loadEntries(entries: List<MediaEntry>) {
+    override fun loadQueue(entries: List<MediaEntry>) {
         // Clearing lastEntry makes the first entry of the new list count as a new start.
         lastEntry = null
-        super.loadEntries(entries)
+        super.loadQueue(entries)
     }
 
     /**
@@ -186,7 +186,7 @@ class PlayerViewModel(
      *
      * @return The state flow for the playing state.
      */
-    fun getPlayingState(): StateFlow<Boolean>? = playingState
+    fun getPlayingState(): StateFlow<Boolean>? = playingStateFlow
 
     override fun stop() {
         lastEntry = null
@@ -197,12 +197,12 @@ class PlayerViewModel(
     fun emitProgress() {
         // Does nothing until at least one status has been seen.
         viewModelScope.takeIf { lastStatus != null }?.launch {
-            subscription?.status?.let {
-                podcastsRepository?.removePlayItem(stateFlow.value.mediaEntry.id, it)
+            subscription?.planId?.let {
+                podcastsRepository?.removePlaylistItem(stateFlow.value.mediaEntry.id, it)
             }
             // advance() runs only when a next entry exists, and dismissal also follows if it
             // returns false.
-            if (!hasNextEntry() || !advance()) {
+            if (!isPlayerReady() || !isPreparing()) {
                 dismiss()
             } else {
                 currentEntry?.let { sendAutoPlay(it) }
@@ -218,13 +218,13 @@ class PlayerViewModel(
     override fun pause() {
         super.pause()
         viewModelScope.launch {
-            if (playingState?.first() == true && lastEntry != null) {
+            if (playingStateFlow?.first() == true && lastEntry != null) {
                 analytics?.run {
-                    val programName = currentEntry?.getProgramName()
-                    onBehaviourAction(
+                    val programName = currentEntry?.let { AnalyticsUtilsKt.getProgramName(it) }
+                    trackEvent(
                         "episode",
                         "pause",
-                        joinWithUnderscore(programName, currentEntry?.title),
+                        AnalyticsUtilsKt.joinWithUnderscore(programName, currentEntry?.title),
                         playerLocation()
                     )
                 }
@@ -265,7 +265,7 @@ class PlayerViewModel(
                 }
             }
         } else if (ms == null) {
-            setAutoPlay(false)
+            setRepeat(false)
             updateState { copy(sleepTime = null) }
         }
     }
@@ -277,7 +277,7 @@ class PlayerViewModel(
             item,
             podcastsRepository,
             "episode",
-            joinWithUnderscore(item?.getProgramName(), item?.title),
+            AnalyticsUtilsKt.joinWithUnderscore(item?.let { AnalyticsUtilsKt.getProgramName(it) }, item?.title),
             playerLocation(),
             lastStatus
         )
@@ -298,12 +298,12 @@ class PlayerViewModel(
 
     private fun savePosition(episodeId: String, timeMs: Long) {
         viewModelScope.launch {
-            podcastsRepository?.syncPlaybackDefaults(episodeId, timeMs)
+            podcastsRepository?.syncPlayback(episodeId, timeMs)
         }
     }
 
     private fun recordDuration(episodeId: String, timeMs: Long?) {
-        subscription?.status?.let { type ->
+        subscription?.planId?.let { type ->
             viewModelScope.launch {
                 podcastsRepository?.addPlayItem(episodeId, type, timeMs)
             }
@@ -320,9 +320,9 @@ class PlayerViewModel(
     }
 
     private fun clearEpisodeProgress(episodeId: String) {
-        subscription?.status?.let { type ->
+        subscription?.planId?.let { type ->
             viewModelScope.launch {
-                podcastsRepository?.removePlayItem(episodeId, type)
+                podcastsRepository?.removePlaylistItem(episodeId, type)
             }
         }
     }
@@ -342,32 +342,32 @@ class PlayerViewModel(
     }
 
     private fun sendAutoPlay(entry: MediaEntry) {
-        analytics?.onBehaviourAction(
+        analytics?.trackEvent(
             "auto_play",
             "auto_play",
-            joinWithUnderscore(entry.getProgramName(), entry.title),
+            AnalyticsUtilsKt.joinWithUnderscore(AnalyticsUtilsKt.getProgramName(entry), entry.title),
             "auto_play"
         )
     }
 
     private fun trackMiniPlayerDismiss() {
-        analytics?.onBehaviourAction(
+        analytics?.trackEvent(
             "mini_player",
             "dismiss",
-            joinWithUnderscore(currentEntry?.getProgramName(), currentEntry?.title),
+            AnalyticsUtilsKt.joinWithUnderscore(currentEntry?.let { AnalyticsUtilsKt.getProgramName(it) }, currentEntry?.title),
             "mini_player"
         )
     }
 
     private fun trackPlayerScreen() {
-        analytics?.onBehaviour("player", mapOf(AnalyticsKey.PAGE_TYPE to "index"))
+        analytics?.trackView("player", mapOf<Any, Any>(AnalyticsKey.PAGE_TYPE to "index"))
     }
 
     private fun trackEpisodeCompleted(programName: String?, title: String?) {
-        analytics?.onBehaviourAction(
+        analytics?.trackEvent(
             "episode",
             "completed_episode",
-            joinWithUnderscore(programName, title),
+            AnalyticsUtilsKt.joinWithUnderscore(programName, title),
             null
         )
     }

@@ -12,13 +12,13 @@ import au.com.obvelix.pubapps.podcasts.PodcastsRepository
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 
-abstract class PodcastPlayViewModel(
-    initState: UiState,
-    factory: MediaPlayer.Factory?,
+abstract class PodcastPlayViewModel<T : UiState>(
+    initState: T,
+    factory: MediaPlayer.Factory,
     private val paywallDelegate: PaywallDelegate?,
     private val resDelegate: ResDelegate?
-) : MediaPlayerViewModel(initState, factory) {
-    constructor(initState: UiState, player: MediaPlayer?, delegate: PaywallDelegate?, resDelegate: ResDelegate?) : this(initState, MediaPlayer.Factory.DEFAULT.wrap(player), delegate, resDelegate)
+) : MediaPlayerViewModel<T>(initState, factory) {
+    constructor(initState: T, player: MediaPlayer?, delegate: PaywallDelegate?, resDelegate: ResDelegate?) : this(initState, MediaPlayer.Factory { player }, delegate, resDelegate)
 
     override fun onEntryChanged(entry: MediaEntry?) {
         // The base class sees the entry change only inside the paywall callback, so nothing
@@ -45,10 +45,10 @@ abstract class PodcastPlayViewModel(
         viewModelScope.launch {
             // Only the first emission of the episode flow is read; a missing repository or episode
             // leaves lastPosition null.
-            val lastPosition = repository?.getEpisode(entry.id, true)?.firstOrNull()?.unwrap()?.second?.lastPosition.takeIf { it ?: 0L > 0L }
-            onBehaviourAction(
+            val lastPosition = repository?.getEpisode(entry.id, true)?.firstOrNull()?.getOrNull()?.lastPosition.takeIf { it ?: 0L > 0L }
+            trackEvent(
                 category,
-                entry.playAction(lastPosition, status),
+                AnalyticsUtilsKt.playAction(entry, lastPosition, status),
                 label,
                 property
             )

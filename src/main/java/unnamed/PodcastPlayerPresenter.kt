@@ -15,30 +15,31 @@ class PodcastPlayerPresenter(
     delegate: PaywallDelegate,
     private val repository: PodcastsRepository,
     private val analytics: AudioAnalytics?
-) : PodcastPlayViewModel(
-    initialViewState = EpisodeEmbedUiState(),
-    player = player,
-    paywallDelegate = delegate
+) : PodcastPlayViewModel<EpisodeEmbedUiState>(
+    EpisodeEmbedUiState(),
+    player,
+    delegate,
+    null
 ) {
 
     override fun pause() {
         super.pause()
         // Without analytics nothing is reported; the pause itself still happens first.
-        analytics?.onBehaviourAction(
-            contentType = "episode",
-            action = "pause",
-            targetValue = currentEntry?.getProgramName().joinWithUnderscore(currentEntry?.title),
-            sourceValue = "article"
+        analytics?.trackEvent(
+            "episode",
+            "pause",
+            AnalyticsUtilsKt.joinWithUnderscore(currentEntry?.let { AnalyticsUtilsKt.getProgramName(it) }, currentEntry?.title),
+            "article"
         )
     }
 
     override fun onEntryChanged(entry: MediaEntry?) {
         super.onEntryChanged(entry)
-        analytics?.sendAnalytics(
+        analytics?.trackPlay(
             entry,
             repository,
             "episode",
-            entry?.getProgramName().joinWithUnderscore(entry?.title),
+            AnalyticsUtilsKt.joinWithUnderscore(entry?.let { AnalyticsUtilsKt.getProgramName(it) }, entry?.title),
             "article"
         )
     }
@@ -50,10 +51,10 @@ class PodcastPlayerPresenter(
             try {
                 // collectLatest cancels handling of an earlier response once a newer one arrives;
                 // each Success replaces the episode and each Error sets the message.
-                repository.getEpisodeDefaults(url).collectLatest { response ->
+                repository.getEpisode(url).collectLatest { response ->
                     when (response) {
-                        is ApiResponse.Success -> setState { copy(episode = response.data) }
-                        is ApiResponse.Error -> setState {
+                        is AuthResult.Success -> setState { copy(episode = response.value) }
+                        is AuthResult.Failure -> setState {
                             // An Error with no exception or message still records an empty string
                             // rather than null.
                             copy(errorMessage = response.exceptionOrNull()?.localizedMessage.orEmpty())
@@ -69,11 +70,11 @@ class PodcastPlayerPresenter(
     }
 
     fun trackEpisodeClick(episode: Episode) {
-        analytics?.onBehaviourAction(
-            contentType = "episode",
-            action = "click",
-            targetValue = episode.podcastName.joinWithUnderscore(episode.title),
-            sourceValue = "article"
+        analytics?.trackEvent(
+            "episode",
+            "click",
+            AnalyticsUtilsKt.joinWithUnderscore(episode.podcastName, episode.title),
+            "article"
         )
     }
 }

@@ -23,11 +23,11 @@ internal class PodcastPlayerPresenter2(
     private val analytics: AudioAnalytics?,
     private val subscription: Subscription?,
     delegate: PaywallDelegate?
-) : PodcastPlayViewModel(
-    initialState = ProgramUiState(),
-    player = player,
-    audioAuth = delegate,
-    resDelegate = resDelegate
+) : PodcastPlayViewModel<ProgramUiState>(
+    ProgramUiState(),
+    player,
+    delegate,
+    resDelegate
 ) {
     private companion object {
 

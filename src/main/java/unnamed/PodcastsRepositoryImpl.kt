@@ -15,6 +15,7 @@ import java.util.UUID
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 
@@ -28,15 +29,15 @@ class PodcastsRepositoryImpl(
      * With no collector, emissions are dropped. The single extra slot lets emit return without
      * waiting for one slow collector.
      */
-    private val updates by unsafeLazy { MutableSharedFlow<String>(extraBufferCapacity = 1) }
+    private val updates by lazy(LazyThreadSafetyMode.NONE) { MutableSharedFlow<String>(extraBufferCapacity = 1) }
     private var programsById = mapOf<String, Program>()
-    private val programIndex by unsafeLazy {mutableMapOf<String, Program>() }
-    private val programIds: MutableSet<String> by unsafeLazy { mutableSetOf() }
-    private var config: PodcastsConfig? = null
+    private val programIndex by lazy(LazyThreadSafetyMode.NONE) {mutableMapOf<String, Program>() }
+    private val programIds: MutableSet<String> by lazy(LazyThreadSafetyMode.NONE) { mutableSetOf() }
+    private var cachedConfig: PodcastsConfig? = null
     /**
      * Cached after the first read. refreshPrograms replaces it with freshly stored values.
      */
-    override fun getConfig(): PodcastsConfig = config ?: config().also { config = it }
+    override val config: PodcastsConfig get() = cachedConfig ?: config().also { cachedConfig = it }
     private suspend fun ensureLoaded() {
         // programIds holds podcasts and non-curated playlists only. If just curated playlists are
         // stored, this refresh runs on every call.
@@ -58,18 +59,19 @@ class PodcastsRepositoryImpl(
         emit(playlists)
     }
 
-    override suspend fun refresh(localOnly: Boolean): Flow<List<Program>?> = flow {
+    override suspend fun refresh(localOnly: Boolean): Flow<List<Program>> = flow {
         val playlists = localSource?.clear().orEmpty().let { if (localOnly) it.filter { program -> program.curated } else it }
         emit(playlists)
     }
 
-    override suspend fun getPlaylist(programId: String, offset: Int): Flow<Program?> {
+    override suspend fun getPlaylist(programId: String, offset: Int): Flow<AuthResult<Program?>> {
         // When ids is null, the equality check is never true, so every episode is filtered out of
         // the emitted program.
         val ids = loadEpisodeIds(programId, offset)?.toSet()
         val localFlow = getProgram(programId, pagination = offset)
-        return  localFlow.map { program ->
-            program?.copy(episodes = program.episodes?.filter { episode -> ids?.contains(episode?.id.orEmpty()) == true })
+        return  localFlow.map { result ->
+            result.getOrNull()?.apply { nodes = nodes?.let { n -> Episodes(n.edges.filter { ids?.contains(it.episode?.id.orEmpty()) == true }, n.pageInfo) } }
+            result
         }
     }
 
@@ -77,7 +79,7 @@ class PodcastsRepositoryImpl(
         val ids: List<String>? = localSource?.getEpisodesSorted(programId, null, offset, true)?.episodes?.mapNotNull { it?.id }
 
         // The page of locally sorted ids is refreshed from the remote. Ids the remote did not
-        // return go back to the playlist, and only the fetched ids are returned, in local order.
+        // return are deleted locally, and only the fetched ids are returned, in local order.
         if (!ids.isNullOrEmpty()) {
             val episodes = remote.fetchByIds(ids)
             // An empty remote answer gives null, not an empty list.
@@ -86,7 +88,7 @@ class PodcastsRepositoryImpl(
             val fetchedIds = episodes.mapNotNull { it?.id }.toSet()
             val missing = ids.filterNot { fetchedIds.contains(it) }
             if (missing.isNotEmpty()) {
-                localSource?.addEpisodesToPlaylist(missing, programId)
+                localSource?.deleteEpisodes(missing, programId)
             }
             ids.filter { fetchedIds.contains(it) }
 
@@ -95,10 +97,10 @@ class PodcastsRepositoryImpl(
         // runCatching would also catch coroutine cancellation, so it is rethrown here instead of
         // being logged and turned into null.
         if (it is CancellationException) throw it
-        j4h.a.s(it)
+        Logger.e(it)
     }.getOrNull()
 
-    override suspend fun getEpisode(episodeId: String, direct: Boolean): Flow<Episode?> {
+    override suspend fun getEpisode(episodeId: String, direct: Boolean): Flow<AuthResult<Episode?>> {
         val uuid = episodeId.takeIf { it.isNotBlank() && episodeId.isUuid() }
         // The slug is the last two non-blank path segments, after dropping a leading "shows". For
         // example, "/shows/abc/ep-1" gives ["abc", "ep-1"]. An empty path makes first() throw, and
@@ -108,12 +110,12 @@ class PodcastsRepositoryImpl(
         }.getOrDefault(emptyArray<String>())
         return flowFetch(
             update = direct,
-            fetchLocal = { localSource?.getEpisodesBySlugs(uuid, *slug) },
-            fetchRemote = { remote.getEpisodesBySlugs(uuid, *slug) },
+            fetchLocal = { localSource?.getEpisodesBySlugs(uuid, slug) },
+            fetchRemote = { remote.getEpisodesBySlugs(uuid, slug) },
             saveLocal = { data -> localSource?.updateEpisodes(listOf(data)) }
-        ).map { episode ->
-            episode?.let { saveLastPosition(it) }
-            episode
+        ).map { result ->
+            result.getOrNull()?.let { saveLastPosition(it) }
+            result
         }
     }
 
@@ -122,10 +124,15 @@ class PodcastsRepositoryImpl(
         lastId: String?,
         pageSize: Int,
         direct: Boolean,
-    ): Flow<Episodes?> {
+    ): Flow<AuthResult<Episodes?>> {
         ensureLoaded()
         return if (programsById.containsKey(id)) {
-            getProgram(id, lastId, pageSize, direct).map { program -> program?.episodes?.let { Episodes(entities = it) } }
+            getProgram(id, lastId, pageSize, direct).map { result ->
+                when (result) {
+                    is AuthResult.Success -> successOf(result.value?.nodes, result.isLocal)
+                    is AuthResult.Failure -> result
+                }
+            }
         } else {
             flowFetch(
                 update = direct,
@@ -136,7 +143,7 @@ class PodcastsRepositoryImpl(
         }
     }
 
-    override suspend fun getPodcast(programId: String) {
+    override suspend fun deleteProgram(programId: String) {
         if (programId.isUntracked) localSource?.getPodcast(programId)
     }
 
@@ -146,7 +153,7 @@ class PodcastsRepositoryImpl(
 
     override suspend fun addPlayItem(episodeId: String, playlistId: String, index: Long?) {
         localSource?.apply {
-            getEpisodesBySlugs(episodeId)?.let { episode ->
+            getEpisodesBySlugs(episodeId, emptyArray())?.let { episode ->
                 updatePlayItem(episode, playlistId, index)
                 updates.emit(playlistId)
             }
@@ -162,7 +169,7 @@ class PodcastsRepositoryImpl(
             emit(playlist)
         } else {
             localSource?.apply {
-                addPlaylist(Program(id = UUID.randomUUID().toString(), name = name).apply { curated = true }, userId)?.also { emit(it) }
+                addPlaylist(Program(playlistId = UUID.randomUUID().toString(), named = name).apply { curated = true }, userId)?.also { emit(it) }
             }
         }
     }
@@ -179,40 +186,44 @@ class PodcastsRepositoryImpl(
         query: String?,
         pagination: Int,
         direct: Boolean,
-    ): Flow<Program?> {
+    ): Flow<AuthResult<Program?>> {
         ensureLoaded()
         val uuid = program.takeIf { program.isUuid() }
         val slug = if (uuid == null) program else ""
         // A value that is not a UUID is always treated as local. A UUID counts as local only when
-        // it is tracked but absent from programsById.
+        // it is tracked but absent from programsById (a podcast); local ones load as a podcast by
+        // id or slug, the others as a playlist.
         val isLocal = uuid?.isLocalOnly ?: true
         return flowFetch(
             update = direct,
-            fetchLocal = { localSource?.getEpisodesSorted(if (!isLocal) uuid else slug, query, pagination, isLocal) },
-            fetchRemote = { remote.getEpisodesSorted(if (!isLocal) uuid else slug, query, pagination, isLocal)?.also { fetched -> fetched.episodes?.forEach { saveLastPosition(it) } } },
-            saveLocal = { data -> localSource?.update(data, uuid, query, isLocal) }
+            // As in getEpisodes, a stored program without episodes (a listing only) counts as none.
+            fetchLocal = { (if (isLocal) localSource?.getEpisodesBySlug(uuid, query, pagination, slug) else localSource?.getEpisodesSorted(uuid ?: slug, query, pagination, isLocal))?.takeIf { it.episodes.isNotEmpty() } },
+            fetchRemote = { (if (isLocal) remote.getEpisodesBySlug(uuid, query, pagination, slug) else remote.getEpisodesSorted(uuid ?: slug, query, pagination, isLocal))?.also { fetched -> fetched.episodes?.forEach { saveLastPosition(it) } } },
+            // Each store keeps only its kind: podcasts go to updatePodcast, playlists to addPlaylist.
+            saveLocal = { data -> localSource?.run { updatePodcast(data, false); addPlaylist(data) } }
         )
     }
 
     /**
      * Emits at most twice: the cached value, then the remote one. If the remote returns null, the
-     * cached value (possibly null) is emitted again instead.
+     * cached value (possibly null) is emitted again instead, marked local. A thrown error ends the
+     * flow with a Failure.
      */
     private fun <T> flowFetch(
         update: Boolean,
         fetchLocal: suspend () -> T?,
         fetchRemote: suspend () -> T?,
         saveLocal: suspend (T) -> Unit,
-    ): Flow<T?> = flow {
+    ): Flow<AuthResult<T?>> = flow {
         // Cached data first; the remote copy is fetched and stored when asked for or when nothing is cached
         val local = fetchLocal()
-        if (local != null) emit(local)
+        if (local != null) emit(successOf<T?>(local, true))
         if (update || local == null) {
             val fetched = fetchRemote()
             if (fetched != null) saveLocal(fetched)
-            emit(fetched ?: local)
+            emit(successOf(fetched ?: local, fetched == null))
         }
-    }
+    }.catch { emit(failureOf(it)) }
 
     // Syncs the local store with the remote programs, then rebuilds the in-memory index from the local copy
     private suspend fun refreshPrograms(): Programs? {
@@ -220,7 +231,7 @@ class PodcastsRepositoryImpl(
         // rebuilt from what is already stored locally.
         runCatching {
             val new = programsSource?.getPrograms()
-            config = storeConfig(new)
+            cachedConfig = storeConfig(new)
             val old = localSource?.getPrograms()
             applyProgramsDiff(new, old)
         }
@@ -238,7 +249,7 @@ class PodcastsRepositoryImpl(
                 }
             }
         } catch (e: Exception) {
-            j4h.a.s(e)
+            Logger.e(e)
             null
         }
     }
@@ -248,7 +259,7 @@ class PodcastsRepositoryImpl(
         // kept.
         old.filter { existing -> new.all { existing.id != it.id } && !existing.curated }.forEach { localSource?.getPodcast(it.id) }
         new.forEach { newPlaylist ->
-            localSource?.updatePlaylist(newPlaylist)
+            localSource?.addPlaylist(newPlaylist)
             programIndex[newPlaylist.id] = newPlaylist
         }
     }
@@ -270,9 +281,9 @@ class PodcastsRepositoryImpl(
 
     private fun config(): PodcastsConfig {
         return PodcastsConfig(
-            max = preferences?.getInt(MAX_ROW_LIMIT, 6) ?: 6,
-            limit = preferences?.getInt(PAGINATION_LIMIT, 10) ?: 10,
-            limitRecently = preferences?.getInt(RECENTLY_PLAYED_LIMIT, 20) ?: 20
+            maxRowLimit = preferences?.getInt(MAX_ROW_LIMIT, 6) ?: 6,
+            paginationLimit = preferences?.getInt(PAGINATION_LIMIT, 10) ?: 10,
+            recentlyPlayedLimit = preferences?.getInt(RECENTLY_PLAYED_LIMIT, 20) ?: 20
         )
     }
 

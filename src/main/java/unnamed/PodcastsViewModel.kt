@@ -35,16 +35,15 @@ class PodcastsViewModel(
     private val repository: PodcastsRepository,
     private val resDelegate: ResDelegate,
     private val analytics: AudioAnalytics?,
-    private val resolver: IdResolver?,
+    private val resolver: KeyCipher?,
     private val sectionsSource: SectionsSource,
     paywallDelegate: PaywallDelegate?,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
-) : BaseViewModel3(
+) : PodcastPlayViewModel<HomeState>(
     HomeState(),
     player,
     paywallDelegate,
-    resDelegate,
-    analytics
+    resDelegate
 ) {
 
     private var programs: List<Program>? = null
@@ -64,8 +63,8 @@ class PodcastsViewModel(
         analytics?.trackView(
             "podcasts_home",
             buildMap {
-                put(AnalyticsKeys.PAGE_TYPE, "index")
-                referrer?.takeIf { it.isNotBlank() }?.let { put(AnalyticsKeys.PAGE_CUSTOM_REFERRER, it) }
+                put(AnalyticsKey.PAGE_TYPE, "index")
+                referrer?.takeIf { it.isNotBlank() }?.let { put(AnalyticsKey.PAGE_CUSTOM_REFERRER, it) }
             }
         )
     }
@@ -85,7 +84,7 @@ class PodcastsViewModel(
                 // This keeps collecting for the life of viewModelScope. Failed results leave the
                 // last value in place.
                 repository.getProgram(program.id).collectLatest { result ->
-                    result.successOrNull()?.first?.let { flow.value = it }
+                    result.getOrNull()?.let { flow.value = it }
                 }
             }
         }
@@ -104,25 +103,25 @@ class PodcastsViewModel(
                 val message = getFeatureFlagValue()
                 if (message != null) {
                     delay(10L)
-                    setState { it.copy(error = message) }
+                    setState { copy(error = message) }
                 } else {
                     // Sections load on a manual refresh or when none are present yet.
                     val shouldLoad = manually || state.sections.isEmpty()
                     onRefresh.invoke(shouldLoad)
                     if (shouldLoad) {
-                        loadPrograms(manually)?.successOrNull()?.let { (data, fromLocal) ->
+                        loadPrograms(manually)?.dataWithCacheFlag()?.let { (data, fromLocal) ->
                             val content = data.takeIf { it.first != null || it.second.isNotEmpty() }
                             if (content != null) {
                                 updateStateFor(content, fromLocal)
                             } else {
-                                setState { it.copy(error = resDelegate.getString(R.string.server_error)) }
+                                setState { copy(error = resDelegate.getString(R.string.server_error)) }
                                 onRefresh.invoke(false)
                             }
                         }
                     }
                 }
             } catch (e: Exception) {
-                ErrorLogger.log(e)
+                Logger.e(e)
             } finally {
                 // This always reports false, even after an error, the flag message path or the
                 // false already sent on an empty result.
@@ -146,7 +145,7 @@ class PodcastsViewModel(
             // each emission.
             repository.refresh(true).collectLatest { list ->
                 if (list.isEmpty()) {
-                    subscription.setAccessToken("")
+                    subscription.accessToken = ""
                     return@collectLatest
                 }
                 // A stored program of another user is deleted and the token cleared
@@ -157,7 +156,7 @@ class PodcastsViewModel(
                 }
                 if (program != null) {
                     repository.deleteProgram(program.id)
-                    subscription.setAccessToken("")
+                    subscription.accessToken = ""
                 }
             }
             loadForUser(userId)
@@ -167,16 +166,16 @@ class PodcastsViewModel(
 
     private suspend fun loadForUser(userId: String?) {
         if (userId.isNullOrBlank()) {
-            setState { it.copy(recentlyPlayed = null) }
+            setState { copy(recentlyPlayed = null) }
             return
         }
-        val accessToken = subscription.getAccessToken()
+        val accessToken = subscription.accessToken
         if (accessToken.isNullOrBlank()) {
             // Without a token, the continue-listening id is fetched and stored as the token.
             loadContinueListening(repository, userId)
             return
         }
-        val id = subscription.getAccessToken() ?: return
+        val id = subscription.accessToken ?: return
         val result = repository.getProgram(id).firstOrNull()
         if (result != null) {
             val error = result.errorOrNull()
@@ -190,19 +189,19 @@ class PodcastsViewModel(
 
     // ---- Helpers ----
     private fun localizeId(id: String): String {
-        return resolver?.resolve(id) ?: id
+        return resolver?.hmacSign(id) ?: id
     }
 
     private suspend fun loadContinueListening(repository: PodcastsRepository, userId: String?) {
         val t = resDelegate.getString(R.string.continue_listening)
-        repository.continueListening(t, userId?.let { localizeId(it) })
-            .first()?.id?.let { subscription.setAccessToken(it) }
+        repository.createPlaylist(t, userId?.let { localizeId(it) }.orEmpty())
+            .first()?.id?.let { subscription.accessToken = it }
     }
 
-    private suspend fun loadPrograms(refresh: Boolean): DataResult<Pair<Program?, List<ProgramRow>>>? {
-        val curatedId = subscription.getAccessToken()
+    private suspend fun loadPrograms(refresh: Boolean): AuthResult<Pair<Program?, List<ProgramRow>>>? {
+        val curatedId = subscription.accessToken
         // Without a curated id, curated programs are left out
-        val programs = repository.getPrograms().firstOrNull().orEmpty().filter {
+        val programs = repository.sync().firstOrNull().orEmpty().filter {
             !curatedId.isNullOrBlank() || !it.curated
         }
         var fromLocal = false
@@ -221,13 +220,13 @@ class PodcastsViewModel(
                         val pageSize = program.options?.pageSize?.takeIf { it > 0 } ?: maxLimits
                         var updated: Program? = null
                         val response = repository.getProgram(program.id, null, pageSize, false).first()
-                        if (response is DataResult.Success) {
+                        if (response is AuthResult.Success) {
                             // The curated page is excluded, so fromLocal is true only when some
                             // other program was served from local data.
-                            if (!curatedId.equals(response.data?.id, true)) {
-                                fromLocal = fromLocal || response.fromLocal
+                            if (!curatedId.equals(response.value?.id, true)) {
+                                fromLocal = fromLocal || response.isLocal
                             }
-                            updated = response.data?.applyOptions(maxLimits)
+                            updated = response.value?.applyOptions(maxLimits)
                         }
                         // On failure the listed program is still published, so observers get a
                         // non-null value.
@@ -236,12 +235,12 @@ class PodcastsViewModel(
                         value
                     }
                 }.awaitAll()
-            }.toProgramList()
+            }.filterNotNull()
             // This is kept for getQueueItems so queues can be built without a reload.
             this@PodcastsViewModel.programs = current
             partitionProgramsFor(current, curatedId)
         }
-        return DataResult.Success(result, fromLocal)
+        return AuthResult.Success(result, fromLocal)
     }
 
     private fun partitionProgramsFor(
@@ -273,8 +272,8 @@ class PodcastsViewModel(
         // Rows whose first program has no order sort first. The sort is stable.
         return (singlePodcasts + rowsPodcasts).sortedBy { it.programs.firstOrNull()?.order }
             .toMutableList().apply {
-                sectionsSource.getFeaturedSection()?.let { row ->
-                    val order = row.position - 1
+                sectionsSource.appLink?.let { row ->
+                    val order = row.order - 1
                     // Featured position is 1-based. Position 3 gives index 2, position 9 with 4
                     // rows is clamped to index 4 (the end), and position 0 or less also appends at
                     // the end.
@@ -284,16 +283,16 @@ class PodcastsViewModel(
             }
     }
 
-    override fun getQueueItems(entry: MediaEntry?): List<MediaEntry>? {
-        val programId = entry?.programId()?.takeIf { it.isNotBlank() }
+    override fun buildQueue(entry: MediaEntry?): List<MediaEntry>? {
+        val programId = entry?.let { AnalyticsUtilsKt.getProgramId(it) }?.takeIf { it.isNotBlank() }
         if (programId != null) {
             // This falls back to the default queue when the program is not cached or buildQueue
             // returns null.
             programs?.find { it.id == programId }?.let {
-                buildQueue(it, entry, subscription.getAccessToken())
+                AnalyticsUtilsKt.getUpcomingEpisodes(it, entry, subscription.accessToken, 10)
             }?.let { return it }
         }
-        return super.getQueueItems(entry)
+        return super.buildQueue(entry)
     }
 
     private fun getFeatureFlagValue(): String? {
@@ -304,44 +303,44 @@ class PodcastsViewModel(
         val (curated, list) = result
         val error = when {
             // Row errors take priority over the offline banner.
-            list.any { it.hasError() } -> ErrorBanner(
+            list.any { it.hasError() } -> ErrorEvent(
                 resDelegate.getString(R.string.server_error),
                 resDelegate.getString(R.string.refresh)
             )
 
             // The offline banner shows only when some program came from local data and rows exist.
-            more && list.isNotEmpty() -> ErrorBanner(
+            more && list.isNotEmpty() -> ErrorEvent(
                 resDelegate.getString(R.string.no_network_error)
             )
 
             else -> null
         }
-        setState { state ->
+        setState {
             val message = if (list.isEmpty()) resDelegate.getString(R.string.server_error) else null
             // Recently played shows only with episodes and a non-blank plan id.
             val recentlyPlayed = curated?.takeIf {
-                it.episodes.isNotEmpty() && !subscription.getPlanId().isNullOrBlank()
+                it.episodes.isNotEmpty() && !subscription.planId.isNullOrBlank()
             }
-            state.copy(message, error, recentlyPlayed, list.toImmutableList())
+            copy(message, error, recentlyPlayed, list.toImmutableList())
         }
     }
 
     fun refreshRecentlyPlayed(delayMs: Long = 50L) {
         // Without a non-blank token nothing is launched.
-        val uuid = subscription.getAccessToken()?.takeIf { it.isNotBlank() } ?: return
+        val uuid = subscription.accessToken?.takeIf { it.isNotBlank() } ?: return
 
         viewModelScope.launch {
             if (delayMs > 0) delay(delayMs)
 
             val recentLimit = repository.config.recentlyPlayedLimit
             // Without a plan id nothing is fetched and the state is left as is.
-            repository.takeIf { !subscription.getPlanId().isNullOrBlank() }
-                ?.let { withContext(ioDispatcher) { it.getRecentlyPlayed(uuid, recentLimit) } }
+            repository.takeIf { !subscription.planId.isNullOrBlank() }
+                ?.let { withContext(ioDispatcher) { it.getPlaylist(uuid, recentLimit) } }
                 ?.collectLatest { result ->
-                    result.successOrNull()?.first?.let { program ->
-                        setState { state ->
-                            val planId = subscription.getPlanId()
-                            state.copy(
+                    result.getOrNull()?.let { program ->
+                        setState {
+                            val planId = subscription.planId
+                            copy(
                                 recentlyPlayed = if (planId.isNullOrBlank() || program.episodes.isEmpty()) null else program
                             )
                         }
@@ -357,13 +356,13 @@ class PodcastsViewModel(
      * Removes the media from the current playlist.
      */
     fun recordPlayback(mediaId: String) {
-        val playlistId = subscription.getAccessToken()
+        val playlistId = subscription.accessToken
         if (playlistId != null) {
             viewModelScope.launch {
                 repository.removePlaylistItem(mediaId, playlistId)
             }
         }
-        if (!isPlaying()) pause()
+        if (!isPlayerReady()) pause()
     }
 
     // ---- Observers ----

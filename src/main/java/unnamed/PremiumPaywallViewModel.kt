@@ -178,7 +178,7 @@ internal class PremiumPaywallViewModel @Inject constructor(
         viewModelScope.launch { observeBillingStatus() }
         // The collected values are discarded; the collection stays active for the lifetime of
         // viewModelScope.
-        viewModelScope.launch { access.entitlementChanges().collectLatest { } }
+        viewModelScope.launch { access.observePurchases().collectLatest { } }
         viewModelScope.launch { observePurchases() }
         viewModelScope.launch { refreshSubscriptionState() }
         viewModelScope.launch { observeSubscriptionErrors() }
@@ -444,7 +444,7 @@ internal class PremiumPaywallViewModel @Inject constructor(
         viewModelScope.launch {
             // collect suspends on each refresh, so refreshes for account changes run one after
             // another, not overlapping.
-            access.accountChanges().collect { refreshSubscriptionState() }
+            access.account.state.collect { refreshSubscriptionState() }
         }
     }
 
@@ -534,20 +534,22 @@ internal class PremiumPaywallViewModel @Inject constructor(
         }
     private suspend fun observeBillingStatus() {
         try {
-            access.subscriptionIssues()
+            access.verifyReceipt()
                 .flowOn(Dispatchers.IO)
                 .collectLatest { result ->
-                    val issue = result.getOrNull()?.first
+                    @Suppress("UNCHECKED_CAST")
+                    val pair = (result as AuthResult<*>).getOrNull() as Pair<Receipt?, Receipt.Status?>?
+                    val issue = pair?.first
                     // Results without an issue leave the error state untouched. HOLD shows the
                     // account hold message, and any other status clears the error.
                     if (issue != null) {
-                        val status: Receipt.Status? = result.getOrNull()?.second
+                        val status: Receipt.Status? = pair?.second
                         when (status) {
                             Receipt.Status.HOLD -> {
                                 val errorStr =
                                     metroErrorUtil.getString(R.string.play_store_subscription_title)
                                 val errorBody = metroErrorUtil.getString(R.string.account_hold_message)
-                                _errorStateFlow.value = SubscriptionError(errorStr, errorBody, issue.iconResId)
+                                _errorStateFlow.value = SubscriptionError(errorStr, errorBody, issue.planId)
                             }
 
                             else -> {

@@ -235,7 +235,7 @@ fun ProgramScreen(
     onShowError: suspend (ErrorEvent) -> ErrorResult? = { null },
 ) {
 
-    val viewModel: PodcastPlayerPresenter2 = koinViewModel()
+    val viewModel: ProgramViewModel = koinViewModel()
     val delegate: UrlDelegate = koinInject()
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     // Loads without the pull-to-refresh flag, and only while refreshing is null. The effect reruns

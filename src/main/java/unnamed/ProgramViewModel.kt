@@ -7,6 +7,7 @@ import au.com.obvelix.pubapps.audio.delegate.Subscription
 import au.com.obvelix.pubapps.audio.delegate.internal.ResDelegate
 import au.com.obvelix.pubapps.mediaplayer.MediaPlayer
 import au.com.obvelix.pubapps.mediaplayer.model.MediaEntry
+import au.com.obvelix.pubapps.core.network.Network
 import au.com.obvelix.pubapps.podcasts.PodcastsRepository
 import au.com.obvelix.pubapps.podcasts.models.EpisodeNode
 import au.com.obvelix.pubapps.podcasts.models.Episodes
@@ -23,7 +24,7 @@ class ProgramViewModel(
     private val analytics: AudioAnalytics?,
     private val subscription: Subscription?,
     delegate: PaywallDelegate?
-) : BaseViewModel2<ProgramState>(ProgramState(), player, delegate, resDelegate, analytics) {
+) : PodcastPlayViewModel<ProgramUiState>(ProgramUiState(), player, delegate, resDelegate) {
 
     companion object {
         private val debounceDelay = lazy { TimeUnit.SECONDS.toMillis(1L) }
@@ -32,33 +33,30 @@ class ProgramViewModel(
 
     private var refreshing = false
 
-    private val state: ProgramState get() = currentState()
-    private fun setState(reducer: ProgramState.() -> ProgramState) = updateState(reducer)
-
-    private fun ProgramState.showLoadingIndicator() = copy(loading = true)
-    private fun ProgramState.hideLoadingIndicator() = copy(loading = false)
+    private fun ProgramUiState.showLoadingIndicator() = copy(isLoadingMore = true)
+    private fun ProgramUiState.hideLoadingIndicator() = copy(isLoadingMore = false)
 
     /**
      * Clears the program so only the failure message shows.
      */
-    private fun ProgramState.handleError(throwable: Throwable) =
-        copy(message = throwable.message ?: resDelegate.getString(R.string.server_error), banner = null, program = null, emptyTitle = null, failed = true)
+    private fun ProgramUiState.handleError(throwable: Throwable) =
+        copy(errMsg = throwable.message ?: resDelegate.getString(R.string.server_error), snackbarData = null, program = null, errTitle = null, canRefresh = true)
 
-    private fun ProgramState.showEmptyState(res: ResDelegate?, program: Program?) =
-        copy(failed = false, banner = null, emptyTitle = res?.getString(R.string.continue_listening_empty_title), message = res?.getString(R.string.continue_listening_empty_msg), program = program)
+    private fun ProgramUiState.showEmptyState(res: ResDelegate?, program: Program?) =
+        copy(canRefresh = false, snackbarData = null, errTitle = res?.getString(R.string.continue_listening_empty_title), errMsg = res?.getString(R.string.continue_listening_empty_msg), program = program)
 
     /**
      * The offline banner appears only when both flags are true.
      */
-    private fun ProgramState.handleResult(isOffline: Boolean, isInitLoad: Boolean, program: Program?) =
-        copy(banner = if (isOffline && isInitLoad) ErrorBanner(resDelegate.getString(R.string.no_network_error)) else null, emptyTitle = null, message = null, program = program)
+    private fun ProgramUiState.handleResult(isOffline: Boolean, isInitLoad: Boolean, program: Program?) =
+        copy(snackbarData = if (isOffline && isInitLoad) ErrorEvent(resDelegate.getString(R.string.no_network_error)) else null, errTitle = null, errMsg = null, program = program)
 
     /**
      * Keeps the current program and only adds the banner, so a failed page load leaves loaded
      * episodes visible.
      */
-    private fun ProgramState.handleError() =
-        copy(banner = ErrorBanner(resDelegate.getString(R.string.no_network_error)))
+    private fun ProgramUiState.handleError() =
+        copy(snackbarData = ErrorEvent(resDelegate.getString(R.string.no_network_error)))
 
     /**
      * Returns null for a missing or empty page, so the caller keeps the program unchanged; new
@@ -69,24 +67,24 @@ class ProgramViewModel(
         val entities = e.entities ?: return null
         if (entities.isEmpty()) return null
         val e1 = episodes.plus(entities).map { x -> EpisodeNode(x) }
-        return copy(episodesConnection = Episodes(e1, e.pageInfo))
+        return copy(nodes = Episodes(e1, e.pageInfo))
     }
 
-    private fun ProgramState.showNextEvents(p: Program, e: Episodes?) =
-        copy(banner = null, program = p.mergeEpisodes(e) ?: p)
+    private fun ProgramUiState.showNextEvents(p: Program, e: Episodes?) =
+        copy(snackbarData = null, program = p.mergeEpisodes(e) ?: p)
 
     private fun initAnalytics(appLink: String?) {
         // With no program loaded, the view counts as not live.
         val isLive = state.program != null && state.program?.isPodcast != true
-        val pageName = buildPageName(state.program?.name, isLive)
+        val pageName = AnalyticsUtilsKt.makeScreenName(state.program?.name, isLive)
         analytics?.trackView(
             pageName,
-            mutableMapOf(
-                AnalyticsKeys.PAGE_TYPE to "index"
+            mutableMapOf<Any, Any>(
+                AnalyticsKey.PAGE_TYPE to "index"
             ).apply {
                 // A blank app link is not sent as a referrer.
                 appLink?.takeIf { it.isNotBlank() }?.let {
-                    put(AnalyticsKeys.PAGE_CUSTOM_REFERRER, it)
+                    put(AnalyticsKey.PAGE_CUSTOM_REFERRER, it)
                 }
             }
         )
@@ -105,7 +103,7 @@ class ProgramViewModel(
                 if (curated) return@collectLatest handleResult(p, appLink, manually, curated, updateRefreshing)
                 // A result that won't unwrap is still passed on so handleResult can show the
                 // error.
-                val res = p.unwrap() ?: return@collectLatest handleResult(p, appLink, manually, curated, updateRefreshing)
+                val res = p.dataWithCacheFlag() ?: return@collectLatest handleResult(p, appLink, manually, curated, updateRefreshing)
                 // a program's own page size wins when it is larger than the configured limit
                 val pageSize = res.first?.options?.pageSize?.takeIf { it > limit } ?: limit
                 repository.getProgram(id, null, pageSize, curated).collectLatest {
@@ -115,13 +113,13 @@ class ProgramViewModel(
         }
     }
 
-    private fun handleResult(p: ArticleStateStore, appLink: String?, manually: Boolean, curated: Boolean, setRefreshing: (Boolean) -> Unit) {
-        p.unwrap()?.let {
+    private fun handleResult(p: AuthResult<Program?>, appLink: String?, manually: Boolean, curated: Boolean, setRefreshing: (Boolean) -> Unit) {
+        p.dataWithCacheFlag()?.let {
             val program = it.first?.applyOptions()
             if (curated) {
                 // Empty-state text is shown only for an empty list while online; passing null
                 // clears the title and message.
-                val emptyRes = resDelegate.takeIf { program?.episodes.isNullOrEmpty() && !isOffline() }
+                val emptyRes = resDelegate.takeIf { program?.episodes.isNullOrEmpty() && Network.getInstance().isConnected() }
                 setRefreshing(false)
                 setState { showEmptyState(emptyRes, program) }
             } else {
@@ -130,7 +128,7 @@ class ProgramViewModel(
             }
             initAnalytics(appLink)
         } ?: run {
-            showError(p.outcome() ?: RuntimeException(resDelegate.getString(R.string.error_unknown)), setRefreshing)
+            showError(p.exceptionOrNull() ?: RuntimeException(resDelegate.getString(R.string.error_unknown)), setRefreshing)
         }
     }
 
@@ -158,9 +156,9 @@ class ProgramViewModel(
             setState { showLoadingIndicator() }
             val limit = repository.config.paginationLimit
             repository.getEpisodes(p.id, p.pageInfo?.endIndex, limit, p.curated).collectLatest {
-                val result = it.unwrap()
-                if (result != null && result.third != null) {
-                    setState { showNextEvents(p, result.third) }
+                val result = it.dataWithCacheFlag()
+                if (result != null && result.first != null) {
+                    setState { showNextEvents(p, result.first) }
                 } else {
                     setState { handleError() }
                 }
@@ -178,8 +176,8 @@ class ProgramViewModel(
                 repository.removePlaylistItem(mediaId, playlistId)
             }
         }
-        // The queue is rebuilt only while nothing is playing.
-        if (!isPlaying()) refreshQueue()
+        // The player is paused only while it reports nothing playing.
+        if (!isPlayerReady()) pause()
     }
 
     fun loadEvents(programId: String, appLink: String?, onRefreshing: (Boolean) -> Unit) {
@@ -219,6 +217,6 @@ class ProgramViewModel(
      */
     override fun buildQueue(entry: MediaEntry?): List<MediaEntry>? =
         state.program?.run {
-            buildMediaEntries(entry, subscription?.planId)
+            AnalyticsUtilsKt.getUpcomingEpisodes(this, entry, subscription?.planId, 10)
         } ?: super.buildQueue(entry)
 }

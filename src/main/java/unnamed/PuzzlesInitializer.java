@@ -2,7 +2,7 @@ package unnamed;
 
 import android.app.Application;
 
-import com.calbevel.ink.metro.InkApplication;
+import com.calbevel.ink.metro.puzzles.ServiceLocator;
 import com.calbevel.ink.metro.puzzles.common.Puzzles;
 import com.calbevel.ink.metro.puzzles.crosswords.repository.local.PuzzlesDatabase;
 
@@ -13,9 +13,9 @@ public final class PuzzlesInitializer implements AppUtility {
 
   @Override
   public void initialize(Application application) {
-    // The application must be an InkApplication, or the cast throws ClassCastException. Mask 4
-    // makes the third argument take its Kotlin default, so the null passed there is not used.
-    Puzzles.INSTANCE.init(application, (InkApplication) application, PuzzlesDatabase.Companion.getInstance(application));
+    // The application must be the app's ServiceLocator (InkApplication), or the cast throws
+    // ClassCastException.
+    Puzzles.INSTANCE.init(application, (ServiceLocator) application, PuzzlesDatabase.Companion.getInstance(application));
   }
 
   @Override

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.fentario.OBSDK.Entities.OBRecommendation;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import tv.melsadex.sdk.combinedsdk.adplacement.MelsadexAdPlacementRecommendations;
 
 /**

@@ -77,8 +77,8 @@ class RemotePuzzlesService @Inject constructor(
    * The view and start events are logged before the page view.
    */
   private fun trackCrossword(screen: Screen.Crossword) {
-    analytics.logEvent(Analytics.Event("ViewCrossword"))
-    analytics.logEvent(Analytics.Event("StartCrossword"))
+    analytics.logEvent("ViewCrossword")
+    analytics.logEvent("StartCrossword")
     val map = PageAnalytics.FACTORY.create("puzzle") + mapOf(
       Analytics.Keys.SECTION_PRIMARY_CATEGORY to "puzzles",
       Analytics.Keys.SECTION_SUB_CATEGORY to "crosswords",
@@ -86,7 +86,7 @@ class RemotePuzzlesService @Inject constructor(
       Analytics.Keys.PAGE_PUBLISH_DATE to screen.publishDate,
       Analytics.Keys.IGNORE_ANALYTICS to "mcp"
     )
-    analytics.trackPage(screen.pageName, map)
+    analytics.trackPageView(screen.pageName, map)
   }
 
   /**
@@ -98,12 +98,12 @@ class RemotePuzzlesService @Inject constructor(
       Analytics.Keys.SECTION_SUB_CATEGORY to "puzzles",
       Analytics.Keys.IGNORE_ANALYTICS to "mcp"
     )
-    analytics.trackPage("puzzles", map)
+    analytics.trackPageView("puzzles", map)
   }
 
   private fun trackSudoku(screen: Screen.Sudoku) {
-    analytics.logEvent(Analytics.Event("ViewSudoku"))
-    analytics.logEvent(Analytics.Event("StartSudoku"))
+    analytics.logEvent("ViewSudoku")
+    analytics.logEvent("StartSudoku")
     val map = PageAnalytics.FACTORY.create("puzzle") + mapOf(
       Analytics.Keys.SECTION_PRIMARY_CATEGORY to "puzzles",
       Analytics.Keys.SECTION_SUB_CATEGORY to "sudoku",
@@ -111,6 +111,6 @@ class RemotePuzzlesService @Inject constructor(
       Analytics.Keys.PAGE_PUBLISH_DATE to screen.publishDate,
       Analytics.Keys.IGNORE_ANALYTICS to "mcp"
     )
-    analytics.trackPage(screen.pageName, map)
+    analytics.trackPageView(screen.pageName, map)
   }
 }

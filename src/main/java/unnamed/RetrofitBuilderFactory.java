@@ -25,7 +25,7 @@ public abstract class RetrofitBuilderFactory implements Factory<Retrofit.Builder
         return Preconditions.checkNotNullFromProvides(new Retrofit.Builder()
                 .baseUrl(UiComponents.INSTANCE.getUicConfig().getEndpoints().getBaseUrl())
                 .client(okHttpClient)
-                .addConverterFactory(ConverterFactory.Companion.create(GsonInstanceKt.getGson(), context))
+                .addConverterFactory(ConverterFactory.Companion.create(GsonKt.getGson(), context))
                 .addCallAdapterFactory(new ExceptionWrappingCallAdapterFactory(exceptionWrapper))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create()));
     }

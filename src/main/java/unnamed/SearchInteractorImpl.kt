@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.paging.PagingData
+import androidx.paging.map
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -31,7 +32,7 @@ class SearchInteractorImpl(
     override fun getHistory(): List<SearchFeedItemModel> {
         // Entries that are not SearchFeedItemModel are silently dropped rather than failing the
         // cast, so history can come back shorter than the list passed to setHistory.
-        return searchRepository.getSearchHistory().mapNotNull { it as? SearchFeedItemModel }
+        return searchRepository.cachedSearchArticles.mapNotNull { it as? SearchFeedItemModel }
     }
 
     override fun search(
@@ -44,53 +45,54 @@ class SearchInteractorImpl(
     ): Flow<PagingData<FeedItem>> {
         // Pages hold 20 items. flowOn moves the repository flow and the per-page mapping onto
         // ioDispatcher, while collection stays on the caller's dispatcher.
-        return searchRepository.search(
+        return searchRepository.searchArticles(
             query,
             20,
             sortType,
             requestGlobalSearchResult,
+            bannerAdsProvidedWppIdProvider,
             wppIdProvider,
-            bannerAdsProvidedWppIdProvider
-        ).map { it.toVisitedPagingData(visitedList) }.flowOn(ioDispatcher)
+            null
+        ).map { (it as PagingData<Asset>).toVisitedPagingData(visitedList) }.flowOn(ioDispatcher)
     }
 
     override fun setHistory(list: List<FeedItem>) {
-        searchRepository.saveSearchHistory(list)
+        searchRepository.cachedSearchArticles = list
     }
 
     /**
      * Turns each asset into a search feed item, marking the ones already visited.
      */
-    private fun PagingData<Asset>.toVisitedPagingData(visitedList: Set<String?>) =
-        PagingDataMapper.map(this) {
+    private fun PagingData<Asset>.toVisitedPagingData(visitedList: Set<String?>): PagingData<FeedItem> =
+        map {
             // An item opens externally when it is not an internal article, or when it matches
             // forceWebViewDomainsRegex, the same regex passed as filteredUrls. Visited state is a
             // membership test of the asset id in visitedList.
             newsFeedItemModelFactory.searchItemModelFrom(
-                article = it,
-                configProvider = "",
-                situationID = 0,
-                articleLayout = ArticleLayout(ArticleLayoutType.ONE_STORY_LARGE_IMAGE_STORY_TILE,
+                asset = it,
+                targetLayout = "",
+                assetIndex = 0,
+                contentUnitItem = ArticleLayout(FeedItemType.ONE_STORY_LARGE_IMAGE_STORY_TILE,
                     1.toFloat(),
                     DividerType.HEADER_DEFAULT),
-                path = "",
-                override = false,
-                newsImpressionId = "",
-                isVisited = visitedList.contains(it.id),
+                heading = "",
+                hasExternalIcon = false,
+                sectionName = "",
+                visitedArticle = visitedList.contains(it.id),
                 deviceInfo = deviceInfo,
                 imageUrlFormatter = imageUrlFormatter,
-                sourceId = null,
-                attributionBar = null,
-                retries = 0,
-                environmentConfig = environment,
-                imageSize = null,
-                filteredUrls = configRepository.forceWebViewDomainsRegex,
-                traversedPath = null,
-                liveComposerAd = null,
-                forceExternal = !newsFeedItemModelFactory.isInternalArticle(it) ||
+                link = null,
+                headingLink = null,
+                position = 0,
+                environment = environment,
+                newsFeedAd = null,
+                regexForceExternal = configRepository.regexForceWebView,
+                customComponent = null,
+                contentUnitGroupName = null,
+                isExternalArticle = !newsFeedItemModelFactory.isInternalArticle(it) ||
                         newsFeedItemModelFactory.matchesForceExternal(
                             it,
-                            configRepository.forceWebViewDomainsRegex
+                            configRepository.regexForceWebView
                         )
             )
         }

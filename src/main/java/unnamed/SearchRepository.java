@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.paging.Pager;
+import androidx.paging.PagingConfig;
+
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
@@ -22,7 +25,7 @@ public final class SearchRepository {
      * Default-argument bridge. Mask bit 8 defaults fetchFromNetwork to false, bit 64 defaults
      * onComplete to null, and other parameters pass through unchanged.
      */
-    public static Flow searchArticles$default(SearchRepository searchRepository, String query, int pageSize, SortType sortType, boolean fetchFromNetwork, Function1 onSuccess, Function1 onFailure, Function1 onComplete, int mask, Object marker) {
+    public static Flow searchArticles$default(SearchRepository searchRepository, String query, int pageSize, SearchSortType sortType, boolean fetchFromNetwork, Function1 onSuccess, Function1 onFailure, Function1 onComplete, int mask, Object marker) {
         return searchRepository.searchArticles(query, pageSize, sortType, (mask & 8) != 0 ? false : fetchFromNetwork, onSuccess, onFailure, (mask & 64) != 0 ? null : onComplete);
     }
 
@@ -57,17 +60,17 @@ public final class SearchRepository {
      * Each call builds a new paging source from the repository's environment, api and query
      * builder.
      */
-    public final SearchPagingSource createArticleSource(String query, int pageSize, SortType sortType, boolean fetchFromNetwork, Function1 onSuccess, Function1 onFailure, Function1 onComplete) {
+    public final SearchPagingSource createArticleSource(String query, int pageSize, SearchSortType sortType, boolean fetchFromNetwork, Function1 onSuccess, Function1 onFailure, Function1 onComplete) {
         Intrinsics.checkNotNullParameter(query, "query");
         Intrinsics.checkNotNullParameter(sortType, "sortType");
         return new SearchPagingSource(this.environment, this.api, this.queryBuilder, query, pageSize, sortType, fetchFromNetwork, onSuccess, onFailure, onComplete);
     }
 
-    public final Flow searchArticles(final String query, final int pageSize, final SortType sortType, final boolean fetchFromNetwork, final Function1 onSuccess, final Function1 onFailure, final Function1 onComplete) {
+    public final Flow searchArticles(final String query, final int pageSize, final SearchSortType sortType, final boolean fetchFromNetwork, final Function1 onSuccess, final Function1 onFailure, final Function1 onComplete) {
         Intrinsics.checkNotNullParameter(query, "query");
         Intrinsics.checkNotNullParameter(sortType, "sortType");
         // The page configuration comes from pageSize. The factory lambda builds a fresh source
         // with the same captured arguments each time it is invoked.
-        return new PageLoader(PageConfigFactory.Companion.forPageSize(pageSize), null, () -> createArticleSource(query, pageSize, sortType, fetchFromNetwork, onSuccess, onFailure, onComplete), 2, null).getFlow();
+        return new Pager(new PagingConfig(pageSize), null, () -> createArticleSource(query, pageSize, sortType, fetchFromNetwork, onSuccess, onFailure, onComplete)).getFlow();
     }
 }

@@ -24,7 +24,7 @@ sealed class SearchState {
     ) : SearchState()
 
     data class Items(
-        val sortType: ApiResponse,
+        val sortType: SearchSortType,
         val resultsCount: Int,
         val appendLoading: Boolean,
         val error: SearchError?,

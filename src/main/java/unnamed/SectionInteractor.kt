@@ -2,7 +2,9 @@ package unnamed
 
 import io.reactivex.Observable
 import kotlinx.coroutines.flow.Flow
+import uicomponents.core.repository.dataprovider.DataResult
 import uicomponents.model.Menu
+import uicomponents.model.SectionAsset
 import uicomponents.model.more.IASection
 
 /**
@@ -16,4 +18,9 @@ interface SectionInteractor {
     fun getSections(path: String?, id: Any?): Flow<IASection>
 
     fun getSubSections(path: String?, id: Any?): Flow<List<IASection>>
+
+    /**
+     * The stories of [section], fetched by its query (the cached copy when the fetch fails).
+     */
+    fun getSectionFeed(section: IASection, showAds: Boolean): Observable<DataResult<SectionAsset>>
 }

@@ -47,7 +47,7 @@ class SectionTemplateEngine(
                 )
             )
         }
-        return if (isCustomNativeAd(contentInsertionItem.name)) {
+        return if (SponsoredContentNames.isSponsoredStorySet(contentInsertionItem.name)) {
             arrayOf(
                 ArticleLayout(
                     FeedItemType.CUSTOM_NATIVE_ADS,

@@ -73,11 +73,11 @@ internal open class SectionsViewModel @Inject constructor(
         // With title "News" and a click titled "World", subsection is "World"; clicking "News"
         // itself sends an empty subsection.
         val subsection = if (sectionClick.title != section) sectionClick.title else ""
-        analytics.trackSectionEvent(
+        analytics.trackPageView(
           "$section - ${sectionClick.title}",
           PageAnalytics.FACTORY.create("index") + mapOf(
-            Analytics.TrackingKey.SECTION_PRIMARY_CATEGORY to section.lowercase(),
-            Analytics.TrackingKey.SECTION_SUB_CATEGORY to subsection.lowercase(),
+            Analytics.Keys.SECTION_PRIMARY_CATEGORY to section.lowercase(),
+            Analytics.Keys.SECTION_SUB_CATEGORY to subsection.lowercase(),
           ),
         )
       } else {
@@ -85,7 +85,7 @@ internal open class SectionsViewModel @Inject constructor(
         // clicks send nothing.
         val specialEntry = specialEntries.find { it.first == sectionClick.title }
         if (specialEntry != null) {
-          analytics.track(Analytics.ClickEvent(specialEntry.second))
+          analytics.logEvent(specialEntry.second)
         }
       }
     } else {
@@ -127,7 +127,7 @@ internal open class SectionsViewModel @Inject constructor(
       ?.config?.links?.firstOrNull()
       ?.link
       ?.let { link -> if (path == "/property") UrlParamUtils.withDefaultParams(link) else link }
-      ?.also { url -> trackDomainClick(analytics, url) }
+      ?.also { url -> AnalyticsExtensionsKt.trackDomainClick(analytics, url) }
   }
 
   fun setPosition(position: Int) {

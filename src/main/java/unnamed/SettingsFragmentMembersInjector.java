@@ -29,6 +29,6 @@ public abstract class SettingsFragmentMembersInjector implements MembersInjector
    }
 
    public static void injectSharedPreferences(BaseSettingsFragment fragment, SharedPreferences sharedPreferences) {
-      fragment.sharedPreferences = sharedPreferences;
+      fragment.preferences = sharedPreferences;
    }
 }

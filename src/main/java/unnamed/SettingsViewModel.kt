@@ -33,7 +33,7 @@ class SettingsViewModel @Inject constructor(
     private val newsConfigInteractor: NewsConfigInteractor,
     private val accessInteractor: AccessInteractor,
     private val searchHistoryProvider: SearchHistoryProvider,
-    private val access: Access<*>,
+    private val access: Access,
     private val entitlementInteractor: BaseEntitlementInteractor,
     analytics: Analytics,
     metroErrorUtil: MetroErrorUtil,
@@ -47,8 +47,8 @@ class SettingsViewModel @Inject constructor(
      */
     val sessionStatus: Flow<SessionStatus?> = access.account.state.map { state ->
         when (state) {
-            is Account.AccountState.SignedIn -> LoggedIn("", state.profile?.memberId ?: "")
-            is Account.AccountState.Anonymous -> LoggedOut
+            is Account.AccountState.SignedInState -> LoggedIn("", state.profile?.memberId ?: "")
+            is Account.AccountState.AnonymousState, null -> LoggedOut
         }
     }
 

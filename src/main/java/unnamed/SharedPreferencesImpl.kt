@@ -18,4 +18,8 @@ class SharedPreferencesImpl(context: Context, name: String) : Preferences {
     override fun setString(key: String, value: String?) = prefs.edit().putString(key, value).apply()
 
     override fun putBoolean(key: String, value: Boolean) = prefs.edit().putBoolean(key, value).apply()
+
+    override fun getBoolean(key: String, default: Boolean): Boolean = prefs.getBoolean(key, default)
+
+    override fun contains(key: String): Boolean = prefs.contains(key)
 }

@@ -1,10 +1,11 @@
 package unnamed;
 
-import kotlin.text.l;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public abstract class SponsoredContentNames {
     public static final boolean isSponsoredStorySet(String contentInsertionName) {
-        Checks.checkNotNullParameter(contentInsertionName, "contentInsertionName");
+        Intrinsics.checkNotNullParameter(contentInsertionName, "contentInsertionName");
         return parseSponsoredIndex(contentInsertionName) != null;
     }
 
@@ -13,10 +14,11 @@ public abstract class SponsoredContentNames {
      * cutting at those markers is parsed as an integer.
      */
     public static final Integer parseSponsoredIndex(String contentInsertionName) {
-        Checks.checkNotNullParameter(contentInsertionName, "contentInsertionName");
-        if (l.Y(contentInsertionName, "StorySet", false, 2, (Object) null) && l.I(contentInsertionName, "SponsoredContent", false, 2, (Object) null)) {
-            String indexRaw = l.S0(l.Q0(contentInsertionName, "StorySet"), "SponsoredContent");
-            Integer index = l.v(indexRaw);
+        Intrinsics.checkNotNullParameter(contentInsertionName, "contentInsertionName");
+        if (StringsKt.startsWith(contentInsertionName, "StorySet", false) && StringsKt.contains(contentInsertionName, "SponsoredContent", false)) {
+            String afterMarker = StringsKt.substringAfter(contentInsertionName, "StorySet", contentInsertionName);
+            String indexRaw = StringsKt.substringBefore(afterMarker, "SponsoredContent", afterMarker);
+            Integer index = StringsKt.toIntOrNull(indexRaw);
             // Zero, negative and non-numeric text all give null, so only positive indexes count as
             // sponsored.
             return index != null && index.intValue() > 0 ? index : null;

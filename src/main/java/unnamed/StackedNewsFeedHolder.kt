@@ -13,9 +13,9 @@ import uicomponents.model.feeditem.StackedNewsFeedItemModel
 class StackedNewsFeedHolder(itemView: View
                             , private val useWebAds: Boolean = false
                             , private val owner: LifecycleOwner)
-    : BaseFeedViewHolder(itemView), LifecycleObserver {
+    : BaseFeedViewHolder<FeedItem>(itemView), LifecycleObserver {
 
-    private var holders : Array<BaseFeedViewHolder?> = arrayOf()
+    private var holders : Array<BaseFeedViewHolder<FeedItem>?> = arrayOf()
 
     override fun bind(item: FeedItem, pageTitle: String) {
         bindStackedItem(item as StackedNewsFeedItemModel, pageTitle)
@@ -47,7 +47,7 @@ class StackedNewsFeedHolder(itemView: View
         }
     }
 
-    fun createHolder(view: View, model: NewsFeedItemModel, pageTitle: String): BaseFeedViewHolder {
+    fun createHolder(view: View, model: NewsFeedItemModel, pageTitle: String): BaseFeedViewHolder<FeedItem> {
         val holder: StackedNewsFeedViewHolder = when(useWebAds){
             true -> StackedNewsFeedViewHolder(view, owner)
             false ->  NativeAdFeedHolder(view, owner)

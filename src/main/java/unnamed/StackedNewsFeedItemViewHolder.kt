@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -18,7 +20,7 @@ import uicomponents.model.feeditem.StackedNewsFeedItemModel
 
 open class StackedNewsFeedItemViewHolder(itemView: View,
     private val lifecycleOwner: LifecycleOwner
-) : BaseFeedViewHolder(itemView) {
+) : BaseFeedViewHolder<FeedItem>(itemView) {
 
     /**
      * Cleared both on detach and when the owner's lifecycle reaches ON_DESTROY.
@@ -33,7 +35,7 @@ open class StackedNewsFeedItemViewHolder(itemView: View,
      * UninitializedPropertyAccessException.
      */
     private lateinit var visitedObservable: Observable<Boolean>
-    lateinit var storyTile: TemplateType
+    lateinit var storyTile: FeedItemType
 
     override fun bind(item: FeedItem, pageTitle: String) {
         bindItem(item as StackedNewsFeedItemModel, pageTitle)
@@ -43,14 +45,14 @@ open class StackedNewsFeedItemViewHolder(itemView: View,
      * Subscribes again on every attach. onDetach clears the bag, so repeated attach and detach
      * cycles don't stack subscriptions.
      */
-    override fun onAttach() {
+    override fun onAttached() {
         disposables.add(visitedObservable
-            .subscribeOn(BackgroundScheduler.get())
-            .observeOn(MainThreadScheduler.get())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { applyVisitedColor(it) })
     }
 
-    override fun onDetach() {
+    override fun onDetached() {
         disposables.clear()
     }
 
@@ -60,7 +62,7 @@ open class StackedNewsFeedItemViewHolder(itemView: View,
 
     open fun bindItem(stackedNewsFeedItemModel: StackedNewsFeedItemModel, pageTitle: String) {
         // Each bind passes in a new observer, and each one clears disposables on ON_DESTROY.
-        lifecycleOwner.lifecycle.a(object : LifecycleEventObserver {
+        lifecycleOwner.lifecycle.addObserver(object : LifecycleEventObserver {
             override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                 when (event) {
                     Lifecycle.Event.ON_DESTROY -> {
@@ -79,7 +81,7 @@ open class StackedNewsFeedItemViewHolder(itemView: View,
         val articleLayout = (feedItem.tile as? ArticleLayout)
 
         // Tiles that are not ArticleLayout fall back to BLANK.
-        storyTile = articleLayout?.templateType() ?: TemplateType.BLANK
+        storyTile = articleLayout?.type ?: FeedItemType.BLANK
 
         // The tag is NONE when the tile or its divider type is null.
         itemView.tag = feedItem.tile?.dividerType ?: DividerType.NONE
@@ -89,8 +91,8 @@ open class StackedNewsFeedItemViewHolder(itemView: View,
         headlineView.text = feedItem.headline
         headlineView.isVisible = feedItem.headline.isNotEmpty()
         // Only a positive size replaces the layout's own. The Float setter takes sp units.
-        if (storyTile.headlineTextSize() > 0) {
-            headlineView.textSize = storyTile.headlineTextSize().times(1F)
+        if (storyTile.textSize > 0) {
+            headlineView.textSize = storyTile.textSize.times(1F)
         }
         bindLabelSignifier(itemInfo.labelSignifier)
 
@@ -98,18 +100,18 @@ open class StackedNewsFeedItemViewHolder(itemView: View,
             // adapterPosition is read when the click happens, not when the view is bound.
             feedItem.handleArticleClick(pageTitle, adapterPosition, null)
         }
-        val alignment = storyTile.textGravity()
+        val alignment = storyTile.gravity
         kickerLayout.setGravity(alignment)
         headlineView.gravity = alignment
         woffView.gravity = alignment
-        headlineView.typeface = ResourcesCompat.getFont(headlineView.context, storyTile.headlineFont())
+        headlineView.typeface = ResourcesCompat.getFont(headlineView.context, storyTile.fontId)
         headlineView.setOnClickListener {
             feedItem.handleHeadlineArticleClick(pageTitle, adapterPosition, null)
         }
 
         woffView.text = itemInfo.woff
         // Hidden when woff is blank or when the template does not show it.
-        woffView.isVisible = !itemInfo.woff.isBlank() && storyTile.showWoff()
+        woffView.isVisible = !itemInfo.woff.isBlank() && storyTile.showWoff
     }
 
     companion object {

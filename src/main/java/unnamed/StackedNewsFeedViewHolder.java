@@ -6,6 +6,8 @@ import android.widget.TextView;
 import androidx.lifecycle.LifecycleOwner;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import uicomponents.model.feeditem.FeedItem;
 import uicomponents.model.feeditem.StackedNewsFeedItemModel;
@@ -26,7 +28,7 @@ public final class StackedNewsFeedViewHolder extends StackedNewsFeedItemViewHold
      * Only StackedNewsFeedItemModel is accepted; other FeedItem types throw ClassCastException.
      */
     @Override
-    public void bindFeedItem (FeedItem item, String pageTitle) {
+    public void bind (FeedItem item, String pageTitle) {
         StackedNewsFeedItemModel model = (StackedNewsFeedItemModel) item;
         bindItem(model, pageTitle);
     }

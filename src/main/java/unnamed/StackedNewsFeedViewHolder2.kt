@@ -14,6 +14,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 import org.joda.time.Hours
@@ -33,7 +36,7 @@ class StackedNewsFeedViewHolder2(
     itemView: View,
     private val lifecycleOwner: LifecycleOwner,
     private val onPostsLoaded: (suspend (pageId: String) -> List<Asset>)?
-) : BaseFeedViewHolder(itemView) {
+) : BaseFeedViewHolder<FeedItem>(itemView) {
     /**
      * Views are looked up once per holder and reused across binds of the same itemView.
      */
@@ -48,7 +51,7 @@ class StackedNewsFeedViewHolder2(
      * have bound such an item before onStart runs.
      */
     private lateinit var visitedObservable: Observable<Boolean>
-    private val disposables = rm2()
+    private val disposables = CompositeDisposable()
     private var latestPosts: List<Asset> = emptyList()
 
     override fun bind(item: FeedItem, pageTitle: String) {
@@ -56,15 +59,15 @@ class StackedNewsFeedViewHolder2(
     }
 
     override fun onStart() {
-        disposables.c(visitedObservable
-            .subscribeOn(kke.c())
-            .observeOn(dw.a()).subscribe {
+        disposables.add(visitedObservable
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).subscribe {
                 updateHeadlineColor(it)
             })
     }
 
     override fun onStop() {
-        disposables.e()
+        disposables.clear()
     }
 
     fun bindItem(item: StackedNewsFeedItemModel, pageTitle: String) {
@@ -72,7 +75,7 @@ class StackedNewsFeedViewHolder2(
         lifecycleOwner.lifecycle.addObserver(
             LifecycleEventObserver { _, event ->
                 when (event) {
-                    Lifecycle.Event.ON_DESTROY -> disposables.e()
+                    Lifecycle.Event.ON_DESTROY -> disposables.clear()
                     else -> Unit
                 }
 
@@ -81,7 +84,7 @@ class StackedNewsFeedViewHolder2(
         val newsFeedItem = item.firstFeedItem
         // Tiles that are not an ArticleLayout fall back to BLANK for font, gravity and woff
         // visibility.
-        val feedItemType = (newsFeedItem.tile as? ArticleLayout)?.getFeedItemType()
+        val feedItemType = (newsFeedItem.tile as? ArticleLayout)?.type
             ?: FeedItemType.BLANK
         val homepageItemInfo = newsFeedItem.itemInfo as? ItemInfo.HomepageItemInfo
         val dividerType = newsFeedItem.tile?.dividerType ?: DividerType.NONE
@@ -95,13 +98,13 @@ class StackedNewsFeedViewHolder2(
             headlineView.text = newsFeedItem.headline
             headlineView.isVisible = newsFeedItem.headline.isNotEmpty()
             headlineView.typeface =
-                ResourcesCompat.getFont(headlineView.context, feedItemType.getFontResId())
-            headlineView.gravity = feedItemType.getGravity()
+                ResourcesCompat.getFont(headlineView.context, feedItemType.fontId)
+            headlineView.gravity = feedItemType.gravity
 
             woffView.text = woff
             // Woff shows only when it has non-blank text and the item type allows it.
-            woffView.isVisible = woff.isNullOrBlank().not() && feedItemType.isWoffVisible()
-            woffView.gravity = feedItemType.getGravity()
+            woffView.isVisible = woff.isNullOrBlank().not() && feedItemType.showWoff
+            woffView.gravity = feedItemType.gravity
 
             itemView.setOnClickListener { onCardClicked(newsFeedItem, pageTitle, this@StackedNewsFeedViewHolder2, it) }
 

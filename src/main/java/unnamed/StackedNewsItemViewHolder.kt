@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.schedulers.Schedulers
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
@@ -50,7 +51,7 @@ class StackedNewsItemViewHolder(itemView: View, private val lifecycleOwner: Life
 
     override fun onRecycled() {
         with(visitedObservable) {
-            subscribeOn(RxSchedulers.io())
+            subscribeOn(Schedulers.io())
                     .observeOn(SchedulerHolder.mainThreadScheduler())
                     .subscribe {
                         // Visited headlines use the visited color. All others use the normal

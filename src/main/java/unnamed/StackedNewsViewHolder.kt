@@ -14,6 +14,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import com.bumptech.glide.Glide
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import uicomponents.homepage.ui.views.BylineView
 import uicomponents.homepage.ui.views.KickerView
 import uicomponents.model.BylineAuthor
@@ -28,7 +31,7 @@ import uicomponents.model.utils.KTruss
  * Shows the first item of a stacked model. It observes the owner's lifecycle so that ON_DESTROY
  * reaches destroy().
  */
-open class StackedNewsViewHolder(itemView: View, private val lifecycleOwner: LifecycleOwner) : BaseFeedViewHolder(itemView), LifecycleObserver {
+open class StackedNewsViewHolder(itemView: View, private val lifecycleOwner: LifecycleOwner) : BaseFeedViewHolder<FeedItem>(itemView), LifecycleObserver {
     override fun bind(item: FeedItem, pageTitle: String) {
         // Throws ClassCastException for any item that is not a StackedNewsFeedItemModel.
         bindStackedItem(item as StackedNewsFeedItemModel, pageTitle)
@@ -64,17 +67,17 @@ open class StackedNewsViewHolder(itemView: View, private val lifecycleOwner: Lif
     val bylineView: BylineView by lazy {
         itemView.findViewById(R.id.byline_text)
     }
-    private val disposables = rm2()
+    private val disposables = CompositeDisposable()
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun destroy() {
-        disposables.e()
+        disposables.clear()
     }
 
     override fun onStart() {
         // A visited item gets a warm-gray headline. Any other item gets the normal headline
         // colour.
-        disposables.c(visitedObservable.subscribeOn(kke.c()).observeOn(dw.a()).subscribe { read ->
+        disposables.add(visitedObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe { read ->
             if (read) {
                 headlineView.setTextColor(ContextCompat.getColor(itemView.context, R.color.warm_gray))
             } else {
@@ -84,7 +87,7 @@ open class StackedNewsViewHolder(itemView: View, private val lifecycleOwner: Lif
     }
 
     override fun onStop() {
-        disposables.e()
+        disposables.clear()
     }
 
     private val supportedTemplates = arrayListOf(FeedItemType.ONE_STORY_STACKED_IMAGE_LEAD_HEADLINE_20_V2,
@@ -99,7 +102,7 @@ open class StackedNewsViewHolder(itemView: View, private val lifecycleOwner: Lif
         val feedItem = item.firstFeedItem
         val headerInfo = feedItem.itemInfo as HomepageItemInfo
         // A missing or non-ArticleLayout tile falls back to BLANK.
-        val templateType = ((feedItem.tile) as? ArticleLayout)?.templateType ?: FeedItemType.BLANK
+        val templateType = ((feedItem.tile) as? ArticleLayout)?.type ?: FeedItemType.BLANK
 
         val dividerType = feedItem.tile?.dividerType ?: DividerType.NONE
 
@@ -116,7 +119,7 @@ open class StackedNewsViewHolder(itemView: View, private val lifecycleOwner: Lif
 
         // The listed templates skip byline and last-modified binding, so those views keep their
         // layout visibility. A null template is never in the list, so it still gets bound.
-        if (((feedItem.tile) as? ArticleLayout)?.templateType !in supportedTemplates) {
+        if (((feedItem.tile) as? ArticleLayout)?.type !in supportedTemplates) {
             bindTileVisibility(feedItem, templateType, lifecycleOwner)
         }
 

@@ -7,9 +7,9 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import io.reactivex.Observable
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import uicomponents.homepage.ui.views.KickerView
 import uicomponents.homepage.ui.views.StoryTileImageView
 import uicomponents.model.feeditem.FeedItem
@@ -23,7 +23,7 @@ import uicomponents.model.feeditem.StackedNewsFeedItemModel
  */
 internal class StackedNewsViewHolder2 constructor(
     itemView: View
-) : BaseFeedViewHolder(itemView) {
+) : BaseFeedViewHolder<FeedItem>(itemView) {
     /**
      * These stay null until bind fills the matching slot, and subscribeAll skips any that are
      * null.
@@ -192,7 +192,7 @@ internal class StackedNewsViewHolder2 constructor(
     private fun filterLeadItems(newsFeedItems: List<NewsFeedItemModel>): List<NewsFeedItemModel> {
         return newsFeedItems.filter {
             (it.tile as? ArticleLayout)
-                ?.feedItemType == FeedItemType.FOUR_LEAD_LARGE_STACKED
+                ?.type == FeedItemType.FOUR_LEAD_LARGE_STACKED
         }
     }
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.graphics.Typeface
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
@@ -24,7 +26,7 @@ import uicomponents.model.utils.KTruss
  * Binds only the first item of a stacked model. When centerAligned is true, the center-aligned
  * template replaces the tile's own template type for every layout decision below.
  */
-class StackedNewsViewHolder3(view: View, private val appInterface: BaseAppInterface, private val centerAligned: Boolean) : BaseFeedViewHolder(view) {
+class StackedNewsViewHolder3(view: View, private val appInterface: BaseAppInterface, private val centerAligned: Boolean) : BaseFeedViewHolder<FeedItem>(view) {
 
     private val disposables: DisposableBag = DisposableBag()
     private var visitedObservable: Observable<Boolean>? = null
@@ -56,8 +58,8 @@ class StackedNewsViewHolder3(view: View, private val appInterface: BaseAppInterf
     override fun subscribe() {
         // This does nothing until bindStory has set visitedObservable. The disposable is kept so
         // unbind can cancel it. The color is applied on the main thread because it changes a view.
-        visitedObservable?.subscribeOn(BackgroundSchedulers.background())
-                ?.observeOn(MainThreadSchedulers.mainThread())
+        visitedObservable?.subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe {
                     applyVisitedColor(it)
                 }?.let {
@@ -86,9 +88,9 @@ class StackedNewsViewHolder3(view: View, private val appInterface: BaseAppInterf
 
     fun bindStory(item: StackedNewsFeedItemModel, pageTitle: String) {
         item.firstFeedItem.let { firstFeedItem ->
-            (firstFeedItem.tile as? SectionTemplate)?.templateType?.let {
+            (firstFeedItem.tile as? ArticleLayout)?.type?.let {
                 val templateType = when {
-                    centerAligned -> TemplateType.ONE_STORY_IMAGE_LEAD_TEXT_CENTER_ALIGNED_STORY_TILE
+                    centerAligned -> FeedItemType.ONE_STORY_IMAGE_LEAD_TEXT_CENTER_ALIGNED_STORY_TILE
                     else -> it
                 }
                 (firstFeedItem.itemInfo as? ItemInfo.HomepageItemInfo)?.let {
@@ -106,7 +108,7 @@ class StackedNewsViewHolder3(view: View, private val appInterface: BaseAppInterf
 
                     headline.text = firstFeedItem.headline
                     headline.visibility = if (firstFeedItem.headline.isNullOrEmpty()) View.GONE else View.VISIBLE
-                    headline.typeface = ResourcesCompat.getFont(headline.context, templateType.fontRes)
+                    headline.typeface = ResourcesCompat.getFont(headline.context, templateType.fontId)
                     headline.gravity = templateType.gravity
                     woff.gravity = templateType.gravity
                     footer.gravity = templateType.gravity
@@ -134,7 +136,7 @@ class StackedNewsViewHolder3(view: View, private val appInterface: BaseAppInterf
         }
     }
 
-    fun applyFooterStyle(model: NewsFeedItemModel, templateType: TemplateType) {
+    fun applyFooterStyle(model: NewsFeedItemModel, templateType: FeedItemType) {
         val info = model.itemInfo as? ItemInfo.HomepageItemInfo ?: return
         // The byline and the last-modified text are never shown together. The last-modified text
         // is also hidden when it is empty.
@@ -156,7 +158,7 @@ class StackedNewsViewHolder3(view: View, private val appInterface: BaseAppInterf
         } else {
             // JUST_IN_TILE shows the time in the red-label color. All other templates show it in
             // bold.
-            lastModified.text = if (templateType == TemplateType.JUST_IN_TILE) {
+            lastModified.text = if (templateType == FeedItemType.JUST_IN_TILE) {
                 KTruss()
                         .pushSpan(ForegroundColorSpan(ResourcesCompat.getColor(lastModified.context.resources,
                                 R.color.color_on_red_label, null)))

@@ -10,3 +10,13 @@ fun String.removeNonAlphanumeric(): String = Regex("[^A-Za-z0-9]").replace(this,
  * gives "10".
  */
 fun String.convertNumberBase(fromRadix: Int): String = Integer.parseInt(this, fromRadix).toString()
+
+/**
+ * Returns whether the host of this URL, with "www." removed, is in the whitelist.
+ */
+fun String.isWhitelistedHost(whitelistUrls: List<String>): Boolean =
+    try {
+        whitelistUrls.contains(java.net.URL(this).host.replace("www.", ""))
+    } catch (e: java.net.MalformedURLException) {
+        false
+    }

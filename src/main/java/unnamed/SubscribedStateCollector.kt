@@ -5,9 +5,9 @@ import au.com.obvelix.pubapps.account.Account
 import kotlinx.coroutines.flow.FlowCollector
 
 class SubscribedStateCollector(private val collector: FlowCollector<Any?>) :
-    FlowCollector<Account.b> {
-    override suspend fun emit(value: Account.b) {
-        val isSubscribed = value is Account.b.b
+    FlowCollector<Account.AccountState?> {
+    override suspend fun emit(value: Account.AccountState?) {
+        val isSubscribed = value is Account.AccountState.SignedInState
         collector.emit(isSubscribed)
     }
 }

@@ -28,11 +28,11 @@ class SubscriptionImpl(private val preferences: Preferences?) : Subscription {
         get() = preferences?.getString(KEY_PLAN_ID, null)
 
     /**
-     * Emits once at start and again on each token change; the sharing stops timeoutMillis after
-     * the last collector leaves.
+     * Emits the token and whether a plan is stored, once at start and again on each token change;
+     * the sharing stops timeoutMillis after the last collector leaves.
      */
-    override fun observeStatus(scope: CoroutineScope, timeoutMillis: Long): Flow<Unit> =
-        changes.map { }.shareIn(scope, SharingStarted.WhileSubscribed(timeoutMillis), 1)
+    override fun observeStatus(scope: CoroutineScope, timeoutMillis: Long): Flow<Pair<String?, Boolean>> =
+        changes.map { accessToken to !planId.isNullOrBlank() }.shareIn(scope, SharingStarted.WhileSubscribed(timeoutMillis), 1)
 
     private companion object {
         const val KEY_ACCESS_TOKEN = "access_token"

@@ -4,8 +4,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class SubscriptionInfoFlow(
-    private val flow: Flow<AuthResult>,
-    private val status: AccessStatus?,
+    private val flow: Flow<AuthResult<*>>,
+    private val status: UserType?,
     private val isStoreSubscribed: Boolean
 ) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import uicomponents.common.dependencies.BaseAppInterface;
 import uicomponents.model.feeditem.FeedItem;
 import uicomponents.model.feeditem.TodaysPaperFeedItem;
@@ -24,14 +26,14 @@ public final class TodaysPaperViewHolder extends BaseFeedViewHolder {
     }
 
     public TodaysPaperViewHolder(View itemView, BaseAppInterface appInterface) {
+        super(itemView);
         Intrinsics.checkNotNullParameter(itemView, "itemView");
         Intrinsics.checkNotNullParameter(appInterface, "appInterface");
-        super(itemView);
         this.appInterface = appInterface;
     }
 
     @Override
-    public void bindItem(FeedItem feedItem, String pageTitle) {
+    public void bind(FeedItem feedItem, String pageTitle) {
         bindTodaysPaper((TodaysPaperFeedItem) feedItem, pageTitle);
     }
 

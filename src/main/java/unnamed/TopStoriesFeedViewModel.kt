@@ -35,6 +35,8 @@ import uicomponents.core.network.Environment
 import uicomponents.homepage.utils.LabeledSectionFilter
 import uicomponents.model.Payload
 import uicomponents.model.Section
+import uicomponents.model.SectionAsset
+import uicomponents.model.Asset
 import uicomponents.model.SectionSelection
 import uicomponents.model.feeditem.ArticleClick
 import uicomponents.model.feeditem.ItemInfo
@@ -55,12 +57,12 @@ internal class TopStoriesFeedViewModel @Inject constructor(
     deviceInfo: DeviceInfo,
     imageUrlFormatter: ImageUrlFormatter,
     configRepository: BaseConfigRepository,
-    selectorRepository: SelectorRepository,
+    selectorRepository: SectionSelectorRepository,
     val newsFeedItemModelFactory: SectionedNewsFeedItemModelFactory,
     environment: Environment,
     analytics: Analytics,
     metroErrorUtil: MetroErrorUtil
-) : BaseSectionedFeedViewModel(
+) : BaseArticleViewModel(
     articleRepository = articleRepository,
     imageUrlFormatter = imageUrlFormatter,
     environment = environment,
@@ -77,7 +79,7 @@ internal class TopStoriesFeedViewModel @Inject constructor(
     /**
      * Saved section selections.
      */
-    val savedSections = selectorRepository.savedSections()
+    val savedSections = selectorRepository.observeSelections(null)
 
     // ==================== Data Flow ====================
 
@@ -86,8 +88,8 @@ internal class TopStoriesFeedViewModel @Inject constructor(
      * Combines config data with news feed data to build the initial item models.
      */
     private val itemModels = combine(
-        configRepository.configFlow(),
-        newsFeedRepository.feedContainerFlow()
+        configRepository.observeConfigFlow(),
+        newsFeedRepository.observeHeadlinesFlow(null)
     ) { baseAppConfig, feedContainer ->
         FeedItemsMapper(
             viewModel = this,
@@ -141,7 +143,7 @@ internal class TopStoriesFeedViewModel @Inject constructor(
      * itemsFlow is set before the builder runs so that it reads this list, not the last one.
      * cachedIn lets several collectors share one paging stream.
      */
-    val pagingDataFlow: Flow<PagingData<NewsFeedItemModel>> = itemState
+    val pagingDataFlow: Flow<PagingData<Any>> = itemState
         .transformLatest { items ->
             itemsFlow.value = items
             emitAll(StatePagingDataBuilder(this@TopStoriesFeedViewModel).build())
@@ -150,29 +152,29 @@ internal class TopStoriesFeedViewModel @Inject constructor(
 
     // ==================== Overrides ====================
 
-    override fun getSectionTitle(): String = sectionTitle
+    override val pageKey: String = sectionTitle
 
     /**
      * sectionId must be a String, or the cast throws ClassCastException.
      */
-    override fun createSectionFlow(sectionId: Any): Flow<*> = 
+    override fun getFlowFor(sectionId: Any?): Flow<*> = 
         itemsFlowForSection(sectionId as String)
     
     /**
      * sectionId must be a String, or the cast throws ClassCastException.
      */
-    override fun createSectionObservable(sectionId: Any): io.reactivex.Observable<*> {
+    override fun getObservableFor(sectionId: Any?): io.reactivex.Observable<Any> {
         return emptyObservableForSection(sectionId as String)
     }
 
-    override fun startLoading(loadStateFlow: Flow<*>) {
+    override fun observeLoadState(loadStateFlow: Flow<Any>) {
         // A new collector starts only when there is no job or the old one has ended, so repeated
         // calls do not stack parallel collectors writing to pagingState.
         if (feedJob == null || feedJob?.isActive == false) {
             feedJob = viewModelScope.launch {
                 // This runs until viewModelScope is cancelled. Every PagingData from
                 // pagingDataFlow replaces the previous value.
-                pagingDataFlow.collect { pagingState.value = it }
+                pagingDataFlow.collect { pagingDataFlow().value = it }
             }
         }
     }
@@ -243,10 +245,10 @@ internal class TopStoriesFeedViewModel @Inject constructor(
      * Creates a flow of items for the given key.
      * Returns shared items regardless of the key.
      */
-    fun itemsFlowForSection(key: String): Flow<UiStateSource<List<NewsFeedItemModel>, Nothing?>> {
+    fun itemsFlowForSection(key: String): Flow<PageResult<List<NewsFeedItemModel>, Nothing?>> {
         // The key is ignored. Every section gets the same shared item list, wrapped with a null
         // second value.
-        return items.map { UiStateSource<List<NewsFeedItemModel>, Nothing?>(it, null) }
+        return items.map { PageResult<List<NewsFeedItemModel>, Nothing?>(it, null) }
     }
     
     /**
@@ -272,7 +274,7 @@ internal class TopStoriesFeedViewModel @Inject constructor(
          */
         suspend fun buildFeedItems(
             baseAppConfigContainer: GraphContainer<Payload>,
-            sectionSelections: List<SectionSelection>
+            sectionSelections: List<SectionAsset>
         ): List<NewsFeedItemModel> {
             // Any missing link in the config chain yields an empty section list. Duplicate section
             // names keep their first entry.
@@ -293,8 +295,8 @@ internal class TopStoriesFeedViewModel @Inject constructor(
         
         private fun isSectionFeedItemList(
             sectionsToShow: List<Section>, 
-            sectionSelections: List<SectionSelection>?
-        ): List<SectionFeedItemList> {
+            sectionSelections: List<SectionAsset>
+        ): List<Pair<Section, List<Asset>>> {
             val sectionNameAssetGroup = viewModel.sectionFilter.groupAssetsBySection(
                 sectionsToShow,
                 sectionSelections
@@ -303,7 +305,7 @@ internal class TopStoriesFeedViewModel @Inject constructor(
         }
 
         private fun buildFeedItems(
-            sectionNameAssetGroup: List<SectionFeedItemList>
+            sectionNameAssetGroup: List<Pair<Section, List<Asset>>>
         ): List<NewsFeedItemModel> {
             val tertiaryClickHandler = object : (ArticleClick) -> Unit {
                 override fun invoke(article: ArticleClick) {
@@ -326,9 +328,9 @@ internal class TopStoriesFeedViewModel @Inject constructor(
                 }
             }
             // Null updates are dropped before they reach the factory.
-            val itemModels = viewModel.newsFeedItemModelFactory.createItemModels(
+            val itemModels = viewModel.newsFeedItemModelFactory.buildSectionedFeedItems(
                 sectionNameAssetGroup,
-                viewModel.itemsUpdateFlow().filterNotNull(),
+                viewModel.filtersFlow(),
                 deviceInfo,
                 configRepository,
                 imageUrlFormatter,
@@ -342,7 +344,7 @@ internal class TopStoriesFeedViewModel @Inject constructor(
             // Models are changed in place and the same instances are returned. An itemInfo that is
             // not HomepageItemInfo makes the cast throw.
             val feedItemModels = itemModels.map { homepageItemModel ->
-                val dateString = formatDate(homepageItemModel.lastModifiedDateTime)
+                val dateString = DateFormatter.format(homepageItemModel.lastModifiedDateTime)
                 (homepageItemModel.itemInfo as ItemInfo.HomepageItemInfo).lastModified = dateString
                 homepageItemModel
             }
@@ -356,25 +358,25 @@ internal class TopStoriesFeedViewModel @Inject constructor(
              */
             fun launchArticleClickA(viewModel: TopStoriesFeedViewModel, article: ArticleClick) {
                 viewModel.viewModelScope.launch {
-                    viewModel.tertiaryClickFlow().emit(article)
+                    viewModel.articleClickFlow().emit(article)
                 }
             }
             
             fun launchArticleClickB(viewModel: TopStoriesFeedViewModel, article: ArticleClick) {
                 viewModel.viewModelScope.launch {
-                    viewModel.secondaryClickFlow().emit(article)
+                    viewModel.saveClickFlow().emit(article)
                 }
             }
             
             fun launchArticleClickC(viewModel: TopStoriesFeedViewModel, article: ArticleClick) {
                 viewModel.viewModelScope.launch {
-                    viewModel.quaternaryClickFlow().emit(article)
+                    viewModel.shareClickFlow().emit(article)
                 }
             }
             
             fun launchArticleClickD(viewModel: TopStoriesFeedViewModel, article: ArticleClick) {
                 viewModel.viewModelScope.launch {
-                    viewModel.articleClickFlow().emit(article)
+                    viewModel.menuClickFlow().emit(article)
                 }
             }
         }

@@ -9,7 +9,7 @@ import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
 /**
- * Marks TopStoriesViewModel as a Hilt view model: its key is in the set getViewModelKeys returns.
+ * Marks NewsFeedViewModel (the top stories feed) as a Hilt view model: its key is in the set getViewModelKeys returns.
  */
 @Module
 @InstallIn(ActivityRetainedComponent.class)
@@ -19,7 +19,7 @@ public final class TopStoriesViewModelKeyModule {
 
   @Provides
   @IntoMap
-  @LazyClassKey(TopStoriesViewModel.class)
+  @LazyClassKey(NewsFeedViewModel.class)
   @HiltViewModelMap.KeySet
   public static boolean provide() {
     return true;

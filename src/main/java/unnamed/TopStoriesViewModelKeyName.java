@@ -4,12 +4,12 @@ import dagger.internal.IdentifierNameString;
 import dagger.internal.KeepFieldType;
 
 /**
- * Lazy class key of TopStoriesViewModel in the activity's set of Hilt view-model keys.
+ * Lazy class key of NewsFeedViewModel (the top stories feed) in the activity's set of Hilt view-model keys.
  */
 @IdentifierNameString
 public final class TopStoriesViewModelKeyName {
   @KeepFieldType
-  static TopStoriesViewModel keepFieldType;
+  static NewsFeedViewModel keepFieldType;
 
-  public static String KEY = "unnamed.TopStoriesViewModel";
+  public static String KEY = "unnamed.NewsFeedViewModel";
 }

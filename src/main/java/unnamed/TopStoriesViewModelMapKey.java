@@ -4,12 +4,12 @@ import dagger.internal.IdentifierNameString;
 import dagger.internal.KeepFieldType;
 
 /**
- * Lazy class key of TopStoriesViewModel in the view-model component's provider map.
+ * Lazy class key of NewsFeedViewModel (the top stories feed) in the view-model component's provider map.
  */
 @IdentifierNameString
 public final class TopStoriesViewModelMapKey {
   @KeepFieldType
-  static TopStoriesViewModel keepFieldType;
+  static NewsFeedViewModel keepFieldType;
 
-  public static String KEY = "unnamed.TopStoriesViewModel";
+  public static String KEY = "unnamed.NewsFeedViewModel";
 }

@@ -2,7 +2,6 @@ package unnamed
 
 import au.com.obvelix.pubapps.core.cloudmessaging.CloudMessagingClient
 import au.com.obvelix.pubapps.core.network.Network
-import au.com.obvelix.pubapps.core.network.hasNetworkConnection
 import au.com.obvelix.pubapps.core.network.util.NetworkException
 import com.obvelix.pubapps.messagingcategories.data.model.MessagingTopic
 import com.obvelix.pubapps.messagingcategories.data.repository.MessagingTopicRepository
@@ -80,7 +79,7 @@ class TopicSubscriptionUpdater(
         require(original.size == newStatus.size) { "Topics and newStatus must have the same size" }
         try {
             // Check network
-            if (!network.hasNetworkConnection()) {
+            if (!network.isConnected()) {
                 // Offline yields one failure for the whole batch, and no repository writes or
                 // tracking happen.
                 emit(Result.failure(NetworkException(IOException())))
@@ -146,9 +145,9 @@ class TopicSubscriptionUpdater(
             updateTopicWithRetry(subscribe, maxRetryAttempts) {
                 runClientOperation { callback ->
                     if (subscribe) {
-                        client.subscribeToTopic(topic.topicId, callback)
+                        client.subscribe(topic.topicId, callback)
                     } else {
-                        client.unsubscribeFromTopic(topic.topicId, callback)
+                        client.unsubscribe(topic.topicId, callback)
                     }
                 }.getOrThrow()
             }

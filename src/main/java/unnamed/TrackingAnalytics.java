@@ -12,6 +12,13 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import uicomponents.common.base.Analytics;
 import uicomponents.common.base.CustomEventProperties;
@@ -34,7 +41,7 @@ public final class TrackingAnalytics implements Analytics {
         this.analytics = analytics;
         this.trackingConfig = trackingConfig;
         // The TrackingConfig is built only on the first getTrackingConfig call.
-        this.lazyConfig = if8.b(new TrackingConfigInitializer());
+        this.lazyConfig = LazyKt.lazy(TrackingAnalytics::createTrackingConfig);
         this.moEngageTrackers = Tracker.TrackerType.MoEngage.otherValues();
         (this.chartbeatTrackers = new Tracker.TrackerType[1])[0] = Tracker.TrackerType.Chartbeat;
         DimensionDefaults dimensionDefaults;
@@ -46,11 +53,11 @@ public final class TrackingAnalytics implements Analytics {
             dimensionDefaults = null;
         }
         if (dimensionDefaults != null) {
-            dimensionDefaults.setNuidCallback(new SnowplowEndpointCallback(this));
+            dimensionDefaults.setNuidCallback(endpoint -> setSnowplowEndpoint(this, endpoint));
         }
         // Registered once per instance, while it is being constructed.
         if (analytics != null) {
-            analytics.registerListenerDeferred(Chartbeat.Config.class, new DeferredListener2());
+            analytics.registerListenerDeferred(Chartbeat.Config.class, config -> applyChartbeatAccount((Chartbeat.Config) config));
         }
         DimensionDefaults dimensionDefaults2;
         if (trackingConfig instanceof DimensionDefaults) {
@@ -68,58 +75,58 @@ public final class TrackingAnalytics implements Analytics {
      * builds that config if it was never built.
      */
     public static final Snowplow.SnowplowConfig applyCustomProperties(final CustomProperties customProperties, final TrackingAnalytics trackingAnalytics, final Snowplow.SnowplowConfig $this$update) {
-        ny7.i($this$update, "$this$update");
-        return Snowplow.SnowplowConfig.copy$default($this$update, null, null, customProperties.getSchema(),
-                trackingAnalytics.getTrackingConfig().encode(customProperties.getData()), 3, null);
+        Intrinsics.checkNotNullParameter($this$update, "$this$update");
+        return $this$update.copy($this$update.getNamespace(), $this$update.getEndpoint(), customProperties.getSchema(),
+                trackingAnalytics.getTrackingConfig().encode(customProperties.getDimensions()));
     }
 
     /**
      * Snowplow and Firebase maps are stored as given, while Global maps pass through
      * DimensionMaps.normalize first. The flag is not used.
      */
-    public static final oqh addSnowplowDimensions(final Map map, final Tracker.TrackerSettings $this$trackEvent, final boolean flag) {
-        ny7.i($this$trackEvent, "$this$trackEvent");
+    public static final Unit addSnowplowDimensions(final Map map, final Tracker.TrackerSettings $this$trackEvent, final boolean flag) {
+        Intrinsics.checkNotNullParameter($this$trackEvent, "$this$trackEvent");
         $this$trackEvent.putParam(Tracker.TrackerType.Snowplow, map);
-        return oqh.a;
+        return Unit.INSTANCE;
     }
 
-    public static final oqh addEventDimensions(final Map map, final Tracker.TrackerSettings $this$trackEvent, final boolean flag) {
-        ny7.i($this$trackEvent, "$this$trackEvent");
+    public static final Unit addEventDimensions(final Map map, final Tracker.TrackerSettings $this$trackEvent, final boolean flag) {
+        Intrinsics.checkNotNullParameter($this$trackEvent, "$this$trackEvent");
         $this$trackEvent.putParam(Tracker.TrackerType.Global, DimensionMaps.normalize(map));
-        return oqh.a;
+        return Unit.INSTANCE;
     }
 
-    public static final oqh addFirebaseDimensions(final Map map, final Tracker.TrackerSettings $this$trackEvent, final boolean flag) {
-        ny7.i($this$trackEvent, "$this$trackEvent");
+    public static final Unit addFirebaseDimensions(final Map map, final Tracker.TrackerSettings $this$trackEvent, final boolean flag) {
+        Intrinsics.checkNotNullParameter($this$trackEvent, "$this$trackEvent");
         $this$trackEvent.putParam(Tracker.TrackerType.Firebase, map);
-        return oqh.a;
+        return Unit.INSTANCE;
     }
 
-    public static final oqh addViewDimensions(final Map map, final Tracker.TrackerSettings $this$trackView, final boolean flag) {
-        ny7.i($this$trackView, "$this$trackView");
+    public static final Unit addViewDimensions(final Map map, final Tracker.TrackerSettings $this$trackView, final boolean flag) {
+        Intrinsics.checkNotNullParameter($this$trackView, "$this$trackView");
         $this$trackView.putParam(Tracker.TrackerType.Global, DimensionMaps.normalize(map));
-        return oqh.a;
+        return Unit.INSTANCE;
     }
 
     public static final Chartbeat.Config applyChartbeatType(final ChartbeatType type, final Chartbeat.Config $this$update) {
-        ny7.i($this$update, "$this$update");
+        Intrinsics.checkNotNullParameter($this$update, "$this$update");
         // The third argument is true only for ChartbeatType.PUSH.
-        return Chartbeat.Config.copy$default($this$update, null, null, type == ChartbeatType.PUSH, false, false, 27, null);
+        return $this$update.copy($this$update.getDomain(), $this$update.getAccount(), type == ChartbeatType.PUSH, $this$update.getLoggedIn(), $this$update.getSubscriber());
     }
 
     public static final Chartbeat.Config applyChartbeatFlags(final boolean loggedIn, final boolean subscribed, final Chartbeat.Config $this$update) {
-        ny7.i($this$update, "$this$update");
-        return Chartbeat.Config.copy$default($this$update, null, null, false, loggedIn, subscribed, 7, null);
+        Intrinsics.checkNotNullParameter($this$update, "$this$update");
+        return $this$update.copy($this$update.getDomain(), $this$update.getAccount(), $this$update.getFromPush(), loggedIn, subscribed);
     }
 
     /**
-     * Chartbeat gets the URL, authors and sections under their DimensionKey entries.
+     * Chartbeat gets the URL, authors and sections under their AnalyticsKey entries.
      */
-    public static final oqh addImpressionDimensions(final String url, final List authors, final List sections, final Tracker.TrackerSettings $this$startImpression, final boolean flag) {
-        ny7.i($this$startImpression, "$this$startImpression");
+    public static final Unit addImpressionDimensions(final String url, final List authors, final List sections, final Tracker.TrackerSettings $this$startImpression, final boolean flag) {
+        Intrinsics.checkNotNullParameter($this$startImpression, "$this$startImpression");
         $this$startImpression.putParam(Tracker.TrackerType.Chartbeat,
-                r69.m(tkh.a(DimensionKey.URL, url), tkh.a(DimensionKey.AUTHORS, authors), tkh.a(DimensionKey.SECTIONS, sections)));
-        return oqh.a;
+                MapsKt.mutableMapOf(TuplesKt.to(AnalyticsKey.URL, url), TuplesKt.to(AnalyticsKey.AUTHORS, authors), TuplesKt.to(AnalyticsKey.SECTIONS, sections)));
+        return Unit.INSTANCE;
     }
 
     /**
@@ -129,11 +136,11 @@ public final class TrackingAnalytics implements Analytics {
         return applyChartbeatFlags(loggedIn, subscribed, config);
     }
 
-    public static oqh access$addFirebaseDimensions(final Map map, final Tracker.TrackerSettings scope, final boolean flag) {
+    public static Unit access$addFirebaseDimensions(final Map map, final Tracker.TrackerSettings scope, final boolean flag) {
         return addFirebaseDimensions(map, scope, flag);
     }
 
-    public static oqh access$addSnowplowDimensions(final Map map, final Tracker.TrackerSettings scope, final boolean flag) {
+    public static Unit access$addSnowplowDimensions(final Map map, final Tracker.TrackerSettings scope, final boolean flag) {
         return addSnowplowDimensions(map, scope, flag);
     }
 
@@ -150,38 +157,38 @@ public final class TrackingAnalytics implements Analytics {
     }
 
     public static Snowplow.SnowplowConfig applySnowplowEndpoint(final String endpoint, final Snowplow.SnowplowConfig $this$update) {
-        ny7.i($this$update, "$this$update");
-        return Snowplow.SnowplowConfig.copy$default($this$update, null, endpoint, null, null, 13, null);
+        Intrinsics.checkNotNullParameter($this$update, "$this$update");
+        return $this$update.copy($this$update.getNamespace(), endpoint, $this$update.getSchema(), $this$update.getData());
     }
 
-    public static oqh access$addViewDimensions(final Map map, final Tracker.TrackerSettings scope, final boolean flag) {
+    public static Unit access$addViewDimensions(final Map map, final Tracker.TrackerSettings scope, final boolean flag) {
         return addViewDimensions(map, scope, flag);
     }
 
-    public static oqh access$setSnowplowEndpoint(final TrackingAnalytics trackingAnalytics, final String endpoint) {
+    public static Unit access$setSnowplowEndpoint(final TrackingAnalytics trackingAnalytics, final String endpoint) {
         return setSnowplowEndpoint(trackingAnalytics, endpoint);
     }
 
     /**
      * Each call registers a new deferred Snowplow listener; nothing here removes earlier ones.
      */
-    public static final oqh setSnowplowEndpoint(final TrackingAnalytics trackingAnalytics, final String endpoint) {
-        ny7.i(endpoint, "endpoint");
+    public static final Unit setSnowplowEndpoint(final TrackingAnalytics trackingAnalytics, final String endpoint) {
+        Intrinsics.checkNotNullParameter(endpoint, "endpoint");
         final au.com.obvelix.pubapps.analytics.Analytics analytics = trackingAnalytics.analytics;
         if (analytics != null) {
-            analytics.registerListenerDeferred(Snowplow.SnowplowConfig.class, new DeferredListener3(endpoint));
+            analytics.registerListenerDeferred(Snowplow.SnowplowConfig.class, config -> applySnowplowEndpoint(endpoint, (Snowplow.SnowplowConfig) config));
         }
-        return oqh.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * Site and account ids come from the UiComponents config at the moment the listener runs.
      */
     public static final Chartbeat.Config applyChartbeatAccount(final Chartbeat.Config $this$update) {
-        ny7.i($this$update, "$this$update");
+        Intrinsics.checkNotNullParameter($this$update, "$this$update");
         final UiComponents components = UiComponents.INSTANCE;
-        return Chartbeat.Config.copy$default($this$update, components.getUicConfig().getChartbeat().getSiteId(),
-                components.getUicConfig().getChartbeat().getAccountId(), false, false, false, 28, null);
+        return $this$update.copy(components.getUicConfig().getChartbeat().getSiteId(),
+                components.getUicConfig().getChartbeat().getAccountId(), $this$update.getFromPush(), $this$update.getLoggedIn(), $this$update.getSubscriber());
     }
 
     public static final TrackingConfig createTrackingConfig() {
@@ -197,55 +204,54 @@ public final class TrackingAnalytics implements Analytics {
      */
     @Override
     public void trackAction(final Analytics.TrackableAction trackableAction) {
-        ny7.i(trackableAction, "trackableAction");
+        Intrinsics.checkNotNullParameter(trackableAction, "trackableAction");
     }
 
     @Override
     public void trackPageView(final String pageName, final Map dimensionMap, final boolean flag) {
-        ny7.i(pageName, "pageName");
-        ny7.i(dimensionMap, "dimensionMap");
+        Intrinsics.checkNotNullParameter(pageName, "pageName");
+        Intrinsics.checkNotNullParameter(dimensionMap, "dimensionMap");
         final au.com.obvelix.pubapps.analytics.Analytics analytics = this.analytics;
         if (analytics != null) {
             // Page views go to moEngageTrackers, not to Chartbeat.
-            analytics.trackPage(pageName, this.moEngageTrackers, new PageDimensionsListener(dimensionMap));
+            analytics.trackPage(pageName, this.moEngageTrackers, (scope, restricted) -> addViewDimensions(dimensionMap, scope, restricted));
         }
     }
 
     @Override
     public void trackEvent(final String category, final String action, final String label, final Long value, final String property, final Map dimensionMap) {
-        ny7.i(category, "category");
-        ny7.i(action, "action");
-        ny7.i(dimensionMap, "dimensionMap");
+        Intrinsics.checkNotNullParameter(category, "category");
+        Intrinsics.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(dimensionMap, "dimensionMap");
         final au.com.obvelix.pubapps.analytics.Analytics analytics = this.analytics;
         if (analytics != null) {
             // The event's dimensions are normalized and placed in the Global scope.
-            au.com.obvelix.pubapps.analytics.Analytics.trackEvent$default(analytics, category, action, label, property, value, this.moEngageTrackers, false,
-                    (scope, flag) -> addEventDimensions(dimensionMap, scope, (boolean) flag), 64, null);
+            analytics.trackBehaviour(category, action, label, property, value, this.moEngageTrackers, true,
+                    (scope, flag) -> addEventDimensions(dimensionMap, scope, (boolean) flag));
         }
     }
 
-    @Override
     public void trackCustomPropertiesEvent(final String category, final String action, final Map metadataDimensionMap, final CustomEventProperties customProperties) {
-        ny7.i(category, "category");
-        ny7.i(action, "action");
-        ny7.i(metadataDimensionMap, "metadataDimensionMap");
-        ny7.i(customProperties, "customProperties");
+        Intrinsics.checkNotNullParameter(category, "category");
+        Intrinsics.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(metadataDimensionMap, "metadataDimensionMap");
+        Intrinsics.checkNotNullParameter(customProperties, "customProperties");
         // The metadata map is normalized here, before it reaches trackCustomEvent.
         trackCustomEvent(category, action, DimensionMaps.normalize(metadataDimensionMap), CustomPropertiesMapper.toCustomProperties(customProperties));
     }
 
     @Override
     public void trackSimpleEvent(final String category, final String action, final Map dimensionMap) {
-        ny7.i(category, "category");
-        ny7.i(action, "action");
-        ny7.i(dimensionMap, "dimensionMap");
+        Intrinsics.checkNotNullParameter(category, "category");
+        Intrinsics.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(dimensionMap, "dimensionMap");
         // Label, value and property are all sent as null.
         trackEvent(category, action, null, null, null, dimensionMap);
     }
 
     @Override
     public void logEvent(final String event, final Map map) {
-        ny7.i(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         Map dimensions;
         if (map != null) {
             final Set set = map.entrySet();
@@ -256,15 +262,15 @@ public final class TrackingAnalytics implements Analytics {
                 for (Map.Entry entry : (Iterable<Map.Entry>) iterable) {
                     final String key = (String) entry.getKey();
                     final Object value = entry.getValue();
-                    final Map keysByName = DimensionKey.Companion.byName();
+                    final Map keysByName = AnalyticsKey.Companion.byName();
                     // Locale.ROOT keeps the matching independent of the device language; the
                     // lookup table is keyed by upper-case names.
                     final String upperKey = key.toUpperCase(Locale.ROOT);
-                    ny7.h(upperKey, "toUpperCase(...)");
-                    final DimensionKey dimensionKey = (DimensionKey) keysByName.get(upperKey);
-                    azb pair;
+                    Intrinsics.checkNotNullExpressionValue(upperKey, "toUpperCase(...)");
+                    final AnalyticsKey dimensionKey = (AnalyticsKey) keysByName.get(upperKey);
+                    Pair pair;
                     if (dimensionKey != null) {
-                        pair = tkh.a(dimensionKey, value);
+                        pair = TuplesKt.to(dimensionKey, value);
                     } else {
                         pair = null;
                     }
@@ -272,23 +278,20 @@ public final class TrackingAnalytics implements Analytics {
                         collection.add(pair);
                     }
                 }
-                dimensions = r69.w(collection);
-                // If r69.w yields null, an empty map is used instead.
-                if (dimensions == null) {
-                    dimensions = r69.i();
-                }
+                dimensions = MapsKt.toMap(collection);
             } else {
-                dimensions = r69.i();
+                dimensions = MapsKt.emptyMap();
             }
         } else {
-            dimensions = r69.i();
+            dimensions = MapsKt.emptyMap();
         }
+        final Map firebaseDimensions = dimensions;
         final au.com.obvelix.pubapps.analytics.Analytics analytics = this.analytics;
         if (analytics != null) {
             // Sent to Firebase only, with an empty action.
-            au.com.obvelix.pubapps.analytics.Analytics.trackEvent$default(analytics, event, "", null, null, null,
-                    new Tracker.TrackerType[] { Tracker.TrackerType.Firebase }, false,
-                    new FirebaseDimensionsListener(dimensions), 92, null);
+            analytics.trackBehaviour(event, "", null, null, null,
+                    new Tracker.TrackerType[] { Tracker.TrackerType.Firebase }, true,
+                    (scope, flag) -> addFirebaseDimensions(firebaseDimensions, scope, flag));
         }
     }
 
@@ -297,51 +300,50 @@ public final class TrackingAnalytics implements Analytics {
      * Failures are logged and not thrown.
      */
     public final String decorateUrlWithSnowplow(final String url) {
-        ny7.i(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         Object result;
+        Throwable e = null;
         try {
-            final y8e.a_2 companion = y8e.a;
             final au.com.obvelix.pubapps.analytics.Analytics analytics = this.analytics;
-            result = y8e.b(analytics != null ? analytics.resolveUrl(url, Tracker.TrackerType.Snowplow) : null);
-        } catch (Throwable e) {
-            final y8e.a_2 companion = y8e.a;
-            result = y8e.b(c9e.a(e));
+            result = analytics != null ? analytics.resolveUrl(url, Tracker.TrackerType.Snowplow) : null;
+        } catch (Throwable thrown) {
+            e = thrown;
+            result = null;
         }
-        final Throwable e = y8e.e(result);
         final boolean applied = false;
         if (e != null) {
-            j4h.a.f(e, "Failed to decorate URL with Snowplow _sp");
+            Logger.INSTANCE.e(e, "Failed to decorate URL with Snowplow _sp");
         }
-        final String decorated = (String) (y8e.e(result) != null ? url : result);
+        final String decorated = (String) (e != null ? url : result);
         // The logged flag is true only when the result contains "_sp=".
-        j4h.a.a("Snowplow _sp tracking applied=%s", decorated != null && q9g.e0(decorated, "_sp=", false, 2, null) ? true : applied);
+        Logger.INSTANCE.d("Snowplow _sp tracking applied=%s", decorated != null && StringsKt.contains(decorated, "_sp=", false) ? true : applied);
         return decorated != null ? decorated : url;
     }
 
     public final void trackPageUrl(final String url) {
-        ny7.i(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         final au.com.obvelix.pubapps.analytics.Analytics analytics = this.analytics;
         if (analytics != null) {
-            au.com.obvelix.pubapps.analytics.Analytics.trackUrl$default(analytics, url, this.chartbeatTrackers, null, 4, null);
+            analytics.trackImpression(url, this.chartbeatTrackers, (scope, flag) -> Unit.INSTANCE);
         }
     }
 
     public final void trackCustomEvent(final String category, final String action, final Map metadataDimensionMap, final CustomProperties customProperties) {
-        ny7.i(category, "category");
-        ny7.i(action, "action");
-        ny7.i(metadataDimensionMap, "metadataDimensionMap");
-        ny7.i(customProperties, "customProperties");
+        Intrinsics.checkNotNullParameter(category, "category");
+        Intrinsics.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(metadataDimensionMap, "metadataDimensionMap");
+        Intrinsics.checkNotNullParameter(customProperties, "customProperties");
         final au.com.obvelix.pubapps.analytics.Analytics analytics = this.analytics;
         if (analytics != null) {
             // The Snowplow config update is registered before the event, and the event itself goes
             // to Snowplow only.
-            analytics.registerListenerDeferred(Snowplow.SnowplowConfig.class, new DeferredListener0(customProperties, this));
+            analytics.registerListenerDeferred(Snowplow.SnowplowConfig.class, config -> applyCustomProperties(customProperties, this, (Snowplow.SnowplowConfig) config));
         }
         final au.com.obvelix.pubapps.analytics.Analytics analytics2 = this.analytics;
         if (analytics2 != null) {
-            au.com.obvelix.pubapps.analytics.Analytics.trackEvent$default(analytics2, category, action, null, null, null,
-                    new Tracker.TrackerType[] { Tracker.TrackerType.Snowplow }, false,
-                    new MetadataDimensionsListener(metadataDimensionMap), 92, null);
+            analytics2.trackBehaviour(category, action, null, null, null,
+                    new Tracker.TrackerType[] { Tracker.TrackerType.Snowplow }, true,
+                    (scope, flag) -> addSnowplowDimensions(metadataDimensionMap, scope, flag));
         }
     }
 
@@ -349,12 +351,12 @@ public final class TrackingAnalytics implements Analytics {
      * The type takes effect only through the deferred Chartbeat config listener.
      */
     public final void setChartbeatType(final ChartbeatType chartbeatType) {
-        ny7.i(chartbeatType, "type");
+        Intrinsics.checkNotNullParameter(chartbeatType, "type");
         final au.com.obvelix.pubapps.analytics.Analytics analytics = this.analytics;
         if (analytics != null) {
             analytics.registerListenerDeferred(
                     Chartbeat.Config.class,
-                    config -> applyChartbeatType(chartbeatType, config)
+                    config -> applyChartbeatType(chartbeatType, (Chartbeat.Config) config)
             );
         }
     }
@@ -362,15 +364,15 @@ public final class TrackingAnalytics implements Analytics {
     public final void setChartbeatFlags(final boolean loggedIn, final boolean subscribed) {
         final au.com.obvelix.pubapps.analytics.Analytics analytics = this.analytics;
         if (analytics != null) {
-            analytics.registerListenerDeferred(Chartbeat.Config.class, new ChartbeatFlagsListener(loggedIn, subscribed));
+            analytics.registerListenerDeferred(Chartbeat.Config.class, config -> applyChartbeatFlags(loggedIn, subscribed, (Chartbeat.Config) config));
         }
     }
 
     public final void startChartbeatImpression(final String url, final String headline, final List authors, final List sections) {
-        ny7.i(url, "url");
-        ny7.i(headline, "headline");
-        ny7.i(authors, "authors");
-        ny7.i(sections, "sections");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(headline, "headline");
+        Intrinsics.checkNotNullParameter(authors, "authors");
+        Intrinsics.checkNotNullParameter(sections, "sections");
         final au.com.obvelix.pubapps.analytics.Analytics analytics = this.analytics;
         if (analytics != null) {
             analytics.trackImpressionEvent(headline, this.chartbeatTrackers,
@@ -384,28 +386,26 @@ public final class TrackingAnalytics implements Analytics {
     public final void trackEmptyPage() {
         final au.com.obvelix.pubapps.analytics.Analytics analytics = this.analytics;
         if (analytics != null) {
-            au.com.obvelix.pubapps.analytics.Analytics.trackPage$default(analytics, "", this.chartbeatTrackers, null, 4, null);
+            analytics.trackPage("", this.chartbeatTrackers, (scope, flag) -> Unit.INSTANCE);
         }
     }
 
     public final void trackRegistration(final String action) {
-        ny7.i(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
         // Only the exact, case-sensitive text "registration success" counts; other actions send
         // nothing. A match sends "sign_up_success" to MoEngage alone.
-        if (ny7.d(action, "registration success")) {
+        if (Intrinsics.areEqual(action, "registration success")) {
             final au.com.obvelix.pubapps.analytics.Analytics analytics = this.analytics;
             if (analytics != null) {
-                au.com.obvelix.pubapps.analytics.Analytics.trackEvent$default(analytics,
+                analytics.trackBehaviour(
                         "sign_up_success",
                         "",
                         null,
                         null,
                         null,
                         new Tracker.TrackerType[] { Tracker.TrackerType.MoEngage },
-                        false,
-                        null,
-                        220,
-                        null);
+                        true,
+                        (scope, flag) -> Unit.INSTANCE);
             }
         }
     }
@@ -416,7 +416,7 @@ public final class TrackingAnalytics implements Analytics {
     public final void trackEmptyImpression() {
         final au.com.obvelix.pubapps.analytics.Analytics analytics = this.analytics;
         if (analytics != null) {
-            au.com.obvelix.pubapps.analytics.Analytics.endImpression$default(analytics, null, this.chartbeatTrackers, null, 5, null);
+            analytics.trackImpressionBanner("", this.chartbeatTrackers, (scope, flag) -> Unit.INSTANCE);
         }
     }
 }

@@ -12,6 +12,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * String helpers that add or strip query parameters while keeping any #fragment at the end.
  */
@@ -22,12 +26,12 @@ public abstract class UrlParamUtils {
     static {
         List o;
         // Subdomains of these hosts match too, see isWhitelistedHost.
-        o = ArrayListKt.listOf(new String[]{"property-au.example", "property.example"});
+        o = CollectionsKt.listOf(new String[]{"property-au.example", "property.example"});
         whitelistHosts = o;
     }
 
     public static final String withClearHostWebview(String url) {
-        NullChecks.checkNotNullParameter(url, "<this>");
+        Intrinsics.checkNotNullParameter(url, "<this>");
         // Passes a bare name, so the parameter is appended without a value unless that name is
         // already present.
         return replaceQueryParams(url, "clearHostWebview");
@@ -35,7 +39,7 @@ public abstract class UrlParamUtils {
 
     public static final String withDefaultParams(String url) {
         boolean isWhitelistedHost;
-        NullChecks.checkNotNullParameter(url, "<this>");
+        Intrinsics.checkNotNullParameter(url, "<this>");
         isWhitelistedHost = isWhitelistedHost(url);
         // URLs on other hosts are returned unchanged.
         return isWhitelistedHost ? replaceQueryParams(url, defaultParams) : url;
@@ -47,58 +51,58 @@ public abstract class UrlParamUtils {
      */
     public static final String replaceQueryParams(String url, String parameters) {
         String base = url;
-        NullChecks.checkNotNullParameter(url, "<this>");
-        NullChecks.checkNotNullParameter(parameters, "parameters");
+        Intrinsics.checkNotNullParameter(url, "<this>");
+        Intrinsics.checkNotNullParameter(parameters, "parameters");
         // The fragment is split off first so a '#' part is never read as query and is reattached
         // at the end.
-        int hashIndex = StringUtils2.indexOfDefault(url, "#", 0, false, 6, null);
+        int hashIndex = StringsKt.indexOf(url, "#", 0, false);
         if (hashIndex >= 0) {
             base = url.substring(0, hashIndex);
-            NullChecks.checkNotNullExpressionValue(base, "substring(...)");
+            Intrinsics.checkNotNullExpressionValue(base, "substring(...)");
         }
         String fragment;
         if (hashIndex >= 0) {
             fragment = url.substring(hashIndex);
-            NullChecks.checkNotNullExpressionValue(fragment, "substring(...)");
+            Intrinsics.checkNotNullExpressionValue(fragment, "substring(...)");
         } else {
             fragment = "";
         }
         // Names of the query parameters the URL already carries
-        Iterable existingParams = StringUtils2.splitDefault(StringUtils2.substringAfter(base, "?", ""), new String[]{"&"}, false, 0, 6, null);
+        Iterable existingParams = StringsKt.split(StringsKt.substringAfter(base, "?", ""), new String[]{"&"}, false, 0);
         Collection existingNames = new ArrayList<>();
         Iterator iterator = existingParams.iterator();
         while (iterator.hasNext()) {
-            String name = StringUtils2.substringBeforeDefault((String) iterator.next(), "=", null, 2, null);
+            String next = (String) iterator.next();
+            String name = StringsKt.substringBefore(next, "=", next);
             // Empty names from "&&" or a trailing '&' are ignored.
             if (name.length() > 0) {
                 existingNames.add(name);
             }
         }
-        Set existingNameSet = CollectionUtils.toSet(existingNames);
+        Set existingNameSet = CollectionsKt.toSet(existingNames);
         // Only parameters whose name is not present yet get appended
-        Iterable newParams = StringUtils2.splitDefault(parameters, new String[]{"&"}, false, 0, 6, null);
+        Iterable newParams = StringsKt.split(parameters, new String[]{"&"}, false, 0);
         Collection addedParams = new ArrayList<>();
         for (Object param : newParams) {
             // Duplicates inside parameters are all kept, since names are checked only against the
             // existing query.
-            if (!existingNameSet.contains(StringUtils2.substringBeforeDefault((String) param, "=", null, 2, null))) {
+            if (!existingNameSet.contains(StringsKt.substringBefore((String) param, "=", (String) param))) {
                 addedParams.add(param);
             }
         }
-        String joined = CollectionUtils.joinToStringDefault(addedParams, "&", null, null, 0, null, null, 62, null);
+        String joined = CollectionsKt.joinToString(addedParams, "&", "", "", -1, "...", null);
         // Nothing new to add returns the input untouched, fragment included.
         if (joined.length() == 0) {
             return url;
         }
         // A '?' already in base selects '&' as the joiner. A bare a? therefore yields a?&y=3.
-        return base + (StringUtils2.containsDefault(base, "?", false, 2, null) ? "&" : "?") + joined + fragment;
+        return base + (StringsKt.contains(base, "?", false) ? "&" : "?") + joined + fragment;
     }
 
     public static final boolean isWhitelistedHost(String url) {
         Object b2;
-        NullChecks.checkNotNullParameter(url, "<this>");
+        Intrinsics.checkNotNullParameter(url, "<this>");
         try {
-            Result2.Companion companion = Result2.Companion;
             // Unparsable URLs and URLs without a host fall back to an empty host, which matches no
             // entry.
             String host = new URI(url).getHost();
@@ -106,22 +110,18 @@ public abstract class UrlParamUtils {
                 host = "";
             }
 
-                b2 = Result2.of(host);
+                b2 = host;
         } catch (Throwable th) {
-            Result2.Companion companion2 = Result2.Companion;
-            b2 = Result2.of(ResultFailures.createFailure(th));
-        }
-        if (Result2.exceptionOrNull(b2) != null) {
             b2 = "";
         }
         String lowerCase = ((String) b2).toLowerCase(Locale.ROOT);
-        NullChecks.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         List list = whitelistHosts;
         if (list == null || !list.isEmpty()) {
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 String str = (String) it.next();
-                if (NullChecks.areEqual(lowerCase, str) || StringUtils.endsWithDefault(lowerCase, "." + str, false, 2, null)) {
+                if (Intrinsics.areEqual(lowerCase, str) || StringsKt.endsWith(lowerCase, "." + str, false)) {
                     return true;
                 }
             }
@@ -135,29 +135,27 @@ public abstract class UrlParamUtils {
     public static final boolean isGiftingUrl(String url) {
         boolean e;
         Object b;
-        NullChecks.checkNotNullParameter(url, "<this>");
+        Intrinsics.checkNotNullParameter(url, "<this>");
         try {
-            Result2.Companion companion = Result2.Companion;
             Uri parse = Uri.parse(url);
-            boolean areEqual = NullChecks.areEqual(parse.getQueryParameter("utm_medium"), "article_gifting");
+            boolean areEqual = Intrinsics.areEqual(parse.getQueryParameter("utm_medium"), "article_gifting");
             String queryParameter = parse.getQueryParameter("gift");
             boolean z = true;
-            boolean z2 = queryParameter == null || StringUtils2.isBlank(queryParameter);
+            boolean z2 = queryParameter == null || StringsKt.isBlank(queryParameter);
             if (!areEqual) {
                 if (z2) {
                     z = false;
                 }
             }
 
-                b = Result2.of(Boolean.valueOf(z));
+                b = Boolean.valueOf(z);
         } catch (Throwable th) {
-            Result2.Companion companion2 = Result2.Companion;
-            b = Result2.of(ResultFailures.createFailure(th));
+            b = null;
         }
         // If parsing throws, plain substring checks on the raw URL decide instead.
-        if (Result2.exceptionOrNull(b) != null) {
-            e = StringUtils2.containsDefault(url, "gift=", false, 2, null);
-            if (!e && !StringUtils2.containsDefault(url, "utm_medium=article_gifting", false, 2, null)) {
+        if (b == null) {
+            e = StringsKt.contains(url, "gift=", false);
+            if (!e && !StringsKt.contains(url, "utm_medium=article_gifting", false)) {
                 b = Boolean.FALSE;
             } else {
                 b = Boolean.TRUE;
@@ -172,8 +170,8 @@ public abstract class UrlParamUtils {
      */
     public static final String decodeParamValue(String paramValue) {
         try {
-            String decode = URLDecoder.decode(StringUtils2.substringBeforeDefault(paramValue, "=", null, 2, null), StandardCharsets.UTF_8.name());
-            NullChecks.checkNotNullExpressionValue(decode, "let(...)");
+            String decode = URLDecoder.decode(StringsKt.substringBefore(paramValue, "=", paramValue), StandardCharsets.UTF_8.name());
+            Intrinsics.checkNotNullExpressionValue(decode, "let(...)");
             return decode;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -185,40 +183,40 @@ public abstract class UrlParamUtils {
      * Example: p?hostWebview&x=1#f gives p?x=1#f. hostWebviewSub is kept.
      */
     public static final String removeHostWebviewParam(String url) {
-        NullChecks.checkNotNullParameter(url, "<this>");
+        Intrinsics.checkNotNullParameter(url, "<this>");
         String base = url;
-        int hashIndex = StringUtils2.indexOfDefault(url, "#", 0, false, 6, null);
+        int hashIndex = StringsKt.indexOf(url, "#", 0, false);
         if (hashIndex >= 0) {
             base = url.substring(0, hashIndex);
-            NullChecks.checkNotNullExpressionValue(base, "substring(...)");
+            Intrinsics.checkNotNullExpressionValue(base, "substring(...)");
         }
         String fragment;
         if (hashIndex >= 0) {
             fragment = url.substring(hashIndex);
-            NullChecks.checkNotNullExpressionValue(fragment, "substring(...)");
+            Intrinsics.checkNotNullExpressionValue(fragment, "substring(...)");
         } else {
             fragment = "";
         }
-        int queryIndex = StringUtils2.indexOfDefault(base, "?", 0, false, 6, null);
+        int queryIndex = StringsKt.indexOf(base, "?", 0, false);
         // Without a query the URL is returned as is.
         if (queryIndex < 0) {
             return url;
         }
         String path = base.substring(0, queryIndex);
-        NullChecks.checkNotNullExpressionValue(path, "substring(...)");
+        Intrinsics.checkNotNullExpressionValue(path, "substring(...)");
         queryIndex++;
         String query = base.substring(queryIndex);
-        NullChecks.checkNotNullExpressionValue(query, "substring(...)");
-        Iterable params = StringUtils2.splitDefault(query, new String[]{"&"}, false, 0, 6, null);
+        Intrinsics.checkNotNullExpressionValue(query, "substring(...)");
+        Iterable params = StringsKt.split(query, new String[]{"&"}, false, 0);
         Collection keptParams = new ArrayList<>();
         for (Object param : params) {
             String paramText = (String) param;
             // Empty segments are dropped too, so p?&x=1 becomes p?x=1.
-            if (paramText.length() > 0 && !NullChecks.areEqual(decodeParamValue(paramText), "hostWebview")) {
+            if (paramText.length() > 0 && !Intrinsics.areEqual(decodeParamValue(paramText), "hostWebview")) {
                 keptParams.add(param);
             }
         }
-        String joined = CollectionUtils.joinToStringDefault(keptParams, "&", null, null, 0, null, null, 62, null);
+        String joined = CollectionsKt.joinToString(keptParams, "&", "", "", -1, "...", null);
         StringBuilder builder = new StringBuilder();
         builder.append(path);
         // If every parameter is removed, the '?' is omitted: p?hostWebview gives p.
@@ -232,10 +230,10 @@ public abstract class UrlParamUtils {
     public static final String appendHostWebviewParams(String url, List whitelistUrls, boolean shouldAppendHostSubWebview) {
         boolean isHostWhitelisted;
         StringBuilder sb;
-        NullChecks.checkNotNullParameter(url, "<this>");
-        NullChecks.checkNotNullParameter(whitelistUrls, "whitelistUrls");
+        Intrinsics.checkNotNullParameter(url, "<this>");
+        Intrinsics.checkNotNullParameter(whitelistUrls, "whitelistUrls");
         // URLs that are not on the whitelist come back unchanged.
-        isHostWhitelisted = StringUtilsKt.isHostWhitelisted(url, whitelistUrls);
+        isHostWhitelisted = StringExtensionsKt.isWhitelistedHost(url, whitelistUrls);
         if (!isHostWhitelisted) {
             return url;
         } else {

@@ -8,7 +8,7 @@ import uicomponents.model.paywall.UserProfile
  * Emits one UserProfile per source value, including null states.
  */
 class UserProfileFlow(
-    private val source: Flow<PurchaseState?>,
+    private val source: Flow<UserType?>,
 ) : Flow<UserProfile> {
     override suspend fun collect(collector: FlowCollector<UserProfile>) {
         source.collect(UserProfileMapper(collector))

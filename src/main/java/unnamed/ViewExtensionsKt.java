@@ -15,10 +15,15 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.LazyHeaders;
 import com.bumptech.glide.request.RequestListener;
 import com.google.android.material.color.MaterialColors;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import uicomponents.core.utils.UtilsKt;
 
@@ -84,7 +89,7 @@ public abstract class ViewExtensionsKt {
         byte[] bytes;
         Intrinsics.checkNotNullParameter($this$loadBase64Html, "<this>");
         if (data != null) {
-            bytes = data.getBytes(Charsets.DEFAULT);
+            bytes = data.getBytes(Charsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
         } else {
             bytes = null;
@@ -103,7 +108,7 @@ public abstract class ViewExtensionsKt {
         Intrinsics.checkNotNullParameter(url, "imageUrl");
         RequestBuilder thumbnail = Glide.with($this$loadImage).load(buildGlideUrl(url));
         Intrinsics.checkNotNullExpressionValue(thumbnail, "load(...)");
-        ((RequestBuilder) GlideOptions.withPlaceholders(thumbnail, placeholder, fallback, placehold).I0(requestListener).priority(Priority.HIGH)).into($this$loadImage);
+        ((RequestBuilder) GlideOptions.withPlaceholders(thumbnail, placeholder, fallback, placehold).listener(requestListener).priority(Priority.HIGH)).into($this$loadImage);
     }
 
 
@@ -134,7 +139,7 @@ public abstract class ViewExtensionsKt {
 
     public static final GlideUrl buildGlideUrl(String url) {
         return new GlideUrl(url, new LazyHeaders.Builder()
-                .b("User-Agent", UtilsKt.appUserAgent())
+                .addHeader("User-Agent", UtilsKt.appUserAgent())
                 .build()
         );
     }
@@ -147,7 +152,7 @@ public abstract class ViewExtensionsKt {
         Intrinsics.checkNotNullParameter($this$themeColor, "<this>");
         Context ctx = $this$themeColor.getContext();
         Intrinsics.checkNotNullExpressionValue(ctx, "getContext(...)");
-        return ContextExtensionsKt.getDimensionPixelSize2(ctx, color);
+        return ContextExtensionsKtKt.getColorCompat(ctx, color);
     }
 
     public static final void hide(View $this$hide) {
@@ -184,7 +189,7 @@ public abstract class ViewExtensionsKt {
      */
     public static final void setTextOrHide(TextView $this$setTextOrHide, String text) {
         Intrinsics.checkNotNullParameter($this$setTextOrHide, "<this>");
-        if (text != null && !StringUtils2.isBlank(text)) {
+        if (text != null && !StringsKt.isBlank(text)) {
             $this$setTextOrHide.setText(text);
             setVisibleAnimated$default($this$setTextOrHide, true, false, 2, null);
         } else {
@@ -205,7 +210,7 @@ public abstract class ViewExtensionsKt {
 
     public static final void stopRefresh(SwipeRefreshLayout $this$stopRefresh) {
         Intrinsics.checkNotNullParameter($this$stopRefresh, "<this>");
-        if ($this$stopRefresh.h()) {
+        if ($this$stopRefresh.isRefreshing()) {
             $this$stopRefresh.setRefreshing(false);
         }
 
@@ -226,7 +231,7 @@ public abstract class ViewExtensionsKt {
             float alpha = !visible ? 0.0F : 1.0F;
             ViewPropertyAnimator viewPropertyAnimator = $this$setVisibleAnimated.animate().alpha(alpha);
             Intrinsics.checkNotNullExpressionValue(viewPropertyAnimator, "alpha(...)");
-            AnimatorDefaults.apply(viewPropertyAnimator).withEndAction(() -> setVisibleAnimated$lambda$1$lambda$0($this$setVisibleAnimated, visible));
+            viewPropertyAnimator.withEndAction(() -> setVisibleAnimated$lambda$1$lambda$0($this$setVisibleAnimated, visible));
         } else if (visible) {
             $this$setVisibleAnimated.setVisibility(View.VISIBLE);
             // The non-animated show resets alpha, so an earlier fade-out to 0 cannot leave the

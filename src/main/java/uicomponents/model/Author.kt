@@ -9,4 +9,8 @@ data class Author(
     val firstName: String? = null,
     @SerializedName("lastName")
     val lastName: String? = null,
+    @SerializedName("title")
+    val title: String? = null,
+    @SerializedName("featuredImages")
+    val featuredImages: AuthorImages? = null,
 )

@@ -1,5 +1,7 @@
 package uicomponents.common.base
 
+import unnamed.AnalyticsKey
+
 /**
  * The app's analytics: page views and events, sent on to the trackers.
  */
@@ -25,4 +27,18 @@ interface Analytics {
      * A user action that can be tracked.
      */
     interface TrackableAction
+
+    /**
+     * Keys of the dimension maps above: the names of the app's analytics dimensions.
+     */
+    object Keys {
+        val IGNORE_ANALYTICS = AnalyticsKey.IGNORE_ANALYTICS.name
+        val PAGE_AUTHOR = AnalyticsKey.PAGE_AUTHOR.name
+        val PAGE_CUSTOM_REFERRER = AnalyticsKey.PAGE_CUSTOM_REFERRER.name
+        val PAGE_NAME = AnalyticsKey.PAGE_NAME.name
+        val PAGE_PUBLISH_DATE = AnalyticsKey.PAGE_PUBLISH_DATE.name
+        val PAGE_TYPE = AnalyticsKey.PAGE_TYPE.name
+        val SECTION_PRIMARY_CATEGORY = AnalyticsKey.SECTION_PRIMARY_CATEGORY.name
+        val SECTION_SUB_CATEGORY = AnalyticsKey.SECTION_SUB_CATEGORY.name
+    }
 }

@@ -5,7 +5,7 @@ abstract class PageAnalytics : Analytics {
         /**
          * Builds a one-entry map under PAGE_TYPE, defaulting to "utility".
          */
-        fun forPageType(pageType: String = "utility") =
+        fun create(pageType: String = "utility") =
             mapOf(
                 Analytics.Keys.PAGE_TYPE to pageType,
             )

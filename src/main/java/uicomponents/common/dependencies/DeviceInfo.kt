@@ -14,4 +14,7 @@ interface DeviceInfo {
 
     /** The given density-independent size in pixels. */
     fun scaled(dp: Int): Float
+
+    /** The device's model name. */
+    fun getDeviceModel(): String
 }

@@ -11,6 +11,12 @@ interface MetroErrorUtil {
 
     fun getErrorMessage(throwable: Throwable?): String
 
+    /**
+     * The text for an error the app knows (no network, or one with a message of its own); null
+     * for any other.
+     */
+    fun getKnownErrorMessage(throwable: Throwable?): String?
+
     fun getRequiredFieldError(field: FormField): String
 
     fun getInvalidFieldError(field: FormField): String

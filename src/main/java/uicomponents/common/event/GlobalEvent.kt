@@ -8,9 +8,10 @@ import uicomponents.model.topstories.ResponseStatus
  */
 sealed interface GlobalEvent {
     data class ArticleViewEvent(val articleInfo: ArticleInfo) : GlobalEvent
-    object BroadcastEvent : GlobalEvent
+    object BrowseTabReselected : GlobalEvent
+    object HomeTabReselected : GlobalEvent
     data class LoadingDialogFragmentDismissed(val tag: String?) : GlobalEvent
-    object MarkerEvent : GlobalEvent
+    object MyNewsTabReselected : GlobalEvent
     object NoticeEvent : GlobalEvent
     data class RefreshResponseEvent(val responseStatus: ResponseStatus, val lastUpdated: Long) : GlobalEvent
     object SignalEvent : GlobalEvent

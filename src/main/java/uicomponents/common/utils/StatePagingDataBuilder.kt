@@ -2,6 +2,7 @@ package uicomponents.common.utils
 
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
+import androidx.paging.PagingData
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import io.reactivex.Observable
@@ -30,7 +31,7 @@ class StatePagingDataBuilder(
         }
     }
 
-    fun createPagingFlow(): Flow<Any> {
+    fun build(): Flow<PagingData<Any>> {
         return Pager(
             config = config,
             pagingSourceFactory = { createPagingSource() },

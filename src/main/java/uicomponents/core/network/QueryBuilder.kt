@@ -66,6 +66,15 @@ class QueryBuilder {
             .putVariable("publicId", publicId)
             .build()
 
+    fun searchQuery(query: String, count: Int, after: String?, sort: String, semantic: Boolean): QueryContainerBuilder =
+        QueryContainerBuilder()
+            .setOperationName(Operations.Search.operationName)
+            .putVariable("query", query)
+            .putVariable("first", count)
+            .putVariable("sort", sort)
+            .putVariable("semantic", semantic)
+            .apply { after?.let { putVariable("after", it) } }
+
     fun puzzlesByDateQuery(date: String): QueryContainerBuilder =
         QueryContainerBuilder()
             .setOperationName(Operations.PuzzlesByDate.operationName)

@@ -3,10 +3,12 @@ package uicomponents.homepage.utils
 import uicomponents.model.BoardItem
 import uicomponents.model.ContentInsertionItem
 import uicomponents.model.ContentUnit
+import uicomponents.model.ContentUnitGroup
+import uicomponents.model.LayoutMapping
 import uicomponents.model.MobileAppCustomComponentIframe
 import uicomponents.model.SectionAsset
 
-import unnamed.SectionTemplate
+import unnamed.ArticleLayout
 
 /**
  * Core infrastructure interface responsible for transforming raw asset data
@@ -14,14 +16,20 @@ import unnamed.SectionTemplate
  */
 interface TemplateEngine {
     /**
-     * A registry of available UI templates.
+     * A registry of available UI templates, keyed by layout name and whether the medium breakpoint
+     * applies.
      */
-    val templates: MutableMap<Any, SectionTemplate>
+    val layoutsByName: Map<Pair<String?, Boolean>, Array<ArticleLayout>>
+
+    /**
+     * Gives the heading shown for a section key, when one is set.
+     */
+    val headingResolver: ((String) -> String?)?
 
     /**
      * Determines the status of the rendering engine.
      */
-    val enabled: Boolean
+    fun isEnabled(): Boolean
 
     /**
      * Maps abstract insertion points to their UI representations.
@@ -31,7 +39,7 @@ interface TemplateEngine {
      */
     fun getInsertionComponents(
         contentInsertionItem: ContentInsertionItem,
-    ): Array<SectionTemplate>
+    ): Array<ArticleLayout>?
 
     /**
      * Builds the component for a group of content units.
@@ -41,10 +49,10 @@ interface TemplateEngine {
      * @param heading The display heading for the generated component.
      */
     fun buildGroupComponent(
-        contentUnitGroups: List<*>,
+        contentUnitGroups: List<ContentUnitGroup>,
         key: String,
         heading: String,
-    ): SectionTemplate?
+    ): ArticleLayout?
 
     /**
      * Transforms a custom component item into a collection of UI components.
@@ -53,7 +61,7 @@ interface TemplateEngine {
      */
     fun renderCustomComponent(
         customComponentItem: MobileAppCustomComponentIframe,
-    ): Array<SectionTemplate>
+    ): Array<ArticleLayout>?
 
     /**
      * Transforms a board item into a collection of UI components.
@@ -62,7 +70,7 @@ interface TemplateEngine {
      */
     fun renderBoard(
         boardItem: BoardItem,
-    ): Array<SectionTemplate>
+    ): Array<ArticleLayout>?
 
     /**
      * Builds the layout for a [sectionAsset] from the given [contentUnits] and [layoutMappings].
@@ -74,9 +82,9 @@ interface TemplateEngine {
      */
     fun buildAssetLayout(
         contentUnits: List<ContentUnit>,
-        layoutMappings: List<*>,
+        layoutMappings: List<LayoutMapping>,
         sectionAsset: SectionAsset,
-    ): Pair<*, *>
+    ): Pair<String, Array<ArticleLayout>?>
 
     /**
      * Defines the default action triggered when an interactive UI element is interacted with.

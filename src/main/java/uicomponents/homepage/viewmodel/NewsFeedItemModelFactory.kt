@@ -1,6 +1,7 @@
 package uicomponents.homepage.viewmodel
 
 import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import org.joda.time.DateTime
@@ -18,16 +19,17 @@ import uicomponents.model.MobileAppCustomComponentIframe
 import uicomponents.model.Participants
 import uicomponents.model.SignifierType
 import uicomponents.model.ads.NewsFeedAd
+import uicomponents.model.feeditem.ArticleClick
 import uicomponents.model.feeditem.ItemInfo
 import uicomponents.model.feeditem.NewsFeedItemModel
 import uicomponents.model.feeditem.NewsItemInfo
 import uicomponents.model.feeditem.SearchFeedItemModel
-import unnamed.ClickEventSubject
+import unnamed.ActionHandler
 import unnamed.DateFormatter
 import unnamed.R
-import unnamed.SectionTemplate
+import unnamed.ArticleLayout
 import unnamed.SignifierTypes
-import unnamed.TemplateType
+import unnamed.FeedItemType
 
 interface NewsFeedItemModelFactory : BaseFeedItemModelFactory {
 
@@ -36,7 +38,7 @@ interface NewsFeedItemModelFactory : BaseFeedItemModelFactory {
      * gives 192 before normalize.
      */
     fun dpToPixels(deviceInfo: DeviceInfo, imageDp: Int): Double {
-        return ImageUrlFormatter.helper.normalize(deviceInfo.scaled(imageDp).toDouble())
+        return ImageUrlFormatter.snapWidth(deviceInfo.scaled(imageDp).toDouble())
     }
 
     fun buildBylineAuthors(
@@ -56,11 +58,11 @@ interface NewsFeedItemModelFactory : BaseFeedItemModelFactory {
         val authorsImages =
             participants?.authors?.map { author ->
                 BylineAuthor(
-                    name = author.name,
+                    name = author.name.orEmpty(),
                     title = author.title,
-                    imageUrl = (author.featuredImages?.headshot?.data ?: author.featuredImages?.woodcut?.data)?.let { imageData -> imageUrlFormatter.toUrl(imageData) },
-                    hasHeadshot = true,
-                    appletSrc = (author.featuredImages?.woodcut?.data)?.let { imageData -> imageUrlFormatter.toUrl(imageData) }
+                    avatar = (author.featuredImages?.headshot?.data ?: author.featuredImages?.woodcut?.data)?.let { imageData -> imageUrlFormatter.toUrl(imageData) },
+                    profile = true,
+                    woodcut = (author.featuredImages?.woodcut?.data)?.let { imageData -> imageUrlFormatter.toUrl(imageData) }
                 )
             }
 
@@ -74,8 +76,8 @@ interface NewsFeedItemModelFactory : BaseFeedItemModelFactory {
             authorsImages?.find { it.name == name} ?: BylineAuthor(
                 name = name,
                 title = null,
-                imageUrl = null,
-                hasHeadshot = false
+                avatar = null,
+                profile = false
             )
         }
     }
@@ -88,32 +90,32 @@ interface NewsFeedItemModelFactory : BaseFeedItemModelFactory {
         asset: Asset?,
         targetLayout: String,
         assetIndex: Int,
-        contentUnitItem: SectionTemplate,
+        contentUnitItem: ArticleLayout,
         heading: String,
         hasExternalIcon: Boolean,
         sectionName: String,
         visitedArticles: Flow<Set<String>>,
         deviceInfo: DeviceInfo,
         imageUrlFormatter: ImageUrlFormatter,
-        imageArticleClick: (UiGroupClickEvent) -> Unit,
-        headlineArticleClick: (UiGroupClickEvent) -> Unit,
-        internalArticleClick: (UiGroupClickEvent) -> Unit,
-        externalArticleClick: (UiGroupClickEvent) -> Unit,
-        headerClick: (UiGroupClickEvent) -> Unit,
+        imageArticleClick: (ArticleClick) -> Unit,
+        headlineArticleClick: (ArticleClick) -> Unit,
+        internalArticleClick: (ArticleClick) -> Unit,
+        externalArticleClick: (ArticleClick) -> Unit,
+        headerClick: (Link) -> Unit,
         link: Link?,
         headingLink: String?,
         position: Int,
         environment: Environment,
         newsFeedAd: NewsFeedAd?,
-        regexForceExternal: List<Regex>?,
+        regexForceExternal: List<String>?,
         customComponent: MobileAppCustomComponentIframe?,
         contentUnitGroupName: String? = null
     ): NewsFeedItemModel {
-        val storyTileType = contentUnitItem.templateType
+        val storyTileType = contentUnitItem.type
 
         // An asset on a BLANK template is deliberately not rendered as a story. It drops through
         // to the fallback model like a missing asset.
-        if (asset != null && storyTileType != TemplateType.BLANK) {
+        if (asset != null && storyTileType != FeedItemType.BLANK) {
             val tileImageUrl =
                 selectTileImageUrl(
                     asset = asset,
@@ -128,8 +130,8 @@ interface NewsFeedItemModelFactory : BaseFeedItemModelFactory {
                     // Only the medium-image tile gets a second, width-10 rendering of the 16x9
                     // image. It is built straight from the image data, so a ready-made picture url
                     // on the asset is not used here.
-                    TemplateType.ONE_STORY_MEDIUM_IMAGE_STORY_TILE ->
-                        imageUrlFormatter.toUrl(asset.featuredImages?.landscape16x9?.data, 10.0)
+                    FeedItemType.ONE_STORY_MEDIUM_IMAGE_STORY_TILE ->
+                        asset.featuredImages?.landscape16x9?.data?.let { imageUrlFormatter.toUrl(it, 10.0) }
                     else -> null
                 }
 
@@ -140,56 +142,56 @@ interface NewsFeedItemModelFactory : BaseFeedItemModelFactory {
             return NewsFeedItemModel(
                 asset.id,
                 0,
-                information =
+                itemInfo =
                     ItemInfo.HomepageItemInfo(
-                        viewType = targetLayout,
+                        targetLayout = targetLayout,
                         hasExternalIcon = false,
                         assetType = asset.assetType,
                         subType = asset.subType ?: "",
-                        childIndex = assetIndex,
+                        assetIndex = assetIndex,
                         heading = heading,
-                        authors = buildBylineAuthors(asset.asset.byline, asset.participants, imageUrlFormatter),
-                        about =
+                        byline = buildBylineAuthors(asset.asset.byline, asset.participants, imageUrlFormatter),
+                        woff =
                             asset.asset.about
                                 ?: asset.sectionAbout
                                 ?: "",
-                        subjectName = asset.tags?.primaryTag?.displayName ?: "",
-                        updatedAt =
+                        primaryTag = asset.tags?.primaryTag?.displayName ?: "",
+                        lastModified =
                             DateFormatter.format(
                                 asset.dates?.modified
                                     ?: asset.dates?.published
                                     ?: DateTime(),
                             ),
-                        assetImageUrl = tileImageUrl,
-                        lowResImageUrl = tileImageUrlLowRes,
+                        imageUrl = tileImageUrl,
+                        thumbnailUrl = tileImageUrlLowRes,
                         label = asset.label ?: "",
-                        isRead = Observable.just(false),
-                        signifierType = asset.signifierType(needsExternalRedirect(asset, environment, regexForceExternal)),
-                        headerClickEvent = null,
+                        visited = Observable.just(false),
+                        labelSignifier = asset.signifierType(needsExternalRedirect(asset, environment, regexForceExternal)),
+                        headerClickSubject = null,
                         link = null,
-                        logoDrawable = null,
-                        fullHeadingLink = null,
+                        logo = null,
+                        headingLink = null,
                         headerClick = headerClick,
-                        subject = visitedArticles.map { it.contains(asset.id) },
+                        visitedFlow = visitedArticles.map { it.contains(asset.id) },
                     ),
-                articleName = asset.asset.headline?.headline ?: "",
-                publishedAt = asset.dates?.published ?: DateTime(),
-                modifiedAt =
+                headline = asset.asset.headline?.headline ?: "",
+                publishedDateTime = asset.dates?.published ?: DateTime(),
+                lastModifiedDateTime =
                     asset.dates?.modified
                         ?: asset.dates?.published
                         ?: DateTime.now(),
-                firstPublishedAt = asset.dates?.firstPublished ?: DateTime(),
-                articleUrl = resolveAssetUrl(asset, environment, regexForceExternal),
-                listIndex = position,
+                firstPublished = asset.dates?.firstPublished ?: DateTime(),
+                url = resolveAssetUrl(asset, environment, regexForceExternal),
+                position = position,
                 customComponent = customComponent,
-                groupId = contentUnitGroupName,
-                contentUnitItem = contentUnitItem,
-                storyCollectionName = sectionName,
+                contentUnitGroupName = contentUnitGroupName,
+                tile = contentUnitItem,
+                sectionName = sectionName,
                 newsFeedAd = null,
-                assetHeaderClickEvent = null,
-                imageClickEvent = null,
-                headlineClickEvent = null,
-                assetHeaderClick =
+                clickSubject = null,
+                imageClickSubject = null,
+                headlineClickSubject = null,
+                click =
                     selectArticleClick(
                         asset,
                         regexForceExternal,
@@ -203,7 +205,7 @@ interface NewsFeedItemModelFactory : BaseFeedItemModelFactory {
 
         // Only reached when the asset is null or the template is BLANK. An asset on a STANDARD_ADS
         // template already took the asset branch, since STANDARD_ADS is not BLANK.
-        if (asset == null && storyTileType == TemplateType.STANDARD_ADS) {
+        if (asset == null && storyTileType == FeedItemType.STANDARD_ADS) {
             return standardAdItemModel(
                 contentUnitItem = contentUnitItem,
                 sectionName = sectionName,
@@ -243,7 +245,7 @@ interface NewsFeedItemModelFactory : BaseFeedItemModelFactory {
 
     fun selectTileImageUrl(
         asset: Asset,
-        storyTileType: TemplateType,
+        storyTileType: FeedItemType,
         imageUrlFormatter: ImageUrlFormatter,
         deviceInfo: DeviceInfo,
         tileWeight: Float?,
@@ -251,19 +253,19 @@ interface NewsFeedItemModelFactory : BaseFeedItemModelFactory {
         // The width is the tile's share of the screen. For example, a 1080 px phone with weight
         // 0.5 gives 540 before normalize. A null weight leaves this null, and getTileImageUrl then
         // builds the URL without a width.
-        val tileWidth = tileWeight?.let { getTileWidth(deviceInfo) * it }?.let { ImageUrlFormatter.helper.normalize(it) }
+        val tileWidth = tileWeight?.let { getTileWidth(deviceInfo) * it }?.let { ImageUrlFormatter.snapWidth(it) }
         return when (storyTileType) {
-            TemplateType.NUMBERED_LIST -> getTileImageUrl(asset.featuredImages?.portrait2x3, imageUrlFormatter, tileWidth)
-            TemplateType.NUMBERED_LIST_CONTINUED -> getTileImageUrl(asset.featuredImages?.portrait2x3, imageUrlFormatter, tileWidth)
-            TemplateType.DOT_POINT -> getTileImageUrl(asset.featuredImages?.landscape3x2, imageUrlFormatter, tileWidth)
-            TemplateType.DOT_POINT_CONTINUED -> getTileImageUrl(asset.featuredImages?.landscape3x2, imageUrlFormatter, tileWidth)
-            TemplateType.MULTI_BOX_DOT_POINT -> getTileImageUrl(asset.featuredImages?.landscape3x2, imageUrlFormatter, tileWidth)
-            TemplateType.STORY_TILE -> getTileImageUrl(asset.featuredImages?.landscape3x2, imageUrlFormatter, tileWidth)
-            TemplateType.STORY_TILE_RELATED -> getTileImageUrl(asset.featuredImages?.landscape3x2, imageUrlFormatter, tileWidth)
-            TemplateType.STORY_TILE_RELATED_HEADLINE -> getTileImageUrl(asset.featuredImages?.landscape3x2, imageUrlFormatter, tileWidth)
-            TemplateType.STORY_TILE_RELATED_CONTINUED -> getTileImageUrl(asset.featuredImages?.landscape3x2, imageUrlFormatter, tileWidth)
-            TemplateType.STORIES_TILE -> getTileImageUrl(asset.featuredImages?.landscape3x2, imageUrlFormatter, tileWidth)
-            TemplateType.PHONE_FLOW_COLLECTION -> {
+            FeedItemType.NUMBERED_LIST -> getTileImageUrl(asset.featuredImages?.portrait2x3, imageUrlFormatter, tileWidth)
+            FeedItemType.NUMBERED_LIST_CONTINUED -> getTileImageUrl(asset.featuredImages?.portrait2x3, imageUrlFormatter, tileWidth)
+            FeedItemType.DOT_POINT -> getTileImageUrl(asset.featuredImages?.landscape3x2, imageUrlFormatter, tileWidth)
+            FeedItemType.DOT_POINT_CONTINUED -> getTileImageUrl(asset.featuredImages?.landscape3x2, imageUrlFormatter, tileWidth)
+            FeedItemType.MULTI_BOX_DOT_POINT -> getTileImageUrl(asset.featuredImages?.landscape3x2, imageUrlFormatter, tileWidth)
+            FeedItemType.STORY_TILE -> getTileImageUrl(asset.featuredImages?.landscape3x2, imageUrlFormatter, tileWidth)
+            FeedItemType.STORY_TILE_RELATED -> getTileImageUrl(asset.featuredImages?.landscape3x2, imageUrlFormatter, tileWidth)
+            FeedItemType.STORY_TILE_RELATED_HEADLINE -> getTileImageUrl(asset.featuredImages?.landscape3x2, imageUrlFormatter, tileWidth)
+            FeedItemType.STORY_TILE_RELATED_CONTINUED -> getTileImageUrl(asset.featuredImages?.landscape3x2, imageUrlFormatter, tileWidth)
+            FeedItemType.STORIES_TILE -> getTileImageUrl(asset.featuredImages?.landscape3x2, imageUrlFormatter, tileWidth)
+            FeedItemType.PHONE_FLOW_COLLECTION -> {
                 if (deviceInfo.isTablet())
                     getTileImageUrl(asset.featuredImages?.landscape3x2, imageUrlFormatter, tileWidth)
                 else {
@@ -273,24 +275,24 @@ interface NewsFeedItemModelFactory : BaseFeedItemModelFactory {
                 }
             }
 
-            TemplateType.NEWS_PUBLICATION_LEFT_CHEVRON -> {
+            FeedItemType.NEWS_PUBLICATION_LEFT_CHEVRON -> {
                 // The size is fixed at 80 dp and ignores the tile weight, so it stays the same
                 // whatever column the item sits in.
                 val imageWidth = dpToPixels(deviceInfo, 80)
                 getTileImageUrl(asset.featuredImages?.square1x1, imageUrlFormatter, imageWidth)
             }
 
-            TemplateType.NEWS_PUBLICATION_CAROUSEL_ITEM -> getTileImageUrl(asset.featuredImages?.square1x1, imageUrlFormatter, tileWidth)
-            TemplateType.NEWS_PUBLICATION_GRID_ITEM,
-            TemplateType.NEWS_PUBLICATION_GRID_ITEM_TABLET,
+            FeedItemType.NEWS_PUBLICATION_CAROUSEL_ITEM -> getTileImageUrl(asset.featuredImages?.square1x1, imageUrlFormatter, tileWidth)
+            FeedItemType.NEWS_PUBLICATION_GRID_ITEM,
+            FeedItemType.NEWS_PUBLICATION_GRID_ITEM_TABLET,
                 -> {
                 // Both grid variants share one fixed 96 dp size, converted to device pixels.
                 val imageWidth = dpToPixels(deviceInfo, 96)
                 getTileImageUrl(asset.featuredImages?.square1x1, imageUrlFormatter, imageWidth)
             }
 
-            TemplateType.ONE_STORY_MEDIUM_IMAGE_STORY_TILE -> getTileImageUrl(asset.featuredImages?.landscape16x9, imageUrlFormatter, tileWidth)
-            TemplateType.ONE_STORY_LARGE_IMAGE_STORY_TILE -> getTileImageUrl(asset.featuredImages?.landscape16x9, imageUrlFormatter, tileWidth)
+            FeedItemType.ONE_STORY_MEDIUM_IMAGE_STORY_TILE -> getTileImageUrl(asset.featuredImages?.landscape16x9, imageUrlFormatter, tileWidth)
+            FeedItemType.ONE_STORY_LARGE_IMAGE_STORY_TILE -> getTileImageUrl(asset.featuredImages?.landscape16x9, imageUrlFormatter, tileWidth)
             else -> getTileImageUrl(asset.featuredImages?.landscape3x2, imageUrlFormatter, tileWidth)
         }
     }
@@ -299,7 +301,7 @@ interface NewsFeedItemModelFactory : BaseFeedItemModelFactory {
         asset: Asset?,
         targetLayout: String,
         assetIndex: Int,
-        contentUnitItem: SectionTemplate,
+        contentUnitItem: ArticleLayout,
         heading: String,
         hasExternalIcon: Boolean,
         sectionName: String,
@@ -311,14 +313,14 @@ interface NewsFeedItemModelFactory : BaseFeedItemModelFactory {
         position: Int,
         environment: Environment,
         newsFeedAd: NewsFeedAd?,
-        regexForceExternal: List<Regex>?,
+        regexForceExternal: List<String>?,
         customComponent: MobileAppCustomComponentIframe?,
         contentUnitGroupName: String?,
         isExternalArticle: Boolean,
     ): SearchFeedItemModel {
-        val storyTileType = contentUnitItem.templateType
+        val storyTileType = contentUnitItem.type
 
-        if (asset != null && storyTileType != TemplateType.BLANK) {
+        if (asset != null && storyTileType != FeedItemType.BLANK) {
             val tileImageUrl =
                 selectTileImageUrl(
                     asset = asset,
@@ -329,8 +331,8 @@ interface NewsFeedItemModelFactory : BaseFeedItemModelFactory {
                 )
 
             val lowResTileImageUrl =
-                if (storyTileType == TemplateType.ONE_STORY_MEDIUM_IMAGE_STORY_TILE) {
-                    imageUrlFormatter.toUrl(asset.featuredImages?.landscape16x9?.data, 10.0)
+                if (storyTileType == FeedItemType.ONE_STORY_MEDIUM_IMAGE_STORY_TILE) {
+                    asset.featuredImages?.landscape16x9?.data?.let { imageUrlFormatter.toUrl(it, 10.0) }
                 } else {
                     null
                 }
@@ -340,49 +342,49 @@ interface NewsFeedItemModelFactory : BaseFeedItemModelFactory {
             return SearchFeedItemModel(
                 asset.id,
                 0,
-                information =
+                itemInfo =
                     NewsItemInfo.HomepageItemInfo(
-                        viewType = targetLayout,
+                        targetLayout = targetLayout,
                         hasExternalIcon = false,
                         assetType = asset.assetType,
-                        childIndex = assetIndex,
+                        assetIndex = assetIndex,
                         heading = heading,
-                        authors = buildBylineAuthors(asset.asset.byline, asset.participants, imageUrlFormatter),
-                        about =
+                        byline = buildBylineAuthors(asset.asset.byline, asset.participants, imageUrlFormatter),
+                        woff =
                             asset.asset.about
                                 ?: asset.sectionAbout
                                 ?: "",
-                        subjectName = asset.tags?.primaryTag?.displayName ?: "",
-                        updatedAt =
+                        primaryTag = asset.tags?.primaryTag?.displayName ?: "",
+                        lastModified =
                             DateFormatter.formatShort(
                                 asset.dates?.published
                                     ?: asset.dates?.modified
                                     ?: DateTime(),
                             ),
-                        assetImageUrl = tileImageUrl,
-                        lowResImageUrl = lowResTileImageUrl,
+                        imageUrl = tileImageUrl,
+                        thumbnailUrl = lowResTileImageUrl,
                         label = asset.label ?: "",
-                        isRead = visitedArticle,
-                        signifierType = asset.signifierType(needsExternalRedirect(asset, environment, regexForceExternal)),
-                        canonicalUrl = null,
+                        visited = visitedArticle,
+                        labelSignifier = asset.signifierType(needsExternalRedirect(asset, environment, regexForceExternal)),
+                        link = null,
                     ),
-                articleName = asset.asset.headline?.headline ?: "",
-                publishedAt = asset.dates?.published ?: DateTime(),
-                modifiedAt =
+                headline = asset.asset.headline?.headline ?: "",
+                publishedDateTime = asset.dates?.published ?: DateTime(),
+                lastModifiedDateTime =
                     asset.dates?.modified
                         ?: asset.dates?.published
                         ?: DateTime.now(),
-                firstPublishedAt = asset.dates?.firstPublished ?: DateTime(),
-                articleUrl = resolveAssetUrl(asset, environment, regexForceExternal),
-                listIndex = position,
+                firstPublished = asset.dates?.firstPublished ?: DateTime(),
+                url = resolveAssetUrl(asset, environment, regexForceExternal),
+                position = position,
                 newsFeedAd = null,
                 customComponent = customComponent,
-                groupId = contentUnitGroupName,
+                contentUnitGroupName = contentUnitGroupName,
                 isExternalArticle = isExternalArticle,
-                contentUnitItem = contentUnitItem,
-                storyCollectionName = sectionName,
+                tile = contentUnitItem,
+                sectionName = sectionName,
                 // Category paths take precedence; the asset's own paths are used when none are present.
-                assetUrls =
+                categoryPublishedPaths =
                     listOfNotNull(
                         asset.category?.urls?.published?.smh?.path,
                         asset.category?.urls?.published?.theage?.path,
@@ -432,46 +434,46 @@ interface NewsFeedItemModelFactory : BaseFeedItemModelFactory {
         hasExternalIcon: Boolean,
         targetLayout: String,
         assetIndex: Int,
-        contentUnitItem: SectionTemplate,
+        contentUnitItem: ArticleLayout,
     ): SearchFeedItemModel =
         SearchFeedItemModel(
             "",
             0,
-            information =
+            itemInfo =
                 NewsItemInfo.HomepageItemInfo(
-                    viewType = targetLayout,
+                    targetLayout = targetLayout,
                     hasExternalIcon = hasExternalIcon,
                     assetType = "",
-                    childIndex = assetIndex,
-                    heading = if (isSectionHeader(contentUnitItem.templateType)) heading else "",
-                    about = "",
-                    updatedAt = "",
-                    assetImageUrl = "",
-                    lowResImageUrl = "",
+                    assetIndex = assetIndex,
+                    heading = if (isSectionHeader(contentUnitItem.type)) heading else "",
+                    woff = "",
+                    lastModified = "",
+                    imageUrl = "",
+                    thumbnailUrl = "",
                     label = "",
-                    isRead = false,
-                    authors = emptyList(),
-                    subjectName = "",
-                    signifierType = SignifierType.DEFAULT(),
-                    canonicalUrl = null
+                    visited = false,
+                    byline = emptyList(),
+                    primaryTag = "",
+                    labelSignifier = SignifierType.DEFAULT(),
+                    link = null
                 ),
-            articleName = "",
-            publishedAt = DateTime.now(),
-            modifiedAt = DateTime.now(),
-            firstPublishedAt = DateTime.now(),
-            articleUrl = "",
-            listIndex = -1,
+            headline = "",
+            publishedDateTime = DateTime.now(),
+            lastModifiedDateTime = DateTime.now(),
+            firstPublished = DateTime.now(),
+            url = "",
+            position = -1,
             newsFeedAd = null,
             customComponent = null,
             isExternalArticle = false,
-            contentUnitItem =
-                if (isSectionHeader(contentUnitItem.templateType)) {
+            tile =
+                if (isSectionHeader(contentUnitItem.type)) {
                     contentUnitItem
                 } else {
-                    SectionTemplate(TemplateType.BLANK, 1.0f, DividerType.NONE)
+                    ArticleLayout(FeedItemType.BLANK, 1.0f, DividerType.NONE)
                 },
-            storyCollectionName = sectionName,
-            groupId = null,
+            sectionName = sectionName,
+            contentUnitGroupName = null,
         )
 
     fun storySetItemModelFrom(
@@ -479,21 +481,21 @@ interface NewsFeedItemModelFactory : BaseFeedItemModelFactory {
         childIndex: Int,
         position: Int,
         sectionName: String,
-        storyTileType: TemplateType,
+        storyTileType: FeedItemType,
         visitedArticles: Observable<Set<String>>,
         deviceInfo: DeviceInfo,
         imageUrlFormatter: ImageUrlFormatter,
-        imageArticleClickSubject: ClickEventSubject<UiGroupClickEvent>,
-        headlineArticleClickSubject: ClickEventSubject<UiGroupClickEvent>,
-        internalArticleClickSubject: ClickEventSubject<UiGroupClickEvent>,
-        externalArticleClickSubject: ClickEventSubject<UiGroupClickEvent>,
-        headerClickSubject: ClickEventSubject<UiGroupClickEvent>?,
+        imageArticleClickSubject: ActionHandler,
+        headlineArticleClickSubject: ActionHandler,
+        internalArticleClickSubject: ActionHandler,
+        externalArticleClickSubject: ActionHandler,
+        headerClickSubject: ActionHandler?,
         environment: Environment,
-        regexForceExternal: List<Regex>?,
+        regexForceExternal: List<String>?,
     ): NewsFeedItemModel {
         // This uses the full tile width with no weight applied, so on a tablet it is half the
         // screen width.
-        val landscape16x9Width = ImageUrlFormatter.helper.normalize(getTileWidth(deviceInfo))
+        val landscape16x9Width = ImageUrlFormatter.snapWidth(getTileWidth(deviceInfo))
 
         val imagePathOrUrl =
             when (childIndex) {
@@ -507,8 +509,8 @@ interface NewsFeedItemModelFactory : BaseFeedItemModelFactory {
         // than the two story-set ones get an empty view type.
         val viewHolder =
             when (storyTileType) {
-                TemplateType.STORY_SET_3_COLLECTION_FIRST -> "StorySet3CollectionFirst"
-                TemplateType.STORY_SET_3_COLLECTION_SECOND -> "StorySet3CollectionSecond"
+                FeedItemType.STORY_SET_3_COLLECTION_FIRST -> "StorySet3CollectionFirst"
+                FeedItemType.STORY_SET_3_COLLECTION_SECOND -> "StorySet3CollectionSecond"
                 else -> ""
             }
 
@@ -517,51 +519,51 @@ interface NewsFeedItemModelFactory : BaseFeedItemModelFactory {
         return NewsFeedItemModel(
             asset.id,
             0,
-            contentUnitItem = null,
-            storyCollectionName = sectionName,
-            articleName = asset.asset.headline?.headline ?: "",
-            publishedAt = asset.dates?.published ?: DateTime(),
-            firstPublishedAt = asset.dates?.firstPublished,
-            articleUrl = resolveAssetUrl(asset, environment, regexForceExternal),
-            listIndex = position,
-            assetHeaderClickEvent = selectArticleClickSubject(asset, regexForceExternal, internalArticleClickSubject, externalArticleClickSubject),
-            information =
+            tile = null,
+            sectionName = sectionName,
+            headline = asset.asset.headline?.headline ?: "",
+            publishedDateTime = asset.dates?.published ?: DateTime(),
+            firstPublished = asset.dates?.firstPublished,
+            url = resolveAssetUrl(asset, environment, regexForceExternal),
+            position = position,
+            clickSubject = selectArticleClickSubject(asset, regexForceExternal, internalArticleClickSubject, externalArticleClickSubject),
+            itemInfo =
                 ItemInfo.HomepageItemInfo(
-                    viewType = viewHolder,
+                    targetLayout = viewHolder,
                     hasExternalIcon = false,
                     assetType = asset.assetType,
                     subType = asset.subType ?: "",
-                    childIndex = childIndex,
+                    assetIndex = childIndex,
                     heading = "",
-                    authors = buildBylineAuthors(asset.asset.byline, asset.participants, imageUrlFormatter),
-                    about = asset.asset.about ?: asset.sectionAbout ?: "",
-                    subjectName = asset.tags?.primaryTag?.displayName ?: "",
-                    updatedAt =
+                    byline = buildBylineAuthors(asset.asset.byline, asset.participants, imageUrlFormatter),
+                    woff = asset.asset.about ?: asset.sectionAbout ?: "",
+                    primaryTag = asset.tags?.primaryTag?.displayName ?: "",
+                    lastModified =
                         DateFormatter.format(
                             asset.dates?.modified
                                 ?: asset.dates?.published
                                 ?: DateTime(),
                         ),
-                    assetImageUrl = imagePathOrUrl,
-                    lowResImageUrl = null,
+                    imageUrl = imagePathOrUrl,
+                    thumbnailUrl = null,
                     label = asset.label ?: "",
-                    isRead = visitedArticles.map { it.contains(asset.id) },
-                    signifierType = asset.signifierType(needsExternalRedirect(asset, environment, regexForceExternal)),
-                    headerClickEvent = headerClickSubject,
+                    visited = visitedArticles.map { it.contains(asset.id) },
+                    labelSignifier = asset.signifierType(needsExternalRedirect(asset, environment, regexForceExternal)),
+                    headerClickSubject = headerClickSubject,
                     link = null,
-                    logoDrawable = null,
-                    storyCollectionSponsorName = asset.sponsor?.name,
-                    storyCollectionNumOfStories = asset.extensions?.numberOfStories,
-                    storyCollectionDescription = asset.extensions?.promo,
+                    logo = null,
+                    sponsorName = asset.sponsor?.name,
+                    numberOfStories = asset.extensions?.numberOfStories,
+                    promo = asset.extensions?.promo,
                 ),
-            modifiedAt =
+            lastModifiedDateTime =
                 asset.dates?.modified
                     ?: asset.dates?.published
                     ?: DateTime.now(),
-            imageClickEvent = imageArticleClickSubject,
-            headlineClickEvent = headlineArticleClickSubject,
+            imageClickSubject = imageArticleClickSubject,
+            headlineClickSubject = headlineArticleClickSubject,
             newsFeedAd = null,
-            groupId = null,
+            contentUnitGroupName = null,
         )
     }
 
@@ -574,31 +576,31 @@ interface NewsFeedItemModelFactory : BaseFeedItemModelFactory {
         asset: Asset?,
         targetLayout: String,
         assetIndex: Int,
-        contentUnitItem: SectionTemplate,
+        contentUnitItem: ArticleLayout,
         heading: String,
         hasExternalIcon: Boolean,
         sectionName: String,
         visitedArticles: Observable<Set<String>>,
         deviceInfo: DeviceInfo,
         imageUrlFormatter: ImageUrlFormatter,
-        imageArticleClickSubject: ClickEventSubject<UiGroupClickEvent>,
-        headlineArticleClickSubject: ClickEventSubject<UiGroupClickEvent>,
-        internalArticleClickSubject: ClickEventSubject<UiGroupClickEvent>,
-        externalArticleClickSubject: ClickEventSubject<UiGroupClickEvent>,
-        headerClickSubject: ClickEventSubject<UiGroupClickEvent>,
+        imageArticleClickSubject: ActionHandler,
+        headlineArticleClickSubject: ActionHandler,
+        internalArticleClickSubject: ActionHandler,
+        externalArticleClickSubject: ActionHandler,
+        headerClickSubject: ActionHandler,
         link: Link?,
         headingLink: String?,
         fullHeadingLink: String?,
         position: Int,
         environment: Environment,
         newsFeedAd: NewsFeedAd?,
-        regexForceExternal: List<Regex>?,
+        regexForceExternal: List<String>?,
         customComponent: MobileAppCustomComponentIframe?,
         contentUnitGroupName: String? = null,
     ): NewsFeedItemModel {
-        val storyTileType = contentUnitItem.templateType
+        val storyTileType = contentUnitItem.type
 
-        if (asset != null && storyTileType != TemplateType.BLANK) {
+        if (asset != null && storyTileType != FeedItemType.BLANK) {
             val tileImageUrl =
                 selectTileImageUrl(
                     asset = asset,
@@ -610,74 +612,74 @@ interface NewsFeedItemModelFactory : BaseFeedItemModelFactory {
 
             val tileImageUrlLowRes =
                 when (storyTileType) {
-                    TemplateType.ONE_STORY_MEDIUM_IMAGE_STORY_TILE ->
-                        imageUrlFormatter.toUrl(asset.featuredImages?.landscape16x9?.data, 10.0)
+                    FeedItemType.ONE_STORY_MEDIUM_IMAGE_STORY_TILE ->
+                        asset.featuredImages?.landscape16x9?.data?.let { imageUrlFormatter.toUrl(it, 10.0) }
                     else -> null
                 }
 
             return NewsFeedItemModel(
                 asset.id,
                 0,
-                information =
+                itemInfo =
                     ItemInfo.HomepageItemInfo(
-                        viewType = targetLayout,
+                        targetLayout = targetLayout,
                         hasExternalIcon = false,
                         assetType = asset.assetType,
                         subType = asset.subType ?: "",
-                        childIndex = assetIndex,
+                        assetIndex = assetIndex,
                         heading = heading,
-                        authors = buildBylineAuthors(asset.asset.byline, asset.participants, imageUrlFormatter),
-                        about =
+                        byline = buildBylineAuthors(asset.asset.byline, asset.participants, imageUrlFormatter),
+                        woff =
                             asset.asset.about
                                 ?: asset.sectionAbout
                                 ?: "",
-                        subjectName = asset.tags?.primaryTag?.displayName ?: "",
-                        updatedAt =
+                        primaryTag = asset.tags?.primaryTag?.displayName ?: "",
+                        lastModified =
                             DateFormatter.format(
                                 asset.dates?.modified
                                     ?: asset.dates?.published
                                     ?: DateTime(),
                             ),
-                        assetImageUrl = tileImageUrl,
-                        lowResImageUrl = tileImageUrlLowRes,
+                        imageUrl = tileImageUrl,
+                        thumbnailUrl = tileImageUrlLowRes,
                         label = asset.label ?: "",
-                        isRead = visitedArticles.map { it.contains(asset.id) },
-                        signifierType = asset.signifierType(needsExternalRedirect(asset, environment, regexForceExternal)),
-                        headerClickEvent = headerClickSubject,
+                        visited = visitedArticles.map { it.contains(asset.id) },
+                        labelSignifier = asset.signifierType(needsExternalRedirect(asset, environment, regexForceExternal)),
+                        headerClickSubject = headerClickSubject,
                         link = null,
-                        logoDrawable = null,
-                        fullHeadingLink = null,
-                        storyCollectionSponsorName = asset.sponsor?.name,
-                        storyCollectionNumOfStories = asset.extensions?.numberOfStories,
-                        storyCollectionDescription = asset.extensions?.promo,
+                        logo = null,
+                        headingLink = null,
+                        sponsorName = asset.sponsor?.name,
+                        numberOfStories = asset.extensions?.numberOfStories,
+                        promo = asset.extensions?.promo,
                     ),
-                articleName = asset.asset.headline?.headline ?: "",
-                publishedAt = asset.dates?.published ?: DateTime(),
-                modifiedAt =
+                headline = asset.asset.headline?.headline ?: "",
+                publishedDateTime = asset.dates?.published ?: DateTime(),
+                lastModifiedDateTime =
                     asset.dates?.modified
                         ?: asset.dates?.published
                         ?: DateTime.now(),
-                firstPublishedAt = asset.dates?.firstPublished ?: DateTime(),
-                articleUrl = resolveAssetUrl(asset, environment, regexForceExternal),
-                listIndex = position,
+                firstPublished = asset.dates?.firstPublished ?: DateTime(),
+                url = resolveAssetUrl(asset, environment, regexForceExternal),
+                position = position,
                 customComponent = customComponent,
-                groupId = contentUnitGroupName,
-                contentUnitItem = contentUnitItem,
-                storyCollectionName = sectionName,
+                contentUnitGroupName = contentUnitGroupName,
+                tile = contentUnitItem,
+                sectionName = sectionName,
                 newsFeedAd = null,
-                assetHeaderClickEvent =
+                clickSubject =
                     selectArticleClickSubject(
                         asset,
                         regexForceExternal,
                         internalArticleClickSubject,
                         externalArticleClickSubject,
                     ),
-                imageClickEvent = imageArticleClickSubject,
-                headlineClickEvent = headlineArticleClickSubject,
+                imageClickSubject = imageArticleClickSubject,
+                headlineClickSubject = headlineArticleClickSubject,
             )
         }
 
-        if (asset == null && storyTileType == TemplateType.STANDARD_ADS) {
+        if (asset == null && storyTileType == FeedItemType.STANDARD_ADS) {
             return standardAdItemModel(
                 contentUnitItem = contentUnitItem,
                 sectionName = sectionName,
@@ -716,60 +718,60 @@ interface NewsFeedItemModelFactory : BaseFeedItemModelFactory {
      * Only these three templates count as headers. That decides whether the fallback and
      * placeholder models keep the heading and the original template.
      */
-    fun isSectionHeader(storyTileType: TemplateType): Boolean =
-        storyTileType == TemplateType.SECTION_HEADER_DEFAULT ||
-            storyTileType == TemplateType.SECTION_HEADER_STRONG ||
-            storyTileType == TemplateType.SECTION_HEADER_TAKEOVER
+    fun isSectionHeader(storyTileType: FeedItemType): Boolean =
+        storyTileType == FeedItemType.SECTION_HEADER_DEFAULT ||
+            storyTileType == FeedItemType.SECTION_HEADER_STRONG ||
+            storyTileType == FeedItemType.SECTION_HEADER_TAKEOVER
 
     /**
      * Unlike the fallback model, an ad keeps its real list position. It also carries the
      * NewsFeedAd. Each call creates fresh click subjects, so nothing is shared between ad items.
      */
     fun standardAdItemModel(
-        contentUnitItem: SectionTemplate,
+        contentUnitItem: ArticleLayout,
         sectionName: String,
         position: Int,
         targetLayout: String,
-        headerClickSubject: ClickEventSubject<UiGroupClickEvent>?,
+        headerClickSubject: ActionHandler?,
         newsFeedAd: NewsFeedAd?,
     ): NewsFeedItemModel {
         return NewsFeedItemModel(
             "",
             0,
-            articleName = "",
-            publishedAt = DateTime.now(),
-            modifiedAt = DateTime.now(),
-            firstPublishedAt = DateTime.now(),
-            articleUrl = "",
-            listIndex = position,
-            assetHeaderClickEvent = ClickEventSubject.create(),
-            imageClickEvent = ClickEventSubject.create(),
-            headlineClickEvent = ClickEventSubject.create(),
-            information =
+            headline = "",
+            publishedDateTime = DateTime.now(),
+            lastModifiedDateTime = DateTime.now(),
+            firstPublished = DateTime.now(),
+            url = "",
+            position = position,
+            clickSubject = PublishSubject.create(),
+            imageClickSubject = PublishSubject.create(),
+            headlineClickSubject = PublishSubject.create(),
+            itemInfo =
                 ItemInfo.HomepageItemInfo(
-                    viewType = targetLayout,
+                    targetLayout = targetLayout,
                     hasExternalIcon = false,
                     assetType = "",
                     subType = "",
-                    childIndex = 0,
+                    assetIndex = 0,
                     heading = "",
-                    updatedAt = "",
-                    about = "",
-                    assetImageUrl = "",
-                    lowResImageUrl = "",
+                    lastModified = "",
+                    woff = "",
+                    imageUrl = "",
+                    thumbnailUrl = "",
                     label = "",
-                    isRead = Observable.just(false),
-                    authors = emptyList(),
-                    subjectName = "",
-                    signifierType = SignifierType.DEFAULT(),
-                    headerClickEvent = headerClickSubject,
+                    visited = Observable.just(false),
+                    byline = emptyList(),
+                    primaryTag = "",
+                    labelSignifier = SignifierType.DEFAULT(),
+                    headerClickSubject = headerClickSubject,
                     link = null,
-                    logoDrawable = null,
+                    logo = null,
                 ),
             newsFeedAd = newsFeedAd,
-            groupId = null,
-            contentUnitItem = contentUnitItem,
-            storyCollectionName = sectionName,
+            contentUnitGroupName = null,
+            tile = contentUnitItem,
+            sectionName = sectionName,
         )
     }
 
@@ -786,8 +788,8 @@ interface NewsFeedItemModelFactory : BaseFeedItemModelFactory {
             // If a PictureUrl is not available, return a ImageUrl resolved using
             // [ImageUrlFormatter], else return the pictureUrl
             ia.url
-                ?: (imageWidth?.let { width -> imageUrlFormatter.toUrl(ia.data, width) })
-                ?: imageUrlFormatter.toUrl(ia.data)
+                ?: (imageWidth?.let { width -> ia.data?.let { imageUrlFormatter.toUrl(it, width) } })
+                ?: ia.data?.let { imageUrlFormatter.toUrl(it) }
         }
 
 
@@ -802,8 +804,8 @@ interface NewsFeedItemModelFactory : BaseFeedItemModelFactory {
         hasExternalIcon: Boolean,
         targetLayout: String,
         assetIndex: Int,
-        contentUnitItem: SectionTemplate,
-        headerClickSubject: ClickEventSubject<UiGroupClickEvent>?,
+        contentUnitItem: ArticleLayout,
+        headerClickSubject: ActionHandler?,
         link: Link?,
         logoDrawable: Int?,
         fullHeadingLink: String?,
@@ -811,45 +813,45 @@ interface NewsFeedItemModelFactory : BaseFeedItemModelFactory {
         NewsFeedItemModel(
             "",
             0,
-            articleName = "",
-            publishedAt = DateTime.now(),
-            modifiedAt = DateTime.now(),
-            firstPublishedAt = DateTime.now(),
-            articleUrl = "",
-            listIndex = -1,
-            assetHeaderClickEvent = ClickEventSubject.create(),
-            imageClickEvent = ClickEventSubject.create(),
-            headlineClickEvent = ClickEventSubject.create(),
-            information =
+            headline = "",
+            publishedDateTime = DateTime.now(),
+            lastModifiedDateTime = DateTime.now(),
+            firstPublished = DateTime.now(),
+            url = "",
+            position = -1,
+            clickSubject = PublishSubject.create(),
+            imageClickSubject = PublishSubject.create(),
+            headlineClickSubject = PublishSubject.create(),
+            itemInfo =
                 ItemInfo.HomepageItemInfo(
-                    viewType = targetLayout,
+                    targetLayout = targetLayout,
                     hasExternalIcon = hasExternalIcon,
                     assetType = "",
                     subType = "",
-                    childIndex = assetIndex,
-                    heading = if (isSectionHeader(contentUnitItem.templateType)) heading else "",
-                    updatedAt = "",
-                    about = "",
-                    assetImageUrl = "",
-                    lowResImageUrl = "",
+                    assetIndex = assetIndex,
+                    heading = if (isSectionHeader(contentUnitItem.type)) heading else "",
+                    lastModified = "",
+                    woff = "",
+                    imageUrl = "",
+                    thumbnailUrl = "",
                     label = "",
-                    isRead = Observable.just(false),
-                    authors = emptyList(),
-                    subjectName = "",
-                    signifierType = SignifierType.DEFAULT(),
-                    headerClickEvent = headerClickSubject,
+                    visited = Observable.just(false),
+                    byline = emptyList(),
+                    primaryTag = "",
+                    labelSignifier = SignifierType.DEFAULT(),
+                    headerClickSubject = headerClickSubject,
                     link = link,
-                    logoDrawable = logoDrawable,
-                    fullHeadingLink = fullHeadingLink,
+                    logo = logoDrawable,
+                    headingLink = fullHeadingLink,
                 ),
             newsFeedAd = null,
-            groupId = null,
-            contentUnitItem =
-                if (isSectionHeader(contentUnitItem.templateType)) {
+            contentUnitGroupName = null,
+            tile =
+                if (isSectionHeader(contentUnitItem.type)) {
                     contentUnitItem
                 } else {
-                    SectionTemplate(TemplateType.BLANK, 1.0f, DividerType.NONE)
+                    ArticleLayout(FeedItemType.BLANK, 1.0f, DividerType.NONE)
                 },
-            storyCollectionName = sectionName,
+            sectionName = sectionName,
         )
 }

@@ -1,7 +1,7 @@
 package uicomponents.model.feeditem
 
 /**
- * Plain Int codes from zero, and no tileType is checked against them here.
+ * Plain Int codes from zero to five, and no tileType is checked against them here.
  */
 object FeedItemType {
     const val NEWS = 0
@@ -10,5 +10,4 @@ object FeedItemType {
     const val BLANK = 3
     const val FOOTER = 4
     const val DOMAIN = 5
-    const val STANDARD_ADS = 6
 }

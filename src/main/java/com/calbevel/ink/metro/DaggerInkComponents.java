@@ -297,7 +297,6 @@ import com.calbevel.ink.metro.module.main.more.viewmodel.MoreViewModel;
 import unnamed.MoreViewModelKeyModule;
 import unnamed.MoreViewModelKeyName;
 import unnamed.MoreViewModelMapKey;
-import unnamed.MyNewsFeedViewModel;
 import unnamed.MyNewsFeedViewModelKeyModule;
 import unnamed.MyNewsFeedViewModelKeyName;
 import unnamed.MyNewsFeedViewModelMapKey;
@@ -308,6 +307,7 @@ import unnamed.MyNewsSelectorViewModelMapKey;
 import unnamed.NetworkFactory;
 import unnamed.NetworkMonitorFactory;
 import unnamed.NewsConfigInteractor;
+import unnamed.NewsFeedViewModel;
 import unnamed.StartupConfigViewModel;
 import unnamed.NewsFeedDaoFactory;
 import unnamed.NewsFeedItemModelFactoryProvider;
@@ -413,7 +413,7 @@ import unnamed.TodaysPaperViewModel;
 import unnamed.TodaysPaperViewModelKeyModule;
 import unnamed.TodaysPaperViewModelKeyName;
 import unnamed.TodaysPaperViewModelMapKey;
-import unnamed.TopStoriesViewModel;
+import unnamed.TopStoriesFeedViewModel;
 import unnamed.TopStoriesViewModelKeyModule;
 import unnamed.TopStoriesViewModelKeyName;
 import unnamed.TopStoriesViewModelMapKey;
@@ -1956,7 +1956,7 @@ public abstract class DaggerInkComponents {
                                 (uicomponents.common.base.Analytics) appComponent.baseAnalytics.get(),
                                 (MetroErrorUtil) appComponent.metroErrorUtil.get(), DispatcherFactory.create());
                     case 23:
-                        return new MyNewsFeedViewModel((NewsFeedRepository) appComponent.newsFeedRepository.get(),
+                        return new TopStoriesFeedViewModel((NewsFeedRepository) appComponent.newsFeedRepository.get(),
                                 (ArticleRepository) appComponent.articleRepository.get(),
                                 (LabeledSectionFilter) viewModelComponent.labeledSectionFilter.get(),
                                 (DeviceInfo) appComponent.deviceInfo.get(),
@@ -2098,7 +2098,7 @@ public abstract class DaggerInkComponents {
                     case 44:
                         // Reads this component's articleFeedItemModelFactory (45), built from
                         // viewModelHelper, and the app-level sectionFilter.
-                        return new TopStoriesViewModel((NewsFeedRepository) appComponent.newsFeedRepository.get(),
+                        return new NewsFeedViewModel((NewsFeedRepository) appComponent.newsFeedRepository.get(),
                                 (ArticleRepository) appComponent.articleRepository.get(),
                                 (SectionFilter) appComponent.sectionFilter.get(),
                                 (DeviceInfo) appComponent.deviceInfo.get(),
@@ -2272,6 +2272,8 @@ public abstract class DaggerInkComponents {
             // inAppMessaging is scoped to this activity component, so its case runs again for a
             // recreated MainActivity. messageDisplayManager stays with the retained component.
             MainActivityInjector.injectInAppMessaging(instance, (InAppMessaging) inAppMessaging.get());
+            MainActivityInjector.injectEntitlementInteractor(instance,
+                    (BaseEntitlementInteractor) appComponent.baseEntitlementInteractor.get());
             return instance;
         }
 
@@ -2420,7 +2422,8 @@ public abstract class DaggerInkComponents {
             injectRegisterActivity2(registerActivity);
         }
 
-        public HomepageFragmentConfig homepageViewModel() {
+        @Override
+        public HomepageFragmentConfig fragmentFactory() {
             return new HomepageFragmentConfig((BaseAppInterface) baseAppInterface.get(),
                     (TemplateEngine) appComponent.templateEngine.get(),
                     (NewsFeedRepository) appComponent.newsFeedRepository.get(),
@@ -2655,7 +2658,7 @@ public abstract class DaggerInkComponents {
                                 (uicomponents.common.base.Analytics) appComponent.baseAnalytics.get(),
                                 (GlobalEventBus) appComponent.globalEventBus.get(), (Access) appComponent.access.get());
                     // Only app-level inputs, but scoped per activity component.
-                    // homepageViewModel() reads it.
+                    // fragmentFactory() reads it.
                     case 6:
                         // uicomponents.model.utils.StoryTileViewFactory
                         return new StoryTileViewImpl((FeatureFlagManager) appComponent.featureFlagManager.get(),

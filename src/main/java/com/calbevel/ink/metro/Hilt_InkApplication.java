@@ -1,6 +1,5 @@
 package com.calbevel.ink.metro;
 
-import android.app.Application;
 
 import androidx.annotation.CallSuper;
 
@@ -9,13 +8,14 @@ import dagger.hilt.android.internal.managers.ComponentSupplier;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import unnamed.ContextHolder;
+import unnamed.NineApplication;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for the application. The graph is built from DaggerInkComponents on first use, and the
  * application's fields are injected at the start of onCreate.
  */
-public abstract class Hilt_InkApplication extends Application implements GeneratedComponentManagerHolder {
+public abstract class Hilt_InkApplication extends NineApplication implements GeneratedComponentManagerHolder {
   public boolean injected = false;
 
   public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {

@@ -183,7 +183,7 @@ class InkApplication : Hilt_InkApplication(), ServiceLocator, Configuration.Prov
         // Utilities initialise one by one on the main thread, in list order, before analytics and
         // startup below.
         for (utility in utilities) {
-            utility.initialise(this)
+            utility.initialize(this)
         }
 
         // Points the analytics tracker config at the URL from resources

@@ -4,6 +4,7 @@ import com.calbevel.ink.metro.common.ui.DialogWebActivity_GeneratedInjector;
 import com.calbevel.ink.metro.common.ui.LoadingDialogFragment_GeneratedInjector;
 import com.calbevel.ink.metro.common.ui.WebViewActivity_GeneratedInjector;
 import com.calbevel.ink.metro.common.ui.WebViewFragment_GeneratedInjector;
+import com.calbevel.ink.metro.di.modules.FragmentFactoryEntryPoint;
 import com.calbevel.ink.metro.module.accountlinking.AccountLinkingActivity_GeneratedInjector;
 import com.calbevel.ink.metro.module.article.ui.ArticleFragment_GeneratedInjector;
 import com.calbevel.ink.metro.module.article.ui.ArticlePagerActivity_GeneratedInjector;
@@ -99,6 +100,7 @@ public final class InkApplication_HiltComponents {
       SearchActivity_GeneratedInjector,
       SplashActivity_GeneratedInjector,
       SollaRioActivity_GeneratedInjector,
+      FragmentFactoryEntryPoint,
       ActivityComponent,
       DefaultViewModelFactories.ActivityEntryPoint,
       HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,

@@ -12,6 +12,7 @@ import retrofit2.http.QueryMap
 import retrofit2.http.Url
 import uicomponents.model.ContentFeed
 import uicomponents.model.ContentQueryResponse
+import uicomponents.model.KeywordSearchPayload
 import uicomponents.model.LatestNewsPayload
 import uicomponents.model.LiveArticleQuery
 import uicomponents.model.Payload
@@ -57,6 +58,9 @@ interface Api {
 
     @GET
     fun getInstagramEmbed(@Url url: String): Single<InstagramEmbed>
+
+    @GET
+    fun search(@Url url: String, @QueryMap params: Map<String, String>): Single<GraphContainer<KeywordSearchPayload>>
 
     @GET
     fun getAdcDetails(

@@ -96,7 +96,7 @@ abstract class BaseFeedFragment<I : FeedItem, V : HomepageViewModel,B : ViewData
 
         qn8.a(viewLifecycleOwner).launch {
             flowBus.events
-                .filterIsInstance<GlobalEvent.ScrollToTopEvent>()
+                .filterIsInstance<GlobalEvent.HomeTabReselected>()
                 .onEach { scrollToTop() }
                 .launchIn(this)
         }

@@ -1,5 +1,7 @@
 package uicomponents.homepage.ui.viewholder
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -13,10 +15,8 @@ import uicomponents.model.DividerType
 import uicomponents.model.feeditem.ItemInfo
 import uicomponents.model.feeditem.NewsFeedItemModel
 import uicomponents.model.feeditem.StackedNewsFeedItemModel
-import unnamed.BackgroundScheduler
 import unnamed.FeedDateUtils
 import unnamed.FontUtils
-import unnamed.MainThreadScheduler
 import unnamed.StoryTile
 import unnamed.StoryTileBaseTile
 
@@ -140,8 +140,8 @@ class ColumnStoryViewHolder(
     // current item's observable.
     disposables.add(
         visitedObservable
-            .subscribeOn(BackgroundScheduler.get())
-            .observeOn(MainThreadScheduler.get())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { isVisited ->
               applyVisitedColor(this, isVisited)
             }

@@ -1,5 +1,7 @@
 package uicomponents.homepage.ui.viewholder
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -13,12 +15,10 @@ import uicomponents.homepage.ui.views.StoryTileImageView
 import uicomponents.model.DividerType
 import uicomponents.model.feeditem.ItemInfo
 import uicomponents.model.feeditem.StackedNewsFeedItemModel
-import unnamed.BackgroundSchedulers
 import unnamed.R
 import unnamed.StyledTile
 import unnamed.TileStyle
 import unnamed.TypefaceLoader
-import unnamed.UiSchedulers
 
 class LeadImageStackedStoryViewHolder(itemView: View, private val lifecycleOwner: LifecycleOwner) : BaseStoryViewHolder(itemView) {
 
@@ -79,8 +79,8 @@ class LeadImageStackedStoryViewHolder(itemView: View, private val lifecycleOwner
 
     override fun subscribeVisited() {
         disposables.add(visitedObservable
-                .subscribeOn(BackgroundSchedulers.worker())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ visited ->
                     headlineText.setTextColor(if (visited) ContextCompat.getColor(itemView.context, R.color.visited) else ContextCompat.getColor(itemView.context, R.color.unvisited))
                 }))

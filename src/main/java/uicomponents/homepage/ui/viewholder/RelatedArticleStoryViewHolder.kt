@@ -1,5 +1,7 @@
 package uicomponents.homepage.ui.viewholder
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -11,9 +13,7 @@ import io.reactivex.disposables.CompositeDisposable
 import uicomponents.model.DividerType
 import uicomponents.model.feeditem.ItemInfo
 import uicomponents.model.feeditem.StackedNewsFeedItemModel
-import unnamed.BackgroundSchedulers
 import unnamed.R
-import unnamed.UiSchedulers
 
 class RelatedArticleStoryViewHolder(itemView: View, private val lifecycleOwner: LifecycleOwner) : BaseStoryViewHolder(itemView) {
 
@@ -61,8 +61,8 @@ class RelatedArticleStoryViewHolder(itemView: View, private val lifecycleOwner: 
         // Visited state is observed on a background worker, and the text colour is applied on the
         // main thread.
         disposables.add(visitedObservable
-                .subscribeOn(BackgroundSchedulers.worker())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ visited ->
                     headlineText.setTextColor(if (visited) ContextCompat.getColor(itemView.context, R.color.visited) else ContextCompat.getColor(itemView.context, R.color.unvisited))
                 }))

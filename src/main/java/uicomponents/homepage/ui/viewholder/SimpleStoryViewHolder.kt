@@ -1,5 +1,6 @@
 package uicomponents.homepage.ui.viewholder
 
+import io.reactivex.schedulers.Schedulers
 import android.graphics.Typeface
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
@@ -28,7 +29,6 @@ import uicomponents.model.feeditem.NewsFeedItemModel
 import uicomponents.model.feeditem.StackedNewsFeedItemModel
 import uicomponents.model.utils.KTruss
 
-import unnamed.BackgroundThread
 import unnamed.LayoutTile
 import unnamed.MainThread
 import unnamed.R
@@ -139,7 +139,7 @@ internal open class SimpleStoryViewHolder(itemView: View, private val lifecycleO
      */
     override fun startObserving() {
         disposables.add(visitedObservable
-                .subscribeOn(BackgroundThread.scheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainThread.scheduler())
                 .subscribe { updateVisitedColor(this, it) })
     }

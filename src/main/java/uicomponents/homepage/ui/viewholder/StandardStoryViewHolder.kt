@@ -1,5 +1,6 @@
 package uicomponents.homepage.ui.viewholder
 
+import io.reactivex.schedulers.Schedulers
 import android.view.View
 
 import androidx.core.content.ContextCompat
@@ -18,7 +19,6 @@ import uicomponents.model.feeditem.ItemInfo
 import uicomponents.model.feeditem.NewsFeedItemModel
 import uicomponents.model.feeditem.StackedNewsFeedItemModel
 
-import unnamed.BackgroundThread
 import unnamed.LayoutTile
 import unnamed.MainThread
 import unnamed.R
@@ -85,7 +85,7 @@ open class StandardStoryViewHolder(itemView: View, private val lifecycleOwner: L
      */
     override fun startObserving() {
         disposables.add(visitedObservable
-                .subscribeOn(BackgroundThread.scheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainThread.scheduler())
                 .subscribe { updateHeaderColor(this, it) })
     }

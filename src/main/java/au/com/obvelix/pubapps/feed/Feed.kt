@@ -3,6 +3,9 @@ package au.com.obvelix.pubapps.feed
 import au.com.obvelix.pubapps.feed.data.FeedSource
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import unnamed.AuthResult
+import unnamed.FeedItem
 import unnamed.TestAppContextHolder
 import unnamed.FeedImpl
 
@@ -10,7 +13,7 @@ import unnamed.FeedImpl
  * High level entry point for fetching Feed content.
  */
 interface Feed {
-    suspend fun fetchFeed(brand: String)
+    suspend fun fetchFeed(brand: String): Flow<AuthResult<List<FeedItem>>>
     fun setBaseUrl(baseUrl: String)
 
     /**

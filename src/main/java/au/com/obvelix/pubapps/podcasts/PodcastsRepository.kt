@@ -7,9 +7,11 @@ import au.com.obvelix.pubapps.podcasts.data.PodcastsSource
 import au.com.obvelix.pubapps.podcasts.data.ProgramsSource
 import au.com.obvelix.pubapps.podcasts.data.local.LocalPodcastsSource
 import au.com.obvelix.pubapps.podcasts.models.Episode
+import au.com.obvelix.pubapps.podcasts.models.Episodes
 import au.com.obvelix.pubapps.podcasts.models.PodcastsConfig
 import au.com.obvelix.pubapps.podcasts.models.Program
 import kotlinx.coroutines.flow.Flow
+import unnamed.AuthResult
 import unnamed.PodcastsRepositoryImpl
 
 /**
@@ -18,49 +20,56 @@ import unnamed.PodcastsRepositoryImpl
 interface PodcastsRepository : Repository {
 
   /**
-   * preferLocal defaults to true, so a caller must pass false to skip the local preference.
+   * Exposed on the repository itself, so callers need no separate source for the config.
    */
-  suspend fun getEpisode(query: String, preferLocal: Boolean = true): Episode?
+  val config: PodcastsConfig
 
-  suspend fun addPlayItem(episodeId: String, playlistId: String, durationMs: Long? = null): Boolean
+  /** Ids of the playlists whose items changed. */
+  fun observeChanges(): Flow<String>
 
-  suspend fun createPlaylist(name: String, userId: String): Boolean
-
-  suspend fun getPlaylist(playlistId: String, limit: Int): Program?
+  /**
+   * The fetch calls emit the stored copy first (isLocal), then the remote one. With direct the
+   * remote copy is fetched even when a stored one exists; it defaults to true.
+   */
+  suspend fun getEpisode(query: String, direct: Boolean = true): Flow<AuthResult<Episode?>>
 
   suspend fun getProgram(
     query: String,
     lastId: String? = null,
     pageSize: Int = 10,
-    preferLocal: Boolean = true,
-  ): Program?
+    direct: Boolean = true,
+  ): Flow<AuthResult<Program?>>
 
-  suspend fun getPodcastEpisodes(
+  suspend fun getEpisodes(
     id: String,
     lastId: String?,
     pageSize: Int,
-    preferLocal: Boolean,
-  ): Program?
+    direct: Boolean,
+  ): Flow<AuthResult<Episodes?>>
 
-  suspend fun getPodcast(id: String): Program?
+  suspend fun getPlaylist(playlistId: String, limit: Int): Flow<AuthResult<Program?>>
 
-  suspend fun syncPlayback(episodeId: String, positionMs: Long, durationMs: Long? = null): Boolean
+  suspend fun loadEpisodeIds(programId: String, limit: Int): List<String>?
 
-  /**
-   * localOnly has no default, so every caller must decide whether the refresh stays local.
-   */
-  suspend fun refresh(localOnly: Boolean): List<Program>
+  suspend fun addPlayItem(episodeId: String, playlistId: String, durationMs: Long? = null)
 
-  suspend fun removePlaylistItem(episodeId: String, playlistId: String): Boolean
+  suspend fun createPlaylist(name: String, userId: String): Flow<Program?>
 
-  suspend fun sync(): List<Program>
+  /** Deletes the stored playlist [id] unless it is one of the listed programs. */
+  suspend fun deleteProgram(id: String)
 
-  fun observeChanges(): Flow<Any?>
+  suspend fun syncPlayback(episodeId: String, positionMs: Long, durationMs: Long? = null)
 
   /**
-   * Exposed on the repository itself, so callers need no separate source for the config.
+   * localOnly has no default, so every caller must decide whether only the curated (local)
+   * playlists are listed.
    */
-  val config: PodcastsConfig
+  suspend fun refresh(localOnly: Boolean): Flow<List<Program>>
+
+  suspend fun removePlaylistItem(episodeId: String, playlistId: String)
+
+  /** The listed programs: playlists first, then podcasts. */
+  suspend fun sync(): Flow<List<Program>?>
 
   /**
    * Factory to create a specific implementation of an [PodcastsRepository].

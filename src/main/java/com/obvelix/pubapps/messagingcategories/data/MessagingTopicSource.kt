@@ -29,7 +29,7 @@ internal interface MessagingTopicSource {
 
     suspend fun saveTopics(topics: List<MessagingTopic>)
 
-    suspend fun saveTopic(topic: MessagingTopic)
+    suspend fun saveTopic(topic: MessagingTopic?)
 
     suspend fun updateSubscription(topicId: String, isSubscribed: Boolean)
 }

@@ -7,18 +7,17 @@ import com.obvelix.pubapps.messagingcategories.domain.permission.PermissionMonit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import unnamed.KoinGlobal
-import unnamed.ModuleBuilder
-import unnamed.createMessagingModule
+import org.koin.core.context.GlobalContext as KoinGlobal
+import org.koin.core.module.Module
+import unnamed.MessagingCategoriesModule
 import kotlin.time.Duration.Companion.milliseconds
 
 interface MessagingCategoriesBridge : Bridge {
 
-    companion object
+    companion object {}
 
-    override fun getSource(): ModuleBuilder {
-        return createMessagingModule(this)
-    }
+    override val source: Module
+        get() = MessagingCategoriesModule.createMessagingModule(this)
 
     val remoteConfig: RemoteConfig
 
@@ -33,15 +32,15 @@ interface MessagingCategoriesBridge : Bridge {
     val defaultKey: String?
         get() = null
 
-    val name: String
+    override val name: String
         get() = ""
 
     /**
-     * Nothing is launched when the scope is null. After one second, fetching PermissionMonitor
+     * After one second, fetching PermissionMonitor
      * from Koin forces it to be created. If no Koin application exists yet, the lookup is skipped.
      */
-    override fun start(coroutineContext: CoroutineScope?) {
-        coroutineContext?.launch {
+    override fun start(coroutineContext: CoroutineScope) {
+        coroutineContext.launch {
             delay(1000.milliseconds)
 
             // Resolve the permission monitor once at start-up

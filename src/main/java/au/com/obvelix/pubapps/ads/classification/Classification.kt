@@ -2,6 +2,7 @@ package au.com.obvelix.pubapps.ads.classification
 
 import android.content.Context
 import kotlinx.coroutines.flow.Flow
+import unnamed.AuthResult
 import unnamed.ClassificationImpl
 
 /**
@@ -11,7 +12,7 @@ interface Classification {
     /**
      * Classify one article.
      */
-    fun getArticleClassification(url: String, filter: String? = null): Flow<Map<String, Any>?>
+    fun getArticleClassification(url: String, filter: String? = null): Flow<AuthResult<Map<String, String>>>
 
     /**
      * Callers get instances through create, so the implementation type stays hidden. apiKey is

@@ -5,16 +5,12 @@ import au.com.obvelix.pubapps.analytics.Analytics;
 import java.util.Map;
 import java.util.Set;
 
+import android.util.Log;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.EndImpressionAction;
-import unnamed.Logger2;
-import unnamed.PauseImpressionAction;
-import unnamed.StartImpressionAction;
-import unnamed.TrackEventAction;
-import unnamed.TrackViewAction;
-import unnamed.v17;
 
 public final class TrackerFactory {
     public static final TrackerFactory INSTANCE = new TrackerFactory();
@@ -34,7 +30,7 @@ public final class TrackerFactory {
          * A level outside 2..7 silences this tracker entirely.
          */
         public VendorTracker(Tracker.TrackerType vendor, int level) {
-            v17.h(vendor, "vendor");
+            Intrinsics.checkNotNullParameter(vendor, "vendor");
             this.vendor = vendor;
             this.level = level;
         }
@@ -44,30 +40,28 @@ public final class TrackerFactory {
             // The range check runs before function0 is invoked, so messages and their normalized
             // params are never built when the tracker is silenced.
             if (this.level >= 2 && this.level <= 7) {
-                Logger2.Registry logger = Logger2.instance;
                 String simpleName = VendorTracker.class.getSimpleName();
-                v17.g(simpleName, "getSimpleName(...)");
+                Intrinsics.checkNotNullExpressionValue(simpleName, "getSimpleName(...)");
                 // Tagged with the class's simple name, "VendorTracker".
-                Logger2.TrackerLogger tagLogger = logger.getLogger(simpleName);
                 String message = (String) function0.invoke();
                 switch (this.level) {
                     case 2:
-                        tagLogger.verbose(message);
+                        Log.v(simpleName, message);
                         return;
                     case 3:
-                        tagLogger.debug(message);
+                        Log.d(simpleName, message);
                         return;
                     case 4:
-                        tagLogger.info(message);
+                        Log.i(simpleName, message);
                         return;
                     case 5:
-                        tagLogger.warn(message);
+                        Log.w(simpleName, message);
                         return;
                     case 6:
-                        tagLogger.error(message);
+                        Log.e(simpleName, message);
                         return;
                     case 7:
-                        tagLogger.wtf(message);
+                        Log.wtf(simpleName, message);
                         return;
                     default:
                         return;
@@ -146,24 +140,28 @@ public final class TrackerFactory {
             return sb.toString();
         }
 
-        public void applyTo(boolean z, Class cls, Function1 function1) {
-            BehaviourTracker.super.applyTo(z, cls, function1);
+        @Override // au.com.obvelix.pubapps.analytics.tracker.Tracker
+        public void registerTransform(boolean z, Class cls, Function1 function1) {
+            BehaviourTracker.super.registerTransform(z, cls, function1);
         }
 
-        public void configure(boolean z, Map map) {
-            BehaviourTracker.super.configure(z, map);
+        @Override // au.com.obvelix.pubapps.analytics.tracker.Tracker
+        public void trackParams(boolean z, Map map) {
+            BehaviourTracker.super.trackParams(z, map);
         }
 
         /**
          * The vendor is only reported; the tracker behaves the same for every kind.
          */
-        public Tracker.TrackerType getVendor() {
+        @Override // au.com.obvelix.pubapps.analytics.tracker.Tracker
+        public Tracker.TrackerType getTrackerType() {
             return this.vendor;
         }
 
-        public void onScreen(String name, Map map) {
-            v17.h(name, "name");
-            logMessage(new TrackViewAction(name, this, map));
+        @Override // au.com.obvelix.pubapps.analytics.tracker.BehaviourTracker
+        public void trackScreen(String name, Map map) {
+            Intrinsics.checkNotNullParameter(name, "name");
+            logMessage(() -> formatTrackView(name, this, map));
         }
 
         /**
@@ -189,32 +187,35 @@ public final class TrackerFactory {
             return formatPauseImpression(name, vendorTracker, map);
         }
 
-        public void onEvent(String name, String action, String label, String property, Long value, Map map) {
-            v17.h(name, "name");
+        @Override // au.com.obvelix.pubapps.analytics.tracker.BehaviourTracker
+        public void trackEvent(String name, String action, String label, String property, Number value, Map map) {
+            Intrinsics.checkNotNullParameter(name, "name");
             // The value is not passed on, so it never appears in the logged message.
-            logMessage(new TrackEventAction(name, action, label, property, this, map));
-        }
-
-        public void onLeave(String name, Map map) {
-            // The name is not checked here; a null name prints as "null".
-            logMessage(new EndImpressionAction(name, this, map));
+            logMessage(() -> formatTrackEvent(name, action, label, property, this, map));
         }
 
         @Override // au.com.obvelix.pubapps.analytics.tracker.ImpressionTracker
-        public void onImpression(String name, Map map) {
-            // The name is checked for null before logging, unlike in onLeave and onPause.
-            v17.h(name, "name");
-            logMessage(new StartImpressionAction(name, this, map));
+        public void onViewLeft(String name, Map map) {
+            // The name is not checked here; a null name prints as "null".
+            logMessage(() -> formatEndImpression(name, this, map));
         }
 
-        public void onInteraction(String action, Map map) {
+        @Override // au.com.obvelix.pubapps.analytics.tracker.ImpressionTracker
+        public void trackView(String name, Map map) {
+            // The name is checked for null before logging, unlike in onLeave and onPause.
+            Intrinsics.checkNotNullParameter(name, "name");
+            logMessage(() -> formatStartImpression(name, this, map));
+        }
+
+        @Override // au.com.obvelix.pubapps.analytics.tracker.ImpressionTracker
+        public void onUserInteraction(String action, Map map) {
             // Uses the interface default; this tracker writes no log line for it.
-            ImpressionTracker.super.onInteraction(action, map);
+            ImpressionTracker.super.onUserInteraction(action, map);
         }
 
         @Override // au.com.obvelix.pubapps.analytics.tracker.ImpressionTracker
         public void onPause(String name, Map map) {
-            logMessage(new PauseImpressionAction(name, this, map));
+            logMessage(() -> formatPauseImpression(name, this, map));
         }
 
         @Override // au.com.obvelix.pubapps.analytics.tracker.Tracker

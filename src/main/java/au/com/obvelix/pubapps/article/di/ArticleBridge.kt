@@ -37,7 +37,7 @@ interface ArticleBridge : Bridge {
     /**
      * Getter, so a new UrlSource is created on every read.
      */
-    val urlSource: UrlSource get() = UrlSource.create("")
+    val urlSource: UrlSource get() = UrlSource.fromUrl("")
 
     val giftingDelegate: GiftingDelegate? get() = null
 }

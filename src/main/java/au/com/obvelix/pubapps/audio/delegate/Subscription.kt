@@ -24,9 +24,9 @@ interface Subscription {
      *
      * @param scope Coroutine scope for observation
      * @param timeoutMillis Timeout in milliseconds
-     * @return Flow of subscription status events
+     * @return Flow of subscription status events: the account's id and whether it holds a plan
      */
-    fun observeStatus(scope: CoroutineScope, timeoutMillis: Long): Flow<Unit>
+    fun observeStatus(scope: CoroutineScope, timeoutMillis: Long): Flow<Pair<String?, Boolean>>
 
     /**
      * Preferences may be null and is passed unchanged, so the implementation must work without

@@ -6,11 +6,14 @@ import au.com.obvelix.pubapps.core.utils.data.DataSource
 import au.com.obvelix.pubapps.feed.data.remote.FeedApi
 import au.com.obvelix.pubapps.feed.data.remote.FeedQueryBuilder
 import unnamed.FeedSourceImpl
-import unnamed.packageBase
+import kotlinx.coroutines.flow.Flow
+import unnamed.AuthResult
+import unnamed.FeedItem
+import unnamed.packageRootName
 
 interface FeedSource : DataSource {
 
-    suspend fun fetchFeed(brand: String)
+    suspend fun fetchFeed(brand: String): Flow<AuthResult<List<FeedItem>>>
 
     companion object {
         /** Creates a [FeedSource] using the supplied [context]. */
@@ -26,7 +29,7 @@ interface FeedSource : DataSource {
             return FeedSourceImpl(
                 urlSource,
                 api ?: FeedApi.createApi(context, baseUrl),
-                context.packageBase,
+                context.packageRootName,
                 FeedQueryBuilder(context)
             )
         }

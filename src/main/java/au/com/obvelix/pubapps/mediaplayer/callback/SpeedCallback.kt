@@ -3,11 +3,11 @@ package au.com.obvelix.pubapps.mediaplayer.callback
 import kotlinx.coroutines.flow.Flow
 
 /**
- * The speed flow may emit null; onSpeedChanged defaults to a no-op.
+ * The speed flow emits the speed as shown; onSpeedChanged defaults to a no-op.
  */
 interface SpeedCallback {
 
-    fun observeSpeed(): Flow<Float?>
+    fun observeSpeed(): Flow<String>
 
     fun onSpeedChanged(speed: Float) {}
 }

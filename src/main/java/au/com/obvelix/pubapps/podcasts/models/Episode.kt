@@ -15,7 +15,7 @@ data class Episode(
     @SerializedName("descriptionHtml")
     val descriptionHtml: String? = null,
     @SerializedName("durationSeconds")
-    private val durationSeconds: Long = 0,
+    internal val durationSeconds: Long = 0,
     @SerializedName("podcast")
     internal var parent: Program?,
     @SerializedName("episodeType")

@@ -8,9 +8,9 @@ import uicomponents.common.interactor.BaseEntitlementInteractor
 import uicomponents.common.repository.BaseConfigRepository
 import uicomponents.common.utils.FeatureFlagManager
 import uicomponents.model.utils.gson
-import unnamed.CustomTabsTarget
+import unnamed.CustomTabsConfig
 import unnamed.Logger
-import unnamed.appendStandardQueryParams
+import unnamed.UrlParamUtils
 
 /**
  * Chooses between an in-app web view and a custom tab for paywall URLs, based on a JSON feature
@@ -30,7 +30,7 @@ class PaywallUrlHandler(
 
     private fun loadPaywallUrlOverride(): PaywallUrlOverride {
         if (paywallUrlOverride == null) {
-            val overrideJson = featureFlagManager.getString("android_paywall_url_override")
+            val overrideJson = featureFlagManager.getFeatureValue("android_paywall_url_override")
             // A null result or a parse failure falls back to a default PaywallUrlOverride, so a
             // missing or malformed flag never throws out of openCustomTab.
             paywallUrlOverride = try {
@@ -46,14 +46,14 @@ class PaywallUrlHandler(
         return paywallUrlOverride!!
     }
 
-    override fun openCustomTab(context: Context, urlStr: String, tabInfo: CustomTabsTarget?, isExternallySigned: Boolean, extras: Bundle?) {
+    override fun openUrl(context: Context, urlStr: String, tabInfo: CustomTabsConfig?, isExternallySigned: Boolean, extras: Bundle?, isLiveArticle: Boolean) {
         val paywallUrlOverride = loadPaywallUrlOverride()
         // hostWebview is appended after the standard query params, and still before any fragment.
-        val url = urlStr.appendStandardQueryParams(configRepository.getConfig(), entitlementInteractor.getEntitlement())
+        val url = UrlParamUtils.appendHostWebviewParams(UrlParamUtils.withDefaultParams(urlStr), configRepository.whitelistUrls, entitlementInteractor.isPremium)
             .appendHostWebview()
 
         if (paywallUrlOverride.isEnabled) {
-            WebViewActivity.start(context, url, tabInfo?.getTitle(), isPaywall = true)
+            WebViewActivity.start(context, url, tabInfo?.title)
         } else {
             customTabManager.openCustomTab(context, urlStr, tabInfo, isExternallySigned, extras)
         }

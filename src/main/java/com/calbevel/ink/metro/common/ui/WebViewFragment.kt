@@ -340,7 +340,7 @@ class WebViewFragment : Hilt_WebViewFragment<WebContentBinding>(R.layout.fragmen
 
     fun getPaywallUrlOverride(): PaywallUrlOverride {
         if (paywallUrlOverride == null) {
-            val flag = featureFlagManager.getString("android_paywall_url_override")
+            val flag = featureFlagManager.getFeatureValue("android_paywall_url_override")
             paywallUrlOverride = try {
                 gson.fromJson(flag, PaywallUrlOverride::class.java) ?: PaywallUrlOverride()
             } catch (e: Exception) {
@@ -353,8 +353,7 @@ class WebViewFragment : Hilt_WebViewFragment<WebContentBinding>(R.layout.fragmen
     }
 
     fun rewriteUrl(link: String) = link.applyAdobeEnvQueryParam(
-        webEndPoint = configRepository.getMobileWebURL(),
-        domain = entitlement.getDomain()
+        webEndPoint = environment.getWebEndpoint()
     )
 
     fun findBlockingResult(url: String): UrlBlockResult {
@@ -549,19 +548,19 @@ class WebViewFragment : Hilt_WebViewFragment<WebContentBinding>(R.layout.fragmen
             activity.createAlertDialog(
                 title = title,
                 message = message,
-                positiveButton = openStoreText,
+                positiveButtonText = openStoreText,
                 positiveListener = {
                     openStore(activity, storeLink)
                     activity.finish()
                 },
-                negativeButton = dismiss,
+                negativeButtonText = dismiss,
                 negativeListener = { activity.finish() }
             )
         } else {
             activity.createAlertDialog(
                 title = title,
                 message = message,
-                positiveButton = dismiss,
+                positiveButtonText = dismiss,
                 positiveListener = { activity.finish() }
             )
         }

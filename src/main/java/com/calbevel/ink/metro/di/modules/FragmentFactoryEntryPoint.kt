@@ -2,14 +2,14 @@ package com.calbevel.ink.metro.di.modules
 
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
-import dagger.hilt.components.SingletonComponent
-import unnamed.AppFragmentFactory
+import dagger.hilt.android.components.ActivityComponent
+import unnamed.HomepageFragmentConfig
 
 /**
- * Lets code outside Hilt injection fetch AppFragmentFactory from the singleton component.
+ * Lets code outside Hilt injection fetch the homepage's fragment factory from the activity component.
  */
 @EntryPoint
-@InstallIn(SingletonComponent::class)
+@InstallIn(ActivityComponent::class)
 interface FragmentFactoryEntryPoint {
-    fun fragmentFactory(): AppFragmentFactory
+    fun fragmentFactory(): HomepageFragmentConfig
 }

@@ -65,7 +65,7 @@ public abstract class Hilt_AccountLinkingActivity extends BaseComposeActivity im
     }
 
     private void setUpViewModelHelper() {
-        lifecycleHelper = componentManager().b();
+        lifecycleHelper = componentManager().getSavedStateHandleHolder();
         if (lifecycleHelper.isInvalid()) {
             lifecycleHelper.setExtras(getDefaultViewModelCreationExtras());
         }

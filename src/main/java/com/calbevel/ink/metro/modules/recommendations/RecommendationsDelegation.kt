@@ -7,7 +7,7 @@ import unnamed.MelsadexRecommendationsDelegate
 
 interface RecommendationsDelegation : Closeable {
 
-    val feedState: StateFlow<RecommendationsResponse>
+    val feedState: StateFlow<RecommendationsResponse?>
 
     fun openUrl(url: String)
 

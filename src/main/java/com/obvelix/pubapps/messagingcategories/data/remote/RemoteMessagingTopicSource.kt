@@ -38,7 +38,7 @@ internal class RemoteMessagingTopicSource(private val remoteConfig: RemoteConfig
         throw UnsupportedOperationException("Save messaging topics to remote backup is not supported yet.")
     }
 
-    override suspend fun saveTopic(topic: MessagingTopic) {
+    override suspend fun saveTopic(topic: MessagingTopic?) {
         throw UnsupportedOperationException("Saving a topic to remote backup is not supported yet.")
     }
 

@@ -8,8 +8,8 @@ import unnamed.MessagingTopicRepositoryImpl
 
 interface MessagingTopicRepository {
     suspend fun getMessagingTopics(fromBackup: Boolean = false): List<MessagingTopic>
-    suspend fun setDefaultStatus(defaultStatus: Boolean)
-    suspend fun saveTopic(topic: MessagingTopic)
+    suspend fun setDefaultStatus(defaultStatus: Boolean): List<MessagingTopic>
+    suspend fun saveTopic(topic: MessagingTopic?)
     suspend fun setTopicSubscribed(topicId: String, isSubscribed: Boolean)
 
     companion object {

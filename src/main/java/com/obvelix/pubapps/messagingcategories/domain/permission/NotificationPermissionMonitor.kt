@@ -20,8 +20,8 @@ import unnamed.MessagingConfig
 import unnamed.MessagingSettingsHandler
 import unnamed.PermissionHelper
 import unnamed.PreferenceStore
-import unnamed.TopicManager
-import unnamed.reregisterLifecycleCallbacks
+import unnamed.TopicSubscriptionUpdater
+import unnamed.addActivityLifecycleCallbacks
 
 /**
  * Monitors notification permission state and syncs subscriptions.
@@ -34,7 +34,7 @@ import unnamed.reregisterLifecycleCallbacks
 internal class NotificationPermissionMonitor(
     private val context: Context?,
     private val handleMessagingSettingChange: MessagingSettingsHandler,
-    private val topicManager: TopicManager?,
+    private val topicManager: TopicSubscriptionUpdater?,
     private val config: MessagingConfig,
     private val scope: CoroutineScope?,
     private val dispatcher: CoroutineDispatcher,
@@ -52,12 +52,12 @@ internal class NotificationPermissionMonitor(
      */
     private val preferences: Preferences? by lazy {
         preferences ?: context?.let {
-            PreferenceStore.create(it, "messaging_permission_monitor")
+            PreferenceStore.createDefault(it, "messaging_permission_monitor")
         }
     }
 
     init {
-        context?.let { reregisterLifecycleCallbacks(it, this) }
+        context?.let { it.addActivityLifecycleCallbacks(this) }
         // With no scope the first check waits for the next activity resume.
         scope?.launch { checkPermission() }
     }
@@ -151,7 +151,7 @@ internal class NotificationPermissionMonitor(
     private fun isFeatureEnabled(): Boolean {
         // A blank feature flag key means the feature is always on
         return config.featureFlagKey.isBlank() ||
-            config.remoteConfig.getBoolean(config.featureFlagKey)
+            config.remoteConfig.fetchBool(config.featureFlagKey)
     }
 
     /**
@@ -215,14 +215,14 @@ internal class NotificationPermissionMonitor(
             try {
                 val defaultTopic = MessagingTopic(
                     topicId = config.defaultTopic,
-                    name = "",
+                    title = "",
                     description = "",
-                    isEnabled = true
+                    subscribed = true
                 )
                 // With no topic manager the flow is null and nothing is collected.
-                topicManager?.updateMultipleTopicsWithDefaults(
-                    state = listOf(defaultTopic),
-                    defaultStatus = listOf(config.isStatusSynced)
+                topicManager?.updateMultipleTopics(
+                    original = listOf(defaultTopic),
+                    newStatus = listOf(config.isStatusSynced)
                 )?.collect { result ->
                     result.onSuccess {
                         Logger.d("PermissionMonitor: subscribed to default topic")

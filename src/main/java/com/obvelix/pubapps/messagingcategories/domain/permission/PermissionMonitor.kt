@@ -8,14 +8,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import unnamed.MessagingConfig
 import unnamed.MessagingSettingsHandler
-import unnamed.MessagingTopicSync
-import unnamed.getCoroutineScope
+import unnamed.TopicSubscriptionUpdater
+import unnamed.coroutineScope
 
 interface PermissionMonitor {
     /**
      * The default body is a no-op, so implementations that don't override it drop listeners.
      */
-    fun addListener(listener: Listener){}
+    fun addListener(listener: Listener?){}
     interface Listener {
         fun onDefaultStatusChanged(defaultStatus: Boolean)
         fun onTopicChanged(topic: MessagingTopic)
@@ -32,9 +32,9 @@ interface PermissionMonitor {
         fun create(
             context: Context?,
             handleMessagingSettingChange: MessagingSettingsHandler,
-            topicSync: MessagingTopicSync? = null,
+            topicSync: TopicSubscriptionUpdater? = null,
             config: MessagingConfig,
-            scope: CoroutineScope? = context?.getCoroutineScope(),
+            scope: CoroutineScope? = context?.coroutineScope,
             dispatcher: CoroutineDispatcher = Dispatchers.IO,
             preferences: Preferences? = null
         ): PermissionMonitor {

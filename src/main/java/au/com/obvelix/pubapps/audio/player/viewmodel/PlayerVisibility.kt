@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import unnamed.PlayerVisibilityController
 
 public interface PlayerVisibility {
-    public val visibilityFlow: Flow<Any?>
+    public val visibilityFlow: Flow<Boolean>
     public fun setVisible(visible: Boolean)
     public fun setLatency(latency: Long)
     public fun attachPlayer(player: MediaPlayer?)

@@ -79,7 +79,7 @@ abstract class UnitView<STATE : UiState, RESULT> @JvmOverloads constructor(
     }
 
     @Composable
-    abstract fun RenderState(state: UiState)
+    abstract fun Render(state: STATE)
 
     fun reduce(reduce: () -> UiState): Flow<RESULT> {
         resultFlow.resetReplayCache()
@@ -161,7 +161,7 @@ abstract class UnitView<STATE : UiState, RESULT> @JvmOverloads constructor(
                 val state = stateValue.value
                 if (state != null) {
                     applyDecorator {
-                        RenderState(state = state)
+                        Render(state = state)
                     }
                 }
             }

@@ -13,4 +13,8 @@ interface Preferences {
     fun setString(key: String, value: String?)
 
     fun putBoolean(key: String, value: Boolean)
+
+    fun getBoolean(key: String, default: Boolean): Boolean
+
+    fun contains(key: String): Boolean
 }

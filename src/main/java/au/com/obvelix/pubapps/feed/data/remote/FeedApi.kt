@@ -9,7 +9,7 @@ import retrofit2.Retrofit
 import retrofit2.http.GET
 import retrofit2.http.QueryMap
 import retrofit2.http.Url
-import unnamed.FeedPageData
+import uicomponents.model.apifront.PageByNavigationPathQuery as FeedPageData
 import unnamed.configure
 
 interface FeedApi {

@@ -12,42 +12,47 @@ import au.com.obvelix.pubapps.podcasts.models.Program
  */
 interface LocalPodcastsSource : PodcastsSource, ProgramsSource {
 
-  suspend fun updatePodcast(podcast: Program, applyOrder: Boolean): Boolean
+  suspend fun updatePodcast(podcast: Program, applyOrder: Boolean)
 
-  suspend fun updateEpisodes(episodes: List<Episode>): Boolean
+  suspend fun updateEpisodes(episodes: List<Episode>)
 
-  suspend fun deletePodcast(podcastId: String, keepOrphans: Boolean): Boolean
+  /** Updates the stored copies of [episodes], keeping their references and media duration. */
+  suspend fun addEpisodes(episodes: List<Episode>)
+
+  /** Deletes the podcast and its episodes that no playlist refers to. */
+  suspend fun deletePodcast(podcast: Program)
+
+  suspend fun deletePodcast(podcastId: String, keepOrphans: Boolean)
+
+  suspend fun deleteEpisodes(episodeIds: List<String>, programId: String?)
 
   suspend fun savePlayback(
     episodeId: String,
     positionMs: Long,
     durationMs: Long?,
-  ): Boolean
+  ): Unit?
 
-  suspend fun getPlayback(episodeId: String): Long
+  suspend fun getPlayback(episodeId: String): Long?
 
   suspend fun updatePlayItem(
     episode: Episode,
     playlistId: String,
     durationMs: Long?,
-  ): Boolean
-
-  suspend fun addPodcast(podcast: Program): Boolean
-
-  suspend fun getPodcast(id: String): Program?
-
-  suspend fun addPodcastEpisodes(episodes: List<Episode>): Boolean
+  )
 
   /**
-   * userId defaults to null, so a playlist can be stored without an owner.
+   * userId defaults to null, so a playlist can be stored without an owner. Podcasts are not
+   * stored here and give null.
    */
-  suspend fun addPlaylist(playlist: Program, userId: String? = null): Boolean
+  suspend fun addPlaylist(playlist: Program, userId: String? = null): Program?
 
-  suspend fun addPlaylistEntries(episodeIds: List<String>, playlistId: String): Boolean
+  suspend fun removePlaylistItem(episodeId: String, playlistId: String)
 
-  suspend fun removePlaylistItem(episodeId: String, playlistId: String): Boolean
+  /** Deletes the playlist [id] and its items. */
+  suspend fun getPodcast(id: String)
 
-  suspend fun clear(): Boolean
+  /** The stored playlists. */
+  suspend fun clear(): List<Program>
 
   /**
    * Factory to create a specific implementation of an [LocalPodcastsSource].

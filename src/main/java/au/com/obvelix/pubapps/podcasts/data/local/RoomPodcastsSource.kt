@@ -14,12 +14,12 @@ class RoomPodcastsSource(context: Context) : LocalPodcastsSource {
     /**
      * The database is opened on first use, not at construction.
      */
-    private val database: PodcastsDatabase by lazy { PodcastsDatabase.getInstance(context) }
+    private val database: PodcastsDatabase by lazy { with(PodcastsDatabase) { context.getDatabase() } }
 
-    override suspend fun addPlaylist(program: Program, playlistId: String?): Program? {
+    override suspend fun addPlaylist(program: Program, userId: String?): Program? {
         // Only playlists are stored here; podcasts return null.
         if (program.isPodcast) return null
-        val entity = program.toPlaylistEntity(playlistId)
+        val entity = program.toPlaylistEntity(userId)
         database.playlistsDao().insert(entity)
         // The list index becomes the play item's position within the playlist.
         program.episodes.forEachIndexed { index, episode ->
@@ -30,11 +30,11 @@ class RoomPodcastsSource(context: Context) : LocalPodcastsSource {
         return program
     }
 
-    override suspend fun addPodcast(program: Program) {
+    override suspend fun deletePodcast(program: Program) {
         if (!program.isPodcast) return
         database.withTransaction {
             database.podcastsDao().delete(program.id)
-            database.episodesDao().deleteAll(program.id, includeUnlisted = false)
+            database.episodesDao().deleteAll(program.id, includeReferenced = false)
         }
     }
 
@@ -44,7 +44,7 @@ class RoomPodcastsSource(context: Context) : LocalPodcastsSource {
 
     override suspend fun updatePlayItem(
         episode: Episode,
-        playlistId: String?,
+        playlistId: String,
         durationMs: Long?
     ) {
         database.withTransaction {
@@ -68,18 +68,18 @@ class RoomPodcastsSource(context: Context) : LocalPodcastsSource {
         database.podcastsDao().upsert(program.toPodcastEntity(), unlisted)
         // Each episode is given a parent holding only the podcast id and name before it is stored.
         program.episodes.onEach {
-            it.parent = Program(program.id, name = program.name)
+            it.parent = Program(program.id, named = program.name)
         }
         updateEpisodes(program.episodes)
     }
 
-    override suspend fun clear(): List<Program?> {
+    override suspend fun clear(): List<Program> {
         return database.playlistsDao().findAll().map { it.toPlaylistProgram() }
     }
 
     override suspend fun getPlayback(episodeId: String): Long? {
         val playback = database.playbacksDao().find(episodeId) ?: return null
-        return playback.positionMs
+        return playback.lastPositionMs
     }
 
     override suspend fun savePlayback(
@@ -194,7 +194,7 @@ class RoomPodcastsSource(context: Context) : LocalPodcastsSource {
         return Programs(podcasts = podcasts, playlists = playlists)
     }
 
-    override suspend fun removePlaylistItem(episodeId: String, playlistId: String?) {
+    override suspend fun removePlaylistItem(episodeId: String, playlistId: String) {
         database.playItemsDao().delete(episodeId)
         database.episodesDao().run {
             val references = getReferences(episodeId).parseIdSet()
@@ -226,10 +226,7 @@ class RoomPodcastsSource(context: Context) : LocalPodcastsSource {
             val relatedEntities = episodesTable.findEntities(episodes.map { it.id }).associateBy { it.id }
             episodes.mapNotNull { episode ->
                 val existing = relatedEntities[episode.id] ?: return@mapNotNull null
-                episode.toEpisodeEntity().copy(
-                    references = existing.references,
-                    mediaDurationMs = existing.mediaDurationMs
-                )
+                episode.toEpisodeEntity(existing.referenceBy, existing.mediaDurationMs)
             }.takeIf { it.isNotEmpty() }?.let { database.episodesDao().update(it) }
         }
     }

@@ -43,13 +43,13 @@ class CustomWebView @JvmOverloads constructor(
      * Each call replaces the previous client. js is evaluated after every finished page, but only
      * while the iframe flag is set.
      */
-    fun setupWebViewClient(onPageStarted: (WebView) -> Unit,
-        onPageFinished: (WebView, String) -> Unit,
-        shouldOverrideUrlLoading: (WebView, String?, Boolean) -> Boolean,
-        shouldInterceptRequest: (WebView, WebResourceRequest) -> Unit,
-        onError: () -> Unit, js: String
+    fun setupWebViewClient(onStart: WebView.() -> Unit,
+        onFinish: WebView.(String) -> Unit,
+        onOverride: WebView.(String?, Boolean) -> Boolean,
+        onBlocking: WebView.(WebResourceRequest) -> Unit,
+        onRetry: () -> Unit, ovpInitScript: String
     ) {
-        val webViewClient = PageWebViewClient(onPageStarted, onPageFinished, this, js, shouldOverrideUrlLoading, onError, shouldInterceptRequest)
+        val webViewClient = PageWebViewClient(onStart, onFinish, this, ovpInitScript, onOverride, onRetry, onBlocking)
         setWebViewClient(webViewClient)
     }
 

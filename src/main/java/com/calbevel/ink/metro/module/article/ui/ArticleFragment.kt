@@ -33,6 +33,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -46,9 +48,8 @@ import uicomponents.common.event.GlobalEvent
 import uicomponents.core.network.NetworkMonitor
 import uicomponents.core.network.NetworkUnavailableException
 import uicomponents.model.Entitlement
-import uicomponents.model.ads.VideoAd
 import unnamed.ArticleOverlayUi
-import unnamed.ArticleType
+import unnamed.ChartbeatType
 import unnamed.ColorResources
 import unnamed.CustomTabLinkOpener
 import unnamed.CustomTabsConfig
@@ -65,7 +66,6 @@ import unnamed.RelatedContent
 import unnamed.SnackbarUtils
 import unnamed.StringResources
 import unnamed.ThemeResources
-import unnamed.ValuePair
 import unnamed.hide
 import unnamed.invisible
 import unnamed.launchShare
@@ -99,7 +99,7 @@ class ArticleFragment : Hilt_ArticleFragment<FragmentArticleBinding>(LayoutResou
 
     private var initialLoadDone = false
 
-    private var loadingDialog: LoadingDialogFragment? = null
+    internal var loadingDialog: LoadingDialogFragment? = null
 
     private var shareEnabled = false
 
@@ -109,7 +109,7 @@ class ArticleFragment : Hilt_ArticleFragment<FragmentArticleBinding>(LayoutResou
 
     private val eventViewModel by viewModels<EventViewModel>()
 
-    private val articleViewModel by viewModels<ArticleViewModel>()
+    internal val articleViewModel by viewModels<ArticleViewModel>()
 
     private val giftingViewModel by viewModels<ArticleGiftingViewModel>()
 
@@ -139,7 +139,7 @@ class ArticleFragment : Hilt_ArticleFragment<FragmentArticleBinding>(LayoutResou
 
     sealed class ViewState {
         object Loading : ViewState()
-        data class Success(val content: ValuePair<ArticleContent?, VideoAd?>) : ViewState()
+        data class Success(val content: Pair<ArticleContent?, String?>) : ViewState()
         data class Error(val message: String, val secondaryMessage: String?) : ViewState()
     }
 
@@ -269,7 +269,7 @@ class ArticleFragment : Hilt_ArticleFragment<FragmentArticleBinding>(LayoutResou
     override fun onPause() {
         super.onPause()
 
-        articleViewModel.onPause()
+        articleViewModel.trackPause()
         // Resetting here makes the next onVisibilityChanged(true) track the universal link again.
         initialLoadDone = false
     }
@@ -291,7 +291,7 @@ class ArticleFragment : Hilt_ArticleFragment<FragmentArticleBinding>(LayoutResou
         // place.
         activity?.startPostponedEnterTransition()
 
-        articleViewModel.initialize(articleId, postId, lastModified)
+        articleViewModel.requestArticle(articleId, postId, lastModified)
 
         // Collection uses the view lifecycle, so it stops when the view drops below STARTED and
         // restarts on return. Each emission replaces the state with Success.
@@ -357,7 +357,7 @@ class ArticleFragment : Hilt_ArticleFragment<FragmentArticleBinding>(LayoutResou
         setViewState(ViewState.Error(errorState.errorMessage, secondaryMessage))
     }
 
-    private fun openCustomTab(uri: String) {
+    internal fun openCustomTab(uri: String) {
         activity?.let { context ->
             customTabsManager.openUrl(context, uri, CustomTabsConfig("", uri))
         }
@@ -516,7 +516,7 @@ class ArticleFragment : Hilt_ArticleFragment<FragmentArticleBinding>(LayoutResou
     private fun performShare(shareInfo: CustomTabsConfig, view: View) {
         activity?.let {
             launchShare(it, shareInfo)
-            articleViewModel.onShared()
+            articleViewModel.trackShareTap()
         }
     }
 
@@ -544,17 +544,17 @@ class ArticleFragment : Hilt_ArticleFragment<FragmentArticleBinding>(LayoutResou
 
         adapter?.setAdPaused(visible)
 
-        articleViewModel.setVisible(visible)
+        articleViewModel.setVisibility(visible)
 
         viewUpdateJob?.cancel()
         if (visible) {
             viewUpdateJob = viewLifecycleOwner.lifecycleScope.launch {
                 launch {
-                    articleViewModel.errorStates.collect { handleErrorState(it) }
+                    articleViewModel.articleError().filterNotNull().collect { handleErrorState(it) }
                 }
 
                 launch {
-                    articleViewModel.shareInfo.collect { bindShareInfo(it) }
+                    articleViewModel.content().filterNotNull().map { it.first.shareInfo }.collect { bindShareInfo(it) }
                 }
 
                 launch {
@@ -566,7 +566,7 @@ class ArticleFragment : Hilt_ArticleFragment<FragmentArticleBinding>(LayoutResou
                 }
 
                 launch {
-                    articleViewModel.externalLinkRequests.collect { (appName, url) ->
+                    articleViewModel.appLinks().collect { (appName, url) ->
                         showExternalOpenDialog(appName, url)
                     }
                 }
@@ -574,7 +574,7 @@ class ArticleFragment : Hilt_ArticleFragment<FragmentArticleBinding>(LayoutResou
                 // Universal link tracking runs once per visible period. The flag is cleared again
                 // in onPause and on hide, so the next show tracks it again.
                 if (!initialLoadDone) {
-                    articleViewModel.trackUniversalLink(universalLink)
+                    articleViewModel.trackPageView(universalLink)
 
                     initialLoadDone = true
                 }
@@ -603,8 +603,8 @@ class ArticleFragment : Hilt_ArticleFragment<FragmentArticleBinding>(LayoutResou
         )
     }
 
-    fun setArticleType(type: ArticleType) {
-        articleViewModel.setArticleType(type)
+    fun setArticleType(type: ChartbeatType) {
+        articleViewModel.trackContentType(type)
     }
 
     private fun applyContent(content: RelatedContent) {

@@ -37,14 +37,14 @@ import unnamed.ColorResources
 import unnamed.EntitlementViewModel
 import unnamed.LayoutResources
 import unnamed.Logger
-import unnamed.NavigationSource
+import unnamed.ChartbeatType
 import unnamed.NewsFeedViewModel
-import unnamed.RequestCode
+import unnamed.RequestCodes
 import unnamed.SearchViewModel
 import unnamed.SectionNewsFeedViewModel
 import unnamed.StringResources
 import unnamed.TopStoriesFeedViewModel
-import unnamed.createVideoClient
+import unnamed.BrightCoveSupport
 import unnamed.setCurrentArticleId
 import unnamed.setVisibleAnimated
 import unnamed.supportedArticleAssetTypes
@@ -77,9 +77,9 @@ class ArticlePagerActivity :
     // Marks the fragment of the current page as the visible one
     private val pagerRunnable = Runnable { updateCurrentFragment() }
 
-    private val videoClient: VideoClient by lazy { createVideoClient(UiComponents.uicConfig) }
+    private val videoClient: VideoClient by lazy { BrightCoveSupport.createVideoClient(UiComponents.uicConfig) }
 
-    override fun getClient() = videoClient
+    override val client get() = videoClient
 
     /**
      * Blank items and items with an empty id cannot be opened as articles, so every feed drops
@@ -94,7 +94,7 @@ class ArticlePagerActivity :
                 launch {
                     // A true state hides the subscribe button. Both collectors run only while the
                     // activity is resumed.
-                    entitlementViewModel.getEntitlementState().collect { isHidden ->
+                    entitlementViewModel.entitlementState.collect { isHidden ->
                         binding?.toolbar?.subscribeButton?.setVisibleAnimated(!isHidden)
                     }
                 }
@@ -134,7 +134,7 @@ class ArticlePagerActivity :
     private fun loadTopStories() {
         lifecycleScope.launch {
             try {
-                topStoriesViewModel.currentItems()
+                topStoriesViewModel.items
                     .map { it.filter(::isValidItem) }
                     .first()
                     .let(::showArticles)
@@ -166,7 +166,7 @@ class ArticlePagerActivity :
     private fun loadHomeFeed() {
         lifecycleScope.launch {
             try {
-                newsFeedViewModel.sectionsFlowOnIo
+                newsFeedViewModel.createSectionsFlow()
                     .map { it.filterIsInstance<NewsFeedItemModel>().filter(::isValidItem) }
                     .first()
                     .let(::showArticles)
@@ -195,7 +195,7 @@ class ArticlePagerActivity :
         (binding?.articlePager?.adapter as ArticlePagerAdapter?)?.getFragment(currentPosition)
 
     private fun updateCurrentFragment() {
-        currentArticleFragment()?.selectedType = NavigationSource.INTERNAL
+        currentArticleFragment()?.setArticleType(ChartbeatType.INTERNAL)
         currentArticleFragment()?.onVisibilityChanged(true)
     }
 
@@ -234,7 +234,7 @@ class ArticlePagerActivity :
                         // currentPosition still holds the page being left here; it is only updated
                         // at the end of this method.
                         pagerAdapter.getFragment(currentPosition)?.onVisibilityChanged(false)
-                        pagerAdapter.getFragment(i)?.selectedType = NavigationSource.INTERNAL
+                        pagerAdapter.getFragment(i)?.setArticleType(ChartbeatType.INTERNAL)
                         pagerAdapter.getFragment(i)?.onVisibilityChanged(true)
                         setCurrentArticleId(pagerAdapter.currentArticleInfo().articleId)
 
@@ -420,7 +420,7 @@ class ArticlePagerActivity :
             // The id is set before the activity starts, so it is already current while the pager
             // loads.
             setCurrentArticleId(articleClick.articleId)
-            caller.startActivityForResult(intent, RequestCode.LAST_VIEWED_ARTICLE_REQUEST.code)
+            caller.startActivityForResult(intent, RequestCodes.LAST_VIEWED_ARTICLE_REQUEST.code)
         }
     }
 }

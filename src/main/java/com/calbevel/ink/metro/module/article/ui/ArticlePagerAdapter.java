@@ -1,33 +1,33 @@
 package com.calbevel.ink.metro.module.article.ui;
 
+import android.util.SparseArray;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
 import uicomponents.model.article.ArticleInfo;
 
-import unnamed.ObjectSparseArray;
-import unnamed.ny7;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pages one ArticleFragment per ArticleInfo and keeps track of which fragment each live position
  * holds.
  */
-public final class ArticlePagerAdapter extends i {
+public final class ArticlePagerAdapter extends FragmentStatePagerAdapter {
     public int currentPosition;
-    public final ObjectSparseArray fragmentCache;
+    public final SparseArray<ArticleFragment> fragmentCache;
     public final List<ArticleInfo> getArticleInfos;
 
     public ArticlePagerAdapter(List<ArticleInfo> articleInfoList, FragmentManager fm) {
         super(fm);
-        ny7.i(articleInfoList, "articleInfoList");
-        ny7.i(fm, "fm");
+        Intrinsics.checkNotNullParameter(articleInfoList, "articleInfoList");
+        Intrinsics.checkNotNullParameter(fm, "fm");
         this.getArticleInfos = articleInfoList;
-        this.fragmentCache = new ObjectSparseArray(articleInfoList.size());
+        this.fragmentCache = new SparseArray<>(articleInfoList.size());
     }
 
     @Override
@@ -38,14 +38,14 @@ public final class ArticlePagerAdapter extends i {
         }
         // Builds a new fragment on every call from only the article id and last-modified value.
         // The cache is filled in instantiateItem, not here.
-        return ArticleFragment.Companion.newInstance$default(ArticleFragment.Companion, this.getArticleInfos.get(position).getArticleId(), null, this.getArticleInfos.get(position).getLastModified(), null, 10, null);
+        return ArticleFragment.Companion.newInstance(this.getArticleInfos.get(position).getArticleId(), null, this.getArticleInfos.get(position).getLastModifiedDateTime(), null);
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        ny7.i(container, "container");
+        Intrinsics.checkNotNullParameter(container, "container");
         Object itemObject = super.instantiateItem(container, position);
-        ny7.h(itemObject, "instantiateItem(...)");
+        Intrinsics.checkNotNullExpressionValue(itemObject, "instantiateItem(...)");
         // Caches whatever super returns, so getFragment yields the instance actually used for this
         // position. The cast fails if that is not an ArticleFragment.
         this.fragmentCache.put(position, (ArticleFragment) itemObject);
@@ -61,16 +61,16 @@ public final class ArticlePagerAdapter extends i {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ny7.i(container, "container");
-        ny7.i(object, "object");
+        Intrinsics.checkNotNullParameter(container, "container");
+        Intrinsics.checkNotNullParameter(object, "object");
         this.fragmentCache.remove(position);
         super.destroyItem(container, position, object);
     }
 
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
-        ny7.i(container, "container");
-        ny7.i(object, "object");
+        Intrinsics.checkNotNullParameter(container, "container");
+        Intrinsics.checkNotNullParameter(object, "object");
         super.setPrimaryItem(container, position, object);
         this.currentPosition = position;
     }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.VelocityTracker
 import androidx.viewpager.widget.ViewPager
-import unnamed.Logger5
+import unnamed.Logger
 
 /**
  * A [ViewPager] whose swiping can be turned off, is turned back on by a fast horizontal fling, and
@@ -29,7 +29,7 @@ class ArticleViewPager(
       throw exception
     }
 
-    Logger5.instance.log(exception, "Cancelling article pager gesture with an invalid pointer")
+    Logger.d(exception, "Cancelling article pager gesture with an invalid pointer")
     // Both handlers return false from here until the next ACTION_DOWN starts a new gesture.
     gestureCancelled = true
     velocityTracker?.recycle()

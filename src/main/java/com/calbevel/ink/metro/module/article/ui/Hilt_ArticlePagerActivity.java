@@ -67,7 +67,7 @@ public abstract class Hilt_ArticlePagerActivity<B extends ViewBinding> extends B
     }
 
     private void setUpViewModelHelper() {
-        lifecycleHelper = componentManager().b();
+        lifecycleHelper = componentManager().getSavedStateHandleHolder();
         if (lifecycleHelper.isInvalid()) {
             lifecycleHelper.setExtras(getDefaultViewModelCreationExtras());
         }

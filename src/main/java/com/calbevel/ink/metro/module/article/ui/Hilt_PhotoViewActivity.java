@@ -67,7 +67,7 @@ public abstract class Hilt_PhotoViewActivity<B extends ViewBinding> extends Base
     }
 
     private void setUpViewModelHelper() {
-        lifecycleHelper = componentManager().b();
+        lifecycleHelper = componentManager().getSavedStateHandleHolder();
         if (lifecycleHelper.isInvalid()) {
             lifecycleHelper.setExtras(getDefaultViewModelCreationExtras());
         }

@@ -67,7 +67,7 @@ public abstract class Hilt_StandardArticleActivity<B extends ViewBinding> extend
     }
 
     private void setUpViewModelHelper() {
-        lifecycleHelper = componentManager().b();
+        lifecycleHelper = componentManager().getSavedStateHandleHolder();
         if (lifecycleHelper.isInvalid()) {
             lifecycleHelper.setExtras(getDefaultViewModelCreationExtras());
         }

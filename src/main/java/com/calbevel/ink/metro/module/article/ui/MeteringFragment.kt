@@ -87,7 +87,7 @@ class MeteringFragment : Hilt_MeteringFragment<FragmentMeteringBinding>(R.layout
 
     private fun openLoginScreen(view: TextView) {
         LoginActivity.launch(
-            context = view.context
+            caller = view.context
         )
     }
 

@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
@@ -32,22 +33,21 @@ import kotlinx.coroutines.launch
 import uicomponents.core.UiComponents
 
 import unnamed.ActivityStandardArticleBinding
-import unnamed.ArticleOrigin
+import unnamed.ChartbeatType
 import unnamed.BrightCoveSupport
 import unnamed.EntitlementViewModel
 import unnamed.addFragment
-import unnamed.createBundle
 import unnamed.currentFragment
-import unnamed.restoreState
+import unnamed.handleNotificationIntent
 import unnamed.setVisibleAnimated
-import unnamed.trackScreen
+import unnamed.setCurrentArticleId
 
 /**
  * Standard article screen.
  */
 @AndroidEntryPoint
 class StandardArticleActivity :
-    AbstractArticleActivity<ActivityStandardArticleBinding>(R.layout.activity_standard_article),
+    Hilt_StandardArticleActivity<ActivityStandardArticleBinding>(R.layout.activity_standard_article),
     VideoView.Coordinator,
     WebAds.Callback by WebAds.Callback.create() {
 
@@ -69,7 +69,7 @@ class StandardArticleActivity :
         }
     }
 
-    override val videoClient: VideoClient by lazy {
+    override val client: VideoClient by lazy {
         BrightCoveSupport.createVideoClient(UiComponents.uicConfig)
     }
 
@@ -101,9 +101,9 @@ class StandardArticleActivity :
             }
         })
 
-        restoreState(savedInstanceState, notificationRouter)
+        handleNotificationIntent(savedInstanceState, notificationRouter)
 
-        trackScreen(articleId)
+        setCurrentArticleId(articleId)
         setupToolbar()
         addArticleFragment()
         observeSubscribeState()
@@ -117,7 +117,7 @@ class StandardArticleActivity :
 
     private fun setupToolbar() {
         setSupportActionBar(binding?.toolbar?.root)
-        supportActionBar?.A(getString(R.string.back))
+        supportActionBar?.setHomeActionContentDescription(getString(R.string.back))
 
         binding?.toolbar?.articleToolbarSubscribeButton?.setOnClickListener {
             PremiumPaywallActivity.start(this)
@@ -126,7 +126,7 @@ class StandardArticleActivity :
 
     private fun addArticleFragment() {
         addFragment(
-            ArticleFragment.newFragment(
+            ArticleFragment.newInstance(
                 articleId = articleId,
                 postId = intent.getStringExtra("param.post_id"),
                 universalLink = universalLink
@@ -151,7 +151,7 @@ class StandardArticleActivity :
                         is ArticleFragment -> {
                             // Every resume, including a return from another screen, marks the
                             // article as opened from PUSH.
-                            fragment.setSelectedType(ArticleOrigin.PUSH)
+                            fragment.setArticleType(ChartbeatType.PUSH)
                             fragment.onVisibilityChanged(true)
                         }
                     }
@@ -183,7 +183,7 @@ class StandardArticleActivity :
     override fun onDestroy() {
         super.onDestroy()
         // Clears the tracked screen only on a real exit, not on a configuration-change recreate.
-        if (isFinishing) trackScreen("")
+        if (isFinishing) setCurrentArticleId("")
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -214,7 +214,7 @@ class StandardArticleActivity :
         ): Intent {
             val intent = Intent(context, StandardArticleActivity::class.java)
 
-            createBundle(
+            bundleOf(
                 "param.article_id" to articleId,
                 "param.post_id" to postId,
                 "param.notification_id" to notificationId,
@@ -238,7 +238,7 @@ class StandardArticleActivity :
 
             // The parent class travels as a Serializable extra and is read back in
             // parentActivityClass.
-            createBundle(
+            bundleOf(
                 "param.article_id" to articleId,
                 "param.post_id" to postId,
                 "param.parent_activity_class" to parentClass

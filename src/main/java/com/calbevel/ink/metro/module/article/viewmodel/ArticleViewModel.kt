@@ -84,15 +84,15 @@ import unnamed.ArticleUrlHelper
 import unnamed.ArticleRepository
 import unnamed.AuthResult
 import com.calbevel.ink.metro.base.viewmodel.BaseAccountViewModel
-import unnamed.ContentType
+import unnamed.ChartbeatType
 import unnamed.EmbedInfo
-import unnamed.Feed
-import unnamed.Log
-import unnamed.PartnerReadsRequest
-import unnamed.ShareInfo
+import uicomponents.model.Feed
+import unnamed.Logger as Log
+import unnamed.PartnerReadsParams
+import unnamed.CustomTabsConfig
 import unnamed.Strings
 import unnamed.embedKey
-import unnamed.formatAuthorUrl
+import unnamed.AuthorLinks
 import unnamed.formatReferrer
 import unnamed.formatSecureReferrer
 import unnamed.pushUrl
@@ -106,7 +106,7 @@ import unnamed.trackSessionStart
 @HiltViewModel
 class ArticleViewModel @Inject constructor(
     private val deviceInfo: DeviceInfo,
-    private val articleRepository: ArticleRepository,
+    internal val articleRepository: ArticleRepository,
     private val articleInteractor: BaseArticleInteractor,
     private val configRepository: BaseConfigRepository,
     private val articleParser: ArticleParser,
@@ -116,10 +116,10 @@ class ArticleViewModel @Inject constructor(
     private val classification: Classification,
     private val storyDelegate: StoryDelegate,
     private val environment: Environment,
-    private val nuidRepository: NuidRepository,
-    private val gdprPolicy: GdprPolicy,
+    internal val nuidRepository: NuidRepository,
+    internal val gdprPolicy: GdprPolicy,
     private val featureFlagManager: FeatureFlagManager,
-    private val videoAdManager: VideoAdManager?,
+    internal val videoAdManager: VideoAdManager?,
     private val gson: Gson,
     private val urlValidator: UrlValidator,
     entitlementInteractor: BaseEntitlementInteractor,
@@ -286,15 +286,15 @@ class ArticleViewModel @Inject constructor(
         }
     }
 
-    override fun onAuthorClicked(authorElement: AuthorElement) {
+    override fun onAuthorClick(authorElement: AuthorElement) {
         viewModelScope.launch {
-            tagClickEvents.emit(formatAuthorUrl(authorElement))
+            tagClickEvents.emit(AuthorLinks.authorUrl(authorElement))
 
             analytics.trackEvent("author name", "click", authorElement.author.name, pageType = "article")
         }
     }
 
-    override fun onPrimaryTagClicked(primaryTag: String, primaryTagUrl: String) {
+    override fun onPrimaryTagClick(primaryTag: String, primaryTagUrl: String) {
         viewModelScope.launch {
             shareEvents.emit(primaryTagUrl)
 
@@ -309,8 +309,9 @@ class ArticleViewModel @Inject constructor(
     }
 
     override fun onEmbedHeightChanged(info: EmbedInfo) {
+        urlCache[embedKey(info.url)] = info.height
         viewModelScope.launch {
-            embedUpdateEvents.emit(null)
+            embedUpdateEvents.emit(info)
         }
     }
 
@@ -445,23 +446,23 @@ class ArticleViewModel @Inject constructor(
             // once.
             val articleContent = articleState.filterNotNull().first()
 
-            val adData = PartnerReadsRequest.create(
-                id = articleContent.id,
+            val adData = PartnerReadsParams.create(
+                contentId = articleContent.id,
                 url = articleContent.urls?.canonical?.path,
-                contentCategory = articleContent.categories,
-                contentTag1 = articleContent.tags?.primary?.name,
-                contentTag2 = articleContent.tags?.secondary?.getOrNull(0)?.name,
+                categories = articleContent.categories,
+                tag = articleContent.tags?.primary?.name,
+                subCategory = articleContent.tags?.secondary?.getOrNull(0)?.name,
                 nuid = nuid,
-                adUnitId = "YOUR_AD_UNIT_ID",
-                gamIdPath = "/${UiComponents.uicConfig.dfp.baseUnitId}/${UiComponents.uicConfig.dfp.appBrand}",
+                formatId = "YOUR_AD_UNIT_ID",
+                adUnitId = "/${UiComponents.uicConfig.dfp.baseUnitId}/${UiComponents.uicConfig.dfp.appBrand}",
                 brandBaseUrl = UiComponents.uicConfig.brandBaseUrl,
                 appVersion = UiComponents.uicConfig.versionName,
-                appBrand = UiComponents.uicConfig.dfp.appBrand
+                brand = UiComponents.uicConfig.dfp.appBrand
             )
 
             // The element is published before the article is visible; only loadStory waits for
             // visibility.
-            partnerReadsState.value = PartnerReadsElement(adData.url, adData.params)
+            partnerReadsState.value = PartnerReadsElement(adData.story, adData.params)
 
             // wait until the article becomes visible
             visibilityState.first { it }
@@ -470,7 +471,7 @@ class ArticleViewModel @Inject constructor(
             // waiting for visibility; only the first to resume loads the story.
             if (!partnerReadsShown) {
                 partnerReadsShown = true
-                storyDelegate.loadStory(adData.url, adData.params)
+                storyDelegate.notifyStory(adData.story, adData.params)
             }
         }
     }
@@ -523,7 +524,7 @@ class ArticleViewModel @Inject constructor(
         analytics.trackSessionStart()
     }
 
-    fun trackContentType(type: ContentType) {
+    fun trackContentType(type: ChartbeatType) {
         analytics.trackContentType(type)
     }
 
@@ -677,8 +678,8 @@ class ArticleViewModel @Inject constructor(
                 }
                 // Marks the article read once, when access is first granted. Without access, the
                 // coroutine stays suspended until the ViewModel is cleared.
-                getEntitlementInteractor().observeAccess(null)
-                    .filter { it }
+                entitlementInteractor.isUserSubscribedUpdates(null)
+                    .filter { it == true }
                     .take(1)
                     .collect { articleRepository.updateArticleReadStatus(articleId, null) }
             } catch (e: CancellationException) {
@@ -748,10 +749,10 @@ class ArticleViewModel @Inject constructor(
 
     fun recommendations(): RecommendationsDelegation = recommendationsDelegation
 
-    fun shareArticle(shareInfo: ShareInfo) {
+    fun shareArticle(shareInfo: CustomTabsConfig) {
         // Only the exact "?" + trackingCode text is removed, e.g. "x?code" becomes "x"; a code
         // after "&" stays.
-        recommendationsDelegation.onArticleShared(
+        recommendationsDelegation.openUrl(
             shareInfo.url.replace("?" + UiComponents.uicConfig.trackingCode, "")
         )
     }
@@ -796,17 +797,13 @@ class ArticleViewModel @Inject constructor(
 
         // Only the first emission counts. A failure or an empty flow gives null, and ads are then
         // inserted without classifications.
-        return when (val classificationResult = classification.getArticleClassification(url).firstOrNull()) {
-            null -> null
-            is AuthResult.Success -> classificationResult.value as Map<String, String>
-            is AuthResult.Failure -> null
-        }
+        return classification.getArticleClassification(url).firstOrNull() as Map<String, String>?
     }
 
-    fun createShareInfo(article: Article): ShareInfo {
+    fun createShareInfo(article: Article): CustomTabsConfig {
         val headline = article.asset.headlines.headline
         val shareUrl = articleInteractor.getArticleUrl(article, isShare = true)
-        return ShareInfo(headline, shareUrl)
+        return CustomTabsConfig(headline, shareUrl)
     }
 
     /**
@@ -836,7 +833,7 @@ class ArticleViewModel @Inject constructor(
         lastModified: DateTime,
     ): Pair<ArticleContent, String> = coroutineScope {
         // Get NUID in background
-        val deferredNuid = async { nuidRepository.getNuid() }
+        val deferredNuid = async { nuidRepository.getNuid().orEmpty() }
 
         val result = articleRepository.fetchUpToDateArticleFlow(articleId, lastModified, null)
             .first { it is DataResult.Success || it is DataResult.Error }
@@ -854,7 +851,7 @@ class ArticleViewModel @Inject constructor(
             val url = articleInteractor.getArticleUrl(article, postId)
             // A reachable URL becomes NotSupportedTypeException carrying the URL for external
             // opening; an unreachable one becomes a generic error message.
-            if (urlValidator.isReachable(url)) {
+            if (urlValidator.isUrlValid(url)) {
                 throw NotSupportedTypeException(article.id, article.assetType, articleInteractor.getArticleUrl(article, postId))
             }
             Log.debug("Unreachable URL: $url")
@@ -862,7 +859,7 @@ class ArticleViewModel @Inject constructor(
         }
 
         val elements = articleParser.parse(article)
-        val container = configRepository.getConfig()
+        val container = configRepository.fetchConfigSuspend()
         val adsEnabled = adPolicy.areAdsEnabled()
         // Heights are read once here; embed height changes after this point do not rebuild the
         // current content.
@@ -907,7 +904,7 @@ class ArticleViewModel @Inject constructor(
             if (element is WebViewElement) {
                 // Heights are keyed by embedKey of the current URL. A copy of the element receives
                 // the height.
-                val height = heights[embedKey(element.currentUrl)]
+                val height = heights[embedKey(element.getCurrentUrl())]
                 if (height != null) {
                     when (element) {
                         is Iframe -> element.copy().also { it.height = height }

@@ -46,7 +46,7 @@ public abstract class Hilt_MainActivity<B extends ViewBinding> extends BaseActiv
   private void initViewModelHost() {
     // Needs the component manager, so this runs after super.onCreate. Creation extras are passed
     // only when the host asks for them.
-    viewModelHost = componentManager().b();
+    viewModelHost = componentManager().getSavedStateHandleHolder();
     if (viewModelHost.isInvalid()) { viewModelHost.setExtras(getDefaultViewModelCreationExtras()); }
   }
 

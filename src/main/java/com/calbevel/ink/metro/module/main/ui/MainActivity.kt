@@ -43,6 +43,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import uicomponents.common.event.GlobalEvent
+import uicomponents.common.interactor.BaseEntitlementInteractor
 import uicomponents.common.utils.FeatureFlagManager
 import uicomponents.homepage.ui.HomepageFragment
 import uicomponents.model.AppUpdate
@@ -50,10 +51,8 @@ import uicomponents.model.Entitlement
 import uicomponents.model.topstories.RefreshSource
 import uicomponents.model.topstories.RefreshStatus
 import unnamed.ActivityIndexBinding
-import unnamed.BrandColors
 import unnamed.MainViewModel
 import unnamed.AppTheme
-import unnamed.PodcastPlayerTheme
 import unnamed.PriceIncreasedInfoDialog
 import unnamed.WidgetOnboarding
 import dagger.hilt.android.EntryPointAccessors
@@ -65,11 +64,9 @@ import unnamed.findActivity
 import unnamed.hide
 import unnamed.Logger
 import unnamed.metroColorScheme
-import unnamed.metroColors
 import unnamed.metroShapes
 import unnamed.metroTypography
 import unnamed.openUrl
-import unnamed.podcastColors
 import unnamed.registerPermissionRequest
 import unnamed.requestPinWidget
 import unnamed.handleNotificationIntent
@@ -92,6 +89,9 @@ class MainActivity : Hilt_MainActivity<ActivityIndexBinding>(R.layout.activity_i
 
     @Inject
     lateinit var inAppMessaging: InAppMessaging
+
+    @Inject
+    lateinit var entitlementInteractor: BaseEntitlementInteractor
 
     private val webAdsCallback: WebAds.Callback = WebAds.Callback.create()
 
@@ -131,7 +131,6 @@ class MainActivity : Hilt_MainActivity<ActivityIndexBinding>(R.layout.activity_i
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         initialisePodcast()
-        BrandColors.initialise(metroColors(), metroColors())
 
         val isPodcastEnabled = featureFlagManager.isFeatureEnabled("temp_is_podcasts_enabled")
         val isSemanticSearchEnabled = featureFlagManager.isFeatureEnabled("perm_is_semantic_search_enabled")
@@ -167,7 +166,7 @@ class MainActivity : Hilt_MainActivity<ActivityIndexBinding>(R.layout.activity_i
             // Menu items are addressed by position, so reordering the menu resource changes which
             // item each visibility rule applies to. This item is shown only with podcasts enabled
             // and premium access off.
-            bottomNavigation.menu.getItem(3).isVisible = isPodcastEnabled && !premiumAccess.isEnabled()
+            bottomNavigation.menu.getItem(3).isVisible = isPodcastEnabled && !entitlementInteractor.isPremium
             bottomNavigation.menu.getItem(4).icon =
                 AppCompatResources.getDrawable(
                     this@MainActivity,
@@ -283,7 +282,6 @@ class MainActivity : Hilt_MainActivity<ActivityIndexBinding>(R.layout.activity_i
             override val typography
                 @Composable get() = metroTypography()
         })
-        PodcastPlayerTheme.initialise(podcastColors())
     }
 
     private fun handleOptionalUpdate(appUpdate: AppUpdate) {

@@ -231,9 +231,9 @@ class MyNewsFeedFragment :
             .onEach { showEmptyView() }
             .launchIn(this)
 
-        // Any PlainEventE scrolls the list to the top. This flow has no catch.
+        // Reselecting the My News tab scrolls the list to the top. This flow has no catch.
         globalEventBus.events
-            .filterIsInstance<GlobalEvent.PlainEventE>()
+            .filterIsInstance<GlobalEvent.MyNewsTabReselected>()
             .onEach { recyclerView?.smoothScrollToPosition(0) }
             .launchIn(this)
     }

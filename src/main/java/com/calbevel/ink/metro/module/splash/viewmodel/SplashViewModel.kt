@@ -44,7 +44,8 @@ import uicomponents.homepage.repository.NewsFeedRepository
 import unnamed.toProfile
 import unnamed.toReceipt
 import unnamed.toReceiptStatus
-import unnamed.verifyReceipt
+import unnamed.UserType
+import com.calbevel.ink.metro.access.entitlements.AppEntitlement
 
 @HiltViewModel
 class SplashViewModel @Inject constructor(
@@ -100,7 +101,7 @@ class SplashViewModel @Inject constructor(
         viewModelScope.launch {
             // Remember whether the current purchase state carries a receipt
             access.observePurchases().collect { state ->
-                hasReceipt = state?.receipt != null
+                hasReceipt = (state as? UserType.Subscriber)?.receipt != null
             }
             val uicConfig = UiComponents.uicConfig
             BrightCoveSupport.configureVideoClient(uicConfig, environment)
@@ -133,7 +134,7 @@ class SplashViewModel @Inject constructor(
                 val pipeline = ParallelPipeline(Unit::class.java, AuthResult::class.java)
                 pipeline.addStage(
                     object : Stage<Unit, AuthResult<*>> {
-                        override fun process(data: Any?) = access.account.entitlementsFlow(forceRefresh = false)
+                        override fun process(data: Any?) = access.account.getEntitlements(AppEntitlement::class.java)
                     },
                     Pipeline.Data.Default,
                     Unit::class.java,
@@ -164,15 +165,15 @@ class SplashViewModel @Inject constructor(
                 // takes only the first emission. An unset status (-1) maps to UNKNOWN, and an
                 // index past PurchaseStatus.values() throws, so it is caught and only logged
                 // below.
-                access.observeAccess(
-                    getProfile = {
+                access.restoreData(
+                    profile = {
                         val profile: UserProfile? = sharedPrefObjectPersister.gson.fromJson(
                             sharedPrefObjectPersister.sharedPreferences.getString("userProfile", null),
                             object : TypeToken<UserProfile>() {}.type
                         )
-                        return@observeAccess profile.toProfile()
+                        return@restoreData profile?.toProfile()
                     },
-                    getReceipt = {
+                    purchase = {
                         val statusId = sharedPrefObjectPersister.sharedPreferences.getInt("purchaseStatus", -1)
                         val status = if (statusId >= 0) PurchaseStatus.values()[statusId] else PurchaseStatus.UNKNOWN
                         val receiptStatus = status.toReceiptStatus()
@@ -184,9 +185,9 @@ class SplashViewModel @Inject constructor(
                         val info = lastPurchase ?: PurchaseInfo.EMPTY
 
                         val receipt = info.toReceipt()
-                        return@observeAccess PurchaseResult(receipt, receiptStatus)
+                        return@restoreData PurchaseResult(receipt, receiptStatus)
                     },
-                    previousInteraction = sharedPrefObjectPersister.readLong("opt_out_price_message_shown_time", 0L)
+                    priceShownTimeMs = sharedPrefObjectPersister.readLong("opt_out_price_message_shown_time", 0L)
                 ).firstOrNull()
             } catch (e: Exception) {
                 Logger.log("Access Logs: Data restoration failed: $e")

@@ -1,5 +1,6 @@
 package com.calbevel.ink.metro.module.topstories.ui
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
@@ -22,7 +23,6 @@ import unnamed.NetworkState
 import unnamed.PagingAdapter
 import unnamed.PagingList
 import unnamed.TileType
-import unnamed.UiSchedulers
 import unnamed.needsFooter
 
 /**
@@ -75,7 +75,7 @@ class NewsFeedAdapter(
             disposables.add(
                 (li.dataSource as FeedDataSource)
                     .networkStates()
-                    .observeOn(UiSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         this::onFooterStateEmitted,
                         this::logError

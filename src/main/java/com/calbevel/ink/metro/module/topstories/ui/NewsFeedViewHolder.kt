@@ -1,5 +1,7 @@
 package com.calbevel.ink.metro.module.topstories.ui
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.graphics.Typeface
 import android.view.View
 import android.widget.TextView
@@ -25,9 +27,7 @@ import uicomponents.model.feeditem.ItemInfo
 import uicomponents.model.feeditem.NewsFeedItemModel
 import uicomponents.model.utils.KTruss
 
-import unnamed.UiSchedulers
 import unnamed.ViewVisibility
-import unnamed.WorkerSchedulers
 
 class NewsFeedViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
     DefaultLifecycleObserver {
@@ -137,8 +137,8 @@ class NewsFeedViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
 
     fun subscribeVisited() {
         visitedObservable?.let {
-            disposables.add(it.subscribeOn(WorkerSchedulers.background())
-                .observeOn(UiSchedulers.mainThread())
+            disposables.add(it.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { visited: Boolean -> applyVisitedColor(visited) })
         }
     }

@@ -11,10 +11,12 @@ import uicomponents.model.Asset
 import uicomponents.model.DividerType
 import uicomponents.model.Link
 import uicomponents.model.Section
+import uicomponents.model.feeditem.ArticleClick
+import uicomponents.model.feeditem.NewsFeedItemModel
 
 import unnamed.LinkToSectionedItemMapper
-import unnamed.TileStyle
-import unnamed.ThemedTile
+import unnamed.ArticleLayout
+import unnamed.FeedItemType
 
 interface SectionedNewsFeedItemModelFactory : NewsFeedItemModelFactory {
 
@@ -23,17 +25,17 @@ interface SectionedNewsFeedItemModelFactory : NewsFeedItemModelFactory {
      */
     fun buildSectionedFeedItems(
         sectionedAssets : List<Pair<Section, List<Asset>>>,
-        visitedArticles: Flow<*>,
+        visitedArticles: Flow<Set<String>>,
         deviceInfo: DeviceInfo,
         configRepository: BaseConfigRepository,
         imageUrlFormatter: ImageUrlFormatter,
-        imageArticleClick: (Link) -> Unit,
-        headlineArticleClick: (Link) -> Unit,
-        internalArticleClick: (Link) -> Unit,
-        externalArticleClick: (Link) -> Unit,
+        imageArticleClick: (ArticleClick) -> Unit,
+        headlineArticleClick: (ArticleClick) -> Unit,
+        internalArticleClick: (ArticleClick) -> Unit,
+        externalArticleClick: (ArticleClick) -> Unit,
         position: Int = 0,
         environment: Environment,
-    ): List<Any?> {
+    ): List<NewsFeedItemModel> {
         val assetWithSectionNames = sectionedAssets.flatMap { sectionWithAssets ->
             val sectionName = sectionWithAssets.first.name
             val assets = sectionWithAssets.second
@@ -49,8 +51,8 @@ interface SectionedNewsFeedItemModelFactory : NewsFeedItemModelFactory {
         // index counts across all sections, not within each one. For example, sections with 2 and
         // 0 assets give indices 0, 1 and 2.
         return assetWithSectionNames.mapIndexed { index, (sectionName, asset) ->
-            val themedTile = ThemedTile(TileStyle.ONE_STORY_LARGE_IMAGE_STORY_TILE, 1.0f, DividerType.HEADER_DEFAULT)
-            createItemModel(
+            val themedTile = ArticleLayout(FeedItemType.ONE_STORY_LARGE_IMAGE_STORY_TILE, 1.0f, DividerType.HEADER_DEFAULT)
+            itemModelFrom(
                 asset,
                 "",
                 index,
@@ -71,9 +73,19 @@ interface SectionedNewsFeedItemModelFactory : NewsFeedItemModelFactory {
                 index,
                 environment,
                 null,
-                configRepository.getConfigList(),
+                configRepository.regexForceWebView,
                 null,
             )
+        }
+    }
+
+    companion object {
+        /**
+         * The heading tap of a My News tile. Its tiles carry no heading (the heading passed is
+         * empty), so no heading is drawn for a tap to reach and there is nothing to open.
+         */
+        @JvmStatic
+        fun defaultLinkAction(link: Link) {
         }
     }
 }

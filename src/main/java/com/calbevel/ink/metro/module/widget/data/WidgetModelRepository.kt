@@ -162,7 +162,7 @@ class WidgetModelRepository(
         if (isTopItem) {
             val scaleWidth = 400.0
             val scaleHeight = 400.0 // square
-            val imageUrl = imageUrlFormatter.toUrlById(imageId, scaleWidth, scaleHeight)
+            val imageUrl = imageUrlFormatter.toUrlById(imageId, scaleWidth, scaleHeight) ?: return null to null
 
             val largeBitmap = loadImage(imageUrl, size = 400)
             if (largeBitmap == null) {
@@ -179,7 +179,7 @@ class WidgetModelRepository(
         } else {
             val scaleWidth = 150.0
             val scaleHeight = 150.0 // square
-            val imageUrl = imageUrlFormatter.toUrlById(imageId, scaleWidth, scaleHeight)
+            val imageUrl = imageUrlFormatter.toUrlById(imageId, scaleWidth, scaleHeight) ?: return null to null
 
             // Null when the image fails to load; the item is still built, just without an image.
             var smallBitmap = loadImage(imageUrl, size = 150)
@@ -210,7 +210,7 @@ class WidgetModelRepository(
             }
 
             when (result) {
-                is AuthResult.Success -> return result.items.take(3)
+                is AuthResult.Success -> return result.value.take(3)
                 is AuthResult.Failure -> Logger.warn(
                     "WidgetModelRepository: Feed fetch failed on attempt ${attempt + 1}/$maxAttempts",
                 )
@@ -275,21 +275,22 @@ class WidgetModelRepository(
         val (wideImage, smallImage) = loadBitmap(imageId, isTopItem)
 
         val widgetText = WidgetText(
-            title = title,
-            label = item.subtitle,
-            timestamp = item.caption,
-            category = item.label,
+            key = articleId,
+            headline = title,
+            secondary = item.caption.orEmpty(),
+            type = item.type,
+            label = item.label,
         )
         val widgetImage = WidgetImage(
-            wideContent = wideImage,
-            smallContent = smallImage,
+            fullBleedBitmap = wideImage,
+            thumbnailBitmap = smallImage,
         )
 
         return WidgetData(
-            text = widgetText,
-            image = widgetImage,
-            articleId = articleId,
-            articleUri = buildArticleUri(
+            widgetText = widgetText,
+            widgetImage = widgetImage,
+            widgetArticleId = articleId,
+            widgetDeepLink = buildArticleUri(
                 articleId = articleId,
                 brandDomain = item.converted?.brand,
                 originalUrlPath = item.converted?.path,

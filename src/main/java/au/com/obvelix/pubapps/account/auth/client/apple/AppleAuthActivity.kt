@@ -9,9 +9,8 @@ import android.webkit.CookieManager
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import au.com.obvelix.pubapps.account.auth.client.AuthClient
-import au.com.obvelix.pubapps.core.network.buildUserAgent
+import au.com.obvelix.pubapps.core.network.NetworkUtilsKt
 import au.com.obvelix.pubapps.core.utils.app.AppActivity
-import unnamed.q9g
 import unnamed.setupEdgeToEdge
 
 abstract class AppleAuthActivity : AppActivity() {
@@ -24,7 +23,7 @@ abstract class AppleAuthActivity : AppActivity() {
             val token = activity.intent?.getStringExtra("extra.token.url").orEmpty()
             // The derived redirect is used only when no homepage extra was supplied.
             val home = activity.intent?.getStringExtra("extra.homepage")
-                ?: q9g.t1(url, "/auth", null, 2, null)
+                ?: url.substringBefore("/auth")
             return AuthClient.Params.Config(signInUrl = url, tokenUrl = token, redirectUrl = home)
         }
     }
@@ -69,7 +68,7 @@ abstract class AppleAuthActivity : AppActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupEdgeToEdge(this)
+        window.decorView.setupEdgeToEdge(window)
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -167,7 +166,7 @@ abstract class AppleAuthActivity : AppActivity() {
     ) {
         web.apply {
             settings.javaScriptEnabled = true
-            settings.userAgentString = buildUserAgent(this@AppleAuthActivity)
+            settings.userAgentString = NetworkUtilsKt.buildUserAgentDefaults(this@AppleAuthActivity, null, null, 3, null)
             CookieManager.getInstance().setAcceptThirdPartyCookies(this, true)
             // callback must already be set here; onStart assigns it before calling this.
             webViewClient = AuthWebViewClient(params, callback = callback)

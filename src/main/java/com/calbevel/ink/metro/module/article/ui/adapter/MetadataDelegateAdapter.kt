@@ -16,11 +16,11 @@ import uicomponents.model.article.AuthorElement
 import uicomponents.model.article.Metadata
 
 import unnamed.ArticleElementViewHolder
+import unnamed.AuthorLinks
 import unnamed.ColorResources
 import unnamed.DimenRes3
 import unnamed.LayoutIds2
 import unnamed.ResourceIds
-import unnamed.authorLinked
 import unnamed.inflate
 import unnamed.show
 import unnamed.setVisibleOrGone
@@ -30,7 +30,7 @@ import unnamed.toSpannedHtml
  * Binds the article metadata block: kicker, headline, bylines, intro, sponsor and avatar; tag and
  * author taps go to the callback.
  */
-class MetadataDelegateAdapter(private val callback: TagAuthorClickCallback): ArticleDelegateAdapter {
+class MetadataDelegateAdapter(private val callback: TagAuthorClickCallback): ArticleDelegateAdapter<Metadata> {
 
     override fun createViewHolder(parent: ViewGroup): ArticleElementViewHolder = MetadataViewHolder(parent)
 
@@ -47,7 +47,7 @@ class MetadataDelegateAdapter(private val callback: TagAuthorClickCallback): Art
      * Inner class so the holder can reach the adapter's callback.
      */
     inner class MetadataViewHolder(val parent: ViewGroup)
-        : ArticleElementViewHolder(inflate(parent, LayoutIds2.article_element_metadata)) {
+        : ArticleElementViewHolder(parent.inflate(LayoutIds2.article_element_metadata)) {
 
         private val headlineText by lazy { itemView.findViewById<TextView>(ResourceIds.articleHeadlineText) }
         private val extraText by lazy { itemView.findViewById<TextView>(ResourceIds.articleExtraText) }
@@ -68,7 +68,7 @@ class MetadataDelegateAdapter(private val callback: TagAuthorClickCallback): Art
             hierarchy.movementMethod = LinkMovementMethod.getInstance()
         }
 
-        override fun bindElement(element: ArticleElement) {
+        override fun onBindArticleElement(element: ArticleElement) {
             bindMetadata(element as Metadata)
         }
 
@@ -84,9 +84,9 @@ class MetadataDelegateAdapter(private val callback: TagAuthorClickCallback): Art
             extraText.movementMethod = LinkMovementMethod.getInstance()
             // extraData is parsed as HTML, and names matching item.authors are linked in cerulean
             // blue; a tap passes that author to onAuthorClick.
-            extraText.text = item.extraData.toSpannedHtml().authorLinked(item.authors,
+            extraText.text = AuthorLinks.linkifyAuthors(item.extraData.toSpannedHtml(), item.authors,
                     ResourcesCompat.getColor(parent.context.resources,
-                            ColorResources.cerulean_blue, null)) { authorElement ->
+                            ColorResources.cerulean_blue, null)) { authorElement: AuthorElement ->
                 callback.onAuthorClick(authorElement)
             }
 

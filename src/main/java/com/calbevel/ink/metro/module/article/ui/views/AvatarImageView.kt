@@ -9,8 +9,7 @@ import javax.inject.Inject
 import uicomponents.common.dependencies.ImageUrlFormatter
 import uicomponents.model.article.AuthorImageData
 import unnamed.AppResources
-import unnamed.GlideOptions
-import unnamed.ImageViewBase
+import unnamed.applyOptions
 import unnamed.dpToPx
 import unnamed.getDrawableCompat
 import unnamed.toGlideUrl
@@ -24,7 +23,7 @@ class AvatarImageView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : ImageViewBase(context, attrs, defStyleAttr) {
+) : Hilt_AvatarImageView(context, attrs, defStyleAttr) {
 
     @Inject
     lateinit var imageUrlFormatter: ImageUrlFormatter

@@ -7,12 +7,12 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
-import unnamed.ImageViewBase;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * Base for the avatar image view. It injects its fields from the view component when it is constructed.
  */
-public abstract class Hilt_AvatarImageView extends ImageViewBase implements GeneratedComponentManagerHolder {
+public abstract class Hilt_AvatarImageView extends AppCompatImageView implements GeneratedComponentManagerHolder {
   public ViewComponentManager componentManager;
 
   public boolean injected;

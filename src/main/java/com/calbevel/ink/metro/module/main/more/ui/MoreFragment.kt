@@ -256,7 +256,7 @@ class MoreFragment : Hilt_MoreFragment<CollapsingToolbarBinding>(R.layout.fragme
     }
 
     private fun CoroutineScope.collectGlobalEvents() {
-        flowBus.events.filterIsInstance<GlobalEvent.ScrollToTop>().onEach {
+        flowBus.events.filterIsInstance<GlobalEvent.BrowseTabReselected>().onEach {
             binding?.nestedScrollView?.smoothScrollTo(0, 0)
         }.launchIn(this)
     }

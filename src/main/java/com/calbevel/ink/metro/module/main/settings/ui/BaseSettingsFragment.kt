@@ -39,7 +39,7 @@ abstract class BaseSettingsFragment :
     SharedPreferences.OnSharedPreferenceChangeListener {
 
     @Inject
-    protected lateinit var preferences: SharedPreferences
+    lateinit var preferences: SharedPreferences
 
     @Inject
     lateinit var messageDisplayManager: MessageDisplayManager

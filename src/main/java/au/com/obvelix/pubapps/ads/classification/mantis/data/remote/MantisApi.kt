@@ -2,7 +2,7 @@ package au.com.obvelix.pubapps.ads.classification.mantis.data.remote
 
 import retrofit2.http.GET
 import retrofit2.http.Query
-import unnamed.ClassificationResponse
+import unnamed.MantisResponse
 
 /**
  * Paths are relative to the Retrofit base URL. A null filter leaves that query parameter out of
@@ -14,12 +14,12 @@ internal interface MantisApi {
         @Query("url") url: String,
         @Query("cacheType") cacheType: String,
         @Query("filter") filter: String?
-    ): ClassificationResponse?
+    ): MantisResponse?
 
     @GET("articles/get")
     suspend fun getMultiArticleClassification(
         @Query("urls") urls: String,
         @Query("cacheType") cacheType: String,
         @Query("filter") filter: String?
-    ): ClassificationResponse?
+    ): MantisResponse?
 }

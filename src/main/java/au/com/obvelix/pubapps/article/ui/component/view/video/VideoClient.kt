@@ -3,8 +3,8 @@ package au.com.obvelix.pubapps.article.ui.component.view.video
 import android.content.Context
 import android.view.View
 
-import unnamed.CacheFactory
-import unnamed.DefaultVideoClient
+import unnamed.BrightcoveVideoClient
+import unnamed.PreferenceStore
 
 interface VideoClient {
 
@@ -13,14 +13,14 @@ interface VideoClient {
     suspend fun fetchVideo(id: String, host: View): Any?
 
 
-    val states: Map<*, *>
+    val states: MutableMap<String, Any>
 
     companion object VideoClientFactory {
         // Each call constructs a new DefaultVideoClient. accountId and policyKey may be null and
         // are passed through unchecked.
         fun create(context: Context, accountId: String?, policyKey: String?): VideoClient =
-            DefaultVideoClient(
-                CacheFactory.create(context, "brightcove", false),
+            BrightcoveVideoClient(
+                PreferenceStore.createDefault(context, "brightcove"),
                 accountId, policyKey
             )
 

@@ -65,7 +65,7 @@ class VideoView @JvmOverloads constructor(
                         get() {
                             val context = TestAppContextHolder.getContext()
                             return if (context != null) {
-                                VideoClient.FACTORY.authenticate(context, pair.first, pair.second)
+                                VideoClient.create(context, pair.first, pair.second)
                             } else {
                                 null
                             }
