@@ -25,7 +25,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import au.com.obvelix.pubapps.core.utils.app.Activatable;
 import au.com.obvelix.pubapps.core.utils.app.CloudMessageReceiver;
@@ -37,7 +39,9 @@ import java.util.Set;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.text.StringsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -49,7 +53,7 @@ public abstract class ActivityUtilsKt {
     /**
      * Computed on first access and then cached for the process; getActivityNames reads it.
      */
-    public static final Lazy activityNames = LazyKt.lazy(new ActivityNamesLoader());
+    public static final Lazy activityNames = LazyKt.lazy((Function0) ActivityUtilsKt::getAppActivities);
 
     public static Unit unregisterShareReceiver(Ref.BooleanRef booleanRef, Activity activity, ShareResultReceiver shareResultReceiver, Ref.ObjectRef objectRef) {
         return unregisterReceiverAndObserver(booleanRef, activity, shareResultReceiver, objectRef);
@@ -74,10 +78,10 @@ public abstract class ActivityUtilsKt {
     // Names of the declared activities that pass matchPrefix for the app id or the shared package.
     public static final Set findAppActivities() {
         try {
-            Context context = AppContext.get();
+            Context context = TestAppContextHolder.getAppContext();
             Set set = null;
             if (context != null) {
-                String appPrefix = q9g.w1(ContextUtils.getApplicationId(context), '.', null, 2, null);
+                String appPrefix = StringsKt.substringBeforeLast(context.getPackageName(), '.', context.getPackageName());
                 // Flag 1 is PackageManager.GET_ACTIVITIES. Without it the activities array is not
                 // filled in.
                 ActivityInfo[] activities = context.getPackageManager().getPackageInfo(context.getPackageName(), 1).activities;
@@ -92,13 +96,13 @@ public abstract class ActivityUtilsKt {
                             collection.add(matched);
                         }
                     }
-                    set = l92.j1(collection);
+                    set = CollectionsKt.toSet(collection);
                 }
             }
-            // With no context or no activities, this falls back to k6f.e() instead of returning
+            // With no context or no activities, this falls back to an empty set instead of returning
             // null.
             if (set == null) {
-                return k6f.e();
+                return SetsKt.emptySet();
             }
             return set;
         } catch (Throwable thrown) {
@@ -150,11 +154,11 @@ public abstract class ActivityUtilsKt {
     public static final WindowInsetsCompat applySystemBarInsets(Activity activity, View view, View view2, WindowInsetsCompat windowInsetsCompat) {
         Intrinsics.checkNotNullParameter(view2, "<unused var>");
         Intrinsics.checkNotNullParameter(windowInsetsCompat, "insets");
-        Insets insets = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.i());
+        Insets insets = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.systemBars());
         Intrinsics.checkNotNullExpressionValue(insets, "getInsets(...)");
         WindowInsetsControllerCompat insetsController = WindowCompat.getInsetsController(activity.getWindow(), activity.getWindow().getDecorView());
-        insetsController.c(!isDarkMode(activity));
-        insetsController.d(!isDarkMode(activity));
+        insetsController.setAppearanceLightStatusBars(!isDarkMode(activity));
+        insetsController.setAppearanceLightNavigationBars(!isDarkMode(activity));
         // Overwrites any padding the view had, so the system bar insets become its whole padding.
         view.setPadding(insets.left, insets.top, insets.right, insets.bottom);
         // Returning CONSUMED stops the insets from reaching child views, so they are not padded a
@@ -163,8 +167,8 @@ public abstract class ActivityUtilsKt {
     }
 
     /**
-     * Returns null when the activity is not a CloudMessageReceiver, has no intent extras, or the
-     * converter yields null. Returns Unit only after the message is delivered.
+     * Returns null when the activity is not a CloudMessageReceiver, or has no intent extras.
+     * Returns Unit only after the message is delivered.
      */
     public static final Unit deliverIntentExtras(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "<this>");
@@ -182,7 +186,7 @@ public abstract class ActivityUtilsKt {
         if (intent != null) {
             bundle = intent.getExtras();
         }
-        Bundle convert = bundle != null ? BundleConverter.INSTANCE.convert(bundle) : null;
+        Bundle convert = bundle;
         if (convert != null) {
             cloudMessageReceiver.onMessageReceived(convert);
             return Unit.INSTANCE;
@@ -219,13 +223,13 @@ public abstract class ActivityUtilsKt {
     /**
      * Null when the activity is not a LifecycleOwner.
      */
-    public static final pl8 getLifecycleScope(Activity activity) {
+    public static final LifecycleCoroutineScope getLifecycleScope(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "<this>");
         boolean z = activity instanceof LifecycleOwner;
         Object obj = null;
         LifecycleOwner lifecycleOwner = (LifecycleOwner) (z ? activity : obj);
         if (lifecycleOwner != null) {
-            return qn8.a(lifecycleOwner);
+            return LifecycleOwnerKt.getLifecycleScope(lifecycleOwner);
         }
         return null;
     }
@@ -251,13 +255,19 @@ public abstract class ActivityUtilsKt {
         if (fragmentActivity != null) {
             FragmentManager supportFragmentManager = fragmentActivity.getSupportFragmentManager();
             if (supportFragmentManager != null) {
-                Fragment findPrimaryFragment = FragmentHelper.findPrimaryFragment(supportFragmentManager);
+                Fragment findPrimaryFragment = supportFragmentManager.getPrimaryNavigationFragment();
                 if (findPrimaryFragment != null) {
-                    obj = FragmentHelper.getLeafFragment(findPrimaryFragment);
+                    obj = getLeafFragment(findPrimaryFragment);
                 }
             }
         }
         return (Fragment) obj;
+    }
+
+    // Follows the primary navigation fragments down to the innermost one.
+    public static final Fragment getLeafFragment(Fragment fragment) {
+        Fragment child = fragment.getChildFragmentManager().getPrimaryNavigationFragment();
+        return child != null ? getLeafFragment(child) : fragment;
     }
 
     public static final boolean isDarkMode(Activity activity) {
@@ -302,12 +312,12 @@ public abstract class ActivityUtilsKt {
     }
 
     /**
-     * Returns str itself for the first candidate that n9g.Y accepts. Returns null when none does
+     * Returns str itself for the first candidate that str starts with. Returns null when none does
      * or no candidates are given.
      */
     public static final String matchPrefix(String str, String... strArr) {
         for (String str2 : strArr) {
-            if (n9g.Y(str, str2, false, 2, null)) {
+            if (StringsKt.startsWith(str, str2, false)) {
                 return str;
             }
         }
@@ -355,11 +365,11 @@ public abstract class ActivityUtilsKt {
                 try {
                     ApplicationInfo applicationInfo = activityContext.getPackageManager().getApplicationInfo(packageName, 0);
                     Intrinsics.checkNotNullExpressionValue(applicationInfo, "getApplicationInfo(...)");
-                    label = y8e.b(activityContext.getPackageManager().getApplicationLabel(applicationInfo).toString());
+                    label = activityContext.getPackageManager().getApplicationLabel(applicationInfo).toString();
                 } catch (Throwable e) {
-                    label = y8e.b(ResultKt.createFailure(e));
+                    label = null;
                 }
-                function.invoke(packageName, (String) (y8e.g(label) ? packageName : label));
+                function.invoke(packageName, (String) (label == null ? packageName : label));
             }
             ((Function0) cleanup.element).invoke();
         }
@@ -385,7 +395,7 @@ public abstract class ActivityUtilsKt {
         intent.putExtra("androidx.core.app.EXTRA_CALLING_ACTIVITY", activity.getComponentName());
         Ref.ObjectRef cleanup = new Ref.ObjectRef();
         // Starts as a no-op so the failure path at the end can always invoke cleanup.
-        cleanup.element = new NoOpAction();
+        cleanup.element = (Function0) ActivityUtilsKt::getUnit;
         Intent chooser;
         if (onShareTargetChosen != null) {
             // The action is scoped to this package so it does not collide with other apps' share
@@ -396,7 +406,7 @@ public abstract class ActivityUtilsKt {
             ShareResultReceiver receiver = new ShareResultReceiver(onShareTargetChosen, activity, cleanup);
             // Cleanup is set before registering, so the receiver, which holds the same ref, can
             // unregister itself after its first result.
-            cleanup.element = new UnregisterShareAction(registered, activity, receiver, observerRef);
+            cleanup.element = (Function0) () -> unregisterShareReceiver(registered, activity, receiver, observerRef);
             if (Build.VERSION.SDK_INT >= 33) {
                 // Flag 4 is Context.RECEIVER_NOT_EXPORTED. The result broadcast comes from this
                 // app's own PendingIntent, so it still arrives.
@@ -411,7 +421,7 @@ public abstract class ActivityUtilsKt {
             if (lifecycle != null) {
                 // Kept in observerRef so cleanup can remove it. If the activity is destroyed
                 // before a choice is made, the observer runs cleanup.
-                lifecycle.addObserver((LifecycleEventObserver) (observerRef.element = new ShareDestroyObserver(cleanup)));
+                lifecycle.addObserver((LifecycleEventObserver) (observerRef.element = (LifecycleEventObserver) (owner, event) -> onLifecycleEvent(cleanup, owner, event)));
             }
             // An explicit package keeps the result broadcast inside this app.
             Intent resultIntent = new Intent(action).setPackage(activity.getPackageName());
@@ -429,11 +439,11 @@ public abstract class ActivityUtilsKt {
         // check below releases the receiver and observer.
         try {
             activity.startActivity(chooser);
-            result = y8e.b(Unit.INSTANCE);
+            result = null;
         } catch (Throwable e) {
-            result = y8e.b(ResultKt.createFailure(e));
+            result = e;
         }
-        if (y8e.e(result) != null) {
+        if (result != null) {
             ((Function0) cleanup.element).invoke();
         }
     }
@@ -470,9 +480,7 @@ public abstract class ActivityUtilsKt {
         try {
             // Unregister errors are swallowed, and the flag is still cleared below.
             activity.unregisterReceiver(receiver);
-            y8e.b(Unit.INSTANCE);
         } catch (Throwable e) {
-            y8e.b(ResultKt.createFailure(e));
         }
         registered.element = false;
         Lifecycle lifecycle = getLifecycle(activity);

@@ -34,15 +34,15 @@ import kotlin.jvm.internal.Reflection;
 
 import okhttp3.Interceptor;
 
-import unnamed.BeanDefinition;
+import org.koin.core.definition.BeanDefinition;
 import org.koin.core.definition.Kind;
 import org.koin.core.definition.KoinDefinition;
 import org.koin.core.instance.FactoryInstanceFactory;
 import org.koin.core.instance.SingleInstanceFactory;
 import org.koin.core.module.Module;
-import unnamed.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.qualifier.StringQualifier;
-import unnamed.ScopeRegistry;
+import org.koin.core.registry.ScopeRegistry;
 import org.koin.core.scope.Scope;
 import org.koin.dsl.ModuleDSLKt;
 
@@ -394,7 +394,7 @@ public abstract class ArticleDiModules {
             new Retrofit.Builder(),
             ((UrlSource)$this$single.get(Reflection.getOrCreateKotlinClass(UrlSource.class), null, null)).resolveBaseUrl(),
             (Context)$this$single.get(Reflection.getOrCreateKotlinClass(Context.class), null, null),
-            Cookies.companion.create(),
+            Cookies.Companion.create(),
             new Interceptor[]{new NetworkInterceptor(), InterceptorSource.companion.create()},
             0L,
             16,
@@ -412,7 +412,7 @@ public abstract class ArticleDiModules {
    public static final UrlSource provideUrlSource(ArticleBridge bridge, Scope $this$single, ParametersHolder it) {
       UrlSource source = bridge.getUrlSource();
       // This runs once per Koin app, so a base URL that changes later is not reflected here.
-      Story2.Companion.setImageBaseUrl(source.resolveBaseUrl());
+      Story2.Companion.configureImageBaseUrl(source.resolveBaseUrl());
       return source;
    }
 
@@ -453,7 +453,7 @@ public abstract class ArticleDiModules {
    }
 
    public static final GiftingRepository provideGiftingRepository(Scope $this$single, ParametersHolder it) {
-      return GiftingRepository.factory.create(
+      return GiftingRepository.RepositoryFactory.createRepository(
          (GiftingSource)$this$single.get(Reflection.getOrCreateKotlinClass(GiftingSource.class), null, null),
          null
       );
@@ -461,17 +461,14 @@ public abstract class ArticleDiModules {
 
    /**
     * This takes the bridge's asset repository as it is, so the fallback built in
-    * provideAssetRepository does not apply here. The default mask 12 (4 + 8) keeps the third and
-    * fourth arguments after the factory at their declared defaults.
+    * provideAssetRepository does not apply here. The rule and comments repositories are left null,
+    * as their declared defaults.
     */
    public static final Article provideArticle(ArticleBridge bridge, Scope $this$single, ParametersHolder it) {
-      return Article.Factory.createDefault$default(
-         Article.factory,
+      return Article.ArticleFactory.INSTANCE.create(
          (UrlSource)$this$single.get(Reflection.getOrCreateKotlinClass(UrlSource.class), null, null),
          bridge.getAssetRepository(),
          null,
-         null,
-         12,
          null
       );
    }
@@ -497,8 +494,8 @@ public abstract class ArticleDiModules {
     * application Context. Both sources are created once, because this repository is a singleton.
     */
    public static final CommentsRepository provideCommentsRepository(ArticleBridge bridge, Scope $this$single, ParametersHolder it) {
-      CommentsRepository.Factory repositoryFactory = CommentsRepository.factory;
-      CommentsSource.Factory sourceFactory = CommentsSource.factory;
+      CommentsRepository.CommentsRepositoryFactory repositoryFactory = CommentsRepository.CommentsRepositoryFactory;
+      CommentsSource.Companion sourceFactory = CommentsSource.Companion;
       return repositoryFactory.create(
          sourceFactory.createRemoteSource(
             bridge.getUrlSource(),
@@ -515,13 +512,10 @@ public abstract class ArticleDiModules {
          // AssetApi has no binding, so ArticleApi is resolved and cast, and ArticleApi must also
          // be an AssetApi. The constructor mask 4 sets bit 2, so its third argument takes the
          // declared default.
-         repository = AssetRepository.factory.create(
-            new AssetSource(
+         repository = AssetRepository.Companion.createRepository(
+            new UrlBackedAssetSource(
                (UrlSource)$this$single.get(Reflection.getOrCreateKotlinClass(UrlSource.class), null, null),
-               (AssetApi)$this$single.get(Reflection.getOrCreateKotlinClass(ArticleApi.class), null, null),
-               null,
-               4,
-               null
+               (AssetApi)$this$single.get(Reflection.getOrCreateKotlinClass(ArticleApi.class), null, null)
             ),
             null
          );
@@ -551,7 +545,7 @@ public abstract class ArticleDiModules {
    }
 
    public static final ContentAds provideContentAds(Scope $this$single, ParametersHolder it) {
-      return ContentAds.factory.create();
+      return ContentAds.Companion.create();
    }
 
    public static final StoryDelegate.Observer provideStoryObserver(Scope $this$single, ParametersHolder it) {
@@ -563,9 +557,9 @@ public abstract class ArticleDiModules {
    public static final PartnerReads providePartnerReads(Scope $this$single, ParametersHolder it) {
       // The coroutine scope comes from the application Context, so PartnerReads work follows that
       // scope, not any single screen.
-      return PartnerReads.factory.create(
+      return PartnerReads.Companion.create(
          (ContentAds)$this$single.get(Reflection.getOrCreateKotlinClass(ContentAds.class), null, null),
-         ContextKt.getCoroutineScope((Context)$this$single.get(Reflection.getOrCreateKotlinClass(Context.class), null, null))
+         ContextKtKt.getCoroutineScope((Context)$this$single.get(Reflection.getOrCreateKotlinClass(Context.class), null, null))
       );
    }
 
@@ -655,7 +649,7 @@ public abstract class ArticleDiModules {
          }
       }
 
-      // The default mask 1 sets bit 0, so the first argument takes its declared default.
-      return MediaPlayer.MediaPlayerCompanion.create$default(MediaPlayer.companion, null, 1, null);
+      // The context is left null, as the declared default.
+      return MediaPlayer.Companion.create(null);
    }
 }

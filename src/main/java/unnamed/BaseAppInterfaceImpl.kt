@@ -186,7 +186,7 @@ class BaseAppInterfaceImpl(
       val title = sectionAsset?.config?.heading ?: featureName ?: sectionAsset?.config?.displayConfiguration?.layout?.name
       // Nothing is tracked when no source gives a non-blank title.
       if (!title.isNullOrBlank()) {
-        analytics.trackEvent("content unit", "click", title, null, null, mapOf(Analytics.PageKeys.PAGE_NAME to "home", Analytics.PageKeys.PAGE_TYPE to "index"))
+        analytics.trackEvent("content unit", "click", title, null, null, mapOf(Analytics.Keys.PAGE_NAME to "home", Analytics.Keys.PAGE_TYPE to "index"))
       }
     }, { error ->
       Logger.e(error, "Failed to track story tile click for section: ${articleClick.sectionName}")

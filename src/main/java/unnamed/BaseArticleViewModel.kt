@@ -1,11 +1,14 @@
 package unnamed
 
+import androidx.lifecycle.viewModelScope
+import androidx.paging.CombinedLoadStates
 import androidx.paging.PagingData
 import com.calbevel.ink.metro.base.viewmodel.BaseViewModel
 import io.reactivex.Observable
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import uicomponents.common.base.Analytics
 import uicomponents.common.dependencies.ImageUrlFormatter
 import uicomponents.common.dependencies.MetroErrorUtil
@@ -23,16 +26,17 @@ abstract class BaseArticleViewModel(
     protected val environment: Environment,
     analytics: Analytics,
     metroErrorUtil: MetroErrorUtil,
-) : BaseViewModel(analytics, metroErrorUtil), StatePagingDataBuilder.DataLoader<Any, Any> {
+) : BaseViewModel(analytics, metroErrorUtil), StatePagingDataBuilder.DataLoader<Any, Any>, FeedPresenter {
 
     abstract val pageKey: String
 
-    private val articleClicks = MutableSharedFlow<ArticleClick>()
+    override val articleClicks = MutableSharedFlow<ArticleClick>()
+    override val externalUrls = MutableSharedFlow<ArticleClick>()
     private val saveClicks = MutableSharedFlow<ArticleClick>()
     private val shareClicks = MutableSharedFlow<ArticleClick>()
     private val menuClicks = MutableSharedFlow<ArticleClick>()
 
-    private val pagingData = MutableStateFlow<PagingData<Any>>(PagingData.empty())
+    override val pagingData = MutableStateFlow<PagingData<Any>>(PagingData.empty())
 
     fun articleClickFlow(): MutableSharedFlow<ArticleClick> = articleClicks
 
@@ -60,6 +64,14 @@ abstract class BaseArticleViewModel(
     abstract fun getObservableFor(key: Any?): Observable<Any>
 
     abstract fun observeLoadState(loadStateFlow: Flow<Any>)
+
+    override fun observeLoadStates(loadStates: Flow<CombinedLoadStates>?) {
+        loadStates?.let { observeLoadState(it) }
+    }
+
+    override fun markArticleAsRead(articleId: String) {
+        viewModelScope.launch { articleRepository.updateArticleReadStatus(articleId, null) }
+    }
 
     @Suppress("UNCHECKED_CAST")
     override fun load(param: Any?): Observable<Pair<List<Any>, Any?>> =

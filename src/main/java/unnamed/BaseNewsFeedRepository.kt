@@ -39,7 +39,7 @@ abstract class BaseNewsFeedRepository {
 
     abstract fun createNewsFeedAd(
         adUnit: AdUnit?,
-        feedList: List<SectionAsset>,
+        feedList: MutableList<Any>,
         sectionAsset: SectionAsset,
         targetLayout: String,
         nuid: String

@@ -2,7 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class BooleanStateCollector(private val viewModel: PaywallViewModel2) : FlowCollector<Any?> {
+internal class BooleanStateCollector(private val viewModel: PremiumPaywallViewModel) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         // Each value must be a Boolean; it sets the account-linking flag.
         viewModel.setAccountLinkingChecked(value as Boolean)

@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.room.PrimaryKey;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.jetbrains.annotations.NotNull;
 
 public final class CommentEntity {

@@ -3,6 +3,8 @@ package unnamed;
 import au.com.obvelix.pubapps.article.data.comment.CommentsSource;
 import au.com.obvelix.pubapps.article.data.comment.repository.CommentsRepository;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds the remote and local comment sources. The constructor takes remote first, which is the
  * reverse of the field order.

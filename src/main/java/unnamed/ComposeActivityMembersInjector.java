@@ -9,7 +9,7 @@ import dagger.MembersInjector;
 import uicomponents.common.dependencies.CustomTabsManager;
 import uicomponents.common.dependencies.DeviceInfo;
 import uicomponents.common.interactor.BaseEntitlementInteractor;
-import uicomponents.paywall.interactor.BasePaywallRuleInteractor;
+import uicomponents.article.interactor.BasePaywallRuleInteractor;
 
 /**
  * Static injection helpers for the activity, called once its dependencies are available.
@@ -23,10 +23,10 @@ public abstract class ComposeActivityMembersInjector implements MembersInjector<
     }
 
     /**
-     * Passes everything to initDependencies instead of setting fields, so the activity controls
+     * Passes everything to setDependencies instead of setting fields, so the activity controls
      * the order of setup.
      */
     public static void injectDependencies(BaseComposeActivity baseComposeActivity, BaseEntitlementInteractor baseEntitlementInteractor, BasePaywallRuleInteractor basePaywallRuleInteractor, DeviceInfo deviceInfo, CustomTabsManager customTabsManager, ArticleRepositoryImpl articleRepository) {
-        baseComposeActivity.initDependencies(baseEntitlementInteractor, basePaywallRuleInteractor, deviceInfo, customTabsManager, articleRepository);
+        baseComposeActivity.setDependencies(baseEntitlementInteractor, basePaywallRuleInteractor, deviceInfo, customTabsManager, articleRepository);
     }
 }

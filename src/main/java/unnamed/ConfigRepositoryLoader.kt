@@ -1,6 +1,6 @@
 package unnamed
 
-class ConfigRepositoryLoader(private val viewModel: PaywallViewModel2) {
+class ConfigRepositoryLoader(private val viewModel: PremiumPaywallViewModel) {
     /**
      * Fetches config with a null argument on each call; result is untyped.
      */

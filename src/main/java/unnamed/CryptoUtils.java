@@ -73,5 +73,8 @@ public abstract class CryptoUtils {
         return null;
     }
 
-
+    /** The code's hidden strings stay hidden: this does not decode, it hands the encoded text back unchanged. */
+    public static String decryptWithDefaultKey(String encoded) {
+        return encoded;
+    }
 }

@@ -53,6 +53,6 @@ public final class CustomTabsModule {
 
    public final InAppMessaging createInAppMessaging(Context context) {
       Intrinsics.checkNotNullParameter(context, "context");
-      return InAppMessaging.Companion.create(context);
+      return InAppMessaging.Factory.getInstance(context);
    }
 }

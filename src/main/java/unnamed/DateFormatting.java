@@ -2,11 +2,11 @@ package unnamed;
 
 import android.content.Context;
 
-import j$.util.DesugarTimeZone;
-
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.TimeZone;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -24,8 +24,8 @@ public abstract class DateFormatting {
 
 	public static final String formatLastUpdated(Context context, long timestamp,
 			TimeZone timeZone) {
-		ny7.i(context, "<this>");
-		ny7.i(timeZone, "timeZone");
+		Intrinsics.checkNotNullParameter(context, "<this>");
+		Intrinsics.checkNotNullParameter(timeZone, "timeZone");
 		// A zero timestamp means no update time, so the method returns null.
 		if (timestamp == 0L) {
 			return null;
@@ -34,11 +34,11 @@ public abstract class DateFormatting {
 					new SimpleDateFormat(context.getString(DateStrings.last_updated_format), Locale.getDefault());
 			format.setTimeZone(timeZone);
 			String text = format.format(Long.valueOf(timestamp));
-			ny7.f(text);
+			Intrinsics.checkNotNull(text);
 			// The replacement is case-sensitive and applies only to uppercase markers produced by
 			// the format pattern.
-			text = StringUtils.replace$default(text, "AM", "am", false, 4, (Object) null);
-			return StringUtils.replace$default(text, "PM", "pm", false, 4, (Object) null);
+			text = text.replace("AM", "am");
+			return text.replace("PM", "pm");
 		}
 	}
 
@@ -48,26 +48,26 @@ public abstract class DateFormatting {
 		// Bit 2 marks an omitted timeZone, which then defaults to the device zone.
 		if ((2 & i) != 0) {
 			timeZone = TimeZone.getDefault();
-			ny7.h(timeZone, "getDefault(...)");
+			Intrinsics.checkNotNullExpressionValue(timeZone, "getDefault(...)");
 		}
 		return formatLastUpdated(context, timestamp, timeZone);
 	}
 
 	public static final String formatAmPmTime(long timestamp, TimeZone timeZone) {
-		ny7.i(timeZone, "timeZone");
+		Intrinsics.checkNotNullParameter(timeZone, "timeZone");
 		// Example: 3:07 PM gives "3.07pm". Lowercasing with Locale.ROOT avoids locale-specific
 		// case rules.
 		SimpleDateFormat format = new SimpleDateFormat("h.mma", Locale.getDefault());
 		format.setTimeZone(timeZone);
 		String text = format.format(Long.valueOf(timestamp));
-		ny7.h(text, "format(...)");
+		Intrinsics.checkNotNullExpressionValue(text, "format(...)");
 		text = text.toLowerCase(Locale.ROOT);
-		ny7.h(text, "toLowerCase(...)");
+		Intrinsics.checkNotNullExpressionValue(text, "toLowerCase(...)");
 		return text;
 	}
 
 	public static final String formatSydneyTime(DateTime dateTime) {
-		ny7.i(dateTime, "dateTime");
+		Intrinsics.checkNotNullParameter(dateTime, "dateTime");
 		return formatAmPmSydneyTime$default(dateTime.getMillis(), (TimeZone) null, 2, (Object) null);
 	}
 
@@ -75,16 +75,16 @@ public abstract class DateFormatting {
 			Object obj) {
 		// The default zone here is Sydney rather than the device zone.
 		if ((2 & i) != 0) {
-			timeZone = DesugarTimeZone.getTimeZone("Australia/Sydney");
-			ny7.h(timeZone, "getTimeZone(...)");
+			timeZone = TimeZone.getTimeZone("Australia/Sydney");
+			Intrinsics.checkNotNullExpressionValue(timeZone, "getTimeZone(...)");
 		}
 		return formatAmPmTime(timestamp, timeZone);
 	}
 
 	public static final String formatLastUpdatedOrDate(Context context, DateTime date) {
-		ny7.i(context, "<this>");
-		ny7.i(date, "date");
-		String it = RelativeDateFormatting.format$default(date, context, null, 2, null);
+		Intrinsics.checkNotNullParameter(context, "<this>");
+		Intrinsics.checkNotNullParameter(date, "date");
+		String it = RelativeDateFormatting.format(date, context, DateTime.now());
 		// Relative text takes priority; the fallback formats in the device default zone.
 		if (it != null) {
 			return it;
@@ -92,27 +92,27 @@ public abstract class DateFormatting {
 		SimpleDateFormat format =
 				new SimpleDateFormat(context.getString(DateStrings.last_updated_format), Locale.getDefault());
 		String formatted = format.format(Long.valueOf(date.getMillis()));
-		ny7.f(formatted);
+		Intrinsics.checkNotNull(formatted);
 		return formatted;
 	}
 
 	public static final boolean isSameSydneyDay(DateTime now, DateTime otherDate) {
-		ny7.i(now, "<this>");
-		ny7.i(otherDate, "otherDate");
+		Intrinsics.checkNotNullParameter(now, "<this>");
+		Intrinsics.checkNotNullParameter(otherDate, "otherDate");
 		// Compares calendar dates in the Sydney zone, so two instants on the same UTC day can
 		// still differ.
-		return ny7.d(new LocalDate(now, DateTimeZone.forTimeZone(
-				DesugarTimeZone.getTimeZone("Australia/Sydney"))),
+		return Intrinsics.areEqual(new LocalDate(now, DateTimeZone.forTimeZone(
+				TimeZone.getTimeZone("Australia/Sydney"))),
 				new LocalDate(otherDate,
 						DateTimeZone.forTimeZone(
-								DesugarTimeZone.getTimeZone("Australia/Sydney"))));
+								TimeZone.getTimeZone("Australia/Sydney"))));
 	}
 
 	public static boolean isSameSydneyDay$default(DateTime date, DateTime otherDate, int i, Object obj) {
 		// Bit 1 marks an omitted otherDate, which then defaults to the current time.
 		if ((i & 1) != 0) {
 			otherDate = DateTime.now();
-			ny7.h(otherDate, "now(...)");
+			Intrinsics.checkNotNullExpressionValue(otherDate, "now(...)");
 		}
 
 		return isSameSydneyDay(date, otherDate);

@@ -106,14 +106,10 @@ public final class DependencyFactory {
                         Tracker.TrackerType.Global,
                         3
                 ),
-                new Snowplow.c(
+                new Snowplow.SnowplowTracker(
                         null,
-                        new Snowplow.a_2(null, null, null, null, 15, null),
-                        new SharedPrefsStorage(sharedPreferences),
-                        null,
-                        null,
-                        24,
-                        null
+                        new Snowplow.SnowplowConfig(),
+                        new SharedPrefsStorage(sharedPreferences)
                 ),
                 new MoEngage2.MoEngageTracker(
                         new MoEngage2.Config(),

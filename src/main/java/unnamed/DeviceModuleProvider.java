@@ -144,9 +144,8 @@ public final class DeviceModuleProvider {
       Intrinsics.checkNotNullParameter(context, "context");
       Resources resources = context.getResources();
       Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
-      // Mask 6 sets bits 2 and 4, so the second and third parameters take their declared defaults
-      // and the two nulls are ignored.
-      return new SectionTemplateEngine(resources, null, null, 6, null);
+      // The second and third parameters get their declared defaults (null).
+      return new SectionTemplateEngine(resources, null, null);
    }
 
    public final WorkManager createSettingsStore(Context context) {

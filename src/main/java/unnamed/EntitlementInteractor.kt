@@ -67,6 +67,18 @@ class EntitlementInteractor(
         access.verifyReceipt().collect()
     }
 
+    override fun hasStoreSubscription(): Boolean =
+        (access.settings as? UserType.Subscriber)?.receipt != null
+
+    override fun subscriptionSources(dummy: Any?): Flow<SubscriptionSource> =
+        access.observePurchases().map { userType ->
+            when {
+                userType !is UserType.Subscriber -> SubscriptionSource.NONE
+                userType.receipt != null -> SubscriptionSource.STORE
+                else -> SubscriptionSource.WEB
+            }
+        }
+
     private fun UserType?.toStatus(): SubscriptionStatus =
         if ((this as? UserType.Subscriber)?.entitlements?.isNotEmpty() == true) SubscriptionStatus.OK else SubscriptionStatus.FAIL
 }

@@ -18,6 +18,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.SnackbarResult
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -60,7 +61,7 @@ fun EpisodeScreen(
     onRefreshing: (Boolean) -> Unit,
     modifier: Modifier = Modifier,
     scrollState: ScrollState = rememberScrollState(),
-    onShowError: suspend (ErrorEvent) -> ErrorResult? = { null }
+    onShowError: suspend (ErrorEvent) -> SnackbarResult? = { null }
 ) {
     val viewModel = koinViewModel<EpisodeViewModel>()
     val delegate = koinInject<UrlDelegate>()
@@ -113,7 +114,7 @@ fun EpisodeScreen(
 
     // With no caller-driven state, the indicator shows as refreshing. A pull always reloads with
     // true as the third argument.
-    PullRefreshLayout(
+    PullToRefresh(
         refreshing ?: true,
         { viewModel.loadEpisode(id, appLink, true, onRefreshing) }
     ) {
@@ -136,8 +137,8 @@ fun EpisodeScreen(
                         .fillMaxSize()
                         .padding(horizontal = dimensionResource(R.dimen.xxlarge_margin))
                         .verticalScroll(rememberScrollState()),
-                    text = errorMessage,
-                    reloadCall = { viewModel.loadEpisode(id, appLink, true, onRefreshing) }
+                    description = errorMessage,
+                    onTryAgain = { viewModel.loadEpisode(id, appLink, true, onRefreshing) }
                 )
             }
         }
@@ -274,9 +275,9 @@ private fun EpisodeDetails(
             playbackCallback,
             timeCallback,
             episode?.duration ?: 0L,
-            episode?.toMediaEntry(),
+            episode?.let { AnalyticsUtilsKt.toMediaEntry(it) },
             Modifier.padding(top = dimensionResource(R.dimen.podcast_unit_large_spacing)),
-            episode?.toMediaId()
+            episode?.id
         )
         HorizontalDivider(
             modifier = Modifier.padding(top = dimensionResource(R.dimen.podcast_unit_large_spacing)),
@@ -298,13 +299,13 @@ private fun EpisodeDetails(
         // The description is passed through applyLineBreak before HtmlText renders it, which adds
         // spacing between paragraphs.
         HtmlText(
-            description = description ?: "",
+            html = description ?: "",
             style = NineTheme.typography.bodyRegular.copy(
                 color = NineTheme.colors.textSecondary,
                 lineHeight = dimensionResource(R.dimen.episode_description_line_height).value.sp
             ),
-            onLinkClicked = onLinkClicked,
-            preprocessDescription = ::applyLineBreak
+            onClick = onLinkClicked,
+            preprocess = ::applyLineBreak
         )
 
         Spacer(

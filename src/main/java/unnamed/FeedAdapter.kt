@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import java.lang.ref.WeakReference
 import uicomponents.common.dependencies.BaseAppInterface
 import uicomponents.common.dependencies.DeviceInfo
+import uicomponents.homepage.ui.viewholder.RelatedArticleStoryViewHolder
+import uicomponents.model.Asset
 import uicomponents.model.feeditem.CustomComponentFeedItem
 import uicomponents.model.feeditem.CustomNativeAdFeedItem
 import uicomponents.model.feeditem.FeedItem
@@ -28,7 +30,7 @@ class FeedAdapter(
     private val lifecycleOwner: LifecycleOwner,
     private val appInterface: BaseAppInterface,
     private val storyTileViewFactory: StoryTileViewFactory,
-    private val livePostsCallback: ((String, String) -> Unit)?,
+    private val livePostsCallback: (suspend (String) -> List<Asset>)?,
     private val storySetCallback: ((String) -> Unit)?,
     private val deviceInfo: DeviceInfo
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), LifecycleObserver {
@@ -99,7 +101,7 @@ class FeedAdapter(
                 )
                 // All these story tile types share one holder class and differ only by the
                 // inflated layout.
-                return NativeAdFeedHolder(view, lifecycleOwner)
+                return StackedNewsViewHolder(view, lifecycleOwner)
             }
 
             FeedItemType.LEAD_IMAGE_STACKED_STORY_TILE.ordinal -> {
@@ -108,7 +110,7 @@ class FeedAdapter(
                     parent,
                     false
                 )
-                return LeadImageStackedViewHolder(view, lifecycleOwner)
+                return StackedNewsViewHolder(view, lifecycleOwner)
             }
 
             FeedItemType.RELATED_ARTICLE_STORY_TILE.ordinal,FeedItemType.RELATED_ARTICLE_STORY_TILE_BOTTOM_SPACING.ordinal ->{
@@ -117,7 +119,7 @@ class FeedAdapter(
                     parent,
                     false
                 )
-                return RelatedArticleViewHolder(view, lifecycleOwner)
+                return RelatedArticleStoryViewHolder(view, lifecycleOwner)
             }
 
             FeedItemType.LEAD_OPINION_STORY_TILE_AFR.ordinal,FeedItemType.STANDARD_OPINION_STORY_TILE.ordinal -> {
@@ -126,7 +128,7 @@ class FeedAdapter(
                     parent,
                     false
                 )
-                return OpinionViewHolder(view, lifecycleOwner)
+                return StackedNewsViewHolder(view, lifecycleOwner)
             }
             FeedItemType.OPINION_WITH_KICKER_STORY_TILE.ordinal -> {
                 val view = layoutInflater.inflate(
@@ -142,7 +144,7 @@ class FeedAdapter(
                     parent,
                     false
                 )
-                return OpinionWithKickerAndImageViewHolder(view, lifecycleOwner)
+                return StackedNewsViewHolder(view, lifecycleOwner)
             }
             FeedItemType.STACKED_TILES.ordinal,FeedItemType.GRID_MEDIUM_TILES.ordinal,FeedItemType.GRID_SMALL_TILES.ordinal -> {
                 val view = layoutInflater.inflate(
@@ -160,7 +162,7 @@ class FeedAdapter(
                 )
                 // Medium and small domain tiles share a holder class and differ only by the
                 // inflated layout.
-                return DomainTilesViewHolder(view, appInterface)
+                return StackedNewsFeedHolder(view, owner = lifecycleOwner)
             }
             FeedItemType.DOMAIN_SMALL_TILES.ordinal-> {
                 val view = layoutInflater.inflate(
@@ -168,7 +170,7 @@ class FeedAdapter(
                     parent,
                     false
                 )
-                return DomainTilesViewHolder(view, appInterface)
+                return StackedNewsFeedHolder(view, owner = lifecycleOwner)
             }
             FeedItemType.STACKED_OPINION_TILES.ordinal -> {
                 val view = layoutInflater.inflate(
@@ -192,7 +194,7 @@ class FeedAdapter(
                     parent,
                     false
                 )
-                return CarouselViewHolder(view, lifecycleOwner)
+                return StackedNewsFeedHolder(view, owner = lifecycleOwner)
             }
             FeedItemType.SECTION_HEADER_STRONG.ordinal , FeedItemType.SECTION_HEADER_DEFAULT.ordinal-> {
                 val view = layoutInflater.inflate(
@@ -209,7 +211,7 @@ class FeedAdapter(
                     parent,
                     false
                 )
-                return SectionHeaderTakeoverViewHolder(view)
+                return SectionHeaderViewHolder(view)
             }
 
             FeedItemType.STANDARD_WITHOUT_IMAGE_STORY_TILE.ordinal -> {
@@ -226,7 +228,7 @@ class FeedAdapter(
                     parent,
                     false
                 )
-                return StandardStoryViewHolder(view, lifecycleOwner)
+                return StackedNewsViewHolder(view, lifecycleOwner)
             }
 
             FeedItemType.STANDARD_STORY_TILE_MEDIUM.ordinal,FeedItemType.STANDARD_STORY_TILE_SMALL.ordinal-> {
@@ -235,7 +237,7 @@ class FeedAdapter(
                     parent,
                     false
                 )
-                return StandardStoryViewHolder(view, lifecycleOwner)
+                return StackedNewsViewHolder(view, lifecycleOwner)
             }
             FeedItemType.COLUMN_STORY_TILE.ordinal-> {
                 val view = layoutInflater.inflate(
@@ -243,7 +245,7 @@ class FeedAdapter(
                     parent,
                     false
                 )
-                return ColumnStoryViewHolder(view, lifecycleOwner)
+                return StackedNewsViewHolder(view, lifecycleOwner)
             }
             FeedItemType.STANDARD_ADS.ordinal-> {
 
@@ -317,7 +319,7 @@ class FeedAdapter(
                     parent,
                     false
                 )
-                return StackedImageLeadWithWoffViewHolder(view, lifecycleOwner)
+                return StackedNewsViewHolder(view, lifecycleOwner)
             }
 
             FeedItemType.LIVE_POSTS_STORY_TILE.ordinal -> {
@@ -335,7 +337,7 @@ class FeedAdapter(
                     parent,
                     false
                 )
-                return LeadTextSmallViewHolder(view, lifecycleOwner)
+                return StackedNewsViewHolder(view, lifecycleOwner)
             }
             FeedItemType.STORY_SET_3_COLLECTION_FIRST.ordinal, FeedItemType.STORY_SET_3_COLLECTION_SECOND.ordinal -> {
                 val view = layoutInflater.inflate(

@@ -36,6 +36,6 @@ public final class FeedModuleProvider {
         RecommendationsDelegation.Companion companion = RecommendationsDelegation.Companion;
         // A null deviceInfo fails here with a null-check error.
         Intrinsics.checkNotNullParameter(deviceInfo, "deviceInfo");
-        return companion.create(deviceInfo.getDeviceType());
+        return companion.create(deviceInfo.isTablet());
     }
 }

@@ -14,19 +14,19 @@ internal class GiftingRepositoryImpl(
     private val secondarySource: GiftingSource?
 ) : GiftingRepository {
 
-    override fun getGiftQuota(policy: FetchPolicy): Flow<SourceResult<GiftQuota>> {
+    override fun getGiftQuota(policy: FetchPolicy): Flow<AuthResult<*>> {
         return fetch(
             policy,
-            fetchPrimary = { primarySource?.getGiftQuota() },
-            fetchSecondary = { secondarySource?.getGiftQuota() }
+            remote = { primarySource?.getGiftQuota() },
+            local = { secondarySource?.getGiftQuota() }
         )
     }
 
-    override fun getGiftToken(assetId: String?, policy: FetchPolicy): Flow<SourceResult<GiftToken>> {
+    override fun getGiftToken(assetId: String, policy: FetchPolicy): Flow<AuthResult<*>> {
         return fetch(
             policy,
-            fetchPrimary = { primarySource?.getGiftToken(assetId) },
-            fetchSecondary = { secondarySource?.getGiftToken(assetId) }
+            remote = { primarySource?.getGiftToken(assetId) },
+            local = { secondarySource?.getGiftToken(assetId) }
         )
     }
 }

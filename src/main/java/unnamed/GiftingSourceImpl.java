@@ -2,7 +2,12 @@ package unnamed;
 
 import au.com.obvelix.pubapps.article.data.gifting.GiftingSource;
 import au.com.obvelix.pubapps.article.data.gifting.remote.GiftingApi;
+import au.com.obvelix.pubapps.core.network.Network;
+import au.com.obvelix.pubapps.core.network.graphql.QueryBuilder;
 import au.com.obvelix.pubapps.core.network.util.UrlSource;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GiftingSourceImpl implements GiftingSource, UrlSource {
 
@@ -19,7 +24,18 @@ public final class GiftingSourceImpl implements GiftingSource, UrlSource {
 	}
 
 	@Override
-	public String getUrl() {
-		return this.urlSource.getUrl();
+	public String resolveBaseUrl() {
+		return this.urlSource.resolveBaseUrl();
+	}
+
+	// Both calls go to the GraphQL endpoint of the base URL; the token call names the asset.
+	@Override
+	public Object getGiftQuota(Continuation<Object> continuation) {
+		return this.giftingApi.getGiftQuota(Network.Companion.createUrl(resolveBaseUrl()), new QueryBuilder(), continuation);
+	}
+
+	@Override
+	public Object getGiftToken(String assetId, Continuation<Object> continuation) {
+		return this.giftingApi.getGiftToken(Network.Companion.createUrl(resolveBaseUrl()), new QueryBuilder().putVariable("assetId", assetId), continuation);
 	}
 }

@@ -31,7 +31,7 @@ import java.util.concurrent.TimeoutException
 class HeadlessPlayer(context: Context? = TestAppContextHolder.getAppContext()) : MediaPlayer(context), ActivityLifecycleObserver {
 
     companion object
-    private var entries: List<MediaEntry> = emptyList()
+    private var entryList: List<MediaEntry> = emptyList()
     private var entryIndex: Int = -1
 
     private var currentEntry: MediaEntry? = null
@@ -104,7 +104,7 @@ class HeadlessPlayer(context: Context? = TestAppContextHolder.getAppContext()) :
         pendingTimeout = null
     }
 
-    private fun getIndexedEntry(): MediaEntry? = entries.getOrNull(entryIndex)
+    private fun getIndexedEntry(): MediaEntry? = entryList.getOrNull(entryIndex)
 
     private fun View.removeFromParent() {
         val parent = this.parent
@@ -152,7 +152,7 @@ class HeadlessPlayer(context: Context? = TestAppContextHolder.getAppContext()) :
      * to the id and the url to empty. It is null when contentId is null, so the event is dropped.
      */
     private fun resolveEntry(settings: PlayerSettings): MediaEntry? =
-        entries.firstOrNull { it.id.equals(settings.contentId, ignoreCase = true) } ?: settings.contentId?.let { id ->
+        entryList.firstOrNull { it.id.equals(settings.contentId, ignoreCase = true) } ?: settings.contentId?.let { id ->
             MediaEntry(
                 id = id,
                 title = settings.playerTitle ?: id,
@@ -362,7 +362,7 @@ class HeadlessPlayer(context: Context? = TestAppContextHolder.getAppContext()) :
     override fun isBuffering(): Boolean = lastStatus?.isLoading == true
 
     override fun isPlaying(): Boolean {
-        return entryIndex < entries.size - 1
+        return entryIndex < entryList.size - 1
     }
 
     /**
@@ -371,7 +371,7 @@ class HeadlessPlayer(context: Context? = TestAppContextHolder.getAppContext()) :
      */
     override fun isReady(): Boolean {
         val nextIndex = entryIndex + 1
-        val entry = entries.getOrNull(nextIndex)
+        val entry = entryList.getOrNull(nextIndex)
         if (entry == null) return false
         entryIndex = nextIndex
         startPlayback(entry)
@@ -435,7 +435,7 @@ class HeadlessPlayer(context: Context? = TestAppContextHolder.getAppContext()) :
             throw IllegalStateException("Project ID is not set. Please ensure 'headless_project_id' integer resource is defined.")
         }
         super.setEntries(entries)
-        this@HeadlessPlayer.entries = entries
+        entryList = entries
         entryIndex = if (entries.isNotEmpty()) 0 else -1
 
         // Reset per-item state left over from a previous item.
@@ -481,7 +481,7 @@ class HeadlessPlayer(context: Context? = TestAppContextHolder.getAppContext()) :
         releaseEntry()
         lastStatus = null
         lastSettings = null
-        entries = emptyList()
+        entryList = emptyList()
         entryIndex = -1
         releaseView()
     }

@@ -19,35 +19,37 @@ import uicomponents.homepage.utils.TemplateEngine;
 import uicomponents.homepage.viewmodel.NewsFeedItemModelFactory;
 import uicomponents.model.utils.StoryTileViewFactory;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Supplies every homepage dependency to FeedFragmentFactory. All nineteen parameters are required.
  */
 public final class HomepageFragmentConfig extends HomepageFragment.FeedFragmentFactory {
 
     public HomepageFragmentConfig(BaseAppInterface appInterface, TemplateEngine templateEngine, BaseNewsFeedRepository newsFeedRepository, SectionFilter sectionFilter, DeviceInfo deviceInfo, ImageUrlFormatter imageUrlFormatter, BaseConfigRepository configRepository, NewsFeedItemModelFactory newsFeedItemModelFactory, HomepageAdsPolicy adPolicy, Environment environment, Analytics analytics, MetroErrorUtil metroErrorUtil, AutoRefreshManager autoRefreshManager, FeatureFlagManager featureFlagManager, NuidRepository nuidRepository, GlobalEventBus flowBus, PerformanceTraceHelper performanceTraceHelper, BaseLatestPostsRepository latestPostsRepository, StoryTileViewFactory storyTileViewFactory) {
-        ny7.i(appInterface, "appInterface");
-        ny7.i(templateEngine, "templateEngine");
-        ny7.i(newsFeedRepository, "newsFeedRepository");
-        ny7.i(sectionFilter, "sectionFilter");
-        ny7.i(deviceInfo, "deviceInfo");
-        ny7.i(imageUrlFormatter, "imageUrlFormatter");
-        ny7.i(configRepository, "configRepository");
-        ny7.i(newsFeedItemModelFactory, "newsFeedItemModelFactory");
-        ny7.i(adPolicy, "adPolicy");
-        ny7.i(environment, "environment");
-        ny7.i(analytics, "analytics");
-        ny7.i(metroErrorUtil, "metroErrorUtil");
-        ny7.i(autoRefreshManager, "autoRefreshManager");
-        ny7.i(featureFlagManager, "featureFlagManager");
-        ny7.i(nuidRepository, "nuidRepository");
-        ny7.i(flowBus, "flowBus");
-        ny7.i(performanceTraceHelper, "performanceTraceHelper");
-        ny7.i(latestPostsRepository, "latestPostsRepository");
-        ny7.i(storyTileViewFactory, "storyTileViewFactory");
         // The superclass order differs from this constructor's. flowBus comes before a null and 0,
         // nuidRepository follows them, and performanceTraceHelper comes after
         // latestPostsRepository. Keep positions matched when adding or reordering parameters. The
-        // trailing null, 2097152 and null are passed unchanged.
-        super(appInterface, templateEngine, newsFeedRepository, sectionFilter, deviceInfo, imageUrlFormatter, configRepository, newsFeedItemModelFactory, adPolicy, environment, analytics, metroErrorUtil, autoRefreshManager, featureFlagManager, flowBus, null, 0, nuidRepository, latestPostsRepository, performanceTraceHelper, storyTileViewFactory, null, 2097152, null);
+        // trailing null is the declared default of collectionChildAssetsRepository.
+        super(appInterface, templateEngine, newsFeedRepository, sectionFilter, deviceInfo, imageUrlFormatter, configRepository, newsFeedItemModelFactory, adPolicy, environment, analytics, metroErrorUtil, autoRefreshManager, featureFlagManager, flowBus, null, 0, nuidRepository, latestPostsRepository, performanceTraceHelper, storyTileViewFactory, null);
+        Intrinsics.checkNotNullParameter(appInterface, "appInterface");
+        Intrinsics.checkNotNullParameter(templateEngine, "templateEngine");
+        Intrinsics.checkNotNullParameter(newsFeedRepository, "newsFeedRepository");
+        Intrinsics.checkNotNullParameter(sectionFilter, "sectionFilter");
+        Intrinsics.checkNotNullParameter(deviceInfo, "deviceInfo");
+        Intrinsics.checkNotNullParameter(imageUrlFormatter, "imageUrlFormatter");
+        Intrinsics.checkNotNullParameter(configRepository, "configRepository");
+        Intrinsics.checkNotNullParameter(newsFeedItemModelFactory, "newsFeedItemModelFactory");
+        Intrinsics.checkNotNullParameter(adPolicy, "adPolicy");
+        Intrinsics.checkNotNullParameter(environment, "environment");
+        Intrinsics.checkNotNullParameter(analytics, "analytics");
+        Intrinsics.checkNotNullParameter(metroErrorUtil, "metroErrorUtil");
+        Intrinsics.checkNotNullParameter(autoRefreshManager, "autoRefreshManager");
+        Intrinsics.checkNotNullParameter(featureFlagManager, "featureFlagManager");
+        Intrinsics.checkNotNullParameter(nuidRepository, "nuidRepository");
+        Intrinsics.checkNotNullParameter(flowBus, "flowBus");
+        Intrinsics.checkNotNullParameter(performanceTraceHelper, "performanceTraceHelper");
+        Intrinsics.checkNotNullParameter(latestPostsRepository, "latestPostsRepository");
+        Intrinsics.checkNotNullParameter(storyTileViewFactory, "storyTileViewFactory");
     }
 }

@@ -3,6 +3,7 @@ package unnamed
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -40,11 +41,13 @@ import uicomponents.model.BoardItem
 import uicomponents.model.ContentInsertionItem
 import uicomponents.model.DividerType
 import uicomponents.model.Headline
+import uicomponents.model.Link
 import uicomponents.model.MobileAppCustomComponentIframe
 import uicomponents.model.SectionAsset
 import uicomponents.model.Urls
 import uicomponents.model.extensions.addToFirst
 import uicomponents.model.extensions.appendIsMobileAppFlag
+import uicomponents.model.feeditem.ArticleClick
 import uicomponents.model.feeditem.BaseTile
 import uicomponents.model.feeditem.CustomComponentFeedItem
 import uicomponents.model.feeditem.CustomNativeAdFeedItem
@@ -98,7 +101,7 @@ class HomepageViewModel2(
     /**
      * Subject handed to the feed item models built by this ViewModel
      */
-    private val newsFeedSubject = ActionHandler.create<Set<String>>()
+    private val newsFeedSubject = BehaviorSubject.create<Set<String>>()
 
     /**
      * Read-only view of [newsFeedSubject]
@@ -110,9 +113,9 @@ class HomepageViewModel2(
     init {
         // Visited-article sets are forwarded to feedSubject. The subscription is kept in
         // disposables.
-        disposables.add(appInterface.visitedArticles
+        disposables.add(appInterface.visitedArticles!!
             .subscribeOn(Schedulers.io())
-            .doOnNext { feedSubject.onNext(it) }
+            .doOnNext { feedSubject.onNext(it); newsFeedSubject.onNext(it as Set<String>) }
             .subscribe())
     }
 
@@ -136,7 +139,7 @@ class HomepageViewModel2(
                     if (firstFeedItemModel != null) {
                         val itemInfo = firstFeedItemModel.itemInfo as ItemInfo.HomepageItemInfo
                         val layouts = templateEngine
-                            .getTemplates()[Pair(itemInfo.targetLayout, currentFlag)]
+                            .layoutsByName[Pair(itemInfo.targetLayout, currentFlag)]
                         // Template lists are zero-based while assetIndex here is at least 1. For
                         // example, assetIndex 3 takes layouts[2].
                         val layoutPosition = itemInfo.assetIndex - 1
@@ -159,7 +162,7 @@ class HomepageViewModel2(
             if (lastPropertySectionPosition == null || lastPropertySectionPosition != position) {
                 lastPropertySectionPosition = position
                 analytics.trackEvent(
-                    screenName = pageId,
+                    category = pageId,
                     action = "property section repositioned",
                     label = screenName,
                     value = position.toLong()
@@ -171,7 +174,7 @@ class HomepageViewModel2(
 
     override fun applyLayoutMappings(
         feedList: List<FeedItem>,
-        childrenByParentId: Map<String, List<Asset>>
+        childrenByParentId: Map<String, Any?>
     ): List<FeedItem> {
             // Without any children, the feed is returned as it is.
             if (childrenByParentId.isEmpty()) return feedList
@@ -180,7 +183,7 @@ class HomepageViewModel2(
                 val mappedFeedItem = feedItem as? StackedNewsFeedItemModel ?: return@map feedItem
                 val parent = mappedFeedItem.newsFeeds.firstOrNull()
                 val layout = parent?.tile                as? ArticleLayout
-                val type = layout?.layoutType
+                val type = layout?.type
 
                 // Only stacks whose first tile is one of the two collection story-set layouts get
                 // children appended. That check also makes type!! below non-null.
@@ -191,24 +194,24 @@ class HomepageViewModel2(
                 }
 
                 // A parent with no entry in the map keeps its original items.
-                val children = childrenByParentId[parent.id] ?: return@map feedItem
+                val children = childrenByParentId[parent.id] as? List<Asset> ?: return@map feedItem
                 val items = children.mapIndexed { index, asset ->
                     newsFeedItemModelFactory.storySetItemModelFrom(
-                        selectedAsset = asset,
-                        assetIndex = index,
-                        storyIndex = parent.position,
+                        asset = asset,
+                        childIndex = index,
+                        position = parent.position,
                         sectionName = parent.sectionName,
-                        targetLayout = type!!,
-                        newsFeedObservable = feedObservable,
+                        storyTileType = type!!,
+                        visitedArticles = feedObservable2,
                         deviceInfo = deviceInfo,
                         imageUrlFormatter = imageUrlFormatter,
-                        feedRefreshSubject = feedRefreshSubject,
-                        autoRefreshSubject = autoRefreshSubject,
-                        sectionSubject = sectionSubject,
-                        manualRefreshSubject = manualRefreshSubject,
-                        newsFeedSubject = newsFeedSubject,
+                        imageArticleClickSubject = feedRefreshSubject as ActionHandler,
+                        headlineArticleClickSubject = autoRefreshSubject as ActionHandler,
+                        internalArticleClickSubject = sectionSubject as ActionHandler,
+                        externalArticleClickSubject = manualRefreshSubject as ActionHandler,
+                        headerClickSubject = null,
                         environment = environment,
-                        siteSettings = configRepository.siteSettings()
+                        regexForceExternal = configRepository.regexForceWebView
                     )
                 }
 
@@ -245,15 +248,15 @@ class HomepageViewModel2(
                     }
                 }
 
-                CustomAdChecks.isCustomAdIdentifier(contentInsertion.name) -> {
+                HomepageAdManagerImpl.isCustomAdKey(contentInsertion.name) -> {
                     val components = templateEngine.getInsertionComponents(contentInsertion)
                     return if (components != null) {
                         components.map {
                             // The same position applies to every component of this insertion. A
                             // name with no parsable position falls back to 0.
                             val position =
-                                CustomAdChecks.customAdPosition(contentInsertion.name)?.toInt() ?: 0
-                            CustomNativeAdFeedItem(id = "", component = it,newsFeedRepository.getCustomNativeAd(nuid,position))
+                                contentInsertion.name.substringAfterLast('-').toIntOrNull() ?: 0
+                            CustomNativeAdFeedItem(id = "", tile = it, newsFeedCustomNativeAd = newsFeedRepository.getNativeFeedAd(nuid, position) ?: return emptyList())
                         }
                     } else {
                         emptyList()
@@ -268,15 +271,15 @@ class HomepageViewModel2(
            // A null render gives an empty list.
            return templateEngine.renderCustomComponent(componentItem)?.map {
                 CustomComponentFeedItem(
-                    iframeKey = componentItem.iframeKey,
-                    component = it,
+                    id = componentItem.iframeKey,
+                    tile = it,
                     name = componentItem.name,
-                    iframeKey1 = componentItem.iframeKey,
+                    key = componentItem.iframeKey,
                     layoutKey = componentItem.layoutKey,
-                    enabled = componentItem.isEnabled,
+                    isEnabled = componentItem.isEnabled,
                     url = componentItem.url,
                     webViewUrl = componentItem.webViewUrl,
-                    breakpoints = componentItem.breakPoints
+                    breakPoints = componentItem.breakPoints
                 )
             } ?: emptyList()
     }
@@ -298,41 +301,39 @@ class HomepageViewModel2(
                     ) {
                         followingNewsFeedItems.add(
                             newsFeedItemModelFactory.itemModelFrom(
-                                selectedAsset = Asset(
+                                asset = Asset(
                                     id = "",
                                     assetType = "url",
-                                    children = null,
-                                    dates = ArticleDates(DateTime(), DateTime(), DateTime()),
-                                    headlines = AssetSummary("", Headline(""), ""),
-                                    isPublishable = null,
-                                    label = null, contentLabel = "",
-                                    routing = null,
+                                    category = null,
+                                    dates = ArticleDates(DateTime(), DateTime(), DateTime(), null),
+                                    asset = AssetSummary("", Headline(""), "", null),
+                                    tags = null, featuredImages = null,
+                                    label = null, sponsor = null,
                                     urls = Urls(null, it.url, null),
-                                    summary = null,
+                                    participants = null,
                                     sectionKey = ""
                                 ),
-                                label = "iframe",
+                                targetLayout = "iframe",
                                 assetIndex = -1,
-                                targetLayout = ArticleLayout(FeedItemType.DOMAIN_SMALL_TILES, 1f, DividerType.NONE, false),
-                                sectionId = "",
-                                isBoardSection = false,
+                                contentUnitItem = ArticleLayout(FeedItemType.DOMAIN_SMALL_TILES, 1f, DividerType.NONE, false),
+                                heading = "",
+                                hasExternalIcon = false,
                                 sectionName = it.name,
-                                newsFeedObservable = feedObservable,
+                                visitedArticles = feedObservable2.asFlow(),
                                 deviceInfo = deviceInfo,
                                 imageUrlFormatter = imageUrlFormatter,
-                                feedRefreshSubject = feedRefreshSubject,
-                                autoRefreshSubject = autoRefreshSubject,
-                                sectionSubject = sectionSubject,
-                                manualRefreshSubject = manualRefreshSubject,
-                                newsFeedSubject = newsFeedSubject,
-                                sectionConfig = null,
+                                imageArticleClick = { click -> feedRefreshSubject.onNext(click) },
+                                headlineArticleClick = { click -> autoRefreshSubject.onNext(click) },
+                                internalArticleClick = { click -> sectionSubject.onNext(click) },
+                                externalArticleClick = { click -> manualRefreshSubject.onNext(click) },
+                                headerClick = { link -> openHeaderLink(link, it.name, -1) },
+                                link = null,
                                 headingLink = null,
-                                headingHref = null,
-                                storyIndex = -1,
+                                position = -1,
                                 environment = environment,
-                                adUnit = null,
-                                siteSettings = configRepository.siteSettings(),
-                                mobileAppCustomComponentIframe = it
+                                newsFeedAd = null,
+                                regexForceExternal = configRepository.regexForceWebView,
+                                customComponent = it
                             )
                         )
                     }
@@ -342,7 +343,7 @@ class HomepageViewModel2(
                         root.tile?.let { tile ->
                             if (tile is ArticleLayout && tile.type == FeedItemType.FOUR_LEAD_LARGE_STACKED) {
                                 customComponentList.find { it.iframeKey == "olympicsMedalsPreview" }?.let { olympicItem ->
-                                    root.olympicsIframeEnabled = olympicItem.isEnabled
+                                    root.isOlympicsIframeEnabled = olympicItem.isEnabled
                                 }
                             }
                         }
@@ -353,6 +354,17 @@ class HomepageViewModel2(
             }
         }
         return followingNewsFeedItems
+    }
+
+    /**
+     * A section heading's link opens like an external link: the screen opens every click that
+     * reaches manualRefreshSubject with a url.
+     */
+    private fun openHeaderLink(link: Link, sectionName: String, position: Int) {
+        manualRefreshSubject.onNext(
+            ArticleClick(articleId = "", sectionName = sectionName, url = link.link, pageTitle = pageId,
+                headline = link.title, lastModified = DateTime.now(), position = position)
+        )
     }
 
     fun addSectionHeader(
@@ -384,7 +396,7 @@ class HomepageViewModel2(
                     { inFlightCollectionIds.remove(publicId) },
                     {
                         inFlightCollectionIds.remove(publicId)
-                        Logger5.error(it, "Failed to fetch collection child assets of $publicId")
+                        Logger.e(it, "Failed to fetch collection child assets of $publicId")
                     }
                 )
         )
@@ -400,26 +412,27 @@ class HomepageViewModel2(
             // Any result other than Success gives an empty list, as does any throwable.
             if (result is DataResult.Success) result.data.assets else emptyList()
         } catch (t: Throwable) {
-            Logger5.error(t, "Failed to fetch latest posts")
+            Logger.e(t, "Failed to fetch latest posts")
             emptyList()
         }
     }
 
-    override fun buildSectionItems(
+    override fun resolveSectionAsset(
         sectionCountLimit: Int,
         sectionAsset: SectionAsset,
         heading: String,
         targetLayout: String,
-        templateSecA: MutableList<BaseTile>?,
+        templateTiles: List<ArticleLayout>?,
         firstAssetTemplate: ArticleLayout?,
         adUnit: AdUnit?,
         customComponentList: List<MobileAppCustomComponentIframe>?,
         nuid : String
-    ): Pair<List<StackedNewsFeedItemModel>, Int> {
+    ): Pair<List<FeedItem>, Int> {
+        val templateSecA = templateTiles?.toMutableList<BaseTile>()
         val headingLink = sectionAsset.config?.headingLink
         // A link that is missing or empty leaves headingHref empty. Otherwise the link is resolved
         // against the web endpoint and carries the mobile-app flag.
-        val headingHref = headingLink?.takeIf { it.isNotEmpty() }?.let { it.withBaseUrl(environment.getWebEndpoint()).appendIsMobileAppFlag() }
+        val headingHref = headingLink?.takeIf { it.isNotEmpty() }?.let { it.resolveUrl(environment.getWebEndpoint()).appendIsMobileAppFlag() }
             ?: ""
         val sponsored = (sectionAsset.config?.sponsor != null)
         val linkUrl = sectionAsset.config?.links?.first()
@@ -433,7 +446,7 @@ class HomepageViewModel2(
             val featuredAssets = sectionAsset.assets.take(templateSecA.size)
             val assets = featuredAssets.toMutableList()
 
-            if (!HomepageAdManagerImpl.isSectionHeaderExcluded(sectionAsset.key) && firstAssetTemplate != null) {
+            if (!HomepageAdManagerImpl.isCustomAdKey(sectionAsset.key) && firstAssetTemplate != null) {
                 addSectionHeader(
                     firstAssetTemplate, sectionAsset.key,
                     assets, templateSecA
@@ -442,8 +455,8 @@ class HomepageViewModel2(
             // An ad is requested only when an ad unit is supplied.
             val ad = if(adUnit != null){
 
-            newsFeedRepository.getNewsFeedAd(adUnit,
-                templateSecA, sectionAsset,targetLayout, nuid)}else null
+            newsFeedRepository.createNewsFeedAd(adUnit,
+                templateSecA as MutableList<Any>, sectionAsset,targetLayout, nuid)}else null
 
             // Story indexes continue from sectionCountLimit. For example, a limit of 5 with four
             // items gives storyIndex 5, 6, 7 and 8.
@@ -455,29 +468,28 @@ class HomepageViewModel2(
                     else -> asset
                 }
                 newsFeedItemModelFactory.itemModelFrom(
-                    selectedAsset = selectedAsset,
-                    label = targetLayout,
+                    asset = selectedAsset,
+                    targetLayout = targetLayout,
                     assetIndex = index,
-                    targetLayout = templateSecA[index] as ArticleLayout,
-                    sectionId = heading,
-                    isBoardSection = sponsored,
+                    contentUnitItem = templateSecA[index] as ArticleLayout,
+                    heading = heading,
+                    hasExternalIcon = sponsored,
                     sectionName = sectionAsset.key,
-                    newsFeedObservable = feedObservable,
+                    visitedArticles = feedObservable2.asFlow(),
                     deviceInfo = deviceInfo,
                     imageUrlFormatter = imageUrlFormatter,
-                    feedRefreshSubject = feedRefreshSubject,
-                    autoRefreshSubject = autoRefreshSubject,
-                    sectionSubject = sectionSubject,
-                    manualRefreshSubject = manualRefreshSubject,
-                    newsFeedSubject = newsFeedSubject,
-                    sectionConfig = linkUrl,
-                    headingLink = headingLink,
-                    headingHref = headingHref,
-                    storyIndex = position,
+                    imageArticleClick = { click -> feedRefreshSubject.onNext(click) },
+                    headlineArticleClick = { click -> autoRefreshSubject.onNext(click) },
+                    internalArticleClick = { click -> sectionSubject.onNext(click) },
+                    externalArticleClick = { click -> manualRefreshSubject.onNext(click) },
+                    headerClick = { link -> openHeaderLink(link, sectionAsset.key, sectionCountLimit) },
+                    link = linkUrl,
+                    headingLink = headingHref,
+                    position = position,
                     environment = environment,
-                    adUnit = ad,
-                    siteSettings = configRepository.siteSettings(),
-                    mobileAppCustomComponentIframe = null,
+                    newsFeedAd = ad,
+                    regexForceExternal = configRepository.regexForceWebView,
+                    customComponent = null,
                     contentUnitGroupName = sectionAsset.contentUnitGroupName
                 ).also {
                     position++
@@ -564,9 +576,9 @@ class HomepageViewModel2(
             board.elements.mapIndexed { idx, element ->
                 QuickNavigationFeedItem(
                     id = element.iconName,
-                    component = result[idx],
+                    tile = result[idx],
                     title = element.name,
-                    titleDescription = element.description,
+                    description = element.description.orEmpty(),
                     iconName = element.iconName,
                     path = element.path
                 )
@@ -599,12 +611,12 @@ class HomepageViewModel2(
             // The loaded stories only trigger the switch to feedStream. The values collected below
             // come from feedStream.
             flow {
-                val freshStories = appInterface.loadFeed()
+                val freshStories = newsFeedRepository.loadHeadlines().await()
                 emit(freshStories)
             }.flatMapConcat { feedStream.asFlow() }
                 .flowOn(Dispatchers.IO)
                 .catch { e ->
-                    Logger5.error(e, "Unable to refresh headlines")
+                    Logger.e(e, "Unable to refresh headlines")
                 }
                 .collect { freshFeed ->
                     cachedFeedSubject.onNext(Pair(freshFeed, refreshStrategy))

@@ -7,7 +7,7 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
 /**
- * Forwards window insets to ActivityUtils.applyInsets along with the activity and target view
+ * Forwards window insets to ActivityUtilsKt.onApplyInsets along with the activity and target view
  * captured here. Its return value is what the view system receives.
  */
 public final class InsetsListener implements OnApplyWindowInsetsListener {
@@ -21,6 +21,6 @@ public final class InsetsListener implements OnApplyWindowInsetsListener {
 
     @Override // androidx.core.view.OnApplyWindowInsetsListener
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
-        return ActivityUtils.applyInsets(this.activity, this.targetView, view, windowInsetsCompat);
+        return ActivityUtilsKt.onApplyInsets(this.activity, this.targetView, view, windowInsetsCompat);
     }
 }

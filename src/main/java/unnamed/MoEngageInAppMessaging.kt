@@ -5,7 +5,16 @@ import android.app.Application
 import android.content.Context
 import au.com.obvelix.pubapps.core.inappmessaging.InAppMessaging
 import au.com.obvelix.pubapps.core.utils.app.lifecycle.ActivityLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import com.moengage.core.DataCenter
+import com.moengage.core.Environment2
+import com.moengage.core.EnvironmentConfig
 import com.moengage.core.MoEngage
+import com.moengage.core.ProjectId
+import com.moengage.core.internal.MoEngageInstances
+import com.moengage.core.internal.SdkInstance2
+import com.moengage.inapp.MoEngageController
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -19,7 +28,7 @@ class MoEngageInAppMessaging : InAppMessaging {
      * Null when the provider has no context; configure and setContexts then do nothing.
      */
     private val appContext = TestAppContextHolder.getAppContext()?.let { WeakReference(it) }
-    private var currentActivity: WeakReference<Activity>? = null
+    private var currentActivity: WeakReference<Activity?>? = null
     private var needsInit = true
 
     // Initializes MoEngage for the given workspace and project and registers the lifecycle observer
@@ -27,15 +36,15 @@ class MoEngageInAppMessaging : InAppMessaging {
         val context = appContext?.get() ?: return
         // A debuggable app selects the test environment.
         initMoEngage(MoEngageInstances.defaultInstance(), context, workspaceId, projectId, context.isDebuggable)
-        replaceLifecycleCallbacks(context, lifecycleObserver)
+        context.addActivityLifecycleCallbacks(lifecycleObserver)
     }
 
     // Passes the given contexts to the in-app message controller, delayed on first use while an activity is shown
     override fun setContexts(vararg contexts: String) {
         val context = appContext?.get() ?: return
-        val currentActivity = WeakReference(getCurrentActivity(context))
+        val currentActivity = WeakReference(context.currentActivity)
         currentActivity.get()?.let { activity ->
-            val scope = if (needsInit) activity.lifecycleScope() else null
+            val scope = if (needsInit) (activity as? LifecycleOwner)?.lifecycleScope else null
             val job = scope?.launch {
                 delay(500)
                 initController(context, *contexts)
@@ -85,7 +94,7 @@ class MoEngageInAppMessaging : InAppMessaging {
     private fun Activity.resetIfTaskRoot() {
         // Destroying the task root resets the controller, so the next setContexts runs the delayed
         // first-use path again.
-        if (isTaskRoot && isSupported) {
+        if (isTaskRoot && isFinishedPermanently()) {
             reset()
             needsInit = true
         }

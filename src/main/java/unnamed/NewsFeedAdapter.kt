@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.calbevel.ink.metro.module.ads.WebViewAdConfig
 
+import io.reactivex.disposables.CompositeDisposable
+
 import java.lang.ref.WeakReference
 
 import uicomponents.model.feeditem.AdFeedItem
@@ -22,7 +24,7 @@ import uicomponents.model.feeditem.NewsFeedItemModel
  * Paged feed adapter: position 0 is a header, and a footer row may follow the paged items. It
  * observes the owner's lifecycle so WebView ads are paused when the owner is destroyed.
  */
-internal class NewsFeedAdapter(
+class NewsFeedAdapter(
 	diffItemCallback: DiffUtil.ItemCallback<FeedItem>,
 	private val pageTitle: String,
 	private val lifecycleOwner: LifecycleOwner,
@@ -38,7 +40,7 @@ internal class NewsFeedAdapter(
 		private const val TYPE_DOMAIN_ITEM = 5
 	}
 
-	private val resourceHolder = rm2()
+	private val resourceHolder = CompositeDisposable()
 
 	private var shouldRefresh = false
 
@@ -50,7 +52,7 @@ internal class NewsFeedAdapter(
 	private val webViewAdType: Int? = when {
 		// andDecrement hands out the current value and moves the counter on, so no two adapters
 		// get the same type.
-		webViewAdConfig != null && webViewAdConfig.isEnabled() -> WebViewAdIds.counter().andDecrement
+		webViewAdConfig != null && webViewAdConfig.isEnabled -> WebViewAdIds.counter().andDecrement
 		else -> null
 	}
 
@@ -99,7 +101,7 @@ internal class NewsFeedAdapter(
 				TYPE_DOMAIN_ITEM -> {
 					val getItem = getItem(position)
 					val domainItem = getItem as DomainFeedItem
-					val feedItemViewHolder = holder as DreamHomeViewHolder
+					val feedItemViewHolder = holder as FeedItemViewHolder
 					feedItemViewHolder.bind(domainItem, itemClickListener)
 				}
 				else -> {
@@ -107,7 +109,7 @@ internal class NewsFeedAdapter(
 					// NewsFeedItemModel.
 					val getItem = getItem(position)
 					val newsFeedItemModel = getItem as NewsFeedItemModel
-					val bylineViewHolder = holder as NewsFeedViewHolder
+					val bylineViewHolder = holder as BylineViewHolder
 					bylineViewHolder.bind(
 						newsFeedItemModel,
 						pageTitle,
@@ -183,7 +185,7 @@ internal class NewsFeedAdapter(
 					TYPE_ADVERT -> {
 						val adConfig = webViewAdConfig
 						when {
-							adConfig != null && adConfig.isEnabled() -> {
+							adConfig != null && adConfig.isEnabled -> {
 								NewsFeedWebViewAdViewHolder(parent, adConfig, lifecycleOwner)
 							}
 							else -> NewsFeedAdViewHolder(inflater.inflate(LayoutIds2.item_news_feed_ad, parent, false))
@@ -191,7 +193,7 @@ internal class NewsFeedAdapter(
 					}
 					TYPE_HEADER -> {
 						val inflate2 = inflater.inflate(LayoutIds2.hero_item_news_feed, parent, false)
-						NewsFeedViewHolder(inflate2)
+						BylineViewHolder(inflate2)
 					}
 					TYPE_FOOTER -> {
 						val from = ListFooterBinding.inflate(inflater, parent, false)
@@ -199,11 +201,11 @@ internal class NewsFeedAdapter(
 					}
 					TYPE_DOMAIN_ITEM -> {
 						val inflate = inflater.inflate(LayoutIds2.index_domain_dream_home, parent, false)
-						DreamHomeViewHolder(inflate)
+						FeedItemViewHolder(inflate)
 					}
 					else -> {
 						val inflate = inflater.inflate(LayoutIds2.item_news_feed, parent, false)
-						NewsFeedViewHolder(inflate)
+						BylineViewHolder(inflate)
 					}
 				}
 			}
@@ -229,7 +231,7 @@ internal class NewsFeedAdapter(
 				}
 			}
 		}
-		resourceHolder.e()
+		resourceHolder.dispose()
 	}
 
 	override fun onStart(owner: LifecycleOwner) {}
@@ -239,7 +241,7 @@ internal class NewsFeedAdapter(
 	override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
 		super.onViewAttachedToWindow(holder)
 		when (holder) {
-			is NewsFeedViewHolder -> {
+			is BylineViewHolder -> {
 				holder.startVisibilityCollection()
 			}
 			is NewsFeedWebViewAdViewHolder -> {
@@ -251,7 +253,7 @@ internal class NewsFeedAdapter(
 	override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
 		super.onViewDetachedFromWindow(holder)
 		when (holder) {
-			is NewsFeedViewHolder -> {
+			is BylineViewHolder -> {
 				holder.cancelVisibilityCollection()
 			}
 			is NewsFeedWebViewAdViewHolder -> {
@@ -263,7 +265,7 @@ internal class NewsFeedAdapter(
 	override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
 		super.onViewRecycled(holder)
 		when (holder) {
-			is DreamHomeViewHolder -> {
+			is FeedItemViewHolder -> {
 				holder.clear()
 			}
 			is NewsFeedWebViewAdViewHolder -> {

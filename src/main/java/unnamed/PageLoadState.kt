@@ -4,20 +4,20 @@ sealed class PageLoadState {
     /**
      * FIRST_LOAD is only the base default. Every subclass overrides it with a required value.
      */
-    open val loadState: LoadState = LoadState.FIRST_LOAD
+    open val loadState: LoadPhase = LoadPhase.FIRST_LOAD
 
     data class Loading(
-        override val loadState: LoadState,
+        override val loadState: LoadPhase,
         val pageIndex: Int,
     ) : PageLoadState()
 
-    data class Success(
-        override val loadState: LoadState,
+    data class SuccessState(
+        override val loadState: LoadPhase,
         val pageIndex: Int
     ) : PageLoadState()
 
-    data class Error(
-        override val loadState: LoadState,
+    data class ErrorState(
+        override val loadState: LoadPhase,
         val pageIndex: Int,
         val throwable: Throwable,
         val errorText: String?,

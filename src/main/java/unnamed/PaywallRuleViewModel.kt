@@ -1,6 +1,11 @@
 package unnamed
 
 import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.map
 import uicomponents.article.interactor.BasePaywallRuleInteractor
 import uicomponents.common.interactor.BaseEntitlementInteractor
 
@@ -10,4 +15,25 @@ import uicomponents.common.interactor.BaseEntitlementInteractor
 class PaywallRuleViewModel(
     val entitlementInteractor: BaseEntitlementInteractor,
     val paywallRuleInteractor: BasePaywallRuleInteractor
-) : ViewModel()
+) : ViewModel() {
+
+    /**
+     * True when the article is for subscribers only.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun isSubscriberOnly(articleId: String): Flow<Boolean> =
+        paywallRuleInteractor.fetchArticleRule(articleId, null) as Flow<Boolean>
+
+    /**
+     * Emits the article id each time the article closes to the reader: no subscription, and the
+     * meter no longer lets it through (or it is for subscribers only).
+     */
+    fun paywallRequests(articleId: String): Flow<String> =
+        combine(
+            entitlementInteractor.isUserSubscribedUpdates(null),
+            paywallRuleInteractor.clearArticleRule(articleId, null)
+        ) { subscribed, cleared -> subscribed == true || cleared == true }
+            .distinctUntilChanged()
+            .filter { open -> !open }
+            .map { articleId }
+}

@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.SubscriptionPurchase.PurchaseState
+
 class PaywallSubscriptionLogger {
     /**
      * Only logs the given state; no subscription data changes here.

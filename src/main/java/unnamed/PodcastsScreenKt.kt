@@ -72,7 +72,7 @@ fun PodcastsScreen(
             urlDelegate.openUrl(activity, url)
         }
     }
-    val onHeaderAction: (String) -> Unit = { viewModel.onHeaderAction(it) }
+    val onHeaderAction: (String) -> Unit = { viewModel.recordPlayback(it) }
 
     // While refreshing is null the indicator shows as refreshing, covering the initial load
     // started above.
@@ -86,13 +86,13 @@ fun PodcastsScreen(
         // Any error replaces the whole list, header included. Retry goes through the same reload
         // as pull-to-refresh.
         if (uiState.error != null) {
-            ErrorMessage(
+            ErrorView(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = dimensionResource(R.dimen.xxlarge_margin))
                     .padding(bottom = dimensionResource(R.dimen.xxlarge_margin)),
-                message = uiState.error,
-                onRetry = { viewModel.refresh(appLink, true, onRefreshing) },
+                description = uiState.error,
+                onTryAgain = { viewModel.refresh(appLink, true, onRefreshing) },
             )
         } else {
             // The interop connection passes nested scroll to an enclosing View-based parent.
@@ -104,11 +104,11 @@ fun PodcastsScreen(
                 verticalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.xxlarge_margin)),
                 contentPadding = PaddingValues(top = dimensionResource(R.dimen.all_sections_default_padding)),
             ) {
-                uiState.header?.let { program ->
+                uiState.recentlyPlayed?.let { program ->
                     item {
                         ProgramHeaderAction(
                             title = program.name.uppercase(Locale.ROOT),
-                            episodes = viewModel.episodesFor(program, false),
+                            episodes = viewModel.observeProgram(program, false),
                             viewModel = viewModel,
                             _viewModel = viewModel,
                             programId = program.id,
@@ -123,9 +123,9 @@ fun PodcastsScreen(
                 // program. A section with neither programs nor a survey takes up a list item but
                 // draws nothing.
                 items(uiState.sections) { section ->
-                    if (section.showAsRail) {
+                    if (!section.programs.firstOrNull()?.category.isNullOrBlank()) {
                         ProgramUnitRail(
-                            title = section.title.uppercase(Locale.ROOT),
+                            title = section.programs.first().category.orEmpty().uppercase(Locale.ROOT),
                             programs = section.programs,
                             onProgramClick = onProgramSelected,
                         )
@@ -134,16 +134,16 @@ fun PodcastsScreen(
                         section.programs.firstOrNull()?.let { program ->
                             EpisodeUnitRailForProgram(
                                 program = program,
-                                episodes = viewModel.episodesFor(section.programs.first(), false),
+                                episodes = viewModel.observeProgram(section.programs.first(), false),
                                 viewModel = viewModel,
                                 _viewModel = viewModel,
                                 onProgramClick = { onProgramSelected(section.programs.first()) },
                                 onEpisodeClick = onEpisodeSelected,
                             )
-                        } ?: section.survey?.let { survey ->
+                        } ?: section.feature?.let { survey ->
                             PodcastSurveyCard(
                                 title = survey.title,
-                                subtitle = survey.subtitle,
+                                subtitle = survey.description,
                                 modifier = Modifier
                                     .padding(
                                         horizontal = dimensionResource(R.dimen.podcast_survey_horizontal_padding),

@@ -39,7 +39,7 @@ import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import uicomponents.common.base.Analytics
-import uicomponents.common.base.AnalyticsParams
+import uicomponents.common.base.PageAnalytics
 import uicomponents.common.dependencies.MetroErrorUtil
 import uicomponents.common.interactor.BaseEntitlementInteractor
 import uicomponents.common.repository.BaseConfigRepository
@@ -71,7 +71,7 @@ internal class PremiumPaywallViewModel @Inject constructor(
     metroErrorUtil = metroErrorUtil
 ) {
 
-    companion object
+    companion object {}
 
     /**
      * Data class holding all state for tab-based package selection.
@@ -92,7 +92,7 @@ internal class PremiumPaywallViewModel @Inject constructor(
         val animateTransition: Boolean = false
     )
 
-    private var selectedPlan: PurchaseRecord? = null
+    private var selectedPlan: SubscriptionPurchase? = null
     private var universalLink: String? = null
     private var accountLinkingChecked: Boolean? = null
     private var hidePrice: Boolean = false
@@ -124,7 +124,7 @@ internal class PremiumPaywallViewModel @Inject constructor(
         }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
     private var purchaseInfo: PurchaseInfo = PurchaseInfo.EMPTY
-    private val _packageResponseFlow = MutableStateFlow<List<SubscriptionPackage>?>(null)
+    private val _packageResponseFlow = MutableStateFlow<List<PackageItem>?>(null)
     private var packages: List<SubscriptionPackageItemModel> = emptyList()
 
     /**
@@ -193,15 +193,15 @@ internal class PremiumPaywallViewModel @Inject constructor(
     fun getDefaultPackage(): SubscriptionPackageItemModel = subscriptionModel.value
     fun getAccessFlow(): Flow<SubscriptionSource> = accessFlow
     fun getLoadingState(): StateFlow<Boolean> = loadingStateFlow
-    fun getSelectedPlan(): PurchaseRecord? = selectedPlan
+    fun getSelectedPlan(): SubscriptionPurchase? = selectedPlan
     fun isAccountLinkingEnabled(): Boolean =
-        featureFlagManager.isEnabled("is_android_account_linking_enabled")
+        featureFlagManager.isFeatureEnabled("is_android_account_linking_enabled")
     /**
      * A null flag counts as not yet checked, so linking is still shown.
      */
     fun shouldShowAccountLinking(): Boolean =
         isAccountLinkingEnabled() && accountLinkingChecked != true
-    fun setSelectedPlan(plan: PurchaseRecord?) {
+    fun setSelectedPlan(plan: SubscriptionPurchase?) {
         selectedPlan = plan
     }
     fun setAccountLinkingChecked(checked: Boolean?) {
@@ -254,15 +254,15 @@ internal class PremiumPaywallViewModel @Inject constructor(
     ) {
         val modifiedPackageTitle =
             buildAnalyticsTitle(currentStoreSubscription, packageTitle, hasTabs)
-        val params = AnalyticsParams.create("subscription")
+        val params = PageAnalytics.create("subscription").toMutableMap<String, Any?>()
         // Blank links are skipped, and the referrer parameter is added only when one is extracted.
         universalLink?.takeUnless { it.isBlank() }?.let {
-            val referrer = extractReferrer(it)
+            val referrer = formatReferrer(it)
             if (referrer != null) {
-                params[Analytics.Param.PAGE_CUSTOM_REFERRER] = referrer
+                params[Analytics.Keys.PAGE_CUSTOM_REFERRER] = referrer
             }
         }
-        analytics.trackPage(modifiedPackageTitle, params)
+        analytics.trackPageView(modifiedPackageTitle, params)
     }
     private fun getSelectedPackageModel(): SubscriptionPackageItemModel? {
         val current = tabSpec ?: return null
@@ -278,7 +278,7 @@ internal class PremiumPaywallViewModel @Inject constructor(
         val desc =
             metroErrorUtil.getString(R.string.paywall_web_upgrade_headline)
         val price =
-            featureFlagManager.getString("paywall_web_upgrade_price")
+            featureFlagManager.getFeatureValue("paywall_web_upgrade_price")
         val privacyUrl = metroErrorUtil.getString(R.string.paywall_web_upgrade_privacy_url)
         val nonSubscriberText = String.format(
             metroErrorUtil.getString(
@@ -310,7 +310,7 @@ internal class PremiumPaywallViewModel @Inject constructor(
 
     private fun getSubscribeButtonLabel(): String {
         // Upgraders see the upgrade label; everyone else sees subscribe.
-        return if (entitlementInteractor.isUpgrade(purchaseInfo)) {
+        return if (entitlementInteractor.isSubscribed(purchaseInfo)) {
             metroErrorUtil.getString(R.string.upgrade_to_premium)
         } else {
             metroErrorUtil.getString(R.string.subscribe)
@@ -319,18 +319,18 @@ internal class PremiumPaywallViewModel @Inject constructor(
 
     // A web subscriber without a store subscription asking for a premium feature is offered the web upgrade
     private fun isEntitledByStore(): Boolean {
-        return entitlementInteractor.isSubscriber() &&
+        return entitlementInteractor.isUserSubscribed &&
             !entitlementInteractor.hasStoreSubscription() &&
             entitlementInteractor.isPremiumEntitlement(requestedEntitlement.value ?: Entitlement.UNKNOWN)
     }
 
-    private fun StoreProductDetails.isStorePromotionActive(): Boolean {
+    private fun ProductDetailsItem.isStorePromotionActive(): Boolean {
         // An offer count above one, such as a base plan plus an introductory offer, counts as an
         // active promotion.
         return offers.size > 1
     }
 
-    private fun hasStorePromotion(skuId: String?, productDetailsList: List<StoreProductDetails>): Boolean {
+    private fun hasStorePromotion(skuId: String?, productDetailsList: List<ProductDetailsItem>): Boolean {
         // A null or unknown SKU counts as having no promotion.
         return productDetailsList.firstOrNull { it.productId == skuId }?.isStorePromotionActive() ?: false
     }
@@ -348,27 +348,27 @@ internal class PremiumPaywallViewModel @Inject constructor(
     }
 
     private fun isHighlightedPackage(
-        singlePackage: SubscriptionPackage,
-        packages: List<SubscriptionPackage>
+        singlePackage: PackageItem,
+        packages: List<PackageItem>
     ): Boolean {
         // Only the last of two or more packages can be highlighted, and only for a premium paywall
         // request. Packages are compared with ==.
         if (packages.size > 1 && singlePackage == packages.last()) {
             val entitlement = requestedEntitlement.value
             val isPremium = entitlement?.let { entitlementInteractor.isPremiumEntitlement(it) } ?: false
-            if (isPremium && entitlementInteractor.isPaywallRequest(requestedEntitlement)) {
+            if (isPremium && entitlementInteractor.hasFeature(requestedEntitlement)) {
                 return true
             }
         }
         return false
     }
 
-    private fun getPackageHeader(singlePackage: SubscriptionPackage): String? {
+    private fun getPackageHeader(singlePackage: PackageItem): String? {
         // Hiding the price suppresses the header regardless of the request.
         if (hidePrice) {
             return null
         }
-        if (entitlementInteractor.isPaywallRequest(requestedEntitlement) &&
+        if (entitlementInteractor.hasFeature(requestedEntitlement) &&
             requestedEntitlement.value != Entitlement.METRO_SUBSCRIBER_ONLY
         ) {
             return singlePackage.header
@@ -384,10 +384,10 @@ internal class PremiumPaywallViewModel @Inject constructor(
         // For example, a paywall request for "Monthly" with tabs gives "paywall - Monthly option",
         // and without tabs "paywall - Monthly only". The web upgrade title is checked before the
         // upgrade case, so it gives "... - web upgrade" even for upgraders.
-        val prefix = if (entitlementInteractor.isPaywallRequest(requestedEntitlement)) "paywall" else "subscribe"
+        val prefix = if (entitlementInteractor.hasFeature(requestedEntitlement)) "paywall" else "subscribe"
         val suffix = when {
             packageTitle == "web upgrade" -> packageTitle
-            entitlementInteractor.isUpgrade(currentStoreSubscription) -> "upgrade"
+            entitlementInteractor.isSubscribed(currentStoreSubscription) -> "upgrade"
             hasTabs -> "$packageTitle option"
             else -> "$packageTitle only"
         }
@@ -395,7 +395,7 @@ internal class PremiumPaywallViewModel @Inject constructor(
     }
     private fun resolveSubHeadline(subHeadlineData: SubHeadlineData?, defaultSubHeadline: String? = ""): String {
         // Missing data falls back to the default, and a null default becomes "".
-        val text = if (entitlementInteractor.isPaywallRequest(requestedEntitlement)) subHeadlineData?.paywallText
+        val text = if (entitlementInteractor.hasFeature(requestedEntitlement)) subHeadlineData?.paywallText
         else subHeadlineData?.subscribeText
         return text ?: defaultSubHeadline.orEmpty()
     }
@@ -406,7 +406,7 @@ internal class PremiumPaywallViewModel @Inject constructor(
             requestedEntitlement.value == Entitlement.METRO_SUBSCRIBER_ONLY ->
                 headlineData?.subscriberOnlyText ?: headlineData?.paywallText
             else -> {
-                val base = if (entitlementInteractor.isPaywallRequest(requestedEntitlement)) {
+                val base = if (entitlementInteractor.hasFeature(requestedEntitlement)) {
                     headlineData?.paywallText
                 } else {
                     headlineData?.subscribeText
@@ -458,23 +458,25 @@ internal class PremiumPaywallViewModel @Inject constructor(
         // request has been awaited.
         val originalPrices = LinkedHashMap<String?, String>()
         val introductoryPrices = LinkedHashMap<String?, String>()
-        val appConfigRequest = async { configRepository.getContainer(null) }
+        val appConfigRequest = async { configRepository.fetchConfigSuspend(null) }
         val packagesRequest = async { _packageResponseFlow.filterNotNull().first() }
         val productDetailsRequest = async {
             val productIds = _packageResponseFlow.filterNotNull().first()
-                .mapNotNull { it.pricing?.productId }
+                .mapNotNull { it.sku }
             // A product whose details are missing or failed contributes no entries and no prices.
             productIds.flatMap { productId ->
-                access.billing.productDetails(productId).firstOrNull()?.getOrNull().orEmpty()
+                (access.billing.getProductDetailsFlow(productId).firstOrNull() as AuthResult<List<ProductDetailsItem>>?)?.getOrNull().orEmpty()
             }.onEach { details ->
-                details.originalPrice?.let { originalPrices[details.productId] = it }
-                details.introductoryPrice?.let { introductoryPrices[details.productId] = it }
+                details.offers.firstOrNull()?.pricingPhases?.lastOrNull()?.formattedPrice?.let { originalPrices[details.productId] = it }
+                details.offers.firstOrNull { it.pricingPhases.size > 1 }?.pricingPhases?.firstOrNull()?.formattedPrice
+                    ?.let { introductoryPrices[details.productId] = it }
             }
         }
         val purchaseHistoryRequest = async {
             // If history is missing or failed, an empty list is used, so every package counts as
             // never purchased.
-            access.billing.purchaseHistory().firstOrNull()?.getOrNull()?.second.orEmpty()
+            (access.billing.observePurchases(null).firstOrNull() as AuthResult<Pair<Billing.BillingStatus, List<SubscriptionPurchase>>>?)
+                ?.getOrNull()?.second.orEmpty()
         }
         mapPackages(
             appConfigRequest.await(),
@@ -502,7 +504,7 @@ internal class PremiumPaywallViewModel @Inject constructor(
     }
     private suspend fun loadFallbackPackages(): List<SubscriptionPackageItemModel>? {
         return try {
-            val appConfig = configRepository.getContainer(null)
+            val appConfig = configRepository.fetchConfigSuspend(null)
             val response = _packageResponseFlow.filterNotNull().first()
             mapPackages(appConfig, response, emptyList(), emptyList(), emptyMap(), emptyMap())
         } catch (e: Exception) {
@@ -511,25 +513,25 @@ internal class PremiumPaywallViewModel @Inject constructor(
         }
     }
     private suspend fun loadPurchaseInfo(): List<SubscriptionPackageItemModel> {
-        val info = entitlementInteractor.getCurrentPurchase(null)
+        val info = entitlementInteractor.observeSubscription(null).firstOrNull() ?: PurchaseInfo.EMPTY
         // This is stored before packages are built, because the button label and analytics titles
         // read it.
         purchaseInfo = info
         val storeSubscription = info.loadStoreSubscription()
         // A null here keeps loadPackages waiting on the response flow, so
         // fetchSubscriptionPackages then ends through its timeout.
-        _packageResponseFlow.value = storeSubscription?.pairOrNull()?.first
+        _packageResponseFlow.value = storeSubscription?.getOrNull()
         return fetchSubscriptionPackages()
     }
     private suspend fun PurchaseInfo.loadStoreSubscription() =
-        if (entitlementInteractor.isUpgrade(this)) {
-            access.account.validatePurchases(
-                fromCache = false,
-                skuId = skuId
+        if (entitlementInteractor.isSubscribed(this)) {
+            access.account.getPackages(
+                preferCache = false,
+                currentPlan = skuId
             ).firstOrNull()
         } else {
-            access.account.validatePurchases(
-                fromCache = false
+            access.account.getPackages(
+                preferCache = false
             ).firstOrNull()
         }
     private suspend fun observeBillingStatus() {
@@ -566,18 +568,20 @@ internal class PremiumPaywallViewModel @Inject constructor(
     }
     private suspend fun observePurchases() {
         // The initial plan comes from purchase history before live updates are observed.
-        val response = access.billing.purchaseHistory().firstOrNull()
+        val response = access.billing.observePurchases(null).firstOrNull()
+            as AuthResult<Pair<Billing.BillingStatus, List<SubscriptionPurchase>>>?
         val dataList = response?.getOrNull()?.second
         selectedPlan = dataList?.firstOrNull { it.isPurchased }
 
-        access.billing.purchaseUpdates()
+        access.billing.events
             .filterNotNull()
-            .collectLatest { data ->
+            .collectLatest { update ->
+                val data = update as AuthResult<Pair<Billing.BillingStatus, List<SubscriptionPurchase>>>
                 val status = data.getOrNull()?.first
                 val records = data.getOrNull()?.second
                 // A null status keeps the previous billing status.
                 if (status != null) {
-                    _billingStatusFlow.value = status.toPaymentStatus()
+                    _billingStatusFlow.value = records?.firstOrNull { it.isPurchased }?.let { PurchaseInfo(it.productId, it.purchaseToken) }
                 }
                 val target = records?.firstOrNull { plan -> plan.isPurchased }
                 if (target != null) {
@@ -587,8 +591,8 @@ internal class PremiumPaywallViewModel @Inject constructor(
                     val pkg = getSelectedPackageModel()
                     if (pkg != null) {
                         try {
-                            val planInfo = access.billing
-                                .productDetails(target.productId).firstOrNull()
+                            val planInfo = (access.billing
+                                .getProductDetailsFlow(target.productId).firstOrNull() as AuthResult<List<ProductDetailsItem>>?)
                                 ?.getOrNull()
                                 ?.firstOrNull()
                             Logger.debug("Access Logs: Payment successful for planId: ${target.productId}, fetching updated plan info for analytics tracking")
@@ -607,14 +611,14 @@ internal class PremiumPaywallViewModel @Inject constructor(
                 }
                 if (records != null) {
                     // The plan is cleared only when no record is pending. An error is flagged only
-                    // when the update is a Resource.Error.
+                    // when the update is an AuthResult.Failure.
                     val isNoneInPendingState = records.none { record ->
-                        record.state == PurchaseRecord.State.Pending
+                        record.purchaseState == SubscriptionPurchase.PurchaseState.Pending
                     }
                     if (isNoneInPendingState) {
                         setSelectedPlan(null)
-                        if (data is Resource.Error) {
-                            Logger.error(data.getThrowable(), "Error occur during purchase")
+                        if (data is AuthResult.Failure) {
+                            Logger.error(data.exception, "Error occur during purchase")
                             _purchaseErrorFlow.value = true
                         }
                     }
@@ -696,22 +700,22 @@ internal class PremiumPaywallViewModel @Inject constructor(
     }
     private fun mapPackages(
         appConfig: GraphContainer<Payload>,
-        apiResponse: List<SubscriptionPackage>?,
-        productDetailsList: List<StoreProductDetails>,
-        purchaseHistoryRecord: List<PurchaseRecord>,
+        apiResponse: List<PackageItem>?,
+        productDetailsList: List<ProductDetailsItem>,
+        purchaseHistoryRecord: List<SubscriptionPurchase>,
         originalPrices: Map<String?, String>,
         introductoryPrices: Map<String?, String>
     ): List<SubscriptionPackageItemModel> {
         return apiResponse?.map { singlePackage ->
             val legal = appConfig.data?.mobileAppConfig?.config?.legal
             val pricing = singlePackage.pricing
-            val skuId = singlePackage.pricing?.productId
+            val skuId = singlePackage.sku
             val hasPurchasedBefore = purchaseHistoryRecord.any { it.productId == skuId }
             val originalPrice = originalPrices[skuId]
             val introductoryPrice = introductoryPrices[skuId]
             val headline = resolveHeadline(singlePackage.headline?.regular)
             val subHeadline = resolveSubHeadline(singlePackage.subHeadline?.regular)
-            val packageName = singlePackage.name
+            val packageName = singlePackage.name.orEmpty()
             val title = singlePackage.title ?: ""
             val header = getPackageHeader(singlePackage)
             val billingPeriod = singlePackage.pricing?.billingPeriod

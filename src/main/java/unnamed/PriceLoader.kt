@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.firstOrNull
 
 class PriceLoader(
-    private val viewModel: PaywallViewModel2,
+    private val viewModel: PremiumPaywallViewModel,
     private val originalPrices: MutableMap<String, String>,
     private val introductoryPrices: MutableMap<String, String>
 ) {

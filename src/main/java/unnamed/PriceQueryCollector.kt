@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.firstOrNull
 
 class PriceQueryCollector(
     private val downstream: FlowCollector<Any?>,
-    private val viewModel: PaywallViewModel2,
+    private val viewModel: PremiumPaywallViewModel,
     private val originalPrices: MutableMap<String, String>,
     private val introductoryPrices: MutableMap<String, String>
 ) : FlowCollector<Any?> {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class PriceQueryFlow(
     private val upstream: Flow<Any?>,
-    private val viewModel: PaywallViewModel2,
+    private val viewModel: PremiumPaywallViewModel,
     private val originalPrices: MutableMap<String, String>,
     private val introductoryPrices: MutableMap<String, String>
 ) : Flow<Any?> {

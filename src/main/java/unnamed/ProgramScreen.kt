@@ -16,6 +16,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.SnackbarResult
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
@@ -169,11 +170,11 @@ private fun buildMockProgram(): Program {
     val firstEpisode =
         EpisodeNode(
             Episode.mock(
-                name = "AI Trends",
-                publishDate = Calendar.getInstance().apply {
+                title = "AI Trends",
+                date = Calendar.getInstance().apply {
                     set(2025, Calendar.APRIL, 1)
                 }.time,
-                imgUrl = "https://picsum.photos/600/400",
+                imageUrl = "https://picsum.photos/600/400",
                 duration = 1800L,
                 podcastName = "Tech",
             ),
@@ -182,11 +183,11 @@ private fun buildMockProgram(): Program {
     val secondEpisode =
         EpisodeNode(
             Episode.mock(
-                name = "Understanding the Complex Interplay Between Hardware and Software in the Age of AI",
-                publishDate = Calendar.getInstance().apply {
+                title = "Understanding the Complex Interplay Between Hardware and Software in the Age of AI",
+                date = Calendar.getInstance().apply {
                     set(2025, Calendar.MARCH, 28)
                 }.time,
-                imgUrl = "https://deelay.me/10000/https://via.placeholder.com/600",
+                imageUrl = "https://deelay.me/10000/https://via.placeholder.com/600",
                 duration = 5400L,
                 podcastName = "Daily Dose of Tech and Innovation Around the World",
             ),
@@ -195,20 +196,20 @@ private fun buildMockProgram(): Program {
     val thirdEpisode =
         EpisodeNode(
             Episode.mock(
-                name = "Focus",
-                publishDate = Calendar.getInstance().apply {
+                title = "Focus",
+                date = Calendar.getInstance().apply {
                     set(2025, Calendar.MARCH, 20)
                 }.time,
-                imgUrl = "https://invalid.url/404",
+                imageUrl = "https://invalid.url/404",
                 duration = 15 * 60L * 1000L,
                 podcastName = "Mindcast",
             ),
         )
 
     return Program(
-        id = UUID.randomUUID().toString(),
-        name = "Mock playlist",
-        episodes = Episodes(
+        podcastId = UUID.randomUUID().toString(),
+        named = "Mock playlist",
+        nodes = Episodes(
             listOf(
                 firstEpisode,
                 secondEpisode,
@@ -217,7 +218,7 @@ private fun buildMockProgram(): Program {
             null
         ),
         descriptionHtml = "This is a very very very very very very very very very very very very very very very very very very very very very very very very long description",
-        urls = Urls(
+        imageUrls = Urls(
             image = "https://www.omnycontent.com/d/programs/88b564ea-a9a6-4751-910a-a5d800019396/ceb16ab1-2433-4ebb-8972-af2c004e22a9/image.jpg?t=1665552313&size=Large",
         ),
     )
@@ -232,7 +233,7 @@ fun ProgramScreen(
     listState: LazyListState = rememberLazyListState(),
     nested: Boolean = true,
     onEpisodeClick: ((Episode) -> Unit)? = null,
-    onShowError: suspend (ErrorEvent) -> ErrorResult? = { null },
+    onShowError: suspend (ErrorEvent) -> SnackbarResult? = { null },
 ) {
 
     val viewModel: ProgramViewModel = koinViewModel()
@@ -242,23 +243,23 @@ fun ProgramScreen(
     // whenever refreshing changes, but a true or false value starts no load.
     LaunchedEffect(refreshing) {
         if (refreshing == null) {
-            viewModel.refreshProgram(id, appLink, false, onRefreshing)
+            viewModel.loadEvent(id, appLink, false, onRefreshing)
         }
 
     }
 
-    val onLoadMore = { viewModel.loadInitialPage() }
+    val onLoadMore = { viewModel.requestMoreEvents() }
     val context = LocalContext.current
     // Links open only when the context is a FragmentActivity. Anywhere else a tap is ignored.
     val onOpenLink: (String) -> Unit = { url ->
-        (context as? FragmentActivity)?.let { activity -> delegate.open(activity, url) }
+        (context as? FragmentActivity)?.let { activity -> delegate.openUrl(activity, url) }
     }
-    val onAddToPlaylist: (String) -> Unit = { viewModel.addMediaToPlaylist(it) }
+    val onAddToPlaylist: (String) -> Unit = { viewModel.markAsPlayed(it) }
 
     // A null refreshing value counts as refreshing, so the indicator shows during the first load.
-    RefreshableContent(
+    PullToRefresh(
         refreshing ?: true,
-        { viewModel.refreshProgram(id, appLink, true, onRefreshing) },
+        { viewModel.loadEvent(id, appLink, true, onRefreshing) },
     ) {
         // The list needs at least one episode. Otherwise the error view appears only for a
         // non-blank errMsg, and if there is none the content area stays empty.
@@ -285,7 +286,7 @@ fun ProgramScreen(
                     title = uiState.errTitle,
                     description = msg,
                     onTryAgain = {
-                        viewModel.takeIf { uiState.canRefresh }?.refreshProgram(id, appLink, true, onRefreshing)
+                        viewModel.takeIf { uiState.canRefresh }?.loadEvent(id, appLink, true, onRefreshing)
                     }
                 )
             }
@@ -312,7 +313,7 @@ private fun ProgramContent(
 ) {
     // A null program gives an empty list, so only the top spacer is rendered.
     val episodes = program?.episodes ?: emptyList()
-    val isPodcast = program?.isPodcast() == true
+    val isPodcast = program?.isPodcast == true
     val isCurated = program?.curated == true
 
     LazyColumn(
@@ -329,7 +330,7 @@ private fun ProgramContent(
         }
         // Only podcasts get the header with artwork, title, sponsor and description, followed by
         // its own spacer.
-        program?.takeIf { it.isPodcast() }?.let { podcast ->
+        program?.takeIf { it.isPodcast }?.let { podcast ->
             item {
                 PodcastContent(
                     podcast,

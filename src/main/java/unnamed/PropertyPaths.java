@@ -7,6 +7,6 @@ public abstract class PropertyPaths {
 
     public static final boolean isPropertyPath(String str) {
         // Matches "/property" exactly or anything under "/property/"; "/propertyX" does not match.
-        return "/property".equals(str) || StringUtils.startsWith(str, "/property/", false, 2, (Object) null);
+        return "/property".equals(str) || kotlin.text.StringsKt.startsWith(str, "/property/", false);
     }
 }

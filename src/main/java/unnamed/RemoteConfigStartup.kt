@@ -1,7 +1,7 @@
 package unnamed
 
 import au.com.obvelix.pubapps.analytics.Analytics
-import au.com.obvelix.pubapps.analytics.tracker.MoEngageTracker
+import au.com.obvelix.pubapps.analytics.tracker.MoEngage2
 import au.com.obvelix.pubapps.core.remoteconfig.RemoteConfig
 import com.calbevel.ink.metro.common.utils.AppStartup
 import dagger.Lazy
@@ -43,9 +43,9 @@ class RemoteConfigStartup(
             // Register the tracker listener on the main thread.
             withContext(Dispatchers.Main) {
                 // Registration waits for the refresh to finish. The listener overrides the first
-                // two config fields with decrypted constants.
-                analytics.get().registerListenerDeferred(MoEngageTracker.Config::class.java) { config ->
-                    config.copy(
+                // two config fields with the constants (kept encoded).
+                analytics.get().registerListenerDeferred(MoEngage2.Config::class.java) { config ->
+                    (config as MoEngage2.Config).copy(
                         CryptoUtils.decryptWithDefaultKey("NqmMVCpeDi04GW9RQDSK8vzsjeGYash74CaJLpKTKOA="),
                         CryptoUtils.decryptWithDefaultKey("NqmMVCpeDi04GW9RQDSK8h6pvaVPonicd/HVnNCUQTg=")
                     )

@@ -33,12 +33,12 @@ class SearchFeedViewModel @Inject constructor(
             // re-evaluates access. Entitlement or a rule-cancelled paywall grants access outright,
             // otherwise only an unpaywalled free-category article.
             combine(
-                entitlementInteractor.observeEntitlement(),
+                entitlementInteractor.observeEntitlement(null),
                 paywallRuleInteractor.refreshArticleRule(searchFeedItemModel.id, null),
                 paywallRuleInteractor.fetchArticleRule(searchFeedItemModel.id, null)
             ) { hasEntitlement, hasRuleCancelledPaywall, isPaywalled ->
-                hasEntitlement || hasRuleCancelledPaywall ||
-                        (isFreeCategoryArticle && !isPaywalled)
+                hasEntitlement == SubscriptionStatus.OK || hasRuleCancelledPaywall == true ||
+                        (isFreeCategoryArticle && isPaywalled != true)
             }.collectLatest { canRead -> isAllowedToRead(canRead) }
         }
     }
@@ -48,7 +48,7 @@ class SearchFeedViewModel @Inject constructor(
             // Every emission of the rule flow invokes callPaywall again, with the entitlement
             // matching that emission.
             paywallRuleInteractor.fetchArticleRule(searchFeedItemModel.id, null).collectLatest { isPaywalled ->
-                callPaywall(if (isPaywalled) Entitlement.METRO_SUBSCRIBER_ONLY else Entitlement.METRO_ARTICLE)
+                callPaywall(if (isPaywalled == true) Entitlement.METRO_SUBSCRIBER_ONLY else Entitlement.METRO_ARTICLE)
             }
         }
     }

@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import au.com.obvelix.pubapps.access.Access
+import com.calbevel.ink.metro.base.viewmodel.BaseViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.File
 import java.util.Locale
@@ -13,10 +14,12 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import uicomponents.common.base.Analytics
-import uicomponents.common.base.AnalyticsCategory
+import uicomponents.common.base.PageAnalytics
 import uicomponents.common.dependencies.MetroErrorUtil
 import uicomponents.common.interactor.BaseEntitlementInteractor
 import uicomponents.common.utils.FeatureFlagManager
+import uicomponents.core.utils.Optional
+import uicomponents.model.Entitlement
 import uicomponents.model.ExternalSectionClick
 import uicomponents.model.SectionClick
 import uicomponents.model.SectionItemModel
@@ -31,7 +34,7 @@ class SectionsViewModel2 @Inject constructor(
     featureFlagManager: FeatureFlagManager,
     analytics: Analytics,
     metroErrorUtil: MetroErrorUtil
-) : BaseViewModel2(analytics, metroErrorUtil) {
+) : BaseViewModel(analytics, metroErrorUtil) {
 
     /**
      * This stays null until the account state flow first emits.
@@ -56,7 +59,7 @@ class SectionsViewModel2 @Inject constructor(
      * A StateFlow does not re-emit a value equal to its current one, so clearPremiumItemClick must
      * reset this to null before the same item can fire again.
      */
-    private val premiumItemClick = MutableStateFlow<EntitlementItem?>(null)
+    private val premiumItemClick = MutableStateFlow<PremiumItemClick?>(null)
 
     // Marks the clicked item as entitled when its matching interactor state is OK.
     val entitlementItems =
@@ -73,11 +76,11 @@ class SectionsViewModel2 @Inject constructor(
             it?.apply {
                 // A title that matches none of the branches counts as FAIL, so the item is marked
                 // as not entitled.
-                subscriptionStatus = when (title) {
-                    metroErrorUtil.getString(R.string.puzzles) -> entitlementInteractor.getPurchaseState()
-                    metroErrorUtil.getString(R.string.newsstand) -> entitlementInteractor.getEntitlementState()
-                    metroErrorUtil.getString(R.string.target_time) -> entitlementInteractor.getPurchaseState()
-                    "mini crossword" -> entitlementInteractor.getPurchaseState()
+                hasAccess = when (title) {
+                    metroErrorUtil.getString(R.string.puzzles) -> entitlementInteractor.entitlementStatus(Optional(Entitlement.METRO_PUZZLES))
+                    metroErrorUtil.getString(R.string.newsstand) -> entitlementInteractor.entitlementStatus(Optional(Entitlement.METRO_TODAYS_PAPER))
+                    metroErrorUtil.getString(R.string.target_time) -> entitlementInteractor.entitlementStatus(Optional(Entitlement.METRO_PUZZLES))
+                    "mini crossword" -> entitlementInteractor.entitlementStatus(Optional(Entitlement.METRO_PUZZLES))
                     else -> SubscriptionStatus.FAIL
                 } == SubscriptionStatus.OK
             }
@@ -87,14 +90,14 @@ class SectionsViewModel2 @Inject constructor(
 
     val sectionItemsState = sectionItems.asStateFlow()
 
-    private val sectionList: MutableStateFlow<List<SectionItemModel>?> = MutableStateFlow(emptyList())
+    private val sectionList: MutableStateFlow<List<SectionItemModel>> = MutableStateFlow(emptyList())
 
     val sectionListState = sectionList.asStateFlow()
 
     init {
         viewModelScope.launch {
-            getAccountStateFlow(access).collect {
-                isPremium = it
+            access.getAccountStateFlow().collect {
+                isPremium = it as Boolean?
             }
         }
 
@@ -114,9 +117,9 @@ class SectionsViewModel2 @Inject constructor(
         // finishes.
         sectionItems.value = buildList {
             PremiumItemModel(
-                sectionKind = SectionKind.PUZZLES,
+                sectionKind = PremiumItemType.PUZZLES,
                 icon = R.drawable.puzzles,
-                title = if (Config.isSudokuEnabled) R.string.daily_crosswords_sudoku else R.string.daily_crosswords,
+                title = if (BuildConfig.ENABLE_SUDOKU) R.string.daily_crosswords_sudoku else R.string.daily_crosswords,
                 entitlement = R.string.puzzles,
                 premiumItemClick = premiumItemClick
             ).also { puzzlesModel ->
@@ -125,7 +128,7 @@ class SectionsViewModel2 @Inject constructor(
 
             if (featureFlagManager.isFeatureEnabled("is_android_target_time_enabled")) {
                 PremiumItemModel(
-                    sectionKind = SectionKind.TARGET_TIME,
+                    sectionKind = PremiumItemType.TARGET_TIME,
                     icon = R.drawable.ic_target_time,
                     title = R.string.daily_target_time,
                     entitlement = R.string.target_time,
@@ -137,7 +140,7 @@ class SectionsViewModel2 @Inject constructor(
 
             if (featureFlagManager.isFeatureEnabled("is_android_mini_crossword_enabled")) {
                 PremiumItemModel(
-                    sectionKind = SectionKind.MINI_CROSSWORD,
+                    sectionKind = PremiumItemType.MINI_CROSSWORD,
                     icon = R.drawable.ic_mini_crossword,
                     title = R.string.mini_crossword_title,
                     entitlement = R.string.mini_crossword,
@@ -149,14 +152,14 @@ class SectionsViewModel2 @Inject constructor(
             // passes an entitlement.
             val newsstandModel = if (featureFlagManager.isFeatureEnabled("is_android_sollario_enabled")) {
                 PremiumItemModel(
-                    sectionKind = SectionKind.SOLLARIO,
+                    sectionKind = PremiumItemType.SOLLARIO,
                     icon = R.drawable.todays_paper,
                     title = R.string.newsstand,
                     premiumItemClick = premiumItemClick
                 )
             } else {
                 PremiumItemModel(
-                    sectionKind = SectionKind.SOLLARIO_DISABLED,
+                    sectionKind = PremiumItemType.SOLLARIO_DISABLED,
                     icon = R.drawable.todays_paper,
                     title = R.string.newsstand,
                     premiumItemClick = premiumItemClick
@@ -191,7 +194,7 @@ class SectionsViewModel2 @Inject constructor(
     }
 
     fun onSettingsClick() {
-        analytics.trackAction("settings", "click")
+        analytics.trackSimpleEvent("settings", "click")
         // Tapping settings opens the premium dialog; hidePremiumDialog closes it.
         premiumVisible.value = true
     }
@@ -214,31 +217,31 @@ class SectionsViewModel2 @Inject constructor(
 
     fun onExternalSectionClick(sectionClick: ExternalSectionClick) {
         // Spaces are removed, so "World News" is logged as "ViewWorldNews".
-        analytics.trackPage(Analytics.PageAnalytics("View${sectionClick.title.replace(" ", "")}"))
+        analytics.logEvent("View${sectionClick.title.replace(" ", "")}")
     }
 
     fun onMiniCrosswordClick() {
-        analytics.trackPage(Analytics.PageAnalytics("ViewMiniCrossword"))
+        analytics.logEvent("ViewMiniCrossword")
     }
 
     fun onDailyPuzzlesClick() {
-        analytics.trackPage(Analytics.PageAnalytics("ViewDailyPuzzles"))
+        analytics.logEvent("ViewDailyPuzzles")
     }
 
     fun onTargetTimeClick() {
-        analytics.trackPage(Analytics.PageAnalytics("ViewTargetTime"))
+        analytics.logEvent("ViewTargetTime")
     }
 
     fun onTodayNewspaperClick() {
-        analytics.trackPage(Analytics.PageAnalytics("ViewTodayNewspaper"))
+        analytics.logEvent("ViewTodayNewspaper")
     }
 
     fun onUtilityBrowseClick() {
-        analytics.trackScreen("browse", AnalyticsCategory.fromName("utility"))
+        analytics.trackPageView("browse", PageAnalytics.FACTORY.create("utility"))
     }
 
     private fun trackPremiumItemClick(categoryName: String) {
-        analytics.trackEvent("premium content", "click", categoryName, screenName = "browse")
+        analytics.trackEvent("premium content", "click", categoryName, dimensionMap = PageAnalytics.FACTORY.create("browse"))
     }
 
     private fun trackSectionClick(sectionName: String) {

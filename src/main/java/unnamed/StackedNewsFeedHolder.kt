@@ -48,11 +48,11 @@ class StackedNewsFeedHolder(itemView: View
     }
 
     fun createHolder(view: View, model: NewsFeedItemModel, pageTitle: String): BaseFeedViewHolder<FeedItem> {
-        val holder: StackedNewsFeedViewHolder = when(useWebAds){
+        val holder: BaseFeedViewHolder<FeedItem> = when(useWebAds){
             true -> StackedNewsFeedViewHolder(view, owner)
-            false ->  NativeAdFeedHolder(view, owner)
+            false ->  StackedNewsViewHolder(view, owner)
         }
-        holder.bindStackedItem(StackedNewsFeedItemModel(newsFeeds = listOf(model)), pageTitle)
+        holder.bind(StackedNewsFeedItemModel(newsFeeds = listOf(model)), pageTitle)
         return holder
     }
 

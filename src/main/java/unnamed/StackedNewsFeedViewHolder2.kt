@@ -20,6 +20,7 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 import org.joda.time.Hours
+import java.util.TimeZone
 import uicomponents.homepage.ui.views.KickerView
 import uicomponents.model.Asset
 import uicomponents.model.DividerType
@@ -108,7 +109,7 @@ class StackedNewsFeedViewHolder2(
 
             itemView.setOnClickListener { onCardClicked(newsFeedItem, pageTitle, this@StackedNewsFeedViewHolder2, it) }
 
-            val lastModifiedDateTime = formatLastUpdatedOrDate(itemView.context,
+            val lastModifiedDateTime = DateFormatting.formatLastUpdatedOrDate(itemView.context,
                 newsFeedItem.lastModifiedDateTime)
             // The text is still built with the label prefix, but the view is hidden when no date
             // could be formatted.
@@ -197,7 +198,7 @@ class StackedNewsFeedViewHolder2(
         val isOld = Hours.hoursBetween(msgDate, DateTime.now()).hours > 24
 
         // Duration text with the live icon
-        val durationText = formatDurationText(msgDate!!, context, isOld) ?: ""
+        val durationText = (if (isOld) null else msgDate!!.format(context)) ?: ""
         // A null from formatDurationText becomes empty and hides both the live icon and the
         // duration text.
         val showDuration = durationText.isNotEmpty()
@@ -229,7 +230,7 @@ class StackedNewsFeedViewHolder2(
         }
 
         // Time text, prefixed with a dash
-        val timeText = formatTimeText(msgDate, context, isOld)
+        val timeText = if (isOld) DateFormatting.formatLastUpdatedOrDate(context, msgDate) else DateFormatting.formatAmPmTime(msgDate.millis, TimeZone.getDefault())
         if (timeText.isNotEmpty()) {
             timeTextView.text = "— $timeText"
             timeTextView.visibility = View.VISIBLE

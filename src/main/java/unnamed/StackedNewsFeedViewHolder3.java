@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 
 import androidx.lifecycle.LifecycleOwner;
+import kotlin.jvm.internal.Intrinsics;
+import uicomponents.common.ads.AdViewDelegate;
 
 import uicomponents.model.DividerType;
 import uicomponents.model.ads.NewsFeedAd;
@@ -16,15 +18,15 @@ import uicomponents.model.feeditem.StackedNewsFeedItemModel;
  * resume and pause.
  */
 public final class StackedNewsFeedViewHolder3 extends BaseFeedViewHolder {
-    public final AdViewHolder adController;
+    public final AdViewDelegate<NewsFeedAd> adController;
     public final LifecycleOwner lifecycleOwner;
 
     public StackedNewsFeedViewHolder3(View itemView, LifecycleOwner lifecycleOwner) {
         super(itemView);
-        NullChecks.checkNotNullParameter(itemView, "itemView");
-        NullChecks.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
         this.lifecycleOwner = lifecycleOwner;
-        this.adController = new AdViewHolder(itemView, ViewIds.homepageAdParentLayout, ViewIds.homepageAdLayout);
+        this.adController = new AdViewDelegate<>(itemView, ViewIds.homepageAdParentLayout, ViewIds.homepageAdLayout);
     }
 
     @Override
@@ -36,24 +38,24 @@ public final class StackedNewsFeedViewHolder3 extends BaseFeedViewHolder {
     @Override
     public void onResume() {
         super.onResume();
-        this.adController.resumeAds();
+        if (this.adController.getAdView() != null) this.adController.getAdView().resume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        AdViewHolder.pauseAdsDefault(this.adController, false, 1, null);
+        if (this.adController.getAdView() != null) this.adController.getAdView().pause();
     }
 
     public void bindStackedItem(StackedNewsFeedItemModel item, String pageTitle) {
-        NullChecks.checkNotNullParameter(item, "item");
-        NullChecks.checkNotNullParameter(pageTitle, "pageTitle");
+        Intrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(pageTitle, "pageTitle");
         NewsFeedItemModel firstFeedItem = item.getFirstFeedItem();
         NewsFeedAd newsFeedAd = firstFeedItem.getNewsFeedAd();
         DividerType dividerType = null;
         // Without an ad nothing is bound and the view tag keeps its previous value.
         if (newsFeedAd != null) {
-            this.adController.bind(newsFeedAd, this.lifecycleOwner);
+            this.adController.bindAd(newsFeedAd, this.lifecycleOwner);
             View view = this.itemView;
             BaseTile tile = firstFeedItem.getTile();
             if (tile != null) {

@@ -15,6 +15,10 @@ data class SubscriptionPurchase(
     val originalJson: String,
     val signature: String,
 ) {
+    /** Bought and paid: the store reports the purchase as done, not pending. */
+    val isPurchased: Boolean
+        get() = purchaseState == PurchaseState.Submitted
+
     enum class PurchaseState {
         Submitted,
         Pending,

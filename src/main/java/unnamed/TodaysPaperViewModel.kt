@@ -41,26 +41,26 @@ class TodaysPaperViewModel @Inject constructor(
 
     private fun addArticleDimensions(dimensionMap: MutableMap<Key, Any?>, action: Action) {
         val pageSpread: PageSpread? = action.getParam(ActionParam.PAGE) as? PageSpread
-        // The page is taken from j() and, when that is not a TemplatePage, from s(). If neither is
+        // The page is taken from the left and, when that is not a TemplatePage, from the right. If neither is
         // one, page is null and every article dimension below falls back to its default.
-        val page = pageSpread?.j() as? TemplatePage ?: pageSpread?.s() as? TemplatePage
+        val page = pageSpread?.left as? TemplatePage ?: pageSpread?.right as? TemplatePage
         // Only the first article of the page is reported. An empty or null article list leaves
         // article null.
-        val article: TemplateArticle? = page?.I0()?.getOrNull(0)
+        val article: TemplateArticle? = page?.articles?.getOrNull(0) as? TemplateArticle
         // Every article key is always written, with "" when the value is missing. Template and
         // section go in as single-element arrays, e.g. arrayOf(""), not bare strings.
-        dimensionMap += Key.PS_ARTICLE_GUID to (article?.b() ?: "")
-        dimensionMap += Key.PS_ARTICLE_HEADLINE to (article?.v() ?: "")
+        dimensionMap += Key.PS_ARTICLE_GUID to (article?.articleGuid ?: "")
+        dimensionMap += Key.PS_ARTICLE_HEADLINE to (article?.headline ?: "")
         dimensionMap += Key.PS_ARTICLE_AUTHOR to (article?.author ?: "")
-        dimensionMap += Key.PS_ARTICLE_DATE_CREATED to (article?.s() ?: "")
-        dimensionMap += Key.PS_ARTICLE_TEMPLATE to arrayOf(article?.o() ?: "")
-        dimensionMap += Key.PS_ARTICLE_AUTHOR_EMAIL to (article?.q() ?: "")
-        dimensionMap += Key.PS_ARTICLE_LABEL to (article?.x() ?: "")
-        dimensionMap += Key.PS_ARTICLE_SECTION to arrayOf(article?.j() ?: "")
-        dimensionMap += Key.PS_ARTICLE_SHARE_LINK to (article?.D() ?: "")
-        dimensionMap += Key.PS_ARTICLE_SHORT_HEADLINE to (article?.F() ?: "")
-        dimensionMap += Key.PS_ARTICLE_SUB_HEADLINE to (article?.G() ?: "")
-        dimensionMap += Key.PS_ARTICLE_UNIQUE_ID to (article?.I() ?: "")
+        dimensionMap += Key.PS_ARTICLE_DATE_CREATED to (article?.dateCreated ?: "")
+        dimensionMap += Key.PS_ARTICLE_TEMPLATE to arrayOf(article?.articleTemplate ?: "")
+        dimensionMap += Key.PS_ARTICLE_AUTHOR_EMAIL to (article?.authoremail ?: "")
+        dimensionMap += Key.PS_ARTICLE_LABEL to (article?.label ?: "")
+        dimensionMap += Key.PS_ARTICLE_SECTION to arrayOf(article?.sectionName ?: "")
+        dimensionMap += Key.PS_ARTICLE_SHARE_LINK to (article?.shareLink ?: "")
+        dimensionMap += Key.PS_ARTICLE_SHORT_HEADLINE to (article?.shortHeadline ?: "")
+        dimensionMap += Key.PS_ARTICLE_SUB_HEADLINE to (article?.subHeadline ?: "")
+        dimensionMap += Key.PS_ARTICLE_UNIQUE_ID to (article?.uniqueId ?: "")
     }
 
     private suspend fun addSessionDimensions(
@@ -91,12 +91,12 @@ class TodaysPaperViewModel @Inject constructor(
 
     private fun addPageDimensions(dimensionMap: MutableMap<Key, Any?>, action: Action) {
         val pageSpread: PageSpread? = action.getParam(ActionParam.PAGE) as? PageSpread
-        val page = pageSpread?.j() as? TemplatePage ?: pageSpread?.s() as? TemplatePage
+        val page = pageSpread?.left as? TemplatePage ?: pageSpread?.right as? TemplatePage
         // Each page dimension is a single-element array whose element is null when no TemplatePage
         // was found.
         dimensionMap += Key.PS_PAGE_GUIDS to arrayOf(page?.pageId)
         dimensionMap += Key.PS_PAGE_NUMBERS to arrayOf(page?.pageNum)
-        dimensionMap += Key.PS_SECTIONS to arrayOf(page?.T0())
+        dimensionMap += Key.PS_SECTIONS to arrayOf(page?.section)
     }
 
     fun handleAction(action: Action) {
@@ -186,8 +186,8 @@ class TodaysPaperViewModel @Inject constructor(
         // This reads the STATE param, whereas the tracking paths read PAGE.
         val pageSpread = action.getParam(ActionParam.STATE) as? PageSpread
         if (pageSpread != null) {
-            if (pageSpread.j() != null) Logger5.warn("LeftPage: " + pageSpread.j()?.url)
-            if (pageSpread.s() != null) Logger5.warn("RightPage: " + pageSpread.s()?.url)
+            if (pageSpread.left != null) Logger5.warn("LeftPage: " + pageSpread.left?.url)
+            if (pageSpread.right != null) Logger5.warn("RightPage: " + pageSpread.right?.url)
         }
         val contentException = action.getParam(ActionParam.EXCEPTION)
         Logger5.warn("exception: $contentException")

@@ -4,6 +4,8 @@ import au.com.obvelix.pubapps.article.data.asset.AssetSource;
 import au.com.obvelix.pubapps.article.data.asset.remote.AssetApi;
 import au.com.obvelix.pubapps.core.network.util.UrlSource;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class UrlBackedAssetSource implements AssetSource, UrlSource {
 
     private final UrlSource urlSource;
@@ -13,13 +15,13 @@ public final class UrlBackedAssetSource implements AssetSource, UrlSource {
      * Only urlSource is null-checked; assetApi is stored as given.
      */
     public UrlBackedAssetSource(UrlSource urlSource, AssetApi assetApi) {
-        Intrinsics.h(urlSource, "urlSource");
+        Intrinsics.checkNotNullParameter(urlSource, "urlSource");
         this.urlSource = urlSource;
         this.api = assetApi;
     }
 
     @Override  // au.com.obvelix.pubapps.core.network.util.UrlSource
-    public String getUrl() {
-        return this.urlSource.getUrl();
+    public String resolveBaseUrl() {
+        return this.urlSource.resolveBaseUrl();
     }
 }

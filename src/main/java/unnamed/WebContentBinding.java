@@ -23,6 +23,7 @@ public abstract class WebContentBinding extends ViewDataBinding {
    public final ConstraintLayout contentLayout;
    public final CardView cardView;
    public final RelativeLayout rootLayout;
+   public final ConstraintLayout webViewToolbarLayout;
 
    public WebContentBinding(Object component,
                                View view,
@@ -33,7 +34,8 @@ public abstract class WebContentBinding extends ViewDataBinding {
                                ProgressBar progressBar,
                                ConstraintLayout clCommonWebContentContentLayout,
                                CardView cardView,
-                               RelativeLayout clCommonWebContentRootLayout) {
+                               RelativeLayout clCommonWebContentRootLayout,
+                               ConstraintLayout webViewToolbarLayout) {
       // component, view and localFieldCount go straight to ViewDataBinding. toolbarLayout is a
       // nested binding, not a view.
       super(component, view, localFieldCount);
@@ -46,5 +48,6 @@ public abstract class WebContentBinding extends ViewDataBinding {
       this.contentLayout = clCommonWebContentContentLayout;
       this.cardView = cardView;
       this.rootLayout = clCommonWebContentRootLayout;
+      this.webViewToolbarLayout = webViewToolbarLayout;
    }
 }

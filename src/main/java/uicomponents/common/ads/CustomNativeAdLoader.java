@@ -14,8 +14,8 @@ import java.util.Map;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.CollectionsKt;
-import unnamed.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Logger;
 
 public final class CustomNativeAdLoader implements NativeAdsDelegate {
@@ -57,7 +57,7 @@ public final class CustomNativeAdLoader implements NativeAdsDelegate {
                     @Override
                     public void onAdFailedToLoad(LoadAdError adError) {
                         Intrinsics.checkNotNullParameter(adError, "adError");
-                        Logger.Companion logger = Logger.INSTANCE;
+                        Logger logger = Logger.INSTANCE;
                         logger.log("Custom Native Ad : failed code=" + adError.getCode() + " msg=" + adError.getMessage());
 
                         // Failures count too, so the callback still fires once every requested
@@ -87,10 +87,10 @@ public final class CustomNativeAdLoader implements NativeAdsDelegate {
                 }).build();
 
         AdManagerAdRequest.Builder builder = new AdManagerAdRequest.Builder();
-        Map<String, Object> targeting = params.getTargeting();
+        Map<?, ?> targeting = params.getTargeting();
         if (targeting != null) {
-            for (Map.Entry<String, Object> entry : targeting.entrySet()) {
-                String key = entry.getKey();
+            for (Map.Entry<?, ?> entry : targeting.entrySet()) {
+                String key = String.valueOf(entry.getKey());
                 Object value = entry.getValue();
                 // Values are sent in their toString form.
                 builder.addCustomTargeting(key, value.toString());

@@ -6,17 +6,18 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
+import androidx.databinding.DataBindingUtil
+import io.reactivex.disposables.CompositeDisposable
+import java.util.TimeZone
 import javax.inject.Inject
 import uicomponents.common.dependencies.DeviceInfo
 import uicomponents.core.UiComponents
-import unnamed.CompositeDisposable
-import unnamed.DataBindings
+import unnamed.DateFormatting
 import unnamed.ErrorMessages
 import unnamed.GlobalEventBus
-import unnamed.LocaleWrapper
 import unnamed.R
 import unnamed.SnackbarBuilder
-import unnamed.formatLastUpdatedDefaultZone
+import unnamed.applyFontScale
 
 abstract class BaseFragment<B : ViewDataBinding>(val layoutId: Int) : Fragment() {
 
@@ -31,6 +32,7 @@ abstract class BaseFragment<B : ViewDataBinding>(val layoutId: Int) : Fragment()
 
     open val rootView: View? get() = binding?.root
     open val snackbarAnchorId: Int get() = 0
+    open val snackbarBottomMargin: Int get() = 0
     open fun B.onBindingReady() {}
     open fun onFragmentVisible() {}
 
@@ -41,8 +43,8 @@ abstract class BaseFragment<B : ViewDataBinding>(val layoutId: Int) : Fragment()
     ): View? {
         // Uses a locale-wrapped context so the views follow the app locale. The fragment manager
         // attaches the view, so attachToRoot is false.
-        _binding = DataBindings.inflate(
-            LayoutInflater.from(LocaleWrapper.wrap(requireContext())),
+        _binding = DataBindingUtil.inflate(
+            LayoutInflater.from(requireContext().applyFontScale()),
             layoutId,
             container,
             false
@@ -89,7 +91,7 @@ abstract class BaseFragment<B : ViewDataBinding>(val layoutId: Int) : Fragment()
         val msg = ErrorMessages.create(errorMessage)
         // Nothing is shown when there is no root view.
         rootView?.let { view ->
-            val dateTime = view.context.formatLastUpdatedDefaultZone(timeStamp)
+            val dateTime = DateFormatting.formatLastUpdated(view.context, timeStamp, TimeZone.getDefault())
             val timeString = when {
                 // A null time leaves the subtitle null; only non-AFR builds wrap it in
                 // last_updated.
@@ -99,10 +101,10 @@ abstract class BaseFragment<B : ViewDataBinding>(val layoutId: Int) : Fragment()
             }
 
             SnackbarBuilder(view)
-                .title(view.context.getString(msg.titleRes))
-                .body(view.context.getString(msg.bodyRes))
-                .subtitle(timeString)
-                .anchorId(snackbarAnchorId)
+                .setTitle(view.context.getString(msg.titleRes))
+                .setBody(view.context.getString(msg.bodyRes))
+                .setSubtitle(timeString)
+                .setMargin(snackbarBottomMargin)
                 .show()
         }
     }

@@ -5,6 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import uicomponents.core.utils.Optional
 import uicomponents.model.Entitlement
 import uicomponents.model.paywall.PurchaseInfo
+import unnamed.SubscriptionSource
 import unnamed.SubscriptionStatus
 
 interface BaseEntitlementInteractor {
@@ -42,4 +43,18 @@ interface BaseEntitlementInteractor {
      */
     fun hasFeature(requestedFeature: Optional<*>): Boolean =
         requestedFeature.value != null
+
+    /**
+     * The entitlements beyond the article subscription (Today's Paper, puzzles, print...); a
+     * paywall asked for one of them opens on its premium package.
+     */
+    fun isPremiumEntitlement(entitlement: Entitlement): Boolean =
+        entitlement != Entitlement.METRO_ARTICLE && entitlement != Entitlement.METRO_SUBSCRIBER_ONLY &&
+            entitlement != Entitlement.UNKNOWN
+
+    /** True when the subscription held was bought in the store, so it carries a store receipt. */
+    fun hasStoreSubscription(): Boolean
+
+    /** Where the reader's subscription comes from, anew on each change of purchases. */
+    fun subscriptionSources(dummy: Any?): Flow<SubscriptionSource>
 }

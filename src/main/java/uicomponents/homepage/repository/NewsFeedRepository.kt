@@ -167,12 +167,12 @@ class NewsFeedRepository(
 
     override fun createNewsFeedAd(
         adUnit: AdUnit?,
-        feedList: List<SectionAsset>,
+        feedList: MutableList<Any>,
         sectionAsset: SectionAsset,
         targetLayout: String,
         nuid: String
     ): NewsFeedAd? =
-        adManager.newsFeedAd(adUnit, feedList.toMutableList<Any>(), sectionAsset, targetLayout, nuid)
+        adManager.newsFeedAd(adUnit, feedList, sectionAsset, targetLayout, nuid)
 
     override fun loadCollectionChildren(): Observable<List<SectionAssetAndAssets>> =
         newsFeedDao.loadSectionGroupsWithAssets()

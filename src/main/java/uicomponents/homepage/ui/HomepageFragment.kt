@@ -38,16 +38,15 @@ import io.reactivex.schedulers.Schedulers
 import unnamed.FeedAdapter
 import unnamed.FeedItemDiffCallback
 import unnamed.FeedItemSpanSizeLookup
-import unnamed.FlowBus
+import unnamed.GlobalEventBus as FlowBus
 import unnamed.HomepageBinding
-import unnamed.HomepageViewModel
+import unnamed.HomepageViewModel2
 import unnamed.HomepageViewModelFactory
 import unnamed.Logger
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.NewsFeedRepository
+import unnamed.BaseNewsFeedRepository as NewsFeedRepository
 import unnamed.R
 import unnamed.SpacingItemDecoration
-import unnamed.asObservable
 import unnamed.getDimensionPixelSize
 import unnamed.joinNormalizedWords
 import unnamed.toolbarHeight
@@ -75,7 +74,7 @@ class HomepageFragment(
     private val performanceTraceHelper: PerformanceTraceHelper,
     private val storyTileViewFactory: StoryTileViewFactory,
     private val collectionChildAssetsRepository: BaseCollectionChildAssetsRepository?,
-) : BaseFeedFragment<FeedItem, HomepageViewModel, HomepageBinding>(appInterface, configRepository, R.layout.fragment_homepage),
+) : BaseFeedFragment<FeedItem, HomepageViewModel2, HomepageBinding>(appInterface, configRepository, R.layout.fragment_homepage),
   AppBarLayout.OnOffsetChangedListener {
 
   val title: String by lazy { getString(R.string.title_homepage) }
@@ -88,7 +87,7 @@ class HomepageFragment(
   private var scrollRange: Int = -1
   private var lastAlpha: Float = -1f
   val componentAdapter by lazy { FeedItemSpanSizeLookup() }
-  override val viewModel: HomepageViewModel by viewModels {
+  override val viewModel: HomepageViewModel2 by viewModels {
     HomepageViewModelFactory(
         appInterface,
         newsFeedRepository,
@@ -144,9 +143,9 @@ class HomepageFragment(
     }
   }
 
-  override fun HomepageBinding.setupBinding() {
-    isSmh = appVariant == getString(R.string.smh_variant)
-    isAfr = UiComponents.uicConfig.isAFR()
+  override fun HomepageBinding.onBindingReady() {
+    isSmh = getProductFlavor() == getString(R.string.smh_variant)
+    isAfr = UiComponents.uicConfig.isAFR
     if (!isAfr) {
       // The tag line fade only runs when this listener is registered, which is never for AFR.
       layoutTopbar.addOnOffsetChangedListener(this@HomepageFragment)
@@ -243,20 +242,18 @@ class HomepageFragment(
   private fun applyRefreshStrategy(refreshStrategy: RefreshState) {
     if (refreshStrategy == RefreshState.Idle) return
     refreshLayout?.isRefreshing = true
-    viewModel.prepareBufferLoad(refreshStrategy)
-    viewModel.showScrollToTop()
     feedAdapter?.setBindFlags(false)
     feedAdapter?.updateCallbacks(true, null)
   }
 
   private fun triggerRefresh(refreshStrategy: RefreshState) {
     if (refreshStrategy == RefreshState.Idle) return
-    viewModel.refresh()
+    viewModel.startAutoRefresh(refreshStrategy)
   }
 
   private fun updateAppBarScrollFlags() {
     // The snap flag applies only on phones with the AFR config and no bottom snackbar margin.
-    if (!deviceInfo.isTablet() && UiComponents.uicConfig.isAFR() && !hasBottomInset()) {
+    if (!deviceInfo.isTablet() && UiComponents.uicConfig.isAFR && !hasBottomInset()) {
       (binding?.collapsingToolbar?.layoutParams as AppBarLayout.LayoutParams).scrollFlags = AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP
       binding?.layoutTopbar?.requestLayout()
     }
@@ -264,16 +261,14 @@ class HomepageFragment(
 
   override fun onFragmentVisible() {
     super.onFragmentVisible()
-    viewModel.hideScrollToTop()
   }
 
   override fun applyCustomComponent(customComponent: MobileAppCustomComponent) {
-    componentAdapter.setCustomComponent(customComponent)
+    componentAdapter.customComponent = customComponent
   }
 
   override fun onFeedLoadFinished() {
-    viewModel.prepareBufferLoad()
-    viewModel.refresh()
+    viewModel.startAutoRefresh()
     feedAdapter?.setBindFlags(false)
     refreshLayout?.let { layout ->
       feedAdapter?.updateCallbacks(layout.isRefreshing) { feedAdapter?.updateCallbacks(false, null) }
@@ -290,7 +285,7 @@ class HomepageFragment(
   override fun showFeeds(feeds: List<FeedItem>) {
     // The span lookup receives the feeds before the adapter does, so span sizes match the list
     // being submitted.
-    componentAdapter.setFeeds(feeds)
+    componentAdapter.feeds = feeds
     feedAdapter?.submitFeeds(feeds)
     performanceTraceHelper.stopTrace("home_page_tti")
   }
@@ -343,7 +338,7 @@ class HomepageFragment(
 
   override fun onPause() {
     super.onPause()
-    viewModel.pauseTimer()
+    viewModel.stopAutoRefresh()
   }
 
   override fun onResume() {
@@ -351,19 +346,12 @@ class HomepageFragment(
     // These subscriptions are made on every resume and kept in lifecycleDisposables. Each refresh
     // state is applied first (spinner shown, buffer prepared) and only then triggers the refresh.
     // Idle does nothing in either step.
-    lifecycleDisposables.add(viewModel.refreshState()
+    lifecycleDisposables.add(autoRefreshManager.observeRefresh()
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe({ refreshStrategy ->
           applyRefreshStrategy(refreshStrategy)
           triggerRefresh(refreshStrategy)
-        }) { Logger.e(it) })
-    lifecycleDisposables.add(viewModel.navigateToLink()
-        .asObservable()
-        .filter { userVisibleHint }
-        .observeOn(AndroidSchedulers.mainThread())
-        .subscribe({ link ->
-          activity?.let { appInterface.openLink(it, link) }
         }) { Logger.e(it) })
     updateAppBarScrollFlags()
   }

@@ -135,6 +135,7 @@ import uicomponents.article.model.MetadataFactoryImpl;
 import uicomponents.article.repository.PaywallRuleRepository;
 import uicomponents.article.utils.HtmlPostProcessor;
 import uicomponents.common.TrackingEligibility;
+import uicomponents.common.base.BaseFragment_MembersInjector;
 import uicomponents.common.dependencies.ActivityLifeCycleHelper;
 import uicomponents.common.dependencies.BaseAdPolicy;
 import uicomponents.common.dependencies.BaseAppInterface;
@@ -293,10 +294,10 @@ import unnamed.MeteringViewModelKeyName;
 import unnamed.MeteringViewModelMapKey;
 import unnamed.MetroErrorUtilFactory;
 import unnamed.MoreFragmentInjector;
-import com.calbevel.ink.metro.module.main.more.viewmodel.MoreViewModel;
-import unnamed.MoreViewModelKeyModule;
-import unnamed.MoreViewModelKeyName;
-import unnamed.MoreViewModelMapKey;
+import unnamed.SectionsViewModel2;
+import unnamed.SectionsViewModel2KeyModule;
+import unnamed.SectionsViewModel2KeyName;
+import unnamed.SectionsViewModel2MapKey;
 import unnamed.MyNewsFeedViewModelKeyModule;
 import unnamed.MyNewsFeedViewModelKeyName;
 import unnamed.MyNewsFeedViewModelMapKey;
@@ -1700,7 +1701,7 @@ public abstract class DaggerInkComponents {
                     .put(EntitlementViewModelMapKey.KEY, entitlementViewModelProvider)
                     .put(LoginViewModelMapKey.KEY, loginViewModelProvider)
                     .put(MainViewModelMapKey.KEY, mainViewModelProvider)
-                    .put(MoreViewModelMapKey.KEY, moreViewModelProvider)
+                    .put(SectionsViewModel2MapKey.KEY, moreViewModelProvider)
                     .put(SectionsViewModelMapKey.KEY, sectionsViewModelProvider)
                     .put(MyNewsSelectorViewModelMapKey.KEY, myNewsSelectorViewModelProvider)
                     .put(MyNewsFeedViewModelMapKey.KEY, myNewsFeedViewModelProvider)
@@ -1930,10 +1931,11 @@ public abstract class DaggerInkComponents {
                                 (uicomponents.common.base.Analytics) appComponent.baseAnalytics.get(),
                                 (MetroErrorUtil) appComponent.metroErrorUtil.get(), DispatcherFactory.create());
                     case 18:
-                        return new MoreViewModel((BasePaywallRuleRepository) appComponent.basePaywallRuleRepository.get(),
-                                (BasePaywallRuleInteractor) appComponent.basePaywallRuleInteractor.get(),
+                        return new SectionsViewModel2((SectionInteractor) viewModelComponent.configInteractor.get(),
                                 (BaseEntitlementInteractor) appComponent.baseEntitlementInteractor.get(),
-                                (UserProfileInteractor) appComponent.userProfileInteractor.get(),
+                                (SectionItemModelFactory) viewModelComponent.sectionItemModelFactory.get(),
+                                (Access) appComponent.access.get(),
+                                (FeatureFlagManager) appComponent.featureFlagManager.get(),
                                 (uicomponents.common.base.Analytics) appComponent.baseAnalytics.get(),
                                 (MetroErrorUtil) appComponent.metroErrorUtil.get());
                     // Reads this component's configInteractor (20) and sectionItemModelFactory
@@ -2525,7 +2527,7 @@ public abstract class DaggerInkComponents {
                     .put(EntitlementViewModelKeyName.KEY, Boolean.valueOf(EntitlementViewModelKeyModule.provide()))
                     .put(LoginViewModelKeyName.KEY, Boolean.valueOf(LoginViewModelKeyModule.provide()))
                     .put(MainViewModelKeyName.KEY, Boolean.valueOf(MainViewModelKeyModule.provide()))
-                    .put(MoreViewModelKeyName.KEY, Boolean.valueOf(MoreViewModelKeyModule.provide()))
+                    .put(SectionsViewModel2KeyName.KEY, Boolean.valueOf(SectionsViewModel2KeyModule.provide()))
                     .put(SectionsViewModelKeyName.KEY, Boolean.valueOf(SectionsViewModelKeyModule.provide()))
                     .put(MyNewsSelectorViewModelKeyName.KEY, Boolean.valueOf(MyNewsSelectorViewModelKeyModule.provide()))
                     .put(MyNewsFeedViewModelKeyName.KEY, Boolean.valueOf(MyNewsFeedViewModelKeyModule.provide()))
@@ -2775,8 +2777,8 @@ public abstract class DaggerInkComponents {
         }
 
         public final TodaysPaperTabFragment injectTodaysPaperTabFragment2(TodaysPaperTabFragment instance) {
-            BaseFragmentInjector.injectEventBus(instance, (GlobalEventBus) appComponent.globalEventBus.get());
-            BaseFragmentInjector.injectDeviceInfo(instance, (DeviceInfo) appComponent.deviceInfo.get());
+            BaseFragment_MembersInjector.injectFlowBus(instance, (GlobalEventBus) appComponent.globalEventBus.get());
+            BaseFragment_MembersInjector.injectDeviceInfo(instance, (DeviceInfo) appComponent.deviceInfo.get());
             return instance;
         }
 

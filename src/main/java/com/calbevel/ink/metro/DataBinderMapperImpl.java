@@ -34,9 +34,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ACTIVITYSTANDARDARTICLE = 17;
   private static final int LAYOUT_FRAGMENTMETERING = 18;
   private static final int LAYOUT_FRAGMENTMYNEWSSELECTOR = 19;
+  private static final int LAYOUT_FRAGMENTWEBVIEW = 20;
+  private static final int LAYOUT_LAYOUTSNACKBAR = 21;
+  private static final int LAYOUT_FRAGMENTMORE = 22;
+  private static final int LAYOUT_FRAGMENTHOMEPAGE = 23;
 
   // Maps layout resource ids to local binding indexes.
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(19);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(23);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_dialog, LAYOUT_ACTIVITYDIALOG);
@@ -58,6 +62,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_standard_article, LAYOUT_ACTIVITYSTANDARDARTICLE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_metering, LAYOUT_FRAGMENTMETERING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_mynews_selector, LAYOUT_FRAGMENTMYNEWSSELECTOR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_webview, LAYOUT_FRAGMENTWEBVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_snackbar, LAYOUT_LAYOUTSNACKBAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_more, LAYOUT_FRAGMENTMORE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_homepage, LAYOUT_FRAGMENTHOMEPAGE);
   }
 
   @Override
@@ -184,6 +192,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_mynews_selector is invalid. Received: " + tag);
         }
+        case LAYOUT_FRAGMENTWEBVIEW: {
+          if ("layout/fragment_webview_0".equals(tag)) {
+            return new unnamed.WebContentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_webview is invalid. Received: " + tag);
+        }
+        case LAYOUT_LAYOUTSNACKBAR: {
+          if ("layout/layout_snackbar_0".equals(tag)) {
+            return new unnamed.LayoutSnackbarBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_snackbar is invalid. Received: " + tag);
+        }
+        case LAYOUT_FRAGMENTMORE: {
+          if ("layout/fragment_more_0".equals(tag)) {
+            return new unnamed.CollapsingToolbarBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_more is invalid. Received: " + tag);
+        }
+        case LAYOUT_FRAGMENTHOMEPAGE: {
+          if ("layout/fragment_homepage_0".equals(tag)) {
+            return new unnamed.FragmentHomepageBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_homepage is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -249,6 +281,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return R.layout.fragment_metering;
       case "layout/fragment_mynews_selector_0":
         return R.layout.fragment_mynews_selector;
+      case "layout/fragment_webview_0":
+        return R.layout.fragment_webview;
+      case "layout/layout_snackbar_0":
+        return R.layout.layout_snackbar;
+      case "layout/fragment_more_0":
+        return R.layout.fragment_more;
+      case "layout/fragment_homepage_0":
+        return R.layout.fragment_homepage;
     }
     return 0;
   }

@@ -6,9 +6,13 @@ import android.view.View
 import androidx.annotation.LayoutRes
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import io.github.wax911.library.model.body.GraphContainer
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
@@ -27,12 +31,7 @@ import uicomponents.model.feeditem.ArticleClick
 import uicomponents.model.feeditem.FeedItem
 import unnamed.HomepageViewModel
 import unnamed.Logger
-import unnamed.applyRefreshColors
-import unnamed.dw
-import unnamed.kke
-import unnamed.qn8
-import unnamed.stopRefresh
-import unnamed.toObservable
+import unnamed.ViewExtensionsKt
 
 /**
  * Abstract base for Feed Screens
@@ -54,22 +53,20 @@ abstract class BaseFeedFragment<I : FeedItem, V : HomepageViewModel,B : ViewData
     abstract fun showFeeds(feeds: List<I>)
     abstract fun onFeedLoadFinished()
     abstract fun applyCustomComponent(customComponent: MobileAppCustomComponent)
-    abstract fun getRecyclerView(): RecyclerView?
-    abstract fun setRecyclerView(recyclerView: RecyclerView?)
-    abstract fun getRefreshLayout(): SwipeRefreshLayout?
-    abstract fun setRefreshLayout(refreshLayout: SwipeRefreshLayout?)
+    abstract var recyclerView: RecyclerView?
+    abstract var refreshLayout: SwipeRefreshLayout?
 
     /**
      * Gives "home" under the AFR config and "index" otherwise. It is sent with every section
      * click.
      */
-    fun getPageName() = if (UiComponents.uicConfig.isAFR()) "home" else "index"
+    fun getPageName() = if (UiComponents.uicConfig.isAFR) "home" else "index"
     fun getProductFlavor() = UiComponents.uicConfig.productFlavor
 
     fun setupRefresh() {
         // Without a refresh layout there is nothing to configure.
-        val refreshLayout = getRefreshLayout() ?: return
-        refreshLayout.applyRefreshColors()
+        val refreshLayout = refreshLayout ?: return
+        ViewExtensionsKt.applyRefreshColors(refreshLayout)
         refreshLayout.setOnRefreshListener { refreshFeed() }
     }
 
@@ -79,22 +76,22 @@ abstract class BaseFeedFragment<I : FeedItem, V : HomepageViewModel,B : ViewData
      */
     open fun initDisposables() {
         viewModel.cachedFeedObservable
-            .subscribeOn(kke.c())
-            .observeOn(dw.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { (feeds, refreshState) -> onFeedsLoaded(feeds, refreshState) },
+                { (feeds, refreshState) -> onFeedsLoaded(feeds as List<I>, refreshState as RefreshState?) },
                 { error -> logFeedsError(error) }
             ).also { viewDisposables.add(it) }
 
-        configRepository.loadConfig()
-            .subscribeOn(kke.c())
-            .observeOn(dw.a())
+        configRepository.fetchConfig()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { config -> onCustomComponentLoaded(config) },
                 { error -> logConfigError(error) }
             ).also { viewDisposables.add(it) }
 
-        qn8.a(viewLifecycleOwner).launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             flowBus.events
                 .filterIsInstance<GlobalEvent.HomeTabReselected>()
                 .onEach { scrollToTop() }
@@ -109,7 +106,7 @@ abstract class BaseFeedFragment<I : FeedItem, V : HomepageViewModel,B : ViewData
     private fun onFeedsLoaded(feeds: List<I>, refreshState: RefreshState?) {
         showFeeds(feeds)
 
-        getRefreshLayout()?.stopRefresh()
+        refreshLayout?.let { ViewExtensionsKt.stopRefresh(it) }
 
         if (refreshState == RefreshState.Failed) {
             scrollToTop()
@@ -132,38 +129,38 @@ abstract class BaseFeedFragment<I : FeedItem, V : HomepageViewModel,B : ViewData
     fun restoreScrollState() {
 
         if (savedListState != null) {
-            getRecyclerView()?.layoutManager?.onRestoreInstanceState(savedListState)
+            recyclerView?.layoutManager?.onRestoreInstanceState(savedListState)
             savedListState = null
         }
     }
 
     open fun scrollToTop() {
-        getRecyclerView()?.scrollToPosition(0)
+        recyclerView?.scrollToPosition(0)
     }
 
     /**
      * The layout manager state must be read before setRecyclerView(null), after which
-     * getRecyclerView() may no longer return the list. The saved state lets a view recreated
+     * recyclerView may no longer return the list. The saved state lets a view recreated
      * inside the same fragment instance return to its old position.
      */
     override fun onDestroyView() {
-        savedListState = getRecyclerView()?.layoutManager?.onSaveInstanceState()
-        getRecyclerView()?.adapter = null
-        setRecyclerView(null)
-        setRefreshLayout(null)
+        savedListState = recyclerView?.layoutManager?.onSaveInstanceState()
+        recyclerView?.adapter = null
+        recyclerView = null
+        refreshLayout = null
         super.onDestroyView()
     }
 
     private  fun collectGlobalEvents(scope: CoroutineScope) {
-        appInterface.feedRepository.events
+        appInterface.getFeedRepository()!!.events
             .filterIsInstance<GlobalEvent.ArticleViewEvent>()
             .onEach { event ->
                 Logger.debug("GlobalEvent: $event")
-                getRecyclerView()?.scrollToPosition(event.articleInfo.position)
+                recyclerView?.scrollToPosition(event.articleInfo.position)
             }
             .launchIn(scope)
 
-        appInterface.feedRepository.events
+        appInterface.getFeedRepository()!!.events
             .filterIsInstance<GlobalEvent.RefreshResponseEvent>()
             .onEach { event ->
                 Logger.debug("GlobalEvent: $event")
@@ -171,7 +168,7 @@ abstract class BaseFeedFragment<I : FeedItem, V : HomepageViewModel,B : ViewData
                 // message. A missing exception message becomes an empty string.
                 event.responseStatus.takeIf { it.loadedFromCache }
                     ?.let { status ->
-                        getRefreshLayout()?.stopRefresh()
+                        refreshLayout?.let { ViewExtensionsKt.stopRefresh(it) }
                         val errorMessage = status.exception?.message ?: ""
                         showLastUpdatedError(errorMessage, event.lastUpdated)
                     }
@@ -192,7 +189,7 @@ abstract class BaseFeedFragment<I : FeedItem, V : HomepageViewModel,B : ViewData
 
         viewModel.loadInitialFeed()
 
-        qn8.a(viewLifecycleOwner).launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             collectGlobalEvents(this)
         }
 
@@ -208,7 +205,7 @@ abstract class BaseFeedFragment<I : FeedItem, V : HomepageViewModel,B : ViewData
     override fun onSaveInstanceState(state: Bundle) {
         super.onSaveInstanceState(state)
         view?.let {
-            getRecyclerView()?.let { recyclerView ->
+            recyclerView?.let { recyclerView ->
                 val saveState = recyclerView.layoutManager?.onSaveInstanceState()
                 state.putParcelable("news.list.state", saveState)
             }
@@ -230,9 +227,9 @@ abstract class BaseFeedFragment<I : FeedItem, V : HomepageViewModel,B : ViewData
     override fun onResume() {
         super.onResume()
         viewModel.sectionObservable
-            .toObservable()
+            .ofType(ArticleClick::class.java)
             .filter { isResumedForScroll(it) }
-            .observeOn(dw.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { handleArticleClick(it) },
                 { error -> logArticleClickError(error) }
@@ -241,25 +238,25 @@ abstract class BaseFeedFragment<I : FeedItem, V : HomepageViewModel,B : ViewData
         // Only clicks with a non-empty url pass here, and they open directly without the
         // entitlement check.
         viewModel.manualRefreshObservable
-            .toObservable()
+            .ofType(ArticleClick::class.java)
             .filter { isLinkClick(it) }
-            .observeOn(dw.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { openArticle(it) }
             .also { lifecycleDisposables.add(it) }
 
         viewModel.autoRefreshObservable
-            .toObservable()
+            .ofType(ArticleClick::class.java)
             .filter { isResumedForHeadline(it) }
-            .observeOn(dw.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { trackHeadlineClick(it) },
                 { error -> logHeadlineError(error) }
             ).also { lifecycleDisposables.add(it) }
 
         viewModel.feedRefreshObservable
-            .toObservable()
+            .ofType(ArticleClick::class.java)
             .filter { isResumedForImage(it) }
-            .observeOn(dw.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { trackImageClick(it) },
                 { error -> logImageError(error) }
@@ -311,11 +308,11 @@ abstract class BaseFeedFragment<I : FeedItem, V : HomepageViewModel,B : ViewData
      * Only the first emission decides between opening the article and showing the paywall.
      */
     fun checkEntitlementAndOpen(articleClick: ArticleClick) {
-        appInterface.observeArticle(articleClick.articleId)
+        (appInterface.httpOkObserve(articleClick.articleId) as Observable<Boolean>)
             .take(1)
             // An empty stream counts as no access
             .single(false)
-            .observeOn(dw.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { isFullAccess -> routeArticleOpen(articleClick, isFullAccess) },
                 { error -> logRouteError(error) }
@@ -334,13 +331,12 @@ abstract class BaseFeedFragment<I : FeedItem, V : HomepageViewModel,B : ViewData
             appInterface.openArticleWithPath(context, articleClick, articlePath)
         } else {
             // The paywall entitlement follows the same AFR switch as getPageName.
-            val entitlement = if (UiComponents.uicConfig.isAFR()) Entitlement.AFR_ARTICLE else Entitlement.METRO_ARTICLE
+            val entitlement = if (UiComponents.uicConfig.isAFR) Entitlement.AFR_ARTICLE else Entitlement.METRO_ARTICLE
             val articlePath = arguments?.getString("path")
             appInterface.openPaywallWithInternalArticle(
-                context = context,
-                entitlement = entitlement,
-                customPaywallComponent = null,
-                articlePath = articlePath,
+                caller = context,
+                requestedEntitlement = entitlement,
+                path = articlePath,
                 articleClick = articleClick
             )
         }

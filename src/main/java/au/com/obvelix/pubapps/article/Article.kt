@@ -46,7 +46,7 @@ public interface Article {
             // is null, so the holder must be set before any article is created. The repositories
             // are passed through unchanged and may each be null.
             return ArticleImpl(
-                requireNotNull(TestAppContextHolder.appContext),
+                requireNotNull(TestAppContextHolder.getAppContext()),
                 urlSource,
                 assetRepository,
                 ruleRepository,

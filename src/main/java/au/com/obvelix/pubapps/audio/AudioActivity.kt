@@ -19,7 +19,7 @@ import au.com.obvelix.pubapps.core.utils.app.AppActivity
 import au.com.obvelix.pubapps.podcasts.models.Episode
 import au.com.obvelix.pubapps.podcasts.models.Program
 
-import unnamed.BaseContextWrapper
+import unnamed.AdContextWrapper as BaseContextWrapper
 
 class AudioActivity :
     AppActivity(),

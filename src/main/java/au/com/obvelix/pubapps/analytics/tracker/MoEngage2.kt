@@ -17,32 +17,34 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import unnamed.AnalyticsHelper
+import com.moengage.core.AnalyticsHelper
 import unnamed.TestAppContextHolder
-import unnamed.AttributesBuilder
-import unnamed.DataCenterConfig
-import unnamed.DataSyncConfig
-import unnamed.Environment2
-import unnamed.EnvironmentConfig
+import com.moengage.core.AttributesBuilder
+import com.moengage.core.DataCenter
+import com.moengage.core.DataSyncConfig
+import com.moengage.core.Environment2
+import com.moengage.core.EnvironmentConfig
 import unnamed.Logger
-import unnamed.MoEngageInstance
-import unnamed.MoEngageSdkHelper
-import unnamed.ProjectConfig
-import unnamed.SdkInstanceRegistry
-import unnamed.getCoroutineScope
+import com.moengage.core.internal.SdkInstance2
+import com.moengage.core.MoEngageSdkHelper
+import com.moengage.core.ProjectId
+import com.moengage.core.internal.MoEngageInstances
+import au.com.obvelix.pubapps.analytics.tracker.TrackerUtilsKt.castOrNull
+import au.com.obvelix.pubapps.analytics.tracker.TrackerUtilsKt.normalizeParams
+import unnamed.coroutineScope
 import unnamed.isDebuggable
 
 object MoEngage2 {
 
-    class MoEngageTracker(
+    class MoEngageTracker<D>(
         private var config: MoEngage2.Config,
-        override val interceptor: Analytics.Interceptor?,
-    ) : BehaviourTracker {
+        private val interceptor: Analytics.Interceptor<D>?,
+    ) : BehaviourTracker<D> where D : Enum<D>, D : Analytics.Dimension {
 
         companion object {
             private val LOGOUT_TIMEOUT = 10_000.milliseconds
 
-            private fun createScope() = TestAppContextHolder.getAppContext()?.getCoroutineScope()?.let {
+            private fun createScope() = TestAppContextHolder.getAppContext()?.coroutineScope?.let {
                 // The SupervisorJob is a child of the app scope's Job, so it stops with the app,
                 // yet release() cancels only this tracker's work, and one failed launch doesn't
                 // cancel the others. With no context it has no parent.
@@ -192,10 +194,14 @@ object MoEngage2 {
             scope.coroutineContext[Job]?.cancel()
         }
 
-        override fun updateConfig(started: Boolean, type: Class<*>, transform: Tracker.Config.() -> Tracker.Config) {
-            val currentConfig = TrackerConfigs.configAs(type, config) ?: return
+        override fun getInterceptor(): Analytics.Interceptor<D>? = interceptor
+
+        @Suppress("UNCHECKED_CAST")
+        override fun registerTransform(started: Boolean, type: Class<*>, transform: Function1<*, *>) {
+            transform as (Tracker.Config) -> Tracker.Config
+            val currentConfig = castOrNull(type, config) as Tracker.Config? ?: return
             val shouldLogout = nonBlankUserId(config) != null
-            val newConfig = currentConfig.transform() as MoEngage2.Config
+            val newConfig = transform(currentConfig) as MoEngage2.Config
             // Logout is forced only when moving from a user id to none.
             val shouldLogoutFirst = shouldLogout && nonBlankUserId(newConfig) == null
             val identityChanged = hasIdentityChanged(config, newConfig)
@@ -204,7 +210,7 @@ object MoEngage2 {
             if (shouldLogoutFirst) identifyPending = true
 
             if (started && newConfig.workspaceId.isNotEmpty()) {
-                val instance = SdkInstanceRegistry.getInstance()
+                val instance = MoEngageInstances.defaultInstance()
                 if (identityChanged || instance == null) {
                     MoEngage2.initialise(
                         instance,
@@ -217,7 +223,7 @@ object MoEngage2 {
             }
 
             if (started) {
-                if (SdkInstanceRegistry.getInstance() == null) {
+                if (MoEngageInstances.defaultInstance() == null) {
                     Logger.warn("MoEngage hasn't been initialised while userId is updated.")
                 } else {
                     launchSyncIdentity()
@@ -231,14 +237,14 @@ object MoEngage2 {
             nms: String?,
             st: String?,
             cp: Number?,
-            extras: Map<String, Any?>?,
+            extras: Map<Enum<*>?, Any?>?,
         ) {
             super.trackEvent(name, id, nms, st, cp, extras)
             // Extras are copied into attributes on the calling thread, before the locked launch
             // runs.
             val attributes = AttributesBuilder()
-            TrackerConfigs.interceptedExtras(this, extras)?.forEach { (key, value) ->
-                attributes.addAttribute(key, value)
+            normalizeParams(this, extras)?.forEach { (key, value) ->
+                attributes.addAttribute(key.toString(), value)
             }
             launchLocked {
                 // The event is dropped when the tracker is stopped or the identity sync reports
@@ -249,11 +255,11 @@ object MoEngage2 {
             }
         }
 
-        override val trackerType = Tracker.TrackerType.MoEngage
+        override fun getTrackerType() = Tracker.TrackerType.MoEngage
     }
 
     private fun initialise(
-        instance: MoEngageInstance?,
+        instance: SdkInstance2?,
         context: Context?,
         accountId: String,
         projectId: String,
@@ -262,9 +268,9 @@ object MoEngage2 {
         // Builds an instance only when none exists and the context is an Application; otherwise it
         // returns false.
         val appContext = (context?.takeIf { instance == null } as? Application) ?: return false
-        val moengage = MoEngage.Builder(appContext, accountId, DataCenterConfig.DATA_CENTER_2)
+        val moengage = MoEngage.Builder(appContext, accountId, DataCenter.DATA_CENTER_2)
             .b(DataSyncConfig(true, false))
-            .d(ProjectConfig(projectId))
+            .d(ProjectId(projectId))
             .c(EnvironmentConfig(if (debugMode) Environment2.TEST else Environment2.LIVE))
             .build()
         MoEngage.b.c(moengage)
@@ -275,7 +281,7 @@ object MoEngage2 {
         val workspaceId: String = "",
         val projectId: String = "",
         val userId: String? = null,
-        val debuggable: Boolean = TestAppContextHolder.getAppContext()?.isDebuggable() ?: false,
+        val debuggable: Boolean = TestAppContextHolder.getAppContext()?.isDebuggable ?: false,
     ) : Tracker.Config {
     }
 }

@@ -18,7 +18,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Url
 
-internal interface ArticleApi : AssetApi, RuleApi, GiftingApi, CommentsApi {
+interface ArticleApi : AssetApi, RuleApi, GiftingApi, CommentsApi {
 
   @POST @GraphQuery("paywall")
   suspend fun getRules(

@@ -20,8 +20,8 @@ import au.com.obvelix.pubapps.core.utils.app.Activatable
 import com.google.android.material.appbar.AppBarLayout
 import unnamed.AudioState
 import unnamed.AudioTheme
-import unnamed.PodcastMediaUtils
-import unnamed.SnackbarState
+import unnamed.AnalyticsUtilsKt
+import androidx.compose.material3.SnackbarHostState
 import unnamed.rememberSnackbarState
 
 /**
@@ -30,7 +30,7 @@ import unnamed.rememberSnackbarState
 abstract class AudioFragment : Fragment(), AudioUi.Ui, Activatable {
 
     private var backPressCallback : OnBackPressedCallback? = null
-    override var snackbarState: SnackbarState? = null
+    override var snackbarState: SnackbarHostState? = null
     override val uiState = mutableStateOf(AudioState())
     /**
      * These lookups run on every access and return null before the view is created and after it is
@@ -40,7 +40,7 @@ abstract class AudioFragment : Fragment(), AudioUi.Ui, Activatable {
     val appBar get() = view?.findViewById<AppBarLayout>(R.id.appBar)
     val composeView get() = view?.findViewById<ComposeView>(R.id.composeView)
     val snackbarComposeView get() = view?.findViewById<ComposeView>(R.id.composeViewSnackbar)
-    abstract fun getContent(): @Composable () -> Unit
+    abstract val content: (@Composable () -> Unit)?
 
     /** The last child of the toolbar, if it has more than one child. */
     val Toolbar.subLayout: View? get() = takeIf { childCount > 1 }?.run { getChildAt(childCount - 1) }
@@ -64,19 +64,22 @@ abstract class AudioFragment : Fragment(), AudioUi.Ui, Activatable {
     }
 
     override fun onActivate() {
-        composeView?.setContentOnce { AudioTheme(content = getContent()) }
+        composeView?.setContentOnce { AudioTheme { content?.invoke() } }
         // snackbarState stays null until this composition first runs.
         snackbarComposeView?.setContentOnce { AudioTheme { snackbarState = rememberSnackbarState() } }
         initUi()
     }
 
-    override fun getParameters(): Bundle? = arguments
+    override val parameters: Bundle? get() = arguments
+
+    /** Shows the current title again each time the screen is activated. */
+    private fun initUi() { toolbar?.applyToolbarTitle(uiState.value.title) }
 
     /**
      * The passed inflater is ignored so the layout inflates with the font-scaled context.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = LayoutInflater
-        .from(PodcastMediaUtils.applyFontScale(requireContext()))
+        .from(AnalyticsUtilsKt.applyFontScale(requireContext()))
         .inflate(R.layout.fragment_audio, container, false)
 
     /**
@@ -119,7 +122,7 @@ abstract class AudioFragment : Fragment(), AudioUi.Ui, Activatable {
         val titleView = subLayout?.let { AudioUi.findView(it) { child -> child is TextView } } as? TextView
         if (titleView != null) titleView.text = title.orEmpty() else setTitle(title.orEmpty())
         // Without a nav controller, show navigation when there is a back stack or this is not the task root
-        val showNavigation = runCatching { findNavController().t() != null }.getOrElse {
+        val showNavigation = runCatching { findNavController().previousBackStackEntry != null }.getOrElse {
             (activity?.supportFragmentManager?.backStackEntryCount ?: 0) > 0 || activity?.isTaskRoot == false
         }
         if (showNavigation) {
@@ -141,7 +144,8 @@ private class BackPressCallback(
 ) : OnBackPressedCallback(true) {
 
     override fun handleOnBackPressed() {
-        // When F() returns false, the back press is passed on to the activity's dispatcher.
-        if (!navController.F()) fragment.activity?.onBackPressedDispatcher?.onBackPressed()
+        // When popBackStack() returns false, the back press is passed on to the activity's
+        // dispatcher, with this callback turned off so the dispatcher does not hand it back here.
+        if (!navController.popBackStack()) { isEnabled = false; fragment.activity?.onBackPressedDispatcher?.onBackPressed() }
     }
 }

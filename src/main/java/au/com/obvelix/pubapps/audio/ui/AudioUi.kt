@@ -9,26 +9,26 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.fragment.app.Fragment
 import au.com.obvelix.pubapps.audio.podcasts.ui.PodcastsFragment
-import unnamed.AudioEmbedContent
+import unnamed.EpisodeEmbed
 import au.com.obvelix.pubapps.audio.base.AudioFragment
 import unnamed.AudioTheme
-import unnamed.AudioUiState
+import unnamed.AudioState
 import unnamed.ResIds
 import unnamed.ScreenHeader
-import unnamed.SnackbarController
-import unnamed.SnackbarLength
-import unnamed.SnackbarMessage
-import unnamed.SnackbarOutcome
+import androidx.compose.material3.SnackbarDuration
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.SnackbarResult
+import unnamed.ErrorEvent
 import unnamed.findHostFragment
 
 object AudioUi {
 
     @Composable
-    fun Embed(
+    fun AudioPlayer(
         url: String, modifier: Modifier = Modifier, onClose: (String) -> Unit = {}
     ) {
         AudioTheme {
-            AudioEmbedContent(url, modifier, onClose)
+            EpisodeEmbed(url, modifier, onClose)
         }
     }
 
@@ -78,21 +78,21 @@ object AudioUi {
 
     interface Ui {
         val parameters: Bundle? get() = null
-        val stateHolder: MutableState<AudioUiState>
-        val snackbarHost: SnackbarController?
+        val uiState: MutableState<AudioState>
+        val snackbarState: SnackbarHostState?
 
         fun clearState() {
             // Only visibility changes; copy keeps every other field of the current state.
-            stateHolder.value = stateHolder.value.copy(visible = false)
+            uiState.value = uiState.value.copy(visible = false)
         }
 
-        suspend fun sendSnackbar(snackbar: SnackbarMessage): SnackbarOutcome? {
+        suspend fun showSnackbar(snackbar: ErrorEvent): SnackbarResult? {
             // With no host, no snackbar is shown and null is returned.
-            val host = snackbarHost ?: return null
+            val host = snackbarState ?: return null
             // Duration is always Short here, whatever the message.
-            return host.showSnackbar(snackbar.message, snackbar.actionLabel, duration = SnackbarLength.Short)
+            return host.showSnackbar(snackbar.message, snackbar.actionLabel, duration = SnackbarDuration.Short)
         }
 
-        fun onAttach(context: Context?) {}
+        fun onContextAttached(context: Context?) {}
     }
 }

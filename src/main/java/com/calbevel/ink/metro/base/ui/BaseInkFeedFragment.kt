@@ -10,6 +10,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.paging.PagingData
+import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -31,7 +33,6 @@ import uicomponents.model.Entitlement
 import uicomponents.model.feeditem.ArticleClick
 import uicomponents.model.feeditem.FeedItem
 import unnamed.CustomTabsConfig
-import unnamed.FeedAdapter
 import unnamed.FeedPresenter
 import unnamed.FeedRecycledViewPool
 import unnamed.FeedViewModel
@@ -41,7 +42,7 @@ import unnamed.R
 import unnamed.toFlow
 import unnamed.toLoadState
 
-abstract class BaseInkFeedFragment<I : FeedItem, T : FeedAdapter, V : FeedPresenter, B : ViewBinding>(
+abstract class BaseInkFeedFragment<I : FeedItem, T : PagingDataAdapter<I, *>, V : FeedPresenter, B : ViewBinding>(
     @LayoutRes layoutResId: Int
 ) : BaseInkFragment<B>(layoutResId) {
 
@@ -81,7 +82,8 @@ abstract class BaseInkFeedFragment<I : FeedItem, T : FeedAdapter, V : FeedPresen
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 presenter.pagingData
                     .onEach { pagingData ->
-                        adapter?.submitData(lifecycle, pagingData)
+                        @Suppress("UNCHECKED_CAST")
+                        adapter?.submitData(lifecycle, pagingData as PagingData<I>)
                         // Restore right after the data is submitted so the layout manager has
                         // items to place. restoreListState clears the saved state, so only the
                         // first emission after recreation moves the list.
@@ -132,7 +134,7 @@ abstract class BaseInkFeedFragment<I : FeedItem, T : FeedAdapter, V : FeedPresen
         // adapter load states
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                adapter?.loadStates
+                adapter?.loadStateFlow
                     ?.onEach { loadStates ->
                         (adapter as NewsFeedAdapter).setLoadState(loadStates.toLoadState())
                     }
@@ -143,7 +145,7 @@ abstract class BaseInkFeedFragment<I : FeedItem, T : FeedAdapter, V : FeedPresen
 
         // Skipped when the adapter already holds items, or is null, since null == 0 is false.
         if (adapter?.itemCount == 0) {
-            presenter.observeLoadStates(adapter?.loadStates)
+            presenter.observeLoadStates(adapter?.loadStateFlow)
         }
         //restore list state from bundle
         savedInstanceState?.let {

@@ -118,9 +118,9 @@ class WebViewFragment : Hilt_WebViewFragment<WebContentBinding>(R.layout.fragmen
                         val url = rewriteUrl(link)
                         webView.loadUrl(url)
                     }
-                    link.contains(getScheduleKeyword()) -> viewModel.onOlympicsFooterClick(2)
-                    link.contains(getMedalKeyword()) -> viewModel.onOlympicsFooterClick(1)
-                    else -> viewModel.onOlympicsFooterClick(0)
+                    link.contains(getScheduleKeyword()) -> viewModel.setPosition(2)
+                    link.contains(getMedalKeyword()) -> viewModel.setPosition(1)
+                    else -> viewModel.setPosition(0)
                 }
             }
         }
@@ -145,8 +145,8 @@ class WebViewFragment : Hilt_WebViewFragment<WebContentBinding>(R.layout.fragmen
         binding?.let { binding ->
 
             binding.imageButton.setOnClickListener { closeFragment(it) }
-            webView = binding.dialogWebView
-            progressBar = binding.pbLoadingContent
+            webView = binding.webView
+            progressBar = binding.progressBar
             errorLayout = binding.toolbarLayout.root
 
             val enableCache = getArgument("cacheEnabled", false)
@@ -245,13 +245,13 @@ class WebViewFragment : Hilt_WebViewFragment<WebContentBinding>(R.layout.fragmen
             // Handle an intent:// URL only once so the same page is not reopened repeatedly.
             url.startsWith("intent://") && lastUrl != url -> {
                 lastUrl = url
-                openIntentUrl(binding.dialogWebView, url)
+                openIntentUrl(binding.webView, url)
             }
 
             // Same for special schemes such as mailto: or tel:.
             isSpecialScheme(url) && lastUrl != url -> {
                 lastUrl = url
-                openExternalSchemeUrl(binding.dialogWebView, url)
+                openExternalSchemeUrl(binding.webView, url)
             }
 
             url.startsWith("intent://") || isSpecialScheme(url) -> Unit
@@ -260,7 +260,7 @@ class WebViewFragment : Hilt_WebViewFragment<WebContentBinding>(R.layout.fragmen
         }
 
         if (shouldDisableJs()) {
-            binding.dialogWebView.settings.apply { javaScriptEnabled = false }
+            binding.webView.settings.apply { javaScriptEnabled = false }
         }
 
         progressBar.isVisible = false
@@ -385,7 +385,7 @@ class WebViewFragment : Hilt_WebViewFragment<WebContentBinding>(R.layout.fragmen
             flush()
 
             cookies.getAllCookies().forEach {
-                setCookie(it.domain(), "${it.name()}=${it.value()}")
+                setCookie(it.domain, "${it.name}=${it.value}")
             }
         }
     }
@@ -576,11 +576,11 @@ class WebViewFragment : Hilt_WebViewFragment<WebContentBinding>(R.layout.fragmen
             !link.isNullOrBlank() -> {
                 val url = rewriteUrl(link)
 
-                binding?.dialogWebView?.loadUrl(url)
+                binding?.webView?.loadUrl(url)
             }
 
             !htmlData.isNullOrBlank() -> {
-                binding?.dialogWebView?.loadBase64EncodedHtmlData(htmlData)
+                binding?.webView?.loadBase64EncodedHtmlData(htmlData)
             }
         }
     }

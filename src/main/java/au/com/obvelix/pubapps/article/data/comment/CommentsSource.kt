@@ -5,7 +5,7 @@ import au.com.obvelix.pubapps.article.data.comment.local.LocalCommentsSource
 import au.com.obvelix.pubapps.article.internal.ArticleApi
 import au.com.obvelix.pubapps.core.network.util.UrlSource
 import au.com.obvelix.pubapps.core.utils.data.DataSource
-import unnamed.RemoteCommentsSource
+import unnamed.CommentsRepository2
 
 interface CommentsSource : DataSource {
 
@@ -19,7 +19,7 @@ interface CommentsSource : DataSource {
          * a Context.
          */
         fun createRemoteSource(urlSource: UrlSource, articleApi: ArticleApi): CommentsSource {
-            return RemoteCommentsSource(urlSource, articleApi)
+            return CommentsRepository2(urlSource, articleApi)
         }
     }
 }

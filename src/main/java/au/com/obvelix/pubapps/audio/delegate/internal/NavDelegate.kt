@@ -11,6 +11,6 @@ public interface NavDelegate {
     /**
      * Each call gets the view to show into and the app link to pass along.
      */
-    public fun showProgram(container: View, program: Program, appLink: String)
-    public fun showEpisode(container: View, episode: Episode, appLink: String)
+    public fun showProgram(container: View?, program: Program, appLink: String?)
+    public fun showEpisode(container: View?, episode: Episode, appLink: String?)
 }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import au.com.obvelix.pubapps.audio.ui.AudioUi
-import unnamed.EpisodeContent
+import unnamed.EpisodeScreen
 
 public interface EpisodeUi : AudioUi.Ui {
 
@@ -21,26 +21,26 @@ public interface EpisodeUi : AudioUi.Ui {
         val scrollState = rememberScrollState()
 
         // monitor state
-        val requestScrollToTop = state.scrollRequested
+        val requestScrollToTop = state.scrollToTop
         LaunchedEffect(requestScrollToTop) {
             // The effect reruns whenever scrollRequested changes, and this check skips the run
             // caused by resetting it to false.
-            if (state.scrollRequested) {
+            if (state.scrollToTop) {
                 scrollState.animateScrollTo(0)
                 // Clearing the flag lets a later request set it to true again and trigger another
                 // scroll.
-                uiState.value = state.copy(scrollRequested = false)
+                uiState.value = state.copy(scrollToTop = false)
             }
         }
         val id = episodeId
         val link = appLink
-        EpisodeContent(
-            episodeId = id,
+        EpisodeScreen(
+            id = id,
             appLink = link,
-            expanded = state.expanded,
-            onExpandedChange = { uiState.value = state.copy(expanded = it) },
+            refreshing = state.isLoading,
+            onRefreshing = { uiState.value = state.copy(isLoading = it) },
             scrollState = scrollState,
-            onSnackbar = ::showSnackbar
+            onShowError = ::showSnackbar
         )
     }
 

@@ -13,7 +13,7 @@ class PodcastsFragment : AudioFragment(), PodcastsUi {
     override val composable: (@Composable () -> Unit)?
         get() = super<PodcastsUi>.composable
 
-    override val content2: (@Composable () -> Unit)?
+    override val content: (@Composable () -> Unit)?
         get() = composable
 
     val navDelegate: NavDelegate?

@@ -6,19 +6,18 @@ import au.com.obvelix.pubapps.audio.ui.AudioUi
 import au.com.obvelix.pubapps.podcasts.models.Episode
 import au.com.obvelix.pubapps.podcasts.models.Program
 import unnamed.PodcastsScreen
-import unnamed.PodcastsUiState
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.LaunchedEffect
 import unnamed.R
-import unnamed.launchedEffect
-import unnamed.rememberListState
 
 interface PodcastsUi : AudioUi.Ui {
     val composable: (@Composable () -> Unit)?
         get() = {
-            val state = uiState.value as PodcastsUiState
-            val listState = rememberListState()
+            val state = uiState.value
+            val listState = rememberLazyListState()
             val appLink = parameters?.getString("app_link", null)
 
-            launchedEffect(state.scrollToTop) {
+            LaunchedEffect(state.scrollToTop) {
                 // Resetting the flag after scrolling lets a later request scroll to the top again.
                 if (state.scrollToTop) {
                     listState.scrollToItem(0)
@@ -27,7 +26,7 @@ interface PodcastsUi : AudioUi.Ui {
             }
 
             // The app link is handled once, then cleared from the parameters.
-            launchedEffect(appLink) {
+            LaunchedEffect(appLink) {
                 // This runs when appLink changes. The current composition still hands the original
                 // value to PodcastsScreen.
                 parameters?.putString("app_link", "")
@@ -35,12 +34,12 @@ interface PodcastsUi : AudioUi.Ui {
 
             PodcastsScreen(
                 appLink = appLink,
-                isRefreshing = state.isLoading,
-                contentLoadedListener = { uiState.value = state.copy(isLoading = it) },
+                refreshing = state.isLoading,
+                onRefreshing = { uiState.value = state.copy(isLoading = it) },
                 listState = listState,
-                showProgram = ::showProgram,
-                showEpisode = ::showEpisode,
-                showSnackBar = ::showSnackbar,
+                onProgramSelected = ::showProgram,
+                onEpisodeSelected = ::showEpisode,
+                onShowError = ::showSnackbar,
             )
         }
 
@@ -48,7 +47,7 @@ interface PodcastsUi : AudioUi.Ui {
         super.onContextAttached(context)
         // This assumes uiState holds a PodcastsUiState, or the cast throws. The title is null when
         // context is null.
-        uiState.value = (uiState.value as PodcastsUiState)
+        uiState.value = uiState.value
             .copy(title = context?.getString(R.string.podcasts))
     }
 

@@ -13,7 +13,7 @@ import au.com.obvelix.pubapps.podcasts.models.Episode
 
 class ProgramFragment : AudioFragment(), ProgramUi {
 
-    override val content2: @Composable () -> Unit
+    override val content: @Composable () -> Unit
         get() = createContent()
 
     /**
@@ -46,7 +46,7 @@ class ProgramFragment : AudioFragment(), ProgramUi {
         }
     }
 
-    override fun onContextAttached(context: Context) {
+    override fun onContextAttached(context: Context?) {
         // Uses the ProgramUi default so the program name is copied into the UI state on attach.
         super<ProgramUi>.onContextAttached(context)
     }

@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import au.com.obvelix.pubapps.audio.ui.AudioUi
 import au.com.obvelix.pubapps.podcasts.models.Episode
+import unnamed.ProgramScreen
 
 interface ProgramUi : AudioUi.Ui {
 
@@ -21,10 +22,10 @@ interface ProgramUi : AudioUi.Ui {
     private val name: String
         get() = parameters?.getString("name") ?: ""
 
-    override fun onContextAttached(context: Context) {
+    override fun onContextAttached(context: Context?) {
         super.onContextAttached(context)
         // copy replaces only the name and keeps every other field of the current state.
-        uiState.value = uiState.value.copy(name = name)
+        uiState.value = uiState.value.copy(title = name)
     }
 
     fun createContent(): @Composable (() -> Unit) = {
@@ -41,12 +42,12 @@ interface ProgramUi : AudioUi.Ui {
             }
         }
 
-        ProgramContent(
+        ProgramScreen(
             id,
             appLink,
-            state.loading, {
-                uiState.value = state.copy(loading = it)
-            }, listState, state.canLoadMore, this::showEpisode, this::showSnackbar
+            state.isLoading, {
+                uiState.value = state.copy(isLoading = it)
+            }, listState, onEpisodeClick = this::showEpisode, onShowError = this::showSnackbar
         )
     }
 

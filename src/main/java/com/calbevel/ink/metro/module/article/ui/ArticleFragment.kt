@@ -53,27 +53,27 @@ import unnamed.ChartbeatType
 import unnamed.ColorResources
 import unnamed.CustomTabLinkOpener
 import unnamed.CustomTabsConfig
-import unnamed.ElementStyler
-import unnamed.ElementViewFactory
-import unnamed.EventViewModel
-import unnamed.FragmentArticleBinding
+import unnamed.BaseArticleLayoutBinding
+import unnamed.PaywallRuleViewModel
+import unnamed.TikTokManager
+import unnamed.TweetEmbedHtml
 import unnamed.GestureListener
 import unnamed.IdResources
 import unnamed.LayoutResources
 import unnamed.Logger
 import unnamed.OnboardingUi
-import unnamed.RelatedContent
+import unnamed.RecommendationsResponse
 import unnamed.SnackbarUtils
 import unnamed.StringResources
 import unnamed.ThemeResources
 import unnamed.hide
-import unnamed.invisible
-import unnamed.launchShare
+import unnamed.makeInvisible
+import unnamed.shareContent
 import unnamed.openInWebView
 import unnamed.show
 
 @AndroidEntryPoint
-class ArticleFragment : Hilt_ArticleFragment<FragmentArticleBinding>(LayoutResources.fragment_article) {
+class ArticleFragment : Hilt_ArticleFragment<BaseArticleLayoutBinding>(LayoutResources.fragment_article) {
 
     @Inject
     lateinit var networkMonitor: NetworkMonitor
@@ -107,7 +107,7 @@ class ArticleFragment : Hilt_ArticleFragment<FragmentArticleBinding>(LayoutResou
 
     private var scrollOffset = 0
 
-    private val eventViewModel by viewModels<EventViewModel>()
+    private val eventViewModel by viewModels<PaywallRuleViewModel>()
 
     internal val articleViewModel by viewModels<ArticleViewModel>()
 
@@ -146,7 +146,7 @@ class ArticleFragment : Hilt_ArticleFragment<FragmentArticleBinding>(LayoutResou
     /**
      * Throws if called before the view is created or after it is destroyed.
      */
-    private fun requireBinding(): FragmentArticleBinding = binding!!
+    private fun requireBinding(): BaseArticleLayoutBinding = binding!!
 
     private fun setupRecyclerView() {
         val gestureListener = GestureListener(
@@ -159,8 +159,8 @@ class ArticleFragment : Hilt_ArticleFragment<FragmentArticleBinding>(LayoutResou
             viewLifecycleOwner,
             this,
             instagramManager,
-            ElementViewFactory(),
-            ElementStyler(),
+            TweetEmbedHtml(),
+            TikTokManager(),
             networkMonitor,
             deviceInfo.isTablet(),
             gestureListener::setSwipeEnabled,
@@ -207,7 +207,7 @@ class ArticleFragment : Hilt_ArticleFragment<FragmentArticleBinding>(LayoutResou
             addOnItemTouchListener(gestureListener)
         }
 
-        requireBinding().stateView.btnRetry.setOnClickListener {
+        requireBinding().errorMessageLayout.btnRetry.setOnClickListener {
             retryLoad()
         }
     }
@@ -224,7 +224,7 @@ class ArticleFragment : Hilt_ArticleFragment<FragmentArticleBinding>(LayoutResou
 
     private fun showGiftingDialog() {
         // Without a config no dialog is shown and onOnboardingShown is not called.
-        val config = giftingViewModel.giftingConfig.value ?: return
+        val config = giftingViewModel.config.value ?: return
 
         OnboardingUi.show(requireContext(), config, onLearnMoreClick = {
             val url = config.learnMore?.url
@@ -233,7 +233,7 @@ class ArticleFragment : Hilt_ArticleFragment<FragmentArticleBinding>(LayoutResou
             }
         })
 
-        giftingViewModel.onOnboardingShown()
+        giftingViewModel.completeOnboarding()
     }
 
     override fun onDestroy() {
@@ -297,7 +297,7 @@ class ArticleFragment : Hilt_ArticleFragment<FragmentArticleBinding>(LayoutResou
         // restarts on return. Each emission replaces the state with Success.
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                articleViewModel.articleContent.collect {
+                articleViewModel.content().filterNotNull().collect {
                     setViewState(ViewState.Success(it))
                 }
             }
@@ -305,7 +305,7 @@ class ArticleFragment : Hilt_ArticleFragment<FragmentArticleBinding>(LayoutResou
 
         // take(1) shows the onboarding at most once per created view, even if the flow emits true
         // again.
-        giftingViewModel.shouldShowOnboarding
+        giftingViewModel.isVisible
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .filter { it }
             .take(1)
@@ -345,7 +345,7 @@ class ArticleFragment : Hilt_ArticleFragment<FragmentArticleBinding>(LayoutResou
         // A status that is still successful only shows a snackbar and leaves the displayed content
         // as it is.
         if (errorState.success) {
-            SnackbarUtils.make(requireBinding().articleContainer, errorState.errorMessage, 0).show()
+            SnackbarUtils.makeSnackbar(requireBinding().rootLayout, errorState.errorMessage, 0).show()
             return
         }
 
@@ -381,7 +381,7 @@ class ArticleFragment : Hilt_ArticleFragment<FragmentArticleBinding>(LayoutResou
 
     private fun launchGiftingSheet() {
         when (
-            val result = giftingViewModel.launchGifting(networkMonitor.isConnected())
+            val result = giftingViewModel.launchResult(networkMonitor.isConnected())
         ) {
             // With no article there is nothing to gift, so nothing is shown.
             GiftingLaunchResult.NoArticle -> return
@@ -433,8 +433,8 @@ class ArticleFragment : Hilt_ArticleFragment<FragmentArticleBinding>(LayoutResou
         when (viewState) {
             ViewState.Loading -> {
                 requireBinding().run {
-                    articleRecyclerView.invisible()
-                    stateView.root.invisible()
+                    articleRecyclerView.makeInvisible()
+                    errorMessageLayout.root.makeInvisible()
                     progressBar.show()
                     meteringFragmentContainer.hide()
                 }
@@ -442,12 +442,12 @@ class ArticleFragment : Hilt_ArticleFragment<FragmentArticleBinding>(LayoutResou
 
             is ViewState.Success -> {
                 requireBinding().run {
-                    progressBar.invisible()
-                    stateView.root.invisible()
+                    progressBar.makeInvisible()
+                    errorMessageLayout.root.makeInvisible()
                     articleRecyclerView.show()
                     meteringFragmentContainer.show()
 
-                    articleContainer.setBackgroundResource(ColorResources.white)
+                    rootLayout.setBackgroundResource(ColorResources.white)
 
                     val article = viewState.content.first
 
@@ -464,12 +464,12 @@ class ArticleFragment : Hilt_ArticleFragment<FragmentArticleBinding>(LayoutResou
 
             is ViewState.Error -> {
                 requireBinding().run {
-                    articleRecyclerView.invisible()
-                    progressBar.invisible()
-                    stateView.root.show()
-                    stateView.tvTitle.text = viewState.message
+                    articleRecyclerView.makeInvisible()
+                    progressBar.makeInvisible()
+                    errorMessageLayout.root.show()
+                    errorMessageLayout.tvTitle.text = viewState.message
                     viewState.secondaryMessage?.let {
-                        stateView.tvSub.text = it
+                        errorMessageLayout.tvSub.text = it
                     }
                     meteringFragmentContainer.hide()
 
@@ -483,8 +483,8 @@ class ArticleFragment : Hilt_ArticleFragment<FragmentArticleBinding>(LayoutResou
     }
 
     private fun observeGlobalEvents(scope: CoroutineScope) {
-        globalEventBus.events
-            .filterIsInstance<GlobalEvent.LoadingDialogFragmentDismissedEvent>()
+        flowBus.events
+            .filterIsInstance<GlobalEvent.LoadingDialogFragmentDismissed>()
             .onEach { event ->
                 Logger.d("GlobalEvent: $event")
                 articleViewModel.refresh()
@@ -503,7 +503,7 @@ class ArticleFragment : Hilt_ArticleFragment<FragmentArticleBinding>(LayoutResou
 
     private fun showSnackbar(message: String) {
         binding?.root?.let { root ->
-            SnackbarUtils.make(root, message, 0).show()
+            SnackbarUtils.makeSnackbar(root, message, 0).show()
         }
     }
 
@@ -515,7 +515,7 @@ class ArticleFragment : Hilt_ArticleFragment<FragmentArticleBinding>(LayoutResou
 
     private fun performShare(shareInfo: CustomTabsConfig, view: View) {
         activity?.let {
-            launchShare(it, shareInfo)
+            shareContent(it, shareInfo)
             articleViewModel.trackShareTap()
         }
     }
@@ -558,11 +558,11 @@ class ArticleFragment : Hilt_ArticleFragment<FragmentArticleBinding>(LayoutResou
                 }
 
                 launch {
-                    articleViewModel.relatedContent.collect { applyContent(it) }
+                    articleViewModel.recommendations().feedState.filterNotNull().collect { applyContent(it) }
                 }
 
                 launch {
-                    articleViewModel.paywallRequests.collect { showPaywall(it) }
+                    eventViewModel.paywallRequests(articleId).collect { showPaywall(it) }
                 }
 
                 launch {
@@ -607,7 +607,7 @@ class ArticleFragment : Hilt_ArticleFragment<FragmentArticleBinding>(LayoutResou
         articleViewModel.trackContentType(type)
     }
 
-    private fun applyContent(content: RelatedContent) {
+    private fun applyContent(content: RecommendationsResponse) {
         adapter?.insertRecommendations(content)
 
         restoreListState()

@@ -47,7 +47,7 @@ import unnamed.TopStoriesFeedViewModel
 import unnamed.BrightCoveSupport
 import unnamed.setCurrentArticleId
 import unnamed.setVisibleAnimated
-import unnamed.supportedArticleAssetTypes
+import unnamed.supportedArticleTypes
 
 @Suppress("TooManyFunctions")
 @AndroidEntryPoint
@@ -205,7 +205,7 @@ class ArticlePagerActivity :
             // Only the neighbouring pages on each side are kept alive.
             offscreenPageLimit = 1
             overScrollMode = View.OVER_SCROLL_ALWAYS
-            pageMargin = deviceInfo.dpToPx(1)
+            pageMargin = _deviceInfo.scaled(1).toInt()
             setPageMarginDrawable(PAGER_DIVIDER_COLOR)
 
             val size = articleInfoList.size
@@ -271,7 +271,7 @@ class ArticlePagerActivity :
                 }
                 // A missing asset type becomes an empty string and is kept only if that is a
                 // supported type.
-                supportedArticleAssetTypes().contains(assetType.orEmpty())
+                supportedArticleTypes().contains(assetType.orEmpty())
             }
             .map { item ->
                 if (item is SearchFeedItemModel) {

@@ -59,8 +59,8 @@ public abstract class Hilt_MeteringFragment<B extends ViewBinding> extends BaseI
         // Built once and never rebuilt, which is why onAttach(Activity) rejects a different
         // activity.
         if (contextWrapper == null) {
-            contextWrapper = FragmentComponentManager.b(super.getContext(), this);
-            contextFixEnabled = FragmentGetContextFix.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextFixEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -76,11 +76,11 @@ public abstract class Hilt_MeteringFragment<B extends ViewBinding> extends BaseI
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.contextWrapper;
-        // Passes when no wrapper exists yet, or when FragmentComponentManager.d of the cached
+        // Passes when no wrapper exists yet, or when FragmentComponentManager.findActivity of the cached
         // wrapper is this same activity.
         Preconditions.
-            check(
-                contextWrapper == null || FragmentComponentManager.d(contextWrapper) == activity,
+            checkState(
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
             );
         ensureContextWrapper();
@@ -92,7 +92,7 @@ public abstract class Hilt_MeteringFragment<B extends ViewBinding> extends BaseI
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-        return inflater.cloneInContext(FragmentComponentManager.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public final FragmentComponentManager componentManager() {

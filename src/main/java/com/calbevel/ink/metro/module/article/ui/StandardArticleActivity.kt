@@ -87,7 +87,7 @@ class StandardArticleActivity :
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 if (parentActivityClass == MainActivity::class.java) {
-                    MainActivity.startMainActivityWithDefaults(this@StandardArticleActivity)
+                    MainActivity.startMainActivity(this@StandardArticleActivity)
                     finish()
                 } else {
                     parentActivityClass?.let {

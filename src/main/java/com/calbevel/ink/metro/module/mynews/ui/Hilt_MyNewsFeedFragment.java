@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.calbevel.ink.metro.base.ui.BaseInkFeedFragment;
 import uicomponents.model.feeditem.FeedItem;
-import unnamed.FeedAdapter;
+import androidx.paging.PagingDataAdapter;
 import unnamed.FeedPresenter;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
@@ -26,7 +26,7 @@ import dagger.hilt.internal.Preconditions;
  * Base for the my news feed fragment. It supplies the component, a context wrapper and a view
  * model factory so that injected fields are set once the fragment is attached.
  */
-public abstract class Hilt_MyNewsFeedFragment<I extends FeedItem, T extends FeedAdapter, V extends FeedPresenter, B extends ViewBinding> extends BaseInkFeedFragment<I, T, V, B> implements GeneratedComponentManagerHolder {
+public abstract class Hilt_MyNewsFeedFragment<I extends FeedItem, T extends PagingDataAdapter<I, ?>, V extends FeedPresenter, B extends ViewBinding> extends BaseInkFeedFragment<I, T, V, B> implements GeneratedComponentManagerHolder {
   public volatile FragmentComponentManager componentManager;
 
   public ContextWrapper componentContext;

@@ -27,8 +27,8 @@ interface PaywallAnalytics {
     fun trackPuchaseResult(
         selectedPackage: SubscriptionPackageItemModel,
         currentStoreSubscription: PurchaseInfo,
-        billingCode: Billing.BillingStatus,
-        plan: ProductDetailsItem
+        billingCode: Billing.BillingStatus?,
+        plan: ProductDetailsItem?
     )
 
     /**

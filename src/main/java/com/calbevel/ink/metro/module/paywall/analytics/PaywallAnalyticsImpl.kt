@@ -20,10 +20,10 @@ class PaywallAnalyticsImpl(
     override fun trackPuchaseResult(
         selectedPackage: SubscriptionPackageItemModel,
         currentStoreSubscription: PurchaseInfo,
-        billingCode: Billing.BillingStatus,
-        plan: ProductDetailsItem
+        billingCode: Billing.BillingStatus?,
+        plan: ProductDetailsItem?
     ) {
-        analytics.trackEvent(CATEGORY, "purchase result", selectedPackage.title, null, billingCode.name)
+        analytics.trackEvent(CATEGORY, "purchase result", selectedPackage.title, null, billingCode?.name)
     }
 
     override fun trackPackageTapped(subscriptionPackage: SubscriptionPackageItemModel) {

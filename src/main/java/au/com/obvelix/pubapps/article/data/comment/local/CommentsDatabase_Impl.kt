@@ -12,7 +12,7 @@ import androidx.sqlite.execSQL
 import au.com.obvelix.pubapps.article.data.comment.local.room.ArticleCommentDao
 import au.com.obvelix.pubapps.article.data.comment.local.room.CommentDao
 import kotlin.reflect.KClass
-import unnamed.ArticleCommentDao_Impl
+import unnamed.RoomArticleCommentDao
 import unnamed.CommentDao_Impl
 
 /**
@@ -25,7 +25,7 @@ public class CommentsDatabase_Impl : CommentsDatabase() {
   }
 
   private val trackerLazy: Lazy<ArticleCommentDao> = lazy {
-    ArticleCommentDao_Impl(this@CommentsDatabase_Impl)
+    RoomArticleCommentDao(this@CommentsDatabase_Impl)
   }
 
   public override fun clearAllTables() {
@@ -189,7 +189,7 @@ public class CommentsDatabase_Impl : CommentsDatabase() {
   public override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
     val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
     // Keyed by DAO interface so Room can check that every converter a DAO requires is supplied.
-    _typeConvertersMap.put(ArticleCommentDao::class, ArticleCommentDao_Impl.getRequiredConverters())
+    _typeConvertersMap.put(ArticleCommentDao::class, RoomArticleCommentDao.getRequiredConverters())
     _typeConvertersMap.put(CommentDao::class, CommentDao_Impl.getRequiredConverters())
     return _typeConvertersMap
   }

@@ -8,7 +8,7 @@ import au.com.obvelix.pubapps.article.data.comment.CommentsSource;
 
 import kotlin.Lazy;
 
-import unnamed.LazyFactory;
+import kotlin.LazyKt;
 
 /**
  * The database instance is not fetched until the first access of database; until then only the
@@ -19,6 +19,6 @@ public final class LocalCommentsSource implements CommentsSource {
     public final Lazy<CommentsDatabase> database;
 
     public LocalCommentsSource(@NonNull Context context) {
-        this.database = LazyFactory.lazy(() -> CommentsDatabase.Companion.getInstance(context));
+        this.database = LazyKt.lazy(() -> CommentsDatabase.Companion.getDatabase(context));
     }
 }

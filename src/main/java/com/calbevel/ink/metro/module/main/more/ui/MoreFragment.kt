@@ -55,14 +55,14 @@ import unnamed.PremiumItemType
 import unnamed.R
 import unnamed.SectionListGroup
 import unnamed.SectionsAdapter
-import unnamed.SectionsViewModel
+import unnamed.SectionsViewModel2
 import unnamed.UtilityItemsGroup
 import unnamed.setChildFragment
 
 @AndroidEntryPoint
 class MoreFragment : Hilt_MoreFragment<CollapsingToolbarBinding>(R.layout.fragment_more) {
 
-    private val viewModel: SectionsViewModel by viewModels()
+    private val viewModel: SectionsViewModel2 by viewModels()
 
     @Inject lateinit var customTabsManager: CustomTabsManager
     @Inject lateinit var featureFlagManager: FeatureFlagManager
@@ -143,7 +143,7 @@ class MoreFragment : Hilt_MoreFragment<CollapsingToolbarBinding>(R.layout.fragme
                     // The trace name is also passed as WebViewActivity's last argument, and the
                     // two strings are kept identical.
                     performanceTraceHelper.startTrace("target_time_tti")
-                    WebViewActivity.launch(
+                    WebViewActivity.start(
                         context,
                         environment.getWebEndpoint() + context.getString(R.string.target_time_url),
                         context.getString(R.string.daily_target_time),
@@ -163,7 +163,7 @@ class MoreFragment : Hilt_MoreFragment<CollapsingToolbarBinding>(R.layout.fragme
                 viewModel.onMiniCrosswordClick()
                 if (premiumItemClick.hasAccess) {
                     performanceTraceHelper.startTrace("mini_crossword_tti")
-                    WebViewActivity.launch(
+                    WebViewActivity.start(
                         context,
                         environment.getWebEndpoint() + context.getString(R.string.mini_crossword_url),
                         context.getString(R.string.mini_crossword_title),
@@ -185,7 +185,7 @@ class MoreFragment : Hilt_MoreFragment<CollapsingToolbarBinding>(R.layout.fragme
             is InternalSectionClick -> {
                 // Internal sections open in-app by path. External ones are reported to the view
                 // model and opened in a custom tab.
-                SectionsActivity.start(context, sectionClick.path)
+                SectionsActivity.launch(context, sectionClick.path)
             }
 
             is ExternalSectionClick -> {
@@ -203,7 +203,7 @@ class MoreFragment : Hilt_MoreFragment<CollapsingToolbarBinding>(R.layout.fragme
         // These collectors run in the fragment's lifecycleScope, which outlives the view, so
         // adapter and binding are only reached through safe calls.
         lifecycleScope.launch {
-            viewModel.sectionList.combine(viewModel.utilityItems) { sections, utilities ->
+            viewModel.sectionListState.combine(viewModel.sectionItemsState) { sections, utilities ->
                 utilities to sections
             }.collectLatest { (utilities, sections) ->
                 sectionsAdapter?.apply {
@@ -235,7 +235,7 @@ class MoreFragment : Hilt_MoreFragment<CollapsingToolbarBinding>(R.layout.fragme
             }
         }
         lifecycleScope.launch {
-            viewModel.titleClickEvents.collect { showSettings ->
+            viewModel.premiumVisibleState.collect { showSettings ->
                 if (showSettings) {
                     // requireNotNull throws IllegalArgumentException if the fragment is detached.
                     SettingsActivity.start(requireNotNull(context), viewModel.isPremium)
@@ -244,7 +244,7 @@ class MoreFragment : Hilt_MoreFragment<CollapsingToolbarBinding>(R.layout.fragme
             }
         }
         lifecycleScope.launch {
-            viewModel.premiumVisible.collect { sectionClick ->
+            viewModel.titleClickEvents.collect { sectionClick ->
                 sectionClick?.let {
                     // Handles the emitted section click, then calls clearTitleClick on the view
                     // model.

@@ -30,7 +30,7 @@ class MessagingCategoriesPreference(context: Context) : Preference(context) {
         val unitView = holder.itemView.findViewById<MessagingCategoriesView>(ViewIds.messaging_unit_view)
         unitView.decorator = UnitViewDecorators.defaultDecorator()
 
-        val state = MessagingCategoriesView.ViewState(false, true)
+        val state = MessagingCategoriesView.State(false, true)
 
         // The state is assigned only when it differs, so an equal state is not pushed again on
         // each rebind.

@@ -53,7 +53,7 @@ class SollaRioActivity : Hilt_SollaRioActivity<SollaRioBinding>(LayoutIds.activi
         }
 
         // Registers the action observer and shows the reader fragment once the config is ready
-        private fun setupReader(activity: SollaRioActivity, readerConfig: ConfigModel) {
+        private fun setupReader(activity: SollaRioActivity, readerConfig: ConfigModel?) {
             val tabbedFragment = activity.sollaRioFragment
             val actionListenerObj = IActionListener { action: Action ->
                 handleAction(
@@ -85,7 +85,7 @@ class SollaRioActivity : Hilt_SollaRioActivity<SollaRioBinding>(LayoutIds.activi
     // Properties
     private val viewModel: TodaysPaperViewModel by viewModels()
     private var sollaRioFragment: SollaRioFragment? = null
-    private var readyCallback: ((ConfigModel) -> Unit)? = null
+    private var readyCallback: ((ConfigModel?) -> Unit)? = null
     private var actionListener: IActionListener? = null
 
     // Lifecycle

@@ -6,13 +6,13 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import unnamed.ArticleCommentEntity
-import unnamed.ArticleCommentResult
+import unnamed.ArticleWithComments
 
 @Dao
 interface ArticleCommentDao {
     @Transaction
     @Query("SELECT * FROM article_comment WHERE id = :id LIMIT 1")
-    suspend fun find(id: String): ArticleCommentResult?
+    suspend fun find(id: String): ArticleWithComments?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insert(entity: ArticleCommentEntity)

@@ -3,7 +3,7 @@ package au.com.obvelix.pubapps.article.ui.component.view.video
 import android.content.Context
 import android.view.View
 
-import unnamed.BrightcoveVideoClient
+import unnamed.DefaultVideoClient
 import unnamed.PreferenceStore
 
 interface VideoClient {
@@ -19,7 +19,7 @@ interface VideoClient {
         // Each call constructs a new DefaultVideoClient. accountId and policyKey may be null and
         // are passed through unchecked.
         fun create(context: Context, accountId: String?, policyKey: String?): VideoClient =
-            BrightcoveVideoClient(
+            DefaultVideoClient(
                 PreferenceStore.createDefault(context, "brightcove"),
                 accountId, policyKey
             )

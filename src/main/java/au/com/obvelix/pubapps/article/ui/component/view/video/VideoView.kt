@@ -17,6 +17,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.children
 import androidx.core.view.marginEnd
 import androidx.core.view.marginStart
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.recyclerview.widget.RecyclerView
 import au.com.obvelix.pubapps.article.ui.component.Component
@@ -41,10 +43,9 @@ import unnamed.StringResourceIds
 import unnamed.StyleResourceIds
 import unnamed.TestAppContextHolder
 import unnamed.VideoResourceIds
-import unnamed.getCurrentActivity
-import unnamed.getLifecycleScope
-import unnamed.registerLifecycleCallbacks
-import unnamed.unregisterLifecycleCallbacks
+import unnamed.addActivityLifecycleCallbacks
+import unnamed.currentActivity
+import unnamed.removeActivityLifecycleCallbacks
 
 class VideoView @JvmOverloads constructor(
     context: Context,
@@ -63,7 +64,7 @@ class VideoView @JvmOverloads constructor(
                 object : Coordinator {
                     override val client: VideoClient?
                         get() {
-                            val context = TestAppContextHolder.getContext()
+                            val context = TestAppContextHolder.getAppContext()
                             return if (context != null) {
                                 VideoClient.create(context, pair.first, pair.second)
                             } else {
@@ -88,7 +89,7 @@ class VideoView @JvmOverloads constructor(
     }
 
     private val playerContext = ContextThemeWrapper(context, StyleResourceIds.VideoPlayerTheme)
-    private val hostActivity by lazy { context.getCurrentActivity() }
+    private val hostActivity by lazy { context.currentActivity }
 
     private val coordinator by lazy {
         (hostActivity as? Coordinator)
@@ -155,11 +156,11 @@ class VideoView @JvmOverloads constructor(
                     addOnScrollListener(scrollListener)
                 }
                 hostActivity?.apply {
-                    registerLifecycleCallbacks(this@VideoView)
+                    addActivityLifecycleCallbacks(this@VideoView)
                 }
             } else {
                 hostActivity?.apply {
-                    unregisterLifecycleCallbacks(this@VideoView)
+                    removeActivityLifecycleCallbacks(this@VideoView)
                 }
                 findRecyclerView()?.apply {
                     removeOnScrollListener(scrollListener)
@@ -252,7 +253,7 @@ class VideoView @JvmOverloads constructor(
                     val downloaded = withContext(Dispatchers.IO) {
                         runCatching {
                             val client = client
-                            client?.fetchVideo(id, player) as? Video
+                            client?.fetchVideo(id, player!!) as? Video
                         }.getOrNull()
                     }
                     downloaded?.run {
@@ -616,7 +617,7 @@ class VideoView @JvmOverloads constructor(
         event: Event
     ) {
         val request = sdkFactory.createAdsRequest()
-        request.adTagUrl = adTagUrl
+        request.setAdTagUrl(adTagUrl)
         val requests = ArrayList<AdsRequest>(1).apply { add(request) }
         event.properties["adsRequests"] = requests
         videoView.eventEmitter.respond(event)
@@ -728,7 +729,7 @@ class VideoView @JvmOverloads constructor(
                 bindVideoUi(data, video)
             } else if (player != null) {
                 setLoadingState(data.position)
-                coordinator?.loadVideo(data.key, hostActivity?.getLifecycleScope()) { downloaded ->
+                coordinator?.loadVideo(data.key, (hostActivity as? LifecycleOwner)?.lifecycleScope) { downloaded ->
                     if (onVideoLoaded != null) {
                         onVideoLoaded(downloaded)
                     } else if (downloaded != null) {
