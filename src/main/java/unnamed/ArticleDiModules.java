@@ -388,17 +388,15 @@ public abstract class ArticleDiModules {
    }
 
    public static final ArticleApi provideArticleApi(Scope $this$single, ParametersHolder it) {
-      // The base URL is read once, because this is a singleton. The default mask 16 sets bit 4, so
-      // the fifth argument after the builder takes its declared default.
-      Object api = RetrofitSupport.configure$default(
+      // The base URL is read once, because this is a singleton. The timeout is the declared
+      // default of 30 seconds.
+      Object api = RetrofitSupport.configure(
             new Retrofit.Builder(),
             ((UrlSource)$this$single.get(Reflection.getOrCreateKotlinClass(UrlSource.class), null, null)).resolveBaseUrl(),
             (Context)$this$single.get(Reflection.getOrCreateKotlinClass(Context.class), null, null),
             Cookies.Companion.create(),
-            new Interceptor[]{new NetworkInterceptor(), InterceptorSource.companion.create()},
-            0L,
-            16,
-            null
+            new Interceptor[]{new NetworkInterceptor(), AuthClient.Companion.getInstance()},
+            30L
          )
          .build()
          .create(ArticleApi.class);

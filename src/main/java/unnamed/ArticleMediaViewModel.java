@@ -10,6 +10,10 @@ import au.com.obvelix.pubapps.mediaplayer.model.MediaStatus;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
@@ -41,7 +45,7 @@ public final class ArticleMediaViewModel extends MediaPlayerViewModel {
         // A missing headless, or a null result from wrapEntry, falls back to a one-item queue
         // holding just the given entry.
         if (headless == null || (wrapEntry = headless.wrapEntry(mediaEntry)) == null) {
-            wrapEntry = CollectionBuilders.listOf(mediaEntry);
+            wrapEntry = CollectionsKt.listOf(mediaEntry);
         }
         // An empty wrapped list defers to the base queue building.
         if (wrapEntry.isEmpty()) {
@@ -58,7 +62,7 @@ public final class ArticleMediaViewModel extends MediaPlayerViewModel {
                         startIndex = -1;
                         break;
                     }
-                    if (Texts.equals(((MediaEntry) iterator.next()).getId(), id, true)) {
+                    if (StringsKt.equals(((MediaEntry) iterator.next()).getId(), id, true)) {
                         break;
                     }
                     startIndex++;
@@ -85,18 +89,18 @@ public final class ArticleMediaViewModel extends MediaPlayerViewModel {
 
     @Override
     public void loadQueue(List list) {
-        Checks.notNullParam(list, "entries");
+        Intrinsics.checkNotNullParameter(list, "entries");
         super.loadQueue(list);
         // Only the first entry of the loaded queue is reported as started. An empty list or null
         // analytics skips tracking.
-        MediaEntry mediaEntry = (MediaEntry) CollectionQueries.firstOrNull(list);
+        MediaEntry mediaEntry = (MediaEntry) CollectionsKt.firstOrNull(list);
         if (!(mediaEntry == null || this.analytics == null)) {
             trackStatus$default(this, this.analytics, mediaEntry, null, 2, null);
         }
     }
 
     public final void trackPause(ArticleAnalytics articleAnalytics, MediaEntry mediaEntry, MediaStatus mediaStatus) {
-        articleAnalytics.trackMediaEvent(MediaEvent.Pause, mediaEntry.getId(), MediaTrackingParams.createWithDefaults(mediaEntry, mediaStatus, null, null, 6, null));
+        articleAnalytics.trackMediaEvent(MediaEvent.Pause, mediaEntry.getId(), MediaMetadataMapper.buildMetadataMap$default(mediaEntry, mediaStatus, null, null, 6, null));
     }
 
     public static void trackPause$default(ArticleMediaViewModel articleMediaViewModel, ArticleAnalytics articleAnalytics, MediaEntry mediaEntry, MediaStatus mediaStatus, int i, Object obj) {
@@ -108,7 +112,7 @@ public final class ArticleMediaViewModel extends MediaPlayerViewModel {
     }
 
     public final void trackStatus(ArticleAnalytics articleAnalytics, MediaEntry mediaEntry, MediaStatus mediaStatus) {
-        articleAnalytics.trackMediaStart(mediaEntry.getId(), MediaTrackingParams.createWithDefaults(mediaEntry, mediaStatus, null, null, 6, null));
+        articleAnalytics.trackMediaStart(mediaEntry.getId(), MediaMetadataMapper.buildMetadataMap$default(mediaEntry, mediaStatus, null, null, 6, null));
     }
 
     public static void trackStatus$default(ArticleMediaViewModel articleMediaViewModel, ArticleAnalytics articleAnalytics, MediaEntry mediaEntry, MediaStatus mediaStatus, int i, Object obj) {

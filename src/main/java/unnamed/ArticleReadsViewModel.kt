@@ -36,7 +36,7 @@ internal class ArticleReadsViewModel(
                     items = fetchedItems
                     updateState {
                         PartnerReadsState(
-                            data = fetchedItems.toDistinctReads(request.assetKeys),
+                            data = PartnerReadsFilter.toDistinctReads(fetchedItems, request.assetKeys),
                             adCalled = result != null,
                             adRequest = request
                         )

@@ -25,6 +25,6 @@ public final class CalbedexAppUtility implements AppUtility {
         Intrinsics.checkNotNullParameter(application, "application");
         // Both credentials are stored encrypted and decrypted with the default key at startup.
         // They are passed on together with StoryConfig.EU.
-        com.calbedex.android_sdk.a_2.o.b(application, StringUtilsKt.decryptWithDefaultKey$default("6B5gaSG64j9Q2ciwGFmdO96Ja8lEOHxpl2d/9jCNJQEO+nrP4/VCNK6pZLpBEfWB", null, 1, null), StringUtilsKt.decryptWithDefaultKey$default("xkCYLdIn9V7FxzKwbwg7QdsAxSngwBR7Tfqjjft1qpscWtd7YoKbUMFBDd+GQOuU", null, 1, null), StoryConfig.EU);
+        com.calbedex.android_sdk.a_2.o.b(application, CryptoUtils.decryptWithDefaultKey("6B5gaSG64j9Q2ciwGFmdO96Ja8lEOHxpl2d/9jCNJQEO+nrP4/VCNK6pZLpBEfWB"), CryptoUtils.decryptWithDefaultKey("xkCYLdIn9V7FxzKwbwg7QdsAxSngwBR7Tfqjjft1qpscWtd7YoKbUMFBDd+GQOuU"), StoryConfig.EU);
     }
 }

@@ -14,7 +14,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
-import unnamed.Logger5.logger
 import java.util.concurrent.atomic.AtomicLong
 
 class CustomNativeAdProvider : BaseAdProvider(), ContentAds {
@@ -26,17 +25,17 @@ class CustomNativeAdProvider : BaseAdProvider(), ContentAds {
     /**
      * On first use this throws IllegalArgumentException if TestAppContextHolder has no context.
      */
-    private val appContext by lazy { requireNotNull(TestAppContextHolder.appContext) }
+    private val appContext by lazy { requireNotNull(TestAppContextHolder.getAppContext()) }
 
-    override fun loadAd(params: Ad2.AdParams): Flow<LoadResult<List<Ad2>>> = flow {
+    override fun loadAd(params: Ad2.AdParams): Flow<AuthResult<List<Ad2>>> = flow {
         runKeyed(params.adUnitId) {
-            if (!params.isValid) {
+            if (!params.isValid()) {
                 val e = IllegalArgumentException(
                     "Invalid AdParams: adsCount must be positive and formatId/adUnitId must be nonblank"
                 )
-                logger.e(e, "Custom Native Ad : request rejected")
+                Logger.e(e, "Custom Native Ad : request rejected")
                 // An invalid request emits a single failure and starts no loader.
-                emit(loadFailure(e))
+                emit(failureOf(e))
                 return@runKeyed
             }
 
@@ -60,7 +59,7 @@ class CustomNativeAdProvider : BaseAdProvider(), ContentAds {
 
     override fun onAdClicked(ad: Ad2) {
         if (!ad.reportsToAdServer) {
-            logger.d("Custom Native Ad : click not reported, reporting is off for %s", ad.id)
+            Logger.d("Custom Native Ad : click not reported, reporting is off for %s", ad.id)
             return
         }
         // Clicks for ads no longer in the cache, such as after their key was cleared, are dropped
@@ -71,7 +70,7 @@ class CustomNativeAdProvider : BaseAdProvider(), ContentAds {
 
     override fun onAdLoaded(ad: Ad2) {
         if (!ad.reportsToAdServer) {
-            logger.d("Custom Native Ad : impression not reported, reporting is off for %s", ad.id)
+            Logger.d("Custom Native Ad : impression not reported, reporting is off for %s", ad.id)
             return
         }
         adCache.getByKey(ad.id)?.recordImpression()
@@ -79,7 +78,7 @@ class CustomNativeAdProvider : BaseAdProvider(), ContentAds {
 
     // region Request flows
 
-    private fun multiSlotFlow(params: Ad2.AdParams): Flow<LoadResult<List<Ad2>>> = callbackFlow {
+    private fun multiSlotFlow(params: Ad2.AdParams): Flow<AuthResult<List<Ad2>>> = callbackFlow {
         val requestId = requestCounter.incrementAndGet()
         // One loader and request per slot; each slot is started at most once.
         val results = SlotResults<LoadedAd>(params.adsCount)
@@ -93,12 +92,12 @@ class CustomNativeAdProvider : BaseAdProvider(), ContentAds {
             if (slot in started.indices && !started[slot] && !isClosedForSend) {
                 started[slot] = true
                 val (loader, request) = loads[slot]
-                appContext.runOnMain { loader.loadAd(request) }
+                appContext.runOnMainThread { loader.loadAd(request) }
             }
         }
 
         fun onSlotSettled(slot: Int) {
-            logger.d(
+            Logger.d(
                 "Custom Native Ad : slot %d settled after %d ms",
                 slot + 1, SystemClock.elapsedRealtime() - start
             )
@@ -111,15 +110,15 @@ class CustomNativeAdProvider : BaseAdProvider(), ContentAds {
             } else {
                 if (filled.isEmpty()) {
                     val e = Exception("No ads filled")
-                    logger.w("Custom Native Ad : no slots filled. %s", describeParams(params))
-                    trySend(loadFailure(e))
+                    Logger.w("Custom Native Ad : no slots filled. %s", describeParams(params))
+                    trySend(failureOf(e))
                 } else {
-                    logger.i(
+                    Logger.i(
                         "Custom Native Ad : %d of %d slots filled. %s",
                         filled.size, params.adsCount, describeParams(params)
                     )
                     adCache.putEntries(buildCacheKey(params), filled.map { it.id to it.native })
-                    trySend(loadSuccess(filled.map { buildAdModel(it, params) }))
+                    trySend(successOf(filled.map { buildAdModel(it, params) }))
                 }
                 // Closing ends the callbackFlow, which runs the awaitClose block.
                 close()
@@ -170,11 +169,11 @@ class CustomNativeAdProvider : BaseAdProvider(), ContentAds {
 
         awaitClose {
             results.allAds().forEach { it.native.destroy() }
-            logger.d("Custom Native Ad : Ad loading cycle finished.")
+            Logger.d("Custom Native Ad : Ad loading cycle finished.")
         }
     }
 
-    private fun singleRequestFlow(params: Ad2.AdParams): Flow<LoadResult<List<Ad2>>> = callbackFlow {
+    private fun singleRequestFlow(params: Ad2.AdParams): Flow<AuthResult<List<Ad2>>> = callbackFlow {
         val requestId = requestCounter.incrementAndGet()
         val filledAds = mutableListOf<LoadedAd>()
         // This callback for single request might be called multiple times but emitting
@@ -197,20 +196,20 @@ class CustomNativeAdProvider : BaseAdProvider(), ContentAds {
                 snapshot = filledAds.toList()
             }
 
-            logger.i(
+            Logger.i(
                 "Custom Native Ad : single request for %d ads filled %d",
                 params.adsCount, snapshot.size
             )
             if (snapshot.isEmpty()) {
                 val e = Exception("No ads filled")
-                logger.w("Custom Native Ad : single request not filled. %s", describeParams(params))
-                trySend(loadFailure(e))
+                Logger.w("Custom Native Ad : single request not filled. %s", describeParams(params))
+                trySend(failureOf(e))
             } else {
                 adCache.putEntries(
                     buildCacheKey(params),
                     snapshot.map { it.id to it.native }
                 )
-                trySend(loadSuccess(snapshot.map { buildAdModel(it, params) }))
+                trySend(successOf(snapshot.map { buildAdModel(it, params) }))
             }
             // close() runs whether or not ads were filled, so the flow always ends after one
             // emission.
@@ -263,7 +262,7 @@ class CustomNativeAdProvider : BaseAdProvider(), ContentAds {
                 params.providerId?.let { setPublisherProvidedId(it) }
             }.build()
 
-        appContext.runOnMain {
+        appContext.runOnMainThread {
             loader.loadAds(request, params.adsCount)
         }
         awaitClose {
@@ -276,7 +275,7 @@ class CustomNativeAdProvider : BaseAdProvider(), ContentAds {
                     filledAds.toList()
                 }
             }?.forEach { it.native.destroy() }
-            logger.d("Custom Native Ad : Ad loading cycle finished.")
+            Logger.d("Custom Native Ad : Ad loading cycle finished.")
         }
     }
 
@@ -300,9 +299,9 @@ class CustomNativeAdProvider : BaseAdProvider(), ContentAds {
             ?.associateWith { loaded.native.getText(it)?.toString() ?: loaded.native.getImage(it)?.drawable }
         return Ad2(
             id = loaded.id,
-            fill = fill,
+            assets = fill?.filterValues { it != null } as Map<String, Any>?,
             reportsToAdServer = params.reportsToAdServer,
-            mainImageUris = assetNames.mapNotNull { name ->
+            imageUris = assetNames.mapNotNull { name ->
                 loaded.native.getImage(name)?.uri?.toString()?.let { name to it }
             }.toMap()
         )
@@ -331,7 +330,7 @@ class CustomNativeAdProvider : BaseAdProvider(), ContentAds {
     }
 
     private fun logRequest(params: Ad2.AdParams) =
-        logger.i("Custom Native Ad : request. %s", describeParams(params))
+        Logger.i("Custom Native Ad : request. %s", describeParams(params))
 
     private fun buildCacheKey(params: Ad2.AdParams) =
         params.run { "$adUnitId|$formatId|${ownerId.orEmpty()}" }

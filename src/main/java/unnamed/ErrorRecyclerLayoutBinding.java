@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class ErrorRecyclerLayoutBinding extends ProgressListBinding {
 
-    public static final androidx.databinding.a_2.i sIncludes = null;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
 
     /**
-     * Starts at -1 so the binding counts as dirty until h() runs.
+     * Starts at -1 so the binding counts as dirty until executeBindings() runs.
      */
     public long mDirtyFlags = -1L;
 
@@ -27,19 +27,29 @@ public class ErrorRecyclerLayoutBinding extends ProgressListBinding {
 
     public ErrorRecyclerLayoutBinding(DataBindingComponent component, View view) {
         // 4 is the bindings array size: the root plus the three mapped views.
-        this(component, view, androidx.databinding.a_2.v(component, view, 4, sIncludes, sViewsWithIds));
+        this(component, view, mapBindings(component, view, 4, sIncludes, sViewsWithIds));
     }
 
     @Override
-    public void h() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         synchronized (this) {
-            // h() clears every dirty flag.
+            // executeBindings() clears every dirty flag.
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Reports pending work whenever any flag is set.
             if (mDirtyFlags != 0) {
@@ -50,25 +60,25 @@ public class ErrorRecyclerLayoutBinding extends ProgressListBinding {
     }
 
     @Override
-    public void s() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Marks the binding dirty before calling z().
+            // Marks the binding dirty before calling requestRebind().
             mDirtyFlags = 1;
         }
-        z();
+        requestRebind();
     }
 
     public ErrorRecyclerLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Slot 1 is wrapped in ErrorMessageBinding when present and passed as null otherwise. The
+        // Slot 1 is wrapped in EmptyStateView when present and passed as null otherwise. The
         // other indices must match sViewsWithIds.
-        super(bindingComponent, root, 0, bindings[1] != null ? ErrorMessageBinding.bind((View) bindings[1]) : null
+        super(bindingComponent, root, 0, bindings[1] != null ? EmptyStateView.bind((View) bindings[1]) : null
                 , (ProgressBar) bindings[3]
                 , (RecyclerView) bindings[2]
                 , (ConstraintLayout) bindings[0]
         );
         container.setTag(null);
-        E(root);
-        // s() marks the binding dirty once construction is complete.
-        s();
+        setRootTag(root);
+        // invalidateAll() marks the binding dirty once construction is complete.
+        invalidateAll();
     }
 }

@@ -5,17 +5,22 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.SequencesKt;
 
 /**
  * Holds entry lists by key and hands every entry of a replaced or cleared list to onRelease.
  */
-public final class KeyedEntryCache {
-    public final Function1 onRelease;
-    public final Map entriesByKey;
+public final class KeyedEntryCache<T> {
+    public final Function1<? super T, Unit> onRelease;
+    public final Map<String, List<? extends Pair<String, ? extends T>>> entriesByKey;
 
-    public KeyedEntryCache(Function1 release) {
-        ny7.i(release, "release");
+    public KeyedEntryCache(Function1<? super T, Unit> release) {
+        Intrinsics.checkNotNullParameter(release, "release");
         this.onRelease = release;
         this.entriesByKey = new LinkedHashMap();
     }
@@ -24,40 +29,40 @@ public final class KeyedEntryCache {
      * Scans all lists in key insertion order; if an id repeats, the first match wins, and null is
      * returned when none match.
      */
-    public synchronized Object getByKey(String id) {
-        ny7.i(id, "id");
+    public synchronized T getByKey(String id) {
+        Intrinsics.checkNotNullParameter(id, "id");
 
         // Searches the entries of all keys for the first one with the given id.
-        Iterator iterator = SequenceUtils.flatten(CollectionsKt2.asSequence((Iterable) entriesByKey.values())).iterator();
-        CacheEntry entry = null;
+        Iterator iterator = SequencesKt.flattenSequenceOfIterable(CollectionsKt.asSequence((Iterable) entriesByKey.values())).iterator();
+        Pair<String, ? extends T> entry = null;
         while (iterator.hasNext()) {
-            CacheEntry candidate = (CacheEntry) iterator.next();
-            if (ny7.d((String) candidate.getId(), id)) {
+            Pair<String, ? extends T> candidate = (Pair<String, ? extends T>) iterator.next();
+            if (Intrinsics.areEqual(candidate.getFirst(), id)) {
                 entry = candidate;
                 break;
             }
         }
 
-        return entry != null ? entry.getValue() : null;
+        return entry != null ? entry.getSecond() : null;
     }
 
-    public synchronized void putEntries(String key, List entries) {
-        ny7.i(key, "key");
-        ny7.i(entries, "entries");
+    public synchronized void putEntries(String key, List<? extends Pair<String, ? extends T>> entries) {
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(entries, "entries");
 
-        List removed;
+        List<? extends Pair<String, ? extends T>> removed;
         // An empty list removes the key instead of storing an empty list.
         if (entries.isEmpty()) {
-            removed = (List) this.entriesByKey.remove(key);
+            removed = this.entriesByKey.remove(key);
         } else {
-            removed = (List) this.entriesByKey.put(key, entries);
+            removed = this.entriesByKey.put(key, entries);
         }
 
         // Each previous entry is released, even one that also appears in the new list; onRelease
         // runs while the lock is held.
         if (removed != null) {
-            for (Object element : removed) {
-                Object item = ((CacheEntry) element).getReleaseTarget();
+            for (Pair<String, ? extends T> element : removed) {
+                T item = element.getSecond();
                 this.onRelease.invoke(item);
             }
         }

@@ -4,6 +4,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import au.com.obvelix.pubapps.audio.delegate.UrlDelegate;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Adapts ArticleUrlDelegate to UrlDelegate. Each openUrl call is forwarded unchanged to
  * linkManager.
@@ -17,8 +19,8 @@ public final class LinkManagerUrlDelegate implements UrlDelegate {
 
     @Override
     public void openUrl(FragmentActivity activity, String url) {
-        ny7.i(activity, "activity");
-        ny7.i(url, "url");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(url, "url");
         this.linkManager.openUrl(activity, url);
     }
 }

@@ -5,13 +5,15 @@ import au.com.obvelix.pubapps.mediaplayer.model.MediaStatus;
 
 import java.util.Map;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class MediaMetadataMapper {
     /**
      * An empty or null title override falls back to the entry title, and an empty or null source
      * becomes "podcast". With no status, position, duration, playing and speed are all null.
      */
     public static final Map buildMetadataMap(MediaEntry mediaEntry, MediaStatus mediaStatus, String str, Boolean bool) {
-        ny7.i(mediaEntry, "<this>");
+        Intrinsics.checkNotNullParameter(mediaEntry, "<this>");
         if (str != null) {
             if (str.length() <= 0) {
                 str = null;
@@ -33,8 +35,7 @@ public abstract class MediaMetadataMapper {
         } else {
             source = "podcast";
         }
-        // Mask 128 leaves the eighth parameter at its default, which is why null is passed there.
-        return MediaTrackingProperties.create$default(str, source, mediaStatus != null ? Long.valueOf(mediaStatus.getPosition()) : null, mediaStatus != null ? mediaStatus.getDuration() : null, mediaStatus != null ? Boolean.valueOf(mediaStatus.isPlaying()) : null, mediaStatus != null ? Float.valueOf(mediaStatus.getSpeed()) : null, bool, null, 128, null);
+        return MediaTrackingProperties.create(str, source, mediaStatus != null ? Long.valueOf(mediaStatus.getPosition()) : null, mediaStatus != null ? mediaStatus.getDuration() : null, mediaStatus != null ? Boolean.valueOf(mediaStatus.isPlaying()) : null, mediaStatus != null ? Float.valueOf(mediaStatus.getSpeed()) : null, bool);
     }
 
     /**

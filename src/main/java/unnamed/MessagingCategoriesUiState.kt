@@ -13,5 +13,6 @@ data class MessagingCategoriesUiState(
     val messagingEnabled: Boolean = false,
     val defaultSubscribed: Boolean = false,
     val isLoading: Boolean = false,
+    val isLoaded: Boolean = false,
     @StringRes val errorRes: Int? = null
 )

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -7,6 +8,8 @@ import android.os.Build
 import android.provider.Settings
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.Typography
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -17,8 +20,12 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import au.com.obvelix.pubapps.compose.theme.NineTheme
 import com.obvelix.pubapps.messagingcategories.data.model.MessagingTopic
@@ -83,7 +90,7 @@ fun MessagingCategoriesUnit(
                 // Topics with no explicit choice are sent with the default status, so the sync
                 // carries a value for every topic.
                 val currentTopics = uiState.topics.map { topic ->
-                    topic.copy(subscribed = topic.subscribed ?: uiState.defaultStatus)
+                    topic.copy(subscribed = topic.subscribed ?: uiState.defaultSubscribed)
                 }
                 AppLogger.debug("MessagingCategoriesUnit: onDispose called, syncing topics: ${currentTopics.size}")
                 viewModel.syncTopicStatus(currentTopics)
@@ -93,7 +100,7 @@ fun MessagingCategoriesUnit(
 
     // Keyed on the resource id, so the same error shown again without clearing does not call
     // onError twice.
-    uiState.error?.let { msgRes ->
+    uiState.errorRes?.let { msgRes ->
         LaunchedEffect(msgRes) {
             val errorMessage = context.getString(msgRes)
             val shouldReload = onError(errorMessage)
@@ -110,7 +117,7 @@ fun MessagingCategoriesUnit(
     }
 
     val topics = uiState.topics
-    val defaultChecked = uiState.defaultStatus
+    val defaultChecked = uiState.defaultSubscribed
     // Read only during composition; a change made in system settings shows up on the next
     // recomposition.
     val isNotificationEnabled = PermissionHelper.areNotificationsEnabled(context)
@@ -132,8 +139,9 @@ fun MessagingCategoriesUnit(
             // Subscribing without notification permission: ask for it first
             if (!enabled && subscribing && !isGranted) {
                 // Read before the request, so null here marks the first recorded result.
-                val lastPermissionResult = PermissionHelper.getLastPermissionResult(context)
-                PermissionHelper.requestNotificationPermission(context) { granted ->
+                val lastPermissionResult = PermissionHelper.getNotificationPermissionStatus(context)
+                PermissionHelper.requestNotificationPermission(context, Manifest.permission.POST_NOTIFICATIONS) { result ->
+                    val granted = result == true
                     AppLogger.debug("MessagingCategoriesUnit: notifications permission update, granted = $granted")
                     // Only that first result updates the view model's permission state.
                     if (lastPermissionResult == null) {
@@ -141,7 +149,7 @@ fun MessagingCategoriesUnit(
                     }
                     if (granted) {
                         // With no scope found, the granted toggle is dropped.
-                        context.findCoroutineScope()?.launch {
+                        context.coroutineScope?.launch {
                             AppLogger.debug("MessagingCategoriesUnit: notifications permission granted, proceeding with subscription")
                             delay(500.milliseconds)
                             // Applies the toggle to the topic list captured at tap time, not the
@@ -149,7 +157,7 @@ fun MessagingCategoriesUnit(
                             applyTopicToggle(currentTopics, topic, onTopicUpdate, viewModel, subscribing)
                         }
 
-                    } else if (PermissionHelper.getLastPermissionResult(context) != null) {
+                    } else if (PermissionHelper.getNotificationPermissionStatus(context) != null) {
                         // Reached only on a denial when a result is stored after the request.
                         AppLogger.debug("MessagingCategoriesUnit: notifications disabled, showing dialog")
                         dialogVisible = true
@@ -295,3 +303,12 @@ private fun applyTopicToggle(
         isChecked = subscribing
     )
 }
+
+// The dialog's names for the theme's text styles and colours.
+private val Typography.button: TextStyle get() = labelLarge
+private val Typography.fs20w700: TextStyle get() = titleLarge.copy(fontSize = 20.sp, fontWeight = FontWeight.W700)
+private val Typography.fs18w400: TextStyle get() = bodyLarge.copy(fontSize = 18.sp, fontWeight = FontWeight.W400)
+private val ColorScheme.accent: Color get() = primary
+private val ColorScheme.joker: Color get() = onSurface
+private val ColorScheme.ridley: Color get() = onSurfaceVariant
+private val ColorScheme.uiBackground: Color get() = surface

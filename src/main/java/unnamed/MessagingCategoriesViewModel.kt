@@ -122,6 +122,7 @@ internal class MessagingCategoriesViewModel(
                 copy(
                     topics = topics,
                     isLoading = false,
+                    isLoaded = true,
                     errorRes = null
                 )
             }

@@ -66,6 +66,13 @@ class NewsFeedAdapter(
 		shouldRefresh = true
 	}
 
+	/**
+	 * The load-more error was dismissed without a retry: the failed page is asked for again.
+	 */
+	fun onLoadMoreErrorDismissed() {
+		retry()
+	}
+
 	private fun bindItem(holder: RecyclerView.ViewHolder, position: Int, lifecycleOwner: LifecycleOwner) {
 		when {
 			// The WebView type is checked before the fixed types because its value is not one of

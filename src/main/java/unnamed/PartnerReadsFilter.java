@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * A PartnerReadsFilter converts a list of AdWrappers into a
  * list of Partner Reads, extracting values as specified by
@@ -23,7 +25,7 @@ public abstract class PartnerReadsFilter {
     /**
      * Order is preserved, and for each sponsor only its first partner read survives.
      */
-    public static final List<PartnerRead> toDistinctReads (List<? extends AdWrapper> loadedAds, PartnerReads.AssetKeys keys) {
+    public static final List<PartnerRead> toDistinctReads (List<? extends Ad2> loadedAds, PartnerReads.AssetKeys keys) {
         List<PartnerRead> partnerReads = toPartnerReads(loadedAds, keys);
 
         List<PartnerRead> distinctPartnerReads = removeDuplicateSponsors(partnerReads);
@@ -31,11 +33,11 @@ public abstract class PartnerReadsFilter {
         return distinctPartnerReads;
     }
 
-    private static List<PartnerRead> toPartnerReads(List<? extends AdWrapper> loadedAds, PartnerReads.AssetKeys keys) {
+    private static List<PartnerRead> toPartnerReads(List<? extends Ad2> loadedAds, PartnerReads.AssetKeys keys) {
         // The size only sets the initial capacity. The loop below still walks every ad.
-        List<PartnerRead> partnerReads = new ArrayList<>(CollectionSizes.sizeOrDefault(loadedAds, 10));
+        List<PartnerRead> partnerReads = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(loadedAds, 10));
 
-        for (AdWrapper wrapper : loadedAds) {
+        for (Ad2 wrapper : loadedAds) {
             String title = wrapper.getString(keys.getTitle());
             if(title == null) {
                 title = ""; // default
@@ -59,7 +61,7 @@ public abstract class PartnerReadsFilter {
             Drawable image = wrapper.getDrawable(keys.getImage());
             // no default
 
-            Uri imageUri = wrapper.getImageUri(keys.getImage());
+            String imageUri = wrapper.getImageUri(keys.getImage());
             // no default
 
             PartnerRead partnerRead = new PartnerRead(wrapper, title, label, sponsoredBy, sponsorLabel, image, imageUri);

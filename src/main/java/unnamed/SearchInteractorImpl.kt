@@ -38,20 +38,20 @@ class SearchInteractorImpl(
     override fun search(
         query: String,
         sortType: SearchSortType,
-        requestGlobalSearchResult: Boolean,
+        isSemantic: Boolean,
         visitedList: Set<String?>,
-        wppIdProvider: ((Any) -> String)?,
-        bannerAdsProvidedWppIdProvider: ((FeedItem) -> String)?
-    ): Flow<PagingData<FeedItem>> {
+        onFailure: ((Throwable) -> Unit)?,
+        resultsCountCallback: ((Int) -> Unit)?
+    ): Flow<PagingData<SearchFeedItemModel>> {
         // Pages hold 20 items. flowOn moves the repository flow and the per-page mapping onto
         // ioDispatcher, while collection stays on the caller's dispatcher.
         return searchRepository.searchArticles(
             query,
             20,
             sortType,
-            requestGlobalSearchResult,
-            bannerAdsProvidedWppIdProvider,
-            wppIdProvider,
+            isSemantic,
+            resultsCountCallback,
+            onFailure,
             null
         ).map { (it as PagingData<Asset>).toVisitedPagingData(visitedList) }.flowOn(ioDispatcher)
     }
@@ -63,7 +63,7 @@ class SearchInteractorImpl(
     /**
      * Turns each asset into a search feed item, marking the ones already visited.
      */
-    private fun PagingData<Asset>.toVisitedPagingData(visitedList: Set<String?>): PagingData<FeedItem> =
+    private fun PagingData<Asset>.toVisitedPagingData(visitedList: Set<String?>): PagingData<SearchFeedItemModel> =
         map {
             // An item opens externally when it is not an internal article, or when it matches
             // forceWebViewDomainsRegex, the same regex passed as filteredUrls. Visited state is a

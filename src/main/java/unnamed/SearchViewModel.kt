@@ -12,13 +12,16 @@ import androidx.paging.cachedIn
 import com.calbevel.ink.metro.module.search.viewmodel.SearchHistoryProvider
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import io.reactivex.Observable
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
@@ -32,6 +35,7 @@ import uicomponents.core.UiComponents
 import uicomponents.core.network.Environment
 import uicomponents.homepage.interactor.SearchInteractor
 import uicomponents.model.feeditem.ArticleClick
+import uicomponents.model.feeditem.FeedItem
 import uicomponents.model.feeditem.NewsItemInfo
 import uicomponents.model.feeditem.SearchFeedItemModel
 
@@ -69,12 +73,12 @@ class SearchViewModel @Inject constructor(
     private val pendingSortFlow =
         savedStateHandle.getStateFlow(
             "SearchPendingSortKey",
-            ApiResponse.RELEVANCE
+            SearchSortType.RELEVANCE
         )
     private val sortFlow =
         savedStateHandle.getStateFlow(
             "SearchSortKey",
-            ApiResponse.RELEVANCE
+            SearchSortType.RELEVANCE
         )
 
     private val resultsCountFlow = savedStateHandle.getStateFlow(
@@ -91,7 +95,7 @@ class SearchViewModel @Inject constructor(
     /**
      * Defaults to RELEVANCE until the first search event is logged.
      */
-    private var currentSort: ApiResponse = ApiResponse.RELEVANCE
+    private var currentSort: SearchSortType = SearchSortType.RELEVANCE
     /**
      * Null until the UI reports load states; resultsState shows loading while it is null.
      */
@@ -105,19 +109,19 @@ class SearchViewModel @Inject constructor(
 
     fun removeRecentSearch(query: String) {
         searchHistoryProvider.removeFromHistory(query)
-        analytics.logEvent("search", "remove recent search", query);
+        analytics.trackEvent("search", "remove recent search", query);
     }
 
     fun getArticlesFlow(): StateFlow<PagingData<SearchFeedItemModel>> = articlesFlow
     fun getSearchFieldState(): TextFieldState = searchFieldState
-    fun getRecentSearches(): List<String> = searchInteractor.getHistory()
+    fun getRecentSearches(): List<FeedItem> = searchInteractor.getHistory()
     fun getSearchProvider(): String = if (semanticSearchEnabled) "vertex" else "open search"
     /**
      * Any other sort type is reported as relevance.
      */
-    fun sortTypeName(sortType: ApiResponse): String = when (sortType) {
-        ApiResponse.RELEVANCE -> "relevance"
-        ApiResponse.MOST_RECENT -> "latest"
+    fun sortTypeName(sortType: SearchSortType): String = when (sortType) {
+        SearchSortType.RELEVANCE -> "relevance"
+        SearchSortType.MOST_RECENT -> "latest"
         else -> "relevance"
     }
     fun getResultsState(): StateFlow<SearchState> = resultsState
@@ -159,7 +163,7 @@ class SearchViewModel @Inject constructor(
         searchHistoryProvider.getHistory()
     ) { resultsCount, sort, loadState, firstLoad, history ->
         if (loadState == null) {
-            SearchState.LoadingState
+            SearchState.Loading
         } else {
             var errorState: SearchError? = null
             if (!firstLoad) {
@@ -170,17 +174,17 @@ class SearchViewModel @Inject constructor(
                         SearchError.Error(metroErrorUtil.getErrorMessage(error))
                 }
                 if (searchStarted && loadState.refresh is LoadState.Loading) {
-                    SearchState.LoadingState
+                    SearchState.Loading
                 } else {
                     if (history.isEmpty()) {
-                        SearchState.InitialState(errorState)
+                        SearchState.Initial(errorState)
                     } else {
-                        SearchState.RecentSearchesState(history, errorState)
+                        SearchState.RecentSearches(history, errorState)
                     }
                 }
             } else {
                 when {
-                    loadState.refresh is LoadState.Loading -> SearchState.LoadingState
+                    loadState.refresh is LoadState.Loading -> SearchState.Loading
                     // The error state depends on the count: null gives the initial state, 0 gives
                     // the empty state, and otherwise the loaded items stay visible with the error.
                     loadState.refresh is LoadState.Error -> {
@@ -188,14 +192,14 @@ class SearchViewModel @Inject constructor(
                         val errorType =
                             SearchError.Error(metroErrorUtil.getErrorMessage(error))
                         when {
-                            resultsCount == null -> SearchState.InitialState(errorType)
-                            resultsCount == 0 -> SearchState.EmptyState(errorType)
-                            else -> SearchState.ItemsState(
+                            resultsCount == null -> SearchState.Initial(errorType)
+                            resultsCount == 0 -> SearchState.Empty(errorType)
+                            else -> SearchState.Items(
                                 sortType = sort,
                                 resultsCount = resultsCount,
-                                isLoadingMore = loadState.append is LoadState.Loading,
+                                appendLoading = loadState.append is LoadState.Loading,
                                 error = errorType,
-                                isImproveResultsVisible = this.isSemanticSearchEnabled()
+                                isImproveSearchHintEnabled = this.isSemanticSearchEnabled()
                             )
                         }
                     }
@@ -210,16 +214,16 @@ class SearchViewModel @Inject constructor(
                             error =
                                 SearchError.Footer(metroErrorUtil.getErrorMessage(footerError))
                         }
-                        SearchState.ItemsState(
+                        SearchState.Items(
                             sortType = sort,
                             resultsCount = resultsCount ?: 0,
-                            isLoadingMore = loadState.append is LoadState.Loading,
+                            appendLoading = loadState.append is LoadState.Loading,
                             error = error,
-                            isImproveResultsVisible = this.isSemanticSearchEnabled()
+                            isImproveSearchHintEnabled = this.isSemanticSearchEnabled()
                         )
                     }
 
-                    else -> SearchState.EmptyState()
+                    else -> SearchState.Empty()
                 }
             }
         }
@@ -227,8 +231,21 @@ class SearchViewModel @Inject constructor(
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(5000),
-            initialValue = SearchState.LoadingState
+            initialValue = SearchState.Loading
         )
+
+    override val pageKey: String = "search"
+
+    /**
+     * Search pages come from the interactor's pager (articlesFlow), not through the data loader.
+     */
+    override fun getFlowFor(key: Any?): Flow<*> = emptyFlow<Any>()
+
+    override fun getObservableFor(key: Any?): Observable<Any> = Observable.empty()
+
+    override fun observeLoadState(loadStateFlow: Flow<Any>) {
+        viewModelScope.launch { loadStateFlow.collect { onLoadStates(it as CombinedLoadStates) } }
+    }
 
     @OptIn(ExperimentalCoroutinesApi::class)
     private val articlesFlow: StateFlow<PagingData<SearchFeedItemModel>> = observeHistory()
@@ -241,6 +258,7 @@ class SearchViewModel @Inject constructor(
      */
     private fun Flow<String>.combine2() =
         combine(
+            this,
             pendingSortFlow,
             forceReloadFlow
         ) { query, sort, _ ->
@@ -268,7 +286,7 @@ class SearchViewModel @Inject constructor(
      * pages when the flow is collected again.
      */
     @OptIn(ExperimentalCoroutinesApi::class)
-    private fun searchArticles(query: String, sortType: ApiResponse): Flow<PagingData<SearchFeedItemModel>> =
+    private fun searchArticles(query: String, sortType: SearchSortType): Flow<PagingData<SearchFeedItemModel>> =
         filtersFlow()
             .transformLatest { filters ->
                 emitAll(
@@ -283,7 +301,7 @@ class SearchViewModel @Inject constructor(
                 )
             }
 
-    fun setPendingSort(sortType: ApiResponse) {
+    fun setPendingSort(sortType: SearchSortType) {
         // The query and sort are filled in when combine2 emits for the new sort.
         searchEvent = SearchEvent(isRecentSearch = false)
         if (pendingSortFlow.value == sortType) {
@@ -317,7 +335,7 @@ class SearchViewModel @Inject constructor(
         val SearchHistoryList: MutableList<SearchFeedItemModel> = mutableListOf()
         articlesList.forEachIndexed { index, model ->
             model.position = index
-            (model.itemInfo as NewsItemInfo.HomepageItemInfo).setAssetIndex(index)
+            (model.itemInfo as NewsItemInfo.HomepageItemInfo).assetIndex = index
             SearchHistoryList.add(model)
         }
         searchInteractor.setHistory(SearchHistoryList)
@@ -327,16 +345,16 @@ class SearchViewModel @Inject constructor(
 
         val resultsCount = resultsCountFlow.value ?: 0
         val data = mapOf(
-            SearchAnalyticsKey.TERMS to listOf(queryFlow.value),
-            SearchAnalyticsKey.FILTERS to mapOf("sortBy" to sortTypeName(currentSort)),
-            SearchAnalyticsKey.TOTAL_RESULTS to resultsCount,
-            SearchAnalyticsKey.PAGE_RESULTS to 20,
-            SearchAnalyticsKey.SEARCH_PROVIDER to getSearchProvider(),
-            SearchAnalyticsKey.RESULT_NAME to articleClick.headline,
-            SearchAnalyticsKey.RESULT_POS_COL to 1,
-            SearchAnalyticsKey.RESULT_POS_ROW to articleClick.position,
-            SearchAnalyticsKey.TARGET_ID to articleClick.articleId,
-            SearchAnalyticsKey.TARGET_URL to when {
+            AnalyticsKey.TERMS to listOf(queryFlow.value),
+            AnalyticsKey.FILTERS to mapOf("sortBy" to sortTypeName(currentSort)),
+            AnalyticsKey.TOTAL_RESULTS to resultsCount,
+            AnalyticsKey.PAGE_RESULTS to 20,
+            AnalyticsKey.SEARCH_PROVIDER to getSearchProvider(),
+            AnalyticsKey.RESULT_NAME to articleClick.headline,
+            AnalyticsKey.RESULT_POS_COL to 1,
+            AnalyticsKey.RESULT_POS_ROW to articleClick.position,
+            AnalyticsKey.TARGET_ID to articleClick.articleId,
+            AnalyticsKey.TARGET_URL to when {
                 // Internal articles are reported with a masthead URL chosen by endpoint flavor.
                 // Other articles use the URL from the click.
                 isInternalArticle -> {
@@ -353,29 +371,25 @@ class SearchViewModel @Inject constructor(
         analytics.trackEvent(
             "search result click",
             "",
-            emptyMap(),
-            CustomProperties(
-                "iglu:au.com.obvelix/search_result_click/jsonschema/1-0-0",
-                HashMap(data)
-            )
+            dimensionMap = data.mapKeys { it.key.name }
         )
     }
 
     fun trackBackClick() {
-        analytics.logEvent("search", "click", "back");
+        analytics.trackEvent("search", "click", "back");
     }
 
     fun trackClearClick() {
-        analytics.logEvent("search", "click", "clear_search");
+        analytics.trackEvent("search", "click", "clear_search");
     }
 
 
     fun trackImproveResultsClick() {
-        analytics.logEvent("search", "click", "improve results", null, "search");
+        analytics.trackEvent("search", "click", "improve results", null, "search");
     }
 
     fun trackImproveResultsDismiss() {
-        analytics.logEvent("search", "dismiss", "improve results", null, "search");
+        analytics.trackEvent("search", "dismiss", "improve results", null, "search");
     }
 
     fun trackSearchView() {
@@ -385,24 +399,20 @@ class SearchViewModel @Inject constructor(
     /**
      * A null sortType falls back to the sort that is currently shown.
      */
-    fun trackSiteSearch(query: String, resultCount: Int, sortType: ApiResponse?) {
+    fun trackSiteSearch(query: String, resultCount: Int, sortType: SearchSortType?) {
 
         val data = mapOf(
-            SearchAnalyticsKey.TERMS to listOf(query),
-            SearchAnalyticsKey.FILTERS to mapOf("sortBy" to sortTypeName(sortType ?: sortFlow.value)),
-            SearchAnalyticsKey.TOTAL_RESULTS to resultCount,
-            SearchAnalyticsKey.PAGE_RESULTS to 20,
-            SearchAnalyticsKey.SEARCH_PROVIDER to if (semanticSearchEnabled) "vertex" else "open search",
-            SearchAnalyticsKey.SEARCH_ID to ""
+            AnalyticsKey.TERMS to listOf(query),
+            AnalyticsKey.FILTERS to mapOf("sortBy" to sortTypeName(sortType ?: sortFlow.value)),
+            AnalyticsKey.TOTAL_RESULTS to resultCount,
+            AnalyticsKey.PAGE_RESULTS to 20,
+            AnalyticsKey.SEARCH_PROVIDER to if (semanticSearchEnabled) "vertex" else "open search",
+            AnalyticsKey.SEARCH_ID to ""
         )
         analytics.trackEvent(
             "site search",
             "",
-            emptyMap(),
-            CustomProperties(
-                "iglu:au.com.obvelix/site_search/jsonschema/1-0-0",
-                HashMap(data)
-            )
+            dimensionMap = data.mapKeys { it.key.name }
         )
     }
 
@@ -422,7 +432,7 @@ class SearchViewModel @Inject constructor(
                 searchEvent.resultsCount ?: 0,
                 searchEvent.sortType
             )
-            analytics.logEvent(
+            analytics.trackEvent(
                 "search",
                 actionCategory,
                 searchEvent.query,
@@ -431,7 +441,7 @@ class SearchViewModel @Inject constructor(
             );
 
             // Records the sort that was logged, which result-click tracking then reports.
-            currentSort = searchEvent.sortType ?: ApiResponse.RELEVANCE
+            currentSort = searchEvent.sortType ?: SearchSortType.RELEVANCE
             searchEvent = SearchEvent()
         }
     }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import uicomponents.common.base.Analytics
 import uicomponents.common.base.Analytics.Key
 import uicomponents.common.base.PageAnalytics
-import uicomponents.common.base.SchemaEventData
+import uicomponents.common.base.CustomEventProperties
 import uicomponents.common.dependencies.MetroErrorUtil
 import uicomponents.common.interactor.BaseEntitlementInteractor
 import uicomponents.common.utils.FeatureFlagManager
@@ -153,57 +153,57 @@ class TodaysPaperViewModel @Inject constructor(
         // into a HashMap, so the schema data keeps a snapshot of it.
         dimensionMap += Key.PS_EVENT_NAME to "article_view"
         addArticleDimensions(dimensionMap, action)
-        analytics.trackEvent("todays_paper",
+        analytics.trackCustomPropertiesEvent("todays_paper",
             "article_view",
             HashMap(),
-            SchemaEventData(HashMap(dimensionMap),
-                "iglu:au.com.obvelix/sollario_event/jsonschema/1-0-3")
+            CustomEventProperties(properties = HashMap(dimensionMap),
+                schema = "iglu:au.com.obvelix/sollario_event/jsonschema/1-0-3")
         )
     }
 
     private fun trackDownloadComplete(dimensionMap: MutableMap<Key, Any?>) {
         dimensionMap += Key.PS_EVENT_NAME to "edition_download_complete"
-        analytics.trackEvent("todays_paper",
+        analytics.trackCustomPropertiesEvent("todays_paper",
             "edition_download_complete",
             HashMap(),
-            SchemaEventData(HashMap(dimensionMap),
-                "iglu:au.com.obvelix/sollario_event/jsonschema/1-0-3")
+            CustomEventProperties(properties = HashMap(dimensionMap),
+                schema = "iglu:au.com.obvelix/sollario_event/jsonschema/1-0-3")
         )
     }
 
     private fun trackEditionLaunch(dimensionMap: MutableMap<Key, Any?>) {
         dimensionMap += Key.PS_EVENT_NAME to "edition_launch"
-        analytics.trackEvent("todays_paper",
+        analytics.trackCustomPropertiesEvent("todays_paper",
             "edition_launch",
             HashMap(),
-            SchemaEventData(HashMap(dimensionMap),
-                "iglu:au.com.obvelix/sollario_event/jsonschema/1-0-3")
+            CustomEventProperties(properties = HashMap(dimensionMap),
+                schema = "iglu:au.com.obvelix/sollario_event/jsonschema/1-0-3")
         )
     }
 
     private fun logPageLoadFailed(action: Action) {
-        Logger5.warn("edition guid: " + action.getParam(ActionParam.EDITION_GUID))
+        Logger.warn("edition guid: " + action.getParam(ActionParam.EDITION_GUID))
         // This reads the STATE param, whereas the tracking paths read PAGE.
         val pageSpread = action.getParam(ActionParam.STATE) as? PageSpread
         if (pageSpread != null) {
-            if (pageSpread.left != null) Logger5.warn("LeftPage: " + pageSpread.left?.url)
-            if (pageSpread.right != null) Logger5.warn("RightPage: " + pageSpread.right?.url)
+            if (pageSpread.left != null) Logger.warn("LeftPage: " + pageSpread.left?.url)
+            if (pageSpread.right != null) Logger.warn("RightPage: " + pageSpread.right?.url)
         }
         val contentException = action.getParam(ActionParam.EXCEPTION)
-        Logger5.warn("exception: $contentException")
+        Logger.warn("exception: $contentException")
         if (contentException is ContentException) {
             val ex = contentException.internalException
             if (ex is AuthFailureError) {
                 // networkResponse may be null, in which case the status code logs as "null" and no
                 // headers are listed.
                 val statusCode = ex.networkResponse?.statusCode
-                Logger5.warn("[$statusCode] AuthFailure: ")
+                Logger.warn("[$statusCode] AuthFailure: ")
                 val networkResponse = ex.networkResponse
                 if (networkResponse != null) {
                     val headers = networkResponse.allHeaders
                     if (headers != null) {
                         for (header in headers) {
-                            Logger5.warn(" header: " + header.name + " " + header.value)
+                            Logger.warn(" header: " + header.name + " " + header.value)
                         }
                     }
                 }
@@ -213,17 +213,17 @@ class TodaysPaperViewModel @Inject constructor(
 
     private fun trackPageView(dimensionMap: MutableMap<Key, Any?>) {
         dimensionMap += Key.PS_EVENT_NAME to "page_view"
-        analytics.trackEvent("todays_paper",
+        analytics.trackCustomPropertiesEvent("todays_paper",
             "page_view",
             HashMap(),
-            SchemaEventData(HashMap(dimensionMap),
-                "iglu:au.com.obvelix/sollario_event/jsonschema/1-0-3")
+            CustomEventProperties(properties = HashMap(dimensionMap),
+                schema = "iglu:au.com.obvelix/sollario_event/jsonschema/1-0-3")
         )
     }
 
     private fun logThrownError(action: Action) {
         val contentException = action.getParam(ActionParam.EXCEPTION)
-        Logger5.warn("exception: $contentException")
+        Logger.warn("exception: $contentException")
         if (contentException is ContentException) {
             // A stack trace is printed only for a ContentException that wraps an internal
             // exception.
@@ -232,7 +232,7 @@ class TodaysPaperViewModel @Inject constructor(
     }
 
     fun trackScreen() {
-        analytics.trackPage("todays_paper", PageAnalytics.FACTORY.create("todays_paper"))
+        analytics.trackPageView("todays_paper", PageAnalytics.FACTORY.create("todays_paper"))
     }
 
     override fun onCleared() {
@@ -240,8 +240,8 @@ class TodaysPaperViewModel @Inject constructor(
         val currentTime = System.currentTimeMillis()
         // Integer division truncates to whole seconds, e.g. 59,999 ms gives 59 and 999 ms gives 0.
         val sessionDuration = (currentTime - sessionStartTime) / 1000
-        Logger5.debug("currentTime=$currentTime, sessionStartTime=$sessionStartTime, sessionDuration=$sessionDuration")
-        analytics.trackTiming(
+        Logger.debug("currentTime=$currentTime, sessionStartTime=$sessionStartTime, sessionDuration=$sessionDuration")
+        analytics.trackEvent(
             ENTITY_TODAYS_PAPER,
             "session_end",
             "todays_paper",

@@ -12,6 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -50,7 +51,7 @@ import uicomponents.model.feeditem.NewsFeedItemModel
  * - Saved section selections
  */
 @HiltViewModel
-internal class TopStoriesFeedViewModel @Inject constructor(
+class TopStoriesFeedViewModel @Inject constructor(
     newsFeedRepository: BaseNewsFeedRepository,
     articleRepository: ArticleRepository,
     val sectionFilter: LabeledSectionFilter,
@@ -177,6 +178,13 @@ internal class TopStoriesFeedViewModel @Inject constructor(
                 pagingDataFlow.collect { pagingDataFlow().value = it }
             }
         }
+    }
+
+    /**
+     * Starts feeding the screen's pages (the same collection observeLoadState starts).
+     */
+    fun setupFlows() {
+        observeLoadState(emptyFlow())
     }
 
     // ==================== Helper Methods ====================

@@ -55,7 +55,7 @@ public abstract class ReaderManagerHolder {
                     }
                 } else {
                     if (!readerManager.isInitInProgress()) {
-                        AppPreferencesKt.initialize(application);
+                        AppPreferencesKt.init(application);
                         // The key comes from stored preferences, not from the one passed to
                         // setReaderManager.
                         String apikey = AppPreferencesKt.getPreferences().getString("app_apikey", "");

@@ -23,6 +23,13 @@ interface Analytics {
 
     fun logEvent(event: String, map: Map<String, Any?>? = null)
 
+    fun trackCustomPropertiesEvent(
+        category: String,
+        action: String,
+        metadataDimensionMap: Map<String, Any?>,
+        customProperties: CustomEventProperties,
+    )
+
     /**
      * A user action that can be tracked.
      */
@@ -31,6 +38,17 @@ interface Analytics {
     /**
      * Keys of the dimension maps above: the names of the app's analytics dimensions.
      */
+    /**
+     * Keys of the custom entity data sent with the Today's Paper (reader) events.
+     */
+    enum class Key {
+        PS_ACCOUNT_GUID, PS_APPLICATION_GUID, PS_ARTICLE_AUTHOR, PS_ARTICLE_AUTHOR_EMAIL, PS_ARTICLE_DATE_CREATED,
+        PS_ARTICLE_GUID, PS_ARTICLE_HEADLINE, PS_ARTICLE_LABEL, PS_ARTICLE_SECTION, PS_ARTICLE_SHARE_LINK,
+        PS_ARTICLE_SHORT_HEADLINE, PS_ARTICLE_SUB_HEADLINE, PS_ARTICLE_TEMPLATE, PS_ARTICLE_UNIQUE_ID,
+        PS_EDITION_DATE_STRING, PS_EDITION_GUID, PS_EDITION_NAME, PS_EVENT_NAME, PS_EVENT_ORIGIN, PS_EVENT_SOURCE,
+        PS_MEMBER_ID, PS_PAGE_GUIDS, PS_PAGE_NUMBERS, PS_PUBLICATION_GUID, PS_PUBLICATION_NAME, PS_SECTIONS,
+    }
+
     object Keys {
         val IGNORE_ANALYTICS = AnalyticsKey.IGNORE_ANALYTICS.name
         val PAGE_AUTHOR = AnalyticsKey.PAGE_AUTHOR.name

@@ -3,6 +3,7 @@ package uicomponents.homepage.interactor
 import androidx.paging.PagingData
 import kotlinx.coroutines.flow.Flow
 import uicomponents.model.feeditem.FeedItem
+import uicomponents.model.feeditem.SearchFeedItemModel
 import unnamed.SearchSortType
 
 interface SearchInteractor {
@@ -12,11 +13,11 @@ interface SearchInteractor {
      */
     fun search(query: String,
                sortType: SearchSortType,
-               requestGlobalSearchResult: Boolean,
+               isSemantic: Boolean,
                visitedList: Set<String?>,
-               wppIdProvider: ((Any) -> String)?,
-               bannerAdsProvidedWppIdProvider: ((FeedItem) -> String)?
-    ): Flow<PagingData<FeedItem>>
+               onFailure: ((Throwable) -> Unit)?,
+               resultsCountCallback: ((Int) -> Unit)?
+    ): Flow<PagingData<SearchFeedItemModel>>
 
     fun getHistory(): List<FeedItem>
 

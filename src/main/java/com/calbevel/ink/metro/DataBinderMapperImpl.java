@@ -38,9 +38,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_LAYOUTSNACKBAR = 21;
   private static final int LAYOUT_FRAGMENTMORE = 22;
   private static final int LAYOUT_FRAGMENTHOMEPAGE = 23;
+  private static final int LAYOUT_FRAGMENTARTICLE = 24;
+  private static final int LAYOUT_FRAGMENTSECTIONS = 25;
+  private static final int LAYOUT_FRAGMENTMYNEWS = 26;
+  private static final int LAYOUT_ACTIVITYSECTION = 27;
 
   // Maps layout resource ids to local binding indexes.
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(23);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(27);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_dialog, LAYOUT_ACTIVITYDIALOG);
@@ -66,6 +70,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_snackbar, LAYOUT_LAYOUTSNACKBAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_more, LAYOUT_FRAGMENTMORE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_homepage, LAYOUT_FRAGMENTHOMEPAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_article, LAYOUT_FRAGMENTARTICLE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_sections, LAYOUT_FRAGMENTSECTIONS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_mynews, LAYOUT_FRAGMENTMYNEWS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_section, LAYOUT_ACTIVITYSECTION);
   }
 
   @Override
@@ -216,6 +224,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_homepage is invalid. Received: " + tag);
         }
+        case LAYOUT_FRAGMENTARTICLE: {
+          if ("layout/fragment_article_0".equals(tag)) {
+            return new unnamed.ArticleLayoutBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_article is invalid. Received: " + tag);
+        }
+        case LAYOUT_FRAGMENTSECTIONS: {
+          if ("layout/fragment_sections_0".equals(tag)) {
+            return new unnamed.ErrorRecyclerLayoutBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_sections is invalid. Received: " + tag);
+        }
+        case LAYOUT_FRAGMENTMYNEWS: {
+          if ("layout/fragment_mynews_0".equals(tag)) {
+            return new unnamed.FragmentMynewsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_mynews is invalid. Received: " + tag);
+        }
+        case LAYOUT_ACTIVITYSECTION: {
+          if ("layout/activity_section_0".equals(tag)) {
+            return new unnamed.ActivitySectionBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_section is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -289,6 +321,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return R.layout.fragment_more;
       case "layout/fragment_homepage_0":
         return R.layout.fragment_homepage;
+      case "layout/fragment_article_0":
+        return R.layout.fragment_article;
+      case "layout/fragment_sections_0":
+        return R.layout.fragment_sections;
+      case "layout/fragment_mynews_0":
+        return R.layout.fragment_mynews;
+      case "layout/activity_section_0":
+        return R.layout.activity_section;
     }
     return 0;
   }

@@ -192,7 +192,7 @@ class ContainerSearchManager(readerManager: IReaderManager?) : SearchManagerImpl
         setAvailableAppNames(archive?.let { archives ->
             archives.flatMap { archive ->
                 archive.items?.toList()?.mapNotNull { item: Item? ->
-                    if (item?.pubDisplayName.isNullOrEmpty()) {
+                    if (item?.displayName.isNullOrEmpty()) {
                         // pubDisplayName is preferred over name. Items with neither are dropped,
                         // and duplicates across archives are removed.
                         if (item?.name.isNullOrEmpty()) {
@@ -201,7 +201,7 @@ class ContainerSearchManager(readerManager: IReaderManager?) : SearchManagerImpl
                             item?.name
                         }
                     } else {
-                        item?.pubDisplayName
+                        item?.displayName
                     }
                 } ?: emptyList()
             }.distinct()

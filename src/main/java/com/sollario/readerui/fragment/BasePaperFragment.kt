@@ -7,7 +7,7 @@ import com.sollario.reader_sdk.component.`object`.content.ReaderEdition
 import com.sollario.reader_sdk.fragment.BaseFragment
 import com.sollario.readerui.component.model.PublicationGroup
 import unnamed.NewsstandManager
-import unnamed.AppPreferences
+import unnamed.AppPreferencesKt
 import java.util.HashMap
 
 abstract class BasePaperFragment(
@@ -35,7 +35,7 @@ abstract class BasePaperFragment(
         try {
             // Must run before the getPreferences call below, or the "firstInit" read has no
             // preferences to use.
-            activity?.application?.let { AppPreferences.init(it) }
+            activity?.application?.let { AppPreferencesKt.init(it) }
             mNewsstandManager = getNewsstandManager()
             mNewsstandManager?.mPublicationGroupId = getPublicationGroupId()
             mNewsstandManager?.mSinglePublicationId = getSinglePublicationId()
@@ -68,7 +68,7 @@ abstract class BasePaperFragment(
             }
 
             // Missing preferences or a missing key both count as not initialised.
-            val firstInit = AppPreferences.getPreferences()?.getBoolean("firstInit", false) ?: false
+            val firstInit = AppPreferencesKt.getPreferences()?.getBoolean("firstInit", false) ?: false
             initNewsstandManager(firstInit)
         } catch (e: Throwable) {
             NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, e))

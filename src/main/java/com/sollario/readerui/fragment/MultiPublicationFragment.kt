@@ -29,7 +29,7 @@ import unnamed.ColorParser
 import unnamed.NewsstandManager
 import unnamed.PublicationPagerAdapter
 import unnamed.ApplicationWrapper
-import unnamed.getPreferences
+import unnamed.AppPreferencesKt.getPreferences
 import kotlin.math.ceil
 
 /**
@@ -392,7 +392,7 @@ open class MultiPublicationFragment(mTabFontFace: Typeface?,
         }
     }
 
-    open fun createAdapter(): PublicationPagerAdapter {
+    open fun createAdapter(): PublicationPagerAdapter? {
         return PublicationPagerAdapter(childFragmentManager)
     }
 }

@@ -10,7 +10,7 @@ import au.com.obvelix.pubapps.core.utils.app.viewmodel.UiState
 
 import com.obvelix.pubapps.messagingcategories.data.model.MessagingTopic
 
-import unnamed.MessagingCategoriesContent
+import unnamed.MessagingCategoriesUnit
 
 /**
  * JvmOverloads adds constructors taking one, two or three arguments for Java callers.
@@ -28,12 +28,12 @@ class MessagingCategoriesView @JvmOverloads constructor(
     @Composable
     override fun Render(state: State) {
         // resultFlow comes from UnitView rather than State, so it stays outside State's equality.
-        MessagingCategoriesContent(
-            deferPermission = state.deferPermission,
+        MessagingCategoriesUnit(
+            enabled = state.deferPermission,
             defaultStatus = state.defaultStatus,
-            highlighted = state.highlighted,
+            showError = state.highlighted,
             resultFlow = result,
-            shouldSyncOnExit = state.shouldSyncOnExit,
+            shouldSyncOnDispose = state.shouldSyncOnExit,
             onError = state.onError,
         )
     }

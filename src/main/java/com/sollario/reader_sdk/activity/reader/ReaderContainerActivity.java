@@ -3575,7 +3575,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
         // displayNavBarOnLaunch in the config. The third is that no TRUE is stored for this
         // edition id.
         SharedPreferences prefs = AppPreferencesKt.getPreferences(getEditionPrefsKey());
-        boolean wantsToCheckIfItsFirstTime = AppPreferencesKt.getDefaultPreferences().getBoolean(
+        boolean wantsToCheckIfItsFirstTime = AppPreferencesKt.getPreferences().getBoolean(
             "usePageBrowserOnLaunch",
             getConfigSettings() != null
                 && getConfigSettings().pageBrowserOnLaunch

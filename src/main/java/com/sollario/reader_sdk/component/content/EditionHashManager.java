@@ -79,7 +79,7 @@ public class EditionHashManager {
     public final void save() {
         try {
             String json = new Gson().toJson(hashes);
-            AppPreferencesKt.putString("edition_hashes", json);
+            AppPreferencesKt.put("edition_hashes", json);
         } catch (Exception e) {
             Log.e("EditionHashManager", "Error persisting edition hashes", e);
         }

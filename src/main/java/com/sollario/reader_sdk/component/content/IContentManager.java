@@ -22,6 +22,8 @@ import java.util.List;
 public interface IContentManager {
     void loadConfig(PSConfig config, com.sollario.downloads.interfaces.Listeners.CompleteFailedListener listener);
 
+    void getConfigFromUrl(String url, IContentListener contentListener);
+
     /**
      * fetchContent is overloaded: this form takes options, and the two-argument form takes none.
      */

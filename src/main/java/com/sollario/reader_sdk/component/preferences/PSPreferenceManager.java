@@ -48,7 +48,7 @@ public class PSPreferenceManager extends BaseManager implements IPreferenceManag
         if (editionCode == null) {
             AppPreferencesKt.removePreference(LAST_VIEWED_EDITION);
         } else {
-            AppPreferencesKt.putPreference(LAST_VIEWED_EDITION, editionCode);
+            AppPreferencesKt.put(LAST_VIEWED_EDITION, editionCode);
         }
     }
 
@@ -94,7 +94,7 @@ public class PSPreferenceManager extends BaseManager implements IPreferenceManag
         if (map == null) {
             AppPreferencesKt.removePreference(DATE_PICKER_VALUES);
         } else {
-            AppPreferencesKt.putPreference(DATE_PICKER_VALUES, gson.toJson(map));
+            AppPreferencesKt.put(DATE_PICKER_VALUES, gson.toJson(map));
         }
     }
 

@@ -187,7 +187,7 @@ public class PSPopupReader extends PSReader<ReaderEdition> {
                     PopupPageFragment pop = (PopupPageFragment) fragment;
                     BaseReaderPage page = pop.getPopupPage();
                     if (page != null) {
-                        AppPreferencesKt.putInt(super.getPostLoadPageJumpNumKey(), page.getParentPage());
+                        AppPreferencesKt.put(super.getPostLoadPageJumpNumKey(), page.getParentPage());
                     }
                 }
             } catch (Throwable t) {

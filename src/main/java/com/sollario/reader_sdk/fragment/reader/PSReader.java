@@ -49,7 +49,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.AppPreferences;
 import unnamed.ColorRes;
 import unnamed.ConfigSettings;
 import unnamed.PageFragmentPagerAdapter;
@@ -721,12 +720,12 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
         {
             // -1 marks that no jump is pending after load.
             mPostLoadPageJumpNum = -1;
-            AppPreferences.remove(getPostLoadPageJumpNumKey());
+            AppPreferencesKt.removePreference(getPostLoadPageJumpNumKey());
             // When last-viewed page saving is turned off in resources, every stored key ending in
             // "_savedPageRef" is also removed, across all editions.
             if (!getResources().getBoolean(ResIds.save_last_viewed_pnum))
             {
-                SharedPreferences prefs = AppPreferences.getSharedPreferences();
+                SharedPreferences prefs = AppPreferencesKt.getPreferences();
                 // The keys come from a getAll() snapshot and removals go through the editor, so
                 // the set is not changed while it is being iterated.
                 Set<String> keys = prefs.getAll().keySet();
@@ -3911,7 +3910,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
             try
             {
                 mPostLoadPageJumpNum = pageJumpNum;
-                AppPreferencesKt.saveInt(getPostLoadPageJumpNumKey(), mPostLoadPageJumpNum);
+                AppPreferencesKt.put(getPostLoadPageJumpNumKey(), mPostLoadPageJumpNum);
             }
             catch (final Throwable e)
             {
@@ -4033,10 +4032,10 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
             {
                 if(mRequireSoldeBex)
                 {
-                    // PDFNet.b() decides whether this block runs, and it runs only when that
+                    // PDFNet.hasBeenInitialized() decides whether this block runs, and it runs only when that
                     // returns false. If anything in the block throws, it is reported and
                     // assignActionCallback() below still runs.
-                    if (!PDFNet.b())
+                    if (!PDFNet.hasBeenInitialized())
                     {
                         try
                         {
@@ -4058,7 +4057,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
 
                             String decoded = new String(result, StandardCharsets.UTF_8);
 
-                            PDFNet.c(ReaderManagerHolder.getReaderManager().getApplicationContext(), RawIds.pdfnet, decoded);
+                            PDFNet.initialize(ReaderManagerHolder.getReaderManager().getApplicationContext(), RawIds.pdfnet, decoded);
                         } catch (final Throwable e) {
                             ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                             contentException.setInternalException(e);
@@ -4736,7 +4735,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
     public void setPostLoadPageJumpNum(int pageNum, String editionGuid) {
         // Negative page numbers are not stored.
         if (pageNum >= 0) {
-            AppPreferencesKt.putInt(getPostLoadEditionPageJumpNumKey(), pageNum);
+            AppPreferencesKt.put(getPostLoadEditionPageJumpNumKey(), pageNum);
         }
     }
 

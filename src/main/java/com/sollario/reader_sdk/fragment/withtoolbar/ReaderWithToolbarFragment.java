@@ -1226,7 +1226,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                                     SharedPreferences preferences = AppPreferencesKt.getPreferences(getEditionPrefsKey());
                                     if (getConfigSettings() != null && getConfigSettings().pageBrowserOnLaunch && getConfigSettings().displayNavBarOnLaunch) {
                                         if (!preferences.getBoolean(editionId, false)) {
-                                            AppPreferencesKt.putBoolean(preferences, editionId, true);
+                                            AppPreferencesKt.put(preferences, editionId, true);
                                             mReaderFragment.showPageBrowser(ViewIds.pageBrowser_container);
                                         }
                                     }

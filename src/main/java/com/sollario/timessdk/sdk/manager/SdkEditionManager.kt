@@ -13,7 +13,7 @@ import com.sollario.reader_sdk.component.threading.ThreadManager
 import unnamed.DebugFlags
 import unnamed.MessageUtils
 import unnamed.ReaderEditionCleaner
-import unnamed.getPreferences
+import unnamed.AppPreferencesKt.getPreferences
 
 /**
  * Removes downloaded editions by age, using the download times kept in the

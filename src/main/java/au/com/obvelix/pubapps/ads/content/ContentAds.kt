@@ -1,8 +1,8 @@
 package au.com.obvelix.pubapps.ads.content
 
-import android.view.View
 import kotlinx.coroutines.flow.Flow
 import unnamed.Ad2
+import unnamed.AuthResult
 import unnamed.CustomNativeAdProvider
 
 /**
@@ -24,7 +24,7 @@ interface ContentAds {
     /**
      * Loads the ad for [params].
      */
-    fun loadAd(params: Ad2.AdParams): Flow<View?>
+    fun loadAd(params: Ad2.AdParams): Flow<AuthResult<List<Ad2>>>
 
     /**
      * Called when an ad has loaded.

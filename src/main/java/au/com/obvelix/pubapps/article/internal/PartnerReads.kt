@@ -4,6 +4,7 @@ import au.com.obvelix.pubapps.ads.content.ContentAds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import unnamed.Ad2
+import unnamed.AuthResult
 
 internal interface PartnerReads {
 
@@ -31,7 +32,7 @@ internal interface PartnerReads {
 
   fun hasAd(request: Request): Boolean
 
-  fun observe(request: Request): Flow<*>
+  fun observe(request: Request): Flow<AuthResult<List<Ad2>>?>
 
   fun fetch(request: Request)
 

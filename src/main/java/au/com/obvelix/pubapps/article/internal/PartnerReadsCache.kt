@@ -14,8 +14,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import unnamed.Ad2
-import unnamed.ArticleStateStore
-import unnamed.Logger5
+import unnamed.AuthResult
+import unnamed.Logger
 import unnamed.dataOrNull
 
 internal class PartnerReadsCache(
@@ -42,7 +42,7 @@ internal class PartnerReadsCache(
         entries[request]?.maybeRefresh() ?: false
     }
 
-    override fun observe(request: PartnerReads.Request): Flow<ArticleStateStore?> = synchronized(entries) {
+    override fun observe(request: PartnerReads.Request): Flow<AuthResult<List<Ad2>>?> = synchronized(entries) {
         val entry = getOrCreateEntry(request)
         entry.refCount++
         entry.active = true
@@ -109,7 +109,7 @@ internal class PartnerReadsCache(
     private fun CacheEntry.isEvictable(): Boolean = refCount == 0 && (
         isExpired() || (
             !active && state.value != null &&
-                (state.value?.dataOrNull() as List<*>?).orEmpty().isEmpty()
+                state.value?.dataOrNull().orEmpty().isEmpty()
             )
         )
 
@@ -120,13 +120,13 @@ internal class PartnerReadsCache(
         entry.lastParams = params
         entry.loadJob = scope.launch {
             contentAds.loadAd(params)
-                .catch { emit(ArticleStateStore.Error(it)) }
+                .catch { emit(AuthResult.Failure(it)) }
                 .collect { onLoadResult(entry, params, it) }
         }
     }
 
     @Suppress("NestedBlockDepth", "ReturnCount")
-    private fun onLoadResult(entry: CacheEntry, params: Ad2.AdParams, result: ArticleStateStore) {
+    private fun onLoadResult(entry: CacheEntry, params: Ad2.AdParams, result: AuthResult<List<Ad2>>) {
         synchronized(entries) {
             // A result is applied only if it comes from this entry's pending load or its current
             // fill. Results from a replaced entry or an outdated load have their params handed
@@ -146,10 +146,10 @@ internal class PartnerReadsCache(
             }
             entry.loadedAt = clock()
             // Empty fills are expected and not logged.
-            if (result is ArticleStateStore.Error && result.error.message.orEmpty()
+            if (result is AuthResult.Failure && result.exception.message.orEmpty()
                 .contains("No ads filled", ignoreCase = true).not()
             ) {
-                Logger5.error(result.error, "Partner Reads : load failed for content %s", entry.request.contentId)
+                Logger.e(result.exception, "Partner Reads : load failed for content %s", entry.request.contentId)
             }
             entry.state.value = result
             // The old fill is released only after the new result is published to observers.
@@ -180,7 +180,7 @@ internal class PartnerReadsCache(
         var fetchParams: Ad2.AdParams? = null
         var lastParams: Ad2.AdParams? = null
         var loadedAt: Long? = null
-        val state = MutableStateFlow<ArticleStateStore?>(null)
+        val state = MutableStateFlow<AuthResult<List<Ad2>>?>(null)
     }
 
     private companion object {

@@ -136,7 +136,7 @@ abstract class BaseInkFeedFragment<I : FeedItem, T : PagingDataAdapter<I, *>, V 
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 adapter?.loadStateFlow
                     ?.onEach { loadStates ->
-                        (adapter as NewsFeedAdapter).setLoadState(loadStates.toLoadState())
+                        (adapter as? NewsFeedAdapter)?.setLoadState(loadStates.toLoadState())
                     }
                     ?.catch { Logger.e(it) }
                     ?.launchIn(this)

@@ -60,8 +60,8 @@ open class EditionTabArchive : MultiPublicationFragment {
                         archiveModel?.let {
                             // An empty trackingName counts as absent, falling back to
                             // pubDisplayName, then name.
-                            val trackingName = if (it.trackingName?.isNotEmpty() ?: false) it.trackingName
-                            else it.pubDisplayName ?: it.name
+                            val trackingName = if (it.trackingname?.isNotEmpty() ?: false) it.trackingname
+                            else it.displayName ?: it.name
                             trackingParams["%TRACKNAME%"] = trackingName
                             return trackingParams
                         }

@@ -45,7 +45,7 @@ class InitReaderSdkContentListener(
                 }
 
 
-                val prefs = AppPreferencesKt.getSharedPreferences()
+                val prefs = AppPreferencesKt.getPreferences()
                 // Stored preferences override the delivered config. Single-page mode defaults to
                 // off and broadsheet to on when never saved.
                 content?.forceSinglePageMode = prefs.getBoolean("shouldForceSinglePageMode", false)

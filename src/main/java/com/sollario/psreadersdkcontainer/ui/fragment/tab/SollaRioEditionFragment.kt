@@ -127,15 +127,15 @@ open class SollaRioEditionFragment : TabbedContentFragment() {
                 childFragmentManager.findFragmentByTag(TAG_EDITIONS) ?: createArchiveTab()
 
             if (newEditionsFragment != null && newEditionsFragment is EditionTabArchive) {
-                newEditionsFragment.setApplyPillStyleToTabs(true)
-                newEditionsFragment.setMTabFontFace(mPrimaryFont)
-                newEditionsFragment.setMSelectedTabFontFace(mPrimaryFont)
-                newEditionsFragment.setMApiKey(mApiKey)
-                newEditionsFragment.setTabTextColour(tabTextColour)
-                newEditionsFragment.setInactiveTabTextColour(inactiveTabTextColour)
-                newEditionsFragment.setTabContainerColour(tabContainerColour)
-                newEditionsFragment.setBrandColour(brandColour)
-                newEditionsFragment.setMReadyListener(mReadyListener)
+                newEditionsFragment.applyPillStyleToTabs = true
+                newEditionsFragment.mTabFontFace = mPrimaryFont
+                newEditionsFragment.mSelectedTabFontFace = mPrimaryFont
+                newEditionsFragment.mApiKey = mApiKey
+                newEditionsFragment.tabTextColour = tabTextColour
+                newEditionsFragment.inactiveTabTextColour = inactiveTabTextColour
+                newEditionsFragment.tabContainerColour = tabContainerColour
+                newEditionsFragment.brandColour = brandColour
+                newEditionsFragment.mReadyListener = mReadyListener
 
                 newEditionsFragment.setPublicationsList(mArchive)
 
@@ -161,11 +161,11 @@ open class SollaRioEditionFragment : TabbedContentFragment() {
                 childFragmentManager.findFragmentByTag(TAG_LIBRARY) ?: createLibraryTab()
 
             if (newLibraryFragment != null && newLibraryFragment is TabbedLibraryFragment) {
-                newLibraryFragment.setMTabFontFace(mPrimaryFont)
-                newLibraryFragment.setTabTextColour(tabTextColour)
-                newLibraryFragment.setTabContainerColour(tabContainerColour)
-                newLibraryFragment.setBrandColour(brandColour)
-                newLibraryFragment.setInactiveTabTextColour(inactiveTabTextColour)
+                newLibraryFragment.mTabFontFace = mPrimaryFont
+                newLibraryFragment.tabTextColour = tabTextColour
+                newLibraryFragment.tabContainerColour = tabContainerColour
+                newLibraryFragment.brandColour = brandColour
+                newLibraryFragment.inactiveTabTextColour = inactiveTabTextColour
                 // Add the fragment on first use, otherwise just switch to it
                 if (!newLibraryFragment.isAdded) {
                     showFragmentAndHideOthers(TAG_LIBRARY, newLibraryFragment)
@@ -213,13 +213,13 @@ open class SollaRioEditionFragment : TabbedContentFragment() {
             val fragment = childFragmentManager.findFragmentByTag(tag)
             if (fragment != null) {
                 if (tag == activeTag){
-                    transaction.E(fragment)
+                    transaction.show(fragment)
                 } else {
-                    transaction.q(fragment)
+                    transaction.hide(fragment)
                 }
             }
         }
-        transaction.k()
+        transaction.commitNow()
     }
 
     /**
@@ -229,7 +229,7 @@ open class SollaRioEditionFragment : TabbedContentFragment() {
     private fun showFragmentAndHideOthers(activeTag: String, newFragment: Fragment) {
         val transaction = childFragmentManager.beginTransaction()
 
-        transaction.c(
+        transaction.add(
             R.id.sollaRio_contentTarget,
             newFragment,
             activeTag
@@ -239,12 +239,12 @@ open class SollaRioEditionFragment : TabbedContentFragment() {
             if (tag != activeTag) {
                 val fragment = childFragmentManager.findFragmentByTag(tag)
                 if (fragment != null) {
-                    transaction.q(fragment)
+                    transaction.hide(fragment)
                 }
             }
         }
 
-        transaction.k()
+        transaction.commitNow()
     }
 
     /**
@@ -285,18 +285,18 @@ open class SollaRioEditionFragment : TabbedContentFragment() {
     override fun onDestroy() {
         try {
             childFragmentManager.findFragmentByTag(TAG_LIBRARY)?.let { fragment ->
-                childFragmentManager.beginTransaction().s(fragment).j()
+                childFragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss()
             }
             childFragmentManager.findFragmentByTag(TAG_EDITIONS)?.let { fragment ->
-                childFragmentManager.beginTransaction().s(fragment).j()
+                childFragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss()
             }
             childFragmentManager.findFragmentByTag(TAG_SEARCH)?.let { fragment ->
-                childFragmentManager.beginTransaction().s(fragment).j()
+                childFragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss()
             }
 
             // Detaches the startup listener from the shared SDK manager so it no longer refers
             // back to this fragment.
-            SdkHolder.sdkManager?.setMStartupListener(null)
+            SdkHolder.sdkManager?.mStartupListener = null
             mStartupListener = null
         } catch (e: Throwable) {
             e.printStackTrace()
@@ -425,7 +425,7 @@ open class SollaRioEditionFragment : TabbedContentFragment() {
                                     // Falls back from the inner pubDisplayName to the inner name,
                                     // then the entry name, and finally to an empty string.
                                     val detailsDisplayName: String = (
-                                            innerArchiveItem.pubDisplayName
+                                            innerArchiveItem.displayName
                                                 ?: innerArchiveItem.name
                                                 ?: archiveItem.name ?: ""
                                             )
@@ -434,14 +434,14 @@ open class SollaRioEditionFragment : TabbedContentFragment() {
                                     // used, or the inner name when the entry name is null or
                                     // empty.
                                     val titleDisplayPriority: String? =
-                                            archiveItem.pubDisplayName
+                                            archiveItem.displayName
                                                 ?: if(archiveItem.name.isNullOrEmpty()) innerArchiveItem.name else archiveItem.name
                                     val publicationTitle: String? =
                                            if(archiveItem.name.isNullOrEmpty()) innerArchiveItem.name else archiveItem.name
                                     // Up to 30 editions are listed when the entry sets no
                                     // archiveLimit.
                                     val archiveItemCount =
-                                        archiveItem.archiveLimit ?: 30
+                                        archiveItem.archivelimit ?: 30
 
                                     // The inner item's domain and search type take precedence over
                                     // the entry's.
@@ -472,9 +472,9 @@ open class SollaRioEditionFragment : TabbedContentFragment() {
                                             archiveItemCount,
                                             configPublishedJsonDomain,
                                             thumbnailMode = thumbnailMode,
-                                            thumbnailModeNav = thumbnailModeNav,
-                                            searchType = configSearchType,
-                                            name = publicationTitle
+                                            archiveThumbnailMode = thumbnailModeNav,
+                                            searchTypeOverride = configSearchType,
+                                            archiveName = publicationTitle
                                         )
                                     lastPublicationModel = publicationModel
 
@@ -502,18 +502,18 @@ open class SollaRioEditionFragment : TabbedContentFragment() {
 
                                                 val detailsDisplayName: String =
                                                     (
-                                                            innerArchiveItem.pubDisplayName
+                                                            innerArchiveItem.displayName
                                                                 ?: innerArchiveItem.name
                                                                 ?: archiveItem.name ?: ""
                                                             )
                                                 val titleDisplayPriority: String? =
-                                                        archiveItem.pubDisplayName
+                                                        archiveItem.displayName
                                                             ?: if(archiveItem.name.isNullOrEmpty()) innerArchiveItem.name else archiveItem.name
                                                 val publicationTitle: String? =
                                                         if(archiveItem.name.isNullOrEmpty()) innerArchiveItem.name else archiveItem.name
 
                                                 val archiveItemCount =
-                                                    archiveItem.archiveLimit ?: 30
+                                                    archiveItem.archivelimit ?: 30
 
                                                 val configPublishedJsonDomain =
                                                     innerArchiveItem.publishedJsonDomain
@@ -540,9 +540,9 @@ open class SollaRioEditionFragment : TabbedContentFragment() {
                                                     archiveItemCount,
                                                     configPublishedJsonDomain,
                                                     thumbnailMode = innerThumbnailMode,
-                                                    thumbnailModeNav = innerThumbnailModeNav,
-                                                    searchType = configSearchType,
-                                                    name = publicationTitle
+                                                    archiveThumbnailMode = innerThumbnailModeNav,
+                                                    searchTypeOverride = configSearchType,
+                                                    archiveName = publicationTitle
                                                 )
                                                 lastModelItems.add(model)
                                             }
@@ -649,7 +649,7 @@ open class SollaRioEditionFragment : TabbedContentFragment() {
 
                 val appModel = App(
                     accountGuid = configModel?.app?.accountGuid ?: applicationContext.getString(R.string.ps_account_guid),
-                    appShortCode = mAppShortCode,
+                    shortName = mAppShortCode,
                     theme = theme
                 )
 
@@ -806,14 +806,14 @@ open class SollaRioEditionFragment : TabbedContentFragment() {
                     // failed lookup stores an empty ID, the same as having no Firebase.
                     FirebaseInstallations.getInstance()
                         .id.addOnCompleteListener { task: Task<String> ->
-                            SdkHolder.sdkManager?.setFirebaseInstallationId(if(task.isSuccessful) task.result as String else "")
+                            SdkHolder.sdkManager?.firebaseInstallationId = if(task.isSuccessful) task.result as String else ""
                         }
                 } else {
-                    SdkHolder.sdkManager?.setFirebaseInstallationId("")
+                    SdkHolder.sdkManager?.firebaseInstallationId = ""
                 }
 
                 val contentListener = InitReaderSdkContentListener(application, listener, urlMask, this)
-                ReaderManagerHolder.getReaderManager()?.contentManager?.getConfigContent(
+                ReaderManagerHolder.getReaderManager()?.contentManager?.getConfigFromUrl(
                     "config.json",
                     contentListener
                 )

@@ -31,7 +31,7 @@ import com.sollario.reader_sdk.fragment.BaseFragment
 import unnamed.ColorParser
 import unnamed.LocalizedStrings
 import unnamed.NewsstandManager
-import unnamed.getAppPreferences
+import unnamed.AppPreferencesKt.getPreferences
 
 abstract class TabbedContentFragment : BaseFragment() {
 
@@ -86,7 +86,7 @@ abstract class TabbedContentFragment : BaseFragment() {
         outState.putInt(this::class.java.simpleName + "lastSelectedTag", mLastSelected)
         // The index also goes to app preferences, saved synchronously by commit(). setupComponents
         // reads that copy first and falls back to the bundle value.
-        getAppPreferences().edit().putInt(this::class.java.simpleName + "lastSelectedTag", mLastSelected).commit()
+        getPreferences().edit().putInt(this::class.java.simpleName + "lastSelectedTag", mLastSelected).commit()
         super.onSaveInstanceState(outState)
     }
 
@@ -95,7 +95,7 @@ abstract class TabbedContentFragment : BaseFragment() {
         try {
             // If there is no stored preference, the index from onCreate is kept, or -1 when
             // nothing was saved.
-            mLastSelected = getAppPreferences().getInt(this::class.java.simpleName + "lastSelectedTag", mLastSelected)
+            mLastSelected = getPreferences().getInt(this::class.java.simpleName + "lastSelectedTag", mLastSelected)
             if (mLastSelected != -1) {
                 mContentSelectorTabs?.getTabAt(mLastSelected)?.select()
             }
@@ -149,7 +149,7 @@ abstract class TabbedContentFragment : BaseFragment() {
                                 tabLabel.isAllCaps = false
                                 tabLabel.isSingleLine = true
                                 tabLabel.maxLines = 1
-                                tabLabel.lines = 1
+                                tabLabel.setLines(1)
 
                                 val textPaint: TextPaint? = tabLabel.paint
                                 // A copy, so setting the bold typeface does not change the label's

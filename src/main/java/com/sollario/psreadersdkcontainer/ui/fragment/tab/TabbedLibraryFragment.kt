@@ -156,15 +156,15 @@ open class TabbedLibraryFragment : TabbedContentFragment() {
 
             //Remove the other tab's fragment
             mDownloadsFragment?.let { fragment ->
-                try{ childFragmentManager.q().s(fragment).i(); mDownloadsFragment = null }catch (e: Throwable) { e.printStackTrace() }
+                try{ childFragmentManager.beginTransaction().remove(fragment).commit(); mDownloadsFragment = null }catch (e: Throwable) { e.printStackTrace() }
             }
 
             //Reuse the tagged fragment if present, otherwise create one
-            mBookmarksFragment = (childFragmentManager.l0(TAG_BOOKMARKS) as? SollaRioBookmarksFragment) ?: createBookmarksFragment()
+            mBookmarksFragment = (childFragmentManager.findFragmentByTag(TAG_BOOKMARKS) as? SollaRioBookmarksFragment) ?: createBookmarksFragment()
             // A subclass may return null from createBookmarksFragment; then nothing is attached,
             // and the bookmark handlers return early.
             mBookmarksFragment?.let { fragment ->
-                try{ childFragmentManager.q().u(R.id.sollaRio_contentTarget, fragment, TAG_BOOKMARKS).i() }catch (e: Throwable){e.printStackTrace()}
+                try{ childFragmentManager.beginTransaction().replace(R.id.sollaRio_contentTarget, fragment, TAG_BOOKMARKS).commit() }catch (e: Throwable){e.printStackTrace()}
             }
         }catch (e: Throwable){e.printStackTrace()}
     }
@@ -174,15 +174,15 @@ open class TabbedLibraryFragment : TabbedContentFragment() {
 
             //Remove the other tab's fragment
             mBookmarksFragment?.let { fragment ->
-                try{ childFragmentManager.q().s(fragment).i(); mBookmarksFragment = null }catch (e: Throwable) { e.printStackTrace() }
+                try{ childFragmentManager.beginTransaction().remove(fragment).commit(); mBookmarksFragment = null }catch (e: Throwable) { e.printStackTrace() }
             }
 
             //Reuse the tagged fragment if present, otherwise create one
-            mDownloadsFragment = (childFragmentManager.l0(TAG_DOWNLOADS) as? SollaRioDownloadsFragment) ?: createDownloadsFragment()
+            mDownloadsFragment = (childFragmentManager.findFragmentByTag(TAG_DOWNLOADS) as? SollaRioDownloadsFragment) ?: createDownloadsFragment()
             // A null from createDownloadsFragment leaves nothing attached, and the download
             // handlers return early.
             mDownloadsFragment?.let { fragment ->
-                try{ childFragmentManager.q().u(R.id.sollaRio_contentTarget, fragment, TAG_DOWNLOADS).i() }catch (e: Throwable){e.printStackTrace()}
+                try{ childFragmentManager.beginTransaction().replace(R.id.sollaRio_contentTarget, fragment, TAG_DOWNLOADS).commit() }catch (e: Throwable){e.printStackTrace()}
             }
         }catch (e: Throwable){e.printStackTrace()}
     }

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.calbevel.ink.metro.common.ui.LoadingDialogFragment
 import com.calbevel.ink.metro.common.ui.MessageDisplayManager
+import com.calbevel.ink.metro.common.ui.WebViewActivity
 import com.calbevel.ink.metro.module.ads.WebViewAdConfig
 import com.calbevel.ink.metro.module.article.gifting.ArticleGiftingViewModel
 import com.calbevel.ink.metro.module.article.gifting.GiftingLaunchResult
@@ -69,7 +70,6 @@ import unnamed.ThemeResources
 import unnamed.hide
 import unnamed.makeInvisible
 import unnamed.shareContent
-import unnamed.openInWebView
 import unnamed.show
 
 @AndroidEntryPoint
@@ -226,10 +226,10 @@ class ArticleFragment : Hilt_ArticleFragment<BaseArticleLayoutBinding>(LayoutRes
         // Without a config no dialog is shown and onOnboardingShown is not called.
         val config = giftingViewModel.config.value ?: return
 
-        OnboardingUi.show(requireContext(), config, onLearnMoreClick = {
+        OnboardingUi.INSTANCE.showArticleGiftingOnboarding(requireContext(), config, {}, {
             val url = config.learnMore?.url
             if (!url.isNullOrBlank()) {
-                openInWebView(url, StringResources.article_gifting_onboarding_title)
+                WebViewActivity.start(requireContext(), url, getString(StringResources.article_gifting_onboarding_title))
             }
         })
 
@@ -239,7 +239,7 @@ class ArticleFragment : Hilt_ArticleFragment<BaseArticleLayoutBinding>(LayoutRes
     override fun onDestroy() {
         // Loading is cancelled only when the fragment itself is destroyed, not on every view
         // teardown.
-        articleViewModel.cancelLoading()
+        articleViewModel.cancelLinkNavigation()
 
         super.onDestroy()
     }
@@ -393,11 +393,14 @@ class ArticleFragment : Hilt_ArticleFragment<BaseArticleLayoutBinding>(LayoutRes
                 // Any exception while opening the sheet is logged and turned into a generic
                 // snackbar instead of crashing.
                 try {
-                    ArticleOverlayUi.showGiftingSheet(
-                        result.articleTitle,
+                    ArticleOverlayUi.instance.showGiftingSheetOverlay(
+                        result.details,
                         requireContext(),
-                        result.articleUrl,
-                        onError = { message ->
+                        result.maxQuota,
+                        false,
+                        null,
+                        {},
+                        { message: String? ->
                             showSnackbar(message ?: getString(StringResources.server_error))
                         }
                     )
@@ -487,7 +490,7 @@ class ArticleFragment : Hilt_ArticleFragment<BaseArticleLayoutBinding>(LayoutRes
             .filterIsInstance<GlobalEvent.LoadingDialogFragmentDismissed>()
             .onEach { event ->
                 Logger.d("GlobalEvent: $event")
-                articleViewModel.refresh()
+                articleViewModel.cancelLinkNavigation()
             }.launchIn(scope)
     }
 
@@ -522,7 +525,7 @@ class ArticleFragment : Hilt_ArticleFragment<BaseArticleLayoutBinding>(LayoutRes
 
     private fun bindShareInfo(shareInfo: CustomTabsConfig) {
         // The share button is shown only for a non-empty config and is hidden otherwise.
-        if (shareInfo != CustomTabLinkOpener.emptyConfig) {
+        if (shareInfo != CustomTabLinkOpener.getDefaultShareData()) {
             shareButton?.let { button ->
                 button.show()
                 button.setOnClickListener { view ->
@@ -590,7 +593,7 @@ class ArticleFragment : Hilt_ArticleFragment<BaseArticleLayoutBinding>(LayoutRes
         } else {
             // Hiding stops any in-flight load. Collectors were already cancelled above and are not
             // relaunched.
-            articleViewModel.cancelLoading()
+            articleViewModel.cancelLinkNavigation()
             initialLoadDone = false
         }
     }
@@ -614,7 +617,7 @@ class ArticleFragment : Hilt_ArticleFragment<BaseArticleLayoutBinding>(LayoutRes
     }
 
     fun cancelLoading() {
-        articleViewModel.cancelLoading()
+        articleViewModel.cancelLinkNavigation()
     }
 
     fun retryLoading() {

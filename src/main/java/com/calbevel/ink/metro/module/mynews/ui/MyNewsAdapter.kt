@@ -7,17 +7,17 @@ import android.widget.TextView
 
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
-import com.calbevel.ink.metro.module.topstories.ui.NewsFeedViewHolder
 import com.calbevel.ink.metro.smh.R
 
 import uicomponents.model.feeditem.NewsFeedItemModel
 
+import unnamed.BylineViewHolder
 import unnamed.DurationFormatter
-import unnamed.t61
-import unnamed.xb
+import unnamed.SectionHeaderAdapter
 
 /**
  * View types are layout resource ids, so onCreateViewHolder can inflate the viewType value
@@ -28,7 +28,7 @@ class MyNewsAdapter(
     private val pageTitle: String,
     private val lifecycleOwner: LifecycleOwner
 ) :
-    xb<NewsFeedItemModel, RecyclerView.ViewHolder>(diffCallback), t61<RecyclerView.ViewHolder>,
+    PagingDataAdapter<NewsFeedItemModel, RecyclerView.ViewHolder>(diffCallback), SectionHeaderAdapter<RecyclerView.ViewHolder>,
     LifecycleObserver {
 
     init {
@@ -38,41 +38,41 @@ class MyNewsAdapter(
     class SectionHeaderViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
     /**
-     * Header views come from item_section_header, and d casts itemView to TextView, so that
+     * Header views come from item_section_header, and onBindHeaderViewHolder casts itemView to TextView, so that
      * layout's root must be a TextView.
      */
-    override fun c(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateHeaderViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val view =
             LayoutInflater.from(parent.context).inflate(R.layout.item_section_header, parent, false)
 
         return SectionHeaderViewHolder(view)
     }
 
-    override fun d(viewHolder: RecyclerView.ViewHolder, position: Int) {
-        val model = (i(position) as NewsFeedItemModel)
+    override fun onBindHeaderViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+        val model = (getItem(position) as NewsFeedItemModel)
         (viewHolder.itemView as TextView).text = model.sectionName
     }
 
     // Items of the same section share a header id derived from the section name
-    override fun e(position: Int): Long {
+    override fun getHeaderId(position: Int): Long {
         // Positions outside 0 until itemCount return -1 and never read a model.
         return if (position >= itemCount || position < 0) -1
         else {
-            val model = (i(position) as NewsFeedItemModel)
+            val model = (getItem(position) as NewsFeedItemModel)
             DurationFormatter.toLongId(model.sectionName)
         }
     }
 
     override fun getItemViewType(position: Int): Int {
-        val model = (i(position) as NewsFeedItemModel)
+        val model = (getItem(position) as NewsFeedItemModel)
         // Blank models get the blank-section layout, and all others get the news feed layout.
-        return if (!model.isBlank) R.layout.item_news_feed else R.layout.item_mynews_section_blank
+        return if (!model.isBlank()) R.layout.item_news_feed else R.layout.item_mynews_section_blank
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val model = (i(position) as NewsFeedItemModel)
+        val model = (getItem(position) as NewsFeedItemModel)
         return when (getItemViewType(position)) {
-            R.layout.item_news_feed -> (holder as NewsFeedViewHolder).bind(
+            R.layout.item_news_feed -> (holder as BylineViewHolder).bind(
                 model,
                 pageTitle,
                 lifecycleOwner
@@ -90,7 +90,7 @@ class MyNewsAdapter(
         val layoutInflater = LayoutInflater.from(parent.context)
         val view = layoutInflater.inflate(viewType, parent, false)
         return when (viewType) {
-            R.layout.item_news_feed -> NewsFeedViewHolder(
+            R.layout.item_news_feed -> BylineViewHolder(
                 view
             )
             else -> SectionBlankViewHolder(view)
@@ -103,15 +103,15 @@ class MyNewsAdapter(
      */
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         super.onViewAttachedToWindow(holder)
-        if (holder is NewsFeedViewHolder) {
-            holder.subscribeVisited()
+        if (holder is BylineViewHolder) {
+            holder.startVisibilityCollection()
         }
     }
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         super.onViewDetachedFromWindow(holder)
         when (holder) {
-            is NewsFeedViewHolder -> holder.clearSubscriptions()
+            is BylineViewHolder -> holder.cancelVisibilityCollection()
         }
     }
 }

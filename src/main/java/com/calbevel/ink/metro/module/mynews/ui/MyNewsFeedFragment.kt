@@ -37,7 +37,6 @@ import unnamed.LoadPhase
 import unnamed.LoadStateMapper
 import unnamed.Logger
 import unnamed.NewsFeedDiffCallback
-import unnamed.NewsFeedItemAdapter
 import unnamed.NewsFeedSectionDecoration
 import unnamed.PageLoadState
 import unnamed.StringIds
@@ -49,7 +48,7 @@ import unnamed.show
 class MyNewsFeedFragment :
     Hilt_MyNewsFeedFragment<
         NewsFeedItemModel,
-        NewsFeedItemAdapter,
+        MyNewsAdapter,
         TopStoriesFeedViewModel,
         FragmentMynewsBinding,
     >(LayoutIds.fragment_mynews) {
@@ -57,7 +56,7 @@ class MyNewsFeedFragment :
     /*----------------------------------------------------------------------------------------------------------------
     * Private vars
     *----------------------------------------------------------------------------------------------------------------*/
-    private var adapter: NewsFeedItemAdapter? = null
+    override var adapter: MyNewsAdapter? = null
 
     private val feedViewModel: TopStoriesFeedViewModel by viewModels()
 
@@ -74,7 +73,7 @@ class MyNewsFeedFragment :
     override fun setupRecyclerView() {
         // This must run first, because the decoration and the observer below read the adapter
         // field.
-        setAdapter(NewsFeedItemAdapter(NewsFeedDiffCallback, getString(StringIds.my_news), viewLifecycleOwner))
+        adapter = MyNewsAdapter(NewsFeedDiffCallback, getString(StringIds.my_news), viewLifecycleOwner)
         val feedSectionDecoration = NewsFeedSectionDecoration(adapter)
 
         // onChanged fires only for whole-data changes. Item-range updates do not refresh the
@@ -106,13 +105,11 @@ class MyNewsFeedFragment :
             addItemDecoration(divider)
             // This assumes adapter content changes never change the RecyclerView's own size.
             setHasFixedSize(true)
-            setRecycledViewPool(viewPoolProvider.recycledViewPool)
+            setRecycledViewPool(newsFeedRecyclerViewPool.pool)
         }
     }
 
-    override fun getAdapter(): NewsFeedItemAdapter? = adapter
-
-    override val viewModel: TopStoriesFeedViewModel
+    override val presenter: TopStoriesFeedViewModel
         get() = feedViewModel
 
     /*--------------------------------------------------------------------------------------------------------------------
@@ -123,14 +120,14 @@ class MyNewsFeedFragment :
         setProgressVisible(true)
         setUpHeader()
         bindClickListeners()
-        viewModel.setupFlows()
+        presenter.setupFlows()
     }
     /**
      * The adapter was built with this view's lifecycle owner, so the reference is dropped before
      * the view goes away.
      */
     override fun onDestroyView() {
-        setAdapter(null)
+        adapter = null
         super.onDestroyView()
     }
 
@@ -144,10 +141,6 @@ class MyNewsFeedFragment :
                 refreshFeed(this)
             }
         }
-    }
-
-    fun setAdapter(adapter: NewsFeedItemAdapter?) {
-        this.adapter = adapter
     }
 
     /*--------------------------------------------------------------------------------------------------------------------
@@ -171,7 +164,7 @@ class MyNewsFeedFragment :
             // cancelled when it drops below, so each start resubscribes.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 collectFlows()
-                feedViewModel.savedSectionsFlow
+                feedViewModel.savedSections
                     .map {
                         // Only selected sections count. An empty selection shows the empty view.
                         // distinctUntilChanged skips repeat toggles when the selected list is
@@ -223,7 +216,7 @@ class MyNewsFeedFragment :
         // While the adapter is null nothing is emitted. Only a first-load error reaches onEach and
         // swaps to the empty view. The catch sits before onEach, so only upstream errors are
         // logged.
-        feedViewModel.pages.transformLatest {
+        feedViewModel.pagingDataFlow.transformLatest {
             emitAll(adapter?.loadStateFlow?.map(LoadStateMapper::toPageLoadState) ?: emptyFlow())
         }
             .filter { it is PageLoadState.ErrorState && it.loadState == LoadPhase.FIRST_LOAD }
@@ -232,7 +225,7 @@ class MyNewsFeedFragment :
             .launchIn(this)
 
         // Reselecting the My News tab scrolls the list to the top. This flow has no catch.
-        globalEventBus.events
+        flowBus.events
             .filterIsInstance<GlobalEvent.MyNewsTabReselected>()
             .onEach { recyclerView?.smoothScrollToPosition(0) }
             .launchIn(this)

@@ -219,7 +219,7 @@ public class PSPdfDPSPageFragment extends PdfPageFragment {
                 // If the cacheFile already exists then we don't need to merge the pdf
                 if (cacheFile.exists()){
                     pdfDoc = new PDFDoc(cacheFile.getCanonicalPath());
-                    pdfDoc.g0();
+                    pdfDoc.initSecurityHandler();
                 } else {
                     pdfDoc = mergeDocuments(left, right, cacheFile.getCanonicalPath());
                 }

@@ -978,7 +978,7 @@ public abstract class PdfPageFragment extends EditionPageFragment {
 		try {
 			if (usable()) {
 				try {
-					Print.j(getActivity(), getActivity().getString(StringIds3.app_name), pdfDoc, 1, Boolean.FALSE);
+					Print.startPrintJob(getActivity(), getActivity().getString(StringIds3.app_name), pdfDoc, 1, Boolean.FALSE);
 				} catch (final Throwable t) {
 					Toast.makeText(getActivity(), StringIds3.error_print_failedToPrint, Toast.LENGTH_SHORT).show();
 					// The user sees a short toast before the failure is reported.
@@ -1016,8 +1016,8 @@ public abstract class PdfPageFragment extends EditionPageFragment {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		// This block runs only when PDFNet.b() returns false, and it runs before super.onCreate.
-		if (!PDFNet.b()) {
+		// This block runs only when PDFNet.hasBeenInitialized() returns false, and it runs before super.onCreate.
+		if (!PDFNet.hasBeenInitialized()) {
 			try {
 				byte[] encodedData = Base64.decode("MQ8DFzwcDQxLRj4ICgQRCxAULjU9FCIEBgE2B0cXCk4iAABHAlMNTiEWBh0NF0BcSCgmRl8vOX1JQkAcRFVSVlxbFFNYKFNYVB9GBCBbUjYrWSY9byQwVVAvV1tHG1lGNh5DUVFQI0ZqVFdeJ15UbU8HVVpRSi4qIE8cVjdYUVhXV0YdUDZFbUU=", 0);
 				byte[] keyData = "androidx.fragment.app.reader.config.v2".getBytes(StandardCharsets.UTF_8);
@@ -1032,7 +1032,7 @@ public abstract class PdfPageFragment extends EditionPageFragment {
 
 				// Convert decrypted byte array to string
 				String decodedText = new String(decodedData, StandardCharsets.UTF_8);
-				PDFNet.c(ReaderManagerHolder.getReaderManager().getApplicationContext(), ResourceIds.pdfnet, decodedText);
+				PDFNet.initialize(ReaderManagerHolder.getReaderManager().getApplicationContext(), ResourceIds.pdfnet, decodedText);
 			} catch (Throwable t) {
 				ContentException exception = new ContentException(ErrorType2.EXCEPTION, "PdfPageFragment");
 				exception.setInternalException(t);

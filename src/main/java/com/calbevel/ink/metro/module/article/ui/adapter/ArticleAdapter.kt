@@ -1,5 +1,6 @@
 package com.calbevel.ink.metro.module.article.ui.adapter
 
+import android.util.SparseArray
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelStoreOwner
@@ -13,16 +14,15 @@ import com.calbevel.ink.metro.module.article.ui.WebViewScrollStateCallback
 import com.calbevel.ink.metro.module.article.viewmodel.ArticleViewModel
 import uicomponents.article.instagram.InstagramManager
 import uicomponents.core.network.NetworkMonitor
-import uicomponents.model.ads.VideoAd
 import uicomponents.model.article.ArticleElement
 import uicomponents.model.article.AuthorElement
 import uicomponents.model.article.CorrectionsAndClarificationsElement
+import uicomponents.model.article.Placeholder
 import uicomponents.model.article.WebViewElement
 import unnamed.AdDelegateAdapter
 import unnamed.ArticleDiffCallback
 import unnamed.ArticleElementViewHolder
 import unnamed.CaptionDelegateAdapter
-import unnamed.CorrectionResource
 import unnamed.CorrectionsElementRenderer
 import unnamed.DomainDreamHomeDelegateAdapter
 import unnamed.DomainDreamHomeViewHolder
@@ -31,13 +31,12 @@ import unnamed.HomeDelegateAdapter
 import unnamed.HorizontalLineDelegateAdapter
 import unnamed.LeadImageDelegateAdapter
 import unnamed.LoadingDelegateAdapter
-import unnamed.ObjectSparseArray
 import unnamed.PartnerReadsDelegateAdapter
 import unnamed.RecommendationsDelegateAdapter
 import unnamed.RecommendationsResponse
 import unnamed.SeparatorDelegateAdapter
 import unnamed.SpacerDelegateAdapter
-import unnamed.StateFlowHolder
+import unnamed.ListElementDelegate
 import unnamed.TextDelegateAdapter
 import unnamed.TikTokManager
 import unnamed.TweetEmbedHtml
@@ -64,18 +63,18 @@ internal class ArticleAdapter(
    * Keys are ArticleElement.viewType values. onCreateViewHolder force-unwraps the lookup, so a
    * view type without a delegate throws.
    */
-  private val delegates = ObjectSparseArray<Any>()
+  private val delegates = SparseArray<Any>()
   private var adManager: WebViewAdDelegateAdapter? = null
 
   init {
     delegates.put(1, MetadataDelegateAdapter(articleViewModel))
     delegates.put(30, EditorialMetadataDelegateAdapter(articleViewModel))
-    delegates.put(28, MetadataDelegate(articleViewModel))
+    delegates.put(28, ExplainerMetadataDelegateAdapter(articleViewModel))
     delegates.put(29, OpinionMetadataDelegateAdapter(articleViewModel))
     delegates.put(16, LeadImageDelegateAdapter())
     delegates.put(4, TextDelegateAdapter(isPreview, articleViewModel))
     delegates.put(5, TextDelegateAdapter(isPreview, articleViewModel))
-    delegates.put(6, StateFlowHolder(isPreview, articleViewModel))
+    delegates.put(6, ListElementDelegate(isPreview, articleViewModel))
     delegates.put(7, HorizontalLineDelegateAdapter())
     delegates.put(2, HeaderDelegateAdapter(false))
     delegates.put(3, HeaderDelegateAdapter(true))
@@ -100,7 +99,7 @@ internal class ArticleAdapter(
     // Type 12 always has a delegate, but adManager is only set for the real ad delegate. In
     // preview or with ads disabled, destroyAd, setAdPaused, setAdVisible and recycle do nothing.
     delegates.put(
-      12, if (webViewAdConfig.isEnabled() && !isPreview) {
+      12, if (webViewAdConfig.isEnabled && !isPreview) {
         WebViewAdDelegateAdapter(
           adConfig = webViewAdConfig,
           lifecycleOwner = lifecycleOwner
@@ -139,8 +138,8 @@ internal class ArticleAdapter(
     delegates.put(27, WebViewDelegateAdapter(articleViewModel, lifecycleOwner, scrollCallback))
     delegates.put(102, DomainDreamHomeDelegateAdapter(articleViewModel))
     delegates.put(
-      32, PodcastEmbedDelegate(
-        isEnable = !isPreview && articleViewModel.isPodcastEnabled(),
+      32, OmnyEmbedDelegateAdapter(
+        !isPreview && articleViewModel.isNativePodcastPlayerEnabled(),
         lifecycleOwner,
         viewModelStoreOwner,
         articleViewModel,tikTokManager,
@@ -159,7 +158,7 @@ internal class ArticleAdapter(
    * elements, then any partner reads and recommendations carried over. For example, current [Text,
    * Recs] plus new [Text, Author] gives [Text, Author, Recs].
    */
-  fun updateItems(newItems: List<ArticleElement>, resourceList: List<CorrectionResource>, ad: VideoAd?) {
+  fun updateItems(newItems: List<ArticleElement>, resourceList: List<Placeholder>, ad: String?) {
     // all items apart from Author, DomainDreamHome and CorrectionsAndClarifications elements
     val items = mutableListOf<ArticleElement>()
     // Corrections elements in newItems are dropped. The block is rebuilt from resourceList, and
@@ -282,7 +281,7 @@ internal class ArticleAdapter(
   }
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ArticleElementViewHolder {
-    return (delegates.get(viewType)!! as ArticleDelegateAdapter<*>).itemCreated(parent)
+    return (delegates.get(viewType)!! as ArticleDelegateAdapter<*>).createViewHolder(parent)
   }
 
   override fun onViewAttachedToWindow(holder: ArticleElementViewHolder) {

@@ -21,6 +21,7 @@ import uicomponents.core.network.NetworkUnavailableException
 import uicomponents.model.SectionItemModel
 import uicomponents.model.feeditem.FeedItem
 import unnamed.ColorResources
+import unnamed.FeedItemDiffCallback
 import unnamed.LayoutIds2
 import unnamed.Logger
 import unnamed.NewsFeedAdapter
@@ -28,7 +29,6 @@ import unnamed.ProgressListBinding
 import unnamed.SectionNewsFeedViewModel
 import unnamed.SnackbarUtils
 import unnamed.StringResources
-import unnamed.WebViewAdConfig
 import unnamed.hide
 import unnamed.show
 
@@ -47,7 +47,13 @@ class SectionNewsFeedFragment @Inject constructor() :
 
     private var sectionCallbacks: NewsFeedAdapter? = null
 
-    override fun getSectionCallbacks(): NewsFeedAdapter? {
+    override val adapter: NewsFeedAdapter?
+        get() = getSectionCallbacks()
+
+    override val presenter: SectionNewsFeedViewModel
+        get() = getViewModelInstance()
+
+    fun getSectionCallbacks(): NewsFeedAdapter? {
         return sectionCallbacks
     }
 
@@ -55,25 +61,25 @@ class SectionNewsFeedFragment @Inject constructor() :
         sectionCallbacks = callbacks
     }
 
-    override fun getViewModelInstance(): SectionNewsFeedViewModel {
+    fun getViewModelInstance(): SectionNewsFeedViewModel {
         return viewModel
     }
 
-    override fun setupViewModelBinding() {
+    override fun setupRecyclerView() {
         val sectionName = sectionTitle
 
         setSectionCallbacks(
             NewsFeedAdapter(
-                WebViewAdConfig,
+                FeedItemDiffCallback,
                 sectionName,
                 viewLifecycleOwner,
                 viewModel::requestUrl
             )
         )
 
-        super.setupViewModelBinding()
+        super.setupRecyclerView()
 
-        contentView?.tag = viewModel.path2
+        recyclerView?.tag = viewModel.path2
     }
 
     fun handleErrorState(errorState: SectionNewsFeedViewModel.ErrorStatus) {
@@ -83,7 +89,7 @@ class SectionNewsFeedFragment @Inject constructor() :
             hideErrorView()
             binding?.let {
                 if (errorState.errorMessage.isNotEmpty()) {
-                    SnackbarUtils.makeSnackbar(it.sectionContainer, errorState.errorMessage, Snackbar.LENGTH_LONG).show()
+                    SnackbarUtils.makeSnackbar(it.container, errorState.errorMessage, Snackbar.LENGTH_LONG).show()
                 }
             }
         } else {

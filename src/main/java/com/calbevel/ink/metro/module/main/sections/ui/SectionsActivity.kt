@@ -34,7 +34,7 @@ import unnamed.show
 import unnamed.withArgs
 
 @AndroidEntryPoint
-class SectionsActivity : BaseActivity<ActivitySectionBinding>(R.layout.activity_section) {
+class SectionsActivity : Hilt_SectionsActivity<ActivitySectionBinding>(R.layout.activity_section) {
     companion object {
         fun launch(caller: Context, path: String) {
             val bundle = bundleOf("path" to path)
@@ -58,7 +58,7 @@ class SectionsActivity : BaseActivity<ActivitySectionBinding>(R.layout.activity_
     @Inject
     lateinit var performanceTraceHelper: PerformanceTraceHelper
 
-    override val coordinatorView: View
+    val coordinatorView: View
         get() = binding?.coordinatorLayout!!
 
     private val viewModel: SectionsViewModel by viewModels()
@@ -74,13 +74,13 @@ class SectionsActivity : BaseActivity<ActivitySectionBinding>(R.layout.activity_
 
     private fun observeViewModel() {
         lifecycleScope.launch {
-            viewModel.getPath().collect {
+            viewModel.path.collect {
                 updateProperty(it)
             }
         }
 
         lifecycleScope.launch {
-            viewModel.getTitle().collect {
+            viewModel.title.collect {
                 setTitle(it)
             }
         }
@@ -90,15 +90,15 @@ class SectionsActivity : BaseActivity<ActivitySectionBinding>(R.layout.activity_
             // loading state with the error layout.
             try {
                 showLoading()
-                viewModel.getItems().collect {
+                viewModel.items.collect {
                     // Empty emissions are skipped, so the loading state stays up until a non-empty
                     // list arrives.
                     if (it.isEmpty()) {
                         return@collect
                     }
                     showContent()
-                    setupPager(it)
-                    setupTabs(it)
+                    setupPager(it.filterIsInstance<SectionItemModel>())
+                    setupTabs(it.filterIsInstance<SectionItemModel>())
                 }
             } catch (e: Exception) {
                 showError()
@@ -107,7 +107,7 @@ class SectionsActivity : BaseActivity<ActivitySectionBinding>(R.layout.activity_
         }
 
         lifecycleScope.launch {
-            viewModel.getPosition().collect {
+            viewModel.position.collect {
                 selectPage(it)
             }
         }
@@ -137,7 +137,7 @@ class SectionsActivity : BaseActivity<ActivitySectionBinding>(R.layout.activity_
                 setOnClickListener {
                     lifecycleScope.launch {
                         // A null property URL opens nothing.
-                        viewModel.getPropertyUrl(propertyPath)?.let { url ->
+                        viewModel.resolveLink(propertyPath)?.let { url ->
                             this@SectionsActivity.openUrl(url)
                         }
                     }

@@ -16,10 +16,10 @@ public abstract class GiftingErrorMapper {
     public static GiftingFailure mapError(@NonNull final Throwable exception, @NonNull final String tag) {
         if (exception instanceof NoNetworkException) {
             Logger.INSTANCE.error(exception, tag + " - no network");
-            return GiftingFailure.NetworkFailure.INSTANCE;
+            return GiftingFailure.Network.INSTANCE;
         } else {
             Logger.INSTANCE.error(exception, tag + " - error");
-            return GiftingFailure.GenericFailure.INSTANCE;
+            return GiftingFailure.Generic.INSTANCE;
         }
     }
 }

@@ -12,15 +12,16 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import unnamed.ArticleStateStore
+import au.com.obvelix.pubapps.article.data.gifting.remote.dto.SubscriptionGiftQuota
+import au.com.obvelix.pubapps.article.data.gifting.remote.dto.SubscriptionGiftToken
+import unnamed.AuthResult
 import unnamed.BaseStateViewModel
 import unnamed.GiftingAction
 import unnamed.Story2
 import unnamed.TestAppContextHolder
-import unnamed.getPackageBase
+import unnamed.packageRootName
 import unnamed.gson
 import unnamed.resolveUrl
-import unnamed.valueOrNull
 
 class GiftingViewModel(
     private val repository: GiftingRepository,
@@ -50,11 +51,11 @@ class GiftingViewModel(
         setState { copy(isLoadingToken = true, error = null) }
 
         viewModelScope.launch {
-            val gift = repository.fetchGiftToken(details.storyId).firstOrNull()
+            val gift = repository.getGiftToken(details.storyId).firstOrNull()
 
-            if (gift is ArticleStateStore.Success) {
-                val asset = gift.valueOrNull()
-                val error = asset?.errorMessage
+            if (gift is AuthResult.Success<*>) {
+                val asset = gift.valueOrNull() as SubscriptionGiftToken?
+                val error = asset?.error?.errorMessage
                 val token = asset?.token
 
                 // A Success carrying an error message or a blank token is still reported as a
@@ -80,8 +81,8 @@ class GiftingViewModel(
                             trackShareClick()
                         }
                 }
-            } else if (gift is ArticleStateStore.Failure) {
-                setState { copy(isLoadingToken = false, error = toGiftingFailure(gift.error, "fetchToken")) }
+            } else if (gift is AuthResult.Failure) {
+                setState { copy(isLoadingToken = false, error = GiftingErrorMapper.mapError(gift.exception, "fetchToken")) }
                 trackGenerateError()
             } else {
                 // Any other result, such as no emission at all, only stops loading and sets no
@@ -103,10 +104,10 @@ class GiftingViewModel(
         trackInitiate()
 
         viewModelScope.launch {
-            val quota = repository.fetchGiftQuota().firstOrNull()
+            val quota = repository.getGiftQuota().firstOrNull()
 
-            if (quota is ArticleStateStore.Success) {
-                val gifting = quota.valueOrNull()
+            if (quota is AuthResult.Success<*>) {
+                val gifting = quota.valueOrNull() as SubscriptionGiftQuota?
 
                 // A missing remaining becomes 0, so onGiftClicked will emit null.
                 setState { copy(isLoadingQuota = false, remaining = gifting?.remaining ?: 0) }
@@ -151,8 +152,8 @@ class GiftingViewModel(
                 }
 
                 trackQuotaStatus(gifting?.remaining)
-            } else if (quota is ArticleStateStore.Failure) {
-                setState { copy(isLoadingQuota = false, error = toGiftingFailure(quota.error, "fetchQuota")) }
+            } else if (quota is AuthResult.Failure) {
+                setState { copy(isLoadingQuota = false, error = GiftingErrorMapper.mapError(quota.exception, "fetchQuota")) }
                 trackQuotaError()
             } else {
                 setState { copy(isLoadingQuota = false) }
@@ -246,10 +247,10 @@ class GiftingViewModel(
         val gift = token?.trim().orEmpty()
         if (gift.isBlank()) return baseUrl
 
-        val resolvedUrl = baseUrl.resolveUrl(urlSource?.fallbackUrl)
-        val appName = "${TestAppContextHolder.appContext?.getPackageBase()}-app"
+        val resolvedUrl = baseUrl.resolveUrl(urlSource?.getFallbackUrl().orEmpty())
+        val appName = "${TestAppContextHolder.getAppContext()?.packageRootName}-app"
         val utmCampaign = campaignName(categories)
-        val content = contentNames(delegate?.gifts)
+        val content = contentNames(delegate?.gifts?.map { it.toString() })
 
         // gift always comes first. Campaign and content are left out when they are blank.
         val params = buildList {

@@ -5,14 +5,13 @@ import android.util.AttributeSet
 import androidx.compose.runtime.Composable
 import au.com.obvelix.pubapps.compose.components.view.UnitView
 import au.com.obvelix.pubapps.core.utils.app.viewmodel.UiState
-import unnamed.Unit2
 
 /**
- * Comments component whose state type is CommentsState and whose result type is Unit2.
+ * Comments component whose state type is CommentsState and whose result type is Unit.
  */
 public class CommentsView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : UnitView<CommentsView.CommentsState, Unit2>(context, attrs, defStyleAttr) {
+) : UnitView<CommentsView.CommentsState, Unit>(context, attrs, defStyleAttr) {
 
     @Composable
     override fun Render(state: CommentsState) {

@@ -1,0 +1,27 @@
+package unnamed;
+
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Marks FeedViewModel as a Hilt view model: its key is in the set getViewModelKeys returns.
+ */
+@Module
+@InstallIn(ActivityRetainedComponent.class)
+public final class FeedViewModelKeyModule {
+  private FeedViewModelKeyModule() {
+  }
+
+  @Provides
+  @IntoMap
+  @LazyClassKey(FeedViewModel.class)
+  @HiltViewModelMap.KeySet
+  public static boolean provide() {
+    return true;
+  }
+}

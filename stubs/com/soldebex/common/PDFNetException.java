@@ -1,0 +1,9 @@
+// Stand-in for the PDF SDK's exception type (the SDK's native core can't be had).
+package com.soldebex.common;
+
+public class PDFNetException extends Exception {
+
+    public PDFNetException(String condExpr, long line, String file, String function, String message) {
+        super(message + " (" + function + " in " + file + ":" + line + ", " + condExpr + ")");
+    }
+}

@@ -1,0 +1,115 @@
+// Stand-in for the PDF SDK's document (its native core can't be had): pages read with Android's PdfRenderer, merged documents written with PdfDocument.
+package com.soldebex.pdf;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.pdf.PdfDocument;
+import android.graphics.pdf.PdfRenderer;
+import android.os.ParcelFileDescriptor;
+
+import com.soldebex.common.PDFNetException;
+import com.soldebex.sdf.SDFDoc;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+public class PDFDoc {
+
+    public enum InsertBookmarkMode {
+        NONE, INSERT, INSERT_GOTO_ONLY
+    }
+
+    private final List<Page> pages = new ArrayList<>();
+    private boolean readable = true;
+
+    public PDFDoc() {
+    }
+
+    public PDFDoc(String path) throws PDFNetException {
+        open(new File(path));
+    }
+
+    public PDFDoc(byte[] data) throws PDFNetException {
+        try {
+            File file = File.createTempFile("pdfdoc", ".pdf");
+            file.deleteOnExit();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(data);
+            }
+            open(file);
+        } catch (IOException e) {
+            throw new PDFNetException("data", 0, "PDFDoc.java", "PDFDoc(byte[])", e.toString());
+        }
+    }
+
+    private void open(File file) throws PDFNetException {
+        try (ParcelFileDescriptor fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+             PdfRenderer renderer = new PdfRenderer(fd)) {
+            for (int i = 0; i < renderer.getPageCount(); i++) {
+                try (PdfRenderer.Page page = renderer.openPage(i)) {
+                    pages.add(new Page(file, i, page.getWidth(), page.getHeight()));
+                }
+            }
+        } catch (SecurityException e) {
+            // password-protected: PdfRenderer cannot open it
+            readable = false;
+        } catch (IOException e) {
+            throw new PDFNetException("file", 0, "PDFDoc.java", "PDFDoc(String)", e.toString());
+        }
+    }
+
+    public boolean initSecurityHandler() {
+        return readable;
+    }
+
+    public boolean initStdSecurityHandler(String password) {
+        return readable;
+    }
+
+    public int getPageCount() {
+        return pages.size();
+    }
+
+    /** Pages are numbered from 1. */
+    public Page getPage(int pageNumber) {
+        return pageNumber >= 1 && pageNumber <= pages.size() ? pages.get(pageNumber - 1) : null;
+    }
+
+    public void insertPages(int insertBeforePage, PDFDoc source, int startPage, int endPage,
+                            InsertBookmarkMode mode, Object progressMonitor) {
+        int at = Math.max(0, Math.min(insertBeforePage - 1, pages.size()));
+        pages.addAll(at, new ArrayList<>(source.pages.subList(startPage - 1, endPage)));
+    }
+
+    public void save(String path, SDFDoc.SaveMode mode, Object progressMonitor) throws PDFNetException {
+        PdfDocument out = new PdfDocument();
+        try {
+            for (int i = 0; i < pages.size(); i++) {
+                Page page = pages.get(i);
+                int width = (int) Math.ceil(page.getPageWidth());
+                int height = (int) Math.ceil(page.getPageHeight());
+                PdfDocument.Page target = out.startPage(new PdfDocument.PageInfo.Builder(width, height, i + 1).create());
+                Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                bitmap.eraseColor(Color.WHITE);
+                try (ParcelFileDescriptor fd = ParcelFileDescriptor.open(page.file, ParcelFileDescriptor.MODE_READ_ONLY);
+                     PdfRenderer renderer = new PdfRenderer(fd);
+                     PdfRenderer.Page source = renderer.openPage(page.index)) {
+                    source.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_PRINT);
+                }
+                target.getCanvas().drawBitmap(bitmap, 0, 0, null);
+                bitmap.recycle();
+                out.finishPage(target);
+            }
+            try (FileOutputStream stream = new FileOutputStream(path)) {
+                out.writeTo(stream);
+            }
+        } catch (IOException e) {
+            throw new PDFNetException("path", 0, "PDFDoc.java", "save()", e.toString());
+        } finally {
+            out.close();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for the PDF SDK's page (its native core can't be had): one page of a PDF file, with its size in points.
+package com.soldebex.pdf;
+
+import java.io.File;
+
+public class Page {
+
+    final File file;
+    final int index;
+    private final double width;
+    private final double height;
+
+    Page(File file, int index, double width, double height) {
+        this.file = file;
+        this.index = index;
+        this.width = width;
+        this.height = height;
+    }
+
+    public double getPageWidth() {
+        return width;
+    }
+
+    public double getPageHeight() {
+        return height;
+    }
+}
