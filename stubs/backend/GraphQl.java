@@ -142,12 +142,12 @@ final class GraphQl {
         for (JsonObject sec : store.sections.values()) {
             String key = Store.str(sec, "key"), name = Store.str(sec, "name"), type = Store.str(sec, "query");
             JsonArray subs = new JsonArray();
-            subs.add(menuItem(base, name, key, type, Store.str(sec, "tag")));
+            subs.add(menuItem(name, key, type, Store.str(sec, "tag")));
             for (JsonElement e : sec.getAsJsonArray("subSections")) {
                 JsonObject sub = e.getAsJsonObject();
-                subs.add(menuItem(base, Store.str(sub, "name"), key + "/" + Shapes.slug(Store.str(sub, "name")), Store.str(sub, "query"), Store.str(sub, "tag")));
+                subs.add(menuItem(Store.str(sub, "name"), key + "/" + Shapes.slug(Store.str(sub, "name")), Store.str(sub, "query"), Store.str(sub, "tag")));
             }
-            JsonObject item = menuItem(base, name, key, type, Store.str(sec, "tag"));
+            JsonObject item = menuItem(name, key, type, Store.str(sec, "tag"));
             item.addProperty("iconName", Store.str(sec, "iconName"));
             item.add("subSections", subs);
             menu.add(item);
@@ -168,8 +168,8 @@ final class GraphQl {
         return c.one("mobileAppConfig", o("config", cfg));
     }
 
-    static JsonObject menuItem(String base, String name, String path, String type, String tagId) {
-        return o("name", name, "path", path, "navigationPath", "/" + path, "url", base + "web/" + path,
+    static JsonObject menuItem(String name, String path, String type, String tagId) {
+        return o("name", name, "path", path, "navigationPath", "/" + path,
                 "query", o("type", type, "tagId", tagId, "assetsCount", 20, "sinceID", "", "link", null));
     }
 

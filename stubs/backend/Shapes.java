@@ -285,6 +285,9 @@ final class Shapes {
             sections.add(sectionAsset(key, Store.str(sec, "name"), store.inSection(key), 0, 3, "sections", order++, Store.str(sec, "layout")));
         }
         JsonObject top = sectionAsset("top-stories", "Top stories", store.latest(), 0, 4, "top-stories", 0, "top-stories");
+        // Front-page sections carry no section group: the app stores its headlines apart from the section pages by it.
+        top.add("sectionGroup", JsonNull.INSTANCE);
+        for (JsonElement unit : sections) unit.getAsJsonObject().add("sectionGroup", JsonNull.INSTANCE);
         return o("contentUnitGroups", a(List.of(
                 o("id", 1, "label", "Top stories", "name", "top-stories", "contentUnits", a(List.of(top))),
                 o("id", 2, "label", "Sections", "name", "sections", "contentUnits", sections))));

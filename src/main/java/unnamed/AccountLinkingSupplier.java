@@ -2,6 +2,7 @@ package unnamed;
 
 import com.calbevel.ink.metro.module.accountlinking.AccountLinkingActivity;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class AccountLinkingSupplier implements Function0 {
@@ -16,6 +17,7 @@ public final class AccountLinkingSupplier implements Function0 {
 
    @Override
    public final Object invoke() {
-      return AccountLinkingActivity.openRegister(this.activity);
+      this.activity.openRegister();
+      return Unit.INSTANCE;
    }
 }

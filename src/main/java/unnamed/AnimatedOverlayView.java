@@ -126,7 +126,7 @@ public abstract class AnimatedOverlayView extends FrameLayout {
             clearCornerRadii();
 
             if (headerView != null) {
-                com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager().W2(headerView, "reader_header_bg");
+                com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager().setViewBackgroundColor(headerView, "reader_header_bg");
             }
             addView(headerView.getRootView());
         } catch (Throwable e) {
@@ -314,7 +314,7 @@ public abstract class AnimatedOverlayView extends FrameLayout {
             // Repeats the styling applied in inflateHeader so callers can re-apply it. Does
             // nothing before inflation or after release().
             if (headerView != null) {
-                com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager().W2(headerView, "reader_header_bg");
+                com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager().setViewBackgroundColor(headerView, "reader_header_bg");
             }
         } catch (Throwable e) {
             ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);

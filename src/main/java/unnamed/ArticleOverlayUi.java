@@ -10,6 +10,7 @@ import androidx.activity.ComponentActivity;
 import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.compose.ui.platform.ViewCompositionStrategy;
 import androidx.lifecycle.Lifecycle;
@@ -17,11 +18,14 @@ import androidx.lifecycle.Lifecycle;
 import au.com.obvelix.pubapps.article.ui.component.compose.gifting.GiftingFailure;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KFunction;
+import kotlin.text.StringsKt;
 
 /**
  * Shows Compose overlays over an activity's content view and removes them by tag. The gifting
@@ -84,7 +88,7 @@ public final class ArticleOverlayUi {
      */
     public final void showOverlayInActivity(final String tag, final Context context, final Function0 onDismiss, final Function3 content) {
         if (context != null) {
-            Activity activity = ContextKt.getCurrentActivity(context);
+            Activity activity = ContextKtKt.getCurrentActivity(context);
             if (activity != null) {
                 ComponentActivity componentActivity = activity instanceof ComponentActivity ? (ComponentActivity) activity : null;
                 if (componentActivity != null && componentActivity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
@@ -92,11 +96,11 @@ public final class ArticleOverlayUi {
                     // The tag lookup allows at most one overlay per tag, so repeated calls while
                     // one is showing are ignored.
                     if (viewGroup != null && viewGroup.findViewWithTag(tag) == null) {
-                        ComposeView composeView = new ComposeView(componentActivity, null, 0, 6, null);
+                        ComposeView composeView = new ComposeView(componentActivity);
                         composeView.setTag(tag);
-                        composeView.setViewCompositionStrategy(ViewCompositionStrategy.b.b);
+                        composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow.INSTANCE);
                         // Key 1555239242 must match the trace key in composeOverlayFrame$lambda$0.
-                        composeView.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(1555239242, true, new DialogContentLambda(content, viewGroup, tag, onDismiss)));
+                        composeView.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(1555239242, true, (Function2<Composer, Integer, Unit>) (composer, changed) -> overlayFrameLambda(content, viewGroup, tag, onDismiss, composer, changed)));
                         // -1 by -1 is MATCH_PARENT in both directions, so the overlay covers the
                         // whole content area.
                         viewGroup.addView(composeView, new ViewGroup.LayoutParams(-1, -1));
@@ -112,7 +116,7 @@ public final class ArticleOverlayUi {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1555239242, i, -1, "au.com.obvelix.pubapps.article.ArticleUi.showComposeOverlay.<anonymous>.<anonymous> (ArticleUi.kt:252)");
             }
-            AppThemeKt.appTheme(false, ComposableLambdaKt.rememberComposableLambda(1738707019, true, new ComposeOverlayFunction(function3, viewGroup, str, function0), composer, 54), composer, 48, 1);
+            AppThemeKt.AppTheme(false, (Function2) ComposableLambdaKt.rememberComposableLambda(1738707019, true, (Function2<Composer, Integer, Unit>) (innerComposer, changed) -> overlayContentLambda(function3, viewGroup, str, function0, innerComposer, changed), composer, 54), composer, 48, 1);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -196,11 +200,11 @@ public final class ArticleOverlayUi {
             // DismissLambda is rebuilt only when dismiss changes, so the sheet keeps a stable
             // dismiss callback otherwise.
             if (dismissChanged || objN == Composer.Companion.getEmpty()) {
-                objN = new DismissLambda(dismiss);
+                objN = (Function0) () -> dismissSheetLambda(dismiss);
                 composer.updateRememberedValue(objN);
             }
             // Key -839040142 must match the trace key in giftingSheetColumn.
-            vba.s((Function0) objN, null, vba.T(true, null, composer, 6, 2), 0.0f, false, null, rh0.a.a(composer, 6).d(), 0L, 0.0f, o92.l(o92.b.a(), 0.6f, 0.0f, 0.0f, 0.0f, 14, null), null, null, null, ComposableLambdaKt.rememberComposableLambda(-839040142, true, new ColumnContentLambda(story2, dismiss, num, z, onLeadingClick, onError, context), composer, 54), composer, 805306368, 3072, 7610);
+            GiftingSheetFrame.show((Function0) objN, (Function3) ComposableLambdaKt.rememberComposableLambda(-839040142, true, (Function3<ColumnScope, Composer, Integer, Unit>) (columnScope, innerComposer, changed) -> giftingSheetColumnLambda(story2, dismiss, num, z, onLeadingClick, onError, context, columnScope, innerComposer, changed), composer, 54), composer, 48);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -225,10 +229,10 @@ public final class ArticleOverlayUi {
             boolean changed = composer.changed(onError) | composer.changedInstance(context);
             Object objN = composer.rememberedValue();
             if (changed || objN == Composer.Companion.getEmpty()) {
-                objN = new GiftingErrorLambda(onError, context);
+                objN = (Function1) error -> giftingErrorLambda(onError, context, (GiftingFailure) error);
                 composer.updateRememberedValue(objN);
             }
-            GiftingSheetKt.giftingSheet(story2, dismiss, num, z, onLeadingClick, (Function1) objN, composer, 0, 0);
+            GiftingUnitKt.GiftingUnit(story2, dismiss, num, z, onLeadingClick, (Function1) objN, composer, 0, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -240,19 +244,19 @@ public final class ArticleOverlayUi {
 
     /**
      * Turns a gifting failure into a localized message and passes it to onError. onError receives
-     * null when context is null. Any failure other than NoNetwork or LoadingError throws
+     * null when context is null. Any failure other than Network or Generic throws
      * NoWhenBranchMatchedException.
      */
     public static final Unit handleGiftingError(Function1 onError, Context context, GiftingFailure error) {
         Intrinsics.checkNotNullParameter(error, "error");
-        boolean noNetwork = Intrinsics.areEqual(error, GiftingFailure.NoNetwork.INSTANCE);
+        boolean noNetwork = Intrinsics.areEqual(error, GiftingFailure.Network.INSTANCE);
         String message = null;
         if (noNetwork) {
             if (context != null) {
                 message = context.getString(StringIds.gifting_no_network_error);
             }
         } else {
-            if (!Intrinsics.areEqual(error, GiftingFailure.LoadingError.INSTANCE)) {
+            if (!Intrinsics.areEqual(error, GiftingFailure.Generic.INSTANCE)) {
                 throw new NoWhenBranchMatchedException();
             }
             if (context != null) {
@@ -264,14 +268,14 @@ public final class ArticleOverlayUi {
     }
 
     /**
-     * Returns early, without showing anything, when story2 or its url is null or q9g.v0 holds for
-     * the url. onDismiss and onError must not be null.
+     * Returns early, without showing anything, when story2 or its url is null or the url is
+     * blank. onDismiss and onError must not be null.
      */
     public final void showGiftingSheetOverlay(final Story2 story2, final Context context, final Integer num, final boolean z, final Function1 onLeadingClick, Function0 onDismiss, final Function1 onError) {
         Intrinsics.checkNotNullParameter(onDismiss, "onDismiss");
         Intrinsics.checkNotNullParameter(onError, "onError");
         String url = story2 != null ? story2.getUrl() : null;
-        if (url == null || q9g.v0(url)) {
+        if (url == null || StringsKt.isBlank(url)) {
             return;
         }
         // Because the tag is fixed, only one gifting sheet can be open at a time. Key -395886704

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.calbevel.ink.metro.module.article.ui.adapter.ArticleDelegateAdapter;
 
 import uicomponents.model.article.ArticleElement;

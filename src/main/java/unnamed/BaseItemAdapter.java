@@ -89,8 +89,8 @@ public abstract class BaseItemAdapter extends RecyclerView.Adapter<RecyclerView.
         // If the fonts cannot be loaded, the error is reported and the fonts stay null. The
         // adapter still works.
         try {
-            mPrimaryFont = ReaderManagerHolder.getReaderManager().getStylingManager().getPrimaryFont();
-            mSecondaryFont = ReaderManagerHolder.getReaderManager().getStylingManager().getSecondaryFont();
+            mPrimaryFont = ReaderManagerHolder.getReaderManager().getStylingManager().getDefaultTypeface();
+            mSecondaryFont = ReaderManagerHolder.getReaderManager().getStylingManager().getSecondaryTypeface();
         } catch (Throwable t) {
             ContentException e = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             e.setInternalException(t);

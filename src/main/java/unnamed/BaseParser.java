@@ -16,7 +16,7 @@ import com.sollario.reader_sdk.component.parser.NothingToParseException;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public abstract class BaseParser implements IParser {
+public abstract class BaseParser<T> implements IParser<T> {
     private static final String TAG = "m31";
     protected String mOrigin;
     @Nullable

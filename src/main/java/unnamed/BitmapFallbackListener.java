@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.load.DataSource;
 import android.graphics.Bitmap;
 
 import com.bumptech.glide.load.engine.GlideException;
@@ -22,7 +23,7 @@ public class BitmapFallbackListener implements RequestListener<Bitmap> {
     }
 
     @Override
-    public boolean onResourceReady(Bitmap resource, Object model, Target target, dk3 dataSource, boolean isFirstResource){
+    public boolean onResourceReady(Bitmap resource, Object model, Target target, DataSource dataSource, boolean isFirstResource){
         try{
 
             // The bitmap came from memory and no bytes exist, so receivers must accept null

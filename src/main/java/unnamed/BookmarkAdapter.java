@@ -57,11 +57,11 @@ public class BookmarkAdapter extends ItemAdapter {
                     // gets the primary icon key only.
                     if (!TextUtils.isEmpty(styleSettings.getHighlightColor())) {
                         if (com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager() != null) {
-                            com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager().u0(viewHolder.getIcon(), "reader_icon_primary", Color.parseColor(styleSettings.getHighlightColor()));
+                            com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager().setViewColor(viewHolder.getIcon(), "reader_icon_primary", Color.parseColor(styleSettings.getHighlightColor()));
                         }
                     } else {
                         if (com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager() != null) {
-                            com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager().C2(viewHolder.getIcon(), "reader_icon_primary");
+                            com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager().setViewTint(viewHolder.getIcon(), "reader_icon_primary");
                         }
                     }
                 }
@@ -83,16 +83,16 @@ public class BookmarkAdapter extends ItemAdapter {
                 // These set the primary text key on each view. Colours from the font map are
                 // applied to the same views afterwards.
                 if (com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager() != null) {
-                    com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager().Z(viewHolder.headlineView, "reader_text_primary");
+                    com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager().setTextColor2(viewHolder.headlineView, "reader_text_primary");
                 }
                 if (com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager() != null) {
-                    com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager().Z(viewHolder.getSectionName(), "reader_text_primary");
+                    com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager().setTextColor2(viewHolder.getSectionName(), "reader_text_primary");
                 }
                 if (com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager() != null) {
-                    com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager().Z(viewHolder.getEditionName(), "reader_text_primary");
+                    com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager().setTextColor2(viewHolder.getEditionName(), "reader_text_primary");
                 }
                 if (com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager() != null) {
-                    com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager().Z(viewHolder.labelView, "reader_text_primary");
+                    com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager().setTextColor2(viewHolder.labelView, "reader_text_primary");
                 }
                 // The headline font goes to headlineView, subheadline to the section name and
                 // description to the edition name. A missing entry leaves that view as styled
@@ -104,7 +104,7 @@ public class BookmarkAdapter extends ItemAdapter {
                         if (com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager() != null) {
                             // The font colour must parse as an Android colour string such as
                             // #RRGGBB or #AARRGGBB. Otherwise the catch below ends styling here.
-                            com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager().H2(viewHolder.headlineView, "reader_text_primary", Color.parseColor(font.getColor()));
+                            com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager().setTextStyle(viewHolder.headlineView, "reader_text_primary", Color.parseColor(font.getColor()));
                         }
                         if (viewHolder != null && viewHolder.headlineView != null) {
                             // setTextSize takes the value in sp, so a configured 16 renders as
@@ -118,14 +118,14 @@ public class BookmarkAdapter extends ItemAdapter {
                             SdkManager sdkManager = SdkManagerHelper.INSTANCE.getSdkManager();
                             IReaderManager readerManager = sdkManager != null ? sdkManager.getReaderManager() : null;
                             IStylingManager sdkStylingManager = readerManager != null ? readerManager.getStylingManager() : null;
-                            Typeface typeface = sdkStylingManager != null ? sdkStylingManager.A2(font.getName()) : null;
+                            Typeface typeface = sdkStylingManager != null ? sdkStylingManager.getTypeface(font.getName()) : null;
                             viewHolder.headlineView.setTypeface(typeface);
                         }
                     }
                     Font subHeadFont = fontHashMap.get(TemplateConsts.TemplateFonts.FONT_SUBHEADLINE);
                     if (subHeadFont != null) {
                         if (com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager() != null) {
-                            com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager().H2(viewHolder.getSectionName(), "reader_text_primary", Color.parseColor(subHeadFont.getColor()));
+                            com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager().setTextStyle(viewHolder.getSectionName(), "reader_text_primary", Color.parseColor(subHeadFont.getColor()));
                         }
                         if (viewHolder != null && viewHolder.getSectionName() != null) {
                             viewHolder.getSectionName().setTextSize(subHeadFont.getSize());
@@ -134,14 +134,14 @@ public class BookmarkAdapter extends ItemAdapter {
                             SdkManager sdkManager = SdkManagerHelper.INSTANCE.getSdkManager();
                             IReaderManager readerManager = sdkManager != null ? sdkManager.getReaderManager() : null;
                             IStylingManager sdkStylingManager = readerManager != null ? readerManager.getStylingManager() : null;
-                            Typeface typeface = sdkStylingManager != null ? sdkStylingManager.A2(subHeadFont.getName()) : null;
+                            Typeface typeface = sdkStylingManager != null ? sdkStylingManager.getTypeface(subHeadFont.getName()) : null;
                             viewHolder.getSectionName().setTypeface(typeface);
                         }
                     }
                     Font descriptionFont = fontHashMap.get(TemplateConsts.TemplateFonts.FONT_DESCRIPTION);
                     if (descriptionFont != null) {
                         if (com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager() != null) {
-                            com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager().H2(viewHolder.getEditionName(), "reader_text_primary", Color.parseColor(descriptionFont.getColor()));
+                            com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager().setTextStyle(viewHolder.getEditionName(), "reader_text_primary", Color.parseColor(descriptionFont.getColor()));
                         }
                         if (viewHolder != null && viewHolder.getEditionName() != null) {
                             viewHolder.getEditionName().setTextSize(descriptionFont.getSize());
@@ -150,7 +150,7 @@ public class BookmarkAdapter extends ItemAdapter {
                             SdkManager sdkManager = SdkManagerHelper.INSTANCE.getSdkManager();
                             IReaderManager readerManager = sdkManager != null ? sdkManager.getReaderManager() : null;
                             IStylingManager sdkStylingManager = readerManager != null ? readerManager.getStylingManager() : null;
-                            Typeface typeface = sdkStylingManager != null ? sdkStylingManager.A2(descriptionFont.getName()) : null;
+                            Typeface typeface = sdkStylingManager != null ? sdkStylingManager.getTypeface(descriptionFont.getName()) : null;
                             viewHolder.getEditionName().setTypeface(typeface);
                         }
                     }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.l;
+import androidx.lifecycle.LiveData;
 
 import com.sollario.reader_sdk.IReaderManager;
 import com.sollario.reader_sdk.ReaderManager;
@@ -804,9 +804,9 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
     /**
      * Gets live data of all bookmarks.
      *
-     * @return {@link l}
+     * @return {@link LiveData}
      */
-    public l getLiveBookmarks() {
+    public LiveData getLiveBookmarks() {
         // A null edition turns into a null guid, which is what asks for all bookmarks.
         return getLiveBookmarksForEdition(null);
     }
@@ -814,9 +814,9 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
     /**
      * Gets live data of bookmarks for the specified edition.
      *
-     * @return {@link l}
+     * @return {@link LiveData}
      */
-    public l getLiveBookmarksForEdition(PageCollection edition) {
+    public LiveData getLiveBookmarksForEdition(PageCollection edition) {
         String editionGuid = edition != null ? edition.getEditionGuid() : null;
         return getLiveBookmarksForEditionGuid(editionGuid);
     }
@@ -824,9 +824,9 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
     /**
      * Gets live data of bookmarks for the specified edition guid.
      *
-     * @return {@link l}
+     * @return {@link LiveData}
      */
-    public l getLiveBookmarksForEditionGuid(String editionGuid) {
+    public LiveData getLiveBookmarksForEditionGuid(String editionGuid) {
         ContentOptions options = new ContentOptions();
         options.forceRefresh = true;
 

@@ -5,9 +5,9 @@ import android.graphics.Paint;
 import android.text.Layout;
 import android.text.Spanned;
 
-import com.soldebex.richeditor.spans.AreListSpan;
+import android.text.style.LeadingMarginSpan;
 
-public class BulletListSpan implements AreListSpan {
+public class BulletListSpan implements LeadingMarginSpan {
 
     @Override
     public void drawLeadingMargin(Canvas canvas, Paint paint, int x, int dir, int top, int baseline, int bottom, CharSequence line, int start, int end, boolean first, Layout layout) {

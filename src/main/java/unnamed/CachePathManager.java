@@ -36,17 +36,17 @@ public class CachePathManager extends ReaderComponent implements IPathManager {
     }
 
     @Override
-    public String K2() {
+    public String getRootPath() {
         return filesPath;
     }
 
     @Override
-    public String X2() {
+    public String getCachePath() {
         return cachePath;
     }
 
     @Override
-    public String C0(IContent item) {
+    public String getContentPath(IContent item) {
         String contentPath = null;
         try {
             if (item instanceof BaseReaderPage) {
@@ -70,7 +70,7 @@ public class CachePathManager extends ReaderComponent implements IPathManager {
     }
 
     @Override
-    public String V0(IContent item) {
+    public String getContentFilePath(IContent item) {
         String contentPath = null;
 
         // Only BaseReaderPage and PageCollection items get a path here. Any other type, and null,
@@ -91,20 +91,20 @@ public class CachePathManager extends ReaderComponent implements IPathManager {
     }
 
     @Override
-    public String Z0(String... path) {
-        return buildPath(K2(), path);
+    public String buildPath(String... path) {
+        return joinPath(getRootPath(), path);
     }
 
     @Override
-    public String v1(String... path) {
-        return buildPath(X2(), path);
+    public String buildFilePath(String... path) {
+        return joinPath(getCachePath(), path);
     }
 
     /**
      * Null and empty parts are skipped. A slash is always appended. Example: ("/data/files",
      * "pub", "", "ed") gives "/data/files/pub/ed/", and no parts gives "/data/files/".
      */
-    public String buildPath(String rootPath, String... path) {
+    public String joinPath(String rootPath, String... path) {
         StringBuilder sb = new StringBuilder(rootPath);
         for (String pathPart : path) {
             if (!TextUtils.isEmpty(pathPart)) {
@@ -131,9 +131,9 @@ public class CachePathManager extends ReaderComponent implements IPathManager {
                 if(rootPath) {
                     // Edition folders are keyed by J() and the edition GUID. Page folders use the
                     // publication GUID instead.
-                    return Z0(item.J(), item.getEditionGuid());
+                    return buildPath(item.J(), item.getEditionGuid());
                 }else{
-                    return v1(item.J(), item.getEditionGuid());
+                    return buildFilePath(item.J(), item.getEditionGuid());
                 }
             } catch (Throwable t) {
                 ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
@@ -149,9 +149,9 @@ public class CachePathManager extends ReaderComponent implements IPathManager {
         if (item != null) {
             try {
                 if(rootPath) {
-                    return Z0(item.getPubGuid(), item.getEditionGuid());
+                    return buildPath(item.getPubGuid(), item.getEditionGuid());
                 }else{
-                    return v1(item.getPubGuid(), item.getEditionGuid());
+                    return buildFilePath(item.getPubGuid(), item.getEditionGuid());
                 }
             } catch (Throwable t) {
                 ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);

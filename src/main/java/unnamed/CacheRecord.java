@@ -10,10 +10,12 @@ import androidx.room.PrimaryKey;
 import com.android.volley.Cache;
 import com.sollario.reader_sdk.component.content.ContentOptions;
 
+import java.util.Objects;
+
 /**
- * Room row for a cached file keyed by "key". It also carries the inherited Cache.a_2 fields.
+ * Room row for a cached file keyed by "key". It also carries the inherited Cache.Entry fields.
  */
-public class CacheRecord extends Cache.a_2 {
+public class CacheRecord extends Cache.Entry {
     @NonNull
     @PrimaryKey
     @ColumnInfo(name = "key")
@@ -80,9 +82,9 @@ public class CacheRecord extends Cache.a_2 {
     public void setDownloadId(long downloadId) { this.mDownloadId = downloadId; }
     public void setContentOptions(ContentOptions contentOptions) { mContentOptions = contentOptions; }
     /**
-     * The stored key is bub.q(key), not the argument itself.
+     * The key is the primary key, so a null key is refused here rather than at insert.
      */
-    public void setKey(String key) { mKey = bub.q(key); }
+    public void setKey(String key) { mKey = Objects.requireNonNull(key); }
     public void setType(String type) { mType = type; }
     public void setDirPath(String dirPath) { mDirPath = dirPath; }
     public void setFilename(String filename) { mFilename = filename; }
@@ -94,15 +96,15 @@ public class CacheRecord extends Cache.a_2 {
     /**
      * Copies only the inherited fields a to h. The record's own columns stay unset.
      */
-    public CacheRecord(Cache.a_2 e)
+    public CacheRecord(Cache.Entry e)
     {
-        this.a = e.a;
-        this.c = e.c;
-        this.d = e.d;
-        this.f = e.f;
-        this.e = e.e;
-        this.b = e.b;
-        this.g = e.g;
-        this.h = e.h;
+        this.data = e.data;
+        this.serverDate = e.serverDate;
+        this.lastModified = e.lastModified;
+        this.softTtl = e.softTtl;
+        this.ttl = e.ttl;
+        this.etag = e.etag;
+        this.responseHeaders = e.responseHeaders;
+        this.allResponseHeaders = e.allResponseHeaders;
     }
 }

@@ -8,9 +8,15 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.util.TypedValue;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.text.HtmlCompat;
+
 import com.calbevel.ink.metro.puzzles.crosswords.model.Crossword;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
@@ -26,14 +32,14 @@ public final class ClueHintFormatter {
     private final RelativeSizeSpan hintSizeSpan;
 
     public ClueHintFormatter(Crossword.Clue clue, Context context) {
-        Checks.checkNotNullParameter(clue, "clue");
-        Checks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(clue, "clue");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.clue = clue;
         this.context = context;
         // The lazies must be assigned before the spans below, because building each span reads its
         // value at once.
-        this.hintColorLazy = LazyFactory.lazy(new HintColorProvider(this));
-        this.hintTypefaceLazy = LazyFactory.lazy(new HintTypefaceProvider(this));
+        this.hintColorLazy = LazyKt.lazy(() -> accessHintColor(this));
+        this.hintTypefaceLazy = LazyKt.lazy(() -> accessHintTypeface(this));
         this.hintStyleSpan = new CustomTypefaceSpan(getHintTypeface());
         this.hintColorSpan = new ForegroundColorSpan(getHintColor());
         this.hintSizeSpan = new RelativeSizeSpan(resolveHintSize());
@@ -56,7 +62,7 @@ public final class ClueHintFormatter {
     }
 
     private static final int resolveHintColor(ClueHintFormatter formatter) {
-        return ContextResources.getColor(formatter.context, PuzzlesColors.puzzles_warm_gray);
+        return ContextCompat.getColor(formatter.context, PuzzlesColors.puzzles_warm_gray);
     }
 
     private final float resolveHintSize() {
@@ -68,7 +74,7 @@ public final class ClueHintFormatter {
     }
 
     private static final Typeface resolveHintTypeface(ClueHintFormatter formatter) {
-        return ContextResources.getFont(formatter.context, PuzzlesFonts.puzzles_pt_sans_regular);
+        return ResourcesCompat.getFont(formatter.context, PuzzlesFonts.puzzles_pt_sans_regular);
     }
 
     public final CharSequence buildHintText() {
@@ -80,9 +86,9 @@ public final class ClueHintFormatter {
         spannableString.setSpan(this.hintSizeSpan, 0, str.length(), 33);
         spannableString.setSpan(this.hintColorSpan, 0, str.length(), 33);
         String question = this.clue.getQuestion();
-        String trimmedQuestion = StringsKt.z1(question).toString();
+        String trimmedQuestion = StringsKt.trim((CharSequence) question).toString();
 
-        CharSequence strC = TextFormatter.format(StringsKt.S(trimmedQuestion, str, "", false, 4, null));
+        CharSequence strC = HtmlCompat.fromHtml(StringsKt.replace(trimmedQuestion, str, "", false), HtmlCompat.FROM_HTML_MODE_LEGACY);
         SpannableString spannableString2 = new SpannableString(TextUtils.concat(strC, spannableString));
         // The typeface span covers the whole result, question and hint alike.
         spannableString2.setSpan(this.hintStyleSpan, 0, spannableString2.length(), 33);

@@ -36,7 +36,7 @@ public class ConfigItemParser extends BaseParser {
             JSONObject jsonObject = mRootJson.optJSONObject("states");
             Map map;
             if (jsonObject != null) {
-                Object result = mParserManager.parseWith(new DefaultMapParser(new ViewConfigParser()), jsonObject, null);
+                Object result = mParserManager.parseWithListener(new DefaultMapParser(new ViewConfigParser()), jsonObject, null);
                 // Any result other than a HashMap becomes an empty map, which leaves the item with
                 // no states.
                 if (result instanceof HashMap) {
@@ -46,7 +46,7 @@ public class ConfigItemParser extends BaseParser {
                 }
             } else {
                 map = new HashMap();
-                Object result = mParserManager.parseWith(new ViewConfigParser(), mRootJson, null);
+                Object result = mParserManager.parseWithListener(new ViewConfigParser(), mRootJson, null);
                 if (result instanceof ConfigItemState) {
                     map.put(ConfigItemState.ConfigItemStateType.DEFAULT.name(), (ConfigItemState) result);
                 }

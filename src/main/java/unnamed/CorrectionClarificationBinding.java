@@ -20,14 +20,14 @@ public class CorrectionClarificationBinding extends ArticleCorrectionsBinding {
     public final FrameLayout container;
 
     @Override
-    public void h() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Reads under the same lock writers use; any set bit means pending work.
             if (this.dirtyFlags == 0L) {
@@ -39,14 +39,14 @@ public class CorrectionClarificationBinding extends ArticleCorrectionsBinding {
     }
 
     @Override
-    public void s() {
+    public void invalidateAll() {
         synchronized (this) {
             // Replaces the whole mask with bit 1, dropping other bits.
             this.dirtyFlags = 1L;
         }
 
         // Called outside the lock.
-        this.z();
+        this.requestRebind();
     }
 
     // Maps view ids to their slots in the bindings array.
@@ -66,8 +66,8 @@ public class CorrectionClarificationBinding extends ArticleCorrectionsBinding {
         super(component, view, 0, (InkTextView)bindings[3], (TextView)bindings[2], (View)bindings[1]);
         this.container = (FrameLayout)bindings[0];
         this.container.setTag((Object)null);
-        this.E(view);
+        this.setRootTag(view);
         // Construction ends by marking the binding dirty.
-        this.s();
+        this.invalidateAll();
     }
 }

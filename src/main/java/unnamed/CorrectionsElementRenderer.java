@@ -6,6 +6,7 @@ import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.core.text.util.LinkifyCompat;
 import androidx.databinding.ViewDataBinding;
 
@@ -13,6 +14,7 @@ import com.calbevel.ink.metro.module.article.ui.adapter.URLHandlerDelegate;
 
 import java.util.Iterator;
 
+import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 
 import uicomponents.common.ui.span.InkURLSpan;
@@ -24,7 +26,7 @@ import uicomponents.model.article.Placeholder;
  * Renders corrections and clarifications; the enabled flag is passed to every holder's HTML
  * formatter.
  */
-public final class CorrectionsElementRenderer extends ArticleElementRenderer {
+public final class CorrectionsElementRenderer extends BaseArticleDelegateAdapter {
     public final boolean enabled;
     public final URLHandlerDelegate urlHandlerDelegate;
 
@@ -42,7 +44,7 @@ public final class CorrectionsElementRenderer extends ArticleElementRenderer {
     }
 
     @Override
-    public ArticleElementViewHolder createViewHolder(ViewDataBinding binding) {
+    public ArticleElementViewHolder createHolder(ViewDataBinding binding) {
         return createCorrectionsViewHolder((ArticleCorrectionsBinding) binding);
     }
 
@@ -70,13 +72,13 @@ public final class CorrectionsElementRenderer extends ArticleElementRenderer {
             super(articleCorrectionsBinding.getRoot());
             this.binding = articleCorrectionsBinding;
             Context context = itemView.getContext();
-            this.primaryBold = ContextExtensionsKt.getFontCompat(context, R.font.primary_bold);
+            this.primaryBold = ResourcesCompat.getFont(context, R.font.primary_bold);
             Context context2 = itemView.getContext();
-            this.primaryBoldAlt = ContextExtensionsKt.getFontCompat(context2, R.font.primary_bold);
+            this.primaryBoldAlt = ResourcesCompat.getFont(context2, R.font.primary_bold);
             Context context3 = itemView.getContext();
-            this.primaryItalic = ContextExtensionsKt.getFontCompat(context3, R.font.primary_italic);
+            this.primaryItalic = ResourcesCompat.getFont(context3, R.font.primary_italic);
             Context context4 = itemView.getContext();
-            this.secondaryBold = ContextExtensionsKt.getFontCompat(context4, R.font.secondary_bold);
+            this.secondaryBold = ResourcesCompat.getFont(context4, R.font.secondary_bold);
             this.formatter = new HtmlSpanRenderer(CorrectionsElementRenderer.this.isEnabled(), primaryBold, primaryBoldAlt, primaryItalic, secondaryBold);
             // Mask 1 is Linkify.WEB_URLS. This scans only the text present now; text set later in
             // bind is not re-scanned by this call.
@@ -94,7 +96,7 @@ public final class CorrectionsElementRenderer extends ArticleElementRenderer {
          * returns.
          */
         public static final boolean handleUrl(CorrectionsElementRenderer renderer, String url) {
-            return CorrectionsElementRenderer.getUrlHandlerDelegate(renderer).handleLink(url);
+            return CorrectionsElementRenderer.getUrlHandlerDelegate(renderer).handleUrl(url);
         }
 
         @Override
@@ -117,14 +119,14 @@ public final class CorrectionsElementRenderer extends ArticleElementRenderer {
                 articleCorrectionsBinding.correctionType.setText(String.valueOf(placeholder.getData().get("type")));
                 HtmlSpanRenderer htmlSpanRenderer = this.formatter;
                 Context context = itemView.getContext();
-                Document parse = HtmlParser.parse(String.valueOf(placeholder.getData().get("text")));
+                Document parse = Jsoup.parse(String.valueOf(placeholder.getData().get("text")));
                 SpannableStringBuilder renderRoot = htmlSpanRenderer.renderRoot(context, parse);
                 TextView textView = articleCorrectionsBinding.correctionText;
                 // Every InkURLSpan in the rendered text gets a click handler built from the outer
                 // renderer before the text is shown.
                 Object[] spans = renderRoot.getSpans(0, renderRoot.length(), InkURLSpan.class);
                 for (Object span : spans) {
-                    ((InkURLSpan) span).setClickHandler(new StringMapperFunction(renderer));
+                    ((InkURLSpan) span).setHandleClickEvent(url -> CorrectionsViewHolder.onUrlClick(renderer, url));
                 }
                 textView.setText(renderRoot);
             }

@@ -10,7 +10,7 @@ import io.reactivex.subjects.PublishSubject;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class CrosswordActionsViewModel extends ViewModel {
-    public final Observable actionStream;
+    public final Observable<GameAction> actionStream;
     public final PublishSubject<GameAction> subject;
 
     public CrosswordActionsViewModel() {
@@ -19,12 +19,12 @@ public final class CrosswordActionsViewModel extends ViewModel {
         this.subject = actionSubject;
         // Subscribers get the hidden Observable. Actions enter through onNext on subject, as
         // clearPuzzle and clearWord do.
-        Observable hidden = actionSubject.hide();
+        Observable<GameAction> hidden = actionSubject.hide();
         Intrinsics.checkNotNullExpressionValue(hidden, "hide(...)");
         this.actionStream = hidden;
     }
 
-    public final Observable getActionStream() {
+    public final Observable<GameAction> getActionStream() {
         return this.actionStream;
     }
 

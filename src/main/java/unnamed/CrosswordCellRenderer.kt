@@ -35,7 +35,7 @@ class CrosswordCellRenderer(
         color = context.getColorCompat(R.color.puzzles_white)
     }
 
-    private val editingBorderWidth = context.dpToPx(4)
+    private val editingBorderWidth = context.dpToPx(4f)
 
     private val boldTypeface = context.getFontCompat(R.font.puzzles_pt_sans_bold)
 
@@ -65,7 +65,7 @@ class CrosswordCellRenderer(
         color = context.getColorCompat(R.color.puzzles_scarlet)
     }
 
-    private val cornerSize = context.dpToPx(4).toFloat()
+    private val cornerSize = context.dpToPx(4f).toFloat()
 
     private val revealedCornerPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.FILL
@@ -135,7 +135,7 @@ class CrosswordCellRenderer(
      */
     private fun drawNumbering(canvas: Canvas, rect: RectF, cell: Crossword.Cell, paint: Paint = numberingPaint) {
         cell.numbering?.let { numbering ->
-            val text = numbering.value.toString().padEnd(paddedLength(digits))
+            val text = numbering.value.toString().padEnd(digits)
             val textBounds = measureNumbering(text, rect, paint)
             canvas.drawText(
                     text,

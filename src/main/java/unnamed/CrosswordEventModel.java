@@ -9,15 +9,19 @@ import com.calbevel.ink.metro.puzzles.crosswords.viewmodel.EventSource;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.functions.Predicate;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Carries clue selections as events tagged with the source that posted them. It also restores a
  * saved crossword's selected clue into the same stream.
  */
 public final class CrosswordEventModel extends BaseViewModel implements EventSource {
-   public final EventSubject events;
+   public final PublishSubject<CrosswordEventModel.Event> events;
    public final Repository repository;
    public final Logger logger;
 
@@ -25,21 +29,20 @@ public final class CrosswordEventModel extends BaseViewModel implements EventSou
     * Subscribers receive only the clue, not its source. When filterSourceEvents is false, every
     * event passes.
     */
-   public final Observable filteredEvents(EventSource observer, boolean filterSourceEvents) {
-      ny7.i(observer, "observer");
-      Predicate predicate;
+   public final Observable<Crossword.Clue> filteredEvents(EventSource observer, boolean filterSourceEvents) {
+      Intrinsics.checkNotNullParameter(observer, "observer");
+      Predicate<CrosswordEventModel.Event> predicate;
       if(filterSourceEvents) {
-         predicate = new EventSourceFilter(observer);
+         predicate = event -> accessIsFromOtherSource(observer, event);
       } else {
-         predicate = new AcceptAllFilter();
+         predicate = event -> accessAcceptAll(event);
       }
 
       // hide() keeps callers from casting the stream back to the subject and pushing events into
       // it.
-      Observable events = this.events.hide().filter(predicate);
-      EventClueFunction clueOf = new EventClueFunction();
-      Observable clues = events.map(new EventMapFunction(clueOf));
-      ny7.h(clues, "map(...)");
+      Observable<CrosswordEventModel.Event> events = this.events.hide().filter(predicate);
+      Observable<Crossword.Clue> clues = events.map(event -> accessClueOf(event));
+      Intrinsics.checkNotNullExpressionValue(clues, "map(...)");
       return clues;
    }
 
@@ -48,7 +51,7 @@ public final class CrosswordEventModel extends BaseViewModel implements EventSou
     * it becomes true whatever value was passed. For example, mask 2 gives true and mask 0 keeps
     * the argument. The last parameter is never read.
     */
-   public static Observable filteredEventsDefault(CrosswordEventModel model, EventSource observer, boolean filterSourceEvents, int mask, Object unused) {
+   public static Observable<Crossword.Clue> filteredEventsDefault(CrosswordEventModel model, EventSource observer, boolean filterSourceEvents, int mask, Object unused) {
       if((mask & 2) != 0) {
          filterSourceEvents = true;
       }
@@ -102,32 +105,32 @@ public final class CrosswordEventModel extends BaseViewModel implements EventSou
     * out each other's events as well as their own.
     */
    public static final boolean isFromOtherSource(EventSource source, CrosswordEventModel.Event event) {
-      ny7.i(event, "event");
-      return !ny7.d(event.getSource().getSourceName(), source.getSourceName());
+      Intrinsics.checkNotNullParameter(event, "event");
+      return !Intrinsics.areEqual(event.getSource().getSourceName(), source.getSourceName());
    }
 
    public static final boolean acceptAll(CrosswordEventModel.Event it) {
-      ny7.i(it, "it");
+      Intrinsics.checkNotNullParameter(it, "it");
       return true;
    }
 
    public static final Crossword.Clue clueOf(CrosswordEventModel.Event it) {
-      ny7.i(it, "it");
+      Intrinsics.checkNotNullParameter(it, "it");
       return it.getClue();
    }
 
    public static final Crossword.Clue invokeClueMapper(Function1 function, Object p0) {
-      ny7.i(p0, "p0");
+      Intrinsics.checkNotNullParameter(p0, "p0");
       return (Crossword.Clue)function.invoke(p0);
    }
 
    public static final Crossword crosswordOf(SavedCrossword it) {
-      ny7.i(it, "it");
+      Intrinsics.checkNotNullParameter(it, "it");
       return it.getCrossword();
    }
 
    public static final Crossword invokeCrosswordMapper(Function1 function, Object p0) {
-      ny7.i(p0, "p0");
+      Intrinsics.checkNotNullParameter(p0, "p0");
       return (Crossword)function.invoke(p0);
    }
 
@@ -140,8 +143,8 @@ public final class CrosswordEventModel extends BaseViewModel implements EventSou
    }
 
    public final void postEvent(EventSource from, Crossword.Clue clue) {
-      ny7.i(from, "from");
-      ny7.i(clue, "clue");
+      Intrinsics.checkNotNullParameter(from, "from");
+      Intrinsics.checkNotNullParameter(clue, "clue");
       this.events.onNext(new CrosswordEventModel.Event(from, clue));
    }
 
@@ -150,20 +153,16 @@ public final class CrosswordEventModel extends BaseViewModel implements EventSou
    }
 
    /**
-    * Loading and mapping run on the scheduler from AppSchedulers.io(), and so does the result
+    * Loading and mapping run on the scheduler from Schedulers.io(), and so does the result
     * handling because of observeOn. The restored clue is therefore emitted from that thread. A
     * failure is only logged. The subscription is added to the model's disposables, so its lifetime
     * follows that container.
     */
    public final void restoreCrossword(int id) {
-      DisposableContainer disposables = this.getDisposables();
-      Single saved = this.repository.getSavedCrossword(id);
-      SavedCrosswordMapper mapper = new SavedCrosswordMapper();
-      Single crossword = saved.map(new SavedCrosswordMapFunction(mapper)).subscribeOn(AppSchedulers.io()).observeOn(AppSchedulers.io());
-      RestoreSelectedClueFunction onRestored = new RestoreSelectedClueFunction(this);
-      FunctionConsumer restoredConsumer = new FunctionConsumer(onRestored);
-      RestoreErrorHandler onError = new RestoreErrorHandler(this);
-      disposables.add(crossword.subscribe(restoredConsumer, new ErrorFunctionConsumer(onError)));
+      CompositeDisposable disposables = this.getDisposables();
+      Single<SavedCrossword> saved = this.repository.getSavedCrossword(id);
+      Single<Crossword> crossword = saved.map(it -> accessCrosswordOf(it)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
+      disposables.add(crossword.subscribe(it -> restoreClueOn(this, it), throwable -> handleRestoreErrorOn(this, throwable)));
    }
 
    /**
@@ -192,12 +191,12 @@ public final class CrosswordEventModel extends BaseViewModel implements EventSou
    }
 
    public CrosswordEventModel(Repository repository, Logger logger) {
-      ny7.i(repository, "repository");
-      ny7.i(logger, "logger");
+      Intrinsics.checkNotNullParameter(repository, "repository");
+      Intrinsics.checkNotNullParameter(logger, "logger");
       this.repository = repository;
       this.logger = logger;
-      EventSubject events = EventSubject.create();
-      ny7.h(events, "create(...)");
+      PublishSubject<CrosswordEventModel.Event> events = PublishSubject.create();
+      Intrinsics.checkNotNullExpressionValue(events, "create(...)");
       this.events = events;
    }
 
@@ -235,18 +234,18 @@ public final class CrosswordEventModel extends BaseViewModel implements EventSou
             return false;
          }
          CrosswordEventModel.Event event = (CrosswordEventModel.Event)other;
-         if(!ny7.d(this.source, event.source)) {
+         if(!Intrinsics.areEqual(this.source, event.source)) {
             return false;
          }
-         if(!ny7.d(this.clue, event.clue)) {
+         if(!Intrinsics.areEqual(this.clue, event.clue)) {
             return false;
          }
          return true;
       }
 
       public Event(EventSource source, Crossword.Clue clue) {
-         ny7.i(source, "source");
-         ny7.i(clue, "clue");
+         Intrinsics.checkNotNullParameter(source, "source");
+         Intrinsics.checkNotNullParameter(clue, "clue");
          this.source = source;
          this.clue = clue;
       }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.calbevel.ink.metro.puzzles.common.model.CommandExecutor;
+import com.calbevel.ink.metro.puzzles.common.model.EndGameResult;
 import com.calbevel.ink.metro.puzzles.common.repository.Logger;
 import com.calbevel.ink.metro.puzzles.common.repository.Repository;
 import com.calbevel.ink.metro.puzzles.crosswords.model.AnswerCommand;
@@ -24,15 +25,21 @@ import com.calbevel.ink.metro.puzzles.crosswords.model.ShowErrorCommand;
 import com.calbevel.ink.metro.puzzles.crosswords.model.SolutionChecker;
 import com.calbevel.ink.metro.puzzles.crosswords.model.Solver;
 
-import io.reactivex.Observable;
+import com.calbevel.ink.metro.puzzles.crosswords.model.GameEvent;
 
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+
+import kotlin.Pair;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
  * Turns crossword UI actions into reusable command objects run by the executor. Exposes clue,
  * group, cell-group and end-state streams to the view.
  */
-public final class CrosswordViewModel extends BaseViewModel2 {
+public final class CrosswordViewModel extends BaseViewModel {
 
     private final SelectionHandler selectionHandler;
     private final Cursor cursor;
@@ -42,14 +49,14 @@ public final class CrosswordViewModel extends BaseViewModel2 {
     private final Solver solver;
     private final CommandExecutor executor;
 
-    private final ClickSubject clueSubject;
-    private final Observable clueChanges;
+    private final PublishSubject<Crossword> clueSubject;
+    private final Observable<Crossword> clueChanges;
 
-    private final ClickSubject groupSubject;
-    private final Observable groupChanges;
+    private final PublishSubject<GameEvent> groupSubject;
+    private final Observable<GameEvent> groupChanges;
 
-    private final Observable cellGroups;
-    private final Observable endStates;
+    private final Observable<Crossword.CellGroup> cellGroups;
+    private final Observable<EndGameResult> endStates;
     private final SelectClueCommand selectClueCommand;
     private final SelectCellCommand selectCellCommand;
     private final InputCommand inputCommand;
@@ -63,6 +70,8 @@ public final class CrosswordViewModel extends BaseViewModel2 {
     private final RevealWordCommand revealWordCommand;
     private final RevealPuzzleCommand revealPuzzleCommand;
     private final AnswerCommand answerCommand;
+    // Set once a saved game has been restored into the cursor and selection.
+    private volatile boolean restored;
 
     public CrosswordViewModel(final Game crosswordGame,
                               final SelectionHandler selectionHandler,
@@ -80,12 +89,12 @@ public final class CrosswordViewModel extends BaseViewModel2 {
         this.solver = solver;
         this.executor = executor;
 
-        clueSubject = ClickSubject.create();
+        clueSubject = PublishSubject.create();
         // The view only gets the hide() form. Values are pushed into clueSubject by this class and
         // by the commands it is handed to.
         clueChanges = clueSubject.hide();
 
-        groupSubject = ClickSubject.create();
+        groupSubject = PublishSubject.create();
         groupChanges = groupSubject.hide();
 
         cellGroups = cursor.cellGroupObservable();
@@ -93,9 +102,9 @@ public final class CrosswordViewModel extends BaseViewModel2 {
 
         // Each command is built once and reused. The setters below overwrite its input before
         // every execute, so no value carries over between calls.
-        selectClueCommand = new SelectClueCommand(this.selectionHandler, this.cursor, clueSubject, null, 8, null);
-        selectCellCommand = new SelectCellCommand(this.selectionHandler, this.cursor, clueSubject, 0, 0, 24, null);
-        inputCommand = new InputCommand(this.selectionHandler, this.cursor, clueSubject, null, 8, null);
+        selectClueCommand = new SelectClueCommand(this.selectionHandler, this.cursor, clueSubject, null);
+        selectCellCommand = new SelectCellCommand(this.selectionHandler, this.cursor, clueSubject, -1, -1);
+        inputCommand = new InputCommand(this.selectionHandler, this.cursor, clueSubject, "");
         deleteCommand = new DeleteCommand(this.selectionHandler, this.cursor, clueSubject);
         clearGroupCommand = new ClearGroupCommand(this.cursor, clueSubject);
         clearGridCommand = new ClearGridCommand(this.selectionHandler, this.cursor, clueSubject);
@@ -105,23 +114,31 @@ public final class CrosswordViewModel extends BaseViewModel2 {
         revealLetterCommand = new RevealLetterCommand(this.cursor, clueSubject);
         revealWordCommand = new RevealWordCommand(this.cursor, clueSubject);
         revealPuzzleCommand = new RevealPuzzleCommand(this.cursor, crosswordGame, clueSubject);
-        answerCommand = new AnswerCommand(this.cursor, clueSubject, null, 4, null);
+        answerCommand = new AnswerCommand(this.cursor, clueSubject, crossword -> Unit.INSTANCE);
     }
 
-    public final Observable getClueChanges(){
+    public final Observable<Crossword> getClueChanges(){
         return clueChanges;
     }
 
-    public final Observable getGroupChanges(){
+    public final Observable<GameEvent> getGroupChanges(){
         return groupChanges;
     }
 
-    public final Observable getCellGroups(){
+    public final Observable<Crossword.CellGroup> getCellGroups(){
         return cellGroups;
     }
 
-    public final Observable getEndStates(){
+    public final Observable<EndGameResult> getEndStates(){
         return endStates;
+    }
+
+    /**
+     * End states paired with whether a saved game was restored, so a game that had ended before
+     * it was opened again goes straight to its summary.
+     */
+    public final Observable<Pair<Boolean, EndGameResult>> observeGridEvents(){
+        return endStates.map(result -> new Pair<>(restored, result));
     }
 
     /**
@@ -139,7 +156,7 @@ public final class CrosswordViewModel extends BaseViewModel2 {
      * Only logs the error; cursor and selection keep whatever state they had.
      */
     private void handleRestoreError(final Throwable throwable) {
-        logger.log(throwable);
+        logger.logError(throwable);
     }
 
     /**
@@ -149,6 +166,7 @@ public final class CrosswordViewModel extends BaseViewModel2 {
     private void restoreState(final CrosswordSavedGame savedGame){
         cursor.restore(savedGame.getCursorSnapshot());
         selectionHandler.restore(savedGame.getSelectionHandlerSnapshot());
+        restored = true;
     }
 
     /**
@@ -179,12 +197,14 @@ public final class CrosswordViewModel extends BaseViewModel2 {
      * The disposable is held, so clearing on reload also cancels a pending restore.
      */
     public final void loadGame(final int id) {
+        // Saves of this game go under its id.
+        executor.setGameId(id);
         getDisposables().add(repository.getSavedGame(id)
-                .subscribeOn(RxSchedulers.worker())
-                .observeOn(RxSchedulers.worker())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(
-                        new ResultConsumer(new RestoreGameRef(this)),
-                        new ActionConsumer(new RestoreErrorRef(this))
+                        savedGame -> restoreGameState(this, savedGame),
+                        throwable -> handleRestoreError(this, throwable)
                 ));
     }
 
@@ -193,17 +213,17 @@ public final class CrosswordViewModel extends BaseViewModel2 {
      * set last.
      */
     public final void answerPartially(){
-        answerCommand.setAnswerMethod(new AnswerPartiallyRef(this.solver));
+        answerCommand.setAnswerMethod(crossword -> { solver.answerPartially(crossword); return Unit.INSTANCE; });
         executor.execute(answerCommand);
     }
 
     public final void answerRandomly(){
-        answerCommand.setAnswerMethod(new AnswerRandomlyRef(this.solver));
+        answerCommand.setAnswerMethod(crossword -> { solver.answerRandomly(crossword); return Unit.INSTANCE; });
         executor.execute(answerCommand);
     }
 
     public final void answerSomeCluesWrongly(){
-        answerCommand.setAnswerMethod(new AnswerWrongRef(this.solver));
+        answerCommand.setAnswerMethod(crossword -> { solver.answerSomeCluesWrongly(crossword); return Unit.INSTANCE; });
         executor.execute(answerCommand);
     }
 

@@ -7,7 +7,10 @@ import com.calbevel.ink.metro.puzzles.crosswords.model.SavedCrossword;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
 
 import kotlin.jvm.functions.Function1;
 
@@ -15,43 +18,37 @@ import kotlin.jvm.functions.Function1;
  * Publishes the crossword load state as CrosswordRequest values: first InProgress, then Successful
  * or Failure.
  */
-public final class CrosswordViewModel2 extends BaseViewModel2 {
+public final class CrosswordViewModel2 extends BaseViewModel {
     private final Repository repository;
     private final Logger logger;
-    private final RequestSubject subject;
-    private final Observable requests;
+    private final BehaviorSubject<CrosswordRequest> subject;
+    private final Observable<CrosswordRequest> requests;
 
     public CrosswordViewModel2(Repository repository, Logger logger) {
         super();
         this.repository = repository;
         this.logger = logger;
-        RequestSubject createdSubject = RequestSubject.create();
+        BehaviorSubject<CrosswordRequest> createdSubject = BehaviorSubject.create();
         this.subject = createdSubject;
         // Subscribers only get the hidden view, so only this class can push values onto the
         // subject.
-        Observable hiddenRequests = this.subject.hide();
+        Observable<CrosswordRequest> hiddenRequests = this.subject.hide();
         this.requests = hiddenRequests;
     }
 
-    public final Observable getRequests() {
+    public final Observable<CrosswordRequest> getRequests() {
         return this.requests;
     }
 
     public final void loadCrossword(int crosswordId) {
         // Each load's subscription goes into the view model's bag rather than being kept here.
-        DisposableBag disposables = this.getDisposables();
+        CompositeDisposable disposables = this.getDisposables();
         // The repository read is subscribed on the background scheduler.
-        Single single = this.repository.getSavedCrossword(crosswordId).subscribeOn(RxSchedulers.background());
-        DisposableConsumerAdapter inProgressAction = new DisposableConsumerAdapter(this);
+        Single<SavedCrossword> single = this.repository.getSavedCrossword(crosswordId).subscribeOn(Schedulers.io());
         // InProgress is emitted when the subscription starts, so it always comes before Successful
         // or Failure.
-        Single subscribedSingle = single.doOnSubscribe(new SubscribeConsumer(inProgressAction));
-        UpdateCrosswordFunction updateFunction = new UpdateCrosswordFunction(this);
-        SuccessConsumer successConsumer = new SuccessConsumer(updateFunction);
-        SavedCrosswordErrorFunction errorFunction = new SavedCrosswordErrorFunction(this);
-        // The callbacks reach the private post methods through the bound function reference
-        // classes.
-        Disposable disposable = subscribedSingle.subscribe(successConsumer, new ErrorConsumer(errorFunction));
+        Single<SavedCrossword> subscribedSingle = single.doOnSubscribe(d -> accessMarkInProgress(this, d));
+        Disposable disposable = subscribedSingle.subscribe(saved -> applySavedCrossword(this, saved), error -> handleSavedCrosswordError(this, error));
         disposables.add(disposable);
     }
 

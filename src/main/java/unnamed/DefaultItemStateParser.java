@@ -25,7 +25,7 @@ public class DefaultItemStateParser extends BaseParser {
             //read defaultItemState
             String sDefaultsItemState = mRootJson.optString("defaultItemState");
             if(sDefaultsItemState != null) {
-                Object o = mParserManager.j1(new ViewConfigParser(), sDefaultsItemState, null);
+                Object o = mParserManager.parseWithListener(new ViewConfigParser(), sDefaultsItemState, null);
                 // defaultsItemState is set only when the nested parse yields a config.b; otherwise
                 // it stays unset.
                 if(o instanceof com.sollario.reader_sdk.component.object.config.ConfigItemState){

@@ -38,7 +38,7 @@ public class DefaultMapParser extends BaseParser {
             mResult = map;
             Object defaultJson = mRootJson.optJSONObject("default");
             if (defaultJson != null && defaultJson instanceof JSONObject) {
-                Object defaultParsedItem = parserManager.j1(parser, (JSONObject) defaultJson, null);
+                Object defaultParsedItem = parserManager.parseWithListener(parser, (JSONObject) defaultJson, null);
                 if (defaultParsedItem != null) {
                     map.put("default", defaultParsedItem);
                     // The default is passed to the item parser before any other key is parsed.
@@ -53,7 +53,7 @@ public class DefaultMapParser extends BaseParser {
                         Object jsonObject = mRootJson.opt(key);
                         // Non-object values and null parse results are dropped without error.
                         if (jsonObject != null && jsonObject instanceof JSONObject) {
-                            Object parsedItem = parserManager.j1(parser, (JSONObject) jsonObject, null);
+                            Object parsedItem = parserManager.parseWithListener(parser, (JSONObject) jsonObject, null);
                             if (parsedItem != null) {
                                 map.put(key, parsedItem);
                             }

@@ -34,6 +34,11 @@ public abstract class DeviceInfoFactory implements Factory<DeviceInfo> {
                 return dp * context.getResources().getDisplayMetrics().density;
             }
 
+            @Override
+            public int toDp(int px) {
+                return (int) (px / context.getResources().getDisplayMetrics().density);
+            }
+
             public String getDeviceModel() {
                 return Build.MODEL;
             }

@@ -31,7 +31,7 @@ public final class DomainDreamHomeViewHolder extends ArticleElementViewHolder {
     public final Lazy progressBar$delegate;
 
     public DomainDreamHomeViewHolder(ViewGroup parent, Function1 onDomainDreamHomeClicked) {
-        super(ViewGroupExtensions.inflate$default(parent, R.layout.article_element_domain_dream_home, false, 2, null));
+        super(ViewGroupInflateKt.inflate(parent, R.layout.article_element_domain_dream_home, false));
         this.onDomainDreamHomeClicked = onDomainDreamHomeClicked;
         // Views are looked up lazily on first use, once per holder, after the layout is inflated.
         this.webView$delegate = LazyKt.lazy(() -> findWebView(this));

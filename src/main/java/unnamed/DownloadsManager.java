@@ -905,7 +905,7 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
             String url = managedRequest.getUrl();
             managedRequest.setRequestListener(new Listeners.ManagedDownloadListener() {
                 @Override
-                public void onDownloadStarted(final long downloadId, String downloadedItem, DownloadItemListener downloadRequest) {
+                public void onDownloadStarted(final long downloadId, String downloadedItem, DownloadItem downloadRequest) {
 
                     try {
                         Listeners.ManagedDownloadListener listener = (Listeners.ManagedDownloadListener) managedRequest.getListener();
@@ -929,7 +929,7 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
                 }
 
                 @Override
-                public void onDownloadFailed(DownloadItemListener downloadRequest, DownloaderException error) {
+                public void onDownloadFailed(DownloadItem downloadRequest, DownloaderException error) {
 
                     try {
                         Listeners.ManagedDownloadListener listener = (Listeners.ManagedDownloadListener) managedRequest.getListener();
@@ -949,7 +949,7 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
                 }
 
                 @Override
-                public void onDownloadProgress(int progress, DownloadItemListener item) {
+                public void onDownloadProgress(int progress, DownloadItem item) {
 
                     try {
                         ((Listeners.ManagedDownloadListener) managedRequest.getListener()).onDownloadProgress(progress, item);
@@ -1082,7 +1082,7 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 		try {
 			Listeners.ManagedDownloadListener downloadListener = new Listeners.ManagedDownloadListener() {
 				@Override
-				public void onDownloadStarted(long downloadId, String downloadedItem, DownloadItemListener downloadRequest) {
+				public void onDownloadStarted(long downloadId, String downloadedItem, DownloadItem downloadRequest) {
 
 					// Cleared before anything else, so the startNextQueuedDownload calls in the
 					// cache callbacks below can pop the next item.
@@ -1179,7 +1179,7 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 				}
 
 				@Override
-				public void onDownloadFailed(DownloadItemListener downloadRequest, DownloaderException error) {
+				public void onDownloadFailed(DownloadItem downloadRequest, DownloaderException error) {
 
 
 					bigDownloadActive = false;
@@ -1228,7 +1228,7 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 				}
 
 				@Override
-				public void onDownloadProgress(int progress, DownloadItemListener downloadRequest) {
+				public void onDownloadProgress(int progress, DownloadItem downloadRequest) {
 
 					try {
 						if (downloadRequest instanceof BigDownloadRequest) {
@@ -1295,7 +1295,7 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 
 	}
 
-	public Listeners.ManagedDownloadListener getManagedListener(DownloadItemListener downloadRequest) {
+	public Listeners.ManagedDownloadListener getManagedListener(DownloadItem downloadRequest) {
 
 		Listeners.ManagedDownloadListener result = null;
 		try{

@@ -405,8 +405,8 @@ abstract class EditionAdapterBase(
         var path = ""
         try {
             path = if (edition != null) {
-                ReaderManagerHolder.getReaderManager().pathManager.v1(edition.publicationId, "thumbnails")
-            } else ReaderManagerHolder.getReaderManager().pathManager.v1("thumbnails")
+                ReaderManagerHolder.getReaderManager().pathManager.buildFilePath(edition.publicationId, "thumbnails")
+            } else ReaderManagerHolder.getReaderManager().pathManager.buildFilePath("thumbnails")
         } catch (thr: Throwable) {
             val ce2 = ContentException(ContentException.ErrorType2.EXCEPTION, ArchiveAdapter.logTag)
             ce2.internalException = thr

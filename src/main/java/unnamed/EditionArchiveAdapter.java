@@ -150,7 +150,7 @@ public class EditionArchiveAdapter extends BaseItemAdapter {
             holder.coverView.setTag(TagIds.tag_imageUrl, imageUrl);
             ImageOptions options = new ImageOptions();
             options.placeholderRes = Drawables.cover_placeholder;
-            options.cachePath = com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getPathManager().v1(edition.J(), "thumbnails");
+            options.cachePath = com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getPathManager().buildFilePath(edition.J(), "thumbnails");
             com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getImageManager().E0(holder.coverView, imageUrl, options, new IContentManager.IContentListener() {
                public void onImageBytes(ByteContent content) {
                   EditionArchiveAdapter.this.onImageLoaded(content, holder);

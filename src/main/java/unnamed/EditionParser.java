@@ -198,7 +198,7 @@ public class EditionParser extends BaseParser {
             // edition still parses without sections. Other failures are reported but do not stop
             // parsing either.
             try {
-                final List sections = (List) parserManager.j1(sectionListParser, mRootJson.getJSONArray("sections"), null);
+                final List sections = (List) parserManager.parseWithListener(sectionListParser, mRootJson.getJSONArray("sections"), null);
                 ((ReaderEdition) mResult).U(sections);
             } catch (JSONException ignored) {
             } catch (Throwable t) {

@@ -22,10 +22,10 @@ public class FabContentParser extends MenuConfigParser2 {
         try {
             MenuConfig menuConfig = new MenuConfig();
 
-            menuConfig.settings = ((BaseMenuConfig) mResult).settings;
-            menuConfig.setItems(((BaseMenuConfig) mResult).getItems());
-            menuConfig.header = ((BaseMenuConfig) mResult).header;
-            menuConfig.footer = ((BaseMenuConfig) mResult).footer;
+            menuConfig.settings = ((ConfigMenuData) mResult).settings;
+            menuConfig.setDefaultItems(((ConfigMenuData) mResult).getItems());
+            menuConfig.header = ((ConfigMenuData) mResult).header;
+            menuConfig.footer = ((ConfigMenuData) mResult).footer;
 
             // "fab" is optional; when absent, menuConfig.fab is left unset.
             JSONObject fabObject = mRootJson.optJSONObject("fab");
@@ -53,7 +53,7 @@ public class FabContentParser extends MenuConfigParser2 {
         try {
             ConfigItemParser parser = new ConfigItemParser();
 
-            Object object = mParserManager.j1(parser, rootJson, null);
+            Object object = mParserManager.parseWithListener(parser, rootJson, null);
 
             if (object instanceof IConfigItem) {
                 return (IConfigItem) object;

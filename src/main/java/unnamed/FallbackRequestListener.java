@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.target.ViewTarget;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
@@ -25,11 +27,11 @@ public class FallbackRequestListener implements RequestListener<Bitmap> {
     }
 
     @Override
-    public boolean onResourceReady(Bitmap bitmap, Object model, Target target, dk3 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Bitmap bitmap, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         try {
             // For any other target type, nothing is cached and nothing is delivered.
-            if(target instanceof foi){
-                String url = (String) ((foi) target).getView().getTag(ViewIds.tag_imageUrl);
+            if(target instanceof ViewTarget){
+                String url = (String) ((ViewTarget) target).getView().getTag(ViewIds.tag_imageUrl);
                 // The cache key is the view's current tag, not parent.url. An empty tag means
                 // nothing is delivered.
                 if(!TextUtils.isEmpty(url)){

@@ -72,7 +72,7 @@ fun GiftingUnit(
     val colors = LocalGiftingColors.current
     // Keyed on Unit, so it runs once when the unit enters composition. Later changes to maxQuota,
     // hasCorporateAccess or onDisplay do not re-initialize the model.
-    LaunchedEffect(Unit) { giftingModel.initialize(maxQuota, hasCorporateAccess, onDisplay) }
+    LaunchedEffect(Unit) { giftingModel.loadQuota(maxQuota, hasCorporateAccess, onDisplay) }
 
     // The model's onDismiss runs whenever the unit leaves composition or the model instance
     // changes, not only when the user closes it.
@@ -85,25 +85,21 @@ fun GiftingUnit(
     // Close the unit and share each emitted gift link
     LaunchedEffect(giftingModel, context) {
         val collector =
-            object : FlowCollector<Pair<String, String>?> {
-                override suspend fun emit(giftInfo: Pair<String, String>?) {
+            object : FlowCollector<Pair<String?, String>?> {
+                override suspend fun emit(giftInfo: Pair<String?, String>?) {
                     // Runs for every emission, including null. A null event only closes the unit
                     // and shares nothing.
                     onDismiss()
                     // If no activity can be resolved from the context, the unit still closes but
                     // nothing is shared.
-                    giftInfo?.let { (title, url) ->
-                        getCurrentActivity(context)?.let { activity ->
-                            shareText(
-                                context = activity,
-                                title = title,
-                                message = url
-                            )
+                    giftInfo?.let { (_, url) ->
+                        context.currentActivity?.let { activity ->
+                            shareContent(activity, CustomTabsConfig(details.headline, url))
                         }
                     }
                 }
             }
-        giftingModel.shareEvents.collect(collector)
+        giftingModel.events.collect(collector)
     }
 
     // Report an error once, then clear it
@@ -112,13 +108,13 @@ fun GiftingUnit(
             onDismiss()
             onError(error)
             // Cleared after onError, so the callback sees the error before the state drops it.
-            giftingModel.clearError()
+            giftingModel.clearState()
         }
     }
 
     when {
         // While loading, only the spinner is shown, with no quota, title or button.
-        giftingState.value.isLoading ->
+        giftingState.value.isLoadingQuota ->
             Box(
                 modifier =
                 Modifier
@@ -146,7 +142,7 @@ fun GiftingUnit(
                     GiftingCorporateHeader(colors = colors)
                 }
                 GiftQuotaLabel(
-                    remaining = giftingState.value.remainingQuota,
+                    remaining = giftingState.value.remaining,
                     max = giftingState.value.maxQuota,
                     hasCorporateAccess = giftingState.value.hasCorporateAccess,
                     colors = colors
@@ -163,9 +159,9 @@ fun GiftingUnit(
 
                 BasicText(
                     text = buildDescription(
-                        description = giftingState.value.description,
-                        partnerName = giftingState.value.partnerName,
-                        articleUrl = giftingState.value.partnerUrl,
+                        description = giftingState.value.subtitle,
+                        partnerName = giftingState.value.learnMoreTitle,
+                        articleUrl = giftingState.value.learnMoreUrl,
                         boldColor = colors.descriptionColor,
                         textColor = colors.accent
                     ),
@@ -185,10 +181,10 @@ fun GiftingUnit(
                 // story.
                 Button(
                     onClick = {
-                        giftingModel.sendGift(details)
+                        giftingModel.onGiftClicked(details)
                     },
                     modifier = Modifier.fillMaxWidth(),
-                    enabled = !giftingState.value.isSending,
+                    enabled = !giftingState.value.isLoadingToken,
                     shape = buttonShape,
                     colors = ButtonDefaults.buttonColors(
                         containerColor = colors.buttonBackground,
@@ -199,7 +195,7 @@ fun GiftingUnit(
                         when {
                             // The spinner takes the label's place inside the button. It is sized
                             // by the same dimension as the vertical spacer.
-                            state.isSending ->
+                            state.isLoadingToken ->
                                 CircularProgressIndicator(
                                     modifier =
                                     Modifier.size(dimensionResource(R.dimen.gifting_vertical_spacer)),
@@ -209,7 +205,7 @@ fun GiftingUnit(
 
                             else ->
                                 Text(
-                                    text = state.buttonText,
+                                    text = state.ctaText,
                                     color = colors.buttonText,
                                     style = NineTheme.typography.titleMedium
                                 )

@@ -34,6 +34,11 @@ public class HashBuilder implements Builder<Integer> {
         return this;
     }
 
+    public HashBuilder appendDouble(double value) {
+        builder.append(value);
+        return this;
+    }
+
     public HashBuilder appendBoolean(boolean value) {
         builder.append(value);
         return this;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.ViewGroup;
 
 import com.calbevel.ink.metro.module.article.ui.adapter.ArticleDelegateAdapter;
@@ -15,7 +17,7 @@ public final class HorizontalLineDelegateAdapter implements ArticleDelegateAdapt
 
     public final class HorizontalLineViewHolder extends ArticleElementViewHolder {
         public HorizontalLineViewHolder(ViewGroup viewGroup) {
-            super(ViewInflater.inflate(viewGroup, LayoutIds2.article_element_horizontal_line, false, 2, null));
+            super(ViewGroupInflateKt.inflate(viewGroup, LayoutIds2.article_element_horizontal_line, false));
             Intrinsics.checkNotNullParameter(viewGroup, "parent");
         }
 
@@ -25,7 +27,7 @@ public final class HorizontalLineDelegateAdapter implements ArticleDelegateAdapt
         }
 
         @Override
-        public void bindElement(ArticleElement articleElement) {
+        public void bind(ArticleElement articleElement) {
             // Any element that is not a HorizontalLine throws ClassCastException.
             bindLine((HorizontalLine) articleElement);
         }

@@ -5,7 +5,10 @@ import android.graphics.Typeface
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
 import android.text.style.RelativeSizeSpan
+import android.text.Spanned
+import android.text.style.TypefaceSpan
 import androidx.core.content.res.ResourcesCompat
+import org.jsoup.Jsoup
 import org.jsoup.nodes.Element
 import org.jsoup.nodes.Node
 import org.jsoup.nodes.TextNode
@@ -30,7 +33,7 @@ internal class HtmlSpanRenderer(
     private val italicTag = italicTags.first()
     private val styleTags = listOf(boldTags, italicTags).flatten()
 
-    private fun renderHtml(context: Context, text: String): SpannableStringBuilder = renderRoot(context, HtmlParser.parse(text))
+    private fun renderHtml(context: Context, text: String): SpannableStringBuilder = renderRoot(context, Jsoup.parse(text))
 
     fun renderRoot(context: Context, html: Element): SpannableStringBuilder {
         // Seeded with the canonical bold and italic tags at 0 so their first increment yields 1. A
@@ -204,16 +207,7 @@ internal class HtmlSpanRenderer(
     }
 
     private fun createBulletListSpan(context: Context, index: Int): BulletListSpan {
-        val numberBulletGap = context.getDimensionPixelSize(R.dimen.gap_width)
-        val radius = context.getString(R.string.bullet_type)
-
-        return BulletListSpan(
-            radius = index + 1,
-            drawable = radius,
-            drawableTint = context.getColorCompat(R.color.color_on_bullets),
-            numberBulletGap = numberBulletGap,
-            isDarkMode = isDarkMode
-        )
+        return BulletListSpan()
     }
 
     private fun appendLinkSpan(context: Context, element: Element, spannable: SpannableStringBuilder) {
@@ -230,3 +224,5 @@ internal class HtmlSpanRenderer(
 
     companion object
 }
+
+private fun SpannableStringBuilder.applySpanToAll(span: Any?) = setSpan(span, 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)

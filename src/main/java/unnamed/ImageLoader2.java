@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.LruCache;
 import com.sollario.reader_sdk.component.listener.Listeners;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -18,8 +19,13 @@ import androidx.core.content.ContextCompat;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.load.resource.bitmap.a_2;
+import com.bumptech.glide.GenericTransitionOptions;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.sollario.reader_sdk.IReaderManager;
@@ -46,11 +52,11 @@ public class ImageLoader2 extends ReaderComponent implements IImageManager {
 
     public static final String TAG = "PS_" + ImageLoader2.class.getSimpleName();
 
-    public final LruCache2<String, Bitmap> memoryCache;
+    public final LruCache<String, Bitmap> memoryCache;
     public ICacheManager cacheManager;
     public IEncryptionManager encryptionManager;
     public IContentManager contentManager;
-    public i5e requestOptions;
+    public RequestOptions requestOptions;
 
     public ScaleType defaultScaleType = ScaleType.FIT_CENTER;
     public ScaleType placeholderScaleType = ScaleType.FIT_CENTER;
@@ -75,7 +81,7 @@ public class ImageLoader2 extends ReaderComponent implements IImageManager {
         int cacheSize = (int) (Runtime.getRuntime().maxMemory() / 1024 / 8);
         // With a 256 MB heap limit, 268435456 / 1024 / 8 = 32768, so roughly 32 MB of bitmaps fit
         // before the least recently used entries are evicted.
-        memoryCache = new LruCache2<String, Bitmap>(cacheSize){
+        memoryCache = new LruCache<String, Bitmap>(cacheSize){
             @Override
             public int sizeOf(String key, Bitmap value) {
                 return sizeOfBitmap(key, value);
@@ -111,16 +117,16 @@ public class ImageLoader2 extends ReaderComponent implements IImageManager {
         try{
 
             //Determine screen dimensions for scaling later
-            maxDimensions = DensityUtils.getScreenDimensions(mApplication);
+            maxDimensions = DisplayUtils.getScreenSize(mApplication);
 
             cacheManager = readerManager.getCacheManager();
             contentManager = readerManager.getContentManager();
             encryptionManager = readerManager.getEncryptionManager();
 
-            i5e base = new i5e();
+            RequestOptions base = new RequestOptions();
             // These base options are combined with each request's own options in loadImage and
             // preloadBytes.
-            requestOptions = base.f(dj4.b).c0(ktc.IMMEDIATE).l0(true);
+            requestOptions = base.diskCacheStrategy(DiskCacheStrategy.NONE).priority(Priority.IMMEDIATE).skipMemoryCache(true);
 
         } catch (Throwable t){
             ReaderManager.reportError(new ContentException(ErrorType2.EXCEPTION, TAG, t));
@@ -151,7 +157,7 @@ public class ImageLoader2 extends ReaderComponent implements IImageManager {
         return imageLoader.hasImage(imageView);
     }
 
-    public static void invokeLoadImage(ImageLoader2 imageLoader, ImageView imageView, String url, i5e options,
+    public static void invokeLoadImage(ImageLoader2 imageLoader, ImageView imageView, String url, RequestOptions options,
                                        ImageOptions imageOptions, Object resource, RequestListener listener,
                                        LoadType loadType) {
         imageLoader.loadImage(imageView, url, options, imageOptions, resource, listener, loadType);
@@ -175,7 +181,7 @@ public class ImageLoader2 extends ReaderComponent implements IImageManager {
      * loaded.
      */
     @Override
-    public Drawable getPreviewDrawable(){
+    public Drawable getErrorDrawable(){
         return errorDrawable;
     }
 
@@ -193,7 +199,6 @@ public class ImageLoader2 extends ReaderComponent implements IImageManager {
         loadImageContent(context, url, new ImageOptions(), imageContentListener);
     }
 
-    @Override
     public void setPlaceholderUrl(final String url) {
         placeholderUrl = url;
     }
@@ -202,11 +207,11 @@ public class ImageLoader2 extends ReaderComponent implements IImageManager {
      * Decodes the bytes without an ImageView. The outcome is seen only through listener, and the
      * drawable handed to the target below is ignored.
      */
-    public void preloadBytes(final byte[] bytes, i5e requestOptions, RequestListener listener){
+    public void preloadBytes(final byte[] bytes, RequestOptions requestOptions, RequestListener listener){
         try{
             RequestManager base =  Glide.with(mApplication)
-                    .r(this.requestOptions);
-            RequestManager target = base.a(requestOptions);
+                    .applyDefaultRequestOptions(this.requestOptions);
+            RequestManager target = base.applyDefaultRequestOptions(requestOptions);
 
             if(bytes != null){
 
@@ -243,9 +248,9 @@ public class ImageLoader2 extends ReaderComponent implements IImageManager {
                 // Undecodable bytes leave outWidth and outHeight at -1. The request is then
                 // skipped and only a log line is written.
                 if(maxWidth > 0 && maxHeight > 0){
-                    RequestBuilder request = (RequestBuilder) target.d().t0(listener).load(bytes)
+                    RequestBuilder request = (RequestBuilder) target.asDrawable().listener(listener).load(bytes)
                             .override(maxWidth, maxHeight);
-                    request.E0(new pgf() {
+                    request.into(new SimpleTarget() {
                         @Override
                         public void onResourceReady(Object resource, Transition transition) {
                             setDrawable((Drawable) resource, transition);
@@ -273,7 +278,7 @@ public class ImageLoader2 extends ReaderComponent implements IImageManager {
      * Bitmap or a Drawable. For any other type, or a recycled Bitmap, nothing loads and listener
      * is never called.
      */
-    public final void loadImage(final ImageView imageView, final String url, i5e options, final ImageOptions imageOptions, final Object resource, RequestListener listener, LoadType loadType){
+    public final void loadImage(final ImageView imageView, final String url, RequestOptions options, final ImageOptions imageOptions, final Object resource, RequestListener listener, LoadType loadType){
 
         try{
             Context context = imageView.getContext();
@@ -333,8 +338,8 @@ public class ImageLoader2 extends ReaderComponent implements IImageManager {
                 });
 
                 RequestManager requestManager = Glide.with(context)
-                        .r(requestOptions)
-                        .a(options);
+                        .applyDefaultRequestOptions(requestOptions)
+                        .applyDefaultRequestOptions(options);
                 RequestBuilder target = null;
                 if(resource instanceof byte[]){
 
@@ -344,7 +349,7 @@ public class ImageLoader2 extends ReaderComponent implements IImageManager {
 
                         // The key comes from the id embedded in the URL. Decryption must happen
                         // before measuring, because encrypted bytes cannot be decoded.
-                        String key = ReaderEncryptionManager.deriveKey(ReaderEncryptionManager.getKidFromUri(url));
+                        byte[] key = ReaderEncryptionManager.deriveKey(ReaderEncryptionManager.getKidFromUri(url));
                         imageBytes = encryptionManager.decrypt(imageBytes, key);
 
                     }
@@ -379,7 +384,7 @@ public class ImageLoader2 extends ReaderComponent implements IImageManager {
                     }
 
                     if(maxWidth > 0 && maxHeight > 0){
-                        target = (RequestBuilder) requestManager.c().t0(listener).load(imageBytes)
+                        target = (RequestBuilder) requestManager.asBitmap().listener(listener).load(imageBytes)
                                 .override(maxWidth, maxHeight);
                     } else {
                         Log.e(TAG, "loadImage - bitmap width: " + maxWidth + " height: " + maxHeight);
@@ -390,21 +395,21 @@ public class ImageLoader2 extends ReaderComponent implements IImageManager {
                     Bitmap bitmap = (Bitmap) resource;
                     // A recycled bitmap cannot be drawn. target stays null and no request is made.
                     if(!bitmap.isRecycled()){
-                        target = (RequestBuilder) requestManager.c().t0(listener).load(bitmap)
-                                .Y(Target.SIZE_ORIGINAL);
+                        target = (RequestBuilder) requestManager.asBitmap().listener(listener).load(bitmap)
+                                .override(Target.SIZE_ORIGINAL);
                     }
 
                 } else if(resource instanceof Drawable){
 
                     Drawable drawable = (Drawable) resource;
-                    target = (RequestBuilder) requestManager.d().t0(listener).load(drawable)
-                            .Y(Target.SIZE_ORIGINAL);
+                    target = (RequestBuilder) requestManager.asDrawable().listener(listener).load(drawable)
+                            .override(Target.SIZE_ORIGINAL);
 
                 }
 
                 if(target != null){
-                    final RequestBuilder builder = ((RequestBuilder) target.g(a_2.c))
-                            .S0(hf6.f(android.R.anim.fade_in));
+                    final RequestBuilder builder = ((RequestBuilder) target.downsample(DownsampleStrategy.CENTER_INSIDE))
+                            .transition(GenericTransitionOptions.with(android.R.anim.fade_in));
                     // showBitmap rechecks the tag when this runs, because the view may have been
                     // rebound since the check above.
                     ThreadManager.getInstance().postToUi(() -> showBitmap(context, imageView, url, builder));
@@ -820,6 +825,16 @@ public class ImageLoader2 extends ReaderComponent implements IImageManager {
 
     }
 
+    /**
+     * Drops the bitmap held in memory for this url, so the next load fetches it again.
+     */
+    @Override
+    public void removeCachedImage(String imageUrl) {
+        if (imageUrl != null) {
+            memoryCache.remove(imageUrl);
+        }
+    }
+
     public Bitmap getCachedBitmap(String key){
 
         return memoryCache.get(key);
@@ -933,15 +948,15 @@ public class ImageLoader2 extends ReaderComponent implements IImageManager {
         public Drawable placeholderDrawable;
         public Drawable fallbackDrawable;
         public Drawable errorDrawable;
-        public ktc priority;
+        public Priority priority;
 
         @Override
-        public i5e build() {
-            return new i5e()
-                    .b0(placeholderDrawable)
-                    .i(fallbackDrawable)
-                    .h(errorDrawable)
-                    .c0(priority);
+        public RequestOptions build() {
+            return new RequestOptions()
+                    .placeholder(placeholderDrawable)
+                    .fallback(fallbackDrawable)
+                    .error(errorDrawable)
+                    .priority(priority);
         }
 
         public void setPlaceholderDrawable(Drawable drawable){
@@ -956,7 +971,7 @@ public class ImageLoader2 extends ReaderComponent implements IImageManager {
             errorDrawable = drawable;
         }
 
-        public void setPriority(ktc priority) {
+        public void setPriority(Priority priority) {
             this.priority = priority;
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.view.ViewGroup;
 
@@ -7,6 +9,7 @@ import com.calbevel.ink.metro.module.article.ui.adapter.ArticleDelegateAdapter;
 import com.calbevel.ink.metro.module.article.ui.views.InlineImageView;
 
 import java.util.Iterator;
+import kotlin.collections.CollectionsKt;
 import java.util.Map;
 
 import uicomponents.model.article.ArticleElement;
@@ -19,10 +22,9 @@ public final class LeadImageDelegateAdapter implements ArticleDelegateAdapter {
     @Override
     public ArticleElementViewHolder createViewHolder(ViewGroup parent) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        Object companion = InlineImageView.Companion;
         Context context = parent.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-        InlineImageView inlineImageView = new InlineImageView(context, null, 0, 6, null);
+        InlineImageView inlineImageView = new InlineImageView(context);
         // MATCH_PARENT width and WRAP_CONTENT height: the image spans the row and takes its own
         // height.
         inlineImageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
@@ -51,7 +53,7 @@ public final class LeadImageDelegateAdapter implements ArticleDelegateAdapter {
         }
 
         @Override
-        public void bindElement(ArticleElement articleElement) {
+        public void bind(ArticleElement articleElement) {
             // Same cast rule as bind: anything other than a LeadImage throws ClassCastException.
             bindImage((LeadImage) articleElement);
         }
@@ -60,7 +62,7 @@ public final class LeadImageDelegateAdapter implements ArticleDelegateAdapter {
             Intrinsics.checkNotNullParameter(leadImage, "item");
             // Priority order: the first type present as a key wins. Example: images holding
             // LANDSCAPE3x2 and SQUARE bind SQUARE; LANDSCAPE16x9 alone binds LANDSCAPE16x9.
-            Iterator it = ArrayListKt.listOf(new LeadImagesType[]{LeadImagesType.SQUARE, LeadImagesType.LANDSCAPE16x9,
+            Iterator it = CollectionsKt.listOf(new LeadImagesType[]{LeadImagesType.SQUARE, LeadImagesType.LANDSCAPE16x9,
                     LeadImagesType.LANDSCAPE3x2}).iterator();
             Object next = null;
             while (true) {
@@ -90,7 +92,7 @@ public final class LeadImageDelegateAdapter implements ArticleDelegateAdapter {
             if (articleImageAssetData != null) {
                 // Uses the chosen type's ratio so the view matches the asset's shape; the
                 // remaining arguments are passed as given.
-                InlineImageView.displayImage(this.inlineImageView, new LandscapeImage(articleImageAssetData), leadImagesType.getRatio(), false, false, 12, null);
+                this.inlineImageView.bindImage(new LandscapeImage(articleImageAssetData), leadImagesType.getRatio(), false, false);
             }
         }
     }

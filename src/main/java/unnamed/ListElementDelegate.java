@@ -12,7 +12,13 @@ import androidx.core.text.util.LinkifyCompat;
 import com.calbevel.ink.metro.module.article.ui.adapter.ArticleDelegateAdapter;
 import com.calbevel.ink.metro.module.article.ui.adapter.URLHandlerDelegate;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+
+import uicomponents.common.ui.span.InkURLSpan;
 
 import uicomponents.model.article.ArticleElement;
 import uicomponents.model.article.ListElement;
@@ -31,32 +37,32 @@ public final class ListElementDelegate implements ArticleDelegateAdapter {
         private final Typeface ptSerifBold;
         private final Typeface ptSerifItalic;
         private final Typeface ptSerifBoldItalic;
-        private final ArticleSpanRenderer spanRenderer;
+        private final HtmlSpanRenderer spanRenderer;
         private final Lazy textViewLazy$delegate;
 
         public ListElementViewHolder(ViewGroup viewGroup) {
             // The layout is inflated without attaching it to the parent.
-            super(ViewGroups.inflate(viewGroup, ArticleLayouts.article_element_list, false, 2, null));
-            Checks.checkParameter(viewGroup, "parent");
+            super(ViewGroupInflateKt.inflate(viewGroup, ArticleLayouts.article_element_list, false));
+            Intrinsics.checkNotNullParameter(viewGroup, "parent");
             this.parent = viewGroup;
             Context context = this.itemView.getContext();
-            Checks.checkExpression(context, "getContext(...)");
-            this.abrilTitlingSemiBold = Fonts.load(context, FontIds.abril_titling_semi_bold);
+            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
+            this.abrilTitlingSemiBold = ResourcesCompat.getFont(context, FontIds.abril_titling_semi_bold);
             Context context1 = this.itemView.getContext();
-            Checks.checkExpression(context1, "getContext(...)");
-            this.ptSerifBold = Fonts.load(context1, FontIds.pt_serif_bold);
+            Intrinsics.checkNotNullExpressionValue(context1, "getContext(...)");
+            this.ptSerifBold = ResourcesCompat.getFont(context1, FontIds.pt_serif_bold);
             Context context2 = this.itemView.getContext();
-            Checks.checkExpression(context2, "getContext(...)");
-            this.ptSerifItalic = Fonts.load(context2, FontIds.pt_serif_italic);
+            Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
+            this.ptSerifItalic = ResourcesCompat.getFont(context2, FontIds.pt_serif_italic);
             Context context3 = this.itemView.getContext();
-            Checks.checkExpression(context3, "getContext(...)");
-            this.ptSerifBoldItalic = Fonts.load(context3, FontIds.pt_serif_bold_italic);
+            Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
+            this.ptSerifBoldItalic = ResourcesCompat.getFont(context3, FontIds.pt_serif_bold_italic);
             // The fonts must be loaded before this line, because the renderer takes all four of
             // them.
-            this.spanRenderer = new ArticleSpanRenderer(ListElementDelegate.this.isEnabled(), this.abrilTitlingSemiBold, this.ptSerifBold, this.ptSerifItalic, this.ptSerifBoldItalic);
+            this.spanRenderer = new HtmlSpanRenderer(ListElementDelegate.this.isEnabled(), this.abrilTitlingSemiBold, this.ptSerifBold, this.ptSerifItalic, this.ptSerifBoldItalic);
             // The lazy must exist before the getTextView calls below. Moving those calls above
             // this line would dereference a null delegate.
-            this.textViewLazy$delegate = Lazies.lazyOf(new BodyTextLookup(this));
+            this.textViewLazy$delegate = LazyKt.lazy(() -> findBodyText(this));
             // 1 links web URLs
             LinkifyCompat.addLinks(getTextView(), 1);
             // LinkMovementMethod is what lets the clickable spans in the text respond to taps.
@@ -76,8 +82,8 @@ public final class ListElementDelegate implements ArticleDelegateAdapter {
         }
 
         private static final boolean handleUrl(ListElementDelegate listElementDelegate, String str) {
-            Checks.checkParameter(str, "url");
-            return ListElementDelegate.urlHandlerOf(listElementDelegate).shouldOverrideUrl(str);
+            Intrinsics.checkNotNullParameter(str, "url");
+            return ListElementDelegate.urlHandlerOf(listElementDelegate).handleUrl(str);
         }
 
         private final TextView getTextView() {
@@ -95,26 +101,26 @@ public final class ListElementDelegate implements ArticleDelegateAdapter {
         }
 
         public void renderItem(ListElement listElement) {
-            Checks.checkParameter(listElement, "item");
-            ArticleSpanRenderer articleSpanRenderer = this.spanRenderer;
+            Intrinsics.checkNotNullParameter(listElement, "item");
+            HtmlSpanRenderer articleSpanRenderer = this.spanRenderer;
             Context context = this.itemView.getContext();
-            Checks.checkExpression(context, "getContext(...)");
-            SpannableStringBuilder builder = articleSpanRenderer.render(context, listElement.getRoot());
+            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
+            SpannableStringBuilder builder = articleSpanRenderer.renderRoot(context, listElement.getRoot());
             TextView textView = getTextView();
             ListElementDelegate listElementDelegate = ListElementDelegate.this;
-            // Every ArticleLinkSpan gets a new handler on each bind, all routing to this delegate.
+            // Every InkURLSpan gets a new handler on each bind, all routing to this delegate.
             // The handlers are attached before setText.
-            Object[] spans = builder.getSpans(0, builder.length(), ArticleLinkSpan.class);
-            Checks.checkExpression(spans, "getSpans(...)");
+            Object[] spans = builder.getSpans(0, builder.length(), InkURLSpan.class);
+            Intrinsics.checkNotNullExpressionValue(spans, "getSpans(...)");
             for (Object obj : spans) {
-                ((ArticleLinkSpan) obj).setClickHandler(new UrlClickHandler(listElementDelegate));
+                ((InkURLSpan) obj).setHandleClickEvent(url -> ListElementViewHolder.callHandleUrl(listElementDelegate, url));
             }
             textView.setText(builder);
         }
     }
 
     public ListElementDelegate(boolean z, URLHandlerDelegate uRLHandlerDelegate) {
-        Checks.checkParameter(uRLHandlerDelegate, "delegate");
+        Intrinsics.checkNotNullParameter(uRLHandlerDelegate, "delegate");
         this.enabled = z;
         this.urlHandlerDelegate = uRLHandlerDelegate;
     }
@@ -125,7 +131,7 @@ public final class ListElementDelegate implements ArticleDelegateAdapter {
 
     @Override
     public ArticleElementViewHolder createViewHolder(ViewGroup viewGroup) {
-        Checks.checkParameter(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         return new ListElementViewHolder(viewGroup);
     }
 

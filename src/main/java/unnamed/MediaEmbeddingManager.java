@@ -42,7 +42,7 @@ public class MediaEmbeddingManager extends ReaderComponent implements IEmbedding
     }
 
     @Override
-    public void C1(ViewGroup container) {
+    public void attachContainer(ViewGroup container) {
         this.container = container;
     }
 
@@ -51,7 +51,7 @@ public class MediaEmbeddingManager extends ReaderComponent implements IEmbedding
      * failure is reported and yields null.
      */
     @Override
-    public View J1(Context context, final MediaObject mediaObject) {
+    public View getEmbeddingView(Context context, final MediaObject mediaObject) {
         try {
             //First check cache
             View cachedView = getCachedView(mediaObject);
@@ -60,7 +60,7 @@ public class MediaEmbeddingManager extends ReaderComponent implements IEmbedding
             }
 
             if (externalHandler != null) {
-                final View externalView = externalHandler.b(context, mediaObject);
+                final View externalView = externalHandler.getExternalView(context, mediaObject);
                 if (externalView != null) {
                     addToCache(mediaObject, externalView);
                     return externalView;
@@ -68,7 +68,7 @@ public class MediaEmbeddingManager extends ReaderComponent implements IEmbedding
             }
 
             // With no URI, or an empty one, there is nothing to play and null is returned.
-            Uri uri = mReaderManager.getEndpointManager().m(mediaObject, mediaObject.getLastModified());
+            Uri uri = mReaderManager.getEndpointManager().getMediaObjectUrl(mediaObject, mediaObject.getLastModified());
             if (uri != null) {
                 final String url = uri.toString();
                 if (!TextUtils.isEmpty(url)) {
@@ -90,11 +90,11 @@ public class MediaEmbeddingManager extends ReaderComponent implements IEmbedding
                     // Posting to the container runs playUrl on a later UI-thread pass, after the
                     // caller can attach the returned view. C1 must have set the container first.
                     // Playback errors are reported, not thrown to the caller.
-                    l().post(new Runnable() {
+                    getContainer().post(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                videoPlayerView.playUrl(url, mediaObject.F());
+                                videoPlayerView.playUrl(url, mediaObject.isAutoplay());
                             } catch (Throwable tr) {
                                 tr.printStackTrace();
                                 ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, tr));
@@ -130,7 +130,7 @@ public class MediaEmbeddingManager extends ReaderComponent implements IEmbedding
     public String getCacheKey(MediaObject mediaObject) {
         if (mediaObject != null) {
             try {
-                Uri uri = mReaderManager.getEndpointManager().m(mediaObject, mediaObject.getLastModified());
+                Uri uri = mReaderManager.getEndpointManager().getMediaObjectUrl(mediaObject, mediaObject.getLastModified());
                 if (uri != null) {
                     return uri.toString();
                 }
@@ -149,7 +149,7 @@ public class MediaEmbeddingManager extends ReaderComponent implements IEmbedding
      */
     public final void onFullscreenClick(VideoPlayerView videoPlayerView, MediaObject mediaObject, View viewClicked) {
         try {
-            ViewGroup fullscreenContainer = l();
+            ViewGroup fullscreenContainer = getContainer();
 
             if( videoPlayerView.getMediaControls().isLightbox()) {
                 Action openAction = new Action(Action.ActionName.OPEN_VIDEO, TAG);
@@ -176,10 +176,10 @@ public class MediaEmbeddingManager extends ReaderComponent implements IEmbedding
      * Only the external handler can supply this view. Without one, this returns null.
      */
     @Override
-    public View f(Context context, MediaObject mediaObject) {
+    public View createPreview(Context context, MediaObject mediaObject) {
         try {
             if (externalHandler != null) {
-                View externalView = externalHandler.f(context, mediaObject);
+                View externalView = externalHandler.createExternalPreview(context, mediaObject);
                 if (externalView != null) {
                     return externalView;
                 }
@@ -196,7 +196,7 @@ public class MediaEmbeddingManager extends ReaderComponent implements IEmbedding
      * A null list clears the whole cache. Otherwise only the listed objects are dropped.
      */
     @Override
-    public void f0(ArrayList mediaObjects) {
+    public void setMediaObjects(ArrayList mediaObjects) {
         try {
             if( mediaObjects != null ) {
                 for (MediaObject mediaObject : (ArrayList<MediaObject>) mediaObjects) {
@@ -231,7 +231,7 @@ public class MediaEmbeddingManager extends ReaderComponent implements IEmbedding
      * lightbox-only mode.
      */
     @Override
-    public View g(Context context, MediaObject mediaObject) {
+    public View createView(Context context, MediaObject mediaObject) {
         try {
             View cachedView = getCachedView(mediaObject);
             if( cachedView != null ) {
@@ -252,14 +252,14 @@ public class MediaEmbeddingManager extends ReaderComponent implements IEmbedding
             // The external handler's a() is asked before falling back to J1, whose result gets the
             // same detach or lightbox handling as a cached view.
             if (externalHandler != null) {
-                View externalView = externalHandler.a(context, mediaObject);
+                View externalView = externalHandler.createExternalView(context, mediaObject);
                 if (externalView != null) {
                     addToCache(mediaObject, externalView);
                     return externalView;
                 }
             }
 
-            View normalView = J1( context, mediaObject);
+            View normalView = getEmbeddingView( context, mediaObject);
             if( normalView != null ) {
                 if( normalView.getParent() != null ) {
                     ViewGroup oldParent = (ViewGroup) normalView.getParent();
@@ -295,7 +295,7 @@ public class MediaEmbeddingManager extends ReaderComponent implements IEmbedding
     }
 
     @Override
-    public ViewGroup l() {
+    public ViewGroup getContainer() {
         return container;
     }
 

@@ -20,7 +20,7 @@ import java.util.List;
  * Turns media object taps into Actions sent to the action manager. Public methods report or
  * forward errors instead of throwing them.
  */
-public class MediaObjectActionHandler  extends BaseManager implements IMediaLoader {
+public class MediaObjectActionHandler  extends ReaderComponent implements IMediaLoader {
     public static final String TAG = "PS_" + MediaObjectActionHandler.class.getSimpleName();
 
     public MediaObjectActionHandler(IReaderManager readerManager) {

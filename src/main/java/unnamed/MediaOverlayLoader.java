@@ -132,7 +132,7 @@ public class MediaOverlayLoader implements IOverlayLoader
                 this.imageManager = (ImageLoader2) sdkImageManager;
             }
             this.embeddingManager = com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getEmbeddingManager();
-            this.displayDensity = DensityUtils.getDensity(context);
+            this.displayDensity = DisplayUtils.getDensity(context);
             this.webViews = new ArrayList();
             this.bitmapCache = new HashMap();
             this.videoViews = new ArrayList();
@@ -239,7 +239,7 @@ public class MediaOverlayLoader implements IOverlayLoader
     {
         try
         {
-            View view = embeddingManager.J1(context, mediaObject);
+            View view = embeddingManager.getEmbeddingView(context, mediaObject);
             if(view != null)
             {
                 addViewOnUiThread(mediaObject, page, r, view);
@@ -379,7 +379,7 @@ public class MediaOverlayLoader implements IOverlayLoader
                         {
                             link.Q(0);
                             View view;
-                            if ("BRIGHTCOVE".equalsIgnoreCase(mediaObject.u()) && (view = embeddingManager.f(context, mediaObject)) != null)
+                            if ("BRIGHTCOVE".equalsIgnoreCase(mediaObject.u()) && (view = embeddingManager.createPreview(context, mediaObject)) != null)
                             {
                                 addViewOnUiThread(mediaObject, page, r, view);
                             }
@@ -1118,7 +1118,7 @@ public class MediaOverlayLoader implements IOverlayLoader
             }
             if (!hidden && embeddedObjects.size() > 0)
             {
-                embeddingManager.f0(embeddedObjects);
+                embeddingManager.setMediaObjects(embeddedObjects);
             }
             if (context != null)
             {
@@ -1488,7 +1488,7 @@ public class MediaOverlayLoader implements IOverlayLoader
                                     }
                                     else if ("BRIGHTCOVE".equalsIgnoreCase(mediaObject.u()))
                                     {
-                                        View view = embeddingManager.f(context, mediaObject);
+                                        View view = embeddingManager.createPreview(context, mediaObject);
                                         // When the embedding manager supplies a view, no thumbnail
                                         // is needed. Without one, only LIGHTBOX objects load y()
                                         // as their thumbnail.

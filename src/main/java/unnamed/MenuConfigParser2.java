@@ -67,7 +67,7 @@ public class MenuConfigParser2 extends BaseParser {
      * Any non-List result, including null, becomes an empty list, so callers never get null.
      */
     public List parseItemList(JSONArray items) {
-        Object result = mParserManager.parseWith(new ListParser(new ConfigItemParser()), items, null);
+        Object result = mParserManager.parseWithListener(new ListParser(new ConfigItemParser()), items, null);
         if (result instanceof List) {
             return (List) result;
         }
@@ -121,7 +121,7 @@ public class MenuConfigParser2 extends BaseParser {
 
             JSONObject overflowHeader = settings.optJSONObject("overflowHeader");
             if (overflowHeader != null) {
-                Object header = mParserManager.parseWith(new ConfigItemParser(), overflowHeader, null);
+                Object header = mParserManager.parseWithListener(new ConfigItemParser(), overflowHeader, null);
                 // The header is kept only if the parse yields an IConfigItem.
                 if (header instanceof IConfigItem) {
                     result.overflowHeader = (IConfigItem) header;
@@ -144,7 +144,7 @@ public class MenuConfigParser2 extends BaseParser {
         if (itemJson != null) {
 
             try {
-                Object data = mParserManager.parseWith(new NavigationBarConfigParser(), itemJson, null);
+                Object data = mParserManager.parseWithListener(new NavigationBarConfigParser(), itemJson, null);
                 if (data instanceof IConfigNavigationBar) {
                     return (IConfigNavigationBar) data;
                 }

@@ -163,7 +163,7 @@ public class MenuIconViewHolder extends BaseViewHolder {
                IConfigItem config = (IConfigItem) tag;
                com.sollario.reader_sdk.component.object.config.ConfigItemState defaultState = config.getState(com.sollario.reader_sdk.component.object.config.ConfigItemState.ConfigItemStateType.DEFAULT);
                if(defaultState != null) {
-                  com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager().Y0(menuIcon, defaultState.tintColor);
+                  com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager().setViewAlpha(menuIcon, defaultState.tintColor);
                }
             }
          }

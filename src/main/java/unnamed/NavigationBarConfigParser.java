@@ -58,7 +58,7 @@ public class NavigationBarConfigParser extends BaseParser {
      */
     public List parseItems(JSONArray jSONArray) {
         try {
-            Object json = this.mParserManager.j1(new ListParser(new ConfigItemParser()), jSONArray, null);
+            Object json = this.mParserManager.parseWithListener(new ListParser(new ConfigItemParser()), jSONArray, null);
             if (json instanceof List) {
                 return (List) json;
             }
@@ -123,7 +123,7 @@ public class NavigationBarConfigParser extends BaseParser {
 
             JSONObject toggleJson = json.optJSONObject("toggle");
             if (toggleJson != null) {
-                Object configItem = mParserManager.j1(new ConfigItemParser(), toggleJson, null);
+                Object configItem = mParserManager.parseWithListener(new ConfigItemParser(), toggleJson, null);
                 if (configItem instanceof IConfigItem) {
                     settings.toolbarToggle = (IConfigItem) configItem;
                 }
@@ -147,7 +147,7 @@ public class NavigationBarConfigParser extends BaseParser {
 
             JSONObject tabSettingsJson = json.optJSONObject("tabSettings");
             if (tabSettingsJson != null) {
-                Object processedObject = mParserManager.j1(new TabSettingsParser(), tabSettingsJson, null);
+                Object processedObject = mParserManager.parseWithListener(new TabSettingsParser(), tabSettingsJson, null);
                 if (processedObject instanceof TabColors) {
                     settings.tabBarSettings = (TabColors) processedObject;
                 }
@@ -155,7 +155,7 @@ public class NavigationBarConfigParser extends BaseParser {
 
             JSONObject radiusStyleJson = json.optJSONObject("radiusStyle");
             if (radiusStyleJson != null) {
-                Object processedObject = mParserManager.j1(new RadiusStyleParser(), radiusStyleJson, null);
+                Object processedObject = mParserManager.parseWithListener(new RadiusStyleParser(), radiusStyleJson, null);
                 if (processedObject instanceof RadiusStyle) {
                     settings.radiusStyle = (RadiusStyle) processedObject;
                 }

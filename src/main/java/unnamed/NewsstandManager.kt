@@ -957,13 +957,13 @@ open class NewsstandManager(private val mApplication: Application) {
                         // Point to our new created activities
                         ReaderManagerHolder.getReaderManager()
                             ?.classManager?.let { classManager ->
-                                classManager.setPopupActivityClass(
+                                classManager.setArticleClass(
                                     PSPopupContainerActivity::class.java
                                 )
 
                                 classManager.setContainerActivityClass(PSPopupContainerActivity::class.java)
 
-                                classManager.setSearchActivityClass(PSSearchActivity::class.java)
+                                classManager.setSearchClass(PSSearchActivity::class.java)
 
                                 // Get preference if it exists
                                 val settings = SettingsPreferences.getPreferences()

@@ -7,7 +7,14 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 
 import androidx.activity.ComponentActivity;
+import androidx.compose.foundation.ImageKt;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.res.PainterResources_androidKt;
+import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.lifecycle.Lifecycle;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.platform.ComposeView;
@@ -15,10 +22,13 @@ import androidx.compose.ui.platform.ViewCompositionStrategy;
 
 import com.calbevel.ink.metro.module.article.gifting.ArticleGiftingRemoteConfig;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KFunction;
+import kotlin.text.StringsKt;
 
 /**
  * Hosts the onboarding sheets and the overlay helper that attaches them to the current activity's
@@ -32,21 +42,21 @@ public final class OnboardingUi {
      * Turns a caller callback into one that returns Unit. The callback runs on every call, and
      * nothing is cached here.
      */
-    public static final UnitMarker runOnClickAction(Function0 onClickAction) {
+    public static final Unit runOnClickAction(Function0 onClickAction) {
         onClickAction.invoke();
-        return UnitMarker.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public static final UnitMarker runOnDismissAction(Function0 onDismiss) {
+    public static final Unit runOnDismissAction(Function0 onDismiss) {
         onDismiss.invoke();
-        return UnitMarker.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * Recomposition re-entry point. It forwards the original arguments and forces bit 0 on with i
      * | 1. The i2 argument is ignored.
      */
-    public static final UnitMarker restartWidgetOnboarding(
+    public static final Unit restartWidgetOnboarding(
             OnboardingUi onboardingUi,
             Function0 onDismiss,
             Function0 onClickAction,
@@ -58,59 +68,59 @@ public final class OnboardingUi {
                 onDismiss,
                 onClickAction,
                 composer,
-                ComposeChangedFlags.updateChangedFlags(i | 1)
+                RecomposeScopeImplKt.updateChangedFlags(i | 1)
         );
-        return UnitMarker.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * Works like restartWidgetOnboarding, and i2 is ignored here too.
      */
-    public static final UnitMarker restartWidgetOnboardingImage(OnboardingUi onboardingUi, int i, Composer composer, int i2) {
-        onboardingUi.widgetOnboardingImage(composer, ComposeChangedFlags.updateChangedFlags(i | 1));
-        return UnitMarker.INSTANCE;
+    public static final Unit restartWidgetOnboardingImage(OnboardingUi onboardingUi, int i, Composer composer, int i2) {
+        onboardingUi.widgetOnboardingImage(composer, RecomposeScopeImplKt.updateChangedFlags(i | 1));
+        return Unit.INSTANCE;
     }
 
     // Entry points used by the generated lambda classes.
-    public static UnitMarker callNoOpDismiss() {
+    public static Unit callNoOpDismiss() {
         return noOpDismiss();
     }
 
-    public static UnitMarker callShowComposeOverlayContent(Function3 content, ViewGroup contentView, String tag,
+    public static Unit callShowComposeOverlayContent(Function3 content, ViewGroup contentView, String tag,
             Function0 onDismiss, Composer composer, int i) {
         return showComposeOverlayContent(content, contentView, tag, onDismiss, composer, i);
     }
 
-    public static UnitMarker callShowComposeOverlayInnerContent(Function3 content, ViewGroup contentView, String tag,
+    public static Unit callShowComposeOverlayInnerContent(Function3 content, ViewGroup contentView, String tag,
             Function0 onDismiss, Composer composer, int i) {
         return showComposeOverlayInnerContent(content, contentView, tag, onDismiss, composer, i);
     }
 
-    public static UnitMarker callShowArticleGiftingOnboardingContent(Context context,
+    public static Unit callShowArticleGiftingOnboardingContent(Context context,
             ArticleGiftingRemoteConfig giftingConfig, Function0 onSecondaryCtaClick, Function0 dismiss,
             Composer composer, int i) {
         return showArticleGiftingOnboardingContent(context, giftingConfig, onSecondaryCtaClick, dismiss, composer, i);
     }
 
-    public static UnitMarker callRestartWidgetOnboardingImage(OnboardingUi onboardingUi, int i, Composer composer,
+    public static Unit callRestartWidgetOnboardingImage(OnboardingUi onboardingUi, int i, Composer composer,
             int i2) {
         return restartWidgetOnboardingImage(onboardingUi, i, composer, i2);
     }
 
-    public static UnitMarker callNoOpSecondaryCtaClick() {
+    public static Unit callNoOpSecondaryCtaClick() {
         return noOpSecondaryCtaClick();
     }
 
-    public static UnitMarker callRestartArticleGiftingImage(OnboardingUi onboardingUi, int i, Composer composer,
+    public static Unit callRestartArticleGiftingImage(OnboardingUi onboardingUi, int i, Composer composer,
             int i2) {
         return restartArticleGiftingImage(onboardingUi, i, composer, i2);
     }
 
-    public static UnitMarker callRunSecondaryCtaAndDismiss(Function0 onSecondaryCtaClick, Function0 dismiss) {
+    public static Unit callRunSecondaryCtaAndDismiss(Function0 onSecondaryCtaClick, Function0 dismiss) {
         return runSecondaryCtaAndDismiss(onSecondaryCtaClick, dismiss);
     }
 
-    public static UnitMarker callRunDismiss(Function0 dismiss) {
+    public static Unit callRunDismiss(Function0 dismiss) {
         return runDismiss(dismiss);
     }
 
@@ -119,10 +129,10 @@ public final class OnboardingUi {
         showComposeOverlay$dismissOverlay(contentView, tag, onDismiss);
     }
 
-    public static final UnitMarker restartArticleGiftingImage(OnboardingUi onboardingUi, int i, Composer composer,
+    public static final Unit restartArticleGiftingImage(OnboardingUi onboardingUi, int i, Composer composer,
             int i2) {
-        onboardingUi.articleGiftingOnboardingImage(composer, ComposeChangedFlags.updateChangedFlags(i | 1));
-        return UnitMarker.INSTANCE;
+        onboardingUi.articleGiftingOnboardingImage(composer, RecomposeScopeImplKt.updateChangedFlags(i | 1));
+        return Unit.INSTANCE;
     }
 
     // Falls back to no-op callbacks for the arguments whose bits are set in mask.
@@ -134,8 +144,8 @@ public final class OnboardingUi {
         onboardingUi.showArticleGiftingOnboarding(
                 context,
                 giftingConfig,
-                (mask & 4) != 0 ? new NoOpDismissAction() : onDismiss,
-                (mask & 8) != 0 ? new NoOpSecondaryCtaAction() : onSecondaryCtaClick
+                (mask & 4) != 0 ? (Function0) () -> noOpDismiss() : onDismiss,
+                (mask & 8) != 0 ? (Function0) () -> noOpSecondaryCtaClick() : onSecondaryCtaClick
         );
     }
 
@@ -143,7 +153,7 @@ public final class OnboardingUi {
      * Builds the article gifting sheet. The title and subtitle come from string resources, and the
      * secondary label comes from the remote config.
      */
-    public static final UnitMarker showArticleGiftingOnboardingContent(
+    public static final Unit showArticleGiftingOnboardingContent(
             Context context,
             ArticleGiftingRemoteConfig giftingConfig,
             Function0 onSecondaryCtaClick,
@@ -153,16 +163,16 @@ public final class OnboardingUi {
     ) {
         int changedInstance = i;
         boolean changedDismiss;
-        KotlinChecks.checkNotNullParameter(dismiss, "dismiss");
+        Intrinsics.checkNotNullParameter(dismiss, "dismiss");
         // Bits 1–2 describe dismiss: 4 means changed, 2 means unchanged, and 0 means unknown, in
         // which case it is compared here.
         if ((i & 6) == 0) {
-            changedInstance |= composer.P(dismiss) ? 4 : 2;
+            changedInstance |= composer.changedInstance(dismiss) ? 4 : 2;
         }
         Composer composer2 = composer;
-        if (composer2.f((changedInstance & 19) != 18, changedInstance & 1)) {
-            if (androidx.compose.runtime.c.N()) {
-                androidx.compose.runtime.c.W(
+        if (composer2.shouldExecute((changedInstance & 19) != 18, changedInstance & 1)) {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(
                     2133963162,
                     changedInstance,
                     -1,
@@ -171,38 +181,38 @@ public final class OnboardingUi {
             }
             Function2 articleGiftingOnboardingContent = ComposableLambdas2.INSTANCE.getArticleGiftingOnboardingContent();
             String string = context.getString(StringIds.article_gifting_onboarding_title);
-            KotlinChecks.checkNotNullExpressionValue(string, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             String string2 = context.getString(StringIds.article_gifting_onboarding_subtitle);
-            KotlinChecks.checkNotNullExpressionValue(string2, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
             int article_gifting_onboarding_primary_cta = StringIds.article_gifting_onboarding_primary_cta;
 
             // The primary action is rebuilt only when dismiss is flagged changed (bits 1–3 equal
             // 4) or the slot holds the empty marker.
             changedDismiss = (changedInstance & 14) == 4;
-            Object obj0 = composer2.N();
-            if (changedDismiss || obj0 == Composer.a.a()) {
-                obj0 = new DismissLambda(dismiss);
-                composer2.G(obj0);
+            Object obj0 = composer2.rememberedValue();
+            if (changedDismiss || obj0 == Composer.Companion.getEmpty()) {
+                obj0 = (Function0) () -> runDismiss(dismiss);
+                composer2.updateRememberedValue(obj0);
             }
             Function0 webFallbackAction = (Function0) obj0;
             Integer article_gifting_onboarding_secondary_cta = StringIds.article_gifting_onboarding_secondary_cta;
             LearnMoreConfig learnMore = giftingConfig.getLearnMore();
             // A missing learnMore, a null label and a blank label all give null secondary text.
-            String label = learnMore != null ? learnMore.getLabel() : null;
-            String secondary_cta = (label == null || StringUtils2.isBlank(label)) ? null : label;
+            String label = learnMore != null ? learnMore.getTitle() : null;
+            String secondary_cta = (label == null || StringsKt.isBlank(label)) ? null : label;
 
             // This uses | rather than ||, so the onSecondaryCtaClick check always runs, even when
             // dismiss already changed.
-            changedDismiss = composer2.s(onSecondaryCtaClick) | (changedInstance & 14) == 4;
-            Object secondaryCtaAction = composer2.N();
-            if (changedDismiss || secondaryCtaAction == Composer.a.a()) {
+            changedDismiss = composer2.changed(onSecondaryCtaClick) | (changedInstance & 14) == 4;
+            Object secondaryCtaAction = composer2.rememberedValue();
+            if (changedDismiss || secondaryCtaAction == Composer.Companion.getEmpty()) {
                 // Order matters: onSecondaryCtaClick runs before dismiss (see
                 // runSecondaryCtaAndDismiss).
-                secondaryCtaAction = new SecondaryCtaLambda(onSecondaryCtaClick, dismiss);
-                composer2.G(secondaryCtaAction);
+                secondaryCtaAction = (Function0) () -> runSecondaryCtaAndDismiss(onSecondaryCtaClick, dismiss);
+                composer2.updateRememberedValue(secondaryCtaAction);
             }
             Function0 secondaryCta = (Function0) secondaryCtaAction;
-            // Mask 16 is bit 4, so the fifth argument, null here, takes its default.
+            // The state has no primary text of its own, so the sheet reads the primary text resource.
             // (changedInstance << 3) & 112 moves dismiss's flags from bits 1–3 to bits 4–6 because
             // dismiss is the second argument of show. For example, 4 becomes 32.
             OnboardingSheet.show(
@@ -215,49 +225,47 @@ public final class OnboardingUi {
                             webFallbackAction,
                             article_gifting_onboarding_secondary_cta,
                             secondary_cta,
-                            secondaryCta,
-                            16,
-                            null
+                            secondaryCta
                     ),
                     dismiss,
                     composer2,
                     (changedInstance << 3) & 112
             );
-            if (androidx.compose.runtime.c.N()) {
-                androidx.compose.runtime.c.V();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         } else {
-            composer2.n();
+            composer2.skipToGroupEnd();
         }
-        return UnitMarker.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * Runs the caller's action first, then closes the sheet.
      */
-    public static final UnitMarker runSecondaryCtaAndDismiss(Function0 onSecondaryCtaClick, Function0 dismiss) {
+    public static final Unit runSecondaryCtaAndDismiss(Function0 onSecondaryCtaClick, Function0 dismiss) {
         onSecondaryCtaClick.invoke();
         dismiss.invoke();
-        return UnitMarker.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public static final UnitMarker runDismiss(Function0 dismiss) {
+    public static final Unit runDismiss(Function0 dismiss) {
         dismiss.invoke();
-        return UnitMarker.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * Default for a missing secondary CTA callback. It does nothing.
      */
-    public static final UnitMarker noOpSecondaryCtaClick() {
-        return UnitMarker.INSTANCE;
+    public static final Unit noOpSecondaryCtaClick() {
+        return Unit.INSTANCE;
     }
 
     /**
      * Default for a missing dismiss callback. It does nothing.
      */
-    public static final UnitMarker noOpDismiss() {
-        return UnitMarker.INSTANCE;
+    public static final Unit noOpDismiss() {
+        return Unit.INSTANCE;
     }
 
     /**
@@ -286,39 +294,39 @@ public final class OnboardingUi {
     /**
      * Wraps the overlay content in AppTheme, with false as the first argument.
      */
-    public static final UnitMarker showComposeOverlayContent(Function3 content, ViewGroup contentView, String tag,
+    public static final Unit showComposeOverlayContent(Function3 content, ViewGroup contentView, String tag,
             Function0 onDismiss, Composer composer, int i) {
-        if (composer.f((i & 3) != 2, i & 1)) {
-            if (androidx.compose.runtime.c.N()) {
-                androidx.compose.runtime.c.W(
+        if (composer.shouldExecute((i & 3) != 2, i & 1)) {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(
                     183610332,
                     i,
                     -1,
                     "com.calbevel.ink.metro.module.onboarding.OnboardingUi.showComposeOverlay.<anonymous>.<anonymous> (OnboardingUi.kt:131)"
                 );
             }
-            AppTheme.render(
+            AppThemeKt.AppTheme(
                 false,
-                ComposableLambdaFactory.rememberComposableLambda(-182759970, true,
-                        new ComposeOverlayInnerLambda(content, contentView, tag, onDismiss), composer, 54),
+                (Function2) ComposableLambdaKt.rememberComposableLambda(-182759970, true,
+                        (Function2<Composer, Integer, Unit>) (innerComposer, changed) -> showComposeOverlayInnerContent(content, contentView, tag, onDismiss, innerComposer, changed), composer, 54),
                 composer,
                 48,
                 1
             );
-            if (androidx.compose.runtime.c.N()) {
-                androidx.compose.runtime.c.V();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         } else {
-            composer.n();
+            composer.skipToGroupEnd();
         }
-        return UnitMarker.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public static final UnitMarker showComposeOverlayInnerContent(Function3 content, ViewGroup contentView, String tag,
+    public static final Unit showComposeOverlayInnerContent(Function3 content, ViewGroup contentView, String tag,
             Function0 onDismiss, Composer composer, int i) {
-        if (composer.f((i & 3) != 2, i & 1)) {
-            if (androidx.compose.runtime.c.N()) {
-                androidx.compose.runtime.c.W(
+        if (composer.shouldExecute((i & 3) != 2, i & 1)) {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(
                     -182759970,
                     i,
                     -1,
@@ -327,21 +335,21 @@ public final class OnboardingUi {
             }
             // The dismiss function is rebuilt whenever contentView, tag or onDismiss changes, so
             // it always targets the current overlay.
-            boolean changed = composer.P(contentView) | composer.s(tag) | composer.s(onDismiss);
-            Object dismissOverlay = composer.N();
-            if (changed || dismissOverlay == Composer.a.a()) {
+            boolean changed = composer.changedInstance(contentView) | composer.changed(tag) | composer.changed(onDismiss);
+            Object dismissOverlay = composer.rememberedValue();
+            if (changed || dismissOverlay == Composer.Companion.getEmpty()) {
                 dismissOverlay = new DismissOverlayFunction(contentView, tag, onDismiss);
-                composer.G(dismissOverlay);
+                composer.updateRememberedValue(dismissOverlay);
             }
             // The content receives the dismiss function. Calling it removes this overlay.
             content.invoke((KFunction) dismissOverlay, composer, 0);
-            if (androidx.compose.runtime.c.N()) {
-                androidx.compose.runtime.c.V();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         } else {
-            composer.n();
+            composer.skipToGroupEnd();
         }
-        return UnitMarker.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -354,21 +362,21 @@ public final class OnboardingUi {
             int i
     ) {
         int changedInstance = i;
-        KotlinChecks.checkNotNullParameter(onDismiss, "onDismiss");
-        KotlinChecks.checkNotNullParameter(onClickAction, "onClickAction");
-        Composer composer2 = composer.A(241205016);
+        Intrinsics.checkNotNullParameter(onDismiss, "onDismiss");
+        Intrinsics.checkNotNullParameter(onClickAction, "onClickAction");
+        Composer composer2 = composer.startRestartGroup(241205016);
         // Bits 1–2 track onDismiss (4 changed, 2 same), and bits 4–5 track onClickAction (32
         // changed, 16 same). A value of 0 is computed here.
         if ((i & 6) == 0) {
-            changedInstance = (composer2.P(onDismiss) ? 4 : 2) | i;
+            changedInstance = (composer2.changedInstance(onDismiss) ? 4 : 2) | i;
         }
         if ((i & 48) == 0) {
-            changedInstance |= composer2.P(onClickAction) ? 32 : 16;
+            changedInstance |= composer2.changedInstance(onClickAction) ? 32 : 16;
         }
-        if (composer2.f((changedInstance & 19) != 18, changedInstance & 1)) {
+        if (composer2.shouldExecute((changedInstance & 19) != 18, changedInstance & 1)) {
             boolean changedDismiss;
-            if (androidx.compose.runtime.c.N()) {
-                androidx.compose.runtime.c.W(
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(
                         241205016,
                         changedInstance,
                         -1,
@@ -376,16 +384,16 @@ public final class OnboardingUi {
                 );
             }
             Function2 widgetOnboardingContent = ComposableLambdas2.INSTANCE.getWidgetOnboardingContent();
-            String stringFor = StringResolver.stringFor(StringIds.onboarding_title_widget, composer2, 0);
-            String stringFor2 = StringResolver.stringFor(StringIds.onboarding_description_widget, composer2, 0);
+            String stringFor = StringResources_androidKt.stringResource(StringIds.onboarding_title_widget, composer2, 0);
+            String stringFor2 = StringResources_androidKt.stringResource(StringIds.onboarding_description_widget, composer2, 0);
             int onboarding_primary_action_button_widget = StringIds.onboarding_primary_action_button_widget;
             // The click wrapper is rebuilt only when onClickAction is flagged changed (bits 4–6
             // equal 32).
             boolean z = (changedInstance & 112) == 32;
-            Object N = composer2.N();
-            if (z || N == Composer.a.a()) {
+            Object N = composer2.rememberedValue();
+            if (z || N == Composer.Companion.getEmpty()) {
                 N = (Function0) () -> runOnClickAction(onClickAction);
-                composer2.G(N);
+                composer2.updateRememberedValue(N);
             }
             Function0 function02 = (Function0) N;
             if ((changedInstance & 14) != 4) {
@@ -393,14 +401,14 @@ public final class OnboardingUi {
             } else {
                 changedDismiss = true;
             }
-            Object N2 = composer2.N();
-            if (changedDismiss || N2 == Composer.a.a()) {
+            Object N2 = composer2.rememberedValue();
+            if (changedDismiss || N2 == Composer.Companion.getEmpty()) {
                 N2 = (Function0) () -> runOnDismissAction(onDismiss);
-                composer2.G(N2);
+                composer2.updateRememberedValue(N2);
             }
             Function0 function04 = (Function0) N2;
-            // Mask 208 = 16 + 64 + 128, which sets bits 4, 6 and 7. The fifth, seventh and eighth
-            // arguments, all null here, take their defaults.
+            // The widget sheet has no secondary action: its fifth, seventh and eighth arguments
+            // are null.
             OnboardingSheet.show(
                     new OnboardingUiState(
                             widgetOnboardingContent,
@@ -411,31 +419,29 @@ public final class OnboardingUi {
                             function02,
                             null,
                             null,
-                            function04,
-                            208,
-                            null
+                            function04
                     ),
                     onDismiss,
                     composer2,
                     (changedInstance << 3) & 112
             );
-            if (androidx.compose.runtime.c.N()) {
-                androidx.compose.runtime.c.V();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         } else {
-            composer2.n();
+            composer2.skipToGroupEnd();
         }
         // Registers a restart with the original arguments and flags.
-        ScopeUpdateScope updateScope = composer2.C();
+        ScopeUpdateScope updateScope = composer2.endRestartGroup();
         if (updateScope != null) {
             final OnboardingUi onboardingUi = this;
-            updateScope.a((composer3, changed) -> restartWidgetOnboarding(
+            updateScope.updateScope((composer3, changed) -> restartWidgetOnboarding(
                     onboardingUi,
                     onDismiss,
                     onClickAction,
                     i,
-                    (Composer) composer3,
-                    (int) changed
+                    composer3,
+                    changed
             ));
         }
     }
@@ -445,10 +451,10 @@ public final class OnboardingUi {
      * taken from dimension resources.
      */
     public final void widgetOnboardingImage(Composer composer, int i) {
-        Composer composer2 = composer.A(-1685080340);
-        if (composer2.f((i & 1) != 0, i & 1)) {
-            if (androidx.compose.runtime.c.N()) {
-                androidx.compose.runtime.c.W(
+        Composer composer2 = composer.startRestartGroup(-1685080340);
+        if (composer2.shouldExecute((i & 1) != 0, i & 1)) {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(
                     -1685080340,
                     i,
                     -1,
@@ -457,26 +463,10 @@ public final class OnboardingUi {
             }
             // Mask 120 sets bits 3–6, so the four arguments after the modifier take their
             // defaults.
-            ImageComposable.image(
-                PainterResolver.painterFor(AppResources.widget_medium_preview, composer2, 0),
-                StringResolver.stringFor(StringIds.onboarding_image_content, composer2, 0),
-                ModifierFactory.create(
-                    BackgroundModifier.background(
-                        androidx.compose.foundation.layout.o.t(
-                            Modifier.F,
-                            DimensionResolver.dimenFor(DimenRes3.widget_onboarding_image_width, composer2, 0),
-                            DimensionResolver.dimenFor(DimenRes3.widget_onboarding_image_height, composer2, 0)
-                        ),
-                        DimensionResolver.dimenFor(DimenRes3.default_corner_radius, composer2, 0),
-                        0.0f,
-                        0.0f,
-                        0.0f,
-                        0L,
-                        30,
-                        null
-                    ),
-                    ShapeFactory.rounded(DimensionResolver.dimenFor(DimenRes3.default_corner_radius, composer2, 0))
-                ),
+            ImageKt.Image(
+                PainterResources_androidKt.painterResource(AppResources.widget_medium_preview, composer2, 0),
+                StringResources_androidKt.stringResource(StringIds.onboarding_image_content, composer2, 0),
+                OnboardingImageModifiers.widgetPreview(composer2, 0),
                 null,
                 null,
                 0.0f,
@@ -485,23 +475,23 @@ public final class OnboardingUi {
                 0,
                 120
             );
-            if (androidx.compose.runtime.c.N()) {
-                androidx.compose.runtime.c.V();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         } else {
-            composer2.n();
+            composer2.skipToGroupEnd();
         }
-        ScopeUpdateScope updateScope = composer2.C();
+        ScopeUpdateScope updateScope = composer2.endRestartGroup();
         if (updateScope != null) {
-            updateScope.a(new WidgetImageRestartLambda(this, i));
+            updateScope.updateScope((composer3, changed) -> restartWidgetOnboardingImage(this, i, composer3, changed));
         }
     }
 
     public final void articleGiftingOnboardingImage(Composer composer, int i) {
-        Composer composer2 = composer.A(1632546692);
-        if (composer2.f((i & 1) != 0, i & 1)) {
-            if (androidx.compose.runtime.c.N()) {
-                androidx.compose.runtime.c.W(
+        Composer composer2 = composer.startRestartGroup(1632546692);
+        if (composer2.shouldExecute((i & 1) != 0, i & 1)) {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(
                     1632546692,
                     i,
                     -1,
@@ -510,9 +500,9 @@ public final class OnboardingUi {
             }
             // Mask 124 sets bits 2–6, so the null modifier and the four arguments after it take
             // their defaults.
-            ImageComposable.image(
-                PainterResolver.painterFor(AppResources.ic_article_gifting_onboarding, composer2, 0),
-                StringResolver.stringFor(StringIds.onboarding_image_content, composer2, 0),
+            ImageKt.Image(
+                PainterResources_androidKt.painterResource(AppResources.ic_article_gifting_onboarding, composer2, 0),
+                StringResources_androidKt.stringResource(StringIds.onboarding_image_content, composer2, 0),
                 null,
                 null,
                 null,
@@ -522,15 +512,15 @@ public final class OnboardingUi {
                 0,
                 124
             );
-            if (androidx.compose.runtime.c.N()) {
-                androidx.compose.runtime.c.V();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         } else {
-            composer2.n();
+            composer2.skipToGroupEnd();
         }
-        ScopeUpdateScope updateScope = composer2.C();
+        ScopeUpdateScope updateScope = composer2.endRestartGroup();
         if (updateScope != null) {
-            updateScope.a(new ArticleGiftingImageRestartLambda(this, i));
+            updateScope.updateScope((composer3, changed) -> restartArticleGiftingImage(this, i, composer3, changed));
         }
     }
 
@@ -544,18 +534,18 @@ public final class OnboardingUi {
             Function0 onDismiss,
             Function0 onSecondaryCtaClick
     ) {
-        KotlinChecks.checkNotNullParameter(context, "context");
-        KotlinChecks.checkNotNullParameter(giftingConfig, "giftingConfig");
-        KotlinChecks.checkNotNullParameter(onDismiss, "onDismiss");
-        KotlinChecks.checkNotNullParameter(onSecondaryCtaClick, "onSecondaryCtaClick");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(giftingConfig, "giftingConfig");
+        Intrinsics.checkNotNullParameter(onDismiss, "onDismiss");
+        Intrinsics.checkNotNullParameter(onSecondaryCtaClick, "onSecondaryCtaClick");
         showComposeOverlay(
             "GiftingOnboardingSheet",
             context,
             onDismiss,
-            ComposableLambdaFactory.composableLambda(
+            ComposableLambdaKt.composableLambdaInstance(
                 2133963162,
                 true,
-                new ArticleGiftingContentLambda(context, giftingConfig, onSecondaryCtaClick)
+                (Function3<Function0, Composer, Integer, Unit>) (dismiss, composer, changed) -> showArticleGiftingOnboardingContent(context, giftingConfig, onSecondaryCtaClick, dismiss, composer, changed)
             )
         );
     }
@@ -573,7 +563,7 @@ public final class OnboardingUi {
     ) {
         ComponentActivity componentActivity;
         ViewGroup viewGroup;
-        Activity currentActivity = ContextKt.getCurrentActivity(context);
+        Activity currentActivity = ContextKtKt.getCurrentActivity(context);
         if (currentActivity != null) {
             if (!(currentActivity instanceof ComponentActivity)) {
                 currentActivity = null;
@@ -583,7 +573,7 @@ public final class OnboardingUi {
             componentActivity = null;
         }
         if (componentActivity != null) {
-            if (!componentActivity.getLifecycle().b().b(androidx.lifecycle.f.b.RESUMED)) {
+            if (!componentActivity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
                 componentActivity = null;
             }
             if (componentActivity != null) {
@@ -593,17 +583,11 @@ public final class OnboardingUi {
                 }
                 // The tag keeps one overlay per tag, and dismissOverlay uses it to find the view.
                 if (viewGroup.findViewWithTag(tag) == null) {
-                    ComposeView composeView = new ComposeView(
-                        componentActivity,
-                        null,
-                        0,
-                        6,
-                        null
-                    );
+                    ComposeView composeView = new ComposeView(componentActivity);
                     composeView.setTag(tag);
-                    composeView.setViewCompositionStrategy(ViewCompositionStrategy.b.b);
+                    composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow.INSTANCE);
                     composeView.setContent(
-                        (Function2) ComposableLambdaFactory.composableLambda(183610332, true,
+                        (Function2) ComposableLambdaKt.composableLambdaInstance(183610332, true,
                                 new ComposeHostInvoker(content, viewGroup, tag, onDismiss))
                     );
                     // -1 is MATCH_PARENT for both dimensions, so the overlay covers the whole

@@ -2,7 +2,9 @@ package unnamed;
 
 import android.view.ViewGroup;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function reference that carries the captured view group, tag and callback. Invoking it removes
@@ -20,10 +22,10 @@ public final class OverlayDismisser extends FunctionReferenceImpl implements Fun
     }
 
     public OverlayDismisser(ViewGroup viewGroup, String str, Function0 function0) {
+        super(0, ArticleOverlayUi.class, "dismissOverlay", "showComposeOverlay$dismissOverlay(Landroid/view/ViewGroup;Ljava/lang/String;Lkotlin/jvm/functions/Function0;)V", 0);
         this.$contentView = viewGroup;
         this.$tag = str;
         this.$onDismiss = function0;
-        super(0, Intrinsics.Kotlin.class, "dismissOverlay", "showComposeOverlay$dismissOverlay(Landroid/view/ViewGroup;Ljava/lang/String;Lkotlin/jvm/functions/Function0;)V", 0);
     }
 
     public final void dismissOverlay() {

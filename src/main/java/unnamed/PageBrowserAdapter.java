@@ -172,7 +172,7 @@ public class PageBrowserAdapter extends BaseItemAdapter {
                 // Passed as trigger extra, with page_browser_open set to true.
                 Map<String, Object> triggerExtra = Collections.singletonMap("page_browser_open", Boolean.TRUE);
                 TooltipParams params = new TooltipParams(
-                        AppProvider.INSTANCE.getId(),
+                        AppProvider.Companion.getApp(),
                         message,
                         TooltipParams.Placement.ABOVE,
                         TooltipParams.Alignment.START,

@@ -3,7 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.lifecycle.l;
+import androidx.lifecycle.LiveData;
 import androidx.room.Transaction;
 
 import com.sollario.reader_sdk.ReaderManager;
@@ -96,8 +96,8 @@ public abstract class PageDao extends BaseDao {
      * is called again.
      */
     @Transaction
-    public List<l> getDistinctPages(final String editionGuid, final String pageType) {
-        ArrayList<l> arrayList = new ArrayList<>();
+    public List<LiveData> getDistinctPages(final String editionGuid, final String pageType) {
+        ArrayList<LiveData> arrayList = new ArrayList<>();
         for (final BaseReaderPage baseReaderPage : (List<BaseReaderPage>) getPagesByEditionAndType(editionGuid, pageType)) {
             arrayList.add(new DistinctObservable() {
                 @Override
@@ -108,7 +108,7 @@ public abstract class PageDao extends BaseDao {
                 }
 
                 @Override
-                public l createSource() {
+                public LiveData createSource() {
                     // Each source watches one page by its id within the same edition and type.
                     return PageDao.this.observePageInEdition(editionGuid, pageType, baseReaderPage.getId());
                 }
@@ -210,7 +210,7 @@ public abstract class PageDao extends BaseDao {
         }
     }
 
-    public l observeBookmarkedPages(String editionGuid, String pageType, boolean bookmarked) {
+    public LiveData observeBookmarkedPages(String editionGuid, String pageType, boolean bookmarked) {
         HashMap hashMap = new HashMap();
         if (!TextUtils.isEmpty(editionGuid)) {
             hashMap.put("editionGuid", editionGuid);
@@ -223,23 +223,23 @@ public abstract class PageDao extends BaseDao {
         return observeOrdered(hashMap, "pageNum");
     }
 
-    public l observeBookmarkedPagesByType(String pageType, boolean bookmarked) {
+    public LiveData observeBookmarkedPagesByType(String pageType, boolean bookmarked) {
         return observeBookmarkedPages(null, pageType, bookmarked);
     }
 
-    public l observePageById(String id) {
+    public LiveData observePageById(String id) {
         return observePageInEdition(null, null, id);
     }
 
-    public l observePageByType(String editionGuid, String pageType, int pageNum) {
+    public LiveData observePageByType(String editionGuid, String pageType, int pageNum) {
         return observePageQuery(editionGuid, pageType, null, -1);
     }
 
-    public l observePageInEdition(String editionGuid, String pageType, String id) {
+    public LiveData observePageInEdition(String editionGuid, String pageType, String id) {
         return observePageQuery(editionGuid, pageType, id, -1);
     }
 
-    public l observePageQuery(String editionGuid, String pageType, String id, int pageNum) {
+    public LiveData observePageQuery(String editionGuid, String pageType, String id, int pageNum) {
         HashMap hashMap = new HashMap();
         if (!TextUtils.isEmpty(editionGuid)) {
             hashMap.put("editionGuid", editionGuid);
@@ -256,7 +256,7 @@ public abstract class PageDao extends BaseDao {
         return observeSingle(hashMap);
     }
 
-    public l observePagesByEditionAndType(String editionGuid, String pageType) {
+    public LiveData observePagesByEditionAndType(String editionGuid, String pageType) {
         HashMap hashMap = new HashMap();
         if (!TextUtils.isEmpty(editionGuid)) {
             hashMap.put("editionGuid", editionGuid);

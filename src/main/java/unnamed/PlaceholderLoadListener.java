@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.request.RequestOptions;
 import com.sollario.reader_sdk.component.listener.Listeners;
 import com.sollario.reader_sdk.component.content.IContentManager;
 import com.sollario.reader_sdk.component.object.content.ByteContent;
@@ -55,7 +56,7 @@ public class PlaceholderLoadListener implements IContentManager.IContentListener
 
                     // An empty options object adds nothing beyond the loader's base request
                     // options.
-                    imageLoader.preloadBytes(placeholderBytes, new i5e(), new PlaceholderRequestListener(
+                    imageLoader.preloadBytes(placeholderBytes, new RequestOptions(), new PlaceholderRequestListener(
                             PlaceholderLoadListener.this
                     ));
                 }

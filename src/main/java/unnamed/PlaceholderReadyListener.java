@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.load.DataSource;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 
@@ -25,7 +26,7 @@ public class PlaceholderReadyListener implements RequestListener<Drawable> {
     }
 
     @Override
-    public boolean onResourceReady(Drawable drawable, Object model, Target target, dk3 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable drawable, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Log.d(ImageLoader2.getTag(), "onResourceReady: placeholder " + url + " " + isFirstResource);
         // Returning false lets Glide put the placeholder into the view.
         return false;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.load.DataSource;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
@@ -23,7 +24,7 @@ public class PlaceholderRequestListener implements RequestListener<Drawable> {
     }
 
     @Override
-    public boolean onResourceReady(Drawable drawable, Object model, Target target, dk3 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable drawable, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         try {
             if (parent.loadType == LoadType.PLACEHOLDER && parent.url.equals(parent.options.placeholderUrl)) {
                 parent.imageLoader.placeholderDrawable = drawable;

@@ -98,7 +98,7 @@ public class PreviewEditionParser extends TemplateEditionParser
                 if (elements != null)
                 {
                     // A result that is not a List is ignored, and no section lookup is built.
-                    Object result2 = mParserManager.runParser(new ListParser(new SectionJsonParser(mResult.getEditionGuid())), elements, null);
+                    Object result2 = mParserManager.parseWithListener(new ListParser(new SectionJsonParser(mResult.getEditionGuid())), elements, null);
                     if (result2 != null)
                     {
                         if (result2 instanceof List)
@@ -138,7 +138,7 @@ public class PreviewEditionParser extends TemplateEditionParser
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("preview", isPreview());
                     pp2.setExtras(bundle);
-                    List<BaseReaderPage> pagesList = (List)mParserManager.runParser(new ListParser(pp2), elements, null);
+                    List<BaseReaderPage> pagesList = (List)mParserManager.parseWithListener(new ListParser(pp2), elements, null);
 
                     // preparePages rewrites pagesList in place before spreads are built from it.
                     preparePages(pagesList, articles);
@@ -170,7 +170,7 @@ public class PreviewEditionParser extends TemplateEditionParser
                 elements = mRootJson.optJSONArray("pullouts");
                 if (elements != null)
                 {
-                    templateSections = (Collection)mParserManager.runParser(new ListParser(new PulloutParser(mResult.getEditionGuid())), elements, null);
+                    templateSections = (Collection)mParserManager.parseWithListener(new ListParser(new PulloutParser(mResult.getEditionGuid())), elements, null);
                     // A null result leaves pullouts unchanged.
                     if (templateSections != null)
                     {
@@ -182,7 +182,7 @@ public class PreviewEditionParser extends TemplateEditionParser
                 elements = mRootJson.optJSONArray("pageBrowserSections");
                 if (elements != null)
                 {
-                    Object sectionTitleArray = mParserManager.runParser(new SectionTitleParser(mResult.getEditionGuid()), elements, null);
+                    Object sectionTitleArray = mParserManager.parseWithListener(new SectionTitleParser(mResult.getEditionGuid()), elements, null);
                     // Any result other than a SparseArray is ignored.
                     if (sectionTitleArray instanceof SparseArray)
                     {

@@ -46,9 +46,9 @@ public class PublicationParser extends BaseParser
                 Bundle bundle = new Bundle();
                 bundle.putString("pub_guid", pubGuid);
 
-                IParser parser = mParserManager.D1(bundle);
+                IParser parser = mParserManager.getEditionParser(bundle);
 
-                List editions = (List) mParserManager.j1(new ListParser(parser), input, null);
+                List editions = (List) mParserManager.parseWithListener(new ListParser(parser), input, null);
 
                 ((ReaderPublication) mResult).G(editions);
             }

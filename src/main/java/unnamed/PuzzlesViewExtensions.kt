@@ -1,5 +1,7 @@
 package unnamed
 
+import android.graphics.Rect
+import android.view.TouchDelegate
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -46,4 +48,39 @@ fun <T : Any> Observable<T>.bindToView(view: View?): Observable<T> {
         emitter.setCancellable { view.removeOnAttachStateChangeListener(listener) }
     }
     return takeUntil(detached)
+}
+
+/**
+ * Runs block except in the layout editor.
+ */
+inline fun View.unlessInEditMode(block: () -> Unit) {
+    if (!isInEditMode) block()
+}
+
+/**
+ * Adds fragment to containerId among this fragment's children.
+ */
+fun Fragment.addChildFragment(fragment: Fragment, containerId: Int) {
+    childFragmentManager.beginTransaction().add(containerId, fragment).commit()
+}
+
+/**
+ * Dismisses the dialog that showDialog put under tag, if it is still showing.
+ */
+fun Fragment.dismissDialog(tag: String) {
+    (requireActivity().supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dismiss()
+}
+
+/**
+ * Widens the area that takes this view's touches by extra pixels on every side, through its
+ * parent's touch delegate once laid out.
+ */
+fun View.expandHitArea(extra: Int) {
+    val parentView = parent as? View ?: return
+    parentView.post {
+        val rect = Rect()
+        getHitRect(rect)
+        rect.inset(-extra, -extra)
+        parentView.touchDelegate = TouchDelegate(rect, this)
+    }
 }

@@ -23,7 +23,7 @@ import java.util.List;
  * catch every Throwable and either report it through ReaderManager.reportError or log it through
  * logMissingConfig. They then return an empty object, false or null instead of throwing.
  */
-public class ReaderConfigManager extends BaseManager implements IConfigManager {
+public class ReaderConfigManager extends ReaderComponent implements IConfigManager {
 
     private static final String TAG = "PS_" + ReaderConfigManager.class.getSimpleName();
 
@@ -70,7 +70,7 @@ public class ReaderConfigManager extends BaseManager implements IConfigManager {
                 // Parsing the default item state runs before the saved config is restored, because
                 // setConfig reads getDefaultConfigItemState while applying item defaults. If the
                 // order were swapped, a restored config would not pick up these defaults.
-                Object item = mReaderManager.getParserManager().j1(new ViewConfigParser(), defaultConfigItems, null);
+                Object item = mReaderManager.getParserManager().parseWithListener(new ViewConfigParser(), defaultConfigItems, null);
                 if (item instanceof ConfigItemState) {
                     mReaderManager.getConfigManager().setDefaultConfigItemState((ConfigItemState) item);
                 }

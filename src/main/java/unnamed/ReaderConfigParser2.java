@@ -37,7 +37,7 @@ public class ReaderConfigParser2 extends BaseParser {
             if (jsonObject != null) {
                 // A null or differently typed result leaves the field unset rather than failing
                 // the parse.
-                Object result = parserManager.j1(new ContentSectionParser(), jsonObject, null);
+                Object result = parserManager.parseWithListener(new ContentSectionParser(), jsonObject, null);
                 if (result instanceof ArticleConfig2) {
                     ((PSConfig)mResult).reader = (ArticleConfig2)result;
                 }
@@ -47,49 +47,49 @@ public class ReaderConfigParser2 extends BaseParser {
 
                 // pageBrowser, archive, bookmarks, downloads and search share this parser and
                 // result type, each with its own parser instance.
-                Object result = parserManager.j1(new ButtonStyleParser(), jsonObject, null);
+                Object result = parserManager.parseWithListener(new ButtonStyleParser(), jsonObject, null);
                 if (result instanceof ListSection) {
                     ((PSConfig)mResult).pageBrowser = (ListSection)result;
                 }
             }
             jsonObject = mRootJson.optJSONObject("archive");
             if (jsonObject != null) {
-                Object result = parserManager.j1(new ButtonStyleParser(), jsonObject, null);
+                Object result = parserManager.parseWithListener(new ButtonStyleParser(), jsonObject, null);
                 if (result instanceof ListSection) {
                     ((PSConfig)mResult).archive = (ListSection)result;
                 }
             }
             jsonObject = mRootJson.optJSONObject("bookmarks");
             if (jsonObject != null) {
-                Object result = parserManager.j1(new ButtonStyleParser(), jsonObject, null);
+                Object result = parserManager.parseWithListener(new ButtonStyleParser(), jsonObject, null);
                 if (result instanceof ListSection) {
                     ((PSConfig)mResult).bookmarks = (ListSection)result;
                 }
             }
             jsonObject = mRootJson.optJSONObject("downloads");
             if (jsonObject != null) {
-                Object result = parserManager.j1(new ButtonStyleParser(), jsonObject, null);
+                Object result = parserManager.parseWithListener(new ButtonStyleParser(), jsonObject, null);
                 if (result instanceof ListSection) {
                     ((PSConfig)mResult).downloads = (ListSection)result;
                 }
             }
             jsonObject = mRootJson.optJSONObject("search");
             if (jsonObject != null) {
-                Object result = parserManager.j1(new ButtonStyleParser(), jsonObject, null);
+                Object result = parserManager.parseWithListener(new ButtonStyleParser(), jsonObject, null);
                 if (result instanceof ListSection) {
                     ((PSConfig)mResult).search = (ListSection)result;
                 }
             }
             jsonObject = mRootJson.optJSONObject("articles");
             if (jsonObject != null) {
-                Object result = parserManager.j1(new ContentSectionParser(), jsonObject, null);
+                Object result = parserManager.parseWithListener(new ContentSectionParser(), jsonObject, null);
                 if (result instanceof ArticleConfig2) {
                     ((PSConfig)mResult).articles = (ArticleConfig2)result;
                 }
             }
             jsonObject = mRootJson.optJSONObject("defaults");
             if (jsonObject != null) {
-                Object result = parserManager.j1(new DefaultItemStateParser(), jsonObject, null);
+                Object result = parserManager.parseWithListener(new DefaultItemStateParser(), jsonObject, null);
                 if (result instanceof ConfigDefaults) {
                     ((PSConfig)mResult).defaults = (ConfigDefaults)result;
                 }

@@ -24,7 +24,7 @@ public abstract class ReaderConfigParser3 extends BaseParser {
     public ConfigMenuData parseMenu(JSONObject json) {
         if (json != null) {
             try {
-                Object mr = mParserManager.parseWith(new MenuConfigParser2(), json, null);
+                Object mr = mParserManager.parseWithListener(new MenuConfigParser2(), json, null);
                 if (mr instanceof ConfigMenuData) {
                     return (ConfigMenuData) mr;
                 }
@@ -45,7 +45,7 @@ public abstract class ReaderConfigParser3 extends BaseParser {
     public IConfigNavigationBar parseNavigationBar(JSONObject json) {
         if (json != null) {
             try {
-                Object mr = mParserManager.parseWith(new NavigationBarConfigParser(), json, null);
+                Object mr = mParserManager.parseWithListener(new NavigationBarConfigParser(), json, null);
                 if (mr instanceof IConfigNavigationBar) {
                     return (IConfigNavigationBar) mr;
                 }
@@ -62,7 +62,7 @@ public abstract class ReaderConfigParser3 extends BaseParser {
     public MenuConfig parseFloatingMenu(JSONObject json) {
         if (json != null) {
             try {
-                Object mr = mParserManager.parseWith(new FabContentParser(), json, null);
+                Object mr = mParserManager.parseWithListener(new FabContentParser(), json, null);
                 if (mr instanceof MenuConfig) {
                     return (MenuConfig) mr;
                 }

@@ -39,8 +39,8 @@ public class ReaderErrorCard {
             this.parentView = parentView;
             this.retryListener = retryListener;
             this.clickListener = clickListener;
-            titleTypeface = com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager().E();
-            bodyTypeface = com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager().N2();
+            titleTypeface = com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager().getDefaultTypeface();
+            bodyTypeface = com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager().getSecondaryTypeface();
         }catch (Throwable tr){
             ContentException newException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             newException.setInternalException(tr);

@@ -50,7 +50,7 @@ public abstract class ReaderLoader extends ReaderComponent implements IReaderLoa
      * listener is not told.
      */
     @Override
-    public void I(Context context, AppCompatActivity activity, FragmentManager fragmentManager, PageCollection pageCollection, ContentOptions contentOptions, ReaderLoadListener listener){
+    public void showReader(Context context, AppCompatActivity activity, FragmentManager fragmentManager, PageCollection pageCollection, ContentOptions contentOptions, ReaderLoadListener listener){
         try{
             if(pageCollection != null && contentOptions != null){
                 if(!TextUtils.isEmpty(pageCollection.getEditionGuid())){
@@ -70,7 +70,7 @@ public abstract class ReaderLoader extends ReaderComponent implements IReaderLoa
     }
 
     @Override
-    public void J2(Context context, String editionId, ContentOptions contentOptions, ReaderLoadListener listener) {
+    public void loadEdition(Context context, String editionId, ContentOptions contentOptions, ReaderLoadListener listener) {
         try {
             ReaderEdition edition = new ReaderEdition();
             edition.t(editionId);
@@ -93,7 +93,7 @@ public abstract class ReaderLoader extends ReaderComponent implements IReaderLoa
                     // A host that is not an IReaderContainer gets a new fragment committed into
                     // it. contentOptions.c decides the back-stack entry.
                     if(!(parentActivity instanceof IReaderContainer)){
-                        IReader fragment = o(pageCollection, contentOptions, listener);
+                        IReader fragment = createReader(pageCollection, contentOptions, listener);
                         attachReaderFragment(parentActivity, contentOptions.d, contentOptions.c, fragment);
                         return;
                     }else{
@@ -102,7 +102,7 @@ public abstract class ReaderLoader extends ReaderComponent implements IReaderLoa
                         // A container with no reader gets a new one, which is registered and then
                         // committed. The listener is notified inside o, not here.
                         if(reader == null){
-                            IReader inReader = o(pageCollection, contentOptions, listener);
+                            IReader inReader = createReader(pageCollection, contentOptions, listener);
                             attachReaderToContainer(readerContainer, fragmentManager, contentOptions.d, inReader);
                             return;
                         }else if(reader != null && pageCollection != null){
@@ -199,7 +199,7 @@ public abstract class ReaderLoader extends ReaderComponent implements IReaderLoa
                         //load activity
                         int requestCode = -1;
                         if(mReaderManager.getClassManager() != null){
-                            requestCode = mReaderManager.getClassManager().H0(contentOptions.a.getName());
+                            requestCode = mReaderManager.getClassManager().getClassIndex(contentOptions.a.getName());
                         }
                         if(requestCode != -1 && context instanceof Activity){
                             ((Activity) context).startActivityForResult(intent, requestCode);
@@ -253,7 +253,7 @@ public abstract class ReaderLoader extends ReaderComponent implements IReaderLoa
      */
     public void loadEditionWithoutManager(Context context, AppCompatActivity parentActivity, PageCollection edition, ContentOptions contentOptions, ReaderLoadListener listener) {
         try {
-            I(context, parentActivity, null, edition, contentOptions, listener);
+            showReader(context, parentActivity, null, edition, contentOptions, listener);
         } catch(Throwable t) {
             ContentException contentError = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentError.setInternalException(t);
@@ -276,12 +276,12 @@ public abstract class ReaderLoader extends ReaderComponent implements IReaderLoa
     }
 
     @Override
-    public void c2(Context context, JSONObject jsonObject, ContentOptions contentOptions, ReaderLoadListener listener) {
+    public void loadFromJson(Context context, JSONObject jsonObject, ContentOptions contentOptions, ReaderLoadListener listener) {
         if(contentOptions != null) {
             try {
                 Bundle parserArgs = new Bundle();
-                IParser parser = mReaderManager.getParserManager().D1(parserArgs);
-                ReaderEdition edition = (ReaderEdition) mReaderManager.getParserManager().j1(parser, jsonObject, null);
+                IParser parser = mReaderManager.getParserManager().getEditionParser(parserArgs);
+                ReaderEdition edition = (ReaderEdition) mReaderManager.getParserManager().parseWithListener(parser, jsonObject, null);
 
                 if(edition != null) {
                     loadEditionWithoutManager(context, null, edition, contentOptions, listener);
@@ -368,7 +368,7 @@ public abstract class ReaderLoader extends ReaderComponent implements IReaderLoa
     }
 
     @Override
-    public IReader o(PageCollection edition, ContentOptions contentOptions, ReaderLoadListener listener) {
+    public IReader createReader(PageCollection edition, ContentOptions contentOptions, ReaderLoadListener listener) {
         IReader fragment = null;
         if (contentOptions != null) {
             try {
@@ -415,7 +415,7 @@ public abstract class ReaderLoader extends ReaderComponent implements IReaderLoa
     }
 
     @Override
-    public void p(Context context, List pages, ContentOptions contentOptions, ReaderLoadListener listener) {
+    public void loadPages(Context context, List pages, ContentOptions contentOptions, ReaderLoadListener listener) {
         if(contentOptions != null) {
             try {
                 Intent intent = new Intent(context, PSReaderContainerActivity.class);

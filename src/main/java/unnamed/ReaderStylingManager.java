@@ -34,7 +34,7 @@ import java.util.Map;
  * Resolves named colour sets and fonts for reader views. Colour sets are keyed by name, and a
  * later set with the same key replaces the earlier one.
  */
-public class ReaderStylingManager extends BaseManager implements IStylingManager
+public class ReaderStylingManager extends ReaderComponent implements IStylingManager
 {
     /**
      * Also used as the message of every ContentException reported from this class.
@@ -206,12 +206,12 @@ public class ReaderStylingManager extends BaseManager implements IStylingManager
 
     public void applyImageTint(View view, String colorSetKey, String style)
     {
-        V(view, colorSetKey, style, 2147483647);
+        setViewStyle(view, colorSetKey, style, 2147483647);
     }
 
     public void applyTextColor(TextView textView, String colorSetKey, String style)
     {
-        v2(textView, colorSetKey, style, 2147483647);
+        setTextFontStyle(textView, colorSetKey, style, 2147483647);
     }
 
     // A caller-supplied colour turns the style into a "dynamic" one
@@ -290,19 +290,19 @@ public class ReaderStylingManager extends BaseManager implements IStylingManager
     }
 
     @Override
-    public Typeface E()
+    public Typeface getDefaultTypeface()
     {
         return primaryTypeface;
     }
 
     @Override
-    public Typeface N2()
+    public Typeface getSecondaryTypeface()
     {
         return secondaryTypeface;
     }
 
     @Override
-    public Typeface A2(String fontName)
+    public Typeface getTypeface(String fontName)
     {
         // Slot names match case-insensitively, and other names must equal a custom font key
         // exactly.
@@ -358,7 +358,7 @@ public class ReaderStylingManager extends BaseManager implements IStylingManager
     }
 
     @Override
-    public void F0()
+    public void refreshStyles()
     {
         try
         {
@@ -402,36 +402,36 @@ public class ReaderStylingManager extends BaseManager implements IStylingManager
     }
 
     @Override
-    public void H2(TextView textView, String colorSetKey, int defaultColour) {
+    public void setTextStyle(TextView textView, String colorSetKey, int defaultColour) {
         // "dynamic" already carries the prefix, so prefixStyle leaves it as is.
-        v2(textView, colorSetKey, "dynamic", defaultColour);
+        setTextFontStyle(textView, colorSetKey, "dynamic", defaultColour);
     }
 
     @Override
-    public void Z(TextView textView, String colorSetKey) {
+    public void setTextColor2(TextView textView, String colorSetKey) {
         applyTextColor(textView, colorSetKey, null);
     }
 
     @Override
-    public void C2(View view, String colorSetKey) {
+    public void setViewTint(View view, String colorSetKey) {
         applyImageTint(view, colorSetKey, null);
     }
 
     @Override
-    public void z1(int color) {
+    public void setThemeMode(int color) {
         // Only the day colour changes, and the night colour stays the resource brand colour.
-        m0(color, nightBrandColor);
+        setAccentColor(color, nightBrandColor);
     }
 
     @Override
-    public void m0(int dayColor, int nightColor) {
+    public void setAccentColor(int dayColor, int nightColor) {
         // Replaces the whole "brand" set. postInitSetup also registers "brand", so a call made
         // before it is overwritten.
         addColorSet((new ColorSet.ColorSetBuilder("brand", dayColor)).setNightColor(nightColor).build());
     }
 
     @Override
-    public void Y0(View view, int color) {
+    public void setViewAlpha(View view, int color) {
         // Runs later on the view's UI thread, not inline. Errors are reported rather than thrown
         // to the caller.
         view.post(()-> {
@@ -465,18 +465,18 @@ public class ReaderStylingManager extends BaseManager implements IStylingManager
     }
 
     @Override
-    public void B1(View view, String colorSetKey, int defaultColour) {
+    public void setViewBackground(View view, String colorSetKey, int defaultColour) {
         applyBackgroundColor(view, colorSetKey, "dynamic", defaultColour);
     }
 
     @Override
-    public void W2(View view, String colorSetKey) {
+    public void setViewBackgroundColor(View view, String colorSetKey) {
         applyBackground(view, colorSetKey, null);
     }
 
     @Override
-    public void u0(View view, String colorSetKey, int defaultColour) {
-        V(view, colorSetKey, "dynamic", defaultColour);
+    public void setViewColor(View view, String colorSetKey, int defaultColour) {
+        setViewStyle(view, colorSetKey, "dynamic", defaultColour);
     }
 
     @Override
@@ -498,7 +498,7 @@ public class ReaderStylingManager extends BaseManager implements IStylingManager
         IConfigNavigationBar iconfignavigationbar = configManager.getReaderNavBarConfig();
         if (iconfignavigationbar != null && iconfignavigationbar.getSettings() != null)
         {
-            dayColor = iconfignavigationbar.getSettings().a();
+            dayColor = iconfignavigationbar.getSettings().getDefaultBackgroundColor();
         }
         addColorSet((new ColorSet.ColorSetBuilder("reader_header_bg", dayColor)).setNightColor(nightColor).build());
         dayColor = colorPrimary;
@@ -507,7 +507,7 @@ public class ReaderStylingManager extends BaseManager implements IStylingManager
         iconfignavigationbar = configManager.getReaderFooter();
         if (iconfignavigationbar != null && iconfignavigationbar.getSettings() != null)
         {
-            dayColor = iconfignavigationbar.getSettings().a();
+            dayColor = iconfignavigationbar.getSettings().getDefaultBackgroundColor();
         }
         addColorSet((new ColorSet.ColorSetBuilder("reader_footer_bg", dayColor)).setNightColor(nightColor).build());
         // In dark mode the "dynamic"+ACTIVE style gives nightTextColorSecondary.
@@ -530,13 +530,13 @@ public class ReaderStylingManager extends BaseManager implements IStylingManager
     }
 
     @Override
-    public int t1(String colorSetKey) {
+    public int getColor2(String colorSetKey) {
         // A null style returns the current mode's entry.
         return getColor(colorSetKey, null);
     }
 
     @Override
-    public void V(View view, String colorSetKey, String style, int defaultColour) {
+    public void setViewStyle(View view, String colorSetKey, String style, int defaultColour) {
         if (view != null)
         {
             style = prefixStyle(style, defaultColour);
@@ -546,18 +546,18 @@ public class ReaderStylingManager extends BaseManager implements IStylingManager
                 Log.d(LOG_TAG, (new StringBuilder()).append("applyImageTint id: ").append(colorSetKey).append(", style: ").append(style).append(", hex: ").append(Integer.toHexString(color)).toString());
             }
             // Y0 chooses how to apply the colour from the view type.
-            Y0(view, color);
+            setViewAlpha(view, color);
         }
     }
 
     @Override
-    public int M2(String colorSetKey, int defaultColour) {
+    public int getColorOrDefault(String colorSetKey, int defaultColour) {
         // Uses the bare "dynamic" rules in resolveColor.
         return resolveColor(colorSetKey, "dynamic", defaultColour);
     }
 
     @Override
-    public void v2(TextView textView, String colorSetKey, String style, int defaultColour)
+    public void setTextFontStyle(TextView textView, String colorSetKey, String style, int defaultColour)
     {
         if (textView != null)
         {

@@ -249,12 +249,12 @@ public abstract class ReaderUtils {
 
                     TextView tvLeft = view.findViewById(R.id.left);
                     if (tvLeft != null) {
-                        stylingManager.Z(tvLeft, "reader_text_primary");
+                        stylingManager.setTextColor2(tvLeft, "reader_text_primary");
                     }
 
                     TextView tvRight = view.findViewById(R.id.right);
                     if (tvRight != null) {
-                        stylingManager.Z(tvRight, "reader_text_primary");
+                        stylingManager.setTextColor2(tvRight, "reader_text_primary");
                     }
 
 
@@ -333,7 +333,7 @@ public abstract class ReaderUtils {
                     // after show().
                     Button button = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                     if (button != null) {
-                        stylingManager.Z(button, "reader_text_primary");
+                        stylingManager.setTextColor2(button, "reader_text_primary");
                     }
                 }
             } catch (Throwable t) {

@@ -50,8 +50,8 @@ public abstract class ReaderViewHolder extends RecyclerView.ViewHolder implement
     {
         try
         {
-            mPrimaryFont = com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager().E();
-            mSecondaryFont = com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager().N2();
+            mPrimaryFont = com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager().getDefaultTypeface();
+            mSecondaryFont = com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager().getSecondaryTypeface();
 
             view.setOnClickListener(mClickListener);
         }

@@ -8,6 +8,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.apache.commons.lang3.ArrayUtils;
+import org.apache.commons.lang3.ClassUtils;
 import org.apache.commons.lang3.builder.Builder;
 import org.apache.commons.lang3.builder.EqualsExclude;
 
@@ -334,7 +336,7 @@ public class ReflectiveEqualsBuilder implements Builder
         {
             appendArray( lhs, rhs );
         }
-        else if( testRecursive && !SimpleTypeChecks.isSimpleType( lhsClass ) )
+        else if( testRecursive && !ClassUtils.isPrimitiveOrWrapper( lhsClass ) )
         {
             reflectionAppend( lhs, rhs );
         }
@@ -893,7 +895,7 @@ public class ReflectiveEqualsBuilder implements Builder
                 final Field f = fields[i];
                 // The '$' test skips synthetic names, such as an inner class's reference to its
                 // enclosing instance.
-                if( !StringArrayUtils.contains( this.excludeFields, f.getName() )
+                if( !ArrayUtils.contains( this.excludeFields, f.getName() )
                     && !f.getName().contains( "$" )
                     && (this.testTransients || !Modifier.isTransient( f.getModifiers() ))
                     && !Modifier.isStatic( f.getModifiers() )

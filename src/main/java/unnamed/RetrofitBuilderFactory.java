@@ -7,6 +7,8 @@ import au.com.obvelix.pubapps.core.network.graphql.ConverterFactory;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
+import io.github.wax911.library.converter.GraphConverter;
+
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
@@ -14,6 +16,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import uicomponents.core.UiComponents;
 import uicomponents.core.network.RetrofitExceptionWrapper;
+import uicomponents.model.utils.GsonFactoryKt;
 
 /**
  * The Retrofit builder every API starts from: the app config's base URL, the shared client, the
@@ -25,7 +28,8 @@ public abstract class RetrofitBuilderFactory implements Factory<Retrofit.Builder
         return Preconditions.checkNotNullFromProvides(new Retrofit.Builder()
                 .baseUrl(UiComponents.INSTANCE.getUicConfig().getEndpoints().getBaseUrl())
                 .client(okHttpClient)
-                .addConverterFactory(ConverterFactory.Companion.create(GsonKt.getGson(), context))
+                .addConverterFactory(GraphConverter.create(GsonFactoryKt.getGson()))
+                .addConverterFactory(ConverterFactory.Companion.create(GsonFactoryKt.getGson(), context))
                 .addCallAdapterFactory(new ExceptionWrappingCallAdapterFactory(exceptionWrapper))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create()));
     }

@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import com.calbevel.ink.metro.module.article.ui.WebViewScrollStateCallback;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -15,13 +16,13 @@ public final class ScrollAwareWebView extends WebView {
     /**
      * While this is null, touches get the plain WebView behaviour.
      */
-    public Function0<UnitMarker> touchListener;
+    public Function0<kotlin.Unit> touchListener;
     public final WebViewScrollStateCallback scrollCallback;
 
     public ScrollAwareWebView(WebViewScrollStateCallback scrollCallback, Context context) {
-        NullChecks.checkNotNullParameter(scrollCallback, "scrollCallback");
-        NullChecks.checkNotNullParameter(context, "context");
         super(context);
+        Intrinsics.checkNotNullParameter(scrollCallback, "scrollCallback");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.scrollCallback = scrollCallback;
         // Exposes the bridge to page scripts as window.WebViewScroller, which the injected script
         // calls.
@@ -36,13 +37,13 @@ public final class ScrollAwareWebView extends WebView {
         return webView.scrollCallback;
     }
 
-    public final void setTouchEvent(@Nullable Function0<UnitMarker> onTouch) {
+    public final void setTouchEvent(@Nullable Function0<kotlin.Unit> onTouch) {
         this.touchListener = onTouch;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        NullChecks.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         if (this.touchListener == null) {
             return super.onTouchEvent(event);
         }
@@ -62,7 +63,7 @@ public final class ScrollAwareWebView extends WebView {
         // The listener runs after the default click handling, and true is returned whether or not
         // a listener is set.
         super.performClick();
-        Function0<UnitMarker> function0 = this.touchListener;
+        Function0<kotlin.Unit> function0 = this.touchListener;
         if (function0 != null) {
             function0.invoke();
         }

@@ -95,7 +95,7 @@ public class SectionJsonParser extends BaseParser {
 
                 JSONArray articlesJSONArray = mRootJson.optJSONArray("articles");
                 if (articlesJSONArray != null) {
-                    Object articles = mParserManager.parseList(new ListParser(new ArticleJsonParser(stateFullName)), articlesJSONArray, null);
+                    Object articles = mParserManager.parseWithListener(new ListParser(new ArticleJsonParser(stateFullName)), articlesJSONArray, null);
                     // The parsed articles are copied into a new ArrayList only when parseList
                     // returns a List. Otherwise r is never called.
                     if (articles instanceof List) {

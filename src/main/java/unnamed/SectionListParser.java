@@ -11,7 +11,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class SectionListParser extends JsonArrayParser {
+public class SectionListParser extends BaseParser {
     public static final String TAG;
 
     static {

@@ -1,6 +1,6 @@
 package unnamed;
 
-import androidx.lifecycle.l;
+import androidx.lifecycle.LiveData;
 
 import com.sollario.reader_sdk.component.object.content.template.TemplateEdition;
 
@@ -18,7 +18,7 @@ extends ContentRepositoryBase {
     }
 
     @Override
-    public l getLiveData(String key) {
+    public LiveData getLiveData(String key) {
         return super.getLiveData(key);
     }
 }

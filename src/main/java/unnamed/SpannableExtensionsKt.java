@@ -9,6 +9,7 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.text.style.BackgroundColorSpan;
 import android.text.style.ForegroundColorSpan;
+import android.text.style.TypefaceSpan;
 import android.text.style.UnderlineSpan;
 import android.widget.TextView;
 
@@ -96,11 +97,11 @@ public abstract class SpannableExtensionsKt {
         // font resource is loaded either way.
         Typeface typeface = Typeface.create(ResourcesCompat.getFont(context, fontResId), 0);
         CustomTypefaceSpan typefaceSpanCompat = new CustomTypefaceSpan(ResourcesCompat.getFont(context, fontResId));
-        // From API 28 a TypefaceSpanCompat wraps the typeface. Older versions use
+        // From API 28 a TypefaceSpan wraps the typeface. Older versions use
         // CustomTypefaceSpan.
         if (Build.VERSION.SDK_INT >= 28) {
             $this$setFontFamilySpan.setSpan(
-                    TypefaceSpanCompat.create(typeface),
+                    new TypefaceSpan(typeface),
                     start,
                     end,
                     17

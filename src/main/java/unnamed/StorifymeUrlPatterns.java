@@ -1,15 +1,17 @@
 package unnamed;
 
+import kotlin.text.Regex;
+
 public abstract class StorifymeUrlPatterns {
-    public static final RegexPattern pattern;
+    public static final Regex pattern;
 
     static {
         // Built once and shared. Leading and trailing .* let the pattern match whole URLs, and \b
         // requires either word to start at a word boundary.
-        pattern = new RegexPattern(".*\\b(storifyme\\.|stories\\.).*");
+        pattern = new Regex(".*\\b(storifyme\\.|stories\\.).*");
     }
 
-    public static final RegexPattern getPattern() {
+    public static final Regex getPattern() {
         return pattern;
     }
 }

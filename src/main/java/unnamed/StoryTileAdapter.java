@@ -19,7 +19,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 /**
  * Shows each story as a tile of fixed itemWidth × itemHeight, and reports taps to onStoryClick as
@@ -33,8 +37,8 @@ public final class StoryTileAdapter extends RecyclerView.Adapter<StoryTileAdapte
     public final int maxRelatedCount;
 
     public StoryTileAdapter(List<? extends CalbedexStory> stories, int itemHeight, int itemWidth, Function1 onStoryClick) {
-        Intrinsics.i(stories, "stories");
-        Intrinsics.i(onStoryClick, "onStoryClick");
+        Intrinsics.checkNotNullParameter(stories, "stories");
+        Intrinsics.checkNotNullParameter(onStoryClick, "onStoryClick");
         this.stories = stories;
         this.itemHeight = itemHeight;
         this.itemWidth = itemWidth;
@@ -58,9 +62,9 @@ public final class StoryTileAdapter extends RecyclerView.Adapter<StoryTileAdapte
 
     @Override
     public StoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.i(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = LayoutInflater.from(parent.getContext()).inflate(Layouts.item_story_widget, parent, false);
-        Intrinsics.f(inflate);
+        Intrinsics.checkNotNull(inflate);
         return new StoryViewHolder(inflate);
     }
 
@@ -76,7 +80,7 @@ public final class StoryTileAdapter extends RecyclerView.Adapter<StoryTileAdapte
 
     // Follows the chain of alternate URLs, skipping repeats, up to maxRelatedCount steps.
     public final List<String> collectRelatedUrls(StoryData storyData, String url) {
-        Set seen = k6f.g(new String[]{url});
+        Set seen = SetsKt.mutableSetOf(new String[]{url});
         String current = url;
         ArrayList<String> urls = new ArrayList<>();
         int count = this.maxRelatedCount;
@@ -97,9 +101,9 @@ public final class StoryTileAdapter extends RecyclerView.Adapter<StoryTileAdapte
         // The cast truncates and minutes have no upper bound, so 125.9 s gives "2:05" and 3725 s
         // gives "62:05"; there is no hour field.
         int totalSeconds = (int) seconds;
-        u7g stringType = u7g.a;
+        StringCompanionObject stringType = StringCompanionObject.INSTANCE;
         String format = String.format(Locale.getDefault(), "%d:%02d", Arrays.copyOf(new Object[]{Integer.valueOf(totalSeconds / 60), Integer.valueOf(totalSeconds % 60)}, 2));
-        Intrinsics.h(format, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         return format;
     }
 
@@ -114,17 +118,17 @@ public final class StoryTileAdapter extends RecyclerView.Adapter<StoryTileAdapte
     // Loads the main URL and registers the related URLs as error fallbacks.
     public final void loadImageWithFallbacks(ImageView imageView, String url, List<String> fallbackUrls) {
         Context context = imageView.getContext();
-        RequestBuilder request = Glide.t(context).m(url);
-        Intrinsics.h(request, "load(...)");
-        for (String fallbackUrl : (List<String>) l92.P0(fallbackUrls)) {
-            request = request.A0(Glide.t(context).m(fallbackUrl));
-            Intrinsics.h(request, "error(...)");
+        RequestBuilder request = Glide.with(context).load(url);
+        Intrinsics.checkNotNullExpressionValue(request, "load(...)");
+        for (String fallbackUrl : (List<String>) CollectionsKt.reversed(fallbackUrls)) {
+            request = request.error(Glide.with(context).load(fallbackUrl));
+            Intrinsics.checkNotNullExpressionValue(request, "error(...)");
         }
-        request.D0(imageView);
+        request.into(imageView);
     }
 
     public void bindStoryTile(StoryViewHolder holder, int position) {
-        Intrinsics.i(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         View tileLayout = holder.getTileLayout();
         ImageView backgroundImage = holder.getBackgroundImage();
         TextView nameText = holder.getNameText();
@@ -158,20 +162,20 @@ public final class StoryTileAdapter extends RecyclerView.Adapter<StoryTileAdapte
 
         public StoryViewHolder(View itemView) {
             super(itemView);
-            Intrinsics.i(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             View tileView = itemView.findViewById(IdRes.item_story_tile);
-            Intrinsics.h(tileView, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(tileView, "findViewById(...)");
             // Each cast assumes the id maps to that view type in the item layout; otherwise
             // construction throws ClassCastException.
             this.tileLayout = (ConstraintLayout) tileView;
             View backgroundView = itemView.findViewById(IdRes.iv_story_bg);
-            Intrinsics.h(backgroundView, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(backgroundView, "findViewById(...)");
             this.backgroundImage = (ImageView) backgroundView;
             View nameView = itemView.findViewById(IdRes.tv_story_name);
-            Intrinsics.h(nameView, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(nameView, "findViewById(...)");
             this.nameText = (TextView) nameView;
             View durationView = itemView.findViewById(IdRes.tv_duration);
-            Intrinsics.h(durationView, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(durationView, "findViewById(...)");
             this.durationText = (TextView) durationView;
         }
 

@@ -17,6 +17,7 @@ import com.calbevel.ink.metro.module.article.ui.StandardArticleActivity
 import com.calbedex.android_sdk.local.CalbedexMeWidgetConfig
 import com.calbedex.android_sdk.ui.view.StoriesView
 import com.calbedex.android_sdk.ui.view.CalbedexMeWidgetStoryNavigator
+import com.calbedex.android_sdk.ui.view.LinkAction
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -30,7 +31,7 @@ import uicomponents.core.repository.NuidRepository
 import uicomponents.model.feeditem.CalbedexMeFeedItem
 import uicomponents.model.storifyme.CalbedexMeRemoteConfig
 import uicomponents.model.utils.StoryTileViewFactory
-import uicomponents.model.utils.getGson
+import uicomponents.model.utils.gson
 
 class StoryTileViewImpl @Inject constructor(
     private val featureFlagManager: FeatureFlagManager,
@@ -95,9 +96,9 @@ class StoryTileViewImpl @Inject constructor(
     private class CalbedexEventHandler(
         private val context: Context,
         private val storyTileViewImpl: StoryTileViewImpl
-    ) : AnalyticsListener() {
+    ) : AnalyticsListener2() {
 
-        override fun onSessionChanged(error: Error) {
+        override fun onSessionChanged(error: ErrorEvent) {
             CalbedexUiHelper.hideLoadingIndicator(context)
         }
 
@@ -116,11 +117,11 @@ class StoryTileViewImpl @Inject constructor(
             completion(LinkAction.IGNORE_PRESENTING_LINK)
 
             if (url.contains(context.resources.getString(R.string.deep_link_host))) {
-                DeepLinkResolver.resolve(
+                DeepLinkResolver.INSTANCE.resolve(
                     Uri.parse(url),
                     context.resources.getString(R.string.deep_link_host),
-                    storyTileViewImpl.baseConfigRepository.getAppConfig()
-                ) { resolvedUrl, pageTitle, pageType ->
+                    storyTileViewImpl.baseConfigRepository.regexForceWebView
+                ) { resolvedUrl: String?, pageTitle: String?, pageType: String? ->
                     openLinkOrArticle(
                         completion,
                         context,
@@ -165,7 +166,7 @@ class StoryTileViewImpl @Inject constructor(
 
             if (articleId != null) {
                 // Requires an Activity context; any other Context throws ClassCastException here.
-                StandardArticleActivity.start(
+                StandardArticleActivity.startActivity(
                     context as Activity,
                     articleId,
                     null
@@ -182,8 +183,8 @@ class StoryTileViewImpl @Inject constructor(
         // Height and width arrive in dp and are converted per device density.
         val adapter = StoryTileAdapter(
             stories,
-            calbedexFeedItem.height.dpToPx(context),
-            calbedexFeedItem.width.dpToPx(context),
+            calbedexFeedItem.heightDp.dpToPx(context),
+            calbedexFeedItem.widthDp.dpToPx(context),
             ::goToStory
         )
         rvStories.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
@@ -197,7 +198,7 @@ class StoryTileViewImpl @Inject constructor(
         // Malformed JSON yields an empty title instead of throwing. A missing config, no
         // placements or a null title does the same.
         val config = try {
-            getGson().fromJson(json, CalbedexMeRemoteConfig::class.java)
+            gson.fromJson(json, CalbedexMeRemoteConfig::class.java)
         } catch (e: Exception) {
             return ""
         }

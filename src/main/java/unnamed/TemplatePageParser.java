@@ -179,7 +179,7 @@ public class TemplatePageParser extends BaseParser {
     */
    public void parseArticles(JSONArray articlesJson, List puzzles) {
       try {
-         List articleStubs = (List)this.mParserManager.parseContent(new ListParser(new TemplateArticleStubParser()), articlesJson, (Object)null);
+         List articleStubs = (List)this.mParserManager.parseWithListener(new ListParser(new TemplateArticleStubParser()), articlesJson, null);
          ((TemplatePage)this.mResult).setArticles(articleStubs);
       } catch (Exception e) {
          ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
@@ -200,7 +200,7 @@ public class TemplatePageParser extends BaseParser {
     */
    public void parsePuzzles(JSONArray puzzlesJson) {
       try {
-         List puzzles = (List)this.mParserManager.parseContent(new ListParser(new PuzzleParser()), puzzlesJson, (Object)null);
+         List puzzles = (List)this.mParserManager.parseWithListener(new ListParser(new PuzzleParser()), puzzlesJson, null);
          if (puzzles != null) {
             ((TemplatePage)this.mResult).setPuzzles(new ArrayList(puzzles));
          }

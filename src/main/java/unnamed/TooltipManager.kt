@@ -10,10 +10,11 @@ import com.sollario.reader_sdk.IReaderManager
 import com.sollario.reader_sdk.component.action.Action
 import com.sollario.reader_sdk.component.tooltip.ITooltipManager
 import com.sollario.reader_sdk.component.tooltip.TooltipCondition
+import com.calbevel.ink.metro.R
 
 class TooltipManager(
     readerManager: IReaderManager
-) : BaseManager(readerManager), ITooltipManager {
+) : ReaderComponent(readerManager), ITooltipManager {
 
     private val handler = Handler(Looper.getMainLooper())
     /**
@@ -46,15 +47,15 @@ class TooltipManager(
     )
 
     // Registers a named condition, replacing any previous one, and re-evaluates dependent tooltips on change.
-    override fun T1(name: String, condition: TooltipCondition) {
+    override fun registerCondition(name: String, condition: TooltipCondition) {
         Log.d(TAG, "registerCondition: $name")
-        conditions[name]?.c()
+        conditions[name]?.removeChangeListener()
         conditions[name] = condition
-        condition.a { reevaluateForCondition(name) }
+        condition.addChangeListener { reevaluateForCondition(name) }
     }
 
     // Attaches a tooltip to the view without metadata.
-    override fun p1(view: View, config: TooltipParams) {
+    override fun attachTooltip(view: View, config: TooltipParams) {
         attachTooltip(view, config, mapOf())
     }
 
@@ -102,9 +103,9 @@ class TooltipManager(
             popup = null
         )
         activeTooltips[type.id] = entry
-        condition.a { reevaluateTooltip(type.id) }
+        condition.addChangeListener { reevaluateTooltip(type.id) }
         // The first show happens at once. Shows triggered later by reevaluation wait 300 ms.
-        if (condition.b() && conditionsMatch(config)) {
+        if (condition.isMet() && conditionsMatch(config)) {
             showPopup(entry)
         }
     }
@@ -112,21 +113,21 @@ class TooltipManager(
     private fun detachTooltip(type: TooltipType) {
         val entry = activeTooltips.remove(type.id) ?: return
         Log.d(TAG, "detach: id=${type.id}")
-        entry.anchorCondition.c()
+        entry.anchorCondition.removeChangeListener()
         cancelPendingShow(entry)
         entry.popup?.dismiss()
         entry.popup = null
     }
 
     // Detaches the tooltip of the given type.
-    override fun z2(tooltipType: TooltipType) {
+    override fun removeTooltip(tooltipType: TooltipType) {
         detachTooltip(tooltipType)
     }
 
     fun dismissAll() {
         Log.d(TAG, "dismissAll: count=${activeTooltips.size}")
         for (entry in activeTooltips.values) {
-            entry.anchorCondition.c()
+            entry.anchorCondition.removeChangeListener()
             cancelPendingShow(entry)
             entry.popup?.dismiss()
         }
@@ -137,7 +138,7 @@ class TooltipManager(
     override fun destroy() {
         dismissAll()
         for (condition in conditions.values) {
-            condition.c()
+            condition.removeChangeListener()
         }
         conditions.clear()
         dismissedGroups.clear()
@@ -149,7 +150,7 @@ class TooltipManager(
         val type = entry.config.type
         // Unlike attach, this also requires the anchor's tag to match the entry's tag.
         val shouldShow =
-            isEnabled() && canShowTooltip(type) && entry.anchorCondition.b() && matchesTag(entry) && conditionsMatch(entry.config)
+            isEnabled() && canShowTooltip(type) && entry.anchorCondition.isMet() && matchesTag(entry) && conditionsMatch(entry.config)
         val currentPopup = entry.popup
         if (shouldShow && currentPopup != null && currentPopup.isShowing()) {
             entry.popup?.update(entry.anchor, entry.config)
@@ -165,7 +166,7 @@ class TooltipManager(
                     // State can change during the delay, so every check is repeated before
                     // showing.
                     if (!activeTooltips.containsKey(id)) return@Runnable
-                    if (!entry.anchorCondition.b() || !matchesTag(entry) || !conditionsMatch(entry.config) || !canShowTooltip(
+                    if (!entry.anchorCondition.isMet() || !matchesTag(entry) || !conditionsMatch(entry.config) || !canShowTooltip(
                             type
                         )
                     ) return@Runnable
@@ -239,17 +240,17 @@ class TooltipManager(
         val sm = mReaderManager.stylingManager
         // Each colour comes from the explicit param first, then the styling manager, then the
         // bundled resource.
-        val bg = params.backgroundColor ?: sm?.t1("tooltip_bg") ?: ContextCompat.getColor(
+        val bg = params.backgroundColor ?: sm?.getColor2("tooltip_bg") ?: ContextCompat.getColor(
             ctx,
             R.color.ps_tooltip_background
         )
         val txt =
-            params.textColor ?: sm?.t1("tooltip_text") ?: ContextCompat.getColor(
+            params.textColor ?: sm?.getColor2("tooltip_text") ?: ContextCompat.getColor(
                 ctx,
                 R.color.ps_tooltip_text
             )
         val stroke =
-            params.iconColor ?: sm?.t1("tooltip_icon") ?: ContextCompat.getColor(ctx, R.color.ps_tooltip_icon)
+            params.iconColor ?: sm?.getColor2("tooltip_icon") ?: ContextCompat.getColor(ctx, R.color.ps_tooltip_icon)
         return params.copy(
             backgroundColor = bg,
             textColor = txt,
@@ -279,7 +280,7 @@ class TooltipManager(
         // differs from the expected value fails.
         for ((name, expected) in required) {
             val condition = conditions[name]
-            if (condition != null && condition.b() != expected) {
+            if (condition != null && condition.isMet() != expected) {
                 return false
             }
         }
@@ -312,7 +313,7 @@ class TooltipManager(
             // Sets the shown flag for every type in the group, so isPreferenceUnset turns false
             // for each of them.
             setShownFlag(e.config.type)
-            e.anchorCondition.c()
+            e.anchorCondition.removeChangeListener()
             cancelPendingShow(e)
             e.popup?.dismiss()
             activeTooltips.remove(entryId)

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,19 +37,27 @@ public final class VideoViewHolder extends ArticleElementViewHolder {
             this.adsPlaying = adsPlaying;
         }
 
-        @Override // au.com.obvelix.pubapps.article.ui.component.view.video.VideoView.Data
         public boolean getAdsPlaying() {
             return this.adsPlaying;
         }
 
         @Override // au.com.obvelix.pubapps.article.ui.component.view.video.VideoView.Data
-        public void setAdsPlaying(boolean adsPlaying) {
+        public void setPlaying(boolean adsPlaying) {
             this.adsPlaying = adsPlaying;
         }
 
         @Override // au.com.obvelix.pubapps.article.ui.component.view.video.VideoView.Data
-        public String getVideoId() {
+        public String getKey() {
             return this.videoId;
+        }
+
+        /**
+         * Whether a preroll plays is up to the holder's ads tag provider, so the data never turns
+         * ads off.
+         */
+        @Override // au.com.obvelix.pubapps.article.ui.component.view.video.VideoView.Data
+        public boolean isAdsEnabled() {
+            return true;
         }
 
         @Override
@@ -77,7 +88,7 @@ public final class VideoViewHolder extends ArticleElementViewHolder {
         }
 
         @Override // au.com.obvelix.pubapps.article.ui.component.view.video.VideoView.Data
-        public void setPosition(int position) {
+        public void setPlayheadPosition(int position) {
             this.position = position;
         }
 
@@ -110,7 +121,7 @@ public final class VideoViewHolder extends ArticleElementViewHolder {
     private static final UnitObject applyVideoData(BrightCoveVideo brightCoveVideo, VideoView.Data data) {
         if (data != null) {
             int position = data.getPosition();
-            boolean adsPlaying = data.getAdsPlaying();
+            boolean adsPlaying = ((VideoDataImpl) data).getAdsPlaying();
             brightCoveVideo.setPosition(Integer.valueOf(position));
             brightCoveVideo.setPlaying(Boolean.valueOf(adsPlaying));
         }
@@ -160,7 +171,13 @@ public final class VideoViewHolder extends ArticleElementViewHolder {
         if (videoView != null) {
             // A fresh data object is built from the element on every bind, and both callbacks
             // receive this element or holder.
-            videoView.bindData(toVideoData(brightCoveVideo), new VideoDataCallback(brightCoveVideo), new VideoChangeCallback(this));
+            videoView.bindData(toVideoData(brightCoveVideo), data -> {
+                bindVideoData(brightCoveVideo, data);
+                return Unit.INSTANCE;
+            }, video -> {
+                onVideoChanged(this, video);
+                return Unit.INSTANCE;
+            });
         }
     }
 }

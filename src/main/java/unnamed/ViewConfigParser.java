@@ -171,7 +171,7 @@ public class ViewConfigParser extends BaseParser {
             // Margin values are multiplied by screen density and rounded, so 8 at density 2.0
             // becomes 16. Margins are always recomputed here and never inherited from mDefault.
             final JSONObject margin = mRootJson.optJSONObject("margin");
-            final float density = DensityUtils.getDensity(ReaderManagerHolder.getReaderManager().getApplicationContext());
+            final float density = DisplayUtils.getDensity(ReaderManagerHolder.getReaderManager().getApplicationContext());
             final int defaultMargin = ReaderManagerHolder.getReaderManager().getApplicationContext().getResources().getInteger(R.integer.itemConfig_defaultMargin);
 
             if (null != margin) {

@@ -13,25 +13,25 @@ public final class VisibilityTooltipCondition implements TooltipCondition {
     }
 
     @Override
-    public void a(Function0 onChange) {
-        ParameterChecks.requireNotNull(onChange, "onChange");
+    public void addChangeListener(Function0 onChange) {
+        java.util.Objects.requireNonNull(onChange, "onChange");
         this.changeListener = onChange;
     }
 
     @Override
-    public boolean b() {
+    public boolean isMet() {
         return this.visible;
     }
 
     @Override
-    public void c() {
+    public void removeChangeListener() {
         this.changeListener = null;
     }
 
     public final void setVisible(boolean visible) {
-        // Listeners fire only on a real change. The field is copied to a local so a concurrent c()
+        // Listeners fire only on a real change. The field is copied to a local so a concurrent removeChangeListener()
         // can't null it mid-call.
-        if (b() != visible) {
+        if (isMet() != visible) {
             this.visible = visible;
             Function0 listener = this.changeListener;
             if (listener != null) {

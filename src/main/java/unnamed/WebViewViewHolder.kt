@@ -49,6 +49,7 @@ import uicomponents.model.article.WebViewElement
  * 4. Removing iframes
  *
  * @param isExpandable tells whether the embed with the given url can be expanded.
+ * @param onWebViewResize told the height the page reported for its url.
  * @param onExpand called with the current url when an expandable embed is expanded.
  * @param scrollCallback on scroll change delegate passed to the [ScrollAwareWebView].
  * @param layoutId layout inflated for the item view, an [EmbedContentView].
@@ -56,11 +57,11 @@ import uicomponents.model.article.WebViewElement
  * The height reported by the page is captured through the "WebViewResizer" javascript interface.
  */
 abstract class WebViewViewHolder(
-    private val onWebViewResize: (Any?) -> Unit,
+    private val onWebViewResize: (EmbedInfo) -> Unit,
     val isExpandable: (String) -> Boolean,
     private val onExpand: (String) -> Unit,
     private val scrollCallback: WebViewScrollStateCallback,
-    private val collapsible: Boolean = false,
+    var collapsible: Boolean = false,
     parent: ViewGroup,
     lifecycleOwner: LifecycleOwner,
     @DrawableRes private val iconDrawableId: Int = -1,
@@ -89,7 +90,7 @@ abstract class WebViewViewHolder(
     var layoutState = EmbedHeightSpecification()
 
     private val scope = MainScope()
-    private val heightFlow = MutableStateFlow<EntryStatusPair<String, Int>?>(null)
+    private val heightFlow = MutableStateFlow<Pair<String, Int>?>(null)
 
     init {
         lifecycleOwner.lifecycle.apply {
@@ -126,25 +127,25 @@ abstract class WebViewViewHolder(
     }
 
     private fun bindElement(element: WebViewElement) {
-        this.embedContentView.setIconDrawableId(iconDrawableId)
-        this.embedContentView.setLoadingStringId(loadingStringId)
-        this.embedContentView.setErrorStringId(errorStringId)
+        this.embedContentView.iconDrawableId = iconDrawableId
+        this.embedContentView.loadingStringId = loadingStringId
+        this.embedContentView.errorStringId = errorStringId
         val iframeHeight = when {
-            isExpandable(element.currentUrl) -> itemView.getThemeColor(
-                id = R.dimen.article_embed_expand_iframe_height
+            isExpandable(element.getCurrentUrl()) -> itemView.resources.getDimensionPixelSize(
+                R.dimen.article_embed_expand_iframe_height
             )
-            useDynamicHeight -> itemView.getThemeColor(id = R.dimen.default_webview_height)
+            useDynamicHeight -> itemView.resources.getDimensionPixelSize(R.dimen.default_webview_height)
             layoutState.isRatioBased -> computeWebViewWidth()
             else -> ViewGroup.LayoutParams.WRAP_CONTENT
         }
-        if (isExpandable(element.currentUrl)) {
-            this.embedContentView.setExpandable(true) { onExpand(element.currentUrl) }
-            webView.setTouchEvent { onExpand(element.currentUrl) }
+        if (isExpandable(element.getCurrentUrl())) {
+            this.embedContentView.setExpandable(true) { onExpand(element.getCurrentUrl()) }
+            webView.setTouchEvent { onExpand(element.getCurrentUrl()) }
         } else {
             this.embedContentView.setExpandable(false)
             webView.setTouchEvent(null)
         }
-        if (isExpandable(element.currentUrl) || collapsible) {
+        if (isExpandable(element.getCurrentUrl()) || collapsible) {
             this.embedContentView.setBorderBackground()
         } else {
             this.embedContentView.clearBorderBackground()
@@ -202,11 +203,12 @@ abstract class WebViewViewHolder(
         val params = when (useDynamicHeight) {
             true -> FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                max(itemView.getThemeColor(id = R.dimen.default_webview_height), height)
+                max(itemView.resources.getDimensionPixelSize(R.dimen.default_webview_height), height)
             )
             else -> FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
         this.embedContentView.updateContentView(webView, params)
+        onWebViewResize(EmbedInfo(url, height))
     }
 
     open fun getRemoveIframesScript(): String {
@@ -218,7 +220,7 @@ abstract class WebViewViewHolder(
         """
     }
 
-    protected fun setFixedHeight(@Px height: Int) {
+    fun setFixedHeight(@Px height: Int) {
         this.embedContentView.updateContentView(
             webView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)
         )
@@ -247,7 +249,7 @@ abstract class WebViewViewHolder(
     }
 
     open fun bindWebViewElement(item: WebViewElement) {
-        currentUrl = item.currentUrl
+        currentUrl = item.getCurrentUrl()
         onBindItem(item)
         bindElement(item)
         onBindContent(item)
@@ -291,7 +293,7 @@ abstract class WebViewViewHolder(
     abstract fun onBindContent(item: WebViewElement)
 
     inner class ResizeBridge(
-        private val flow: MutableStateFlow<EntryStatusPair<String, Int>?>
+        private val flow: MutableStateFlow<Pair<String, Int>?>
     ) {
         @JavascriptInterface
         fun processHeight(url: String, height: String?) {
@@ -299,7 +301,7 @@ abstract class WebViewViewHolder(
                 TypedValue.COMPLEX_UNIT_DIP, height?.toFloat() ?: 0f, itemView.context.resources.displayMetrics
             ).roundToInt()
             scope.launch {
-                flow.emit(EntryStatusPair(url, heightInPixel))
+                flow.emit(Pair(url, heightInPixel))
             }
         }
     }
@@ -318,7 +320,7 @@ abstract class WebViewViewHolder(
 
         override fun onReceivedError(view: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
             super.onReceivedError(view, errorCode, description, failingUrl)
-            Logger.info("WebView load error [code=%d]: %s url=%s", errorCode, description, failingUrl)
+            Logger.i("WebView load error [code=%d]: %s url=%s", errorCode, description, failingUrl)
 
             embedContentView.showError()
             onWebViewError()
@@ -345,7 +347,7 @@ abstract class WebViewViewHolder(
         override fun onConsoleMessage(consoleMessage: ConsoleMessage?): Boolean {
             consoleMessage?.let {
                 if (it.messageLevel() == ConsoleMessage.MessageLevel.ERROR) {
-                    Logger.error(
+                    Logger.e(
                         "WebView console error: %s [source=%s:%d] url=%s",
                         it.message(),
                         it.sourceId(),

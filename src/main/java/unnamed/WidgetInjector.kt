@@ -9,7 +9,7 @@ class WidgetInjector : IWidgetManager {
     companion object {
         // Swaps the placeholder for a script exposing the data on window, followed by the loader script.
         private fun inject(html: String, placeholder: String, data: String?, url: String?, defaultUrl: String, windowKey: String): String {
-            // Returns the same String instance when nothing is injected; the identity check in i1
+            // Returns the same String instance when nothing is injected; the identity check in processHtml
             // relies on this.
             if (!html.contains(placeholder) || data.isNullOrEmpty()) return html
             // A null or empty url falls back to the default loader.
@@ -32,12 +32,12 @@ class WidgetInjector : IWidgetManager {
 
     private var bodyData: String? = null
 
-    override fun i2(headData: String?, headUrl: String?) {
+    override fun injectItems(headData: String?, headUrl: String?) {
         this.headData = headData
         this.headUrl = headUrl
     }
 
-    override fun r1(bodyData: String?, bodyUrl: String?) {
+    override fun renderItems(bodyData: String?, bodyUrl: String?) {
         this.bodyData = bodyData
         this.bodyUrl = bodyUrl
     }
@@ -46,7 +46,7 @@ class WidgetInjector : IWidgetManager {
      * Each pass replaces only its own placeholder, and a missing placeholder or empty data leaves
      * the page unchanged.
      */
-    override fun i1(html: String?): String? {
+    override fun processHtml(html: String?): String? {
         return html?.let {
             var injected = inject(
                 it,
@@ -74,12 +74,12 @@ class WidgetInjector : IWidgetManager {
         }
     }
 
-    override fun A(action: Runnable?): RunnableTask {
-        return RunnableTask(action)
+    override fun loadWidget(onWidgetLoaded: Runnable?): WidgetLoadTask {
+        return WidgetLoadTask(onWidgetLoaded)
     }
 
     /**
-     * After this, i1 returns pages unchanged until new data is set.
+     * After this, processHtml returns pages unchanged until new data is set.
      */
     override fun destroy() {
         bodyData = null

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.calbevel.ink.metro.module.article.ui.adapter.ArticleDelegateAdapter;
+import com.calbevel.ink.metro.module.article.ui.adapter.YouTubeViewHolder;
 import com.calbevel.ink.metro.module.article.viewmodel.ArticleViewModel;
 
 import uicomponents.core.network.NetworkMonitor;
@@ -29,7 +30,7 @@ public final class YouTubeDelegateAdapter implements ArticleDelegateAdapter {
     public ArticleElementViewHolder createViewHolder(ViewGroup parent) {
         // Every holder shares the lifecycle owner, network monitor and view model given to this
         // adapter.
-        return new ArticleViewHolder(parent, lifecycleOwner, networkMonitor, articleViewModel);
+        return new YouTubeViewHolder(parent, lifecycleOwner, networkMonitor, articleViewModel);
     }
 
     public void bind(ArticleElementViewHolder holder, ArticleElement item) {

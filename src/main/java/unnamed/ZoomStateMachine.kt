@@ -3,6 +3,8 @@ package unnamed
 import android.graphics.Matrix
 import com.calbevel.ink.metro.puzzles.crosswords.model.ZoomMode
 import com.calbevel.ink.metro.puzzles.crosswords.ui.GestureListener
+import com.calbevel.ink.metro.puzzles.crosswords.ui.ZoomState
+import com.calbevel.ink.metro.puzzles.crosswords.ui.ZoomedOutState
 import com.calbevel.ink.metro.puzzles.crosswords.ui.ZoomableView
 import com.otaliastudios.zoom.ZoomEngine
 
@@ -12,7 +14,7 @@ class ZoomStateMachine(private val view: ZoomableView) : ZoomEngine.Listener {
     private var matrix: Matrix = Matrix()
     lateinit var listener: GestureListener
 
-    var state: ZoomState = IdleZoomState()
+    var state: ZoomState = ZoomedOutState()
         set(value) {
             field = value
             field.applyTo(view)
@@ -33,13 +35,13 @@ class ZoomStateMachine(private val view: ZoomableView) : ZoomEngine.Listener {
         val scale = matrixValues[Matrix.MSCALE_X]
 
         // Zoomed in once the scale moves away from the view's minimum zoom
-        val newVal = if (Math.abs(scale - view.minZoom()) > 0.01f) {
+        val newVal = if (Math.abs(scale - view.getMinZoom()) > 0.01f) {
             ZoomMode.ZOOMED_IN
         } else {
             ZoomMode.ZOOMED_OUT
         }
 
-        if (state.shouldReport(newVal)) {
+        if (state.allowsMode(newVal)) {
             // The state moves first, so the listener observes the updated state.
             dispatchZoomMode(newVal)
             // Throws if a change is reported before attachListener has set the listener.
@@ -47,13 +49,13 @@ class ZoomStateMachine(private val view: ZoomableView) : ZoomEngine.Listener {
         }
     }
 
-    fun isIdle(): Boolean = state is IdleZoomState
+    fun isIdle(): Boolean = state is ZoomedOutState
 
     fun attachListener(listener: GestureListener) {
         this.listener = listener
     }
 
-    fun dispatch(input: ZoomInput) {
+    fun dispatch(input: ZoomAction) {
         val newState = state.transition(input)
         // Skipping an equal state avoids re-running applyTo on the view, since the setter applies
         // every assignment.
@@ -64,9 +66,9 @@ class ZoomStateMachine(private val view: ZoomableView) : ZoomEngine.Listener {
 
     fun dispatchZoomMode(zoomMode: ZoomMode) {
         val input = when (zoomMode) {
-            ZoomMode.SNAP_TO_GRID -> ZoomInput.SNAP_TO_GRID_ON
-            ZoomMode.ZOOMED_IN -> ZoomInput.PINCH_IN
-            ZoomMode.ZOOMED_OUT -> ZoomInput.PINCH_OUT_FULL
+            ZoomMode.SNAP_TO_GRID -> ZoomAction.SNAP_TO_GRID_ON
+            ZoomMode.ZOOMED_IN -> ZoomAction.PINCH_IN
+            ZoomMode.ZOOMED_OUT -> ZoomAction.PINCH_OUT_FULL
         }
         dispatch(input)
     }

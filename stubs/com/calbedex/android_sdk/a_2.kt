@@ -1,7 +1,8 @@
-// Stand-in for the stories SDK's entry class (the SDK itself can't be had): its start call, which keeps the app's account settings, and whether it has started.
+// Stand-in for the stories SDK's entry class (the SDK itself can't be had): its start call, which keeps the app's account settings, whether it has started, and the event listener the app registers.
 package com.calbedex.android_sdk
 
 import android.content.Context
+import unnamed.AnalyticsListener2
 import unnamed.StoryConfig
 
 class a_2 private constructor(
@@ -10,6 +11,12 @@ class a_2 private constructor(
     val apiKey: String,
     val config: StoryConfig,
 ) {
+    var listener: AnalyticsListener2? = null
+
+    fun r(listener: AnalyticsListener2) {
+        this.listener = listener
+    }
+
     companion object o {
         private var instance: a_2? = null
 
@@ -20,5 +27,8 @@ class a_2 private constructor(
 
         @JvmStatic
         fun c(): Boolean = instance != null
+
+        @JvmStatic
+        fun a(): a_2 = checkNotNull(instance) { "stories SDK not started" }
     }
 }

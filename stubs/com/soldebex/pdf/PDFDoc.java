@@ -9,6 +9,7 @@ import android.os.ParcelFileDescriptor;
 
 import com.soldebex.common.PDFNetException;
 import com.soldebex.sdf.SDFDoc;
+import com.soldebex.sdf.SecurityHandler;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,11 +25,32 @@ public class PDFDoc {
 
     private final List<Page> pages = new ArrayList<>();
     private boolean readable = true;
+    private String name = "memory";
+
+    private static final java.util.concurrent.atomic.AtomicLong NEXT_HANDLE = new java.util.concurrent.atomic.AtomicLong(1);
+    private static final java.util.Map<Long, PDFDoc> HANDLES = new java.util.concurrent.ConcurrentHashMap<>();
+    private final long handle = register(this);
+
+    private static long register(PDFDoc doc) {
+        long handle = NEXT_HANDLE.getAndIncrement();
+        HANDLES.put(handle, doc);
+        return handle;
+    }
+
+    public long __GetHandle() {
+        return handle;
+    }
+
+    /** The document a handle stands for, or null for an unknown handle. */
+    public static PDFDoc createFromHandle(long handle) {
+        return HANDLES.get(handle);
+    }
 
     public PDFDoc() {
     }
 
     public PDFDoc(String path) throws PDFNetException {
+        name = path;
         open(new File(path));
     }
 
@@ -59,6 +81,19 @@ public class PDFDoc {
         } catch (IOException e) {
             throw new PDFNetException("file", 0, "PDFDoc.java", "PDFDoc(String)", e.toString());
         }
+    }
+
+    public String getDebugName() {
+        return name;
+    }
+
+    /** Password-protected files (which PdfRenderer cannot open) get a handler granting nothing; others have none. */
+    public SecurityHandler getSecurityHandler() {
+        return readable ? null : new SecurityHandler(0);
+    }
+
+    public boolean isAccessible() {
+        return readable;
     }
 
     public boolean initSecurityHandler() {

@@ -24,4 +24,18 @@ public class Page {
     public double getPageHeight() {
         return height;
     }
+
+    /** PdfRenderer hands pages out upright, with their size already turned, so no rotation is left to apply. */
+    public int getRotation() {
+        return 0;
+    }
+
+    /** PdfRenderer only knows the size it renders (the crop box), so every box type gives that rectangle. */
+    public Rect getBox(int type) {
+        return new Rect(0, 0, width, height);
+    }
+
+    public Rect getCropBox() {
+        return getBox(1);
+    }
 }

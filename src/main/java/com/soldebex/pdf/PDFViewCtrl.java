@@ -38,9 +38,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.Vector;
-import unnamed.BitmapCacheEntry;
-import unnamed.CacheTile;
-import unnamed.PageLayoutCache;
 import unnamed.TileImage;
 import com.soldebex.sdf.Obj;
 import com.soldebex.sdf.ObjSet;
@@ -57,25 +54,19 @@ import com.soldebex.common.Matrix2D;
 import java.io.File;
 import unnamed.BitmapPool;
 import unnamed.ConversionOptions;
-import unnamed.ZoomAnimator;
 import java.util.Collection;
 import unnamed.ObjectPools;
 import android.graphics.Color;
 import android.view.KeyEvent;
 import com.soldebex.filters.Filter;
 import com.soldebex.sdf.SecurityHandler;
-import unnamed.BitmapCache;
-import unnamed.MemoryCache;
 import android.annotation.TargetApi;
 import android.os.Build;
 import java.text.Bidi;
-import unnamed.PageLayoutEntry;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.view.InputDevice;
-import unnamed.AnimationTimer;
 import unnamed.JavaScriptEventHandler;
-import unnamed.PageLayoutInfo;
 import unnamed.UsageTracker;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -92,7 +83,6 @@ import java.util.Iterator;
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
 import android.os.Debug;
-import unnamed.RectPools;
 import unnamed.TileBitmap;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.soldebex.sdf.DictIterator;
@@ -161,11 +151,11 @@ public class PDFViewCtrl extends ViewGroup
 		public final void handleMessage(Message message) {
 			PDFViewCtrl ctrl = (PDFViewCtrl) viewRef.get();
 			if (ctrl != null) {
-				PDFViewCtrl.runPeriodicTask(ctrl);
+				PDFViewCtrl.doProgressiveRender(ctrl);
 				// The handler re-posts itself after every run, so the periodic task keeps going
 				// until the view is garbage-collected. The delay is read each time, so a changed
 				// delay applies from the next tick.
-				sendEmptyMessageDelayed(0, PDFViewCtrl.getPeriodicDelay(ctrl));
+				sendEmptyMessageDelayed(0, PDFViewCtrl.getRenderPriority(ctrl));
 			}
 		}
 	}
@@ -197,20 +187,20 @@ public class PDFViewCtrl extends ViewGroup
 			// A zero native handle means there is no native view. Refresh messages that arrive
 			// then are dropped.
 			if (ctrl != null && PDFViewCtrl.getNativeHandle(ctrl) != 0L) {
-				ctrl.prepareRefresh();
+				ctrl.purgeMemory();
 				try {
 					if (false) {
 						throw (PDFNetException) null;
 					}
-					ctrl.performRefresh();
+					ctrl.update();
 				} catch (PDFNetException e) {}
 			}
 		}
 
         public final void scheduleUpdate() {
-            PDFViewCtrl ctrl = (PDFViewCtrl) this.ctrlRef.get();
+            PDFViewCtrl ctrl = (PDFViewCtrl) viewRef.get();
             if (ctrl != null) {
-                PDFViewCtrl.markDirty(ctrl, true);
+                PDFViewCtrl.setRefreshRequested(ctrl, true);
                 // Repeated calls queue at most one message 0, but each call marks the view dirty.
                 if (!this.hasMessages(0)) {
                     this.sendEmptyMessage(0);
@@ -221,7 +211,7 @@ public class PDFViewCtrl extends ViewGroup
         public final void scheduleRefresh() {
             PDFViewCtrl ctrl = (PDFViewCtrl) viewRef.get();
             if (ctrl != null) {
-                PDFViewCtrl.markDirty(ctrl, true);
+                PDFViewCtrl.setRefreshRequested(ctrl, true);
                 // Repeated calls all mark the view dirty but queue at most one message 0, so
                 // bursts collapse into one refresh.
                 if (!hasMessages(0)) {
@@ -242,19 +232,17 @@ public class PDFViewCtrl extends ViewGroup
 		public final void handleMessage(Message message) {
 			PDFViewCtrl ctrl = (PDFViewCtrl) viewRef.get();
 			if (ctrl != null) {
-				ctrl.updateLayout();
+				ctrl.invalidateView();
 				// Every message updates the layout. Only what 1 also tells the layout rendering
 				// listener that rendering finished.
-				if (message.what == 1 && PDFViewCtrl.getLayoutRenderingListener(ctrl) != null) {
-					PDFViewCtrl.getLayoutRenderingListener(ctrl).onRenderingFinished();
+				if (message.what == 1 && PDFViewCtrl.getToolManager(ctrl) != null) {
+					PDFViewCtrl.getToolManager(ctrl).onRenderingFinished();
 				}
 			}
 		}
 	}
 
 	public interface UniversalDocumentConversionListener {
-		void onConversionEvent(ConversionState state, int pageCount);
-
         void onConversionEvent(ConversionStatus status, int errorCode);
 	}
 
@@ -403,7 +391,7 @@ public class PDFViewCtrl extends ViewGroup
 		public final void handleMessage(Message message) {
 			PDFViewCtrl ctrl = (PDFViewCtrl) viewRef.get();
 			if (ctrl != null) {
-				ctrl.processDelayedTouch(PDFViewCtrl.getPendingMotionEvent(ctrl));
+				ctrl.forwardShowPress(PDFViewCtrl.getPendingMotionEvent(ctrl));
 				// Marked as handled only after the delayed event has been processed.
 				PDFViewCtrl.setDelayedTouchHandled(ctrl, true);
 			}
@@ -513,8 +501,8 @@ public class PDFViewCtrl extends ViewGroup
 	public int contentHeight = 0;
 	public RectF visibleRect = new RectF();
 	public RectF pageContentRect = new RectF();
-	public SparseArray pageOffsetsX = new SparseArray<>();
-	public SparseArray pageOffsetsY = new SparseArray<>();
+	public SparseIntArray pageOffsetsX = new SparseIntArray();
+	public SparseIntArray pageOffsetsY = new SparseIntArray();
 	public double zoomScale = 1.0;
 	public final Lock layoutLock = new ReentrantLock();
 	public boolean renderEnabled = true;
@@ -550,27 +538,27 @@ public class PDFViewCtrl extends ViewGroup
 	public float minPageY = 1.7014117E38F;
 	public float maxPageY = -1.7014117E38F;
 	public UniversalDocumentConversionListener conversionListener;
-	public final AtomicInteger renderRequestCount;
-	public final AtomicBoolean renderCancelled;
+	public AtomicInteger renderRequestCount;
+	public AtomicBoolean renderCancelled;
 	public boolean destroyed;
 	public GestureDetector gestureDetector;
 	public ScaleGestureDetector scaleGestureDetector;
-	public final PeriodicHandler periodicHandler;
-	public final LayoutHandler layoutHandler;
+	public PeriodicHandler periodicHandler;
+	public LayoutHandler layoutHandler;
 	public final RefreshHandler refreshHandler;
-	public final DocumentLoadHandler documentLoadHandler;
-	public final PageRenderHandler pageRenderHandler;
+	public DocumentLoadHandler documentLoadHandler;
+	public RenderUpdateHandler pageRenderHandler;
 	public final RenderingHandler renderingHandler;
-	public final DelayedTouchHandler delayedTouchHandler;
+	public DelayedTouchHandler delayedTouchHandler;
 	public final SingleTapHandler singleTapHandler;
 	public final CustomEventHandler customEventHandler;
-	public final SearchHandler searchHandler;
-	public final GestureHandler gestureHandler;
-	public final ThumbHandler thumbHandler;
+	public final TextSearchHandler searchHandler;
+	public final ConversionEventHandler gestureHandler;
+	public ThumbHandler thumbHandler;
 	public final ActionHandler actionHandler;
-	public final ErrorReportHandler errorReportHandler;
-	public final PageChangeHandler pageChangeHandler;
-	public final SearchProgressHandler searchProgressHandler;
+	public final StringMessageHandler errorReportHandler;
+	public PageChangeHandler pageChangeHandler;
+	public SearchProgressHandler searchProgressHandler;
 	public boolean drawingEnabled;
 	public boolean pageBorderVisible;
 	public boolean highlightFields;
@@ -595,6 +583,8 @@ public class PDFViewCtrl extends ViewGroup
 	public boolean searchActive;
 	public boolean searchAborted;
 	public CopyOnWriteArrayList thumbnailListeners;
+	public ArrayList pageRenderList;
+	public CopyOnWriteArrayList pageListeners;
 	public int progressValue;
 	public int progressMax;
 	public ZoomLimitMode zoomLimitMode;
@@ -684,7 +674,7 @@ public class PDFViewCtrl extends ViewGroup
 	}
 
 	public static float accessConvertScale(PDFViewCtrl ctrl, float value) {
-		return ctrl.convertScale(value);
+		return ctrl.densityScale(value);
 	}
 
 	public static int setTotalPageCount(PDFViewCtrl ctrl, int count) {
@@ -726,7 +716,7 @@ public class PDFViewCtrl extends ViewGroup
 	}
 
 	public static long accessDocHandle(PDFViewCtrl ctrl) {
-		return ctrl.getDocHandle();
+		return ctrl.mNativeDocHandle;
 	}
 
 	public static int getViewportHeight(PDFViewCtrl ctrl) {
@@ -885,15 +875,15 @@ public class PDFViewCtrl extends ViewGroup
 
 	public static void accessApplyDoc(PDFViewCtrl ctrl, PDFDoc doc, boolean ignored) {
 		// Always passes false to applyDoc, whatever the third argument is.
-		ctrl.applyDoc(doc, false);
+		ctrl.setDocInternal(doc, false);
 	}
 
 	public static int accessScrollRangeX(PDFViewCtrl ctrl) {
-		return ctrl.getScrollRangeX();
+		return getScrollRangeX(ctrl);
 	}
 
 	public static int accessScrollRangeY(PDFViewCtrl ctrl) {
-		return ctrl.getScrollRangeY();
+		return getScrollRangeY(ctrl);
 	}
 
 	public static boolean isLayoutLocked(PDFViewCtrl ctrl) {
@@ -913,21 +903,9 @@ public class PDFViewCtrl extends ViewGroup
 		return ctrl.contentWidth;
 	}
 
-	public static void syncScrollAndZoom(PDFViewCtrl ctrl) {
-		// The layout is prepared first, so the scroll positions computed next come from it.
-		ctrl.prepareLayout();
-		ctrl.setHScrollPos(ctrl.computeHScrollPos());
-		ctrl.setVScrollPos(ctrl.computeVScrollPos());
-		// The current zoom is stored first, and the display zoom is derived from that stored
-		// value.
-		ctrl.displayZoom = ctrl.convertZoom(ctrl.currentZoom = ctrl.getCurrentZoom());
-		// Listeners are notified before updateLayout runs.
-		ctrl.changeNotifier.notifyChange();
-		ctrl.updateLayout();
-	}
 
 	public static PeriodicHandler getPeriodicHandler(PDFViewCtrl ctrl) {
-		return ctrl.periodicHandler;
+		return ctrl.stateTracker;
 	}
 
 	public static int getCanvasWidth(PDFViewCtrl ctrl) {
@@ -957,6 +935,354 @@ public class PDFViewCtrl extends ViewGroup
 		return mode == PagePresentationMode.SINGLE_VERT || mode == PagePresentationMode.FACING_VERT || mode == PagePresentationMode.FACING_COVER_VERT;
 	}
 
+    public static boolean isContinuousMode(PagePresentationMode mode) {
+        return mode == PagePresentationMode.SINGLE_CONT || mode == PagePresentationMode.FACING_CONT || mode == PagePresentationMode.FACING_COVER_CONT;
+    }
+
+    public static boolean isAnnotEditing(PDFViewCtrl ctrl) {
+        return ctrl.isAnnotEditing;
+    }
+
+    public static PagePresentationMode presentationModeOf(PDFViewCtrl ctrl) {
+        return ctrl.pagePresentationMode;
+    }
+
+    public static OverScroller horizontalScrollerOf(PDFViewCtrl ctrl) {
+        return ctrl.horizontalSlideScroller;
+    }
+
+    public static OverScroller verticalScrollerOf(PDFViewCtrl ctrl) {
+        return ctrl.verticalSlideScroller;
+    }
+
+    public static boolean isEvenIndex(int n) {
+        return n % 2 == 0;
+    }
+
+    public static boolean isEvenPageCount(PDFViewCtrl ctrl, int count) {
+        return isEvenIndex(count);
+    }
+
+    public static RenderUpdateHandler getRenderFinishedHandler(PDFViewCtrl ctrl) {
+        return ctrl.pageTurnController;
+    }
+
+    public final Lock viewLock = new ReentrantLock();
+    public int documentGeneration;
+    public boolean isLayoutPending2;
+    public int pageColor;
+    public int basePageColor;
+    public final Paint pageColorPaint = new Paint();
+    public PasswordDialog passwordDialog;
+    public final Paint debugTextPaint = new Paint();
+    public final Paint debugFillPaint = new Paint();
+    public final Paint debugBorderPaint = new Paint();
+    public final Paint debugVectorTilePaint = new Paint();
+    public final Paint debugBitmapTilePaint = new Paint();
+    public boolean mIsDocumentOpen;
+    public int currentPageIndex2;
+    public double getRefZoomForPage(int pageNum) {
+        return GetRefZoomForPage(nativeHandle, this.getPageRefViewMode().getValue(), pageNum);
+    }
+
+    public boolean setZoomAt(int x, int y, double zoom) {
+        boolean viewChanged = SetZoom(nativeHandle, x, y, clampZoom2(zoom), false);
+        resetTiling();
+        scrollTo(getHScrollInt(), getVScrollInt());
+        return viewChanged;
+    }
+
+    // page rects come as five values per page: page number, left, top, right, bottom
+    public static int canvasWidthOf(double[] rects) {
+        double right = 0;
+        for (int i = 0; i + 4 < rects.length; i += 5) {
+            right = Math.max(right, rects[i + 3]);
+        }
+        return (int) right;
+    }
+
+    public static int canvasHeightOf(double[] rects) {
+        double bottom = 0;
+        for (int i = 0; i + 4 < rects.length; i += 5) {
+            bottom = Math.max(bottom, rects[i + 4]);
+        }
+        return (int) bottom;
+    }
+
+    public int zoomAnimationDuration;
+    public boolean nativeDebug;
+    public boolean renderDebug;
+    public boolean directionalLockEnabled;
+    public double minRefZoomForMaxZoomLimit;
+    public int pageMarginTemp;
+    public float maxZoomY;
+    public int mTransitionScrollX;
+    public int mTransitionScrollY;
+    public float mCurrentPageX;
+    public float mCurrentPageY;
+
+    public static SparseArray getHandlerMap(PDFViewCtrl ctrl) {
+        return ctrl.pageLockMap;
+    }
+
+    public static CopyOnWriteArrayList<DocumentDownloadListener> getDownloadListeners(PDFViewCtrl ctrl) {
+        return ctrl.documentListeners;
+    }
+
+    public static boolean isInitializedFlag(PDFViewCtrl ctrl) {
+        return ctrl.isInitialized;
+    }
+
+    /** Hands the document to the native view; the next layout pass finishes the load and tells the load listeners. */
+    public void setDocInternal(PDFDoc doc, boolean downloaded) {
+        this.doc = doc;
+        SetDoc(nativeHandle, doc.__GetHandle());
+        this.newDocPending = true;
+        this.documentLoadPending = true;
+        requestLayout();
+    }
+
+    public int lastReportedPage;
+    public int renderCounter;
+    public boolean textSearchInputInvalid;
+
+    public static int getLastReportedPage(PDFViewCtrl ctrl) {
+        return ctrl.lastReportedPage;
+    }
+
+    public static void setLastReportedPage(PDFViewCtrl ctrl, int page) {
+        ctrl.lastReportedPage = page;
+    }
+
+    public static int getRenderCounter(PDFViewCtrl ctrl) {
+        return ctrl.renderCounter;
+    }
+
+    public static void setRenderCounter(PDFViewCtrl ctrl, int count) {
+        ctrl.renderCounter = count;
+    }
+
+    public static void incrementRenderCounter(PDFViewCtrl ctrl) {
+        ctrl.renderCounter++;
+    }
+
+    public static boolean clearLayoutPending(PDFViewCtrl ctrl, boolean ignored) {
+        ctrl.isLayoutPending2 = false;
+        return false;
+    }
+
+    public static boolean isTextSearchInputInvalid(PDFViewCtrl ctrl) {
+        return ctrl.textSearchInputInvalid;
+    }
+
+    public static void setTextSearchInputInvalid(PDFViewCtrl ctrl, boolean invalid) {
+        ctrl.textSearchInputInvalid = invalid;
+    }
+
+    /** Renders asked for while the document is locked run once the last lock is released (see docUnlock). */
+    public void requestRendering() {
+        if (lockCount.get() > 0) {
+            isRenderCancelled.set(true);
+            return;
+        }
+        RequestRender(nativeHandle);
+    }
+
+    public boolean selectSearchResult(Selection selection) {
+        return SelectBySelection(nativeHandle, Selection.getHandle(selection));
+    }
+
+    public static int pageWidthOf(PDFViewCtrl ctrl) {
+        return ctrl.contentWidth;
+    }
+
+    public static int pageHeightOf(PDFViewCtrl ctrl) {
+        return ctrl.bottomBound;
+    }
+
+    /** The canvas (spread) number of a page: facing modes pair pages, the cover modes put page 1 alone. */
+    public int adjustPageForFacing(int page) {
+        PagePresentationMode mode = this.pagePresentationMode;
+        if (mode == PagePresentationMode.FACING || mode == PagePresentationMode.FACING_CONT || mode == PagePresentationMode.FACING_VERT) {
+            return (page + 1) / 2;
+        }
+        if (mode == PagePresentationMode.FACING_COVER || mode == PagePresentationMode.FACING_COVER_CONT || mode == PagePresentationMode.FACING_COVER_VERT) {
+            return page / 2 + 1;
+        }
+        return page;
+    }
+
+    public static void setPanning(PDFViewCtrl ctrl, boolean panning) {
+        ctrl.scrollInProgress = panning;
+    }
+
+    public static void markZooming(PDFViewCtrl ctrl, boolean flinging) {
+        ctrl.isFlinging = flinging;
+    }
+
+    public static void markScrolling(PDFViewCtrl ctrl, boolean scrolling) {
+        ctrl.isScrolling = scrolling;
+    }
+
+    public static void markNeedsRedraw(PDFViewCtrl ctrl, boolean needsRedraw) {
+        ctrl.needsRedraw = needsRedraw;
+    }
+
+    public static boolean clearRedrawPending(PDFViewCtrl ctrl, boolean ignored) {
+        ctrl.renderPending = false;
+        return false;
+    }
+
+    public static void setPendingFling(PDFViewCtrl ctrl, boolean pinching) {
+        ctrl.isPinching = pinching;
+    }
+
+    public void setPageViewMode(PageViewMode mode, boolean forceReset) {
+        this.pageViewMode = mode;
+        SetPageViewMode(nativeHandle, mode.getValue());
+        resetTiling();
+        scrollTo(getHScrollInt(), getVScrollInt());
+    }
+
+    public PageTracker pageTracker;
+    public SparseArray thumbnailMap;
+    public Object userData;
+    public int totalPages;
+    public int searchCount;
+    public int renderedPage;
+    public PagePresentation presentationMode;
+    public boolean layoutInvalidated;
+
+    public void superScrollTo(int x, int y) {
+        super.scrollTo(x, y);
+    }
+
+    /** The page's thumbnail from its cached pixels; the pixels are the page alone, so the margins are 0. */
+    public final Bitmap buildPageBitmap(int[] data, int pageNum, int width, int height, RectF margins) {
+        if (data == null || width <= 0 || height <= 0 || data.length < width * height) {
+            return null;
+        }
+        if (margins != null) {
+            margins.set(0, 0, 0, 0);
+        }
+        try {
+            return Bitmap.createBitmap(data, width, height, Bitmap.Config.ARGB_8888);
+        } catch (OutOfMemoryError e) {
+            return null;
+        }
+    }
+
+    public double[] getPageRects(double x1, double y1, double x2, double y2) {
+        return GetPageRects(nativeHandle, x1, y1, x2, y2);
+    }
+
+    public static TileCache getTileCache(PDFViewCtrl ctrl) {
+        return ctrl.tileCache;
+    }
+
+    public static boolean isFacingMode(PagePresentationMode mode) {
+        return mode == PagePresentationMode.FACING || mode == PagePresentationMode.FACING_CONT || mode == PagePresentationMode.FACING_COVER || mode == PagePresentationMode.FACING_COVER_CONT || mode == PagePresentationMode.FACING_VERT || mode == PagePresentationMode.FACING_COVER_VERT;
+    }
+
+
+    public static int getCachedPageCount(PDFViewCtrl ctrl) {
+        return ctrl.cachedPageCount;
+    }
+
+    public static ChangeNotifier getChangeNotifier(PDFViewCtrl ctrl) {
+        return ctrl.changeNotifier;
+    }
+
+    public static int getConversionSequence(PDFViewCtrl ctrl) {
+        return ctrl.conversionSequence;
+    }
+
+    public static int getCurrentPageNumber(PDFViewCtrl ctrl) {
+        return ctrl.currentPageNumber;
+    }
+
+    public static FinishHandler getFinishHandler(PDFViewCtrl ctrl) {
+        return ctrl.finishHandler;
+    }
+
+    public static int getFirstVisiblePage(PDFViewCtrl ctrl) {
+        return ctrl.firstVisiblePage;
+    }
+
+    public static int getLastVisiblePage(PDFViewCtrl ctrl) {
+        return ctrl.lastVisiblePage;
+    }
+
+
+    public static List getPageList(PDFViewCtrl ctrl) {
+        return ctrl.pageList;
+    }
+
+    public static PageSlider getPageSlider(PDFViewCtrl ctrl) {
+        return ctrl.flingAnimator;
+    }
+
+
+    public static MotionEvent getPendingMotionEvent(PDFViewCtrl ctrl) {
+        return ctrl.pendingMotionEvent;
+    }
+
+    public static ArrayList getPendingTasks(PDFViewCtrl ctrl) {
+        return ctrl.pendingTasks;
+    }
+
+    public static int getRenderPriority(PDFViewCtrl ctrl) {
+        return ctrl.renderPriority;
+    }
+
+    public static TextSearchHandler getSearchHandler(PDFViewCtrl ctrl) {
+        return ctrl.searchHandler;
+    }
+
+
+    public static boolean isDocumentLoadPending(PDFViewCtrl ctrl) {
+        return ctrl.documentLoadPending;
+    }
+
+
+
+    public static ArrayList<PageSlidingListener> pageSlidingListenersOf(PDFViewCtrl ctrl) {
+        return ctrl.pageSlidingListeners;
+    }
+
+
+    public static RenderHelper renderHelperOf(PDFViewCtrl ctrl) {
+        return ctrl.renderHelper;
+    }
+
+    public static void setCurrentPageNumber(PDFViewCtrl ctrl, int value) {
+        ctrl.currentPageNumber = value;
+    }
+
+    public static void setCurrentPageX(PDFViewCtrl ctrl, int value) {
+        ctrl.currentPageX = value;
+    }
+
+    public static void setLongPressed(PDFViewCtrl ctrl, boolean value) {
+        ctrl.isLongPressed = value;
+    }
+
+    public static void setPageChangeState(PDFViewCtrl ctrl, ProgressState value) {
+        ctrl.pageChangeState = value;
+    }
+
+    public static void setPageCount(PDFViewCtrl ctrl, int value) {
+        ctrl.pageCount = value;
+    }
+
+    public static int viewHeightOf(PDFViewCtrl ctrl) {
+        return ctrl.viewHeight;
+    }
+
+    public static int viewWidthOf(PDFViewCtrl ctrl) {
+        return ctrl.viewWidth;
+    }
+
 	public static int getContentHeight(PDFViewCtrl ctrl) {
 		return ctrl.contentHeight;
 	}
@@ -966,7 +1292,7 @@ public class PDFViewCtrl extends ViewGroup
 	}
 
 	public static boolean accessHandleNativeEvent(PDFViewCtrl ctrl, long handle, int arg1, int arg2) {
-		return ctrl.handleNativeEvent(handle, arg1, arg2);
+		return ctrl.updateDownloadPage(handle, arg1, arg2);
 	}
 
 	public static int setDownloadedPageCount(PDFViewCtrl ctrl, int count) {
@@ -974,7 +1300,7 @@ public class PDFViewCtrl extends ViewGroup
 		return count;
 	}
 
-	public static GestureHandler getGestureHandler(PDFViewCtrl ctrl) {
+	public static ConversionEventHandler getGestureHandler(PDFViewCtrl ctrl) {
 		return ctrl.gestureHandler;
 	}
 
@@ -986,15 +1312,16 @@ public class PDFViewCtrl extends ViewGroup
 		return ctrl.searchStartPage;
 	}
 
+
 	public static void openDownloadedDoc(PDFViewCtrl ctrl, long docHandle) {
 		try {
 			PDFDoc doc = ctrl.doc;
 			// Without a current document, one is built from the native handle. Otherwise the
 			// existing document is applied again.
 			if (doc == null) {
-				ctrl.applyDoc(PDFDoc.createFromHandle(docHandle), true);
+				ctrl.setDocInternal(PDFDoc.createFromHandle(docHandle), true);
 			} else {
-				ctrl.applyDoc(doc, true);
+				ctrl.setDocInternal(doc, true);
 			}
 			// If applyDoc leaves no document, this raises a PDFNetException whose message suggests
 			// a missing password.
@@ -1005,12 +1332,12 @@ public class PDFViewCtrl extends ViewGroup
 			ctrl.totalPageCount = ctrl.getPageCount();
 		} catch (Throwable t) {
 			// Rethrows any Throwable, checked ones included, without declaring them on the method.
-			throw sneakyThrow(t);
+			throw rethrow(t);
 		}
 	}
 
 	public static ThumbHandler getThumbHandler(PDFViewCtrl ctrl) {
-		return ctrl.thumbHandler;
+		return ctrl.cacheHandler;
 	}
 
 	public static boolean setHasPendingUpdate(PDFViewCtrl ctrl, boolean ignored) {
@@ -1042,7 +1369,7 @@ public class PDFViewCtrl extends ViewGroup
 	}
 
 	public static LayoutHandler getLayoutHandler(PDFViewCtrl ctrl) {
-		return ctrl.layoutHandler;
+		return ctrl.pageHandler;
 	}
 
 	public static ActionHandler getActionHandler(PDFViewCtrl ctrl) {
@@ -1069,7 +1396,7 @@ public class PDFViewCtrl extends ViewGroup
 			}
 		} catch (Throwable t) {
 			// Any IOException reaches the caller undeclared through sneakyThrow.
-			throw sneakyThrow(t);
+			throw rethrow(t);
 		}
 	}
 
@@ -1077,7 +1404,7 @@ public class PDFViewCtrl extends ViewGroup
 		return ctrl.zoomEnabled;
 	}
 
-	public static ErrorReportHandler getErrorReportHandler(PDFViewCtrl ctrl) {
+	public static StringMessageHandler getErrorReportHandler(PDFViewCtrl ctrl) {
 		return ctrl.errorReportHandler;
 	}
 
@@ -1092,7 +1419,7 @@ public class PDFViewCtrl extends ViewGroup
 	}
 
 	public static PageChangeHandler getPageChangeHandler(PDFViewCtrl ctrl) {
-		return ctrl.pageChangeHandler;
+		return ctrl.annotHelper;
 	}
 
 
@@ -1107,24 +1434,24 @@ public class PDFViewCtrl extends ViewGroup
     public int scrollOriginX = 0;
     public int scrollOriginY = 0;
     public SparseArray pageRects = new SparseArray<>();
-    public SparseArray pageOffsets = new SparseArray<>();
+    public int[] pageOffsets;
     public android.graphics.Rect tempRect = new android.graphics.Rect();
     public final LowMemoryHandler lowMemoryHandler;
     public boolean needsRedraw;
     public boolean progressiveRenderingEnabled;
-    public int lastScrollX;
-    public int lastScrollY;
+    public double lastScrollX;
+    public double lastScrollY;
     public boolean layoutChanged;
     public boolean firstLayoutDone;
     public boolean viewReady;
     public int slidingPage;
     public boolean documentLoaded;
     public ViewMode defaultViewMode;
-    public ViewMode zoomMode;
+    public PageViewMode zoomMode;
     public boolean scrollLocked;
     public int pageSpacing;
     public boolean isRightToLeft;
-    public DocumentHolder documentHolder;
+    public PageConverter documentHolder;
 
     public void addDocumentLoadListener(DocumentLoadListener l) {
 
@@ -1146,8 +1473,8 @@ public class PDFViewCtrl extends ViewGroup
             // Either a PDFDoc or a document in documentHolder is enough to run the close; with
             // neither, nothing happens. viewLock is taken before docLock here, so code that needs
             // both locks should take them in this order.
-            if (doc != null || documentHolder.document != null) {
-                cancelPendingWork();
+            if (doc != null || documentHolder.conversion != null) {
+                cancelAll();
 
                 // remove pages
                 docLock.lock();
@@ -1168,7 +1495,7 @@ public class PDFViewCtrl extends ViewGroup
                 documentHolder.reset();
                 doc = null;
 
-                cancelPendingWork();
+                cancelAll();
 
                 if (doc != null) {
                     isScrolling = true;
@@ -1193,19 +1520,19 @@ public class PDFViewCtrl extends ViewGroup
 
     public void addThumbAsyncListener(ThumbAsyncListener l) {
 
-        if (pendingItems == null) {
-            pendingItems = new ArrayList();
+        if (pendingTasks == null) {
+            pendingTasks = new ArrayList();
         }
 
-        if (!pendingItems.contains(l)) {
-            pendingItems.add(l);
+        if (!pendingTasks.contains(l)) {
+            pendingTasks.add(l);
         }
     }
 
     public void removeThumbAsyncListener(ThumbAsyncListener l) {
 
-        if (pendingItems != null) {
-            pendingItems.remove(l);
+        if (pendingTasks != null) {
+            pendingTasks.remove(l);
         }
     }
 
@@ -1253,7 +1580,7 @@ public class PDFViewCtrl extends ViewGroup
         // continues. The timeout is checked after each sleep, so even a timeout of 0 waits one 20
         // ms slice if rendering is unfinished; with 100 ms the loop gives up after about five
         // polls. The caller cannot tell a timeout from a finished render.
-        while (!checkRenderingFinished(true)) {
+        while (!isFinishedRendering(true)) {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException ie) {
@@ -1284,7 +1611,7 @@ public class PDFViewCtrl extends ViewGroup
     public final double getRefZoom() {
         // Fit modes use zoomMode itself; any other zoomMode falls back to the mode from
         // getPageRefViewMode.
-        if (zoomMode == ViewMode.FIT_PAGE || zoomMode == ViewMode.FIT_WIDTH || zoomMode == ViewMode.FIT_HEIGHT) {
+        if (zoomMode == PageViewMode.FIT_PAGE || zoomMode == PageViewMode.FIT_WIDTH || zoomMode == PageViewMode.FIT_HEIGHT) {
             return GetRefZoom(nativeHandle, zoomMode.getValue());
         }
         else {
@@ -1294,8 +1621,8 @@ public class PDFViewCtrl extends ViewGroup
 
     public final double getCurrentZoom() {
         // Only the three fit modes ask the native side; ZOOM and NOT_DEFINED report 1.0.
-        return (pageViewMode == ViewMode.FIT_PAGE || pageViewMode == ViewMode.FIT_WIDTH ||
-                pageViewMode == ViewMode.FIT_HEIGHT ?
+        return (pageViewMode == PageViewMode.FIT_PAGE || pageViewMode == PageViewMode.FIT_WIDTH ||
+                pageViewMode == PageViewMode.FIT_HEIGHT ?
                 GetRefZoom(nativeHandle, pageViewMode.getValue())
                 : 1.0);
     }
@@ -1482,7 +1809,7 @@ public class PDFViewCtrl extends ViewGroup
     public void cancelRendering() {
         // Queued render messages with what 0 are dropped even when there is no native view. The
         // native cancel is skipped when nativeHandle is 0, and its failures are ignored.
-        renderHandler.removeMessages(0);
+        pageTurnController.removeMessages(0);
         if (nativeHandle != 0L) {
             try {
                 CancelRendering(nativeHandle);
@@ -1493,7 +1820,7 @@ public class PDFViewCtrl extends ViewGroup
 
     public void cancelRenderingAsync() {
         // Same as cancelRendering, but the native cancel is the asynchronous one.
-        renderHandler.removeMessages(0);
+        pageTurnController.removeMessages(0);
         if (nativeHandle != 0L) {
             try {
                 CancelRenderingAsync(nativeHandle);
@@ -1531,7 +1858,7 @@ public class PDFViewCtrl extends ViewGroup
         // The lookup runs under docLock; a missing tile, or a tile without an image, gives null.
         docLock.lock();
         try {
-            CacheTile tile = tileCache.findTile(pageNum, key, 1);
+            Tile tile = tileCache.findTile(pageNum, key, 1);
             if (tile == null) {
                 return null;
             }
@@ -1568,7 +1895,7 @@ public class PDFViewCtrl extends ViewGroup
 
     public final Bitmap getCachedPageBitmap(int pageNum, RectF rect) {
         // Null when the layout cache holds no entry for the page.
-        BitmapCacheEntry entry = pageLayout.getEntry(pageNum);
+        PageLayout.Entry entry = pageLayout.getEntry(pageNum);
         if (entry != null) {
             return buildPageBitmap(entry.data, pageNum, entry.width, entry.height, rect);
         }
@@ -1591,9 +1918,6 @@ public class PDFViewCtrl extends ViewGroup
         return touchActive;
     }
 
-    public static boolean checkCanScroll(PDFViewCtrl ctrl) {
-        return ctrl.canScroll();
-    }
 
     public static boolean isScrollLocked(PDFViewCtrl ctrl) {
         return ctrl.scrollLocked;
@@ -1612,7 +1936,7 @@ public class PDFViewCtrl extends ViewGroup
         } catch (Exception e) {
         } catch (OutOfMemoryError e) {
             if (sCustomLogging) {
-                writeLog(4, "progressive render ran out of memory", getLogContext(true));
+                log(4, "progressive render ran out of memory", getCallerLineNumber(true));
             } else {
                 Log.e("PDFNet", "progressive render ran out of memory");
             }
@@ -1629,7 +1953,7 @@ public class PDFViewCtrl extends ViewGroup
         return ctrl.toolManager;
     }
 
-    public static int getLastScrollY(PDFViewCtrl ctrl) {
+    public static double getLastScrollY(PDFViewCtrl ctrl) {
         return ctrl.lastScrollY;
     }
 
@@ -1650,7 +1974,7 @@ public class PDFViewCtrl extends ViewGroup
     }
 
     public static double[] fetchPageRectOnCanvas(PDFViewCtrl ctrl, int pageNum) {
-        return ctrl.getPageRectOnCanvas(pageNum);
+        return GetPageRectsOnCanvas(ctrl.nativeHandle, pageNum);
     }
 
     public static CopyOnWriteArrayList getDocumentLoadListeners(PDFViewCtrl ctrl) {
@@ -1674,11 +1998,11 @@ public class PDFViewCtrl extends ViewGroup
         return slidingPage;
     }
 
-    public static DocumentHolder getDocumentHolder(PDFViewCtrl ctrl) {
+    public static PageConverter getDocumentHolder(PDFViewCtrl ctrl) {
         return ctrl.documentHolder;
     }
 
-    public static PageLayoutCache getPageLayout(PDFViewCtrl ctrl) {
+    public static PageLayout getPageLayout(PDFViewCtrl ctrl) {
         return ctrl.pageLayout;
     }
 
@@ -1686,7 +2010,7 @@ public class PDFViewCtrl extends ViewGroup
         return ctrl.pageTracker;
     }
 
-    public static AnnotEventHandler getAnnotEventHandler(PDFViewCtrl ctrl) {
+    public static SearchProgressHandler getAnnotEventHandler(PDFViewCtrl ctrl) {
         return ctrl.annotEventHandler;
     }
 
@@ -1702,9 +2026,6 @@ public class PDFViewCtrl extends ViewGroup
         return SelectionGetAsUnicode(selectionPtr);
     }
 
-    public static boolean checkValidIndex(PDFViewCtrl ctrl, int index) {
-        return isValidIndex(index);
-    }
 
     public static int getScrollRangeX(PDFViewCtrl ctrl) {
         return ctrl.scrollRangeX;
@@ -1723,7 +2044,7 @@ public class PDFViewCtrl extends ViewGroup
         return true;
     }
 
-    public static PageChangeState getPageChangeState(PDFViewCtrl ctrl) {
+    public static ProgressState getPageChangeState(PDFViewCtrl ctrl) {
         return ctrl.pageChangeState;
     }
 
@@ -1844,7 +2165,7 @@ public class PDFViewCtrl extends ViewGroup
     }
 
     public static void doRefreshView(PDFViewCtrl ctrl) {
-        ctrl.refreshView();
+        ctrl.update(false);
     }
 
     public static boolean markLayoutInvalidated(PDFViewCtrl ctrl, boolean invalidated) {
@@ -2074,16 +2395,16 @@ public class PDFViewCtrl extends ViewGroup
     public final LayoutHandler pageHandler;
     public final DocumentLoadHandler docLoadHandler;
     public final PageChangeHandler annotHelper;
-    public final PageRenderHandler pageTurnController;
+    public final RenderUpdateHandler pageTurnController;
     public final MotionEventHandler motionEventHandler;
     public final FinishHandler finishHandler;
-    public final SingleLongPressHandler singleLongPressHandler;
+    public CustomEventHandler singleLongPressHandler;
     public final ThumbHandler cacheHandler;
     public final SearchProgressHandler annotEventHandler;
 
     public int canvasIdScroll;
     public ProgressState pageChangeState;
-    public CopyOnWriteArrayList documentListeners;
+    public CopyOnWriteArrayList<DocumentDownloadListener> documentListeners;
     public UniversalDocumentProgressIndicatorListener progressListener;
     public boolean isHorizontalLayout;
     public List pageList;
@@ -2098,7 +2419,7 @@ public class PDFViewCtrl extends ViewGroup
         motionEventHandler.removeCallbacksAndMessages(null);
         pageTurnController.removeCallbacksAndMessages(null);
         singleTapHandler.removeCallbacksAndMessages(null);
-        singleLongPressHandler.removeCallbacksAndMessages(null);
+        customEventHandler.removeCallbacksAndMessages(null);
         annotEventHandler.removeCallbacksAndMessages(null);
         searchHandler.removeCallbacksAndMessages(null);
         gestureHandler.removeCallbacksAndMessages(null);
@@ -2162,7 +2483,7 @@ public class PDFViewCtrl extends ViewGroup
     }
 
     public Rect getAnnotScreenRectRaw(Annot annot, int pageNum) {
-        return new Rect(GetScreenRectForAnnot(nativeHandle, annot.a, pageNum));
+        return new Rect(GetScreenRectForAnnot(nativeHandle, annot.__GetHandle(), pageNum));
     }
 
     public ColorPt getPostProcessedColor(ColorPt color) {
@@ -2171,7 +2492,7 @@ public class PDFViewCtrl extends ViewGroup
 
     public LinkInfo getLinkAt(int x, int y) {
         // Returns null when no document is open.
-        if (isDocOpen()) {
+        if (isDocumentLoaded(this)) {
             return GetLinkAt(nativeHandle, x, y);
         }
         return null;
@@ -2291,7 +2612,7 @@ public class PDFViewCtrl extends ViewGroup
             outOffsets.set(0.0F, 0.0F, 0.0F, 0.0F);
         } finally {
             if (locked) {
-                unlockDocumentRead();
+                docUnlockRead();
             }
         }
         // Turn the offsets along with the bitmap
@@ -2334,7 +2655,7 @@ public class PDFViewCtrl extends ViewGroup
             // On out of memory the refresh handler is asked to run. Its handler purges memory
             // before redrawing.
             if (MEMORY_LOG_ENABLED) {
-                logWrapper(4, "Rotate thumbnail for page " + pageNum + " ran out of memory", getCallerLineNumber(true));
+                log(4, "Rotate thumbnail for page " + pageNum + " ran out of memory", getCallerLineNumber(true));
             } else {
                 Log.e("PDFNet", "Rotate thumbnail for page " + pageNum + " ran out of memory");
             }
@@ -2346,7 +2667,7 @@ public class PDFViewCtrl extends ViewGroup
     }
 
     public final void computePageOffsets() {
-        boolean isVertical = isVerticalLayout(pagePresentationMode);
+        boolean isVertical = isVerticalMode(pagePresentationMode);
         PagePresentationMode mode = getPagePresentationMode();
         int numPages = getPageCount();
         int firstPage = 0;
@@ -2466,7 +2787,7 @@ public class PDFViewCtrl extends ViewGroup
         if (isContinuousMode(this.pagePresentationMode)) {
             screenPt[0] += getScrollX();
             screenPt[1] += getScrollY();
-        } else if (isVerticalLayout(this.pagePresentationMode)) {
+        } else if (isVerticalMode(this.pagePresentationMode)) {
             // In paged modes the page's own offset replaces the scroll on the paging axis while
             // the canvas fills its bound or a page scroll is running.
             if ((canvasHeight == bottomBound) || PageSlider.isScrollingToPage(flingAnimator)) {
@@ -2676,7 +2997,7 @@ public class PDFViewCtrl extends ViewGroup
         }
 
         public void setHeader(String key, String value) {
-            this.options.P(key, value);
+            this.options.putString(key, value);
         }
 
         public void setMinimalDownload(boolean enable) {
@@ -2801,7 +3122,7 @@ public class PDFViewCtrl extends ViewGroup
     {
         int result = 0;
         PDFViewCtrl.PagePresentationMode pageLayoutMode = getPagePresentationMode();
-        boolean isVertical = isVerticalLayout(pageLayoutMode);
+        boolean isVertical = isVerticalMode(pageLayoutMode);
         boolean isRTL = !isVertical && isRightToLeft;
         int pageCount = getPageCount();
 
@@ -2908,7 +3229,7 @@ public class PDFViewCtrl extends ViewGroup
     public final void restoreAnchorPosition()
     {
         // Only the y coordinate is corrected; the horizontal scroll is left as it is.
-        scrollBy(0, (int) ((float) pagePtToScreenPt(anchorPageX, anchorPageY, anchorPage)[1] - anchorScreenY));
+        scrollBy(0, (int) ((float) convPagePtToScreenPt(anchorPageX, anchorPageY, anchorPage)[1] - anchorScreenY));
     }
 
     /**
@@ -2924,11 +3245,11 @@ public class PDFViewCtrl extends ViewGroup
         {
             // Non-continuous layouts need prepareScroll before the target scroll position is
             // applied.
-            if (!isContinuousLayout(pagePresentationMode))
+            if (!isContinuousMode(pagePresentationMode))
             {
                 prepareScroll();
             }
-            scrollTo(getTargetScrollX(), getTargetScrollY());
+            scrollTo(scrollTargetX, scrollTargetY);
             invalidate();
         }
         return applied;
@@ -2955,13 +3276,13 @@ public class PDFViewCtrl extends ViewGroup
     {
         if (continuousMode && PageSlider.isScrollingToPage(flingAnimator))
         {
-            int currentPage = PageSlider.getMaxPage(flingAnimator);
+            int currentPage = PageSlider.lastPageOf(flingAnimator);
             // For the canvas being scrolled to, the slider's horizontal position is returned as
             // is; for others it is taken relative to the scroll offset of that canvas.
             if (currentPage == adjustPageForFacing(pageNumber)) {
-                return PageSlider.getH(flingAnimator);
+                return PageSlider.getOffsetX(flingAnimator);
             }
-            return PageSlider.getH(flingAnimator) - getPageScrollOffset(currentPage);
+            return PageSlider.getOffsetX(flingAnimator) - getPageScrollOffset(currentPage);
         } else {
             return 0;
         }
@@ -2997,7 +3318,7 @@ public class PDFViewCtrl extends ViewGroup
             if (rects != null && rects.length != 0)
             {
                 int length = rects.length;
-                boolean isVertical = isVerticalLayout(pagePresentationMode);
+                boolean isVertical = isVerticalMode(pagePresentationMode);
                 int canvasLeft;
                 // Along the layout axis the canvas starts at its scroll offset; across it follows
                 // the current scroll, so it always lines up with the viewport.
@@ -3020,7 +3341,7 @@ public class PDFViewCtrl extends ViewGroup
                     canvasTop = 0;
                 }
                 int curScrollX = getScrollX();
-                int currentCanvas = PageSlider.getMaxPage(flingAnimator);
+                int currentCanvas = PageSlider.lastPageOf(flingAnimator);
                 int shiftX;
                 int shiftY;
                 // In continuous mode the current canvas is shifted by the slider position across
@@ -3033,12 +3354,12 @@ public class PDFViewCtrl extends ViewGroup
                     {
                         if (!isVertical)
                         {
-                            shiftY = PageSlider.getV(flingAnimator);
+                            shiftY = PageSlider.getOffsetY(flingAnimator);
                             shiftX = 0;
                         }
                         else
                         {
-                            shiftX = PageSlider.getH(flingAnimator);
+                            shiftX = PageSlider.getOffsetX(flingAnimator);
                             shiftY = 0;
                         }
                     }
@@ -3076,7 +3397,7 @@ public class PDFViewCtrl extends ViewGroup
                         }
                     }
                 }
-                else if (!PageSlider.isScrolling(flingAnimator) && !PageSlider.isFlinging(flingAnimator)
+                else if (!PageSlider.isDragging(flingAnimator) && !PageSlider.isFlinging(flingAnimator)
                         && !PageSlider.isSettling(flingAnimator) || canvasId != currentCanvas)
                 {
                     // The condition reads (slider idle) || (not the current canvas), since &&
@@ -3087,8 +3408,8 @@ public class PDFViewCtrl extends ViewGroup
                 }
                 else
                 {
-                    shiftX = PageSlider.getH(flingAnimator);
-                    shiftY = PageSlider.getV(flingAnimator);
+                    shiftX = PageSlider.getOffsetX(flingAnimator);
+                    shiftY = PageSlider.getOffsetY(flingAnimator);
                 }
                 if (isVertical)
                 {
@@ -3110,7 +3431,7 @@ public class PDFViewCtrl extends ViewGroup
                     // intersect clips tileRect in place, so the unclipped rectangle is kept in
                     // tileBounds first; drawTile needs it to place the bitmap.
                     tileBounds.set(tileRect);
-                    if (tileRect.intersect(visibleRect))
+                    if (tileRect.intersect((int) visibleRect.left, (int) visibleRect.top, (int) visibleRect.right, (int) visibleRect.bottom))
                     {
                         int boundsLeft = tileBounds.left;
                         int boundsTop = tileBounds.top;
@@ -3175,11 +3496,11 @@ public class PDFViewCtrl extends ViewGroup
         int result = 0;
         if (isContinuous && PageSlider.isScrollingToPage(flingAnimator))
         {
-            int currentPage = PageSlider.getMaxPage(flingAnimator);
+            int currentPage = PageSlider.lastPageOf(flingAnimator);
             int canvasId = adjustPageForFacing(pageNumber);
             if (canvasId == currentPage)
             {
-                result = PageSlider.getV(flingAnimator);
+                result = PageSlider.getOffsetY(flingAnimator);
             }
             else if (canvasId < currentPage)
             {
@@ -3209,11 +3530,11 @@ public class PDFViewCtrl extends ViewGroup
      */
     public final boolean usesCanvasOffset()
     {
-        if (isContinuousLayout(pagePresentationMode))
+        if (isContinuousMode(pagePresentationMode))
         {
             return false;
         }
-        if (isVerticalLayout(pagePresentationMode))
+        if (isVerticalMode(pagePresentationMode))
         {
             return PageSlider.isScrollingToPage(flingAnimator) || continuousMode || canvasHeight == contentHeight;
         }
@@ -3242,7 +3563,7 @@ public class PDFViewCtrl extends ViewGroup
     public final void drawThumbnails(Canvas canvas, int clipLeft, int clipTop, int queryX, int queryY, boolean drawBitmaps)
     {
         // entries of five: page number, left, top, right, bottom
-        double[] rects = getVisiblePageRects(queryX, queryY, queryX + canvasWidth, canvasHeight + queryY);
+        double[] rects = getPageRects(queryX, queryY, queryX + canvasWidth, canvasHeight + queryY);
         if (rects != null)
         {
             int count = rects.length / 5;
@@ -3250,7 +3571,7 @@ public class PDFViewCtrl extends ViewGroup
             int offsetX;
             if (usesCanvasOffset())
             {
-                if (isVerticalLayout(pagePresentationMode))
+                if (isVerticalMode(pagePresentationMode))
                 {
                     // In continuousMode the offset is recomputed from the current canvas and
                     // written back to the field, so later readers see the new value.
@@ -3284,7 +3605,7 @@ public class PDFViewCtrl extends ViewGroup
                 if (drawBitmaps)
                 {
                     RectF padding = new RectF();
-                    Bitmap bitmap = getThumbnail(pageNum, padding);
+                    Bitmap bitmap = getCachedPageBitmap(pageNum, padding);
                     if (bitmap != null)
                     {
                         float bitmapWidth = bitmap.getWidth();
@@ -3456,7 +3777,8 @@ public class PDFViewCtrl extends ViewGroup
         }
         if (!drawnDirectly)
         {
-            canvas.drawBitmap(tile.bitmap, srcRect, dstRect, paint);
+            srcRect.round(tempRect);
+            canvas.drawBitmap(tile.bitmap, tempRect, dstRect, paint);
         }
         if (debugDrawing)
         {
@@ -3514,7 +3836,7 @@ public class PDFViewCtrl extends ViewGroup
     public boolean isAutoScrollEnabled = true;
     public RectF tempRectF = new RectF();
     public final AtomicInteger lockCount;
-    public final ScaleHandler scaleHandler;
+    public final DeferredUpdateHandler scaleHandler;
     public boolean isAnnotEditing;
     public boolean isAnimating;
     public boolean isAnimating2;
@@ -3592,12 +3914,12 @@ public class PDFViewCtrl extends ViewGroup
         // In non-continuous auto layout while the tracker is tracking, scaling may start only if
         // the swipe offset is still under the threshold. The page under the focus is then restored
         // and pinned. Otherwise the event is swallowed.
-        if (!DocumentTracker.isBusy(flingAnimator) && autoLayout && !isContinuousMode(pagePresentationMode) && DocumentTracker.isTracking(flingAnimator) && doc != null) {
-            if (Math.abs(DocumentTracker.getOffset(flingAnimator)) < DocumentTracker.getThreshold(flingAnimator)
-                    && !DocumentTracker.isPageFixed(flingAnimator)) {
+        if (!PageSlider.draggingOf(flingAnimator) && autoLayout && !isContinuousMode(pagePresentationMode) && PageSlider.isScrollingToPage(flingAnimator) && doc != null) {
+            if (Math.abs(PageSlider.getOffset(flingAnimator)) < PageSlider.flingThresholdOf(flingAnimator)
+                    && !PageSlider.isPageFixed(flingAnimator)) {
                 int page = getPageNumberFromScreenPt(detector.getFocusX(), detector.getFocusY());
                 restorePageScroll(page);
-                DocumentTracker.setPageFixed(flingAnimator, true);
+                PageSlider.setPageFixed(flingAnimator, true);
             } else {
                 return true;
             }
@@ -3771,7 +4093,7 @@ public class PDFViewCtrl extends ViewGroup
                 if (!isAnimating) {
                     // The reference zoom is reset unless this is a swipe to an adjacent page in a
                     // facing mode.
-                    if (curPage != page && !continuousMode && (!DocumentTracker.isSwiping(flingAnimator)
+                    if (curPage != page && !continuousMode && (!PageSlider.hasSlidOf(flingAnimator)
                             || getPagePresentationMode() != PagePresentationMode.FACING_COVER
                             && getPagePresentationMode() != PagePresentationMode.FACING
                             && getPagePresentationMode() != PagePresentationMode.FACING_COVER_VERT
@@ -3783,7 +4105,7 @@ public class PDFViewCtrl extends ViewGroup
                     pageChangeState = ProgressState.END;
                     annotHelper.removeMessages(0);
                     annotHelper.sendEmptyMessage(0);
-                    DocumentTracker.setTurning(flingAnimator, false);
+                    PageSlider.setTurning(flingAnimator, false);
                     int newPage = getCurrentPage();
 
                     // Offsets are recomputed only after the current page has been re-read from
@@ -3791,7 +4113,7 @@ public class PDFViewCtrl extends ViewGroup
                     computePageOffsets();
 
                     if (toolManager != null) {
-                        toolManager.onPageTurning(DocumentTracker.getPreviousPage(flingAnimator), newPage);
+                        toolManager.onPageTurning(PageSlider.originPageOf(flingAnimator), newPage);
                     }
                 }
             }
@@ -3863,18 +4185,18 @@ public class PDFViewCtrl extends ViewGroup
         }
         // The same tracking gate as onScale2. Returning false here makes the detector ignore the
         // rest of this gesture.
-        if (autoLayout && !isContinuousMode(pagePresentationMode) && DocumentTracker.isTracking(flingAnimator) &&
+        if (autoLayout && !isContinuousMode(pagePresentationMode) && PageSlider.isScrollingToPage(flingAnimator) &&
                 doc != null) {
             // While an annotation is being created with auto-scroll on, two fingers never start a
             // scale.
             if (isAutoScrollEnabled && toolManager != null && toolManager.isCreatingAnnotation()) {
                 return false;
             }
-            if (Math.abs(DocumentTracker.getOffset(flingAnimator)) < DocumentTracker.getThreshold(flingAnimator)
-                    && !DocumentTracker.isPageFixed(flingAnimator)) {
+            if (Math.abs(PageSlider.getOffset(flingAnimator)) < PageSlider.flingThresholdOf(flingAnimator)
+                    && !PageSlider.isPageFixed(flingAnimator)) {
                 int page = getPageNumberFromScreenPt(detector.getFocusX(), detector.getFocusY());
                 restorePageScroll(page);
-                DocumentTracker.setPageFixed(flingAnimator, true);
+                PageSlider.setPageFixed(flingAnimator, true);
             } else {
                 return false;
             }
@@ -3964,7 +4286,7 @@ public class PDFViewCtrl extends ViewGroup
             runnable.run();
         } finally {
             if (locked) {
-                unlockDocumentRead();
+                docUnlockRead();
             }
         }
     }
@@ -3987,13 +4309,13 @@ public class PDFViewCtrl extends ViewGroup
             return;
         }
 
-        if (!DocumentTracker.isBusy(flingAnimator) && autoLayout && !isContinuousMode(pagePresentationMode) && DocumentTracker.isTracking(flingAnimator) &&
+        if (!PageSlider.draggingOf(flingAnimator) && autoLayout && !isContinuousMode(pagePresentationMode) && PageSlider.isScrollingToPage(flingAnimator) &&
                 doc != null) {
-            if (Math.abs(DocumentTracker.getOffset(flingAnimator)) < DocumentTracker.getThreshold(flingAnimator)
-                    && !DocumentTracker.isPageFixed(flingAnimator)) {
+            if (Math.abs(PageSlider.getOffset(flingAnimator)) < PageSlider.flingThresholdOf(flingAnimator)
+                    && !PageSlider.isPageFixed(flingAnimator)) {
                 int page = getPageNumberFromScreenPt(detector.getFocusX(), detector.getFocusY());
                 restorePageScroll(page);
-                DocumentTracker.setPageFixed(flingAnimator, true);
+                PageSlider.setPageFixed(flingAnimator, true);
             } else {
                 return;
             }
@@ -4018,7 +4340,7 @@ public class PDFViewCtrl extends ViewGroup
         }
 
         // The page pinned during the gesture is released even when the zoom was skipped.
-        DocumentTracker.setPageFixed(flingAnimator, false);
+        PageSlider.setPageFixed(flingAnimator, false);
         lastFocusPoint = null;
 
         if (toolManager != null && !isScrollLayout()) {
@@ -4096,7 +4418,7 @@ public class PDFViewCtrl extends ViewGroup
         if (animator.getState() == 1) {
             return true;
         }
-        if (DocumentTracker.isBusy(flingAnimator)) {
+        if (PageSlider.draggingOf(flingAnimator)) {
             return true;
         }
 
@@ -4141,7 +4463,7 @@ public class PDFViewCtrl extends ViewGroup
                 }
             }
 
-            if (!DocumentTracker.isTracking(flingAnimator) && isScrollLayout()) {
+            if (!PageSlider.isScrollingToPage(flingAnimator) && isScrollLayout()) {
                 if (gestureState != GestureMode.HORIZONTAL_SCROLL) {
                     distanceX = 0;
                 }
@@ -4157,14 +4479,14 @@ public class PDFViewCtrl extends ViewGroup
         }
         if (doc != null) {
             if (autoLayout && !isContinuousMode(pagePresentationMode)) {
-                if (!DocumentTracker.isTracking(flingAnimator)) {
+                if (!PageSlider.isScrollingToPage(flingAnimator)) {
                     // Listeners get the offsets captured before the tracker begins handling this
                     // move.
-                    DocumentTracker.setOffsetX(flingAnimator, DocumentTracker.tracksHorizontal(flingAnimator) || continuousMode ? getScrollX() : 0);
-                    DocumentTracker.setOffsetY(flingAnimator, getScrollY());
+                    PageSlider.setScrollOffsetX(flingAnimator, PageSlider.lockedOf(flingAnimator) || continuousMode ? getScrollX() : 0);
+                    PageSlider.setScrollOffsetY(flingAnimator, getScrollY());
                     if (itemList != null) {
                         for (PageSlidingListener item : (ArrayList<PageSlidingListener>) itemList) {
-                            item.onScrollOffsetChanged(DocumentTracker.getOffsetX(flingAnimator), DocumentTracker.getOffsetY(flingAnimator));
+                            item.onScrollOffsetChanged(PageSlider.getOffsetX(flingAnimator), PageSlider.getOffsetY(flingAnimator));
                         }
                     }
                 }
@@ -4176,16 +4498,16 @@ public class PDFViewCtrl extends ViewGroup
 
             // The first move after a scale re-anchors the page point under the finger.
             if (isZoomAnchored) {
-                updateTouchPagePoint(e2.getX(), e2.getY());
+                updatePivotPoint(e2.getX(), e2.getY());
                 isZoomAnchored = false;
             }
 
             // Ignore two-finger moves while creating an annotation
-            if (DocumentTracker.isTracking(flingAnimator) && toolManager != null && toolManager.isCreatingAnnotation() && e2.getPointerCount() == 2) {
+            if (PageSlider.isScrollingToPage(flingAnimator) && toolManager != null && toolManager.isCreatingAnnotation() && e2.getPointerCount() == 2) {
                 return true;
             }
 
-            DocumentTracker.setFlinging(flingAnimator, false);
+            PageSlider.setFlinging(flingAnimator, false);
             float touchX = e2.getX();
             float touchY = e2.getY();
             // Convert the anchored page point to screen coordinates
@@ -4236,7 +4558,7 @@ public class PDFViewCtrl extends ViewGroup
 
         animator.setRunning(true);
         if (continuousMode) {
-            if (isVerticalLayout(pagePresentationMode)) {
+            if (isVerticalMode(pagePresentationMode)) {
                 canvasOffsetY = getPageScrollOffset(getCurCanvasId());
             } else {
                 canvasOffsetX = getPageScrollOffset(getCurCanvasId());
@@ -4262,7 +4584,7 @@ public class PDFViewCtrl extends ViewGroup
         rebuildPageRects();
 
         boolean continuousViewTransition = isContinuousMode(pagePresentationMode);
-        boolean verticalViewTransition = isVerticalLayout(pagePresentationMode);
+        boolean verticalViewTransition = isVerticalMode(pagePresentationMode);
 
         // Non-continuous rects are viewport-relative, so the current scroll is added to put them
         // on the canvas like continuous ones.
@@ -4309,8 +4631,8 @@ public class PDFViewCtrl extends ViewGroup
     public int pageOffsetY = 0;
     public int lastLayoutId = 0;
     public RectF bitmapMargins = new RectF();
-    public final AtomicInteger docLockCount;
-    public final AtomicBoolean pendingRenderRequest;
+    public AtomicInteger docLockCount;
+    public AtomicBoolean pendingRenderRequest;
     public boolean pageSlideMode;
     public boolean scrollInProgress;
     public boolean ignoreTap;
@@ -4330,18 +4652,18 @@ public class PDFViewCtrl extends ViewGroup
             try {
                 // If this call throws, only a message is printed and options keeps its default
                 // value of null.
-                options = (objSet = new ObjSet()).f();
+                options = (objSet = new ObjSet()).createDict();
             } catch (PDFNetException e) {
                 System.err.println("Error Occurred when creating HTTPRequestOptions.");
             }
         }
 
         public void putOption(String key, String value) {
-            options.P(key, value);
+            options.putString(key, value);
         }
 
         public void setMinimalDownload(boolean enabled) {
-            options.H("MINIMAL_DOWNLOAD", enabled);
+            options.putBool("MINIMAL_DOWNLOAD", enabled);
         }
     }
 
@@ -4385,7 +4707,7 @@ public class PDFViewCtrl extends ViewGroup
             bmp_done = true;
         } catch (OutOfMemoryError oom_e) {
             if (MEMORY_LOG_ENABLED) {
-                logWrapper(4, "Taking snapshot ran out of memory", getCallerLineNumber(true));
+                log(4, "Taking snapshot ran out of memory", getCallerLineNumber(true));
             } else {
                 Log.e("PDFNet", "Taking snapshot ran out of memory");
             }
@@ -4452,7 +4774,7 @@ public class PDFViewCtrl extends ViewGroup
     // draw the page bitmaps of this canvas, or placeholder rectangles for pages without one;
     // returns true if the placeholder of the tracked page was drawn
     public final boolean drawThumbnailForCanvas(Canvas canvas, int canvasId, boolean shouldDrawBitmaps) {
-        boolean isVertical = isVerticalLayout(this.pagePresentationMode);
+        boolean isVertical = isVerticalMode(this.pagePresentationMode);
 
         try {
             int canvasOffsetX = isVertical ? 0 : getPageScrollOffset(canvasId);
@@ -4465,7 +4787,7 @@ public class PDFViewCtrl extends ViewGroup
             if (pages != null) {
                 int pageCount = pages.length / 5;
 
-                final int currentCanvasId = PageSlider.getMaxPage(this.flingAnimator);
+                final int currentCanvasId = PageSlider.lastPageOf(this.flingAnimator);
                 int slideX;
                 int slideY;
                 if (continuousMode) {
@@ -4483,7 +4805,7 @@ public class PDFViewCtrl extends ViewGroup
                         if (canvasId < currentCanvasId) {
                             // Canvases before the current one are shifted by how far their extent
                             // exceeds the canvas width. The result is never negative.
-                            slideX = Math.max(0, getPageFromMatrix(pages) - this.canvasWidth);
+                            slideX = Math.max(0, canvasWidthOf(pages) - this.canvasWidth);
                         }
                         if (canvasId != currentCanvasId) {
                             // Integer.MIN_VALUE marks a canvas with no stored offset. Any other
@@ -4506,7 +4828,7 @@ public class PDFViewCtrl extends ViewGroup
                             slideY = 0;
                         }
                         if (canvasId < currentCanvasId) {
-                            slideY = Math.max(0, getPageIndexFromRect(pages) - this.canvasHeight);
+                            slideY = Math.max(0, canvasHeightOf(pages) - this.canvasHeight);
                         }
                         if (canvasId != currentCanvasId) {
                             int storedOffset = this.pageOffsetsY.get(canvasId, Integer.MIN_VALUE);
@@ -4515,7 +4837,7 @@ public class PDFViewCtrl extends ViewGroup
                             }
                         }
                     }
-                } else if (!PageSlider.isSlideLocked(flingAnimator) && !PageSlider.isRightEdgeLocked(flingAnimator) && !PageSlider.isLeftEdgeLocked(flingAnimator)
+                } else if (!PageSlider.lockedOf(flingAnimator) && !PageSlider.rightEdgeLockedOf(flingAnimator) && !PageSlider.leftEdgeLockedOf(flingAnimator)
                         || canvasId != currentCanvasId) {
                     slideX = 0;
                     slideY = 0;
@@ -4532,7 +4854,7 @@ public class PDFViewCtrl extends ViewGroup
 
                     Bitmap bitmap;
                     boolean drawnBitmap = false;
-                    if (shouldDrawBitmaps && (bitmap = getPageBitmap(pageNumber, this.bitmapMargins)) != null) {
+                    if (shouldDrawBitmaps && (bitmap = getCachedPageBitmap(pageNumber, this.bitmapMargins)) != null) {
                         float bmpWidth = bitmap.getWidth();
                         float bmpHeight = bitmap.getHeight();
                         //get the destination coordinates
@@ -4635,8 +4957,8 @@ public class PDFViewCtrl extends ViewGroup
                 }
 
                 // fill the areas next to the current canvas while it slides
-                if (!continuousMode && canvasId == PageSlider.getMaxPage(this.flingAnimator)
-                        && PageSlider.isSlideLocked(this.flingAnimator) && !PageSlider.isTargetSet(this.flingAnimator)) {
+                if (!continuousMode && canvasId == PageSlider.lastPageOf(this.flingAnimator)
+                        && PageSlider.lockedOf(this.flingAnimator) && !PageSlider.targetSetOf(this.flingAnimator)) {
                     if (isVertical) {
                         this.clipBounds3.set(0, canvasOffsetY + this.canvasHeight,
                                 this.canvasWidth, canvasOffsetY + (this.canvasHeight << 1));
@@ -4675,8 +4997,8 @@ public class PDFViewCtrl extends ViewGroup
             // The pending flag is read before the count is decremented. Rendering is requested
             // only when this call releases the last lock, so renders asked for while the document
             // was locked run once, after all holders are done.
-            boolean renderRequested = pendingRenderRequest.get();
-            int remainingLocks = docLockCount.decrementAndGet();
+            boolean renderRequested = isRenderCancelled.get();
+            int remainingLocks = lockCount.decrementAndGet();
             if (debugLogging) {
                 Log.d(logTag,
                         "<=== docUnlock DONE remove locked thread: " + Thread.currentThread().getId() + " | "
@@ -4686,7 +5008,7 @@ public class PDFViewCtrl extends ViewGroup
             if (renderRequested && remainingLocks == 0) {
                 requestRendering();
                 // The flag is cleared only after requestRendering returns.
-                pendingRenderRequest.set(false);
+                isRenderCancelled.set(false);
                 if (debugLogging) {
                     Log.d(logTag,
                             "<=== docUnlock requestRendering after releasing all locks: "
@@ -4715,7 +5037,7 @@ public class PDFViewCtrl extends ViewGroup
                 setPageViewMode(pageViewMode, true);
             } else {
                 double zoom_level = clampZoom2(currentZoom * 2.0);
-                zoomWithAnimation(e.getX(), e.getY(), zoom_level);
+                animateZoomAt((int) e.getX(), (int) e.getY(), zoom_level, false, true);
             }
         }
 
@@ -4786,7 +5108,7 @@ public class PDFViewCtrl extends ViewGroup
         if (!animate) {
             return setZoom(x, y, new_zoom_level);
         }
-        return zoomWithAnimation(x, y, new_zoom_level);
+        return animateZoomAt(x, y, new_zoom_level, false, true);
     }
 
     @Override
@@ -4831,7 +5153,7 @@ public class PDFViewCtrl extends ViewGroup
         // scrolled to first, then any ordinary fling continues.
         if (!horizontalSliding && !verticalSlideScroller.computeScrollOffset()) {
             if (PageSlider.getTargetPage(flingAnimator) != -1) {
-                scrollToCanvas(PageSlider.getTargetCanvas(flingAnimator));
+                scrollToCanvas(PageSlider.getTargetPage(flingAnimator));
             }
             if (!pageSlideMode) {
                 if (scroller.computeScrollOffset()) {
@@ -4849,7 +5171,7 @@ public class PDFViewCtrl extends ViewGroup
                 // offset along the layout axis is added back to get the absolute scroll. In
                 // continuous mode that offset is first refreshed from the current canvas.
                 if (hasPageOffset()) {
-                    if (isVerticalLayout(pagePresentationMode)) {
+                    if (isVerticalMode(pagePresentationMode)) {
                         if (continuousMode) {
                             this.pageOffsetY = getPageScrollOffset(getCurCanvasId());
                         }
@@ -4889,43 +5211,43 @@ public class PDFViewCtrl extends ViewGroup
         OverScroller activeScroller = getActiveScroller();
         OverScroller horizontalSlideScroller = this.horizontalSlideScroller;
         if (activeScroller == horizontalSlideScroller) {
-            PageSlider.setPage(flingAnimator, getPageAtPosition(horizontalSlideScroller.getCurrX() + canvasWidth / 2));
+            PageSlider.setCurrentPageIndex(flingAnimator, getPageAtPosition(horizontalSlideScroller.getCurrX() + canvasWidth / 2));
         } else {
             OverScroller verticalSlideScroller = this.verticalSlideScroller;
             if (activeScroller == verticalSlideScroller) {
-                PageSlider.setPage(flingAnimator, getPageAtPosition(verticalSlideScroller.getCurrY() + canvasHeight / 2));
+                PageSlider.setCurrentPageIndex(flingAnimator, getPageAtPosition(verticalSlideScroller.getCurrY() + canvasHeight / 2));
             }
         }
-        if (isVerticalLayout(pagePresentationMode)) {
+        if (isVerticalMode(pagePresentationMode)) {
             // The forward or backward step applies only when the range along the layout axis is
             // larger than one canvas.
             if (scrollRangeY > canvasHeight) {
                 if (PageSlider.isForwardY(flingAnimator)) {
                     PageSlider slider = flingAnimator;
-                    PageSlider.setPage(slider, PageSlider.stepForward(slider, PageSlider.getPage(slider)));
+                    PageSlider.setCurrentPageIndex(slider, PageSlider.nextPageOf(slider, PageSlider.getCurrentPageIndex(slider)));
                 } else {
                     PageSlider slider = flingAnimator;
-                    PageSlider.setPage(slider, PageSlider.stepBackward(slider, PageSlider.getPage(slider)));
+                    PageSlider.setCurrentPageIndex(slider, PageSlider.prevPageOf(slider, PageSlider.getCurrentPageIndex(slider)));
                 }
             }
         } else if (scrollRangeX > canvasWidth) {
             if (PageSlider.isForwardX(flingAnimator)) {
                 PageSlider slider = flingAnimator;
-                PageSlider.setPage(slider, PageSlider.stepForward(slider, PageSlider.getPage(slider)));
+                PageSlider.setCurrentPageIndex(slider, PageSlider.nextPageOf(slider, PageSlider.getCurrentPageIndex(slider)));
             } else {
                 PageSlider slider = flingAnimator;
-                PageSlider.setPage(slider, PageSlider.stepBackward(slider, PageSlider.getPage(slider)));
+                PageSlider.setCurrentPageIndex(slider, PageSlider.prevPageOf(slider, PageSlider.getCurrentPageIndex(slider)));
             }
         }
         PageSlider slider = flingAnimator;
         // Keeps the page within 1..page count. Example: a step to 0 becomes 1.
-        PageSlider.setPage(slider, Math.max(1, Math.min(PageSlider.getPage(slider), getPageCount())));
+        PageSlider.setCurrentPageIndex(slider, Math.max(1, Math.min(PageSlider.getCurrentPageIndex(slider), getPageCount())));
         // The native current page changes only when a target is set, page changes are allowed, and
         // the page is not the locked maximum page.
-        if (PageSlider.isTargetSet(flingAnimator)
-                && (!PageSlider.isPageLocked(flingAnimator) || PageSlider.getPage(flingAnimator) != PageSlider.getMaxPage(flingAnimator))
+        if (PageSlider.targetSetOf(flingAnimator)
+                && (!PageSlider.isPageLocked(flingAnimator) || PageSlider.getCurrentPageIndex(flingAnimator) != PageSlider.lastPageOf(flingAnimator))
                 && PageSlider.isPageChangeAllowed(flingAnimator)) {
-            SetCurrentPage(nativeHandle, PageSlider.getPage(flingAnimator));
+            SetCurrentPage(nativeHandle, PageSlider.getCurrentPageIndex(flingAnimator));
             requestRendering();
         }
         // The view follows the active slide scroller directly, bypassing this class's own scrollTo
@@ -4940,7 +5262,7 @@ public class PDFViewCtrl extends ViewGroup
             return continuousScrollRangeY;
         }
         if (autoLayout && !isContinuousMode(pagePresentationMode)) {
-            if (isVerticalLayout(pagePresentationMode)) {
+            if (isVerticalMode(pagePresentationMode)) {
                 if (canvasHeight == scrollRangeY || PageSlider.isExtended(flingAnimator)) {
                     return extendedScrollRangeY;
                 }
@@ -4968,8 +5290,8 @@ public class PDFViewCtrl extends ViewGroup
     public android.graphics.Rect mContentBounds = new android.graphics.Rect();
     public RectF mPageRectF = new RectF();
     public UniversalDocumentConversionListener mConversionListener;
-    public final LayoutHandler mPageHandler;
-    public final ConversionEventHandler mGestureHandler;
+    public LayoutHandler mPageHandler;
+    public ConversionEventHandler mGestureHandler;
     public boolean mIsAnimating;
     public boolean mPagePressOnPause;
     public boolean mIsHorizontalLayout;
@@ -4982,7 +5304,7 @@ public class PDFViewCtrl extends ViewGroup
     public Paint mBitmapPaint;
     public PageLayout mPageLayout;
     public int mCurrentPageIndex;
-    public ZoomAnimator mAnimator;
+    public ViewTransitionAnimator mAnimator;
     public long mNativeDocHandle;
 
     /**
@@ -5166,15 +5488,15 @@ public class PDFViewCtrl extends ViewGroup
         // Without animation the zoom is applied directly, and no snapshot, cache update or
         // animator start happens.
         if (!doAnimate) {
-            return setZoomAtAnimated(cx, cy, zoom, useDefaultRect);
+            return setZoom(cx, cy, zoom);
         } else {
             // begin transition
-            mAnimator.setAnimating(true);
+            animator.setRunning(true);
 
             // Only the offset along the scrolling axis is refreshed for the current canvas, and
             // this happens before the page rects are cached from canvasOffsetY.
             if (mContinuousMode) {
-                if (isVerticalLayout(pagePresentationMode))
+                if (isVerticalMode(pagePresentationMode))
                     canvasOffsetY = getPageScrollOffset(getCurCanvasId());
                 else
                     canvasOffsetX = getPageScrollOffset(getCurCanvasId());
@@ -5185,7 +5507,7 @@ public class PDFViewCtrl extends ViewGroup
             // the old content and setSnapshotOrigin records the pre-zoom value from getZoom().
             setZoomFocus((float) cx, (float) cy);
             setSnapshotOrigin(cx, cy);
-            boolean ret = setZoomAtAnimated(cx, cy, zoom, useDefaultRect);
+            boolean ret = setZoom(cx, cy, zoom);
             if (ret) {
                 scrollToPosition();
 
@@ -5217,7 +5539,7 @@ public class PDFViewCtrl extends ViewGroup
                     mToolManager.onDoubleTapZoomAnimationBegin();
                 }
 
-                mAnimator.start(pageBounds, visibleRect, pageBitmapCache, pageCache);
+                animator.start(pageBounds, visibleRect, pageBitmapCache, pageCache);
 
                 // mIsAnimating is set only when the zoom actually changed.
                 mIsAnimating = true;
@@ -5239,7 +5561,7 @@ public class PDFViewCtrl extends ViewGroup
             dirtyPages.add(annot.b());
             invalidate();
         } else {
-            HideAnnotation(mNativeDocHandle, annot.a);
+            HideAnnotation(mNativeDocHandle, annot.__GetHandle());
         }
     }
 
@@ -5255,7 +5577,7 @@ public class PDFViewCtrl extends ViewGroup
         // The engine is stored before conversion starts. The listener is added only after the
         // conversion is opened.
         annotManager = renderEngine;
-        DocumentConversion conv = Convert.c(renderEngine, options);
+        DocumentConversion conv = Convert.universalConversion(renderEngine, options);
         openConversion(conv);
         addConversionListener(mConversionListener);
 
@@ -5317,7 +5639,7 @@ public class PDFViewCtrl extends ViewGroup
         // Uri is treated as a file path.
         if ("content".equals(uri.getScheme())) {
             annotManager = new RenderEngine(this.getContext(), uri);
-            conv = Convert.c(annotManager, config);
+            conv = Convert.universalConversion(annotManager, config);
         } else {
             String path = uri.getPath();
             File file = new File(path);
@@ -5327,7 +5649,7 @@ public class PDFViewCtrl extends ViewGroup
                 return null;
             }
 
-            conv = Convert.d(path, config);
+            conv = Convert.universalConversion(path, config);
         }
         openConversion(conv);
         addConversionListener(mConversionListener);
@@ -5341,9 +5663,9 @@ public class PDFViewCtrl extends ViewGroup
         // Rendering is cancelled and the layout reset before the native thumbnail setup. Message 0
         // to mPageHandler is posted afterwards.
         cancelRendering();
-        mPageLayout.reset();
+        pageLayout.clear();
         SetupThumbnails(mNativeDocHandle, first, select, overwrite, page, color, percentage);
-        mPageHandler.sendEmptyMessage(0);
+        pageHandler.sendEmptyMessage(0);
     }
 
     /**
@@ -5358,7 +5680,7 @@ public class PDFViewCtrl extends ViewGroup
             dirtyPages.remove(annot.b());
             invalidate();
         } else {
-            ShowAnnotation(mNativeDocHandle, annot.a);
+            ShowAnnotation(mNativeDocHandle, annot.__GetHandle());
         }
     }
 
@@ -5385,15 +5707,15 @@ public class PDFViewCtrl extends ViewGroup
         // treated as invalid.
         if (obj != null) {
             try {
-                Long actionptr = obj.b();
+                Long actionptr = obj.__GetHandle();
                 if (!set.contains(actionptr)) {
                     set.add(actionptr);
                     Action action = new Action(obj);
-                    int action_type = action.i();
+                    int action_type = action.getType();
                     if (action_type == 13 || action_type == 0 || action_type == 9) {
                         return true;
                     }
-                    if (checkActionChain(action.a(), set)) {
+                    if (checkActionChain(action.getNext(), set)) {
                         return true;
                     }
                 }
@@ -5411,12 +5733,12 @@ public class PDFViewCtrl extends ViewGroup
         long availableHeap;
         allowedHeap = Runtime.getRuntime().maxMemory();
         if (MEMORY_LOG_ENABLED) {
-            logWrapper(1, "getAllowedMaxHeapSize: " + allowedHeap, getCallerLineNumber(true));
+            log(1, "getAllowedMaxHeapSize: " + allowedHeap, getCallerLineNumber(true));
         }
         // Used heap is total minus free, so unclaimed growth up to maxMemory counts as available.
         allocatedHeap = Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory();
         if (MEMORY_LOG_ENABLED) {
-            logWrapper(1, "getAllocatedHeapSize: " + allocatedHeap, getCallerLineNumber(true));
+            log(1, "getAllocatedHeapSize: " + allocatedHeap, getCallerLineNumber(true));
         }
         availableHeap = allowedHeap - allocatedHeap;
         // less than 10 MB counts as no available heap
@@ -5424,7 +5746,7 @@ public class PDFViewCtrl extends ViewGroup
             availableHeap = 0;
         }
         if (MEMORY_LOG_ENABLED) {
-            logWrapper(1, "getAvailableHeapSize: " + availableHeap, getCallerLineNumber(true));
+            log(1, "getAvailableHeapSize: " + availableHeap, getCallerLineNumber(true));
         }
         return availableHeap;
     }
@@ -5450,7 +5772,7 @@ public class PDFViewCtrl extends ViewGroup
         closeDocument();
         try {
 
-            OpenUniversalDocumentNoDoc(mNativeDocHandle, dc.e());
+            OpenUniversalDocumentNoDoc(mNativeDocHandle, dc.__GetHandle());
             documentHolder.conversion = dc;
             isLayoutPending2 = true;
 
@@ -5531,7 +5853,7 @@ public class PDFViewCtrl extends ViewGroup
             // scroll-derived page.
             if (autoLayout && PageSlider.isScrollingToPage(flingAnimator)) {
 
-                int page = PageSlider.getStartPage(flingAnimator);
+                int page = PageSlider.startPageOf(flingAnimator);
                 return page;
             }
 
@@ -5606,7 +5928,7 @@ public class PDFViewCtrl extends ViewGroup
     }
 
     public Matrix2D getDeviceTransform() {
-        return Matrix2D.e(GetDeviceTransform(mNativeDocHandle, -1));
+        return Matrix2D.__Create(GetDeviceTransform(mNativeDocHandle, -1));
     }
 
     /**
@@ -5665,7 +5987,7 @@ public class PDFViewCtrl extends ViewGroup
     public int getHScrollPos() {
         // While zoom is maintained, the position comes from getHScrollInt instead of the view's
         // own scroll.
-        if (isMaintainZoom()) return getHScrollInt();
+        if (isMaintainZoomEnabled()) return getHScrollInt();
         else return getScrollX();
     }
 
@@ -5688,7 +6010,7 @@ public class PDFViewCtrl extends ViewGroup
         // When an ExternalAnnotManager is set, it supplies the undo and redo info instead of the
         // native layer.
         if (externalAnnotManager != null) {
-            return externalAnnotManager.h();
+            return externalAnnotManager.getNextRedoInfo();
         }
         return GetNextRedoInfo(mNativeDocHandle);
     }
@@ -5701,7 +6023,7 @@ public class PDFViewCtrl extends ViewGroup
      */
     public String getNextUndoInfo() throws PDFNetException {
         if (externalAnnotManager != null) {
-            return externalAnnotManager.k();
+            return externalAnnotManager.getNextUndoInfo();
         }
         return GetNextUndoInfo(mNativeDocHandle);
     }
@@ -5712,7 +6034,7 @@ public class PDFViewCtrl extends ViewGroup
      * @return the viewer's current OCG context.
      */
     public com.soldebex.pdf.ocg.Context getOCGContext() throws PDFNetException {
-        return com.soldebex.pdf.ocg.Context.a(GetOCGContext(mNativeDocHandle), this);
+        return com.soldebex.pdf.ocg.Context.__Create(GetOCGContext(mNativeDocHandle), this);
     }
 
     /**
@@ -5846,7 +6168,7 @@ public class PDFViewCtrl extends ViewGroup
         int x = 0;
         // The value stays 0 unless a page slide is in progress.
         if (PageSlider.isScrollingToPage(flingAnimator)) {
-            x = PageSlider.getSlidingScrollX(flingAnimator);
+            x = PageSlider.targetScrollXOf(flingAnimator);
         }
         return x;
     }
@@ -5859,7 +6181,7 @@ public class PDFViewCtrl extends ViewGroup
     public int getSlidingScrollY() {
         int y = 0;
         if (PageSlider.isScrollingToPage(flingAnimator)) {
-            y = PageSlider.getSlidingScrollY(flingAnimator);
+            y = PageSlider.targetScrollYOf(flingAnimator);
         }
         return y;
     }
@@ -5877,7 +6199,7 @@ public class PDFViewCtrl extends ViewGroup
     public int getVScrollPos() {
         // While zoom is maintained, the position comes from getVScrollInt instead of the view's
         // own scroll.
-        if (isMaintainZoom()) return getVScrollInt();
+        if (isMaintainZoomEnabled()) return getVScrollInt();
         else return getScrollY();
     }
 
@@ -5916,10 +6238,10 @@ public class PDFViewCtrl extends ViewGroup
             // determine pages surrounding the current page
             int screenLeft = canvasWidth != contentWidth && !mContinuousMode ? mTransitionScrollX : getScrollX();
             int screenTop = canvasHeight != bottomBound && !mContinuousMode ? mTransitionScrollY : getScrollY();
-            int pageNumber = isVerticalLayout(pagePresentationMode) ? getPageForPosition(screenTop) : getPageForPosition(screenLeft);
+            int pageNumber = isVerticalMode(pagePresentationMode) ? getPageForPosition(screenTop) : getPageForPosition(screenLeft);
 
-            int pagePrev = PageSlider.getPreviousPageOf(flingAnimator, pageNumber);
-            int pageNext = PageSlider.getNextPageOf(flingAnimator, pageNumber);
+            int pagePrev = PageSlider.prevPageOf(flingAnimator, pageNumber);
+            int pageNext = PageSlider.nextPageOf(flingAnimator, pageNumber);
 
             // collect without duplicates
             ArrayList pageNumbers = new ArrayList();
@@ -6021,7 +6343,7 @@ public class PDFViewCtrl extends ViewGroup
                 } else {
                     Log.e("DRAW", "Error, couldn't take a snapshot");
                     // A failed snapshot schedules a refresh so the view is redrawn later.
-                    mRefreshHandler.scheduleUpdate();
+                    refreshHandler.scheduleUpdate();
                 }
             } finally {
                 // The lock is released in finally, so an exception thrown while the bitmap is
@@ -6034,11 +6356,11 @@ public class PDFViewCtrl extends ViewGroup
             // On out-of-memory there is no snapshot, and a refresh is scheduled as in the failure
             // case.
             if (MEMORY_LOG_ENABLED) {
-                logWrapper(4, "No snapshot due to out of memory", getCallerLineNumber(true));
+                log(4, "No snapshot due to out of memory", getCallerLineNumber(true));
             } else {
                 Log.e("PDFNet", "No snapshot due to out of memory");
             }
-            mRefreshHandler.scheduleUpdate();
+            refreshHandler.scheduleUpdate();
         }
     }
 
@@ -6140,7 +6462,7 @@ public class PDFViewCtrl extends ViewGroup
 	public int currentPage3;
 	public PDFViewCtrlListener viewCtrlListener;
 	public boolean foundLink;
-	public ArticleGiftingViewModel.GiftingVisibilityCombiner[] pageLinkInfos;
+	public TileCache.Canvas[] pageLinkInfos;
 
 	@Override
 	public void onDraw(Canvas canvas) {
@@ -6152,11 +6474,11 @@ public class PDFViewCtrl extends ViewGroup
 		try {
 			this.docLock.lock();
 			locked = true;
-			boolean vertical = isVerticalLayout(this.pagePresentationMode);
+			boolean vertical = isVerticalMode(this.pagePresentationMode);
 			int curCanvasId = this.getCurCanvasId();
 			int scrollX = this.getScrollX();
 			int scrollY = this.getScrollY();
-			if (shouldRedrawPages()) {
+			if (usesCanvasOffset()) {
 				if (vertical) {
 					if (this.continuousMode) {
 						this.canvasOffsetY = this.getPageScrollOffset(curCanvasId);
@@ -6194,7 +6516,7 @@ public class PDFViewCtrl extends ViewGroup
 				}
 			}
 
-			ArticleGiftingViewModel.GiftingVisibilityCombiner state = this.tileCache.getCanvas(curCanvasId);
+			TileCache.Canvas state = this.tileCache.getCanvas(curCanvasId);
 			// In non-continuous mode the canvas is created on demand, so state is non-null
 			// afterwards.
 			if (state == null && !this.isContinuousMode(this.pagePresentationMode)) {
@@ -6216,8 +6538,8 @@ public class PDFViewCtrl extends ViewGroup
 			}
 
 			boolean sliding;
-			if (PageSlider.isSliding(this.flingAnimator)) {
-				int page = PageSlider.getCurrentPage(this.flingAnimator);
+			if (PageSlider.isScrollingToPage(this.flingAnimator)) {
+				int page = PageSlider.getCurrentPageIndex(this.flingAnimator);
 				if (PageSlider.isFollowingScroll(this.flingAnimator)) {
 					if (vertical) {
 						page = this.getCurrentPageVertical();
@@ -6228,29 +6550,29 @@ public class PDFViewCtrl extends ViewGroup
 
 				boolean thumbDrawn = this.drawThumbnailForCanvas(canvas, page, !this.isAnimating);
 				if (!this.tileCache.isRenderingPaused()) {
-					this.drawFullResTiles(canvas, page);
+					this.drawFullResTileForCanvas(canvas, page);
 				}
 
-				if (PageSlider.hasPreviousPage(this.flingAnimator, page, page)) {
-					int previous = PageSlider.getPreviousPage(this.flingAnimator, page);
+				if (PageSlider.hasPrevPageOf(this.flingAnimator, page, page)) {
+					int previous = PageSlider.prevPageOf(this.flingAnimator, page);
 					thumbDrawn |= this.drawThumbnailForCanvas(canvas, previous, !this.isAnimating);
 					if (!this.tileCache.isRenderingPaused()) {
-						this.drawFullResTiles(canvas, previous);
+						this.drawFullResTileForCanvas(canvas, previous);
 					}
 				}
 
-				if (PageSlider.hasNextPage(this.flingAnimator, page, page)) {
-					int next = PageSlider.getNextPage(this.flingAnimator, page);
+				if (PageSlider.hasNextPageOf(this.flingAnimator, page, page)) {
+					int next = PageSlider.nextPageOf(this.flingAnimator, page);
 					thumbDrawn |= this.drawThumbnailForCanvas(canvas, next, !this.isAnimating);
 					if (!this.tileCache.isRenderingPaused()) {
-						this.drawFullResTiles(canvas, next);
+						this.drawFullResTileForCanvas(canvas, next);
 					}
 				}
 
 				// If neither the current page nor its neighbours drew a thumbnail, the indicator
 				// is switched off.
 				if (!thumbDrawn) {
-					PageConverter.setIndicatorActive(this.documentHolder, false);
+					PageConverter.setIndicatorValue(this.documentHolder, false);
 				}
 
 				sliding = true;
@@ -6260,8 +6582,8 @@ public class PDFViewCtrl extends ViewGroup
 
 			int tileOffsetX;
 			int tileOffsetY;
-			if (this.shouldRedrawPages()) {
-				if (isVerticalLayout(this.pagePresentationMode)) {
+			if (this.usesCanvasOffset()) {
+				if (isVerticalMode(this.pagePresentationMode)) {
 					if (this.continuousMode) {
 						this.canvasOffsetY = this.getPageScrollOffset(curCanvasId);
 					}
@@ -6284,7 +6606,7 @@ public class PDFViewCtrl extends ViewGroup
 			// During animation the page bitmaps are drawn first and the map is emptied, so the
 			// tile pass below can record fresh regions.
 			if (this.isAnimating) {
-				this.drawPageBitmaps(canvas, scrollX, scrollY, scrollX, scrollY, false);
+				this.drawThumbnails(canvas, scrollX, scrollY, scrollX, scrollY, false);
 				this.pageLockMap.clear();
 			}
 
@@ -6365,12 +6687,12 @@ public class PDFViewCtrl extends ViewGroup
 
 				// The bitmap fallback is never drawn while animating or sliding.
 				if (!this.isAnimating && needsPageBitmap && !sliding) {
-					this.drawPageBitmaps(canvas, scrollX, scrollY, scrollX, scrollY, true);
+					this.drawThumbnails(canvas, scrollX, scrollY, scrollX, scrollY, true);
 				}
 			}
 
 			if (state == null) {
-				this.drawPageBitmaps(canvas, scrollX, scrollY, scrollX, scrollY, false);
+				this.drawThumbnails(canvas, scrollX, scrollY, scrollX, scrollY, false);
 			}
 
 			if (!this.isAnimating) {
@@ -6388,7 +6710,7 @@ public class PDFViewCtrl extends ViewGroup
 						for (int index = 0; index < frames.size(); ++index) {
 							int pageNum = this.animator.getPageFrames().keyAt(index);
 							this.pageRectF.set((RectF) frames.get(pageNum));
-							Bitmap bitmap = this.getPageBitmap(pageNum, this.bitmapMargins);
+							Bitmap bitmap = this.getCachedPageBitmap(pageNum, this.bitmapMargins);
 							if (bitmap != null) {
 								canvas.drawBitmap(bitmap, null, this.pageRectF, this.bitmapPaint);
 							} else {
@@ -6470,8 +6792,8 @@ public class PDFViewCtrl extends ViewGroup
 							int pageOffsetX;
 							int pageOffsetY;
 							boolean pageVisible = true;
-							if (this.shouldRedrawPages()) {
-								if (isVerticalLayout(this.pagePresentationMode)) {
+							if (this.usesCanvasOffset()) {
+								if (isVerticalMode(this.pagePresentationMode)) {
 									pageOffsetY = this.getPageScrollOffset(this.currentPage3);
 									pageOffsetX = 0;
 								} else {
@@ -6528,7 +6850,7 @@ public class PDFViewCtrl extends ViewGroup
 											// the matrix, set just above from the unclipped rect,
 											// keeps the full scale. A failed check is only logged
 											// and drawing continues.
-											if (this.shouldRedrawPages() && !this.dstRect.intersect(new RectF(offsetX, offsetY, this.contentWidth + pageOffsetX, this.contentHeight + pageOffsetY))) {
+											if (this.usesCanvasOffset() && !this.dstRect.intersect(new RectF(offsetX, offsetY, this.contentWidth + pageOffsetX, this.contentHeight + pageOffsetY))) {
 												Log.e("DRAW", "these should intersect");
 											}
 
@@ -6584,7 +6906,7 @@ public class PDFViewCtrl extends ViewGroup
 			// Edge effects are drawn only outside continuous mode. A true result keeps the frame
 			// invalidated.
 			if (this.autoLayout && !this.isContinuousMode(this.pagePresentationMode) && this.toolManager != null
-					&& (isVerticalLayout(this.pagePresentationMode)
+					&& (isVerticalMode(this.pagePresentationMode)
 							? this.toolManager.onDrawEdgeEffects(canvas, this.getScrollX(), this.edgeEffectScrollY)
 							: this.toolManager.onDrawEdgeEffects(canvas, this.edgeEffectScrollX, this.getScrollY()))) {
 				this.postInvalidateAnimated();
@@ -6618,7 +6940,7 @@ public class PDFViewCtrl extends ViewGroup
 			// logging.
 			if (e.getMessage() != null) {
 				if (MEMORY_LOG_ENABLED) {
-					this.logWrapper(4, "OnDraw Error: " + e.getMessage(), this.getCallerLineNumber(true));
+					this.log(4, "OnDraw Error: " + e.getMessage(), this.getCallerLineNumber(true));
 				} else {
 					Log.e("PDFNet", "onDraw Error: " + e.getMessage());
 				}
@@ -6645,8 +6967,8 @@ public class PDFViewCtrl extends ViewGroup
     public float maxScrollBound = -1.7014117E38F;
     public boolean pageOffsetsCached;
     public ScaleGestureDetector scaleDetector;
-    public final ThumbnailHandler thumbnailHandler;
-    public final ScrollHandler scrollHandler;
+    public ThumbnailHandler thumbnailHandler;
+    public ScrollHandler scrollHandler;
     public boolean controlReady;
     public boolean delayRendering;
     public boolean newDocPending;
@@ -6760,7 +7082,7 @@ public class PDFViewCtrl extends ViewGroup
                     this.setPagePresentationMode(this.pagePresentationMode);
                     this.setPageViewMode(this.refViewMode);
                     this.scrollTo(0, 0);
-                    this.clampedRefZoom = this.clampZoom(this.refZoom = this.calcRefZoom());
+                    this.clampedRefZoom = this.clampZoom(this.refZoom = this.getRefZoom());
                     this.clampedMaintainedRefZoom = this.clampZoom(this.maintainedRefZoom = this.calcMaintainedRefZoom());
                     this.curPage = this.prevPage = this.getCurrentPage();
                     if (this.toolManager != null) {
@@ -6787,7 +7109,7 @@ public class PDFViewCtrl extends ViewGroup
 
             if (changed && this.doc != null && this.zoomLimitMode == ZoomLimitMode.RELATIVE) {
                 double currentZoom = this.getZoom();
-                this.clampedRefZoom = this.clampZoom(this.refZoom = this.calcRefZoom());
+                this.clampedRefZoom = this.clampZoom(this.refZoom = this.getRefZoom());
                 // In maintain-zoom mode the lower bound uses the unclamped maintained reference
                 // zoom while the upper bound uses the clamped one. For example, with minZoomFactor
                 // 0.5 and refZoom 2, the lower bound is 1.
@@ -6998,11 +7320,11 @@ public class PDFViewCtrl extends ViewGroup
     public void purgeMemory() {
         // The cache is disabled while it is cleared and then re-enabled. A refresh is then
         // scheduled so the visible pages are drawn again.
-        MemoryCache cache = MemoryCache.getInstance();
+        BitmapPool cache = BitmapPool.getInstance();
         cache.setEnabled(false);
         cache.clear();
         cache.setEnabled(true);
-        BitmapCache.Pool.getInstance().clear();
+        BitmapPool.getInstance().clear();
         RefreshHandler handler = this.refreshHandler;
         if (handler != null) {
             handler.scheduleUpdate();
@@ -7076,8 +7398,8 @@ public class PDFViewCtrl extends ViewGroup
     }
 
     public boolean isPageSliding() {
-        return PageSlider.isScrollingToPage(this.pageSlider)
-                && (PageSlider.isSlideLocked(this.pageSlider) || PageSlider.isLeftEdgeLocked(this.pageSlider) || PageSlider.isRightEdgeLocked(this.pageSlider));
+        return PageSlider.isScrollingToPage(this.flingAnimator)
+                && (PageSlider.lockedOf(this.flingAnimator) || PageSlider.leftEdgeLockedOf(this.flingAnimator) || PageSlider.rightEdgeLockedOf(this.flingAnimator));
     }
 
     public final int getVScrollInt() {
@@ -7085,7 +7407,7 @@ public class PDFViewCtrl extends ViewGroup
     }
 
     public void update(Annot annot, int pageNum) {
-        Update(this.nativeHandle, annot.nativePtr, pageNum);
+        Update(this.nativeHandle, annot.__GetHandle(), pageNum);
     }
 
     @Override
@@ -7095,13 +7417,13 @@ public class PDFViewCtrl extends ViewGroup
         } catch (Exception e) {
         }
         if (this.maintainZoom) {
-            if (isNonContinuousVerticalMode(this.pagePresentationMode)) {
-                this.canvasOffsetY = computeCanvasOffset(getCurCanvasId());
+            if (isVerticalMode(this.pagePresentationMode)) {
+                this.canvasOffsetY = getPageScrollOffset(getCurCanvasId());
             } else {
-                this.canvasOffsetX = computeCanvasOffset(getCurCanvasId());
+                this.canvasOffsetX = getPageScrollOffset(getCurCanvasId());
             }
         }
-        if (useCanvasOffset()) {
+        if (usesCanvasOffset()) {
             super.scrollTo(getHScrollInt() + this.canvasOffsetX, getVScrollInt() + this.canvasOffsetY);
         } else {
             super.scrollTo(getHScrollInt(), getVScrollInt());
@@ -7124,16 +7446,16 @@ public class PDFViewCtrl extends ViewGroup
         // In maintain-zoom mode the canvas offset is kept on the vertical axis for non-continuous
         // vertical presentation and on the horizontal axis otherwise.
         if (this.maintainZoom) {
-            if (isNonContinuousVerticalMode(this.pagePresentationMode)) {
-                this.canvasOffsetY = computeCanvasOffset(getCurCanvasId());
+            if (isVerticalMode(this.pagePresentationMode)) {
+                this.canvasOffsetY = getPageScrollOffset(getCurCanvasId());
             } else {
-                this.canvasOffsetX = computeCanvasOffset(getCurCanvasId());
+                this.canvasOffsetX = getPageScrollOffset(getCurCanvasId());
             }
         }
         // The View's own scroll is read back from the native positions rather than taken from x
         // and y, so whatever position the native side settles on is what is shown. super.scrollTo
         // is used because calling this override again would send a second OnScroll.
-        if (useCanvasOffset()) {
+        if (usesCanvasOffset()) {
             super.scrollTo(getHScrollInt() + this.canvasOffsetX, getVScrollInt() + this.canvasOffsetY);
         } else {
             super.scrollTo(getHScrollInt(), getVScrollInt());
@@ -7238,7 +7560,7 @@ public class PDFViewCtrl extends ViewGroup
 
     public void setDoc(PDFDoc doc) throws PDFNetException {
         // Any open document is closed first, so passing null just closes it.
-        closeDoc();
+        closeDocument();
         this.docLock.lock();
         try {
             if (doc != null) {
@@ -7289,7 +7611,7 @@ public class PDFViewCtrl extends ViewGroup
     }
 
     public void setFieldHighlightColor(ColorPt color) throws PDFNetException {
-        SetFieldHighlightColor(this.nativeHandle, color.getNativeHandle());
+        SetFieldHighlightColor(this.nativeHandle, color.__GetHandle());
         update(true);
     }
 
@@ -7326,7 +7648,7 @@ public class PDFViewCtrl extends ViewGroup
 
     public void setMaintainZoomEnabled(boolean enabled) throws PDFNetException {
         // Maintain zoom is forced off in non-continuous vertical mode.
-        if (isNonContinuousVerticalMode(this.pagePresentationMode)) {
+        if (isVerticalMode(this.pagePresentationMode)) {
             Log.e(logTag,
                     "Non-continuous vertical mode is not available in maintain zoom mode, turning off maintain zoom mode...");
             enabled = false;
@@ -7461,7 +7783,7 @@ public class PDFViewCtrl extends ViewGroup
     public void setPagePresentationMode(PagePresentationMode mode) {
         // A vertical layout and maintain-zoom mode are not kept on together. Maintain-zoom is
         // turned off first, and a failure to do so does not stop the mode change.
-        if (continuousMode && isVerticalLayout(mode)) {
+        if (continuousMode && isVerticalMode(mode)) {
             Log.e(
                     logTag,
                     "Non-continuous vertical mode is not available in maintain zoom mode, turning off maintain zoom mode...");
@@ -7480,14 +7802,14 @@ public class PDFViewCtrl extends ViewGroup
                     if (dirty && doc != null) {
                         int scrollX = getScrollX();
                         int scrollY = getScrollY();
-                        if (isVerticalLayout(mode)) {
+                        if (isVerticalMode(mode)) {
                             if (continuousMode) {
                                 int pageNum = getCurCanvasId();
                                 canvasOffsetY = getPageScrollOffset(pageNum);
                             }
                             // The canvas offset is subtracted only when the scroll position is at
                             // or past it, so the adjusted position never goes below zero.
-                            if (scrollY >= canvasOffsetY && shouldRedrawPages()) {
+                            if (scrollY >= canvasOffsetY && usesCanvasOffset()) {
                                 scrollY -= canvasOffsetY;
                             }
                         } else {
@@ -7495,7 +7817,7 @@ public class PDFViewCtrl extends ViewGroup
                                 int pageNum = getCurCanvasId();
                                 canvasOffsetX = getPageScrollOffset(pageNum);
                             }
-                            if (scrollX >= canvasOffsetX && shouldRedrawPages()) {
+                            if (scrollX >= canvasOffsetX && usesCanvasOffset()) {
                                 scrollX -= canvasOffsetX;
                             }
                         }
@@ -7596,7 +7918,7 @@ public class PDFViewCtrl extends ViewGroup
     public void setPageViewMode(PageViewMode mode) {
         try {
             // Passes false as the second argument. Exceptions never reach the caller.
-            setPageViewMode2(mode, false);
+            setPageViewMode(mode, false);
         } catch (Exception ignored) {
 
         }
@@ -7656,7 +7978,7 @@ public class PDFViewCtrl extends ViewGroup
      * @throws PDFNetException The PDFNet Exception
      */
     public void setRequiredFieldBorderColor(ColorPt color) throws PDFNetException {
-        SetRequiredFieldBorderColor(nativeHandle, color.getHandle());
+        SetRequiredFieldBorderColor(nativeHandle, color.__GetHandle());
         update(true);
     }
 
@@ -7672,7 +7994,7 @@ public class PDFViewCtrl extends ViewGroup
     }
 
     public void setSignatureHighlightColor(ColorPt color) throws PDFNetException {
-        SetSignatureHighlightColor(nativeHandle, color.getHandle());
+        SetSignatureHighlightColor(nativeHandle, color.__GetHandle());
         update(true);
     }
 
@@ -7801,9 +8123,9 @@ public class PDFViewCtrl extends ViewGroup
                         // Polls every 50 ms while the counter read by getPageSpacing is positive,
                         // posting message 0 each time. The thread ends when the counter drops to
                         // zero or it is interrupted.
-                        while (PDFViewCtrl.getPageSpacing(ctrl) > 0) {
+                        while (ctrl.searchCount > 0) {
                             Thread.sleep(50);
-                            PDFViewCtrl.getMessageHandler(ctrl).sendEmptyMessage(0);
+                            PDFViewCtrl.getAnnotEventHandler(ctrl).sendEmptyMessage(0);
                         }
                     } catch (InterruptedException ex) {
                     }
@@ -7862,7 +8184,7 @@ public class PDFViewCtrl extends ViewGroup
     }
 
     public boolean isLongPressAllowed() {
-        return isLongPressEnabled;
+        return longPressEnabled;
     }
 
     public void updateRect(Rect _rect) {
@@ -7904,7 +8226,7 @@ public class PDFViewCtrl extends ViewGroup
 
     public final OverScroller getActiveScroller() {
         // Vertical layouts scroll with scroller2, all others with flingScroller.
-        if (isVerticalLayout(pagePresentationMode)) {
+        if (isVerticalMode(pagePresentationMode)) {
             return scroller2;
         } else {
             return flingScroller;
@@ -7954,7 +8276,7 @@ public class PDFViewCtrl extends ViewGroup
                     for (int pageNumber : pageNumberList) {
                         // Page numbers outside 1..getPageCount() are skipped.
                         if (pageNumber > 0 && pageNumber <= this.getPageCount()) {
-                            PageLayoutEntry entry = pageLayout.getEntry(pageNumber);
+                            PageLayout.Entry entry = pageLayout.getEntry(pageNumber);
                             Page mPage = doc.getPage(pageNumber);
                             if (mPage != null) {
                                 entry.box = mPage.getBox(box);
@@ -7965,7 +8287,7 @@ public class PDFViewCtrl extends ViewGroup
                     e.printStackTrace();
                 } finally {
                     if (readLocked) {
-                        this.unlockDocumentRead();
+                        this.docUnlockRead();
                     }
                 }
             }
@@ -7978,7 +8300,7 @@ public class PDFViewCtrl extends ViewGroup
         if (this.doc != null && this.pageLayoutHelper == ZoomLimitMode.RELATIVE) {
             // Captured before cancelRendering changes it. If rendering was still running, the view
             // is invalidated at the end so drawing resumes.
-            boolean origComplete = isRenderingFinished();
+            boolean origComplete = isFinishedRendering();
             double zoom = getZoom();
 
             cancelRendering();
@@ -8133,7 +8455,7 @@ public class PDFViewCtrl extends ViewGroup
             cancelRendering();
             cancelTextSearch();
 
-            closeTools();
+            closeToolManager();
             clearHandlerCallbacks();
 
         } catch (Exception ignored) {
@@ -8311,8 +8633,8 @@ public class PDFViewCtrl extends ViewGroup
         }
 
         doc = null;
-        tileCache = new ArticleGiftingViewModel();
-        pageLayout = new PageLayoutInfo();
+        tileCache = new TileCache();
+        pageLayout = new PageLayout();
         scroller = new OverScroller(context);
         flingScroller = new OverScroller(context);
         scroller2 = new OverScroller(context);
@@ -8334,7 +8656,7 @@ public class PDFViewCtrl extends ViewGroup
 
                 // While the slider tracks the refresh timer object, taps are consumed without
                 // acting on them.
-                if (PageSlider.isTracked(getRefreshTimerObj(PDFViewCtrl.this))) {
+                if (PageSlider.draggingOf(getPageSlider(PDFViewCtrl.this))) {
                     return true;
                 }
 
@@ -8347,10 +8669,10 @@ public class PDFViewCtrl extends ViewGroup
                     return false;
                 }
 
-                if (PageSlider.isTracked(getRefreshTimerObj(PDFViewCtrl.this))) {
+                if (PageSlider.draggingOf(getPageSlider(PDFViewCtrl.this))) {
                     return true;
                 }
-                return handleQuickScale(e);
+                return handleDoubleTap(e);
             }
 
             @Override
@@ -8359,7 +8681,7 @@ public class PDFViewCtrl extends ViewGroup
                     return false;
                 }
 
-                if (PageSlider.isTracked(getRefreshTimerObj(PDFViewCtrl.this))) {
+                if (PageSlider.draggingOf(getPageSlider(PDFViewCtrl.this))) {
                     return true;
                 }
                 return handleDoubleTapEvent(e);
@@ -8432,7 +8754,7 @@ public class PDFViewCtrl extends ViewGroup
                     return false;
                 }
 
-                if (PageSlider.isTracked(getRefreshTimerObj(PDFViewCtrl.this))) {
+                if (PageSlider.draggingOf(getPageSlider(PDFViewCtrl.this))) {
                     return true;
                 }
 
@@ -8442,7 +8764,7 @@ public class PDFViewCtrl extends ViewGroup
                     return handleSingleTapConfirmed(e);
                 }
 
-                setTouchDown(PDFViewCtrl.this, false);
+                setTouchActive(PDFViewCtrl.this, false);
                 return false;
             }
         }, null, true);
@@ -8486,17 +8808,19 @@ public class PDFViewCtrl extends ViewGroup
         refreshHandler = new RefreshHandler(this);
         docLoadHandler = new DocumentLoadHandler(this);
         annotHelper = new PageChangeHandler(this);
-        pageTurnController = new PageRenderHandler(this);
+        pageTurnController = new RenderUpdateHandler(this);
         motionEventHandler = new MotionEventHandler(this);
         finishHandler = new FinishHandler(this);
         singleTapHandler = new SingleTapHandler(this);
         customEventHandler = new CustomEventHandler(this);
-        searchHandler = new SearchHandler(this);
+        searchHandler = new TextSearchHandler(this);
         gestureHandler = new ConversionEventHandler(this);
         errorReportHandler = new StringMessageHandler(this);
         cacheHandler = new ThumbHandler(this);
         actionHandler = new ActionHandler(this);
         annotEventHandler = new SearchProgressHandler(this);
+        renderingHandler = new RenderingHandler(this);
+        scaleHandler = new DeferredUpdateHandler(this);
 
         isLayoutDirty = false;
         dirty = true;
@@ -8556,7 +8880,7 @@ public class PDFViewCtrl extends ViewGroup
         this.pageViewMode2 = PageViewMode.FIT_PAGE;
         this.pageRefViewMode = PageViewMode.NOT_DEFINED;
         this.pagePresentationMode = PagePresentationMode.SINGLE;
-        this.pageLinkInfos = new ArticleGiftingViewModel.GiftingVisibilityCombiner[2];
+        this.pageLinkInfos = new TileCache.Canvas[2];
 
         this.pageList = new ArrayList<>(10);
 
@@ -8599,11 +8923,11 @@ public class PDFViewCtrl extends ViewGroup
         animDuration = context.getResources().getInteger(
                 android.R.integer.config_longAnimTime);
         flingDuration = 1000;
-        pageSlider = new PageSlider(animDuration, flingDuration);
+        flingAnimator = new PageSlider(animDuration, flingDuration);
 
         shortAnimDuration = context.getResources().getInteger(
                 android.R.integer.config_shortAnimTime);
-        animator = new AnimationTimer(shortAnimDuration);
+        animator = new ViewTransitionAnimator(shortAnimDuration);
 
         lockObject = null;
         downloadedCount = 0;
@@ -9213,10 +9537,10 @@ public class PDFViewCtrl extends ViewGroup
                 PDFDoc pendingDoc = dialog.document;
                 if (pendingDoc != null)
                 {
-                    if (pendingDoc.i0(password))
+                    if (pendingDoc.initStdSecurityHandler(password))
                     {
                         dialog.dismiss();
-                        PDFViewCtrl.setDocInternal(dialog.getViewCtrl(), dialog.document, false);
+                        PDFViewCtrl.accessApplyDoc(dialog.getViewCtrl(), dialog.document, false);
                         return;
                     }
                     // The count is compared with exactly 3, so the third wrong password closes the
@@ -9342,7 +9666,7 @@ public class PDFViewCtrl extends ViewGroup
                     DownloadEventType failed = DownloadEventType.FAILED;
                     // FAILED is handled even when renderRequested is false for its tag; every
                     // other event needs it to be true.
-                    if (event == failed || PDFViewCtrl.renderRequested(ctrl, pageTag))
+                    if (event == failed || PDFViewCtrl.doCheckDownloaderDoc(ctrl, pageTag))
                     {
                         if (event == DownloadEventType.PAGE)
                         {
@@ -9350,7 +9674,7 @@ public class PDFViewCtrl extends ViewGroup
                             // Queued pages are processed right away only when no scroll animation
                             // runs and isInitializedFlag is false; otherwise they stay in the
                             // queue.
-                            if (!ScrollAnimator.isAnimating(PDFViewCtrl.getScrollAnimator(ctrl)) && !PDFViewCtrl.isInitializedFlag(ctrl))
+                            if (!PageSlider.isScrollingToPage(PDFViewCtrl.getPageSlider(ctrl)) && !PDFViewCtrl.isInitializedFlag(ctrl))
                             {
                                 PDFViewCtrl.getDocumentHolder(ctrl).processQueue();
                             }
@@ -9376,7 +9700,7 @@ public class PDFViewCtrl extends ViewGroup
                             PageConverter.setPendingOffset(PDFViewCtrl.getDocumentHolder(ctrl), pageTag);
                             // Same condition as for PAGE: the flush waits while a scroll animation
                             // runs or the flag is set.
-                            if (!ScrollAnimator.isAnimating(PDFViewCtrl.getScrollAnimator(ctrl)) && !PDFViewCtrl.isInitializedFlag(ctrl))
+                            if (!PageSlider.isScrollingToPage(PDFViewCtrl.getPageSlider(ctrl)) && !PDFViewCtrl.isInitializedFlag(ctrl))
                             {
                                 PageConverter.flush(PDFViewCtrl.getDocumentHolder(ctrl));
                             }
@@ -9385,9 +9709,9 @@ public class PDFViewCtrl extends ViewGroup
                             if (PDFViewCtrl.getDocumentHolder(ctrl).conversion != null)
                             {
                                 PDFViewCtrl.getDocumentHolder(ctrl).stopIndicator();
-                                if (PDFViewCtrl.getConversionListeners(ctrl) != null)
+                                if (PDFViewCtrl.getPageListeners(ctrl) != null)
                                 {
-                                    for (UniversalDocumentConversionListener listener : (CopyOnWriteArrayList<UniversalDocumentConversionListener>) PDFViewCtrl.getConversionListeners(ctrl))
+                                    for (UniversalDocumentConversionListener listener : (CopyOnWriteArrayList<UniversalDocumentConversionListener>) PDFViewCtrl.getPageListeners(ctrl))
                                     {
                                         listener.onConversionEvent(ConversionStatus.FAILED, 0);
                                     }
@@ -9395,14 +9719,14 @@ public class PDFViewCtrl extends ViewGroup
                             }
                         } else if (event == DownloadEventType.OPENED)
                         {
-                            PDFViewCtrl.startDownloaderOpened(ctrl, pageTag);
+                            PDFViewCtrl.notifyDownloaderOpened(ctrl, pageTag);
                             try
                             {
                                 if (false)
                                 {
                                     throw (PDFNetException) null;
                                 }
-                                PDFViewCtrl.openDocument(ctrl, pageTag);
+                                PDFViewCtrl.openDownloadedDoc(ctrl, pageTag);
                             } catch (PDFNetException e)
                             {
                                 // A failure to open is only printed; the event still goes on to
@@ -9459,7 +9783,7 @@ public class PDFViewCtrl extends ViewGroup
     public float maxZoomX;
     public float maxScale;
     public int modeValue = 3;
-    public final DeferredUpdateHandler deferredUpdateHandler;
+    public DeferredUpdateHandler deferredUpdateHandler;
 
     public static final class TextMessageHandler extends Handler {
         /**
@@ -9612,27 +9936,27 @@ public class PDFViewCtrl extends ViewGroup
                     }
                     // Stops the worker and drops any queued result with what 0, so a result that
                     // arrives late cannot be delivered after this one has been handled.
-                    if (PDFViewCtrl.getTextSearchThread(ctrl) != null) {
-                        PDFViewCtrl.getTextSearchThread(ctrl).interrupt();
+                    if (PDFViewCtrl.getRenderThread(ctrl) != null) {
+                        PDFViewCtrl.getRenderThread(ctrl).interrupt();
                     }
-                    PDFViewCtrl.getTextSearchHandler(ctrl).removeMessages(0);
+                    PDFViewCtrl.getSearchHandler(ctrl).removeMessages(0);
                     if (found) {
                         ctrl.selectSearchResult(selection);
                         // In page modes that are not continuous, the current page is updated
                         // before scrolling, so the scroll target is applied to the page that holds
                         // the result.
-                        if (!ctrl.isContinuousMode(PDFViewCtrl.getPagePresentationMode(ctrl))) {
+                        if (!ctrl.isContinuousMode(ctrl.getPagePresentationMode())) {
                             PDFViewCtrl.updateCurrentPage(ctrl);
                         }
-                        ctrl.scrollTo(PDFViewCtrl.getTargetScrollX(ctrl), PDFViewCtrl.getTargetScrollY(ctrl));
+                        ctrl.scrollTo(ctrl.scrollTargetX, ctrl.scrollTargetY);
                         ctrl.invalidate();
                         // The single listener is told first, then each listener in the list,
                         // always with the same result.
                         if (PDFViewCtrl.getTextSearchListener(ctrl) != null) {
                             PDFViewCtrl.getTextSearchListener(ctrl).onTextSearchEnd(TextSearchResult.FOUND);
                         }
-                        if (PDFViewCtrl.getTextSearchListeners(ctrl) != null) {
-                            for (TextSearchListener listener : (ArrayList<TextSearchListener>) PDFViewCtrl.getTextSearchListeners(ctrl)) {
+                        if (PDFViewCtrl.getPageRenderList(ctrl) != null) {
+                            for (TextSearchListener listener : (ArrayList<TextSearchListener>) PDFViewCtrl.getPageRenderList(ctrl)) {
                                 listener.onTextSearchEnd(TextSearchResult.FOUND);
                             }
                         }
@@ -9642,8 +9966,8 @@ public class PDFViewCtrl extends ViewGroup
                         // cleared together, so each cancel or invalid-input flag is reported only
                         // once.
                         synchronized (this) {
-                            if (PDFViewCtrl.isTextSearchCanceled(ctrl)) {
-                                PDFViewCtrl.setTextSearchCanceled(ctrl, false);
+                            if (ctrl.textSearchCancelled) {
+                                ctrl.textSearchCancelled = false;
                                 canceled = true;
                             } else {
                                 canceled = false;
@@ -9666,8 +9990,8 @@ public class PDFViewCtrl extends ViewGroup
                                 PDFViewCtrl.getTextSearchListener(ctrl).onTextSearchEnd(TextSearchResult.NOT_FOUND);
                             }
                         }
-                        if (PDFViewCtrl.getTextSearchListeners(ctrl) != null) {
-                            for (TextSearchListener listener : (ArrayList<TextSearchListener>) PDFViewCtrl.getTextSearchListeners(ctrl)) {
+                        if (PDFViewCtrl.getPageRenderList(ctrl) != null) {
+                            for (TextSearchListener listener : (ArrayList<TextSearchListener>) PDFViewCtrl.getPageRenderList(ctrl)) {
                                 if (canceled) {
                                     listener.onTextSearchEnd(TextSearchResult.CANCELED);
                                     continue;
@@ -9719,9 +10043,9 @@ public class PDFViewCtrl extends ViewGroup
             if (ctrl != null) {
                 // The loop stops only when the view is collected, or when messages with what 0 are
                 // removed from this handler.
-                PDFViewCtrl.runPeriodicTask(ctrl);
+                PDFViewCtrl.doProgressiveRender(ctrl);
                 // Reschedules itself for the next run
-                sendEmptyMessageDelayed(0, PDFViewCtrl.getPeriodicInterval(ctrl));
+                sendEmptyMessageDelayed(0, PDFViewCtrl.getRenderPriority(ctrl));
             }
         }
     }
@@ -9740,7 +10064,7 @@ public class PDFViewCtrl extends ViewGroup
         public final void requestRefresh() {
             final PDFViewCtrl ctrl = ctrlRef.get();
             if (ctrl != null) {
-                PDFViewCtrl.setRefreshPending(ctrl, true);
+                PDFViewCtrl.setRefreshRequested(ctrl, true);
                 if (!hasMessages(0)) {
                     sendEmptyMessage(0);
                 }
@@ -9752,10 +10076,10 @@ public class PDFViewCtrl extends ViewGroup
             final PDFViewCtrl ctrl = ctrlRef.get();
             // Skips the refresh while the view handle is 0. A PDFNetException thrown by
             // refreshLayout is swallowed.
-            if (ctrl != null && PDFViewCtrl.getViewHandle(ctrl) != 0L) {
-                ctrl.beginRefresh();
+            if (ctrl != null && PDFViewCtrl.getNativeHandle(ctrl) != 0L) {
+                ctrl.purgeMemory();
                 try {
-                    ctrl.refreshLayout();
+                    ctrl.update();
                 } catch (PDFNetException ex) {}
             }
         }
@@ -9772,11 +10096,11 @@ public class PDFViewCtrl extends ViewGroup
         public final void handleMessage(final Message message) {
             final PDFViewCtrl ctrl = ctrlRef.get();
             if (ctrl != null) {
-                ctrl.updateRendering();
+                ctrl.invalidateView();
                 // what 1 also calls the rendering callback after updateRendering. Other values
                 // only update.
-                if (message.what == 1 && PDFViewCtrl.getRenderingCallback(ctrl) != null) {
-                    PDFViewCtrl.getRenderingCallback(ctrl).onRenderingFinished();
+                if (message.what == 1 && PDFViewCtrl.getToolManager(ctrl) != null) {
+                    PDFViewCtrl.getToolManager(ctrl).onRenderingFinished();
                 }
             }
         }
@@ -9917,7 +10241,7 @@ public class PDFViewCtrl extends ViewGroup
                 // Waits at most 50 ms for the document read lock. If the lock is not obtained, no
                 // event is handled and nothing is rescheduled. The page count and listener updates
                 // below still run.
-                tryReadLock = pdfViewCtrl.tryReadLock(50);
+                tryReadLock = pdfViewCtrl.docTryLockRead(50);
                 if (tryReadLock) {
                     int i = 0;
                     while (queue.size() > 0) {
@@ -9927,7 +10251,7 @@ public class PDFViewCtrl extends ViewGroup
                             break;
                         }
                         final PendingText pendingText = queue.remove();
-                        handleNativeEvent(pdfViewCtrl, pendingText.id, pendingText.page, pendingText.count);
+                        accessHandleNativeEvent(pdfViewCtrl, pendingText.id, pendingText.page, pendingText.count);
                         ++i;
                     }
                 }
@@ -9937,7 +10261,7 @@ public class PDFViewCtrl extends ViewGroup
                 // Unlocks only when tryReadLock succeeded, so a failed try never releases a lock
                 // this call does not hold.
                 if (tryReadLock) {
-                    pdfViewCtrl.unlockDocumentRead();
+                    pdfViewCtrl.docUnlockRead();
                 }
             }
             if (b) {
@@ -9952,8 +10276,8 @@ public class PDFViewCtrl extends ViewGroup
             }
             final int pageCount = pdfViewCtrl.getPageCount();
             PDFViewCtrl.setPageCount(pdfViewCtrl, pageCount);
-            if (PDFViewCtrl.getConversionListeners(pdfViewCtrl) != null) {
-                for (final UniversalDocumentConversionListener universalDocumentConversionListener : (CopyOnWriteArrayList<UniversalDocumentConversionListener>) PDFViewCtrl.getConversionListeners(pdfViewCtrl)) {
+            if (PDFViewCtrl.getPageListeners(pdfViewCtrl) != null) {
+                for (final UniversalDocumentConversionListener universalDocumentConversionListener : (CopyOnWriteArrayList<UniversalDocumentConversionListener>) PDFViewCtrl.getPageListeners(pdfViewCtrl)) {
                     universalDocumentConversionListener.onConversionEvent(ConversionStatus.PROGRESS, pageCount);
                 }
             }
@@ -10011,13 +10335,13 @@ public class PDFViewCtrl extends ViewGroup
             if (pdfViewCtrl == null) {
                 return;
             }
-            finishDownload(pdfViewCtrl, pendingOffset);
+            notifyDownloaderFinished(pdfViewCtrl, pendingOffset);
             PDFViewCtrl.getDocumentHolder(pdfViewCtrl).stopIndicator();
             pendingOffset = 0L;
             setIndicator(false);
             // FINISHED goes out only while the holder still has a conversion set.
-            if (PDFViewCtrl.getDocumentHolder(pdfViewCtrl).conversion != null && PDFViewCtrl.getConversionListeners(pdfViewCtrl) != null) {
-                for (final UniversalDocumentConversionListener universalDocumentConversionListener : (CopyOnWriteArrayList<UniversalDocumentConversionListener>) PDFViewCtrl.getConversionListeners(pdfViewCtrl)) {
+            if (PDFViewCtrl.getDocumentHolder(pdfViewCtrl).conversion != null && PDFViewCtrl.getPageListeners(pdfViewCtrl) != null) {
+                for (final UniversalDocumentConversionListener universalDocumentConversionListener : (CopyOnWriteArrayList<UniversalDocumentConversionListener>) PDFViewCtrl.getPageListeners(pdfViewCtrl)) {
                     universalDocumentConversionListener.onConversionEvent(ConversionStatus.FINISHED, 0);
                 }
             }
@@ -10054,6 +10378,38 @@ public class PDFViewCtrl extends ViewGroup
     public final class PageSlider
     {
         public boolean isFlinging;
+        public boolean hasSlid;
+        public boolean swipedLeft = false;
+        public boolean swipedUp = false;
+        public boolean isSettling = false;
+        public boolean isActive = false;
+        public boolean flagA;
+        public boolean isScrollingDown;
+        public boolean flingHandled;
+
+        public static float getPageGap(PageSlider slider) {
+            return slider.pageGap;
+        }
+
+
+        public static int getTargetPage(PageSlider slider) {
+            return slider.targetPage;
+        }
+
+        public static boolean isDragging(PageSlider slider) {
+            return slider.isDragging;
+        }
+
+        public static boolean isFlinging(PageSlider slider) {
+            return slider.isFlinging;
+        }
+
+
+
+        public static boolean isSettling(PageSlider slider) {
+            return slider.isSettling;
+        }
+
         public boolean isDirty;
         public int currentPageIndex;
         public int totalPages;
@@ -10088,7 +10444,7 @@ public class PDFViewCtrl extends ViewGroup
         public boolean isSnapPending;
         public float flingThreshold;
         public final float pageGap;
-        public final int pageLimit;
+        public int pageLimit;
         public final float friction;
         public boolean isLocked;
         public boolean isRightEdgeLocked;
@@ -10111,14 +10467,62 @@ public class PDFViewCtrl extends ViewGroup
             this.wasSnapping = false;
             this.isRelayoutNeeded = false;
             this.isSnapPending = false;
-            this.flingThreshold = convertFloat(PDFViewCtrl.this, 10.0f);
-            this.pageGap = convertFloat(PDFViewCtrl.this, n);
+            this.flingThreshold = accessConvertScale(PDFViewCtrl.this, 10.0f);
+            this.pageGap = accessConvertScale(PDFViewCtrl.this, n);
             this.pageLimit = pageLimit;
-            this.friction = convertFloat(PDFViewCtrl.this, 30.0f);
+            this.friction = accessConvertScale(PDFViewCtrl.this, 30.0f);
             this.isLocked = false;
             this.isRightEdgeLocked = false;
             this.isLeftEdgeLocked = false;
             this.isDragging = false;
+        }
+
+        public static boolean isScrollingToPage(PageSlider slider) {
+            return slider.isActive;
+        }
+
+        public static int getOffsetX(PageSlider slider) {
+            return slider.scrollOffsetX;
+        }
+
+        public static int getOffsetY(PageSlider slider) {
+            return slider.scrollOffsetY;
+        }
+
+        public static int setScrollOffsetX(PageSlider slider, int offset) {
+            slider.scrollOffsetX = offset;
+            return offset;
+        }
+
+        public static int getOffset(PageSlider slider) {
+            return slider.pageOffset;
+        }
+
+        public static boolean setFlinging(PageSlider slider, boolean flinging) {
+            slider.isFlinging = flinging;
+            return flinging;
+        }
+
+        public static boolean isPageFixed(PageSlider slider) {
+            return slider.isLockedX;
+        }
+
+        public static boolean setPageFixed(PageSlider slider, boolean fixed) {
+            slider.isLockedX = fixed;
+            return fixed;
+        }
+
+        public static boolean setTurning(PageSlider slider, boolean turning) {
+            slider.isSnapPending = turning;
+            return turning;
+        }
+
+        public static boolean isForwardX(PageSlider slider) {
+            return slider.isScrollingForward;
+        }
+
+        public static boolean isForwardY(PageSlider slider) {
+            return slider.isScrollingDown;
         }
 
         public static int getCurrentPageIndex(final PageSlider slider) {
@@ -10242,7 +10646,7 @@ public class PDFViewCtrl extends ViewGroup
          * state is reset. Listeners are told the offsets are back to 0.
          */
         public static void finishSliding(PageSlider slider) {
-            OverScroller flingScroller = PDFViewCtrl.flingScrollerOf(slider.owner);
+            OverScroller flingScroller = PDFViewCtrl.getFlingScroller(slider.owner);
             if (!flingScroller.isFinished()) {
                 flingScroller.abortAnimation();
             }
@@ -10265,8 +10669,8 @@ public class PDFViewCtrl extends ViewGroup
             PDFViewCtrl.notifyProgress(slider.owner, ProgressState.END);
             // Pending refreshes are removed before one is queued, so exactly one refresh follows
             // the slide.
-            PDFViewCtrl.refreshHandlerOf(slider.owner).removeMessages(0);
-            PDFViewCtrl.refreshHandlerOf(slider.owner).sendEmptyMessage(0);
+            PDFViewCtrl.getRefreshHandler(slider.owner).removeMessages(0);
+            PDFViewCtrl.getRefreshHandler(slider.owner).sendEmptyMessage(0);
             slider.isSettling = false;
             // The sliding cache is cleared before the render helper is told the slide finished.
             PDFViewCtrl.slidingCacheOf(slider.owner).clear();
@@ -10460,7 +10864,7 @@ public class PDFViewCtrl extends ViewGroup
             int ret_page = pageNumber;
 
             try {
-                double[] quads = PDFViewCtrl.pageQuadsOf(owner, pageNumber);
+                double[] quads = PDFViewCtrl.fetchPageRectOnCanvas(owner, pageNumber);
                 if (quads == null) {
                     return ret_page;
                 }
@@ -10519,7 +10923,7 @@ public class PDFViewCtrl extends ViewGroup
             this.isLeftEdgeLocked = false;
             // The slider is locked whenever the page is larger than the view along the sliding
             // axis. A cross-axis mismatch locks only one edge instead.
-            if (PDFViewCtrl.isVerticalMode(this.owner, mode)) {
+            if (PDFViewCtrl.accessIsVerticalMode(this.owner, mode)) {
                 if (PDFViewCtrl.viewHeightOf(this.owner) == PDFViewCtrl.pageHeightOf(this.owner)) {
                     this.isLocked = false;
                     if (PDFViewCtrl.viewWidthOf(this.owner) != PDFViewCtrl.pageWidthOf(this.owner)) {
@@ -10541,7 +10945,7 @@ public class PDFViewCtrl extends ViewGroup
             // canvas id so an interrupted animation continues from where it is.
             if (this.isTargetSet) {
                 this.wasSnapping = true;
-                if (PDFViewCtrl.isVerticalMode(this.owner, mode)) {
+                if (PDFViewCtrl.accessIsVerticalMode(this.owner, mode)) {
                     this.currentPageIndex = PDFViewCtrl.verticalCanvasIdOf(this.owner);
                 } else {
                     this.currentPageIndex = PDFViewCtrl.horizontalCanvasIdOf(this.owner);
@@ -10551,7 +10955,7 @@ public class PDFViewCtrl extends ViewGroup
             }
 
             if (!this.isDragging2) {
-                if (PDFViewCtrl.isVerticalMode(this.owner, mode)) {
+                if (PDFViewCtrl.accessIsVerticalMode(this.owner, mode)) {
                     this.scrollOffsetX = this.owner.getScrollX();
                     this.scrollOffsetY = !this.isLocked && !PDFViewCtrl.isCanvasScrollKept(this.owner) ? this.owner.getScrollY() : 0;
                 } else {
@@ -10578,8 +10982,8 @@ public class PDFViewCtrl extends ViewGroup
                 // The current canvas's scroll position is stored before it is left, so a later
                 // visit can resume where this one stopped. It is only stored when the page
                 // actually changes.
-                PDFViewCtrl.canvasScrollXMapOf(owner).put(curPageId, PDFViewCtrl.scrollXValueOf(owner));
-                PDFViewCtrl.canvasScrollYMapOf(owner).put(curPageId, PDFViewCtrl.scrollYValueOf(owner));
+                PDFViewCtrl.getPageOffsetsX(owner).put(curPageId, PDFViewCtrl.fetchHScroll(owner));
+                PDFViewCtrl.getPageOffsetsY(owner).put(curPageId, PDFViewCtrl.fetchVScroll(owner));
             }
 
             // lastPage is clamped to [1, pageLimit] and startPage to [1, totalPages]. In facing
@@ -10597,7 +11001,7 @@ public class PDFViewCtrl extends ViewGroup
             int curScrollY = this.owner.getScrollY();
 
             PDFViewCtrl ctrl = this.owner;
-            if (PDFViewCtrl.isVerticalMode(ctrl, PDFViewCtrl.presentationModeOf(ctrl))) {
+            if (PDFViewCtrl.accessIsVerticalMode(ctrl, PDFViewCtrl.presentationModeOf(ctrl))) {
                 // If a previous slide is still animating, its scroller position is used, so the
                 // new animation starts from where the old one is now rather than from the last
                 // drawn frame.
@@ -10625,7 +11029,7 @@ public class PDFViewCtrl extends ViewGroup
                     }
 
                     int distance;
-                    if (PDFViewCtrl.isVerticalMode(this.owner, mode)) {
+                    if (PDFViewCtrl.accessIsVerticalMode(this.owner, mode)) {
                         distance = this.currentPageIndex + incrementFactor;
                         int offset = this.owner.getPageScrollOffset(distance);
                         if (Math.abs(curScrollY - this.owner.getPageScrollOffset(this.currentPageIndex)) > Math.abs(curScrollY + PDFViewCtrl.viewHeightOf(this.owner) - offset)) {
@@ -10635,10 +11039,10 @@ public class PDFViewCtrl extends ViewGroup
                             // is to this page's start, the target sits the view's size plus
                             // flingThreshold before the next page. Example: next page offset 3000,
                             // view height 1000, threshold 30 px gives a target of 1970.
-                            this.targetScrollY = offset - PDFViewCtrl.viewHeightOf(this.owner) - (int)PDFViewCtrl.pageSliderOf(this.owner).flingThreshold;
+                            this.targetScrollY = offset - PDFViewCtrl.viewHeightOf(this.owner) - (int)PDFViewCtrl.getPageSlider(this.owner).flingThreshold;
                         }
                     } else {
-                        if (PDFViewCtrl.isRightToLeft(this.owner)) {
+                        if (PDFViewCtrl.getRightToLeft(this.owner)) {
                             distance = this.currentPageIndex - incrementFactor;
                         } else {
                             distance = this.currentPageIndex + incrementFactor;
@@ -10646,33 +11050,33 @@ public class PDFViewCtrl extends ViewGroup
 
                         int offset = this.owner.getPageScrollOffset(distance);
                         if (Math.abs(curScrollX - this.owner.getPageScrollOffset(this.currentPageIndex)) > Math.abs(curScrollX + PDFViewCtrl.viewWidthOf(this.owner) - offset)) {
-                            this.targetScrollX = offset - PDFViewCtrl.viewWidthOf(this.owner) - (int)PDFViewCtrl.pageSliderOf(this.owner).flingThreshold;
+                            this.targetScrollX = offset - PDFViewCtrl.viewWidthOf(this.owner) - (int)PDFViewCtrl.getPageSlider(this.owner).flingThreshold;
                         }
                     }
                 } else {
                     PDFViewCtrl ctrl2 = this.owner;
-                    if (PDFViewCtrl.isVerticalMode(ctrl2, PDFViewCtrl.presentationModeOf(ctrl2))) {
+                    if (PDFViewCtrl.accessIsVerticalMode(ctrl2, PDFViewCtrl.presentationModeOf(ctrl2))) {
                         if (this.currentPageIndex > this.lastPage) {
                             // Sliding back to an earlier page with kept scroll lands on the end of
                             // that page, not its top. The view stops the view height plus
                             // flingThreshold above the current page's start.
-                            this.targetScrollY = this.owner.getPageScrollOffset(this.currentPageIndex) - PDFViewCtrl.viewHeightOf(this.owner) - (int)PDFViewCtrl.pageSliderOf(this.owner).flingThreshold;
+                            this.targetScrollY = this.owner.getPageScrollOffset(this.currentPageIndex) - PDFViewCtrl.viewHeightOf(this.owner) - (int)PDFViewCtrl.getPageSlider(this.owner).flingThreshold;
                         }
-                    } else if (this.currentPageIndex > this.lastPage && !PDFViewCtrl.isRightToLeft(this.owner) || this.currentPageIndex < this.lastPage && PDFViewCtrl.isRightToLeft(this.owner)) {
-                        this.targetScrollX = this.owner.getPageScrollOffset(this.currentPageIndex) - PDFViewCtrl.viewWidthOf(this.owner) - (int)PDFViewCtrl.pageSliderOf(this.owner).flingThreshold;
+                    } else if (this.currentPageIndex > this.lastPage && !PDFViewCtrl.getRightToLeft(this.owner) || this.currentPageIndex < this.lastPage && PDFViewCtrl.getRightToLeft(this.owner)) {
+                        this.targetScrollX = this.owner.getPageScrollOffset(this.currentPageIndex) - PDFViewCtrl.viewWidthOf(this.owner) - (int)PDFViewCtrl.getPageSlider(this.owner).flingThreshold;
                     }
                 }
             }
 
             PDFViewCtrl ctrl3 = this.owner;
 
-            if (PDFViewCtrl.isVerticalMode(ctrl3, PDFViewCtrl.presentationModeOf(ctrl3))) {
+            if (PDFViewCtrl.accessIsVerticalMode(ctrl3, PDFViewCtrl.presentationModeOf(ctrl3))) {
                 int distanceY = this.targetScrollY - curScrollY;
                 if (duration < 0) {
                     // A negative duration means it is derived from the distance: distance over
                     // view height, times scrollDurationScale, capped at 1000 ms. Example: 540 px
                     // over a 1080 px view with a scale of 800 gives 400 ms.
-                    duration = Math.min(1000, (int)((float)Math.abs(distanceY) / (float)this.owner.getHeight() * this.scrollDurationScale));
+                    duration = Math.min(1000, (int)((float)Math.abs(distanceY) / (float)this.owner.getHeight() * PDFViewCtrl.this.pageSlidingAnimationDuration));
                 }
 
                 // Only one axis is animated; the other stays at 0 delta.
@@ -10680,7 +11084,7 @@ public class PDFViewCtrl extends ViewGroup
             } else {
                 int distanceX = this.targetScrollX - curScrollX;
                 if (duration < 0) {
-                    duration = Math.min(1000, (int)((float)Math.abs(distanceX) / (float)this.owner.getWidth() * this.scrollDurationScale));
+                    duration = Math.min(1000, (int)((float)Math.abs(distanceX) / (float)this.owner.getWidth() * PDFViewCtrl.this.pageSlidingAnimationDuration));
                 }
 
                 PDFViewCtrl.horizontalScrollerOf(this.owner).startScroll(curScrollX, 0, distanceX, 0, duration);
@@ -10734,12 +11138,12 @@ public class PDFViewCtrl extends ViewGroup
                 PDFViewCtrl ctrl = this.owner;
                 snap: {
                     // a fast enough fling moves straight to the neighbouring page
-                    if (PDFViewCtrl.isVerticalMode(ctrl, PDFViewCtrl.presentationModeOf(ctrl))) {
+                    if (PDFViewCtrl.accessIsVerticalMode(ctrl, PDFViewCtrl.presentationModeOf(ctrl))) {
                         // A negative vertical velocity is an upward swipe and goes to the next
                         // page. Right-to-left mode swaps which horizontal direction means next. If
                         // that neighbour does not exist, control falls through to the half-view
                         // snap below.
-                        if (Math.abs(velocityY) > this.minFlingVelocity) {
+                        if (Math.abs(velocityY) > PDFViewCtrl.this.pageSlidingThreshSpeed) {
                             if (velocityY < 0.0F) {
                                 this.swipedUp = true;
                                 if (this.hasNextPage()) {
@@ -10754,10 +11158,10 @@ public class PDFViewCtrl extends ViewGroup
                                 }
                             }
                         }
-                    } else if (Math.abs(velocityX) > this.minFlingVelocity) {
+                    } else if (Math.abs(velocityX) > PDFViewCtrl.this.pageSlidingThreshSpeed) {
                         if (velocityX < 0.0F) {
                             this.swipedLeft = true;
-                            if (!PDFViewCtrl.isRightToLeft(this.owner)) {
+                            if (!PDFViewCtrl.getRightToLeft(this.owner)) {
                                 if (this.hasNextPage()) {
                                     this.slideTo(this.lastPage = this.nextPage(), -1);
                                     break snap;
@@ -10768,7 +11172,7 @@ public class PDFViewCtrl extends ViewGroup
                             }
                         } else {
                             this.swipedLeft = false;
-                            if (!PDFViewCtrl.isRightToLeft(this.owner)) {
+                            if (!PDFViewCtrl.getRightToLeft(this.owner)) {
                                 if (this.hasPrevPage()) {
                                     this.slideTo(this.lastPage = this.prevPage(), -1);
                                     break snap;
@@ -10787,7 +11191,7 @@ public class PDFViewCtrl extends ViewGroup
                     int curScrollX = this.owner.getScrollX();
                     int curScrollY = this.owner.getScrollY();
                     PDFViewCtrl ctrl1 = this.owner;
-                    boolean vertical = PDFViewCtrl.isVerticalMode(ctrl1, PDFViewCtrl.presentationModeOf(ctrl1));
+                    boolean vertical = PDFViewCtrl.accessIsVerticalMode(ctrl1, PDFViewCtrl.presentationModeOf(ctrl1));
                     if (vertical) {
                         curScrollY = PDFViewCtrl.verticalScrollerOf(this.owner).computeScrollOffset() ? PDFViewCtrl.verticalScrollerOf(this.owner).getCurrY()
                                 : this.owner.getScrollY();
@@ -10815,9 +11219,9 @@ public class PDFViewCtrl extends ViewGroup
                     // The step used to test for a neighbour is 2 only for FACING and FACING_VERT.
                     // Cover modes use 1 here even though prevPageFrom steps them by 2.
                     boolean canGoPrev = vertical ? this.currentPageIndex > incrementFactor
-                            : !PDFViewCtrl.isRightToLeft(this.owner) ? this.currentPageIndex > incrementFactor : this.currentPageIndex < this.pageLimit;
+                            : !PDFViewCtrl.getRightToLeft(this.owner) ? this.currentPageIndex > incrementFactor : this.currentPageIndex < this.pageLimit;
                     boolean canGoNext = vertical ? this.currentPageIndex < this.totalPages
-                            : !PDFViewCtrl.isRightToLeft(this.owner) ? this.currentPageIndex < this.totalPages : this.currentPageIndex > incrementFactor;
+                            : !PDFViewCtrl.getRightToLeft(this.owner) ? this.currentPageIndex < this.totalPages : this.currentPageIndex > incrementFactor;
                     if (vertical) {
                         // Without a fast fling, the view moves to the neighbour only when more
                         // than half of it has been dragged past the page start. Example: width
@@ -10826,18 +11230,18 @@ public class PDFViewCtrl extends ViewGroup
                         if (offsetY < 0 && canGoPrev && Math.abs(offsetY) > height / 2) {
                             page = this.prevPageFrom(page);
                         } else if (offsetY > 0 && canGoNext
-                                && (PDFViewCtrl.isCanvasScrollKept(this.owner) ? this.owner.getScrollY() - PDFViewCtrl.pageSliderOf(this.owner).scrollOffsetY : offsetY) > height / 2) {
+                                && (PDFViewCtrl.isCanvasScrollKept(this.owner) ? this.owner.getScrollY() - PDFViewCtrl.getPageSlider(this.owner).scrollOffsetY : offsetY) > height / 2) {
                             page = this.nextPageFrom(page);
                         }
                     } else if (offsetX < 0 && canGoPrev && Math.abs(offsetX) > width / 2) {
-                        if (PDFViewCtrl.isRightToLeft(this.owner)) {
+                        if (PDFViewCtrl.getRightToLeft(this.owner)) {
                             page = this.nextPageFrom(page);
                         } else {
                             page = this.prevPageFrom(page);
                         }
                     } else if (offsetX > 0 && canGoNext
-                            && (PDFViewCtrl.isCanvasScrollKept(this.owner) ? this.owner.getScrollX() - PDFViewCtrl.pageSliderOf(this.owner).scrollOffsetX : offsetX) > width / 2) {
-                        if (!PDFViewCtrl.isRightToLeft(this.owner)) {
+                            && (PDFViewCtrl.isCanvasScrollKept(this.owner) ? this.owner.getScrollX() - PDFViewCtrl.getPageSlider(this.owner).scrollOffsetX : offsetX) > width / 2) {
+                        if (!PDFViewCtrl.getRightToLeft(this.owner)) {
                             page = this.nextPageFrom(page);
                         } else {
                             page = this.prevPageFrom(page);
@@ -10865,7 +11269,7 @@ public class PDFViewCtrl extends ViewGroup
             this.isActive = false;
             // The threshold is derived from 10 through convertFloat. It is also used as a margin
             // at the far end of the content in onScroll3.
-            this.flingThreshold = convertFloat(PDFViewCtrl.this, 10);
+            this.flingThreshold = accessConvertScale(PDFViewCtrl.this, 10);
 
         }
         
@@ -10879,7 +11283,7 @@ public class PDFViewCtrl extends ViewGroup
         public int maxPageOnCanvas(int page)
         {
             try {
-                double[] corners = getPageCorners(this.owner, page);
+                double[] corners = fetchPageRectOnCanvas(this.owner, page);
                 if (corners != null) {
                     int len = corners.length / 5;
                     for (int i=0; i<len; i++) {
@@ -10905,7 +11309,7 @@ public class PDFViewCtrl extends ViewGroup
             // Cache corner data for the page if it is not cached yet
             if (PDFViewCtrl.this.doc != null && pageNum > 0 && pageNum <= this.pageLimit && getPageStates(PDFViewCtrl.this).get(pageNum) == null) {
                 try {
-                    double corners[] = getPageCorners(this.owner, pageNum);
+                    double corners[] = fetchPageRectOnCanvas(this.owner, pageNum);
                     if (corners != null) {
                         boolean cacheMe = true;
                         int len = corners.length / 5;
@@ -10967,9 +11371,9 @@ public class PDFViewCtrl extends ViewGroup
 
             // While annotation editing is active, the layout and current page are refreshed first,
             // so the edge checks below use current values.
-            if (isAnnotEditingFlag(PDFViewCtrl.this)) {
+            if (isAnnotEditing(PDFViewCtrl.this)) {
                 updateLayout(PDFViewCtrl.this);
-                if (isVerticalLayoutMode(PDFViewCtrl.this, getViewMode(PDFViewCtrl.this))) {
+                if (accessIsVerticalMode(PDFViewCtrl.this, presentationModeOf(PDFViewCtrl.this))) {
                     setRenderPage(PDFViewCtrl.this, getPageScrollOffset(getCurCanvasId()));
                     setCurrentPageNumber(PDFViewCtrl.this, getFirstVisiblePage(PDFViewCtrl.this));
                 } else {
@@ -10982,25 +11386,25 @@ public class PDFViewCtrl extends ViewGroup
             // xValSwipe and yValSwipe measure how far the view sits from the current page's
             // leading edge. xValCurrent and yValCurrent give the room left to scroll back.
             // Horizontal lock changes the reference used for both.
-            if (this.isHorizontalLocked && !isAnnotEditingFlag(PDFViewCtrl.this)) {
+            if (this.isHorizontalLocked && !isAnnotEditing(PDFViewCtrl.this)) {
                 xValSwipe = scrollX;
             } else {
-                xValSwipe = (scrollX - getCurrentPageYValue(PDFViewCtrl.this));
+                xValSwipe = (scrollX - PDFViewCtrl.this.currentPageY);
             }
             int xValCurrent;
-            if (this.isHorizontalLocked || isAnnotEditingFlag(PDFViewCtrl.this)) {
-                xValCurrent = getCurrentPageYValue(PDFViewCtrl.this) + Math.abs(pageOffset);
+            if (this.isHorizontalLocked || isAnnotEditing(PDFViewCtrl.this)) {
+                xValCurrent = PDFViewCtrl.this.currentPageY + Math.abs(pageOffset);
             } else {
                 xValCurrent = getScrollX();
             }
             int yValSwipe;
-            if (this.isHorizontalLocked && !isAnnotEditingFlag(PDFViewCtrl.this)) {
+            if (this.isHorizontalLocked && !isAnnotEditing(PDFViewCtrl.this)) {
                 yValSwipe = scrollY;
             } else {
                 yValSwipe = (scrollY - getCurrentPageNumber(PDFViewCtrl.this));
             }
             int yValCurrent;
-            if (this.isHorizontalLocked || isAnnotEditingFlag(PDFViewCtrl.this)) {
+            if (this.isHorizontalLocked || isAnnotEditing(PDFViewCtrl.this)) {
                 yValCurrent = getCurrentPageNumber(PDFViewCtrl.this) + Math.abs(pageOffset);
             } else {
                 yValCurrent = getScrollY();
@@ -11010,38 +11414,38 @@ public class PDFViewCtrl extends ViewGroup
             // Until then, moves are left to normal scrolling. After latching, the check is skipped
             // for the rest of the gesture.
             if (!isDragging2) {
-                if (isVerticalLayoutMode(PDFViewCtrl.this, getViewMode(PDFViewCtrl.this)) == false && Math.abs(scrollXTotal) > Math.abs(scrollYTotal)) {
+                if (accessIsVerticalMode(PDFViewCtrl.this, presentationModeOf(PDFViewCtrl.this)) == false && Math.abs(scrollXTotal) > Math.abs(scrollYTotal)) {
                     if (scrollXTotal >= 3) {
                         if (xValSwipe <= 1) {
-                            if (scrollX != xValCurrent && !isAnnotEditingFlag(PDFViewCtrl.this) && !isDragging) {
+                            if (scrollX != xValCurrent && !isAnnotEditing(PDFViewCtrl.this) && !isDragging) {
                                 isDragging = true;
-                                scrollToSuper(PDFViewCtrl.this, xValCurrent, 0);
+                                accessScrollTo(PDFViewCtrl.this, xValCurrent, 0);
                             }
                             isDragging2 = true;
                         }
                     } else if (scrollXTotal <= -3) { // scrolling towards left
-                        if ((xValSwipe + getRightBound(PDFViewCtrl.this)) >= (getViewCanvasWidth() - 1)) {
-                            if (scrollX != xValCurrent && !isAnnotEditingFlag(PDFViewCtrl.this) && !isDragging) {
+                        if ((xValSwipe + viewWidthOf(PDFViewCtrl.this)) >= (getViewCanvasWidth() - 1)) {
+                            if (scrollX != xValCurrent && !isAnnotEditing(PDFViewCtrl.this) && !isDragging) {
                                 isDragging = true;
-                                scrollToSuper(PDFViewCtrl.this, xValCurrent, 0);
+                                accessScrollTo(PDFViewCtrl.this, xValCurrent, 0);
                             }
                             isDragging2 = true;
                         }
                     }
-                } else if (isVerticalLayoutMode(PDFViewCtrl.this, getViewMode(PDFViewCtrl.this))==true && Math.abs(scrollYTotal) > Math.abs(scrollXTotal)) {
+                } else if (accessIsVerticalMode(PDFViewCtrl.this, presentationModeOf(PDFViewCtrl.this))==true && Math.abs(scrollYTotal) > Math.abs(scrollXTotal)) {
                     if (scrollYTotal >= 3) {
                         if (yValSwipe <= 1) {
-                            if (scrollY != yValCurrent && !isAnnotEditingFlag(PDFViewCtrl.this) && !isDragging) {
+                            if (scrollY != yValCurrent && !isAnnotEditing(PDFViewCtrl.this) && !isDragging) {
                                 isDragging = true;
-                                scrollToSuper(PDFViewCtrl.this, 0, yValCurrent);
+                                accessScrollTo(PDFViewCtrl.this, 0, yValCurrent);
                             }
                             isDragging2 = true;
                         }
                     } else if (scrollYTotal <= -3) { // scrolling up
-                        if ((yValSwipe + getLeftBound(PDFViewCtrl.this)) >= (getViewCanvasHeight() - 1)) {
-                            if (scrollY != yValCurrent && !isAnnotEditingFlag(PDFViewCtrl.this) && !isDragging) {
+                        if ((yValSwipe + viewHeightOf(PDFViewCtrl.this)) >= (getViewCanvasHeight() - 1)) {
+                            if (scrollY != yValCurrent && !isAnnotEditing(PDFViewCtrl.this) && !isDragging) {
                                 isDragging = true;
-                                scrollToSuper(PDFViewCtrl.this, 0, yValCurrent);
+                                accessScrollTo(PDFViewCtrl.this, 0, yValCurrent);
                             }
                             isDragging2 = true;
                         }
@@ -11058,13 +11462,13 @@ public class PDFViewCtrl extends ViewGroup
                 cachePageData(currentPageIndex);
                 if (hasPrevPage()) {
                     // Cache previous page data also
-                    cachePageData(getPreviousPage(currentPageIndex));
+                    cachePageData(prevPageFrom(currentPageIndex));
                 }
                 if (hasNextPage()) {
                     // Cache next page data also
-                    cachePageData(getNextPage(currentPageIndex));
+                    cachePageData(nextPageFrom(currentPageIndex));
                 }
-                if (isVerticalLayoutMode(PDFViewCtrl.this, getViewMode(PDFViewCtrl.this))) {
+                if (accessIsVerticalMode(PDFViewCtrl.this, presentationModeOf(PDFViewCtrl.this))) {
                     if (dY < 0) { // Scroll up
                         isScrollingDown = false;
                         int delta;
@@ -11079,8 +11483,8 @@ public class PDFViewCtrl extends ViewGroup
                             // as an edge pull. Its strength is |dY| divided by the bound, e.g. 30
                             // / 300 gives 0.1.
                             if (originPage == 1 || originPage == 2) {
-                                if (getToolManager2(PDFViewCtrl.this) != null) {
-                                    getToolManager2(PDFViewCtrl.this).onPullEdgeEffects(-1, (float)Math.abs(dY)/(float)getLeftBound(PDFViewCtrl.this));
+                                if (getToolManager(PDFViewCtrl.this) != null) {
+                                    getToolManager(PDFViewCtrl.this).onPullEdgeEffects(-1, (float)Math.abs(dY)/(float)viewHeightOf(PDFViewCtrl.this));
                                 }
                             }
                             delta = 0;
@@ -11093,14 +11497,14 @@ public class PDFViewCtrl extends ViewGroup
                         isScrolling = true;
                     } else if (dY > 0) { // Scroll down
                         isScrollingDown = true;
-                        if (isAnnotEditingFlag(PDFViewCtrl.this)) {
-                            yValCurrent =  getContentWidth(PDFViewCtrl.this) - getLeftBound(PDFViewCtrl.this) - (int)getPageSlider(PDFViewCtrl.this).flingThreshold;
+                        if (isAnnotEditing(PDFViewCtrl.this)) {
+                            yValCurrent =  getContentWidth(PDFViewCtrl.this) - viewHeightOf(PDFViewCtrl.this) - (int)getPageSlider(PDFViewCtrl.this).flingThreshold;
                             yValSwipe = getScrollY();
                         } else {
                             // Room left going forward is the content extent minus the current
                             // position, less the leading bound.
                             yValCurrent = ((isHorizontalLocked) ? getContentHeight(PDFViewCtrl.this) : getContentWidth(PDFViewCtrl.this)) - yValCurrent;
-                            yValSwipe = getLeftBound(PDFViewCtrl.this);
+                            yValSwipe = viewHeightOf(PDFViewCtrl.this);
                         }
 
                         int delta;
@@ -11111,10 +11515,10 @@ public class PDFViewCtrl extends ViewGroup
                             // Only the last page shows the trailing edge pull and switches on the
                             // conversion indicator.
                             if (originPage == totalPages) {
-                                if (getToolManager2(PDFViewCtrl.this) != null) {
-                                    getToolManager2(PDFViewCtrl.this).onPullEdgeEffects(1, (float)Math.abs(dY)/(float)getLeftBound(PDFViewCtrl.this));
+                                if (getToolManager(PDFViewCtrl.this) != null) {
+                                    getToolManager(PDFViewCtrl.this).onPullEdgeEffects(1, (float)Math.abs(dY)/(float)viewHeightOf(PDFViewCtrl.this));
                                     
-                                    DocumentConversion convtControl = getDocumentHolder(PDFViewCtrl.this);
+                                    PageConverter convtControl = getDocumentHolder(PDFViewCtrl.this);
                                     convtControl.setIndicator(true);
                                 }
                             }
@@ -11130,7 +11534,7 @@ public class PDFViewCtrl extends ViewGroup
                     if (flagA == false) {
                         // flagA latches once the view has moved more than one bound away from the
                         // page span's offset, and is not reset here.
-                        if (Math.abs(getPageScrollOffset(pageSpan) - getScrollY()) > getLeftBound(PDFViewCtrl.this)) // pixel
+                        if (Math.abs(getPageScrollOffset(pageSpan) - getScrollY()) > viewHeightOf(PDFViewCtrl.this)) // pixel
                             flagA = true;
                     }
                 } else {
@@ -11143,12 +11547,12 @@ public class PDFViewCtrl extends ViewGroup
                         } else {
                             // In right-to-left documents the ends swap: dragging right hits the
                             // last page, and that edge also switches on the conversion indicator.
-                            if ((!isRightToLeft(PDFViewCtrl.this) && (originPage == 1 || originPage == 2)) || (isRightToLeft(PDFViewCtrl.this) && (originPage == totalPages))) {
-                                if (getToolManager2(PDFViewCtrl.this) != null) {
-                                    getToolManager2(PDFViewCtrl.this).onPullEdgeEffects(-1, (float)Math.abs(dX)/(float)getRightBound(PDFViewCtrl.this));
+                            if ((!getRightToLeft(PDFViewCtrl.this) && (originPage == 1 || originPage == 2)) || (getRightToLeft(PDFViewCtrl.this) && (originPage == totalPages))) {
+                                if (getToolManager(PDFViewCtrl.this) != null) {
+                                    getToolManager(PDFViewCtrl.this).onPullEdgeEffects(-1, (float)Math.abs(dX)/(float)viewWidthOf(PDFViewCtrl.this));
                                     
-                                    if(isRightToLeft(PDFViewCtrl.this)){
-										DocumentConversion convtControl = getDocumentHolder(PDFViewCtrl.this);
+                                    if(getRightToLeft(PDFViewCtrl.this)){
+										PageConverter convtControl = getDocumentHolder(PDFViewCtrl.this);
 										convtControl.setIndicator(true);
                                     }
                                 }
@@ -11163,24 +11567,24 @@ public class PDFViewCtrl extends ViewGroup
                         isScrolling = true;
                     } else if (dX > 0) { // scroll left
                         isScrollingForward = true;
-                        if (isAnnotEditingFlag(PDFViewCtrl.this)) {
-                            xValCurrent =  getPageCountTotal(PDFViewCtrl.this) - getRightBound(PDFViewCtrl.this) - (int)getPageSlider(PDFViewCtrl.this).flingThreshold;
+                        if (isAnnotEditing(PDFViewCtrl.this)) {
+                            xValCurrent =  getViewCanvasWidth() - viewWidthOf(PDFViewCtrl.this) - (int)getPageSlider(PDFViewCtrl.this).flingThreshold;
                             xValSwipe = getScrollX();
                         } else {
-                            xValCurrent = ((isHorizontalLocked) ? getLastVisiblePage(PDFViewCtrl.this) : getPageCountTotal(PDFViewCtrl.this)) - xValCurrent;
-                            xValSwipe = getRightBound(PDFViewCtrl.this);
+                            xValCurrent = ((isHorizontalLocked) ? getLastVisiblePage(PDFViewCtrl.this) : getViewCanvasWidth()) - xValCurrent;
+                            xValSwipe = viewWidthOf(PDFViewCtrl.this);
                         }
                         int delta;
                         if ((xValCurrent - xValSwipe) > 0) {
                             delta = Math.min(xValCurrent - xValSwipe, (int) dX);
                             pageOffset += delta;
                         } else {
-                            if ((!isRightToLeft(PDFViewCtrl.this) && (originPage == totalPages)) || (isRightToLeft(PDFViewCtrl.this) && (originPage == 1 || originPage == 2))) {
-                                if (getToolManager2(PDFViewCtrl.this) != null) {
-                                    getToolManager2(PDFViewCtrl.this).onPullEdgeEffects(1, (float)Math.abs(dX)/(float)getRightBound(PDFViewCtrl.this));
+                            if ((!getRightToLeft(PDFViewCtrl.this) && (originPage == totalPages)) || (getRightToLeft(PDFViewCtrl.this) && (originPage == 1 || originPage == 2))) {
+                                if (getToolManager(PDFViewCtrl.this) != null) {
+                                    getToolManager(PDFViewCtrl.this).onPullEdgeEffects(1, (float)Math.abs(dX)/(float)viewWidthOf(PDFViewCtrl.this));
                                     
-                                    if(!isRightToLeft(PDFViewCtrl.this)){
-         							    DocumentConversion convtControl = getDocumentHolder(PDFViewCtrl.this);
+                                    if(!getRightToLeft(PDFViewCtrl.this)){
+         							    PageConverter convtControl = getDocumentHolder(PDFViewCtrl.this);
 										convtControl.setIndicator(true);
                                     }
                                 }
@@ -11194,7 +11598,7 @@ public class PDFViewCtrl extends ViewGroup
                         isScrolling = false;
                     }
                     if (flagA == false) {
-                        if (Math.abs(getPageScrollOffset(pageSpan) - getScrollX()) > getRightBound(PDFViewCtrl.this)) // pixel
+                        if (Math.abs(getPageScrollOffset(pageSpan) - getScrollX()) > viewWidthOf(PDFViewCtrl.this)) // pixel
                             flagA = true;
                     }
                 }
@@ -11296,7 +11700,7 @@ public class PDFViewCtrl extends ViewGroup
     public boolean hardwareRendering;
     public boolean invertedRendering;
     public boolean isScrollingEnabled;
-    public TileSet.Tile[] tiles;
+    public Tile[] tiles;
     public int docWidth;
     public int docHeight;
     public boolean isTextSelectEnabled;
@@ -11335,9 +11739,9 @@ public class PDFViewCtrl extends ViewGroup
                 }
             }
 
-            if (getTextSearchListeners(pdfViewCtrl) != null)
+            if (getPageRenderList(pdfViewCtrl) != null)
             {
-                Iterator iter = getTextSearchListeners(pdfViewCtrl).iterator();
+                Iterator iter = getPageRenderList(pdfViewCtrl).iterator();
                 while (iter.hasNext())
                 {
                     Object inst = iter.next();
@@ -11358,6 +11762,12 @@ public class PDFViewCtrl extends ViewGroup
 
     public class RenderCallback
     {
+        // supported operation type
+        private static final int COMMAND_ANNOTATION_BITMAP = 128;
+        private static final int COMMAND_ANNOTATION_BITMAP2 = 131;
+        private static final int COMMAND_ANNOTATION_TILE_CLEAR = 130;
+        private static final int COMMAND_ANNOTATION_TILE_FINISH = 132;
+        private static final int COMMAND_ANNOTATION_TILE_DELETE = 129;
         private static final int TILE_TYPE_FINAL_RENDER = 0;
         private static final int TILE_TYPE_PROGRESSIVE_RENDER = 1;
         private static final int TILE_TYPE_OFFSCREEN_RENDER = 2;
@@ -11388,7 +11798,7 @@ public class PDFViewCtrl extends ViewGroup
             // The log text ties this state to running out of memory.
             if (PDFViewCtrl.isDirtyFlag(PDFViewCtrl.this)) {
                 if (MEMORY_LOG_ENABLED) {
-                    PDFViewCtrl.logWrapper(4, String.format( "Ignore Tile %d due to out of memory", id), PDFViewCtrl.getCallerLineNumber(false));
+                    PDFViewCtrl.log(4, String.format( "Ignore Tile %d due to out of memory", id), PDFViewCtrl.getCallerLineNumber(false));
                 }
                 else {
                     Log.e("PDFNet", String.format("Ignore Tile %d due to out of memory", id));
@@ -11404,7 +11814,7 @@ public class PDFViewCtrl extends ViewGroup
                 // instead, and the tile is lost.
                 if (bmp == null || bmp.length == 0) {
                     if (MEMORY_LOG_ENABLED) {
-                        PDFViewCtrl.logWrapper(4, String.format( "Null buffer, will invoke purge memory", id), PDFViewCtrl.getCallerLineNumber(false));
+                        PDFViewCtrl.log(4, String.format( "Null buffer, will invoke purge memory", id), PDFViewCtrl.getCallerLineNumber(false));
                     }
                     else {
                         Log.e("PDFNet", "not enough memory to allocate the bitmap");
@@ -11428,7 +11838,7 @@ public class PDFViewCtrl extends ViewGroup
                         bitmap = Bitmap.createBitmap(bmp, width, height, Bitmap.Config.ARGB_8888);
                     } catch (OutOfMemoryError e) {
                         if (MEMORY_LOG_ENABLED) {
-                            PDFViewCtrl.logWrapper(4, "Can't create bitmap due to out of memory:" + id, PDFViewCtrl.getCallerLineNumber(false));
+                            PDFViewCtrl.log(4, "Can't create bitmap due to out of memory:" + id, PDFViewCtrl.getCallerLineNumber(false));
                         }
                         else {
                             Log.e("PDFNet", "Can't create bitmap due to out of memory:" + id);
@@ -11466,14 +11876,14 @@ public class PDFViewCtrl extends ViewGroup
                         // Unlock only when lockDocumentRead returned; otherwise a failure inside
                         // lockDocumentRead would lead to an unlock that was never matched.
                         if(docLocked) {
-                            unlockDocumentRead();
+                            docUnlockRead();
                         }
                     }
 
                 }
 
                 // must lock to update cache data
-                final Lock pageLock = PDFViewCtrl.getPageLock(PDFViewCtrl.this);
+                final Lock pageLock = PDFViewCtrl.getDocLock(PDFViewCtrl.this);
                 // The page lock guards all page-cache state and is released in the finally block
                 // below. Keep any new cache access between this lock and that unlock.
                 pageLock.lock();
@@ -11483,32 +11893,32 @@ public class PDFViewCtrl extends ViewGroup
 
                 // The first tile ever received fixes the starting sequence one below its own. For
                 // example, a first tile with sequence 5 sets startSequence to 4.
-                if (!PDFViewCtrl.getPageCacheObj(PDFViewCtrl.this).initialized) {
-                    PDFViewCtrl.getPageCacheObj(PDFViewCtrl.this).initialized = true;
-                    PDFViewCtrl.getPageCacheObj(PDFViewCtrl.this).startSequence = sequence - 1;
+                if (!PDFViewCtrl.getTileCache(PDFViewCtrl.this).initialized) {
+                    PDFViewCtrl.getTileCache(PDFViewCtrl.this).initialized = true;
+                    PDFViewCtrl.getTileCache(PDFViewCtrl.this).startSequence = sequence - 1;
                 }
 
                 try {
                     if (tile_type != 3) {
                         // Each zoom level gets its own page cache, created lazily by the first
                         // tile at that level.
-                        if (PDFViewCtrl.getPageCacheObj(PDFViewCtrl.this).getPageCache(zoom_level) == null) {
-                            PDFViewCtrl.getPageCacheObj(PDFViewCtrl.this).createPageCache(zoom_level);
+                        if (PDFViewCtrl.getTileCache(PDFViewCtrl.this).getPageCache(zoom_level) == null) {
+                            PDFViewCtrl.getTileCache(PDFViewCtrl.this).createPageCache(zoom_level);
                         }
                         // Type flag 0 marks a page-content tile. Annotation tiles use 1 with a
                         // TileBitmap and an annotation index, while this call passes null and -1.
-                        PDFViewCtrl.getPageCacheObj(PDFViewCtrl.this).addTile(id, page_num, x_offset, y_offset, x, y, width, height, bitmap, null, sequence, 0, false, -1);
+                        PDFViewCtrl.getTileCache(PDFViewCtrl.this).addTile(id, page_num, x_offset, y_offset, x, y, width, height, bitmap, null, sequence, 0, false, -1);
                     } else {
                         PDFViewCtrl.getPageLayout(PDFViewCtrl.this).updateThumbnail(page_num, bitmap, pageCropRect, pageRectRot);
 
-                        if (debugLogging) Log.d(PDFViewCtrl.getClassName(), "received thumbnails for page: " + page_num);
+                        if (debugLogging) Log.d(PDFViewCtrl.getLogTag(), "received thumbnails for page: " + page_num);
                     }
                 } catch (Exception ex) {
                     if (debugLogging) ex.printStackTrace();
                 } catch (OutOfMemoryError ex) {
                     // to be handled when batch of tiles is done.
                     if (MEMORY_LOG_ENABLED) {
-                        PDFViewCtrl.logWrapper(4, "Will invoke purge memory when batch of tiles is done", PDFViewCtrl.getCallerLineNumber(false));
+                        PDFViewCtrl.log(4, "Will invoke purge memory when batch of tiles is done", PDFViewCtrl.getCallerLineNumber(false));
                     }
                     else {
                         Log.e("PDFNet", "Will invoke purge memory when batch of tiles is done");
@@ -11542,7 +11952,7 @@ public class PDFViewCtrl extends ViewGroup
                             if ((PDFViewCtrl.getDocumentHelper(PDFViewCtrl.this) != null) && !PDFViewCtrl.getDocumentHelper(PDFViewCtrl.this).isReady()) {
                                 PDFViewCtrl.getPageList(PDFViewCtrl.this).add(page_num);
                             } else {
-                                RectPools.RectPool.getInstance().recycle(prev_rect);
+                                ObjectPools.RectPool.getInstance().release(prev_rect);
                                 PDFViewCtrl.getHandlerMap(PDFViewCtrl.this).remove(page_num);
                                 if (PDFViewCtrl.getHandlerMap(PDFViewCtrl.this).size() == 0) {
                                     PDFViewCtrl.getPageList(PDFViewCtrl.this).clear();
@@ -11570,7 +11980,7 @@ public class PDFViewCtrl extends ViewGroup
                     if (activityManager != null) {
                         activityManager.getMemoryInfo(memInfo);
                         if (MEMORY_LOG_ENABLED) {
-                            PDFViewCtrl.logWrapper(1, "available memory size: "
+                            PDFViewCtrl.log(1, "available memory size: "
                                     + memInfo.availMem / 1048576L + "MB, native heap allocated size: "
                                     + Debug.getNativeHeapAllocatedSize() / 1048576L + "MB", PDFViewCtrl.getCallerLineNumber(false));
                         }
@@ -11603,26 +12013,26 @@ public class PDFViewCtrl extends ViewGroup
             if (command == COMMAND_ANNOTATION_BITMAP) {
                 // Updates and removals apply only to a sequence the page cache accepts as valid.
                 // Tiles from other sequences are ignored without logging.
-                if (PDFViewCtrl.getPageCacheObj(PDFViewCtrl.this).isValidSequence(sequence)) {
-                    PDFViewCtrl.getPageLock(PDFViewCtrl.this).lock();
+                if (PDFViewCtrl.getTileCache(PDFViewCtrl.this).isValidSequence(sequence)) {
+                    PDFViewCtrl.getDocLock(PDFViewCtrl.this).lock();
                     try {
-                        PDFViewCtrl.getPageCacheObj(PDFViewCtrl.this).updateAnnotTile(key, page_num, x_offset, y_offset, (int) x, (int) y, width, height);
+                        PDFViewCtrl.getTileCache(PDFViewCtrl.this).updateAnnotTile(key, page_num, x_offset, y_offset, (int) x, (int) y, width, height);
                     } catch (Exception ex) {
                         if (debugLogging) ex.printStackTrace();
                     } finally {
-                        PDFViewCtrl.getPageLock(PDFViewCtrl.this).unlock();
+                        PDFViewCtrl.getDocLock(PDFViewCtrl.this).unlock();
                     }
                 }
             } else if (command == COMMAND_ANNOTATION_TILE_FINISH) {
-                if (PDFViewCtrl.getPageCacheObj(PDFViewCtrl.this).isValidSequence(sequence)) {
-                    PDFViewCtrl.getPageLock(PDFViewCtrl.this).lock();
+                if (PDFViewCtrl.getTileCache(PDFViewCtrl.this).isValidSequence(sequence)) {
+                    PDFViewCtrl.getDocLock(PDFViewCtrl.this).lock();
 
                     try {
-                        PDFViewCtrl.getPageCacheObj(PDFViewCtrl.this).removeAnnotTile(key, page_num, width);
+                        PDFViewCtrl.getTileCache(PDFViewCtrl.this).removeAnnotTile(key, page_num, width);
                     } catch (Exception ex) {
                         if (debugLogging) ex.printStackTrace();
                     } finally {
-                        PDFViewCtrl.getPageLock(PDFViewCtrl.this).unlock();
+                        PDFViewCtrl.getDocLock(PDFViewCtrl.this).unlock();
                     }
                 }
 
@@ -11640,7 +12050,7 @@ public class PDFViewCtrl extends ViewGroup
             } else {
                 if (PDFViewCtrl.isDirtyFlag(PDFViewCtrl.this)) {
                     if (MEMORY_LOG_ENABLED) {
-                        PDFViewCtrl.logWrapper(4, String.format( "Ignore annotation %d due to out of memory", annot_index), PDFViewCtrl.getCallerLineNumber(false));
+                        PDFViewCtrl.log(4, String.format( "Ignore annotation %d due to out of memory", annot_index), PDFViewCtrl.getCallerLineNumber(false));
                     }
                     else {
                         Log.e("PDFNet", String.format("Ignore annotation %d due to out of memory", annot_index));
@@ -11651,7 +12061,7 @@ public class PDFViewCtrl extends ViewGroup
                 if (!PDFViewCtrl.isZoomFitted(PDFViewCtrl.this) || !(page_num >= PDFViewCtrl.getCachedRotation(PDFViewCtrl.this) && page_num <= PDFViewCtrl.getCachedPageCount(PDFViewCtrl.this))) {
                     if (bmp == null || bmp.length == 0) {
                         if (MEMORY_LOG_ENABLED) {
-                            PDFViewCtrl.logWrapper(4, String.format( "Null buffer, will invoke purge memory", annot_index), PDFViewCtrl.getCallerLineNumber(false));
+                            PDFViewCtrl.log(4, String.format( "Null buffer, will invoke purge memory", annot_index), PDFViewCtrl.getCallerLineNumber(false));
                         }
                         else {
                             Log.e("PDFNet", "not enough memory to allocate the bitmap");
@@ -11678,7 +12088,7 @@ public class PDFViewCtrl extends ViewGroup
                                     bitmap = Bitmap.createBitmap(bmp, width, height, Bitmap.Config.ARGB_8888);
                                 } catch (OutOfMemoryError ex) {
                                     if (MEMORY_LOG_ENABLED) {
-                                        PDFViewCtrl.logWrapper(4, "Can't create bitmap due to out of memory:" + annot_index, PDFViewCtrl.getCallerLineNumber(false));
+                                        PDFViewCtrl.log(4, "Can't create bitmap due to out of memory:" + annot_index, PDFViewCtrl.getCallerLineNumber(false));
                                     }
                                     else {
                                         Log.e("PDFNet", "Can't create bitmap due to out of memory:" + annot_index);
@@ -11710,7 +12120,7 @@ public class PDFViewCtrl extends ViewGroup
                     }
 
                     // must lock to update cache data
-                    final Lock pageLock = PDFViewCtrl.getPageLock(PDFViewCtrl.this);
+                    final Lock pageLock = PDFViewCtrl.getDocLock(PDFViewCtrl.this);
                     pageLock.lock();
 
                     if (debugLogging) {
@@ -11721,13 +12131,13 @@ public class PDFViewCtrl extends ViewGroup
                         Log.d("annotlayer", "addTile core w: " + width + " h:" + height);
                         // Commands 2 and 4, the second of each pair, are stored as PNG.
                         boolean isPng = (command == 2 || command == 4);
-                        PDFViewCtrl.getPageCacheObj(PDFViewCtrl.this).addTile(key, page_num, x_offset, y_offset, (int) x, (int) y, width, height, bitmap, (TileBitmap) annotPaint, sequence, 1, isPng, annot_index);
+                        PDFViewCtrl.getTileCache(PDFViewCtrl.this).addTile(key, page_num, x_offset, y_offset, (int) x, (int) y, width, height, bitmap, (TileBitmap) annotPaint, sequence, 1, isPng, annot_index);
                     } catch (Exception ex) {
                         if (debugLogging) ex.printStackTrace();
                     } catch (OutOfMemoryError ex) {
                         // to be handled when batch of tiles is done.
                         if (MEMORY_LOG_ENABLED) {
-                            PDFViewCtrl.logWrapper(4, "Will invoke purge memory when batch of tiles is done", PDFViewCtrl.getCallerLineNumber(false));
+                            PDFViewCtrl.log(4, "Will invoke purge memory when batch of tiles is done", PDFViewCtrl.getCallerLineNumber(false));
                         }
                         else {
                             Log.e("PDFNet", "Will invoke purge memory when batch of tiles is done");
@@ -11821,8 +12231,8 @@ public class PDFViewCtrl extends ViewGroup
         private void RenderBegin(PDFViewCtrl pdfviewctrl, boolean flag) {
             // Drops any pending timer message before scheduling a new one, so at most one is
             // queued. The delay is the render priority value.
-            PDFViewCtrl.getTimerHandler(PDFViewCtrl.this).removeMessages(0);
-            PDFViewCtrl.getTimerHandler(PDFViewCtrl.this).sendEmptyMessageDelayed(0,
+            PDFViewCtrl.getPeriodicHandler(PDFViewCtrl.this).removeMessages(0);
+            PDFViewCtrl.getPeriodicHandler(PDFViewCtrl.this).sendEmptyMessageDelayed(0,
                     PDFViewCtrl.getRenderPriority(PDFViewCtrl.this));
             // Message 0 marks the start of rendering and 1 marks the end. Both are sent only when
             // the flag is set and a rendering listener exists.
@@ -11832,7 +12242,7 @@ public class PDFViewCtrl extends ViewGroup
 
         private void RenderEnd(boolean flag) {
             // Cancels the timer so it cannot fire after rendering has ended.
-            PDFViewCtrl.getTimerHandler(PDFViewCtrl.this).removeMessages(0);
+            PDFViewCtrl.getPeriodicHandler(PDFViewCtrl.this).removeMessages(0);
             if (flag && PDFViewCtrl.getRenderingListener(PDFViewCtrl.this) != null)
                 PDFViewCtrl.getRenderingHandler(PDFViewCtrl.this).sendEmptyMessage(1);
         }
@@ -11862,14 +12272,14 @@ public class PDFViewCtrl extends ViewGroup
          * branch runs.
          */
         private void removeTileProc(int pageKey, long tileId, int pageNum, int sequence, int mode) {
-            PDFViewCtrl.getPageLock(PDFViewCtrl.this).lock();
+            PDFViewCtrl.getDocLock(PDFViewCtrl.this).lock();
             // Mode 0 records the request and its sequence before anything is removed. In mode 1, a
             // sequence that is no longer current is dropped without touching the cache.
             if (mode == 0) {
-                PDFViewCtrl.getPageCacheObj(PDFViewCtrl.this).removeRequested = true;
-                PDFViewCtrl.getPageCacheObj(PDFViewCtrl.this).removeSequence = sequence;
-            } else if (mode == 1 && !PDFViewCtrl.getPageCacheObj(PDFViewCtrl.this).isCurrentSequence(sequence)) {
-                PDFViewCtrl.getPageLock(PDFViewCtrl.this).unlock();
+                PDFViewCtrl.getTileCache(PDFViewCtrl.this).removeRequested = true;
+                PDFViewCtrl.getTileCache(PDFViewCtrl.this).removeSequence = sequence;
+            } else if (mode == 1 && !PDFViewCtrl.getTileCache(PDFViewCtrl.this).isCurrentSequence(sequence)) {
+                PDFViewCtrl.getDocLock(PDFViewCtrl.this).unlock();
                 return;
             }
 
@@ -11880,21 +12290,21 @@ public class PDFViewCtrl extends ViewGroup
                 if (pageNum > 0 && tileId <= 0L) {
                     // a positive id without a tile id refers to a thumbnail
                     try {
-                        PDFViewCtrl.getThumbCache(PDFViewCtrl.this).removeThumb(pageNum);
+                        PDFViewCtrl.getPageLayout(PDFViewCtrl.this).removeThumb(pageNum);
 
                         if (debugLogging) {
                             Log.i("TILES", String
                                     .format("Removing thumb - id %d, thumb count %d, doc %s",
-                                            pageNum, PDFViewCtrl.getThumbCache(PDFViewCtrl.this)
+                                            pageNum, PDFViewCtrl.getPageLayout(PDFViewCtrl.this)
                                                     .getThumbCount(), doc.getDebugName()));
                         }
                     } finally {
-                        PDFViewCtrl.getPageLock(PDFViewCtrl.this).unlock();
+                        PDFViewCtrl.getDocLock(PDFViewCtrl.this).unlock();
                     }
                 } else {
                     try {
                         // A return here still unlocks through the finally block below.
-                        if (PDFViewCtrl.getPageCacheObj(PDFViewCtrl.this).isRemovalBlocked(mode)) {
+                        if (PDFViewCtrl.getTileCache(PDFViewCtrl.this).isRemovalBlocked(mode)) {
                             return;
                         }
 
@@ -11906,18 +12316,18 @@ public class PDFViewCtrl extends ViewGroup
                                         .format("Removing all tiles - sequence %d, doc %s", sequence, doc.getDebugName()));
                             }
 
-                            PDFViewCtrl.getPageCacheObj(PDFViewCtrl.this).removeAllTiles(mode);
+                            PDFViewCtrl.getTileCache(PDFViewCtrl.this).removeAllTiles(mode);
                             if (mode == 1) {
-                                PDFViewCtrl.getPageCacheObj(PDFViewCtrl.this).clearedSequence = sequence;
+                                PDFViewCtrl.getTileCache(PDFViewCtrl.this).clearedSequence = sequence;
                             }
                         } else if (pageKey < 0 && tileId >= 0L && pageNum > 0) {
                             if (mode == 1) {
-                                PDFViewCtrl.getPageCacheObj(PDFViewCtrl.this).removeTile(pageNum, tileId, sequence, mode);
+                                PDFViewCtrl.getTileCache(PDFViewCtrl.this).removeTile(pageNum, tileId, sequence, mode);
                             }
                         } else if (pageKey > 0 && tileId < 0L) {
                             // Example: ten corner values describe two pages, whose numbers are
                             // read from ad[0] and ad[5].
-                            double[] ad = PDFViewCtrl.getPageCorners(PDFViewCtrl.this, pageKey);
+                            double[] ad = PDFViewCtrl.fetchPageRectOnCanvas(PDFViewCtrl.this, pageKey);
                             int length = ad.length;
                             // each entry holds five values, the first is the page number
                             for (int index = 0; index < length; index += 5) {
@@ -11927,19 +12337,19 @@ public class PDFViewCtrl extends ViewGroup
                                                     (int) ad[index], sequence, doc.getDebugName()));
                                 }
 
-                                PDFViewCtrl.getPageCacheObj(PDFViewCtrl.this).removePageTiles((int) ad[index], mode);
+                                PDFViewCtrl.getTileCache(PDFViewCtrl.this).removePageTiles((int) ad[index], mode);
                             }
                         } else if (pageKey >= 0 && tileId >= 0L) {
-                            PDFViewCtrl.getPageCacheObj(PDFViewCtrl.this).removeTile(pageNum, tileId, sequence, mode);
+                            PDFViewCtrl.getTileCache(PDFViewCtrl.this).removeTile(pageNum, tileId, sequence, mode);
 
                             if (debugLogging) {
                                 Log.i("TILES", String
                                         .format("Removing page %d - id %d, sequence %d, tile count %d, doc %s", pageNum, tileId, sequence,
-                                                PDFViewCtrl.getPageCacheObj(PDFViewCtrl.this).getTileCount(), doc.getDebugName()));
+                                                PDFViewCtrl.getTileCache(PDFViewCtrl.this).getTileCount(), doc.getDebugName()));
                             }
                         }
                     } finally {
-                        PDFViewCtrl.getPageLock(PDFViewCtrl.this).unlock();
+                        PDFViewCtrl.getDocLock(PDFViewCtrl.this).unlock();
                     }
                 }
             } catch (Exception e) {
@@ -11982,7 +12392,7 @@ public class PDFViewCtrl extends ViewGroup
         }
 
         public FindTextResult(long ptr) {
-            this.ptr = ptr;
+            this.handle = ptr;
         }
     }
 
@@ -12064,8 +12474,8 @@ public class PDFViewCtrl extends ViewGroup
         public final void handleMessage(Message message) {
             PDFViewCtrl ctrl = (PDFViewCtrl) viewRef.get();
             // Does nothing when no tool manager is set.
-            if (ctrl != null && PDFViewCtrl.getToolManager2(ctrl) != null) {
-                PDFViewCtrl.getToolManager2(ctrl).onPostSingleTapConfirmed();
+            if (ctrl != null && PDFViewCtrl.getToolManager(ctrl) != null) {
+                PDFViewCtrl.getToolManager(ctrl).onPostSingleTapConfirmed();
             }
         }
     }
@@ -12137,8 +12547,8 @@ public class PDFViewCtrl extends ViewGroup
         {
             PDFViewCtrl ctrl = (PDFViewCtrl) ctrlRef.get();
             // The tap is forwarded only while the view still exists and has a tool manager.
-            if (ctrl != null && PDFViewCtrl.getToolManager2(ctrl) != null) {
-                PDFViewCtrl.getToolManager2(ctrl).onPostSingleTapConfirmed();
+            if (ctrl != null && PDFViewCtrl.getToolManager(ctrl) != null) {
+                PDFViewCtrl.getToolManager(ctrl).onPostSingleTapConfirmed();
             }
         }
     }
@@ -12158,19 +12568,19 @@ public class PDFViewCtrl extends ViewGroup
                 return;
 
             Boolean need_response = Boolean.FALSE;
-            Obj request = Obj.a(request_handle, null);
-            Obj response = Obj.a(response_handle, null);
+            Obj request = Obj.__Create(request_handle, null);
+            Obj response = Obj.__Create(response_handle, null);
 
         	HttpURLConnection urlConnection = null;
             String error_msg = "";
 
         	try
             {
-        		Obj url_obj = request.f("url");
+        		Obj url_obj = request.findObj("url");
         		if (url_obj == null)
         			return;
-        		String url_str = url_obj.h();
-        		String verb = request.f("method").h();
+        		String url_str = url_obj.getAsPDFText();
+        		String verb = request.findObj("method").getAsPDFText();
         		URL url = new URL(url_str);
 
         		urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
@@ -12198,26 +12608,26 @@ public class PDFViewCtrl extends ViewGroup
                 {
                     // This return still runs the finally block, so the connection is closed.
                     // error_msg stays empty, so the later status-400 step is skipped.
-                    response.N("message", "Unsupported HTTP Method called");
+                    response.putString("message", "Unsupported HTTP Method called");
                     return;
                 }
 
-        		Obj header = request.f("headers");
+        		Obj header = request.findObj("headers");
         		if (header != null)
         		{
-					DictIterator i = header.m();
-					while (i.f())
+					DictIterator i = header.getDictIterator();
+					while (i.hasNext())
 					{
-						urlConnection.setRequestProperty(i.g().o(), i.k().h());
-						i.h();
+						urlConnection.setRequestProperty(i.key().getName(), i.value().getAsPDFText());
+						i.next();
 					}
         		}
 
 
-                Obj body_obj = request.f("body");
+                Obj body_obj = request.findObj("body");
                 if(body_obj!=null)
                 {
-                    byte[] body_buf = body_obj.k();
+                    byte[] body_buf = body_obj.getBuffer();
                     // Send the request body
                     urlConnection.setFixedLengthStreamingMode(body_buf.length);
                     try (BufferedOutputStream os = new BufferedOutputStream(urlConnection.getOutputStream()))
@@ -12230,16 +12640,16 @@ public class PDFViewCtrl extends ViewGroup
         		// Reading the response code completes the exchange, so it must come after the body
         		// has been written.
         		int resp_code = urlConnection.getResponseCode();
-        		response.L("status", resp_code);
+        		response.putNumber("status", resp_code);
 
-        		Obj headers = response.I("headers");
+        		Obj headers = response.putDict("headers");
 
         		// getHeaderField(key) returns the last value of a repeated header, so only that
         		// value is kept for each name.
         		for(Map.Entry<String, List<String>> entry: urlConnection.getHeaderFields().entrySet())
                 {
         			String key = entry.getKey();
-        			headers.N(key, urlConnection.getHeaderField(key));
+        			headers.putString(key, urlConnection.getHeaderField(key));
         		}
 
         		// Bodies of other status codes are not copied, even for GET or POST.
@@ -12265,14 +12675,14 @@ public class PDFViewCtrl extends ViewGroup
         			{
         				try (InputStream inputStream = urlConnection.getInputStream();)
         				{
-        					body = readStream(inputStream);
+        					body = readFully(inputStream);
         				}
         			}
 
         			if(body != null)
         			{
-        				response.O("response_body", body);
-        				response.L("response_length", body.length);
+        				response.putString("response_body", body);
+        				response.putNumber("response_length", body.length);
         			}
                 }
         	}
@@ -12283,7 +12693,7 @@ public class PDFViewCtrl extends ViewGroup
         		if(urlConnection != null)
                 {
         			InputStream err = urlConnection.getErrorStream();
-        			error_msg = readStream2(err);
+        			error_msg = readStream(err);
         			Log.e("PDFNet", error_msg);
         		}
             }
@@ -12308,8 +12718,8 @@ public class PDFViewCtrl extends ViewGroup
                 // under "message".
                 if(error_msg!=null && error_msg.length()>0)
                 {
-                    response.L("status", 400);
-                    response.N("message", error_msg);
+                    response.putNumber("status", 400);
+                    response.putString("message", error_msg);
                 }
             }
             catch(Exception e)

@@ -105,7 +105,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import unnamed.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.ShareManager;
 import unnamed.ReaderUtils;
 import unnamed.CachePathManager;
@@ -646,7 +646,7 @@ public abstract class ReaderManager implements IReaderManager {
     }
 
     public void onCacheCheckFailed(Listeners.SimpleResult<Boolean> checkFinishedListener) {
-        ThreadManager.getInstance().postNamed(() ->
+        ThreadManager.getInstance().post(() ->
                 verifyCaches(checkFinishedListener), "onCacheCheckFailed");
     }
 
@@ -1175,7 +1175,7 @@ public abstract class ReaderManager implements IReaderManager {
 
                         if (isDebugMode())
                             Log.d(TAG, msg);
-                        ActivityCompat.c(currActivity);
+                        ActivityCompat.finishAffinity(currActivity);
                         // Returns after the restart request. Falling through means no launch
                         // intent or component was found.
                         return;
@@ -1298,7 +1298,7 @@ public abstract class ReaderManager implements IReaderManager {
     public void writeCacheCheckFile(File cacheCheckFile) {
         try {
             // Only the file's presence is checked. The text written is not read back here.
-            FileUtils.writeStringToFile(cacheCheckFile, "psReaderCache", Charset.defaultCharset());
+            org.apache.commons.io.FileUtils.writeStringToFile(cacheCheckFile, "psReaderCache", Charset.defaultCharset());
         } catch (Throwable t) {
             ContentException ce = new ContentException(EXCEPTION, TAG);
             ce.setInternalException(t);
@@ -1312,7 +1312,7 @@ public abstract class ReaderManager implements IReaderManager {
             brIntent.setAction(getBroadcastKillActivityAction());
 
             // Sends the kill action broadcast. The activity is only used to obtain the sender.
-            BroadcastSender.getInstance(activity).sendBroadcast(brIntent);
+            LocalBroadcastManager.getInstance(activity).sendBroadcast(brIntent);
         } catch (Throwable t) {
             ContentException ce = new ContentException(EXCEPTION, TAG);
             ce.setInternalException(t);
@@ -1391,7 +1391,7 @@ public abstract class ReaderManager implements IReaderManager {
                             if (readerManager.mActivityCount == 0 && readerManager.getParent() == activity) {
                                 readerManager.setParent(null);
                                 if (!isWhiteListed(ReaderManager.this)) {
-                                    ActionUtils.c().i(null);
+                                    ActionUtils.getInstance().setActionInterceptCallback(null);
                                 }
                             }
                         }

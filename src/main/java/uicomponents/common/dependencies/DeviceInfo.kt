@@ -15,6 +15,9 @@ interface DeviceInfo {
     /** The given density-independent size in pixels. */
     fun scaled(dp: Int): Float
 
+    /** The given size in pixels as density-independent pixels. */
+    fun toDp(px: Int): Int
+
     /** The device's model name. */
     fun getDeviceModel(): String
 }

@@ -18,7 +18,7 @@ import uicomponents.model.SectionAssetAndAssets;
 
 import unnamed.UnitObject;
 
-public abstract class SectionDataProvider extends DataProvider {
+public abstract class SectionDataProvider extends DataProvider<SectionFeedRepository.QueryParams, SectionAsset> {
    private final NewsFeedDao newsFeedDao;
 
    public SectionDataProvider(NewsFeedDao newsFeedDao) {
@@ -45,8 +45,8 @@ public abstract class SectionDataProvider extends DataProvider {
       return (SectionAsset) function.invoke(p0);
    }
 
-   protected Observable loadFromCache(SectionRequest.Params refreshStateTrigger) {
-      String key = this.sectionKey(refreshStateTrigger);
+   protected Observable loadFromCache(SectionFeedRepository.QueryParams refreshStateTrigger) {
+      String key = this.getKey(refreshStateTrigger);
       // With no stored section for this key, the result is an error rather than an empty stream,
       // so callers can fall back to another source.
       if (this.newsFeedDao.findSectionAssetsBySectionKey(key).isEmpty()) {
@@ -60,9 +60,9 @@ public abstract class SectionDataProvider extends DataProvider {
       }
    }
 
-   protected void saveToCache(SectionRequest.Params refreshStateTrigger, SectionAsset sectionAsset) {
+   protected void saveToCache(SectionFeedRepository.QueryParams refreshStateTrigger, SectionAsset sectionAsset) {
       // The key is set before the loop because every asset copies it as its section key.
-      sectionAsset.setKey(this.sectionKey(refreshStateTrigger));
+      sectionAsset.setKey(this.getKey(refreshStateTrigger));
       Iterable<Asset> assets = (Iterable) sectionAsset.getAssets();
       Collection results = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(assets, 10));
       for (Asset asset : assets) {
@@ -75,18 +75,18 @@ public abstract class SectionDataProvider extends DataProvider {
    }
 
    @Override
-   public Observable getCache(Object key) {
-      return loadFromCache((SectionRequest.Params) key);
+   public Observable<SectionAsset> getCache(SectionFeedRepository.QueryParams key) {
+      return loadFromCache(key);
    }
 
    @Override
-   public void setCache(Object key, Object value) {
-      saveToCache((SectionRequest.Params) key, (SectionAsset) value);
+   public void setCache(SectionFeedRepository.QueryParams key, SectionAsset value) {
+      saveToCache(key, value);
    }
 
    /**
     * This key decides the cache slot. Params that map to the same key read and write the same
     * entry.
     */
-   public abstract String sectionKey(SectionRequest.Params refreshState);
+   public abstract String getKey(SectionFeedRepository.QueryParams refreshState);
 }

@@ -27,7 +27,7 @@ import uicomponents.model.utils.gson
 class SectionFeedRepository(newsFeedDao: NewsFeedDao,
     val api: Api,
     val environment: Environment,
-    val queryBuilder: QueryBuilder) : BaseFeedRepository(newsFeedDao) {
+    val queryBuilder: QueryBuilder) : SectionDataProvider(newsFeedDao) {
 
     val loadersByType = mapOf(
             "RestContentQuery" to ::fetchRestSection,

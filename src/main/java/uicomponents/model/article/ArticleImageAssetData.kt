@@ -1,5 +1,7 @@
 package uicomponents.model.article
 
+import uicomponents.model.ImageAssetData
+
 /**
  * An article image, read from the fields of its placeholder's data.
  */
@@ -22,4 +24,17 @@ data class ArticleImageAssetData(val placeholder: Placeholder) {
     /** Wider than tall; an image without an aspect counts as portrait. */
     val isLandscape: Boolean
         get() = (aspect ?: 0.0) > 1.0
+
+    /** The same image in the form the image url formatter takes. */
+    fun toImageAssetData() = ImageAssetData(
+        id,
+        placeholder.getValue<String?>("fileName"),
+        aspect,
+        placeholder.getValue<Int?>("cropWidth"),
+        placeholder.getValue<Int?>("offsetX"),
+        placeholder.getValue<Int?>("offsetY"),
+        placeholder.getValue<Double?>("zoom"),
+        placeholder.getValue<Boolean?>("autoCrop"),
+        mimeType
+    )
 }

@@ -51,6 +51,10 @@ import com.calbevel.ink.metro.module.article.ui.StandardArticleActivity;
 import com.calbevel.ink.metro.module.article.ui.views.AvatarImageView;
 import com.calbevel.ink.metro.module.article.ui.views.InlineImageView;
 import com.calbevel.ink.metro.module.article.viewmodel.ArticleViewModel;
+import com.calbevel.ink.metro.module.article.viewmodel.ArticlePagerViewModel;
+import unnamed.ArticlePagerViewModelKeyModule;
+import unnamed.ArticlePagerViewModelKeyName;
+import unnamed.ArticlePagerViewModelMapKey;
 import com.calbevel.ink.metro.module.deeplink.ui.DeepLinkActivity;
 import com.calbevel.ink.metro.module.login.ui.AppleSignInActivity;
 import com.calbevel.ink.metro.module.login.ui.LoginActivity;
@@ -366,6 +370,14 @@ import unnamed.SearchInteractorFactory;
 import unnamed.SearchModule;
 import unnamed.SearchRepository;
 import unnamed.SearchViewModel;
+import unnamed.SearchFeedViewModel;
+import unnamed.SearchFeedViewModelKeyModule;
+import unnamed.SearchFeedViewModelKeyName;
+import unnamed.SearchFeedViewModelMapKey;
+import unnamed.FeedViewModel;
+import unnamed.FeedViewModelKeyModule;
+import unnamed.FeedViewModelKeyName;
+import unnamed.FeedViewModelMapKey;
 import unnamed.SearchViewModelKeyModule;
 import unnamed.SearchViewModelKeyName;
 import unnamed.SearchViewModelMapKey;
@@ -1651,6 +1663,12 @@ public abstract class DaggerInkComponents {
 
         public Provider userProfileViewModelProvider;
 
+        public Provider searchFeedViewModelProvider;
+
+        public Provider feedViewModelProvider;
+
+        public Provider articlePagerViewModelProvider;
+
         public final ViewModelComponentImpl self = this;
 
         public final AppComponentImpl appComponent;
@@ -1687,13 +1705,13 @@ public abstract class DaggerInkComponents {
 
         @Override
         public Map getHiltViewModelMap() {
-            // Holds 27 entries, the same 27 view-model classes listed in getViewModelKeys of
+            // Holds 30 entries, the same 30 view-model classes listed in getViewModelKeys of
             // ActivityComponentImpl, so adding a view model means adding it to both.
             // ImmutableMap.Builder.build() throws IllegalArgumentException on a repeated key, so
             // each KEY may appear only once. The expected size is only a sizing hint. Every value
             // is an unwrapped ViewModelSwitchingProvider, so each get() constructs a new view
             // model.
-            return LazyClassKeyMap.of(ImmutableMap.<String, Object>builderWithExpectedSize(27)
+            return LazyClassKeyMap.of(ImmutableMap.<String, Object>builderWithExpectedSize(30)
                     .put(AccountLinkingViewModelMapKey.KEY, accountLinkingViewModelProvider)
                     .put(ArticleGiftingViewModelMapKey.KEY, giftingViewModelProvider)
                     .put(MeteringViewModelMapKey.KEY, meteringViewModelProvider)
@@ -1720,12 +1738,15 @@ public abstract class DaggerInkComponents {
                     .put(SplashViewModelMapKey.KEY, splashViewModelProvider)
                     .put(TodaysPaperViewModelMapKey.KEY, todaysPaperViewModelProvider)
                     .put(TopStoriesViewModelMapKey.KEY, topStoriesViewModelProvider)
-                    .put(UserProfileViewModelMapKey.KEY, userProfileViewModelProvider).build());
+                    .put(UserProfileViewModelMapKey.KEY, userProfileViewModelProvider)
+                    .put(SearchFeedViewModelMapKey.KEY, searchFeedViewModelProvider)
+                    .put(FeedViewModelMapKey.KEY, feedViewModelProvider)
+                    .put(ArticlePagerViewModelMapKey.KEY, articlePagerViewModelProvider).build());
         }
 
         @Override
         public Map getHiltViewModelAssistedMap() {
-            // There are no assisted view models; all 27 come from getHiltViewModelMap.
+            // There are no assisted view models; all 30 come from getHiltViewModelMap.
             return ImmutableMap.of();
         }
 
@@ -1816,6 +1837,9 @@ public abstract class DaggerInkComponents {
             this.articleFeedItemModelFactory = DoubleCheck.provider(new ViewModelSwitchingProvider(appComponent, activityRetainedComponent, self, 45));
             this.topStoriesViewModelProvider = new ViewModelSwitchingProvider(appComponent, activityRetainedComponent, self, 44);
             this.userProfileViewModelProvider = new ViewModelSwitchingProvider(appComponent, activityRetainedComponent, self, 46);
+            this.searchFeedViewModelProvider = new ViewModelSwitchingProvider(appComponent, activityRetainedComponent, self, 47);
+            this.feedViewModelProvider = new ViewModelSwitchingProvider(appComponent, activityRetainedComponent, self, 48);
+            this.articlePagerViewModelProvider = new ViewModelSwitchingProvider(appComponent, activityRetainedComponent, self, 49);
         }
 
         public static final class ViewModelSwitchingProvider implements Provider {
@@ -2117,8 +2141,17 @@ public abstract class DaggerInkComponents {
                                 (BaseEntitlementInteractor) appComponent.baseEntitlementInteractor.get(),
                                 (uicomponents.common.base.Analytics) appComponent.baseAnalytics.get(),
                                 (MetroErrorUtil) appComponent.metroErrorUtil.get());
+                    case 47:
+                        return new SearchFeedViewModel((BaseEntitlementInteractor) appComponent.baseEntitlementInteractor.get(),
+                                (BasePaywallRuleInteractor) appComponent.basePaywallRuleInteractor.get());
+                    case 48:
+                        return new FeedViewModel((BaseEntitlementInteractor) appComponent.baseEntitlementInteractor.get(),
+                                (BasePaywallRuleInteractor) appComponent.basePaywallRuleInteractor.get());
+                    case 49:
+                        return new ArticlePagerViewModel((uicomponents.common.base.Analytics) appComponent.baseAnalytics.get(),
+                                (MetroErrorUtil) appComponent.metroErrorUtil.get());
                     default:
-                        // Reached only by an id with no case. View-model ids run from 0 to 46 with
+                        // Reached only by an id with no case. View-model ids run from 0 to 49 with
                         // no gaps.
                         throw new AssertionError(id);
                 }
@@ -2517,9 +2550,9 @@ public abstract class DaggerInkComponents {
 
         @Override
         public Map getViewModelKeys() {
-            // Mirrors the 27 keys of getHiltViewModelMap in ViewModelComponentImpl. The Boolean
+            // Mirrors the 30 keys of getHiltViewModelMap in ViewModelComponentImpl. The Boolean
             // for each class comes from its KeyModule.provide(). The map is rebuilt on every call.
-            return LazyClassKeyMap.of(ImmutableMap.<String, Object>builderWithExpectedSize(27)
+            return LazyClassKeyMap.of(ImmutableMap.<String, Object>builderWithExpectedSize(30)
                     .put(AccountLinkingViewModelKeyName.KEY, Boolean.valueOf(AccountLinkingViewModelKeyModule.provide()))
                     .put(ArticleGiftingViewModelKeyName.KEY, Boolean.valueOf(ArticleGiftingViewModelKeyModule.provide()))
                     .put(MeteringViewModelKeyName.KEY, Boolean.valueOf(MeteringViewModelKeyModule.provide()))
@@ -2547,6 +2580,9 @@ public abstract class DaggerInkComponents {
                     .put(TodaysPaperViewModelKeyName.KEY, Boolean.valueOf(TodaysPaperViewModelKeyModule.provide()))
                     .put(TopStoriesViewModelKeyName.KEY, Boolean.valueOf(TopStoriesViewModelKeyModule.provide()))
                     .put(UserProfileViewModelKeyName.KEY, Boolean.valueOf(UserProfileViewModelKeyModule.provide()))
+                    .put(SearchFeedViewModelKeyName.KEY, Boolean.valueOf(SearchFeedViewModelKeyModule.provide()))
+                    .put(FeedViewModelKeyName.KEY, Boolean.valueOf(FeedViewModelKeyModule.provide()))
+                    .put(ArticlePagerViewModelKeyName.KEY, Boolean.valueOf(ArticlePagerViewModelKeyModule.provide()))
                     .build());
         }
 

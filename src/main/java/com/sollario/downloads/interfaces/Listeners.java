@@ -2,7 +2,7 @@ package com.sollario.downloads.interfaces;
 
 import com.android.volley.Cache;
 import com.sollario.downloads.components.BaseError;
-import unnamed.DownloadItemListener;
+import unnamed.DownloadItem;
 import unnamed.DownloaderException;
 
 /**
@@ -33,12 +33,12 @@ public interface Listeners {
     }
 
     /**
-     * Each callback carries the DownloadItemListener, so one implementation can serve several items.
+     * Each callback carries the DownloadItem, so one implementation can serve several items.
      */
     interface ManagedDownloadListener {
-        public void onDownloadStarted(long downloadId, String url, DownloadItemListener downloadListener);
-        public void onDownloadProgress(int overallProgressAsPercentage, DownloadItemListener downloadListener);
-        public void onDownloadFailed(DownloadItemListener downloadListener, DownloaderException e);
+        public void onDownloadStarted(long downloadId, String url, DownloadItem downloadListener);
+        public void onDownloadProgress(int overallProgressAsPercentage, DownloadItem downloadListener);
+        public void onDownloadFailed(DownloadItem downloadListener, DownloaderException e);
     }
 
     /**

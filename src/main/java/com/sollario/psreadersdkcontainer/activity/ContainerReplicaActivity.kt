@@ -6,7 +6,7 @@ import com.sollario.reader_sdk.component.action.Action
 import com.sollario.reader_sdk.component.`object`.config.ConfigItemState
 import com.sollario.reader_sdk.component.`object`.config.IConfigItem
 import com.sollario.reader_sdk.component.`object`.config.IConfigNavigationBar
-import unnamed.DensityUtils
+import unnamed.DisplayUtils
 
 open class ContainerReplicaActivity : PSReaderContainerActivity() {
 
@@ -50,7 +50,7 @@ open class ContainerReplicaActivity : PSReaderContainerActivity() {
 
                 // The button stays only on non-phone devices in landscape. There it is reinserted
                 // at its original index if missing; otherwise it is removed.
-                if (association.doublePageButton != null && !DensityUtils.isPhone(this@ContainerReplicaActivity) &&
+                if (association.doublePageButton != null && !DisplayUtils.isPhone(this@ContainerReplicaActivity) &&
                     resources.configuration.orientation != Configuration.ORIENTATION_PORTRAIT
                 ) {
                     if (config.items?.right?.contains(association.doublePageButton!!) == false) {

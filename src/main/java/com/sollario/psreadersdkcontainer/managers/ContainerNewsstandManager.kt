@@ -12,7 +12,7 @@ open class ContainerNewsstandManager(mApplication: Application) : NewsstandManag
 
     override fun loadEdition(activity: Activity, readerEdition: ReaderEdition?, listener: (() -> Unit)?, baseReaderPage: BaseReaderPage?) {
         //Use the container's replica activity implementation
-        ReaderManagerHolder.getReaderManager().classManager?.replicaActivityClass = ContainerReplicaActivity::class.java
+        ReaderManagerHolder.getReaderManager().classManager?.pageClass = ContainerReplicaActivity::class.java
 
         // This must run after the class override above so the base load opens
         // ContainerReplicaActivity. When classManager is null, the override is skipped without

@@ -21,7 +21,7 @@ import com.sollario.reader_sdk.ReaderManagerHolder;
 import com.sollario.reader_sdk.component.listener.LoadingCallback;
 import com.sollario.reader_sdk.component.object.content.ContentException;
 
-import unnamed.LocalBroadcasts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.ViewIds;
 import unnamed.ReaderUtils;
 
@@ -178,7 +178,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         try {
             // Runs even if the receiver was never registered (canBroadcastKillActivity false). Any
             // failure goes to onContentException.
-            LocalBroadcasts.getInstance(this).unregisterReceiver(mBroadcastReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mBroadcastReceiver);
         } catch (Throwable t) {
             onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
@@ -319,7 +319,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         try {
             IntentFilter killActivityFilter = new IntentFilter();
             killActivityFilter.addAction(ReaderManagerHolder.getReaderManager().getBroadcastKillActivityAction());
-            LocalBroadcasts.getInstance(this).registerReceiver(mBroadcastReceiver, killActivityFilter);
+            LocalBroadcastManager.getInstance(this).registerReceiver(mBroadcastReceiver, killActivityFilter);
         } catch (Throwable t) {
             onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }

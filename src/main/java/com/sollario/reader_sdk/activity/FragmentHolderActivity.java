@@ -247,7 +247,7 @@ public class FragmentHolderActivity extends CustomToolbarActivity implements IAc
             }
 
             //Attempt to update the nav bar
-            Object courierItem = ReaderManagerHolder.getReaderManager().getCourierManager().getItemFromIntent(intent);
+            Object courierItem = ReaderManagerHolder.getReaderManager().getCourierManager().extractFromIntent(intent);
             // Only a courier item that is a nav bar config is used. Anything else falls through to
             // the empty config.
             if(courierItem instanceof IConfigNavigationBar) {

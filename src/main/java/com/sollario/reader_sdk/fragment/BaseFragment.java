@@ -103,8 +103,8 @@ public abstract class BaseFragment extends Fragment implements ActivityInterface
 
     public void doPostOnCreate(boolean readerManagerExists) {
         try {
-            mPrimaryFont = ReaderManagerHolder.getReaderManager().getStylingManager().getPrimaryFont();
-            mSecondaryFont = ReaderManagerHolder.getReaderManager().getStylingManager().getSecondaryFont();
+            mPrimaryFont = ReaderManagerHolder.getReaderManager().getStylingManager().getDefaultTypeface();
+            mSecondaryFont = ReaderManagerHolder.getReaderManager().getStylingManager().getSecondaryTypeface();
         } catch (Throwable e) {
             ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }

@@ -20,7 +20,7 @@ import com.sollario.reader_sdk.component.object.content.PageBrowserPage;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DensityUtils;
+import unnamed.DisplayUtils;
 import unnamed.ImageOptions;
 import unnamed.ItemClickListener;
 import unnamed.LayoutIds;
@@ -142,7 +142,7 @@ public class ImageCarouselView extends RecyclerView{
 
                 try
                 {
-                    int[] screenSize = DensityUtils.getScreenSize(context);
+                    int[] screenSize = DisplayUtils.getScreenSize(context);
                     int screenHeight = screenSize[1];
 
                     // The resource holds a whole percentage: 80 gives 0.8, so a 1000 px wide
@@ -166,7 +166,7 @@ public class ImageCarouselView extends RecyclerView{
                     // Phones showing page numbers get 38 dp extra (2 × 4 dp plus 2 × 15 dp),
                     // converted to pixels. A null adapter throws here and leaves the item width
                     // unchanged.
-                    if(!DensityUtils.isTablet(context) && adapter.isShowPageNumbers())
+                    if(!DisplayUtils.isTablet(context) && adapter.isShowPageNumbers())
                     {
                         heightPadding = (double) ReaderUtils.dpToPx(4) * (double) 2;
 

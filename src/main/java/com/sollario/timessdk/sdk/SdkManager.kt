@@ -72,7 +72,7 @@ import unnamed.DebugMenuBuilder
 import unnamed.DisplayUtils
 import unnamed.ImageOptions
 import unnamed.ListParser
-import unnamed.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.NetworkUtils
 import unnamed.PreviewEditionParser
 import unnamed.PrivacyPolicyMenuBuilder
@@ -791,7 +791,7 @@ open class SdkManager : ISdkManager {
                 }
 
                 mReaderManager?.applicationContext?.let { ctx ->
-                    LocalBroadcaster.getInstance(ctx)?.sendBroadcast(localIntent)
+                    LocalBroadcastManager.getInstance(ctx)?.sendBroadcast(localIntent)
                 }
             }
             // Always returns false, whether or not the action was handled.

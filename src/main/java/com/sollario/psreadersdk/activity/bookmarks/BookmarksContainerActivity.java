@@ -130,7 +130,7 @@ public abstract class BookmarksContainerActivity extends TabbedFragmentsActivity
 
                 // Only a ReaderEdition courier object is kept. Anything else leaves readerEdition
                 // null, which later makes removeAllBookmarks send REMOVE_ALL_BOOKMARKS.
-                Object courierObject = ReaderManagerHolder.getReaderManager().getCourierManager().getCourierObject(intent);
+                Object courierObject = ReaderManagerHolder.getReaderManager().getCourierManager().extractFromIntent(intent);
                 if (courierObject != null) {
                     if (courierObject instanceof ReaderEdition) {
                         readerEdition = (ReaderEdition) courierObject;

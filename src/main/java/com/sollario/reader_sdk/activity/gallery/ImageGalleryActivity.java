@@ -256,7 +256,7 @@ public class ImageGalleryActivity extends BaseActivity {
                                     // The feed content is expected to be JSON text held as a
                                     // String. Malformed JSON is reported through the catch below.
                                     JSONObject content = new JSONObject((String) feed.getContent());
-                                    Object object = ReaderManagerHolder.getReaderManager().getParserManager().parse(new ImageGalleryParser(), content, null);
+                                    Object object = ReaderManagerHolder.getReaderManager().getParserManager().parseWithListener(new ImageGalleryParser(), content, null);
                                     // Parser results of any other type are ignored, and any
                                     // previous gallery is left in place.
                                     if (object instanceof ImageGallery) {

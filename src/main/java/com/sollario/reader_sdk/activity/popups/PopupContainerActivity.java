@@ -765,7 +765,7 @@ public abstract class PopupContainerActivity extends PSReaderContainerActivity i
                 this.mInitialContentOptions.displayType = "popup";
             }
             if (this.mInitialContentOptions.downloadClass == null) {
-                this.mInitialContentOptions.downloadClass = ReaderManagerHolder.getReaderManager().getClassManager().getDefaultDownloadClass();
+                this.mInitialContentOptions.downloadClass = ReaderManagerHolder.getReaderManager().getClassManager().getDownloadClass();
             }
         } catch (Throwable th) {
             ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
@@ -1322,10 +1322,10 @@ public abstract class PopupContainerActivity extends PSReaderContainerActivity i
      */
     public void openSavedPopups() {
         try {
-            Intent intent = new Intent(this, ReaderManagerHolder.getReaderManager().getClassManager().getPopupClass());
+            Intent intent = new Intent(this, ReaderManagerHolder.getReaderManager().getClassManager().getArticleClass());
             if (ReaderManagerHolder.getReaderManager().getCourierManager() != null) {
                 String pageGuid = mReaderFragment.getPageCollection().getEditionGuid();
-                ReaderManagerHolder.getReaderManager().getCourierManager().attachToIntent(intent, mCurrentEdition, pageGuid);
+                ReaderManagerHolder.getReaderManager().getCourierManager().putIntoIntent(intent, mCurrentEdition, pageGuid);
             }
             intent.putExtra("arg_page_type", "popup");
             startActivityForResult(intent, 10009);

@@ -51,7 +51,7 @@ public class PSReaderContainerActivity
                     if (mNavBarCoordinator != null) {
                         mNavBarCoordinator.requestHostLayout();
                     }
-                    Class pbClass = ReaderManagerHolder.getReaderManager().getClassManager().getPageBrowserClass();
+                    Class pbClass = ReaderManagerHolder.getReaderManager().getClassManager().getBrowserClass();
                     if (ReaderUtils.isDebugMode()) {
                         Log.d("PS_NavBar", "OPEN_PAGEBROWSER: pbClass=" + pbClass + " mReaderFragment=" + (mReaderFragment != null));
                     }

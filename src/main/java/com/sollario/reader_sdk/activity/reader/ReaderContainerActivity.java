@@ -1054,7 +1054,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                     // mActivityLauncher with arg_loadedFromReader = true; their results are only
                     // logged.
                     case OPEN_ARCHIVE:{
-                        Class<?> archiveClass = ReaderManagerHolder.getReaderManager().getClassManager().getArchiveActivityClass();
+                        Class<?> archiveClass = ReaderManagerHolder.getReaderManager().getClassManager().getListClass();
                         Bundle archiveBundle = new Bundle();
                         archiveBundle.putBoolean("arg_loadedFromReader", true);
                         Intent toArchiveIntent = new Intent(this, archiveClass);
@@ -1165,7 +1165,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                         };
 
                         //Download the full edition
-                        ReaderManagerHolder.getReaderManager().getEditionManager().downloadEdition(getCurrentEdition(), listener);
+                        ReaderManagerHolder.getReaderManager().getEditionManager().downloadContent(getCurrentEdition(), listener);
                         if (ReaderUtils.isDebugMode()) {
                             Log.d(TAG, "Action: " + name);
                         }
@@ -1241,7 +1241,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                     }
 
                     case OPEN_SEARCH:{
-                        Class<?> archiveClass = ReaderManagerHolder.getReaderManager().getClassManager().getSearchActivityClass();
+                        Class<?> archiveClass = ReaderManagerHolder.getReaderManager().getClassManager().getSearchClass();
                         Bundle archiveBundle = new Bundle();
                         archiveBundle.putString("arg_edition_id", getCurrentEdition().getEditionGuid());
                         archiveBundle.putBoolean("arg_loadedFromReader", true);
@@ -1279,7 +1279,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                             if (pageCollection instanceof ReaderEdition) {
                                 ReaderEdition readerEdition = (ReaderEdition) pageCollection;
                                 String editionGuid = readerEdition.getEditionGuid();
-                                ReaderManagerHolder.getReaderManager().getCourierManager().putEditionExtras(archiveBundle, readerEdition, editionGuid);
+                                ReaderManagerHolder.getReaderManager().getCourierManager().putIntoBundle(archiveBundle, readerEdition, editionGuid);
                             }
                         }
 
@@ -1305,7 +1305,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                             if (pageCollection instanceof ReaderEdition) {
                                 ReaderEdition readerEdition = (ReaderEdition) pageCollection;
                                 String editionGuid = readerEdition.getEditionGuid();
-                                ReaderManagerHolder.getReaderManager().getCourierManager().putEditionExtras(archiveBundle, readerEdition, editionGuid);
+                                ReaderManagerHolder.getReaderManager().getCourierManager().putIntoBundle(archiveBundle, readerEdition, editionGuid);
                             }
                         }
 
@@ -2770,7 +2770,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                         mRequestedPnum = Integer.parseInt(requestedPageNum);
                         mRequestedArticleGuid = bundle.getString("articleGuid");
                     } else if (ReaderManagerHolder.getReaderManager().getCourierManager() != null) {
-                        Object courierObject = ReaderManagerHolder.getReaderManager().getCourierManager().getEditionFromIntent(getIntent());
+                        Object courierObject = ReaderManagerHolder.getReaderManager().getCourierManager().extractFromIntent(getIntent());
                         if(courierObject instanceof ReaderEdition) {
                             mCurrentEdition = (ReaderEdition) courierObject;
                         }

@@ -11,13 +11,13 @@ import com.sollario.reader_sdk.component.threading.ThreadManager;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.BaseManager;
+import unnamed.ReaderComponent;
 
 /**
  * Comment counts are cached per article id in a concurrent map, so counts stored from provider
  * callbacks and reads from other callers need no extra locking.
  */
-public class CommentingManager extends BaseManager implements ICommentingManager {
+public class CommentingManager extends ReaderComponent implements ICommentingManager {
 
     public static final String TAG = "b";
 

@@ -162,7 +162,7 @@ public class CommentingViewPresenter implements PSCommentingPresenter.ICommentin
                 if (tooltipManager != null) {
                     String tooltipText = LocalizedStrings.translateWithFallback("tooltipCommenting", buttonContainer.getContext().getString(StringIds3.ps_tooltip_commenting));
                     Map<String, Object> shownKeys = Collections.singletonMap("page_browser_open", false);
-                    tooltipManager.attachTooltip(container, new TooltipParams(AppProvider.Companion.getApp(), tooltipText, TooltipParams.Placement2.ABOVE, TooltipParams.Alignment2.CENTER, TooltipParams.Edge2.CENTER, commentArticleId, shownKeys));
+                    tooltipManager.attachTooltip(container, new TooltipParams(AppProvider.Companion.getApp(), tooltipText, TooltipParams.Placement.ABOVE, TooltipParams.Alignment.CENTER, TooltipParams.Edge.CENTER, commentArticleId, shownKeys));
                 }
             });
         } catch (Throwable thx) {
@@ -331,7 +331,7 @@ public class CommentingViewPresenter implements PSCommentingPresenter.ICommentin
     public void destroy() {
         ITooltipManager tooltipManager = ReaderManagerHolder.getReaderManager().getTooltipManager();
         if (tooltipManager != null) {
-            tooltipManager.showTooltip(AppProvider.Companion.getApp());
+            tooltipManager.removeTooltip(AppProvider.Companion.getApp());
         }
 
         if (heightAnimator != null) {

@@ -125,4 +125,9 @@ public interface IConfigManager extends IManager {
 
     boolean shouldShowToasts();
     boolean shouldShowSearchSuggestions();
+
+    /**
+     * Runs once the SDK has finished initialising.
+     */
+    void postInitSetup();
 }

@@ -67,7 +67,7 @@ public class EditionLoadedListener implements IContentManager.IContentListener {
                 for (BaseReaderPage page : pageList) {
                     // Pages are flagged as coming from cache whenever the edition itself reports
                     // being available.
-                    page.setFromCache(edition.isAvailable());
+                    page.setFromCache(edition.isFromCache());
                 }
 
                 String pageType = "normal";

@@ -1,8 +1,9 @@
 package com.sollario.reader_sdk.component.misc;
 
 /**
- * Registry of the Class to open for each screen role. Only article, list, navigation, search and
- * page roles have setters here.
+ * Registry of the Class to open for each screen role: the activities (reader container, popup
+ * container, archive, search, page browser, bookmarks, downloads, gallery, settings) and the reader
+ * fragments that show an edition or a popup.
  */
 public interface IClassManager {
     public void setArticleClass(Class ArticleClass);
@@ -27,4 +28,12 @@ public interface IClassManager {
     public int getClassIndex(String classType);
 
     public Class getDefaultClass();
+
+    public Class getDownloadClass();
+    public Class getPopupPageClass();
+    public Class getPopupDownloadClass();
+    public Class getBookmarksActivityClass();
+    public Class getDownloadsActivityClass();
+    public void setContainerActivityClass(Class containerClass);
+    public Class getContainerActivityClass();
 }

@@ -17,7 +17,7 @@ public interface IParserManager {
      * @param listener Called on completion of processing
      * @return Content
      */
-    IContent Q0(Object source, Bundle requestedParams, IParserListener listener);
+    IContent parsePublication(Object source, Bundle requestedParams, IParserListener listener);
 
     /**
      * Parse an object with the given parser
@@ -26,7 +26,7 @@ public interface IParserManager {
      * @param listener Called on completion of processing
      * @return Parsed object
      */
-    Object j1(IParser parser, Object source, IParserListener listener);
+    Object parseWithListener(IParser parser, Object source, IParserListener listener);
 
     /**
      * Parse Object at the desired index
@@ -36,26 +36,26 @@ public interface IParserManager {
      * @param listener Called on completion of processing
      * @return Parsed object
      */
-    Object k1(IParser parser, Object source, int index, IParserListener listener);
-
-    /** Get the feed parser **/
-    IParser D1(Bundle preferencesAndBundle);
+    Object parseWithListener(IParser parser, Object source, int index, IParserListener listener);
 
     /** Get the edition parser **/
-    IParser Q(Bundle preferencesAndBundle);
+    IParser getEditionParser(Bundle preferencesAndBundle);
 
-    /** Get the page parser **/
-    IParser W(Bundle preferencesAndBundle);
+    /** Get the parser for an edition's JSON overlays **/
+    IParser getJsonOverlayParser(Bundle preferencesAndBundle);
 
-    /** Get the search parser **/
-    IParser f1(Bundle preferencesAndBundle);
+    /** Get the parser for an edition's XML overlays **/
+    IParser getXmlOverlayParser(Bundle preferencesAndBundle);
 
-    /** Get the cover parser **/
-    IParser x0(Bundle preferencesAndBundle);
+    /** Get the media objects parser **/
+    IParser getMediaObjectsParser(Bundle preferencesAndBundle);
+
+    /** Get the template edition parser **/
+    IParser getTemplateEditionParser(Bundle preferencesAndBundle);
 
     /** Set the current running state **/
-    void q1(BaseParser state);
+    void setState(BaseParser state);
 
-    /** Get the current state **/
-    BaseParser I1();
+    /** Get the current state: the template parser **/
+    BaseParser getTemplateParser();
 }

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.AppPreferencesKt;
-import unnamed.BaseManager;
+import unnamed.ReaderComponent;
 import unnamed.ReaderEditionWindow;
 
 /**
@@ -20,7 +20,7 @@ import unnamed.ReaderEditionWindow;
  * @see IPreferenceManager
  * @see AppPreferencesKt
  */
-public class PSPreferenceManager extends BaseManager implements IPreferenceManager {
+public class PSPreferenceManager extends ReaderComponent implements IPreferenceManager {
     /**
      * Values are stored in the app-wide preferences from AppPreferencesKt, so these keys share a
      * namespace with other stored settings.

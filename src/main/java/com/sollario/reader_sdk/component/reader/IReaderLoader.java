@@ -33,7 +33,7 @@ public interface IReaderLoader {
      * @see ContentOptions
      * @see PageCollection
      */
-    void I(Context context, AppCompatActivity activity, FragmentManager fragmentManager, PageCollection pageCollection,
+    void showReader(Context context, AppCompatActivity activity, FragmentManager fragmentManager, PageCollection pageCollection,
                     ContentOptions options, ReaderLoadListener readerLoadListener);
 
     /**
@@ -44,7 +44,7 @@ public interface IReaderLoader {
      * @param readerLoadListener Called on completion of processing
      * @see ContentOptions
      */
-    void J2(Context context, String editionCode, ContentOptions options, ReaderLoadListener readerLoadListener);
+    void loadEdition(Context context, String editionCode, ContentOptions options, ReaderLoadListener readerLoadListener);
 
     /**
      * Loads an edition from JSON
@@ -54,7 +54,7 @@ public interface IReaderLoader {
      * @param readerLoadListener Called on completion of processing
      * @see ContentOptions
      */
-    void c2(Context context, JSONObject editionJson, ContentOptions options, ReaderLoadListener readerLoadListener);
+    void loadFromJson(Context context, JSONObject editionJson, ContentOptions options, ReaderLoadListener readerLoadListener);
 
     /**
      * Creates a reader
@@ -64,7 +64,7 @@ public interface IReaderLoader {
      * @return Reader to be displayed
      * @see ContentOptions
      */
-    IReader o(PageCollection pageCollection, ContentOptions options, ReaderLoadListener readerLoadListener);
+    IReader createReader(PageCollection pageCollection, ContentOptions options, ReaderLoadListener readerLoadListener);
 
     /**
      * Loads a list of articles
@@ -75,5 +75,5 @@ public interface IReaderLoader {
      * @param readerLoadListener Called on completion of processing
      * @see ContentOptions
      */
-    void p(Context context, List articles, ContentOptions options, ReaderLoadListener readerLoadListener);
+    void loadPages(Context context, List articles, ContentOptions options, ReaderLoadListener readerLoadListener);
 }

@@ -3,7 +3,7 @@ package com.sollario.reader_sdk.component.search;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.HashCodeCombiner;
+import unnamed.HashBuilder;
 import unnamed.ReflectiveEqualsBuilder;
 
 /**
@@ -155,7 +155,7 @@ public class SearchArticleItem extends BaseSearchItem implements Parcelable {
      */
     @Override
     public int hashCode() {
-        return new HashCodeCombiner(17, 37)
+        return new HashBuilder(17, 37)
                 .appendSuper(super.hashCode())
                 .append(mArticleId)
                 .append(mHeadline)

@@ -112,7 +112,7 @@ public class SearchManagerImpl extends ReaderComponent implements ISearchManager
             this.mCurrentSearchUrl = searchUrl;
             Log.d(TAG, "Search: " + searchUrl);
             ContentOptions options = new ContentOptions();
-            options.contentId = this.mReaderManager.getPathManager().v1("search_v1");
+            options.contentId = this.mReaderManager.getPathManager().buildFilePath("search_v1");
             options.networkPreference = "prefer_network";
             IContentManager.IContentListener contentListener = new IContentManager.IContentListener() {
                 @Override // com.sollario.reader_sdk.component.content.IContentManager.IContentListener

@@ -134,4 +134,9 @@ public interface IStylingManager extends IManager {
      * Refreshes the styles
      */
     void refreshStyles();
+
+    /**
+     * Runs once the SDK has finished initialising.
+     */
+    void postInitSetup();
 }

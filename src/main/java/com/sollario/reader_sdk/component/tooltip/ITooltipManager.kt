@@ -23,10 +23,10 @@ interface ITooltipManager {
     fun attachTooltip(view: View, config: TooltipParams)
 
     /**
-     * Programmatically show a tooltip.
+     * Takes down the tooltip of this type, for an anchor that is going away.
      *
-     * @param tooltipType The type of tooltip to show.
+     * @param tooltipType The type of tooltip to remove.
      */
-    fun showTooltip(tooltipType: TooltipType)
+    fun removeTooltip(tooltipType: TooltipType)
 
 }

@@ -11,9 +11,9 @@ interface TooltipCondition {
     fun isMet(): Boolean
 
     /**
-     * Re-evaluates the condition's internal state.
+     * Drops the change callback, once the condition is replaced or its tooltip is gone.
      */
-    fun refresh()
+    fun removeChangeListener()
 
     /**
      * Register a callback that fires whenever the condition's state may have changed.

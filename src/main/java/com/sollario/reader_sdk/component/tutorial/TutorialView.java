@@ -100,7 +100,7 @@ public class TutorialView extends RelativeLayout {
                 this.addView(layout);
 
                 // A null typeface leaves the texts in the layout's own font.
-                Typeface typeface = ReaderManagerHolder.getReaderManager().getStylingManager().getTypeface();
+                Typeface typeface = ReaderManagerHolder.getReaderManager().getStylingManager().getDefaultTypeface();
 
                 // The platform's long animation time is shared by show, hide and slideFab.
                 animationDuration = getResources().getInteger(android.R.integer.config_longAnimTime);

@@ -55,7 +55,7 @@ public class PSBookmarksFragment extends RecycledContentFragment<IContent, Conte
                    if (ReaderManagerHolder.getInstance().getCourierManager() != null) {
                        ReaderEdition edition = (ReaderEdition) attachedContent;
                        String editionId = edition.getEditionGuid();
-                       ReaderManagerHolder.getInstance().getCourierManager().putContent(args, edition, editionId);
+                       ReaderManagerHolder.getInstance().getCourierManager().putIntoBundle(args, edition, editionId);
                    }
                }
            }

@@ -52,7 +52,7 @@ import java.util.Set;
 import unnamed.ColorRes;
 import unnamed.ConfigSettings;
 import unnamed.PageFragmentPagerAdapter;
-import unnamed.ReaderDefaults;
+import unnamed.DebugFlags;
 import unnamed.ReaderViewPager;
 import unnamed.LocalizedStrings;
 import unnamed.PopupStrings;
@@ -342,9 +342,9 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
         }
 
         // A reset is posted on every call, including calls ignored because an action was already
-        // in progress. The flag therefore clears CLICK_BLOCK_TIMEOUT after the earliest pending
+        // in progress. The flag therefore clears handlerDelayMs after the earliest pending
         // post, not the latest one.
-        mHandler.postDelayed(mResetActionInProgressRunnable, ReaderDefaults.CLICK_BLOCK_TIMEOUT);
+        mHandler.postDelayed(mResetActionInProgressRunnable, DebugFlags.handlerDelayMs);
         return ret;
     }
 
@@ -589,7 +589,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
     {
         // Routes SoldeBex link actions through handleActionIntercept.
         ActionUtils.ActionInterceptCallback interceptCallback = (actionParameter, pdfViewCtrl) -> PSReader.this.handleActionIntercept(actionParameter, pdfViewCtrl);
-        ActionUtils.c().i(interceptCallback);
+        ActionUtils.getInstance().setActionInterceptCallback(interceptCallback);
     }
 
     public void bookmarkSavePageAction(final Action action)// bookmark, removebookmark, downloadpage
@@ -1257,11 +1257,11 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
         return LayoutIds.ps_reader_fragment;
     }
 
-    public androidx.lifecycle.l getLiveCollection(final String pb, final ContentOptions options) {
+    public androidx.lifecycle.LiveData getLiveCollection(final String pb, final ContentOptions options) {
         return ReaderManagerHolder.getReaderManager().getContentManager().observeCollection(pb, options);
     }
 
-    public androidx.lifecycle.l getLivePageObserver(final ContentOptions options) {
+    public androidx.lifecycle.LiveData getLivePageObserver(final ContentOptions options) {
         return new PageLiveSource() {
             @Override
             public boolean compare(Object oldObject, Object newObject) {
@@ -1270,7 +1270,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
             }
 
             @Override
-            public androidx.lifecycle.l createSource() {
+            public androidx.lifecycle.LiveData createSource() {
                 // Reads mPageCollection when the source is created, so the collection must be set
                 // by then.
                 return ReaderManagerHolder.getReaderManager().getContentManager().observePages(mPageCollection.getId(), options);
@@ -2016,7 +2016,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
                                             // image.
                                             if (usable()) {
                                                 JSONObject mJSONObject = new JSONObject((String) mFeed.getData());
-                                                ImageGallery mImageGallery = (ImageGallery) ReaderManagerHolder.getReaderManager().getParserManager().parse(new ImageGalleryParser(), mJSONObject, null);
+                                                ImageGallery mImageGallery = (ImageGallery) ReaderManagerHolder.getReaderManager().getParserManager().parseWithListener(new ImageGalleryParser(), mJSONObject, null);
                                                 if (mImageGallery != null && mImageGallery.getGallerySize() > 0) {
                                                     Intent mIntent = new Intent(getActivity(), ImageGalleryActivity.class);
                                                     mIntent.putExtra("arg_url", mUrl);
@@ -2882,7 +2882,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
         // Opening is tracked on the calling thread. The LiveData observation is posted to the main
         // thread.
         trackEditionOpened();
-        ThreadManager.getInstance().runOnMainThread(() -> observeLiveCollection(liveCollection));
+        ThreadManager.getInstance().postToUi(() -> observeLiveCollection(liveCollection));
     }
 
     public void observePage(BaseReaderPage page, int position) {
@@ -2905,7 +2905,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
                             mObservedPages.put(pageId, livePage);
                             Observer<ReaderPage> observer = this::onPageObserved;
                             // LiveData observers have to be attached on the main thread
-                            ThreadManager.getInstance().runOnMainThread(() -> {
+                            ThreadManager.getInstance().postToUi(() -> {
                                 try {
                                     livePage.observe(owner, observer);
                                 } catch (Exception e) {
@@ -4478,7 +4478,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
                 // for an edition already downloaded.
                 if (!ReaderManagerHolder.getReaderManager().isDownloadOnWifiOnly() || hasWifi) {
                     if (!ReaderManagerHolder.getReaderManager().getEditionManager().isEditionDownloaded(mPageCollection)) {
-                        ReaderManagerHolder.getReaderManager().getEditionManager().downloadEdition(mPageCollection, null);
+                        ReaderManagerHolder.getReaderManager().getEditionManager().downloadContent(mPageCollection, null);
                     }
                 } else {
                     Log.w(TAG, "Denied auto download by settings");

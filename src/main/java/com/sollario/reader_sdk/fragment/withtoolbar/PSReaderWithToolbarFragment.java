@@ -30,7 +30,7 @@ public class PSReaderWithToolbarFragment extends ReaderWithToolbarFragment
             switch (pAction.getName())
             {
                 case OPEN_PAGEBROWSER:
-                    Class pageBrowserClass = ReaderManagerHolder.getReaderManager().getClassManager().getPageBrowserClass();
+                    Class pageBrowserClass = ReaderManagerHolder.getReaderManager().getClassManager().getBrowserClass();
                     if (pageBrowserClass != null)
                     {
                         Bundle args = new Bundle();

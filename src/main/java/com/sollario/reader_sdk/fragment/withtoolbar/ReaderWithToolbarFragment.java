@@ -351,7 +351,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
 
                 } else {
                     if (ReaderManagerHolder.getReaderManager().getCourierManager() != null) {
-                        Object edition = ReaderManagerHolder.getReaderManager().getCourierManager().getEdition(args);
+                        Object edition = ReaderManagerHolder.getReaderManager().getCourierManager().extractFromBundle(args);
                         if (edition instanceof ReaderEdition)
                             mCurrentEdition = (ReaderEdition) edition;
                     }
@@ -998,7 +998,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                         Log.d(TAG, "Action: " + actionName);
                         break;
                     case 11: {
-                        Class pageClass = ReaderManagerHolder.getReaderManager().getClassManager().getPageActivityClass();
+                        Class pageClass = ReaderManagerHolder.getReaderManager().getClassManager().getContainerActivityClass();
                         Bundle pageBundle = new Bundle();
                         pageBundle.putBoolean("arg_loadedFromReader", true);
                         Intent pageIntent = new Intent(getActivity(), pageClass);
@@ -1012,7 +1012,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                     // Needs a reader with a page collection. A null reader throws, and the error
                     // is reported and false returned.
                     case 12: {
-                        Class entitledEditionClass = ReaderManagerHolder.getReaderManager().getClassManager().getEditionActivityClass();
+                        Class entitledEditionClass = ReaderManagerHolder.getReaderManager().getClassManager().getContainerActivityClass();
                         Bundle entitledEditionBundle = new Bundle();
                         entitledEditionBundle.putString("arg_edition_id", (mReaderFragment.getPageCollection()).getEditionGuid());
                         entitledEditionBundle.putBoolean("arg_loadedFromReader", true);
@@ -1025,7 +1025,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                         break;
                     }
                     case 13: {
-                        Class previewEditionClass = ReaderManagerHolder.getReaderManager().getClassManager().getPreviewActivityClass();
+                        Class previewEditionClass = ReaderManagerHolder.getReaderManager().getClassManager().getContainerActivityClass();
                         Bundle previewEditionBundle = new Bundle();
                         previewEditionBundle.putBoolean("arg_loadedFromReader", true);
                         // The edition is attached only when a courier manager exists and the
@@ -1036,7 +1036,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
 
                                 ReaderEdition readerEdition = (ReaderEdition) edition;
                                 String editionGuid = readerEdition.getEditionGuid();
-                                ReaderManagerHolder.getReaderManager().getCourierManager().putEdition(previewEditionBundle, readerEdition, editionGuid);
+                                ReaderManagerHolder.getReaderManager().getCourierManager().putIntoBundle(previewEditionBundle, readerEdition, editionGuid);
                             }
                         }
                         Intent previewEditionIntent = new Intent(getActivity(), previewEditionClass);
@@ -1048,7 +1048,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                         break;
                     }
                     case 38: {
-                        Class previewPageClass = ReaderManagerHolder.getReaderManager().getClassManager().getPreviewPageActivityClass();
+                        Class previewPageClass = ReaderManagerHolder.getReaderManager().getClassManager().getContainerActivityClass();
                         Bundle previewPageBundle = new Bundle();
                         previewPageBundle.putBoolean("arg_loadedFromReader", true);
                         if (ReaderManagerHolder.getReaderManager().getCourierManager() != null) {
@@ -1057,7 +1057,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
 
                                 ReaderEdition readerEdition = (ReaderEdition) edition;
                                 String editionGuid = readerEdition.getEditionGuid();
-                                ReaderManagerHolder.getReaderManager().getCourierManager().putEdition(previewPageBundle, readerEdition, editionGuid);
+                                ReaderManagerHolder.getReaderManager().getCourierManager().putIntoBundle(previewPageBundle, readerEdition, editionGuid);
                             }
                         }
 
@@ -1928,7 +1928,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                     } else {
                         // Without preload, the loader builds a new reader, and its callbacks are
                         // forwarded to loadListener.
-                        IReader readerFrag = ReaderManagerHolder.getReaderManager().getReaderLoader().load(edition, options, new ReaderLoadListener() {
+                        IReader readerFrag = ReaderManagerHolder.getReaderManager().getReaderLoader().createReader(edition, options, new ReaderLoadListener() {
                             @Override
                             public void failed(ContentException contentException) {
                                 loadListener.failed(contentException);

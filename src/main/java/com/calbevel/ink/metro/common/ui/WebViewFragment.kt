@@ -425,10 +425,10 @@ class WebViewFragment : Hilt_WebViewFragment<WebContentBinding>(R.layout.fragmen
             isArticleUrl(url, environment) -> {
                 val articleId = ArticleUrlHelper.getArticleIdFromUrl(url)
                 activity?.takeIf { articleId.isNotEmpty() }?.let {
-                    StandardArticleActivity.activity(
-                        activity = it,
+                    StandardArticleActivity.startActivity(
+                        caller = it,
                         articleId = articleId,
-                        entryPoint = null
+                        postId = null
                     )
                 }
             }
@@ -461,7 +461,7 @@ class WebViewFragment : Hilt_WebViewFragment<WebContentBinding>(R.layout.fragmen
             else -> {
                 when (val result = findBlockingResult(link)) {
                     is UrlBlockResult.Paywall -> {
-                        PremiumPaywallActivity.activity(context = view.context)
+                        PremiumPaywallActivity.launch(context = view.context)
                         activity?.finish()
                         true
                     }

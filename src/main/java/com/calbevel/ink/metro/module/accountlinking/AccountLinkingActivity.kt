@@ -60,7 +60,7 @@ class AccountLinkingActivity : Hilt_AccountLinkingActivity() {
     /**
      * Only the register path records onContinueClicked before leaving.
      */
-    private fun openRegister() {
+    fun openRegister() {
         viewModel.onContinueClicked()
         RegisterActivity.start(this, true, true, true)
         finish()

@@ -38,7 +38,7 @@ class RecommendationsWidget @JvmOverloads constructor(
                     setOnItemChildClickListener { adapter, _, position ->
                         handleHeaderClick(recommendationsWidget, adapter, position)
                     }
-                    w(R.id.recommendations_header_logo)
+                    addChildClickViewIds(R.id.recommendations_header_logo)
                 }
 
             recommendationsWidget.adapter = recommendationsAdapter
@@ -75,7 +75,7 @@ class RecommendationsWidget @JvmOverloads constructor(
             // With no delegate set, feed clicks are dropped.
             recommendationsWidget.delegate
                 ?.let { delegate ->
-                    when (val feedItem = adapter.S(position)) {
+                    when (val feedItem = adapter.getItem(position)) {
                         is FeedItem -> {
                             delegate.onFeedClick(feedItem.feed)
                         }
@@ -88,7 +88,7 @@ class RecommendationsWidget @JvmOverloads constructor(
         ) {
             recommendationsWidget.delegate
                 ?.let { delegate ->
-                    when (val feedItem = adapter.S(position)) {
+                    when (val feedItem = adapter.getItem(position)) {
                         is HeaderItem -> {
                             if (feedItem.isShowAll) {
                                 delegate.onUrlClick(MelsadexAdPlacementRecommendations.getAdChoicesURL())

@@ -99,7 +99,7 @@ open class SollaRioBookmarksFragment : SollaRioContentFragment() {
                             content.editionGuid?.let { editionGuid ->
                                 val edition = ReaderEdition()
                                 edition.editionGuid = editionGuid
-                                ReaderManagerHolder.getReaderManager().courierManager.addEditionToIntent(intent, edition, editionGuid)
+                                ReaderManagerHolder.getReaderManager().courierManager.putIntoIntent(intent, edition, editionGuid)
                             }
                             act.startActivity(intent)
                         }

@@ -39,7 +39,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.ZipEntry;
 
-import unnamed.BaseManager;
+import unnamed.ReaderComponent;
 import unnamed.CacheRecord;
 import unnamed.DownloadEntry;
 import unnamed.DownloadInfo;
@@ -53,7 +53,7 @@ import unnamed.StringIds;
  * through the {@link DownloadState} steps: download, extraction, caching of page assets and completion.
  */
 
-public class EditionDownloadManager extends BaseManager implements IEditionManager  {
+public class EditionDownloadManager extends ReaderComponent implements IEditionManager  {
 
     public static final String TAG = "PS_" + EditionDownloadManager.class.getSimpleName();
     /**
@@ -701,6 +701,29 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
         return null;
     }
 
+    /**
+     * Loads the edition with this guid, then downloads it as downloadContent does. A failed load
+     * is passed to the listener.
+     */
+    @Override
+    public void downloadEdition(String editionGuid, final IContentManager.IContentProgressListener listener) {
+        loadEdition(editionGuid, new IContentManager.IContentListener() {
+            @Override
+            public void deliverContent(IContent content) {
+                if (content instanceof PageCollection) {
+                    downloadContent((PageCollection) content, listener);
+                }
+            }
+
+            @Override
+            public void failed(ContentException exception) {
+                if (listener != null) {
+                    listener.failed(exception);
+                }
+            }
+        });
+    }
+
     @Override
     public void downloadContent(PageCollection edition, IContentManager.IContentProgressListener listener) {
         try {
@@ -748,7 +771,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
                     mEditionCache.remove(entry.getEditionGuid());
                 }
 
-                ThreadManager.getInstance().runNamed(() -> deleteEntry(entry), "removeEntry");
+                ThreadManager.getInstance().post(() -> deleteEntry(entry), "removeEntry");
             }
 
         } catch (Throwable throwable) {
@@ -1234,7 +1257,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
     public void cancelEntry(final String url, final DownloadEntry entry) {
         if (entry != null) {
             try {
-                ThreadManager.getInstance().postNamed(() -> cancelDownloadZip(url, entry), "cancelDownloadZip");
+                ThreadManager.getInstance().post(() -> cancelDownloadZip(url, entry), "cancelDownloadZip");
 
             } catch (Throwable throwable) {
                 ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
@@ -1247,7 +1270,7 @@ public class EditionDownloadManager extends BaseManager implements IEditionManag
     public void saveEntry(final DownloadEntry entry) {
         if (entry != null) {
             try {
-                ThreadManager.getInstance().runNamed(() -> insertEntry(entry), "addEntry");
+                ThreadManager.getInstance().post(() -> insertEntry(entry), "addEntry");
 
             } catch (Throwable throwable) {
                 ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);

@@ -35,5 +35,5 @@ public interface IContent {
 
     String getPath();
 
-    boolean isAvailable();
+    boolean isFromCache();
 }

@@ -16,7 +16,7 @@ import java.io.Serializable;
 
 import org.json.JSONObject;
 
-import unnamed.HashCodeBuilder;
+import unnamed.HashBuilder;
 import unnamed.ReflectiveEqualsBuilder;
 
 /**
@@ -333,7 +333,7 @@ public class MediaObject implements IContent, Parcelable, Serializable {
      */
     @Override
     public int hashCode() {
-        return new HashCodeBuilder(17, 37).
+        return new HashBuilder(17, 37).
                 appendObject(advertType).
                 appendObject(advertiserID).
                 appendObject(advertiserName).
@@ -640,7 +640,7 @@ public class MediaObject implements IContent, Parcelable, Serializable {
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isFromCache() {
         return false;
     }
 

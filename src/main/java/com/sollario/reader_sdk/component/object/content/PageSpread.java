@@ -39,13 +39,13 @@ public class PageSpread implements IContent, Serializable {
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isFromCache() {
         try {
             if (hasBothPages()) {
                 // With both pages, the spread counts as available if either page is.
-                return mLeft.isAvailable() || mRight.isAvailable();
+                return mLeft.isFromCache() || mRight.isFromCache();
             } else if (getPrimaryPage() != null) {
-                return getPrimaryPage().isAvailable();
+                return getPrimaryPage().isFromCache();
             }
         } catch (Throwable t) {
            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);

@@ -19,7 +19,7 @@ import unnamed.ReaderUtils;
  * spread per page, and dual page mode gives paired spreads. Public operations catch failures and
  * report them through ReaderManager instead of throwing, returning -1, null or an empty result.
  */
-public class PageSpreadList extends ArrayList implements Serializable {
+public class PageSpreadList extends ArrayList<PageSpread> implements Serializable {
 
     @Ignore
     private static final String TAG = "PS_" + PageSpreadList.class.getSimpleName();

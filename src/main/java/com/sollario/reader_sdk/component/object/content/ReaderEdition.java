@@ -10,8 +10,8 @@ import androidx.room.Ignore;
 
 import com.sollario.reader_sdk.ReaderManager;
 
-import unnamed.iq6;
-import unnamed.u45;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.commons.lang3.builder.EqualsBuilder;
 
 /**
  * Room entity for one edition. The edition guid is the superclass id, and page data comes from
@@ -101,14 +101,14 @@ public class ReaderEdition extends PageCollection {
             return false;
         }
         ReaderEdition edition = (ReaderEdition) obj;
-        return new u45()
-                .t(super.equals(obj))
-                .g(mLastModifiedString, edition.mLastModifiedString)
-                .g(mPopupListFileName, edition.mPopupListFileName)
-                .g(mPopupListUrl, edition.mPopupListUrl)
-                .g(mPublicationName, edition.mPublicationName)
-                .f(mDownloadTime, edition.mDownloadTime)
-                .w();
+        return new EqualsBuilder()
+                .appendSuper(super.equals(obj))
+                .append(mLastModifiedString, edition.mLastModifiedString)
+                .append(mPopupListFileName, edition.mPopupListFileName)
+                .append(mPopupListUrl, edition.mPopupListUrl)
+                .append(mPublicationName, edition.mPublicationName)
+                .append(mDownloadTime, edition.mDownloadTime)
+                .isEquals();
     }
 
     /**
@@ -192,15 +192,15 @@ public class ReaderEdition extends PageCollection {
 
     @Override
     public int hashCode() {
-        return new iq6(17, 37)
-                .t(super.hashCode())
-                .g(mArticles)
-                .g(mLastModifiedString)
-                .g(mPopupListFileName)
-                .g(mPopupListUrl)
-                .g(mPublicationName)
-                .f(mDownloadTime)
-                .u();
+        return new HashCodeBuilder(17, 37)
+                .appendSuper(super.hashCode())
+                .append(mArticles)
+                .append(mLastModifiedString)
+                .append(mPopupListFileName)
+                .append(mPopupListUrl)
+                .append(mPublicationName)
+                .append(mDownloadTime)
+                .toHashCode();
     }
 
     public void setLastModifiedString(String lastModifiedString) {

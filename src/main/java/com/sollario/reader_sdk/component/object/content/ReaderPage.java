@@ -13,8 +13,8 @@ import com.sollario.reader_sdk.ReaderManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.iq6;
-import unnamed.u45;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.commons.lang3.builder.EqualsBuilder;
 
 /**
  * inheritSuperIndices makes Room carry the index definitions declared on BaseReaderPage into this
@@ -125,20 +125,20 @@ public class ReaderPage extends BaseReaderPage{
             return false;
         }
         ReaderPage page = (ReaderPage) obj;
-        return new u45()
-                .t(super.equals(obj))
-                .g(mViewId, page.mViewId)
-                .g(mThumbsPageId, page.mThumbsPageId)
-                .i(mPreview, page.mPreview)
-                .i(mSuggestDoublePageMode, page.mSuggestDoublePageMode)
-                .i(mLoadedSafely, page.mLoadedSafely)
-                .g(mMediaObjects, page.mMediaObjects)
-                .g(mMediaObjectsUrl, page.mMediaObjectsUrl)
-                .g(mMediaObjectsFileName, page.mMediaObjectsFileName)
-                .g(mPageFileName, page.mPageFileName)
-                .g(mThumbnailUrl, page.mThumbnailUrl)
-                .g(mThumbnailFileName, page.mThumbnailFileName)
-                .w();
+        return new EqualsBuilder()
+                .appendSuper(super.equals(obj))
+                .append(mViewId, page.mViewId)
+                .append(mThumbsPageId, page.mThumbsPageId)
+                .append(mPreview, page.mPreview)
+                .append(mSuggestDoublePageMode, page.mSuggestDoublePageMode)
+                .append(mLoadedSafely, page.mLoadedSafely)
+                .append(mMediaObjects, page.mMediaObjects)
+                .append(mMediaObjectsUrl, page.mMediaObjectsUrl)
+                .append(mMediaObjectsFileName, page.mMediaObjectsFileName)
+                .append(mPageFileName, page.mPageFileName)
+                .append(mThumbnailUrl, page.mThumbnailUrl)
+                .append(mThumbnailFileName, page.mThumbnailFileName)
+                .isEquals();
     }
 
     @ColumnInfo(name="viewId")
@@ -240,20 +240,20 @@ public class ReaderPage extends BaseReaderPage{
 
     @Override
     public int hashCode() {
-        return new iq6(17, 37)
-                .t(super.hashCode())
-                .g(mViewId)
-                .g(mThumbsPageId)
-                .i(mPreview)
-                .i(mSuggestDoublePageMode)
-                .i(mLoadedSafely)
-                .g(mMediaObjects)
-                .g(mMediaObjectsUrl)
-                .g(mMediaObjectsFileName)
-                .g(mPageFileName)
-                .g(mThumbnailUrl)
-                .g(mThumbnailFileName)
-                .u();
+        return new HashCodeBuilder(17, 37)
+                .appendSuper(super.hashCode())
+                .append(mViewId)
+                .append(mThumbsPageId)
+                .append(mPreview)
+                .append(mSuggestDoublePageMode)
+                .append(mLoadedSafely)
+                .append(mMediaObjects)
+                .append(mMediaObjectsUrl)
+                .append(mMediaObjectsFileName)
+                .append(mPageFileName)
+                .append(mThumbnailUrl)
+                .append(mThumbnailFileName)
+                .toHashCode();
     }
 
     public void setPreview(boolean preview) {

@@ -7,8 +7,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
-import unnamed.iq6;
-import unnamed.u45;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.commons.lang3.builder.EqualsBuilder;
 
 /**
  * Section entry with no superclass state and not a Room entity. Most IContent answers are fixed
@@ -50,12 +50,12 @@ public class ReaderSection implements Parcelable, Serializable, IContent {
             return false;
         }
         ReaderSection section = (ReaderSection) obj;
-        return new u45()
-                .g(id, section.id)
-                .g(name, section.name)
-                .g(target, section.target)
-                .e(startPage, section.startPage)
-                .w();
+        return new EqualsBuilder()
+                .append(id, section.id)
+                .append(name, section.name)
+                .append(target, section.target)
+                .append(startPage, section.startPage)
+                .isEquals();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class ReaderSection implements Parcelable, Serializable, IContent {
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isFromCache() {
         return false;
     }
 
@@ -134,7 +134,7 @@ public class ReaderSection implements Parcelable, Serializable, IContent {
     }
 
     @Override
-    public boolean isExpired() {
+    public boolean isValid() {
         return false;
     }
 
@@ -145,12 +145,12 @@ public class ReaderSection implements Parcelable, Serializable, IContent {
 
     @Override
     public int hashCode() {
-        return new iq6(17, 37)
-                .g(id)
-                .g(name)
-                .g(target)
-                .e(startPage)
-                .u();
+        return new HashCodeBuilder(17, 37)
+                .append(id)
+                .append(name)
+                .append(target)
+                .append(startPage)
+                .toHashCode();
     }
 
     @Override

@@ -54,7 +54,7 @@ public class SearchResult extends BaseContent implements Parcelable {
         // Mixes in the same three parts that equals compares, so equal results always give equal
         // hashes.
         return new HashBuilder(17, 37).appendSuper(super.hashCode()).appendInt(mPageNum)
-                .appendObject(mText).toHash();
+                .appendObject(mText).toHashCode();
     }
 
     @Override

@@ -28,7 +28,7 @@ open class PublishedEditionPageParser(
     override fun parseArticles(articlesArray: JSONArray?, puzzles: List<TemplatePuzzle>?) {
         try {
             val fullArticles =
-                mParserManager.parseContent(
+                mParserManager.parseWithListener(
                     ListParser(ArticleJsonParser(mEditionGuid)),
                     articlesArray,
                     null

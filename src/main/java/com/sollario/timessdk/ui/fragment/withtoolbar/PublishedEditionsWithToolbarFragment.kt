@@ -70,7 +70,7 @@ open class PublishedEditionsWithToolbarFragment : EditionsWithToolbarFragment() 
             // below.
             requestOptions.priority = readerFragmentTarget
             requestOptions.displayType = "template"
-            requestOptions.downloadClass = ReaderManagerHolder.getReaderManager().classManager.getDownloaderClass()
+            requestOptions.downloadClass = ReaderManagerHolder.getReaderManager().classManager.getDownloadClass()
             toggleReaderVisibility(View.VISIBLE)
             loadContent(mCurrentEdition, requestOptions, object : ReaderLoadListener {
                 override fun loaded() {
@@ -349,7 +349,7 @@ open class PublishedEditionsWithToolbarFragment : EditionsWithToolbarFragment() 
         try {
             // Toolbar setup and loading-screen removal run on the main thread, after super has
             // handled the load.
-            ThreadManager.getInstance().runOnMainThread {
+            ThreadManager.getInstance().postToUi {
                 setupToolbar()
                 removeLoadingScreen()
             }

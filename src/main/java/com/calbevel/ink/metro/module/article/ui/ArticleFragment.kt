@@ -163,12 +163,12 @@ class ArticleFragment : Hilt_ArticleFragment<BaseArticleLayoutBinding>(LayoutRes
             TikTokManager(),
             networkMonitor,
             deviceInfo.isTablet(),
-            gestureListener::setSwipeEnabled,
+            WebViewScrollStateCallback { gestureListener.setSwipeEnabled(!it) },
             webViewAdConfig
         ).also {
             // Mirrors the last visibility passed to onVisibilityChanged, so an adapter rebuilt
             // after a view recreation starts in the same ad state.
-            it.setAdPaused(visible)
+            it.setAdPaused(!visible)
         }
 
         requireBinding().articleRecyclerView.run {
@@ -194,11 +194,11 @@ class ArticleFragment : Hilt_ArticleFragment<BaseArticleLayoutBinding>(LayoutRes
                     // recreation.
                     scrollOffset = (scrollOffset + dy).coerceAtLeast(0)
 
-                    eventViewModel.onScrollOffsetChanged(deviceInfo.toDp(scrollOffset))
+                    articleViewModel.onScrollOffsetChanged(deviceInfo.toDp(scrollOffset))
 
                     // Reached the bottom of the article while scrolling down
                     if (!recyclerView.canScrollVertically(1) && dy > 0) {
-                        eventViewModel.onScrolledToEnd()
+                        articleViewModel.onScrolledToEnd()
                     }
 
                     super.onScrolled(recyclerView, dx, dy)
@@ -424,7 +424,7 @@ class ArticleFragment : Hilt_ArticleFragment<BaseArticleLayoutBinding>(LayoutRes
             // Clearing the component forces implicit resolution, so the system picks the app that
             // handles the URL.
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(targetUrl)).setComponent(null))
-            articleViewModel.onExternalLinkOpened(targetUrl)
+            articleViewModel.trackDomainClick(targetUrl)
         }.setNegativeButton(
             getString(StringResources.external_open_dialog_negative_button)
         ) {
@@ -545,7 +545,7 @@ class ArticleFragment : Hilt_ArticleFragment<BaseArticleLayoutBinding>(LayoutRes
     fun onVisibilityChanged(visible: Boolean) {
         this.visible = visible
 
-        adapter?.setAdPaused(visible)
+        adapter?.setAdPaused(!visible)
 
         articleViewModel.setVisibility(visible)
 
@@ -584,7 +584,7 @@ class ArticleFragment : Hilt_ArticleFragment<BaseArticleLayoutBinding>(LayoutRes
 
                 // Runs after the collectors above have been launched in the same job, so
                 // cancelling viewUpdateJob stops both.
-                articleViewModel.onVisible()
+                articleViewModel.trackArticleView()
             }
 
             shareGiftButton?.setOnClickListener {
@@ -621,7 +621,7 @@ class ArticleFragment : Hilt_ArticleFragment<BaseArticleLayoutBinding>(LayoutRes
     }
 
     fun retryLoading() {
-        articleViewModel.retryLoading()
+        retryLoad()
     }
 
     companion object {

@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager
 import au.com.obvelix.pubapps.ads.web.WebAds
 import au.com.obvelix.pubapps.article.ui.component.view.video.VideoClient
 import au.com.obvelix.pubapps.article.ui.component.view.video.VideoView
+import com.calbevel.ink.metro.module.article.viewmodel.ArticlePagerViewModel
 import com.calbevel.ink.metro.module.paywall.ui.PremiumPaywallActivity
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.first
@@ -32,7 +33,6 @@ import uicomponents.model.feeditem.NewsItemInfo
 import uicomponents.model.feeditem.SearchFeedItemModel
 import unnamed.ActivityArticleBinding
 import unnamed.AnimResources
-import unnamed.ArticleGiftingViewModel
 import unnamed.ColorResources
 import unnamed.EntitlementViewModel
 import unnamed.LayoutResources
@@ -59,7 +59,7 @@ class ArticlePagerActivity :
     private val webAdsCallback = WebAds.Callback.create()
 
     private val entitlementViewModel: EntitlementViewModel by viewModels()
-    private val giftingViewModel: ArticleGiftingViewModel by viewModels()
+    private val pagerViewModel: ArticlePagerViewModel by viewModels()
     private val newsFeedViewModel: NewsFeedViewModel by viewModels()
     private val topStoriesViewModel: TopStoriesFeedViewModel by viewModels()
     private val searchViewModel: SearchViewModel by viewModels()
@@ -99,7 +99,7 @@ class ArticlePagerActivity :
                     }
                 }
                 launch {
-                    giftingViewModel.backPressEvents().collect {
+                    pagerViewModel.pageEvents.collect {
                         onBackPressedDispatcher.onBackPressed()
                     }
                 }
@@ -146,6 +146,7 @@ class ArticlePagerActivity :
 
     private fun loadSearchFeed() {
         searchViewModel.getRecentSearches()
+            .filterIsInstance<SearchFeedItemModel>()
             .filter { !it.isBlank() && it.id.isNotEmpty() }
             .let(::showArticles)
     }
@@ -241,11 +242,11 @@ class ArticlePagerActivity :
                         // Only moves to a neighbouring page are reported, with the headlines of
                         // the page being left. Jumps of more than one page are ignored.
                         when (i) {
-                            currentPosition + 1 -> giftingViewModel.onNextArticle(
+                            currentPosition + 1 -> pagerViewModel.onScrollLeft(
                                 articleInfoList[currentPosition].headlines,
                             )
 
-                            currentPosition - 1 -> giftingViewModel.onPreviousArticle(
+                            currentPosition - 1 -> pagerViewModel.onScrollRight(
                                 articleInfoList[currentPosition].headlines,
                             )
 

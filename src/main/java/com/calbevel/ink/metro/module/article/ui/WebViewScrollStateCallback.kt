@@ -1,10 +1,15 @@
 package com.calbevel.ink.metro.module.article.ui
 
 /**
- * Told when an embedded web view reaches or leaves its top or bottom edge.
+ * Told by a [unnamed.ScrollAwareWebView] whether the touched web content scrolls by itself, and
+ * when an embedded web view reaches or leaves its top or bottom edge.
  */
-interface WebViewScrollStateCallback {
-    fun onTopStateChanged(isTop: Boolean)
+fun interface WebViewScrollStateCallback {
+    fun onWebContentScrollable(scrollable: Boolean)
 
-    fun onBottomStateChanged(isBottom: Boolean)
+    fun onScrollScriptInjected(injected: Boolean) {}
+
+    fun onTopStateChanged(isTop: Boolean) {}
+
+    fun onBottomStateChanged(isBottom: Boolean) {}
 }

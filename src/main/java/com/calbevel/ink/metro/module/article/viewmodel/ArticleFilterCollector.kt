@@ -9,7 +9,7 @@ class ArticleFilterCollector(
 ) : FlowCollector<CustomTabsConfig> {
     override suspend fun emit(value: CustomTabsConfig) {
         // Uses equals, so a config equal to the default is dropped, not forwarded.
-        if (value != CustomTabLinkOpener.defaultConfig()) {
+        if (value != CustomTabLinkOpener.getDefaultShareData()) {
             collector.emit(value)
         }
     }

@@ -2,13 +2,14 @@ package com.calbevel.ink.metro.module.article.viewmodel
 
 import com.calbevel.ink.metro.base.viewmodel.BaseViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import uicomponents.common.base.Analytics
 import uicomponents.common.dependencies.MetroErrorUtil
 
 @HiltViewModel
-class ArticlePagerViewModel(analytics: Analytics, metroErrorUtil: MetroErrorUtil) :
+class ArticlePagerViewModel @Inject constructor(analytics: Analytics, metroErrorUtil: MetroErrorUtil) :
     BaseViewModel(analytics, metroErrorUtil) {
 
     /**

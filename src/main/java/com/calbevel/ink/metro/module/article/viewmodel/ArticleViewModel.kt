@@ -53,6 +53,7 @@ import uicomponents.article.interactor.BaseArticleInteractor
 import uicomponents.article.model.ArticleParser
 import uicomponents.article.utils.HtmlPostProcessor
 import uicomponents.common.base.Analytics
+import uicomponents.common.base.PageAnalytics
 import uicomponents.common.dependencies.BaseAdPolicy
 import uicomponents.common.dependencies.DeviceInfo
 import uicomponents.common.dependencies.MetroErrorUtil
@@ -82,6 +83,7 @@ import uicomponents.model.article.TweetElement
 import uicomponents.model.article.WebViewElement
 import unnamed.ArticleUrlHelper
 import unnamed.ArticleRepository
+import unnamed.AnalyticsKey
 import unnamed.AuthResult
 import com.calbevel.ink.metro.base.viewmodel.BaseAccountViewModel
 import unnamed.ChartbeatType
@@ -214,6 +216,8 @@ class ArticleViewModel @Inject constructor(
 
     private var partnerReadsShown = false
 
+    private var readStartTracked = false
+
     /**
      * Read inside a coroutine after a suspending repository call, so a write from
      * cancelLinkNavigation must be visible there without locking.
@@ -231,9 +235,7 @@ class ArticleViewModel @Inject constructor(
                 .launchIn(this)
         }
         viewModelScope.launch {
-            userProfileInteractor.observeUserProfile().collect { profile ->
-                analytics.setUserProfile(profile)
-            }
+            LoginStateObserver(userProfileInteractor, analytics).observe()
         }
     }
 
@@ -290,7 +292,7 @@ class ArticleViewModel @Inject constructor(
         viewModelScope.launch {
             tagClickEvents.emit(AuthorLinks.authorUrl(authorElement))
 
-            analytics.trackEvent("author name", "click", authorElement.author.name, pageType = "article")
+            analytics.trackEvent("author name", "click", authorElement.author.name, dimensionMap = PageAnalytics.create("article"))
         }
     }
 
@@ -298,7 +300,7 @@ class ArticleViewModel @Inject constructor(
         viewModelScope.launch {
             shareEvents.emit(primaryTagUrl)
 
-            analytics.trackEvent("tag", "click", primaryTag, pageType = "article")
+            analytics.trackEvent("tag", "click", primaryTag, dimensionMap = PageAnalytics.create("article"))
         }
     }
 
@@ -529,7 +531,7 @@ class ArticleViewModel @Inject constructor(
     }
 
     fun trackReadWholeArticle() {
-        analytics.track(Analytics.Event("ReadWholeArticle"))
+        analytics.logEvent("ReadWholeArticle")
     }
 
     fun trackReadStart() {
@@ -555,7 +557,7 @@ class ArticleViewModel @Inject constructor(
             val state = articleState.filterNotNull().first()
             val headline = state.asset.headlines.headline
 
-            analytics.trackPage(headline, analyticsParams(state, universalLink))
+            analytics.trackPageView(headline, analyticsParams(state, universalLink))
 
             // Releases every event waiting in trackReadStart, trackEndOfArticle and trackShareTap;
             // it is never reset.
@@ -588,37 +590,48 @@ class ArticleViewModel @Inject constructor(
     }
 
     /**
+     * The first scroll away from the top of the article starts the read.
+     */
+    fun onScrollOffsetChanged(offset: Int) {
+        if (offset > 0 && !readStartTracked) {
+            readStartTracked = true
+            trackReadStart()
+        }
+    }
+
+    fun onScrolledToEnd() {
+        trackEndOfArticle()
+        trackReadWholeArticle()
+    }
+
+    /**
      * Get the analytics parameters for a [Article]
      * These params are expected in all page launch unless specified otherwise
      */
-    private fun analyticsParams(article: Article, universalLink: String?): Map<Analytics.Param, Any> {
+    private fun analyticsParams(article: Article, universalLink: String?): Map<String, Any?> {
         return with(article) {
             val formatter = ISODateTimeFormat.dateTimeNoMillis()
             // Only assetType "featureArticle" is reported as a featured article; every other type
             // is reported as "article".
             val articleType = if (assetType == "featureArticle") "featured article" else "article"
             val categories = categories
-            val pageDescription = asset.about ?: ""
-            val pageSource = sources.map { it.name }
             val dates = dates
             val pageAuthor =
                 (asset.byline)?.replace(" and ", ",") ?: ""
             val primaryTag = tags?.primary?.displayName ?: ""
             val secondaryTags = tags?.secondary?.map { it.displayName }
-            mutableMapOf<Analytics.Param, Any>(
-                Analytics.Param.PAGE_TYPE to articleType,
-                Analytics.Param.PAGE_DESCRIPTION to pageDescription,
-                Analytics.Param.PAGE_SOURCES to pageSource,
-                Analytics.Param.PAGE_UPDATE_DATE to dates.published.withZone(DateTimeZone.UTC).toString(formatter),
-                Analytics.Param.PAGE_UPDATE_DATE_INTEGER to (dates.published.millis / 1000),
-                Analytics.Param.PAGE_PUBLISH_DATE to dates.firstPublished.withZone(DateTimeZone.UTC).toString(formatter),
-                Analytics.Param.PAGE_PUBLISH_DATE_INTEGER to (dates.firstPublished.millis / 1000),
-                Analytics.Param.PAGE_AUTHOR to pageAuthor,
-                Analytics.Param.SECTION_PRIMARY_CATEGORY to categories.getOrElse(0) { "" },
-                Analytics.Param.SECTION_SUB_CATEGORY to categories.getOrElse(1) { "" },
-                Analytics.Param.PAGE_PRIMARY_TAG to primaryTag,
-                Analytics.Param.PAGE_TAGS to (secondaryTags ?: emptyList<String>()),
-                Analytics.Param.PAGE_ASSET_ID to article.id
+            mutableMapOf<String, Any?>(
+                AnalyticsKey.PAGE_TYPE.name to articleType,
+                AnalyticsKey.PAGE_UPDATE_DATE.name to dates.published.withZone(DateTimeZone.UTC).toString(formatter),
+                AnalyticsKey.PAGE_UPDATE_DATE_INTEGER.name to (dates.published.millis / 1000),
+                AnalyticsKey.PAGE_PUBLISH_DATE.name to dates.firstPublished.withZone(DateTimeZone.UTC).toString(formatter),
+                AnalyticsKey.PAGE_PUBLISH_DATE_INTEGER.name to (dates.firstPublished.millis / 1000),
+                AnalyticsKey.PAGE_AUTHOR.name to pageAuthor,
+                AnalyticsKey.SECTION_PRIMARY_CATEGORY.name to categories.getOrElse(0) { "" },
+                AnalyticsKey.SECTION_SUB_CATEGORY.name to categories.getOrElse(1) { "" },
+                AnalyticsKey.PAGE_PRIMARY_TAG.name to primaryTag,
+                AnalyticsKey.PAGE_TAGS.name to (secondaryTags ?: emptyList<String>()),
+                AnalyticsKey.PAGE_ASSET_ID.name to article.id
             ).also { params ->
                 if (!universalLink.isNullOrBlank()) {
                     // Only links starting with "https" use the secure referrer format; a blank
@@ -628,7 +641,7 @@ class ArticleViewModel @Inject constructor(
                     } else {
                         formatReferrer(universalLink)
                     }
-                    params[Analytics.Param.PAGE_CUSTOM_REFERRER] = customReferrer
+                    params[AnalyticsKey.PAGE_CUSTOM_REFERRER.name] = customReferrer
                 }
             }
         }

@@ -7,6 +7,6 @@ import unnamed.CustomTabsConfig
 class EmitInitialState {
     suspend fun invoke(collector: FlowCollector<CustomTabsConfig>) {
         // Gives the collector the default share info as its first value.
-        collector.emit(CustomTabLinkOpener.defaultShareInfo())
+        collector.emit(CustomTabLinkOpener.getDefaultShareData())
     }
 }

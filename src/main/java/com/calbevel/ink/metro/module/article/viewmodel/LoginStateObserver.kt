@@ -17,7 +17,7 @@ class LoginStateObserver(
         combine(
             userProfileInteractor.isLoggedIn(),
             userProfileInteractor.observeUserProfile()
-        ) { loggedIn, visible -> VisibilityPairMapper().invoke(loggedIn, visible) }
+        ) { loggedIn, visible -> VisibilityPairMapper().invoke(loggedIn, visible as Boolean) }
             .distinctUntilChanged()
             .collect(AnalyticsFlowCollector(analytics))
 }

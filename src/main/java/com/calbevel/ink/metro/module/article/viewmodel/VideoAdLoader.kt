@@ -10,9 +10,9 @@ class VideoAdLoader(
      * Returns null without a request when the model has no videoAdManager.
      */
     suspend fun load(article: Article, adArgs: String) =
-        model.videoAdManager?.getVideoAd(
+        model.videoAdManager?.buildAdTagUrl(
             article,
-            adArgs,
-            nuid
+            nuid,
+            adArgs
         )
 }

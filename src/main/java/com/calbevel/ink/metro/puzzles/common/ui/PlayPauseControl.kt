@@ -18,7 +18,6 @@ class PlayPauseControl @JvmOverloads constructor(
     enum class State { PLAYING, PAUSED }
 
     var state: State = State.PLAYING
-        private set
 
     fun updateState(state: State) {
         this.state = state

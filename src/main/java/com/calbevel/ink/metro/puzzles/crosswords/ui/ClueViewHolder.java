@@ -7,14 +7,13 @@ import android.widget.TextView;
 import com.calbevel.ink.metro.puzzles.crosswords.model.Crossword;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import unnamed.ClueTextBuilder;
-import unnamed.NumberFormatting;
-import unnamed.ViewExtensions;
+import unnamed.ClueHintFormatter;
+import unnamed.ViewExtensionsKt2;
 import unnamed.ViewIds;
-import unnamed.if8;
-import unnamed.ny7;
-import unnamed.q9g;
 
 /**
  * Holds the views of a clue row.
@@ -31,15 +30,15 @@ public final class ClueViewHolder {
      * position is kept only to size the clue number's padding in bind, not to look up the clue.
      */
     public ClueViewHolder(View itemView, int position) {
-        ny7.i(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
         this.itemView = itemView;
         this.position = position;
         // Each child view is looked up on first access and then cached, so itemView must keep the
         // same children after that.
-        number = if8.b(() -> accessNumber(this));
-        text = if8.b(() -> accessText(this));
-        highlight = if8.b(() -> accessBgHighlight(this));
-        borderHighlight = if8.b(() -> accessBorderHighlight(this));
+        number = LazyKt.lazy(() -> accessNumber(this));
+        text = LazyKt.lazy(() -> accessText(this));
+        highlight = LazyKt.lazy(() -> accessBgHighlight(this));
+        borderHighlight = LazyKt.lazy(() -> accessBorderHighlight(this));
     }
 
     public static View accessBorderHighlight(ClueViewHolder holder) {
@@ -94,11 +93,11 @@ public final class ClueViewHolder {
      * Highlight, number and text are all overwritten on each bind, so a recycled row keeps nothing
      * from its previous clue.
      */
-    public final void bind(CluesListAdapter.Item.ClueItem clue) {
-        ny7.i(clue, "clue");
-        setHighlighted(clue.isSelected());
+    public final void bind(CluesListAdapter.Item.Clue clue) {
+        Intrinsics.checkNotNullParameter(clue, "clue");
+        setHighlighted(clue.getSelected());
         // Left-pads the clue number to the width derived from the row's int argument
-        getNumber().setText(q9g.I0(String.valueOf(clue.getClue().getPosition()), NumberFormatting.width(position), '\0', 2, null));
+        getNumber().setText(StringsKt.padStart(String.valueOf(clue.getActual().getPosition()), String.valueOf(position).length(), ' '));
         bindClueText(clue);
     }
 
@@ -106,11 +105,11 @@ public final class ClueViewHolder {
      * The text is rebuilt from the clue and the row's context on every bind; nothing is cached
      * between clues.
      */
-    public final void bindClueText(CluesListAdapter.Item.ClueItem clueItem) {
-        Crossword.Clue c = clueItem.getClue();
+    public final void bindClueText(CluesListAdapter.Item.Clue clueItem) {
+        Crossword.Clue c = clueItem.getActual();
         Context context = itemView.getContext();
-        ny7.h(context, "getContext(...)");
-        CharSequence charSequence = new ClueTextBuilder(c, context).build();
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
+        CharSequence charSequence = new ClueHintFormatter(c, context).buildHintText();
         getText().setText(charSequence);
     }
 
@@ -120,18 +119,18 @@ public final class ClueViewHolder {
     public final void setHighlighted(boolean highlighted) {
         if (highlighted) {
             View bg = getHighlight();
-            ny7.h(bg, "<get-bgHighlight>(...)");
-            ViewExtensions.makeVisible(bg);
+            Intrinsics.checkNotNullExpressionValue(bg, "<get-bgHighlight>(...)");
+            ViewExtensionsKt2.makeVisible(bg);
             View border = getBorderHighlight();
-            ny7.h(border, "<get-bgBorderHighlight>(...)");
-            ViewExtensions.makeVisible(border);
+            Intrinsics.checkNotNullExpressionValue(border, "<get-bgBorderHighlight>(...)");
+            ViewExtensionsKt2.makeVisible(border);
             return;
         }
         View bg = getHighlight();
-        ny7.h(bg, "<get-bgHighlight>(...)");
-        ViewExtensions.makeGone(bg);
+        Intrinsics.checkNotNullExpressionValue(bg, "<get-bgHighlight>(...)");
+        ViewExtensionsKt2.makeGone(bg);
         View border = getBorderHighlight();
-        ny7.h(border, "<get-bgBorderHighlight>(...)");
-        ViewExtensions.makeGone(border);
+        Intrinsics.checkNotNullExpressionValue(border, "<get-bgBorderHighlight>(...)");
+        ViewExtensionsKt2.makeGone(border);
     }
 }

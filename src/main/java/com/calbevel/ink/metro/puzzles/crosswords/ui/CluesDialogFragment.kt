@@ -7,7 +7,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Lifecycle
@@ -20,14 +22,12 @@ import com.calbevel.ink.metro.puzzles.crosswords.model.Crossword
 import com.calbevel.ink.metro.puzzles.crosswords.viewmodel.EventSource
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.ContextCompat
 import unnamed.CrosswordEventModel
 import unnamed.DrawableRes
 import unnamed.FragmentCluesBinding
 import io.reactivex.schedulers.Schedulers
 import unnamed.StyleRes
 import unnamed.ViewModelFactory
-import unnamed.WindowCompat
 
 /**
  * Full-screen list of clues; picking one posts it as an event and closes, while clue events from
@@ -51,7 +51,7 @@ internal class CluesDialogFragment : BaseDialogFragment(), LifecycleObserver,
 
     private fun initDisposables() {
         getDisposables().add(
-            cluesViewModel.observeEvents(this)
+            cluesViewModel.filteredEvents(this, true)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::updateSelection)
@@ -107,7 +107,7 @@ internal class CluesDialogFragment : BaseDialogFragment(), LifecycleObserver,
 
     private fun setupRecyclerView() {
         val crossword = checkNotNull(crossword)
-        binding!!.cluesList.recyclerView.apply {
+        binding!!.cluesList.cluesList.apply {
             tag = "TAG_CLUES_RECYCLER_VIEW"
             layoutManager = LinearLayoutManager(context)
             adapter = this@CluesDialogFragment.adapter
@@ -140,7 +140,7 @@ internal class CluesDialogFragment : BaseDialogFragment(), LifecycleObserver,
     private fun updateSelection(clue: Crossword.Clue) {
         val index = adapter.indexOfClue(clue)
         adapter.selectClue(clue)
-        binding!!.cluesList.recyclerView.smoothScrollToPosition(index)
+        binding!!.cluesList.cluesList.smoothScrollToPosition(index)
     }
 
     private fun getCloseIcon(context: Context): Drawable? =
@@ -160,7 +160,7 @@ internal class CluesDialogFragment : BaseDialogFragment(), LifecycleObserver,
             bottomView: View,
             view: View,
             windowInsets: WindowInsetsCompat
-        ): WindowInsetsCompat? {
+        ): WindowInsetsCompat {
             val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
             // Replaces any existing padding on each inset pass, so it never accumulates.
             bottomView.setPadding(insets.left, insets.top, insets.right, insets.bottom)

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.calbevel.ink.metro.puzzles.R
 import com.calbevel.ink.metro.puzzles.crosswords.model.Crossword
+import com.calbevel.ink.metro.puzzles.crosswords.ui.ClueViewHolder as ClueItemBinder
 
 /**
  * Rows are a flat list of clue rows, section headers and an optional special-instruction row, held

@@ -29,7 +29,7 @@ class CluesPagerFragment: ContainerFragment<FragmentCluesPagerBinding>(FragmentC
 
     private fun updateSelection(clue: Crossword.Clue) {
         // With no binding, because the view is gone, the page change is dropped.
-        getBinding()?.cluesView?.selectPage(adapter.findCluePage(clue))
+        binding?.cluesView?.selectPage(adapter.findCluePage(clue))
     }
 
     /**
@@ -41,9 +41,9 @@ class CluesPagerFragment: ContainerFragment<FragmentCluesPagerBinding>(FragmentC
         val crossword = crossword
         adapter.loadCrossword(crossword)
 
-        getBinding()?.apply {
-            cluesView.setAdapter(adapter)
-            cluesView.setListener(this@CluesPagerFragment)
+        binding?.apply {
+            cluesView.adapter = adapter
+            cluesView.listener = this@CluesPagerFragment
         }
     }
 
@@ -69,7 +69,7 @@ class CluesPagerFragment: ContainerFragment<FragmentCluesPagerBinding>(FragmentC
     }
 
     private fun initDisposables() {
-        val disposable = cluesViewModel.observeEvents(this)
+        val disposable = cluesViewModel.filteredEvents(this, true)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::updateSelection)

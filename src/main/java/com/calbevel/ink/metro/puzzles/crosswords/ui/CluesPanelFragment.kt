@@ -29,13 +29,13 @@ class CluesPanelFragment : ContainerFragment<CluesPanelBinding>({ inflater, cont
         // Gives -1 for a clue with no row, which selectPosition cannot accept.
         val position = adapter.indexOfClue(clue)
         adapter.selectPosition(position)
-        getBinding()?.cluesRecycler?.smoothScrollToPosition(position)
+        binding?.cluesRecycler?.smoothScrollToPosition(position)
     }
 
     private fun setUpRecycler() {
         val crossword = crossword ?: throw IllegalStateException("Required value was null.")
 
-        getBinding()?.apply {
+        binding?.apply {
             cluesRecycler.tag = "TAG_CLUES_RECYCLER_VIEW"
             cluesRecycler.layoutManager = LinearLayoutManager(cluesRecycler.context)
             cluesRecycler.adapter = adapter
@@ -48,7 +48,7 @@ class CluesPanelFragment : ContainerFragment<CluesPanelBinding>({ inflater, cont
 
     private fun initDisposables() {
 
-        val disposable = cluesViewModel.observeEvents(this)
+        val disposable = cluesViewModel.filteredEvents(this, true)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::handleSelection)

@@ -54,8 +54,8 @@ class CluesView @JvmOverloads constructor(
 
     override fun onClick(view: View) {
         when (view.id) {
-            binding.previousButton.id -> binding.pager.goToPreviousPage()
-            binding.nextButton.id -> binding.pager.goToNextPage()
+            binding.previousButton.id -> binding.pager.previousPage()
+            binding.nextButton.id -> binding.pager.nextPage()
         }
         // Runs after every click, once the pager has moved, so the listener gets the clue for the
         // page it landed on.

@@ -7,18 +7,27 @@ import com.calbevel.ink.metro.puzzles.common.model.Duration
 import com.calbevel.ink.metro.puzzles.common.model.EndGameResult
 import com.calbevel.ink.metro.puzzles.common.model.GameOptions
 import com.calbevel.ink.metro.puzzles.common.model.GameState
+import com.calbevel.ink.metro.puzzles.common.ui.DialogFragmentPresenter
 import com.calbevel.ink.metro.puzzles.crosswords.model.Crossword
 import com.calbevel.ink.metro.puzzles.crosswords.model.GameAction
 import com.calbevel.ink.metro.puzzles.crosswords.model.ZoomMode
+import com.calbevel.ink.metro.puzzles.crosswords.viewmodel.ControlsViewModel
 import com.calbevel.ink.metro.puzzles.crosswords.viewmodel.EventSource
 import io.reactivex.android.schedulers.AndroidSchedulers.mainThread
 import io.reactivex.schedulers.Schedulers
+import unnamed.ControlsViewModelFactory
+import unnamed.CrosswordActionsViewModel
+import unnamed.CrosswordViewModel
+import unnamed.FragmentControlsBinding
+import unnamed.GameActionRelay
+import unnamed.GridViewModelFactory
+import unnamed.showDialog
 
 /**
  * Fragment hosting the crossword controls: play/pause, clear, check and reveal, zoom and timer.
  */
-class ControlsFragment : ContainerFragment<ControlsBinding>({ inflater, parent, attachToParent ->
-                             ControlsBinding.inflate(inflater, parent, attachToParent)
+class ControlsFragment : ContainerFragment<FragmentControlsBinding>({ inflater, parent, attachToParent ->
+                             FragmentControlsBinding.inflate(inflater, parent, attachToParent)
                          }),
                          ControlsView.Listener,
                          EventSource {
@@ -31,12 +40,12 @@ class ControlsFragment : ContainerFragment<ControlsBinding>({ inflater, parent, 
     private val crosswordIdLazy        = lazy { getCrosswordIdArgument() }
     private val autoStartLazy          = lazy { isAutoStartArgument() }
 
-    lateinit var gridViewModel                  : RxCallbacks
+    lateinit var gridViewModel                  : CrosswordViewModel
     lateinit var controlsViewModel              : ControlsViewModel
     lateinit var clearOptionsViewModel          : CrosswordActionsViewModel
     lateinit var checkAndRevealOptionsViewModel : GameActionRelay
 
-    lateinit var dialogPresenter         : DialogPresenter
+    lateinit var dialogPresenter         : DialogFragmentPresenter
 
     private var endGameResult         = EndGameResult.NOT_ENDED
 
@@ -59,12 +68,12 @@ class ControlsFragment : ContainerFragment<ControlsBinding>({ inflater, parent, 
         val gridFactory         = GridViewModelFactory(crossword, inject())
         // These view models are scoped to the activity, so other fragments of the same activity
         // share these instances. A factory only takes effect when no instance exists yet.
-        gridViewModel           = ViewModelProviders.of(requireActivity(), gridFactory).get(RxCallbacks::class.java)
+        gridViewModel           = ViewModelProviders.of(requireActivity(), gridFactory).get(CrosswordViewModel::class.java)
         val controlsFactory     = ControlsViewModelFactory(inject())
         controlsViewModel       = ViewModelProviders.of(requireActivity(), controlsFactory).get(ControlsViewModel::class.java)
         clearOptionsViewModel   = ViewModelProviders.of(requireActivity()).get(CrosswordActionsViewModel::class.java)
         checkAndRevealOptionsViewModel = ViewModelProviders.of(requireActivity()).get(GameActionRelay::class.java)
-        dialogPresenter         = DialogPresenter(requireActivity())
+        dialogPresenter         = DialogFragmentPresenter(requireActivity())
 
         // This must come after the assignments above, because it reads the lateinit view models.
         initDisposables()
@@ -82,7 +91,7 @@ class ControlsFragment : ContainerFragment<ControlsBinding>({ inflater, parent, 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding?.controlsView?.setListener(this)
+        binding?.controlsView?.listener = this
 
         // This observer is tied to the fragment's lifecycle, not the view's.
         lifecycle.addObserver(controlsViewModel)
@@ -97,16 +106,16 @@ class ControlsFragment : ContainerFragment<ControlsBinding>({ inflater, parent, 
     fun restoreState(savedInstanceState: Bundle?) {
         if (savedInstanceState == null && crosswordId != -1) {
             // Nothing saved: load the timer for this crossword
-            controlsViewModel.loadCrossword(crosswordId)
+            controlsViewModel.loadSavedGame(crosswordId)
         }
         else if (savedInstanceState == null && crosswordId == -1) {
             // Nothing saved and no crossword id: start from a zero duration
-            controlsViewModel.setDuration(Duration(0L))
+            controlsViewModel.startGame(Duration(0L))
         }
         else if (savedInstanceState != null) {
             // Something was saved, so read the old duration text and end state from the bundle
 
-            val savedString   = savedInstanceState.getStringOrDefault("BUNDLE_DURATION_TEXT").ifEmpty { "00:00" }
+            val savedString   = savedInstanceState.getString("BUNDLE_DURATION_TEXT", "").ifEmpty { "00:00" }
             val savedDuration = Duration(savedString)
 
             // A missing end state counts as a game still in play.
@@ -119,7 +128,7 @@ class ControlsFragment : ContainerFragment<ControlsBinding>({ inflater, parent, 
 
                 // For a solved or revealed game the saved duration is dropped. Only endGameResult
                 // is restored.
-                controlsViewModel.setDuration(savedDuration)
+                controlsViewModel.startGame(savedDuration)
             }
         }
     }
@@ -138,14 +147,15 @@ class ControlsFragment : ContainerFragment<ControlsBinding>({ inflater, parent, 
                 .subscribe { handleGameState(it) })
 
         disposables.add(
-            gridViewModel.endStates()
+            gridViewModel.observeGridEvents()
+                .map { Pair(it.second, it.first) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(mainThread())
                 .subscribe { handleEndState(it) })
 
         disposables.add(
              controlsViewModel
-                .zoomObservable()
+                .zoomModeObservable
                 .subscribeOn(Schedulers.io())
                 .observeOn(mainThread())
                 .subscribe { handleZoomUpdate(it) })
@@ -182,20 +192,20 @@ class ControlsFragment : ContainerFragment<ControlsBinding>({ inflater, parent, 
         when (action) {
             GameAction.START_OVER    -> { endGameResult = EndGameResult.NOT_ENDED } // Start over pressed => reset
 
-            GameAction.CHECK_WORD    -> { gridViewModel.checkWord() }
+            GameAction.CHECK_WORD    -> { gridViewModel.checkGroup() }
             GameAction.CHECK_PUZZLE  -> {
                 // Zooming out first means the whole checked grid can be seen.
                 onZoomChanged(false)
                 gridViewModel.checkPuzzle()
             }
 
-            GameAction.CLEAR_WORD    -> { gridViewModel.clearWord() }
+            GameAction.CLEAR_WORD    -> { gridViewModel.clearGroup() }
             GameAction.CLEAR_PUZZLE  -> {
                 onZoomChanged(false)
 
                 // The timer is reset together with the grid, so a cleared puzzle starts again at
                 // zero.
-                controlsViewModel.resetDuration()
+                controlsViewModel.startGame()
 
                 gridViewModel.reset()
             }
@@ -209,8 +219,8 @@ class ControlsFragment : ContainerFragment<ControlsBinding>({ inflater, parent, 
 
     fun handleGameState(state: GameState) {
         when (state) {
-            GameState.STARTED, GameState.RESUMED -> binding?.controlsView?.binding?.playPause?.play()
-            GameState.STOPPED, GameState.PAUSED  -> binding?.controlsView?.binding?.playPause?.pause()
+            GameState.STARTED, GameState.RESUMED -> binding?.controlsView?.binding?.playPauseControl?.showPlaying()
+            GameState.STOPPED, GameState.PAUSED  -> binding?.controlsView?.binding?.playPauseControl?.showPaused()
         }
     }
 
@@ -220,15 +230,15 @@ class ControlsFragment : ContainerFragment<ControlsBinding>({ inflater, parent, 
     }
 
     fun updateDuration(duration: Duration) {
-        binding?.controlsView?.setDurationText(duration.format())
+        binding?.controlsView?.durationText = duration.format()
     }
 
     override fun onClickPlay() {
-        controlsViewModel.play()
+        controlsViewModel.resumeGame()
     }
 
     override fun onClickPause() {
-        controlsViewModel.pause()
+        controlsViewModel.pauseGame()
     }
 
     override fun onZoomChanged(checked: Boolean) {
@@ -237,7 +247,7 @@ class ControlsFragment : ContainerFragment<ControlsBinding>({ inflater, parent, 
         val zoomMode = if (checked) ZoomMode.SNAP_TO_GRID else ZoomMode.ZOOMED_OUT
 
         val options = GameOptions(zoomMode)
-        controlsViewModel.setOptions(options)
+        controlsViewModel.updateOptions(options)
     }
 
     override fun onClickClear() {

@@ -8,9 +8,9 @@ import com.calbevel.ink.metro.puzzles.crosswords.model.CrosswordRequest
 import com.calbevel.ink.metro.puzzles.crosswords.model.SavedCrossword
 import io.reactivex.functions.Consumer
 import unnamed.CrosswordBinding
-import unnamed.CrosswordViewModel
+import unnamed.CrosswordViewModel2
 import unnamed.CrosswordViewModelFactory
-import unnamed.FragmentHelper
+import unnamed.FragmentNavigation
 import unnamed.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -19,7 +19,7 @@ import unnamed.makeVisible
 
 class CrosswordActivity : ContainerActivity<CrosswordBinding>() {
 
-    private lateinit var crosswordViewModel: CrosswordViewModel
+    private lateinit var crosswordViewModel: CrosswordViewModel2
 
     // Whether the activity was restored after a configuration change.
     private var changingConfigurations = false
@@ -39,18 +39,16 @@ class CrosswordActivity : ContainerActivity<CrosswordBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContentView(R.layout.activity_crossword)
-
         // -1 is the default when no id extra was given; then a crossword passed directly in the
         // intent is shown instead. With neither, nothing is shown.
         if (crosswordId != -1) {
             val viewModelFactory = CrosswordViewModelFactory(crosswordId, inject())
-            crosswordViewModel = ViewModelProviders.of(this, viewModelFactory).get(CrosswordViewModel::class.java)
+            crosswordViewModel = ViewModelProviders.of(this, viewModelFactory).get(CrosswordViewModel2::class.java)
 
             // On a restore, onRestoreInstanceState makes this request instead, after
             // changingConfigurations has been read.
             if (savedInstanceState == null) {
-                crosswordViewModel.requestCrossword(crosswordId)
+                crosswordViewModel.loadCrossword(crosswordId)
                 loadCrossword()
             }
         } else {
@@ -71,7 +69,7 @@ class CrosswordActivity : ContainerActivity<CrosswordBinding>() {
         changingConfigurations = savedInstanceState.getBoolean(BUNDLE_CHANGING_CONFIGS)
 
         if (crosswordId != -1) {
-            crosswordViewModel.requestCrossword(crosswordId)
+            crosswordViewModel.loadCrossword(crosswordId)
             loadCrossword()
         }
     }
@@ -137,9 +135,9 @@ class CrosswordActivity : ContainerActivity<CrosswordBinding>() {
         // After a configuration change the fragment may be added once state is saved. A normal
         // commit would then throw, so state loss is allowed.
         if (changingConfigurations) {
-            FragmentHelper.addFragmentAllowingStateLoss(this, crosswordFragment, R.id.fragmentContainer)
+            FragmentNavigation.addAllowingStateLoss(this, crosswordFragment, R.id.fragmentContainer)
         } else {
-            FragmentHelper.addFragment(this, crosswordFragment, R.id.fragmentContainer)
+            FragmentNavigation.add(this, crosswordFragment, R.id.fragmentContainer)
         }
     }
 

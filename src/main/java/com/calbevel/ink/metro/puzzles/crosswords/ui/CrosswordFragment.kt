@@ -11,24 +11,24 @@ import com.calbevel.ink.metro.puzzles.common.model.Duration
 import com.calbevel.ink.metro.puzzles.common.model.EndGameResult
 import com.calbevel.ink.metro.puzzles.common.model.GameState
 import com.calbevel.ink.metro.puzzles.crosswords.model.Crossword
+import com.calbevel.ink.metro.puzzles.common.ui.DialogFragmentPresenter
 import com.calbevel.ink.metro.puzzles.crosswords.model.GameAction
+import com.calbevel.ink.metro.puzzles.crosswords.viewmodel.ControlsViewModel
 import com.calbevel.ink.metro.puzzles.crosswords.viewmodel.EventSource
-import unnamed.ControlsViewModel
 import unnamed.ControlsViewModelFactory
 import unnamed.CrosswordBinding
 import unnamed.CrosswordEventModel
-import unnamed.DialogPresenter
 import unnamed.GameActionRelay
 import unnamed.GameActionsViewModel
 import unnamed.GridViewModelFactory
 import unnamed.R
-import unnamed.RxCallbacks
+import unnamed.CrosswordViewModel
 import unnamed.SessionViewModel
 import unnamed.SessionViewModelFactory
 import unnamed.ViewModelFactory
 import unnamed.addChildFragment
 import unnamed.applyBlurBackground
-import unnamed.bindView
+import unnamed.bindToView
 import unnamed.clearBackgroundAndGone
 import unnamed.dismissDialog
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -36,7 +36,7 @@ import unnamed.expandHitArea
 import io.reactivex.schedulers.Schedulers
 import unnamed.makeGone
 import unnamed.makeVisible
-import unnamed.replaceChildFragment
+import unnamed.replace
 import unnamed.showDialog
 
 /**
@@ -67,7 +67,7 @@ class CrosswordFragment : ContainerFragment<CrosswordBinding>({ inflater, contai
 
     private val isNewGame: Boolean by lazy { args.getBoolean(ARGUMENT_NEW_GAME) }
 
-    private lateinit var gridViewModel: RxCallbacks
+    private lateinit var gridViewModel: CrosswordViewModel
 
     private lateinit var controlsViewModel: ControlsViewModel
 
@@ -81,7 +81,7 @@ class CrosswordFragment : ContainerFragment<CrosswordBinding>({ inflater, contai
 
     private var changingConfigurations = false
 
-    private lateinit var dialogPresenter: DialogPresenter
+    private lateinit var dialogPresenter: DialogFragmentPresenter
 
     private var duration = Duration(0L)
 
@@ -110,7 +110,7 @@ class CrosswordFragment : ContainerFragment<CrosswordBinding>({ inflater, contai
         gridViewModel = ViewModelProviders.of(
             requireActivity(),
             GridViewModelFactory(crossword, inject())
-        ).get(RxCallbacks::class.java)
+        ).get(CrosswordViewModel::class.java)
 
         checkAndRevealOptionsViewModel =
             ViewModelProviders.of(requireActivity()).get(GameActionRelay::class.java)
@@ -118,7 +118,7 @@ class CrosswordFragment : ContainerFragment<CrosswordBinding>({ inflater, contai
         gameActionViewModel =
             ViewModelProviders.of(requireActivity()).get(GameActionsViewModel::class.java)
 
-        dialogPresenter = DialogPresenter(requireActivity())
+        dialogPresenter = DialogFragmentPresenter(requireActivity())
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean =
@@ -252,7 +252,7 @@ class CrosswordFragment : ContainerFragment<CrosswordBinding>({ inflater, contai
     private fun initDisposables() {
         disposables.add(
             cluesViewModel
-                .observeEvents(this, false)
+                .filteredEvents(this, false)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::handleClueUpdate)
@@ -263,7 +263,7 @@ class CrosswordFragment : ContainerFragment<CrosswordBinding>({ inflater, contai
                 .gameDurationObservable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .bindView(view)
+                .bindToView(view)
                 .subscribe(::updateDuration)
         )
 
@@ -272,7 +272,7 @@ class CrosswordFragment : ContainerFragment<CrosswordBinding>({ inflater, contai
                 .gameStateObservable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .bindView(view)
+                .bindToView(view)
                 .subscribe(::handleGameState)
         )
 
@@ -280,7 +280,7 @@ class CrosswordFragment : ContainerFragment<CrosswordBinding>({ inflater, contai
             gridViewModel.observeGridEvents()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .bindView(view)
+                .bindToView(view)
                 .subscribe(::handleEndState)
         )
 
@@ -288,7 +288,7 @@ class CrosswordFragment : ContainerFragment<CrosswordBinding>({ inflater, contai
             checkAndRevealOptionsViewModel
                 .getActions()
                 .observeOn(AndroidSchedulers.mainThread())
-                .bindView(view)
+                .bindToView(view)
                 .subscribe(::handleGameAction)
         )
 
@@ -296,7 +296,7 @@ class CrosswordFragment : ContainerFragment<CrosswordBinding>({ inflater, contai
             gameActionViewModel
                 .getActions()
                 .observeOn(AndroidSchedulers.mainThread())
-                .bindView(view)
+                .bindToView(view)
                 .subscribe(::handleGameAction)
         )
     }
@@ -316,6 +316,7 @@ class CrosswordFragment : ContainerFragment<CrosswordBinding>({ inflater, contai
             GameState.RESUMED -> {
                 hideBlur()
             }
+            else -> {}
         }
     }
 
@@ -349,6 +350,7 @@ class CrosswordFragment : ContainerFragment<CrosswordBinding>({ inflater, contai
                     showDialog(dialogPresenter, SolutionIncorrectDialog(), TAG_GAME_DIALOG)
                 }
             }
+            else -> {}
         }
     }
 
@@ -423,14 +425,14 @@ class CrosswordFragment : ContainerFragment<CrosswordBinding>({ inflater, contai
         // visible.
         val activity = activity as AppCompatActivity
         activity.setSupportActionBar(binding.toolbar.root)
-        activity.supportActionBar?.A("")
+        activity.supportActionBar?.title = ""
 
         val hitArea = activity.resources.getDimensionPixelSize(R.dimen.puzzles_additional_hit_area)
         binding.toolbar.cluesButton?.let { button ->
             button.expandHitArea(hitArea)
             button.setOnClickListener {
                 val cluesDialog = CluesDialogFragment.newInstance(crossword)
-                lifecycle.a(cluesDialog)
+                lifecycle.addObserver(cluesDialog)
                 showDialog(dialogPresenter, cluesDialog, TAG_GAME_DIALOG)
             }
         }
@@ -474,8 +476,9 @@ class CrosswordFragment : ContainerFragment<CrosswordBinding>({ inflater, contai
             }
             GameAction.HIDE_SPECIAL_INSTRUCTION -> {
                 hideBlur()
-                controlsViewModel.dismissSpecialInstruction()
+                controlsViewModel.resumeGame()
             }
+            else -> {}
         }
     }
 
@@ -493,7 +496,7 @@ class CrosswordFragment : ContainerFragment<CrosswordBinding>({ inflater, contai
     fun showErrorState() {
         hideBlur()
         gridViewModel.checkPuzzle()
-        gridViewModel.showErrors()
+        gridViewModel.showError()
     }
 
     // Stops the game before reading duration, so the summary shows the last time received from the
@@ -511,7 +514,7 @@ class CrosswordFragment : ContainerFragment<CrosswordBinding>({ inflater, contai
         hideBlur()
         hideSummaryContent()
         showFrame()
-        controlsViewModel.reset()
+        controlsViewModel.startNewGame()
         gridViewModel.reset()
     }
 
@@ -543,7 +546,7 @@ class CrosswordFragment : ContainerFragment<CrosswordBinding>({ inflater, contai
     // are replaced rather than added on top.
     fun replaceFragment(fragment: Fragment, id: Int) {
         if (changingConfigurations) {
-            replaceChildFragment(fragment, id)
+            replace(fragment, id)
         } else {
             addChildFragment(fragment, id)
         }

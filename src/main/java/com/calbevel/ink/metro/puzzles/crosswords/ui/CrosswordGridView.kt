@@ -22,8 +22,8 @@ import unnamed.DimenIds
 import unnamed.IntegerIds
 import unnamed.StyleableIds
 import unnamed.ViewIds
-import unnamed.ZoomEvent
-import unnamed.ZoomStateHolder
+import unnamed.ZoomAction
+import unnamed.ZoomStateMachine
 import unnamed.unlessInEditMode
 
 class CrosswordGridView
@@ -124,7 +124,7 @@ class CrosswordGridView
     /**
      * Tracks zoom state so that it can be properly restored.
      */
-    private val zoomHelper: ZoomStateHolder = ZoomStateHolder(this)
+    private val zoomHelper: ZoomStateMachine = ZoomStateMachine(this)
 
     /**
      * Padding between cell border and text [px].
@@ -199,7 +199,7 @@ class CrosswordGridView
      * Notify to change the clue to a different group.
      */
     fun notifyChangeClue() {
-        zoomHelper.sendEvent(ZoomEvent.CHANGE_CLUE)
+        zoomHelper.dispatch(ZoomAction.CHANGE_CLUE)
     }
 
     /**
@@ -213,14 +213,14 @@ class CrosswordGridView
 
     fun applyGameOptions(options: GameOptions) {
         // A null zoomMode leaves the current mode unchanged.
-        options.zoomMode?.let { zoomHelper.setMode(it) } ?: return
+        options.zoomMode?.let { zoomHelper.dispatchZoomMode(it) } ?: return
     }
 
     /**
      * Zoom the parent layout to the given level and position.
      */
     private fun zoomTo(zoom: Float, centerX: Float, centerY: Float, animate: Boolean) {
-        getZoomLayout().zoomTo(zoom, centerX, centerY, animate)
+        getZoomLayout().moveTo(zoom, centerX, centerY, animate)
     }
 
     /**
@@ -314,7 +314,7 @@ class CrosswordGridView
      */
     fun loadCrossword(crossword: Crossword) {
         this.crossword = crossword
-        renderer.setNumClues(crossword.numClues())
+        renderer.digits = crossword.numClues().toString().length
         invalidate()
     }
 
@@ -373,7 +373,7 @@ class CrosswordGridView
         // stateRestored is true only after a saved bundle was restored, so a fresh view always
         // resets. A restored one keeps its zoom unless the holder asks for a reset. Posted so the
         // reset runs after layout.
-        if (!stateRestored || zoomHelper.needsReset()) {
+        if (!stateRestored || zoomHelper.isIdle()) {
             post { resetZoom(false) }
         }
 
@@ -412,7 +412,7 @@ class CrosswordGridView
             // missing crossword or zoom state throws IllegalStateException.
             this.crossword = checkNotNull(state.getParcelable(BUNDLE_CROSSWORD))
             this.stateRestored = state.getBoolean(BUNDLE_STATE_RESTORED)
-            zoomHelper.restoreState(checkNotNull(state.getParcelable<ZoomState>(BUNDLE_ZOOM_STATE)))
+            zoomHelper.state = checkNotNull(state.getParcelable<ZoomState>(BUNDLE_ZOOM_STATE))
             super.onRestoreInstanceState(state.getParcelable(BUNDLE_SUPER_STATE))
         }
     }
@@ -423,7 +423,7 @@ class CrosswordGridView
         // Always saved as true, so any restored view skips the unconditional reset in
         // onAttachedToWindow.
         state.putBoolean(BUNDLE_STATE_RESTORED, true)
-        state.putParcelable(BUNDLE_ZOOM_STATE, zoomHelper.currentState())
+        state.putParcelable(BUNDLE_ZOOM_STATE, zoomHelper.state)
         // crossword is lateinit, so saving before loadCrossword or a restore throws.
         state.putParcelable(BUNDLE_CROSSWORD, crossword)
         return state
@@ -431,7 +431,7 @@ class CrosswordGridView
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         // When zoomed out, select cells on touch down; otherwise only on single taps
-        return if (zoomHelper.currentState() is ZoomedOutState) {
+        return if (zoomHelper.state is ZoomedOutState) {
             downDetector.onTouchEvent(event)
         } else {
             tapDetector.onTouchEvent(event)
@@ -473,7 +473,7 @@ class CrosswordGridView
                 cellY + cellHeight
         )
 
-        renderer.renderCell(canvas, cellRect, cell)
+        renderer.draw(canvas, cellRect, cell)
     }
 
     /**
@@ -495,13 +495,13 @@ class CrosswordGridView
         crossword.inputMatrix
                 .asSequence()
                 .filterNot { it.inTransition }
-                .filterNot { it.isBeingEdited }
+                .filterNot { it.isBeingEdited() }
                 .forEach { drawCell(canvas, it, cellWidth, cellHeight) }
         // Render this at the end to raise it above the surrounding cells in z order
         crossword.inputMatrix
                 .asSequence()
                 .filterNot { it.inTransition }
-                .firstOrNull { it.isBeingEdited }
+                .firstOrNull { it.isBeingEdited() }
                 ?.let { drawCell(canvas, it, cellWidth, cellHeight) }
     }
 
@@ -513,7 +513,7 @@ class CrosswordGridView
     fun setGestureListener(listener: GestureListener) {
         // Must be called before the first tap, since dispatchTap reads the lateinit listener.
         this.listener = listener
-        zoomHelper.addListener(listener)
+        zoomHelper.attachListener(listener)
     }
 
     /**

@@ -5,21 +5,21 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.x
+import androidx.lifecycle.ViewModelProviders
 import com.calbevel.ink.metro.puzzles.common.model.GameOptions
 import com.calbevel.ink.metro.puzzles.crosswords.model.Crossword
 import com.calbevel.ink.metro.puzzles.crosswords.model.GameEvent
 import com.calbevel.ink.metro.puzzles.crosswords.model.ZoomMode
 import com.calbevel.ink.metro.puzzles.crosswords.viewmodel.EventSource
+import com.calbevel.ink.metro.puzzles.crosswords.viewmodel.ControlsViewModel
 import io.reactivex.schedulers.Schedulers
-import unnamed.ControlsViewModel
 import unnamed.ControlsViewModelFactory
 import unnamed.CrosswordEventModel
 import unnamed.FeedbackPopup
-import unnamed.GridFragmentBinding
+import unnamed.CrosswordViewModel
+import unnamed.FragmentCrosswordBinding
 import unnamed.GridViewModelFactory
 import unnamed.R
-import unnamed.RxCallbacks
 import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.ViewModelFactory
 
@@ -28,9 +28,9 @@ import unnamed.ViewModelFactory
  * to the view models.
  */
 class GridFragment :
-    ContainerFragment<GridFragmentBinding>(
+    ContainerFragment<FragmentCrosswordBinding>(
         { inflater: LayoutInflater, container: ViewGroup?, attachToParent: Boolean ->
-            GridFragmentBinding.inflate(inflater, container, attachToParent)
+            FragmentCrosswordBinding.inflate(inflater, container, attachToParent)
         }
     ),
     EventSource,
@@ -53,12 +53,12 @@ class GridFragment :
 
     lateinit var controlsViewModel: ControlsViewModel
 
-    lateinit var gridViewModel: RxCallbacks
+    lateinit var gridViewModel: CrosswordViewModel
 
     private lateinit var feedbackPopup: FeedbackPopup
 
     private fun handleClueUpdate(clue: Crossword.Clue) {
-        gridViewModel.highlightClue(clue)
+        gridViewModel.selectClue(clue)
         binding?.crosswordGridView?.notifyChangeClue()
     }
 
@@ -78,7 +78,7 @@ class GridFragment :
 
     private fun updateClue(cellGroup: Crossword.CellGroup) {
         // Uses the same source that was passed to clueObservable.
-        cluesViewModel.selectClue(this, cellGroup.clue)
+        cluesViewModel.postEvent(this, cellGroup.clue)
         binding?.crosswordGridView?.notifyChangeClue()
     }
 
@@ -93,22 +93,22 @@ class GridFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         cluesViewModel =
-                x.d(requireActivity(), ViewModelFactory(inject()))
-                    .a(CrosswordEventModel::class.java)
+                ViewModelProviders.of(requireActivity(), ViewModelFactory(inject()))
+                    .get(CrosswordEventModel::class.java)
         controlsViewModel =
-                x.d(
+                ViewModelProviders.of(
                     requireActivity(),
                     ControlsViewModelFactory(inject())
                 )
-                    .a(ControlsViewModel::class.java)
+                    .get(ControlsViewModel::class.java)
         // Reading crossword here forces the lazy arguments, so they must already be set, as
         // newInstance does.
         gridViewModel =
-                x.d(
+                ViewModelProviders.of(
                     requireActivity(),
                     GridViewModelFactory(crossword, inject())
                 )
-                    .a(RxCallbacks::class.java)
+                    .get(CrosswordViewModel::class.java)
         // These subscriptions start in onCreate, so events can arrive while no view exists. The
         // handlers therefore reach the grid only through binding?.
         initDisposables()
@@ -117,31 +117,31 @@ class GridFragment :
 
     private fun initDisposables() {
         disposables.add(
-            cluesViewModel.clueObservable(this)
+            cluesViewModel.filteredEvents(this, true)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::handleClueUpdate)
         )
         disposables.add(
-            gridViewModel.crosswordObservable()
+            gridViewModel.clueChanges
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::bindToView)
         )
         disposables.add(
-            gridViewModel.gameEventObservable()
+            gridViewModel.groupChanges
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::handleGameEvent)
         )
         disposables.add(
-            gridViewModel.selectedCellGroupObservable()
+            gridViewModel.cellGroups
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::updateClue)
         )
         disposables.add(
-            controlsViewModel.gameOptionsObservable()
+            controlsViewModel.gameOptionsObservable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::handleOptionsUpdate)
@@ -158,10 +158,10 @@ class GridFragment :
 
         // The flag is true only on first creation, not when restoring saved state. The id is
         // likewise set only then, and only if one was given.
-        gridViewModel.setCrossword(crossword, savedInstanceState == null)
+        gridViewModel.onCrosswordLoaded(crossword, savedInstanceState == null)
         if (crosswordId != -1 && savedInstanceState == null) {
-            gridViewModel.setCrosswordId(crosswordId)
-            cluesViewModel.setCrosswordId(crosswordId)
+            gridViewModel.loadGame(crosswordId)
+            cluesViewModel.restoreCrossword(crosswordId)
         }
         // The popup is anchored to the grid view and rebuilt with each new view.
         feedbackPopup = FeedbackPopup(requireContext(), binding!!.crosswordGridView)

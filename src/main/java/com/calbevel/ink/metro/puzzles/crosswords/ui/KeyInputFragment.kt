@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.calbevel.ink.metro.puzzles.crosswords.model.Crossword
 import unnamed.GridViewModelFactory
 import unnamed.KeyInputFragmentBinding
-import unnamed.RxCallbacks
+import unnamed.CrosswordViewModel
 
 internal class KeyInputFragment : ContainerFragment<KeyInputFragmentBinding>(KeyInputFragmentBinding::inflate),
         KeyInputLayout.Listener {
@@ -39,7 +39,7 @@ internal class KeyInputFragment : ContainerFragment<KeyInputFragmentBinding>(Key
      */
     private val crossword by lazy { loadCrossword() }
 
-    lateinit var gridViewModel:RxCallbacks
+    lateinit var gridViewModel:CrosswordViewModel
 
     override fun onCreate( savedInstanceState:Bundle? ) {
 
@@ -53,7 +53,7 @@ internal class KeyInputFragment : ContainerFragment<KeyInputFragmentBinding>(Key
         // factory is used only when none exists yet.
         gridViewModel = ViewModelProviders
                 .of( requireActivity(), factory )
-            .get( RxCallbacks::class.java )
+            .get( CrosswordViewModel::class.java )
     }
 
     override fun onViewCreated( view:View, savedInstanceState:Bundle? ) {
@@ -68,11 +68,11 @@ internal class KeyInputFragment : ContainerFragment<KeyInputFragmentBinding>(Key
 
     override fun onTextEntered( keyText:String ) {
 
-        gridViewModel.enterText( keyText )
+        gridViewModel.inputText( keyText )
     }
 
     override fun onBackspace() {
 
-        gridViewModel.backspace()
+        gridViewModel.deleteLetter()
     }
 }

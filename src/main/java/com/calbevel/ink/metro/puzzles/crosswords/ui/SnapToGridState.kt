@@ -27,6 +27,6 @@ class SnapToGridState: ZoomState() {
     }
 
     override fun applyTo( view:ZoomableView ) {
-        view.setSnapToGrid( true )
+        view.postResetZoom( true )
     }
 }

@@ -9,8 +9,4 @@ interface ZoomableView {
     fun resetZoom(animate: Boolean)
 
     fun postResetZoom(animate: Boolean)
-
-    fun zoomOut(animate: Boolean)
-
-    fun setSnapToGrid(snapToGrid: Boolean)
 }

@@ -21,7 +21,7 @@ class ZoomedOutState : ZoomState() {
      * Entering this state always zooms the view out.
      */
     override fun applyTo(view: ZoomableView) {
-        view.zoomOut(true)
+        view.resetZoom(true)
     }
 
     override fun describeContents(): Int = 0

@@ -350,7 +350,7 @@ public class TemplateArticle extends TemplateArticleStub implements IContent {
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isFromCache() {
         return false;
     }
 

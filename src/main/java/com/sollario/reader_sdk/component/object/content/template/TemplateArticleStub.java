@@ -57,7 +57,7 @@ public class TemplateArticleStub implements Serializable, Parcelable {
         return new HashBuilder(17, 37)
                 .appendObject(sectionName)
                 .appendObject(articleGuid)
-                .getHashCode();
+                .toHashCode();
     }
 
     public String getSectionName() {

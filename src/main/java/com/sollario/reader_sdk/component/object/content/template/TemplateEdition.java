@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.HashCodeBuilder;
+import unnamed.HashBuilder;
 import unnamed.PageSpreadUtils;
 import unnamed.ReflectiveEqualsBuilder;
 
@@ -226,19 +226,19 @@ public class TemplateEdition extends ReaderEdition implements IBrowsable {
                     // Article and advert pages don't decide the edition type
                     if (!"article".equalsIgnoreCase(pageLevel) && !"advert_html".equalsIgnoreCase(templateName) && !"advert_pdf".equalsIgnoreCase(templateName)) {
                         if ("replica_pdf_page".equalsIgnoreCase(templateName)) {
-                            setEditionType(editionType.REPLICA_PDF);
+                            setEditionType(EditionType.REPLICA_PDF);
                             return;
                         }
 
-                        setEditionType(editionType.TEMPLATE);
+                        setEditionType(EditionType.TEMPLATE);
                         return;
                     }
                 }
             }
-            setEditionType(editionType.UNKNOWN);
+            setEditionType(EditionType.UNKNOWN);
         }
         else {
-            setEditionType(editionType.UNKNOWN);
+            setEditionType(EditionType.UNKNOWN);
         }
     }
 
@@ -361,7 +361,7 @@ public class TemplateEdition extends ReaderEdition implements IBrowsable {
     @Override
     public int hashCode() {
         // Only the superclass hash is appended, so fields declared here never change the hash.
-        return new HashCodeBuilder(17, 37).append(super.hashCode()).toHashCode();
+        return new HashBuilder(17, 37).append(super.hashCode()).toHashCode();
     }
 
     @Override

@@ -81,7 +81,7 @@ public class TemplateImage implements IContent, Parcelable, Serializable {
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isFromCache() {
         return false;
     }
 

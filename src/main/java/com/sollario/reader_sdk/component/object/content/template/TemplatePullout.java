@@ -56,7 +56,7 @@ public class TemplatePullout implements Serializable, Parcelable, IContent, IBro
     private String thumbnail;
 
     @Override
-    public boolean isAvailable() {
+    public boolean isFromCache() {
         return false;
     }
 

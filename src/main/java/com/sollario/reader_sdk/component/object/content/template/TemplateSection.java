@@ -233,7 +233,7 @@ public class TemplateSection implements Serializable, Parcelable, IContent {
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isFromCache() {
         return false;
     }
 

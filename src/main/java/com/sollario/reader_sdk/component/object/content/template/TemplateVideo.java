@@ -80,7 +80,7 @@ public class TemplateVideo implements IContent, Serializable,  Parcelable {
 
 
     @Override
-    public boolean isAvailable() {
+    public boolean isFromCache() {
         return false;
     }
 

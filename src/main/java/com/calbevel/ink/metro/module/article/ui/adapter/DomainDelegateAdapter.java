@@ -11,7 +11,7 @@ import uicomponents.model.article.ArticleElement;
 import uicomponents.model.article.WebViewElement;
 
 import unnamed.ArticleElementViewHolder;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Delegate for WebViewElement items. Every holder it creates shares the same view model, lifecycle

@@ -11,25 +11,24 @@ import uicomponents.core.UiComponents
 import uicomponents.model.article.DomainListingElement
 import uicomponents.model.article.WebViewElement
 import unnamed.R
-import unnamed.WebViewResizerInfo
 import unnamed.WebViewViewHolder
 
 class DomainViewHolder(
     parent: ViewGroup,
     lifecycleOwner: LifecycleOwner,
     scrollCallback: WebViewScrollStateCallback,
-    private val delegate: Delegate,
-    private val socialDelegate: SocialEmbedDelegate,
-    private val embedExpandDelegate: EmbedExpandDelegate
+    private val delegate: EmbedViewHolderDelegate,
+    private val socialDelegate: EmbedViewHolderDelegate,
+    private val embedExpandDelegate: EmbedViewHolderDelegate
 ) : WebViewViewHolder(
-    resizeCallback = delegate::handleWebViewResizeEvent,
-    expandHandler = embedExpandDelegate::isExpandable,
-    expandClickedHandler = embedExpandDelegate::handleExpandClick,
-    scrollStateCallback = scrollCallback,
+    onWebViewResize = delegate::onEmbedHeightChanged,
+    isExpandable = embedExpandDelegate::isExpandableEmbed,
+    onExpand = embedExpandDelegate::onWebLinkClicked,
+    scrollCallback = scrollCallback,
     parent = parent,
     lifecycleOwner = lifecycleOwner,
-    loadingBadge = R.string.downloading_interactive,
-    loadingFailedString = R.string.error_loading_content
+    loadingStringId = R.string.downloading_interactive,
+    errorStringId = R.string.error_loading_content
 ) {
     private var html: String? = null
     private var currentElement: WebViewElement? = null
@@ -58,17 +57,13 @@ class DomainViewHolder(
         }
     }
 
-    interface Delegate {
-        fun handleWebViewResizeEvent(info: WebViewResizerInfo)
-    }
-
     private inner class EmbedUrlClient : ViewClient() {
         /**
          * Every navigation is handed to the share delegate along with the loaded HTML.
          */
         override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest?): Boolean {
             request?.url?.let {
-                socialDelegate.shareSocialEmbed(
+                socialDelegate.onAppLinkClicked(
                     itemView.resources.getString(R.string.domain_embed),
                     it.toString(),
                     html

@@ -9,6 +9,9 @@ import com.calbevel.ink.metro.module.article.ui.views.AvatarImageView;
 import com.google.android.flexbox.FlexboxLayout;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 import uicomponents.homepage.ui.views.KickerView;
 import uicomponents.model.article.ArticleElement;
@@ -17,28 +20,15 @@ import uicomponents.model.article.AuthorImageData;
 import uicomponents.model.article.Metadata;
 
 import unnamed.ArticleElementViewHolder;
-import unnamed.AuthorSpanHelper;
+import unnamed.AuthorLinks;
+import unnamed.ViewGroupInflateKt;
+import unnamed.ViewVisibilityKt;
 import unnamed.ColorResources;
 import unnamed.DimenRes3;
-import unnamed.EditorialAuthorClickHandler;
-import unnamed.EditorialAuthorTagLookup;
-import unnamed.EditorialAvatarLookup;
-import unnamed.EditorialBottomBorderLookup;
-import unnamed.EditorialExtraTextLookup;
-import unnamed.EditorialHeadlineLookup;
-import unnamed.EditorialKickerClickHandler;
-import unnamed.EditorialLayoutParamsLookup;
-import unnamed.EditorialTagViewLookup;
 import unnamed.IdRes2;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LayoutIds2;
-import unnamed.LazyKt;
-import unnamed.StringUtils2;
-import unnamed.StringUtilsKt;
 import unnamed.UnitMarker;
-import unnamed.ViewExtensionsKt;
-import unnamed.ViewExtensionsKt2;
-import unnamed.ViewInflater;
 
 /**
  * Delegate for the editorial metadata header. Author and tag clicks from every holder go to the
@@ -90,35 +80,41 @@ public final class EditorialMetadataDelegateAdapter implements ArticleDelegateAd
 	public void bindMetadata(Metadata metadata) {
 	    Intrinsics.checkNotNullParameter(metadata, "item");
 	    // A new click handler is built on every bind, capturing this call's metadata.
-	    getKickerView().bindKicker(metadata.getLabelSignifier(), new EditorialKickerClickHandler(EditorialMetadataDelegateAdapter.this, metadata));
+	    getKickerView().bindKicker(metadata.getLabelSignifier(), tag -> {
+		onTagClick(EditorialMetadataDelegateAdapter.this, metadata, tag);
+		return Unit.INSTANCE;
+	    });
 	    getHeadlineText().setText(metadata.getHeadline());
 	    // LinkMovementMethod lets clickable spans in the extra text receive taps. Without it,
 	    // author links render but do nothing.
 	    getExtraText().setMovementMethod(LinkMovementMethod.getInstance());
 	    // Extra data is rendered from HTML, then author spans are added in cerulean blue. The
 	    // colour is resolved with no theme.
-	    getExtraText().setText(AuthorSpanHelper.build(StringUtilsKt.toSpannedHtml(metadata.getExtraData()),
+	    getExtraText().setText(AuthorLinks.linkifyAuthors(ViewGroupInflateKt.toSpannedHtml(metadata.getExtraData()),
 		    metadata.getAuthors(), 
 		    androidx.core.content.res.ResourcesCompat.getColor(parentView.getContext().getResources(), 
 		    ColorResources.cerulean_blue, null), 
-		    new EditorialAuthorClickHandler(EditorialMetadataDelegateAdapter.this)));
+		    author -> {
+		onAuthorClick(EditorialMetadataDelegateAdapter.this, (AuthorElement) author);
+		return Unit.INSTANCE;
+	    }));
 	    getIntroText().setText(metadata.getIntro());
 	    TextView introText = getIntroText();
 	    // Intro text is always set, but the view is shown only when the intro is not blank. The
 	    // sponsor below follows the same rule.
-	    ViewExtensionsKt.setVisible(introText, !StringUtils2.isBlank(metadata.getIntro()));
+	    ViewVisibilityKt.setVisibleOrGone(introText, !StringsKt.isBlank(metadata.getIntro()));
 	    getSponsorText().setText(metadata.getSponsor());
 	    TextView sponsorText = getSponsorText();
-	    ViewExtensionsKt.setVisible(sponsorText, !StringUtils2.isBlank(metadata.getSponsor()));
+	    ViewVisibilityKt.setVisibleOrGone(sponsorText, !StringsKt.isBlank(metadata.getSponsor()));
 	    View view = getBottomBorder();
 	    // The border is visible unless the metadata asks to hide it.
-	    ViewExtensionsKt.setVisible(view, !metadata.getHideBottomBorder());
+	    ViewVisibilityKt.setVisibleOrGone(view, !metadata.getHideBottomBorder());
 	    AuthorImageData headshotData = metadata.getHeadshotData();
 	    // A null headshot leaves the avatar untouched. Nothing here hides or clears it.
 	    if (headshotData != null) {
 		getAvatarImageView().loadAvatar(headshotData);
 		AvatarImageView avatarImage = getAvatarImageView();
-		ViewExtensionsKt2.show(avatarImage);
+		ViewVisibilityKt.show(avatarImage);
 	    }
 	}
 
@@ -129,22 +125,22 @@ public final class EditorialMetadataDelegateAdapter implements ArticleDelegateAd
 
 	public EditorialMetadataViewHolder(ViewGroup parent) {
 	    // super must run first, so the layout is inflated before the parent null check runs.
-	    super(ViewInflater.inflate(parent, LayoutIds2.article_element_editorial_metadata, false, 2, null));
+	    super(ViewGroupInflateKt.inflate(parent, LayoutIds2.article_element_editorial_metadata, false));
 	    Intrinsics.checkNotNullParameter(parent, "parent");
 	    this.parentView = parent;
 	    // Each Lazy runs its lookup on first access and keeps the result for the holder's
 	    // lifetime.
-	    this.headlineText$delegate = LazyKt.lazy(new EditorialHeadlineLookup(this));
-	    this.extraText$delegate = LazyKt.lazy(new EditorialExtraTextLookup(this));
+	    this.headlineText$delegate = LazyKt.lazy(() -> findHeadlineText(this));
+	    this.extraText$delegate = LazyKt.lazy(() -> findExtraText(this));
 	    EditorialMetadataViewHolder holder = this;
 	    this.introText$delegate = LazyKt.lazy(() -> findIntroText(holder));
 	    this.sponsorText$delegate = LazyKt.lazy(() -> findSponsorText(holder));
 	    this.hierarchyView$delegate = LazyKt.lazy(() -> findHierarchyView(holder));
-	    this.bottomBorder$delegate = LazyKt.lazy(new EditorialBottomBorderLookup(this));
-	    this.tagView$delegate = LazyKt.lazy(new EditorialTagViewLookup(this));
-	    this.avatarImage$delegate = LazyKt.lazy(new EditorialAvatarLookup(this));
-	    this.layoutParams$delegate = LazyKt.lazy(new EditorialLayoutParamsLookup());
-	    this.authorTag$delegate = LazyKt.lazy(new EditorialAuthorTagLookup(this));
+	    this.bottomBorder$delegate = LazyKt.lazy(() -> findBottomBorder(this));
+	    this.tagView$delegate = LazyKt.lazy(() -> createTagView(this));
+	    this.avatarImage$delegate = LazyKt.lazy(() -> findAvatarImage(this));
+	    this.layoutParams$delegate = LazyKt.lazy(() -> createLayoutParams());
+	    this.authorTag$delegate = LazyKt.lazy(() -> labelPadding(this));
 	    // This must follow the hierarchyView assignment, because getKickerView reads that delegate
 	    // and an unassigned field would throw NullPointerException. The call also forces the
 	    // kicker lookup at construction.

@@ -24,14 +24,12 @@ import unnamed.AuthorLinks;
 import unnamed.Colors;
 import unnamed.Dimens;
 import unnamed.Ids;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Layouts;
-import unnamed.LazyKt;
-import unnamed.SpannedText;
-import unnamed.Unit;
-import unnamed.ViewExtensions;
-import unnamed.ViewInflater;
-import unnamed.ViewVisibility;
+import kotlin.LazyKt;
+import unnamed.ViewGroupInflateKt;
+import kotlin.Unit;
+import unnamed.ViewVisibilityKt;
 
 /**
  * Binds a Metadata element into the explainer metadata layout. No bottom border view is looked up
@@ -82,7 +80,7 @@ public final class ExplainerMetadataDelegateAdapter implements ArticleDelegateAd
         private final Lazy holderOwner$delegate;
 
         public ExplainerViewHolder(ViewGroup parent) {
-            super(ViewInflater.inflate(parent, Layouts.article_element_explainer_metadata, false));
+            super(ViewGroupInflateKt.inflate(parent, Layouts.article_element_explainer_metadata, false));
             Intrinsics.checkNotNullParameter(parent, "parent");
             this.parentView = parent;
             this.headlineView$delegate = LazyKt.lazy(() -> findHeadlineText(this));
@@ -177,7 +175,7 @@ public final class ExplainerMetadataDelegateAdapter implements ArticleDelegateAd
          */
         private static final Unit handleTagClick(ExplainerMetadataDelegateAdapter explainerMetadataDelegateAdapter, Metadata metadata, String url) {
             Intrinsics.checkNotNullParameter(url, "it");
-            explainerMetadataDelegateAdapter.callback.onTagClick(metadata.getPrimaryTagName(), metadata.getPrimaryTagUrl());
+            explainerMetadataDelegateAdapter.callback.onPrimaryTagClick(metadata.getPrimaryTagName(), metadata.getPrimaryTagUrl());
             return Unit.INSTANCE;
         }
 
@@ -201,7 +199,7 @@ public final class ExplainerMetadataDelegateAdapter implements ArticleDelegateAd
             SignifierType labelSignifier = item.getLabelSignifier();
             ExplainerMetadataDelegateAdapter explainerMetadataDelegateAdapter = ExplainerMetadataDelegateAdapter.this;
             // Captures the item of this bind, so a later tap reports this item's primary tag.
-            kickerView.setLabel(labelSignifier, it -> handleTagClick(explainerMetadataDelegateAdapter, item, it));
+            kickerView.bindKicker(labelSignifier, it -> handleTagClick(explainerMetadataDelegateAdapter, item, it));
 
             getHeadlineView().setText(item.getHeadline());
 
@@ -209,33 +207,33 @@ public final class ExplainerMetadataDelegateAdapter implements ArticleDelegateAd
             getAuthorsTextView().setMovementMethod(LinkMovementMethod.getInstance());
 
             TextView authorsTextView = getAuthorsTextView();
-            Spanned extraText = SpannedText.toSpanned(item.getExtraData());
+            Spanned extraText = ViewGroupInflateKt.toSpannedHtml(item.getExtraData());
             List<AuthorElement> authors = item.getAuthors();
             // A null theme skips theme attribute resolution when reading the color.
             int color = androidx.core.content.res.ResourcesCompat.getColor(parentView.getContext().getResources(), Colors.cerulean_blue, null);
             ExplainerMetadataDelegateAdapter explainerMetadataDelegateAdapter2 = ExplainerMetadataDelegateAdapter.this;
             // Any AuthorElement handed to this handler is passed to the callback unchanged.
-            CharSequence authorsText = AuthorLinks.linkifyAuthors(extraText, authors, color, authorElement -> handleAuthorClick(explainerMetadataDelegateAdapter2, authorElement));
+            CharSequence authorsText = AuthorLinks.linkifyAuthors(extraText, authors, color, authorElement -> handleAuthorClick(explainerMetadataDelegateAdapter2, (AuthorElement) authorElement));
             authorsTextView.setText(authorsText);
 
             getIntroView().setText(item.getIntro());
             TextView introText = getIntroView();
             Intrinsics.checkNotNullExpressionValue(introText, "<get-introText>(...)");
             // Whitespace-only intros count as blank: the text is set, but the view is hidden.
-            ViewExtensions.setVisible(introText, !kotlin.text.StringsKt.isBlank(item.getIntro()));
+            ViewVisibilityKt.setVisibleOrGone(introText, !kotlin.text.StringsKt.isBlank(item.getIntro()));
 
             getSponsorView().setText(item.getSponsor());
             TextView sponsorText = getSponsorView();
             Intrinsics.checkNotNullExpressionValue(sponsorText, "<get-sponsorText>(...)");
-            ViewExtensions.setVisible(sponsorText, !kotlin.text.StringsKt.isBlank(item.getSponsor()));
+            ViewVisibilityKt.setVisibleOrGone(sponsorText, !kotlin.text.StringsKt.isBlank(item.getSponsor()));
 
             AuthorImageData authorImage = item.getHeadshotData();
             // The avatar is only loaded and shown when headshot data is present.
             if (authorImage != null) {
-                getAvatarView().loadImage(authorImage);
+                getAvatarView().loadAvatar(authorImage);
                 AvatarImageView avatarImage = getAvatarView();
                 Intrinsics.checkNotNullExpressionValue(avatarImage, "<get-avatarImage>(...)");
-                ViewVisibility.show(avatarImage);
+                ViewVisibilityKt.show(avatarImage);
             }
         }
     }

@@ -5,13 +5,12 @@ import android.view.ViewGroup;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.calbevel.ink.metro.module.article.ui.WebViewScrollStateCallback;
-import com.calbevel.ink.metro.module.article.viewmodel.ArticleViewModel;
 
 import uicomponents.model.article.ArticleElement;
 import uicomponents.model.article.FacebookElement;
 
 import unnamed.ArticleElementViewHolder;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Delegate for FacebookElement items. showHeader is fixed per adapter and handed to every holder
@@ -19,7 +18,7 @@ import unnamed.Intrinsics;
  */
 public final class FacebookDelegateAdapter implements ArticleDelegateAdapter {
 
-    public final ArticleViewModel articleViewModel;
+    public final EmbedViewHolderDelegate articleViewModel;
 
     public final LifecycleOwner lifecycleOwner;
 
@@ -28,7 +27,7 @@ public final class FacebookDelegateAdapter implements ArticleDelegateAdapter {
     public final boolean showHeader;
 
     public FacebookDelegateAdapter(boolean showHeader,
-	    ArticleViewModel articleViewModel,
+	    EmbedViewHolderDelegate articleViewModel,
 	    LifecycleOwner lifecycleOwner,
 	    WebViewScrollStateCallback scrollCallback) {
 	Intrinsics.checkNotNullParameter(articleViewModel, "articleViewModel");

@@ -1,34 +1,33 @@
 package com.calbevel.ink.metro.module.article.ui.adapter
 
+import android.util.TypedValue
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import com.calbevel.ink.metro.module.article.ui.WebViewScrollStateCallback
 import uicomponents.model.article.FacebookElement
 import uicomponents.model.article.WebViewElement
 import unnamed.R
-import unnamed.WebViewResizerInfo
 import unnamed.WebViewViewHolder
-import unnamed.getThemeColor
-import unnamed.loadBase64Html
+import unnamed.ViewExtensionsKt.loadBase64Html
 
 class FacebookViewHolder(
     private val fullWidth: Boolean,
     parent: ViewGroup,
-    private val delegate: Delegate,
-    private val embedExpandDelegate: EmbedExpandDelegate,
+    private val delegate: EmbedViewHolderDelegate,
+    private val embedExpandDelegate: EmbedViewHolderDelegate,
     lifecycleOwner: LifecycleOwner,
     scrollCallback: WebViewScrollStateCallback
 ) : WebViewViewHolder(
-    resizeCallback = delegate::handleWebViewResizeEvent,
-    expandHandler = embedExpandDelegate::isExpandable,
-    expandClickedHandler = embedExpandDelegate::handleExpandClick,
+    onWebViewResize = delegate::onEmbedHeightChanged,
+    isExpandable = embedExpandDelegate::isExpandableEmbed,
+    onExpand = embedExpandDelegate::onWebLinkClicked,
     parent = parent,
-    scrollStateCallback = scrollCallback,
+    scrollCallback = scrollCallback,
     lifecycleOwner = lifecycleOwner,
-    placeholderArt = R.drawable.ic_facebook_gray,
-    loadingBadge = R.string.downloading_facebook,
-    loadingFailedString = R.string.error_download_facebook,
-    layout = R.layout.article_element_social_embed_content
+    iconDrawableId = R.drawable.ic_facebook_gray,
+    loadingStringId = R.string.downloading_facebook,
+    errorStringId = R.string.error_download_facebook,
+    layoutId = R.layout.article_element_social_embed_content
 ) {
     private val displayMetrics = itemView.resources.displayMetrics
     private val density: Float = displayMetrics.density
@@ -39,12 +38,8 @@ class FacebookViewHolder(
     /**
      * Divided by density so that, like the width, it is passed in dp.
      */
-    private val webViewHeight: Int = (itemView.getThemeColor(R.attr.facebook_webview_height) / density).toInt()
+    private val webViewHeight: Int = (getThemeColor(R.attr.facebook_webview_height) / density).toInt()
     private var element: FacebookElement? = null
-
-    interface Delegate : SocialEmbedDelegate {
-        fun handleWebViewResizeEvent(info: WebViewResizerInfo)
-    }
 
     override fun onWebViewReady() {
         super.onWebViewReady()
@@ -52,7 +47,7 @@ class FacebookViewHolder(
         // The share click is set only if an element was bound before the WebView became ready.
         element?.let { element ->
             itemView.setOnClickListener {
-                delegate.shareSocialEmbed(itemView.resources.getString(R.string.social_embed_facebook), element.url)
+                delegate.onAppLinkClicked(itemView.resources.getString(R.string.social_embed_facebook), element.url)
             }
         }
     }
@@ -63,11 +58,17 @@ class FacebookViewHolder(
      */
     private fun getEmbedWidth(): Int =
         if (fullWidth) {
-            (itemView.getThemeColor(R.attr.article_element_social_embed_width) / density).toInt()
+            (getThemeColor(R.attr.article_element_social_embed_width) / density).toInt()
         } else {
             (screenWidthDp -
-                    (itemView.getThemeColor(R.attr.smaller_margin) * 2.toInt())).toInt()
+                    (getThemeColor(R.attr.smaller_margin) * 2.toInt())).toInt()
         }
+
+    /**
+     * The theme's dimension for the attribute, in pixels.
+     */
+    private fun getThemeColor(attr: Int): Float =
+        TypedValue().also { itemView.context.theme.resolveAttribute(attr, it, true) }.getDimension(displayMetrics)
 
     override fun onBindContent(element: WebViewElement) {
         renderHtml(element as FacebookElement)

@@ -5,14 +5,13 @@ import android.view.ViewGroup;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.calbevel.ink.metro.module.article.ui.WebViewScrollStateCallback;
-import com.calbevel.ink.metro.module.article.viewmodel.ArticleViewModel;
 
 import uicomponents.core.network.NetworkMonitor;
 import uicomponents.model.article.ArticleElement;
 import uicomponents.model.article.Iframe;
 
 import unnamed.ArticleElementViewHolder;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.TikTokManager;
 
 /**
@@ -21,7 +20,7 @@ import unnamed.TikTokManager;
  */
 public final class IframeDelegateAdapter implements ArticleDelegateAdapter {
 
-    public final ArticleViewModel articleViewModel;
+    public final EmbedViewHolderDelegate articleViewModel;
 
     public final LifecycleOwner lifecycleOwner;
 
@@ -32,7 +31,7 @@ public final class IframeDelegateAdapter implements ArticleDelegateAdapter {
     public final TikTokManager tikTokManager;
 
     public IframeDelegateAdapter(LifecycleOwner lifecycleOwner,
-	    ArticleViewModel articleViewModel,
+	    EmbedViewHolderDelegate articleViewModel,
 	    TikTokManager tikTokManager,
 	    NetworkMonitor networkMonitor,
 	    WebViewScrollStateCallback scrollCallback) {

@@ -18,29 +18,28 @@ import unnamed.IframeWebViewClient
 import unnamed.R
 import unnamed.StorifymeUrlPatterns
 import unnamed.TikTokManager
-import unnamed.WebViewResizerInfo
 import unnamed.WebViewViewHolder
 
 internal class IframeViewHolder(
     parent: ViewGroup,
-    private val delegate: Delegate,
-    private val socialDelegate: SocialEmbedDelegate,
-    private val embedExpandDelegate: EmbedExpandDelegate,
+    private val delegate: EmbedViewHolderDelegate,
+    private val socialDelegate: EmbedViewHolderDelegate,
+    private val embedExpandDelegate: EmbedViewHolderDelegate,
     private val tikTokManager: TikTokManager,
     private val networkMonitor: NetworkMonitor,
     lifecycleOwner: LifecycleOwner,
     scrollCallback: WebViewScrollStateCallback
 ) : WebViewViewHolder(
-    resizeCallback = delegate::handleWebViewResizeEvent,
-    expandHandler = embedExpandDelegate::isExpandable,
-    expandClickedHandler = embedExpandDelegate::handleExpandClick,
+    onWebViewResize = delegate::onEmbedHeightChanged,
+    isExpandable = embedExpandDelegate::isExpandableEmbed,
+    onExpand = embedExpandDelegate::onWebLinkClicked,
     parent = parent,
-    scrollStateCallback = scrollCallback,
+    scrollCallback = scrollCallback,
     lifecycleOwner = lifecycleOwner,
-    placeholderArt = R.drawable.ic_finger,
-    loadingBadge = R.string.downloading_interactive,
-    loadingFailedString = R.string.error_download_interactive,
-    layout = R.layout.article_element_embed_content
+    iconDrawableId = R.drawable.ic_finger,
+    loadingStringId = R.string.downloading_interactive,
+    errorStringId = R.string.error_download_interactive,
+    layoutId = R.layout.article_element_embed_content
 ) {
     private var url: String? = null
 
@@ -105,7 +104,7 @@ internal class IframeViewHolder(
     }
 
     private fun shareTikTok(url: String) {
-        socialDelegate.shareSocialEmbed(
+        socialDelegate.onAppLinkClicked(
             itemView.resources.getString(R.string.social_embed_tiktok),
             url
         )
@@ -134,7 +133,7 @@ internal class IframeViewHolder(
                 if (embedCode != null && networkMonitor.isConnected) {
                     loadSafeUrl(webView, embedCode)
                 } else {
-                    embedContentView.showContentFailedState()
+                    embedContentView.showError()
                 }
             }
             else -> loadSafeUrl(webView, iframe.url)
@@ -156,21 +155,14 @@ internal class IframeViewHolder(
         // Datawrapper and TikTok embeds are collapsible only when isExpandable returns false.
         val isShowMoreShowAll = (isDataWrapperUrl || isTikTokUrl) && !isExpandable(iframe.url)
 
-        setCollapsible(isShowMoreShowAll)
-        // Height follows a 16:9 ratio (about 1.78) together with the CalbedexMe flag.
-        setLayoutState(
-            EmbedHeightSpecification(
-                isCalbedexMe = isCalbedexMe,
-                ratio = 16f / 9f
-            )
+        collapsible = isShowMoreShowAll
+        // CalbedexMe embeds take a height of 16:9 (about 1.78) times their width.
+        layoutState = EmbedHeightSpecification(
+            isRatioBased = isCalbedexMe,
+            heightRatio = 16f / 9f
         )
     }
 
     override fun createWebViewClient(): WebViewClient =
         IframeWebViewClient(super.createWebViewClient(), url, delegate)
-
-    interface Delegate {
-        fun handleWebViewResizeEvent(info: WebViewResizerInfo)
-        fun onEmbedUrl(url: String)
-    }
 }

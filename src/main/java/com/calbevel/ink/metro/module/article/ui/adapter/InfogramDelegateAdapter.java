@@ -5,13 +5,12 @@ import android.view.ViewGroup;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.calbevel.ink.metro.module.article.ui.WebViewScrollStateCallback;
-import com.calbevel.ink.metro.module.article.viewmodel.ArticleViewModel;
 
 import uicomponents.model.article.ArticleElement;
 import uicomponents.model.article.Infogram;
 
 import unnamed.ArticleElementViewHolder;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Delegate for Infogram items. It keeps no per-item state, so one instance serves every holder it
@@ -19,13 +18,13 @@ import unnamed.Intrinsics;
  */
 public final class InfogramDelegateAdapter implements ArticleDelegateAdapter {
 
-    public final ArticleViewModel articleViewModel;
+    public final EmbedViewHolderDelegate articleViewModel;
 
     public final LifecycleOwner lifecycleOwner;
 
     public final WebViewScrollStateCallback scrollCallback;
 
-    public InfogramDelegateAdapter(ArticleViewModel articleViewModel,
+    public InfogramDelegateAdapter(EmbedViewHolderDelegate articleViewModel,
 	    LifecycleOwner lifecycleOwner,
 	    WebViewScrollStateCallback scrollCallback) {
 	Intrinsics.checkNotNullParameter(articleViewModel, "articleViewModel");

@@ -6,7 +6,6 @@ import android.webkit.WebViewClient
 import androidx.lifecycle.LifecycleOwner
 
 import com.calbevel.ink.metro.module.article.ui.WebViewScrollStateCallback
-import com.calbevel.ink.metro.module.article.ui.views.WebViewResizerInfo
 
 import uicomponents.model.article.Infogram
 import uicomponents.model.article.WebViewElement
@@ -16,7 +15,7 @@ import unnamed.LayoutIds2
 import unnamed.StringResources
 import unnamed.WebViewClientWrapper
 import unnamed.WebViewViewHolder
-import unnamed.loadBase64Html
+import unnamed.ViewExtensionsKt
 
 /**
  * Shows an Infogram element's HTML in the shared web view holder; resize events go to the
@@ -24,12 +23,12 @@ import unnamed.loadBase64Html
  */
 class InfogramViewHolder(parent: ViewGroup,
                          lifecycleOwner: LifecycleOwner,
-                         private val delegate: Delegate,
-                         private val embedExpandDelegate: EmbedExpandDelegate,
+                         private val delegate: EmbedViewHolderDelegate,
+                         private val embedExpandDelegate: EmbedViewHolderDelegate,
                          scrollCallback: WebViewScrollStateCallback)
-    : WebViewViewHolder ({ delegate.handleWebViewResizeEvent(it) },
-                         { embedExpandDelegate.isExpandable(it) },
-                         { embedExpandDelegate.handleExpandClick(it) },
+    : WebViewViewHolder ({ delegate.onEmbedHeightChanged(it) },
+                         { embedExpandDelegate.isExpandableEmbed(it) },
+                         { embedExpandDelegate.onWebLinkClicked(it) },
                          scrollCallback,
                          false,
                          parent,
@@ -57,26 +56,21 @@ class InfogramViewHolder(parent: ViewGroup,
             if (!isBlank()) {
                 // The listener is attached only when html is non-blank; null or blank html leaves
                 // the item without a new click handler.
-                itemView.setOnClickListener { delegate.onHtmlSelected(html!!) }
+                itemView.setOnClickListener { delegate.onEmbedDataReceived(html!!) }
             }
         }
     }
 
     fun showHtml(item: Infogram) {
-        webView.loadBase64Html(item.html)
+        ViewExtensionsKt.loadBase64Html(webView, item.html)
     }
 
     fun updateFromInfogram(item: Infogram) {
         url = item.url
         html = item.html
-        // Refreshed after url and html are stored, so the resize uses the new item's values.
-        refreshSize(true)
+        // The web view takes the height the page reports for the new item.
+        useDynamicHeight = true
     }
 
     override fun createWebViewClient(): WebViewClient = WebViewClientWrapper(super.createWebViewClient(), url)
-
-    interface Delegate {
-        fun handleWebViewResizeEvent(webViewResizerInfo: WebViewResizerInfo)
-        fun onHtmlSelected(html: String)
-    }
 }

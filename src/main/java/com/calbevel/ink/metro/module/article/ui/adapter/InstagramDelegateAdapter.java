@@ -5,14 +5,13 @@ import android.view.ViewGroup;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.calbevel.ink.metro.module.article.ui.WebViewScrollStateCallback;
-import com.calbevel.ink.metro.module.article.viewmodel.ArticleViewModel;
 
 import uicomponents.article.instagram.InstagramManager;
 import uicomponents.model.article.ArticleElement;
 import uicomponents.model.article.Instagram;
 
 import unnamed.ArticleElementViewHolder;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Delegate for Instagram items. Every holder this adapter creates shares the InstagramManager, as
@@ -20,7 +19,7 @@ import unnamed.Intrinsics;
  */
 public final class InstagramDelegateAdapter implements ArticleDelegateAdapter {
 
-    public final ArticleViewModel articleViewModel;
+    public final EmbedViewHolderDelegate articleViewModel;
 
     public final InstagramManager instagramManager;
 
@@ -28,7 +27,7 @@ public final class InstagramDelegateAdapter implements ArticleDelegateAdapter {
 
     public final WebViewScrollStateCallback scrollCallback;
 
-    public InstagramDelegateAdapter(ArticleViewModel articleViewModel,
+    public InstagramDelegateAdapter(EmbedViewHolderDelegate articleViewModel,
 	    InstagramManager instagramManager,
 	    LifecycleOwner lifecycleOwner,
 	    WebViewScrollStateCallback scrollCallback) {

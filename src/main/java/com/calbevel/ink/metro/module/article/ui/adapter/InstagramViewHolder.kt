@@ -5,9 +5,10 @@ import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 
 import com.calbevel.ink.metro.module.article.ui.WebViewScrollStateCallback
-import com.calbevel.ink.metro.module.article.ui.views.WebViewResizerInfo
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 import uicomponents.article.instagram.InstagramManager
 import uicomponents.model.article.Instagram
@@ -15,11 +16,9 @@ import uicomponents.model.article.WebViewElement
 
 import unnamed.AppResources
 import unnamed.LayoutIds2
-import unnamed.RxSchedulers
 import unnamed.StringResources
-import unnamed.UiSchedulers
 import unnamed.WebViewViewHolder
-import unnamed.loadBase64Html
+import unnamed.ViewExtensionsKt
 
 /**
  * Shows an Instagram post in the shared web view holder, fetching the embed code through
@@ -27,13 +26,13 @@ import unnamed.loadBase64Html
  */
 class InstagramViewHolder(parent: ViewGroup,
                             lifecycleOwner: LifecycleOwner,
-                            private val delegate: Delegate,
-                            private val embedExpandDelegate: EmbedExpandDelegate,
+                            private val delegate: EmbedViewHolderDelegate,
+                            private val embedExpandDelegate: EmbedViewHolderDelegate,
                             private val instagramManager: InstagramManager,
                             scrollCallback: WebViewScrollStateCallback) :
-        WebViewViewHolder({ delegate.handleWebViewResizeEvent(it) },
-                { embedExpandDelegate.isExpandable(it) },
-                { embedExpandDelegate.handleExpandClick(it) },
+        WebViewViewHolder({ delegate.onEmbedHeightChanged(it) },
+                { embedExpandDelegate.isExpandableEmbed(it) },
+                { embedExpandDelegate.onWebLinkClicked(it) },
                 scrollCallback, true, parent, lifecycleOwner,
                 AppResources.ic_instagram_gray, StringResources.downloading_instagram,
                 StringResources.error_download_instagram,
@@ -56,7 +55,7 @@ class InstagramViewHolder(parent: ViewGroup,
             if (isNotBlank()) {
                 itemView.setOnClickListener {
                     // embedHtml is still null if the fetch has not succeeded yet.
-                    delegate.handleSocialEmbedClick(
+                    delegate.onAppLinkClicked(
                             itemView.resources.getString(StringResources.social_embed_instagram),
                             this, embedHtml)
                 }
@@ -67,16 +66,16 @@ class InstagramViewHolder(parent: ViewGroup,
     private fun loadEmbedData(item: Instagram): Disposable {
         // The fetch runs on a background scheduler, and results arrive on the main thread because
         // the web view is updated there.
-        return instagramManager.getEmbedCode(item.url).subscribeOn(RxSchedulers.background())
-                .observeOn(UiSchedulers.main())
+        return instagramManager.getEmbedCode(item.url).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ embed ->
                     item.embedData = embed!!
                     embedHtml = embed.formattedHtml()
-                    webView.loadBase64Html(embedHtml)
+                    ViewExtensionsKt.loadBase64Html(webView, embedHtml)
                 }, {
-                    // If the fetch fails, the content view shows its alternate url instead of the
+                    // If the fetch fails, the content view shows its error state instead of the
                     // embed.
-                    embedContentView.displayAltUrl()
+                    embedContentView.showError()
                 })
     }
 
@@ -94,11 +93,7 @@ class InstagramViewHolder(parent: ViewGroup,
             embedDisposable = loadEmbedData(item)
         } else {
             embedHtml = item.embedData.formattedHtml()
-            webView.loadBase64Html(embedHtml)
+            ViewExtensionsKt.loadBase64Html(webView, embedHtml)
         }
-    }
-
-    interface Delegate: SocialEmbedDelegate {
-        fun handleWebViewResizeEvent(webViewResizerInfo: WebViewResizerInfo)
     }
 }

@@ -28,7 +28,7 @@ import unnamed.HeadlineTextInitializer;
 import unnamed.HierarchyViewInitializer;
 import unnamed.HtmlSpans;
 import unnamed.InflateExtensions;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.IntroTextInitializer;
 import unnamed.KickerInitializer;
 import unnamed.LabelViewInitializer;

@@ -3,9 +3,14 @@ package com.calbevel.ink.metro.module.article.ui.adapter;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.compose.foundation.layout.PaddingKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.ProvidedValue;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.res.PrimitiveResources_androidKt;
+import androidx.lifecycle.compose.LocalLifecycleOwnerKt;
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.compose.ui.platform.ViewCompositionStrategy;
@@ -16,6 +21,7 @@ import au.com.obvelix.pubapps.audio.ui.AudioUi;
 
 import com.calbevel.ink.metro.module.article.ui.WebViewScrollStateCallback;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
@@ -26,20 +32,14 @@ import uicomponents.model.article.OmnyPlayer;
 
 import unnamed.AppThemeKt;
 import unnamed.ArticleElementViewHolder;
-import unnamed.ComposableLambdaKt;
-import unnamed.CompositionLocalKt;
 import unnamed.Dimens;
-import unnamed.ErrorLogger;
+import unnamed.ComposePadding;
 import unnamed.Ids;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Layouts;
-import unnamed.LocalViewModelStoreOwner;
-import unnamed.PrimitiveResources_androidKt;
-import unnamed.ProvidedValue;
 import unnamed.TikTokManager;
-import unnamed.Unit;
-import unnamed.ViewInflater;
-import unnamed.tt7;
+import unnamed.Logger;
+import unnamed.ViewGroupInflateKt;
 
 /**
  * Binds OmnyPlayer elements. Each one shows either a native Compose audio player or a web iframe
@@ -100,7 +100,7 @@ public final class OmnyEmbedDelegateAdapter implements ArticleDelegateAdapter {
         private final WebViewScrollStateCallback scrollCallback;
 
         public OmnyViewHolder(ViewGroup parent, boolean nativePlayer, LifecycleOwner lifecycleOwner, ViewModelStoreOwner viewModelStoreOwner, EmbedViewHolderDelegate delegate, TikTokManager tikTokManager, NetworkMonitor networkMonitor, WebViewScrollStateCallback scrollCallback) {
-            super(ViewInflater.inflate(parent, Layouts.article_element_omny_player, false));
+            super(ViewGroupInflateKt.inflate(parent, Layouts.article_element_omny_player, false));
             Intrinsics.checkNotNullParameter(parent, "parent");
             Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
             Intrinsics.checkNotNullParameter(viewModelStoreOwner, "viewModelStoreOwner");
@@ -129,8 +129,8 @@ public final class OmnyEmbedDelegateAdapter implements ArticleDelegateAdapter {
                 // Provides the view-model store owner, plus a value built from the lifecycle
                 // owner, to everything composed inside.
                 CompositionLocalKt.CompositionLocalProvider(
-                        new ProvidedValue[]{LocalViewModelStoreOwner.INSTANCE.provides(omnyViewHolder.viewModelStoreOwner), tt7.c().d(omnyViewHolder.lifecycleOwner)},
-                        ComposableLambdaKt.rememberComposableLambda(1545706261, true,
+                        new ProvidedValue[]{LocalViewModelStoreOwner.INSTANCE.provides(omnyViewHolder.viewModelStoreOwner), LocalLifecycleOwnerKt.getLocalLifecycleOwner().provides(omnyViewHolder.lifecycleOwner)},
+                        (Function2) ComposableLambdaKt.rememberComposableLambda(1545706261, true,
                                 (Function2<Composer, Integer, Unit>) (innerComposer, changed) -> themedPlayerContent(str, omnyViewHolder, innerComposer, changed),
                                 composer, 54),
                         composer, ProvidedValue.$stable | 48);
@@ -148,7 +148,7 @@ public final class OmnyEmbedDelegateAdapter implements ArticleDelegateAdapter {
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(1545706261, i, -1, "com.calbevel.ink.metro.module.article.ui.adapter.PodcastEmbedDelegateAdapter.PodcastEmbedViewHolder.showNativePlayer.<anonymous>.<anonymous>.<anonymous> (PodcastEmbedDelegateAdapter.kt:79)");
                 }
-                AppThemeKt.AppTheme(false, ComposableLambdaKt.rememberComposableLambda(2031056339, true,
+                AppThemeKt.AppTheme(false, (Function2) ComposableLambdaKt.rememberComposableLambda(2031056339, true,
                         (Function2<Composer, Integer, Unit>) (innerComposer, changed) -> audioPlayerContent(str, omnyViewHolder, innerComposer, changed),
                         composer, 54), composer, 48, 1);
                 if (ComposerKt.isTraceInProgress()) {
@@ -171,7 +171,7 @@ public final class OmnyEmbedDelegateAdapter implements ArticleDelegateAdapter {
                 // read article_element_margin.
                 float top = PrimitiveResources_androidKt.dimensionResource(Dimens.audio_embed_article_padding, composer, 0);
                 float bottom = PrimitiveResources_androidKt.dimensionResource(Dimens.audio_embed_article_padding, composer, 0);
-                Modifier modifier = PaddingKt.q(companion, PrimitiveResources_androidKt.dimensionResource(Dimens.article_element_margin, composer, 0), top,
+                Modifier modifier = ComposePadding.padding(companion, PrimitiveResources_androidKt.dimensionResource(Dimens.article_element_margin, composer, 0), top,
                         PrimitiveResources_androidKt.dimensionResource(Dimens.article_element_margin, composer, 0), bottom);
                 // The single | makes both changed calls run every time. Each one records its
                 // argument in the composer, and a short-circuit would leave the second record out
@@ -199,7 +199,7 @@ public final class OmnyEmbedDelegateAdapter implements ArticleDelegateAdapter {
         private static final Unit onPlayerError(String str, OmnyViewHolder omnyViewHolder, String it) {
             Intrinsics.checkNotNullParameter(it, "it");
             // it is the error message from the player; it is logged together with the url.
-            ErrorLogger.INSTANCE.d(it, "Error loading Omny embed for url: " + str);
+            Logger.d(it, "Error loading Omny embed for url: " + str);
             omnyViewHolder.openOmny(str);
             return Unit.INSTANCE;
         }
@@ -237,7 +237,7 @@ public final class OmnyEmbedDelegateAdapter implements ArticleDelegateAdapter {
                 // The same delegate fills three constructor parameters.
                 IframeViewHolder iframe = new IframeViewHolder(frameLayout, delegate, delegate, delegate, tikTokManager, networkMonitor, lifecycleOwner, scrollCallback);
                 // The iframe is bound before its view is attached to the container.
-                iframe.bindIframe(new Iframe(url));
+                iframe.bind(new Iframe(url));
                 frameLayout.addView(iframe.itemView);
             }
         }
@@ -247,7 +247,7 @@ public final class OmnyEmbedDelegateAdapter implements ArticleDelegateAdapter {
             ComposeView composeView = (ComposeView) this.itemView.findViewById(Ids.compose_view_omny);
             // If compose_view_omny is missing, nothing is shown and there is no fallback.
             if (composeView != null) {
-                composeView.setViewCompositionStrategy(ViewCompositionStrategy.c.b);
+                composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed.INSTANCE);
                 // setContent replaces whatever an earlier bind composed in this view. The key
                 // matches the one traced in nativePlayerContent.
                 composeView.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(1728628309, true,

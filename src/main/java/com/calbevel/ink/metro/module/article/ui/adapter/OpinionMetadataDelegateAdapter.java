@@ -9,6 +9,9 @@ import com.calbevel.ink.metro.module.article.ui.views.AvatarImageView;
 import com.google.android.flexbox.FlexboxLayout;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 import uicomponents.homepage.ui.views.KickerView;
 import uicomponents.model.article.ArticleElement;
@@ -17,31 +20,15 @@ import uicomponents.model.article.AuthorImageData;
 import uicomponents.model.article.Metadata;
 
 import unnamed.ArticleElementViewHolder;
-import unnamed.AuthorSpanHelper;
+import unnamed.AuthorLinks;
+import unnamed.ViewGroupInflateKt;
+import unnamed.ViewVisibilityKt;
 import unnamed.ColorResources;
 import unnamed.DimenRes3;
 import unnamed.IdRes2;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LayoutIds2;
-import unnamed.LazyKt;
-import unnamed.OpinionAuthorClickHandler;
-import unnamed.OpinionAuthorTagLookup;
-import unnamed.OpinionAvatarLookup;
-import unnamed.OpinionBottomBorderLookup;
-import unnamed.OpinionExtraTextLookup;
-import unnamed.OpinionHeadlineLookup;
-import unnamed.OpinionHierarchyLookup;
-import unnamed.OpinionIntroLookup;
-import unnamed.OpinionKickerClickHandler;
-import unnamed.OpinionLayoutParamsLookup;
-import unnamed.OpinionSponsorLookup;
-import unnamed.OpinionTagViewLookup;
-import unnamed.StringUtils2;
-import unnamed.StringUtilsKt;
 import unnamed.UnitMarker;
-import unnamed.ViewExtensionsKt;
-import unnamed.ViewExtensionsKt2;
-import unnamed.ViewInflater;
 
 /**
  * Delegate for the opinion metadata header. It follows the same binding rules as the editorial
@@ -92,35 +79,41 @@ public final class OpinionMetadataDelegateAdapter implements ArticleDelegateAdap
 	public void bindMetadata(Metadata metadata) {
 	    Intrinsics.checkNotNullParameter(metadata, "item");
 	    // A fresh click handler is built on every bind, capturing this call's metadata.
-	    getKickerView().bindKicker(metadata.getLabelSignifier(), new OpinionKickerClickHandler(OpinionMetadataDelegateAdapter.this, metadata));
+	    getKickerView().bindKicker(metadata.getLabelSignifier(), tag -> {
+		onTagClick(OpinionMetadataDelegateAdapter.this, metadata, tag);
+		return Unit.INSTANCE;
+	    });
 	    getHeadlineText().setText(metadata.getHeadline());
 	    // Needed for the author spans in the extra text to respond to taps. Without it, links
 	    // render but do nothing.
 	    getExtraText().setMovementMethod(LinkMovementMethod.getInstance());
 	    // HTML extra data becomes styled text, then author spans are added in cerulean blue,
 	    // resolved with no theme.
-	    getExtraText().setText(AuthorSpanHelper.build(StringUtilsKt.toSpannedHtml(metadata.getExtraData()),
+	    getExtraText().setText(AuthorLinks.linkifyAuthors(ViewGroupInflateKt.toSpannedHtml(metadata.getExtraData()),
 		    metadata.getAuthors(), 
 		    androidx.core.content.res.ResourcesCompat.getColor(parentView.getContext().getResources(),
 		    ColorResources.cerulean_blue, null), 
-		    new OpinionAuthorClickHandler(OpinionMetadataDelegateAdapter.this)));
+		    author -> {
+		onAuthorClick(OpinionMetadataDelegateAdapter.this, (AuthorElement) author);
+		return Unit.INSTANCE;
+	    }));
 	    getIntroText().setText(metadata.getIntro());
 	    TextView introText = getIntroText();
 	    // Text is set even when blank, but the view is shown only when the intro is not blank. The
 	    // sponsor follows the same rule.
-	    ViewExtensionsKt.setVisible(introText, !StringUtils2.isBlank(metadata.getIntro()));
+	    ViewVisibilityKt.setVisibleOrGone(introText, !StringsKt.isBlank(metadata.getIntro()));
 	    getSponsorText().setText(metadata.getSponsor());
 	    TextView sponsorText = getSponsorText();
-	    ViewExtensionsKt.setVisible(sponsorText, !StringUtils2.isBlank(metadata.getSponsor()));
+	    ViewVisibilityKt.setVisibleOrGone(sponsorText, !StringsKt.isBlank(metadata.getSponsor()));
 	    View view = getBottomBorder();
 	    // Visible unless the metadata sets the hide flag.
-	    ViewExtensionsKt.setVisible(view, !metadata.getHideBottomBorder());
+	    ViewVisibilityKt.setVisibleOrGone(view, !metadata.getHideBottomBorder());
 	    AuthorImageData headshotData = metadata.getHeadshotData();
 	    // A null headshot leaves the avatar as it was. Nothing here hides or clears it.
 	    if (headshotData != null) {
 		getAvatarImageView().loadAvatar(headshotData);
 		AvatarImageView avatarImage = getAvatarImageView();
-		ViewExtensionsKt2.show(avatarImage);
+		ViewVisibilityKt.show(avatarImage);
 	    }
 	}
 
@@ -131,20 +124,20 @@ public final class OpinionMetadataDelegateAdapter implements ArticleDelegateAdap
 
 	public OpinionMetadataViewHolder(ViewGroup parent) {
 	    // super must run first, so the layout is inflated before parent is null-checked.
-	    super(ViewInflater.inflate(parent, LayoutIds2.article_element_opinion_metadata, false, 2, null));
+	    super(ViewGroupInflateKt.inflate(parent, LayoutIds2.article_element_opinion_metadata, false));
 	    Intrinsics.checkNotNullParameter(parent, "parent");
 	    this.parentView = parent;
 	    // Each Lazy runs its lookup once, on first access, and keeps the result for this holder.
-	    this.headlineText$delegate = LazyKt.lazy(new OpinionHeadlineLookup(this));
-	    this.extraText$delegate = LazyKt.lazy(new OpinionExtraTextLookup(this));
-	    this.introText$delegate = LazyKt.lazy(new OpinionIntroLookup(this));
-	    this.sponsorText$delegate = LazyKt.lazy(new OpinionSponsorLookup(this));
-	    this.hierarchyView$delegate = LazyKt.lazy(new OpinionHierarchyLookup(this));
-	    this.bottomBorder$delegate = LazyKt.lazy(new OpinionBottomBorderLookup(this));
-	    this.tagView$delegate = LazyKt.lazy(new OpinionTagViewLookup(this));
-	    this.avatarImage$delegate = LazyKt.lazy(new OpinionAvatarLookup(this));
-	    this.layoutParams$delegate = LazyKt.lazy(new OpinionLayoutParamsLookup());
-	    this.authorTag$delegate = LazyKt.lazy(new OpinionAuthorTagLookup(this));
+	    this.headlineText$delegate = LazyKt.lazy(() -> findHeadlineText(this));
+	    this.extraText$delegate = LazyKt.lazy(() -> findExtraText(this));
+	    this.introText$delegate = LazyKt.lazy(() -> findIntroText(this));
+	    this.sponsorText$delegate = LazyKt.lazy(() -> findSponsorText(this));
+	    this.hierarchyView$delegate = LazyKt.lazy(() -> findHierarchyView(this));
+	    this.bottomBorder$delegate = LazyKt.lazy(() -> findBottomBorder(this));
+	    this.tagView$delegate = LazyKt.lazy(() -> createTagView(this));
+	    this.avatarImage$delegate = LazyKt.lazy(() -> findAvatarImage(this));
+	    this.layoutParams$delegate = LazyKt.lazy(() -> createLayoutParams());
+	    this.authorTag$delegate = LazyKt.lazy(() -> labelPadding(this));
 	    // This has to follow the hierarchyView assignment, since getKickerView reads that field.
 	    // It also forces the kicker lookup during construction.
 	    getKickerView().setMovementMethod(LinkMovementMethod.getInstance());

@@ -19,22 +19,20 @@ import unnamed.DimenRes3
 import unnamed.LayoutIds2
 import unnamed.StringIds
 import unnamed.TweetEmbedHtml
-import unnamed.WebViewResizerInfo
 import unnamed.WebViewViewHolder
-import unnamed.getThemeColor
-import unnamed.loadBase64Html
+import unnamed.ViewExtensionsKt
 
 class TwitterViewHolder(
   parent: ViewGroup,
   lifecycleOwner: LifecycleOwner,
-  private val delegate: Delegate,
-  private val embedExpandDelegate: EmbedExpandDelegate,
+  private val delegate: EmbedViewHolderDelegate,
+  private val embedExpandDelegate: EmbedViewHolderDelegate,
   private val twitterManager: TweetEmbedHtml,
   scrollCallback: WebViewScrollStateCallback
 ) : WebViewViewHolder(
-  delegate::handleWebViewResizeEvent,
-  embedExpandDelegate::isExpandable,
-  embedExpandDelegate::handleExpandClick,
+  delegate::onEmbedHeightChanged,
+  embedExpandDelegate::isExpandableEmbed,
+  embedExpandDelegate::onWebLinkClicked,
   scrollCallback,
   false,
   parent,
@@ -69,7 +67,7 @@ class TwitterViewHolder(
 
   override fun onWebViewError() {
     super.onWebViewError()
-    val heightPx = itemView.getThemeColor(DimenRes3.article_embed_height)
+    val heightPx = itemView.resources.getDimensionPixelSize(DimenRes3.article_embed_height)
     val layoutParams = FrameLayout.LayoutParams(MATCH_PARENT, heightPx)
 
     embedContentView.updateContentView(webView, layoutParams)
@@ -92,7 +90,7 @@ class TwitterViewHolder(
         embedContentView.showContent()
         // Sharing only becomes clickable once the tweet has rendered.
         itemView.setOnClickListener {
-          delegate.shareSocialEmbed(itemView.resources.getString(StringIds.social_embed_twitter), item.url)
+          delegate.onAppLinkClicked(itemView.resources.getString(StringIds.social_embed_twitter), item.url)
         }
       }
     }
@@ -103,7 +101,7 @@ class TwitterViewHolder(
     // addJavascriptInterface only takes effect on the next page load, so it has to come before
     // loadBase64Html. The name must match the one passed to buildEmbedHtml in onWebViewReady.
     webView.addJavascriptInterface(JsCallback(), "TwitterJsCallback")
-    webView.loadBase64Html(twitterManager.getPlaceholderHtml())
+    ViewExtensionsKt.loadBase64Html(webView, twitterManager.getPlaceholderHtml())
   }
 
   fun setTweet(item: TweetElement) {
@@ -111,10 +109,6 @@ class TwitterViewHolder(
     // onWebViewReady and the share click read item.url, so setTweet must run before either of
     // them, or the lateinit throws.
     this.item = item
-  }
-
-  interface Delegate : SocialEmbedDelegate {
-    fun handleWebViewResizeEvent(info: WebViewResizerInfo)
   }
 
   override fun onDetached() {

@@ -5,13 +5,12 @@ import android.view.ViewGroup;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.calbevel.ink.metro.module.article.ui.WebViewScrollStateCallback;
-import com.calbevel.ink.metro.module.article.viewmodel.ArticleViewModel;
 
 import uicomponents.model.article.ArticleElement;
 import uicomponents.model.article.WebViewElement;
 
 import unnamed.ArticleElementViewHolder;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Delegate for WebViewElement items. It only builds DomainViewHolder instances and routes bind to
@@ -19,13 +18,13 @@ import unnamed.Intrinsics;
  */
 public final class WebViewDelegateAdapter implements ArticleDelegateAdapter {
 
-    public final ArticleViewModel articleViewModel;
+    public final EmbedViewHolderDelegate articleViewModel;
 
     public final WebViewScrollStateCallback scrollCallback;
 
     public final LifecycleOwner lifecycleOwner;
 
-    public WebViewDelegateAdapter(ArticleViewModel articleViewModel,
+    public WebViewDelegateAdapter(EmbedViewHolderDelegate articleViewModel,
 	    LifecycleOwner lifecycleOwner,
 	    WebViewScrollStateCallback scrollCallback) {
 	Intrinsics.checkNotNullParameter(articleViewModel, "articleViewModel");

@@ -10,34 +10,38 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import com.calbevel.ink.metro.module.article.viewmodel.ArticleViewModel
 import com.calbevel.ink.metro.smh.R
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import uicomponents.core.network.NetworkMonitor
+import uicomponents.model.article.ArticleElement
 import uicomponents.model.article.YouTubeVideo
-import unnamed.ViewInflater
-import unnamed.ViewVisibility
-import unnamed.f11
-import unnamed.h11
+import unnamed.ArticleElementViewHolder
+import unnamed.hide
+import unnamed.inflate
+import unnamed.makeInvisible
+import unnamed.show
 
 internal class YouTubeViewHolder(parent: ViewGroup,
                                  lifecycleOwner: LifecycleOwner,
                                  private val networkMonitor: NetworkMonitor,
                                  private val articleViewModel: ArticleViewModel)
-    : BaseViewHolder<YouTubeVideo>(ViewInflater.inflate(parent, R.layout.article_element_youtube_video, false)),
+    : ArticleElementViewHolder(parent.inflate(R.layout.article_element_youtube_video)),
         LifecycleObserver {
     /**
      * One listener is created per bound item. It writes progress back into that item's position.
      */
-    inner class YouTubeListener(private val video: YouTubeVideo) : h11() {
-        override fun f(player: f11) {
-            // The position passed here is the last value n stored, so playback continues from
+    inner class YouTubeListener(private val video: YouTubeVideo) : AbstractYouTubePlayerListener() {
+        override fun onReady(player: YouTubePlayer) {
+            // The position passed here is the last value onCurrentSecond stored, so playback continues from
             // where it was.
-            player.d(articleViewModel.getYouTubeVideoId(video.url), video.position)
+            player.cueVideo(articleViewModel.getYoutubeVideoId(video.url), video.position)
             // Kept so that the pause and stop callbacks can reach the player.
             youTubePlayer = player
-            playerView.apply { d(this@YouTubeListener) }
+            playerView.apply { removeYouTubePlayerListener(this@YouTubeListener) }
         }
 
-        override fun n(youTubePlayer: f11, t: Float) {
+        override fun onCurrentSecond(youTubePlayer: YouTubePlayer, t: Float) {
             // Updated on every callback, so the item always holds the latest time.
             video.position = t
         }
@@ -45,7 +49,7 @@ internal class YouTubeViewHolder(parent: ViewGroup,
 
     private val placeholderView by lazy { itemView.findViewById<View>(R.id.youTubePlaceholder) }
     private val playerView by lazy { itemView.findViewById<YouTubePlayerView>(R.id.youTubePlayerView) }
-    private var youTubePlayer: f11? = null
+    private var youTubePlayer: YouTubePlayer? = null
     /**
      * Set in bind, which must run before onAttached uses it.
      */
@@ -64,12 +68,12 @@ internal class YouTubeViewHolder(parent: ViewGroup,
             // Connectivity is checked only on attach. When offline, the placeholder replaces the
             // player.
             networkMonitor.isConnected -> {
-                ViewVisibility.show(playerView)
-                ViewVisibility.gone(placeholderView)
+                playerView.show()
+                placeholderView.hide()
             }
             else -> {
-                ViewVisibility.hide(playerView)
-                ViewVisibility.show(placeholderView)
+                playerView.makeInvisible()
+                placeholderView.show()
             }
         }
     }
@@ -77,21 +81,21 @@ internal class YouTubeViewHolder(parent: ViewGroup,
     override fun onAttached() {
         super.onAttached()
         updatePlaybackViews()
-        playerView.c(youTubePlayerListener)
+        playerView.addYouTubePlayerListener(youTubePlayerListener)
     }
 
     override fun onDetached() {
         super.onDetached()
-        playerView.d(youTubePlayerListener)
+        playerView.removeYouTubePlayerListener(youTubePlayerListener)
     }
 
-    override fun bind(item: YouTubeVideo) {
-        youTubePlayerListener = YouTubeListener(item)
+    override fun bind(item: ArticleElement) {
+        youTubePlayerListener = YouTubeListener(item as YouTubeVideo)
     }
 
     @OnLifecycleEvent(ON_STOP)
     fun onStop() {
-        // Null until f has run, so pausing before setup does nothing.
+        // Null until onReady has run, so pausing before setup does nothing.
         youTubePlayer?.pause()
     }
 

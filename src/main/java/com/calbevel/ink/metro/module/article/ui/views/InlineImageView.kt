@@ -27,7 +27,6 @@ import uicomponents.common.dependencies.DeviceInfo
 import uicomponents.common.dependencies.ImageUrlFormatter
 import uicomponents.model.article.InlineImage
 import unnamed.ArticleColorResources
-import unnamed.ArticleElementView
 import unnamed.ColorResources
 import unnamed.DimenResources
 import unnamed.DrawableResources
@@ -35,11 +34,10 @@ import unnamed.FontResources
 import unnamed.IdResources
 import unnamed.InlineImageViewBinding
 import unnamed.StyleableResources
-import unnamed.applyPlaceholders
+import unnamed.SpannableExtensionsKt
+import unnamed.ViewExtensionsKt
+import unnamed.applyOptions
 import unnamed.getColorCompat
-import unnamed.loadImage
-import unnamed.measureTextHeight
-import unnamed.setFontFamilySpan
 import unnamed.toGlideUrl
 
 @AndroidEntryPoint
@@ -47,7 +45,7 @@ class InlineImageView @JvmOverloads constructor(
     context: Context,
     attrSet: AttributeSet? = null,
     defAttrStyle: Int = 0
-) : ArticleElementView(context, attrSet, defAttrStyle), RequestListener<Drawable> {
+) : Hilt_InlineImageView(context, attrSet, defAttrStyle), RequestListener<Drawable> {
 
     companion object {
         /**
@@ -138,7 +136,7 @@ class InlineImageView @JvmOverloads constructor(
         updateImageSize(isPortraitLayout, isLeadImage)
         setMetadata(image)
         updateImageUrl(image)
-        assetId = image.assetData.id
+        assetId = image.assetData.id.orEmpty()
 
         // GIFs load through a listener that retries with the fallback URL. Static images report to
         // this view directly.
@@ -176,7 +174,7 @@ class InlineImageView @JvmOverloads constructor(
     }
 
     private fun loadStaticImage() {
-        binding.articleImage.loadImage(imageUrl, dividerDrawable, errorDrawable, false, this)
+        ViewExtensionsKt.loadImage(binding.articleImage, imageUrl, dividerDrawable, errorDrawable, false, this)
     }
 
     private fun loadGif(inlineImage: InlineImage) {
@@ -184,7 +182,7 @@ class InlineImageView @JvmOverloads constructor(
         // rather than to an activity's.
         Glide.with(context.applicationContext)
             .load(imageUrl.toGlideUrl())
-            .applyPlaceholders(dividerDrawable, errorDrawable)
+            .applyOptions(dividerDrawable, errorDrawable)
             .listener(ImageLoadListener(inlineImage))
             .into(binding.articleImage)
     }
@@ -196,10 +194,10 @@ class InlineImageView @JvmOverloads constructor(
         binding.apply {
             val metaInfoPadding = 0
             val captionText = SpannableStringBuilder(image.assetData.caption.trim().toString())
-            captionText.setFontFamilySpan(context, captionFontId, 0, captionText.length)
+            SpannableExtensionsKt.setFontFamilySpan(captionText, context, captionFontId, 0, captionText.length)
             val sourceText = image.assetData.credit?.trim()?.toString()
             val source = SpannableStringBuilder(sourceText.orEmpty())
-            source.setFontFamilySpan(context, sourceFontId, 0, source.length)
+            SpannableExtensionsKt.setFontFamilySpan(source, context, sourceFontId, 0, source.length)
 
             articleImageCreditText.run {
                 // Set text to bottom metadata container
@@ -209,7 +207,7 @@ class InlineImageView @JvmOverloads constructor(
                 } else {
                     visibility = View.VISIBLE
                     text = source
-                    captionHeight += measureTextHeight(source, articleImageCreditText, imageWidth.toInt())
+                    captionHeight += SpannableExtensionsKt.measureTextHeight(source, articleImageCreditText, imageWidth.toInt())
                 }
             }
 
@@ -217,7 +215,7 @@ class InlineImageView @JvmOverloads constructor(
                 if (captionText.isNotEmpty()) {
                     visibility = View.VISIBLE
                     text = captionText
-                    captionHeight = measureTextHeight(captionText, articleImageCaptionText, imageWidth.toInt())
+                    captionHeight = SpannableExtensionsKt.measureTextHeight(captionText, articleImageCaptionText, imageWidth.toInt())
                 } else {
                     visibility = View.INVISIBLE
                 }
@@ -260,7 +258,7 @@ class InlineImageView @JvmOverloads constructor(
     private fun updateImageUrl(image: InlineImage, useFallback: Boolean = false) {
         // Requests the image at 70% of the view width, e.g. 1000px gives 700. A null URL becomes
         // blank, which also stops the click listener from being bound.
-        imageUrl = imageUrlFormatter.toUrl(image.assetData, imageWidth * 0.7, useFallback).orEmpty()
+        imageUrl = imageUrlFormatter.toUrl(image.assetData.toImageAssetData(), imageWidth * 0.7, useFallback).orEmpty()
     }
 
     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {

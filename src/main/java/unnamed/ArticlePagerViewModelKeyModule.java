@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.calbevel.ink.metro.module.article.viewmodel.ArticlePagerViewModel;
+
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Marks ArticlePagerViewModel as a Hilt view model: its key is in the set getViewModelKeys returns.
+ */
+@Module
+@InstallIn(ActivityRetainedComponent.class)
+public final class ArticlePagerViewModelKeyModule {
+  private ArticlePagerViewModelKeyModule() {
+  }
+
+  @Provides
+  @IntoMap
+  @LazyClassKey(ArticlePagerViewModel.class)
+  @HiltViewModelMap.KeySet
+  public static boolean provide() {
+    return true;
+  }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Marks SearchFeedViewModel as a Hilt view model: its key is in the set getViewModelKeys returns.
+ */
+@Module
+@InstallIn(ActivityRetainedComponent.class)
+public final class SearchFeedViewModelKeyModule {
+  private SearchFeedViewModelKeyModule() {
+  }
+
+  @Provides
+  @IntoMap
+  @LazyClassKey(SearchFeedViewModel.class)
+  @HiltViewModelMap.KeySet
+  public static boolean provide() {
+    return true;
+  }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the PDF SDK's scroll handler type (the SDK can't be had): the view only keeps a reference to one.
+package com.soldebex.pdf;
+
+public class ScrollHandler {
+}
