@@ -6,6 +6,7 @@ package unnamed;
  */
 public class ArticleConfig2 extends ListSection {
     public String uniqueId;
+    public boolean showEditionDownloadOnRead;
 
     @Override
     public ConfigSettings getSettings() {

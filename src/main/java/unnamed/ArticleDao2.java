@@ -30,7 +30,7 @@ public abstract class ArticleDao2 implements BaseDao {
         }
         List<TemplateArticle> retrievedArticles = getArticlesUnordered(keys);
         // restore the order in which the keys were requested
-        Collections.sort(retrievedArticles, Comparator.comparing((TemplateArticle article) -> keys.indexOf(article.b())));
+        Collections.sort(retrievedArticles, Comparator.comparing((TemplateArticle article) -> keys.indexOf(article.getId())));
         return retrievedArticles;
     }
 }

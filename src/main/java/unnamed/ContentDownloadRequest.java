@@ -3,6 +3,7 @@ package unnamed;
 import com.sollario.downloads.interfaces.Listeners;
 import android.text.TextUtils;
 
+import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.sollario.downloads.components.BaseError;
@@ -33,7 +34,7 @@ public class ContentDownloadRequest extends BaseRequest {
     }
 
     @Override
-    public Response parseNetworkResponse(RawNetworkResponse rawNetworkResponse) {
+    public Response parseNetworkResponse(NetworkResponse rawNetworkResponse) {
         return super.parseNetworkResponse(rawNetworkResponse);
     }
 

@@ -18,7 +18,7 @@ import com.sollario.reader_sdk.fragment.BaseContentFragment;
  * Pager adapter that caches fragments by position. getCount is the number of cached fragments, so
  * it grows in getItem and shrinks in destroyItem.
  */
-public abstract class ContentFragmentAdapter extends androidx.fragment.app.i {
+public abstract class ContentFragmentAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
    private static final String TAG = "PS_" + ContentFragmentAdapter.class.getSimpleName();
    protected SparseArray<String> fragmentIds;
    private FragmentManager fragmentManager;

@@ -13,6 +13,7 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.sollario.reader_sdk.component.object.db.Converters;
+import com.sollario.reader_sdk.component.object.db.dao.BaseDao;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,7 +24,7 @@ import java.util.concurrent.Callable;
  * Room data access for the DownloadEntry table, keyed by editionGuid. Every write runs in its own
  * transaction, so a batch either commits whole or rolls back whole if any statement throws.
  */
-public final class DownloadEntryDao extends BaseDao2 {
+public final class DownloadEntryDao implements BaseDao {
     public final RoomDatabase database;
     public final EntityInsertionAdapter insertAdapter;
     public final EntityDeletionOrUpdateAdapter deleteAdapter;
@@ -203,7 +204,7 @@ public final class DownloadEntryDao extends BaseDao2 {
         return dao.database;
     }
 
-    public static List getEmptyList() {
+    public static List getRequiredConverters() {
         return Collections.EMPTY_LIST;
     }
 

@@ -47,8 +47,8 @@ public final class LeadImageDelegateAdapter implements ArticleDelegateAdapter {
         public final InlineImageView inlineImageView;
 
         public LeadImageViewHolder(InlineImageView inlineImageView) {
-            Intrinsics.checkNotNullParameter(inlineImageView, "inlineImageView");
             super(inlineImageView);
+            Intrinsics.checkNotNullParameter(inlineImageView, "inlineImageView");
             this.inlineImageView = inlineImageView;
         }
 

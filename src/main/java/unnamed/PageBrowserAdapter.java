@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sollario.reader_sdk.ReaderManager;
-import com.sollario.reader_sdk.ReaderManagerInstance;
+import com.sollario.reader_sdk.ReaderManagerHolder;
 import com.sollario.reader_sdk.component.commenting.CommentingViewFactory;
 import com.sollario.reader_sdk.component.commenting.ICommentingManager;
 import com.sollario.reader_sdk.component.content.IContentManager;
@@ -87,8 +87,8 @@ public class PageBrowserAdapter extends BaseItemAdapter {
         public boolean isFlatDesign()
         {
             try {
-                if (ReaderManagerInstance.getInstance() != null) {
-                    PSConfig config = ReaderManagerInstance.getInstance().getConfigManager().getConfig();
+                if (ReaderManagerHolder.getReaderManager() != null) {
+                    PSConfig config = ReaderManagerHolder.getReaderManager().getConfigManager().getConfig();
                     if (config != null && config.getReader() != null && config.getReader().getStyle() != null) {
                         return config.getReader().getStyle().isFlatDesign;
                     }
@@ -120,7 +120,7 @@ public class PageBrowserAdapter extends BaseItemAdapter {
                     if (imageUrl != null) {
                         if (!imageUrl.isEmpty()) {
                             //Remove the cached item
-                            ReaderManagerInstance.getInstance().getContentManager().deleteContent(imageUrl);
+                            ReaderManagerHolder.getReaderManager().getContentManager().deleteContent(imageUrl);
                         }
                         image.setTag(ViewIds.tag_imageUrl, null);
                     }
@@ -166,7 +166,7 @@ public class PageBrowserAdapter extends BaseItemAdapter {
         // Runs later on the container's thread. The tooltip manager is looked up at that point,
         // and without one no tooltip is attached.
         commentContainer.post(() -> {
-            ITooltipManager tm = ReaderManagerInstance.getInstance().getTooltipManager();
+            ITooltipManager tm = ReaderManagerHolder.getReaderManager().getTooltipManager();
             if (tm != null) {
                 String message = LocalizedStrings.translateWithFallback("tooltipCommentingPageBrowser", commentContainer.getContext().getString(PopupStrings.ps_tooltip_commenting));
                 // Passed as trigger extra, with page_browser_open set to true.
@@ -503,7 +503,7 @@ public class PageBrowserAdapter extends BaseItemAdapter {
             // recycleViewHolder remove the cached content later.
             if (imageView != null && (ReaderUtils.isWebUrl(url) || this.options.allowNonWebUrls)) {
                 imageView.setTag(ViewIds.tag_imageUrl, url);
-                ReaderManagerInstance.getInstance().getImageManager().loadImage(imageView, url, options,loadedCallback);
+                ReaderManagerHolder.getReaderManager().getImageManager().loadImage(imageView, url, options,loadedCallback);
             }
         }catch (Throwable e)
         {
@@ -600,7 +600,7 @@ public class PageBrowserAdapter extends BaseItemAdapter {
 
                                             try {
                                                 //While offline, try the fallback thumbnail url
-                                                if (!NetworkUtils.isConnected(ReaderManagerInstance.getInstance().getApplicationContext()) && item.imageUrl.contains("lm")) {
+                                                if (!NetworkUtils.isConnected(ReaderManagerHolder.getReaderManager().getApplicationContext()) && item.imageUrl.contains("lm")) {
                                                     String lmTs = ReaderUtils.formatTimestampCompact(item.lastModified);
                                                     String fallbackUrl = ReaderUtils.removeLmParam(item.imageUrl, lmTs);
                                                     if (options.placeholderScaleType != null) {
@@ -726,7 +726,7 @@ public class PageBrowserAdapter extends BaseItemAdapter {
             }
             if (item.commentingEnabled && !TextUtils.isEmpty(item.articleId)) {
                 applyCommentIcons(holder);
-                ICommentingManager cm = ReaderManagerInstance.getInstance().getCommentingManager();
+                ICommentingManager cm = ReaderManagerHolder.getReaderManager().getCommentingManager();
                 if (cm != null) {
                     final String articleId = item.articleId;
                     // Check if count is already known
@@ -746,7 +746,7 @@ public class PageBrowserAdapter extends BaseItemAdapter {
                                     }
                                     // Holder may have been bound to a different page since fetch was requested - guard against that
                                     if (item != holder.itemView.getTag(ViewIds.tag_itemConfig)) return;
-                                    ICommentingManager latestCm = ReaderManagerInstance.getInstance().getCommentingManager();
+                                    ICommentingManager latestCm = ReaderManagerHolder.getReaderManager().getCommentingManager();
                                     holder.commentCount.setText(String.valueOf(count));
                                     // The manager is read again at callback time, since it may
                                     // have changed or be gone. Without one, the trending icon

@@ -98,7 +98,7 @@ public class ReaderUrlBuilder extends ReaderComponent implements IEndpointManage
 	}
 
 	@Override
-	public Uri O2(String editionGuid, int pageNumber, ReaderEdition.b type) {
+	public Uri O2(String editionGuid, int pageNumber, ReaderEdition.EditionType type) {
 		// A configured sharing host for this edition type takes priority; a null or empty mask
 		// falls back to the default edition host through L0.
 		String mask = com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getSharingManager().getUrlMask(type);

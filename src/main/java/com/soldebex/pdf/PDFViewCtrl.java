@@ -1144,6 +1144,98 @@ public class PDFViewCtrl extends ViewGroup
         scrollTo(getHScrollInt(), getVScrollInt());
     }
 
+    public void handleLongPress(MotionEvent event) {
+        ToolManager toolManager = this.toolManager;
+        if (toolManager != null) {
+            toolManager.onLongPress(event);
+        }
+    }
+
+    public boolean handleDoubleTapEvent(MotionEvent event) {
+        ToolManager toolManager = this.toolManager;
+        return toolManager != null && toolManager.onDoubleTapEvent(event);
+    }
+
+    public static void setDocumentOpen(PDFViewCtrl ctrl, boolean open) {
+        ctrl.mIsDocumentOpen = open;
+    }
+
+    /** The page whose scroll offset along the layout axis is the largest one not past the position. */
+    public int getPageAtPosition(int position) {
+        int page = 1;
+        int best = Integer.MIN_VALUE;
+        for (int p = 1; p <= getPageCount(); p++) {
+            int offset = getPageScrollOffset(p);
+            if (offset <= position && offset > best) {
+                best = offset;
+                page = p;
+            }
+        }
+        return page;
+    }
+
+    /** The page numbers on a canvas; its page rects come as five values per page, the page number first. */
+    public ArrayList getVisiblePageNumbers(int canvasId) {
+        ArrayList pages = new ArrayList();
+        double[] rects = GetPageRectsOnCanvas(nativeHandle, canvasId);
+        if (rects != null) {
+            for (int i = 0; i + 4 < rects.length; i += 5) {
+                pages.add((int) rects[i]);
+            }
+        }
+        return pages;
+    }
+
+    public static SparseArray<double[]> getPageStates(PDFViewCtrl ctrl) {
+        return ctrl.pageIndexMap;
+    }
+
+    /** Records the page change state and has the page change handler tell the listeners. */
+    public static void notifyProgress(PDFViewCtrl ctrl, ProgressState state) {
+        ctrl.pageChangeState = state;
+        ctrl.annotHelper.removeMessages(0);
+        ctrl.annotHelper.sendEmptyMessage(0);
+    }
+
+    public static int verticalCanvasIdOf(PDFViewCtrl ctrl) {
+        return ctrl.getPageAtPosition(ctrl.verticalSlideScroller.getCurrY() + ctrl.canvasHeight / 2);
+    }
+
+    public static int horizontalCanvasIdOf(PDFViewCtrl ctrl) {
+        return ctrl.getPageAtPosition(ctrl.horizontalSlideScroller.getCurrX() + ctrl.canvasWidth / 2);
+    }
+
+    public static boolean isCanvasScrollKept(PDFViewCtrl ctrl) {
+        return ctrl.continuousMode;
+    }
+
+    /** Goes back to the scroll position saved for the page's canvas, if one was saved. */
+    public void restorePageScroll(int page) {
+        int canvasId = adjustPageForFacing(page);
+        int x = pageOffsetsX.get(canvasId, Integer.MIN_VALUE);
+        int y = pageOffsetsY.get(canvasId, Integer.MIN_VALUE);
+        if (x != Integer.MIN_VALUE && y != Integer.MIN_VALUE) {
+            scrollTo(x, y);
+        }
+    }
+
+    public int getCurrentPageVertical() {
+        return getPageAtPosition(getScrollY() + canvasHeight / 2);
+    }
+
+    public int getCurrentPageHorizontal() {
+        return getPageAtPosition(getScrollX() + canvasWidth / 2);
+    }
+
+    public boolean onDownEvent(MotionEvent event) {
+        flingAnimator.onDown(event);
+        ToolManager toolManager = this.toolManager;
+        if (toolManager != null) {
+            toolManager.onDown(event);
+        }
+        return true;
+    }
+
     public PageTracker pageTracker;
     public SparseArray thumbnailMap;
     public Object userData;
@@ -4491,7 +4583,7 @@ public class PDFViewCtrl extends ViewGroup
                     }
                 }
 
-                flingAnimator.handleScroll(e2);
+                flingAnimator.onScroll3(e2);
                 if (isAtDocumentEdge())
                     return true;
             }
@@ -4794,9 +4886,9 @@ public class PDFViewCtrl extends ViewGroup
                     if (isVertical) {
                         if (canvasId == currentCanvasId) {
                             slideX = PageSlider.getOffsetX(flingAnimator);
-                            slideY = PageSlider.getSlideDistance(flingAnimator) + PageSlider.getOffsetY(flingAnimator) - canvasOffsetY;
+                            slideY = PageSlider.getOffset(flingAnimator) + PageSlider.getOffsetY(flingAnimator) - canvasOffsetY;
                         } else if (canvasId < currentCanvasId) {
-                            slideY = PageSlider.getSlideDistance(flingAnimator) + PageSlider.getOffsetY(flingAnimator) - canvasOffsetY;
+                            slideY = PageSlider.getOffset(flingAnimator) + PageSlider.getOffsetY(flingAnimator) - canvasOffsetY;
                             slideX = 0;
                         } else {
                             slideX = 0;
@@ -4817,11 +4909,11 @@ public class PDFViewCtrl extends ViewGroup
                         }
                     } else {
                         if (canvasId == currentCanvasId) {
-                            slideX = PageSlider.getSlideDistance(flingAnimator) + PageSlider.getOffsetX(flingAnimator) - canvasOffsetX;
+                            slideX = PageSlider.getOffset(flingAnimator) + PageSlider.getOffsetX(flingAnimator) - canvasOffsetX;
                             slideY = PageSlider.getOffsetY(flingAnimator);
                         } else if ((canvasId < currentCanvasId && !isRightToLeft) ||
                                 (canvasId > currentCanvasId && isRightToLeft)) {
-                            slideX = PageSlider.getSlideDistance(flingAnimator) + PageSlider.getOffsetX(flingAnimator) - canvasOffsetX;
+                            slideX = PageSlider.getOffset(flingAnimator) + PageSlider.getOffsetX(flingAnimator) - canvasOffsetX;
                             slideY = 0;
                         } else {
                             slideX = 0;
@@ -5139,7 +5231,7 @@ public class PDFViewCtrl extends ViewGroup
             return continuousScrollRangeX;
         }
         if (autoLayout && !isContinuousMode(pagePresentationMode)
-                && (canvasWidth == scrollRangeX || PageSlider.isExtended(flingAnimator))) {
+                && (canvasWidth == scrollRangeX || PageSlider.isScrollingToPage(flingAnimator))) {
             return extendedScrollRangeX;
         }
         return scrollRangeX;
@@ -5170,7 +5262,7 @@ public class PDFViewCtrl extends ViewGroup
                 // In page-slide mode the scroller works relative to the current canvas. The page
                 // offset along the layout axis is added back to get the absolute scroll. In
                 // continuous mode that offset is first refreshed from the current canvas.
-                if (hasPageOffset()) {
+                if (usesCanvasOffset()) {
                     if (isVerticalMode(pagePresentationMode)) {
                         if (continuousMode) {
                             this.pageOffsetY = getPageScrollOffset(getCurCanvasId());
@@ -5263,10 +5355,10 @@ public class PDFViewCtrl extends ViewGroup
         }
         if (autoLayout && !isContinuousMode(pagePresentationMode)) {
             if (isVerticalMode(pagePresentationMode)) {
-                if (canvasHeight == scrollRangeY || PageSlider.isExtended(flingAnimator)) {
+                if (canvasHeight == scrollRangeY || PageSlider.isScrollingToPage(flingAnimator)) {
                     return extendedScrollRangeY;
                 }
-            } else if (PageSlider.isExtended(flingAnimator)) {
+            } else if (PageSlider.isScrollingToPage(flingAnimator)) {
                 return canvasHeight;
             }
         }
@@ -5455,7 +5547,7 @@ public class PDFViewCtrl extends ViewGroup
         // tool manager then sees the gesture as PAGE_SLIDING.
         if (PageSlider.isScrollingToPage(flingAnimator)) {
             if (doc != null) {
-                deferConsumed = flingAnimator.onFling2(0, 0);
+                deferConsumed = flingAnimator.onFling(0, 0);
                 gestureType = GestureType.PAGE_SLIDING;
             }
         }
@@ -6238,7 +6330,7 @@ public class PDFViewCtrl extends ViewGroup
             // determine pages surrounding the current page
             int screenLeft = canvasWidth != contentWidth && !mContinuousMode ? mTransitionScrollX : getScrollX();
             int screenTop = canvasHeight != bottomBound && !mContinuousMode ? mTransitionScrollY : getScrollY();
-            int pageNumber = isVerticalMode(pagePresentationMode) ? getPageForPosition(screenTop) : getPageForPosition(screenLeft);
+            int pageNumber = isVerticalMode(pagePresentationMode) ? getPageAtPosition(screenTop) : getPageAtPosition(screenLeft);
 
             int pagePrev = PageSlider.prevPageOf(flingAnimator, pageNumber);
             int pageNext = PageSlider.nextPageOf(flingAnimator, pageNumber);
@@ -6540,7 +6632,7 @@ public class PDFViewCtrl extends ViewGroup
 			boolean sliding;
 			if (PageSlider.isScrollingToPage(this.flingAnimator)) {
 				int page = PageSlider.getCurrentPageIndex(this.flingAnimator);
-				if (PageSlider.isFollowingScroll(this.flingAnimator)) {
+				if (PageSlider.isDragging(this.flingAnimator)) {
 					if (vertical) {
 						page = this.getCurrentPageVertical();
 					} else {
@@ -7009,7 +7101,7 @@ public class PDFViewCtrl extends ViewGroup
             if (ctrl != null) {
                 // This fires for any message. After the long press is handled, isLongPressed is
                 // set.
-                ctrl.handleLongPress(PDFViewCtrl.getLongPressEvent(ctrl));
+                ctrl.handleLongPress(PDFViewCtrl.getLastMotionEvent(ctrl));
                 PDFViewCtrl.setLongPressed(ctrl, true);
             }
         }
@@ -9799,13 +9891,13 @@ public class PDFViewCtrl extends ViewGroup
         @Override
         public final void handleMessage(final Message message) {
             final PDFViewCtrl ctrl = ctrlRef.get();
-            if (ctrl != null && PDFViewCtrl.getMessageListener(ctrl) != null) {
+            if (ctrl != null && PDFViewCtrl.getErrorReportListener(ctrl) != null) {
                 final Object obj = message.obj;
                 // Only the first element of a Vector is used, and it must be a String. Any other
                 // obj is ignored.
                 if (obj instanceof Vector) {
                     final String text = (String) ((Vector) obj).elementAt(0);
-                    PDFViewCtrl.getMessageListener(ctrl).onMessage(text);
+                    PDFViewCtrl.getErrorReportListener(ctrl).onErrorReported(text);
                 }
             }
         }
@@ -10673,7 +10765,7 @@ public class PDFViewCtrl extends ViewGroup
             PDFViewCtrl.getRefreshHandler(slider.owner).sendEmptyMessage(0);
             slider.isSettling = false;
             // The sliding cache is cleared before the render helper is told the slide finished.
-            PDFViewCtrl.slidingCacheOf(slider.owner).clear();
+            PDFViewCtrl.getPageStates(slider.owner).clear();
             PDFViewCtrl.renderHelperOf(slider.owner).onSlideFinished();
             slider.owner.invalidate();
         }
@@ -11606,7 +11698,7 @@ public class PDFViewCtrl extends ViewGroup
                 // Relayout is requested once per drag. Removing any queued message 0 before
                 // sending keeps at most one in the queue.
                 if (isRelayoutNeeded == false) {
-                    setPageHandler(PDFViewCtrl.this, ProgressState.BEGIN);
+                    notifyProgress(PDFViewCtrl.this, ProgressState.BEGIN);
                     getGestureHandler(PDFViewCtrl.this).removeMessages(0);
                     getGestureHandler(PDFViewCtrl.this).sendEmptyMessage(0);
                     isRelayoutNeeded = true;
@@ -12196,7 +12288,7 @@ public class PDFViewCtrl extends ViewGroup
         }
 
         private long GetAvailableTileBytes() {
-            return PDFViewCtrl.getAvailableTileBytes(PDFViewCtrl.this);
+            return PDFViewCtrl.this.getAvailableHeapSize();
         }
 
         private void OnRequestRenderInWorkerThreadCallback() {
@@ -12206,7 +12298,7 @@ public class PDFViewCtrl extends ViewGroup
                                                 String text, PDFViewCtrl pdfviewctrl) {
             Thread.yield();
             Message message = new Message();
-            message.setTarget(PDFViewCtrl.getDownloadHandler(PDFViewCtrl.this));
+            message.setTarget(PDFViewCtrl.getGestureHandler(PDFViewCtrl.this));
             // Positional payload: type, value, arg1, arg2, text, then the page flags read at the
             // time of the callback.
             Vector vector = new Vector();
@@ -12215,7 +12307,7 @@ public class PDFViewCtrl extends ViewGroup
             vector.add(Integer.valueOf(arg1));
             vector.add(Integer.valueOf(arg2));
             vector.add(text);
-            vector.add(Integer.valueOf(PDFViewCtrl.getPageFlags(PDFViewCtrl.this)));
+            vector.add(Integer.valueOf(PDFViewCtrl.getConversionSequence(PDFViewCtrl.this)));
             message.obj = vector;
             message.sendToTarget();
         }

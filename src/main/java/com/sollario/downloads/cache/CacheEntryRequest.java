@@ -14,7 +14,7 @@ import com.sollario.downloads.DeviceInfo2;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.DebugConfig;
+import unnamed.DebugFlags;
 import unnamed.NetworkUtils2;
 
 /**
@@ -112,7 +112,7 @@ public class CacheEntryRequest extends Request {
 
     @Override
     public VolleyError parseNetworkError(VolleyError error) {
-        if (DebugConfig.DEBUG) {
+        if (DebugFlags.isDebug) {
             Log.e("Simon", "Network error");
             error.printStackTrace();
         }
@@ -121,7 +121,7 @@ public class CacheEntryRequest extends Request {
 
     @Override
     public void deliverError(VolleyError error)  {
-        if (DebugConfig.DEBUG) {
+        if (DebugFlags.isDebug) {
             Log.e("Simon", "Error detected");
             error.printStackTrace();
         }

@@ -25,7 +25,7 @@ import unnamed.ColorRes;
 import unnamed.LayoutStyle;
 import unnamed.ReaderUtils;
 import unnamed.ResIds;
-import unnamed.StatusBarInsets;
+import androidx.core.view.WindowCompat;
 import unnamed.ViewIds;
 
 //===============================================================================================
@@ -800,7 +800,7 @@ public abstract class CustomToolbarActivity extends BaseToolbarActivity
 
             // Icon contrast follows the final colour. A light colour asks for a light status bar
             // appearance, a dark one clears it.
-            StatusBarInsets.forWindow(window, window.getDecorView()).setLightStatusBar(ReaderUtils.isLightColor(targetColor));
+            WindowCompat.getInsetsController(window, window.getDecorView()).setAppearanceLightStatusBars(ReaderUtils.isLightColor(targetColor));
         }
         catch (Throwable e)
         {

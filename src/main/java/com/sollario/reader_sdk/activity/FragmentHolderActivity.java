@@ -280,7 +280,7 @@ public class FragmentHolderActivity extends CustomToolbarActivity implements IAc
                 item.setDefaultState(state);
                 // Inserted at index 0 of the leading group, so it sits before any existing leading
                 // items, including the title added below.
-                headerNavBarConfig.addItem(headerNavBarConfig.getItems().getLeading(), item, 0);
+                headerNavBarConfig.addItem(headerNavBarConfig.getItems().left, item, 0);
 
             }
 
@@ -297,7 +297,7 @@ public class FragmentHolderActivity extends CustomToolbarActivity implements IAc
                 item.setDefaultState(state);
 
                 // Appended without an index, so it follows the back button inserted above.
-                headerNavBarConfig.addItem(headerNavBarConfig.getItems().getLeading(), item);
+                headerNavBarConfig.addItem(headerNavBarConfig.getItems().left, item);
             }
 
             //Default header settings using the primary reader colour

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sollario.reader_sdk.R;
 import com.sollario.reader_sdk.ReaderManager;
-import com.sollario.reader_sdk.ReaderManagerInstance;
+import com.sollario.reader_sdk.ReaderManagerHolder;
 import com.sollario.reader_sdk.component.content.IContentManager;
 import com.sollario.reader_sdk.component.images.ImageOptions;
 import com.sollario.reader_sdk.component.object.config.PSConfig;
@@ -95,7 +95,7 @@ public class ImageCarouselAdapter extends BaseRecyclerViewAdapter<PageBrowserPag
                                 // Starts with the placeholder scale type. deliverContent switches
                                 // to loadedScaleType once the image arrives.
                                 holder.imageView.setScaleType(mImageOptions.placeholderScaleType);
-                                loadImage(holder.imageView, itemConfig.url, options, new IContentManager.IContentListener<ByteContent>() {
+                                loadImage(holder.imageView, itemConfig.imageUrl, options, new IContentManager.IContentListener<ByteContent>() {
                                     @Override
                                     public void failed(ContentException e) {
                                         try {
@@ -103,9 +103,9 @@ public class ImageCarouselAdapter extends BaseRecyclerViewAdapter<PageBrowserPag
                                             // once with the URL returned by stripLastModified. The
                                             // retry passes a null listener, so a second failure
                                             // neither hides the view nor retries again.
-                                            if (!NetworkUtils.isConnected(ReaderManagerInstance.getInstance().getApplicationContext()) && itemConfig.url.contains("lm")) {
+                                            if (!NetworkUtils.isConnected(ReaderManagerHolder.getReaderManager().getApplicationContext()) && itemConfig.imageUrl.contains("lm")) {
                                                 String lastModified = PSUtils.convertTimeStampToDate(itemConfig.lastModified);
-                                                String url = PSUtils.stripLastModified(itemConfig.url, lastModified);
+                                                String url = PSUtils.stripLastModified(itemConfig.imageUrl, lastModified);
 
                                                 if (mImageOptions.placeholderScaleType != null) {
                                                     holder.imageView.setScaleType(mImageOptions.placeholderScaleType);
@@ -367,7 +367,7 @@ public class ImageCarouselAdapter extends BaseRecyclerViewAdapter<PageBrowserPag
         try {
             if (PSUtils.isValidUrl(url) && imageView != null) {
                 imageView.setTag(R.id.tag_imageUrl, url);
-                ReaderManagerInstance.getInstance().getImageManager().loadImage(imageView, url, imageOptions, contentListener);
+                ReaderManagerHolder.getReaderManager().getImageManager().loadImage(imageView, url, imageOptions, contentListener);
             }
         } catch (Throwable t) {
             ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
@@ -512,8 +512,8 @@ public class ImageCarouselAdapter extends BaseRecyclerViewAdapter<PageBrowserPag
          */
         protected boolean isFlatDesign() {
             try {
-                if (ReaderManagerInstance.getInstance() != null) {
-                    PSConfig config = ReaderManagerInstance.getInstance().getConfigManager().getConfig();
+                if (ReaderManagerHolder.getReaderManager() != null) {
+                    PSConfig config = ReaderManagerHolder.getReaderManager().getConfigManager().getConfig();
                     if (config != null) {
                         if (config.getReader() != null && config.getReader().getSettings() != null) {
                             return config.getReader().getSettings().isFlatDesign;
@@ -545,7 +545,7 @@ public class ImageCarouselAdapter extends BaseRecyclerViewAdapter<PageBrowserPag
                     String tag = (String) imageView.getTag(R.id.tag_imageUrl);
                     if (tag != null) {
                         if (!tag.isEmpty()) {
-                            ReaderManagerInstance.getInstance().getContentManager().cancel(tag);
+                            ReaderManagerHolder.getReaderManager().getContentManager().cancel(tag);
                         }
                         imageView.setTag(R.id.tag_imageUrl, null);
                     }

@@ -41,9 +41,9 @@ import java.util.Map;
 
 import unnamed.ArrayIds;
 import unnamed.CryptoUtils;
-import unnamed.DebugConfig;
+import unnamed.DebugFlags;
 import unnamed.FileUtils;
-import unnamed.HeaderUtils;
+import com.android.volley.toolbox.HttpHeaderParser;
 import unnamed.LayoutIds5;
 import unnamed.NetworkUtils;
 import unnamed.OverScrollCallback;
@@ -129,7 +129,7 @@ public class WebViewFragment extends BaseContentFragment {
             // A URL without a scheme makes getScheme return null and throws here. The catch
             // reports it through loadingCallback, and the request falls back to a normal load.
             if (uri.getScheme().startsWith("http")) {
-                if (DebugConfig.enabled) Log.w(LOG_TAG7, "Requested: " + url);
+                if (DebugFlags.enabled) Log.w(LOG_TAG7, "Requested: " + url);
                 if (!NetworkUtils.isConnected(getActivity())) {
                     // The cache key is the SHA-1 of the URL after "%20" becomes a space and "&"
                     // becomes "&amp;". For example, "a?x=1&y=2" is hashed as "a?x=1&amp;y=2". A
@@ -250,7 +250,7 @@ public class WebViewFragment extends BaseContentFragment {
             } else {//Plain text output
                 // The charset from the response headers is used for decoding. The writer below
                 // re-encodes with the platform default, which on Android is UTF-8.
-                String responseString = new String(entry.data, HeaderUtils.charsetFromHeaders(entry.responseHeaders));
+                String responseString = new String(entry.data, HttpHeaderParser.parseCharset(entry.responseHeaders));
 
                 FileOutputStream outputStream = new FileOutputStream(filename);
                 OutputStreamWriter writer = new OutputStreamWriter(outputStream);

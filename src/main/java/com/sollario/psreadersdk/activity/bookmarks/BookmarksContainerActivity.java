@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.ViewIds;
-import unnamed.DensityUtils;
+import unnamed.ActivityUtilsKt;
 import unnamed.MenuIds;
 import unnamed.BookmarksPagerAdapter;
 import unnamed.ContentPagerAdapter;
@@ -186,7 +186,7 @@ public abstract class BookmarksContainerActivity extends TabbedFragmentsActivity
             final int menusize = menu.size();
             if (menusize > 0) {
                 // Dark mode gets white icons; otherwise they are black.
-                boolean isWhite = DensityUtils.isDarkMode(this);
+                boolean isWhite = ActivityUtilsKt.isDarkMode(this);
                 final PorterDuffColorFilter porterDuffColorFilter = new PorterDuffColorFilter(isWhite ? Color.WHITE : Color.BLACK, PorterDuff.Mode.SRC_ATOP);
                 for (int menuPos = 0; menuPos < menusize; menuPos++) {
                     MenuItem menuItem = menu.getItem(menuPos);

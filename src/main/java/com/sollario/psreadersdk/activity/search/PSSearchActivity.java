@@ -29,7 +29,7 @@ import com.sollario.reader_sdk.component.object.content.SearchResult;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.SearchResultsAdapter;
+import unnamed.SearchResultsAdapter2;
 import unnamed.ReaderUtils;
 import unnamed.DimenIds;
 import unnamed.ResourceDimens;
@@ -49,7 +49,7 @@ public class PSSearchActivity extends TabbedToolbarActivity implements IActionLi
 
 	public static final String LOG_TAG = "PS_" + PSSearchActivity.class.getSimpleName();
 	public RecyclerView recyclerView;
-	public SearchResultsAdapter adapter;
+	public SearchResultsAdapter2 adapter;
 	public IContentManager.IContentListListener contentListener;
 	public String editionId;
 
@@ -209,7 +209,7 @@ public class PSSearchActivity extends TabbedToolbarActivity implements IActionLi
 	        recyclerView.setLayoutManager(pTitlelayoutManager);
 	
 	        // The pixel size is passed as a string; a search_height of 120 px gives "120".
-	        adapter = new SearchResultsAdapter(v -> onResultClicked(v), ReaderManagerHolder.getReaderManager().getImageManager(),
+	        adapter = new SearchResultsAdapter2(v -> onResultClicked(v), ReaderManagerHolder.getReaderManager().getImageManager(),
 	        		ReaderManagerHolder.getReaderManager().getEndpointManager(), Integer.toString(getResources().getDimensionPixelSize(DimenIds.search_height)), getString(StringIds.search_page));
 	        recyclerView.addItemDecoration(new SpacingItemDecoration(
 	        		0, getResources().getDimensionPixelSize(ResourceDimens.double_offset), false));

@@ -48,8 +48,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AudioFocusCompat;
-import unnamed.AudioFocusRequestFactory2;
 import unnamed.ColorRes;
 import unnamed.HashUtils;
 import unnamed.LocalizedStrings;
@@ -383,8 +381,7 @@ public abstract class PopupContainerActivity extends PSReaderContainerActivity i
             // The request object exists only from API 26 on. The same check below guarantees it is
             // built before requestAudioFocus(AudioFocusRequest) uses it.
             if (sdk >= Build.VERSION_CODES.O) {
-                AudioFocusCompat.ensureAvailable();
-                audioFocusRequest = AudioFocusRequestFactory2.create(AudioManager.AUDIOFOCUS_GAIN)
+                audioFocusRequest = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
                         .setAudioAttributes(audioAttributes)
                         .setAcceptsDelayedFocusGain(false)
                         .setFocusGain(AudioManager.AUDIOFOCUS_GAIN)

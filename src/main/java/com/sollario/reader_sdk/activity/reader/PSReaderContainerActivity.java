@@ -66,7 +66,7 @@ public class PSReaderContainerActivity
 
                         Intent intent = new Intent(this, pbClass);
                         intent.putExtras(bundle);
-                        mActivityLauncher.a(intent);
+                        mActivityLauncher.launch(intent);
                     } else {
                         // With no custom page browser class configured, the built-in page browser
                         // is shown instead.

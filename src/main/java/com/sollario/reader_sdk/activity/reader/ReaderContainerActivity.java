@@ -80,7 +80,7 @@ import com.sollario.reader_sdk.component.object.content.ByteContent;
 import com.sollario.reader_sdk.component.object.content.ContentException;
 import com.sollario.reader_sdk.component.object.content.IContent;
 import com.sollario.reader_sdk.component.object.content.PageCollection;
-import com.sollario.reader_sdk.component.object.content.PageGroups;
+import com.sollario.reader_sdk.component.object.content.PageSpreadList;
 import com.sollario.reader_sdk.component.object.content.ReaderEdition;
 import com.sollario.reader_sdk.component.object.content.ReaderPage;
 import com.sollario.reader_sdk.component.styling.IStylingManager;
@@ -96,11 +96,11 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ActionStateManager;
-import unnamed.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.AdSettings;
 import unnamed.AppPreferencesKt;
-import unnamed.BackPressCallback;
-import unnamed.BannerAdSlot;
+import androidx.activity.OnBackPressedCallback;
+import com.sollario.reader_sdk.component.navigation.IBannerAdView;
 import unnamed.ColorParser;
 import unnamed.ConfigSettings;
 import unnamed.ContentFragmentAdapter;
@@ -112,7 +112,7 @@ import unnamed.NavBarItems;
 import unnamed.ReaderUtils;
 import unnamed.ResIds;
 import unnamed.ResourceDimens;
-import unnamed.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.StateChangeSet;
 import unnamed.StringIds3;
 import unnamed.ViewIds;
@@ -179,8 +179,8 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
 
     // Registered in a field initializer, so it exists before onCreate, as the activity result API
     // requires before the activity is started. Results are only logged in debug mode.
-    protected ActivityLauncher mActivityLauncher = registerForActivityResult(
-            new StartActivityContract(),
+    protected ActivityResultLauncher<Intent> mActivityLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
             new ActivityResultCallback() {
                 @Override
                 public void onActivityResult(Object result) {
@@ -220,7 +220,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
 
     // A RelativeLayout hosts the ad centered at wrap size. Other ViewGroups add it with default
     // params. A container that is not a ViewGroup gets no child, but the slot is still attached.
-    public final void addAdViewToContainer(View adContainer, AdView adView, BannerAdSlot bannerAdSlot) {
+    public final void addAdViewToContainer(View adContainer, AdView adView, IBannerAdView bannerAdSlot) {
         if (adContainer instanceof RelativeLayout) {
             RelativeLayout container = (RelativeLayout) adContainer;
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -2083,7 +2083,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
         }
 
         // Register back press handler after super.onCreate()
-        getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(true) {
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             // System back and the CLOSE_VIEW and CLOSE_READER actions share this single priority
             // order in handleBackPress().
             @Override
@@ -3659,7 +3659,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
      * @param spinner    Spinner
      * @param pageGroups PageGroups
      */
-    public void loadSpinnerAdapter(Spinner spinner, PageGroups pageGroups) {
+    public void loadSpinnerAdapter(Spinner spinner, PageSpreadList pageGroups) {
         try {
             // One entry per page group, labelled by the reader, so position i is the index later
             // passed to goToPage. The selection starts at the current index.

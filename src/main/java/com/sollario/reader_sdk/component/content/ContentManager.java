@@ -81,8 +81,8 @@ import unnamed.EditionDao;
 import unnamed.ErrorCodes;
 import unnamed.FileUtils;
 import unnamed.ListParser;
-import unnamed.LiveDataHelper;
-import unnamed.LiveDataWrapper;
+import unnamed.DistinctObservable;
+import androidx.lifecycle.MediatorLiveData;
 import unnamed.NetworkUtils;
 import unnamed.PageDao;
 import unnamed.SollaRioBase;
@@ -1077,9 +1077,9 @@ public class ContentManager extends ReaderComponent implements IContentManager {
     @Override
     public LiveData getEditionLiveData(final String guid, final ContentOptions options) {
         PageDao store = getPageStore(options.pageType);
-        LiveDataWrapper liveData = null;
+        MediatorLiveData liveData = null;
         try {
-            liveData = new LiveDataWrapper();
+            liveData = new MediatorLiveData();
             liveData.addSource(options.downloaded != null
                     ? TextUtils.isEmpty(guid)
                     ? store.getPagesByEditionAndTypeFiltered(options.pageType, options.downloaded.booleanValue())
@@ -3236,7 +3236,7 @@ public class ContentManager extends ReaderComponent implements IContentManager {
     @Override
     public LiveData observeEditionChanges(final String guid, final ContentOptions options) {
         try {
-            return new LiveDataHelper() {
+            return new DistinctObservable() {
                 @Override
                 public boolean isSame(Object first, Object second) {
                     return isSameEdition((PageCollection) first, (PageCollection) second);
@@ -3253,7 +3253,7 @@ public class ContentManager extends ReaderComponent implements IContentManager {
                     }
                     return false;
                 }
-            }.asLiveData();
+            }.build();
         } catch (Throwable throwable) {
             handleError(null, throwable, null);
             return null;

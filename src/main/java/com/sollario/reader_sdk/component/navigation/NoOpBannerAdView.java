@@ -10,8 +10,8 @@ public final class NoOpBannerAdView implements IBannerAdView {
     public static final NoOpBannerAdView INSTANCE = new NoOpBannerAdView();
 
     // Everything except show/hide falls back to the interface's default implementations.
-    @Override public void attach(View view) {
-        IBannerAdView.DefaultImpls.attach(this, view);
+    @Override public void attachAdView(View view) {
+        IBannerAdView.DefaultImpls.attachAdView(this, view);
     }
 
     @Override public int getAdHeight() {
@@ -24,8 +24,8 @@ public final class NoOpBannerAdView implements IBannerAdView {
     @Override public void show(boolean isTablet) {}
     @Override public void hide(boolean isTablet, boolean isLandscape) {}
 
-    @Override public int getContainerHeight() {
-        return IBannerAdView.DefaultImpls.getContainerHeight(this);
+    @Override public int getCurrentHeight() {
+        return IBannerAdView.DefaultImpls.getCurrentHeight(this);
     }
 
     @Override public void release() {

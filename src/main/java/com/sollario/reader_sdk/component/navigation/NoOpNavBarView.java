@@ -11,12 +11,12 @@ public final class NoOpNavBarView implements INavBarView {
      * Scroll offsets and hide toggling still go to the interface defaults, so any behaviour there
      * still runs.
      */
-    @Override public void onScrollOffset(float offset) {
-        INavBarView.DefaultImpls.onScrollOffset(this, offset);
+    @Override public void setTransitionRatio(float offset) {
+        INavBarView.super.setTransitionRatio(offset);
     }
 
-    @Override public void setHideEnabled(boolean enabled) {
-        INavBarView.DefaultImpls.setHideEnabled(this, enabled);
+    @Override public void setBarShowing(boolean enabled) {
+        INavBarView.super.setBarShowing(enabled);
     }
 
     @Override public void show(boolean isTablet, boolean isLandscape) {}

@@ -12,7 +12,7 @@ import androidx.core.view.NestedScrollingChild3;
 import androidx.core.view.ViewCompat;
 
 import unnamed.ReaderUtils;
-import unnamed.ora;
+import androidx.core.view.NestedScrollingChildHelper;
 
 @SuppressWarnings("unused")
 public class PSObservableWebView extends WebView implements NestedScrollingChild3
@@ -21,7 +21,7 @@ public class PSObservableWebView extends WebView implements NestedScrollingChild
     public OnScrollChangedCallback scrollChangedCallback;
     public OnOverScrolledCallback overScrolledCallback;
     public OnRecalculatedScroll recalculatedScrollCallback;
-    public final ora childHelper;
+    public final NestedScrollingChildHelper childHelper;
     /**
      * Last value from computeHorizontalScrollRange. It stays 0 until that method has run once.
      */
@@ -45,9 +45,9 @@ public class PSObservableWebView extends WebView implements NestedScrollingChild
     public PSObservableWebView(final Context context, final AttributeSet attrs)
     {
         super(context, attrs);
-        childHelper = new ora(this);
+        childHelper = new NestedScrollingChildHelper(this);
         // Nested scrolling is enabled from construction.
-        childHelper.n(true);
+        childHelper.setNestedScrollingEnabled(true);
     }
 
     public void refreshScrollRange()
@@ -72,7 +72,7 @@ public class PSObservableWebView extends WebView implements NestedScrollingChild
     @Override
     public boolean hasNestedScrollingParent(final int type)
     {
-        return childHelper.l(type);
+        return childHelper.hasNestedScrollingParent(type);
     }
 
     @Override
@@ -80,13 +80,13 @@ public class PSObservableWebView extends WebView implements NestedScrollingChild
                                        final float velocityY,
                                        final boolean consumed)
     {
-        return childHelper.a(velocityX, velocityY, consumed);
+        return childHelper.dispatchNestedFling(velocityX, velocityY, consumed);
     }
 
     @Override
     public boolean dispatchNestedPreFling(final float velocityX, final float velocityY)
     {
-        return childHelper.b(velocityX, velocityY);
+        return childHelper.dispatchNestedPreFling(velocityX, velocityY);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class PSObservableWebView extends WebView implements NestedScrollingChild
                                            final int[] consumed, final int[] offsetInWindow,
                                            @ViewCompat.NestedScrollType final int type)
     {
-        return childHelper.d(dx, dy, consumed, offsetInWindow, type);
+        return childHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow, type);
     }
 
     @Override
@@ -122,8 +122,19 @@ public class PSObservableWebView extends WebView implements NestedScrollingChild
                                         final int[] offsetInWindow,
                                         @ViewCompat.NestedScrollType final int type)
     {
-        return childHelper.g(dxConsumed, dyConsumed, dxUnconsumed,
+        return childHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed,
                 dyUnconsumed, offsetInWindow, type);
+    }
+
+    @Override
+    public void dispatchNestedScroll(final int dxConsumed, final int dyConsumed,
+                                     final int dxUnconsumed, final int dyUnconsumed,
+                                     final int[] offsetInWindow,
+                                     @ViewCompat.NestedScrollType final int type,
+                                     final int[] consumed)
+    {
+        childHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed,
+                dyUnconsumed, offsetInWindow, type, consumed);
     }
 
     public boolean isShouldBlockTouch()
@@ -156,7 +167,7 @@ public class PSObservableWebView extends WebView implements NestedScrollingChild
 
     public boolean isNestedScrollingEnabled()
     {
-        return childHelper.m();
+        return childHelper.isNestedScrollingEnabled();
     }
 
     @Override
@@ -308,7 +319,7 @@ public class PSObservableWebView extends WebView implements NestedScrollingChild
 
     public void setNestedScrollingEnabled(final boolean enabled)
     {
-        childHelper.n(enabled);
+        childHelper.setNestedScrollingEnabled(enabled);
     }
 
     public void setOnOverScrolledCallback(final OnOverScrolledCallback overScrolledCallback)
@@ -344,12 +355,12 @@ public class PSObservableWebView extends WebView implements NestedScrollingChild
     // ============================== CALLBACK HANDLERS ===================================
     public boolean startNestedScroll(final int axes, @ViewCompat.NestedScrollType final int type)
     {
-        return childHelper.q(axes, type);
+        return childHelper.startNestedScroll(axes, type);
     }
 
     public void stopNestedScroll(@ViewCompat.NestedScrollType final int type)
     {
-        childHelper.s(type);
+        childHelper.stopNestedScroll(type);
     }
 
     public boolean hasNestedScrollingParent()

@@ -10,20 +10,20 @@ public interface IPreferenceManager {
      * Get the last edition viewed by the user
      * @return edition date
      */
-    String H1();
+    String getLastViewedEdition();
 
     /**
      * Save the last edition viewed by the user
      * @param editionDate Edition date
      */
-    void M1(String editionDate);
+    void setLastViewedEdition(String editionDate);
 
     /**
      * Save the selected date on the datepicker
      * @param publicationId Selected publication ID
      * @param date Date details
      */
-    void Y1(String publicationId, ReaderEditionWindow date);
+    void setSavedDateSelection(String publicationId, ReaderEditionWindow date);
 
     /**
      * Get the last date selected in the date picker
@@ -31,5 +31,5 @@ public interface IPreferenceManager {
      * @return saved date picker value, or null
      * @see ReaderEditionWindow
      */
-    ReaderEditionWindow u2(String publicationId);
+    ReaderEditionWindow getSavedDateSelection(String publicationId);
 }

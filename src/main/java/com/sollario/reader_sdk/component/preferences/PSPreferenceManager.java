@@ -34,16 +34,16 @@ public class PSPreferenceManager extends ReaderComponent implements IPreferenceM
     }
 
     /**
-     * Returns null when no edition has been saved or after M1 was called with null.
+     * Returns null when no edition has been saved or after setLastViewedEdition was called with null.
      */
     @Override
-    public String H1() {
+    public String getLastViewedEdition() {
         return AppPreferencesKt.getPreferences().getString(LAST_VIEWED_EDITION, null);
     }
 
     @Override
-    public void M1(String editionCode) {
-        // A null code deletes the key instead of storing a null string, so H1 returns null again
+    public void setLastViewedEdition(String editionCode) {
+        // A null code deletes the key instead of storing a null string, so getLastViewedEdition returns null again
         // afterwards.
         if (editionCode == null) {
             AppPreferencesKt.removePreference(LAST_VIEWED_EDITION);
@@ -53,7 +53,7 @@ public class PSPreferenceManager extends ReaderComponent implements IPreferenceM
     }
 
     @Override
-    public void Y1(String appGuid, ReaderEditionWindow value) {
+    public void setSavedDateSelection(String appGuid, ReaderEditionWindow value) {
         final SharedPreferences preferences = AppPreferencesKt.getPreferences();
 
         Map<String, ReaderEditionWindow> map = null;
@@ -99,7 +99,7 @@ public class PSPreferenceManager extends ReaderComponent implements IPreferenceM
     }
 
     @Override
-    public ReaderEditionWindow u2(String appGuid) {
+    public ReaderEditionWindow getSavedDateSelection(String appGuid) {
         String serializedObject = AppPreferencesKt.getPreferences().getString(DATE_PICKER_VALUES, null);
 
         // Returns null when nothing is stored or the publication has no saved value.

@@ -108,7 +108,7 @@ public class PSTextToSpeechViewProvider implements ITTSViewProvider {
                 if(article.getParagraphs() != null && !article.getParagraphs().isEmpty()){
                     textToSpeechView.setProgressRange(
                             article.getParagraphs().size(),
-                            Math.toIntExact(article.getStartIndex())
+                            Math.toIntExact(article.getParagraphIndex())
                     );
 
                 }

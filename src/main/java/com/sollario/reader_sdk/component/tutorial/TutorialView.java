@@ -15,8 +15,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.constraintlayout.widget.c;
-import androidx.transition.u;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.transition.TransitionManager;
 
 import com.sollario.reader_sdk.ReaderManager;
 import com.sollario.reader_sdk.ReaderManagerHolder;
@@ -195,10 +195,10 @@ public class TutorialView extends RelativeLayout {
 
         // A failure here is reported and leaves the current constraints in place.
         try {
-            c constraints = new c();
-            constraints.f(getContext(), LayoutIds5.ps_reader_tutorial);
-            u.a(layout);
-            constraints.c(layout);
+            ConstraintSet constraints = new ConstraintSet();
+            constraints.clone(getContext(), LayoutIds5.ps_reader_tutorial);
+            TransitionManager.beginDelayedTransition(layout);
+            constraints.applyTo(layout);
         } catch (Throwable e) {
             ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             exception.setInternalException(e);

@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.concurrent.Future;
 
 import unnamed.ErrorCodes;
-import unnamed.HttpNetworkResponse;
+import com.android.volley.NetworkResponse;
 import unnamed.LocalizedStrings;
 import unnamed.NetworkUtils;
 import unnamed.ReaderErrorCard;
@@ -1060,7 +1060,7 @@ public abstract class PageFragment extends ActionContentFragment<PageSpread> {
      * For example, a status of 404 gives the error string followed by " - HTTP404". A null
      * response gives an empty string.
      */
-    public String getHttpErrorMessage(HttpNetworkResponse response){
+    public String getHttpErrorMessage(NetworkResponse response){
         String errorKey = "";
         if(response != null) {
             try {

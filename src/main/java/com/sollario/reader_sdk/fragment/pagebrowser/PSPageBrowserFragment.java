@@ -316,9 +316,9 @@ public class PSPageBrowserFragment<T extends IBrowsable> extends PageBrowserFrag
                 ICommentingManager cm = ReaderManagerHolder.getReaderManager().getCommentingManager();
                 if (cm != null && cm.isCommentingAvailable(commentableItem)) {
                     carouselPage.commentingEnabled = true;
-                    carouselPage.commentArticleId = cm.getCommentArticleId(commentableItem);
+                    carouselPage.articleId = cm.getCommentArticleId(commentableItem);
                     if (ReaderUtils.isDebugMode()) {
-                        android.util.Log.d("PS_Commenting", "PageBrowser.build: commenting ON, articleId=" + carouselPage.commentArticleId);
+                        android.util.Log.d("PS_Commenting", "PageBrowser.build: commenting ON, articleId=" + carouselPage.articleId);
                     }
                 }
             }

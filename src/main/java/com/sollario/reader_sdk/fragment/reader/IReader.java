@@ -16,7 +16,7 @@ public interface IReader<T extends PageCollection>
 {
     BaseReaderPage getCurrentPage();
     int getCurrentPageIndex();
-    void updateCollection(PageCollection pageCollection, ContentOptions options);
+    void updateCollection(T pageCollection, ContentOptions options);
     void resetContents();
     void setPageType(String pageType);
 
@@ -31,7 +31,7 @@ public interface IReader<T extends PageCollection>
     ContentPagerAdapter2 getPagesAdapter();
 
     PageCollection getPageCollection();
-    void setPageCollection(PageCollection collection);
+    void setPageCollection(T collection);
 
     boolean isFitToWidth();
     boolean isDualPageSpread();

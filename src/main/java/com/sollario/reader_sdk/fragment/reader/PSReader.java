@@ -66,10 +66,9 @@ import com.sollario.reader_sdk.component.object.content.BaseContent;
 import com.sollario.reader_sdk.component.object.content.PopupPage;
 import com.sollario.reader_sdk.component.object.content.SimpleContent;
 import unnamed.AppPreferencesKt;
-import unnamed.BasePagerAdapter;
 import unnamed.LayoutIds;
-import unnamed.PageLiveSource;
-import unnamed.ReaderConfig;
+import unnamed.DistinctObservable;
+import unnamed.ArticleConfig2;
 import unnamed.ReaderPagesAdapter;
 import unnamed.VideoPlayerView;
 import android.content.ActivityNotFoundException;
@@ -87,7 +86,6 @@ import unnamed.ReaderStrings;
 import android.content.res.Configuration;
 import com.sollario.reader_sdk.component.object.config.PSConfig;
 import com.sollario.reader_sdk.component.object.content.ByteContent;
-import unnamed.ReaderDisplaySettings;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -95,8 +93,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
 import com.sollario.reader_sdk.component.listener.Listeners.SimpleResult;
 import com.sollario.reader_sdk.widget.PSViewPager;
-import unnamed.DebugUtils;
-import unnamed.JobStore;
+import unnamed.ArgumentStore;
 import android.view.accessibility.AccessibilityEvent;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import com.sollario.reader_sdk.component.listener.PageSelectedListener;
@@ -114,8 +111,7 @@ import com.soldebex.pdf.PDFNet;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
-import unnamed.ArgumentCache;
-import unnamed.ButtonAction;
+import unnamed.ActionConfig;
 import unnamed.ColorParser;
 import unnamed.DrawableIds4;
 import unnamed.NavBarItems;
@@ -304,13 +300,13 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
             mActionInProgress = true;
             try
             {
-                com.soldebex.pdf.Action soldeBexAction = actionParameter.f();
-                if (soldeBexAction.i() == com.soldebex.pdf.Action.e_URI)
+                com.soldebex.pdf.Action soldeBexAction = actionParameter.getAction();
+                if (soldeBexAction.getType() == com.soldebex.pdf.Action.e_URI)
                 {
-                    Obj obj = soldeBexAction.h().f("URI");
+                    Obj obj = soldeBexAction.getSDFObj().findObj("URI");
                     if (obj != null)
                     {
-                        String blob = obj.h();
+                        String blob = obj.getAsPDFText();
                         if (!TextUtils.isEmpty(blob))
                         {
                             if (blob.startsWith("http://{"))
@@ -976,7 +972,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
             addDefaultParams(action);
             return action;
         } catch (Throwable t) {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG).setInternalException(t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
         return null;
     }
@@ -1018,7 +1014,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
             doPostLoadPageJump();
             assignActionCallback();
         } catch (Throwable t) {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG).setInternalException(t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -1112,7 +1108,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
                 Log.w(TAG, "doPostOnCreate: NOT INITIALIZED");
             }
         } catch (Throwable t) {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG).setInternalException(t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -1164,7 +1160,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
                 ReaderManagerHolder.getReaderManager().getSharingManager().share(getActivity(), sharePageTitle, sharePageDesc, sharePageUrl, null, getEditionType(), mRootView);
             }
         } catch (Throwable t) {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG).setInternalException(t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -1173,7 +1169,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
             if (mViewPager != null)
                 mViewPager.setSwipeEnabled(enable);
         } catch (Throwable t) {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG).setInternalException(t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -1189,7 +1185,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
                 }
             }
         } catch (Throwable t) {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG).setInternalException(t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
         return null;
     }
@@ -1216,7 +1212,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
         return mActionListener;
     }
 
-    public ReaderConfig getConfig() {
+    public ArticleConfig2 getConfig() {
         return ReaderManagerHolder.getReaderManager().getConfigManager().getReader();
     }
 
@@ -1258,13 +1254,13 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
     }
 
     public androidx.lifecycle.LiveData getLiveCollection(final String pb, final ContentOptions options) {
-        return ReaderManagerHolder.getReaderManager().getContentManager().observeCollection(pb, options);
+        return ReaderManagerHolder.getReaderManager().getContentManager().getEditionLiveData(pb, options);
     }
 
     public androidx.lifecycle.LiveData getLivePageObserver(final ContentOptions options) {
-        return new PageLiveSource() {
+        return new DistinctObservable() {
             @Override
-            public boolean compare(Object oldObject, Object newObject) {
+            public boolean isSame(Object oldObject, Object newObject) {
                 // Both objects are cast to ReaderPage; any other type throws ClassCastException.
                 return arePagesEqual((ReaderPage) oldObject, (ReaderPage) newObject);
             }
@@ -1281,7 +1277,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
             public boolean arePagesEqual(ReaderPage oldObject, ReaderPage newObject) {
                 return oldObject != null ? oldObject.equals(newObject) : false;
             }
-        }.asLiveData();
+        }.build();
     }
 
     @Override
@@ -1296,7 +1292,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
                 return mPageCollection.getPageCount();
             }
         } catch (Throwable t) {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG).setInternalException(t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
         return 0;
     }
@@ -1367,7 +1363,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
     }
 
     @Override
-    public BasePagerAdapter getPagesAdapter() {
+    public PageFragmentPagerAdapter getPagesAdapter() {
         return mPagesAdapter;
     }
 
@@ -1407,7 +1403,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
             }
             return postLoadPageJumpNum;
         } catch (Throwable t) {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG).setInternalException(t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
         return -1;
     }
@@ -1462,7 +1458,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
             if (userVisibleView != null)
                 return userVisibleView.getVisibility();
         } catch (Throwable t) {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG).setInternalException(t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
         return View.GONE;
     }
@@ -1496,7 +1492,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
             }
             hidePageBlocker();
         } catch (Throwable t) {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG).setInternalException(t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -1510,7 +1506,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
             // The offset is added to the current index with no clamping here.
             goToIndex(mCurrentPageIndex + direction);
         } catch (Throwable t) {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG).setInternalException(t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
@@ -1555,7 +1551,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
                     // With no security manager there is no access check. Posting runs the move on
                     // the UI thread after this call returns, so a caller such as TOGGLE_PAGE_MODE
                     // has finished updating the adapter before the pager moves.
-                    mViewPager.post(() -> setCurrentIndex(updatedIndex));
+                    mViewPager.post(() -> goToPage2(updatedIndex));
                     return;
                 }
 
@@ -1715,7 +1711,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
                         mPagesAdapter.setDoublePageSpread(mDoublePageMode);
                         mPageGroups.setDualPageMode(mDoublePageMode);
 
-                        mPagesAdapter.updatePages(true, mForcedPagination, false);
+                        mPagesAdapter.updateContents(true, mForcedPagination, false);
                         mChangingFitToWidth = false;
 
                         // mCurIndex stays -1 when there is no current page, and goToIndex ignores
@@ -1750,7 +1746,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
                         mPagesAdapter.setDoublePageSpread(mDoublePageSpread2);
                         // The rebuilt list keeps the current dual-page mode and reading direction,
                         // and only the fit setting changes.
-                        mPagesAdapter.updatePages(true, new PageSpreadList(mPageGroups.getPageList(), mDoublePageSpread2, mPageGroups.isReversed()), false);
+                        mPagesAdapter.updateContents(true, new PageSpreadList(mPageGroups.getPageList(), mDoublePageSpread2, mPageGroups.isReversed()), false);
                         mChangingFitToWidth = false;
 
                         if (ReaderUtils.isDebugMode()) {
@@ -1914,9 +1910,9 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
                                 // when it returns no view, the target URL goes to an external
                                 // viewer instead.
                                 if ((ReaderManagerHolder.getReaderManager() != null) && (ReaderManagerHolder.getReaderManager().getEmbeddingManager() != null)) {
-                                    mVideoPlayerView = ReaderManagerHolder.getReaderManager().getEmbeddingManager().getVideoPlayerView(getContext(), mMedia);
+                                    mVideoPlayerView = ReaderManagerHolder.getReaderManager().getEmbeddingManager().getEmbeddingView(getContext(), mMedia);
                                     if (mVideoPlayerView != null) {
-                                        ReaderManagerHolder.getReaderManager().getEmbeddingManager().getVideoContainer().addView(mVideoPlayerView);
+                                        ReaderManagerHolder.getReaderManager().getEmbeddingManager().getContainer().addView(mVideoPlayerView);
                                     } else {
                                         final String mUrl = mMedia.getTarget();
                                         if (!TextUtils.isEmpty(mUrl)) {
@@ -2015,7 +2011,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
                                             // still usable and the gallery holds at least one
                                             // image.
                                             if (usable()) {
-                                                JSONObject mJSONObject = new JSONObject((String) mFeed.getData());
+                                                JSONObject mJSONObject = new JSONObject((String) mFeed.getContent());
                                                 ImageGallery mImageGallery = (ImageGallery) ReaderManagerHolder.getReaderManager().getParserManager().parseWithListener(new ImageGalleryParser(), mJSONObject, null);
                                                 if (mImageGallery != null && mImageGallery.getGallerySize() > 0) {
                                                     Intent mIntent = new Intent(getActivity(), ImageGalleryActivity.class);
@@ -2241,9 +2237,9 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
         try {
             PSConfig config = ReaderManagerHolder.getReaderManager().getConfigManager().getConfig();
             if (config != null) {
-                ConfigSettings settings = config.getSettings();
+                ConfigSettings settings = config.getReader().getSettings();
                 if (settings != null) {
-                    ReaderDisplaySettings readerSettings = settings.getReaderSettings();
+                    ConfigSettings readerSettings = settings;
                     // Display preferences are only reapplied while the collection is changing.
                     // Otherwise the reader keeps its current modes.
                     if (readerSettings != null && mChangingCollection) {
@@ -2294,7 +2290,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
     public void loadPageZero(final IContentManager.IContentListener<PageZero> listener) {
         try {
             if (mPageCollection != null) {
-                ReaderManagerHolder.getReaderManager().getContentManager().fetchContentById(mPageCollection.getId(), new IContentManager.IContentListener<PageZero>() {
+                ReaderManagerHolder.getReaderManager().getContentManager().fetchContent(mPageCollection.getId(), new IContentManager.IContentListener<PageZero>() {
                     @Override
                     public void deliverContent(final PageZero model) {
                         mPageZero = model;
@@ -2302,10 +2298,10 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
                         // callback, after the image is attached or fails to load. pageZeroLoaded()
                         // runs right after the image request is made, without waiting for it.
                         if (model != null) {
-                            ReaderManagerHolder.getReaderManager().getImageManager().fetchImage(getContext(), mPageZero.getOfflineImage(), new IContentManager.IContentListener<ByteContent>() {
+                            ReaderManagerHolder.getReaderManager().getImageManager().preloadImage(getContext(), mPageZero.getOfflineImage(), new IContentManager.IContentListener<ByteContent>() {
                                 @Override
                                 public void deliverContent(ByteContent m) {
-                                    mPageZero.setImageContent(m);
+                                    mPageZero.setPageContent(m);
                                     listener.deliverContent(mPageZero);
                                 }
 
@@ -2337,7 +2333,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
     public void init(){
         try {
             if(ReaderManagerHolder.getReaderManager().getEmbeddingManager() != null) {
-                ReaderManagerHolder.getReaderManager().getEmbeddingManager().attachRootView(mRootView);
+                ReaderManagerHolder.getReaderManager().getEmbeddingManager().attachContainer(mRootView);
             }
             ReaderManagerHolder.getReaderManager().setParent(getActivity());
             ReaderManagerHolder.getReaderManager().setReader(this);
@@ -2389,7 +2385,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
     }
 
     public void loadContent(boolean deliver) {
-        if (ReaderUtils.isLoggingEnabled()) {
+        if (DebugFlags.enabled) {
             Log.d("PS_NavBar", "loadContent: dispatch=" + deliver + " pageGroups=" + (mPageGroups != null ? mPageGroups.size() : -1) + " pageType=" + (mContentOptions != null ? mContentOptions.displayType : "null"));
         }
         try {
@@ -2485,7 +2481,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
             }
             if(mChangingFitToWidth){
                 mPageGroupsNeedUpdate = true;
-                if(ReaderUtils.isLoggingEnabled()){
+                if(DebugFlags.enabled){
                     Log.d(TAG, "loadReader: mChangingFitToWidth true");
                 }
             }
@@ -2548,7 +2544,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
                         mPageGroups.updatePage(mPageZero);
                     }
                     if(mPageGroups != null){
-                        mPageCollection.setPageGroups(mPageGroups);
+                        mPageCollection.setPages(mPageGroups);
                     }
                     if (mContentOptions != null && !TextUtils.isEmpty(mContentOptions.guid) && mPageGroups != null) {
                         BaseReaderPage page = mPageGroups.findPageById(mContentOptions.guid);
@@ -2616,7 +2612,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
                     && ReaderManagerHolder.getReaderManager().getEmbeddingManager()
                     != null) {
                 ReaderManagerHolder.getReaderManager().getEmbeddingManager()
-                        .attachTo((ViewGroup) view);
+                        .attachContainer((ViewGroup) view);
             }
         } catch (Throwable e) {
             ReaderManager.reportError(new ContentException(
@@ -2682,7 +2678,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
             mVideoPlayerView = null;
             if (ReaderManagerHolder.getReaderManager() != null
                     && ReaderManagerHolder.getReaderManager().getEmbeddingManager() != null) {
-                ReaderManagerHolder.getReaderManager().getEmbeddingManager().attachTo(null);
+                ReaderManagerHolder.getReaderManager().getEmbeddingManager().attachContainer(null);
             }
             mPostLoadPageJumpNum = -1;
             mCurrentOrientation = Configuration.ORIENTATION_UNDEFINED;
@@ -2739,7 +2735,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
         try {
 
             BaseContent prevLoadedCollection = null;
-            Object prevLoadedCollectionObject = JobStore.getInstance()
+            Object prevLoadedCollectionObject = ArgumentStore.getInstance()
                     .get("arg_edition");
 
             if (prevLoadedCollectionObject instanceof PageCollection) {
@@ -2755,7 +2751,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
                             .equals(prevLoadedCollection.getId()))) || mChangingOrientation) {
                 // The collection is stored under "arg_edition" before loadPages runs. A second
                 // delivery of the same id during the load is then skipped.
-                JobStore.getInstance().put("arg_edition", collection);
+                ArgumentStore.getInstance().put("arg_edition", collection);
                 loadPages(getPageGroups(), shouldBeDualPageSpread(),
                         ReaderManagerHolder.getReaderManager().isRightToLeftMode());
             }
@@ -2769,7 +2765,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
         try {
             if (mPageCollection != null) {
                 ReaderManagerHolder.getReaderManager().getContentManager()
-                        .fetchContentById(mPageCollection.getId(),
+                        .fetchContent(mPageCollection.getId(),
                                 new IContentManager.IContentListener() {
                                     @Override
                                     public void deliverContent(IContent content) {
@@ -2782,7 +2778,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
                                                 .getOfflineImage())) {
                                             ReaderManagerHolder.getReaderManager()
                                                     .getImageManager()
-                                                    .loadImage(getContext(),
+                                                    .preloadImage(getContext(),
                                                             mPageZero.getOfflineImage(),
                                                             new IContentManager.IContentListener() {
                                                                 @Override
@@ -2796,7 +2792,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
                                                                 public void deliverByteContent(
                                                                         ByteContent
                                                                                 content) {
-                                                                    mPageZero.setOfflineContent(
+                                                                    mPageZero.setPageContent(
                                                                             content);
                                                                 }
 
@@ -2805,7 +2801,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
                                                                 failed(ContentException error) {
                                                                     // A failed offline image is only logged. Page zero
                                                                     // itself is kept.
-                                                                    if (DebugUtils.isDebugMode()) {
+                                                                    if (DebugFlags.isDebug) {
                                                                         Log.d(getLogTag(),
                                                                                 "failed: ");
                                                                     }
@@ -2903,7 +2899,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
                         LiveData livePage = getLivePageObserver(options);
                         if (livePage != null) {
                             mObservedPages.put(pageId, livePage);
-                            Observer<ReaderPage> observer = this::onPageObserved;
+                            Observer<ReaderPage> observer = this::updatePageIfCurrent;
                             // LiveData observers have to be attached on the main thread
                             ThreadManager.getInstance().postToUi(() -> {
                                 try {
@@ -2936,7 +2932,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
                 String localPath = mPageCollection.getLocalPath();
                 mContentOptions.localPath = TextUtils.isEmpty(localPath)
                         ? ReaderManagerHolder.getReaderManager().getPathManager()
-                        .getCollectionPath(mPageCollection)
+                        .getContentPath(mPageCollection)
                         : localPath;
             }
             addExtraContentOptions(mContentOptions);
@@ -3160,7 +3156,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
                 // been updated.
                 mChangingCollection = false;
             } else {
-                if (DebugUtils.isDebugMode()) {
+                if (DebugFlags.isDebug) {
                     Log.d(TAG, "onCollectionObserved: else");
                 }
             }
@@ -3523,7 +3519,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
                     mPageSelectPrompt.setBothPagesText(bothPagesText);
                     mPageSelectPrompt.setPageSelectedListener(pageSelectedListener);
                     mPageSelectPrompt.setPageGroup(mCurrentPageGroup);
-                    mPageSelectPrompt.show();
+                    mPageSelectPrompt.showAnimated();
                     showPageBlocker();
                     // This return stops the dialog from also being shown.
                     return;
@@ -3577,7 +3573,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
                                 hidePageBlocker();
                             }
                         });
-                        mDownloadEditionDialog.show();
+                        mDownloadEditionDialog.showAnimated();
                     }
                     else if (mDownloadEditionDialog.isAutoDownloadOnRead()){
                         Log.w("Robin", "Downloading edition automatically...");
@@ -3692,7 +3688,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
         }
 
         // This clears the cached edition argument so the next load cannot pick up the old edition.
-        ArgumentCache.getInstance().remove("arg_edition");
+        ArgumentStore.getInstance().remove("arg_edition");
 
         ReaderManagerHolder.getReaderManager().getTrackingManager().setCurrentEdition(null);
         ReaderManagerHolder.getReaderManager().getTrackingManager().setCurrentPage(null);
@@ -4101,7 +4097,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
                     {
                         // Only the DEFAULT state's action is checked; an item whose action is set
                         // only in other states is not matched.
-                        ButtonAction buttonAction = left.getState(ConfigItemState.ConfigItemStateType.DEFAULT).action;
+                        ActionConfig buttonAction = left.getState(ConfigItemState.ConfigItemStateType.DEFAULT).action;
 
                         if(buttonAction != null && buttonAction.name.equalsIgnoreCase(Action.ActionName.ADD_BOOKMARK.getConfigName()))
                         {
@@ -4117,7 +4113,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
                 {
                     for(IConfigItem center : centerNavBarItems)
                     {
-                        ButtonAction buttonAction = center.getState(ConfigItemState.ConfigItemStateType.DEFAULT).action;
+                        ActionConfig buttonAction = center.getState(ConfigItemState.ConfigItemStateType.DEFAULT).action;
 
                         if(buttonAction != null && buttonAction.name.equalsIgnoreCase(Action.ActionName.ADD_BOOKMARK.getConfigName()))
                         {
@@ -4133,7 +4129,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
                 {
                     for(IConfigItem right : rightNavBarItems)
                     {
-                        ButtonAction buttonAction = right.getState(ConfigItemState.ConfigItemStateType.DEFAULT).action;
+                        ActionConfig buttonAction = right.getState(ConfigItemState.ConfigItemStateType.DEFAULT).action;
 
                         if(buttonAction != null && buttonAction.name.equalsIgnoreCase(Action.ActionName.ADD_BOOKMARK.getConfigName()))
                         {
@@ -4207,7 +4203,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
 
                 // mBgColor is still the field's initial value unless a subclass changed it; a
                 // colour from setBackgroundColorValue goes straight to the pager.
-                ReaderManagerHolder.getReaderManager().getStylingManager().applyStyle(mViewPager, "reader_primary", mBgColor);
+                ReaderManagerHolder.getReaderManager().getStylingManager().setViewColor(mViewPager, "reader_primary", mBgColor);
 
                 mPageSelectPrompt = (PSPageSelectPrompt)v.findViewById(ViewIds.pageSelectPrompt);
                 mDownloadEditionDialog = createDownloadEditionDialog(v);
@@ -4237,7 +4233,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
                         Log.e("Sam", "deliverContent content");
                         if (pageImageContent != null) {
                             try {
-                                byte[] imageData = (byte[]) pageImageContent.getData();
+                                byte[] imageData = (byte[]) pageImageContent.getContent();
 
                                 Uri uri = null;
 
@@ -4286,7 +4282,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
                     }
                 };
 
-                ReaderManagerHolder.getReaderManager().getImageManager().loadImage(getContext(), fileUri.toString(), callback);
+                ReaderManagerHolder.getReaderManager().getImageManager().preloadImage(getContext(), fileUri.toString(), callback);
             }
             else
             {
@@ -4477,7 +4473,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
                 // A download starts only if wifi-only mode is off or wifi is connected, and never
                 // for an edition already downloaded.
                 if (!ReaderManagerHolder.getReaderManager().isDownloadOnWifiOnly() || hasWifi) {
-                    if (!ReaderManagerHolder.getReaderManager().getEditionManager().isEditionDownloaded(mPageCollection)) {
+                    if (!ReaderManagerHolder.getReaderManager().getEditionManager().isDownloaded(mPageCollection)) {
                         ReaderManagerHolder.getReaderManager().getEditionManager().downloadContent(mPageCollection, null);
                     }
                 } else {
@@ -4616,7 +4612,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
             if (getResources().getBoolean(ResIds.save_last_viewed_pnum)) {
                 setPostLoadPageJumpNum(mCurrentPage.getPageNum());
             }
-            ReaderManagerHolder.getReaderManager().getPreferenceManager().setCurrentEditionGuid(mCurrentPage.getEditionGuid());
+            ReaderManagerHolder.getReaderManager().getPreferenceManager().setLastViewedEdition(mCurrentPage.getEditionGuid());
             ReaderManagerHolder.getReaderManager().getTrackingManager().setCurrentEdition(mPageCollection);
             ReaderManagerHolder.getReaderManager().getTrackingManager().setCurrentPage(mCurrentPage);
         } catch (Throwable e) {

@@ -103,21 +103,19 @@ import unnamed.MenuConfig;
 import unnamed.ReaderUtils;
 import unnamed.ResourceDimens;
 import unnamed.ConfigSettings;
-import unnamed.AudioFocusCompat;
 import unnamed.LayoutIds5;
 import unnamed.StateChangeSet;
 import unnamed.TtsArticleData;
-import unnamed.AudioFocusRequestFactory2;
 import unnamed.NavBarItems;
 import unnamed.TtsContent;
 import unnamed.AppPreferencesKt;
 import unnamed.LocalizedStrings;
 import unnamed.TtsDataFactory;
 import unnamed.ActionStateManager;
-import unnamed.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.HashUtils;
 import unnamed.StringIds3;
-import unnamed.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * This is a base fragment for classes handling reader functionality.
@@ -216,7 +214,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                 PopupContentObject content = ((PopupPageFragment) pageObject).getPopupContent();
                 if (content != null) {
 
-                    String key = HashUtils.hashOf(content.getShareLink());
+                    String key = HashUtils.hash(content.getShareLink());
                     // Entries are keyed by a hash of the popup share link, so two popups with the
                     // same link share one entry. A null result is stored too, but get() then
                     // returns null again, so creation is retried on the next call.
@@ -1675,7 +1673,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                     if (mMenuFabBtn != null) {
                         // Listeners are wired only when both the button and the menu exist. The
                         // layout work is posted so it runs after this setup pass.
-                        mMenuFabBtn.onMovedListener = () -> hideFloatingMenuIfOpen();
+                        mMenuFabBtn.onMoved = () -> hideFloatingMenuIfOpen();
                         mMenuFabBtn.setOnClickListener(view -> onMenuFabClick(view));
                         mMenuFabBtn.post(() -> layoutMenuFab());
                         mMenuFabView.post(() -> updateFloatingMenuLayout());
@@ -2195,7 +2193,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                 // height, or left unshifted when there is no header bar.
                 mTutorialView.slideFab(loc[0], loc[1] - (mHeaderNavBar != null ? mHeaderNavBar.getHeight() : 0));
                 mMenuFabBtn.animateToInitialPosition();
-                mMenuFabBtn.resetState();
+                mMenuFabBtn.reset();
             }
         } catch (Throwable e){
             onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
@@ -2687,7 +2685,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
 
                         // The range is the paragraph count and the duration. Math.toIntExact
                         // throws if the duration does not fit an int, and the error is reported.
-                        mTextToSpeechView.setProgressRange(data.getParagraphs().size(), Math.toIntExact(data.getDuration()));
+                        mTextToSpeechView.setProgressRange(data.getParagraphs().size(), Math.toIntExact(data.getParagraphIndex()));
                         mTextToSpeechView.setBookMarked(ReaderManagerHolder.getReaderManager().getTTSManager().isSaved(data.getId()));
                         hideFontAdjusterIfVisible();
 
@@ -3124,9 +3122,8 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
             // Android O and later use an AudioFocusRequest. Older versions use the stream-based
             // request with the same listener.
             if (sdk >= Build.VERSION_CODES.O) {
-                AudioFocusCompat.ensureInitialized();
                 // Delayed gain is refused, so the result is settled when the call returns.
-                audioFocusRequest = AudioFocusRequestFactory2.builder(AudioManager.AUDIOFOCUS_GAIN)
+                audioFocusRequest = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
                         .setAudioAttributes(audioAttributes)
                         .setAcceptsDelayedFocusGain(false)
                         .setFocusGain(AudioManager.AUDIOFOCUS_GAIN)
@@ -3169,7 +3166,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                     // Focus is requested, and playback started, before the action is built, so a
                     // missing edition later only drops the notification.
                     requestAudioFocus(data);
-                    ttsPlayer.setParagraphIndex(data.getDuration());
+                    ttsPlayer.setParagraphIndex(data.getParagraphIndex());
                 } else {
                     if(ttsPlayer != null)
                         ttsPlayer.pauseItem(data.getId(), false);
@@ -3407,6 +3404,6 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
      * ---------------------------------------------------------------------------------------------
      */
 
-    protected ActivityLauncher mActivityLauncher = registerForActivityResult(new StartActivityContract(), result -> Log.d(TAG, "onActivityResult: "));
+    protected ActivityResultLauncher<Intent> mActivityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> Log.d(TAG, "onActivityResult: "));
 
 }

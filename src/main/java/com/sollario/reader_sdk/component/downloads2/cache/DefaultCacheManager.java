@@ -16,7 +16,7 @@ import com.sollario.reader_sdk.component.content.ContentOptions;
 import com.sollario.reader_sdk.component.listener.Listeners.SimpleResult;
 import com.sollario.reader_sdk.component.object.content.ContentException;
 import com.sollario.reader_sdk.component.object.db.CacheDatabase;
-import com.sollario.reader_sdk.component.threading.TaskExecutor;
+import com.sollario.reader_sdk.component.threading.ThreadManager;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -33,7 +33,7 @@ import unnamed.FileNameUtils;
 import unnamed.ContentDownloadRequest;
 import unnamed.ReaderComponent;
 import unnamed.CacheRecord;
-import unnamed.FileFilters;
+import org.apache.commons.io.filefilter.TrueFileFilter;
 import unnamed.HashUtils;
 
 /**
@@ -287,7 +287,7 @@ public class DefaultCacheManager extends ReaderComponent implements ICacheManage
   public void deleteCachedFileAsync(String id,
                                     final ICacheManager.CacheDaoListener listener) {
     // Runs on TaskExecutor, so the listener is called from that executor, not from the caller.
-    TaskExecutor.getInstance().execute(() -> deleteCachedFile(id, listener),
+    ThreadManager.getInstance().post(() -> deleteCachedFile(id, listener),
         "deleteCachedFile");
   }
 
@@ -314,7 +314,7 @@ public class DefaultCacheManager extends ReaderComponent implements ICacheManage
                               String key,
                               ICacheManager.CacheDaoListener listener) {
     // storeCachedObject runs on TaskExecutor and calls the listener from there.
-    TaskExecutor.getInstance().execute(() -> storeCachedObject(key, result, listener),
+    ThreadManager.getInstance().post(() -> storeCachedObject(key, result, listener),
         "addToCache" + result.getUrl());
   }
 
@@ -559,7 +559,7 @@ public class DefaultCacheManager extends ReaderComponent implements ICacheManage
                                final @Nullable String newFilename,
                                final ICacheManager.CacheDaoListener listener) {
     // Runs moveCachedFile on TaskExecutor; the listener is called from there.
-    TaskExecutor.getInstance().execute(() -> moveCachedFile(result, localFilePath, newFilename, listener),
+    ThreadManager.getInstance().post(() -> moveCachedFile(result, localFilePath, newFilename, listener),
         "updateCache" + result.getFilePath());
   }
 
@@ -681,10 +681,10 @@ public class DefaultCacheManager extends ReaderComponent implements ICacheManage
       File file = new File(url);
       if(file.exists() && file.isDirectory()) {
 
-        Collection<File> files = FileUtils.listFiles(
+        Collection<File> files = org.apache.commons.io.FileUtils.listFiles(
             file,
-            FileFilters.ALL,
-            FileFilters.ALL);
+            TrueFileFilter.INSTANCE,
+            TrueFileFilter.INSTANCE);
         // Stays false once any deletion has failed
         boolean result = true;
         for(File f : files) {
@@ -703,10 +703,10 @@ public class DefaultCacheManager extends ReaderComponent implements ICacheManage
             listener.failure(f.getCanonicalPath(), new ContentException(ContentException.ErrorType2.CACHE_ERROR));
           }
         }
-        Collection<File> all = FileUtils.listFiles(
+        Collection<File> all = org.apache.commons.io.FileUtils.listFiles(
             file,
-            FileFilters.ALL,
-            FileFilters.ALL);
+            TrueFileFilter.INSTANCE,
+            TrueFileFilter.INSTANCE);
 
         // The directory itself is removed only when nothing is left in it, i.e. nothing was
         // excepted and every delete succeeded.
@@ -807,7 +807,7 @@ public class DefaultCacheManager extends ReaderComponent implements ICacheManage
 
   public void lookupByEtagAsync(final String key,
                                 final ICacheManager.CacheDaoListener listener) {
-    TaskExecutor.getInstance().execute(() -> fetchByEtag(key, listener),
+    ThreadManager.getInstance().post(() -> fetchByEtag(key, listener),
         "getCachedObjectByEtag");
   }
 
@@ -858,7 +858,7 @@ public class DefaultCacheManager extends ReaderComponent implements ICacheManage
   public void lookupByUrlAsync(String key,
                                long lastModified,
                                final ICacheManager.CacheDaoListener listener) {
-    TaskExecutor.getInstance().execute(() -> fetchByUrl(key, listener),
+    ThreadManager.getInstance().post(() -> fetchByUrl(key, listener),
         "getCachedObjectByUrl " + key);
   }
 

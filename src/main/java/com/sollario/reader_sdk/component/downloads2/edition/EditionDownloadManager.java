@@ -836,7 +836,7 @@ public class EditionDownloadManager extends ReaderComponent implements IEditionM
                     // mEditionCache.
                     DownloadEntry entry = (DownloadEntry) entries.get(editionGuid);
                     if (entry != null) {
-                        options.startTime = entry.getStartTime();
+                        options.startTime = entry.getTimestamp();
                     }
 
                     IContentManager.IContentListener contentListener = new IContentManager.IContentListener() {
@@ -1385,7 +1385,7 @@ public class EditionDownloadManager extends ReaderComponent implements IEditionM
             newEntry.setEditionGuid(editionGuid);
             newEntry.setState(state);
             newEntry.setOptions(options);
-            newEntry.setStartTime(options.startTime);
+            newEntry.setTimestamp(options.startTime);
 
             saveEntry(newEntry);
 
@@ -1923,7 +1923,7 @@ public class EditionDownloadManager extends ReaderComponent implements IEditionM
 
                     DownloadEntry entry = (DownloadEntry) entries.get(editionFile);
                     if (entry != null) {
-                        options.startTime = entry.getStartTime();
+                        options.startTime = entry.getTimestamp();
                     }
 
                     IContentManager.IContentListener contentListener = new IContentManager.IContentListener() {

@@ -223,6 +223,11 @@ public abstract class BaseContent implements IContent, Parcelable, Serializable 
         return mIsBookmarked;
     }
 
+    public boolean isBookmarked()
+    {
+        return mIsBookmarked;
+    }
+
     /**
      * Returns the Java-serialized size in bytes, never below 1. It is computed once and not
      * refreshed when fields change later. Two threads calling it for the first time may both

@@ -25,7 +25,7 @@ import com.sollario.reader_sdk.component.object.content.template.TemplateSection
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.EntityDao;
-import unnamed.AppLog;
+import unnamed.ReaderUtils;
 import unnamed.ArticleDao2;
 import unnamed.TemplatePageDao;
 import unnamed.BaseReaderPageDao;
@@ -286,11 +286,11 @@ public abstract class ContentDatabase extends RoomDatabase {
             logMigration(database, this.startVersion, this.endVersion);
 
             //Adding additional columns to PageZero instance
-            if (!AppLog.columnExists(database, "PageZero", "sections")) {
+            if (!ReaderUtils.columnExists(database, "PageZero", "sections")) {
                 database.execSQL("ALTER TABLE `PageZero` ADD sections TEXT;");
             }
 
-            if (!AppLog.columnExists(database, "PageZero", "webviewUrl")) {
+            if (!ReaderUtils.columnExists(database, "PageZero", "webviewUrl")) {
                 database.execSQL("ALTER TABLE `PageZero` ADD webviewUrl TEXT;");
             }
 
@@ -572,15 +572,15 @@ public abstract class ContentDatabase extends RoomDatabase {
 
             // shortDescription may already exist from migration15To16, so it is added only after a
             // check.
-            if (!AppLog.columnExists(database, "TemplateArticle", "shortDescription")) {
+            if (!ReaderUtils.columnExists(database, "TemplateArticle", "shortDescription")) {
                 database.execSQL("ALTER TABLE `TemplateArticle` ADD shortDescription TEXT;");
             }
 
-            if (!AppLog.columnExists(database, "PopupPage", "customArticleId")) {
+            if (!ReaderUtils.columnExists(database, "PopupPage", "customArticleId")) {
                 database.execSQL("ALTER TABLE `PopupPage` ADD COLUMN customArticleId TEXT;");
             }
 
-            if (!AppLog.columnExists(database, "TemplatePage", "customArticleId")) {
+            if (!ReaderUtils.columnExists(database, "TemplatePage", "customArticleId")) {
                 database.execSQL("ALTER TABLE `TemplatePage` ADD COLUMN customArticleId TEXT;");
             }
 
@@ -607,7 +607,7 @@ public abstract class ContentDatabase extends RoomDatabase {
             // shortDescription,label, ..."; without it they read "..., videos, label, ..." and the
             // new shortDescription column stays NULL.
             String shortDescription = "";
-            if (AppLog.columnExists(database, "TemplateArticle", "shortDescription"))
+            if (ReaderUtils.columnExists(database, "TemplateArticle", "shortDescription"))
                 shortDescription = "shortDescription,";
 
             // authoremail is new in this version, so every copied row gets NULL there.
@@ -677,11 +677,11 @@ public abstract class ContentDatabase extends RoomDatabase {
 
             database.execSQL("ALTER TABLE TemplateArticle_new RENAME TO TemplateArticle");
 
-            if (!AppLog.columnExists(database, "PopupPage", "customArticleId")) {
+            if (!ReaderUtils.columnExists(database, "PopupPage", "customArticleId")) {
                 database.execSQL("ALTER TABLE `PopupPage` ADD COLUMN customArticleId TEXT;");
             }
 
-            if (!AppLog.columnExists(database, "TemplatePage", "customArticleId")) {
+            if (!ReaderUtils.columnExists(database, "TemplatePage", "customArticleId")) {
                 database.execSQL("ALTER TABLE `TemplatePage` ADD COLUMN customArticleId TEXT;");
             }
 
@@ -697,19 +697,19 @@ public abstract class ContentDatabase extends RoomDatabase {
 
             // Each of the four page flags is added only if missing. Rows that did not have a flag
             // read 0.
-            if (!AppLog.columnExists(database, "TemplatePage", "external")) {
+            if (!ReaderUtils.columnExists(database, "TemplatePage", "external")) {
                 database.execSQL("ALTER TABLE `TemplatePage` ADD external INTEGER NOT NULL DEFAULT 0;");
             }
 
-            if (!AppLog.columnExists(database, "TemplatePage", "interactive")) {
+            if (!ReaderUtils.columnExists(database, "TemplatePage", "interactive")) {
                 database.execSQL("ALTER TABLE `TemplatePage` ADD interactive INTEGER NOT NULL DEFAULT 0;");
             }
 
-            if (!AppLog.columnExists(database, "TemplatePage", "disableDoubleTap")) {
+            if (!ReaderUtils.columnExists(database, "TemplatePage", "disableDoubleTap")) {
                 database.execSQL("ALTER TABLE `TemplatePage` ADD disableDoubleTap INTEGER NOT NULL DEFAULT 0;");
             }
 
-            if (!AppLog.columnExists(database, "TemplatePage", "disableLoadInAdvance")) {
+            if (!ReaderUtils.columnExists(database, "TemplatePage", "disableLoadInAdvance")) {
                 database.execSQL("ALTER TABLE `TemplatePage` ADD disableLoadInAdvance INTEGER NOT NULL DEFAULT 0;");
             }
 
@@ -724,7 +724,7 @@ public abstract class ContentDatabase extends RoomDatabase {
             logMigration(database, this.startVersion, this.endVersion);
 
             // Checked again so the column exists at version 20, whichever 16-to-17 step ran.
-            if (!AppLog.columnExists(database, "TemplateArticle", "shortDescription")) {
+            if (!ReaderUtils.columnExists(database, "TemplateArticle", "shortDescription")) {
                 database.execSQL("ALTER TABLE `TemplateArticle` ADD shortDescription TEXT;");
             }
 
@@ -781,7 +781,7 @@ public abstract class ContentDatabase extends RoomDatabase {
             logDatabaseState(database);
             try {
                 database.execSQL("BEGIN TRANSACTION;");
-                if (!AppLog.columnExists(database, "TemplateArticle", "authorCredit")) {
+                if (!ReaderUtils.columnExists(database, "TemplateArticle", "authorCredit")) {
                     database.execSQL("ALTER TABLE `TemplateArticle` ADD authorCredit TEXT;");
                 }
                 database.execSQL("COMMIT;");
@@ -894,26 +894,26 @@ public abstract class ContentDatabase extends RoomDatabase {
                 // already exist in the version-26 table, or the SELECT fails and no row is copied.
                 String select = "`advertType`, `appendToUrl`, `articles`, `author`, `contentDir`, `contentType`, `customArticleId`, `customUniqueId`, ";
 
-                if (AppLog.columnExists(database, "TemplatePage", "disableDoubleTap"))
+                if (ReaderUtils.columnExists(database, "TemplatePage", "disableDoubleTap"))
                     select += "`disableDoubleTap`, ";
                 else
                     select += "0 AS `disableDoubleTap`, ";
 
-                if (AppLog.columnExists(database, "TemplatePage", "disableLoadInAdvance"))
+                if (ReaderUtils.columnExists(database, "TemplatePage", "disableLoadInAdvance"))
                     select += "`disableLoadInAdvance`, ";
                 else
                     select += "0 AS `disableLoadInAdvance`, ";
 
                 select += "`displayName`, `editionGuid`, ";
 
-                if (AppLog.columnExists(database, "TemplatePage", "external"))
+                if (ReaderUtils.columnExists(database, "TemplatePage", "external"))
                     select += "`external`, ";
                 else
                     select += "0 AS `external`, ";
 
                 select += "`fileName`, `id`, ";
 
-                if (AppLog.columnExists(database, "TemplatePage", "interactive"))
+                if (ReaderUtils.columnExists(database, "TemplatePage", "interactive"))
                     select += "`interactive`, ";
                 else
                     select += "0 AS `interactive`, ";
@@ -924,7 +924,7 @@ public abstract class ContentDatabase extends RoomDatabase {
                 // this stretch of the list reads "`isFullPage`, 0 AS `isPage0`, `isSectionPage`",
                 // so the 0 lands in the new isPage0 column. The column's DEFAULT 0 would not apply
                 // here, because the INSERT supplies a value for every column.
-                if (AppLog.columnExists(database, "TemplatePage", "isPage0"))
+                if (ReaderUtils.columnExists(database, "TemplatePage", "isPage0"))
                     select += "`isPage0`, ";
                 else
                     select += "0 AS `isPage0`, ";
@@ -933,7 +933,7 @@ public abstract class ContentDatabase extends RoomDatabase {
                 // wrong place shifts every later value into the wrong column.
                 select += "`isSectionPage`, `key`, `lastModified`, `level`, `loadedSafely`, `mAdverts`, `mHyperlinks`, `mPuzzles`, `mediaObjects`, `mediaObjectsFileName`, `mediaObjectsUrl`, `name`, `orderBy`, `originalTemplateName`, `pageCount`, `pageFileName`, `pageNum`, `pageType`, `parentPage`, `platformId`, `preview`, ";
 
-                if (AppLog.columnExists(database, "TemplatePage", "pullout"))
+                if (ReaderUtils.columnExists(database, "TemplatePage", "pullout"))
                     select += "`pullout`, ";
                 else
                     select += "0 AS `pullout`, ";
@@ -1024,7 +1024,7 @@ public abstract class ContentDatabase extends RoomDatabase {
 
                 // Checked once more so the column exists at version 31, whatever path an older
                 // database took.
-                if (!AppLog.columnExists(database, "TemplateArticle", "shortDescription")) {
+                if (!ReaderUtils.columnExists(database, "TemplateArticle", "shortDescription")) {
                     database.execSQL("ALTER TABLE `TemplateArticle` ADD shortDescription TEXT;");
                 }
 
@@ -1046,14 +1046,14 @@ public abstract class ContentDatabase extends RoomDatabase {
             // renamed. If commentingEnabled already exists, nothing changes. If neither exists,
             // all four are added. The rename branch expects all four coral* columns, and a missing
             // one makes its RENAME fail.
-            if (AppLog.columnExists(database, table, "coralEnabled")) {
+            if (ReaderUtils.columnExists(database, table, "coralEnabled")) {
                 // RENAME COLUMN keeps each column's type, constraints and data. It needs SQLite
                 // 3.25 or later on the device.
                 database.execSQL("ALTER TABLE `" + table + "` RENAME COLUMN `coralEnabled` TO `commentingEnabled`");
                 database.execSQL("ALTER TABLE `" + table + "` RENAME COLUMN `coralAssetId` TO `commentArticleId`");
                 database.execSQL("ALTER TABLE `" + table + "` RENAME COLUMN `coralPublicUrl` TO `commentPublicUrl`");
                 database.execSQL("ALTER TABLE `" + table + "` RENAME COLUMN `coralCommentsShown` TO `commentsShown`");
-            } else if (!AppLog.columnExists(database, table, "commentingEnabled")) {
+            } else if (!ReaderUtils.columnExists(database, table, "commentingEnabled")) {
                 // commentingEnabled and commentsShown are NOT NULL, so they need the DEFAULT 0.
                 // The two text columns start as NULL.
                 database.execSQL("ALTER TABLE `" + table + "` ADD COLUMN `commentingEnabled` INTEGER NOT NULL DEFAULT 0");

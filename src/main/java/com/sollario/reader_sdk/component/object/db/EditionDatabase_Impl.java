@@ -18,7 +18,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.BaseDao2;
 import unnamed.DownloadEntryDao;
 
 @SuppressWarnings("unchecked")
@@ -27,7 +26,7 @@ public final class EditionDatabase_Impl extends EditionDatabase {
    * Volatile so the double-checked lazy creation in downloadDao hands other threads a fully
    * constructed instance.
    */
-  public volatile BaseDao2 _downloadDao;
+  public volatile DownloadEntryDao _downloadDao;
 
   @Override
   public List<Migration> getAutoMigrations(
@@ -154,8 +153,8 @@ public final class EditionDatabase_Impl extends EditionDatabase {
   @Override
   public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    // Converter requirements are keyed by the BaseDao2 type that downloadDao returns.
-    _typeConvertersMap.put(BaseDao2.class, DownloadEntryDao.getRequiredConverters());
+    // Converter requirements are keyed by the DAO type that downloadEntryDao returns.
+    _typeConvertersMap.put(DownloadEntryDao.class, DownloadEntryDao.getRequiredConverters());
     return _typeConvertersMap;
   }
 
@@ -167,7 +166,7 @@ public final class EditionDatabase_Impl extends EditionDatabase {
   }
 
   @Override
-  public BaseDao2 downloadDao() {
+  public DownloadEntryDao downloadEntryDao() {
     // Double-checked locking. The unsynchronised read is the fast path, and the second check under
     // the lock stops two threads from each building a DownloadEntryDao.
     if (_downloadDao != null) {

@@ -48,7 +48,6 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import unnamed.DefaultNavBarView;
 import unnamed.FileUtils;
 import unnamed.LayoutIds;
 import unnamed.ReaderErrorCard;
@@ -104,7 +103,7 @@ public abstract class PopupPageFragment extends PageFragment implements IScrollH
 
     @Override
     public ReaderErrorCard createErrorController(ViewGroup root, View.OnClickListener onRetry, View.OnClickListener onDismiss) {
-        return new DefaultNavBarView(root, onRetry, onDismiss);
+        return new ReaderErrorCard(root, onRetry, onDismiss);
     }
 
     @Override

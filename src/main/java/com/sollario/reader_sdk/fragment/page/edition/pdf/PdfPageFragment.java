@@ -136,7 +136,7 @@ public abstract class PdfPageFragment extends EditionPageFragment {
 				overlayLoader.pdfDoc = pdfDoc;
 				overlayLoader.pdfViewCtrl = pdfViewCtrl;
 				overlayLoader.handler = mHandler;
-				overlayLoader.renderingFinishedListener = renderingFinishedListener;
+				overlayLoader.renderingListener = renderingFinishedListener;
 			}
 		} catch (Throwable t) {
 			handleFailure(new ContentException(ErrorType2.EXCEPTION, "PdfPageFragment", t), false);
@@ -868,7 +868,7 @@ public abstract class PdfPageFragment extends EditionPageFragment {
 
 			if (overlayLoader != null) {
 				overlayLoader.reset();
-				overlayLoader.renderingFinishedListener = null;
+				overlayLoader.renderingListener = null;
 			}
 
 			documentLoadListener = () -> {
@@ -1086,7 +1086,7 @@ public abstract class PdfPageFragment extends EditionPageFragment {
 
 			if (overlayLoader != null) {
 				overlayLoader.onDestroy();
-				overlayLoader.renderingFinishedListener = null;
+				overlayLoader.renderingListener = null;
 			}
 
 			renderingFinishedListener = null;
