@@ -77,6 +77,8 @@ public class ListCombinerTest {
     @Test
     public void todaysPuzzlesAreSectionedAndRecentOnesFlat() {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        // The day's list goes through delay(), which runs on the computation scheduler.
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> Schedulers.trampoline());
         ListCombiner combiner = new ListCombiner(new Stored(), untracked(), DAY);
         combiner.setSudokuEnabled(true);
         TestObserver<IndexRequest> today = combiner.getTodayObservable().test();
