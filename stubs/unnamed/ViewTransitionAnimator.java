@@ -28,6 +28,11 @@ public class ViewTransitionAnimator {
         return state;
     }
 
+    /** True unless a transition is running. */
+    public synchronized boolean isReady() {
+        return getState() != 1;
+    }
+
     public synchronized void setRunning(boolean running) {
         state = running ? 1 : 0;
         startTime = 0;

@@ -10,4 +10,15 @@ import java.util.HashMap;
 public class ActionConfig implements Serializable {
     public String name;
     public HashMap<String, Object> args;
+
+    /**
+     * A copy with its own argument map; the argument values are shared.
+     */
+    @Override
+    public ActionConfig clone() {
+        ActionConfig copy = new ActionConfig();
+        copy.name = name;
+        copy.args = args != null ? new HashMap<>(args) : null;
+        return copy;
+    }
 }

@@ -37,7 +37,7 @@ public abstract class AnimatedOverlayView extends FrameLayout {
      *
      * @return Tag
      */
-    public static String getTag() {
+    public static String getLogTag() {
         return TAG;
     }
 
@@ -150,9 +150,9 @@ public abstract class AnimatedOverlayView extends FrameLayout {
                 PSConfig psConfig = com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getConfigManager().getConfig();
 
                 if (psConfig != null &&
-                        psConfig.O() != null &&
-                        psConfig.O().f() != null) {
-                    return psConfig.O().f().isFlatDesign;
+                        psConfig.getReader() != null &&
+                        psConfig.getReader().getSettings() != null) {
+                    return psConfig.getReader().getSettings().isFlatDesign;
                 }
             }
         } catch (Throwable e) {
@@ -216,7 +216,7 @@ public abstract class AnimatedOverlayView extends FrameLayout {
                             // at its final position before sliding in.
                             getAnimationTarget().setVisibility(VISIBLE);
                         } catch (Throwable e) {
-                            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, AnimatedOverlayView.getTag());
+                            ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, AnimatedOverlayView.getLogTag());
                             contentException.setInternalException(e);
                             ReaderManager.reportError(contentException);
                         }

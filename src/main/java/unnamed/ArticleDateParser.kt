@@ -12,7 +12,7 @@ import java.util.Locale
  * Builds a PublicationGroup from root JSON holding "main", "backIssues" and "liftouts",
  * reformatting release dates through the two formatters below.
  */
-internal open class ArticleDateParser: BaseParser() {
+internal open class ArticleDateParser: BaseParser<PublicationGroup>() {
     open var inputFormat: SimpleDateFormat? = null
     open var outputFormat: SimpleDateFormat? = null
 
@@ -85,16 +85,16 @@ internal open class ArticleDateParser: BaseParser() {
             // checks both for null.
             if (null != main) {
                 val mainPub = ReaderEdition()
-                mainPub.g0(main.optString("editionGUID"))
-                mainPub.T(main.optString("publicationGUID"))
-                mainPub.P(main.optString("editionName"))
-                mainPub.m0(main.optString("publicationName"))
-                mainPub.O(main.optString("editionReleaseDateTime", mainPub.name))
+                mainPub.setEditionGuid(main.optString("editionGUID"))
+                mainPub.setPublicationId(main.optString("publicationGUID"))
+                mainPub.setName(main.optString("editionName"))
+                mainPub.setPublicationName(main.optString("publicationName"))
+                mainPub.setDate(main.optString("editionReleaseDateTime", mainPub.name))
                 if (!TextUtils.isEmpty(mainPub.date) && inputFormat != null && outputFormat != null) {
-                    mainPub.O(convertDate(mainPub.date))
+                    mainPub.setDate(convertDate(mainPub.date))
                 }
                 // lastModified is scaled by 1000, so 1500 becomes 1500000; a missing key gives 0.
-                mainPub.A(main.optLong("lastModified") * 1000)
+                mainPub.setLastModified(main.optLong("lastModified") * 1000)
                 (mResult as PublicationGroup?)?.mMainPublication = mainPub
             }
 
@@ -108,15 +108,15 @@ internal open class ArticleDateParser: BaseParser() {
                     // than the array.
                     val backIssue = backIssues.optJSONObject(i) ?: continue
                     val backIssueEdition = ReaderEdition()
-                    backIssueEdition.g0(backIssue.optString("editionGUID"))
-                    backIssueEdition.T(backIssue.optString("publicationGUID"))
-                    backIssueEdition.P(backIssue.optString("editionName"))
-                    backIssueEdition.m0(backIssue.optString("publicationName"))
-                    backIssueEdition.O(backIssue.optString("editionReleaseDateTime", backIssueEdition.name))
+                    backIssueEdition.setEditionGuid(backIssue.optString("editionGUID"))
+                    backIssueEdition.setPublicationId(backIssue.optString("publicationGUID"))
+                    backIssueEdition.setName(backIssue.optString("editionName"))
+                    backIssueEdition.setPublicationName(backIssue.optString("publicationName"))
+                    backIssueEdition.setDate(backIssue.optString("editionReleaseDateTime", backIssueEdition.name))
                     if (!TextUtils.isEmpty(backIssueEdition.date) && inputFormat != null && outputFormat != null) {
-                        backIssueEdition.O(convertDate(backIssueEdition.date))
+                        backIssueEdition.setDate(convertDate(backIssueEdition.date))
                     }
-                    backIssueEdition.A(1000 * backIssue.optLong("lastModified"))
+                    backIssueEdition.setLastModified(1000 * backIssue.optLong("lastModified"))
                     (mResult as PublicationGroup?)?.mArchive?.add(backIssueEdition)
                     (mResult as PublicationGroup?)?.mArchive?.trimToSize()
                 }
@@ -130,15 +130,15 @@ internal open class ArticleDateParser: BaseParser() {
                 for (i in 0 until numLiftouts) {
                     val liftout = liftouts.optJSONObject(i) ?: continue
                     val liftOutEdition = ReaderEdition()
-                    liftOutEdition.g0(liftout.optString("editionGUID"))
-                    liftOutEdition.T(liftout.optString("publicationGUID"))
-                    liftOutEdition.P(liftout.optString("editionName"))
-                    liftOutEdition.m0(liftout.optString("publicationName"))
-                    liftOutEdition.O(liftout.optString("editionReleaseDateTime", liftOutEdition.name))
+                    liftOutEdition.setEditionGuid(liftout.optString("editionGUID"))
+                    liftOutEdition.setPublicationId(liftout.optString("publicationGUID"))
+                    liftOutEdition.setName(liftout.optString("editionName"))
+                    liftOutEdition.setPublicationName(liftout.optString("publicationName"))
+                    liftOutEdition.setDate(liftout.optString("editionReleaseDateTime", liftOutEdition.name))
                     if (!TextUtils.isEmpty(liftOutEdition.date) && inputFormat != null && outputFormat != null) {
-                        liftOutEdition.O(convertDate(liftOutEdition.date))
+                        liftOutEdition.setDate(convertDate(liftOutEdition.date))
                     }
-                    liftOutEdition.A(liftout.optLong("lastModified") * 1000)
+                    liftOutEdition.setLastModified(liftout.optLong("lastModified") * 1000)
                     (mResult as PublicationGroup?)?.mMagazines?.add(liftOutEdition)
                     (mResult as PublicationGroup?)?.mMagazines?.trimToSize()
                 }

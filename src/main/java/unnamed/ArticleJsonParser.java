@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.TextUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import com.sollario.reader_sdk.ReaderManager;
 import com.sollario.reader_sdk.component.object.content.ContentException;
@@ -45,57 +46,57 @@ public class ArticleJsonParser extends BaseParser<TemplateArticle> {
 
         try {
             if (mRootJson != null) {
-                // Every string passes through StringHelper.orEmpty. The d0 value is derived from
+                // Every string passes through StringUtils.defaultString. The short description is derived from
                 // getDescription(), so it must stay after the description setter. The
-                // publishdatetime fallback is read back from this same result through s(), so
+                // publishdatetime fallback is read back from this same result (getDateCreated), so
                 // setter order matters. The dropcaps flag is true only for "yes" in any letter
                 // case.
                 mResult = new TemplateArticle();
 
-                ((TemplateArticle) mResult).W(StringHelper.orEmpty(
+                ((TemplateArticle) mResult).setHeadline(StringUtils.defaultString(
                         mRootJson.optString("headline")));
-                ((TemplateArticle) mResult).k(StringHelper.orEmpty(
+                ((TemplateArticle) mResult).setArticleGuid(StringUtils.defaultString(
                         mRootJson.optString("articleguid")));
-                ((TemplateArticle) mResult).V(editionGuid);
-                ((TemplateArticle) mResult).l(StringHelper.orEmpty(
+                ((TemplateArticle) mResult).setEditionGuid(editionGuid);
+                ((TemplateArticle) mResult).setSectionName(StringUtils.defaultString(
                         mRootJson.optString("section")));
-                ((TemplateArticle) mResult).M(StringHelper.orEmpty(
+                ((TemplateArticle) mResult).setArticleTemplate(StringUtils.defaultString(
                         mRootJson.optString("articletemplate")));
-                ((TemplateArticle) mResult).Q(StringHelper.orEmpty(
+                ((TemplateArticle) mResult).setByline(StringUtils.defaultString(
                         mRootJson.optString("byline")));
-                ((TemplateArticle) mResult).h0(StringHelper.orEmpty(
+                ((TemplateArticle) mResult).setUniqueId(StringUtils.defaultString(
                         mRootJson.optString("uniqueid")));
-                ((TemplateArticle) mResult).c0(StringHelper.orEmpty(
+                ((TemplateArticle) mResult).setShareLink(StringUtils.defaultString(
                         mRootJson.optString("sharelink")));
-                ((TemplateArticle) mResult).R(StringHelper.orEmpty(
+                ((TemplateArticle) mResult).setDateCreated(StringUtils.defaultString(
                         mRootJson.optString("datecreated")));
-                ((TemplateArticle) mResult).S(StringHelper.orEmpty(
+                ((TemplateArticle) mResult).setDescription(StringUtils.defaultString(
                         mRootJson.optString("description")));
-                ((TemplateArticle) mResult).d0(StringHelper.orEmpty(StringHelper.truncate(StringHelper.normalize(
+                ((TemplateArticle) mResult).setShortDescription(StringUtils.defaultString(StringUtils.truncate(StringUtils.normalizeSpace(
                         ((TemplateArticle) mResult).getDescription()), 8)));
-                ((TemplateArticle) mResult).f0(StringHelper.orEmpty(
+                ((TemplateArticle) mResult).setSubHeadline(StringUtils.defaultString(
                         mRootJson.optString("subheadline")));
-                ((TemplateArticle) mResult).e0(StringHelper.orEmpty(
+                ((TemplateArticle) mResult).setShortHeadline(StringUtils.defaultString(
                         mRootJson.optString("shortheadline")));
-                ((TemplateArticle) mResult).g0(StringHelper.orEmpty(
+                ((TemplateArticle) mResult).setTextDescription(StringUtils.defaultString(
                         mRootJson.optString("textdescription")));
-                ((TemplateArticle) mResult).T(StringHelper.orEmpty(
+                ((TemplateArticle) mResult).setDescriptionNoScript(StringUtils.defaultString(
                         mRootJson.optString("descriptionscript")));
-                ((TemplateArticle) mResult).b0(StringHelper.orEmpty(
+                ((TemplateArticle) mResult).setSectionColour(StringUtils.defaultString(
                         mRootJson.optString("sectioncolor")));
-                ((TemplateArticle) mResult).Y(StringHelper.orEmpty(
+                ((TemplateArticle) mResult).setLabel(StringUtils.defaultString(
                         mRootJson.optString("label")));
-                ((TemplateArticle) mResult).P(StringHelper.orEmpty(
+                ((TemplateArticle) mResult).setAuthoremail(StringUtils.defaultString(
                         mRootJson.optString("authoremail")));
-                ((TemplateArticle) mResult).O(StringHelper.orEmpty(
+                ((TemplateArticle) mResult).setAuthorCredit(StringUtils.defaultString(
                         mRootJson.optString("authorcredit")));
-                ((TemplateArticle) mResult).Z(orderInSection);
-                ((TemplateArticle) mResult).a0(StringHelper.orEmpty(
+                ((TemplateArticle) mResult).setOrderInSection(orderInSection);
+                ((TemplateArticle) mResult).setPublishDatetime(StringUtils.defaultString(
                         mRootJson.optString("publishdatetime",
-                            ((TemplateArticle) mResult).s())));
-                ((TemplateArticle) mResult).N(StringHelper.orEmpty(
+                            ((TemplateArticle) mResult).getDateCreated())));
+                ((TemplateArticle) mResult).setAuthor(StringUtils.defaultString(
                         mRootJson.optString("author")));
-                ((TemplateArticle) mResult).U(StringHelper.orEmpty(
+                ((TemplateArticle) mResult).setDropcapsDisabled(StringUtils.defaultString(
                         mRootJson.optString("dropcapsdisabled")
                 ).equalsIgnoreCase("yes"));
 
@@ -113,48 +114,48 @@ public class ArticleJsonParser extends BaseParser<TemplateArticle> {
                             imageObject = imagesArray.optJSONObject(j);
 
                             TemplateImage image = new TemplateImage();
-                            image.t(imageObject.optString("image"));
-                            image.w(imageObject.optString("image_small"));
+                            image.setImage(imageObject.optString("image"));
+                            image.setImageSmall(imageObject.optString("image_small"));
 
-                            // An entry is dropped when k() is empty after the two URL setters. The
+                            // An entry is dropped when the image is empty after the two URL setters. The
                             // final list can therefore be shorter than the array.
-                            if (TextUtils.isEmpty(image.k())) {
+                            if (TextUtils.isEmpty(image.getImage())) {
                                 continue;
                             }
 
                             JSONObject imageMetadata = imageObject.optJSONObject("properties");
                             if (imageMetadata != null) {
-                                image.A(StringHelper.orEmpty(
+                                image.setMime(StringUtils.defaultString(
                                         imageMetadata.optString("mime")));
-                                image.B(StringHelper.orEmpty(
+                                image.setType(StringUtils.defaultString(
                                         imageMetadata.optString("type")));
                                 // optInt gives 0 for a missing or non-numeric width, height or
                                 // length.
                                 image.setWidth(imageMetadata.optInt("width"));
                                 image.setHeight(imageMetadata.optInt("height"));
-                                image.C(StringHelper.orEmpty(
+                                image.setHUnits(StringUtils.defaultString(
                                         imageMetadata.optString("hunits")));
-                                image.y(imageMetadata.optInt("length"));
-                                image.D(StringHelper.orEmpty(
+                                image.setLength(imageMetadata.optInt("length"));
+                                image.setWUnits(StringUtils.defaultString(
                                         imageMetadata.optString("wunits")));
                             }
 
-                            image.u(StringHelper.orEmpty(imageObject.optString("imagecaption")));
+                            image.setImageCaption(StringUtils.defaultString(imageObject.optString("imagecaption")));
                             // The key really contains a space and must match the JSON exactly.
-                            image.v(StringHelper.orEmpty(imageObject.optString("image copyright")));
+                            image.setImageCopyright(StringUtils.defaultString(imageObject.optString("image copyright")));
                             String imageCredit = imageObject.optString("imagecredit");
 
-                            if (TextUtils.isEmpty(image.n()) && !TextUtils.isEmpty(imageCredit)) {
-                                image.v(imageCredit);
+                            if (TextUtils.isEmpty(image.getImageCopyright()) && !TextUtils.isEmpty(imageCredit)) {
+                                image.setImageCopyright(imageCredit);
                             }
 
                             // The camelCase key wins. The lowercase key is used only when the
                             // camelCase one is absent, and both absent gives false.
-                            image.x(imageObject.optBoolean("isLeadAsset",
+                            image.setLeadAsset(imageObject.optBoolean("isLeadAsset",
                                     imageObject.optBoolean("isleadasset")));
-                            image.z(imageObject.optString("link"));
+                            image.setLink(imageObject.optString("link"));
                             // parseImageCrops returns null when the entry has no "crops" object.
-                            image.s(parseImageCrops(imageObject.optJSONObject("crops")));
+                            image.setCrops(parseImageCrops(imageObject.optJSONObject("crops")));
 
                             imageList.add(image);
                         }
@@ -162,7 +163,7 @@ public class ArticleJsonParser extends BaseParser<TemplateArticle> {
                         // Capacity is trimmed because skipped entries can leave the list smaller
                         // than length.
                         imageList.trimToSize();
-                        ((TemplateArticle) mResult).X(imageList);
+                        ((TemplateArticle) mResult).setImages(imageList);
                     }
                 }
 
@@ -180,33 +181,33 @@ public class ArticleJsonParser extends BaseParser<TemplateArticle> {
                             videoObject = videosArray.optJSONObject(j);
 
                             TemplateVideo video = new TemplateVideo();
-                            video.x(StringHelper.orEmpty(
+                            video.setVideoId(StringUtils.defaultString(
                                     videoObject.optString("videoid")));
 
-                            // A video is dropped when o() is empty after the videoid setter.
-                            if (TextUtils.isEmpty(video.o())) {
+                            // A video is dropped when the video id is empty after its setter.
+                            if (TextUtils.isEmpty(video.getVideoId())) {
                                 continue;
                             }
 
-                            video.w(StringHelper.orEmpty(
+                            video.setVideoCaption(StringUtils.defaultString(
                                     videoObject.optString("videocaption")));
-                            video.y(StringHelper.orEmpty(
+                            video.setVideoImageUrl(StringUtils.defaultString(
                                     videoObject.optString("videoimageurl")));
-                            video.z(StringHelper.orEmpty(
+                            video.setVideoImageUrlSmall(StringUtils.defaultString(
                                     videoObject.optString("videoimageurl_small")));
-                            video.u(StringHelper.orEmpty(
+                            video.setVideoAccountId(StringUtils.defaultString(
                                     videoObject.optString("videoaccountid")));
-                            video.v(StringHelper.orEmpty(
+                            video.setVideoAccountPolicy(StringUtils.defaultString(
                                     videoObject.optString("videoaccountpolicy")));
-                            video.t(videoObject.optBoolean("isLeadAsset",
+                            video.setLeadAsset(videoObject.optBoolean("isLeadAsset",
                                     videoObject.optBoolean("isleadasset")));
-                            video.s(parseImageCrops(videoObject.optJSONObject("crops")));
+                            video.setCrops(parseImageCrops(videoObject.optJSONObject("crops")));
 
                             videoList.add(video);
                         }
 
                         videoList.trimToSize();
-                        ((TemplateArticle) mResult).i0(videoList);
+                        ((TemplateArticle) mResult).setVideos(videoList);
                     }
                 }
 
@@ -239,9 +240,9 @@ public class ArticleJsonParser extends BaseParser<TemplateArticle> {
 
             if ( cropJson != null ) {
                 TemplateImageCrop crop = new TemplateImageCrop();
-                crop.d(cropJson.optString("url"));
-                crop.e(cropJson.optString("url_small"));
-                imageCrops.e(crop);
+                crop.setUrl(cropJson.optString("url"));
+                crop.setUrlSmall(cropJson.optString("url_small"));
+                imageCrops.setCrop11(crop);
             }
 
             //Image crop 2:3
@@ -249,9 +250,9 @@ public class ArticleJsonParser extends BaseParser<TemplateArticle> {
 
             if (cropJson != null) {
                 TemplateImageCrop crop = new TemplateImageCrop();
-                crop.d(cropJson.optString("url"));
-                crop.e(cropJson.optString("url_small"));
-                imageCrops.f(crop);
+                crop.setUrl(cropJson.optString("url"));
+                crop.setUrlSmall(cropJson.optString("url_small"));
+                imageCrops.setCrop23(crop);
             }
 
             //Image crop 3:2
@@ -259,9 +260,9 @@ public class ArticleJsonParser extends BaseParser<TemplateArticle> {
 
             if (cropJson != null) {
                 TemplateImageCrop crop = new TemplateImageCrop();
-                crop.d(cropJson.optString("url"));
-                crop.e(cropJson.optString("url_small"));
-                imageCrops.g(crop);
+                crop.setUrl(cropJson.optString("url"));
+                crop.setUrlSmall(cropJson.optString("url_small"));
+                imageCrops.setCrop32(crop);
             }
 
             return imageCrops;

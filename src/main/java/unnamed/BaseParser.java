@@ -25,7 +25,7 @@ public abstract class BaseParser<T> implements IParser<T> {
     public JSONArray mRootArray;
     public boolean mParsingXML;
     public String mXmlString;
-    public Object mResult;
+    public T mResult;
     protected Bundle mExtras;
     protected IParserManager mParserManager;
     protected IConfigManager mConfigManager;

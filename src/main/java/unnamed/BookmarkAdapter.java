@@ -26,7 +26,7 @@ import java.util.HashMap;
  * Bookmark list adapter: it keeps the item adapter's binding and adds a remove-bookmark icon,
  * section and edition labels, and styling from the config.
  */
-public class BookmarkAdapter extends ItemAdapter {
+public class BookmarkAdapter extends TemplateBrowserAdapter {
 
     public BookmarkAdapter(ImageOptions imageOptions) {
         super(imageOptions);
@@ -68,11 +68,11 @@ public class BookmarkAdapter extends ItemAdapter {
             }
             // All four text views start with the secondary font. Font map entries below can then
             // replace it for the headline, section and edition views.
-            if (viewHolder != null && viewHolder.headlineView != null) {
-                viewHolder.headlineView.setTypeface(mSecondaryFont);
+            if (viewHolder != null && viewHolder.headline != null) {
+                viewHolder.headline.setTypeface(mSecondaryFont);
             }
-            if (viewHolder != null && viewHolder.labelView != null) {
-                viewHolder.labelView.setTypeface(mSecondaryFont);
+            if (viewHolder != null && viewHolder.pageNumber != null) {
+                viewHolder.pageNumber.setTypeface(mSecondaryFont);
             }
             if (viewHolder != null && viewHolder.getSectionName() != null) {
                 viewHolder.getSectionName().setTypeface(mSecondaryFont);
@@ -83,7 +83,7 @@ public class BookmarkAdapter extends ItemAdapter {
                 // These set the primary text key on each view. Colours from the font map are
                 // applied to the same views afterwards.
                 if (com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager() != null) {
-                    com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager().setTextColor2(viewHolder.headlineView, "reader_text_primary");
+                    com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager().setTextColor2(viewHolder.headline, "reader_text_primary");
                 }
                 if (com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager() != null) {
                     com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager().setTextColor2(viewHolder.getSectionName(), "reader_text_primary");
@@ -92,7 +92,7 @@ public class BookmarkAdapter extends ItemAdapter {
                     com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager().setTextColor2(viewHolder.getEditionName(), "reader_text_primary");
                 }
                 if (com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager() != null) {
-                    com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager().setTextColor2(viewHolder.labelView, "reader_text_primary");
+                    com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager().setTextColor2(viewHolder.pageNumber, "reader_text_primary");
                 }
                 // The headline font goes to headlineView, subheadline to the section name and
                 // description to the edition name. A missing entry leaves that view as styled
@@ -104,22 +104,22 @@ public class BookmarkAdapter extends ItemAdapter {
                         if (com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager() != null) {
                             // The font colour must parse as an Android colour string such as
                             // #RRGGBB or #AARRGGBB. Otherwise the catch below ends styling here.
-                            com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager().setTextStyle(viewHolder.headlineView, "reader_text_primary", Color.parseColor(font.getColor()));
+                            com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getStylingManager().setTextStyle(viewHolder.headline, "reader_text_primary", Color.parseColor(font.getColor()));
                         }
-                        if (viewHolder != null && viewHolder.headlineView != null) {
+                        if (viewHolder != null && viewHolder.headline != null) {
                             // setTextSize takes the value in sp, so a configured 16 renders as
                             // 16sp scaled by the user's font size setting.
-                            viewHolder.headlineView.setTextSize(font.getSize());
+                            viewHolder.headline.setTextSize(font.getSize());
                         }
-                        if (viewHolder != null && viewHolder.headlineView != null) {
+                        if (viewHolder != null && viewHolder.headline != null) {
                             // If any link from SdkManager to its styling manager is null, the
                             // typeface is null, and setTypeface(null) replaces the secondary font
                             // set above.
-                            SdkManager sdkManager = SdkManagerHelper.INSTANCE.getSdkManager();
+                            SdkManager sdkManager = SdkHolder.Companion.getSdkManager();
                             IReaderManager readerManager = sdkManager != null ? sdkManager.getReaderManager() : null;
                             IStylingManager sdkStylingManager = readerManager != null ? readerManager.getStylingManager() : null;
                             Typeface typeface = sdkStylingManager != null ? sdkStylingManager.getTypeface(font.getName()) : null;
-                            viewHolder.headlineView.setTypeface(typeface);
+                            viewHolder.headline.setTypeface(typeface);
                         }
                     }
                     Font subHeadFont = fontHashMap.get(TemplateConsts.TemplateFonts.FONT_SUBHEADLINE);
@@ -131,7 +131,7 @@ public class BookmarkAdapter extends ItemAdapter {
                             viewHolder.getSectionName().setTextSize(subHeadFont.getSize());
                         }
                         if (viewHolder != null && viewHolder.getSectionName() != null) {
-                            SdkManager sdkManager = SdkManagerHelper.INSTANCE.getSdkManager();
+                            SdkManager sdkManager = SdkHolder.Companion.getSdkManager();
                             IReaderManager readerManager = sdkManager != null ? sdkManager.getReaderManager() : null;
                             IStylingManager sdkStylingManager = readerManager != null ? readerManager.getStylingManager() : null;
                             Typeface typeface = sdkStylingManager != null ? sdkStylingManager.getTypeface(subHeadFont.getName()) : null;
@@ -147,7 +147,7 @@ public class BookmarkAdapter extends ItemAdapter {
                             viewHolder.getEditionName().setTextSize(descriptionFont.getSize());
                         }
                         if (viewHolder != null && viewHolder.getEditionName() != null) {
-                            SdkManager sdkManager = SdkManagerHelper.INSTANCE.getSdkManager();
+                            SdkManager sdkManager = SdkHolder.Companion.getSdkManager();
                             IReaderManager readerManager = sdkManager != null ? sdkManager.getReaderManager() : null;
                             IStylingManager sdkStylingManager = readerManager != null ? readerManager.getStylingManager() : null;
                             Typeface typeface = sdkStylingManager != null ? sdkStylingManager.getTypeface(descriptionFont.getName()) : null;
@@ -178,10 +178,10 @@ public class BookmarkAdapter extends ItemAdapter {
                 // the section and edition text stay as they were from the previous bind.
                 PageBrowserPage pageBrowserPage = (PageBrowserPage) getItems().get(position);
                 if (((BookmarkViewHolder) holder).getSectionName() != null) {
-                    ((BookmarkViewHolder) holder).getSectionName().setText(pageBrowserPage.i);
+                    ((BookmarkViewHolder) holder).getSectionName().setText(pageBrowserPage.section);
                 }
                 if (((BookmarkViewHolder) holder).getEditionName() != null) {
-                    ((BookmarkViewHolder) holder).getEditionName().setText(pageBrowserPage.g);
+                    ((BookmarkViewHolder) holder).getEditionName().setText(pageBrowserPage.editionName);
                 }
             }
         } catch (Throwable e) {

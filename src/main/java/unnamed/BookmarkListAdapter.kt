@@ -54,13 +54,13 @@ open class BookmarkListAdapter(
             ShareItemViewHolder(view, mItemClickListener)
         }
         if (mDownloadImage != null) {
-            holder.mDownloadsBtn?.setMDownloadImage(mDownloadImage)
+            holder.mDownloadsBtn?.mDownloadImage = mDownloadImage
         }
         if (mDownloadCompleteImage != null) {
-            holder.mDownloadsBtn?.setMDownloadCompleteImage(mDownloadCompleteImage)
+            holder.mDownloadsBtn?.mDownloadCompleteImage = mDownloadCompleteImage
         }
         if (mDownloadSelectorImage != null) {
-            holder.mDownloadsBtn?.setMDownloadSelector(mDownloadSelectorImage)
+            holder.mDownloadsBtn?.mDownloadSelector = mDownloadSelectorImage
         }
         // The content is looked up when the button is clicked, not when the holder is created,
         // because a recycled holder shows a different item over time; a click with no resolvable
@@ -101,7 +101,7 @@ open class BookmarkListAdapter(
 
     override fun deletionCompleted(content: BaseContent?) {}
 
-    override fun getTitle(content: BaseContent?): String {
+    override fun getTitle(content: BaseContent?): String? {
         // Popups are titled by page number and other items by display name, e.g. prefix "Page" and
         // pageNum 4 give "Page 4".
         return if (content is PopupPage) {
@@ -111,7 +111,7 @@ open class BookmarkListAdapter(
         }
     }
 
-    override fun getSubTitle(content: BaseContent?): String {
+    override fun getSubTitle(content: BaseContent?): String? {
         try {
             if (content is BaseReaderPage) {
                 val page = content
@@ -150,7 +150,7 @@ open class BookmarkListAdapter(
                 // All thumbnails of one publication share a temp folder; non-page content gets an
                 // empty path.
                 val folderName = ReaderManagerHolder.getReaderManager()!!.pathManager
-                    .getTempDirFor(page.pubGuid, "thumbnails")
+                    .buildFilePath(page.pubGuid, "thumbnails")
 
                 return folderName
             }
@@ -177,7 +177,7 @@ open class BookmarkListAdapter(
                 }
 
                 val endpoint = ReaderManagerHolder.getReaderManager()!!.endpointManager
-                return endpoint.N(
+                return endpoint.getImageUrl(
                     page.pageId,
                     page.lastModified
                 ).toString()
@@ -185,7 +185,7 @@ open class BookmarkListAdapter(
                 val page = content
 
                 val endpoint = ReaderManagerHolder.getReaderManager()!!.endpointManager
-                return endpoint.g0(
+                return endpoint.getThumbnailUrl(
                     page.editionGuid,
                     page.pageNum.toString(),
                     mImageHeight,
@@ -234,7 +234,7 @@ open class BookmarkListAdapter(
         try {
             // The button toggles: when f() is true the item is deleted, otherwise it is
             // bookmarked. Null content takes the add path with a null page.
-            if (content != null && content.f()) {
+            if (content != null && content.isBookmarked()) {
                 onHandleDelete(holder, content)
             } else {
                 ReaderManagerHolder.getReaderManager()?.let {
@@ -255,10 +255,10 @@ open class BookmarkListAdapter(
         try {
             // Uses the same f() test as handleDownloadButtonClick so the icon matches what a click
             // will do.
-            if (content != null && content.f()) {
-                holder?.mDownloadsBtn?.B()
+            if (content != null && content.isBookmarked()) {
+                holder?.mDownloadsBtn?.setDownloadComplete()
             } else {
-                holder?.mDownloadsBtn?.D()
+                holder?.mDownloadsBtn?.setNotDownloaded()
             }
         } catch (e: Throwable) {
             val contentException = ContentException(
@@ -296,12 +296,12 @@ open class BookmarkListAdapter(
                     // A ReaderEdition supplies the title itself, so the publication lookup is
                     // skipped.
                     if (edition is ReaderEdition) {
-                        holder.publicationTitle?.setText(edition.d0())
+                        holder.publicationTitle?.setText(edition.getPublicationName())
                         return
                     } else {
                         // Otherwise the edition's publication id stands in for the page's missing
                         // one.
-                        puGuid = if (mEditionMap != null) mEditionMap!![content.editionGuid]?.J() else null
+                        puGuid = if (mEditionMap != null) mEditionMap!![content.editionGuid]?.getPublicationId() else null
                     }
                 }
 

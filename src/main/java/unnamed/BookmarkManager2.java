@@ -61,7 +61,7 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
             // edition, nothing happens and the completion listener is not called.
             if (!TextUtils.isEmpty(pageId) && !TextUtils.isEmpty(editionGuid)) {
                 final String pageGuid = pageId;
-                mContentManager.fetchArticle(editionGuid, new IContentManager.IContentListener<PageCollection>() {
+                mContentManager.fetchEditionSummary(editionGuid, new IContentManager.IContentListener<PageCollection>() {
                     @Override
                     public void deliverContent(PageCollection edition) {
                         try {
@@ -97,7 +97,7 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
             // Page numbers start at 1. Zero or a negative number is ignored without any callback.
             if (pageNum > 0 && !TextUtils.isEmpty(editionGuid)) {
                 final int pageNumber = pageNum;
-                mContentManager.fetchArticle(editionGuid, new IContentManager.IContentListener<PageCollection>() {
+                mContentManager.fetchEditionSummary(editionGuid, new IContentManager.IContentListener<PageCollection>() {
                     @Override
                     public void deliverContent(PageCollection edition) {
                         try {
@@ -127,11 +127,11 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
     }
 
     @Override
-    public void removeBookmark(String pageId, String editionGuid, final boolean isBookmark, final IContentManager.IContentListener<BaseReaderPage> completionListener) {
+    public void removeBookmark(String pageId, String editionGuid, final boolean isBookmark, final IContentManager.IContentListener completionListener) {
         try {
             if (!TextUtils.isEmpty(pageId) && !TextUtils.isEmpty(editionGuid)) {
                 final String pageGuid = pageId;
-                mContentManager.fetchArticle(editionGuid, new IContentManager.IContentListener<PageCollection>() {
+                mContentManager.fetchEditionSummary(editionGuid, new IContentManager.IContentListener<PageCollection>() {
                     @Override
                     public void deliverContent(PageCollection edition) {
                         try {
@@ -165,7 +165,7 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
         try {
             if (pageNum > 0 && !TextUtils.isEmpty(editionGuid)) {
                 final int pageNumber = pageNum;
-                mContentManager.fetchArticle(editionGuid, new IContentManager.IContentListener<PageCollection>() {
+                mContentManager.fetchEditionSummary(editionGuid, new IContentManager.IContentListener<PageCollection>() {
                     @Override
                     public void deliverContent(PageCollection edition) {
                         try {
@@ -198,7 +198,7 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
         try {
             if (!TextUtils.isEmpty(pageId) && !TextUtils.isEmpty(editionGuid)) {
                 final String pageGuid = pageId;
-                mContentManager.fetchArticle(editionGuid, new IContentManager.IContentListener<PageCollection>() {
+                mContentManager.fetchEditionSummary(editionGuid, new IContentManager.IContentListener<PageCollection>() {
                     @Override
                     public void deliverContent(PageCollection edition) {
                         try {
@@ -233,7 +233,7 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
         try {
             if (pageNum > 0 && !TextUtils.isEmpty(editionGuid)) {
                 final int pageNumber = pageNum;
-                mContentManager.fetchArticle(editionGuid, new IContentManager.IContentListener<PageCollection>() {
+                mContentManager.fetchEditionSummary(editionGuid, new IContentManager.IContentListener<PageCollection>() {
                     @Override
                     public void deliverContent(PageCollection edition) {
                         try {
@@ -268,7 +268,7 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
      * @param isBookmark true for a bookmark, false for a saved page
      */
     @Override
-    public void addBookmark(BaseReaderPage page, PageCollection edition, boolean isBookmark, IContentManager.IContentListener<BaseReaderPage> completionListener) {
+    public void addBookmark(BaseReaderPage page, PageCollection edition, boolean isBookmark, IContentManager.IContentListener completionListener) {
         addBookmark(page, edition, isBookmark, true, completionListener);
     }
 
@@ -392,7 +392,7 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
      * @param isBookmark true for a bookmark, false for a saved page
      */
     @Override
-    public void removeBookmark(BaseReaderPage page, PageCollection edition, boolean isBookmark, IContentManager.IContentListener<BaseReaderPage> completionListener) {
+    public void removeBookmark(BaseReaderPage page, PageCollection edition, boolean isBookmark, IContentManager.IContentListener completionListener) {
         removeBookmark(page, edition, isBookmark, true, completionListener);
     }
 
@@ -512,7 +512,7 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
      * @param isBookmark true for a bookmark, false for a saved page
      */
     @Override
-    public void toggleBookmark(BaseReaderPage page, PageCollection edition, boolean isBookmark, IContentManager.IContentListener<BaseReaderPage> completionListener) {
+    public void toggleBookmark(BaseReaderPage page, PageCollection edition, boolean isBookmark, IContentManager.IContentListener completionListener) {
         try {
             // A null page does nothing. Otherwise the page's current flags decide whether it is
             // removed or added.
@@ -532,7 +532,7 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
      * Returns bookmarks as list of BaseReaderPage for all publications.
      */
     @Override
-    public void getAllBookmarks(ContentOptions options, final IContentManager.IContentListListener<List<? extends BaseReaderPage>> listener) {
+    public void getAllBookmarks(ContentOptions options, final IContentManager.IContentListListener listener) {
         try {
             // Bookmarks are gathered in three fetches chained through listeners: the lists for
             // these options, then "popup" pages, then "template" pages. Only the last step calls
@@ -730,7 +730,7 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
      * Removes the given pages one after another.
      */
     @Override
-    public void removeBookmarks(final List<BaseReaderPage> pageList, final PageCollection edition, final boolean isBookmark, final IContentManager.IContentListListener<List<BaseReaderPage>> completionListener) {
+    public void removeBookmarks(final List<BaseReaderPage> pageList, final PageCollection edition, final boolean isBookmark, final IContentManager.IContentListListener completionListener) {
         try {
             if (pageList != null) {
                 // Each successful removal pops the next page and passes this same listener on, so
@@ -793,7 +793,7 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
      * Returns bookmarks from all publications as list of BaseReaderPage.
      */
     @Override
-    public void getAllBookmarks(IContentManager.IContentListListener<List<? extends BaseReaderPage>> listener) {
+    public void getAllBookmarks(IContentManager.IContentListListener listener) {
         // Every bookmark list is fetched with forceRefresh and no display type filter.
         ContentOptions options = new ContentOptions();
         options.forceRefresh = true;
@@ -868,26 +868,26 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
                                    PageCollection collection, ReaderLoadListener listener) {
         if (page != null && collection != null) {
             try {
-                String displayType = page.getDescription2();
+                String displayType = page.getPageType();
                 ContentOptions options = new ContentOptions();
                 options.displayType = displayType;
 
                 // "normal" pages open in the reader at their page number, and the current activity
-                // finishes. Any other display type is handled as a popup. A null getDescription2
+                // finishes. Any other display type is handled as a popup. A null getPageType
                 // throws here, is caught, and nothing opens.
                 if (displayType.equals("normal")) {
                     options.pageNum = page.getPageNum();
-                    ReaderManagerHolder.getInstance().loadReader(activity, targetActivity, (ReaderEdition) collection, options, listener);
+                    ReaderManagerHolder.getReaderManager().loadReader(activity, targetActivity, (ReaderEdition) collection, options, listener);
                     activity.finish();
                     return;
                 }
 
-                options.popupId = page.getId();
+                options.guid = page.getId();
                 Action action = new Action(Action.ActionName.OPEN_POPUP, TAG);
 
                 // The popup action is sent only when the page has a non-empty id.
-                if (!TextUtils.isEmpty(options.popupId)) {
-                    action.addParam(Action.ActionParam.POPUP_ID, options.popupId);
+                if (!TextUtils.isEmpty(options.guid)) {
+                    action.addParam(Action.ActionParam.POPUP_ID, options.guid);
                     action.addParam(Action.ActionParam.EDITION_GUID, page.getEditionGuid());
                     mReaderManager.getActionManager().notify(action);
                 }
@@ -904,7 +904,7 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
         try {
             String bookmarkPageId = page.getId();
             String bookmarkEditionId = page.getEditionGuid();
-            String displayType = page.getDescription2();
+            String displayType = page.getPageType();
             openBookmarkedPage(activity, bookmarkPageId, bookmarkEditionId, displayType);
         } catch (Throwable e) {
             ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
@@ -928,7 +928,7 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
             // In single-instance mode, the edition id goes back to the calling activity as its
             // result under "arg_edition_id", and the activity finishes. pageId is only used in the
             // other branch.
-            if (ReaderManagerHolder.getInstance().getUseSingleReaderInstance()) {
+            if (ReaderManagerHolder.getReaderManager().getUseSingleReaderInstance()) {
                 Intent resultIntent = new Intent();
                 resultIntent.putExtra("arg_edition_id", editionId);
                 activity.setResult(Activity.RESULT_OK, resultIntent);
@@ -936,7 +936,7 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
             } else {
                 // A separate reader is loaded for this one page id with default options. Its
                 // callbacks only log.
-                ReaderManagerHolder.getInstance().loadReader(activity, guids, options, new ReaderLoadListener() {
+                ReaderManagerHolder.getReaderManager().loadReader(activity, guids, options, new ReaderLoadListener() {
                     @Override
                     public void loaded() {
                         Log.d(TAG, "loaded: NOT SINGLE INSTANCE");

@@ -35,7 +35,7 @@ import java.util.Objects;
  * Edition browser adapter. When pages are nested, each row has a title plus a container filled
  * with child rows. The first child row is the row's own page, followed by its neighbours.
  */
-public class BrowserEditionsAdapter extends TemplatePageBrowserAdapter {
+public class BrowserEditionsAdapter extends TemplateBrowserAdapter {
 	public SparseArray browsableItems;
 	public IStylingManager stylingManager;
 	public String nowReadingLabel, openedLabel, currentPageId;
@@ -263,13 +263,13 @@ public class BrowserEditionsAdapter extends TemplatePageBrowserAdapter {
 
 	/**
 	 * The map is keyed by adapter position, and each value is read as an ArrayList of IBrowsable.
-	 * The page is matched on field i, or on field a when i is empty.
+	 * The page is matched on sectionId, or on pageId when sectionId is empty.
 	 */
 	public boolean hasBrowsableItem(int key, PageBrowserPage currentHolder) {
 		try {
 			ArrayList<IBrowsable> browsableItems =
 					getBrowsableItems() != null ? (ArrayList<IBrowsable>) getBrowsableItems().get(key, null) : null;
-			final String id = TextUtils.isEmpty(currentHolder.i) ? currentHolder.a : currentHolder.i;
+			final String id = TextUtils.isEmpty(currentHolder.sectionId) ? currentHolder.pageId : currentHolder.sectionId;
 			IBrowsable foundPage = null;
 			if (browsableItems != null) {
 				for (final IBrowsable h : browsableItems) {
@@ -296,14 +296,14 @@ public class BrowserEditionsAdapter extends TemplatePageBrowserAdapter {
 		try {
 			if (viewHolder instanceof NestedPageViewHolder) {
 				final PageBrowserPage currentHolder = (PageBrowserPage) mList.get(position);
-				// The title is shown only when field g is non-empty. Otherwise it is GONE so it
+				// The title is shown only when editionName is non-empty. Otherwise it is GONE so it
 				// takes no space.
-				if (!TextUtils.isEmpty(currentHolder.g)) {
+				if (!TextUtils.isEmpty(currentHolder.editionName)) {
 					final AppCompatTextView nestedTitle = ((NestedPageViewHolder)
 							viewHolder).getNestedTitle();
 					if (nestedTitle != null) {
 						// Locale.ROOT keeps the uppercasing the same on every device locale.
-						nestedTitle.setText(currentHolder.g.toUpperCase(Locale.ROOT));
+						nestedTitle.setText(currentHolder.editionName.toUpperCase(Locale.ROOT));
 						nestedTitle.setVisibility(View.VISIBLE);
 						// A selected row uses the selected typeface, or else the primary font.
 						// Other rows use the unselected typeface, then the secondary font, then
@@ -420,12 +420,12 @@ public class BrowserEditionsAdapter extends TemplatePageBrowserAdapter {
 					((NestedPageViewHolder) viewHolder).getNestedContainer()
 							.addView(nestedViewHolder.itemView);
 				}
-				// Neighbours come from field j and are cast to an ArrayList of PageBrowserPage.
+				// Neighbours come from pullouts and are cast to an ArrayList of PageBrowserPage.
 				// Another list type throws, the error is reported, and the container is left
 				// holding only the rows added so far.
-				final Collection neighbours = currentHolder.j;
+				final Collection neighbours = currentHolder.pullouts;
 				if (neighbours != null && !neighbours.isEmpty()) {
-					for (final PageBrowserPage h : (ArrayList<PageBrowserPage>) currentHolder.j) {
+					for (final PageBrowserPage h : (ArrayList<PageBrowserPage>) currentHolder.pullouts) {
 						// Each neighbour gets its own freshly inflated view, using the same layout
 						// type as the first child row.
 						nestedLayoutRes = getLayout(nestedContentType);
@@ -440,9 +440,9 @@ public class BrowserEditionsAdapter extends TemplatePageBrowserAdapter {
 								((ArticleViewHolder) nestedViewHolder).headline.setLines(1);
 							}
 							// A neighbour is "now reading" only when the current page id is set
-							// and equals its field c. With no id, the first child row takes that
+							// and equals its sectionId. With no id, the first child row takes that
 							// state instead.
-							if (this.selectedPosition == position && !TextUtils.isEmpty(getCurrentPageId()) && Objects.equals(h.c, getCurrentPageId())) {
+							if (this.selectedPosition == position && !TextUtils.isEmpty(getCurrentPageId()) && Objects.equals(h.sectionId, getCurrentPageId())) {
 								if (darkener != null) {
 									darkener.setVisibility(View.VISIBLE);
 								}

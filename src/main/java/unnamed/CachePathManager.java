@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.sollario.reader_sdk.IReaderManager;
 import com.sollario.reader_sdk.ReaderManager;
 import com.sollario.reader_sdk.component.content.IPathManager;
+import com.sollario.reader_sdk.component.object.content.BaseContent;
 import com.sollario.reader_sdk.component.object.content.BaseReaderPage;
 import com.sollario.reader_sdk.component.object.content.ContentException;
 import com.sollario.reader_sdk.component.object.content.IContent;
@@ -50,12 +51,12 @@ public class CachePathManager extends ReaderComponent implements IPathManager {
         String contentPath = null;
         try {
             if (item instanceof BaseReaderPage) {
-                // Any one of the three flags sends the item to the files directory (Z0). Otherwise
-                // it goes to the cache directory (v1).
-                boolean rootPath = item.f() || item.h() || item.i();
+                // Downloaded, bookmarked or zip content goes to the files directory (buildPath).
+                // Otherwise it goes to the cache directory (buildFilePath).
+                boolean rootPath = item.isDownloaded() || ((BaseContent) item).isBookmarked() || item.isFromZip();
                 contentPath = buildPagePath((BaseReaderPage) item, rootPath);
             } else if (item instanceof ReaderEdition) {
-                boolean rootPath = item.f() || item.h() || item.i();
+                boolean rootPath = item.isDownloaded() || ((BaseContent) item).isBookmarked() || item.isFromZip();
                 contentPath = buildEditionPath((ReaderEdition) item, rootPath);
             }
         } catch (Throwable t) {
@@ -77,9 +78,9 @@ public class CachePathManager extends ReaderComponent implements IPathManager {
         // returns null.
         try{
             if (item instanceof BaseReaderPage) {
-                contentPath = buildPagePath((BaseReaderPage) item, !item.f() || !item.h());
+                contentPath = buildPagePath((BaseReaderPage) item, !item.isDownloaded() || !((BaseContent) item).isBookmarked());
             } else if (item instanceof PageCollection) {
-                contentPath = buildEditionPath((PageCollection) item, !item.f() && !item.h());
+                contentPath = buildEditionPath((PageCollection) item, !item.isDownloaded() && !((BaseContent) item).isBookmarked());
             }
         } catch (Throwable t) {
             ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
@@ -129,11 +130,11 @@ public class CachePathManager extends ReaderComponent implements IPathManager {
         if (item != null) {
             try {
                 if(rootPath) {
-                    // Edition folders are keyed by J() and the edition GUID. Page folders use the
-                    // publication GUID instead.
-                    return buildPath(item.J(), item.getEditionGuid());
+                    // Edition folders are keyed by the publication id and the edition GUID, like
+                    // the folders of their pages.
+                    return buildPath(item.getPublicationId(), item.getEditionGuid());
                 }else{
-                    return buildFilePath(item.J(), item.getEditionGuid());
+                    return buildFilePath(item.getPublicationId(), item.getEditionGuid());
                 }
             } catch (Throwable t) {
                 ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);

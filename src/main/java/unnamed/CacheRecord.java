@@ -58,6 +58,12 @@ public class CacheRecord extends Cache.Entry {
     @Ignore
     private ContentOptions mContentOptions;
 
+    // Whether the record's download is still running or waiting in the queue; not stored.
+    @Ignore
+    private boolean mDownloading;
+    @Ignore
+    private boolean mQueued;
+
     public CacheRecord() {}
 
     public long getDownloadId() { return mDownloadId; }
@@ -92,6 +98,8 @@ public class CacheRecord extends Cache.Entry {
     public void setUrl(String url) { mUrl = url; }
     public void setHashedUrl(String hashedUrl) { mHashedUrl = hashedUrl; }
     public void setFromCache(boolean isFromCache) { mIsFromCache = isFromCache; }
+    public void setDownloading(boolean downloading) { mDownloading = downloading; }
+    public void setQueued(boolean queued) { mQueued = queued; }
 
     /**
      * Copies only the inherited fields a to h. The record's own columns stay unset.

@@ -28,6 +28,8 @@ public class ClassManagerImpl extends ReaderComponent implements IClassManager {
     private Class mSearchClass = PSSearchActivity.class;
     private Class mPageClass = PSReaderContainerActivity.class;
     private Class mContainerClass = PSReaderContainerActivity.class;
+    private Class mReaderClass = PSPdfReader.class;
+    private Class mPopupReaderClass = PSPopupReader.class;
 
     public ClassManagerImpl(IReaderManager readerManager) {
         super(readerManager);
@@ -88,7 +90,12 @@ public class ClassManagerImpl extends ReaderComponent implements IClassManager {
      */
     @Override
     public Class getReaderClass() {
-        return PSPdfReader.class;
+        return mReaderClass;
+    }
+
+    @Override
+    public void setReaderClass(Class readerClass) {
+        mReaderClass = readerClass;
     }
 
     @Override
@@ -103,7 +110,12 @@ public class ClassManagerImpl extends ReaderComponent implements IClassManager {
 
     @Override
     public Class getPopupDownloadClass() {
-        return PSPopupReader.class;
+        return mPopupReaderClass;
+    }
+
+    @Override
+    public void setPopupReaderClass(Class popupReaderClass) {
+        mPopupReaderClass = popupReaderClass;
     }
 
     @Override

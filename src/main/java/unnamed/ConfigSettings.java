@@ -34,4 +34,12 @@ public class ConfigSettings extends LayoutStyle {
     public boolean showPageBrowserPlaceholderImage;
     public boolean dpsInLandscapeDefault = true;
     public String languageTranslations;
+
+    public boolean isOverlay() {
+        return navbarOverlayMode;
+    }
+
+    public boolean shouldShowNavBarWhenDisplayed() {
+        return displayNavBarOnLaunch;
+    }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import com.sollario.downloads.interfaces.Listeners;
 import android.text.TextUtils;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -27,8 +28,8 @@ public class ContentDownloadRequest extends BaseRequest {
 
     public ContentDownloadRequest(int i, String str, Map map, ContentOptions options, Listeners.DownloadListener downloadListener, Response.ErrorListener errorListener) {
         super(i, str, map, options, downloadListener, errorListener);
-        // When options are given, cachePolicy must not be null, or equals throws.
-        if (options != null && options.cachePolicy.equals("cache_only")) {
+        // When options are given, networkPreference must not be null, or equals throws.
+        if (options != null && options.networkPreference.equals("cache_only")) {
             setCacheMode(0);
         }
     }
@@ -56,7 +57,7 @@ public class ContentDownloadRequest extends BaseRequest {
     }
 
     @Override
-    public byte[] getBody() {
+    public byte[] getBody() throws AuthFailureError {
         // A non-empty etag is sent as the body, encoded with the platform default charset.
         if (!TextUtils.isEmpty(contentOptions.etag)) {
             return contentOptions.etag.getBytes();
@@ -103,7 +104,7 @@ public class ContentDownloadRequest extends BaseRequest {
                 // Flags are cleared before the listener runs, so it sees a finished item.
                 content.setDownloading(false);
                 content.setQueued(false);
-                ((Listeners.DownloadListener) listener).onDownloadComplete(getRequestTag(), content.getPath(), content);
+                ((Listeners.DownloadListener) listener).onDownloadComplete(getRequestTag(), content.isFromCache(), content);
             }
         } catch (Throwable throwable) {
             ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, throwable));

@@ -115,7 +115,7 @@ public abstract class ContentFragmentAdapter extends androidx.fragment.app.Fragm
       if(object instanceof BaseContentFragment) {
          // The result is an index into fragmentIds, not its key. A missing id returns
          // POSITION_NONE, so the pager removes that page.
-         position = this.fragmentIds.indexOfValue(((BaseContentFragment)object).z2());
+         position = this.fragmentIds.indexOfValue(((BaseContentFragment)object).getItemId());
          if(position < 0) {
             // -2 is POSITION_NONE
             position = -2;

@@ -11,6 +11,7 @@ import com.sollario.reader_sdk.component.object.content.BaseReaderPage;
 import com.sollario.reader_sdk.component.object.content.ByteContent;
 import com.sollario.reader_sdk.component.object.content.ContentException;
 import com.sollario.reader_sdk.component.object.content.IContent;
+import com.sollario.readerui.component.viewholder.ContentViewHolder;
 
 /**
  * Adapter for IContent items. Each row shows a display name and a thumbnail looked up by id and
@@ -28,7 +29,7 @@ public class ContentListAdapter extends BaseItemAdapter {
 
         //setup image placeholder
         placeholderOptions = new ImageOptions();
-        placeholderOptions.errorImage = DrawableIds.cover_placeholder;
+        placeholderOptions.errorResId = DrawableIds.cover_placeholder;
     }
 
     /**
@@ -67,10 +68,10 @@ public class ContentListAdapter extends BaseItemAdapter {
         // returned so the row can be created.
         try {
             if (mTextColour != 0) {
-                holder.textView.setTextColor(mTextColour);
+                holder.getText().setTextColor(mTextColour);
             }
             if (null != mPrimaryFont) {
-                holder.textView.setTypeface(mPrimaryFont);
+                holder.getText().setTypeface(mPrimaryFont);
             }
         } catch (Throwable t) {
             ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
@@ -83,17 +84,17 @@ public class ContentListAdapter extends BaseItemAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // The cast assumes every holder was made by getViewHolder.
-        bindViewHolder((ContentViewHolder) viewHolder, position);
+        bindItem((ContentViewHolder) viewHolder, position);
     }
 
-    public void bindViewHolder(ContentViewHolder h, int position) {
+    public void bindItem(ContentViewHolder h, int position) {
         try {
             //Get content object
             IContent content = (IContent) mList.get(position);
             //Set properties
-            if (content != null && h.textView != null) {
-                h.textView.setText(content.getDisplayName());
-                if (h.imageView != null) {
+            if (content != null && h.getText() != null) {
+                h.getText().setText(content.getDisplayName());
+                if (h.getMImageView() != null) {
                     // Failures and delivered bytes are both ignored. deliverContent casts to
                     // ByteContent, so it expects only that type.
                     IContentManager.IContentListener contentListener = new IContentManager.IContentListener() {
@@ -120,11 +121,11 @@ public class ContentListAdapter extends BaseItemAdapter {
                         id = page.getEditionGuid();
                     }
                         //Default url
-                        String thumbnailUrl = com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getEndpointManager().g0(id, String.valueOf(pageNumber), "400", 0L).toString() ;
+                        String thumbnailUrl = com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getEndpointManager().getThumbnailUrl(id, String.valueOf(pageNumber), "400", 0L).toString() ;
                         //Tag the image view with its url
-                        h.imageView.setTag(ViewIds.tag_imageUrl, thumbnailUrl);
+                        h.getMImageView().setTag(ViewIds.tag_imageUrl, thumbnailUrl);
                         //Load image
-                        com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getImageManager().E0(h.imageView, thumbnailUrl, placeholderOptions, contentListener);
+                        com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getImageManager().loadImageInto(h.getMImageView(), thumbnailUrl, placeholderOptions, contentListener);
                 }
 
                 // The position and the item are stored on the row so they can be read back from

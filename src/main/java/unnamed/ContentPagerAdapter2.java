@@ -6,13 +6,13 @@ import java.util.List;
 
 public abstract class ContentPagerAdapter2 extends ContentFragmentAdapter {
    private static final String TAG = "ty0";
-   protected List<Object> mContents;
+   protected List mContents;
 
    public ContentPagerAdapter2(FragmentManager manager, List contents) {
       this(manager, contents, 1);
    }
 
-   public List<Object> getContents() {
+   public List getContents() {
       return this.mContents;
    }
 
@@ -31,7 +31,7 @@ public abstract class ContentPagerAdapter2 extends ContentFragmentAdapter {
    public void init() {
    }
 
-   public void setContents(List<Object> contents) {
+   public void setContents(List contents) {
       this.mContents = contents;
    }
 

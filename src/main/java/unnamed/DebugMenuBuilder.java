@@ -23,6 +23,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Builds the "Developer" toolbar menu and its entries. Every builder catches any Throwable,
  * reports it and returns null instead of throwing, so callers must expect null.
@@ -41,7 +43,7 @@ public class DebugMenuBuilder {
     public ToolbarItem createForceCleanupItem() {
         try {
             String configName = Action.ActionName.UPDATE_SETTING.getConfigName();
-            ToolbarItem toolbarItem = new ToolbarItem(configName, "rgb(0, 0, 0)", null, "Force cleanup", null, null, null, null, null, null, null, null, null, null, null, null, null, 131060, null);
+            ToolbarItem toolbarItem = new ToolbarItem(configName, "rgb(0, 0, 0)", null, "Force cleanup", Boolean.TRUE, null, null, null, null, null, null, null, Boolean.FALSE, null, null, null, null);
             toolbarItem.setItemType("toggleItem");
             // The action is attached to the state this call returns, not to the toolbar item
             // itself.
@@ -67,7 +69,7 @@ public class DebugMenuBuilder {
         try {
             ArrayList items = new ArrayList();
             String configName = Action.ActionName.OPEN_CUSTOM_VIEW.getConfigName();
-            ToolbarItem toolbarItem = new ToolbarItem(configName, "rgb(0, 0, 0)", null, "TTIMDE", null, null, null, null, null, null, null, null, null, null, null, null, null, 131060, null);
+            ToolbarItem toolbarItem = new ToolbarItem(configName, "rgb(0, 0, 0)", null, "TTIMDE", Boolean.TRUE, null, null, null, null, null, null, null, Boolean.FALSE, null, null, null, null);
             ToolbarItem toolbarItem2 = toolbarItem;
             toolbarItem.setItemType("editView");
             com.sollario.reader_sdk.component.object.config.ConfigItemState makeDefaultState = getStateMachineUtils().makeDefaultState(toolbarItem2, null, 0);
@@ -79,7 +81,7 @@ public class DebugMenuBuilder {
             makeDefaultState.action = actionConfig;
             items.add(toolbarItem2);
             // The list holding the editView entry is passed in as this submenu's children.
-            ToolbarItem toolbarItem3 = new ToolbarItem(Action.ActionName.OPEN_CUSTOM_MENU.getConfigName(), "rgb(0, 0, 0)", null, "Configuration", null, null, null, null, null, items, null, null, null, null, null, null, null, 130548, null);
+            ToolbarItem toolbarItem3 = new ToolbarItem(Action.ActionName.OPEN_CUSTOM_MENU.getConfigName(), "rgb(0, 0, 0)", null, "Configuration", Boolean.TRUE, null, null, null, null, items, null, null, Boolean.FALSE, null, null, null, null);
             com.sollario.reader_sdk.component.object.config.ConfigItemState makeDefaultState2 = getStateMachineUtils().makeDefaultState(toolbarItem3, null, 0);
             ActionConfig actionConfig2 = new ActionConfig();
             actionConfig2.name = Action.ActionName.OPEN_CUSTOM_MENU.getConfigName();
@@ -102,7 +104,7 @@ public class DebugMenuBuilder {
     public ToolbarItem createPreviewModeItem() {
         try {
             String configName = Action.ActionName.UPDATE_SETTING.getConfigName();
-            ToolbarItem toolbarItem = new ToolbarItem(configName, "rgb(0, 0, 0)", null, "Preview Mode", null, null, null, null, null, null, null, null, null, null, null, null, null, 131060, null);
+            ToolbarItem toolbarItem = new ToolbarItem(configName, "rgb(0, 0, 0)", null, "Preview Mode", Boolean.TRUE, null, null, null, null, null, null, null, Boolean.FALSE, null, null, null, null);
             toolbarItem.setItemType("toggleItem");
             com.sollario.reader_sdk.component.object.config.ConfigItemState makeDefaultState = getStateMachineUtils().makeDefaultState(toolbarItem, null, 0);
             ActionConfig actionConfig = new ActionConfig();
@@ -141,12 +143,12 @@ public class DebugMenuBuilder {
             // May be null if building the info rows failed; it is passed on as this block's
             // children as is.
             List buildAppInfoItems = buildAppInfoItems();
-            ToolbarItem toolbarItem = new ToolbarItem(null, "rgb(0, 0, 0)", null, null, null, null, null, null, null, buildAppInfoItems, null, null, null, null, null, null, null, 130557, null);
+            ToolbarItem toolbarItem = new ToolbarItem(null, "rgb(0, 0, 0)", null, null, Boolean.TRUE, null, null, null, null, buildAppInfoItems, null, null, Boolean.FALSE, null, null, null, null);
             toolbarItem.setItemType("debugDetails");
             getStateMachineUtils().makeDefaultState(toolbarItem, null, 1);
             toolbarItem.setCurrentState(com.sollario.reader_sdk.component.object.config.ConfigItemState.ConfigItemStateType.DEFAULT);
             items.add(toolbarItem);
-            ToolbarItem toolbarItem2 = new ToolbarItem(Action.ActionName.OPEN_CUSTOM_MENU.getConfigName(), "rgb(0, 0, 0)", null, "Developer", null, null, null, null, null, items, null, "settings_icon_svg", null, null, null, null, null, 128500, null);
+            ToolbarItem toolbarItem2 = new ToolbarItem(Action.ActionName.OPEN_CUSTOM_MENU.getConfigName(), "rgb(0, 0, 0)", null, "Developer", Boolean.TRUE, null, null, null, null, items, null, "settings_icon_svg", Boolean.FALSE, null, null, null, null);
             com.sollario.reader_sdk.component.object.config.ConfigItemState makeDefaultState = getStateMachineUtils().makeDefaultState(toolbarItem2, null, order);
             ActionConfig actionConfig = new ActionConfig();
             actionConfig.name = Action.ActionName.OPEN_CUSTOM_MENU.getConfigName();
@@ -185,7 +187,7 @@ public class DebugMenuBuilder {
             }
             String versionName = CryptoUtils.getAppVersion(context);
             String configName = Action.ActionName.OPEN_CUSTOM_VIEW.getConfigName();
-            ToolbarItem toolbarItem = new ToolbarItem(configName, "rgb(0, 0, 0)", null, "Version Name", null, null, null, null, null, null, null, null, null, null, null, versionName, null, 98292, null);
+            ToolbarItem toolbarItem = new ToolbarItem(configName, "rgb(0, 0, 0)", null, "Version Name", Boolean.TRUE, null, null, null, null, null, null, null, Boolean.FALSE, null, null, versionName, null);
             toolbarItem.setItemType("textView");
             getStateMachineUtils().makeDefaultState(toolbarItem, null, 1);
             toolbarItem.setCurrentState(configItemStateType);
@@ -220,7 +222,7 @@ public class DebugMenuBuilder {
             // shown.
             String valueOf = String.valueOf(versionCode);
             String configName2 = Action.ActionName.OPEN_CUSTOM_VIEW.getConfigName();
-            ToolbarItem toolbarItem2 = new ToolbarItem(configName2, "rgb(0, 0, 0)", null, "Version Code", null, null, null, null, null, null, null, null, null, null, null, valueOf, null, 98292, null);
+            ToolbarItem toolbarItem2 = new ToolbarItem(configName2, "rgb(0, 0, 0)", null, "Version Code", Boolean.TRUE, null, null, null, null, null, null, null, Boolean.FALSE, null, null, valueOf, null);
             toolbarItem2.setItemType("textView");
             getStateMachineUtils().makeDefaultState(toolbarItem2, null, 2);
             toolbarItem2.setCurrentState(configItemStateType);
@@ -232,7 +234,7 @@ public class DebugMenuBuilder {
                 guid = app.getGuid();
             }
             String configName3 = Action.ActionName.OPEN_CUSTOM_VIEW.getConfigName();
-            ToolbarItem toolbarItem3 = new ToolbarItem(configName3, "rgb(0, 0, 0)", null, "Application GUID", null, null, null, null, null, null, null, null, null, null, null, guid, null, 98292, null);
+            ToolbarItem toolbarItem3 = new ToolbarItem(configName3, "rgb(0, 0, 0)", null, "Application GUID", Boolean.TRUE, null, null, null, null, null, null, null, Boolean.FALSE, null, null, guid, null);
             toolbarItem3.setItemType("textView");
             getStateMachineUtils().makeDefaultState(toolbarItem3, null, 3);
             toolbarItem3.setCurrentState(configItemStateType);
@@ -249,7 +251,7 @@ public class DebugMenuBuilder {
                 editionGuid = edition.getEditionGuid();
             }
             String configName4 = Action.ActionName.OPEN_CUSTOM_VIEW.getConfigName();
-            ToolbarItem toolbarItem4 = new ToolbarItem(configName4, "rgb(0, 0, 0)", null, "Latest Edition GUID", null, null, null, null, null, null, null, null, null, null, null, editionGuid, null, 98292, null);
+            ToolbarItem toolbarItem4 = new ToolbarItem(configName4, "rgb(0, 0, 0)", null, "Latest Edition GUID", Boolean.TRUE, null, null, null, null, null, null, null, Boolean.FALSE, null, null, editionGuid, null);
             toolbarItem4.setItemType("textView");
             getStateMachineUtils().makeDefaultState(toolbarItem4, null, 4);
             toolbarItem4.setCurrentState(configItemStateType);
@@ -259,7 +261,7 @@ public class DebugMenuBuilder {
                 firebaseInstallationId = "Unable to get Installation ID";
             }
             String configName5 = Action.ActionName.OPEN_CUSTOM_VIEW.getConfigName();
-            ToolbarItem toolbarItem5 = new ToolbarItem(configName5, "rgb(0, 0, 0)", null, "Firebase Installation Id", null, null, null, null, null, null, null, null, null, null, null, firebaseInstallationId, null, 98292, null);
+            ToolbarItem toolbarItem5 = new ToolbarItem(configName5, "rgb(0, 0, 0)", null, "Firebase Installation Id", Boolean.TRUE, null, null, null, null, null, null, null, Boolean.FALSE, null, null, firebaseInstallationId, null);
             toolbarItem5.setItemType("textView");
             getStateMachineUtils().makeDefaultState(toolbarItem5, null, 4);
             toolbarItem5.setCurrentState(configItemStateType);
@@ -269,7 +271,7 @@ public class DebugMenuBuilder {
                 fcmToken = "Unable to get FCM Token";
             }
             String configName6 = Action.ActionName.OPEN_CUSTOM_VIEW.getConfigName();
-            ToolbarItem toolbarItem6 = new ToolbarItem(configName6, "rgb(0, 0, 0)", null, "FCM Token", null, null, null, null, null, null, null, null, null, null, null, fcmToken, null, 98292, null);
+            ToolbarItem toolbarItem6 = new ToolbarItem(configName6, "rgb(0, 0, 0)", null, "FCM Token", Boolean.TRUE, null, null, null, null, null, null, null, Boolean.FALSE, null, null, fcmToken, null);
             toolbarItem6.setItemType("textView");
             getStateMachineUtils().makeDefaultState(toolbarItem6, null, 4);
             toolbarItem6.setCurrentState(configItemStateType);
@@ -296,7 +298,7 @@ public class DebugMenuBuilder {
                 }
             }
             String configName7 = Action.ActionName.OPEN_CUSTOM_VIEW.getConfigName();
-            ToolbarItem toolbarItem7 = new ToolbarItem(configName7, "rgb(0, 0, 0)", null, "Auto cleanup time", null, null, null, null, null, null, null, null, null, null, null, cleanupTime, null, 98292, null);
+            ToolbarItem toolbarItem7 = new ToolbarItem(configName7, "rgb(0, 0, 0)", null, "Auto cleanup time", Boolean.TRUE, null, null, null, null, null, null, null, Boolean.FALSE, null, null, cleanupTime, null);
             toolbarItem7.setItemType("textView");
             getStateMachineUtils().makeDefaultState(toolbarItem7, null, 4);
             toolbarItem7.setCurrentState(configItemStateType);

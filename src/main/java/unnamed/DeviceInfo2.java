@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Build;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Reads platform Build fields on each call; nothing is cached, so results always reflect the
  * current values.

@@ -105,11 +105,11 @@ public class DownloadCoordinator {
                 // Every listener is called once per item: 2 listeners and 3 items give 6 calls per
                 // progress update. Progress for a URL not in activeDownloads is only logged.
                 @Override
-                public void a(long identifier, int progress, String downloadUrl) {
+                public void onProgress(long identifier, int progress, String downloadUrl) {
                     try {
                         NetworkUtils2.ensureInitialized();
 
-                        if (DebugConfig.enabled) Log.w("Alex", "[" + progress + "] Progress: " + downloadUrl);
+                        if (DebugFlags.enabled) Log.w("Alex", "[" + progress + "] Progress: " + downloadUrl);
 
                         DownloadRecord packet = (DownloadRecord) DownloadCoordinator.this.activeDownloads.get(downloadUrl);
 
@@ -130,14 +130,14 @@ public class DownloadCoordinator {
 
                                     while (itemIterator.hasNext()) {
 
-                                        listener.c(progress, (DownloadItem) itemIterator.next());
+                                        listener.onDownloadProgress(progress, (DownloadItem) itemIterator.next());
                                     }
                                 }
 
                             }
                         }
                         else {
-                            if (DebugConfig.enabled) Log.e("Alex", "Packet null for: " + downloadUrl);
+                            if (DebugFlags.enabled) Log.e("Alex", "Packet null for: " + downloadUrl);
                         }
                     }
                     catch(Exception e) {
@@ -146,7 +146,7 @@ public class DownloadCoordinator {
                 }
 
                 @Override
-                public void b(long identifier, String downloadUrl) {
+                public void onTotalSize(long identifier, String downloadUrl) {
                     try {
                         NetworkUtils2.ensureInitialized();
 
@@ -176,7 +176,7 @@ public class DownloadCoordinator {
 
                                         while (itemIterator.hasNext()) {
 
-                                            listener.b((DownloadItem) itemIterator.next(), new DownloadError(DownloadError.ErrorType2.EXCEPTION));
+                                            listener.onDownloadFailed((DownloadItem) itemIterator.next(), new DownloaderException(DownloaderException.ErrorType2.EXCEPTION));
                                         }
                                     }
                                 }
@@ -202,13 +202,13 @@ public class DownloadCoordinator {
 
             this.networkListener = new Listeners.NetworkListener() {
                 @Override
-                public void a(boolean isConnected) {
+                public void onNetworkChanged(boolean isConnected) {
                 }
             };
 
             // The static list keeps a reference to this listener and, through it, to this
             // coordinator. Its callback does nothing.
-            NetworkState.listeners.add(this.networkListener);
+            NetworkUtils2.listeners.add(this.networkListener);
 
             // This must come after databaseHelper is set, because restoring writes database
             // entries.
@@ -224,7 +224,7 @@ public class DownloadCoordinator {
      * first, so progress and completion callbacks that arrive later for this URL find no packet.
      * An untracked URL does nothing.
      */
-    public void failDownload(String downloadUrl, DownloadError error) {
+    public void failDownload(String downloadUrl, DownloaderException error) {
         try {
             Runnable runnable = new Runnable() {
                 public void run() {
@@ -261,7 +261,7 @@ public class DownloadCoordinator {
 
                                     while (itemIterator.hasNext()) {
 
-                                        listener.b((DownloadItem) itemIterator.next(), error);
+                                        listener.onDownloadFailed((DownloadItem) itemIterator.next(), error);
                                     }
                                 }
                             }
@@ -350,7 +350,7 @@ public class DownloadCoordinator {
                             // getRunningDownloads. Code taking both must keep that order.
                             synchronized (DownloadCoordinator.this.timestamps) {
 
-                                if (DebugConfig.enabled) Log.w("Alex", "Checking download status - mTimestamps: " + DownloadCoordinator.this.timestamps.size());
+                                if (DebugFlags.enabled) Log.w("Alex", "Checking download status - mTimestamps: " + DownloadCoordinator.this.timestamps.size());
 
                                 ArrayList downloads = DownloadCoordinator.this.getRunningDownloads();
 
@@ -359,11 +359,11 @@ public class DownloadCoordinator {
                                     // The reason is chosen once per tick, before the state is
                                     // flipped below, so every download failed in this tick gets
                                     // the same reason.
-                                    DownloadError reason = (NetworkState.isConnected ?
-                                            new DownloadError(DownloadError.ErrorType2.REQUEST_TOO_SLOW) :
-                                            new DownloadError(DownloadError.ErrorType2.REQUEST_TIMEOUT_SLOW));
+                                    DownloaderException reason = (NetworkUtils2.isConnected ?
+                                            new DownloaderException(DownloaderException.ErrorType2.REQUEST_TOO_SLOW) :
+                                            new DownloaderException(DownloaderException.ErrorType2.REQUEST_TIMEOUT_SLOW));
 
-                                    if (DebugConfig.enabled) Log.w("Alex", "FailureTimeOut: " + DownloadCoordinator.this.failureTimeoutMillis);
+                                    if (DebugFlags.enabled) Log.w("Alex", "FailureTimeOut: " + DownloadCoordinator.this.failureTimeoutMillis);
 
                                     Iterator f = downloads.iterator();
 
@@ -377,14 +377,14 @@ public class DownloadCoordinator {
 
                                             if (currentTimeMillis - timestamp.longValue() > DownloadCoordinator.this.failureTimeoutMillis) {
 
-                                                if (DebugConfig.enabled) Log.w("Alex", "Attempting to cancel: " + downloadUrl);
+                                                if (DebugFlags.enabled) Log.w("Alex", "Attempting to cancel: " + downloadUrl);
 
                                                 // When disconnected, the state is set to connected
                                                 // and the threshold is raised to
                                                 // cancelTimeoutMillis, so later ticks allow more
                                                 // time.
-                                                if (!NetworkState.isConnected) {
-                                                    NetworkState.setConnected(true);
+                                                if (!NetworkUtils2.isConnected) {
+                                                    NetworkUtils2.setConnected(true);
 
                                                     DownloadCoordinator.this.setFailureTimeoutMillis(DownloadCoordinator.this.cancelTimeoutMillis);
                                                 }
@@ -434,7 +434,7 @@ public class DownloadCoordinator {
 
                         DownloadRecord packet = (DownloadRecord) DownloadCoordinator.this.activeDownloads.get(url);
 
-                        if (DebugConfig.enabled) Log.w("Alex", "Download packet: " + packet);
+                        if (DebugFlags.enabled) Log.w("Alex", "Download packet: " + packet);
 
                         long identifier = (-1L);
 
@@ -485,7 +485,7 @@ public class DownloadCoordinator {
                             // Only new requests get a timestamp, and it is taken before enqueue.
                             // timeoutEnabled is ignored for a URL already tracked.
                             if (timeoutEnabled) {
-                                if (DebugConfig.enabled) Log.w("Alex", "Enforcing timeout for: " + url);
+                                if (DebugFlags.enabled) Log.w("Alex", "Enforcing timeout for: " + url);
 
                                 DownloadCoordinator.this.timestamps.put(url, System.currentTimeMillis());
                             }
@@ -583,7 +583,7 @@ public class DownloadCoordinator {
 
                                             DownloadItem item = (DownloadItem) itemIterator.next();
 
-                                            listener.a(identifier, filename, item);
+                                            listener.onDownloadStarted(identifier, filename, item);
                                         }
                                     }
                                 }
@@ -755,7 +755,7 @@ public class DownloadCoordinator {
 
                             String local = cursor.getString(cursor.getColumnIndex("local_uri"));
 
-                            if (DebugConfig.enabled) Log.w(this.getClass().getSimpleName(), "[" + downloadId + "][" + title + "][" + downloadUri + "][" + description + "][" + mediaType + "][" + local + "][" + DownloadStatus.statusToString(status) + "]");
+                            if (DebugFlags.enabled) Log.w(this.getClass().getSimpleName(), "[" + downloadId + "][" + title + "][" + downloadUri + "][" + description + "][" + mediaType + "][" + local + "][" + DownloadStatus.statusToString(status) + "]");
 
                             DownloadInfo info = new DownloadInfo();
                             info.id = downloadId;
@@ -768,10 +768,10 @@ public class DownloadCoordinator {
                             list.put(downloadId, info);
                         }
                         else {
-                            if (DebugConfig.enabled) Log.w("Alex", "Download failed for: [" + title + "][" + downloadUri + "][" + status + "]");
+                            if (DebugFlags.enabled) Log.w("Alex", "Download failed for: [" + title + "][" + downloadUri + "][" + status + "]");
 
                             if (status == DownloadManager.STATUS_FAILED) {
-                                failDownload(downloadUri, new DownloadError(DownloadError.ErrorType2.EXCEPTION));
+                                failDownload(downloadUri, new DownloaderException(DownloaderException.ErrorType2.EXCEPTION));
                             }
                         }
                     }
@@ -828,7 +828,7 @@ public class DownloadCoordinator {
 
                     String downloadtype = cursor.getString(cursor.getColumnIndex("downloadtype"));
 
-                    if (DebugConfig.enabled) Log.i(this.getClass().getSimpleName(), "[" + identifier + "][" + uri + "][" + fileName + "][" + description + "][" + DownloadStatus.statusToString(status) + "][" + downloadtype + "]");
+                    if (DebugFlags.enabled) Log.i(this.getClass().getSimpleName(), "[" + identifier + "][" + uri + "][" + fileName + "][" + description + "][" + DownloadStatus.statusToString(status) + "][" + downloadtype + "]");
 
                     if (!TextUtils.isEmpty(downloadtype) && downloadtype.equals(type)) {
                         DownloadInfo entry = new DownloadInfo();
@@ -848,7 +848,7 @@ public class DownloadCoordinator {
 
                 return list;
             }
-            else if (DebugConfig.enabled) {
+            else if (DebugFlags.enabled) {
                 Log.e(this.getClass().getSimpleName(), "Error - cursor was null");
             }
         }
@@ -875,7 +875,7 @@ public class DownloadCoordinator {
 
                 this.databaseHelper.removeEntry(id);
 
-                if (DebugConfig.enabled) {
+                if (DebugFlags.enabled) {
                     if (removed > 0) Log.w("Alex", "Successfully removed: " + id);
                     else Log.e("Alex", "Could not remove: " + id);
                 }

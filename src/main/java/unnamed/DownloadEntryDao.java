@@ -297,7 +297,7 @@ public final class DownloadEntryDao implements BaseDao {
      * Returns LiveData that reruns the query whenever a write invalidates the DownloadEntry table,
      * delivering the full list each time.
      */
-    public LiveData getAllEntries() {
+    public LiveData<List<DownloadEntry>> getAllEntries() {
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * from DownloadEntry", 0);
         return this.database.getInvalidationTracker().createLiveData(new String[]{"DownloadEntry"}, false, new Callable<List<DownloadEntry>>() {
             public List<DownloadEntry> call() {

@@ -140,9 +140,9 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 						}
 					}
 					// The hit counts as up to date when requestDate is zero or negative, earlier
-					// than hit.d, or the record came from a zip, unless hit.a() is true. For
-					// example, a startTime of 0 is always up to date unless hit.a() is true.
-					boolean isStale = hit.a() || !(requestDate <= 0 || requestDate < hit.d || hit.isFromZip());
+					// than hit.lastModified, or the record came from a zip, unless hit.isExpired() is true. For
+					// example, a startTime of 0 is always up to date unless hit.isExpired() is true.
+					boolean isStale = hit.isExpired() || !(requestDate <= 0 || requestDate < hit.lastModified || hit.isFromZip());
 					// The network is used only when the device is online, the copy is stale and
 					// the error was not CONTENT_UNAVAILABLE.
 					if(!hasInternet || !isStale || needsContent){
@@ -590,14 +590,14 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
             if (typeMap != null && typeMap.size() > 0) {
                 ArrayList<DownloadInfo> queueItems = this.downloader.getEntriesByType("downloadmanager");
                 if (queueItems != null && queueItems.size() > 0) {
-                    ReaderManagerHolder.getInstance();
+                    ReaderManagerHolder.getReaderManager();
                     String appName = ReaderManager.PACKAGE_NAME;
 
                     String downloadingMsg = mApplication.getString(R.string.downloadManager_downloadingEdition);
 
                     for (DownloadInfo item : queueItems) {
                         if (item.status == 1) {
-                            downloadInfo = typeMap.get(item.key);
+                            downloadInfo = typeMap.get(item.id);
 
                             if (downloadInfo != null) {
                                 if (downloadInfo.status == 2 || downloadInfo.status == 4
@@ -605,7 +605,7 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
                                     // The last path segment with "_and.zip" removed is compared
                                     // without case, so ".../Ed42_and.zip" matches a path of
                                     // "ed42".
-                                    String[] pathParts = downloadInfo.path.split("/");
+                                    String[] pathParts = downloadInfo.localUri.split("/");
                                     String queuePath = pathParts[pathParts.length - 1];
                                     queuePath = queuePath.replace("_and.zip", "");
                                     if (queuePath.equalsIgnoreCase(path)) {
@@ -638,7 +638,7 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 			if (!TextUtils.isEmpty(url)) {
 				downloadController.cancelRequest(url, url);
 				if (downloader != null) {
-					downloader.failDownload(url, new DownloaderException(DownloaderException.ErrorType.REQUEST_CANCELLED));
+					downloader.failDownload(url, new DownloaderException(DownloaderException.ErrorType2.REQUEST_CANCELLED));
 				}
 				// autoDownload only decides whether the removed request is released.
 				// cancelDownload passes true, and resumePendingRequests passes false because it
@@ -1150,7 +1150,7 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 												// flag and may already start the next item. The
 												// second startNextQueuedDownload below then finds
 												// bigDownloadActive set and does nothing.
-												onDownloadFailed(downloadRequest, new DownloaderException(DownloaderException.ErrorType.FILE_NO_STORAGE));
+												onDownloadFailed(downloadRequest, new DownloaderException(DownloaderException.ErrorType2.FILE_NO_STORAGE));
 
 												notifyWaitingRequests(record, url);
 
@@ -1194,9 +1194,9 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 							// The three timeout types map to TIMEOUT. Every other downloader error
 							// is reported as CONNECTION_ERROR.
 							ContentException.ErrorType2 hookupErrors =
-									error.getError() == DownloaderException.ErrorType.REQUEST_TIMEOUT
-											|| error.getError() == DownloaderException.ErrorType.REQUEST_TIMEOUT_SLOW
-											|| error.getError() == DownloaderException.ErrorType.REQUEST_TOO_SLOW
+									error.getError() == DownloaderException.ErrorType2.REQUEST_TIMEOUT
+											|| error.getError() == DownloaderException.ErrorType2.REQUEST_TIMEOUT_SLOW
+											|| error.getError() == DownloaderException.ErrorType2.REQUEST_TOO_SLOW
 											? ContentException.ErrorType2.TIMEOUT :
 											ContentException.ErrorType2.CONNECTION_ERROR;
 
@@ -1261,7 +1261,7 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 			// Missing startDate and endDate get defaults so downloadFile never receives null for
 			// them. The defaults are written back into the request's own options.
 			if (options.startDate == null) {
-				ReaderManagerHolder.getInstance();
+				ReaderManagerHolder.getReaderManager();
 				options.startDate = ReaderManager.PACKAGE_NAME + " "
 						+ mApplication.getString(R.string.downloadManager_downloadingEdition);
 			}

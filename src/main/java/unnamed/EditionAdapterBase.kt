@@ -19,7 +19,7 @@ import java.util.Locale
 abstract class EditionAdapterBase(
     clickListener: View.OnClickListener, shareButtonListener: View.OnClickListener? = null,
     datePickerClickListener: ContentViewHolder.DatePickerClickListener? = null
-) : EditionArchiveAdapter<ReaderEdition>(clickListener, shareButtonListener, datePickerClickListener) {
+) : EditionArchiveAdapter2<ReaderEdition>(clickListener, shareButtonListener, datePickerClickListener) {
 
     private fun notifyDeletedItemChanged(index: Int) {
         notifyItemChanged(index)
@@ -32,7 +32,7 @@ abstract class EditionAdapterBase(
         try {
             // Any Throwable from h2 is reported rather than rethrown, so a failure on the
             // background thread cannot escape the task.
-            ReaderManagerHolder.getReaderManager().editionManager.h2(content, downloadListener)
+            ReaderManagerHolder.getReaderManager().editionManager.downloadContent(content, downloadListener)
         } catch (thr: Throwable) {
             ReaderManager.reportError(
                 ContentException(
@@ -64,7 +64,7 @@ abstract class EditionAdapterBase(
             if (dlKeys != null && dlKeys.isNotEmpty()) {
                 for (key in dlKeys) {
                     val listener = mDownloadListeners?.get(key) as? IContentProgressListener<IContent>
-                    if (listener != null) ReaderManagerHolder.getReaderManager().editionManager?.V1(
+                    if (listener != null) ReaderManagerHolder.getReaderManager().editionManager?.removeProgressListener(
                         key,
                         listener
                     )
@@ -161,15 +161,15 @@ abstract class EditionAdapterBase(
                 } ?: -1
                 if (pos != -1) {
                     val edition = items[pos] as ReaderEdition?
-                    val mPublicationTitle = edition?.d0()
+                    val mPublicationTitle = edition?.getPublicationName()
                     if (edition != null) {
-                        edition.n(content as BaseContent)
+                        edition.updateFrom(content as BaseContent)
                     }
                     if (edition != null) {
-                        edition.m0(mPublicationTitle)
+                        edition.setPublicationName(mPublicationTitle)
                     }
                     items?.set(pos, edition)
-                    ReaderManagerHolder.getReaderManager().contentManager.G(edition, null)
+                    ReaderManagerHolder.getReaderManager().contentManager.loadPageCollection(edition, null)
                     // The notification goes through mHandler instead of being called here, so it
                     // runs on that handler's thread rather than the download callback's.
                     mHandler.post { notifyItemChangedAt(pos) }
@@ -207,7 +207,7 @@ abstract class EditionAdapterBase(
                 mHandler.post { notifyFailedItemChanged(target) }
             }
             if (ReaderUtils.isDebugMode()) {
-                val msg = "Source: ${ce.source}${System.lineSeparator()}${ce.error.name}"
+                val msg = "Source: ${ce.source}${System.lineSeparator()}${ce.error.name()}"
                 Log.w(ArchiveAdapter.logTag, msg)
                 ReaderUtils.showToast(ReaderManagerHolder.getReaderManager().applicationContext, msg)
             }
@@ -250,10 +250,10 @@ abstract class EditionAdapterBase(
                             if (cEdition.contentEquals(editionGuid) && holder.mDownloadsBtn != null) {
                                 // A QUEUED state and an active download get different button
                                 // calls. J receives the raw progress value from the callback.
-                                if (state == com.sollario.reader_sdk.component.downloads2.edition.EditionDownloadManager.DownloadState.QUEUED) holder.mDownloadsBtn?.F()
+                                if (state == com.sollario.reader_sdk.component.downloads2.edition.EditionDownloadManager.DownloadState.QUEUED) holder.mDownloadsBtn?.setShowWorking()
                                 else {
-                                    holder.mDownloadsBtn?.C()
-                                    holder.mDownloadsBtn?.J(progress)
+                                    holder.mDownloadsBtn?.setIsDownloading()
+                                    holder.mDownloadsBtn?.updateProgress(progress)
                                 }
                             }
                         }
@@ -284,7 +284,7 @@ abstract class EditionAdapterBase(
             val d = getSafePosition(holder)
             val manager = ReaderManagerHolder.getReaderManager()
             val editionManager = manager?.editionManager
-            if ((manager == null || editionManager == null || editionManager.z0()) && c) {
+            if ((manager == null || editionManager == null || editionManager.isBusy()) && c) {
                 ReaderUtils.showToast(
                     holder.itemView.context,
                     holder.itemView.context.getString(R.string.error_download_multiple_disabled)
@@ -375,7 +375,7 @@ abstract class EditionAdapterBase(
             // No DownloadTargetImpl is registered on this path.
             if (z1) {
                 com.sollario.reader_sdk.component.threading.ThreadManager.getInstance().post { downloadEditionInBackground(edition, listener) }
-                holder.mDownloadsBtn?.F()
+                holder.mDownloadsBtn?.setShowWorking()
             } else {
                 // A target is added only if the listener has none yet, so the holder and position
                 // from the first call are kept. Later calls do not overwrite them.
@@ -387,7 +387,7 @@ abstract class EditionAdapterBase(
                     target.viewHolder = holder
                     mDownloadListenersMap?.put(listener, target)
                 }
-                ReaderManagerHolder.getReaderManager().editionManager.p2(editionId, listener)
+                ReaderManagerHolder.getReaderManager().editionManager.refreshEdition(editionId, listener)
             }
         } catch (thr: Throwable) {
             ReaderManager.reportError(
@@ -421,7 +421,7 @@ abstract class EditionAdapterBase(
         var endpoint = ""
         try {
             // Without an edition, a null id and a lastModified of 0 are passed.
-            endpoint = ReaderManagerHolder.getReaderManager().endpointManager.g0(
+            endpoint = ReaderManagerHolder.getReaderManager().endpointManager.getThumbnailUrl(
                 edition?.id,
                 "first",
                 mImageHeight,
@@ -437,7 +437,7 @@ abstract class EditionAdapterBase(
     }
 
 
-    override fun getSubTitle(edition: ReaderEdition?): String {
+    override fun getSubTitle(edition: ReaderEdition?): String? {
         var mSubTitle = ""
         if (edition != null) {
             try {
@@ -458,7 +458,7 @@ abstract class EditionAdapterBase(
         if (edition != null) {
             try {
                 // Before NewsstandManager is ready, the plain edition name is used.
-                if (NewsstandManager.isReady()) {
+                if (ReaderManagerHolder.getReaderManager()?.isInitialized == true) {
                     if (!TextUtils.isEmpty(edition.publicationId) && mPublicationsMap?.containsKey(
                             edition.publicationId?.lowercase(
                                 Locale.ROOT
@@ -469,9 +469,9 @@ abstract class EditionAdapterBase(
                         val pub = mPublicationsMap?.get(
                             edition.publicationId?.lowercase(Locale.ROOT)
                         ) as ReaderEdition?
-                        return if (pub != null) pub.d0() else edition.name
+                        return if (pub != null) pub.getPublicationName() else edition.name
                     }
-                    return edition.d0() ?: edition.name
+                    return edition.getPublicationName() ?: edition.name
                 }
                 return edition.name
             } catch (thr: Throwable) {
@@ -490,9 +490,9 @@ abstract class EditionAdapterBase(
             try {
                 // When h() is true the click deletes. Otherwise O0 decides between calling I2 and
                 // starting a download.
-                if (!edition.h()) {
+                if (!edition.isDownloaded()) {
                     val editionManager = ReaderManagerHolder.getReaderManager().editionManager
-                    if (!editionManager.O0(edition.editionGuid)) {
+                    if (!editionManager.hasEdition(edition.editionGuid)) {
                         if (NetworkUtils.isConnected(holder?.itemView?.context)) {
                             // With the wifi-only setting on, a connection that is not wifi blocks
                             // the download the same way as having no network.
@@ -503,7 +503,7 @@ abstract class EditionAdapterBase(
                             else onHandleDownload(holder, true)
                         } else onHandleDownloadBlocked()
                     } else {
-                        editionManager.I2(edition)
+                        editionManager.removeEdition(edition)
                         notifyItemChanged(items.indexOf(edition))
                     }
                 } else {
@@ -527,9 +527,9 @@ abstract class EditionAdapterBase(
                 mItemState?.put(content.editionGuid,
                     ArchiveAdapter.ItemState.DELETING
                 )
-                holder.mDownloadsBtn?.z()
+                holder.mDownloadsBtn?.showSpinnerAndHideImage()
                 val editionManager = ReaderManagerHolder.getReaderManager().editionManager
-                editionManager?.i(content.editionGuid, object : IContentListener<PageCollection> {
+                ReaderManagerHolder.getReaderManager().contentManager?.deleteEdition(content, object : IContentListener<PageCollection> {
                     override fun deliverContent(content: PageCollection) {
                         onSuccess(content)
                     }
@@ -537,7 +537,7 @@ abstract class EditionAdapterBase(
                     override fun failed(e1: ContentException) {
                         try {
                             mItemState?.remove(content.editionGuid)
-                            holder.mDownloadsBtn?.B()
+                            holder.mDownloadsBtn?.setDownloadComplete()
                         } catch (thr: Throwable) {
                             ReaderManager.reportError(
                                 ContentException(
@@ -587,22 +587,22 @@ abstract class EditionAdapterBase(
                     listener = createDownloadListener()
                     mDownloadListeners?.put(edition.id, listener)
                 }
-                val isDownloaded = ReaderManagerHolder.getReaderManager().editionManager.O(edition)
+                val isDownloaded = ReaderManagerHolder.getReaderManager().editionManager.isDownloaded(edition)
                 // When O(edition) is true, any stored progress is shown again. onHandleDownload is
                 // then called with c = false, which skips the multiple-download toast and goes
                 // through downloadEdition to reattach the target.
                 if (isDownloaded) {
                     if (mDownloadProgress?.containsKey(edition.editionGuid) == true) {
-                        holder.mDownloadsBtn?.C()
-                        if (mDownloadProgress?.get(edition.editionGuid) != null) holder.mDownloadsBtn?.J(
+                        holder.mDownloadsBtn?.setIsDownloading()
+                        if (mDownloadProgress?.get(edition.editionGuid) != null) holder.mDownloadsBtn?.updateProgress(
                             mDownloadProgress?.get(edition.editionGuid) as Int
                         )
-                    } else holder.mDownloadsBtn?.F()
+                    } else holder.mDownloadsBtn?.setShowWorking()
                     onHandleDownload(holder, false)
                 } else {
                     val editionManager = ReaderManagerHolder.getReaderManager().editionManager
                     if (editionManager != null) {
-                        val downloads = editionManager.h0(edition.id)
+                        val downloads = editionManager.getEditions(edition.id)
                         // The listener is handed to p2 only when h0 does not already list it, so a
                         // rebind does not add it twice.
                         if (downloads == null || downloads.isEmpty() || !downloads.contains(listener)) {
@@ -614,18 +614,18 @@ abstract class EditionAdapterBase(
                                 downloadTarget.viewHolder = holder
                                 mDownloadListenersMap?.put(listener, downloadTarget)
                             }
-                            editionManager.p2(edition.id, listener)
+                            editionManager.refreshEdition(edition.id, listener)
                         }
                     }
                     val state = mItemState?.get(edition.editionGuid)
                     // With no recorded state, h() picks the button call. With a state recorded,
                     // only DELETING changes the button, and any other state leaves it as it is.
                     if (state == null) {
-                        if (edition.h()) holder.mDownloadsBtn?.B()
-                        else holder.mDownloadsBtn?.D()
+                        if (edition.isDownloaded()) holder.mDownloadsBtn?.setDownloadComplete()
+                        else holder.mDownloadsBtn?.setNotDownloaded()
                     } else {
                         if (state != ArchiveAdapter.ItemState.DELETING) return
-                        holder.mDownloadsBtn?.z() ?: return
+                        holder.mDownloadsBtn?.showSpinnerAndHideImage() ?: return
                     }
                 }
             }

@@ -51,7 +51,7 @@ public class EditionArchiveAdapter extends BaseItemAdapter {
       this.freshHashMaps();
       PSConfig config = com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getConfigManager().getConfig();
       if(config != null) {
-         ListSection archive = config.E();
+         ListSection archive = config.getArchive();
          if(archive != null) {
             LayoutStyle style = archive.getStyle();
             if(style != null) {
@@ -146,12 +146,12 @@ public class EditionArchiveAdapter extends BaseItemAdapter {
 
          if(holder.coverView != null) {
             String imageUrl = com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getEndpointManager()
-                  .g0(edition.getId(), "1", this.archiveHeight, edition.getLastModified()).toString();
+                  .getThumbnailUrl(edition.getId(), "1", this.archiveHeight, edition.getLastModified()).toString();
             holder.coverView.setTag(TagIds.tag_imageUrl, imageUrl);
             ImageOptions options = new ImageOptions();
-            options.placeholderRes = Drawables.cover_placeholder;
-            options.cachePath = com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getPathManager().buildFilePath(edition.J(), "thumbnails");
-            com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getImageManager().E0(holder.coverView, imageUrl, options, new IContentManager.IContentListener() {
+            options.placeholderResId = Drawables.cover_placeholder;
+            options.rootPath = com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getPathManager().buildFilePath(edition.getPublicationId(), "thumbnails");
+            com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getImageManager().loadImageInto(holder.coverView, imageUrl, options, new IContentManager.IContentListener() {
                public void onImageBytes(ByteContent content) {
                   EditionArchiveAdapter.this.onImageLoaded(content, holder);
                }
@@ -169,12 +169,12 @@ public class EditionArchiveAdapter extends BaseItemAdapter {
          }
 
          if(holder.downloadButton != null) {
-            // h() takes precedence over O(). Only when h() is false can the label become
+            // edition.isDownloaded() takes precedence over the edition manager's isDownloaded(edition). Only when it is false can the label become
             // "Downloading".
             String label = "Download";
-            if(edition.h()) {
+            if(edition.isDownloaded()) {
                label = "Read";
-            } else if(com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getEditionManager().O(edition)) {
+            } else if(com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getEditionManager().isDownloaded(edition)) {
                label = "Downloading";
             }
 
@@ -182,7 +182,7 @@ public class EditionArchiveAdapter extends BaseItemAdapter {
          }
 
          if(holder.progressBar != null) {
-            if(com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getEditionManager().O(edition)) {
+            if(com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getEditionManager().isDownloaded(edition)) {
                // Restores the last stored percentage so a rebound row does not drop back to zero.
                if(this.progressByGuid != null && this.progressByGuid.containsKey(editionGuid)) {
                   Integer progress = (Integer)this.progressByGuid.get(editionGuid);
@@ -190,7 +190,7 @@ public class EditionArchiveAdapter extends BaseItemAdapter {
                }
 
                holder.progressBar.setVisibility(0);
-               // With userInitiated false, this attaches through p2, and the early return keeps
+               // With userInitiated false, this attaches through refreshEdition, and the early return keeps
                // the bar visible.
                this.startDownload(holder, false);
                return;
@@ -381,9 +381,9 @@ public class EditionArchiveAdapter extends BaseItemAdapter {
                   int position = ((Integer)tag).intValue();
                   ReaderEdition edition = (ReaderEdition)this.mList.get(position);
                   String editionGuid = edition.getEditionGuid();
-                  // A user tap on an edition where h() is true opens it through the row listener
+                  // A user tap on an edition that is downloaded opens it through the row listener
                   // instead of downloading.
-                  if(userInitiated && edition.h()) {
+                  if(userInitiated && edition.isDownloaded()) {
                      this.mItemClickListener.onClick(holder.itemView);
                      return;
                   }
@@ -426,10 +426,10 @@ public class EditionArchiveAdapter extends BaseItemAdapter {
                   target.setViewHolder(holder);
                   this.requestsByListener.put(listener, target);
                   if(userInitiated) {
-                     // The user path starts the request through h2 and then shows immediate
+                     // The user path starts the request through downloadContent and then shows immediate
                      // feedback. The bar stays indeterminate until the first progress that is not
                      // queued.
-                     com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getEditionManager().h2(edition, listener);
+                     com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getEditionManager().downloadContent(edition, listener);
                      EditionArchiveAdapter.EditionViewHolder viewHolder = (EditionArchiveAdapter.EditionViewHolder)holder;
                      viewHolder.downloadButton.setText("Downloading");
                      viewHolder.progressBar.setVisibility(0);
@@ -437,8 +437,8 @@ public class EditionArchiveAdapter extends BaseItemAdapter {
                      return;
                   }
 
-                  // The non-user path, reached from bindEdition, passes only the GUID to p2.
-                  com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getEditionManager().p2(edition.getEditionGuid(), listener);
+                  // The non-user path, reached from bindEdition, passes only the GUID to refreshEdition.
+                  com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getEditionManager().refreshEdition(edition.getEditionGuid(), listener);
                }
             }
          } catch (Throwable e) {

@@ -11,15 +11,15 @@ import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.reader_sdk.component.`object`.content.IContent
 import com.sollario.readerui.component.viewholder.ContentViewHolder
 
-abstract class EditionArchiveAdapter2(
+abstract class EditionArchiveAdapter2<T>(
     clickListener: View.OnClickListener,
     blockedClickListener: View.OnClickListener? = null,
     datePickerClickListener: ContentViewHolder.DatePickerClickListener? = null,
-) : ArchiveAdapter(clickListener, blockedClickListener, datePickerClickListener) {
+) : ArchiveAdapter<T>(clickListener, blockedClickListener, datePickerClickListener) {
 
     open var mDownloadProgress: HashMap<String, Int>? = null
     open var mDownloadListeners: HashMap<String, Any>? = null
-    open var mDownloadListenersMap: HashMap<Any, Any>? = null
+    open var mDownloadListenersMap: HashMap<Any?, Any?>? = null
     private var mActionListener: IActionListener? = null
 
     open var blockedClickHandler: (() -> Unit)? = null
@@ -50,13 +50,13 @@ abstract class EditionArchiveAdapter2(
             mDownloadListenersMap    = HashMap()
             mDownloadProgress        = HashMap()
         } catch (e: Throwable) { // Write error to logs.
-            val ce = ContentException(ContentException.ErrorType2.EXCEPTION, tag)
+            val ce = ContentException(ContentException.ErrorType2.EXCEPTION, logTag)
             ce.setInternalException(e)
-            ErrorLogger.logError(ce)
+            NewsstandManager.reportError(ce)
         }
     }
 
-    abstract fun downloadEdition(holder: ContentViewHolder, isLru: Boolean, position: Int, edition: Any?)
+    abstract fun downloadEdition(holder: ContentViewHolder, isLru: Boolean, position: Int, edition: T)
 
     open fun handleEditionAction(action: Action?, recyclerView: RecyclerView) {
     }
@@ -79,7 +79,7 @@ abstract class EditionArchiveAdapter2(
                 it.enableObserver(mActionListener)
             }
         } catch (e: Throwable) { // Report error.
-            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, tag, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, logTag, e))
         }
     }
 
@@ -96,7 +96,7 @@ abstract class EditionArchiveAdapter2(
             // Reset listener.
             mActionListener = null
         } catch (e: Throwable) { // Report error.
-            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, tag, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, logTag, e))
         }
         super.onDetachedFromRecyclerView(recyclerView)
     }
@@ -110,9 +110,9 @@ abstract class EditionArchiveAdapter2(
                 blockedClickHandler?.invoke()
             }
         } catch (e: Throwable) { // Write error to logs.
-            val ce = ContentException(ContentException.ErrorType2.EXCEPTION, tag)
+            val ce = ContentException(ContentException.ErrorType2.EXCEPTION, logTag)
             ce.setInternalException(e)
-            ErrorLogger.logError(ce)
+            NewsstandManager.reportError(ce)
 
         }
     }
@@ -136,7 +136,7 @@ abstract class EditionArchiveAdapter2(
                 mDownloadListenersMap?.remove(listener)
             }
         } catch (e: Throwable) { // Report error.
-            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, tag, e))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, logTag, e))
         }
     }
 

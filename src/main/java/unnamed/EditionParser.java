@@ -80,11 +80,11 @@ public class EditionParser extends BaseParser {
             //Load all information from the feed.
             this.editionId = feed.getId();
             this.url = feed.getUrl();
-            this.publication = feed.e();
+            this.publication = feed.getContentDir();
             this.fileName = feed.getFileName();
             this.key = feed.getKey();
-            this.hasAccess = feed.a();
-            this.isLocked = feed.i();
+            this.hasAccess = feed.isFromCache();
+            this.isLocked = feed.isFromZip();
 
             this.configureFormatters();
         } catch (Throwable t) {
@@ -159,38 +159,38 @@ public class EditionParser extends BaseParser {
 
             final IParserManager parserManager = this.mParserManager;
 
-            ((ReaderEdition) mResult).w(mRootJson.optBoolean("isencrypted", mRootJson.optBoolean("hasEncryption", false)));
-            ((ReaderEdition) mResult).m0(mRootJson.optString("publicationName", mRootJson.optString("publication")));
-            ((ReaderEdition) mResult).T(mRootJson.optString("publicationGuid", publicationGuid));
-            ((ReaderEdition) mResult).P((String) parseValue(mRootJson.optString("editionName", mRootJson.optString("name"))));
-            ((ReaderEdition) mResult).r((String) parseValue(mRootJson.optString("displayName", ((ReaderEdition) mResult).getName())));
-            ((ReaderEdition) mResult).O((String) parseValue(mRootJson.optString("date")));
+            ((ReaderEdition) mResult).setEncrypted(mRootJson.optBoolean("isencrypted", mRootJson.optBoolean("hasEncryption", false)));
+            ((ReaderEdition) mResult).setPublicationName(mRootJson.optString("publicationName", mRootJson.optString("publication")));
+            ((ReaderEdition) mResult).setPublicationId(mRootJson.optString("publicationGuid", publicationGuid));
+            ((ReaderEdition) mResult).setName((String) parseValue(mRootJson.optString("editionName", mRootJson.optString("name"))));
+            ((ReaderEdition) mResult).setDisplayName((String) parseValue(mRootJson.optString("displayName", ((ReaderEdition) mResult).getName())));
+            ((ReaderEdition) mResult).setDate((String) parseValue(mRootJson.optString("date")));
             // The parser-level date is used only when the JSON has no "date" or an empty one.
             if (TextUtils.isEmpty(((ReaderEdition) mResult).getDate()) && !TextUtils.isEmpty(this.date)) {
-                ((ReaderEdition) mResult).O(date);
+                ((ReaderEdition) mResult).setDate(date);
             }
             // Both spellings are accepted; "lastmodified" wins when both are present.
             String lastModified = (String) parseValue(mRootJson.optString("lastmodified", mRootJson.optString("lastModified")));
-            ((ReaderEdition) mResult).i0(lastModified);
-            ((ReaderEdition) mResult).A(parseLastModifiedTime(lastModified));
-            ((ReaderEdition) mResult).g0(mRootJson.optString("editionGuid", mRootJson.optString("editionguid")));
+            ((ReaderEdition) mResult).setLastModifiedString(lastModified);
+            ((ReaderEdition) mResult).setLastModified(parseLastModifiedTime(lastModified));
+            ((ReaderEdition) mResult).setEditionGuid(mRootJson.optString("editionGuid", mRootJson.optString("editionguid")));
             // The id from the feed or from the "editionguid" extra only fills an empty JSON id.
             if (TextUtils.isEmpty(((ReaderEdition) mResult).getId())) {
-                ((ReaderEdition) mResult).g0(editionId);
+                ((ReaderEdition) mResult).setEditionGuid(editionId);
             }
-            ((ReaderEdition) mResult).C((String) parseValue(url));
-            ((ReaderEdition) mResult).p((String) parseValue(publication));
-            ((ReaderEdition) mResult).s((String) parseValue(fileName));
-            ((ReaderEdition) mResult).z((String) parseValue(key));
+            ((ReaderEdition) mResult).setUrl((String) parseValue(url));
+            ((ReaderEdition) mResult).setContentDir((String) parseValue(publication));
+            ((ReaderEdition) mResult).setFileName((String) parseValue(fileName));
+            ((ReaderEdition) mResult).setKey((String) parseValue(key));
             String andZipUrl = mRootJson.optString("andZipUrl");
-            ((ReaderEdition) mResult).V((String) parseValue(andZipUrl));
+            ((ReaderEdition) mResult).setZipUrl((String) parseValue(andZipUrl));
 
             if (mEndpointManager != null) {
-                ((ReaderEdition) mResult).l0(mEndpointManager.e1((PageCollection) mResult).toString());
+                ((ReaderEdition) mResult).setPopupListUrl(mEndpointManager.getCollectionUrl((PageCollection) mResult).toString());
             }
 
-            ((ReaderEdition) mResult).x(hasAccess);
-            ((ReaderEdition) mResult).y(isLocked);
+            ((ReaderEdition) mResult).setFromCache(hasAccess);
+            ((ReaderEdition) mResult).setFromZip(isLocked);
 
             //Read Sections
             final SectionListParser sectionListParser = new SectionListParser();
@@ -199,7 +199,7 @@ public class EditionParser extends BaseParser {
             // parsing either.
             try {
                 final List sections = (List) parserManager.parseWithListener(sectionListParser, mRootJson.getJSONArray("sections"), null);
-                ((ReaderEdition) mResult).U(sections);
+                ((ReaderEdition) mResult).setSections(sections);
             } catch (JSONException ignored) {
             } catch (Throwable t) {
                 ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
@@ -212,11 +212,11 @@ public class EditionParser extends BaseParser {
                 //Read Pages
                 try {
                     final JSONArray pagesList = mRootJson.getJSONArray("pages");
-                    final List pages = (List) parserManager.j1
+                    final List pages = (List) parserManager.parseWithListener
                             (new ListParser(new ReaderPageParser((PageCollection) mResult, hasAccess, isLocked)), pagesList, null);
                     // A null result leaves any existing pages list untouched.
                     if (pages != null) {
-                        ((ReaderEdition) mResult).S(pages);
+                        ((ReaderEdition) mResult).setPageList(pages);
                     }
 
                 } catch (JSONException ignored) {
@@ -233,9 +233,9 @@ public class EditionParser extends BaseParser {
             // catch, so the page count stays unset. "12" gives 12.
             String pageCountVal = mRootJson.optString((String) parseValue("pageCount"));
             if (!TextUtils.isEmpty(pageCountVal)) {
-                ((ReaderEdition) mResult).Q(Integer.parseInt(pageCountVal));
-            } else if (((ReaderEdition) mResult).H() != null) {
-                ((ReaderEdition) mResult).Q(((ReaderEdition) mResult).H().size());
+                ((ReaderEdition) mResult).setPageCount(Integer.parseInt(pageCountVal));
+            } else if (((ReaderEdition) mResult).getPageList() != null) {
+                ((ReaderEdition) mResult).setPageCount(((ReaderEdition) mResult).getPageList().size());
             }
 
         } catch (Throwable t) {

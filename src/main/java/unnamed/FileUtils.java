@@ -83,13 +83,13 @@ public abstract class FileUtils {
             }
             return builder.toString();
         } catch (IOException e) {
-            if (DebugConfig.enabled) Log.e(LOG_TAG, "Error opening asset " + asset);
+            if (DebugFlags.enabled) Log.e(LOG_TAG, "Error opening asset " + asset);
         } finally {
             if (reader != null) {
                 try {
                     reader.close();
                 } catch (IOException e) {
-                    if (DebugConfig.enabled) Log.e(LOG_TAG, "Error closing asset " + asset);
+                    if (DebugFlags.enabled) Log.e(LOG_TAG, "Error closing asset " + asset);
                 }
             }
         }
@@ -123,13 +123,13 @@ public abstract class FileUtils {
                 }
                 return builder.toString();
             } catch (IOException e) {
-                if (DebugConfig.enabled) Log.e(LOG_TAG, "Error opening asset " + fileName);
+                if (DebugFlags.enabled) Log.e(LOG_TAG, "Error opening asset " + fileName);
             } finally {
                 if (reader != null) {
                     try {
                         reader.close();
                     } catch (IOException e) {
-                        if (DebugConfig.enabled) Log.e(LOG_TAG, "Error closing asset " + fileName);
+                        if (DebugFlags.enabled) Log.e(LOG_TAG, "Error closing asset " + fileName);
                     }
                 }
             }

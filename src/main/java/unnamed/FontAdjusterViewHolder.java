@@ -64,7 +64,7 @@ public class FontAdjusterViewHolder extends BaseItemViewHolder {
                         if (readerManager != null) {
                             IStylingManager stylingManager = readerManager.getStylingManager();
                             if (stylingManager != null) {
-                                stylingManager.applyImageTint(getMenuIconView(), "reader_text_primary");
+                                stylingManager.setViewTint(getMenuIconView(), "reader_text_primary");
                             }
                         }
                     }
@@ -74,7 +74,7 @@ public class FontAdjusterViewHolder extends BaseItemViewHolder {
                     if (!TextUtils.isEmpty(configItemState != null ? configItemState.url : null)) {
                         IImageManager imageManager = ReaderManagerHolder.getReaderManager().getImageManager();
                         configItemState = ((IConfigItem) dataObject).getCurrentConfigItemState();
-                        imageManager.loadImage(imageView, (configItemState != null ? configItemState.url : null), getImageOptions());
+                        imageManager.loadImageWithOptions(imageView, (configItemState != null ? configItemState.url : null), getImageOptions());
                     } else {
                         imageView.setImageResource(0);
                     }
@@ -166,7 +166,7 @@ public class FontAdjusterViewHolder extends BaseItemViewHolder {
                 if (readerManager != null) {
                     IStylingManager stylingManager = readerManager.getStylingManager();
                     if (stylingManager != null) {
-                        defaultBackgroundColor = stylingManager.getColor("reader_primary", defaultBackgroundColor);
+                        defaultBackgroundColor = stylingManager.getColorOrDefault("reader_primary", defaultBackgroundColor);
                     }
                 }
             }
@@ -205,8 +205,8 @@ public class FontAdjusterViewHolder extends BaseItemViewHolder {
                 if (styling != null) {
                     // Both calls may receive null views when the adjuster or its children are
                     // absent.
-                    styling.applyBackgroundColor(container, "reader_primary");
-                    styling.applyBackgroundColor(progress, "reader_primary");
+                    styling.setViewBackgroundColor(container, "reader_primary");
+                    styling.setViewBackgroundColor(progress, "reader_primary");
                     SdkManager sdkManager2 = SdkHolder.Companion.getSdkManager();
                     String str = null;
                     if (sdkManager2 != null) {
@@ -222,7 +222,7 @@ public class FontAdjusterViewHolder extends BaseItemViewHolder {
                     // The brand colour is only the fallback. "reader_text_primary" from the
                     // styling manager takes precedence.
                     if (!TextUtils.isEmpty(str)) {
-                        int color = styling.getColor("reader_text_primary", ColorParser.parseColor(str));
+                        int color = styling.getColorOrDefault("reader_text_primary", ColorParser.parseColor(str));
                         Drawable thumb = null;
                         if (seekBar != null) {
                             Drawable seekBarThumb = seekBar.getThumb();

@@ -13,11 +13,11 @@ public class ImageParser extends BaseParser {
         // A new Image is made on every call, so nothing carries over between parses and clearState
         // has nothing to reset.
         this.mResult = new Image();
-        ((Image) this.mResult).r(this.mRootJson.optString("name"));
-        ((Image) this.mResult).C(this.mRootJson.optString("image_path"));
+        ((Image) this.mResult).setDisplayName(this.mRootJson.optString("name"));
+        ((Image) this.mResult).setUrl(this.mRootJson.optString("image_path"));
         ((Image) this.mResult).setWidth(this.mRootJson.optInt("width", -1));
         ((Image) this.mResult).setHeight(this.mRootJson.optInt("height", -1));
-        ((Image) this.mResult).E(this.mRootJson.optString("caption"));
+        ((Image) this.mResult).setCaption(this.mRootJson.optString("caption"));
         return (Image) this.mResult;
     }
 }

@@ -96,4 +96,7 @@ public abstract class LayoutIds {
     public static int view_reader_pagenumber = com.calbevel.ink.metro.R.layout.view_reader_pagenumber;
     public static int view_simple_text = com.calbevel.ink.metro.R.layout.view_simple_text;
     public static int widget_published_download_dialog = com.calbevel.ink.metro.R.layout.widget_published_download_dialog;
+    public static int navigation_bar_search_item = com.calbevel.ink.metro.R.layout.navigation_bar_search_item;
+    public static int navigation_bar_text_item = com.calbevel.ink.metro.R.layout.navigation_bar_text_item;
+    public static int ps_reader_menu_item = com.calbevel.ink.metro.R.layout.ps_reader_menu_item;
 }

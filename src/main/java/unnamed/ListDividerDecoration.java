@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Draws dividers before and after the items whose positions are listed.
  */
-public class ListDividerDecoration extends androidx.recyclerview.widget.e {
+public class ListDividerDecoration extends androidx.recyclerview.widget.DividerItemDecoration {
     public final Rect bounds;
     public final Drawable trailingDivider;
     public final Drawable leadingDivider;
@@ -40,7 +40,7 @@ public class ListDividerDecoration extends androidx.recyclerview.widget.e {
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.t state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int leadingWidth;
         int trailingWidth;
         Intrinsics.checkNotNullParameter(outRect, "outRect");
@@ -72,7 +72,7 @@ public class ListDividerDecoration extends androidx.recyclerview.widget.e {
     }
 
     @Override
-    public void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.t state) {
+    public void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
         Intrinsics.checkNotNullParameter(canvas, "c");
         Intrinsics.checkNotNullParameter(recyclerView, "parent");
         Intrinsics.checkNotNullParameter(state, "state");
@@ -102,12 +102,12 @@ public class ListDividerDecoration extends androidx.recyclerview.widget.e {
             int paddingTop = recyclerView.getPaddingTop();
             int bottom = recyclerView.getHeight() - recyclerView.getPaddingBottom();
             canvas.clipRect(recyclerView.getPaddingLeft(), paddingTop, recyclerView.getWidth() - recyclerView.getPaddingRight(), bottom);
-            verticalOffsets = Pairs.pair(paddingTop, bottom);
+            verticalOffsets = Pair.create(paddingTop, bottom);
         } else {
-            verticalOffsets = Pairs.pair(0, recyclerView.getHeight());
+            verticalOffsets = Pair.create(0, recyclerView.getHeight());
         }
-        int intValue = ((Number) verticalOffsets.first()).intValue();
-        int intValue2 = ((Number) verticalOffsets.second()).intValue();
+        int intValue = ((Number) verticalOffsets.first).intValue();
+        int intValue2 = ((Number) verticalOffsets.second).intValue();
         final int childCount = recyclerView.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childAt = recyclerView.getChildAt(i);

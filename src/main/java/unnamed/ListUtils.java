@@ -8,7 +8,7 @@ public abstract class ListUtils {
    * Joins the elements using "," as the separator.
    */
   public static final String joinWithComma(List list) {
-    ny7.i(list, "<this>");
-    return l92.x0(list, ",", null, null, 0, null, null, 62, null);
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "<this>");
+    return kotlin.collections.CollectionsKt.joinToString(list, ",", "", "", -1, "...", null);
   }
 }

@@ -6,11 +6,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 public class MagazineGridAdapter extends EditionAdapterBase {
     public MagazineGridAdapter(View.OnClickListener clickListener, View.OnClickListener blockedClickListener) {
+        // The third parameter takes its default, no date picker listener.
+        super(clickListener, blockedClickListener, null);
         Intrinsics.checkNotNullParameter(clickListener, "clickListener");
         Intrinsics.checkNotNullParameter(blockedClickListener, "blockedClickListener");
-        // Kotlin default-argument constructor. Mask 4 sets bit 2, so the third parameter takes its
-        // default and the passed null is ignored.
-        super(clickListener, blockedClickListener, null, 4, null);
     }
 
     @Override

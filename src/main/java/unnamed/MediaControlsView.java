@@ -20,6 +20,7 @@ import com.sollario.reader_sdk.component.object.content.ContentException;
  */
 public class MediaControlsView extends RelativeLayout implements
         View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+    public boolean lightbox;
 
     public static final String TAG = "vga";
 
@@ -112,6 +113,13 @@ public class MediaControlsView extends RelativeLayout implements
         }catch (Throwable e){
             e.printStackTrace();
         }
+    }
+
+    /**
+     * True once the player is in lightbox-only mode (VideoPlayerView.setLightboxOnlyMode).
+     */
+    public boolean isLightbox() {
+        return lightbox;
     }
 
     public void postHideFullscreenButton() {

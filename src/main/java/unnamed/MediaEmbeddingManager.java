@@ -1,10 +1,12 @@
 package unnamed;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.sollario.reader_sdk.IReaderManager;
 import com.sollario.reader_sdk.ReaderManager;
@@ -18,6 +20,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 
 /**
  * Hands out one View per media object, cached by its endpoint URI, so repeated requests reuse the
@@ -36,6 +42,21 @@ public class MediaEmbeddingManager extends ReaderComponent implements IEmbedding
      * pauses the view.
      */
     public HashMap viewCache = new HashMap<String, View>();
+
+    /** The elements of a page's article text that are embeds, as a jsoup selector. */
+    public String embedConfig = "iframe, blockquote.twitter-tweet, blockquote.instagram-media, blockquote.tiktok-embed";
+
+    /** The embeds processEmbeds took out of each page's text, by page id, in page order. */
+    public final EmbedRegistry embedRegistry = new EmbedRegistry();
+
+    public static class EmbedRegistry {
+        public final HashMap<String, ArrayList<String>> embeds = new HashMap<>();
+
+        public int getEmbedCount(String pageId) {
+            ArrayList<String> pageEmbeds = embeds.get(pageId);
+            return pageEmbeds == null ? 0 : pageEmbeds.size();
+        }
+    }
 
     public MediaEmbeddingManager(IReaderManager readerManager) {
         super(readerManager);
@@ -315,6 +336,60 @@ public class MediaEmbeddingManager extends ReaderComponent implements IEmbedding
             ce.setInternalException(tr);
             ReaderManager.reportError(ce);
         }
+    }
+
+
+    public EmbedRegistry getEmbedRegistry() {
+        return embedRegistry;
+    }
+
+    /**
+     * On multi-column pages, puts a link in place of each embed of the html (the elements the
+     * selector matches) that opens it through the page's AndroidInterface2.openEmbed(index), and
+     * keeps the embeds under pageId. Returns the html unchanged when it holds no embed.
+     */
+    public String processEmbeds(String html, boolean isMultiColumn, String selector, String pageId) {
+        if (!isMultiColumn || TextUtils.isEmpty(html) || TextUtils.isEmpty(selector)) {
+            return html;
+        }
+        ArrayList<String> pageEmbeds = new ArrayList<>();
+        Document document = Jsoup.parseBodyFragment(html);
+        for (Element element : document.body().select(selector)) {
+            // An embed inside one already taken out went with it.
+            if (element.ownerDocument() == null) {
+                continue;
+            }
+            element.after("<a class=\"ps-embed\" onclick=\"AndroidInterface2.openEmbed(" + pageEmbeds.size() + ")\">" + EMBED_LINK_TEXT + "</a>");
+            pageEmbeds.add(element.outerHtml());
+            element.remove();
+        }
+        if (pageEmbeds.isEmpty()) {
+            return html;
+        }
+        embedRegistry.embeds.put(pageId, pageEmbeds);
+        return document.body().html();
+    }
+
+    public static final String EMBED_LINK_TEXT = "View embedded content";
+
+    public String getEmbedData(int index, String pageId) {
+        ArrayList<String> pageEmbeds = embedRegistry.embeds.get(pageId);
+        return pageEmbeds != null && index >= 0 && index < pageEmbeds.size() ? pageEmbeds.get(index) : null;
+    }
+
+    /** Shows the embed's html in a dialog holding a web view; onClosed runs when it is dismissed. */
+    public void openEmbed(Context context, String embed, Runnable onClosed) {
+        WebView webView = new WebView(context);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.loadDataWithBaseURL(null, embed, "text/html", "utf-8", null);
+        new AlertDialog.Builder(context)
+                .setView(webView)
+                .setOnDismissListener(dialog -> onClosed.run())
+                .show();
+    }
+
+    public void clearEmbeds(String pageId) {
+        embedRegistry.embeds.remove(pageId);
     }
 
 }

@@ -28,7 +28,7 @@ public class MediaObjectActionHandler  extends ReaderComponent implements IMedia
     }
 
     /**
-     * Returns mediaObject.j() as the popup id. Returns null if that call throws, for example on a
+     * Returns the media object's first parameter as the popup id. Returns null if that call throws, for example on a
      * null mediaObject.
      */
     public String getPopupId(MediaObject mediaObject) {
@@ -36,7 +36,7 @@ public class MediaObjectActionHandler  extends ReaderComponent implements IMedia
         String articleId;
 
         try {
-            articleId = mediaObject.j();
+            articleId = mediaObject.getParam1();
 
 
         } catch (Throwable t) {
@@ -57,7 +57,7 @@ public class MediaObjectActionHandler  extends ReaderComponent implements IMedia
             Action action = new Action(Action.ActionName.OPEN_MEDIA_OBJ, TAG);
             mReaderManager.getActionManager().addDefaultParams(action);
             action.addParam(Action.ActionParam.MEDIA_OBJECT, mediaObject);
-            action.addParam(Action.ActionParam.EDITION_GUID, mediaObject.q());
+            action.addParam(Action.ActionParam.EDITION_GUID, mediaObject.getEditionGuid());
             mReaderManager.getActionManager().notify(action);
 
         } catch (Throwable t) {
@@ -87,8 +87,8 @@ public class MediaObjectActionHandler  extends ReaderComponent implements IMedia
                 if (contents != null) {
                     action.addParam(Action.ActionParam.EDITION_GUID, contents.getEditionGuid());
                     action.addParam(Action.ActionParam.EDITION, contents);
-                    action.addParam(Action.ActionParam.PAGE_GUID, mediaObject.v());
-                    action.addParam(Action.ActionParam.PAGE_NUM, mediaObject.w());
+                    action.addParam(Action.ActionParam.PAGE_GUID, mediaObject.getPageId());
+                    action.addParam(Action.ActionParam.PAGE_NUM, mediaObject.getPageNumber());
                 }
             }
 
@@ -106,7 +106,7 @@ public class MediaObjectActionHandler  extends ReaderComponent implements IMedia
 
 
     @Override
-    public void c1(final ReaderPage readerPage, final IContentManager.IContentListListener callback) {
+    public void loadMediaObjects(final ReaderPage readerPage, final IContentManager.IContentListListener callback) {
         try {
 
             if (readerPage == null) {
@@ -118,7 +118,7 @@ public class MediaObjectActionHandler  extends ReaderComponent implements IMedia
 
                 @Override
                 public void deliverContent(List content) {
-                    readerPage.e0(content);
+                    readerPage.setMediaObjects(content);
 
 
                     if (callback != null) {
@@ -135,7 +135,7 @@ public class MediaObjectActionHandler  extends ReaderComponent implements IMedia
             };
 
 
-            List mediaObjects = readerPage.S();
+            List mediaObjects = readerPage.getMediaObjects();
 
             // A non-null result from S(), even an empty list, is delivered at once and no load is
             // started.
@@ -145,7 +145,7 @@ public class MediaObjectActionHandler  extends ReaderComponent implements IMedia
             }
 
             // Otherwise the content manager loads the page and calls innerLoadListener later.
-            com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getContentManager().P0(readerPage, innerLoadListener);
+            com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getContentManager().loadPageContents(readerPage, innerLoadListener);
         } catch (Exception e) {
 
             // Failures here go to callback, not ReaderManager.reportError. With a null callback
@@ -184,7 +184,7 @@ public class MediaObjectActionHandler  extends ReaderComponent implements IMedia
      */
     public void openLinkMediaObject(Activity currentActivity, MediaObject mediaObject, PageCollection contents) {
         try {
-            String target = mediaObject.A();
+            String target = mediaObject.getTarget();
 
             if (!TextUtils.isEmpty(target)) {
 
@@ -264,12 +264,12 @@ public class MediaObjectActionHandler  extends ReaderComponent implements IMedia
         }    }
 
     @Override
-    public void u1(Activity currentActivity, MediaObject mediaObject, PageCollection contents, final long cropPercentage) {
+    public void playMedia(Activity currentActivity, MediaObject mediaObject, PageCollection contents, final long cropPercentage) {
         try {
 
             if (mediaObject != null &&
-                    !TextUtils.isEmpty(mediaObject.u())) {
-                switch (mediaObject.u()) {
+                    !TextUtils.isEmpty(mediaObject.getMediaType())) {
+                switch (mediaObject.getMediaType()) {
                     // BRIGHTCOVE, VIDEO and VIMEO all open through openVideo.
                     case "BRIGHTCOVE":
                         openVideo(currentActivity, mediaObject, contents);
@@ -299,8 +299,8 @@ public class MediaObjectActionHandler  extends ReaderComponent implements IMedia
                     case "AUDIO": {
                         // Audio needs a non-empty r() and a non-empty endpoint URL. Otherwise it
                         // falls through to openOvideo.
-                        if (!TextUtils.isEmpty(mediaObject.r())) {
-                            String url = com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getEndpointManager().m(mediaObject, cropPercentage).toString();
+                        if (!TextUtils.isEmpty(mediaObject.getFile())) {
+                            String url = com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getEndpointManager().getMediaObjectUrl(mediaObject, cropPercentage).toString();
                             // Example: a URL ending in "/track" becomes "/track.mp3". One already
                             // ending in ".mp3" is left unchanged.
                             if (!TextUtils.isEmpty(url)) {

@@ -43,49 +43,49 @@ public class MediaObjectParser extends BaseParser {
                             MediaObject mediaObject = new MediaObject();
                             // Each key is tried in lower camel case first, then with a capital
                             // initial.
-                            mediaObject.W(o.optString("type", o.optString("Type")));
+                            mediaObject.setMediaType(o.optString("type", o.optString("Type")));
 
                             // Numbers arrive as strings and are parsed, and an absent value
                             // becomes "0". Text that is not numeric throws, which ends parsing
                             // with null through the catch below.
-                            mediaObject.j0(Double.parseDouble(o.optString("xpos", o.optString("Xpos", "0"))));
-                            mediaObject.k0(Double.parseDouble(o.optString("ypos", o.optString("Ypos", "0"))));
+                            mediaObject.setX(Double.parseDouble(o.optString("xpos", o.optString("Xpos", "0"))));
+                            mediaObject.setY(Double.parseDouble(o.optString("ypos", o.optString("Ypos", "0"))));
 
-                            mediaObject.i0(Double.parseDouble(o.optString("width", o.optString("Width", "0"))));
-                            mediaObject.V(Double.parseDouble(o.optString("height", o.optString("Height", "0"))));
+                            mediaObject.setWidth(Double.parseDouble(o.optString("width", o.optString("Width", "0"))));
+                            mediaObject.setHeight(Double.parseDouble(o.optString("height", o.optString("Height", "0"))));
 
-                            mediaObject.J(o.optString("bgAlpha", o.optString("BgAlpha")));
-                            mediaObject.L(o.optString("bgColour", o.optString("BgColour")));
-                            mediaObject.O(o.optString("borderAlpha", o.optString("BorderAlpha")));
-                            mediaObject.P(o.optString("borderColour", o.optString("BorderColour")));
+                            mediaObject.setBgAlpha(o.optString("bgAlpha", o.optString("BgAlpha")));
+                            mediaObject.setBgColour(o.optString("bgColour", o.optString("BgColour")));
+                            mediaObject.setBorderAlpha(o.optString("borderAlpha", o.optString("BorderAlpha")));
+                            mediaObject.setBorderColour(o.optString("borderColour", o.optString("BorderColour")));
                             // Only the text "true", in any case, turns the border on.
-                            mediaObject.N("true".equalsIgnoreCase(o.optString("border", o.optString("Border"))));
-                            mediaObject.h0(o.optString("tracking", o.optString("Tracking")));
-                            mediaObject.X(o.optString("FeedPageGuid", o.optString("FeedPageGUID")));
+                            mediaObject.setBorder("true".equalsIgnoreCase(o.optString("border", o.optString("Border"))));
+                            mediaObject.setTracking(o.optString("tracking", o.optString("Tracking")));
+                            mediaObject.setPageId(o.optString("FeedPageGuid", o.optString("FeedPageGUID")));
 
                             // fall back to the other GUID fields when no feed page GUID is given
-                            if (TextUtils.isEmpty(mediaObject.v()))
-                                mediaObject.X(o.optString("FileGuid", o.optString("FileGUID")));
-                            if (TextUtils.isEmpty(mediaObject.v()))
-                                mediaObject.X(o.optString("EditionPageGuid", o.optString("EditionPageGUID")));
+                            if (TextUtils.isEmpty(mediaObject.getPageId()))
+                                mediaObject.setPageId(o.optString("FileGuid", o.optString("FileGUID")));
+                            if (TextUtils.isEmpty(mediaObject.getPageId()))
+                                mediaObject.setPageId(o.optString("EditionPageGuid", o.optString("EditionPageGUID")));
 
-                            mediaObject.g0(o.optString("target", o.optString("Target")));
-                            mediaObject.T(o.optString("file", o.optString("File")));
-                            mediaObject.f0(o.optString("source", o.optString("Source")));
-                            mediaObject.U(o.optString("fileExt", o.optString("FileExt")));
-                            mediaObject.Q(o.optString("description", o.optString("Description")));
-                            mediaObject.Z(o.optString("param1", o.optString("Param1")));
-                            mediaObject.a0(o.optString("param2", o.optString("Param2")));
-                            mediaObject.b0(o.optString("param3", o.optString("Param3")));
-                            mediaObject.c0(o.optString("param4", o.optString("Param4")));
-                            mediaObject.d0(o.optString("param5", o.optString("Param5")));
-                            mediaObject.I(o.optBoolean("autoPlay", o.optBoolean("AutoPlay")));
+                            mediaObject.setTarget(o.optString("target", o.optString("Target")));
+                            mediaObject.setFile(o.optString("file", o.optString("File")));
+                            mediaObject.setSource(o.optString("source", o.optString("Source")));
+                            mediaObject.setFileExt(o.optString("fileExt", o.optString("FileExt")));
+                            mediaObject.setDescription(o.optString("description", o.optString("Description")));
+                            mediaObject.setParam1(o.optString("param1", o.optString("Param1")));
+                            mediaObject.setParam2(o.optString("param2", o.optString("Param2")));
+                            mediaObject.setParam3(o.optString("param3", o.optString("Param3")));
+                            mediaObject.setParam4(o.optString("param4", o.optString("Param4")));
+                            mediaObject.setParam5(o.optString("param5", o.optString("Param5")));
+                            mediaObject.setAutoplay(o.optBoolean("autoPlay", o.optBoolean("AutoPlay")));
 
                             // video and vimeo items take their target from param1
-                            if ( ("VIDEO".equalsIgnoreCase(mediaObject.u()) || "VIMEO".equalsIgnoreCase(mediaObject.u()) ) && (o.has("param1") || o.has("Param1"))) {
+                            if ( ("VIDEO".equalsIgnoreCase(mediaObject.getMediaType()) || "VIMEO".equalsIgnoreCase(mediaObject.getMediaType()) ) && (o.has("param1") || o.has("Param1"))) {
                                 // This overrides the target read above. The has() checks keep an
                                 // absent param1 from replacing it.
-                                mediaObject.g0(o.optString("param1", o.optString("Param1")));
+                                mediaObject.setTarget(o.optString("param1", o.optString("Param1")));
                             }
 
                             ((List) mResult).add(mediaObject);

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.sollario.reader_sdk.ReaderManager;
+import com.sollario.reader_sdk.component.content.ContentOptions;
 import com.sollario.reader_sdk.component.content.IContentManager;
 import com.sollario.reader_sdk.component.embedding.IEmbeddingManager;
 import com.sollario.reader_sdk.component.images.IImageManager;
@@ -101,7 +102,7 @@ public class MediaOverlayLoader implements IOverlayLoader
     public boolean removeOLinkBackgrounds = true;
     /**
      * Decoded thumbnails keyed by the delivered content url. renderObject reads this cache using
-     * n().
+     * getBitmapFile().
      */
     public HashMap bitmapCache;
     /**
@@ -168,18 +169,18 @@ public class MediaOverlayLoader implements IOverlayLoader
             {
                 ElementBuilder eb = new ElementBuilder();
                 ElementWriter writer = new ElementWriter();
-                writer.f(doc);
-                Element element = eb.f(image, new Matrix2D());
-                Rect imgBBox = element.a();
-                element.b().g(1.0);
-                writer.m(element);
-                result = writer.l();
+                writer.begin(doc);
+                Element element = eb.createImage(image, new Matrix2D());
+                Rect imgBBox = element.getBBox();
+                element.getGState().setFillOpacity(1.0);
+                writer.writePlacedElement(element);
+                result = writer.end();
                 writer.destroy();
                 eb.destroy();
                 // The form's BBox is copied from the image element's bounds, and its Subtype is
                 // set to Form.
-                result.M("BBox", imgBBox.m(), imgBBox.o(), imgBBox.n(), imgBBox.s());
-                result.K("Subtype", "Form");
+                result.putRect("BBox", imgBBox.getX1(), imgBBox.getY1(), imgBBox.getX2(), imgBBox.getY2());
+                result.putName("Subtype", "Form");
             }
             catch(Throwable throwable)
             {
@@ -248,7 +249,7 @@ public class MediaOverlayLoader implements IOverlayLoader
                     videoViews.add((VideoPlayerView) view);
                 }
             }
-            // Each object is kept once, so onDestroy passes each to f0 only once.
+            // Each object is kept once, so onDestroy passes each to setMediaObjects only once.
             if(!embeddedObjects.contains(mediaObject))
             {
                 embeddedObjects.add(mediaObject);
@@ -325,15 +326,15 @@ public class MediaOverlayLoader implements IOverlayLoader
             {
                 return;
             }
-            int pageNum = mediaObject.w();
-            Page page = document.B(pageNum);
-            if (page == null || !page.s())
+            int pageNum = mediaObject.getPageNumber();
+            Page page = document.getPage(pageNum);
+            if (page == null || !page.isValid())
             {
                 return;
             }
 
             // consider only images
-            if(!renderImages && "IMAGE".equalsIgnoreCase(mediaObject.u()))
+            if(!renderImages && "IMAGE".equalsIgnoreCase(mediaObject.getMediaType()))
             {
                 // These objects are flagged and recorded as rendered without drawing anything, so
                 // the queue never picks them up again.
@@ -342,11 +343,11 @@ public class MediaOverlayLoader implements IOverlayLoader
                 {
                     synchronized (renderedByPage)
                     {
-                        ArrayList<MediaObject> mediaObjects = (ArrayList<MediaObject>) renderedByPage.get(mediaObject.w());
+                        ArrayList<MediaObject> mediaObjects = (ArrayList<MediaObject>) renderedByPage.get(mediaObject.getPageNumber());
                         if (mediaObjects == null)
                         {
                             mediaObjects = new ArrayList<MediaObject>();
-                            renderedByPage.put(mediaObject.w(), mediaObjects);
+                            renderedByPage.put(mediaObject.getPageNumber(), mediaObjects);
                         }
                         mediaObjects.add(mediaObject);
                         onObjectQueued(context, mediaObject);
@@ -355,46 +356,46 @@ public class MediaOverlayLoader implements IOverlayLoader
             }
             else
             {
-                final double pageWidth = page.n();
-                final double pageHeight = page.m();
-                double x = (mediaObject.C());
-                // C(), D(), B() and t() are taken as percentages of the page. D() plus t() is
+                final double pageWidth = page.getPageWidth();
+                final double pageHeight = page.getPageHeight();
+                double x = (mediaObject.getX());
+                // getX(), getY(), getWidth() and getHeight() are taken as percentages of the page. getY() plus getHeight() is
                 // subtracted from 100 so that an offset measured down from the top becomes the
                 // lower edge in PDF space, whose origin is at the bottom left. For a 612 x 792
-                // page with C=10, D=20, B=30 and t=10: x = 61.2, y = 70% of 792 = 554.4, width =
+                // page with x=10, y=20, width=30 and height=10: x = 61.2, y = 70% of 792 = 554.4, width =
                 // 183.6, height = 79.2.
-                double y = 100 - (mediaObject.D() + mediaObject.t());
+                double y = 100 - (mediaObject.getY() + mediaObject.getHeight());
                 x = (pageWidth / 100) * x;
                 y = (pageHeight / 100) * y;
-                double width = (pageWidth / 100) * mediaObject.B();
-                double height = (pageHeight / 100) * mediaObject.t();
+                double width = (pageWidth / 100) * mediaObject.getWidth();
+                double height = (pageHeight / 100) * mediaObject.getHeight();
                 Rect r = new Rect(x, y, x + width, y + height);
-                Action action = Action.e(document, mediaObject.toString());
-                if (action.j())
+                Action action = Action.createURI(document, mediaObject.toString());
+                if (action.isValid())
                 {
                     if (document != null)
                     {
-                        Link link = Link.L(document, r, action);
-                        if (link.y())
+                        Link link = Link.create(document, r, action);
+                        if (link.isValid())
                         {
-                            link.Q(0);
+                            link.setHighlightingMode(0);
                             View view;
-                            if ("BRIGHTCOVE".equalsIgnoreCase(mediaObject.u()) && (view = embeddingManager.createPreview(context, mediaObject)) != null)
+                            if ("BRIGHTCOVE".equalsIgnoreCase(mediaObject.getMediaType()) && (view = embeddingManager.createPreview(context, mediaObject)) != null)
                             {
                                 addViewOnUiThread(mediaObject, page, r, view);
                             }
                             else if (isSupportedType(mediaObject))
                             {
-                                if (!TextUtils.isEmpty(mediaObject.n()))
+                                if (!TextUtils.isEmpty(mediaObject.getBitmapFile()))
                                 {
-                                    Bitmap bitmap = (Bitmap) bitmapCache.get(mediaObject.n());
+                                    Bitmap bitmap = (Bitmap) bitmapCache.get(mediaObject.getBitmapFile());
                                     if (bitmap == null)
                                     {
-                                        bitmap = imageManager.getCachedBitmap(mediaObject.n());
+                                        bitmap = imageManager.getCachedBitmap(mediaObject.getBitmapFile());
                                     }
                                     if (bitmap != null)
                                     {
-                                        if(Objects.equals(mediaObject.u(), "OVIDEO")) {
+                                        if(Objects.equals(mediaObject.getMediaType(), "OVIDEO")) {
                                             constrainImages = false;
                                         }
                                         if (!constrainImages)
@@ -407,7 +408,7 @@ public class MediaOverlayLoader implements IOverlayLoader
                                             height = (((double) bitmap.getHeight() / 200) * 72);
                                             r = new Rect(x, y, x + width, y + height);
                                         }
-                                        if ("BRIGHTCOVE".equalsIgnoreCase(mediaObject.u()))
+                                        if ("BRIGHTCOVE".equalsIgnoreCase(mediaObject.getMediaType()))
                                         {
                                             // Keeps the bitmap's aspect ratio at the slot height
                                             // and centres it horizontally. A 1600 x 900 bitmap at
@@ -420,7 +421,7 @@ public class MediaOverlayLoader implements IOverlayLoader
                                             x += xOffset;
                                             r = new Rect(x, y, x + newWidth, y + height);
                                         }
-                                        if ("OLINK".equalsIgnoreCase(mediaObject.u()) && removeOLinkBackgrounds)
+                                        if ("OLINK".equalsIgnoreCase(mediaObject.getMediaType()) && removeOLinkBackgrounds)
                                         {
                                             // A failed conversion leaves bitmap null, and the else
                                             // branch below draws a square instead.
@@ -428,11 +429,11 @@ public class MediaOverlayLoader implements IOverlayLoader
                                         }
                                         if (bitmap != null)
                                         {
-                                            // For IMAGE objects, G() being true suppresses the
+                                            // For IMAGE objects, isBlank() being true suppresses the
                                             // stamp. The play icon step below still runs, but
                                             // draws nothing for IMAGE.
-                                            if(!Objects.equals(mediaObject.u(), "IMAGE") || ! mediaObject.G()) {
-                                                addBitmapStamp(bitmap, r, page, mediaObject.A());
+                                            if(!Objects.equals(mediaObject.getMediaType(), "IMAGE") || ! mediaObject.isBlank()) {
+                                                addBitmapStamp(bitmap, r, page, mediaObject.getTarget());
                                             }
                                         }
                                         else
@@ -453,11 +454,11 @@ public class MediaOverlayLoader implements IOverlayLoader
                                 // the stamp or square just drawn, using the same r.
                                 drawPlayIcon(mediaObject, page, r);
                             }
-                            else if ("LINK".equalsIgnoreCase(mediaObject.u()))
+                            else if ("LINK".equalsIgnoreCase(mediaObject.getMediaType()))
                             {
-                                // Only LINK objects whose A() contains "liveadvert=yes" get a live
+                                // Only LINK objects whose getTarget() contains "liveadvert=yes" get a live
                                 // web view. Other links get a square.
-                                if (mediaObject.A() != null && mediaObject.A().contains("liveadvert=yes"))
+                                if (mediaObject.getTarget() != null && mediaObject.getTarget().contains("liveadvert=yes"))
                                 {
                                     addLiveAdvert(mediaObject, page, r);
                                 }
@@ -466,7 +467,7 @@ public class MediaOverlayLoader implements IOverlayLoader
                                     drawSquare(mediaObject, page, r);
                                 }
                             }
-                            else if ("ARTICLE".equalsIgnoreCase(mediaObject.u()))
+                            else if ("ARTICLE".equalsIgnoreCase(mediaObject.getMediaType()))
                             {
                                 drawArticleOverlay(mediaObject, page, r);
                             }
@@ -474,12 +475,12 @@ public class MediaOverlayLoader implements IOverlayLoader
                             {
                                 drawSquare(mediaObject, page, r);
                             }
-                            Annot.a_2 annotBorderStyle = link.i();
-                            annotBorderStyle.l(0.0);
-                            link.C(annotBorderStyle);
-                            if (!(!page.s() || document == null || viewCtrl == null))
+                            Annot.BorderStyle annotBorderStyle = link.getBorderStyle();
+                            annotBorderStyle.setWidth(0.0);
+                            link.setBorderStyle(annotBorderStyle);
+                            if (!(!page.isValid() || document == null || viewCtrl == null))
                             {
-                                page.b(link);
+                                page.annotPushBack(link);
                             }
                         }
                         // The flag is set even when the link was not valid, so a failed object is
@@ -493,11 +494,11 @@ public class MediaOverlayLoader implements IOverlayLoader
                 {
                     synchronized (renderedByPage)
                     {
-                        ArrayList<MediaObject> mediaObjects = (ArrayList<MediaObject>) renderedByPage.get(mediaObject.w());
+                        ArrayList<MediaObject> mediaObjects = (ArrayList<MediaObject>) renderedByPage.get(mediaObject.getPageNumber());
                         if (mediaObjects == null)
                         {
                             mediaObjects = new ArrayList<MediaObject>();
-                            renderedByPage.put(mediaObject.w(), mediaObjects);
+                            renderedByPage.put(mediaObject.getPageNumber(), mediaObjects);
                         }
                         mediaObjects.add(mediaObject);
                         onObjectQueued(context, mediaObject);
@@ -562,31 +563,31 @@ public class MediaOverlayLoader implements IOverlayLoader
         {
             Bitmap image = null;
 
-            // A url containing "youtube" gets the YouTube icon whatever u() is, and this check is
+            // A url containing "youtube" gets the YouTube icon whatever getMediaType() is, and this check is
             // made before the type checks.
-            if (mediaObject.A().contains("youtube"))
+            if (mediaObject.getTarget().contains("youtube"))
             {
                 image = BitmapFactory.decodeResource(context.getResources(), DrawableIds4.youtube_play);
             }
-            else if (mediaObject.u().equals("VIMEO"))
+            else if (mediaObject.getMediaType().equals("VIMEO"))
             {
                 image = BitmapFactory.decodeResource(context.getResources(), DrawableIds4.vimeo_play);
             }
-            else if (mediaObject.u().equals("AUDIO"))
+            else if (mediaObject.getMediaType().equals("AUDIO"))
             {
                 image = BitmapFactory.decodeResource(context.getResources(), DrawableIds4.ic_reader_play);
             }
-            else if (mediaObject.u().equals("VIDEO"))
+            else if (mediaObject.getMediaType().equals("VIDEO"))
             {
                 boolean localMedia = false;
-                Uri mediaUri = com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getEndpointManager().m(mediaObject, mediaObject.getLastModified());
+                Uri mediaUri = com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getEndpointManager().getMediaObjectUrl(mediaObject, mediaObject.getLastModified());
                 String mediaFile = null;
                 if (mediaUri != null)
                 {
                     mediaFile = mediaUri.toString();
-                    // A VIDEO whose media uri resolves to a non-empty string, and whose x() is not
+                    // A VIDEO whose media uri resolves to a non-empty string, and whose getParam3() is not
                     // LIGHTBOX, gets an embedded player instead of an icon.
-                    if (!TextUtils.isEmpty(mediaFile) && !"LIGHTBOX".equalsIgnoreCase(mediaObject.x()))
+                    if (!TextUtils.isEmpty(mediaFile) && !"LIGHTBOX".equalsIgnoreCase(mediaObject.getParam3()))
                     {
                         addVideoOverlay(mediaFile, mediaObject, page, r);
                         localMedia = true;
@@ -597,7 +598,7 @@ public class MediaOverlayLoader implements IOverlayLoader
                     image = BitmapFactory.decodeResource(context.getResources(), DrawableIds4.ic_reader_play);
                 }
             }
-            else if (mediaObject.u().equals("OVIDEO"))
+            else if (mediaObject.getMediaType().equals("OVIDEO"))
             {
                 image = BitmapFactory.decodeResource(context.getResources(), DrawableIds4.ic_reader_play);
             }
@@ -612,17 +613,17 @@ public class MediaOverlayLoader implements IOverlayLoader
                 double width = (double)((double) (bitmap.getWidth()) / density);
                 double height = (double)((double) (bitmap.getHeight()) / density);
                 // Centres the icon inside r. An icon 96 px wide at density 2.0 is 48 units wide;
-                // with r.l() of 200, it starts 76 units after r.m().
-                final double centerX = (double)((double)(r.l()) - width) / 2;
-                final double centerY = (double)((double)(r.k()) - height) / 2;
+                // with r.getWidth() of 200, it starts 76 units after r.getX1().
+                final double centerX = (double)((double)(r.getWidth()) - width) / 2;
+                final double centerY = (double)((double)(r.getHeight()) - height) / 2;
 
-                double overlayX = r.m() + centerX;
-                double overlayY = r.o() + centerY;
+                double overlayX = r.getX1() + centerX;
+                double overlayY = r.getY1() + centerY;
                 double overlayX2 = overlayX + width;
                 double overlayY2 = overlayY + height;
 
                 Rect overlayR = new Rect(overlayX, overlayY, overlayX2, overlayY2);
-                addBitmapStamp(bitmap, overlayR, page, mediaObject.A());
+                addBitmapStamp(bitmap, overlayR, page, mediaObject.getTarget());
             }
         }
         catch(Throwable throwable)
@@ -646,7 +647,7 @@ public class MediaOverlayLoader implements IOverlayLoader
             if (queue.size() > 0)
             {
                 rendering = true;
-                if (document.o1())
+                if (document.tryLock())
                 {
                     MediaObject mediaObject = queue.removeFirst();
                     // Objects are keyed by hashCode, so one already flagged true is dropped from
@@ -660,7 +661,7 @@ public class MediaOverlayLoader implements IOverlayLoader
                     // p1() runs only after o1() returned true, and after renderObject, which
                     // catches its own errors. When o1() is false, the object is still removed from
                     // the queue but is not drawn.
-                    document.p1();
+                    document.unlock();
                 }
                 if (handler != null)
                 {
@@ -703,11 +704,11 @@ public class MediaOverlayLoader implements IOverlayLoader
             {
                 return;
             }
-            mediaObject.M(file);
-            mediaObject.e0(true);
+            mediaObject.setBitmapFile(file);
+            mediaObject.setReadyToRender(true);
             if (allLoaded(pageObjects))
             {
-                enqueuePage(mediaObject.w());
+                enqueuePage(mediaObject.getPageNumber());
             }
         }
         catch(Throwable throwable)
@@ -725,7 +726,7 @@ public class MediaOverlayLoader implements IOverlayLoader
             for(MediaObject mediaObject : pageObjects)
             {
                 //ensure page number set
-                mediaObject.Y(pageNumber);
+                mediaObject.setPageNumber(pageNumber);
             }
             // Stores the list without loading it. Drawing starts only through setPageObjects or
             // renderAll.
@@ -804,7 +805,7 @@ public class MediaOverlayLoader implements IOverlayLoader
                 queue.clear();
                 if (document != null)
                 {
-                    document.p1();
+                    document.unlock();
                 }
             }
         }
@@ -890,7 +891,7 @@ public class MediaOverlayLoader implements IOverlayLoader
         {
             if (!TextUtils.isEmpty(thumbnailUrl))
             {
-                com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getContentManager().s(thumbnailUrl, new IContentManager.IContentListener() {
+                com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getContentManager().fetchEdition(thumbnailUrl, new ContentOptions(), new IContentManager.IContentListener() {
                     public void onByteContent(ByteContent byteContent)
                     {
                         try
@@ -899,7 +900,7 @@ public class MediaOverlayLoader implements IOverlayLoader
                             // not called, so the page stays pending until it is loaded again.
                             if (!paused && mediaObject != null)
                             {
-                                final byte[] data = (byte[]) byteContent.D();
+                                final byte[] data = (byte[]) byteContent.getContent();
                                 decodeAndCacheBitmap(data, byteContent.getUrl());
                                 onObjectLoaded(mediaObject, pageObjects, byteContent.getUrl());
                             }
@@ -961,7 +962,7 @@ public class MediaOverlayLoader implements IOverlayLoader
         {
             if (document != null)
             {
-                Image image = Image.b(document, bitmap);
+                Image image = Image.create(document, bitmap);
                 if (image != null)
                 {
                     Obj imageXObject = createImageForm(document, image);
@@ -969,10 +970,10 @@ public class MediaOverlayLoader implements IOverlayLoader
                     // its place.
                     if (imageXObject != null)
                     {
-                        Annot stamp = RubberStamp.b0(document, r);
-                        stamp.B(imageXObject);
-                        stamp.K(targetUri);
-                        page.b(stamp);
+                        Annot stamp = RubberStamp.create(document, r);
+                        stamp.setAppearance(imageXObject);
+                        stamp.setContents(targetUri);
+                        page.annotPushBack(stamp);
                     }
                 }
             }
@@ -989,14 +990,14 @@ public class MediaOverlayLoader implements IOverlayLoader
     {
         boolean result = true;
         // The decrement happens on every call, so call this exactly once per finished object. It
-        // returns true only when every object reports H() and the count is at or below zero. If
+        // returns true only when every object reports isReadyToRender() and the count is at or below zero. If
         // iterating throws, the result so far is returned without the count check.
         pendingCount--;
         try
         {
             for (MediaObject mediaObject : pageObjects)
             {
-                if (!mediaObject.H())
+                if (!mediaObject.isReadyToRender())
                 {
                     result = false;
                     break;
@@ -1025,11 +1026,11 @@ public class MediaOverlayLoader implements IOverlayLoader
             {
                 LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 CustomRelativeLayout viewLayout = (CustomRelativeLayout) layoutInflater.inflate(LayoutIds5.view_reader_customembed, viewCtrl, false);
-                // The id is the rounded sum of the four position values, so C=10, D=20, B=30 and
-                // t=10 give id 70. Objects whose sums round the same share an id.
-                int id = (int) Math.round(mediaObject.C() + mediaObject.D() + mediaObject.B() + mediaObject.t());
+                // The id is the rounded sum of the four position values, so x=10, y=20, width=30 and
+                // height=10 give id 70. Objects whose sums round the same share an id.
+                int id = (int) Math.round(mediaObject.getX() + mediaObject.getY() + mediaObject.getWidth() + mediaObject.getHeight());
                 viewLayout.setId(id);
-                viewLayout.setRect(viewCtrl, r, mediaObject.w());
+                viewLayout.setRect(viewCtrl, r, mediaObject.getPageNumber());
                 viewCtrl.addView(viewLayout);
                 if ((view instanceof VideoPlayerView))
                 {
@@ -1079,8 +1080,8 @@ public class MediaOverlayLoader implements IOverlayLoader
             }
             if (viewCtrl != null)
             {
-                viewCtrl.v5(true);
-                viewCtrl.z5();
+                viewCtrl.update(true);
+                viewCtrl.invalidate();
             }
         }
         catch(Throwable throwable)
@@ -1192,7 +1193,7 @@ public class MediaOverlayLoader implements IOverlayLoader
         {
             return false;
         }
-        switch(mediaObject.u())
+        switch(mediaObject.getMediaType())
         {
             case "IMAGE":
             case "VIDEO":
@@ -1242,26 +1243,26 @@ public class MediaOverlayLoader implements IOverlayLoader
         try
         {
             double borderAlpha = 0.0d;
-            if (!TextUtils.isEmpty(mediaObject.o()))
+            if (!TextUtils.isEmpty(mediaObject.getBorderAlpha()))
             {
                 // A value that is not a number throws here, and the whole square is skipped after
                 // the error is reported.
-                borderAlpha = Double.parseDouble(mediaObject.o());
+                borderAlpha = Double.parseDouble(mediaObject.getBorderAlpha());
             }
             double fillAlpha = 0.0d;
-            if (!TextUtils.isEmpty(mediaObject.k()))
+            if (!TextUtils.isEmpty(mediaObject.getBgAlpha()))
             {
-                fillAlpha = Double.parseDouble(mediaObject.k());
+                fillAlpha = Double.parseDouble(mediaObject.getBgAlpha());
             }
             ColorPt fillColour = null;
-            if (!TextUtils.isEmpty(mediaObject.l()))
+            if (!TextUtils.isEmpty(mediaObject.getBgColour()))
             {
-                fillColour = parseColour(mediaObject.l());
+                fillColour = parseColour(mediaObject.getBgColour());
             }
             ColorPt borderColour = null;
-            if (!TextUtils.isEmpty(mediaObject.p()))
+            if (!TextUtils.isEmpty(mediaObject.getBorderColour()))
             {
-                borderColour = parseColour(mediaObject.p());
+                borderColour = parseColour(mediaObject.getBorderColour());
             }
             Square square;
             // When the two alphas differ, fill and border are drawn as separate squares, each with
@@ -1275,32 +1276,32 @@ public class MediaOverlayLoader implements IOverlayLoader
                 {
                     if (document != null && viewCtrl != null)
                     {
-                        square = Square.b0(document, r);
-                        if (square.y())
+                        square = Square.create(document, r);
+                        if (square.isValid())
                         {
-                            square.X(fillColour, 3);
-                            square.Y(fillAlpha);
-                            if (page.s())
+                            square.setInteriorColor(fillColour, 3);
+                            square.setOpacity(fillAlpha);
+                            if (page.isValid())
                             {
-                                page.b(square);
+                                page.annotPushBack(square);
                             }
                         }
                     }
                 }
-                // The border square is drawn only when E() is true, as well as having a colour and
+                // The border square is drawn only when isBorder() is true, as well as having a colour and
                 // a positive alpha.
-                if (borderColour != null && borderAlpha > 0 && mediaObject.E())
+                if (borderColour != null && borderAlpha > 0 && mediaObject.isBorder())
                 {
                     if (document != null && viewCtrl != null)
                     {
-                        square = Square.b0(document, r);
-                        if (square.y())
+                        square = Square.create(document, r);
+                        if (square.isValid())
                         {
-                            square.D(borderColour, 3);
-                            square.Y(borderAlpha);
-                            if (page.s())
+                            square.setColor(borderColour, 3);
+                            square.setOpacity(borderAlpha);
+                            if (page.isValid())
                             {
-                                page.b(square);
+                                page.annotPushBack(square);
                             }
                         }
                     }
@@ -1310,21 +1311,21 @@ public class MediaOverlayLoader implements IOverlayLoader
             {
                 if (document != null && viewCtrl != null)
                 {
-                    square = Square.b0(document, r);
-                    if (square.y())
+                    square = Square.create(document, r);
+                    if (square.isValid())
                     {
                         if (fillColour != null)
                         {
-                            square.X(fillColour, 3);
+                            square.setInteriorColor(fillColour, 3);
                         }
                         if (borderColour != null)
                         {
-                            square.D(borderColour, 3);
+                            square.setColor(borderColour, 3);
                         }
-                        square.Y(fillAlpha);
-                        if (page.s())
+                        square.setOpacity(fillAlpha);
+                        if (page.isValid())
                         {
-                            page.b(square);
+                            page.annotPushBack(square);
                         }
                     }
                 }
@@ -1397,25 +1398,25 @@ public class MediaOverlayLoader implements IOverlayLoader
                             // the last load completes, enqueuePage moves the whole page into the
                             // queue.
                             pending.add(mediaObject);
-                            if (!isSupportedType(mediaObject) || "AUDIO".equalsIgnoreCase(mediaObject.u()))
+                            if (!isSupportedType(mediaObject) || "AUDIO".equalsIgnoreCase(mediaObject.getMediaType()))
                             {
                                 onObjectLoaded(mediaObject, pageObjects, null);
                             }
                             else
                             {
                                 String mediaUrl = null;
-                                Uri mediaUri = com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getEndpointManager().m(mediaObject, modifiedTime);
+                                Uri mediaUri = com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getEndpointManager().getMediaObjectUrl(mediaObject, modifiedTime);
                                 if (mediaUri != null)
                                 {
                                     mediaUrl = mediaUri.toString();
                                 }
                                 if (!paused)
                                 {
-                                    if ("VIDEO".equalsIgnoreCase(mediaObject.u()))
+                                    if ("VIDEO".equalsIgnoreCase(mediaObject.getMediaType()))
                                     {
                                         String thumbUrl = "videoPlaceHolderImage";//default thumbnail url for when none can be found
-                                        String url = mediaObject.A();
-                                        mediaObject.U("jpg");
+                                        String url = mediaObject.getTarget();
+                                        mediaObject.setFileExt("jpg");
                                         // Any url other than empty or "none" builds a YouTube
                                         // thumbnail address. videoId is filled only when the url
                                         // contains "youtube".
@@ -1424,25 +1425,25 @@ public class MediaOverlayLoader implements IOverlayLoader
                                             String videoId = "";
                                             if (url.contains("youtube"))
                                             {
-                                                videoId = ReaderUtils.extractYoutubeId(mediaObject.A());
+                                                videoId = ReaderUtils.extractYoutubeId(mediaObject.getTarget());
                                             }
                                             thumbUrl = "https://img.youtube.com/vi/" + videoId + "/0.jpg";
                                         }
                                         loadThumbnail(thumbUrl, mediaObject, pageObjects);
                                     }
-                                    else if ("VIMEO".equalsIgnoreCase(mediaObject.u()))
+                                    else if ("VIMEO".equalsIgnoreCase(mediaObject.getMediaType()))
                                     {
-                                        if (TextUtils.isEmpty(mediaObject.y()))
+                                        if (TextUtils.isEmpty(mediaObject.getParam5()))
                                         {
-                                            mediaObject.R(true);
-                                            com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getContentManager().e0("https://vimeo.com/api/v2/video/" + mediaObject.A().replace("http://", "").replace("tel://", "").replace("https://", "") + ".json", new IContentManager.IContentListener() {
+                                            mediaObject.setDownloadedAsync(true);
+                                            com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getContentManager().fetchContent("https://vimeo.com/api/v2/video/" + mediaObject.getTarget().replace("http://", "").replace("tel://", "").replace("https://", "") + ".json", new ContentOptions(), new IContentManager.IContentListener() {
                                                 public void onFeed(Feed feed)
                                                 {
                                                     try {
                                                         if (feed != null)
                                                         {
                                                             String json = null;
-                                                            if (!TextUtils.isEmpty(json = (String) feed.D())) {
+                                                            if (!TextUtils.isEmpty(json = (String) feed.getContent())) {
                                                                 JSONArray jsonArray = new JSONArray(json);
                                                                 // Only the first element of the JSON array is read,
                                                                 // taking its "thumbnail_large" field. An empty value
@@ -1482,11 +1483,11 @@ public class MediaOverlayLoader implements IOverlayLoader
                                         }
                                         else
                                         {
-                                            mediaObject.R(false);
-                                            loadThumbnail(mediaObject.y(), mediaObject, pageObjects);
+                                            mediaObject.setDownloadedAsync(false);
+                                            loadThumbnail(mediaObject.getParam5(), mediaObject, pageObjects);
                                         }
                                     }
-                                    else if ("BRIGHTCOVE".equalsIgnoreCase(mediaObject.u()))
+                                    else if ("BRIGHTCOVE".equalsIgnoreCase(mediaObject.getMediaType()))
                                     {
                                         View view = embeddingManager.createPreview(context, mediaObject);
                                         // When the embedding manager supplies a view, no thumbnail
@@ -1494,9 +1495,9 @@ public class MediaOverlayLoader implements IOverlayLoader
                                         // as their thumbnail.
                                         if (view == null)
                                         {
-                                            if ("LIGHTBOX".equalsIgnoreCase(mediaObject.x()))
+                                            if ("LIGHTBOX".equalsIgnoreCase(mediaObject.getParam3()))
                                             {
-                                                String thumbUrl = mediaObject.y();
+                                                String thumbUrl = mediaObject.getParam5();
                                                 loadThumbnail(thumbUrl, mediaObject, pageObjects);
                                             }
                                             else
@@ -1624,16 +1625,16 @@ public class MediaOverlayLoader implements IOverlayLoader
                                     webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
                                 }
                                 webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
-                                viewLayout.setRect(viewCtrl, r, mediaObject.w());
+                                viewLayout.setRect(viewCtrl, r, mediaObject.getPageNumber());
                                 viewCtrl.addView(viewLayout);
-                                webView.loadUrl(mediaObject.A());
+                                webView.loadUrl(mediaObject.getTarget());
                             }
                             ImageView close = (ImageView) viewLayout.findViewById(ViewIds.reader_webview_close);
                             if (close != null)
                             {
                                 // A url containing "hideclose=true" hides the close button, and
                                 // the advert stays until the view is torn down.
-                                if (mediaObject.A().contains("hideclose=true"))
+                                if (mediaObject.getTarget().contains("hideclose=true"))
                                 {
                                     close.setVisibility(View.GONE);
                                 }

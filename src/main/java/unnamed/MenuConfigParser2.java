@@ -75,8 +75,7 @@ public class MenuConfigParser2 extends BaseParser {
     }
 
     /**
-     * Never returns null. onItemsParsed runs even for null items, but not when parseItemList
-     * throws. In that case the empty list is returned.
+     * Never returns null. When parseItemList throws, the empty list is returned.
      */
     public List parseItemsSafely(JSONArray items) {
         List result = new ArrayList();
@@ -85,8 +84,6 @@ public class MenuConfigParser2 extends BaseParser {
             if (items != null) {
                 result = parseItemList(items);
             }
-
-            ReaderUtils.onItemsParsed();
         } catch (Throwable t) {
             ContentException ex = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ex.setInternalException(t);

@@ -21,8 +21,8 @@ open class NavigationBarView(context: Context, attrs: AttributeSet? = null) :
 
         // A failed lookup is reported instead of thrown, and the container stays null.
         try {
-            if (mRootView != null) {
-                mChildContainer = mRootView?.findViewById<ViewGroup>(ViewIds2.container)
+            if (inflatedView != null) {
+                mChildContainer = inflatedView?.findViewById<ViewGroup>(ViewIds2.container)
             }
         } catch (ex: Throwable) {
             ReaderManager.reportError(
@@ -35,7 +35,7 @@ open class NavigationBarView(context: Context, attrs: AttributeSet? = null) :
      * Falls back to the root view when no container was found.
      */
     override fun getContentView(): View {
-        return mChildContainer ?: mRootView
+        return mChildContainer ?: inflatedView
     }
 
     companion object {

@@ -92,20 +92,20 @@ open class NewsstandManager(private val mApplication: Application) {
         }
     }
 
-    private var mApiKey: String? = null
+    @JvmField var mApiKey: String? = null
     private var mActionListener: IActionListener? = null
-    private var showDatePicker = false
-    private var datePickerStartTimestamp: Long? = null
-    private var saveEditionLastViewedPage = true
-    private var mPublicationGroupId: String? = null
-    private var mSinglePublicationId: String? = null
-    private var mPublicationGroup: PublicationGroup? = null
-    private var mPublicationsMap: HashMap<String, ReaderEdition>? = null
-    private var mPublicationModel: PublicationModel? = null
+    @JvmField var showDatePicker = false
+    @JvmField var datePickerStartTimestamp: Long? = null
+    @JvmField var saveEditionLastViewedPage = true
+    @JvmField var mPublicationGroupId: String? = null
+    @JvmField var mSinglePublicationId: String? = null
+    @JvmField var mPublicationGroup: PublicationGroup? = null
+    @JvmField var mPublicationsMap: HashMap<String, ReaderEdition>? = null
+    @JvmField var mPublicationModel: PublicationModel? = null
     private var mPubGroupsListener: ((PublicationGroup?, HashMap<String, ReaderEdition>?) -> Unit)? = null
     private var mSupplementGroupsListener: ((SupplementGroup?) -> Unit)? = null
     private var mUpdatesListener: ((PageCollection?) -> Unit)? = null
-    private var mEditionDateFormat: String? = null
+    @JvmField var mEditionDateFormat: String? = null
 
     open fun downloadPubGroups(weeksInPast: Long? = null) {
         try {
@@ -204,7 +204,7 @@ open class NewsstandManager(private val mApplication: Application) {
 
             ReaderManagerHolder.getReaderManager()?.contentManager?.fetchLatestEdition(
                 cOptions,
-                object : IContentManager.IContentListener {
+                object : IContentManager.IContentListener<IContent> {
                     override fun deliverContent(content: IContent?) {
                         val result = content as ReaderPublication?
                         try {
@@ -261,7 +261,7 @@ open class NewsstandManager(private val mApplication: Application) {
 
             // If multiple groups, or one if that exists
             if (!TextUtils.isEmpty(groupsId)) {
-                val l = object : IContentManager.IContentListener {
+                val l = object : IContentManager.IContentListener<IContent> {
                     override fun deliverContent(result: IContent?) {
                         val feed = result as Feed?
                         try {
@@ -445,7 +445,7 @@ open class NewsstandManager(private val mApplication: Application) {
             val string = cacheEntry?.data?.let { String(it, Charsets.UTF_8) }
 
             if (!string.isNullOrEmpty()) {
-                val parser = ConfigParser2()
+                val parser = ArticleDateParser()
                 ReaderManagerHolder.getReaderManager()?.parserManager?.parseWithListener(
                     parser,
                     string,
@@ -464,7 +464,7 @@ open class NewsstandManager(private val mApplication: Application) {
 
                     ReaderManagerHolder.getReaderManager()?.contentManager?.fetchEditionsBatch(
                         editionIds,
-                        object : IContentManager.IContentListListener {
+                        object : IContentManager.IContentListListener<List<PageCollection>> {
                             override fun deliverContent(content: List<PageCollection>?) {
                                 try {
                                     updatePublicationGroups(content)
@@ -531,9 +531,9 @@ open class NewsstandManager(private val mApplication: Application) {
                         // updateDownloads only merges a ReaderEdition.
                         if (editionGuid is String) {
                             // Now download the ReaderEdition itself
-                            ReaderManagerHolder.getReaderManager()?.contentManager?.fetchArticle(
+                            ReaderManagerHolder.getReaderManager()?.contentManager?.fetchEditionSummary(
                                 editionGuid,
-                                object : IContentManager.IContentListener {
+                                object : IContentManager.IContentListener<IContent> {
                                     override fun deliverContent(content: IContent?) {
                                         val fullEdition = content as PageCollection?
                                         try {
@@ -575,7 +575,7 @@ open class NewsstandManager(private val mApplication: Application) {
                     if (!publication.editions.isNullOrEmpty()) {
                         // The first edition becomes the main publication and also stays in the
                         // archive list.
-                        mPublicationGroup?.mMainPublication = publication.editions?.get(0)
+                        mPublicationGroup?.mMainPublication = publication.editions?.get(0) as ReaderEdition?
                     }
 
                     // Get the archive
@@ -715,7 +715,7 @@ open class NewsstandManager(private val mApplication: Application) {
     open fun loadConfig(onCompleted: (() -> Unit)?) {
         try {
             // Load the Config file
-            val configListener = object : IContentManager.IContentListener {
+            val configListener = object : IContentManager.IContentListener<IContent> {
                 override fun deliverContent(resultItem: IContent?) {
                     val config = resultItem as PSConfig?
                     try {
@@ -774,7 +774,7 @@ open class NewsstandManager(private val mApplication: Application) {
                     reportError(exThrowable)
                 }
             }
-            ReaderManagerHolder.getReaderManager()?.contentManager?.fetchConfigFile(
+            ReaderManagerHolder.getReaderManager()?.contentManager?.getConfigFromUrl(
                 "config.json",
                 configListener
             )
@@ -845,15 +845,15 @@ open class NewsstandManager(private val mApplication: Application) {
                 )
 
                 // Option to load normal or popup page collections
-                if (pageToGoTo != null && pageToGoTo.type == "popup") {
+                if (pageToGoTo != null && pageToGoTo.pageType == "popup") {
                     // Load the popup by its edition guid
                     val editionGuid = pageToGoTo.editionGuid
-                    cOptions.displayType = pageToGoTo.type
+                    cOptions.displayType = pageToGoTo.pageType
                     cOptions.pageClass =
                         PSPopupContainerActivity::class.java
                     cOptions.downloadClass =
                         ReaderManagerHolder.getReaderManager().classManager.getReaderClass()
-                    cOptions.isSilent = false
+                    cOptions.silent = false
 
                     ReaderManagerHolder.getReaderManager()
                         .loadReader(activity, editionGuid, cOptions, readerListener)
@@ -885,9 +885,9 @@ open class NewsstandManager(private val mApplication: Application) {
 
             // Loop the Editions and get the full ReaderEdition object
             for ((i, edition) in listForSuccess.withIndex()) {
-                ReaderManagerHolder.getReaderManager()?.contentManager?.fetchArticle(
+                ReaderManagerHolder.getReaderManager()?.contentManager?.fetchEditionSummary(
                     edition.editionGuid,
-                    object : IContentManager.IContentListener {
+                    object : IContentManager.IContentListener<IContent> {
                         override fun deliverContent(data: IContent?) {
                             val collection = data as PageCollection?
                             synchronized(mergedSupplements) {
@@ -966,7 +966,7 @@ open class NewsstandManager(private val mApplication: Application) {
                                 classManager.setSearchClass(PSSearchActivity::class.java)
 
                                 // Get preference if it exists
-                                val settings = SettingsPreferences.getPreferences()
+                                val settings = mApplication.getSharedPreferences(SETTINGS_FILE_NAME, Context.MODE_PRIVATE)
                                 val allowCellularConnection = settings.getBoolean(
                                     SETTINGS_ALLOW_CELLULAR,
                                     false
@@ -1001,8 +1001,8 @@ open class NewsstandManager(private val mApplication: Application) {
             if (!isIgnoreError) {
                 // Initialise the Reader SDK
                 if (ReaderManagerHolder.getReaderManager() == null || ReaderManagerHolder.getReaderManager()?.isInitialized == false) {
-                    ReaderManagerHolder.initialize(
-                        NewsstandReaderManager(mApplication),
+                    ReaderManagerHolder.setReaderManager(
+                        ApplicationWrapper(mApplication),
                         mApiKey
                     ) { success -> performWrapup(success) }
                 } else {
@@ -1343,7 +1343,7 @@ open class NewsstandManager(private val mApplication: Application) {
                                     arrayList.add(mergeEditions(pagecollection, edition))
 
                                     // Sync/update cache incase this resets
-                                    ReaderManagerHolder.getReaderManager()?.contentManager?.updateCachedContent(
+                                    ReaderManagerHolder.getReaderManager()?.contentManager?.loadPageCollection(
                                         pagecollection,
                                         null
                                     )
@@ -1383,7 +1383,7 @@ open class NewsstandManager(private val mApplication: Application) {
                 if (!editionIds.isNullOrEmpty()) {
                     ReaderManagerHolder.getReaderManager()?.contentManager?.fetchEditionsBatch(
                         editionIds,
-                        object : IContentManager.IContentListListener {
+                        object : IContentManager.IContentListListener<List<PageCollection>> {
                             override fun deliverContent(content: List<PageCollection>?) {
                                 try {
                                     updateArchive(content)

@@ -89,8 +89,8 @@ public class PageBrowserAdapter extends BaseItemAdapter {
             try {
                 if (ReaderManagerHolder.getReaderManager() != null) {
                     PSConfig config = ReaderManagerHolder.getReaderManager().getConfigManager().getConfig();
-                    if (config != null && config.getReader() != null && config.getReader().getStyle() != null) {
-                        return config.getReader().getStyle().isFlatDesign;
+                    if (config != null && config.getReader() != null && config.getReader().getSettings() != null) {
+                        return config.getReader().getSettings().isFlatDesign;
                     }
                 }
             }catch (Throwable e)
@@ -120,16 +120,16 @@ public class PageBrowserAdapter extends BaseItemAdapter {
                     if (imageUrl != null) {
                         if (!imageUrl.isEmpty()) {
                             //Remove the cached item
-                            ReaderManagerHolder.getReaderManager().getContentManager().deleteContent(imageUrl);
+                            ReaderManagerHolder.getReaderManager().getImageManager().removeCachedImage(imageUrl);
                         }
                         image.setTag(ViewIds.tag_imageUrl, null);
                     }
                     // A placeholder drawable wins over placeholderResId. With null options,
                     // cover_placeholder is used instead.
                     if (options != null) {
-                        if (options.placeholderDrawable != null)
+                        if (options.placeholder != null)
                             //Give a drawable placeholder
-                            image.setImageDrawable(options.placeholderDrawable);
+                            image.setImageDrawable(options.placeholder);
                         else
                             //Give a image resource placeholder
                             image.setImageResource(options.placeholderResId);
@@ -208,6 +208,7 @@ public class PageBrowserAdapter extends BaseItemAdapter {
     public class ArticleViewHolder extends ImageViewHolder {
 
         public TextView headline;
+        public TextView subheadline;
         public View commentContainer;
         public ImageView trendingIcon;
         public ImageView commentIcon;
@@ -223,6 +224,7 @@ public class PageBrowserAdapter extends BaseItemAdapter {
                         headline.setTypeface(mSecondaryFont);
                     }
                 }
+                subheadline = itemView.findViewById(ViewIds.subheadline);
                 commentContainer = itemView.findViewById(ViewIds.commentContainer);
                 trendingIcon = itemView.findViewById(ViewIds.trendingIcon);
                 commentIcon = itemView.findViewById(ViewIds.commentIcon);
@@ -501,9 +503,9 @@ public class PageBrowserAdapter extends BaseItemAdapter {
         try {
             // Loads only web urls unless the adapter's own options allow others. The url tag lets
             // recycleViewHolder remove the cached content later.
-            if (imageView != null && (ReaderUtils.isWebUrl(url) || this.options.allowNonWebUrls)) {
+            if (imageView != null && (ReaderUtils.isWebUrl(url) || this.options.rootPath != null)) {
                 imageView.setTag(ViewIds.tag_imageUrl, url);
-                ReaderManagerHolder.getReaderManager().getImageManager().loadImage(imageView, url, options,loadedCallback);
+                ReaderManagerHolder.getReaderManager().getImageManager().loadImageInto(imageView, url, options,loadedCallback);
             }
         }catch (Throwable e)
         {
@@ -535,27 +537,18 @@ public class PageBrowserAdapter extends BaseItemAdapter {
                                     // this item never changes the adapter-wide options shared by
                                     // other holders.
                                     ImageOptions mOptions = new ImageOptions(options);
-                                    mOptions.pageId   = item.pageId;
-                                    mOptions.defaultRatio       = options.defaultRatio;
-                                    mOptions.maxRatio           = options.maxRatio;
+                                    mOptions.contentId   = item.pageId;
                                     mOptions.priority           = options.priority;
-                                    mOptions.crop               = options.crop;
 
-                                    mOptions.placeholderDrawable = options.placeholderDrawable;
+                                    mOptions.placeholder = options.placeholder;
                                     mOptions.placeholderResId = options.placeholderResId;
 
                                     // The placeholder scale type holds until the image arrives;
-                                    // onImageLoaded switches to loadedScaleType when one is set.
+                                    // onImageLoaded switches to the scale type for loaded images when one is set.
                                     imgViewHolder.image.setScaleType(options.placeholderScaleType);
 
                                     mOptions.placeholderScaleType	= options.placeholderScaleType;
-                                    mOptions.quality              	= options.quality;
-                                    mOptions.width               	= options.width;
-                                    mOptions.height              	= options.height;
-                                    mOptions.transformation      	= options.transformation;
-                                    mOptions.format  				= options.format;
-                                    mOptions.loadedScaleType		= options.loadedScaleType;
-                                    mOptions.cacheKey          		= options.cacheKey;
+                                    mOptions.scaleType		= options.scaleType;
 
                                     loadImage(imgViewHolder.image, item.imageUrl, mOptions, new IContentManager.IContentListener() {
                                         @Override
@@ -585,8 +578,8 @@ public class PageBrowserAdapter extends BaseItemAdapter {
                                                 }
 
                                                 //If default scale type is defined, use it as default
-                                                if (options.loadedScaleType != null) {
-                                                    imgViewHolder.image.setScaleType(options.loadedScaleType);
+                                                if (options.scaleType != null) {
+                                                    imgViewHolder.image.setScaleType(options.scaleType);
                                                 }
 
                                             } catch(Throwable e)

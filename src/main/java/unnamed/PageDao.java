@@ -19,7 +19,7 @@ import java.util.List;
  * Room DAO for reader pages. Most lookups build a column-to-value filter map, leaving out a column
  * when its argument is null, empty, or a page number of zero or less.
  */
-public abstract class PageDao extends BaseDao {
+public abstract class PageDao<T extends BaseReaderPage> extends BaseDao<T> {
     public static final String LOG_TAG = "PS_" + PageDao.class.getSimpleName();
 
     /**
@@ -83,7 +83,7 @@ public abstract class PageDao extends BaseDao {
             if (pageNum > 0) {
                 hashMap.put("pageNum", Integer.valueOf(pageNum));
             }
-            deleteWhere(getTableName(), hashMap);
+            deleteWhere(getEntityName(), hashMap);
         } catch (Throwable throwable) {
             ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG);
             contentException.setInternalException(throwable);
@@ -96,7 +96,7 @@ public abstract class PageDao extends BaseDao {
      * is called again.
      */
     @Transaction
-    public List<LiveData> getDistinctPages(final String editionGuid, final String pageType) {
+    public List getDistinctPages(final String editionGuid, final String pageType) {
         ArrayList<LiveData> arrayList = new ArrayList<>();
         for (final BaseReaderPage baseReaderPage : (List<BaseReaderPage>) getPagesByEditionAndType(editionGuid, pageType)) {
             arrayList.add(new DistinctObservable() {
@@ -141,7 +141,7 @@ public abstract class PageDao extends BaseDao {
     /**
      * Passes page number 1, so only the first page of each listed edition is returned.
      */
-    public List getFirstPagesByEditions(List editionGuids, String pageType) {
+    public List getFirstPagesByEditions(List<String> editionGuids, String pageType) {
         return queryPagesByEditions(editionGuids, pageType, 1);
     }
 
@@ -198,9 +198,9 @@ public abstract class PageDao extends BaseDao {
      * failures, so one bad page does not stop the rest.
      */
     @Transaction
-    public void insertPages(List<BaseReaderPage> list) {
+    public void insertPages(List<T> list) {
         try {
-            for (BaseReaderPage baseReaderPage : list) {
+            for (T baseReaderPage : list) {
                 upsertPage(baseReaderPage);
             }
         } catch (Throwable throwable) {
@@ -286,7 +286,7 @@ public abstract class PageDao extends BaseDao {
      * Inserts the page, or else may replace the stored row. Errors are reported, not thrown.
      */
     @Transaction
-    public void upsertPage(BaseReaderPage baseReaderPage) {
+    public void upsertPage(T baseReaderPage) {
         try {
             // The insert was rejected, so the stored row is updated instead
             if (insert(baseReaderPage) == -1L) {
@@ -294,9 +294,9 @@ public abstract class PageDao extends BaseDao {
                 // A page without content is written over the stored row only if that row exists
                 // and differs from it. A missing or equal row leaves the table unchanged.
                 if (!baseReaderPage.hasContent()) {
-                    baseReaderPage2 = getPage(baseReaderPage.getEditionGuid(), baseReaderPage.c(), baseReaderPage.getId());
+                    baseReaderPage2 = getPage(baseReaderPage.getEditionGuid(), baseReaderPage.getPageType(), baseReaderPage.getId());
                     if (baseReaderPage2 != null && !baseReaderPage2.equals(baseReaderPage)) {
-                        baseReaderPage2.n(baseReaderPage);
+                        baseReaderPage2.updateFrom(baseReaderPage);
                     } else {
                         baseReaderPage2 = null;
                     }
@@ -305,12 +305,12 @@ public abstract class PageDao extends BaseDao {
                     baseReaderPage2 = baseReaderPage;
                 }
                 if (baseReaderPage2 != null) {
-                    replace(baseReaderPage);
+                    replace((T) baseReaderPage2);
                 }
                 return;
             }
             // Logged only when the insert added a new row.
-            Log.d(LOG_TAG, "upsertPage: insert " + baseReaderPage.c() + ", " + baseReaderPage.getId());
+            Log.d(LOG_TAG, "upsertPage: insert " + baseReaderPage.getPageType() + ", " + baseReaderPage.getId());
         } catch (Throwable throwable) {
             ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG);
             contentException.setInternalException(throwable);

@@ -93,11 +93,11 @@ public abstract class PageFragmentPagerAdapter extends ContentPagerAdapter2 {
     public String buildItemId(PageSpread pageSpread) {
         String key = null;
         try {
-            BaseReaderPage leftPage = pageSpread.k();
+            BaseReaderPage leftPage = pageSpread.getPrimaryPage();
             if (leftPage != null) {
                 key = leftPage.getPageId();
-                if (pageSpread.t()) {
-                    BaseContent rightPage = pageSpread.s();
+                if (pageSpread.isSpread()) {
+                    BaseContent rightPage = pageSpread.getRight();
                     if (rightPage != null) {
                         key = ReaderUtils.combineKey(key, rightPage.getId());
                     }
@@ -118,10 +118,10 @@ public abstract class PageFragmentPagerAdapter extends ContentPagerAdapter2 {
         if (getDoublePageSpread()) {
             // PageZero content takes the first-page branch whatever u() and v() return. Every
             // other combination, both true or both false, gets a spread fragment.
-            if ((!cfd.u() && cfd.v()) || cfd.j() instanceof PageZero) {
+            if ((!cfd.hasLeft() && cfd.hasRight()) || cfd.getPrimaryPage() instanceof PageZero) {
                 // create first page fragment
                 fragment = createFirstPageFragment(cfd);
-            } else if (cfd.u() && !cfd.v()) {
+            } else if (cfd.hasLeft() && !cfd.hasRight()) {
                 // create last page fragment
                 fragment = createLastPageFragment(cfd);
             } else {
@@ -136,8 +136,8 @@ public abstract class PageFragmentPagerAdapter extends ContentPagerAdapter2 {
         // Every create method must return a non-null PageFragment, or the cast or assignments
         // throw. Listeners are attached after creation, not inside the factories.
         PageFragment cf = (PageFragment)fragment;
-        cf.h = uniqueIdChecker;
-        cf.i = pageCallback;
+        cf.uniqueIdChecker = uniqueIdChecker;
+        cf.pageCallback = pageCallback;
 
         return fragment;
     }
@@ -183,7 +183,7 @@ public abstract class PageFragmentPagerAdapter extends ContentPagerAdapter2 {
                 Log.e(logTag, "missing itemId");
             }
 
-            args.putString("arg_page_type", pageSpread.c());
+            args.putString("arg_page_type", pageSpread.getContentType());
 
             ReaderEdition edition = getEdition();
             // With no edition, the edition id and last-modified keys are left out. Layout flags
@@ -249,7 +249,7 @@ public abstract class PageFragmentPagerAdapter extends ContentPagerAdapter2 {
             }
 
             // diff current contentsArray and new contentsArray
-            Map<Integer, PageSpread> contentsChanged = ReaderUtils.diffListItems(mContents, contentsNew);
+            Map<Integer, PageSpread> contentsChanged = (Map) ReaderUtils.diffListItems(mContents, contentsNew);
             if (contentsChanged.size() > 0) {
                 // check supports update
                 SparseArray<Fragment> frags = getFragments();
@@ -282,7 +282,7 @@ public abstract class PageFragmentPagerAdapter extends ContentPagerAdapter2 {
                 for (Map.Entry<BaseContentFragment, PageSpread> entry : fragsToUpdate.entrySet()) {
                     PageSpread cfd = entry.getValue();
                     BaseContentFragment cf = entry.getKey();
-                    cf.C2(cfd);
+                    cf.updateContent(cfd);
                 }
             }
         } catch (Throwable e) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.webkit.WebView;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class PageReadyCallback implements Function1 {
@@ -33,6 +34,6 @@ public final class PageReadyCallback implements Function1 {
     @Override
     public Object invoke(Object preparedWebView) {
         onPageReady((WebView) preparedWebView);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -29,11 +29,11 @@ open class PageShareHelper(manager: IReaderManager) : ShareManager(manager) {
         title: String,
         shareLink: String,
         imageName: String,
-        edition: ReaderEdition.b? = null,
+        edition: ReaderEdition.EditionType? = null,
     ) {
         try {
             imageLink?.let { imageUrl ->
-                val imageManager: IContentManager.IContentListener =
+                val imageManager: IContentManager.IContentListener<*> =
                     ShareImageListener(
                         activity,
                         imageName,
@@ -44,7 +44,7 @@ open class PageShareHelper(manager: IReaderManager) : ShareManager(manager) {
                     )
                 // Sharing happens in the listener's deliverContent, not here. If the download
                 // fails, the listener only reports it and nothing is shared.
-                ReaderManagerHolder.getReaderManager().imageManager.P1(
+                ReaderManagerHolder.getReaderManager().imageManager.preloadImage(
                     activity,
                     imageUrl.toString(),
                     imageManager
@@ -82,17 +82,17 @@ open class PageShareHelper(manager: IReaderManager) : ShareManager(manager) {
         try {
             return when (content) {
                 is PopupPage -> {
-                    // A non-empty X() on the popup takes precedence over the URL built by the
+                    // A non-empty thumbnail URL on the popup takes precedence over the URL built by the
                     // endpoint manager.
                     when {
-                        !TextUtils.isEmpty(content.X()) -> {
-                            Uri.parse(content.X())
+                        !TextUtils.isEmpty(content.thumbnailUrl) -> {
+                            Uri.parse(content.thumbnailUrl)
                         }
 
                         else -> {
                             ReaderManagerHolder.getReaderManager()
                                 .endpointManager
-                                .N(
+                                .getImageUrl(
                                     content.pageId,
                                     content.lastModified
                                 )
@@ -105,7 +105,7 @@ open class PageShareHelper(manager: IReaderManager) : ShareManager(manager) {
                     // reaches this branch.
                     ReaderManagerHolder.getReaderManager()
                         .endpointManager
-                        .g0(
+                        .getThumbnailUrl(
                             content.editionGuid,
                             content.displayName,
                             thumbnailHeight,
@@ -117,7 +117,7 @@ open class PageShareHelper(manager: IReaderManager) : ShareManager(manager) {
                     // The page number is passed as text, where BaseReaderPage passes displayName.
                     ReaderManagerHolder.getReaderManager()
                         .endpointManager
-                        .g0(
+                        .getThumbnailUrl(
                             content.getId(),
                             content.getPageNum().toString(),
                             thumbnailHeight,
@@ -164,7 +164,7 @@ open class PageShareHelper(manager: IReaderManager) : ShareManager(manager) {
         publicationName: String,
         editionGuid: String,
         editionTitle: String,
-        edition: ReaderEdition.b?,
+        edition: ReaderEdition.EditionType?,
     ) {
         try {
             // Null content shares nothing, and no error is reported.
@@ -187,7 +187,7 @@ open class PageShareHelper(manager: IReaderManager) : ShareManager(manager) {
                 } ${con.displayName}"
                 val shareLink = ReaderManagerHolder.getReaderManager()
                     .endpointManager
-                    .O2(editionGuid, pageNum, edition)
+                    .getEditionShareUrl(editionGuid, pageNum, edition)
                     .toString()
                 // The thumbnail height is passed as a whole pixel count in text form.
                 val imageUrl = getImageUrl(

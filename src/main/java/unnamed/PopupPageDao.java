@@ -42,10 +42,10 @@ public final class PopupPageDao extends BaseReaderPageDao2 {
          public void bind(SupportSQLiteStatement statement, PopupPage entityBody) {
             // Nullable strings are bound as SQL NULL, since bindString is only called with a
             // non-null value.
-            if (entityBody.q0() == null) {
+            if (entityBody.getCustomUniqueId() == null) {
                statement.bindNull(1);
             } else {
-               statement.bindString(1, entityBody.q0());
+               statement.bindString(1, entityBody.getCustomUniqueId());
             }
 
             if (entityBody.getAuthor() == null) {
@@ -54,85 +54,85 @@ public final class PopupPageDao extends BaseReaderPageDao2 {
                statement.bindString(2, entityBody.getAuthor());
             }
 
-            if (entityBody.p0() == null) {
+            if (entityBody.getCustomArticleId() == null) {
                statement.bindNull(3);
             } else {
-               statement.bindString(3, entityBody.p0());
+               statement.bindString(3, entityBody.getCustomArticleId());
             }
 
             // Booleans are stored as 1 or 0. readPage turns any nonzero value back into true.
-            final int _tmp = entityBody.j() ? 1 : 0;
+            final int _tmp = entityBody.isCommentingEnabled() ? 1 : 0;
             statement.bindLong(4, _tmp);
-            if (entityBody.b() == null) {
+            if (entityBody.getCommentArticleId() == null) {
                statement.bindNull(5);
             } else {
-               statement.bindString(5, entityBody.b());
+               statement.bindString(5, entityBody.getCommentArticleId());
             }
 
-            if (entityBody.o0() == null) {
+            if (entityBody.getCommentPublicUrl() == null) {
                statement.bindNull(6);
             } else {
-               statement.bindString(6, entityBody.o0());
+               statement.bindString(6, entityBody.getCommentPublicUrl());
             }
 
-            final int _tmp_1 = entityBody.r0() ? 1 : 0;
+            final int _tmp_1 = entityBody.isCommentsShown() ? 1 : 0;
             statement.bindLong(7, _tmp_1);
-            final int _tmp_2 = entityBody.a0() ? 1 : 0;
+            final int _tmp_2 = entityBody.isLoadedSafely() ? 1 : 0;
             statement.bindLong(8, _tmp_2);
             // The media object list is stored as one string column. A null result from the
             // converter is written as NULL, and readPage hands NULL back to
             // fromStringToMediaObjectList.
-            final String _tmp_3 = Converters.fromMediaObjectListToString(entityBody.S());
+            final String _tmp_3 = Converters.fromMediaObjectListToString(entityBody.getMediaObjects());
             if (_tmp_3 == null) {
                statement.bindNull(9);
             } else {
                statement.bindString(9, _tmp_3);
             }
 
-            if (entityBody.T() == null) {
+            if (entityBody.getMediaObjectsFileName() == null) {
                statement.bindNull(10);
             } else {
-               statement.bindString(10, entityBody.T());
+               statement.bindString(10, entityBody.getMediaObjectsFileName());
             }
 
-            if (entityBody.U() == null) {
+            if (entityBody.getMediaObjectsUrl() == null) {
                statement.bindNull(11);
             } else {
-               statement.bindString(11, entityBody.U());
+               statement.bindString(11, entityBody.getMediaObjectsUrl());
             }
 
-            if (entityBody.V() == null) {
+            if (entityBody.getPageFileName() == null) {
                statement.bindNull(12);
             } else {
-               statement.bindString(12, entityBody.V());
+               statement.bindString(12, entityBody.getPageFileName());
             }
 
-            final int _tmp_4 = entityBody.b0() ? 1 : 0;
+            final int _tmp_4 = entityBody.isPreview() ? 1 : 0;
             statement.bindLong(13, _tmp_4);
-            final int _tmp_5 = entityBody.c0() ? 1 : 0;
+            final int _tmp_5 = entityBody.isSuggestDoublePageMode() ? 1 : 0;
             statement.bindLong(14, _tmp_5);
-            if (entityBody.W() == null) {
+            if (entityBody.getThumbnailFileName() == null) {
                statement.bindNull(15);
             } else {
-               statement.bindString(15, entityBody.W());
+               statement.bindString(15, entityBody.getThumbnailFileName());
             }
 
-            if (entityBody.X() == null) {
+            if (entityBody.getThumbnailUrl() == null) {
                statement.bindNull(16);
             } else {
-               statement.bindString(16, entityBody.X());
+               statement.bindString(16, entityBody.getThumbnailUrl());
             }
 
-            if (entityBody.Y() == null) {
+            if (entityBody.getThumbsPageId() == null) {
                statement.bindNull(17);
             } else {
-               statement.bindString(17, entityBody.Y());
+               statement.bindString(17, entityBody.getThumbsPageId());
             }
 
-            if (entityBody.Z() == null) {
+            if (entityBody.getViewId() == null) {
                statement.bindNull(18);
             } else {
-               statement.bindString(18, entityBody.Z());
+               statement.bindString(18, entityBody.getViewId());
             }
 
             if (entityBody.getEditionGuid() == null) {
@@ -149,9 +149,9 @@ public final class PopupPageDao extends BaseReaderPageDao2 {
 
             // Positions 21 to 23 (`pageCount`, `pageNum`, `parentPage`) are primitive ints, so
             // they are bound with no null check.
-            statement.bindLong(21, entityBody.E());
+            statement.bindLong(21, entityBody.getPageCount());
             statement.bindLong(22, entityBody.getPageNum());
-            statement.bindLong(23, entityBody.G());
+            statement.bindLong(23, entityBody.getParentPage());
             // The getPubGuid value goes into the `uniqueId` column at position 24, and readPage
             // reads that same column back through page.R.
             if (entityBody.getPubGuid() == null) {
@@ -179,10 +179,10 @@ public final class PopupPageDao extends BaseReaderPageDao2 {
             }
 
             // Position 28 is the `contentDir` column.
-            if (entityBody.e() == null) {
+            if (entityBody.getContentDir() == null) {
                statement.bindNull(28);
             } else {
-               statement.bindString(28, entityBody.e());
+               statement.bindString(28, entityBody.getContentDir());
             }
 
             if (entityBody.getContentType() == null) {
@@ -197,15 +197,15 @@ public final class PopupPageDao extends BaseReaderPageDao2 {
                statement.bindString(30, entityBody.getFileName());
             }
 
-            final int _tmp_6 = entityBody.f() ? 1 : 0;
+            final int _tmp_6 = entityBody.isBookmarked() ? 1 : 0;
             statement.bindLong(31, _tmp_6);
-            final int _tmp_7 = entityBody.h() ? 1 : 0;
+            final int _tmp_7 = entityBody.isDownloaded() ? 1 : 0;
             statement.bindLong(32, _tmp_7);
             // Position 33 is the `pageType` column.
-            if (entityBody.c() == null) {
+            if (entityBody.getPageType() == null) {
                statement.bindNull(33);
             } else {
-               statement.bindString(33, entityBody.c());
+               statement.bindString(33, entityBody.getPageType());
             }
 
             if (entityBody.getUrl() == null) {
@@ -220,13 +220,13 @@ public final class PopupPageDao extends BaseReaderPageDao2 {
                statement.bindString(35, entityBody.getKey());
             }
 
-            final int _tmp_8 = entityBody.i() ? 1 : 0;
+            final int _tmp_8 = entityBody.isFromZip() ? 1 : 0;
             statement.bindLong(36, _tmp_8);
             final int _tmp_9 = entityBody.isEncrypted() ? 1 : 0;
             statement.bindLong(37, _tmp_9);
             // Positions 38 and 39 are the long values for `lastModified` and `bookmarkedTime`.
             statement.bindLong(38, entityBody.getLastModified());
-            statement.bindLong(39, entityBody.l());
+            statement.bindLong(39, entityBody.getBookmarkedTime());
          }
 
          @Override
@@ -260,10 +260,10 @@ public final class PopupPageDao extends BaseReaderPageDao2 {
          @Override
          public void bind(SupportSQLiteStatement statement, PopupPage entityBody) {
             // Positions 1 to 39 match the SET list in createQuery in order.
-            if (entityBody.q0() == null) {
+            if (entityBody.getCustomUniqueId() == null) {
                statement.bindNull(1);
             } else {
-               statement.bindString(1, entityBody.q0());
+               statement.bindString(1, entityBody.getCustomUniqueId());
             }
 
             if (entityBody.getAuthor() == null) {
@@ -272,81 +272,81 @@ public final class PopupPageDao extends BaseReaderPageDao2 {
                statement.bindString(2, entityBody.getAuthor());
             }
 
-            if (entityBody.p0() == null) {
+            if (entityBody.getCustomArticleId() == null) {
                statement.bindNull(3);
             } else {
-               statement.bindString(3, entityBody.p0());
+               statement.bindString(3, entityBody.getCustomArticleId());
             }
 
-            final int _tmp = entityBody.j() ? 1 : 0;
+            final int _tmp = entityBody.isCommentingEnabled() ? 1 : 0;
             statement.bindLong(4, _tmp);
-            if (entityBody.b() == null) {
+            if (entityBody.getCommentArticleId() == null) {
                statement.bindNull(5);
             } else {
-               statement.bindString(5, entityBody.b());
+               statement.bindString(5, entityBody.getCommentArticleId());
             }
 
-            if (entityBody.o0() == null) {
+            if (entityBody.getCommentPublicUrl() == null) {
                statement.bindNull(6);
             } else {
-               statement.bindString(6, entityBody.o0());
+               statement.bindString(6, entityBody.getCommentPublicUrl());
             }
 
-            final int _tmp_1 = entityBody.r0() ? 1 : 0;
+            final int _tmp_1 = entityBody.isCommentsShown() ? 1 : 0;
             statement.bindLong(7, _tmp_1);
-            final int _tmp_2 = entityBody.a0() ? 1 : 0;
+            final int _tmp_2 = entityBody.isLoadedSafely() ? 1 : 0;
             statement.bindLong(8, _tmp_2);
-            final String _tmp_3 = Converters.fromMediaObjectListToString(entityBody.S());
+            final String _tmp_3 = Converters.fromMediaObjectListToString(entityBody.getMediaObjects());
             if (_tmp_3 == null) {
                statement.bindNull(9);
             } else {
                statement.bindString(9, _tmp_3);
             }
 
-            if (entityBody.T() == null) {
+            if (entityBody.getMediaObjectsFileName() == null) {
                statement.bindNull(10);
             } else {
-               statement.bindString(10, entityBody.T());
+               statement.bindString(10, entityBody.getMediaObjectsFileName());
             }
 
-            if (entityBody.U() == null) {
+            if (entityBody.getMediaObjectsUrl() == null) {
                statement.bindNull(11);
             } else {
-               statement.bindString(11, entityBody.U());
+               statement.bindString(11, entityBody.getMediaObjectsUrl());
             }
 
-            if (entityBody.V() == null) {
+            if (entityBody.getPageFileName() == null) {
                statement.bindNull(12);
             } else {
-               statement.bindString(12, entityBody.V());
+               statement.bindString(12, entityBody.getPageFileName());
             }
 
-            final int _tmp_4 = entityBody.b0() ? 1 : 0;
+            final int _tmp_4 = entityBody.isPreview() ? 1 : 0;
             statement.bindLong(13, _tmp_4);
-            final int _tmp_5 = entityBody.c0() ? 1 : 0;
+            final int _tmp_5 = entityBody.isSuggestDoublePageMode() ? 1 : 0;
             statement.bindLong(14, _tmp_5);
-            if (entityBody.W() == null) {
+            if (entityBody.getThumbnailFileName() == null) {
                statement.bindNull(15);
             } else {
-               statement.bindString(15, entityBody.W());
+               statement.bindString(15, entityBody.getThumbnailFileName());
             }
 
-            if (entityBody.X() == null) {
+            if (entityBody.getThumbnailUrl() == null) {
                statement.bindNull(16);
             } else {
-               statement.bindString(16, entityBody.X());
+               statement.bindString(16, entityBody.getThumbnailUrl());
             }
 
-            if (entityBody.Y() == null) {
+            if (entityBody.getThumbsPageId() == null) {
                statement.bindNull(17);
             } else {
-               statement.bindString(17, entityBody.Y());
+               statement.bindString(17, entityBody.getThumbsPageId());
             }
 
-            if (entityBody.Z() == null) {
+            if (entityBody.getViewId() == null) {
                statement.bindNull(18);
             } else {
-               statement.bindString(18, entityBody.Z());
+               statement.bindString(18, entityBody.getViewId());
             }
 
             if (entityBody.getEditionGuid() == null) {
@@ -361,9 +361,9 @@ public final class PopupPageDao extends BaseReaderPageDao2 {
                statement.bindString(20, entityBody.getName());
             }
 
-            statement.bindLong(21, entityBody.E());
+            statement.bindLong(21, entityBody.getPageCount());
             statement.bindLong(22, entityBody.getPageNum());
-            statement.bindLong(23, entityBody.G());
+            statement.bindLong(23, entityBody.getParentPage());
             if (entityBody.getPubGuid() == null) {
                statement.bindNull(24);
             } else {
@@ -388,10 +388,10 @@ public final class PopupPageDao extends BaseReaderPageDao2 {
                statement.bindString(27, entityBody.getDisplayName());
             }
 
-            if (entityBody.e() == null) {
+            if (entityBody.getContentDir() == null) {
                statement.bindNull(28);
             } else {
-               statement.bindString(28, entityBody.e());
+               statement.bindString(28, entityBody.getContentDir());
             }
 
             if (entityBody.getContentType() == null) {
@@ -406,14 +406,14 @@ public final class PopupPageDao extends BaseReaderPageDao2 {
                statement.bindString(30, entityBody.getFileName());
             }
 
-            final int _tmp_6 = entityBody.f() ? 1 : 0;
+            final int _tmp_6 = entityBody.isBookmarked() ? 1 : 0;
             statement.bindLong(31, _tmp_6);
-            final int _tmp_7 = entityBody.h() ? 1 : 0;
+            final int _tmp_7 = entityBody.isDownloaded() ? 1 : 0;
             statement.bindLong(32, _tmp_7);
-            if (entityBody.c() == null) {
+            if (entityBody.getPageType() == null) {
                statement.bindNull(33);
             } else {
-               statement.bindString(33, entityBody.c());
+               statement.bindString(33, entityBody.getPageType());
             }
 
             if (entityBody.getUrl() == null) {
@@ -428,12 +428,12 @@ public final class PopupPageDao extends BaseReaderPageDao2 {
                statement.bindString(35, entityBody.getKey());
             }
 
-            final int _tmp_8 = entityBody.i() ? 1 : 0;
+            final int _tmp_8 = entityBody.isFromZip() ? 1 : 0;
             statement.bindLong(36, _tmp_8);
             final int _tmp_9 = entityBody.isEncrypted() ? 1 : 0;
             statement.bindLong(37, _tmp_9);
             statement.bindLong(38, entityBody.getLastModified());
-            statement.bindLong(39, entityBody.l());
+            statement.bindLong(39, entityBody.getBookmarkedTime());
             // Position 40 is the WHERE key, and it is the same getId() value bound at position 26.
             // The statement therefore keeps the row's id and rewrites only its other columns, so a
             // row cannot be moved to a new id this way.
@@ -458,10 +458,10 @@ public final class PopupPageDao extends BaseReaderPageDao2 {
          // here, the insert would never fail and the update would never run.
          @Override
          public void bind(SupportSQLiteStatement statement, PopupPage entityBody) {
-            if (entityBody.q0() == null) {
+            if (entityBody.getCustomUniqueId() == null) {
                statement.bindNull(1);
             } else {
-               statement.bindString(1, entityBody.q0());
+               statement.bindString(1, entityBody.getCustomUniqueId());
             }
 
             if (entityBody.getAuthor() == null) {
@@ -470,81 +470,81 @@ public final class PopupPageDao extends BaseReaderPageDao2 {
                statement.bindString(2, entityBody.getAuthor());
             }
 
-            if (entityBody.p0() == null) {
+            if (entityBody.getCustomArticleId() == null) {
                statement.bindNull(3);
             } else {
-               statement.bindString(3, entityBody.p0());
+               statement.bindString(3, entityBody.getCustomArticleId());
             }
 
-            final int _tmp = entityBody.j() ? 1 : 0;
+            final int _tmp = entityBody.isCommentingEnabled() ? 1 : 0;
             statement.bindLong(4, _tmp);
-            if (entityBody.b() == null) {
+            if (entityBody.getCommentArticleId() == null) {
                statement.bindNull(5);
             } else {
-               statement.bindString(5, entityBody.b());
+               statement.bindString(5, entityBody.getCommentArticleId());
             }
 
-            if (entityBody.o0() == null) {
+            if (entityBody.getCommentPublicUrl() == null) {
                statement.bindNull(6);
             } else {
-               statement.bindString(6, entityBody.o0());
+               statement.bindString(6, entityBody.getCommentPublicUrl());
             }
 
-            final int _tmp_1 = entityBody.r0() ? 1 : 0;
+            final int _tmp_1 = entityBody.isCommentsShown() ? 1 : 0;
             statement.bindLong(7, _tmp_1);
-            final int _tmp_2 = entityBody.a0() ? 1 : 0;
+            final int _tmp_2 = entityBody.isLoadedSafely() ? 1 : 0;
             statement.bindLong(8, _tmp_2);
-            final String _tmp_3 = Converters.fromMediaObjectListToString(entityBody.S());
+            final String _tmp_3 = Converters.fromMediaObjectListToString(entityBody.getMediaObjects());
             if (_tmp_3 == null) {
                statement.bindNull(9);
             } else {
                statement.bindString(9, _tmp_3);
             }
 
-            if (entityBody.T() == null) {
+            if (entityBody.getMediaObjectsFileName() == null) {
                statement.bindNull(10);
             } else {
-               statement.bindString(10, entityBody.T());
+               statement.bindString(10, entityBody.getMediaObjectsFileName());
             }
 
-            if (entityBody.U() == null) {
+            if (entityBody.getMediaObjectsUrl() == null) {
                statement.bindNull(11);
             } else {
-               statement.bindString(11, entityBody.U());
+               statement.bindString(11, entityBody.getMediaObjectsUrl());
             }
 
-            if (entityBody.V() == null) {
+            if (entityBody.getPageFileName() == null) {
                statement.bindNull(12);
             } else {
-               statement.bindString(12, entityBody.V());
+               statement.bindString(12, entityBody.getPageFileName());
             }
 
-            final int _tmp_4 = entityBody.b0() ? 1 : 0;
+            final int _tmp_4 = entityBody.isPreview() ? 1 : 0;
             statement.bindLong(13, _tmp_4);
-            final int _tmp_5 = entityBody.c0() ? 1 : 0;
+            final int _tmp_5 = entityBody.isSuggestDoublePageMode() ? 1 : 0;
             statement.bindLong(14, _tmp_5);
-            if (entityBody.W() == null) {
+            if (entityBody.getThumbnailFileName() == null) {
                statement.bindNull(15);
             } else {
-               statement.bindString(15, entityBody.W());
+               statement.bindString(15, entityBody.getThumbnailFileName());
             }
 
-            if (entityBody.X() == null) {
+            if (entityBody.getThumbnailUrl() == null) {
                statement.bindNull(16);
             } else {
-               statement.bindString(16, entityBody.X());
+               statement.bindString(16, entityBody.getThumbnailUrl());
             }
 
-            if (entityBody.Y() == null) {
+            if (entityBody.getThumbsPageId() == null) {
                statement.bindNull(17);
             } else {
-               statement.bindString(17, entityBody.Y());
+               statement.bindString(17, entityBody.getThumbsPageId());
             }
 
-            if (entityBody.Z() == null) {
+            if (entityBody.getViewId() == null) {
                statement.bindNull(18);
             } else {
-               statement.bindString(18, entityBody.Z());
+               statement.bindString(18, entityBody.getViewId());
             }
 
             if (entityBody.getEditionGuid() == null) {
@@ -559,9 +559,9 @@ public final class PopupPageDao extends BaseReaderPageDao2 {
                statement.bindString(20, entityBody.getName());
             }
 
-            statement.bindLong(21, entityBody.E());
+            statement.bindLong(21, entityBody.getPageCount());
             statement.bindLong(22, entityBody.getPageNum());
-            statement.bindLong(23, entityBody.G());
+            statement.bindLong(23, entityBody.getParentPage());
             if (entityBody.getPubGuid() == null) {
                statement.bindNull(24);
             } else {
@@ -586,10 +586,10 @@ public final class PopupPageDao extends BaseReaderPageDao2 {
                statement.bindString(27, entityBody.getDisplayName());
             }
 
-            if (entityBody.e() == null) {
+            if (entityBody.getContentDir() == null) {
                statement.bindNull(28);
             } else {
-               statement.bindString(28, entityBody.e());
+               statement.bindString(28, entityBody.getContentDir());
             }
 
             if (entityBody.getContentType() == null) {
@@ -604,14 +604,14 @@ public final class PopupPageDao extends BaseReaderPageDao2 {
                statement.bindString(30, entityBody.getFileName());
             }
 
-            final int _tmp_6 = entityBody.f() ? 1 : 0;
+            final int _tmp_6 = entityBody.isBookmarked() ? 1 : 0;
             statement.bindLong(31, _tmp_6);
-            final int _tmp_7 = entityBody.h() ? 1 : 0;
+            final int _tmp_7 = entityBody.isDownloaded() ? 1 : 0;
             statement.bindLong(32, _tmp_7);
-            if (entityBody.c() == null) {
+            if (entityBody.getPageType() == null) {
                statement.bindNull(33);
             } else {
-               statement.bindString(33, entityBody.c());
+               statement.bindString(33, entityBody.getPageType());
             }
 
             if (entityBody.getUrl() == null) {
@@ -626,12 +626,12 @@ public final class PopupPageDao extends BaseReaderPageDao2 {
                statement.bindString(35, entityBody.getKey());
             }
 
-            final int _tmp_8 = entityBody.i() ? 1 : 0;
+            final int _tmp_8 = entityBody.isFromZip() ? 1 : 0;
             statement.bindLong(36, _tmp_8);
             final int _tmp_9 = entityBody.isEncrypted() ? 1 : 0;
             statement.bindLong(37, _tmp_9);
             statement.bindLong(38, entityBody.getLastModified());
-            statement.bindLong(39, entityBody.l());
+            statement.bindLong(39, entityBody.getBookmarkedTime());
          }
 
          @Override
@@ -643,10 +643,10 @@ public final class PopupPageDao extends BaseReaderPageDao2 {
          // step propagates out of the upsert instead of deleting the other row.
          @Override
          public void bind(SupportSQLiteStatement statement, PopupPage entityBody) {
-            if (entityBody.q0() == null) {
+            if (entityBody.getCustomUniqueId() == null) {
                statement.bindNull(1);
             } else {
-               statement.bindString(1, entityBody.q0());
+               statement.bindString(1, entityBody.getCustomUniqueId());
             }
 
             if (entityBody.getAuthor() == null) {
@@ -655,81 +655,81 @@ public final class PopupPageDao extends BaseReaderPageDao2 {
                statement.bindString(2, entityBody.getAuthor());
             }
 
-            if (entityBody.p0() == null) {
+            if (entityBody.getCustomArticleId() == null) {
                statement.bindNull(3);
             } else {
-               statement.bindString(3, entityBody.p0());
+               statement.bindString(3, entityBody.getCustomArticleId());
             }
 
-            final int _tmp = entityBody.j() ? 1 : 0;
+            final int _tmp = entityBody.isCommentingEnabled() ? 1 : 0;
             statement.bindLong(4, _tmp);
-            if (entityBody.b() == null) {
+            if (entityBody.getCommentArticleId() == null) {
                statement.bindNull(5);
             } else {
-               statement.bindString(5, entityBody.b());
+               statement.bindString(5, entityBody.getCommentArticleId());
             }
 
-            if (entityBody.o0() == null) {
+            if (entityBody.getCommentPublicUrl() == null) {
                statement.bindNull(6);
             } else {
-               statement.bindString(6, entityBody.o0());
+               statement.bindString(6, entityBody.getCommentPublicUrl());
             }
 
-            final int _tmp_1 = entityBody.r0() ? 1 : 0;
+            final int _tmp_1 = entityBody.isCommentsShown() ? 1 : 0;
             statement.bindLong(7, _tmp_1);
-            final int _tmp_2 = entityBody.a0() ? 1 : 0;
+            final int _tmp_2 = entityBody.isLoadedSafely() ? 1 : 0;
             statement.bindLong(8, _tmp_2);
-            final String _tmp_3 = Converters.fromMediaObjectListToString(entityBody.S());
+            final String _tmp_3 = Converters.fromMediaObjectListToString(entityBody.getMediaObjects());
             if (_tmp_3 == null) {
                statement.bindNull(9);
             } else {
                statement.bindString(9, _tmp_3);
             }
 
-            if (entityBody.T() == null) {
+            if (entityBody.getMediaObjectsFileName() == null) {
                statement.bindNull(10);
             } else {
-               statement.bindString(10, entityBody.T());
+               statement.bindString(10, entityBody.getMediaObjectsFileName());
             }
 
-            if (entityBody.U() == null) {
+            if (entityBody.getMediaObjectsUrl() == null) {
                statement.bindNull(11);
             } else {
-               statement.bindString(11, entityBody.U());
+               statement.bindString(11, entityBody.getMediaObjectsUrl());
             }
 
-            if (entityBody.V() == null) {
+            if (entityBody.getPageFileName() == null) {
                statement.bindNull(12);
             } else {
-               statement.bindString(12, entityBody.V());
+               statement.bindString(12, entityBody.getPageFileName());
             }
 
-            final int _tmp_4 = entityBody.b0() ? 1 : 0;
+            final int _tmp_4 = entityBody.isPreview() ? 1 : 0;
             statement.bindLong(13, _tmp_4);
-            final int _tmp_5 = entityBody.c0() ? 1 : 0;
+            final int _tmp_5 = entityBody.isSuggestDoublePageMode() ? 1 : 0;
             statement.bindLong(14, _tmp_5);
-            if (entityBody.W() == null) {
+            if (entityBody.getThumbnailFileName() == null) {
                statement.bindNull(15);
             } else {
-               statement.bindString(15, entityBody.W());
+               statement.bindString(15, entityBody.getThumbnailFileName());
             }
 
-            if (entityBody.X() == null) {
+            if (entityBody.getThumbnailUrl() == null) {
                statement.bindNull(16);
             } else {
-               statement.bindString(16, entityBody.X());
+               statement.bindString(16, entityBody.getThumbnailUrl());
             }
 
-            if (entityBody.Y() == null) {
+            if (entityBody.getThumbsPageId() == null) {
                statement.bindNull(17);
             } else {
-               statement.bindString(17, entityBody.Y());
+               statement.bindString(17, entityBody.getThumbsPageId());
             }
 
-            if (entityBody.Z() == null) {
+            if (entityBody.getViewId() == null) {
                statement.bindNull(18);
             } else {
-               statement.bindString(18, entityBody.Z());
+               statement.bindString(18, entityBody.getViewId());
             }
 
             if (entityBody.getEditionGuid() == null) {
@@ -744,9 +744,9 @@ public final class PopupPageDao extends BaseReaderPageDao2 {
                statement.bindString(20, entityBody.getName());
             }
 
-            statement.bindLong(21, entityBody.E());
+            statement.bindLong(21, entityBody.getPageCount());
             statement.bindLong(22, entityBody.getPageNum());
-            statement.bindLong(23, entityBody.G());
+            statement.bindLong(23, entityBody.getParentPage());
             if (entityBody.getPubGuid() == null) {
                statement.bindNull(24);
             } else {
@@ -771,10 +771,10 @@ public final class PopupPageDao extends BaseReaderPageDao2 {
                statement.bindString(27, entityBody.getDisplayName());
             }
 
-            if (entityBody.e() == null) {
+            if (entityBody.getContentDir() == null) {
                statement.bindNull(28);
             } else {
-               statement.bindString(28, entityBody.e());
+               statement.bindString(28, entityBody.getContentDir());
             }
 
             if (entityBody.getContentType() == null) {
@@ -789,14 +789,14 @@ public final class PopupPageDao extends BaseReaderPageDao2 {
                statement.bindString(30, entityBody.getFileName());
             }
 
-            final int _tmp_6 = entityBody.f() ? 1 : 0;
+            final int _tmp_6 = entityBody.isBookmarked() ? 1 : 0;
             statement.bindLong(31, _tmp_6);
-            final int _tmp_7 = entityBody.h() ? 1 : 0;
+            final int _tmp_7 = entityBody.isDownloaded() ? 1 : 0;
             statement.bindLong(32, _tmp_7);
-            if (entityBody.c() == null) {
+            if (entityBody.getPageType() == null) {
                statement.bindNull(33);
             } else {
-               statement.bindString(33, entityBody.c());
+               statement.bindString(33, entityBody.getPageType());
             }
 
             if (entityBody.getUrl() == null) {
@@ -811,12 +811,12 @@ public final class PopupPageDao extends BaseReaderPageDao2 {
                statement.bindString(35, entityBody.getKey());
             }
 
-            final int _tmp_8 = entityBody.i() ? 1 : 0;
+            final int _tmp_8 = entityBody.isFromZip() ? 1 : 0;
             statement.bindLong(36, _tmp_8);
             final int _tmp_9 = entityBody.isEncrypted() ? 1 : 0;
             statement.bindLong(37, _tmp_9);
             statement.bindLong(38, entityBody.getLastModified());
-            statement.bindLong(39, entityBody.l());
+            statement.bindLong(39, entityBody.getBookmarkedTime());
             if (entityBody.getId() == null) {
                statement.bindNull(40);
             } else {
@@ -888,162 +888,162 @@ public final class PopupPageDao extends BaseReaderPageDao2 {
       // Fields whose column is absent from the cursor keep the values this constructor gave them.
       PopupPage page = new PopupPage();
       if (_cursorIndexOfCustomUniqueId != -1) {
-         page.z0(cursor.isNull(_cursorIndexOfCustomUniqueId) ? null : cursor.getString(_cursorIndexOfCustomUniqueId));
+         page.setCustomUniqueId(cursor.isNull(_cursorIndexOfCustomUniqueId) ? null : cursor.getString(_cursorIndexOfCustomUniqueId));
       }
 
       if (_cursorIndexOfAuthor != -1) {
-         page.s0(cursor.isNull(_cursorIndexOfAuthor) ? null : cursor.getString(_cursorIndexOfAuthor));
+         page.setAuthor(cursor.isNull(_cursorIndexOfAuthor) ? null : cursor.getString(_cursorIndexOfAuthor));
       }
 
       if (_cursorIndexOfCustomArticleId != -1) {
-         page.y0(cursor.isNull(_cursorIndexOfCustomArticleId) ? null : cursor.getString(_cursorIndexOfCustomArticleId));
+         page.setCustomArticleId(cursor.isNull(_cursorIndexOfCustomArticleId) ? null : cursor.getString(_cursorIndexOfCustomArticleId));
       }
 
       // Boolean columns are read as ints with no isNull check, and any nonzero value becomes true.
       if (_cursorIndexOfIsCommentingEnabled != -1) {
-         page.v0(cursor.getInt(_cursorIndexOfIsCommentingEnabled) != 0);
+         page.setCommentingEnabled(cursor.getInt(_cursorIndexOfIsCommentingEnabled) != 0);
       }
 
       if (_cursorIndexOfCommentArticleId != -1) {
-         page.t0(cursor.isNull(_cursorIndexOfCommentArticleId) ? null : cursor.getString(_cursorIndexOfCommentArticleId));
+         page.setCommentArticleId(cursor.isNull(_cursorIndexOfCommentArticleId) ? null : cursor.getString(_cursorIndexOfCommentArticleId));
       }
 
       if (_cursorIndexOfCommentPublicUrl != -1) {
-         page.u0(cursor.isNull(_cursorIndexOfCommentPublicUrl) ? null : cursor.getString(_cursorIndexOfCommentPublicUrl));
+         page.setCommentPublicUrl(cursor.isNull(_cursorIndexOfCommentPublicUrl) ? null : cursor.getString(_cursorIndexOfCommentPublicUrl));
       }
 
       if (_cursorIndexOfIsCommentsShown != -1) {
-         page.x0(cursor.getInt(_cursorIndexOfIsCommentsShown) != 0);
+         page.setCommentsShown(cursor.getInt(_cursorIndexOfIsCommentsShown) != 0);
       }
 
       if (_cursorIndexOfIsLoadedSafely != -1) {
-         page.d0(cursor.getInt(_cursorIndexOfIsLoadedSafely) != 0);
+         page.setLoadedSafely(cursor.getInt(_cursorIndexOfIsLoadedSafely) != 0);
       }
 
       if (_cursorIndexOfMediaObjects != -1) {
-         page.e0(Converters.fromStringToMediaObjectList(cursor.isNull(_cursorIndexOfMediaObjects) ? null : cursor.getString(_cursorIndexOfMediaObjects)));
+         page.setMediaObjects(Converters.fromStringToMediaObjectList(cursor.isNull(_cursorIndexOfMediaObjects) ? null : cursor.getString(_cursorIndexOfMediaObjects)));
       }
 
       if (_cursorIndexOfMediaObjectsFileName != -1) {
-         page.f0(cursor.isNull(_cursorIndexOfMediaObjectsFileName) ? null : cursor.getString(_cursorIndexOfMediaObjectsFileName));
+         page.setMediaObjectsFileName(cursor.isNull(_cursorIndexOfMediaObjectsFileName) ? null : cursor.getString(_cursorIndexOfMediaObjectsFileName));
       }
 
       if (_cursorIndexOfMediaObjectsUrl != -1) {
-         page.g0(cursor.isNull(_cursorIndexOfMediaObjectsUrl) ? null : cursor.getString(_cursorIndexOfMediaObjectsUrl));
+         page.setMediaObjectsUrl(cursor.isNull(_cursorIndexOfMediaObjectsUrl) ? null : cursor.getString(_cursorIndexOfMediaObjectsUrl));
       }
 
       if (_cursorIndexOfPageFileName != -1) {
-         page.h0(cursor.isNull(_cursorIndexOfPageFileName) ? null : cursor.getString(_cursorIndexOfPageFileName));
+         page.setPageFileName(cursor.isNull(_cursorIndexOfPageFileName) ? null : cursor.getString(_cursorIndexOfPageFileName));
       }
 
       if (_cursorIndexOfIsPreview != -1) {
-         page.i0(cursor.getInt(_cursorIndexOfIsPreview) != 0);
+         page.setPreview(cursor.getInt(_cursorIndexOfIsPreview) != 0);
       }
 
       if (_cursorIndexOfIsSuggestDoublePageMode != -1) {
-         page.j0(cursor.getInt(_cursorIndexOfIsSuggestDoublePageMode) != 0);
+         page.setSuggestDoublePageMode(cursor.getInt(_cursorIndexOfIsSuggestDoublePageMode) != 0);
       }
 
       if (_cursorIndexOfThumbnailFileName != -1) {
-         page.k0(cursor.isNull(_cursorIndexOfThumbnailFileName) ? null : cursor.getString(_cursorIndexOfThumbnailFileName));
+         page.setThumbnailFileName(cursor.isNull(_cursorIndexOfThumbnailFileName) ? null : cursor.getString(_cursorIndexOfThumbnailFileName));
       }
 
       if (_cursorIndexOfThumbnailUrl != -1) {
-         page.l0(cursor.isNull(_cursorIndexOfThumbnailUrl) ? null : cursor.getString(_cursorIndexOfThumbnailUrl));
+         page.setThumbnailUrl(cursor.isNull(_cursorIndexOfThumbnailUrl) ? null : cursor.getString(_cursorIndexOfThumbnailUrl));
       }
 
       if (_cursorIndexOfThumbsPageId != -1) {
-         page.m0(cursor.isNull(_cursorIndexOfThumbsPageId) ? null : cursor.getString(_cursorIndexOfThumbsPageId));
+         page.setThumbsPageId(cursor.isNull(_cursorIndexOfThumbsPageId) ? null : cursor.getString(_cursorIndexOfThumbsPageId));
       }
 
       if (_cursorIndexOfViewId != -1) {
-         page.n0(cursor.isNull(_cursorIndexOfViewId) ? null : cursor.getString(_cursorIndexOfViewId));
+         page.setViewId(cursor.isNull(_cursorIndexOfViewId) ? null : cursor.getString(_cursorIndexOfViewId));
       }
 
       if (_cursorIndexOfEditionGuid != -1) {
-         page.H(cursor.isNull(_cursorIndexOfEditionGuid) ? null : cursor.getString(_cursorIndexOfEditionGuid));
+         page.setEditionGuid(cursor.isNull(_cursorIndexOfEditionGuid) ? null : cursor.getString(_cursorIndexOfEditionGuid));
       }
 
       if (_cursorIndexOfName != -1) {
-         page.L(cursor.isNull(_cursorIndexOfName) ? null : cursor.getString(_cursorIndexOfName));
+         page.setName(cursor.isNull(_cursorIndexOfName) ? null : cursor.getString(_cursorIndexOfName));
       }
 
       // `pageCount`, `pageNum` and `parentPage` are read as ints with no isNull check, matching
       // the primitive binds.
       if (_cursorIndexOfPageCount != -1) {
-         page.N(cursor.getInt(_cursorIndexOfPageCount));
+         page.setPageCount(cursor.getInt(_cursorIndexOfPageCount));
       }
 
       if (_cursorIndexOfPageNum != -1) {
-         page.P(cursor.getInt(_cursorIndexOfPageNum));
+         page.setPageNum(cursor.getInt(_cursorIndexOfPageNum));
       }
 
       if (_cursorIndexOfParentPage != -1) {
-         page.Q(cursor.getInt(_cursorIndexOfParentPage));
+         page.setParentPage(cursor.getInt(_cursorIndexOfParentPage));
       }
 
       if (_cursorIndexOfPubGuid != -1) {
-         page.R(cursor.isNull(_cursorIndexOfPubGuid) ? null : cursor.getString(_cursorIndexOfPubGuid));
+         page.setPubGuid(cursor.isNull(_cursorIndexOfPubGuid) ? null : cursor.getString(_cursorIndexOfPubGuid));
       }
 
       if (_cursorIndexOfIosPid != -1) {
-         page.J(cursor.isNull(_cursorIndexOfIosPid) ? null : cursor.getString(_cursorIndexOfIosPid));
+         page.setIosPid(cursor.isNull(_cursorIndexOfIosPid) ? null : cursor.getString(_cursorIndexOfIosPid));
       }
 
       if (_cursorIndexOfId != -1) {
-         page.t(cursor.isNull(_cursorIndexOfId) ? null : cursor.getString(_cursorIndexOfId));
+         page.setId(cursor.isNull(_cursorIndexOfId) ? null : cursor.getString(_cursorIndexOfId));
       }
 
       if (_cursorIndexOfDisplayName != -1) {
-         page.r(cursor.isNull(_cursorIndexOfDisplayName) ? null : cursor.getString(_cursorIndexOfDisplayName));
+         page.setDisplayName(cursor.isNull(_cursorIndexOfDisplayName) ? null : cursor.getString(_cursorIndexOfDisplayName));
       }
 
       if (_cursorIndexOfContentDir != -1) {
-         page.p(cursor.isNull(_cursorIndexOfContentDir) ? null : cursor.getString(_cursorIndexOfContentDir));
+         page.setContentDir(cursor.isNull(_cursorIndexOfContentDir) ? null : cursor.getString(_cursorIndexOfContentDir));
       }
 
       if (_cursorIndexOfContentType != -1) {
-         page.q(cursor.isNull(_cursorIndexOfContentType) ? null : cursor.getString(_cursorIndexOfContentType));
+         page.setContentType(cursor.isNull(_cursorIndexOfContentType) ? null : cursor.getString(_cursorIndexOfContentType));
       }
 
       if (_cursorIndexOfFileName != -1) {
-         page.s(cursor.isNull(_cursorIndexOfFileName) ? null : cursor.getString(_cursorIndexOfFileName));
+         page.setFileName(cursor.isNull(_cursorIndexOfFileName) ? null : cursor.getString(_cursorIndexOfFileName));
       }
 
       if (_cursorIndexOfIsBookmarked != -1) {
-         page.u(cursor.getInt(_cursorIndexOfIsBookmarked) != 0);
+         page.setBookmarked(cursor.getInt(_cursorIndexOfIsBookmarked) != 0);
       }
 
       if (_cursorIndexOfIsDownloaded != -1) {
-         page.v(cursor.getInt(_cursorIndexOfIsDownloaded) != 0);
+         page.setDownloaded(cursor.getInt(_cursorIndexOfIsDownloaded) != 0);
       }
 
       if (_cursorIndexOfPageType != -1) {
-         page.B(cursor.isNull(_cursorIndexOfPageType) ? null : cursor.getString(_cursorIndexOfPageType));
+         page.setPageType(cursor.isNull(_cursorIndexOfPageType) ? null : cursor.getString(_cursorIndexOfPageType));
       }
 
       if (_cursorIndexOfUrl != -1) {
-         page.C(cursor.isNull(_cursorIndexOfUrl) ? null : cursor.getString(_cursorIndexOfUrl));
+         page.setUrl(cursor.isNull(_cursorIndexOfUrl) ? null : cursor.getString(_cursorIndexOfUrl));
       }
 
       if (_cursorIndexOfKey != -1) {
-         page.z(cursor.isNull(_cursorIndexOfKey) ? null : cursor.getString(_cursorIndexOfKey));
+         page.setKey(cursor.isNull(_cursorIndexOfKey) ? null : cursor.getString(_cursorIndexOfKey));
       }
 
       if (_cursorIndexOfIsFromZip != -1) {
-         page.y(cursor.getInt(_cursorIndexOfIsFromZip) != 0);
+         page.setFromZip(cursor.getInt(_cursorIndexOfIsFromZip) != 0);
       }
 
       if (_cursorIndexOfIsEncrypted != -1) {
-         page.w(cursor.getInt(_cursorIndexOfIsEncrypted) != 0);
+         page.setEncrypted(cursor.getInt(_cursorIndexOfIsEncrypted) != 0);
       }
 
       if (_cursorIndexOfLastModified != -1) {
-         page.A(cursor.getLong(_cursorIndexOfLastModified));
+         page.setLastModified(cursor.getLong(_cursorIndexOfLastModified));
       }
 
       if (_cursorIndexOfBookmarkedTime != -1) {
-         page.o(cursor.getLong(_cursorIndexOfBookmarkedTime));
+         page.setBookmarkedTime(cursor.getLong(_cursorIndexOfBookmarkedTime));
       }
 
       return page;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public class PopupTitleHolder extends BaseItemHolder {
+public class PopupTitleHolder extends ShareItemViewHolder {
 
     /**
      * Null until init runs; getTitle returns null before that.

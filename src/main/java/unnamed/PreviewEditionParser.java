@@ -78,13 +78,13 @@ public class PreviewEditionParser extends TemplateEditionParser
         {
             if(mExistingEdition != null)
             {
-                mResult.k(mExistingEdition);
+                mResult.updateFrom(mExistingEdition);
             }
 
             //Update edition result with edition rules obj if we have it
             if(mEditionRules != null)
             {
-                mResult.M0(mEditionRules);
+                mResult.setEditionRules(mEditionRules);
             }
 
             if (mRootJson != null)
@@ -106,7 +106,7 @@ public class PreviewEditionParser extends TemplateEditionParser
                             //Update in our edition obj
                             templateSections = (Collection)result2;
                             ArrayList <TemplateSection> sectionList = new ArrayList(templateSections);
-                            mResult.Y0(sectionList);
+                            mResult.setTemplateSections(sectionList);
 
                             //Stash for lookups when building our articles
                             if (sectionList.size() > 0)
@@ -116,12 +116,12 @@ public class PreviewEditionParser extends TemplateEditionParser
                                 {
                                     // Sections sharing a key, or articles sharing a key, keep only
                                     // the last one seen.
-                                    sections.put(ts.o(), ts);
+                                    sections.put(ts.getSectionGuid(), ts);
                                     //Build articles hashmap while we are looping
-                                    List<TemplateArticle> arts = ts.j();
+                                    List<TemplateArticle> arts = ts.getArticles();
                                     if(arts != null && arts.size() > 0)
                                     {
-                                        for(TemplateArticle article : arts) articles.put(article.b(), article);
+                                        for(TemplateArticle article : arts) articles.put(article.getArticleGuid(), article);
                                     }
                                 }
                             }
@@ -155,15 +155,15 @@ public class PreviewEditionParser extends TemplateEditionParser
                         {
                             // One spread per page, in final page order.
                             com.sollario.reader_sdk.component.object.content.PageSpread pageSpread = new com.sollario.reader_sdk.component.object.content.PageSpread();
-                            pageSpread.y(page);
+                            pageSpread.setLeft(page);
                             spreadList.add(pageSpread);
                         }
 
-                        spreads.J(spreadList);
-                        spreads.G(SpreadHelper.fromPages(baseList));
-                        spreads.C();
+                        spreads.setSinglePages(spreadList);
+                        spreads.setDoublePages(new com.sollario.reader_sdk.component.object.content.PageSpreadList(new ArrayList<>(baseList), true, false));
+                        spreads.rebuild();
                     }
-                    mResult.R(spreads);
+                    mResult.setPages(spreads);
                 }
 
                 //Process pullouts
@@ -174,7 +174,7 @@ public class PreviewEditionParser extends TemplateEditionParser
                     // A null result leaves pullouts unchanged.
                     if (templateSections != null)
                     {
-                        mResult.X0(new ArrayList<>(templateSections));
+                        mResult.setTemplatePullouts(new ArrayList(templateSections));
                     }
                 }
 
@@ -186,7 +186,7 @@ public class PreviewEditionParser extends TemplateEditionParser
                     // Any result other than a SparseArray is ignored.
                     if (sectionTitleArray instanceof SparseArray)
                     {
-                        mResult.U0((SparseArray)sectionTitleArray);
+                        mResult.setPageBrowserSections((SparseArray)sectionTitleArray);
                     }
                 }
             }
@@ -217,9 +217,9 @@ public class PreviewEditionParser extends TemplateEditionParser
             for (int n = 0; n < total; n++)
             {
                 TemplatePage pageTest = (TemplatePage) pagesList.get(n);
-                List<TemplatePuzzle> pageList = pageTest.R0();
+                List<TemplatePuzzle> pageList = pageTest.getPuzzles();
                 // Only pages with a puzzle list and at least one article stub get puzzle pages.
-                if (pageList != null && pageTest.F0() != null && pageTest.F0().size() > 0)
+                if (pageList != null && pageTest.getArticles() != null && pageTest.getArticles().size() > 0)
                 {
                     int puzzleSize = pageList.size();
                     for (int i = 0; i < puzzleSize; i++)
@@ -233,35 +233,35 @@ public class PreviewEditionParser extends TemplateEditionParser
 
                         //Make a new page
                         TemplatePage puzzlePage = new TemplatePage(pageTest);
-                        puzzlePage.t(hashedId);
-                        puzzlePage.u1("templateArticle");
-                        puzzlePage.C1("templateArticle");
-                        puzzlePage.m1(new ArrayList<>(1));
+                        puzzlePage.setId(hashedId);
+                        puzzlePage.setOriginalTemplateName("templateArticle");
+                        puzzlePage.setTemplateName("templateArticle");
+                        puzzlePage.setFullArticles(new ArrayList<>(1));
 
                         //Make its corresponding image
                         TemplateImage fakeImage = new TemplateImage();
-                        // Example: ".../p1/index.html" with D() "7" becomes ".../p1/7.png". A URL
+                        // Example: ".../p1/index.html" with image id "7" becomes ".../p1/7.png". A URL
                         // without "index.html" stays unchanged.
-                        String fakeImagePath = puzzlePage.getUrl().replace("index.html", tp.D() + ".png");
-                        fakeImage.t(fakeImagePath);
+                        String fakeImagePath = puzzlePage.getUrl().replace("index.html", tp.getImageId() + ".png");
+                        fakeImage.setImage(fakeImagePath);
 
                         //Make an article
                         TemplateArticle fakeArticle = new TemplateArticle();
-                        fakeArticle.l(puzzlePage.T0());
-                        fakeArticle.b0(puzzlePage.U0());
-                        fakeArticle.k(hashedId);
-                        fakeArticle.W(puzzlePage.getDisplayName());
-                        fakeArticle.X(new ArrayList<>(1));
-                        fakeArticle.w().add(fakeImage);
+                        fakeArticle.setSectionName(puzzlePage.getSection());
+                        fakeArticle.setSectionColour(puzzlePage.getSectionColour());
+                        fakeArticle.setArticleGuid(hashedId);
+                        fakeArticle.setHeadline(puzzlePage.getDisplayName());
+                        fakeArticle.setImages(new ArrayList<>(1));
+                        fakeArticle.getImages().add(fakeImage);
 
                         //Hydrate our puzzle page with its full article
-                        puzzlePage.I0().add(fakeArticle);
-                        puzzlePage.C(tp.getUrl());
-                        puzzlePage.n1(true);
+                        puzzlePage.getFullArticles().add(fakeArticle);
+                        puzzlePage.setUrl(tp.getUrl());
+                        puzzlePage.setInteractive(true);
 
                         //Insert the page at its position in the page order
-                        puzzlePage.t1((n + i));
-                        puzzlePage.P((n + i + 1));
+                        puzzlePage.setOrderBy((n + i));
+                        puzzlePage.setPageNum((n + i + 1));
                         pagesList.add((n + i), puzzlePage);
                     }
                 }
@@ -280,32 +280,32 @@ public class PreviewEditionParser extends TemplateEditionParser
             {
                 TemplatePage article = (TemplatePage) pagesList.get(i);
                 // Page numbers are renumbered 1-based after sorting.
-                article.P(i + 1);
-                String sectionName = article.T0();
+                article.setPageNum(i + 1);
+                String sectionName = article.getSection();
                 // Sections named in the edition rules become multi-article pages, and a
                 // section-template page becomes that section's placeholder.
-                if (!TextUtils.isEmpty(sectionName) && mEditionRules != null && mEditionRules.a() != null && mEditionRules.a().size() > 0 &&
-                        mEditionRules.a().contains(sectionName))
+                if (!TextUtils.isEmpty(sectionName) && mEditionRules != null && mEditionRules.getExcludedSectionPages() != null && mEditionRules.getExcludedSectionPages().size() > 0 &&
+                        mEditionRules.getExcludedSectionPages().contains(sectionName))
                 {
-                    if ("templateSection".equalsIgnoreCase(article.O0()))
+                    if ("templateSection".equalsIgnoreCase(article.getOriginalTemplateName()))
                     {
-                        article.C1("templateMultiArticlesPlaceHolder");
+                        article.setTemplateName("templateMultiArticlesPlaceHolder");
                     }
-                    else article.C1("templateMultiArticles");
+                    else article.setTemplateName("templateMultiArticles");
                 }
                 else
                 {
-                    article.C1(article.O0());
+                    article.setTemplateName(article.getOriginalTemplateName());
                 }
 
                 //If we're a placeholder page, stash for our section name
-                if (!pageLookup.containsKey(article.T0()) && "templateMultiArticlesPlaceHolder".equalsIgnoreCase(article.W0()))
+                if (!pageLookup.containsKey(article.getSection()) && "templateMultiArticlesPlaceHolder".equalsIgnoreCase(article.getTemplateName()))
                 {
-                    pageLookup.put(article.T0(), article);
+                    pageLookup.put(article.getSection(), article);
                 }
 
                 //On a multi article page, collect the following pages of the same section
-                if ("templateMultiArticles".equalsIgnoreCase(article.W0()))
+                if ("templateMultiArticles".equalsIgnoreCase(article.getTemplateName()))
                 {
                     boolean nextOffset = true;
                     while (nextOffset)
@@ -313,14 +313,14 @@ public class PreviewEditionParser extends TemplateEditionParser
                         int nextSpot = i + offset;
                         TemplatePage nextArticle = (TemplatePage) pagesList.get(nextSpot);
                         //If next article is in the same section.....
-                        if (nextArticle != null && nextArticle.F0() != null && nextArticle.F0().size() > 0 && (total >= nextSpot) &&
-                                (nextArticle.T0().equalsIgnoreCase(article.T0())))
+                        if (nextArticle != null && nextArticle.getArticles() != null && nextArticle.getArticles().size() > 0 && (total >= nextSpot) &&
+                                (nextArticle.getSection().equalsIgnoreCase(article.getSection())))
                         {
                             //add next article to our remove list
-                            nextArticle.C1("delete");
+                            nextArticle.setTemplateName("delete");
                             pagesToRemove.add(nextArticle);
                             //add next articles first article to our list
-                            hydrationArray.add((TemplateArticleStub) nextArticle.F0().get(0));
+                            hydrationArray.add((TemplateArticleStub) nextArticle.getArticles().get(0));
                             ++offset;
                         }
                         else
@@ -329,12 +329,12 @@ public class PreviewEditionParser extends TemplateEditionParser
                         }
                         if (hydrationArray.size() > 0)
                         {
-                            article.h1(hydrationArray);
+                            article.setArticles(hydrationArray);
                             //Use the url of the section's placeholder page
-                            TemplatePage tp = pageLookup.get(article.T0());
+                            TemplatePage tp = pageLookup.get(article.getSection());
                             // Found only if the placeholder came earlier in sorted order, since
                             // the lookup is filled as pages are passed.
-                            if (tp != null) article.C(tp.getUrl());
+                            if (tp != null) article.setUrl(tp.getUrl());
                         }
                     }
                 }
@@ -343,22 +343,22 @@ public class PreviewEditionParser extends TemplateEditionParser
             for (TemplatePage tp : (List<TemplatePage>) pagesList)
             {
                 // Placeholders go after their URLs were copied above.
-                if ("templateMultiArticlesPlaceHolder".equalsIgnoreCase(tp.W0()))
+                if ("templateMultiArticlesPlaceHolder".equalsIgnoreCase(tp.getTemplateName()))
                 {
                     pagesToRemove.add(tp);
                     continue;
                 }
                 //Order articles by their order in the section
-                List<TemplateArticleStub> artStubs = tp.F0();
+                List<TemplateArticleStub> artStubs = tp.getArticles();
                 if (artStubs != null && artStubs.size() > 0)
                 {
                     SparseArray<TemplateArticle> sortArts = new SparseArray();
                     for (TemplateArticleStub as : artStubs)
                     {
-                        TemplateArticle oo = (TemplateArticle) articles.get(as.b());
-                        // SparseArray keys come out ascending. Articles sharing A() keep the last
+                        TemplateArticle oo = (TemplateArticle) articles.get(as.getArticleGuid());
+                        // SparseArray keys come out ascending. Articles sharing an order keep the last
                         // one, and stubs with no matching article are dropped.
-                        if (oo != null) sortArts.append(oo.A(), oo);
+                        if (oo != null) sortArts.append(oo.getOrderInSection(), oo);
                     }
                     int sortArtSize = sortArts.size();
                     if (sortArtSize > 0)
@@ -369,7 +369,7 @@ public class PreviewEditionParser extends TemplateEditionParser
                             newArticleList.add(sortArts.get(sortArts.keyAt(v)));
                         }
                         // The list is replaced only when at least one stub matched.
-                        tp.m1(newArticleList);
+                        tp.setFullArticles(newArticleList);
                     }
                 }
             }

@@ -35,7 +35,7 @@ public class PublicationParser extends BaseParser
         super.parse(input, taskId);
 
         mResult = new ReaderPublication();
-        ((ReaderPublication) mResult).t(pubGuid);
+        ((ReaderPublication) mResult).setId(pubGuid);
 
         try
         {
@@ -50,11 +50,11 @@ public class PublicationParser extends BaseParser
 
                 List editions = (List) mParserManager.parseWithListener(new ListParser(parser), input, null);
 
-                ((ReaderPublication) mResult).G(editions);
+                ((ReaderPublication) mResult).setEditions(editions);
             }
             else
             {
-                ((ReaderPublication) mResult).G(new ArrayList<>());
+                ((ReaderPublication) mResult).setEditions(new ArrayList<>());
             }
 
             // Names fall back in turn: publicationName, then publication, then name. The zone
@@ -62,11 +62,11 @@ public class PublicationParser extends BaseParser
             // neither key exists.
             if (mRootJson != null)
             {
-                ((ReaderPublication) mResult).t(mRootJson.optString("publicationGuid", pubGuid.toLowerCase()));
-                ((ReaderPublication) mResult).M(mRootJson.optString("publicationName", mRootJson.optString("publication", mRootJson.optString("name"))));
-                ((ReaderPublication) mResult).r(mRootJson.optString("zoneDisplayName", ((ReaderPublication) mResult).getName()));
-                ((ReaderPublication) mResult).O(mRootJson.optString("publishDate", mRootJson.optString("date")));
-                ((ReaderPublication) mResult).N(mRootJson.optString("processedDate"));
+                ((ReaderPublication) mResult).setId(mRootJson.optString("publicationGuid", pubGuid.toLowerCase()));
+                ((ReaderPublication) mResult).setName(mRootJson.optString("publicationName", mRootJson.optString("publication", mRootJson.optString("name"))));
+                ((ReaderPublication) mResult).setDisplayName(mRootJson.optString("zoneDisplayName", ((ReaderPublication) mResult).getName()));
+                ((ReaderPublication) mResult).setPublishDate(mRootJson.optString("publishDate", mRootJson.optString("date")));
+                ((ReaderPublication) mResult).setProcessedDate(mRootJson.optString("processedDate"));
 
                 String lastModified = mRootJson.optString("lastModified");
 
@@ -75,24 +75,24 @@ public class PublicationParser extends BaseParser
                     // Uses the default-locale DateFormat. An unparseable value throws, so isLive,
                     // hasProcessed, editionGuid, url and key are then left unset.
                     Date date = DateFormat.getInstance().parse(lastModified);
-                    ((ReaderPublication) mResult).A(date.getTime());
+                    ((ReaderPublication) mResult).setLastModified(date.getTime());
                 }
 
-                ((ReaderPublication) mResult).J(mRootJson.optBoolean("isLive"));
-                ((ReaderPublication) mResult).H(mRootJson.optBoolean("hasProcessed"));
-                ((ReaderPublication) mResult).L(mRootJson.optString("editionGuid", mRootJson.optString("editionGUID", "")).toLowerCase());
+                ((ReaderPublication) mResult).setLive(mRootJson.optBoolean("isLive"));
+                ((ReaderPublication) mResult).setHasProcessed(mRootJson.optBoolean("hasProcessed"));
+                ((ReaderPublication) mResult).setLatestEditionGuid(mRootJson.optString("editionGuid", mRootJson.optString("editionGUID", "")).toLowerCase());
             }
 
             // url and key are applied only when non-empty, so absent extras do not blank the
             // values.
             if(!TextUtils.isEmpty(url))
             {
-                ((ReaderPublication) mResult).C(url);
+                ((ReaderPublication) mResult).setUrl(url);
             }
 
             if(!TextUtils.isEmpty(key))
             {
-                ((ReaderPublication) mResult).z(key);
+                ((ReaderPublication) mResult).setKey(key);
             }
         }
         catch (Throwable e)

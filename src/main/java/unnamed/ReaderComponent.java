@@ -10,8 +10,8 @@ import com.sollario.reader_sdk.IReaderManager;
  */
 public abstract class ReaderComponent {
 
-    protected final IReaderManager mReaderManager;
-    protected final Application mApplication;
+    public final IReaderManager mReaderManager;
+    public final Application mApplication;
 
     public ReaderComponent(IReaderManager readerManager) {
         mReaderManager = readerManager;

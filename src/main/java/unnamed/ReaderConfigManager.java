@@ -99,7 +99,7 @@ public class ReaderConfigManager extends ReaderComponent implements IConfigManag
     public boolean allowScreenshots() {
         try {
             if (mConfig != null) {
-                return mConfig.D();
+                return mConfig.getAllowScreenshots();
             }
         } catch (Throwable e) {
             ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
@@ -393,7 +393,7 @@ public class ReaderConfigManager extends ReaderComponent implements IConfigManag
     public IConfigNavigationBar getArticlesNavigationBar() {
         try {
             if (mConfig != null) {
-                ListSection articles = mConfig.F();
+                ListSection articles = mConfig.getArticles();
                 if (articles != null) {
                     IConfigNavigationBar navBar = articles.header;
                     if (navBar != null) {
@@ -550,7 +550,7 @@ public class ReaderConfigManager extends ReaderComponent implements IConfigManag
             // A stored preference under "isDisappearNavBarEnabled" takes precedence. The config
             // value is used only as the default when no preference is saved. The method returns
             // -999 only when the lookup throws.
-            return PreferenceHelper.getPreferences().getInt("isDisappearNavBarEnabled", getReaderSettings().autoHideNavBars);
+            return AppPreferencesKt.getPreferences().getInt("isDisappearNavBarEnabled", getReaderSettings().autoHideNavBars);
         } catch (Throwable e) {
             logMissingConfig("reader navbar overlay mode", "false");
         }
@@ -612,7 +612,7 @@ public class ReaderConfigManager extends ReaderComponent implements IConfigManag
     public boolean getReaderMagazineMode() {
         try {
             if (mConfig != null) {
-                return mConfig.O().getSettings().magazineMode;
+                return mConfig.getReader().getSettings().magazineMode;
             }
         } catch (Throwable e) {
             logMissingConfig("reader magazine mode", "false");
@@ -870,7 +870,7 @@ public class ReaderConfigManager extends ReaderComponent implements IConfigManag
     public boolean isJumpToPageEnabled() {
         try {
             if (mConfig != null) {
-                return mConfig.Q();
+                return mConfig.isJumpToPage();
             }
         } catch (Throwable e) {
             ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
@@ -904,7 +904,7 @@ public class ReaderConfigManager extends ReaderComponent implements IConfigManag
     public boolean isRightToLeft() {
         try {
             if (mConfig != null) {
-                return mConfig.R();
+                return mConfig.isRightToLeft();
             }
         } catch (Throwable e) {
             ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
@@ -1267,8 +1267,8 @@ public class ReaderConfigManager extends ReaderComponent implements IConfigManag
     @Override
     public boolean shouldShowSearchSuggestions() {
         try {
-            if (mConfig != null && mConfig.O() != null && mConfig.O().getSettings() != null) {
-                return mConfig.O().getSettings().showSearchSuggestions;
+            if (mConfig != null && mConfig.getReader() != null && mConfig.getReader().getSettings() != null) {
+                return mConfig.getReader().getSettings().showSearchSuggestions;
             }
         } catch (Throwable e) {
             ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);

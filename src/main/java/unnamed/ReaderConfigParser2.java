@@ -132,7 +132,7 @@ public class ReaderConfigParser2 extends BaseParser {
                 error.setInternalException(t);
                 ReaderManager.reportError(error);
             }
-            ((PSConfig)mResult).T(allowScreenshots);
+            ((PSConfig)mResult).setAllowScreenshots(allowScreenshots);
             ((PSConfig)mResult).showToasts = mRootJson.optBoolean("showToasts", true);
         }catch (Throwable t){
             // Errors are reported, not thrown, so the caller gets whatever sections were set

@@ -11,6 +11,7 @@ import com.sollario.reader_sdk.component.object.content.ReaderEdition;
 import com.sollario.readerui.component.viewholder.ContentViewHolder;
 import com.sollario.readerui.widget.PSDownloadButton;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -21,7 +22,7 @@ import org.jetbrains.annotations.Nullable;
 public class ReaderEditionAdapter extends EditionAdapterBase {
 
     public ReaderEditionAdapter(View.OnClickListener clickListener, View.OnClickListener blockedClickListener) {
-        super(clickListener, blockedClickListener, null, 4, null);
+        super(clickListener, blockedClickListener, null);
     }
 
     @NotNull
@@ -70,7 +71,7 @@ public class ReaderEditionAdapter extends EditionAdapterBase {
                                 if (titleView == null) {
                                     return;
                                 }
-                                titleView.setText(edition.d0());
+                                titleView.setText(edition.getPublicationName());
                                 return;
                             }
                             return;
@@ -79,18 +80,18 @@ public class ReaderEditionAdapter extends EditionAdapterBase {
                 }
                 // Reached when the id is empty, the map is null or the key is absent. An empty
                 // name leaves the view's current text in place.
-                CharSequence name = ((ReaderEdition) content).d0();
+                CharSequence name = ((ReaderEdition) content).getPublicationName();
                 if (name != null && name.length() > 0) {
                     TextView titleView = viewHolder.getTitleView();
                     if (titleView == null) {
                         return;
                     }
-                    titleView.setText(((ReaderEdition) content).d0());
+                    titleView.setText(((ReaderEdition) content).getPublicationName());
                 }
                 return;
             }
         } catch (Throwable e) {
-            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, BaseContentAdapter.Companion.getTag());
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, ArchiveAdapter.getTag());
             exception.setInternalException(e);
             NewsstandManager.Companion.reportError(exception);
         }
@@ -102,7 +103,7 @@ public class ReaderEditionAdapter extends EditionAdapterBase {
      */
     public void deletionCompleted(@NotNull ReaderEdition item) {
         try {
-            List<Object> items = this.getItems();
+            List<ReaderEdition> items = this.getItems();
             int index;
             if (items != null) {
                 index = items.indexOf(item);
@@ -110,11 +111,11 @@ public class ReaderEditionAdapter extends EditionAdapterBase {
                 index = -1;
             }
             if (index != -1) {
-                List<Object> currentItems = this.getItems();
+                List<ReaderEdition> currentItems = this.getItems();
                 if (currentItems != null) {
                     // The edited list is stored through setItems before any refresh, so the notify
                     // sees the new contents.
-                    List newItems = l92.h1(currentItems);
+                    List<ReaderEdition> newItems = new ArrayList<>(currentItems);
                     newItems.remove(index);
                     this.setItems(newItems);
                     // Adapter change notifications must run on the main thread. A full refresh is
@@ -124,11 +125,11 @@ public class ReaderEditionAdapter extends EditionAdapterBase {
                         return;
                     }
                     // not on the main thread: post the refresh to the UI thread
-                    com.sollario.reader_sdk.component.threading.b.c().i(() -> this.notifyDataSetChanged());
+                    com.sollario.reader_sdk.component.threading.ThreadManager.getInstance().postToUi(() -> this.notifyDataSetChanged());
                 }
             }
         } catch (Throwable e) {
-            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, BaseContentAdapter.Companion.getTag());
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, ArchiveAdapter.getTag());
             exception.setInternalException(e);
             NewsstandManager.Companion.reportError(exception);
         }
@@ -143,24 +144,24 @@ public class ReaderEditionAdapter extends EditionAdapterBase {
             holder = super.getViewHolder(view, viewType);
         }
 
-        if (this.getMDownloadImage() != null) {
+        if (this.mDownloadImage != null) {
             PSDownloadButton downloadsBtn = holder.getMDownloadsBtn();
             if (downloadsBtn != null) {
-                downloadsBtn.setMDownloadImage(this.getMDownloadImage());
+                downloadsBtn.setMDownloadImage(this.mDownloadImage);
             }
         }
 
-        if (this.getMDownloadCompleteImage() != null) {
+        if (this.mDownloadCompleteImage != null) {
             PSDownloadButton downloadsBtn = holder.getMDownloadsBtn();
             if (downloadsBtn != null) {
-                downloadsBtn.setMDownloadCompleteImage(this.getMDownloadCompleteImage());
+                downloadsBtn.setMDownloadCompleteImage(this.mDownloadCompleteImage);
             }
         }
 
-        if (this.getMDownloadSelectorImage() != null) {
+        if (this.mDownloadSelectorImage != null) {
             PSDownloadButton downloadsBtn = holder.getMDownloadsBtn();
             if (downloadsBtn != null) {
-                downloadsBtn.setMDownloadSelector(this.getMDownloadSelectorImage());
+                downloadsBtn.setMDownloadSelector(this.mDownloadSelectorImage);
             }
         }
 
@@ -172,14 +173,14 @@ public class ReaderEditionAdapter extends EditionAdapterBase {
         super.onBindViewHolder(contentViewHolder, position);
         try {
             if (contentViewHolder instanceof BaseViewHolder2) {
-                List<Object> items = this.getItems();
+                List<ReaderEdition> items = this.getItems();
                 // Every item is assumed to be a ReaderEdition. A failed cast or a bad position is
                 // caught below and reported.
                 ReaderEdition content = items != null ? (ReaderEdition) items.get(position) : null;
                 this.updatePublicationTitle((BaseViewHolder2) contentViewHolder, content);
             }
         } catch (Throwable e) {
-            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, BaseContentAdapter.Companion.getTag());
+            ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, ArchiveAdapter.getTag());
             exception.setInternalException(e);
             NewsstandManager.Companion.reportError(exception);
         }

@@ -7,6 +7,7 @@ import com.sollario.reader_sdk.IReaderManager;
 import com.sollario.reader_sdk.ReaderManager;
 import com.sollario.reader_sdk.component.listener.Listeners.SimpleResult;
 import com.sollario.reader_sdk.component.object.content.ContentException;
+import com.sollario.reader_sdk.component.object.content.PageCollection;
 
 import java.util.Calendar;
 import java.util.List;
@@ -18,7 +19,7 @@ public class ReaderEditionCleaner extends BaseEditionCleaner {
     }
 
     @Override
-    public void cleanUpDownloadedEditions(List editions, Listeners.SimpleResult simpleResult) {
+    public void cleanUpDownloadedEditions(List<PageCollection> editions, Listeners.SimpleResult<Boolean> simpleResult) {
         try {
             //If we have a stored timestamp
             if(mExistingTimestamp != 0) {

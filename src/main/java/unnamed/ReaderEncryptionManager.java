@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.io.BaseEncoding;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
@@ -49,7 +50,7 @@ public class ReaderEncryptionManager extends ReaderComponent implements IEncrypt
         SecretKeySpec key = new SecretKeySpec(decryptionKey, "AES");
 
         //Get IV
-        IvParameterSpec iv = new IvParameterSpec(HexStrings.toBytes("00000000000000000000000000000000"));
+        IvParameterSpec iv = new IvParameterSpec(BaseEncoding.base16().decode("00000000000000000000000000000000"));
 
         //Decrypt
         decryptedBytes = decryptAes(key, iv, bytes);
@@ -102,7 +103,7 @@ public class ReaderEncryptionManager extends ReaderComponent implements IEncrypt
             {
                 //Get digest from key
                 byte[] digest1 = hexToBytes(keyString1.replace("-",""));
-                if(DebugConfig.DEBUG)
+                if(DebugFlags.enabled)
                 {
                     Log.d(TAG, "Key1 length: " + digest1.length);
                 }
@@ -117,7 +118,7 @@ public class ReaderEncryptionManager extends ReaderComponent implements IEncrypt
                 {
                     //Get digest from key
                     digest2 = hexToBytes(keyString2.replace("-",""));
-                    if(DebugConfig.DEBUG)
+                    if(DebugFlags.enabled)
                     {
                         Log.d(TAG, "Key2 length: " + digest2.length);
                     }
@@ -138,7 +139,7 @@ public class ReaderEncryptionManager extends ReaderComponent implements IEncrypt
                 }
 
                 //Log
-                if(DebugConfig.DEBUG)
+                if(DebugFlags.enabled)
                 {
                     Log.d(TAG, "DecryptionKey length: " + decryptionKey.length);
                 }
@@ -201,11 +202,11 @@ public class ReaderEncryptionManager extends ReaderComponent implements IEncrypt
         {
             if(pdfDoc != null)
             {
-                if (pdfDoc.w0())
+                if (pdfDoc.initSecurityHandler())
                 {
                     if (!TextUtils.isEmpty(password))
                     {
-                        pdfPasswordValid = pdfDoc.i0(password);
+                        pdfPasswordValid = pdfDoc.initStdSecurityHandler(password);
                     }
                 }
             }

@@ -73,7 +73,7 @@ public abstract class ReaderLoader extends ReaderComponent implements IReaderLoa
     public void loadEdition(Context context, String editionId, ContentOptions contentOptions, ReaderLoadListener listener) {
         try {
             ReaderEdition edition = new ReaderEdition();
-            edition.t(editionId);
+            edition.setEditionGuid(editionId);
             loadEditionWithoutManager(context, null, edition, contentOptions, listener);
         } catch(Throwable throwable){
             ContentException error = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
@@ -91,10 +91,10 @@ public abstract class ReaderLoader extends ReaderComponent implements IReaderLoa
             if(contentOptions != null){
                 if(parentActivity != null){
                     // A host that is not an IReaderContainer gets a new fragment committed into
-                    // it. contentOptions.c decides the back-stack entry.
+                    // it. contentOptions.addToBackStack decides the back-stack entry.
                     if(!(parentActivity instanceof IReaderContainer)){
                         IReader fragment = createReader(pageCollection, contentOptions, listener);
-                        attachReaderFragment(parentActivity, contentOptions.d, contentOptions.c, fragment);
+                        attachReaderFragment(parentActivity, contentOptions.containerId, contentOptions.addToBackStack, fragment);
                         return;
                     }else{
                         IReaderContainer readerContainer = (IReaderContainer) parentActivity;
@@ -103,16 +103,16 @@ public abstract class ReaderLoader extends ReaderComponent implements IReaderLoa
                         // committed. The listener is notified inside o, not here.
                         if(reader == null){
                             IReader inReader = createReader(pageCollection, contentOptions, listener);
-                            attachReaderToContainer(readerContainer, fragmentManager, contentOptions.d, inReader);
+                            attachReaderToContainer(readerContainer, fragmentManager, contentOptions.containerId, inReader);
                             return;
                         }else if(reader != null && pageCollection != null){
                             // if existing collection matches new collection
                             BaseContent existingCollection = reader.getPageCollection();
-                            if (ReaderDebug.isEnabled()) {
+                            if (ReaderUtils.isDebugMode()) {
                                 android.util.Log.d("PS_NavBar", "loadCompleteEdition: existing=" + (existingCollection != null ? existingCollection.getId() : "null")
                                         + " new=" + pageCollection.getId()
-                                        + " pageType=" + contentOptions.h
-                                        + " pageId=" + contentOptions.g
+                                        + " pageType=" + contentOptions.displayType
+                                        + " pageId=" + contentOptions.contentId
                                         + " sameId=" + (existingCollection != null && existingCollection.getId().equals(pageCollection.getId())));
                             }
                             // Same collection id: the existing reader is reused and only
@@ -122,17 +122,17 @@ public abstract class ReaderLoader extends ReaderComponent implements IReaderLoa
                                 if(reader.getCurrentPage() != null){
                                     BaseReaderPage currentPage = reader.getCurrentPage();
                                     // a requested page number takes precedence over the page id
-                                    if (contentOptions.e > -1) {
+                                    if (contentOptions.pageNum > -1) {
                                         // Skips goToPage when the reader is already on the
                                         // requested page number.
-                                        if (currentPage.getPageNum() != contentOptions.e) {
-                                            reader.goToPage(contentOptions.e);
+                                        if (currentPage.getPageNum() != contentOptions.pageNum) {
+                                            reader.goToPage(contentOptions.pageNum);
                                         }
-                                    }else if (!currentPage.getId().equals(contentOptions.g)) {
-                                        // With no page number (contentOptions.e is -1 or lower),
-                                        // the page is matched by the id in contentOptions.g. If no
+                                    }else if (!currentPage.getId().equals(contentOptions.contentId)) {
+                                        // With no page number (contentOptions.pageNum is -1 or lower),
+                                        // the page is matched by the id in contentOptions.contentId. If no
                                         // page has that id, the whole collection is reloaded.
-                                        BaseReaderPage pageToCheckPrior = reader.getPageGroups().j(contentOptions.g);
+                                        BaseReaderPage pageToCheckPrior = reader.getPageGroups().findPageById(contentOptions.contentId);
                                         if (pageToCheckPrior != null) {
                                             reader.goToPage(pageToCheckPrior.getPageNum());
                                         } else {
@@ -168,28 +168,28 @@ public abstract class ReaderLoader extends ReaderComponent implements IReaderLoa
                     }
                 }else{
                     // No parent activity: the reader is started as its own activity, using the
-                    // class in contentOptions.a.
-                    Intent intent = new Intent(context, contentOptions.a);
+                    // class in contentOptions.pageClass.
+                    Intent intent = new Intent(context, contentOptions.pageClass);
                     if(pageCollection != null){
                         // The courier manager is optional. When present, it gets the intent, the
                         // collection and the edition GUID as the job id.
                         if(mReaderManager.getCourierManager() != null){
                             String courierJobId = pageCollection.getEditionGuid();
-                            mReaderManager.getCourierManager().t2(intent, pageCollection, courierJobId);
+                            mReaderManager.getCourierManager().putIntoIntent(intent, pageCollection, courierJobId);
                         }
                         //put new args into intent
                         intent.putExtra("arg_content_options", contentOptions);
-                        if(contentOptions.b_4 != null){
-                            intent.putExtra("arg_fragment_type", contentOptions.b_4.getCanonicalName());
+                        if(contentOptions.downloadClass != null){
+                            intent.putExtra("arg_fragment_type", contentOptions.downloadClass.getCanonicalName());
                         }else{
                             if(listener != null){
                                 ContentException error = new ContentException(ContentException.ErrorType2.UNKNOWN, TAG);
                                 listener.failed(error);
                             }
                         }
-                        intent.putExtra("arg_loadedFromReader", contentOptions.s);
-                        intent.putExtra("arg_viewId", contentOptions.d);
-                        intent.putExtra("arg_pagenum", contentOptions.e);
+                        intent.putExtra("arg_loadedFromReader", contentOptions.loadedFromReader);
+                        intent.putExtra("arg_viewId", contentOptions.containerId);
+                        intent.putExtra("arg_pagenum", contentOptions.pageNum);
                         // A non-Activity context cannot start an activity without
                         // FLAG_ACTIVITY_NEW_TASK. setFlags replaces any flags already on the
                         // intent.
@@ -199,7 +199,7 @@ public abstract class ReaderLoader extends ReaderComponent implements IReaderLoa
                         //load activity
                         int requestCode = -1;
                         if(mReaderManager.getClassManager() != null){
-                            requestCode = mReaderManager.getClassManager().getClassIndex(contentOptions.a.getName());
+                            requestCode = mReaderManager.getClassManager().getClassIndex(contentOptions.pageClass.getName());
                         }
                         if(requestCode != -1 && context instanceof Activity){
                             ((Activity) context).startActivityForResult(intent, requestCode);
@@ -207,14 +207,14 @@ public abstract class ReaderLoader extends ReaderComponent implements IReaderLoa
                             context.startActivity(intent);
                         }
                         // The first launching Activity becomes the manager's parent. A different
-                        // activity, in single-reader mode with contentOptions.s false, hands the
+                        // activity, in single-reader mode with contentOptions.loadedFromReader false, hands the
                         // intent back as its result and finishes.
                         if(context instanceof Activity){
                             Activity activity = (Activity) context;
                             if(mReaderManager.getParent() == null){
                                 mReaderManager.setParent(activity);
                             }else if(context != mReaderManager.getParent()){
-                                if(mReaderManager.getUseSingleReaderInstance() && !contentOptions.s){
+                                if(mReaderManager.getUseSingleReaderInstance() && !contentOptions.loadedFromReader){
                                     activity.setResult(Activity.RESULT_OK, intent);
                                     activity.finish();
                                 }
@@ -326,19 +326,19 @@ public abstract class ReaderLoader extends ReaderComponent implements IReaderLoa
                 if (fragmentManager == null) {
                     fragmentManager = parentActivity.getSupportFragmentManager();
                 }
-                FragmentTransaction transaction = fragmentManager.q();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 // Any negative viewId falls back to android.R.id.content, the activity's root
                 // content view.
                 if (viewId <= -1) {
                     viewId = android.R.id.content;
                 }
-                transaction.u(viewId, baseFragment, addToBackStackWith);
+                transaction.replace(viewId, baseFragment, addToBackStackWith);
                 // isVisible only decides whether transaction.g gets addToBackStackWith. The same
                 // string is passed to u either way.
                 if (isVisible) {
-                    transaction.g(addToBackStackWith);
+                    transaction.addToBackStack(addToBackStackWith);
                 }
-                transaction.i();
+                transaction.commit();
             }
         } catch (Throwable throwable) {
             ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, throwable));
@@ -372,13 +372,13 @@ public abstract class ReaderLoader extends ReaderComponent implements IReaderLoa
         IReader fragment = null;
         if (contentOptions != null) {
             try {
-                if(contentOptions.b_4 != null) {
+                if(contentOptions.downloadClass != null) {
                     try {
-                        fragment = (IReader) contentOptions.b_4.newInstance();
+                        fragment = (IReader) contentOptions.downloadClass.newInstance();
 
                         if(edition != null) {
                             fragment.setContentOptions(contentOptions);
-                            fragment.setPageType(contentOptions.h);
+                            fragment.setPageType(contentOptions.displayType);
                             fragment.setPageCollection(edition);
                             if(listener != null) {
                                 listener.loaded();
@@ -420,8 +420,8 @@ public abstract class ReaderLoader extends ReaderComponent implements IReaderLoa
             try {
                 Intent intent = new Intent(context, PSReaderContainerActivity.class);
                 intent.putStringArrayListExtra("arg_use_pages", (ArrayList<String>) pages);
-                intent.putExtra("arg_pagenum", contentOptions.e);
-                intent.putExtra("arg_fragment_type", contentOptions.b_4.getCanonicalName());
+                intent.putExtra("arg_pagenum", contentOptions.pageNum);
+                intent.putExtra("arg_fragment_type", contentOptions.downloadClass.getCanonicalName());
                 context.startActivity(intent);
             } catch (Throwable throwable) {
                 ContentException error = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);

@@ -69,7 +69,7 @@ public final class ReaderPageDaoImpl extends BaseReaderPageDao {
                 final int _tmp;
                 // Booleans are stored as 0 or 1. cursorToPage reads any nonzero value back as
                 // true.
-                _tmp = value.getLoadedSafely() ? 1 : 0;
+                _tmp = value.isLoadedSafely() ? 1 : 0;
                 stmt.bindLong(1, _tmp);
                 final String _tmp_1;
                 // The whole media object list is stored as one string through Converters. A null
@@ -236,7 +236,7 @@ public final class ReaderPageDaoImpl extends BaseReaderPageDao {
             @Override
             public void bind(SupportSQLiteStatement stmt, ReaderPage value) {
                 final int _tmp;
-                _tmp = value.getLoadedSafely() ? 1 : 0;
+                _tmp = value.isLoadedSafely() ? 1 : 0;
                 stmt.bindLong(1, _tmp);
                 final String _tmp_1;
                 _tmp_1 = Converters.fromMediaObjectListToString(value.getMediaObjects());
@@ -387,7 +387,7 @@ public final class ReaderPageDaoImpl extends BaseReaderPageDao {
             @Override
             public void bind(SupportSQLiteStatement stmt, ReaderPage value) {
                 final int _tmp;
-                _tmp = value.getLoadedSafely() ? 1 : 0;
+                _tmp = value.isLoadedSafely() ? 1 : 0;
                 stmt.bindLong(1, _tmp);
                 final String _tmp_1;
                 _tmp_1 = Converters.fromMediaObjectListToString(value.getMediaObjects());
@@ -526,7 +526,7 @@ public final class ReaderPageDaoImpl extends BaseReaderPageDao {
             @Override
             public void bind(SupportSQLiteStatement stmt, ReaderPage value) {
                 final int _tmp;
-                _tmp = value.getLoadedSafely() ? 1 : 0;
+                _tmp = value.isLoadedSafely() ? 1 : 0;
                 stmt.bindLong(1, _tmp);
                 final String _tmp_1;
                 _tmp_1 = Converters.fromMediaObjectListToString(value.getMediaObjects());
@@ -910,7 +910,7 @@ public final class ReaderPageDaoImpl extends BaseReaderPageDao {
      * Throws ClassCastException for any BaseReaderPage that is not a ReaderPage.
      */
     @Override
-    public void upsertPage(BaseReaderPage page) {
+    public void upsertPage(ReaderPage page) {
         ReaderPageDaoImpl.this.upsertBaseReaderPage((ReaderPage) page);
     }
 

@@ -23,6 +23,8 @@ import com.sollario.timessdk.util.IContentDelegate;
 import java.util.Collection;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Picks reader page fragments by template page type. When no template-specific fragment applies,
  * it falls back to the base factory.
@@ -42,8 +44,8 @@ public class ReaderPageFragmentFactory extends BasePageFragmentFactory {
     @Override
     public PageFragment getCoverFragment(PageSpread pageGroup) {
         try {
-            BaseReaderPage page = pageGroup != null ? pageGroup.k() : null;
-            if (TemplatePageChecks.isPdfPage(page instanceof TemplatePage ? (TemplatePage) page : null)) {
+            BaseReaderPage page = pageGroup != null ? pageGroup.getPrimaryPage() : null;
+            if (isPdfPage(page instanceof TemplatePage ? (TemplatePage) page : null)) {
                 TemplatePdfCoverFragment templateFragment = new TemplatePdfCoverFragment();
                 templateFragment.setMDelegate(contentDelegate);
                 return templateFragment;
@@ -61,8 +63,8 @@ public class ReaderPageFragmentFactory extends BasePageFragmentFactory {
     @Override
     public PageFragment getRearCoverFragment(PageSpread pageGroup) {
         try {
-            BaseReaderPage page = pageGroup != null ? pageGroup.k() : null;
-            if (TemplatePageChecks.isPdfPage(page instanceof TemplatePage ? (TemplatePage) page : null)) {
+            BaseReaderPage page = pageGroup != null ? pageGroup.getPrimaryPage() : null;
+            if (isPdfPage(page instanceof TemplatePage ? (TemplatePage) page : null)) {
                 TemplatePdfRearCoverFragment templateFragment = new TemplatePdfRearCoverFragment();
                 templateFragment.setMDelegate(contentDelegate);
                 return templateFragment;
@@ -82,11 +84,11 @@ public class ReaderPageFragmentFactory extends BasePageFragmentFactory {
     @Override
     public PageFragment getDpsPageFragment(PageSpread pageGroup) {
         try {
-            if (pageGroup != null && pageGroup.w() && TemplatePageChecks.isPdfPage((TemplatePage) pageGroup.j()) && TemplatePageChecks.isPdfPage((TemplatePage) pageGroup.s())) {
+            if (pageGroup != null && pageGroup.isSpread() && isPdfPage((TemplatePage) pageGroup.getLeft()) && isPdfPage((TemplatePage) pageGroup.getRight())) {
                 TemplateDpsPageFragment templateFragment = new TemplateDpsPageFragment();
                 templateFragment.setMDelegate(contentDelegate);
                 // The spread fragment keeps the whole group rather than one page.
-                templateFragment.a_5 = pageGroup;
+                templateFragment.content = pageGroup;
                 return templateFragment;
             }
             return getPageFragment2(pageGroup);
@@ -115,26 +117,26 @@ public class ReaderPageFragmentFactory extends BasePageFragmentFactory {
      */
     public PageFragment createFragmentForPage(PageSpread pageGroup) {
         TemplateAdvert templateAdvert;
-        BaseReaderPage page = pageGroup != null ? pageGroup.k() : null;
+        BaseReaderPage page = pageGroup != null ? pageGroup.getPrimaryPage() : null;
         if (page instanceof TemplatePage) {
             String templateAdvertType = null;
             TemplatePage templatePage = (TemplatePage) page;
             // For advert-like page types, the type of the first advert, when present, decides the
             // fragment.
-            if (Checks.areEqual(templatePage.O0(), "advert") || Checks.areEqual(templatePage.O0(), "pdf") || Checks.areEqual(templatePage.O0(), "advert_pdf") || Checks.areEqual(templatePage.O0(), "jpeg") || Checks.areEqual(templatePage.O0(), "advert_html")) {
-                if (templatePage.C0() != null) {
-                    Collection adverts = templatePage.C0();
+            if (Intrinsics.areEqual(templatePage.getTemplateName(), "advert") || Intrinsics.areEqual(templatePage.getTemplateName(), "pdf") || Intrinsics.areEqual(templatePage.getTemplateName(), "advert_pdf") || Intrinsics.areEqual(templatePage.getTemplateName(), "jpeg") || Intrinsics.areEqual(templatePage.getTemplateName(), "advert_html")) {
+                if (templatePage.getAdverts() != null) {
+                    Collection adverts = templatePage.getAdverts();
                     if (adverts != null) {
-                        Checks.checkNotNull(adverts);
+                        Intrinsics.checkNotNull(adverts);
                         if (!adverts.isEmpty()) {
-                            List advertList = templatePage.C0();
+                            List advertList = templatePage.getAdverts();
                             if (advertList != null) {
                                 templateAdvert = (TemplateAdvert) advertList.get(0);
                             } else {
                                 templateAdvert = null;
                             }
                             if (templateAdvert != null) {
-                                templateAdvertType = templateAdvert.b();
+                                templateAdvertType = templateAdvert.getType();
                             }
                             if (templateAdvertType != null) {
                                 // The case labels are the String hash codes of the compared
@@ -177,21 +179,21 @@ public class ReaderPageFragmentFactory extends BasePageFragmentFactory {
                 }
                 // With no adverts, PDF-like page types or a pdf content type still get the PDF
                 // advert fragment; jpeg and advert_html get the template fragment.
-                if (Checks.areEqual(templatePage.O0(), "advert") || Checks.areEqual(templatePage.O0(), "pdf") || Checks.areEqual(templatePage.O0(), "advert_pdf") || Checks.areEqual(templatePage.getContentType(), "pdf")) {
+                if (Intrinsics.areEqual(templatePage.getTemplateName(), "advert") || Intrinsics.areEqual(templatePage.getTemplateName(), "pdf") || Intrinsics.areEqual(templatePage.getTemplateName(), "advert_pdf") || Intrinsics.areEqual(templatePage.getContentType(), "pdf")) {
                     TemplatePdfPage pdfPageFragment2 = new TemplateAdvertPdf();
                     pdfPageFragment2.setMDelegate(pdfPageFragment2.getMDelegate());
                     return pdfPageFragment2;
                 }
                 return createTemplateFragment(pageGroup);
-            } else if (Checks.areEqual(templatePage.O0(), "page_pdf") || Checks.areEqual(templatePage.O0(), "replica_pdf_page")) {
+            } else if (Intrinsics.areEqual(templatePage.getTemplateName(), "page_pdf") || Intrinsics.areEqual(templatePage.getTemplateName(), "replica_pdf_page")) {
                 // Builds a single PDF page fragment only when w() is false in single-page mode, or
                 // when p() is 1. Otherwise the method returns null and the base factory decides.
-                if ((pageGroup != null && !pageGroup.w() && isSinglePageMode()) || (pageGroup != null && pageGroup.p() == 1)) {
+                if ((pageGroup != null && !pageGroup.isSpread() && !getDoublePageSpread()) || (pageGroup != null && pageGroup.getPageCount() == 1)) {
                     TemplatePdfPage templatePdfPage = new TemplatePdfPage();
                     templatePdfPage.setMDelegate(contentDelegate);
                     return templatePdfPage;
                 }
-            } else if (Checks.areEqual(templatePage.c(), "template")) {
+            } else if (Intrinsics.areEqual(templatePage.getPageType(), "template")) {
                 return createTemplateFragment(pageGroup);
             }
         }
@@ -209,13 +211,18 @@ public class ReaderPageFragmentFactory extends BasePageFragmentFactory {
     }
 
     @Override
-    public void populateBundle(Bundle bundle , PageSpread pageGroup, int i) {
-        super.populateBundle(bundle, pageGroup, i);
+    public void putFragmentArguments(Bundle bundle, PageSpread pageGroup, int i) {
+        super.putFragmentArguments(bundle, pageGroup, i);
         // arg_doubletap is false when no SdkManager is available.
         if (bundle != null) {
-            SdkManager manager = SdkManagerHolder.Companion.getSdkManager();
+            SdkManager manager = SdkHolder.Companion.getSdkManager();
             bundle.putBoolean("arg_doubletap", manager != null ? manager.shouldAllowDoubleTapToZoom() : false);
         }
+    }
+
+    /** A template page whose content is rendered as PDF; false for null. */
+    public static boolean isPdfPage(TemplatePage page) {
+        return page != null && Intrinsics.areEqual(page.getContentType(), "pdf");
     }
 
     public final IContentDelegate getContentDelegate() {

@@ -25,7 +25,7 @@ public class ReaderPageParser extends BaseParser {
         this.editionGuid = pageCollection.getEditionGuid();
         firstFlag = fromCache;
         secondFlag = fromZip;
-        this.editionId = pageCollection.J();
+        this.editionId = pageCollection.getPublicationId();
         this.encrypted = pageCollection.isEncrypted();
         this.lastModified = pageCollection.getLastModified();
     }
@@ -40,9 +40,9 @@ public class ReaderPageParser extends BaseParser {
         super.parse(source, parentPosition);
         // A new page on every call, so a page returned earlier is never changed by a later parse.
         mResult = new ReaderPage();
-        ((ReaderPage) mResult).x(firstFlag);
-        ((ReaderPage) mResult).y(secondFlag);
-        ((ReaderPage) mResult).w(encrypted);
+        ((ReaderPage) mResult).setFromCache(firstFlag);
+        ((ReaderPage) mResult).setFromZip(secondFlag);
+        ((ReaderPage) mResult).setEncrypted(encrypted);
         try {
             if (mRootJson != null) {
                 String pageId = "";
@@ -50,33 +50,33 @@ public class ReaderPageParser extends BaseParser {
                 // "pid".
                 if(mRootJson.has("andpid")){
                     pageId = mRootJson.optString("andpid");
-                    ((ReaderPage) mResult).O(pageId);
+                    ((ReaderPage) mResult).setPageId(pageId);
                 }
                 if(TextUtils.isEmpty(pageId)) {
-                    ((ReaderPage) mResult).O(mRootJson.optString("pid"));
+                    ((ReaderPage) mResult).setPageId(mRootJson.optString("pid"));
                 }
             }
-            ((ReaderPage) mResult).J(mRootJson.optString("pid"));
-            ((ReaderPage) mResult).q(mRootJson.optString("type").toLowerCase());
-            ((ReaderPage) mResult).r(mRootJson.optString("displayName"));
-            ((ReaderPage) mResult).P(mRootJson.optInt("pageNumber"));
-            ((ReaderPage) mResult).h0(mRootJson.optString("pageFilename"));
-            ((ReaderPage) mResult).l0(mRootJson.optString("thumbnailUrl"));
-            ((ReaderPage) mResult).k0(mRootJson.optString("thumbnailFilename"));
-            ((ReaderPage) mResult).g0(mRootJson.optString("mediaObjectsURL"));
-            ((ReaderPage) mResult).f0(mRootJson.optString("mediaObjectsFilename"));
-            ((ReaderPage) mResult).B("normal");
-            ((ReaderPage) mResult).A(lastModified);
+            ((ReaderPage) mResult).setIosPid(mRootJson.optString("pid"));
+            ((ReaderPage) mResult).setContentType(mRootJson.optString("type").toLowerCase());
+            ((ReaderPage) mResult).setDisplayName(mRootJson.optString("displayName"));
+            ((ReaderPage) mResult).setPageNum(mRootJson.optInt("pageNumber"));
+            ((ReaderPage) mResult).setPageFileName(mRootJson.optString("pageFilename"));
+            ((ReaderPage) mResult).setThumbnailUrl(mRootJson.optString("thumbnailUrl"));
+            ((ReaderPage) mResult).setThumbnailFileName(mRootJson.optString("thumbnailFilename"));
+            ((ReaderPage) mResult).setMediaObjectsUrl(mRootJson.optString("mediaObjectsURL"));
+            ((ReaderPage) mResult).setMediaObjectsFileName(mRootJson.optString("mediaObjectsFilename"));
+            ((ReaderPage) mResult).setPageType("normal");
+            ((ReaderPage) mResult).setLastModified(lastModified);
             // Empty edition values leave the page's own values unchanged.
             if (!TextUtils.isEmpty(editionGuid)) {
-                ((ReaderPage) mResult).H(editionGuid);
+                ((ReaderPage) mResult).setEditionGuid(editionGuid);
             }
             if (!TextUtils.isEmpty(editionId)) {
-                ((ReaderPage) mResult).R(editionId);
+                ((ReaderPage) mResult).setPubGuid(editionId);
             }
             // Without an endpoint manager, C is never called on the page.
             if (mEndpointManager != null) {
-                ((ReaderPage) mResult).C(mEndpointManager.t0((BaseReaderPage) mResult, lastModified).toString());
+                ((ReaderPage) mResult).setUrl(mEndpointManager.buildPageUrl((BaseReaderPage) mResult, lastModified).toString());
             }
         } catch (Throwable t) {
             // Any failure yields null rather than a partial page; the message is logged only in

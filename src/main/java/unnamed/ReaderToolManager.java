@@ -35,7 +35,7 @@ public class ReaderToolManager extends ToolManager {
     public ReaderToolManager(PDFViewCtrl pdfViewCtrl) {
         super(pdfViewCtrl);
 
-        AnalyticsHandlerAdapter.J(new PdfAnalyticsHandler());
+        AnalyticsHandlerAdapter.setInstance(new PdfAnalyticsHandler());
     }
 
     /**
@@ -58,8 +58,8 @@ public class ReaderToolManager extends ToolManager {
         super.onDoubleTapEnd(e);
         try {
             if (changeListener != null) {
-                changeListener.f(true);
-                changeListener.b(true);
+                changeListener.onLoadingChanged(true);
+                changeListener.setZoomEnabled(true);
             }
         } catch (Throwable e1) {
             ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
@@ -79,7 +79,7 @@ public class ReaderToolManager extends ToolManager {
             // With a listener set, its answer is returned and super.onMove is skipped. super runs
             // only without a listener or after a failure.
             if (changeListener != null) {
-                return changeListener.c();
+                return changeListener.canScroll();
             }
         } catch (Throwable e) {
             ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
@@ -102,28 +102,28 @@ public class ReaderToolManager extends ToolManager {
                 if (page > 0) {
                     // Annotation rectangles are in page coordinates, so the tap is converted
                     // first.
-                    double[] pixel = pdfViewCtrl.convScreenPtToPagePt(x, y, page);
+                    double[] pixel = pdfViewCtrl.convScreenToPagePoint(x, y, page);
                     x = pixel[0];
                     y = pixel[1];
                     PDFDoc doc = pdfViewCtrl.getDoc();
                     if (doc != null) {
-                        doc.F0();
-                        // q1 sits in finally so it always follows F0, even if the scan throws.
+                        doc.lockRead();
+                        // unlockRead sits in finally so it always follows lockRead, even if the scan throws.
                         try {
-                            Page pdfDocPage = doc.B(page);
-                            if (pdfDocPage != null && pdfDocPage.s()) {
-                                int annotationCount = pdfDocPage.l();
+                            Page pdfDocPage = doc.getPage(page);
+                            if (pdfDocPage != null && pdfDocPage.isValid()) {
+                                int annotationCount = pdfDocPage.getNumAnnots();
                                 // Look for an annotation whose rectangle contains the tapped point
                                 for (int i = 0; i < annotationCount && !youtubeVisible; i++) {
-                                    Annot annotation = pdfDocPage.d(i);
-                                    if (annotation != null && annotation.y()) {
-                                        Rect rect = annotation.q();
-                                        youtubeVisible = rect != null && rect.g(x, y);
+                                    Annot annotation = pdfDocPage.getAnnot(i);
+                                    if (annotation != null && annotation.isValid()) {
+                                        Rect rect = annotation.getRect();
+                                        youtubeVisible = rect != null && rect.contains(x, y);
                                     }
                                 }
                             }
                         } finally {
-                            doc.q1();
+                            doc.unlockRead();
                         }
                     }
                 }
@@ -139,7 +139,7 @@ public class ReaderToolManager extends ToolManager {
         super.onPostSingleTapConfirmed();
         try {
             if (changeListener != null) {
-                changeListener.e(youtubeVisible);
+                changeListener.setScrollEnabled(youtubeVisible);
             }
         } catch (Throwable t) {
             ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
@@ -150,7 +150,7 @@ public class ReaderToolManager extends ToolManager {
     public boolean onScale(float x, float y) {
         try {
             if (changeListener != null) {
-                changeListener.b(false);
+                changeListener.setZoomEnabled(false);
             }
         } catch (Throwable e) {
             ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
@@ -164,7 +164,7 @@ public class ReaderToolManager extends ToolManager {
     public boolean onScaleBegin(float x, float y) {
         try {
             if (changeListener != null) {
-                changeListener.a();
+                changeListener.onPdfReady();
             }
         } catch (Throwable e) {
             ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
@@ -178,7 +178,7 @@ public class ReaderToolManager extends ToolManager {
     public boolean onScaleEnd(float x, float y) {
         try {
             if (changeListener != null) {
-                changeListener.f(false);
+                changeListener.onLoadingChanged(false);
             }
         } catch (Throwable e) {
             ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
@@ -199,7 +199,7 @@ public class ReaderToolManager extends ToolManager {
         super.onScrollChanged(l, t, oldl, oldt);
         try {
             if (changeListener != null) {
-                changeListener.d();
+                changeListener.onPdfClosed();
             }
         } catch (Throwable e) {
             ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);

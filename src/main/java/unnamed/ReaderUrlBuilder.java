@@ -83,24 +83,24 @@ public class ReaderUrlBuilder extends ReaderComponent implements IEndpointManage
 	}
 
 	@Override
-	public Uri v() {
+	public Uri getBaseUrl() {
 		return Uri.parse("https://api.sollario.com/v1").buildUpon().appendPath(initPath).build();
 	}
 
 	@Override
-	public Uri f2() {
+	public Uri getConfigUrl() {
 		return Uri.parse(com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getApplicationContext().getString(PopupStrings.urls_endPoints_config));
 	}
 
 	@Override
-	public Uri L0(String editionGuid, int pageNumber) {
+	public Uri getShareUri(String editionGuid, int pageNumber) {
 		return getReaderDefaultUri(editionGuid, String.valueOf(pageNumber));
 	}
 
 	@Override
-	public Uri O2(String editionGuid, int pageNumber, ReaderEdition.EditionType type) {
+	public Uri getEditionShareUrl(String editionGuid, int pageNumber, ReaderEdition.EditionType type) {
 		// A configured sharing host for this edition type takes priority; a null or empty mask
-		// falls back to the default edition host through L0.
+		// falls back to the default edition host through getShareUri.
 		String mask = com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getSharingManager().getUrlMask(type);
 		if (!TextUtils.isEmpty(mask)) {
 			return Uri.parse(scheme + mask).buildUpon()
@@ -112,7 +112,7 @@ public class ReaderUrlBuilder extends ReaderComponent implements IEndpointManage
 					.appendQueryParameter("pnum", String.valueOf(pageNumber))
 					.build();
 		}
-		return L0(editionGuid, pageNumber);
+		return getShareUri(editionGuid, pageNumber);
 	}
 
 	/**
@@ -133,7 +133,7 @@ public class ReaderUrlBuilder extends ReaderComponent implements IEndpointManage
 	}
 
 	@Override
-	public Uri x2(Bundle bundle) {
+	public Uri getPublicationByMonthUrl(Bundle bundle) {
 		Uri.Builder builder = getApiBuilder().appendPath(publicationPath)
 				.appendPath(bundle.getString("pub_guid")).appendPath(editionsPath)
 				.appendPath(listPath);
@@ -147,7 +147,7 @@ public class ReaderUrlBuilder extends ReaderComponent implements IEndpointManage
 	}
 
 	@Override
-	public Uri d0(Bundle bundle) {
+	public Uri getPublicationByYearUrl(Bundle bundle) {
 		Uri.Builder builder = getApiBuilder().appendPath(publicationPath)
 			.appendPath(bundle.getString("pub_guid")).appendPath(editionsPath)
 			.appendPath(listPath);
@@ -158,7 +158,7 @@ public class ReaderUrlBuilder extends ReaderComponent implements IEndpointManage
 	}
 
 	@Override
-	public Uri s2(String editionGuid, boolean encrypted, long lastModified) {
+	public Uri getPreviewUrl(String editionGuid, boolean encrypted, long lastModified) {
 		try {
 			// Pages are sharded by the first two guid characters, so "ab12" gives
 			// /a/b/ab12/page.jpg. A guid shorter than two characters throws inside the try, and
@@ -183,7 +183,7 @@ public class ReaderUrlBuilder extends ReaderComponent implements IEndpointManage
 	}
 
 	@Override
-	public Uri j2(Bundle bundle) {
+	public Uri getPublicationUrl(Bundle bundle) {
 		Uri.Builder builder = getApiBuilder().appendPath(publicationPath)
 				.appendPath(bundle.getString("pub_guid")).appendPath(editionsPath)
 				.appendPath(listPath);
@@ -196,7 +196,7 @@ public class ReaderUrlBuilder extends ReaderComponent implements IEndpointManage
 	}
 
 	@Override
-	public Uri D2(String editionGuid) {
+	public Uri getPageZeroUrl(String editionGuid) {
 		try {
 			return Uri.parse(Uri.decode(mobileHost)).buildUpon()
 					.appendPath("edition_contents_ios.aspx")
@@ -212,7 +212,7 @@ public class ReaderUrlBuilder extends ReaderComponent implements IEndpointManage
 	}
 
 	@Override
-	public Uri K1(BaseReaderPage readerPage, long lastModified) {
+	public Uri getOverlaysUrl(BaseReaderPage readerPage, long lastModified) {
 		try {
 			Uri.Builder builder = Uri.parse(Uri.decode(editionHost)).buildUpon().appendPath(reader6Path)
 					.appendPath(pxmlPath)
@@ -230,7 +230,7 @@ public class ReaderUrlBuilder extends ReaderComponent implements IEndpointManage
 	}
 
 	@Override
-	public Uri n1(String editionGuid, long lastModified) {
+	public Uri getEditionUri(String editionGuid, long lastModified) {
 		Uri.Builder builder = getApiBuilder().appendPath(editionPath).appendPath(editionGuid)
 				.appendPath(pagesPath);
 		if (lastModified != 0)
@@ -240,7 +240,7 @@ public class ReaderUrlBuilder extends ReaderComponent implements IEndpointManage
 	}
 
 	@Override
-	public Uri T(final PageCollection pCollection, long lastModified) {
+	public Uri getCollectionUrl(final PageCollection pCollection, long lastModified) {
 		Uri.Builder builder = getApiBuilder().appendPath(editionPath)
 				.appendPath(pCollection.getEditionGuid()).appendPath(articlesPath);
 		if (lastModified != 0)
@@ -250,14 +250,14 @@ public class ReaderUrlBuilder extends ReaderComponent implements IEndpointManage
 	}
 
 	@Override
-	public Uri e1(final PageCollection pCollection) {
+	public Uri getCollectionUrl(final PageCollection pCollection) {
 		// Uses the collection's own last-modified value, so a zero there drops lm.
-		return T(pCollection, pCollection.getLastModified());
+		return getCollectionUrl(pCollection, pCollection.getLastModified());
 	}
 
 
 	@Override
-	public Uri d1(final String query, String editionGuid, boolean exactMatch) {
+	public Uri getSubscriptionUrl(final String query, String editionGuid, boolean exactMatch) {
 		// t is "e" for an exact match and "p" otherwise.
 		return Uri.parse(editionHost).buildUpon().appendPath(searchPath)
 				.appendQueryParameter("q", Uri.encode(query))
@@ -267,7 +267,7 @@ public class ReaderUrlBuilder extends ReaderComponent implements IEndpointManage
 	}
 
 	@Override
-	public Uri T0(String editionGuid, String pageNumber, String pageGuid, String height,
+	public Uri getThumbnailUri(String editionGuid, String pageNumber, String pageGuid, String height,
 			long lastModified) {
 		Uri.Builder builder = Uri.parse(editionHost).buildUpon()
 				.appendPath(getImagePath)
@@ -287,16 +287,16 @@ public class ReaderUrlBuilder extends ReaderComponent implements IEndpointManage
 	}
 
 	@Override
-	public Uri m(MediaObject mediaObject, long lastModified) {
+	public Uri getMediaObjectUrl(MediaObject mediaObject, long lastModified) {
 		try {
-			String file = mediaObject.r();
+			String file = mediaObject.getFile();
 			if (!TextUtils.isEmpty(file)) {
 				// A file value starting with "http" is used as is; anything else is treated as a
 				// bare name under a media host.
 				if (file.startsWith("http"))
 					return Uri.parse(file);
 
-				String source = mediaObject.z();
+				String source = mediaObject.getSource();
 				Uri baseUri;
 				// A null source, or one naming the default media hosts, maps to pagesHost/media;
 				// any other source becomes the base unchanged.
@@ -314,10 +314,10 @@ public class ReaderUrlBuilder extends ReaderComponent implements IEndpointManage
 						.appendPath(String.valueOf(file.charAt(0)))
 						.appendPath(String.valueOf(file.charAt(1)))
 						.appendPath(
-						"VIDEO".equalsIgnoreCase(mediaObject.u()) ?
+						"VIDEO".equalsIgnoreCase(mediaObject.getMediaType()) ?
 								file + ".mp4" :
-								file + (TextUtils.isEmpty(mediaObject.s()) ?
-										"" : "." + mediaObject.s()));
+								file + (TextUtils.isEmpty(mediaObject.getFileExt()) ?
+										"" : "." + mediaObject.getFileExt()));
 
 				if (lastModified != 0)
 					builder.appendQueryParameter("lm",
@@ -335,12 +335,12 @@ public class ReaderUrlBuilder extends ReaderComponent implements IEndpointManage
 	}
 
 	@Override
-	public Uri g0(String editionGuid, String pageNumber, String height, long lastModified) {
-		return T0(editionGuid, pageNumber, null, height, lastModified);
+	public Uri getThumbnailUrl(String editionGuid, String pageNumber, String height, long lastModified) {
+		return getThumbnailUri(editionGuid, pageNumber, null, height, lastModified);
 	}
 
 	@Override
-	public Uri B2(String editionGuid, int archiveNumber) {
+	public Uri getTemplateUri(String editionGuid, int archiveNumber) {
 
 		// Example: archiveNumber 3 gives epHost/prod/edition/<guid>/fulls3/platform/3.
 		return Uri.parse(Uri.decode(epHost)).buildUpon()
@@ -377,13 +377,13 @@ public class ReaderUrlBuilder extends ReaderComponent implements IEndpointManage
 	}
 
 	@Override
-	public Uri N(String editionGuid, long lastModified) {
+	public Uri getImageUrl(String editionGuid, long lastModified) {
 		// Always requests the unencrypted page image.
-		return s2(editionGuid,false,lastModified);
+		return getPreviewUrl(editionGuid,false,lastModified);
 	}
 
 	@Override
-	public Uri t0(BaseReaderPage page, long lastModified) {
+	public Uri buildPageUrl(BaseReaderPage page, long lastModified) {
 		return buildPageFileUri(page.getEditionGuid(), page.getPageId(), page.isEncrypted(),
 				lastModified);
 	}

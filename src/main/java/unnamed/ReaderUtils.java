@@ -584,15 +584,15 @@ public abstract class ReaderUtils {
 
 
     /**
-     * For thumbnails, t gets the device's local date as day/month/year without padding, so it
+     * For thumbnails, startDate gets the device's local date as day/month/year without padding, so it
      * changes at local midnight. Calendar.MONTH is zero-based, hence the +1.
      */
     public static ContentOptions newContentOptions(String cacheKey, boolean thumbnail) {
         ContentOptions contentOptions = new ContentOptions();
-        contentOptions.f = cacheKey;
+        contentOptions.cacheKey = cacheKey;
         if (thumbnail) {
             Calendar calendar = Calendar.getInstance();
-            contentOptions.t = (calendar.get(Calendar.DAY_OF_MONTH)) + "/" + (calendar.get(Calendar.MONTH) + 1) + "/" + calendar.get(Calendar.YEAR);
+            contentOptions.startDate = (calendar.get(Calendar.DAY_OF_MONTH)) + "/" + (calendar.get(Calendar.MONTH) + 1) + "/" + calendar.get(Calendar.YEAR);
         }
 
         return contentOptions;

@@ -12,6 +12,8 @@ import com.sollario.reader_sdk.component.object.content.ContentException;
 
 import java.util.HashMap;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Builds the registerAccount toolbar item. Its ACTIVE state is a copy of the default state
  * relabeled "Delete account".
@@ -23,7 +25,7 @@ public class RegisterAccountItemFactory {
 
     public RegisterAccountItemFactory(Context mContext) {
         // A null context is rejected here rather than on first use.
-        NullChecks.checkParameterNotNull(mContext, "mContext");
+        Intrinsics.checkNotNullParameter(mContext, "mContext");
         this.context = mContext;
         this.stateMachineUtils = new StateMachineUtils();
     }
@@ -34,13 +36,11 @@ public class RegisterAccountItemFactory {
 
     public ToolbarItem createRegisterAccountItem(int displayPosition) {
         try {
-            ToolbarItem registerAccount = new ToolbarItem("registerAccount", "rgb(255, 255, 255)", null, "Register Account",
-                    null, null, null, null, null, null, null, null,
-                    Boolean.TRUE, "rgb(153, 153, 153)", null, null, null,
-                    118772, null);
+            ToolbarItem registerAccount = new ToolbarItem("registerAccount", "rgb(255, 255, 255)", null, "Register Account", Boolean.TRUE, null, null, null, null, null, null, null,
+                    Boolean.TRUE, "rgb(153, 153, 153)", null, null, null);
             registerAccount.setType("registerAccount");
             ConfigItemState state = this.getStateMachineUtils().makeDefaultState(registerAccount, null, displayPosition);
-            (state.action = new ButtonAction()).name = Action.ActionName.REGISTER_ACCOUNT.getConfigName();
+            (state.action = new ActionConfig()).name = Action.ActionName.REGISTER_ACCOUNT.getConfigName();
             // Cloned after the action is set, so both states carry the REGISTER_ACCOUNT action.
             ConfigItemState activeState2 = state.clone();
             activeState2.label = "Delete account";

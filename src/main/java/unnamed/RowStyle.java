@@ -2,6 +2,8 @@ package unnamed;
 
 import com.sollario.reader_sdk.component.object.config.IConfigItem;
 
+import java.util.ArrayList;
+
 /**
  * A menu's settings: where it comes from, its colours and size, how it closes and blocks touches
  * behind it, and an optional overflow header item.
@@ -16,4 +18,11 @@ public class RowStyle extends LayoutStyle {
     public int menuHeight;
     public int blockTouchBackgroundColour;
     public IConfigItem overflowHeader;
+
+    /**
+     * The images the menu's settings show: those of the overflow header, if any.
+     */
+    public ArrayList getCachableImages() {
+        return overflowHeader != null ? overflowHeader.getCachableImages() : null;
+    }
 }

@@ -26,7 +26,7 @@ import java.util.TimeZone
  */
 open class SearchResultsAdapter(clickListener: View.OnClickListener,
                                 listener: View.OnClickListener?,
-                                private val shareClickHandler: ((BaseContent) -> Unit)?)
+                                shareClickHandler: ((BaseContent) -> Unit)?)
     : BookmarkListAdapter(clickListener,
         listener,
         shareClickHandler) {
@@ -103,19 +103,19 @@ open class SearchResultsAdapter(clickListener: View.OnClickListener,
             val isPageRow = contentViewHolder.itemViewType == 2
 
             ImageOptions().apply {
-                errorId = R.drawable.cover_placeholder
+                errorResId = R.drawable.cover_placeholder
                 // The same placeholder drawable covers loading, error and empty states.
-                loadingId = errorId
-                emptyId = errorId
-                filePath = getImagePath(content)
+                layoutPlaceholderResId = errorResId
+                placeholderResId = errorResId
+                rootPath = getImagePath(content)
 
                 // MATRIX leaves scaling to the view's own image matrix, which the top crop needs.
                 if (isPageRow && imageView is TopCropImageView) {
                     imageView.setCroppingEnabled(true)
-                    defaultScaleType = ImageView.ScaleType.MATRIX
+                    scaleType = ImageView.ScaleType.MATRIX
                     errorScaleType = ImageView.ScaleType.MATRIX
-                    loadingScaleType = ImageView.ScaleType.MATRIX
-                    emptyScaleType = ImageView.ScaleType.MATRIX
+                    placeholderScaleType = ImageView.ScaleType.MATRIX
+                    fallbackScaleType = ImageView.ScaleType.MATRIX
 
                 } else {
                     // A recycled view may still have cropping enabled
@@ -125,20 +125,20 @@ open class SearchResultsAdapter(clickListener: View.OnClickListener,
                         // reset here as well as in the options.
                         imageView.scaleType = ImageView.ScaleType.CENTER_CROP
                     }
-                    defaultScaleType = ImageView.ScaleType.CENTER_CROP
+                    scaleType = ImageView.ScaleType.CENTER_CROP
                     errorScaleType = ImageView.ScaleType.CENTER_CROP
-                    loadingScaleType = ImageView.ScaleType.CENTER_CROP
-                    emptyScaleType = ImageView.ScaleType.CENTER_CROP
+                    placeholderScaleType = ImageView.ScaleType.CENTER_CROP
+                    fallbackScaleType = ImageView.ScaleType.CENTER_CROP
                 }
 
             }.let { options ->
                 ReaderManagerHolder.getReaderManager()
                         .imageManager
-                        .E0(imageView, imageUrl, options, ByteContentListener())
+                        .loadImageInto(imageView, imageUrl, options, ByteContentListener())
             }
         } catch (e: Throwable) {
             // Failures are reported, not thrown, so one bad thumbnail cannot break the list.
-            NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, LogTag.callerTag(), e))
+            NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, e))
         }
     }
 
@@ -184,16 +184,16 @@ open class SearchResultsAdapter(clickListener: View.OnClickListener,
                     ?.stylingManager
                     ?.apply {
 
-                        Z(contentViewHolder.text, "reader_text_primary")
+                        setTextColor2(contentViewHolder.text, "reader_text_primary")
                         // Title and subtitle are bold in the primary font; label, source and date
                         // use the secondary font.
                         contentViewHolder.text?.setTypeface(mPrimaryFont, Typeface.BOLD)
                         contentViewHolder.subText?.setTypeface(mPrimaryFont, Typeface.BOLD)
 
                         if (contentViewHolder is SearchResultViewHolder) {
-                            Z(contentViewHolder.pageLabel(), "reader_text_primary")
-                            Z(contentViewHolder.dateView(), "reader_text_primary")
-                            Z(contentViewHolder.sourceView(), "reader_text_primary")
+                            setTextColor2(contentViewHolder.pageLabel(), "reader_text_primary")
+                            setTextColor2(contentViewHolder.dateView(), "reader_text_primary")
+                            setTextColor2(contentViewHolder.sourceView(), "reader_text_primary")
 
                             contentViewHolder.pageLabel()?.typeface = mSecondaryFont
                             contentViewHolder.sourceView()?.typeface = mSecondaryFont
@@ -224,7 +224,7 @@ open class SearchResultsAdapter(clickListener: View.OnClickListener,
                         }
 
                         is SearchArticleItem -> {
-                            val label = content.a0()
+                            val label = content.section
                             pageLabelView.apply {
                                 // Falls back to "ARTICLE" when the label is null or empty.
                                 text = if (label.isNullOrEmpty()) "ARTICLE" else label
@@ -240,7 +240,7 @@ open class SearchResultsAdapter(clickListener: View.OnClickListener,
             }
 
         } catch (e: Throwable) {
-            val exception = ContentException(ContentException.ErrorType2.EXCEPTION, LogTag.callerTag())
+            val exception = ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName)
             exception.setInternalException(e)
             NewsstandManager.reportError(exception)
         }
@@ -269,27 +269,27 @@ open class SearchResultsAdapter(clickListener: View.OnClickListener,
 
             when (content) {
                 is SearchResult -> {
-                    holder.title()?.text = HtmlCompat.fromHtml(content.D(), HtmlCompat.FROM_HTML_MODE_LEGACY)
+                    holder.title?.text = HtmlCompat.fromHtml(content.text, HtmlCompat.FROM_HTML_MODE_LEGACY)
                 }
 
                 is SearchPageItem -> {
-                    // L() is used unless null or empty, then Y() unless null, then Z(); an empty
-                    // Y() is not skipped.
-                    val text = content.L()?.takeIf { it.isNotEmpty() } ?: content.Y() ?: content.Z()
+                    // The snippet is used unless null or empty, then the highlighted text unless
+                    // null, then the text; an empty highlighted text is not skipped.
+                    val text = content.snippet?.takeIf { it.isNotEmpty() } ?: content.highlightedText ?: content.text
                     // Clearing to "" stops a recycled row from showing the previous title.
-                    if (text.isNullOrEmpty()) holder.title()?.text = ""
-                    else holder.title()?.text = HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY)
+                    if (text.isNullOrEmpty()) holder.title?.text = ""
+                    else holder.title?.text = HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY)
                 }
 
                 is SearchArticleItem -> {
-                    val text = content.L()?.takeIf { it.isNotEmpty() } ?: content.description
+                    val text = content.snippet?.takeIf { it.isNotEmpty() } ?: content.description
 
-                    if (text.isNullOrEmpty()) holder.title()?.text = ""
-                    else holder.title()?.text = HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY)
+                    if (text.isNullOrEmpty()) holder.title?.text = ""
+                    else holder.title?.text = HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY)
                 }
             }
         } catch (e: Throwable) {
-            val exception = ContentException(ContentException.ErrorType2.EXCEPTION, LogTag.callerTag())
+            val exception = ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName)
             exception.setInternalException(e)
             NewsstandManager.reportError(exception)
         }
@@ -304,15 +304,15 @@ open class SearchResultsAdapter(clickListener: View.OnClickListener,
 
             when (content) {
                 is SearchPageItem -> {
-                    holder.publicationTitle()?.text = content.J()
+                    holder.publicationTitle?.text = content.publicationName
                 }
 
                 is SearchArticleItem -> {
-                    holder.publicationTitle()?.text = formatDate(content.E())
+                    holder.publicationTitle?.text = formatDate(content.editionDate)
                 }
             }
         } catch (e: Throwable) {
-            val exception = ContentException(ContentException.ErrorType2.EXCEPTION, LogTag.callerTag())
+            val exception = ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName)
             exception.setInternalException(e)
             NewsstandManager.reportError(exception)
         }
@@ -326,15 +326,15 @@ open class SearchResultsAdapter(clickListener: View.OnClickListener,
                 is SearchResult -> {
                     // Results use this adapter's publicationId, which stays null until
                     // setPublicationId is called.
-                    return ReaderManagerHolder.getReaderManager().pathManager.getTempDirFor(publicationId, "thumbnails")
+                    return ReaderManagerHolder.getReaderManager().pathManager.buildFilePath(publicationId, "thumbnails")
                 }
 
                 is SearchArticleItem -> {
-                    return ReaderManagerHolder.getReaderManager().pathManager.getTempDirFor(content.H(), "thumbnails")
+                    return ReaderManagerHolder.getReaderManager().pathManager.buildFilePath(content.publicationId, "thumbnails")
                 }
             }
         } catch (e: Throwable) {
-            val exception = ContentException(ContentException.ErrorType2.EXCEPTION, LogTag.callerTag())
+            val exception = ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName)
             exception.setInternalException(e)
             NewsstandManager.reportError(exception)
         }
@@ -349,7 +349,7 @@ open class SearchResultsAdapter(clickListener: View.OnClickListener,
         try {
             when (content) {
                 is SearchResult -> {
-                    return ReaderManagerHolder.getReaderManager().endpointManager.g0(
+                    return ReaderManagerHolder.getReaderManager().endpointManager.getThumbnailUrl(
                             content.id, content.pageNum.toString(), mImageHeight,
                             content.lastModified).toString()
                 }
@@ -357,21 +357,21 @@ open class SearchResultsAdapter(clickListener: View.OnClickListener,
                 is SearchArticleItem -> {
                     if (!content.imageUrl.isNullOrEmpty()) {
                         return content.imageUrl
-                    } else if (!content.F().isNullOrEmpty() && content.pageNum > 0) {
-                        return ReaderManagerHolder.getReaderManager().endpointManager.g0(
-                                content.F(), content.pageNum.toString(), mImageHeight,
+                    } else if (!content.editionId.isNullOrEmpty() && content.pageNum > 0) {
+                        return ReaderManagerHolder.getReaderManager().endpointManager.getThumbnailUrl(
+                                content.editionId, content.pageNum.toString(), mImageHeight,
                                 content.lastModified).toString()
                     }
                 }
 
                 is SearchPageItem -> {
                     if (content.images != null && content.images!!.isNotEmpty()) {
-                        return content.images[0]
+                        return content.images[0] as String
                     }
                 }
             }
         } catch (e: Throwable) {
-            val exception = ContentException(ContentException.ErrorType2.EXCEPTION, LogTag.callerTag())
+            val exception = ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName)
             exception.setInternalException(e)
             NewsstandManager.reportError(exception)
         }
@@ -390,11 +390,11 @@ open class SearchResultsAdapter(clickListener: View.OnClickListener,
 
             is SearchPageItem -> {
                 when {
-                    !content.E().isNullOrEmpty() -> {
-                        formatDate(content.E())
+                    !content.editionDate.isNullOrEmpty() -> {
+                        formatDate(content.editionDate)
                     }
-                    !content.J().isNullOrEmpty() -> {
-                        content.J()
+                    !content.publicationName.isNullOrEmpty() -> {
+                        content.publicationName
                     }
                     else -> {
                         super.getSubTitle(content)
@@ -417,22 +417,18 @@ open class SearchResultsAdapter(clickListener: View.OnClickListener,
             }
 
             is SearchPageItem -> {
-                // X() is used only when displayName is null, not when it is empty.
-                content.displayName ?: content.X()
+                // The edition name is used only when displayName is null, not when it is empty.
+                content.displayName ?: content.editionName
             }
 
             is SearchArticleItem -> {
-                content.Y()
+                content.headline
             }
 
             else -> {
                 super.getTitle(content)
             }
         }
-    }
-
-    override fun getShareClickHandler(): ((BaseContent) -> Unit)? {
-        return shareClickHandler
     }
 
     /**

@@ -36,7 +36,7 @@ public class SearchResultsAdapter2 extends BaseItemAdapter {
         imageOptions = new ImageOptions();
 
         // This is the same drawable the holder switches back to in clearHolderImage.
-        imageOptions.placeholder = DrawableIds.cover_placeholder;
+        imageOptions.placeholderResId = DrawableIds.cover_placeholder;
     }
 
     /**
@@ -139,19 +139,19 @@ public class SearchResultsAdapter2 extends BaseItemAdapter {
                 String url;
                 SearchResult result = (SearchResult) mList.get(position);
                 // The D() text is trimmed and then parsed as HTML.
-                holder.contentView.setText(Html.fromHtml(result.D().trim()));
+                holder.contentView.setText(Html.fromHtml(result.getText().trim()));
                 holder.nameView.setText(result.getDisplayName());
                 // For example, pageText "Page" and page number 12 give "Page 12".
                 holder.pageNumView.setText(pageText + " " + result.getPageNum());
 
                 // The thumbnail URL is built from the result id, the page number as a string,
                 // baseUrl and 0L.
-                url = endpointManager.g0(result.getId(), Integer.toString(result.getPageNum()), baseUrl, 0L).toString();
+                url = endpointManager.getThumbnailUrl(result.getId(), Integer.toString(result.getPageNum()), baseUrl, 0L).toString();
 
                 // The view is tagged with the URL it was asked to load, and clearHolderImage
                 // removes the tag.
                 holder.thumbnail.setTag(TagIds.tag_imageUrl, url);
-                imageManager.F1(holder.thumbnail, url, imageOptions);
+                imageManager.loadImageWithOptions(holder.thumbnail, url, imageOptions);
 
                 holder.itemView.setTag(result);
             }

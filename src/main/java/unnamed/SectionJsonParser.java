@@ -44,11 +44,11 @@ public class SectionJsonParser extends BaseParser {
             if(mRootJson != null) {
 
                 mResult = new TemplateSection();
-                ((TemplateSection) mResult).v(ReaderUtils.emptyIfNull(mRootJson.optString("name")));
-                ((TemplateSection) mResult).w(mRootJson.optString("sectionguid"));
-                ((TemplateSection) mResult).u(ReaderUtils.emptyIfNull(mRootJson.optString("logourl")));
-                ((TemplateSection) mResult).t(stateFullName);
-                ((TemplateSection) mResult).s(mRootJson.optString("color"));
+                ((TemplateSection) mResult).setName(ReaderUtils.emptyIfNull(mRootJson.optString("name")));
+                ((TemplateSection) mResult).setSectionGuid(mRootJson.optString("sectionguid"));
+                ((TemplateSection) mResult).setLogoUrl(ReaderUtils.emptyIfNull(mRootJson.optString("logourl")));
+                ((TemplateSection) mResult).setEditionGuid(stateFullName);
+                ((TemplateSection) mResult).setColour(mRootJson.optString("color"));
 
                 JSONObject advertsJson = mRootJson.optJSONObject("adverts");
                 if (advertsJson != null) {
@@ -89,7 +89,7 @@ public class SectionJsonParser extends BaseParser {
                     }
                     // q is called only when at least one category survived the filtering.
                     if (adverts.size() > 0 ) {
-                        ((TemplateSection) mResult).q(adverts);
+                        ((TemplateSection) mResult).setAdverts(adverts);
                     }
                 }
 
@@ -99,7 +99,7 @@ public class SectionJsonParser extends BaseParser {
                     // The parsed articles are copied into a new ArrayList only when parseList
                     // returns a List. Otherwise r is never called.
                     if (articles instanceof List) {
-                        ((TemplateSection) mResult).r(new ArrayList<>((Collection) articles));
+                        ((TemplateSection) mResult).setArticles(new ArrayList<>((Collection) articles));
                     }
                 }
 

@@ -40,8 +40,8 @@ open class SettingsAdapter(clickListener: View.OnClickListener) : BaseItemAdapte
                         //Fire Toggle Action if set.
                         if (pos is Int) {
                             val item: SettingItem? = getItems()?.get(pos) as SettingItem?
-                            if (item != null && item.getToggleSwitchAction() != null) {
-                                item.getToggleSwitchAction()?.invoke(isToggled)
+                            if (item != null && item.toggleSwitchAction != null) {
+                                item.toggleSwitchAction?.invoke(isToggled)
                             }
                         }
                     } catch (t: Throwable) {
@@ -65,22 +65,22 @@ open class SettingsAdapter(clickListener: View.OnClickListener) : BaseItemAdapte
 
             if (item != null) {
                 //Set Icon
-                if (item.getMIcon() != 0) {
+                if (item.mIcon != 0) {
                     holder.icon?.visibility = View.VISIBLE
 
-                    holder.icon?.setImageResource(item.getMIcon())
+                    holder.icon?.setImageResource(item.mIcon)
                 } else {
                     holder.icon?.visibility = View.GONE
                 }
 
                 //Set Title and Description
-                holder.title?.text = item.getMTitle()
+                holder.title?.setText(item.mTitle)
 
-                holder.description?.text = item.getMDescription()
+                holder.description?.setText(item.mDescription)
 
 
                 //Show/hide next arrow as required
-                if (item.getShowNextArrow()) {
+                if (item.showNextArrow) {
                     if (holder.nextArrow == null || holder.nextArrow?.visibility != View.VISIBLE) {
 
                         holder.nextArrow?.visibility = View.VISIBLE
@@ -98,13 +98,13 @@ open class SettingsAdapter(clickListener: View.OnClickListener) : BaseItemAdapte
                     //update tag with new position
                     holder.toggleSwitch?.setTag(R.id.tag_metaPosition, i)
 
-                    holder.toggleSwitch?.setChecked(item.isToggled())
+                    holder.toggleSwitch?.setChecked(item.isToggled)
                 }
 
                 //Check if custom text
-                if (item.isCustomText()) {
+                if (item.isCustomText) {
                     val customTextView: TextView? = holder.customText
-                    customTextView?.setText(item.getCustomTextGetter()?.invoke())
+                    customTextView?.setText(item.customTextGetter?.invoke())
                 }
             }
         } catch (t: Throwable) {
@@ -128,9 +128,9 @@ open class SettingsAdapter(clickListener: View.OnClickListener) : BaseItemAdapte
      */
     override fun getItemViewType(position: Int): Int {
         val item: SettingItem? = getItems()?.get(position) as SettingItem?
-        if (item != null && item.isToggleSwitch()) {
+        if (item != null && item.isToggleSwitch) {
             return 1
-        } else if (item != null && item.isCustomText()) {
+        } else if (item != null && item.isCustomText) {
             return 2
         }
         return 0

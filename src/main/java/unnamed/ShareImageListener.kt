@@ -23,8 +23,8 @@ class ShareImageListener(
     private val pageShareHelper: PageShareHelper,
     private val title: String,
     private val shareLink: String,
-    private val edition: ReaderEdition.b?,
-) : IContentManager.IContentListener {
+    private val edition: ReaderEdition.EditionType?,
+) : IContentManager.IContentListener<IContent> {
     override fun deliverContent(content: IContent?) {
         // Expects a ByteContent or null. With null, nothing is shared.
         saveAndShare(content as ByteContent?)
@@ -48,7 +48,7 @@ class ShareImageListener(
     ) {
         content?.let {  byteContent ->
             try {
-                val bytes = byteContent.getContent()
+                val bytes = byteContent.getContent() as ByteArray
                 val bitmap = BitmapFactory.decodeByteArray(
                     bytes,
                     0,

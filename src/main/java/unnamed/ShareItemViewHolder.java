@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 import android.widget.ImageView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public class ShareItemViewHolder extends BaseViewHolder2 {
     public ImageView shareButton;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.app.ShareCompat;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -119,7 +120,7 @@ public class ShareManager extends ReaderComponent implements ISharingManager {
 
     public void share(Context context, String title, String body, String Url, String chooserTitle, Uri imageUri, ReaderEdition.EditionType editionType, View sharedElement) {
         try {
-            final ShareIntent.Builder builder = new ShareIntent.Builder(context);
+            final ShareCompat.IntentBuilder builder = new ShareCompat.IntentBuilder(context);
             if (imageUri != null) {
                 builder.setType("image/*");
                 builder.addStream(imageUri);

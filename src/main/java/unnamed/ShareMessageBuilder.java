@@ -122,4 +122,13 @@ public final class ShareMessageBuilder extends TextProviderBase {
         }
     }
 
+    /**
+     * The share subject. An edition page has no headline, so it reads "publication, edition -
+     * Page N" as the template reader's own page share does.
+     */
+    public String buildHeadline(SharedType sharedType) {
+        return buildMessage(sharedType == SharedType.EditionPage
+                ? "{{{productId}}}, {{{archiveIssueFullName}}} - Page {{{pageNumber}}}" : "{{{headline}}}");
+    }
+
 }

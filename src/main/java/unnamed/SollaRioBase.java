@@ -5,14 +5,14 @@ import androidx.lifecycle.LiveData;
 import com.sollario.reader_sdk.component.object.content.template.TemplateEdition;
 
 public abstract class SollaRioBase
-extends ContentRepositoryBase {
+extends EditionDao {
     /**
      * Evaluates to "PS_SollaRioBase".
      */
     public static final String TAG = "PS_" + SollaRioBase.class.getSimpleName();
 
     @Override
-    public String getEditionName() {
+    public String getEntityName() {
         // The edition name is the simple class name "TemplateEdition".
         return TemplateEdition.class.getSimpleName();
     }

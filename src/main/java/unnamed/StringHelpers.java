@@ -10,12 +10,12 @@ public abstract class StringHelpers {
      * str gives true. An empty strings array gives false.
      */
     public static final boolean containsAny(String str, String... strings) {
-        NullChecks.checkNotNullParameter(strings, "strings");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(strings, "strings");
         if (str == null) {
             return false;
         }
         for (String str2 : strings) {
-            if (str2 != null && StringSearch.contains(str, str2, false, 2, null)) {
+            if (str2 != null && str.contains(str2)) {
                 return true;
             }
         }
@@ -23,7 +23,7 @@ public abstract class StringHelpers {
     }
 
     public static final String escapeJsString(String str) {
-        NullChecks.checkNotNullParameter(str, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "<this>");
         return StringUtils.replace(StringUtils.replace(StringUtils.replace(StringUtils.replace(StringUtils.replace(StringUtils.replace(StringUtils.replace(StringUtils.replace(StringUtils.replace(StringUtils.replace(str, "\\", "\\\\", false, 4, null), "\"", "\\\"", false, 4, null), "'", "\\'", false, 4, null), "\r", "\\r", false, 4, null), "`", "\\u0060", false, 4, null), "\n", "\\n", false, 4, null), "\t", "\\t", false, 4, null), "<", "\\u003c", false, 4, null), ">", "\\u003e", false, 4, null), "&", "\\u0026", false, 4, null);
     }
 
@@ -32,11 +32,11 @@ public abstract class StringHelpers {
      * overwrite earlier ones. A null list leaves the map unchanged.
      */
     public static final HashMap fillMap(HashMap hashMap, List list) {
-        NullChecks.checkNotNullParameter(hashMap, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(hashMap, "<this>");
         if (list != null) {
             Iterator it = list.iterator();
             while (it.hasNext()) {
-                KeyValuePair pair = (KeyValuePair) it.next();
+                kotlin.Pair pair = (kotlin.Pair) it.next();
                 hashMap.put(pair.getFirst(), pair.getSecond());
             }
         }
@@ -44,8 +44,8 @@ public abstract class StringHelpers {
     }
 
     public static final String stripHtml(String str) {
-        NullChecks.checkNotNullParameter(str, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "<this>");
         // Removes each run from < to the next >. A lone < with no closing > is kept.
-        return new TextRegex("<[^>]*>").replace(str, "");
+        return new kotlin.text.Regex("<[^>]*>").replace(str, "");
     }
 }

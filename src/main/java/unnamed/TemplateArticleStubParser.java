@@ -27,8 +27,8 @@ public class TemplateArticleStubParser extends BaseParser {
                 // The section goes through emptyIfNull, so a missing section is not stored as
                 // null.
                 this.mResult = new TemplateArticleStub();
-                ((TemplateArticleStub) this.mResult).k(this.mRootJson.optString("articleguid"));
-                ((TemplateArticleStub) this.mResult).l(ReaderUtils.emptyIfNull(this.mRootJson.optString("section")));
+                ((TemplateArticleStub) this.mResult).setArticleGuid(this.mRootJson.optString("articleguid"));
+                ((TemplateArticleStub) this.mResult).setSectionName(ReaderUtils.emptyIfNull(this.mRootJson.optString("section")));
             }
         } catch (Exception e) {
             // Errors are reported, not thrown. The result can be partly filled because it is

@@ -27,7 +27,7 @@ import java.util.concurrent.Callable;
  * every read closes its cursor in a finally block.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class TemplateEditionDao extends BaseTemplateEditionDao {
+public final class TemplateEditionDao extends SollaRioBase {
     public final RoomDatabase __db;
 
     public final EntityInsertionAdapter __insertionAdapterOfTemplateEdition;

@@ -19,7 +19,7 @@ import java.util.Locale;
  * Builds a TemplateEdition from the root JSON, plus the url, filename, content directory and
  * publication guid taken from the extras.
  */
-public abstract class TemplateEditionParser extends BaseParser {
+public abstract class TemplateEditionParser extends BaseParser<TemplateEdition> {
 
     private static final String TAG = "rlg";
 

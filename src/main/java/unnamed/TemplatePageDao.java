@@ -37,12 +37,12 @@ public abstract class TemplatePageDao extends PageDao<TemplatePage> {
             // transaction, before the pages themselves.
             List<TemplatePage> pagesToDelete = getPagesByEditionAndType(editionGuid, pageType);
             for (TemplatePage page : pagesToDelete) {
-                List<TemplateArticleStub> articlesStubs = page.F0();
+                List<TemplateArticleStub> articlesStubs = page.getArticles();
 
                 if (articlesStubs != null && articlesStubs.size() > 0) {
                     ArrayList<String> articleGuids = new ArrayList<>();
                     for (TemplateArticleStub stub : articlesStubs) {
-                        articleGuids.add(stub.b());
+                        articleGuids.add(stub.getArticleGuid());
                     }
                     ((ArrayList<String>) articleGuids).trimToSize();
                     articleStubDao.deleteByGuid(articleGuids);
@@ -85,19 +85,19 @@ public abstract class TemplatePageDao extends PageDao<TemplatePage> {
 
         try {
             for (TemplatePage page : pages) {
-                List<TemplateArticleStub> articlesStubs = page.F0();
+                List<TemplateArticleStub> articlesStubs = page.getArticles();
 
                 if (articlesStubs != null && articlesStubs.size() > 0) {
                     ArrayList<String> articleGuids = new ArrayList<>();
                     for (TemplateArticleStub stub : articlesStubs) {
-                        articleGuids.add(stub.b());
+                        articleGuids.add(stub.getArticleGuid());
                     }
                     ((ArrayList<String>) articleGuids).trimToSize();
 
                     // Articles are looked up by the stub guids, in stub order, and attached with
                     // m1.
                     List<TemplateArticle> articles = articleStubDao.getOrderedArticles(articleGuids);
-                    page.m1(articles);
+                    page.setFullArticles(articles);
                 }
             }
         } catch (Exception ex) {
@@ -116,17 +116,17 @@ public abstract class TemplatePageDao extends PageDao<TemplatePage> {
 
         try {
             if (page != null) {
-                List<TemplateArticleStub> articlesStubs = page.F0();
+                List<TemplateArticleStub> articlesStubs = page.getArticles();
 
                 if (articlesStubs != null && articlesStubs.size() > 0) {
                     ArrayList<String> articleGuids = new ArrayList<>();
                     for (TemplateArticleStub stub : articlesStubs) {
-                        articleGuids.add(stub.b());
+                        articleGuids.add(stub.getArticleGuid());
                     }
                     ((ArrayList<String>) articleGuids).trimToSize();
 
                     List<TemplateArticle> articles = articleStubDao.getOrderedArticles(articleGuids);
-                    page.m1(articles);
+                    page.setFullArticles(articles);
                 }
             }
         } catch (Exception ex) {

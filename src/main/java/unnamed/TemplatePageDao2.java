@@ -14,6 +14,7 @@ import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import com.sollario.reader_sdk.component.object.content.BaseContent;
 import com.sollario.reader_sdk.component.object.content.template.TemplatePage;
 import com.sollario.reader_sdk.component.object.db.Converters;
 
@@ -1383,7 +1384,7 @@ public final class TemplatePageDao2 extends TemplatePageDao {
       _entity.setParentPage(cursor.getInt(_cursorIndexOfParentPage));
     }
     if (_cursorIndexOfPubGuid != -1) {
-      _entity.setUniqueId(cursor.isNull(_cursorIndexOfPubGuid) ? null : cursor.getString(_cursorIndexOfPubGuid));
+      _entity.setPubGuid(cursor.isNull(_cursorIndexOfPubGuid) ? null : cursor.getString(_cursorIndexOfPubGuid));
     }
     if (_cursorIndexOfIosPid != -1) {
       _entity.setIosPid(cursor.isNull(_cursorIndexOfIosPid) ? null : cursor.getString(_cursorIndexOfIosPid));
@@ -1573,7 +1574,7 @@ public final class TemplatePageDao2 extends TemplatePageDao {
   public void upsert(final TemplatePage page) {
     __db.beginTransaction();
     try {
-      super.upsert(page);
+      super.upsert((BaseContent) page);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -1995,7 +1996,7 @@ public final class TemplatePageDao2 extends TemplatePageDao {
         } else {
           _tmpPubGuid = _cursor.getString(_cursorIndexOfPubGuid);
         }
-        _item.setUniqueId(_tmpPubGuid);
+        _item.setPubGuid(_tmpPubGuid);
         final String _tmpIosPid;
         if (_cursor.isNull(_cursorIndexOfIosPid)) {
           _tmpIosPid = null;
@@ -2462,7 +2463,7 @@ public final class TemplatePageDao2 extends TemplatePageDao {
         } else {
           _tmpPubGuid = _cursor.getString(_cursorIndexOfPubGuid);
         }
-        _item.setUniqueId(_tmpPubGuid);
+        _item.setPubGuid(_tmpPubGuid);
         final String _tmpIosPid;
         if (_cursor.isNull(_cursorIndexOfIosPid)) {
           _tmpIosPid = null;
@@ -3013,7 +3014,7 @@ public final class TemplatePageDao2 extends TemplatePageDao {
         } else {
           _tmpPubGuid = _cursor.getString(_cursorIndexOfPubGuid);
         }
-        _item.setUniqueId(_tmpPubGuid);
+        _item.setPubGuid(_tmpPubGuid);
         final String _tmpIosPid;
         if (_cursor.isNull(_cursorIndexOfIosPid)) {
           _tmpIosPid = null;
@@ -3536,7 +3537,7 @@ public final class TemplatePageDao2 extends TemplatePageDao {
         } else {
           _tmpPubGuid = _cursor.getString(_cursorIndexOfPubGuid);
         }
-        _result.setUniqueId(_tmpPubGuid);
+        _result.setPubGuid(_tmpPubGuid);
         final String _tmpIosPid;
         if (_cursor.isNull(_cursorIndexOfIosPid)) {
           _tmpIosPid = null;

@@ -124,7 +124,7 @@ public class TemplatePageParser extends BaseParser {
                      if (orientation != null) {
                         int orientationSize = orientation.length();
                         if (orientationSize > 0) {
-                           Map<String, TemplateAdvertConfig> orientationMap = new HashMap();
+                           HashMap<String, TemplateAdvertConfig> orientationMap = new HashMap<>();
 
                            for(int j = 0; j < orientationSize; ++j) {
                               JSONObject orientationRootJson = orientation.optJSONObject(j);
@@ -136,7 +136,7 @@ public class TemplatePageParser extends BaseParser {
                                  orientationConfig.setContentUrlOriginal(orientationRootJson.optString("contentUrlOriginal"));
                                  JSONObject s3RootJson = orientationRootJson.optJSONObject("s3");
                                  if (s3RootJson != null) {
-                                    Map<String, AdvertRemoteConfig> remoteConfigMap = new HashMap();
+                                    HashMap<String, AdvertRemoteConfig> remoteConfigMap = new HashMap<>();
                                     AdvertRemoteConfig s3Config = new AdvertRemoteConfig();
                                     s3Config.setKey(s3RootJson.optString("key"));
                                     s3Config.setBucket(s3RootJson.optString("bucket"));
@@ -154,7 +154,7 @@ public class TemplatePageParser extends BaseParser {
 
                            // Adverts without any orientation config are skipped
                            if (orientationMap.size() > 0) {
-                              advert.setOrientations(orientationMap);
+                              advert.setOrientation(orientationMap);
                               items.add(advert);
                            }
                         }
@@ -319,7 +319,7 @@ public class TemplatePageParser extends BaseParser {
             ((TemplatePage)this.mResult).setPage0(this.mRootJson.optBoolean("isPage0", false));
             ((TemplatePage)this.mResult).setHighResImageUrl(this.mRootJson.optString("highRes"));
             ((TemplatePage)this.mResult).setPagesInImage(this.mRootJson.optInt("pagesInImage", -1));
-            ((TemplatePage)this.mResult).setPublicationGuid(this.mPublicationGuid);
+            ((TemplatePage)this.mResult).setPubGuid(this.mPublicationGuid);
             ((TemplatePage)this.mResult).setPreview(this.isPreview);
             ((TemplatePage)this.mResult).setCommentingEnabled(this.mRootJson.optBoolean("coralEnabled", false));
             ((TemplatePage)this.mResult).setCommentArticleId(this.mRootJson.optString("coralAssetId", (String)null));

@@ -10,6 +10,8 @@ import com.sollario.reader_sdk.component.object.content.ContentException;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Adjusts the span size and offset of items based on the toolbar item data,
  * falling back to the {@link GridSpacingLookup} parent class.
@@ -38,11 +40,11 @@ public class ToolbarSpanSizeLookup extends GridSpacingLookup {
     public int getSpanSize(int position, RecyclerView recyclerView)
     {
         try {
-            // A missing RecyclerView, or an adapter other than ConfigItemAdapter, falls through to
+            // A missing RecyclerView, or an adapter other than MenuAdapter, falls through to
             // the parent's span size.
             RecyclerView.Adapter<?> adapter = recyclerView != null ? recyclerView.getAdapter() : null;
-            if (adapter instanceof ConfigItemAdapter) {
-                List<Object> items = ((ConfigItemAdapter) adapter).getItems();
+            if (adapter instanceof MenuAdapter) {
+                List<Object> items = ((MenuAdapter) adapter).getItems();
                 Intrinsics.checkNotNull(items);
                 if (!items.isEmpty()) {
 
@@ -84,8 +86,8 @@ public class ToolbarSpanSizeLookup extends GridSpacingLookup {
     {
         try {
             RecyclerView.Adapter<?> adapter = recyclerView != null ? recyclerView.getAdapter() : null;
-            if (adapter instanceof ConfigItemAdapter) {
-                List<Object> items = ((ConfigItemAdapter) adapter).getItems();
+            if (adapter instanceof MenuAdapter) {
+                List<Object> items = ((MenuAdapter) adapter).getItems();
                 Intrinsics.checkNotNull(items);
                 if (!items.isEmpty()) {
 

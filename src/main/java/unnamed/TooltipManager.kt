@@ -293,7 +293,7 @@ class TooltipManager(
 
     fun isPreferenceUnset(tooltipType: TooltipType): Boolean {
         // A missing preference reads as false, so a never-shown type counts as unset.
-        return !PreferenceStore.getPreferences().getBoolean(shownPreferenceKey(tooltipType), false)
+        return !AppPreferencesKt.getPreferences().getBoolean(shownPreferenceKey(tooltipType), false)
     }
 
     private fun onTooltipDismissed(id: String) {
@@ -352,7 +352,7 @@ class TooltipManager(
     }
 
     fun setShownFlag(tooltipType: TooltipType) {
-        PreferenceStore.put(shownPreferenceKey(tooltipType), true)
+        AppPreferencesKt.put(shownPreferenceKey(tooltipType), true)
     }
 
     private fun shownPreferenceKey(type: TooltipType): String {

@@ -138,6 +138,7 @@ public class VideoPlayerView extends RelativeLayout {
         if (isLightboxOnly) {
             try {
                 if (mediaControls != null) {
+                    mediaControls.lightbox = true;
                     mediaControls.postHideFullscreenButton();
                 }
             } catch (Throwable e) {

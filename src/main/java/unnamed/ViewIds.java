@@ -244,4 +244,7 @@ public abstract class ViewIds {
    public static int webViewOfflineContainer = com.calbevel.ink.metro.R.id.webViewOfflineContainer;
    public static int woffText = com.calbevel.ink.metro.R.id.woffText;
    public static int woff_text = com.calbevel.ink.metro.R.id.woff_text;
+   public static int item_search = com.calbevel.ink.metro.R.id.item_search;
+   public static int item_text = com.calbevel.ink.metro.R.id.item_text;
+   public static int subheadline = com.calbevel.ink.metro.R.id.subheadline;
 }

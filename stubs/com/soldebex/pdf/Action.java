@@ -14,6 +14,7 @@ public class Action {
             "Sound", "Movie", "Hide", "Named", "SubmitForm", "ResetForm", "ImportData", "JavaScript", "SetOCGState",
             "Rendition", "Trans", "GoTo3DView", "RichMediaExecute");
     private static final int UNKNOWN = 21;
+    public static final int e_URI = 5;
 
     private final Obj obj;
 
@@ -32,6 +33,23 @@ public class Action {
         Obj type = obj.findObj("S");
         int index = type == null ? -1 : TYPES.indexOf(type.getName());
         return index < 0 ? UNKNOWN : index;
+    }
+
+    /** A URI action: a dictionary with /S /URI and the address. */
+    public static Action createURI(PDFDoc doc, String uri) {
+        Obj action = doc.getSDFDoc().createIndirectDict();
+        action.putName("Type", "Action");
+        action.putName("S", "URI");
+        action.putString("URI", uri);
+        return new Action(action);
+    }
+
+    public boolean isValid() {
+        return obj != null;
+    }
+
+    public Obj getSDFObj() {
+        return obj;
     }
 
     public Obj getNext() throws PDFNetException {

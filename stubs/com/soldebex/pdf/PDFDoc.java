@@ -26,6 +26,8 @@ public class PDFDoc {
     private final List<Page> pages = new ArrayList<>();
     private boolean readable = true;
     private String name = "memory";
+    private final SDFDoc sdfDoc = new SDFDoc();
+    private final java.util.concurrent.locks.ReentrantReadWriteLock lock = new java.util.concurrent.locks.ReentrantReadWriteLock();
 
     private static final java.util.concurrent.atomic.AtomicLong NEXT_HANDLE = new java.util.concurrent.atomic.AtomicLong(1);
     private static final java.util.Map<Long, PDFDoc> HANDLES = new java.util.concurrent.ConcurrentHashMap<>();
@@ -104,6 +106,30 @@ public class PDFDoc {
         return readable;
     }
 
+    public SDFDoc getSDFDoc() {
+        return sdfDoc;
+    }
+
+    public boolean tryLock() {
+        return lock.writeLock().tryLock();
+    }
+
+    /** Releases a lock this thread holds; with none held it fails, naming "unlock". */
+    public void unlock() throws PDFNetException {
+        if (!lock.isWriteLockedByCurrentThread()) {
+            throw new PDFNetException("locked", 0, "PDFDoc.java", "unlock", "the document is not locked by this thread");
+        }
+        lock.writeLock().unlock();
+    }
+
+    public void lockRead() {
+        lock.readLock().lock();
+    }
+
+    public void unlockRead() {
+        lock.readLock().unlock();
+    }
+
     public int getPageCount() {
         return pages.size();
     }
@@ -111,6 +137,20 @@ public class PDFDoc {
     /** Pages are numbered from 1. */
     public Page getPage(int pageNumber) {
         return pageNumber >= 1 && pageNumber <= pages.size() ? pages.get(pageNumber - 1) : null;
+    }
+
+    /** A blank page of the rectangle's size, not yet in the document. */
+    public Page pageCreate(Rect mediaBox) {
+        return new Page(null, -1, mediaBox.getWidth(), mediaBox.getHeight());
+    }
+
+    public void pagePushBack(Page page) {
+        pages.add(page);
+    }
+
+    /** The document lets go of its pages; documents they were inserted into keep them. */
+    public void close() {
+        pages.clear();
     }
 
     public void insertPages(int insertBeforePage, PDFDoc source, int startPage, int endPage,
@@ -129,7 +169,8 @@ public class PDFDoc {
                 PdfDocument.Page target = out.startPage(new PdfDocument.PageInfo.Builder(width, height, i + 1).create());
                 Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 bitmap.eraseColor(Color.WHITE);
-                try (ParcelFileDescriptor fd = ParcelFileDescriptor.open(page.file, ParcelFileDescriptor.MODE_READ_ONLY);
+                // a blank page (made by pageCreate) has no file and stays white
+                if (page.file != null) try (ParcelFileDescriptor fd = ParcelFileDescriptor.open(page.file, ParcelFileDescriptor.MODE_READ_ONLY);
                      PdfRenderer renderer = new PdfRenderer(fd);
                      PdfRenderer.Page source = renderer.openPage(page.index)) {
                     source.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_PRINT);

@@ -52,11 +52,6 @@ public class Obj {
         return value instanceof byte[] ? (byte[]) value : String.valueOf(value).getBytes(StandardCharsets.UTF_8);
     }
 
-    private Obj put(String key, Obj obj) {
-        dict.put(key, obj);
-        return obj;
-    }
-
     public Obj putString(String key, String value) {
         return put(key, new Obj(value, null));
     }
@@ -75,6 +70,20 @@ public class Obj {
 
     public Obj putDict(String key) {
         return put(key, newDict());
+    }
+
+    public Obj putName(String key, String name) {
+        return put(key, new Obj(name, null));
+    }
+
+    /** A rectangle is kept as its four numbers x1, y1, x2, y2. */
+    public Obj putRect(String key, double x1, double y1, double x2, double y2) {
+        return put(key, new Obj(new double[]{x1, y1, x2, y2}, null));
+    }
+
+    public Obj put(String key, Obj obj) {
+        dict.put(key, obj);
+        return obj;
     }
 
     public DictIterator getDictIterator() {

@@ -716,7 +716,7 @@ public class PDFViewCtrl extends ViewGroup
 	}
 
 	public static long accessDocHandle(PDFViewCtrl ctrl) {
-		return ctrl.mNativeDocHandle;
+		return ctrl.nativeHandle;
 	}
 
 	public static int getViewportHeight(PDFViewCtrl ctrl) {
@@ -2602,6 +2602,15 @@ public class PDFViewCtrl extends ViewGroup
         return Select(nativeHandle, x1, y1, x2, y2);
     }
 
+    /** Rendering stops and the tool manager is told, until onResumeView. */
+    public void onPauseView() {
+        cancelRendering();
+        ToolManager toolManager = this.toolManager;
+        if (toolManager != null) {
+            toolManager.onPause();
+        }
+    }
+
     public void onResumeView() {
         // Horizontal layouts ask for a new layout on resume. The redraw happens only with a native
         // handle and an open document.
@@ -3116,7 +3125,7 @@ public class PDFViewCtrl extends ViewGroup
             // Returns null if the rectangle cannot be built.
             try {
                 return new Rect(this.mX1, this.mY1, this.mX2, this.mY2);
-            } catch (PDFNetException e) {
+            } catch (Exception e) {
                 return null;
             }
         }
@@ -3166,7 +3175,7 @@ public class PDFViewCtrl extends ViewGroup
     public float anchorPageY;
     public int anchorPage;
 
-    public Set<Integer> dirtyPages = new HashSet<>();
+    public Set<Long> dirtyPages = new HashSet<>();
     public int leftBound = 0;
     public android.graphics.Rect tileRect = new android.graphics.Rect();
     public android.graphics.Rect tileBounds = new android.graphics.Rect();
@@ -4828,7 +4837,7 @@ public class PDFViewCtrl extends ViewGroup
     /**
      * Returns false without touching native code when no native view exists.
      */
-    public boolean docTryLockRead(int timeout) {
+    public boolean docTryLockRead(int timeout) throws PDFNetException {
         long nativeHandle = this.nativeHandle;
         if (nativeHandle == 0L) {
             return false;
@@ -5129,7 +5138,7 @@ public class PDFViewCtrl extends ViewGroup
                 setPageViewMode(pageViewMode, true);
             } else {
                 double zoom_level = clampZoom2(currentZoom * 2.0);
-                animateZoomAt((int) e.getX(), (int) e.getY(), zoom_level, false, true);
+                setZoom((int) e.getX(), (int) e.getY(), zoom_level, true);
             }
         }
 
@@ -5538,7 +5547,7 @@ public class PDFViewCtrl extends ViewGroup
 }
 
     public boolean isPageSelected(int pageNum) {
-        return HasSelectionOnPage(mNativeDocHandle, pageNum);
+        return HasSelectionOnPage(nativeHandle, pageNum);
     }
 
     public boolean handleTouchUp(MotionEvent ev, GestureType gestureType) {
@@ -5554,8 +5563,8 @@ public class PDFViewCtrl extends ViewGroup
 
         // This is true when the tool manager's onUp returned false, or, without a tool manager,
         // when the slider did not take the release. In either case only scrolling causes a redraw.
-        boolean toolConsumed = mToolManager != null ?
-                !mToolManager.onUp(ev, gestureType) :
+        boolean toolConsumed = toolManager != null ?
+                !toolManager.onUp(ev, gestureType) :
                 !deferConsumed;
         if (toolConsumed) {
             if (gestureType == GestureType.SCROLLING)
@@ -5627,8 +5636,8 @@ public class PDFViewCtrl extends ViewGroup
                     }
                 }
 
-                if (mToolManager != null) {
-                    mToolManager.onDoubleTapZoomAnimationBegin();
+                if (toolManager != null) {
+                    toolManager.onDoubleTapZoomAnimationBegin();
                 }
 
                 animator.start(pageBounds, visibleRect, pageBitmapCache, pageCache);
@@ -5650,10 +5659,10 @@ public class PDFViewCtrl extends ViewGroup
         // requested; the native hide is not called. Because dirtyPages is a set, hiding twice and
         // showing once leaves the key removed.
         if (mBatchAnnotUpdates) {
-            dirtyPages.add(annot.b());
+            dirtyPages.add(annot.__GetHandle());
             invalidate();
         } else {
-            HideAnnotation(mNativeDocHandle, annot.__GetHandle());
+            HideAnnotation(nativeHandle, annot.__GetHandle());
         }
     }
 
@@ -5749,14 +5758,21 @@ public class PDFViewCtrl extends ViewGroup
         return conv;
     }
 
-    public void updateThumbnails(boolean first, boolean select, boolean overwrite,
+    /** Opens a PDF from a URL: the native view downloads it (to the cache file when one is given) and the download listeners hear of its progress. */
+    public void openUrlAsync(String url, String cacheFile, String password, HTTPRequestOptions options) {
+        closeDocument();
+        OpenURL(nativeHandle, url, cacheFile, password, options == null ? 0 : options.options.__GetHandle());
+        requestLayout();
+    }
+
+    public void setupThumbnails(boolean first, boolean select, boolean overwrite,
                                     int page, long color, double percentage) {
 
         // Rendering is cancelled and the layout reset before the native thumbnail setup. Message 0
         // to mPageHandler is posted afterwards.
         cancelRendering();
         pageLayout.clear();
-        SetupThumbnails(mNativeDocHandle, first, select, overwrite, page, color, percentage);
+        SetupThumbnails(nativeHandle, first, select, overwrite, page, color, percentage);
         pageHandler.sendEmptyMessage(0);
     }
 
@@ -5769,10 +5785,10 @@ public class PDFViewCtrl extends ViewGroup
         // Batched shows only remove the key added by hideAnnot. Removing a key that is absent has
         // no effect.
         if (mBatchAnnotUpdates) {
-            dirtyPages.remove(annot.b());
+            dirtyPages.remove(annot.__GetHandle());
             invalidate();
         } else {
-            ShowAnnotation(mNativeDocHandle, annot.__GetHandle());
+            ShowAnnotation(nativeHandle, annot.__GetHandle());
         }
     }
 
@@ -5846,7 +5862,7 @@ public class PDFViewCtrl extends ViewGroup
     public final boolean checkDownloaderDoc(long in_doc) {
         try {
             // Any exception from the native check is reported as false.
-            return DownloaderIsCorrectDoc(mNativeDocHandle, in_doc);
+            return DownloaderIsCorrectDoc(nativeHandle, in_doc);
         } catch (Exception e) {
             return false;
         }
@@ -5864,7 +5880,7 @@ public class PDFViewCtrl extends ViewGroup
         closeDocument();
         try {
 
-            OpenUniversalDocumentNoDoc(mNativeDocHandle, dc.__GetHandle());
+            OpenUniversalDocumentNoDoc(nativeHandle, dc.__GetHandle());
             documentHolder.conversion = dc;
             isLayoutPending2 = true;
 
@@ -5880,15 +5896,15 @@ public class PDFViewCtrl extends ViewGroup
     }
 
     public long[] getAllCanvasPixelSizes() {
-        return GetAllCanvasPixelSizes(mNativeDocHandle);
+        return GetAllCanvasPixelSizes(nativeHandle);
     }
 
     public double getCanvasHeight() {
-        return GetCanvasHeight(mNativeDocHandle);
+        return GetCanvasHeight(nativeHandle);
     }
 
     public double getCanvasWidth() {
-        return GetCanvasWidth(mNativeDocHandle);
+        return GetCanvasWidth(nativeHandle);
     }
 
     /**
@@ -5906,7 +5922,7 @@ public class PDFViewCtrl extends ViewGroup
      * @return colorPostProcessing mode
      */
     public int getColorPostProcessMode() throws PDFNetException {
-        return GetColorPostProcessMode(mNativeDocHandle);
+        return GetColorPostProcessMode(nativeHandle);
     }
 
     /**
@@ -5915,7 +5931,7 @@ public class PDFViewCtrl extends ViewGroup
      * @return The current canvas id.
      */
     public int getCurCanvasId() {
-        return GetCurCanvasId(mNativeDocHandle);
+        return GetCurCanvasId(nativeHandle);
     }
 
     /**
@@ -6006,13 +6022,13 @@ public class PDFViewCtrl extends ViewGroup
                         }
                         return pageVal;
                     } else {
-                        return GetCurrentPage(mNativeDocHandle);
+                        return GetCurrentPage(nativeHandle);
                     }
                 } else {
-                    return GetCurrentPage(mNativeDocHandle);
+                    return GetCurrentPage(nativeHandle);
                 }
             } else {
-                return GetCurrentPage(mNativeDocHandle);
+                return GetCurrentPage(nativeHandle);
             }
         } else {
             return 0;
@@ -6020,7 +6036,7 @@ public class PDFViewCtrl extends ViewGroup
     }
 
     public Matrix2D getDeviceTransform() {
-        return Matrix2D.__Create(GetDeviceTransform(mNativeDocHandle, -1));
+        return Matrix2D.__Create(GetDeviceTransform(nativeHandle, -1));
     }
 
     /**
@@ -6104,7 +6120,7 @@ public class PDFViewCtrl extends ViewGroup
         if (externalAnnotManager != null) {
             return externalAnnotManager.getNextRedoInfo();
         }
-        return GetNextRedoInfo(mNativeDocHandle);
+        return GetNextRedoInfo(nativeHandle);
     }
 
     /**
@@ -6117,7 +6133,7 @@ public class PDFViewCtrl extends ViewGroup
         if (externalAnnotManager != null) {
             return externalAnnotManager.getNextUndoInfo();
         }
-        return GetNextUndoInfo(mNativeDocHandle);
+        return GetNextUndoInfo(nativeHandle);
     }
 
     /**
@@ -6126,14 +6142,14 @@ public class PDFViewCtrl extends ViewGroup
      * @return the viewer's current OCG context.
      */
     public com.soldebex.pdf.ocg.Context getOCGContext() throws PDFNetException {
-        return com.soldebex.pdf.ocg.Context.__Create(GetOCGContext(mNativeDocHandle), this);
+        return com.soldebex.pdf.ocg.Context.__Create(GetOCGContext(nativeHandle), this);
     }
 
     /**
      * Gets the page box.
      */
     public int getPageBox() throws PDFNetException {
-        return GetPageBox(mNativeDocHandle);
+        return GetPageBox(nativeHandle);
     }
 
     /**
@@ -6142,7 +6158,7 @@ public class PDFViewCtrl extends ViewGroup
      * @return The total number of pages in the current document.
      */
     public int getPageCount() {
-        return GetPagesCount(mNativeDocHandle);
+        return GetPagesCount(nativeHandle);
     }
 
     /**
@@ -6161,14 +6177,14 @@ public class PDFViewCtrl extends ViewGroup
             }
         }
 
-        return PagePresentationMode.fromValue(GetPagePresentationMode(mNativeDocHandle));
+        return PagePresentationMode.fromValue(GetPagePresentationMode(nativeHandle));
     }
 
     /**
      * Gets the current page reference view mode.
      */
     public PageViewMode getPageRefViewMode() {
-        return PageViewMode.fromValue(GetPageRefViewMode(mNativeDocHandle));
+        return PageViewMode.fromValue(GetPageRefViewMode(nativeHandle));
     }
 
     /**
@@ -6177,7 +6193,7 @@ public class PDFViewCtrl extends ViewGroup
      * @return Rotation value.
      */
     public int getPageRotation() {
-        return GetRotation(mNativeDocHandle);
+        return GetRotation(nativeHandle);
     }
 
     /**
@@ -6198,7 +6214,7 @@ public class PDFViewCtrl extends ViewGroup
      * @return page view mode.
      */
     public PageViewMode getPageViewMode() {
-        return PageViewMode.fromValue(GetPageViewMode(mNativeDocHandle));
+        return PageViewMode.fromValue(GetPageViewMode(nativeHandle));
     }
 
     /**
@@ -6241,14 +6257,14 @@ public class PDFViewCtrl extends ViewGroup
      * Returns the page where the selection begins.
      */
     public int getSelectionBeginPage() {
-        return GetSelectionBeginPage(mNativeDocHandle);
+        return GetSelectionBeginPage(nativeHandle);
     }
 
     /**
      * Returns the page where the selection ends.
      */
     public int getSelectionEndPage() {
-        return GetSelectionEndPage(mNativeDocHandle);
+        return GetSelectionEndPage(nativeHandle);
     }
 
     /**
@@ -6282,7 +6298,7 @@ public class PDFViewCtrl extends ViewGroup
      * Gets the PDFViewCtrl's ToolManager instance.
      */
     public ToolManager getToolManager() {
-        return mToolManager;
+        return toolManager;
     }
 
     /**
@@ -6315,7 +6331,7 @@ public class PDFViewCtrl extends ViewGroup
      * @return An array of the page numbers currently visible on the screen.
      */
     public int[] getVisiblePages() {
-        return GetVisiblePages(mNativeDocHandle);
+        return GetVisiblePages(nativeHandle);
     }
 
     /**
@@ -6367,7 +6383,7 @@ public class PDFViewCtrl extends ViewGroup
 
             return pageVisibleList;
         } else {
-            int pageVisibleList[] = GetVisiblePages(mNativeDocHandle);
+            int pageVisibleList[] = GetVisiblePages(nativeHandle);
 
             return pageVisibleList;
         }
@@ -6379,7 +6395,7 @@ public class PDFViewCtrl extends ViewGroup
      * @return The zoom value.
      */
     public double getZoom() {
-        return GetZoom(mNativeDocHandle);
+        return GetZoom(nativeHandle);
     }
 
     /**
@@ -7468,7 +7484,7 @@ public class PDFViewCtrl extends ViewGroup
 
     public final void resetTiling() {
         // Cached page offsets depend on the canvas, so they are dropped along with it.
-        this.pageOffsetsCached = false;
+        this.pageOffsetsReady = false;
         this.pageOffsetsX.clear();
         this.pageOffsetsY.clear();
         this.tilingRegionWidth = GetTilingRegionWidth(this.nativeHandle);
@@ -8196,7 +8212,7 @@ public class PDFViewCtrl extends ViewGroup
         cancelTextSearch();
         if (doc != null) {
             synchronized (this) {
-                lastPage++;
+                searchCount++;
             }
             // Both the single listener and the listener list are told the previous search has
             // ended.
@@ -8913,6 +8929,7 @@ public class PDFViewCtrl extends ViewGroup
         annotEventHandler = new SearchProgressHandler(this);
         renderingHandler = new RenderingHandler(this);
         scaleHandler = new DeferredUpdateHandler(this);
+        lowMemoryHandler = this::purgeMemory;
 
         isLayoutDirty = false;
         dirty = true;
@@ -10024,7 +10041,7 @@ public class PDFViewCtrl extends ViewGroup
                     // Resetting under the view's monitor keeps other code that synchronizes on the
                     // view from seeing a half-reset search state.
                     synchronized (ctrlRef.get()) {
-                        PDFViewCtrl.resetTextSearchState(ctrl);
+                        PDFViewCtrl.decrementSearchCount(ctrl);
                     }
                     // Stops the worker and drops any queued result with what 0, so a result that
                     // arrives late cannot be delivered after this one has been handled.
@@ -10407,6 +10424,11 @@ public class PDFViewCtrl extends ViewGroup
             catch (PDFNetException ex) {}
         }
         
+        /** A gesture takes over the view: the progress indicator stops until it is started again. */
+        public final void cancel() {
+            stopIndicator();
+        }
+
         public final void stopIndicator() {
             final PDFViewCtrl pdfViewCtrl = ctrlRef.get();
             // Does nothing unless the indicator is active and a progress listener is set.
@@ -10674,7 +10696,7 @@ public class PDFViewCtrl extends ViewGroup
         }
 
         public static int pageAtOf(PageSlider slider, int page) {
-            return slider.pageAt(page);
+            return slider.maxPageOnCanvas(page);
         }
 
         public static boolean leftEdgeLockedOf(PageSlider slider) {
@@ -10846,6 +10868,15 @@ public class PDFViewCtrl extends ViewGroup
 
         public static boolean targetSetOf(PageSlider slider) {
             return slider.isTargetSet;
+        }
+
+        /** Set when the slide snapped back instead of turning the page. */
+        public static boolean isPageLocked(PageSlider slider) {
+            return slider.isDirty;
+        }
+
+        public static boolean isPageChangeAllowed(PageSlider slider) {
+            return !slider.isSnapPending;
         }
 
         /**
@@ -11349,6 +11380,7 @@ public class PDFViewCtrl extends ViewGroup
 
         public PageSlider()
         {
+            this(0, 0);
             this.owner = PDFViewCtrl.this;
             this.currentPageIndex = 0;
             this.pageOffset = 0;
@@ -12829,4 +12861,191 @@ public class PDFViewCtrl extends ViewGroup
     public int offsetConstant = 0;
 
     public android.graphics.Rect viewRect;
+
+    /** While the transition animator runs, the layout is held: offsets stay, and page changes and the tool layer wait. */
+    public final boolean isLayoutStable() {
+        return animator.getState() == 1;
+    }
+
+    /** Catches the current canvas up with the native view and takes its scroll position as the scroll target. */
+    public final void prepareScroll() {
+        resetTiling();
+        scrollTargetX = getHScrollInt();
+        scrollTargetY = getVScrollInt();
+    }
+
+    public static void updateCurrentPage(PDFViewCtrl ctrl) {
+        ctrl.prepareScroll();
+    }
+
+    /** True once a drag has latched into page sliding, which then owns the move. */
+    public final boolean isAtDocumentEdge() {
+        return PageSlider.draggingOf(flingAnimator);
+    }
+
+    /** The shown pages' rects and the shown area before a transition, in scroll coordinates. */
+    public final void updateCachedPageRects(int offsetY) {
+        readShownPageRects(pageBounds, pageBitmapCache, offsetY, false);
+    }
+
+    /** The shown pages' rects and the shown area after a transition; outside continuous modes relative to the view (the callers add the offsets). */
+    public final void updateVisibleRects(int offsetY) {
+        readShownPageRects(visibleRect, pageCache, offsetY, !isContinuousMode(pagePresentationMode));
+    }
+
+    private void readShownPageRects(RectF area, SparseArray rects, int offsetY, boolean inView) {
+        boolean shifted = usesCanvasOffset();
+        boolean vertical = isVerticalMode(pagePresentationMode);
+        int offsetX = shifted && !vertical ? canvasOffsetX : 0;
+        offsetY = shifted && vertical ? offsetY : 0;
+        int x = getScrollX() - offsetX;
+        int y = getScrollY() - offsetY;
+        int dx = inView ? -x : offsetX;
+        int dy = inView ? -y : offsetY;
+        area.set(x + dx, y + dy, x + dx + canvasWidth, y + dy + canvasHeight);
+        rects.clear();
+        double[] r = getPageRects(x, y, x + canvasWidth, y + canvasHeight);
+        for (int i = 0; r != null && i + 4 < r.length; i += 5) {
+            rects.put((int) r[i], new RectF((float) r[i + 1] + dx, (float) r[i + 2] + dy, (float) r[i + 3] + dx, (float) r[i + 4] + dy));
+        }
+    }
+
+    public final void setAnimationCenter(int x, int y) {
+        setZoomFocus(x, y);
+    }
+
+    public final void setZoomFocus(float x, float y) {
+        focusX = x;
+        focusY = y;
+    }
+
+    /** Brings the view's scroll to where the native view now stands. */
+    public final void scrollToPosition() {
+        scrollTo(getHScrollInt(), getVScrollInt());
+    }
+
+    public final void rebuildPageRects() {
+        computePageOffsets();
+    }
+
+    public final void updateLayoutState() {
+        computePageOffsets();
+    }
+
+    public static void updateLayout(PDFViewCtrl ctrl) {
+        ctrl.computePageOffsets();
+    }
+
+    /** Ends a slide on its target canvas. */
+    public final void scrollToCanvas(int page) {
+        PageSlider.setTargetPage(flingAnimator, -1);
+        turnToPage(0, page, false);
+        PageSlider.finishSliding(flingAnimator);
+    }
+
+    /** The view moved without going through scrollTo: page-change listeners hear of it. */
+    public final void notifyScrollChanged() {
+        notifyProgress(this, ProgressState.ONGOING);
+    }
+
+    public final void onScrollFinished() {
+        if (toolManager != null) {
+            toolManager.onFlingStop();
+        }
+    }
+
+    /** Closes the document and frees the native view; later calls do nothing. */
+    public void closeAndDestroy() {
+        if (nativeHandle != 0) {
+            closeDocument();
+            Destroy(nativeHandle);
+            nativeHandle = 0;
+        }
+    }
+
+    public final double calcMaintainedRefZoom() {
+        return getRefZoomForPage(getCurrentPage());
+    }
+
+    /** Rendering waits only while no render request is pending. */
+    public final boolean isRenderingForced() {
+        return isRenderCancelled.get();
+    }
+
+    public final void refreshTiles() {
+        requestRendering();
+    }
+
+    /** A fling turns the page when the slider takes it; otherwise the view keeps scrolling with the scroller. */
+    public boolean onFlingEvent(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+        if (animator.getState() == 1 || doc == null) {
+            return true;
+        }
+        if (autoLayout && !isContinuousMode(pagePresentationMode) && flingAnimator.onFling(velocityX, velocityY)) {
+            return true;
+        }
+        scroller.fling(getScrollX(), getScrollY(), (int) -velocityX, (int) -velocityY, 0, Math.max(0, computeHorizontalScrollRange() - canvasWidth), 0, Math.max(0, computeVerticalScrollRange() - canvasHeight));
+        invalidate();
+        return true;
+    }
+
+    /** Set while a pinch is under way, so a tap the detector reports during it is dropped. */
+    public static boolean isLayoutValid(PDFViewCtrl ctrl) {
+        return ctrl.touchActive;
+    }
+
+    public static void setReady(PDFViewCtrl ctrl, boolean ready) {
+        ctrl.touchActive = !ready;
+    }
+
+    /** Scaling has paused: the pages are rendered at the zoom reached. */
+    public final void performDeferredUpdate() {
+        requestRendering();
+    }
+
+    public static void restoreScrollState(PDFViewCtrl ctrl) {
+        ctrl.resetTiling();
+        ctrl.scrollTo(ctrl.getHScrollInt(), ctrl.getVScrollInt());
+    }
+
+    public static void prepareSliding(PDFViewCtrl ctrl) {
+        ctrl.mTransitionScrollX = ctrl.getScrollX();
+        ctrl.mTransitionScrollY = ctrl.getScrollY();
+    }
+
+    public static void setRenderPage(PDFViewCtrl ctrl, int offset) {
+        ctrl.firstVisiblePage = offset;
+    }
+
+    public static int getCurrentPageXValue(PDFViewCtrl ctrl) {
+        return ctrl.currentPageX;
+    }
+
+    public static void setPageRotation(PDFViewCtrl ctrl, int offset) {
+        ctrl.currentPageY = offset;
+    }
+
+    public static boolean isDirtyFlag(PDFViewCtrl ctrl) {
+        return ctrl.isLayoutDirty;
+    }
+
+    /** While a conversion lays out its pages, tiles of the pages in its range are dropped. */
+    public static boolean isZoomFitted(PDFViewCtrl ctrl) {
+        return ctrl.isLayoutPending2;
+    }
+
+    public static int getCachedRotation(PDFViewCtrl ctrl) {
+        return ctrl.downloadedCount;
+    }
+
+    public static ViewTransitionAnimator getDocumentHelper(PDFViewCtrl ctrl) {
+        return ctrl.animator;
+    }
+
+    /** Sets the colour around the pages; transparent lets the view's own background show through. */
+    public void setClientBackgroundColor(int r, int g, int b, boolean transparent) {
+        backgroundColor = Color.argb(transparent ? 0 : 255, r, g, b);
+        SetBackgroundColor(nativeHandle, (byte) r, (byte) g, (byte) b, (byte) (transparent ? 0 : 255));
+        invalidate();
+    }
 }

@@ -237,7 +237,7 @@ open class ConfigInstance(open val readerManager: IReaderManager) {
                     // background color unchanged.
                     if (model.app!!.backgroundColor != null && !model.app!!.backgroundColor!!.isEmpty()) {
                         // Override the background color with the one from client config
-                        psConfig.reader?.settings?.backgroundColor =
+                        psConfig.reader?.getSettings()?.backgroundColor =
                             model.app!!.backgroundColor
                     }
                 }
@@ -245,32 +245,32 @@ open class ConfigInstance(open val readerManager: IReaderManager) {
                 // Create a new layout config
                 val layoutConfig = ArticleLayoutConfig()
                 // Layout values are fixed here and take no input from the downloaded model.
-                layoutConfig.sectionTopPaddingPortraitTablet = 2f
-                layoutConfig.sectionBottomPaddingPortraitTablet = 2f
-                layoutConfig.sectionTopPaddingPortraitPhone = 0f
-                layoutConfig.sectionBottomPaddingPortraitPhone = 0f
-                layoutConfig.sectionTopPaddingLandscapeTablet = 2f
-                layoutConfig.sectionBottomPaddingLandscapeTablet = 2f
+                layoutConfig.setSectionTopPaddingPortraitTablet(2f)
+                layoutConfig.setSectionBottomPaddingPortraitTablet(2f)
+                layoutConfig.setSectionTopPaddingPortraitPhone(0f)
+                layoutConfig.setSectionBottomPaddingPortraitPhone(0f)
+                layoutConfig.setSectionTopPaddingLandscapeTablet(2f)
+                layoutConfig.setSectionBottomPaddingLandscapeTablet(2f)
 
                 //Set explicit values
-                layoutConfig.sectionAutoGrowPortraitPhone = ArticleLayoutConfig.Toggle.Disabled
-                layoutConfig.sectionAutoGrowPortraitTablet = ArticleLayoutConfig.Toggle.Enabled
-                layoutConfig.sectionAutoGrowLandscapePhone = ArticleLayoutConfig.Toggle.Enabled
-                layoutConfig.sectionAutoGrowLandscapeTablet = ArticleLayoutConfig.Toggle.Enabled
-                layoutConfig.sectionAutoGrowMaximumPortraitPhone = 20f
-                layoutConfig.sectionAutoGrowMaximumPortraitTablet = 40f
-                layoutConfig.sectionAutoGrowMaximumLandscapePhone = 10f
-                layoutConfig.sectionAutoGrowMaximumLandscapeTablet = 10f
-                layoutConfig.sectionAutoShrinkLandscapePhone = ArticleLayoutConfig.Toggle.Disabled
-                layoutConfig.sectionAutoShrinkPortraitPhone = ArticleLayoutConfig.Toggle.Disabled
-                layoutConfig.sectionAutoShrinkPortraitTablet = ArticleLayoutConfig.Toggle.Enabled
-                layoutConfig.articleBottomSpacing = 0f
-                layoutConfig.articleTopSpacing = 120f
+                layoutConfig.setSectionAutoGrowPortraitPhone(ArticleLayoutConfig.Toggle.Disabled)
+                layoutConfig.setSectionAutoGrowPortraitTablet(ArticleLayoutConfig.Toggle.Enabled)
+                layoutConfig.setSectionAutoGrowLandscapePhone(ArticleLayoutConfig.Toggle.Enabled)
+                layoutConfig.setSectionAutoGrowLandscapeTablet(ArticleLayoutConfig.Toggle.Enabled)
+                layoutConfig.setSectionAutoGrowMaximumPortraitPhone(20f)
+                layoutConfig.setSectionAutoGrowMaximumPortraitTablet(40f)
+                layoutConfig.setSectionAutoGrowMaximumLandscapePhone(10f)
+                layoutConfig.setSectionAutoGrowMaximumLandscapeTablet(10f)
+                layoutConfig.setSectionAutoShrinkLandscapePhone(ArticleLayoutConfig.Toggle.Disabled)
+                layoutConfig.setSectionAutoShrinkPortraitPhone(ArticleLayoutConfig.Toggle.Disabled)
+                layoutConfig.setSectionAutoShrinkPortraitTablet(ArticleLayoutConfig.Toggle.Enabled)
+                layoutConfig.setArticleBottomSpacing(0f)
+                layoutConfig.setArticleTopSpacing(120f)
 
                 val config = readerManager.configManager?.config
 
                 // Modify template frame settings
-                config?.templateFrameConfig = layoutConfig
+                config?.setTemplateFrameConfig(layoutConfig)
 
                 // Replace the config
                 readerManager.configManager?.config = psConfig

@@ -42,9 +42,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FRAGMENTSECTIONS = 25;
   private static final int LAYOUT_FRAGMENTMYNEWS = 26;
   private static final int LAYOUT_ACTIVITYSECTION = 27;
+  private static final int LAYOUT_ARTICLEELEMENTCORRECTIONSCLARIFICATIONSTEXT = 28;
 
   // Maps layout resource ids to local binding indexes.
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(27);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(28);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_dialog, LAYOUT_ACTIVITYDIALOG);
@@ -74,6 +75,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_sections, LAYOUT_FRAGMENTSECTIONS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_mynews, LAYOUT_FRAGMENTMYNEWS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_section, LAYOUT_ACTIVITYSECTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.article_element_corrections_clarifications_text, LAYOUT_ARTICLEELEMENTCORRECTIONSCLARIFICATIONSTEXT);
   }
 
   @Override
@@ -248,6 +250,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_section is invalid. Received: " + tag);
         }
+        case LAYOUT_ARTICLEELEMENTCORRECTIONSCLARIFICATIONSTEXT: {
+          if ("layout/article_element_corrections_clarifications_text_0".equals(tag)) {
+            return new unnamed.CorrectionClarificationBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for article_element_corrections_clarifications_text is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -329,6 +337,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return R.layout.fragment_mynews;
       case "layout/activity_section_0":
         return R.layout.activity_section;
+      case "layout/article_element_corrections_clarifications_text_0":
+        return R.layout.article_element_corrections_clarifications_text;
     }
     return 0;
   }

@@ -30,7 +30,7 @@ data class App(
     val version: String? = null,
     val watermarkURL: String? = null,
     val keys: HashMap<String, String>? = null,
-    val cmpConsent: CmpConsent? = null,
+    var cmpConsent: CmpConsent? = null,
     val entitlements: Map<String, String>? = null,
     val popOverArticleMessageTemplate: String? = null,
     val shareEditionPageMessageTemplate: String? = null,

@@ -1,7 +1,10 @@
 package com.sollario.configlib.model
 
+import android.os.Parcelable
 import com.sollario.reader_sdk.component.`object`.content.template.TemplateVideo
+import kotlinx.parcelize.Parcelize
 
+@Parcelize
 data class HelperScreen(
     val color: String? = null,
     val description: String? = null,
@@ -12,4 +15,4 @@ data class HelperScreen(
     val title: String? = null,
     val topIcons: List<TopIcon>? = null,
     val video: TemplateVideo? = null
-)
+) : Parcelable

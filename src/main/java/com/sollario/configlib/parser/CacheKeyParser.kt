@@ -7,7 +7,7 @@ import com.sollario.reader_sdk.component.`object`.content.ContentException
 import java.util.HashMap
 import unnamed.BaseParser
 
-open class CacheKeyParser : BaseParser() {
+open class CacheKeyParser : BaseParser<CacheKeyModel>() {
     override fun parse(input: Any?, position: Int): CacheKeyModel? {
         try {
             super.parse(input, position)

@@ -46,7 +46,7 @@ import unnamed.BaseParser
  * creates a fresh parser on every call, so a subclass can override one getter to change how a
  * single section is parsed.
  */
-open class ConfigParser(open val configInstance: ConfigInstance) : BaseParser(), IConfigParser {
+open class ConfigParser(open val configInstance: ConfigInstance) : BaseParser<ConfigModel>(), IConfigParser {
     override fun getAppConfigParser(configInstance: ConfigInstance): IAppConfigParser = AppConfigParser(configInstance)
     override fun getAdvertisingConfigParser(configInstance: ConfigInstance): IAdvertisingConfigParser = AdvertisingConfigParser(configInstance)
     override fun getArchiveConfigParser(configInstance: ConfigInstance): IArchiveConfigParser = ArchiveConfigParser(configInstance)

@@ -8,12 +8,12 @@ object TemplateConsts {
     /**
      * Keys of a StyleSettings fontMap.
      */
-    object TemplateFonts {
-        const val FONT_TITLE = "title"
-        const val FONT_SUBTITLE = "subtitle"
-        const val FONT_HEADLINE = "headline"
-        const val FONT_SUBHEADLINE = "subheadline"
-        const val FONT_DESCRIPTION = "description"
+    enum class TemplateFonts {
+        FONT_TITLE,
+        FONT_SUBTITLE,
+        FONT_HEADLINE,
+        FONT_SUBHEADLINE,
+        FONT_DESCRIPTION
     }
 
     /**

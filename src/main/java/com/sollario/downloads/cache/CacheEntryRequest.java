@@ -137,7 +137,7 @@ public class CacheEntryRequest extends Request {
     }
 
     @Override
-    public Map getHeaders() {
+    public Map getHeaders() throws com.android.volley.AuthFailureError {
 
         // Without feed headers, cookies and extraHeaders are not sent.
         if (!useFeedHeaders)

@@ -26,7 +26,7 @@ import com.sollario.readerui.component.viewholder.ContentViewHolder
 import com.sollario.timessdk.data.model.PublishedEdition
 import com.sollario.timessdk.util.IPublishedEditionListener
 import unnamed.ArchiveAdapter
-import unnamed.EditionArchiveAdapter
+import unnamed.EditionArchiveAdapter2
 import unnamed.NewsstandManager
 import unnamed.NoInternetViewHolder
 import unnamed.ReaderUtils
@@ -46,7 +46,7 @@ open class FeedEditionArchiveAdapter(open var archiveLayout: Int = R.layout.ps_i
                                 private val clickListener: View.OnClickListener,
                                 private val blockedClickListener: View.OnClickListener? = null,
                                 open val mPublicationModel: PublicationModel?) :
-    EditionArchiveAdapter(clickListener, blockedClickListener) {
+    EditionArchiveAdapter2<IBrowsable>(clickListener, blockedClickListener) {
 
     var archiveDateAsEditionName: Boolean = false
     var mCurrentEditions: List<PageCollection>? = null
@@ -71,14 +71,14 @@ open class FeedEditionArchiveAdapter(open var archiveLayout: Int = R.layout.ps_i
             val keys = mDownloadListeners?.keys
             if (keys != null && keys.isNotEmpty()) {
                 val sdkManager = SdkHolder.sdkManager
-                val editionsManager = sdkManager?.getPublishedEditionsManager()
+                val editionsManager = sdkManager?.publishedEditionsManager
                 //Iterate over each progress listener.
                 for (listener in keys) {
                     val param = mDownloadListeners?.get(listener)
                     // Only IPublishedEditionListener values are unregistered. Entries of any other
                     // type are still dropped by the clear below.
                     if (param is IPublishedEditionListener) {
-                        editionsManager?.downloadsManager?.removeListener(listener, param)
+                        editionsManager?.getDownloadsManager()?.removeListener(listener, param)
 
                         if (mDownloadListenersMap?.containsKey(param) == true) {
                             val packet: FeedEditionArchivePacket? = mDownloadListenersMap?.get(param) as FeedEditionArchivePacket?
@@ -177,11 +177,11 @@ open class FeedEditionArchiveAdapter(open var archiveLayout: Int = R.layout.ps_i
                 when (action.getName()) {
                     Action.ActionName.DOWNLOAD_EDITION_FINISHED -> recyclerView.post {
                         //Find edition in the list.
-                        val index = items?.indexOfFirst { ((it as? PublishedEdition)?.getEditionGUID() == publicationGUID) }
+                        val index = items?.indexOfFirst { ((it as? PublishedEdition)?.editionGUID == publicationGUID) }
                             ?: -1
                         if (index != -1) {
                             val pub = (items?.get(index) as? IBrowsable) as? PublishedEdition
-                            val publishedEditionGUID = pub?.getPublishedGUID()
+                            val publishedEditionGUID = pub?.publishedGUID
                             // A row with an active listener is not rebound: that listener already
                             // drives its button through onContentProgressed, COMPLETED included.
                             if (mDownloadListeners?.containsKey(publishedEditionGUID) == true) {
@@ -192,12 +192,13 @@ open class FeedEditionArchiveAdapter(open var archiveLayout: Int = R.layout.ps_i
                     }
                     Action.ActionName.DELETED_EDITION -> recyclerView.post {
                         //Find edition in the list.
-                        val index = items?.indexOfFirst { ((it as? PublishedEdition)?.getEditionGUID() == publicationGUID) }
+                        val index = items?.indexOfFirst { ((it as? PublishedEdition)?.editionGUID == publicationGUID) }
                             ?: -1
                         if (index != -1) {
                             notifyItemChanged(index)
                         }
                     }
+                    else -> {}
                 }
             }
         } catch (t: Throwable) {
@@ -219,7 +220,7 @@ open class FeedEditionArchiveAdapter(open var archiveLayout: Int = R.layout.ps_i
                 if (packet != null) {
                     // downloadEdition only stores PublishedEdition content in packets, and this
                     // cast relies on that.
-                    val publishedGUID = (packet.content as PublishedEdition).getPublishedGUID()
+                    val publishedGUID = (packet.content as PublishedEdition).publishedGUID
                     if (publishedGUID != null) {
                         //Update edition state
                         if (mDownloadProgress != null)
@@ -231,18 +232,18 @@ open class FeedEditionArchiveAdapter(open var archiveLayout: Int = R.layout.ps_i
                             val pos = holder.itemView.getTag(R.id.tag_metaPosition)
                             if (pos is Int) {
                                 val pub = mList?.get(pos) as? IBrowsable
-                                if (pub is PublishedEdition && pub.getPublishedGUID().equals(publishedGUID, true)) {
+                                if (pub is PublishedEdition && pub.publishedGUID.equals(publishedGUID, true)) {
                                     holder.mDownloadsBtn?.let {
                                         // QUEUED shows working, FAILURE resets the button, and
                                         // COMPLETED marks it done. Any other state shows the bar
                                         // at pCurrent of total, where total stays -1 unless the
                                         // caller supplied one.
                                         when (state) {
-                                            EditionDownloadManager.DownloadState.QUEUED -> it.showWorking()
+                                            EditionDownloadManager.DownloadState.QUEUED -> it.setShowWorking()
                                             EditionDownloadManager.DownloadState.FAILURE -> it.setNotDownloaded()
-                                            EditionDownloadManager.DownloadState.COMPLETED -> it.onDownloadComplete()
+                                            EditionDownloadManager.DownloadState.COMPLETED -> it.setDownloadComplete()
                                             else -> {
-                                                it.setDownloading()
+                                                it.setIsDownloading()
                                                 it.updateProgress(pCurrent, total)
                                             }
                                         }
@@ -279,7 +280,7 @@ open class FeedEditionArchiveAdapter(open var archiveLayout: Int = R.layout.ps_i
                         if (security.hasAccess(
                                 "Reader",
                                 pub.getEditionGuid(),
-                                mPublicationModel?.getPubGuid()
+                                mPublicationModel?.pubGuid
                             )
                         ) {
                             downloadEdition(holder, isButton, pos, pub)
@@ -288,7 +289,7 @@ open class FeedEditionArchiveAdapter(open var archiveLayout: Int = R.layout.ps_i
                             security.notifyAccessCheckFailure(
                                 ISecurityCheckListener.ACCESS_RESPONSE.INVALID_ACCESS,
                                 pub.getEditionGuid(),
-                                mPublicationModel?.getPubGuid(),
+                                mPublicationModel?.pubGuid,
                                 object : ISecurityCheckListener {
                                     override fun success() {
                                         downloadEdition(holder, isButton, pos, pub)
@@ -324,7 +325,7 @@ open class FeedEditionArchiveAdapter(open var archiveLayout: Int = R.layout.ps_i
                     if (params is ConstraintLayout.LayoutParams) {
                         if (params.height > 0) {
                             params.height = 0
-                            params.Q = 1
+                            params.matchConstraintDefaultHeight = 1
                             container.layoutParams = params
                         }
                     }
@@ -372,10 +373,10 @@ open class FeedEditionArchiveAdapter(open var archiveLayout: Int = R.layout.ps_i
             if (sdkManager?.canDownloadEdition(holder.itemView.context)== true) {
 
                 if (pub is PublishedEdition) {
-                    val publishedEditionGUID = pub.getPublishedGUID()
+                    val publishedEditionGUID = pub.publishedGUID
                     if (publishedEditionGUID != null) {
                         mNotifiedEditions.remove(publishedEditionGUID)
-                        SdkHolder.sdkManager?.getReaderManager()?.contentManager?.prepareEdition(pub.getEditionGuid())
+                        SdkHolder.sdkManager?.readerManager?.contentManager?.clearEdition(pub.getEditionGuid())
                         val iDownloadListener = mDownloadListeners?.get(publishedEditionGUID)
                         val editionListener = iDownloadListener
                                 as? IPublishedEditionListener
@@ -393,12 +394,12 @@ open class FeedEditionArchiveAdapter(open var archiveLayout: Int = R.layout.ps_i
                         newPacket?.viewHolder = holder
 
                         mDownloadListenersMap?.put(editionListener, newPacket)
-                        val editionsManager = SdkHolder.sdkManager?.getPublishedEditionsManager()
+                        val editionsManager = SdkHolder.sdkManager?.publishedEditionsManager
                         if (isButton) {
                             editionsManager?.downloadPublishedEdition(pub, editionListener)
-                            holder.mDownloadsBtn?.showWorking()
+                            holder.mDownloadsBtn?.setShowWorking()
                         } else {
-                            editionsManager?.downloadsManager?.addListener(publishedEditionGUID, editionListener)
+                            editionsManager?.getDownloadsManager()?.addListener(publishedEditionGUID, editionListener)
                         }
                     }
                 }
@@ -415,7 +416,7 @@ open class FeedEditionArchiveAdapter(open var archiveLayout: Int = R.layout.ps_i
      * Every thumbnail shares one temp directory whatever the content.
      */
     override fun getImagePath(content: IBrowsable?): String {
-        return ReaderManagerHolder.getReaderManager().pathManager.getTempDirFor("thumbnails")
+        return ReaderManagerHolder.getReaderManager().pathManager.buildFilePath("thumbnails")
     }
 
     /**
@@ -489,6 +490,7 @@ open class FeedEditionArchiveAdapter(open var archiveLayout: Int = R.layout.ps_i
     }
 
     override fun getViewHolder(view: View, viewType: Int): ContentViewHolder {
+        if (viewType == 10) return NoInternetViewHolder(view, mItemClickListener)
         return ContainerContentViewHolder(view, mItemClickListener)
     }
 
@@ -503,15 +505,15 @@ open class FeedEditionArchiveAdapter(open var archiveLayout: Int = R.layout.ps_i
         try {
             if (content is PublishedEdition) {
                 val sdkManager = SdkHolder.sdkManager
-                val editionsManager = sdkManager?.getPublishedEditionsManager()
-                var isDownloading = editionsManager?.downloadsManager?.isDownloadInProgress(content.getPublishedGUID())
+                val editionsManager = sdkManager?.publishedEditionsManager
+                var isDownloading = editionsManager?.getDownloadsManager()?.isDownloadInProgress(content.publishedGUID)
                 if (isDownloading == true) {
-                    editionsManager?.downloadsManager?.cancelDownload(content,
-                        doCallback = true
+                    editionsManager?.getDownloadsManager()?.cancelDownload(content,
+                        sendNotify = true
                     )
                     notifyItemChanged(items?.indexOf(content) ?: -1)
                 } else {
-                    val pubGUID = content.getPublishedGUID()
+                    val pubGUID = content.publishedGUID
                     // Here a null result from isEditionDownloaded means not downloaded.
                     if (editionsManager?.isEditionDownloaded(pubGUID) == null) {
                         if (SdkHolder.sdkManager?.canDownloadEdition(contentViewHolder?.itemView?.context) == true) {
@@ -545,7 +547,7 @@ open class FeedEditionArchiveAdapter(open var archiveLayout: Int = R.layout.ps_i
         if (imageContainer != null) {
             val params = imageContainer.layoutParams
             if (params is ConstraintLayout.LayoutParams) {
-                if (params.I == null && imageContainer.height > 0) {
+                if (params.dimensionRatio == null && imageContainer.height > 0) {
                     //Set the currently measured height, worked out by the view's constraints.
                     params.height = imageContainer.height
                     imageContainer.layoutParams = params
@@ -563,12 +565,12 @@ open class FeedEditionArchiveAdapter(open var archiveLayout: Int = R.layout.ps_i
      */
     override fun onHandleDelete(holder: ContentViewHolder?, content: IBrowsable?) {
         try {
-            holder?.mDownloadsBtn?.showWorking()
+            holder?.mDownloadsBtn?.setShowWorking()
 
             val sdkManager = SdkHolder.sdkManager
-            sdkManager?.getPublishedEditionsManager()?.deleteEdition(
+            sdkManager?.publishedEditionsManager?.deleteEdition(
                 holder?.itemView?.context,
-                (content as? PublishedEdition)?.getPublishedGUID(),
+                (content as? PublishedEdition)?.publishedGUID,
                 DeleteEditionListener(holder)
             )
 
@@ -585,12 +587,12 @@ open class FeedEditionArchiveAdapter(open var archiveLayout: Int = R.layout.ps_i
     override fun updateDownloadButtonState(contentViewHolder: ContentViewHolder?, content: IBrowsable?) {
         try {
             if (content is PublishedEdition) {
-                val editionsManager = SdkHolder.sdkManager?.getPublishedEditionsManager()
-                val edition = editionsManager?.isEditionDownloaded(content.getPublishedGUID())
+                val editionsManager = SdkHolder.sdkManager?.publishedEditionsManager
+                val edition = editionsManager?.isEditionDownloaded(content.publishedGUID)
                 //Update button state
-                val downloading = editionsManager?.downloadsManager?.isDownloadInProgress(content.getPublishedGUID()) == true
+                val downloading = editionsManager?.getDownloadsManager()?.isDownloadInProgress(content.publishedGUID) == true
                 if (edition != null) {
-                    contentViewHolder?.mDownloadsBtn?.onDownloadComplete()
+                    contentViewHolder?.mDownloadsBtn?.setDownloadComplete()
                 } else if (downloading) {
                     contentViewHolder?.let {
                         downloadEdition(
@@ -606,7 +608,7 @@ open class FeedEditionArchiveAdapter(open var archiveLayout: Int = R.layout.ps_i
                         val read = pageCollection.isDownloaded()
 
                         if (read) {
-                            contentViewHolder?.mDownloadsBtn?.onDownloadComplete()
+                            contentViewHolder?.mDownloadsBtn?.setDownloadComplete()
                         } else {
                             contentViewHolder?.mDownloadsBtn?.setNotDownloaded()
                         }

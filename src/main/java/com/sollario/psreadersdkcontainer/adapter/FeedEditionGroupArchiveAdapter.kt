@@ -57,7 +57,7 @@ open class FeedEditionGroupArchiveAdapter : GroupArchiveAdapter<PublishedEdition
 
     override fun hasDownloadsInProgress(): Boolean {
         var editionDownloader = SdkHolder.sdkManager
-            ?.getPublishedEditionsManager()
+            ?.publishedEditionsManager
             ?.getDownloadsManager()
             ?.isDownloadInProgress()
         // If any manager in the chain is null, no download counts as in progress.
@@ -133,7 +133,7 @@ open class FeedEditionGroupArchiveAdapter : GroupArchiveAdapter<PublishedEdition
                 mNotifiedEditions.remove(publishedGuid)
 
                 //Clear existing edition data, if any
-                sdk.sdkManager?.getReaderManager()?.contentManager?.clearEdition(edition.editionGUID)
+                sdk.sdkManager?.readerManager?.contentManager?.clearEdition(edition.editionGUID)
 
                 //Get Progress Listener, add if required
                 var progressListener = mDownloadListeners?.get(publishedGuid) as? IPublishedEditionListener
@@ -160,11 +160,11 @@ open class FeedEditionGroupArchiveAdapter : GroupArchiveAdapter<PublishedEdition
                 if (isButton) {
                     performDownload(edition, progressListener)
                     if (holder?.mDownloadsBtn != null) {
-                        holder?.mDownloadsBtn?.showWorking()
+                        holder?.mDownloadsBtn?.setShowWorking()
                     }
                 } else {
                     //User Tapped Item
-                    sdk.sdkManager?.getPublishedEditionsManager()?.getDownloadsManager()?.addListener(publishedGuid,progressListener!!)
+                    sdk.sdkManager?.publishedEditionsManager?.getDownloadsManager()?.addListener(publishedGuid,progressListener!!)
                 }
             } else {
                 onHandleDownloadBlocked()
@@ -191,13 +191,13 @@ open class FeedEditionGroupArchiveAdapter : GroupArchiveAdapter<PublishedEdition
                     if (holder?.mDownloadsBtn != null) {
                         when (state) {
                             DownloadState.QUEUED -> {
-                                holder.mDownloadsBtn?.showWorking()
+                                holder.mDownloadsBtn?.setShowWorking()
                             }
                             DownloadState.FAILURE -> {
                                 holder.mDownloadsBtn?.setNotDownloaded()
                             }
                             DownloadState.COMPLETED -> {
-                                holder.mDownloadsBtn?.onDownloadComplete()
+                                holder.mDownloadsBtn?.setDownloadComplete()
 
                                 //Replace the item in the list
                                 val editionPublished = wasPosition.content as? PublishedEdition
@@ -212,7 +212,7 @@ open class FeedEditionGroupArchiveAdapter : GroupArchiveAdapter<PublishedEdition
                                 notifyItemChanged(wasPosition.position)
                             }
                             else -> {
-                                holder.mDownloadsBtn?.setDownloading()
+                                holder.mDownloadsBtn?.setIsDownloading()
                                 holder.mDownloadsBtn?.updateProgress(progress, total)
                             }
                         }
@@ -245,7 +245,7 @@ open class FeedEditionGroupArchiveAdapter : GroupArchiveAdapter<PublishedEdition
         return try {
             // The path does not depend on content, so every thumbnail uses the same "thumbnails"
             // folder.
-            SdkHolder.sdkManager?.getReaderManager()?.getPathManager()?.buildFilePath("thumbnails") ?: ""
+            SdkHolder.sdkManager?.readerManager?.getPathManager()?.buildFilePath("thumbnails") ?: ""
         } catch (ex: Throwable){
             Log.e("FeedEditionGroupArchive", "getImagePath failed", ex)
             ""
@@ -260,10 +260,10 @@ open class FeedEditionGroupArchiveAdapter : GroupArchiveAdapter<PublishedEdition
     //Check if requested item has been downloaded
     override fun isDownloaded(content: PublishedEdition?): Boolean {
         val sdk = SdkHolder
-        if(sdk.sdkManager != null && sdk.sdkManager!!.getPublishedEditionsManager() != null) {
+        if(sdk.sdkManager != null && sdk.sdkManager!!.publishedEditionsManager != null) {
             // An edition counts as downloaded when the lookup returns any non-null value. A null
             // GUID is passed through unchanged.
-            return sdk!!.getManager()!!.getPublishedEditionsManager()!!.isEditionDownloaded(content?.publishedGUID) != null
+            return sdk.sdkManager!!.publishedEditionsManager!!.isEditionDownloaded(content?.publishedGUID) != null
         }
         return false
     }
@@ -274,7 +274,7 @@ open class FeedEditionGroupArchiveAdapter : GroupArchiveAdapter<PublishedEdition
             downloadListener: Any?
     ) {
         val sdk = SdkHolder
-        val editionDownloader = sdk.sdkManager?.getPublishedEditionsManager()
+        val editionDownloader = sdk.sdkManager?.publishedEditionsManager
         editionDownloader?.downloadPublishedEdition(content, downloadListener as IPublishedEditionListener)
     }
 
@@ -289,12 +289,12 @@ open class FeedEditionGroupArchiveAdapter : GroupArchiveAdapter<PublishedEdition
                 //Check Current State (downloaded/deleting)
                 if (itemState != null) {
                     if (itemState == ItemState.DELETING) {
-                        contentViewHolder.mDownloadsBtn?.showWorking()
+                        contentViewHolder.mDownloadsBtn?.setShowWorking()
                     }
                 } else {
                     //Check if item has been downloaded
                     if (isDownloaded(content)) {
-                        contentViewHolder.mDownloadsBtn?.onDownloadComplete()
+                        contentViewHolder.mDownloadsBtn?.setDownloadComplete()
                     } else {
                         //Set button to no media available
                         contentViewHolder.mDownloadsBtn?.setNotDownloaded()

@@ -16,7 +16,7 @@ import com.sollario.reader_sdk.component.`object`.content.ReaderEdition
 import com.sollario.readerui.component.viewholder.ContentViewHolder
 import java.text.SimpleDateFormat
 import java.util.Locale
-import unnamed.ArchiveAdapter
+import unnamed.ArchiveItem
 import unnamed.SdkHolder
 
 /**
@@ -30,7 +30,7 @@ open class ReplicaEditionArchiveAdapter(archiveLayout: Int = R.layout.ps_item_ar
                                            private val clickListener: View.OnClickListener,
                                            private val blockedClickListener: View.OnClickListener,
                                            datePickerListener: ContentViewHolder.DatePickerClickListener? = null):
-    ArchiveAdapter(archiveLayout, archiveLoadingLayout, clickListener, blockedClickListener, datePickerListener) {
+    ArchiveItem(archiveLayout, archiveLoadingLayout, clickListener, blockedClickListener, datePickerListener) {
 
     var hasSupplements: Boolean = false
     var tSupplements: ArrayList<ReaderEdition>? = null
@@ -126,7 +126,7 @@ open class ReplicaEditionArchiveAdapter(archiveLayout: Int = R.layout.ps_item_ar
                 }
             }
         }.onFailure { exception: Throwable ->
-            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, exception))
+            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, logTag, exception))
         }
     }
 
@@ -170,7 +170,7 @@ open class ReplicaEditionArchiveAdapter(archiveLayout: Int = R.layout.ps_item_ar
                 }
                 catch (exInner: Throwable)
                 {
-                    Log.w(TAG, "Unable to parse [$editionDate]")
+                    Log.w(logTag, "Unable to parse [$editionDate]")
                 }
             }
             // This replaces the shared input format for every later call on this adapter, getTitle
@@ -273,7 +273,7 @@ open class ReplicaEditionArchiveAdapter(archiveLayout: Int = R.layout.ps_item_ar
         var guid = data as? String
         super.onViewRecycled(holder)
 
-        val listener = mDownloadListeners?.get(guid) as? IContentManager.IContentProgressListener
+        val listener = mDownloadListeners?.get(guid) as? IContentManager.IContentProgressListener<*>
 
         if(listener != null)
             // Detaches the progress listener so the recycled row no longer receives progress for

@@ -91,7 +91,7 @@ open class SollaRioBookmarksAdapter(clickListener: View.OnClickListener) : Bookm
         // the final fallback.
         if (TextUtils.isEmpty(imageStr)) {
             if (!TextUtils.isEmpty(templatePage?.iosPid)) {
-                imageStr = SdkHolder.sdkManager?.readerManager?.endpointManager?.getPreviewUrl(templatePage?.iosPid, templatePage?.isEncrypted ?: false, 0L).toString()
+                imageStr = SdkHolder.sdkManager?.readerManager?.endpointManager?.getPreviewUrl(templatePage?.iosPid.orEmpty(), templatePage?.isEncrypted ?: false, 0L).toString()
             } else if (!TextUtils.isEmpty(templatePage?.thumbnailUrl)) {
                 imageStr = templatePage?.thumbnailUrl ?: ""
             } else {
@@ -159,7 +159,7 @@ open class SollaRioBookmarksAdapter(clickListener: View.OnClickListener) : Bookm
                     lp.dimensionRatio = null
                     lp.height = 0
                     lp.matchConstraintDefaultHeight = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT_WRAP
-                    lp.U = 0
+                    lp.matchConstraintMaxHeight = 0
                     container.layoutParams = lp
                 }
             }
@@ -194,7 +194,7 @@ open class SollaRioBookmarksAdapter(clickListener: View.OnClickListener) : Bookm
                         lp.dimensionRatio = "H,1:1"
                         lp.height = 0
                         lp.matchConstraintDefaultHeight = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT_SPREAD
-                        lp.U = 0
+                        lp.matchConstraintMaxHeight = 0
                         container.layoutParams = lp
                     }
                 }
@@ -222,7 +222,7 @@ open class SollaRioBookmarksAdapter(clickListener: View.OnClickListener) : Bookm
         try {
             if (contentViewHolder is ShareItemViewHolder) {
                 contentViewHolder.shareButton?.let { v ->
-                    v.text = super.getTitle(content)
+                    v.contentDescription = super.getTitle(content)
                 }
             }
         } catch (ex: Throwable) {

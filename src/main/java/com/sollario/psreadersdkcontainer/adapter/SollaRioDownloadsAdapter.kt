@@ -24,7 +24,9 @@ open class SollaRioDownloadsAdapter(clickListener: View.OnClickListener,
 
     open val mPublishedEditionsMap: HashMap<String, PublishedEdition> = hashMapOf()
 
-    var onDeletionCompletedListener: (() -> Unit)? = null
+    private var onDeletionCompletedListener: (() -> Unit)? = null
+
+    fun setOnDeletionCompletedListener(listener: (() -> Unit)?) { onDeletionCompletedListener = listener }
 
     var firstPages: ArrayList<BaseReaderPage> = arrayListOf()
 
@@ -143,7 +145,7 @@ open class SollaRioDownloadsAdapter(clickListener: View.OnClickListener,
                     holder.mDownloadsBtn?.showSpinnerAndHideImage()
                     if(it is TemplateEdition) {
                         SdkHolder.sdkManager?.let { sdkManager ->
-                            sdkManager.getReaderManager()?.let { readerManager ->
+                            sdkManager.readerManager?.let { readerManager ->
                                 readerManager.getContentManager()?.let { cm ->
                                     cm.fetchEditionByGuid(it.editionGuid, "template", object: IContentManager.IContentListener<PageCollection> {
                                         override fun failed(ex: ContentException?) {
@@ -158,7 +160,7 @@ open class SollaRioDownloadsAdapter(clickListener: View.OnClickListener,
                                             if(mPublishedEditionsMap[it.editionGuid + it.epochPubDate] != null
                                                 && pageCollection != null) {
                                                 SdkHolder.sdkManager?.let { sdk ->
-                                                    sdk.getPublishedEditionsManager()?.deleteEdition(holder.itemView.context, pageCollection, object: CompleteFailedListener {
+                                                    sdk.publishedEditionsManager?.deleteEdition(holder.itemView.context, pageCollection, object: CompleteFailedListener {
                                                         override fun complete() {
                                                             deletionCompleted(it)
                                                         }
@@ -183,7 +185,7 @@ open class SollaRioDownloadsAdapter(clickListener: View.OnClickListener,
                         super.onHandleDelete(holder, it)
                     }
                 } catch (t: Throwable) {
-                    ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, ArchiveAdapter.logTag(), t))
+                    ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, ArchiveAdapter.logTag, t))
                 }
             }
         }

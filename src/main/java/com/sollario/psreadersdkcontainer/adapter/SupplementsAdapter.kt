@@ -10,7 +10,7 @@ import com.sollario.readerui.component.viewholder.ContentViewHolder
 import unnamed.ArchiveItem
 import unnamed.SdkHolder
 
-open class SupplementsAdapter(clickListener: View.OnClickListener, blockedClickListener: View.OnClickListener, private val getSupplementByIndex: (position: Int) -> ReaderEdition) : ArchiveItem(layoutItem = R.layout.ps_item_supplement, layoutItemList = R.layout.ps_item_supplement, onEditionListener = clickListener, onBlockedClickListener = blockedClickListener, null) {
+open class SupplementsAdapter(clickListener: View.OnClickListener, blockedClickListener: View.OnClickListener, private val getSupplementByIndex: (position: Int) -> ReaderEdition?) : ArchiveItem(archiveLayout = R.layout.ps_item_supplement, archiveLoadingLayout = R.layout.ps_item_supplement, clickListener = clickListener, blockedClickListener = blockedClickListener, null) {
 
     override fun getSubTitle(content: ReaderEdition?): String? {
         //Show the date first, falling back to the name

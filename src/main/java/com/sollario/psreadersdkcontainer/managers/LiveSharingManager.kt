@@ -6,7 +6,7 @@ import unnamed.PageShareHelper
 import unnamed.normalizeSpaces
 
 @Suppress("unused")
-class LiveSharingManager(readerManager: IReaderManager?) : PageShareHelper(readerManager) {
+class LiveSharingManager(readerManager: IReaderManager?) : PageShareHelper(readerManager!!) {
 
     /**
      * Craft a share body from raw data

@@ -61,7 +61,7 @@ open class ContentWithSupplementsViewHolder : ContainerContentViewHolder {
         // Colour, localized title and font are applied once per holder, not on each bind.
         tSupplementsTitle?.let{ textView ->
             val stylingManager = ReaderManagerHolder.getReaderManager().stylingManager
-            stylingManager?.setTextColor(textView,  "reader_text_primary")
+            stylingManager?.setTextColor2(textView,  "reader_text_primary")
             // The bundled string is used when there is no LocalizedStrings instance or it has no
             // supplements title.
             textView.text = LocalizedStrings.instance?.todaysSupplements

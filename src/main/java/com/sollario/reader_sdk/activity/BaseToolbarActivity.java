@@ -69,8 +69,8 @@ public abstract class BaseToolbarActivity extends BaseActivity {
             ActionBar actionBar = getSupportActionBar();
 
             if (actionBar != null) {
-                actionBar.s(mDisplayBackBtn);
-                actionBar.t(mDisplayBackBtn);
+                actionBar.setDisplayHomeAsUpEnabled(mDisplayBackBtn);
+                actionBar.setDisplayShowHomeEnabled(mDisplayBackBtn);
             }
         } catch (Throwable t) {
             ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);

@@ -695,7 +695,7 @@ public abstract class CustomToolbarActivity extends BaseToolbarActivity
     {
         try
         {
-            if (ReaderUtils.isDebugLoggingEnabled())
+            if (ReaderUtils.isDebugMode())
             {
                 // "fast" means the bar was already laid out when the runner ran. "layout" means it
                 // got here without a completed layout.
@@ -724,7 +724,7 @@ public abstract class CustomToolbarActivity extends BaseToolbarActivity
     {
         try
         {
-            if (ReaderUtils.isDebugLoggingEnabled())
+            if (ReaderUtils.isDebugMode())
             {
                 Log.d("PS_NavBar", "runner: targetH=" + mHeaderNavBar.getTargetHeight() +
                     ", measuredH=" + mHeaderNavBar.getMeasuredHeight() +

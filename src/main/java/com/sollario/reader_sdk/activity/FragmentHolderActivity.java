@@ -211,9 +211,9 @@ public class FragmentHolderActivity extends CustomToolbarActivity implements IAc
                 // Both paths target layout_fragmentHolder. onStart uses the false path for the
                 // first attach.
                 if (replace) {
-                    mgr.q().t(ViewIds.layout_fragmentHolder, fragment).i();
+                    mgr.beginTransaction().replace(ViewIds.layout_fragmentHolder, fragment).commit();
                 } else {
-                    mgr.q().b(ViewIds.layout_fragmentHolder, fragment).i();
+                    mgr.beginTransaction().add(ViewIds.layout_fragmentHolder, fragment).commit();
                 }
             }
         } catch (Exception ex) {
@@ -307,7 +307,7 @@ public class FragmentHolderActivity extends CustomToolbarActivity implements IAc
                 NavigationBarSettings navigationBarSettings = new NavigationBarSettings();
                 navigationBarSettings.exists = true;
                 navigationBarSettings.isHeader = true;
-                navigationBarSettings.backgroundColor = ReaderManagerHolder.getReaderManager().getStylingManager().getColor("reader_primary");
+                navigationBarSettings.backgroundColor = ReaderManagerHolder.getReaderManager().getStylingManager().getColor2("reader_primary");
                 headerNavBarConfig.setSettings(navigationBarSettings);
             }
 

@@ -1,5 +1,6 @@
 package com.sollario.reader_sdk.activity;
 
+import com.sollario.reader_sdk.component.object.content.PageCollection;
 import com.sollario.reader_sdk.fragment.reader.IReader;
 
 /**
@@ -12,5 +13,5 @@ public interface IReaderContainer {
     /**
      * Replaces the reader returned by getReader.
      */
-    void setReader(IReader reader);
+    <T extends PageCollection> void setReader(IReader<T> reader);
 }

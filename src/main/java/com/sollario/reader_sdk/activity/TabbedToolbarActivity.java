@@ -34,8 +34,8 @@ public abstract class TabbedToolbarActivity extends CustomToolbarActivity {
                 setupHeaderNavBar(configNavBar, false, true, true);
             } else {
                 mHeaderNavBar.setLoaded(true);
-                ConfigSettings settings = getConfig() != null && getConfig().getNavigation() != null ? getConfig().getNavigation().getSettings() : null;
-                hideNavBar(settings != null && settings.isHidden());
+                ConfigSettings settings = getConfig() != null && getConfig().getReader() != null ? getConfig().getReader().getSettings() : null;
+                hideNavBar(settings != null && settings.shouldShowNavBarWhenDisplayed());
             }
         } catch (Throwable ex) {
             onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG, ex));

@@ -71,7 +71,13 @@ public abstract class BaseContentFragment<T extends IContent> extends BaseFragme
         }
     }
 
-    public abstract boolean isContentValid();
+    /**
+     * Content is valid when it is set and reports itself valid; page kinds with their own check
+     * (the PDF pages) override this.
+     */
+    public boolean isContentValid() {
+        return content != null && content.isValid();
+    }
 
     /**
      * Hides the loading control (eg ProgressBar) and ends the first load

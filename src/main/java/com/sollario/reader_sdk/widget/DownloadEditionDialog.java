@@ -102,8 +102,8 @@ public class DownloadEditionDialog extends AnimatedOverlayView {
         try {
             // The list-section config may be null. The background then falls back to the view's
             // current colour.
-            this.config = ReaderManagerHolder.getInstance().getConfigManager().getConfig().getListSection();
-            stylingManager = ReaderManagerHolder.getInstance().getStylingManager();
+            this.config = ReaderManagerHolder.getReaderManager().getConfigManager().getConfig().getDownloads();
+            stylingManager = ReaderManagerHolder.getReaderManager().getStylingManager();
 
             if (headerView != null) {
                 dialogView = headerView.findViewById(ViewIds.linearDownloadDialog);
@@ -181,7 +181,7 @@ public class DownloadEditionDialog extends AnimatedOverlayView {
 
                         // In dark mode the thumb is tinted white. mutate() keeps the filter off
                         // drawable state shared with other switches.
-                        if (ReaderManagerHolder.getInstance().isDarkMode()) {
+                        if (ReaderManagerHolder.getReaderManager().isDarkMode()) {
                             Drawable thumbDrawable = autoSwitch.getThumbDrawable();
                             if (thumbDrawable != null) {
                                 PorterDuffColorFilter cf = new PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
@@ -210,7 +210,7 @@ public class DownloadEditionDialog extends AnimatedOverlayView {
 
     public void applyTypeface() {
         try {
-            ReaderManager readerManager = ReaderManagerHolder.getInstance();
+            ReaderManager readerManager = ReaderManagerHolder.getReaderManager();
             if (readerManager != null && readerManager.getStylingManager() != null && readerManager.getStylingManager().getSecondaryTypeface() != null) {
                 Typeface typeface = readerManager.getStylingManager().getSecondaryTypeface();
                 if (typeface != null) {

@@ -545,6 +545,16 @@ public class ImageCarouselView extends RecyclerView{
         }
     }
 
+    /**
+     * Redraws the items after setItems or setCurrentPage.
+     */
+    public void refresh()
+    {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
     public void setItems(List<PageBrowserPage> images)
     {
         try

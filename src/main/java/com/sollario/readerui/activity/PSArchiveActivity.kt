@@ -35,8 +35,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import unnamed.ArchiveItem
-import unnamed.CollectionReverser
-import unnamed.CollectionSorter
+import java.util.Collections
 import unnamed.DimenRes
 import unnamed.GridSpacingItemDecoration
 import unnamed.IdRes
@@ -281,9 +280,9 @@ open class PSArchiveActivity : CustomToolbarActivity(), IActionListener {
 
             // Configure options
             val options = ContentOptions()
-            options.publicationGuid = pubGuid
-            options.includeEditions = true
-            options.date = selectedDate
+            options.cacheKey = pubGuid
+            options.enabled = true
+            options.pathSuffix = selectedDate
 
             ReaderManagerHolder.getReaderManager()?.contentManager?.fetchLatestEdition(options, listener)
 
@@ -300,7 +299,7 @@ open class PSArchiveActivity : CustomToolbarActivity(), IActionListener {
             // A publication with an empty id leaves the current editions untouched and only shows
             // a toast.
             if (!TextUtils.isEmpty(publication?.id)) {
-                onEditionsLoaded(publication?.editions)
+                onEditionsLoaded(publication?.editions as MutableList<ReaderEdition>?)
             } else {
                 hideProgressBar()
                 ReaderUtils.showToastWithDuration(this@PSArchiveActivity, "Invalid publication", Toast.LENGTH_LONG)
@@ -372,8 +371,8 @@ open class PSArchiveActivity : CustomToolbarActivity(), IActionListener {
                 }
 
                 if (changed) {
-                    editions?.let { CollectionSorter.sort(it) }
-                    editions?.let { CollectionReverser.reverse(it) }
+                    editions?.let { Collections.sort(it) }
+                    editions?.let { Collections.reverse(it) }
                 }
 
             }
@@ -450,7 +449,7 @@ open class PSArchiveActivity : CustomToolbarActivity(), IActionListener {
         // The adapter is built once. Later calls return it unchanged and ignore the listener
         // passed in.
         if (adapter == null) {
-            adapter = ArchiveItem(clickListener = clickListener, secondaryClickListener = View.OnClickListener { })
+            adapter = ArchiveItem(clickListener = clickListener, blockedClickListener = View.OnClickListener { })
             recyclerView?.adapter = adapter
         }
         return adapter

@@ -15,7 +15,7 @@ import unnamed.ColorRes2
 import unnamed.IdRes
 import unnamed.LayoutRes3
 import unnamed.NewsstandManager
-import unnamed.StringUtils2
+import org.apache.commons.lang3.StringUtils
 
 open class PSContainerActivity : BaseToolbarActivity() {
 
@@ -31,13 +31,13 @@ open class PSContainerActivity : BaseToolbarActivity() {
         super.setupToolbar(shouldUpdate)
 
         try {
-            supportActionBar?.A(activityTitle)
+            supportActionBar?.setTitle(activityTitle)
 
-            supportActionBar?.u(true)
+            supportActionBar?.setDisplayShowTitleEnabled(true)
 
-            supportActionBar?.s(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-            supportActionBar?.t(true)
+            supportActionBar?.setDisplayShowHomeEnabled(true)
 
             // Throws if mToolbar is null. The surrounding catch reports it, so the toolbar is left
             // partly set up.
@@ -92,7 +92,7 @@ open class PSContainerActivity : BaseToolbarActivity() {
 
             // An unknown key leaves fragment as it was, so nothing new is added.
             if (fragment != null){
-                supportFragmentManager.q().t(IdRes.ps_container_fragmentTarget, fragment!!).i()
+                supportFragmentManager.beginTransaction().replace(IdRes.ps_container_fragmentTarget, fragment!!).commit()
             }
         } catch (t: Throwable) {
             val e = ContentException(ContentException.ErrorType2.EXCEPTION, "PSContainerActivity")
@@ -110,11 +110,11 @@ open class PSContainerActivity : BaseToolbarActivity() {
 
                 // activityTitle is only known once the extras are read, so it is applied again
                 // here.
-                supportActionBar?.A(activityTitle)
+                supportActionBar?.setTitle(activityTitle)
 
                 val stringExtra = b.getString("fragmentToContain")
                 // A missing or blank key loads no fragment.
-                if (stringExtra != null && !StringUtils2.isBlank(stringExtra)){
+                if (stringExtra != null && !StringUtils.isBlank(stringExtra)){
                     loadFragment(stringExtra)
                 }
             }

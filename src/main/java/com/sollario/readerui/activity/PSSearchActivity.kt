@@ -21,7 +21,7 @@ import unnamed.IdRes
 import unnamed.LayoutRes3
 import unnamed.LayoutStyle
 import unnamed.NewsstandManager
-import unnamed.WindowInsetsUtil
+import androidx.core.view.WindowCompat
 
 /**
  * Activity for the search view.
@@ -41,19 +41,19 @@ open class PSSearchActivity : CustomToolbarActivity(), IActionListener {
      * Returns the configuration footer navigation bar.
      */
     override fun getConfigFooterNavBar(): IConfigNavigationBar? =
-        config.getSearchConfig().getFooter()
+        config.getSearch().getFooter()
 
     /**
      * Returns the configuration header navigation bar.
      */
     override fun getConfigHeaderNavBar(): IConfigNavigationBar =
-        config.getSearchConfig().getHeader()
+        config.getSearch().getHeader()
 
     /**
      * Returns the configuration settings.
      */
     override fun getConfigSettings(): LayoutStyle? =
-        config.getSearchConfig().getSettings()
+        config.getSearch().getSettings()
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
@@ -170,9 +170,9 @@ open class PSSearchActivity : CustomToolbarActivity(), IActionListener {
                     ContextCompat.getColor(this, ColorRes.reader_status_bar_light)
                 }
 
-                val windowInsetsController = WindowInsetsUtil.getInsetsController(window, window.decorView)
+                val windowInsetsController = WindowCompat.getInsetsController(window, window.decorView)
 
-                windowInsetsController.d(!isInNightMode)
+                windowInsetsController.setAppearanceLightStatusBars(!isInNightMode)
 
                 val backgroundColor = if (isInNightMode) {
                     ContextCompat.getColor(this, ColorRes.color_nightPrimary)
@@ -202,12 +202,12 @@ open class PSSearchActivity : CustomToolbarActivity(), IActionListener {
                 searchFragment = existing
             } else {
                 searchFragment = createSearchFragment()
-                searchFragment?.setMEditionGuid(editionId)
-                searchFragment?.setSearchStateId(instanceId)
+                searchFragment?.mEditionGuid = editionId
+                searchFragment?.searchStateId = instanceId
                 searchFragment?.let {
-                    supportFragmentManager.q()
-                        .t(IdRes.ps_search_fragmentTarget, it)
-                        .i()
+                    supportFragmentManager.beginTransaction()
+                        .replace(IdRes.ps_search_fragmentTarget, it)
+                        .commit()
                 }
             }
             // The observer is added after the fragment is in place. If fragment setup throws, this

@@ -18,7 +18,7 @@ import unnamed.IdRes
 import unnamed.LayoutRes3
 import unnamed.NetworkUtils
 import unnamed.NewsstandManager
-import unnamed.SpacingItemDecoration
+import unnamed.GridSpacingItemDecoration
 import unnamed.StringRes3
 
 //region: Abstract Publication Fragment
@@ -29,7 +29,7 @@ abstract class AbstractPublicationFragment<EDITION_TYPE, PUBLICATION_TYPE> : UIB
     override var mPublicationModel: PublicationModel? = null
 
     open var mScrollContainer: ScrollView? = null
-    open var mLeadEditionContainer: BaseLeadEditionView? = null
+    open var mLeadEditionContainer: BaseLeadEditionView<*>? = null
     open var mArchiveContainer: PSTitledContentRecycler? = null
 
     override open fun getLayout(): Int {
@@ -41,9 +41,8 @@ abstract class AbstractPublicationFragment<EDITION_TYPE, PUBLICATION_TYPE> : UIB
 
     open fun getColumnCount(): Int? = null
 
-    override fun getNewsstandManager(): NewsstandManager? {
-        return mNewsstandManager
-    }
+    override val newsstandManager: NewsstandManager?
+        get() = mNewsstandManager
     open fun getCurrentActivity(): Activity? {
         return activity
     }
@@ -81,7 +80,7 @@ abstract class AbstractPublicationFragment<EDITION_TYPE, PUBLICATION_TYPE> : UIB
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
         // Supplement state is restored after the base class has restored its view state.
-        restoreTSupplementsInstanceState(savedInstanceState)
+        TSupplementsFragmentHelper.StateHelper.restoreState(this, savedInstanceState)
     }
     open fun resetLoadingStatus() {}
 
@@ -95,7 +94,7 @@ abstract class AbstractPublicationFragment<EDITION_TYPE, PUBLICATION_TYPE> : UIB
             // the later steps run.
             setupArchive(rootView, shouldUseGrid)
         } catch (ex: Throwable) {
-            unnamed.NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.tag).apply {
+            unnamed.NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.TAG).apply {
                 internalException = ex
             })
         }
@@ -105,7 +104,7 @@ abstract class AbstractPublicationFragment<EDITION_TYPE, PUBLICATION_TYPE> : UIB
         try {
             mScrollContainer = rootView?.findViewById(IdRes.ps_newsstand_scrollContainer)
         } catch (ex: Throwable) {
-            unnamed.NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.tag).apply {
+            unnamed.NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.TAG).apply {
                 internalException = ex
             })
         }
@@ -114,7 +113,7 @@ abstract class AbstractPublicationFragment<EDITION_TYPE, PUBLICATION_TYPE> : UIB
         try {
             mLeadEditionContainer = rooView?.findViewById(IdRes.ps_newsstand_leadEditionContainer)
         } catch (ex: Throwable) {
-            unnamed.NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.tag).apply {
+            unnamed.NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.TAG).apply {
                 internalException = ex
             })
         }
@@ -128,7 +127,7 @@ abstract class AbstractPublicationFragment<EDITION_TYPE, PUBLICATION_TYPE> : UIB
             // disagree.
             if (useGridArchive()) mArchiveContainer?.mRecyclerView?.let { addItemDecorationToArchive(it) }
         } catch (ex: Throwable) {
-            unnamed.NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.tag).apply {
+            unnamed.NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.TAG).apply {
                 internalException = ex
             })
         }
@@ -155,7 +154,7 @@ abstract class AbstractPublicationFragment<EDITION_TYPE, PUBLICATION_TYPE> : UIB
             )
             mArchiveContainer?.setAdapter(mArchiveAdapter)
         } catch (ex: Throwable) {
-            unnamed.NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.tag).apply {
+            unnamed.NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.TAG).apply {
                 internalException = ex
             })
         }
@@ -181,7 +180,7 @@ abstract class AbstractPublicationFragment<EDITION_TYPE, PUBLICATION_TYPE> : UIB
                 showScrollContainer()
             }
         } catch (ex: Throwable) {
-            unnamed.NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.tag).apply {
+            unnamed.NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.TAG).apply {
                 internalException = ex
             })
         }
@@ -190,7 +189,7 @@ abstract class AbstractPublicationFragment<EDITION_TYPE, PUBLICATION_TYPE> : UIB
         try {
             mScrollContainer?.visibility = View.VISIBLE
         } catch (ex: Throwable) {
-            unnamed.NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.tag).apply {
+            unnamed.NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.TAG).apply {
                 internalException = ex
             })
         }
@@ -199,7 +198,7 @@ abstract class AbstractPublicationFragment<EDITION_TYPE, PUBLICATION_TYPE> : UIB
         try {
             mSwipeRefreshLayout?.isRefreshing = false
         } catch (ex: Throwable) {
-            unnamed.NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.tag).apply {
+            unnamed.NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.TAG).apply {
                 internalException = ex
             })
         }
@@ -215,7 +214,7 @@ abstract class AbstractPublicationFragment<EDITION_TYPE, PUBLICATION_TYPE> : UIB
         super.onSaveInstanceState(outState)
         // Supplement state is written after the base class's state, into the same bundle that
         // onViewStateRestored reads back.
-        saveTSupplementsInstanceState(outState)
+        TSupplementsFragmentHelper.StateHelper.saveState(this, outState)
     }
 
     //region: Utilities
@@ -232,7 +231,7 @@ abstract class AbstractPublicationFragment<EDITION_TYPE, PUBLICATION_TYPE> : UIB
         } catch (ex: Throwable) {
             NewsstandManager.reportError(
                 ContentException(ContentException.ErrorType2.EXCEPTION,
-                    NewsstandFragment.tag, ex
+                    NewsstandFragment.TAG, ex
                 )
             )
         }
@@ -252,7 +251,7 @@ abstract class AbstractPublicationFragment<EDITION_TYPE, PUBLICATION_TYPE> : UIB
                 snackbar.show()
             }
         } catch (ex: Throwable) {
-            unnamed.NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.tag).apply {
+            unnamed.NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.TAG).apply {
                 internalException = ex
             })
         }
@@ -267,10 +266,9 @@ abstract class AbstractPublicationFragment<EDITION_TYPE, PUBLICATION_TYPE> : UIB
                     context.resources?.let { resources ->
                         val spacing = resources.getDimensionPixelSize(DimenRes2.padding_large)
                         recyclerView.addItemDecoration(
-                            SpacingItemDecoration(
+                            GridSpacingItemDecoration(
                                 spacing,
                                 spacing,
-                                true,
                                 true
                             )
                         )
@@ -278,7 +276,7 @@ abstract class AbstractPublicationFragment<EDITION_TYPE, PUBLICATION_TYPE> : UIB
                 }
             }
         } catch (ex: Throwable) {
-            unnamed.NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.tag).apply {
+            unnamed.NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.TAG).apply {
                 internalException = ex
             })
         }

@@ -101,7 +101,7 @@ abstract class AbstractSimplifiedPublicationFragment<EDITION_TYPE> : UIBaseFragm
         }
     }
 
-    override fun setupViews(rootView: View) {
+    override fun setupViews(rootView: View?) {
         super.setupViews(rootView)
         try {
             setupArchive(rootView, shouldUseGrid)
@@ -146,13 +146,13 @@ abstract class AbstractSimplifiedPublicationFragment<EDITION_TYPE> : UIBaseFragm
 
             mArchiveAdapter?.also { adapter ->
                 val primaryDateFormat =
-                    ReaderManagerHolder.READER_MANAGER.applicationContext.resources.getString(StringRes3.ps_dateFormat_editions_input)
+                    ReaderManagerHolder.getReaderManager().applicationContext.resources.getString(StringRes3.ps_dateFormat_editions_input)
                 val secondaryDateFormat =
-                    ReaderManagerHolder.READER_MANAGER.applicationContext.resources.getString(StringRes3.ps_dateFormat_editions_inputSecond)
+                    ReaderManagerHolder.getReaderManager().applicationContext.resources.getString(StringRes3.ps_dateFormat_editions_inputSecond)
 
                 // A subclass override wins; null falls back to the output format resource.
                 val dateFormat = getOutputDateFormat()
-                    ?: ReaderManagerHolder.READER_MANAGER.applicationContext.resources.getString(StringRes3.ps_dateFormat_editions_output)
+                    ?: ReaderManagerHolder.getReaderManager().applicationContext.resources.getString(StringRes3.ps_dateFormat_editions_output)
 
                 adapter.setDateFormats(
                     primaryDateFormat,

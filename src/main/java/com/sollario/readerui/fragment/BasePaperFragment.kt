@@ -21,8 +21,8 @@ abstract class BasePaperFragment(
     open var mNewsstand: UIBaseFragment<ReaderEdition, PublicationGroup>? = null
     open var mApiKey: String? = null
 
-    abstract fun getPublicationGroupId(): String
-    abstract fun getSinglePublicationId(): String
+    abstract fun getPublicationGroupId(): String?
+    abstract fun getSinglePublicationId(): String?
     open fun shouldShowDatePicker(): Boolean = false
     open fun getDatePickerStartTimestamp(): Long? = null
     open fun getEditionDateFormat(): String? = null
@@ -184,12 +184,12 @@ abstract class BasePaperFragment(
             mContentNeedsLoading = null
         } catch (e: Throwable) {
             NewsstandManager
-                    .logException(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, e))
+                    .reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, e))
         }
     }
 
 
-    open fun updateContents(publications: PublicationGroup, publicationsMap: HashMap<String, ReaderEdition>?) {
+    open fun updateContents(publications: PublicationGroup?, publicationsMap: HashMap<String, ReaderEdition>?) {
         // Publications go to the child only once it is attached, but search IDs are pushed either
         // way.
         if (mNewsstand?.isAdded == true) {
@@ -219,7 +219,7 @@ abstract class BasePaperFragment(
                     val uniqueAppIds = availableIds.distinct()
                     // An empty result leaves the search manager's previous IDs in place.
                     if (uniqueAppIds.isNotEmpty()) {
-                        searchManager.availableAppIds = uniqueAppIds
+                        searchManager.setAvailableAppIds(uniqueAppIds)
                     }
                 }
             }
@@ -248,7 +248,7 @@ abstract class BasePaperFragment(
         @JvmStatic
         fun updateContentsSafely(
             frag: BasePaperFragment,
-            publications: PublicationGroup,
+            publications: PublicationGroup?,
             publicationsMap: HashMap<String, ReaderEdition>?
         ) {
             try {

@@ -19,9 +19,9 @@ import java.text.ParseException
 import java.util.TimeZone
 
 import unnamed.ArchiveAdapter
-import unnamed.BlockableArchiveAdapter
+import unnamed.ArchiveItem
 import unnamed.DateFormatter
-import unnamed.EditionArchiveAdapter
+import org.joda.time.DateTime
 import unnamed.NetworkUtils
 import unnamed.NewsstandManager
 import unnamed.ReaderEditionWindow
@@ -32,7 +32,7 @@ import unnamed.ReaderEditionWindow
  */
 abstract class BasePublicationFragment : AbstractSimplifiedPublicationFragment<ReaderEdition>() {
 
-    private var hasSupplements: Boolean = false
+    @JvmField var hasSupplements: Boolean = false
 
     var mPublicationModel: PublicationModel? = null
     open var mLatestEdition: ReaderEdition? = null
@@ -47,16 +47,16 @@ abstract class BasePublicationFragment : AbstractSimplifiedPublicationFragment<R
 
     fun setPublicationModel(publicationModel: PublicationModel?) {
         // If switching to another publication, drop any supplements loaded for the previous one.
-        if (mPublicationModel?.getPubGuid() != publicationModel?.getPubGuid()) {
-            mNewsstandManager?.getMPublicationGroup()?.setMSupplements(null)
+        if (mPublicationModel?.pubGuid != publicationModel?.pubGuid) {
+            mNewsstandManager?.getMPublicationGroup()?.mSupplements = null
         }
         mPublicationModel = publicationModel
         mNewsstandManager?.setMPublicationModel(mPublicationModel)
 
         // Supplements count as present only when today's supplements are enabled and at least one
         // supplement group guid exists. A null model gives false.
-        hasSupplements = (mPublicationModel?.getShowTodaysSupplements() == true
-                && !mPublicationModel?.getSupplementGroupGuids().isNullOrEmpty())
+        hasSupplements = (mPublicationModel?.showTodaysSupplements == true
+                && !mPublicationModel?.supplementGroupGuids.isNullOrEmpty())
     }
 
     open fun showDatePicker(btn1: TextView?, btn2: TextView?) {
@@ -93,7 +93,7 @@ abstract class BasePublicationFragment : AbstractSimplifiedPublicationFragment<R
         btn1 ?: return
         timestamp ?: return
 
-        val dateFormatted = DateFormatter.toDateFormat(timestamp)
+        val dateFormatted = DateFormatter.formatShort(DateTime(timestamp))
         val todayTimestamp = MaterialDatePicker.todayInUtcMilliseconds()
         // The picker reports UTC midnight, so picking today gives exactly todayTimestamp and falls
         // through to the next branch. Only earlier days set a filter.
@@ -108,9 +108,9 @@ abstract class BasePublicationFragment : AbstractSimplifiedPublicationFragment<R
                 edition = mLatestEdition
             }
             ReaderManagerHolder.getReaderManager().preferenceManager
-                .setDatePickerValue(mNewsstandManager?.getMSinglePublicationId(), cached)
+                .setSavedDateSelection(mNewsstandManager?.getMSinglePublicationId(), cached)
             mNewsstandManager?.downloadPubGroups(mDateTimestamp)
-        } else if (dateFormatted == DateFormatter.toDateFormat(todayTimestamp)) {
+        } else if (dateFormatted == DateFormatter.formatShort(DateTime(todayTimestamp))) {
             handleSwipeRefresh()
         } else {
             Log.d(this::class.java.simpleName, "handleDatePicked: date is in the future")
@@ -125,7 +125,7 @@ abstract class BasePublicationFragment : AbstractSimplifiedPublicationFragment<R
         mDateTimestamp = null
         mLatestEdition = null
         ReaderManagerHolder.getReaderManager().preferenceManager
-            .setDatePickerValue(mNewsstandManager?.getMSinglePublicationId(), null)
+            .setSavedDateSelection(mNewsstandManager?.getMSinglePublicationId(), null)
         mNewsstandManager?.downloadPubGroups()
     }
 
@@ -137,7 +137,7 @@ abstract class BasePublicationFragment : AbstractSimplifiedPublicationFragment<R
                     try {
                         updateDownloads(if (it is ReaderEdition) it else null)
                     } catch (e: Throwable) {
-                        val exception = ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.getLogTag())
+                        val exception = ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.TAG)
                         exception.internalException = e
                         NewsstandManager.reportError(exception)
                     }
@@ -145,7 +145,7 @@ abstract class BasePublicationFragment : AbstractSimplifiedPublicationFragment<R
                 downloadsComplete()
                 loadArchive()
             } catch (e: Throwable) {
-                val exception = ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.getLogTag())
+                val exception = ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.TAG)
                 exception.internalException = e
                 NewsstandManager.reportError(exception)
             }
@@ -168,7 +168,7 @@ abstract class BasePublicationFragment : AbstractSimplifiedPublicationFragment<R
                         try {
                             mArchiveAdapter?.notifyItemChanged(i)
                         } catch (e: Throwable) {
-                            val exception = ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.getLogTag())
+                            val exception = ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.TAG)
                             exception.internalException = e
                             NewsstandManager.reportError(exception)
                         }
@@ -179,7 +179,7 @@ abstract class BasePublicationFragment : AbstractSimplifiedPublicationFragment<R
                 i++
             }
         } catch (e: Throwable) {
-            val exception = ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.getLogTag())
+            val exception = ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.TAG)
             exception.internalException = e
             NewsstandManager.reportError(exception)
         }
@@ -213,7 +213,7 @@ abstract class BasePublicationFragment : AbstractSimplifiedPublicationFragment<R
                 }
             }
         } catch (e: Exception) {
-            NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.getLogTag(), e))
+            NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.TAG, e))
         }
     }
 
@@ -227,7 +227,7 @@ abstract class BasePublicationFragment : AbstractSimplifiedPublicationFragment<R
             val itemsToShow: List<ReaderEdition?>? = if (showDatePicker) {
                 // Get the date that was selected to filter on
                 val datePicked = ReaderManagerHolder.getReaderManager().preferenceManager
-                    .getDatePickerValue(mNewsstandManager?.getMSinglePublicationId())
+                    .getSavedDateSelection(mNewsstandManager?.getMSinglePublicationId())
                 // The stored window's start time becomes the active filter. When nothing is
                 // stored, the filter is cleared and the whole archive is shown.
                 mDateTimestamp = datePicked?.startTime
@@ -235,9 +235,9 @@ abstract class BasePublicationFragment : AbstractSimplifiedPublicationFragment<R
 
                 // Filter on the selected timestamp - or show the whole archive if none has been set
                 (mDateTimestamp?.let { selectedTimestamp ->
-                    mArchiveAdapter?.setDateFormatted(DateFormatter.toDateFormat(selectedTimestamp))
+                    mArchiveAdapter?.setDateFormatted(DateFormatter.formatShort(DateTime(selectedTimestamp)))
 
-                    mNewsstandManager?.getMPublicationGroup()?.getMArchive()?.filter {
+                    mNewsstandManager?.getMPublicationGroup()?.mArchive?.filter {
                         try {
                             // The picker timestamps are UTC midnight, so edition dates are parsed
                             // in UTC to compare on the same day boundaries.
@@ -252,17 +252,17 @@ abstract class BasePublicationFragment : AbstractSimplifiedPublicationFragment<R
                         // though its date is after the selected day.
                         datePicked?.edition?.let { this.add(0, it) }
                     }
-                } ?: mNewsstandManager?.getMPublicationGroup()?.getMArchive())
+                } ?: mNewsstandManager?.getMPublicationGroup()?.mArchive)
             } else {
-                mNewsstandManager?.getMPublicationGroup()?.getMArchive()
+                mNewsstandManager?.getMPublicationGroup()?.mArchive
             }
             // The newest edition is recorded only from an unfiltered list. This means it still
             // refers to the latest edition while a filter is active.
             if (mDateTimestamp == null && itemsToShow?.isNotEmpty() == true) mLatestEdition = itemsToShow[0]
 
             // Set thumbnail modes
-            mArchiveAdapter?.setThumbnailMode(mNewsstandManager?.getMPublicationModel()?.getThumbnailMode())
-            mArchiveAdapter?.setArchiveThumbnailMode(mNewsstandManager?.getMPublicationModel()?.getArchiveThumbnailMode())
+            mArchiveAdapter?.setThumbnailMode(mNewsstandManager?.getMPublicationModel()?.thumbnailMode)
+            mArchiveAdapter?.setArchiveThumbnailMode(mNewsstandManager?.getMPublicationModel()?.archiveThumbnailMode)
 
             // Load data into adapter
             mArchiveAdapter?.setItems(itemsToShow?.toList())
@@ -271,34 +271,34 @@ abstract class BasePublicationFragment : AbstractSimplifiedPublicationFragment<R
             // Attach the adapter to the container from a posted runnable
             mArchiveContainer?.post { mArchiveContainer?.adapter = mArchiveAdapter }
         } catch (e: Throwable) {
-            val exception = ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.getLogTag())
+            val exception = ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.TAG)
             exception.internalException = e
             NewsstandManager.reportError(exception)
         }
     }
 
-    override fun createAdapter(): ArchiveAdapter? {
+    override fun createAdapter(): ArchiveAdapter<ReaderEdition>? {
         try {
             // The click handler casts whatever the adapter returns for the view. A null cast
             // result is ignored by handleLoadEdition.
-            val adapter: BlockableArchiveAdapter = EditionArchiveAdapter(
+            val adapter = ArchiveItem(
                 getArchiveItemLayout(),
                 getArchiveLoadingItemLayout(),
                 { handleLoadEdition(mArchiveAdapter?.getSafeContentFromView(it) as ReaderEdition?) },
                 { }
             )
-            adapter.setBlockedClickHandler {
+            adapter.blockedClickHandler = {
                 try {
                     showDownloadBlocked()
                 } catch (e: Throwable) {
-                    val exception = ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.getLogTag())
+                    val exception = ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.TAG)
                     exception.internalException = e
                     NewsstandManager.reportError(exception)
                 }
             }
             return adapter
         } catch (e: Throwable) {
-            val exception = ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.getLogTag())
+            val exception = ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.TAG)
             exception.internalException = e
             NewsstandManager.reportError(exception)
         }
@@ -341,7 +341,7 @@ abstract class BasePublicationFragment : AbstractSimplifiedPublicationFragment<R
             // destroyed.
             mNewsstandManager?.setUpdatesListener(null)
         } catch (e: Throwable) {
-            val exception = ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.getLogTag())
+            val exception = ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.TAG)
             exception.internalException = e
             NewsstandManager.reportError(exception)
         }

@@ -131,10 +131,10 @@ open class MultiPublicationFragment(mTabFontFace: Typeface?,
             val readerMgr = ReaderManagerHolder.getReaderManager() ?: return
             val classMgr = readerMgr.classManager ?: return
             // The popup and search classes are registered before the ready listener fires.
-            classMgr.setPopupActivityClass(PSPopupContainerActivity::class.java)
-            classMgr.setPopupContainerActivityClass(PSPopupContainerActivity::class.java)
+            classMgr.setArticleClass(PSPopupContainerActivity::class.java)
+            classMgr.setArticleClass(PSPopupContainerActivity::class.java)
             classMgr.setPopupReaderClass(PSPopupReader::class.java)
-            classMgr.setSearchActivityClass(PSSearchActivity::class.java)
+            classMgr.setSearchClass(PSSearchActivity::class.java)
             mReadyListener?.invoke()
         } catch (ex: Throwable) {
             NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this::class.java.simpleName, ex))

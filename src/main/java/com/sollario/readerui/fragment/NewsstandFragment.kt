@@ -170,7 +170,7 @@ open class NewsstandFragment : BasePublicationFragment() {
             }, {
 
             })
-            adapter?.setBlockedClickHandler {
+            adapter?.blockedClickHandler = {
                 try {
                     this@NewsstandFragment.showDownloadBlocked()
                 } catch (e: Throwable) {

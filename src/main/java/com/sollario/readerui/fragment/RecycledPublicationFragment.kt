@@ -19,14 +19,14 @@ import unnamed.NewsstandManager
  */
 open class RecycledPublicationFragment : AbstractSimplifiedPublicationFragment<ReaderEdition>() {
 
-    override fun createAdapter(): ArchiveAdapter? {
+    override fun createAdapter(): ArchiveAdapter<ReaderEdition>? {
         return try {
             // The click handler looks the edition up through mArchiveAdapter when the click
             // happens, not through this local adapter. Until the returned adapter is stored there,
             // a click finds null and shows content-unavailable.
             val adapter = ArchiveItem(
-                archiveItemLayout,
-                archiveLoadingItemLayout,
+                getArchiveItemLayout(),
+                getArchiveLoadingItemLayout(),
                 { view ->
                     handleLoadEdition(mArchiveAdapter?.getSafeContentFromView(view) as ReaderEdition?)
                 },
@@ -37,7 +37,7 @@ open class RecycledPublicationFragment : AbstractSimplifiedPublicationFragment<R
                 } catch (throwable: Throwable) {
                     val exception = ContentException(
                         EXCEPTION,
-                        NewsstandFragment.tag()
+                        NewsstandFragment.TAG
                     )
                     exception.internalException = throwable
                     NewsstandManager.reportError(exception)
@@ -47,7 +47,7 @@ open class RecycledPublicationFragment : AbstractSimplifiedPublicationFragment<R
         } catch (throwable: Throwable) {
             val exception = ContentException(
                 EXCEPTION,
-                NewsstandFragment.tag()
+                NewsstandFragment.TAG
             )
             exception.internalException = throwable
             NewsstandManager.reportError(exception)
@@ -55,7 +55,7 @@ open class RecycledPublicationFragment : AbstractSimplifiedPublicationFragment<R
         }
     }
 
-    override fun handleDatePicked(btn: TextView?, time: Long?) {
+    open fun handleDatePicked(btn: TextView?, time: Long?) {
     }
 
     override fun handleLoadEdition(c: ReaderEdition?) {
@@ -95,7 +95,7 @@ open class RecycledPublicationFragment : AbstractSimplifiedPublicationFragment<R
             NewsstandManager.reportError(
                 ContentException(
                     EXCEPTION,
-                    NewsstandFragment.tag(), e
+                    NewsstandFragment.TAG, e
                 )
             )
         }
@@ -105,11 +105,11 @@ open class RecycledPublicationFragment : AbstractSimplifiedPublicationFragment<R
         mNewsstandManager?.downloadPubGroups()
     }
 
-    override fun getItems(): MutableList<ReaderEdition>? {
+    open fun getItems(): List<ReaderEdition>? {
         return mNewsstandManager?.mPublicationGroup?.mArchive
     }
 
-    override fun hideNoItems() {
+    open fun hideNoItems() {
     }
 
     /**
@@ -133,7 +133,7 @@ open class RecycledPublicationFragment : AbstractSimplifiedPublicationFragment<R
                     } catch (throwable: Throwable) {
                         val exception = ContentException(
                             EXCEPTION,
-                            TodaysPaperFragment.tag()
+                            TodaysPaperFragment.TAG
                         )
                         exception.internalException = throwable
                         NewsstandManager.reportError(exception)
@@ -143,7 +143,7 @@ open class RecycledPublicationFragment : AbstractSimplifiedPublicationFragment<R
         } catch (throwable: Throwable) {
             val exception = ContentException(
                 EXCEPTION,
-                NewsstandFragment.tag()
+                NewsstandFragment.TAG
             )
             exception.internalException = throwable
             NewsstandManager.reportError(exception)
@@ -154,11 +154,11 @@ open class RecycledPublicationFragment : AbstractSimplifiedPublicationFragment<R
         try {
             // The listener is cleared before super.onDestroy so the manager stops calling
             // updateDownloads on this fragment.
-            mNewsstandManager?.updatesListener = null
+            mNewsstandManager?.setUpdatesListener(null)
         } catch (throwable: Throwable) {
             val exception = ContentException(
                 EXCEPTION,
-                NewsstandFragment.tag()
+                NewsstandFragment.TAG
             )
             exception.internalException = throwable
             NewsstandManager.reportError(exception)
@@ -187,23 +187,23 @@ open class RecycledPublicationFragment : AbstractSimplifiedPublicationFragment<R
         }
     }
 
-    override fun showDatePicker(button1: TextView?, button2: TextView?) {
+    open fun showDatePicker(button1: TextView?, button2: TextView?) {
     }
 
-    override fun showNoItems() {
+    open fun showNoItems() {
     }
 
     override fun loadPublicationGroups(publications: PublicationGroup?) {
         try {
             // Collections that are not a ReaderEdition arrive in updateDownloads as null and are
             // ignored there.
-            mNewsstandManager?.updatesListener = { collection ->
+            mNewsstandManager?.setUpdatesListener { collection ->
                 try {
                     updateDownloads(collection as? ReaderEdition)
                 } catch (throwable: Throwable) {
                     val exception = ContentException(
                         EXCEPTION,
-                        NewsstandFragment.tag()
+                        NewsstandFragment.TAG
                     )
                     exception.internalException = throwable
                     NewsstandManager.reportError(exception)
@@ -218,7 +218,7 @@ open class RecycledPublicationFragment : AbstractSimplifiedPublicationFragment<R
         } catch (throwable: Throwable) {
             val exception = ContentException(
                 EXCEPTION,
-                NewsstandFragment.tag()
+                NewsstandFragment.TAG
             )
             exception.internalException = throwable
             NewsstandManager.reportError(exception)
@@ -233,7 +233,7 @@ open class RecycledPublicationFragment : AbstractSimplifiedPublicationFragment<R
         } catch (throwable: Throwable) {
             val exception = ContentException(
                 EXCEPTION,
-                NewsstandFragment.tag()
+                NewsstandFragment.TAG
             )
             exception.internalException = throwable
             NewsstandManager.reportError(exception)

@@ -331,7 +331,7 @@ open class SearchFragment : BaseFragment() {
             // again. On that second pass mEdition is set, so fetchEditionList runs.
             if (mEdition == null) {
                 ReaderManagerHolder.getReaderManager()?.contentManager
-                    ?.fetchArticle(mEditionGuid, object : IContentManager.IContentListener<IContent> {
+                    ?.fetchEditionSummary(mEditionGuid, object : IContentManager.IContentListener<IContent> {
                         private fun handleCollection(pContent: PageCollection?) {
                             try {
                                 if (pContent != null) {
@@ -642,7 +642,7 @@ open class SearchFragment : BaseFragment() {
                     ensureLayoutManager()
                     // The results are copied into a new list before they are handed to the
                     // adapter.
-                    mSearchAdapter?.setItems(ArrayList(results))
+                    mSearchAdapter?.setItems(ArrayList<BaseContent>(results))
                     mSearchResults?.adapter = mSearchAdapter
                     mSearchAdapter?.notifyDataSetChanged()
                 } catch (e: Throwable) {
@@ -863,7 +863,7 @@ open class SearchFragment : BaseFragment() {
                 { },
                 { baseContent -> handleShareClick(baseContent) }
             )
-            mSearchAdapter?.setMTitlePrefix(getString(R.string.ps_prefixes_search_page))
+            mSearchAdapter?.mTitlePrefix = getString(R.string.ps_prefixes_search_page)
             mSearchAdapter?.setDateFormats(
                 getString(R.string.ps_dateFormat_search_input),
                 getString(R.string.ps_dateFormat_search_inputSecond),
@@ -983,7 +983,7 @@ open class SearchFragment : BaseFragment() {
                 is SearchResult -> page.id
                 else -> null
             } ?: return
-            ReaderManagerHolder.getReaderManager()?.contentManager?.fetchArticle(
+            ReaderManagerHolder.getReaderManager()?.contentManager?.fetchEditionSummary(
                 contentGuid, ShareContentListener(activity, page)
             )
         } catch (e: Throwable) {
@@ -1006,8 +1006,8 @@ open class SearchFragment : BaseFragment() {
     open fun resolveAvailableAppIds() {
         try {
             val searchManager = ReaderManagerHolder.getReaderManager()?.searchManager
-            mAvailableAppIds = searchManager?.availableAppIds
-            mPublicationNames = searchManager?.availableAppNames
+            mAvailableAppIds = searchManager?.availableAppIds as List<String>?
+            mPublicationNames = searchManager?.availableAppNames as List<String>?
         } catch (e: Throwable) {}
     }
 
@@ -1045,7 +1045,7 @@ open class SearchFragment : BaseFragment() {
             }
 
             val adapter = PublicationSpinnerAdapter(
-                items,
+                items as MutableList<Any?>,
                 this,
                 requireContext(),
                 R.layout.ps_item_spinner_publication
@@ -1336,6 +1336,6 @@ open class SearchFragment : BaseFragment() {
     }
 
     companion object {
-        private val TAG = SearchFragment::class.java.simpleName
+        val TAG = SearchFragment::class.java.simpleName
     }
 }

@@ -25,6 +25,7 @@ import com.sollario.reader_sdk.component.bookmarks.IBookmarkManager
 import com.sollario.reader_sdk.component.content.IContentManager
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.reader_sdk.component.`object`.content.PageCollection
+import com.sollario.reader_sdk.component.`object`.content.BaseReaderPage
 import com.sollario.reader_sdk.fragment.BaseFragment
 import com.sollario.readerui.activity.PSContainerActivity
 import com.sollario.readerui.component.model.SettingItem
@@ -437,7 +438,7 @@ open class SettingsFragment : BaseFragment() {
      * Row order here is display order. If one row fails, the rows built so far are returned; null
      * is returned only when the outer block fails.
      */
-    open fun buildSettingItems(): MutableList<SettingItem?>? {
+    open fun buildSettingItems(): List<SettingItem?>? {
         try {
             val result: ArrayList<SettingItem?> =
                 ArrayList()
@@ -463,7 +464,7 @@ open class SettingsFragment : BaseFragment() {
             // days".
             try {
                 //Auto download settings item
-                if (NewsstandManager.isIncludeAutoDownloadInSettings) {
+                if (NewsstandManager.includeAutoDownloadInSettings) {
                     // Toggle state is read from preferences once, at build time. The switch action
                     // writes to the same key.
                     createSettingItem(
@@ -512,7 +513,7 @@ open class SettingsFragment : BaseFragment() {
                 )?.let { result.add(it) }
 
                 //Delete all content settings item
-                if (NewsstandManager.isIncludeDeleteAllInSettings) {
+                if (NewsstandManager.includeDeleteAllInSettings) {
                     // No next arrow is shown; a tap opens the delete-all confirmation.
                     createSettingItem(
                         IdRes.ps_settings_deleteAllCache,
@@ -523,7 +524,7 @@ open class SettingsFragment : BaseFragment() {
                 }
 
                 //Clear cache settings item
-                if (NewsstandManager.isIncludeClearCacheInSettings) {
+                if (NewsstandManager.includeClearCacheInSettings) {
                     // The positional false here is showNextArrow.
                     createSettingItem(
                         IdRes.ps_settings_softDeleteCache,
@@ -584,7 +585,7 @@ open class SettingsFragment : BaseFragment() {
         try {
             val item = SettingItem().apply {
                 mId = id
-                if (NewsstandManager.isUseIconInSettings) {
+                if (NewsstandManager.useIconInSettings) {
                     mIcon = icon
                 }
                 mTitle = title
@@ -890,7 +891,7 @@ open class SettingsFragment : BaseFragment() {
         try {
             // With native app settings on, this opens the system app details screen for this
             // package, where the app's storage can be cleared.
-            if (NewsstandManager.isUseNativeAppSettings) {
+            if (NewsstandManager.useNativeAppSettings) {
                 val intent =
                     Intent()
                 intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
@@ -907,7 +908,7 @@ open class SettingsFragment : BaseFragment() {
 
                 ReaderManagerHolder.getReaderManager()
                     .contentManager!!
-                    .fetchEditionsList(object : IContentManager.IContentListListener {
+                    .fetchEditionsList(object : IContentManager.IContentListListener<List<PageCollection?>> {
                         override fun deliverContent(data: List<PageCollection?>?) {
                             try {
                                 progressDialog?.dismiss()
@@ -977,8 +978,8 @@ open class SettingsFragment : BaseFragment() {
     open fun deleteBookmarks() {
         try {
             ReaderManagerHolder.getReaderManager().bookmarkManager
-                ?.getAllBookmarks(object : IContentManager.IContentListListener {
-                    override fun deliverContent(data: List<PageCollection>?) {
+                ?.getAllBookmarks(object : IContentManager.IContentListListener<List<BaseReaderPage>> {
+                    override fun deliverContent(data: List<BaseReaderPage>?) {
                         try {
                             // When bookmarks exist, the chain continues from
                             // BookmarkDeleteListener. When there are none, it goes straight to the
@@ -1046,7 +1047,7 @@ open class SettingsFragment : BaseFragment() {
         try {
             // Deletes every edition returned by fetchEditionsFiltered(true).
             ReaderManagerHolder.getReaderManager()
-                .contentManager?.fetchEditionsFiltered(true, object : IContentManager.IContentListListener {
+                .contentManager?.fetchEditionsFiltered(true, object : IContentManager.IContentListListener<List<PageCollection>> {
                     override fun deliverContent(data: List<PageCollection>?) {
                         try {
                             if (data != null && !data.isEmpty()) {
@@ -1086,7 +1087,7 @@ open class SettingsFragment : BaseFragment() {
                                 for (collection in data) {
                                     ReaderManagerHolder.getReaderManager()
                                         .editionManager!!
-                                        .deleteEdition(
+                                        .loadEdition(
                                             collection.getEditionGuid(),
                                             EditionDeleteListener(count, this@SettingsFragment)
                                         )

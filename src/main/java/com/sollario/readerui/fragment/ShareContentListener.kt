@@ -19,7 +19,7 @@ import unnamed.PageShareHelper
 class ShareContentListener(
     private val containingActivity: FragmentActivity,
     private val page: BaseContent
-) : IContentManager.IContentListener {
+) : IContentManager.IContentListener<IContent> {
     override fun deliverContent(content: IContent?) {
         // The cast is outside sharePageFromEdition's try. Content that is not a PageCollection
         // throws to the caller instead of being reported.
@@ -46,7 +46,7 @@ class ShareContentListener(
         } catch (throwable: Throwable) {
             val exception = ContentException(
                 EXCEPTION,
-                SearchFragment.tag()
+                SearchFragment.TAG
             )
             exception.internalException = throwable
             ReaderManager.reportError(exception)

@@ -24,7 +24,7 @@ open class SinglePublicationFragment : BasePaperFragment() {
 
     open var mPublicationModel: PublicationModel? = null
 
-    override fun createPublicationFragment(): UIBaseFragment<ReaderEdition, PublicationGroup> {
+    override fun createPublicationFragment(): UIBaseFragment<*, *>? {
         return RecycledPublicationFragment()
     }
 
@@ -68,7 +68,7 @@ open class SinglePublicationFragment : BasePaperFragment() {
             NewsstandManager.reportError(
                 ContentException(
                     EXCEPTION,
-                    TodaysPaperFragment.tag(), throwable
+                    TodaysPaperFragment.TAG, throwable
                 )
             )
         }
@@ -115,14 +115,14 @@ open class SinglePublicationFragment : BasePaperFragment() {
             mPublicationModel = PublicationModel(
                 pubGuid = args.getString("pub_guid") ?: "",
                 pubName = args.getString("pub_named") ?: "",
-                fileType = "replica",
-                thumbnailManagementMode = managementMode,
-                archiveThumbnailManagementMode = archiveManagementMode
+                pubType = "replica",
+                thumbnailMode = managementMode,
+                archiveThumbnailMode = archiveManagementMode
             )
         } catch (throwable: Throwable) {
             NewsstandManager.reportError(
                 ContentException(
-                    EXCEPTION, TodaysPaperFragment.tag(), throwable
+                    EXCEPTION, TodaysPaperFragment.TAG, throwable
                 )
             )
         }
@@ -162,7 +162,7 @@ open class SinglePublicationFragment : BasePaperFragment() {
                 try {
                     mNewsstandManager = this@SinglePublicationFragment.mNewsstandManager
                     // Falls back to 30 editions when there is no model or it has no maximum.
-                    maximumEditionCount = this@SinglePublicationFragment.mPublicationModel?.maximumEditionCount ?: 30
+                    mMaximumEditionCount = this@SinglePublicationFragment.mPublicationModel?.maximumEditionCount ?: 30
                     // replace with a fixed tag swaps out any earlier newsstand fragment instead of
                     // stacking another.
                     this@SinglePublicationFragment.childFragmentManager.beginTransaction()
@@ -173,7 +173,7 @@ open class SinglePublicationFragment : BasePaperFragment() {
                     NewsstandManager.reportError(
                         ContentException(
                             EXCEPTION,
-                            TodaysPaperFragment.tag(), throwable
+                            TodaysPaperFragment.TAG, throwable
                         )
                     )
                 }
@@ -181,7 +181,7 @@ open class SinglePublicationFragment : BasePaperFragment() {
         } catch (throwable: Throwable) {
             NewsstandManager.reportError(
                 ContentException(
-                    EXCEPTION, TodaysPaperFragment.tag(), throwable
+                    EXCEPTION, TodaysPaperFragment.TAG, throwable
                 )
             )
         }

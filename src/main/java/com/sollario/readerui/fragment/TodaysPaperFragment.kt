@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.readerui.component.model.PublicationGroup
-import com.sollario.readerui.component.model.PublicationModel
+import com.sollario.reader_sdk.component.`object`.content.ReaderEdition
 import com.sollario.readerui.widget.PSCustomRadioGroup
 import unnamed.IdRes
 import unnamed.LayoutRes3
@@ -97,7 +97,7 @@ open class TodaysPaperFragment(
     /**
      * Shows the last selected section and refreshes the library.
      */
-    override fun updateContents(publications: PublicationGroup?, publicationsMap: HashMap<String, PublicationModel?>?) {
+    override fun updateContents(publications: PublicationGroup?, publicationsMap: HashMap<String, ReaderEdition>?) {
         try {
             // The newsstand tag, null and any other value all take the else branch.
             when (lastSelectedTag) {
@@ -237,14 +237,14 @@ open class TodaysPaperFragment(
             mNewsstand?.let { newsstandView ->
                 try {
                     newsstandView.mNewsstandManager = mNewsstandManager
-                    childFragmentManager.q()
-                        .u(
+                    childFragmentManager.beginTransaction()
+                        .replace(
                             IdRes.ps_todaysPaper_fragmentTarget,
                             newsstandView,
                             "NewsstandFragmentTag"
                         )
                         .runOnCommit { onNewsstandShown() }
-                        .i()
+                        .commit()
                 } catch (e: Throwable) {
                     NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG).apply { setInternalException(e) })
                 }
@@ -276,10 +276,10 @@ open class TodaysPaperFragment(
                     // The tag is set before the transaction, so it is saved even if the
                     // transaction then throws.
                     lastSelectedTag = "LibraryFragmentTag"
-                    childFragmentManager.q()
-                        .u(IdRes.ps_todaysPaper_fragmentTarget, library, "LibraryFragmentTag")
+                    childFragmentManager.beginTransaction()
+                        .replace(IdRes.ps_todaysPaper_fragmentTarget, library, "LibraryFragmentTag")
                         .runOnCommit { restoreLibraryContents() }
-                        .i()
+                        .commit()
                 } catch (e: Throwable) {
                     NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG).apply { setInternalException(e) })
                 }
@@ -315,9 +315,9 @@ open class TodaysPaperFragment(
                     lastSelectedTag = "SearchFragmentTag"
                     // Search is given no manager and no post-commit refresh, unlike library and
                     // newsstand.
-                    childFragmentManager.q()
-                        .u(IdRes.ps_todaysPaper_fragmentTarget, search, "SearchFragmentTag")
-                        .i()
+                    childFragmentManager.beginTransaction()
+                        .replace(IdRes.ps_todaysPaper_fragmentTarget, search, "SearchFragmentTag")
+                        .commit()
                 } catch (e: Throwable) {
                     NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG).apply { setInternalException(e) })
                 }

@@ -27,10 +27,10 @@ abstract class UIBaseFragment<EDITION_TYPE, PUBLICATION_TYPE> : BaseFragment() {
 
     // Shared Members
     open var mMaximumEditionCount = 30
-    open var mArchiveAdapter: ArchiveAdapter<EDITION_TYPE, PUBLICATION_TYPE>? = null
+    open var mArchiveAdapter: ArchiveAdapter<EDITION_TYPE>? = null
     var archiveDateAsEditionName = false
     open var justLoaded: Boolean = false
-    var mNewsstandManager: NewsstandManager<EDITION_TYPE, PUBLICATION_TYPE>? = null
+    var mNewsstandManager: NewsstandManager? = null
 
     // Swipe Refresh UI
     open var mSwipeRefreshLayout: SwipeRefreshLayout? = null
@@ -57,8 +57,10 @@ abstract class UIBaseFragment<EDITION_TYPE, PUBLICATION_TYPE> : BaseFragment() {
         return shouldUseGrid
     }
 
-    abstract fun createAdapter(): ArchiveAdapter<EDITION_TYPE, PUBLICATION_TYPE>
-    abstract fun loadPublicationGroups(publications: Any)
+    abstract fun createAdapter(): ArchiveAdapter<EDITION_TYPE>?
+    abstract fun loadPublicationGroups(publications: PUBLICATION_TYPE?)
+    abstract fun handleLoadEdition(edition: EDITION_TYPE?)
+    abstract fun updateDownloads(pageCollection: EDITION_TYPE?)
     abstract fun handleSwipeRefresh()
 
     /*******************************************************************************************/
@@ -73,7 +75,7 @@ abstract class UIBaseFragment<EDITION_TYPE, PUBLICATION_TYPE> : BaseFragment() {
         try {
             ReaderManagerHolder.getReaderManager()?.actionManager?.removeObserver(mActionListener)
         } catch (ex: Throwable) {
-            NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.LOG_TAG, ex))
+            NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.TAG, ex))
         }
         super.onDestroy()
     }
@@ -84,7 +86,7 @@ abstract class UIBaseFragment<EDITION_TYPE, PUBLICATION_TYPE> : BaseFragment() {
             // enable the same instance again without adding it twice.
             ReaderManagerHolder.getReaderManager()?.actionManager?.disableObserver(mActionListener)
         } catch (ex: Throwable) {
-            NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.LOG_TAG, ex))
+            NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.TAG, ex))
         }
         super.onPause()
     }
@@ -101,7 +103,7 @@ abstract class UIBaseFragment<EDITION_TYPE, PUBLICATION_TYPE> : BaseFragment() {
             val actionManager = ReaderManagerHolder.getReaderManager()?.actionManager
             actionManager?.addObserver(mActionListener)
         } catch (ex: Throwable) {
-            NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.LOG_TAG, ex))
+            NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.TAG, ex))
         }
     }
 
@@ -113,7 +115,7 @@ abstract class UIBaseFragment<EDITION_TYPE, PUBLICATION_TYPE> : BaseFragment() {
             // such as a day/night switch.
             applyColourScheme()
         } catch (ex: Throwable) {
-            val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.LOG_TAG)
+            val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.TAG)
             contentException.internalException = ex
             NewsstandManager.reportError(contentException)
         }
@@ -129,7 +131,7 @@ abstract class UIBaseFragment<EDITION_TYPE, PUBLICATION_TYPE> : BaseFragment() {
             ReaderManagerHolder.getReaderManager()?.actionManager?.enableObserver(mActionListener)
             applyColourScheme()
         } catch (ex: Throwable) {
-            NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.LOG_TAG, ex))
+            NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.TAG, ex))
         }
     }
 
@@ -177,7 +179,7 @@ abstract class UIBaseFragment<EDITION_TYPE, PUBLICATION_TYPE> : BaseFragment() {
             mSwipeRefreshLayout = rootView?.findViewById(IdRes.ps_newsstand_swipeRefresh)
             mSwipeRefreshLayout?.let { it.setOnRefreshListener { onSwipeRefreshRequested(this) } }
         } catch (ex: Throwable) {
-            val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.LOG_TAG)
+            val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.TAG)
             contentException.internalException = ex
             NewsstandManager.reportError(contentException)
         }
@@ -204,7 +206,7 @@ abstract class UIBaseFragment<EDITION_TYPE, PUBLICATION_TYPE> : BaseFragment() {
                     }
                 }
             } catch (ex: Throwable) {
-                NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.LOG_TAG, ex))
+                NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.TAG, ex))
             }
         }
         return false

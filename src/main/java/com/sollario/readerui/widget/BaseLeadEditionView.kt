@@ -25,7 +25,7 @@ import unnamed.NewsstandManager
 import unnamed.StringRes3
 import unnamed.StyleableResources
 
-abstract class BaseLeadEditionView: RelativeLayout {
+abstract class BaseLeadEditionView<EDITION_TYPE>: RelativeLayout {
 
     //region[Variables]
 
@@ -34,7 +34,7 @@ abstract class BaseLeadEditionView: RelativeLayout {
      */
     var mLayoutId = LayoutRes3.ps_widget_newsstand_leadedition
 
-    var mLeadPublication: Any? = null
+    var mLeadPublication: EDITION_TYPE? = null
 
     var mLeadEditionImage: ImageView? = null
     var mLeadEditionTitle: TextView? = null
@@ -91,6 +91,12 @@ abstract class BaseLeadEditionView: RelativeLayout {
 
     abstract fun onResume()
 
+    abstract fun downloadEdition(edition: EDITION_TYPE?)
+
+    abstract fun deleteEdition(edition: EDITION_TYPE?)
+
+    abstract fun addDownloadListener(edition: EDITION_TYPE?)
+
     //endregion
 
     //region[Loading Data]
@@ -116,23 +122,23 @@ abstract class BaseLeadEditionView: RelativeLayout {
     open fun loadEditionImageFromUrl(
         url: String?,
         placeholder: String?,
-        edition: Any?
+        edition: EDITION_TYPE?
     ) {
         try {
             // Kotlin turns a null url into the string "null" here, so the tag is never null.
             mLeadEditionImage?.setTag(IdRes.tag_imageUrl, url.toString())
             val imageOptions = ImageOptions()
-            imageOptions.placeholderDrawable = DrawableIds.cover_placeholder
+            imageOptions.placeholderResId = DrawableIds.cover_placeholder
             // A mode set on this view overrides the global NewsstandManager mode.
-            val thumbnailMode = mThumbnailMode ?: NewsstandManager.thumbnailMode
+            val thumbnailMode = mThumbnailMode ?: NewsstandManager.defaultThumbnailMode
             when (thumbnailMode) {
                 // MATRIX for every loading state makes the view place the image by its image
                 // matrix, not by a built-in scale type.
                 ThumbnailMode.TOP_CROP -> {
-                    imageOptions.numberOfDownloadImageViewScaleMode = ImageView.ScaleType.MATRIX
-                    imageOptions.numberOfDownloadNetworkUnavailableImageViewScaleMode = ImageView.ScaleType.MATRIX
-                    imageOptions.imageViewScaleMode = ImageView.ScaleType.MATRIX
-                    imageOptions.noLoaderImageViewScaleMode = ImageView.ScaleType.MATRIX
+                    imageOptions.placeholderScaleType = ImageView.ScaleType.MATRIX
+                    imageOptions.errorScaleType = ImageView.ScaleType.MATRIX
+                    imageOptions.scaleType = ImageView.ScaleType.MATRIX
+                    imageOptions.fallbackScaleType = ImageView.ScaleType.MATRIX
                     (mLeadEditionImage as? TopCropImageView)?.croppingEnabled = true
                 } ThumbnailMode.FLEXIBLE -> {
                     // Don't alter
@@ -141,10 +147,10 @@ abstract class BaseLeadEditionView: RelativeLayout {
                     (mLeadEditionImage as? TopCropImageView)?.croppingEnabled = false
                 }
             }
-            imageOptions.md5 = placeholder
+            imageOptions.rootPath = placeholder
             ReaderManagerHolder.getReaderManager()
                 .imageManager
-                .loadImage(
+                .loadImageInto(
                     this.mLeadEditionImage,
                     url,
                     imageOptions,
@@ -170,7 +176,7 @@ abstract class BaseLeadEditionView: RelativeLayout {
             var modifiedTitleText = titleText
             // Titles are reformatted only when default titles are removed. Otherwise they are
             // shown exactly as given.
-            if(NewsstandManager.isRemoveDefaultTitles) {
+            if(NewsstandManager.useFormatDateInLeadEdition) {
                 if(!modifiedTitleText.isNullOrEmpty()) {
                     val dateFormatInput = mDateFormatInput
                     val dateFormatOutput = mDateFormatOutput
@@ -234,11 +240,11 @@ abstract class BaseLeadEditionView: RelativeLayout {
         }
     }
 
-    abstract fun loadEditionImage(edition: Any?)
+    abstract fun loadEditionImage(edition: EDITION_TYPE?)
 
-    abstract fun loadEditionTitle(edition: Any?)
+    abstract fun loadEditionTitle(edition: EDITION_TYPE?)
 
-    open fun loadEditionDownloadButton(edition: Any?, ignoreCache: Boolean? = false) {
+    open fun loadEditionDownloadButton(edition: EDITION_TYPE?, ignoreCache: Boolean? = false) {
         try {
             // Drawables are copied only when set, so the button keeps its own images otherwise.
             mDownloadImage?.let {
@@ -252,7 +258,7 @@ abstract class BaseLeadEditionView: RelativeLayout {
         }
     }
 
-    open fun loadLeadEdition(edition: Any?, ignoreCache: Boolean? = false) {
+    open fun loadLeadEdition(edition: EDITION_TYPE?, ignoreCache: Boolean? = false) {
         try {
             // All loading runs on the UI thread. mLeadPublication is assigned before the loaders,
             // so they can read it.
@@ -288,7 +294,7 @@ abstract class BaseLeadEditionView: RelativeLayout {
      */
     open fun failedToDelete(error: ContentException?) {
         try {
-            mLeadEditionDownloadButton?.onDownloadComplete()
+            mLeadEditionDownloadButton?.setDownloadComplete()
         } catch (error: Throwable) {
             NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION,TAG,error))
         }
@@ -296,7 +302,7 @@ abstract class BaseLeadEditionView: RelativeLayout {
 
     open fun downloadComplete() {
         try {
-            mLeadEditionDownloadButton?.onDownloadComplete()
+            mLeadEditionDownloadButton?.setDownloadComplete()
         } catch (error: Throwable) {
             NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION,TAG).apply { setInternalException(error) })
         }
@@ -314,7 +320,7 @@ abstract class BaseLeadEditionView: RelativeLayout {
 
     //region[Listeners]
 
-    class ImageContentListener: IContentManager.IContentListener {
+    class ImageContentListener: IContentManager.IContentListener<IContent> {
         fun onContentReceived(content: ByteContent?) {
         }
 

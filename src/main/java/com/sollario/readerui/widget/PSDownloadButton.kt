@@ -398,7 +398,7 @@ open class PSDownloadButton(context: Context, attrs:AttributeSet) : FrameLayout(
                     }
                     // The maximum is set before the progress, so the new progress is measured
                     // against the new maximum.
-                    mProgressBar?.progress = progress
+                    mProgressBar?.progress = progress.toFloat()
                 } catch (e: Throwable) {
                     val contentException = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
                     contentException.setInternalException(e)

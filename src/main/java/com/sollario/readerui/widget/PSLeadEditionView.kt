@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
 import com.sollario.reader_sdk.ReaderManager
+import com.sollario.reader_sdk.ReaderManagerHolder
 import com.sollario.reader_sdk.component.content.IContentManager
 import com.sollario.reader_sdk.component.downloads2.edition.EditionDownloadManager
 import com.sollario.reader_sdk.component.`object`.content.ContentException
@@ -22,7 +23,7 @@ open class PSLeadEditionView : BaseLeadEditionView<ReaderEdition> {
 
 
     companion object {
-        private val TAG = PSLeadEditionView::class.java.simpleName
+        val TAG = PSLeadEditionView::class.java.simpleName
     }
 
     /**
@@ -48,8 +49,8 @@ open class PSLeadEditionView : BaseLeadEditionView<ReaderEdition> {
             // left in another state switches back on the first update.
             override fun progressUpdate(editionGuid: String?, progress: Int, type: EditionDownloadManager.DownloadState?) {
                 try {
-                    mLeadEditionDownloadButton?.setDownloading()
-                    mLeadEditionDownloadButton?.setProgress(progress)
+                    mLeadEditionDownloadButton?.setIsDownloading()
+                    mLeadEditionDownloadButton?.updateProgress(progress)
                 } catch (th: Throwable) {
                     val exception = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
                     exception.setInternalException(th)
@@ -92,8 +93,8 @@ open class PSLeadEditionView : BaseLeadEditionView<ReaderEdition> {
             // through addDownloadListener. Any other edition shows as not downloaded.
             if (leadPublication?.isValid == true) {
                 downloadComplete()
-            } else if (ReaderManager.getInstance().editionManager.isDownloaded(leadPublication)) {
-                mLeadEditionDownloadButton?.showWorking()
+            } else if (ReaderManagerHolder.getReaderManager().editionManager.isDownloaded(leadPublication)) {
+                mLeadEditionDownloadButton?.setShowWorking()
                 addDownloadListener(leadPublication)
             } else {
                 mLeadEditionDownloadButton?.setNotDownloaded()
@@ -107,7 +108,7 @@ open class PSLeadEditionView : BaseLeadEditionView<ReaderEdition> {
                         if (NetworkUtils.isMobileNetwork(context)) {
                             // Compared with true, so a null manager counts as downloads not
                             // allowed on cellular.
-                            if (mNewsstandManager?.downloadsAllowedOnCellularStatus == true) {
+                            if (mNewsstandManager?.getDownloadsAllowedOnCellularStatus() == true) {
                                 downloadEdition(leadPublication)
                             } else {
                                 if (blockedClickHandler != null) {
@@ -141,17 +142,17 @@ open class PSLeadEditionView : BaseLeadEditionView<ReaderEdition> {
                 // Access is verified against the edition and publication before starting. Without
                 // access the failure is reported, and the success callback runs the same start
                 // steps if access is granted later.
-                if (ReaderManager.getInstance().securityManager.hasAccess("Reader", verify = true, id = it.editionGuid, publicationGuid = it.publicationId)) {
-                    mLeadEditionDownloadButton?.showWorking()
+                if (ReaderManagerHolder.getReaderManager().securityManager.hasAccess("Reader", true, it.editionGuid, it.publicationId)) {
+                    mLeadEditionDownloadButton?.setShowWorking()
                     addDownloadListener(it)
                 } else {
-                    ReaderManager.getInstance().securityManager.notifyAccessCheckFailure(ISecurityCheckListener.ACCESS_RESPONSE.INVALID_ACCESS, it.editionGuid, it.publicationId, object : ISecurityCheckListener {
+                    ReaderManagerHolder.getReaderManager().securityManager.notifyAccessCheckFailure(ISecurityCheckListener.ACCESS_RESPONSE.INVALID_ACCESS, it.editionGuid, it.publicationId, object : ISecurityCheckListener {
                         override fun failed(e: ContentException?) {
 
                         }
 
                         override fun success() {
-                            mLeadEditionDownloadButton?.showWorking()
+                            mLeadEditionDownloadButton?.setShowWorking()
                             addDownloadListener(readerEdition)
                         }
 
@@ -171,10 +172,10 @@ open class PSLeadEditionView : BaseLeadEditionView<ReaderEdition> {
     override fun deleteEdition(readerEdition: ReaderEdition?) {
         readerEdition?.let { it ->
             try {
-                mLeadEditionDownloadButton?.showWorking()
+                mLeadEditionDownloadButton?.setShowWorking()
                 // The edition is loaded before deletedEdition runs. A load failure goes to
                 // failedToDelete instead.
-                ReaderManager.getInstance().editionManager.loadEdition(it.editionGuid, object : IContentManager.IContentListener<IContent> {
+                ReaderManagerHolder.getReaderManager().editionManager.loadEdition(it.editionGuid, object : IContentManager.IContentListener<IContent> {
                     override fun deliverContent(contentItem: IContent?) {
                         onDeleteLoaded(contentItem as PageCollection?)
                     }
@@ -218,11 +219,11 @@ open class PSLeadEditionView : BaseLeadEditionView<ReaderEdition> {
                 // example, 600px gives coverSize "600". lastModified, or 0 when absent, is the
                 // cache buster, so a changed edition produces a new URL.
                 val defaultImageHeight = resources.getDimensionPixelSize(DimenRes.ps_newsstand_leadEdition_image_height)
-                val coverImageUrl = ReaderManager.getInstance().endpointManager.getThumbnailUri(editionGuid = leadPublication?.editionGuid, pageGuid = null,
-                        coverLandscape = null, coverSize = defaultImageHeight.toString(), cacheBuster = leadPublication?.lastModified ?: 0)
+                val coverImageUrl = ReaderManagerHolder.getReaderManager().endpointManager.getThumbnailUri(leadPublication?.editionGuid, null,
+                        null, defaultImageHeight.toString(), leadPublication?.lastModified ?: 0)
                 // Thumbnails are stored under a per-publication "thumbnails" path.
-                val targetPath = ReaderManager.getInstance().pathManager.getPathFor(leadPublication?.publicationId, "thumbnails")
-                loadEditionImageFromUrl(url = coverImageUrl?.toString(), targetPath = targetPath, publication = leadPublication)
+                val targetPath = ReaderManagerHolder.getReaderManager().pathManager.buildFilePath(leadPublication?.publicationId, "thumbnails")
+                loadEditionImageFromUrl(url = coverImageUrl?.toString(), placeholder = targetPath, edition = leadPublication)
             }
         } catch (th: Throwable) {
             val exception = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
@@ -252,7 +253,7 @@ open class PSLeadEditionView : BaseLeadEditionView<ReaderEdition> {
 
     override fun onDestroy() {
         try {
-            ReaderManager.getInstance().editionManager.downloadEdition(mLeadPublication?.editionGuid, mListener)
+            ReaderManagerHolder.getReaderManager().editionManager.downloadEdition(mLeadPublication?.editionGuid, mListener)
         } catch (th: Throwable) {
             val exception = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
             exception.setInternalException(th)
@@ -263,11 +264,11 @@ open class PSLeadEditionView : BaseLeadEditionView<ReaderEdition> {
     override fun onResume() {
         try {
             // On resume, only editions already on the device reattach the listener.
-            if (ReaderManager.getInstance().editionManager.isDownloaded(mLeadPublication)) {
+            if (ReaderManagerHolder.getReaderManager().editionManager.isDownloaded(mLeadPublication)) {
                 try {
                     // The inner catch logs a failure from the button or listener on its own,
                     // separately from a failure in the isDownloaded check.
-                    mLeadEditionDownloadButton?.showWorking()
+                    mLeadEditionDownloadButton?.setShowWorking()
                     addDownloadListener(mLeadPublication)
                 } catch (th: Throwable) {
                     val exception = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
@@ -286,10 +287,10 @@ open class PSLeadEditionView : BaseLeadEditionView<ReaderEdition> {
         try {
             // Content not yet on the device is fetched with downloadContent, and content already
             // present is refreshed instead. Both paths report to mListener.
-            if (!ReaderManager.getInstance().editionManager.isDownloaded(readerEdition)) {
-                ReaderManager.getInstance().editionManager.downloadContent(readerEdition, mListener)
+            if (!ReaderManagerHolder.getReaderManager().editionManager.isDownloaded(readerEdition)) {
+                ReaderManagerHolder.getReaderManager().editionManager.downloadContent(readerEdition, mListener)
             } else {
-                ReaderManager.getInstance().editionManager.refreshEdition(readerEdition?.editionGuid, mListener)
+                ReaderManagerHolder.getReaderManager().editionManager.refreshEdition(readerEdition?.editionGuid, mListener)
             }
         } catch (th: Throwable) {
             val exception = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)

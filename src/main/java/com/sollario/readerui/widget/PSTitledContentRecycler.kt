@@ -12,13 +12,12 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.sollario.reader_sdk.component.`object`.content.ContentException
-import unnamed.BaseItemAdapter
 import unnamed.DisplayUtils
 import unnamed.IdRes
 import unnamed.LayoutRes3
 import unnamed.NewsstandManager
 import unnamed.StyleableResources
-import unnamed.TypedArrayUtils
+import androidx.core.content.res.getBooleanOrThrow
 
 open class PSTitledContentRecycler(
     context: Context?,
@@ -33,7 +32,7 @@ open class PSTitledContentRecycler(
     open var mRecyclerView: RecyclerView? = null
 
     open var mTitleString: String? = null
-    open var mAdapter: BaseItemAdapter? = null
+    open var mAdapter: RecyclerView.Adapter<*>? = null
     open var mLayoutAdapter: RecyclerView.LayoutManager? = null
 
     @ColorInt
@@ -91,7 +90,7 @@ open class PSTitledContentRecycler(
                 try {
                     // An IllegalArgumentException here is swallowed and leaves isGrid null, so
                     // init skips layout manager setup.
-                    isGrid = TypedArrayUtils.getBooleanOrThrow(it, StyleableResources.PSTitledContentRecycler_isGrid)
+                    isGrid = it.getBooleanOrThrow(StyleableResources.PSTitledContentRecycler_isGrid)
                 } catch (e: IllegalArgumentException) { }
 
                 it.recycle()
@@ -137,7 +136,7 @@ open class PSTitledContentRecycler(
     /**
      * Stores the adapter and assigns it to the recycler view from the view's message queue.
      */
-    open fun setAdapter(adapter: BaseItemAdapter?) {
+    open fun setAdapter(adapter: RecyclerView.Adapter<*>?) {
         try {
             this.mAdapter = adapter
             // If mRecyclerView is null, the adapter is stored but never assigned.

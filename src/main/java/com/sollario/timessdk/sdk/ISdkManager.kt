@@ -52,7 +52,7 @@ interface ISdkManager {
 
     val isUsingPublishedEditions: Boolean
 
-    val listEditionsParser: BaseParser?
+    val listEditionsParser: BaseParser<*>?
 
     val publishedDownloaderClass: Class<out IPublishedEditionDownloader>
 

@@ -1,5 +1,6 @@
 package com.sollario.timessdk.sdk
 
+import com.sollario.reader_sdk.component.listener.IBrowsable
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.reader_sdk.component.`object`.content.template.TemplateEdition
 import com.sollario.timessdk.data.model.PublishedEdition
@@ -14,7 +15,8 @@ internal class PublishedEditionsObtainedListener constructor(
     private val editionsListener: ListEditionsListener?
 ) : ListEditionsListener {
 
-    override fun editionsObtained(editions: List<TemplateEdition>?) {
+    override fun editionsObtained(editions: List<IBrowsable>?) {
+        editions as List<TemplateEdition>?
         // Index every published edition by id. If an id appears more than once, the later item
         // overwrites the earlier one in both maps.
         val map = mutableMapOf<String, PublishedEditionsModelItem>()

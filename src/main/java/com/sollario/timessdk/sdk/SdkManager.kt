@@ -14,6 +14,7 @@ import androidx.annotation.ColorInt
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
+import androidx.core.os.bundleOf
 import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
@@ -66,7 +67,6 @@ import java.util.Locale
 import java.util.TimeZone
 import unnamed.BaseParser
 import unnamed.BoolIds
-import unnamed.CalendarUtils
 import unnamed.ColorParser
 import unnamed.DebugMenuBuilder
 import unnamed.DisplayUtils
@@ -81,10 +81,9 @@ import unnamed.RegisterAccountItemFactory
 import unnamed.SdkHolder
 import unnamed.StringResIds
 import unnamed.SubscriptionMenuBuilder
-import unnamed.displayPreferences
 import unnamed.isWebUrl
-import unnamed.parseDate
-import unnamed.sharedPreferences
+import unnamed.AppPreferencesKt
+import unnamed.ReaderUtils
 
 open class SdkManager : ISdkManager {
 
@@ -112,7 +111,7 @@ open class SdkManager : ISdkManager {
     open var mScreenDensityScale = 1.0f
     open var mActionListener: IActionListener? = null
     open var consentManager: ConsentManager? = null
-    private lateinit var applicationGuid: String
+    lateinit var applicationGuid: String
     private lateinit var accountGuid: String
     var mStartupListener: ReaderManager.StartupListener? = null
     open var mCurrentTextSize = 1.0f
@@ -157,13 +156,13 @@ open class SdkManager : ISdkManager {
         try {
             // Both the URL and the target path must be non-empty; the path needs the config's app
             // guid.
-            val url = getPlaceholderImageUrl() ?: ""
-            val path = getPlaceholderImagePath() ?: ""
+            val url = placeholderImageUrl ?: ""
+            val path = placeholderImagePath ?: ""
             if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(path)) {
                 val options = ImageOptions()
-                options.path = path
-                options.url = url
-                options.isCacheImage = true
+                options.rootPath = path
+                options.placeholderUrl = url
+                options.cacheInMemory = true
 
                 // The cached copy is dropped first so a changed placeholder is fetched again
                 // rather than served stale.
@@ -233,7 +232,7 @@ open class SdkManager : ISdkManager {
             // then fallback before moving to the next stage.
             val (primary, fallback) = if (useLowRes) Pair(lowRes, highRes) else Pair(highRes, lowRes)
 
-            val manager = getPublishedEditionsManager()
+            val manager = publishedEditionsManager
             val edition = manager?.findPublishedEdition(editionGuid ?: "")
 
             val rootPath = mAppContext?.filesDir?.absolutePath
@@ -248,7 +247,7 @@ open class SdkManager : ISdkManager {
             // The content model comes from the found edition, or from the manager's content model
             // when the edition has none.
             val model: PublishedEditionContentModel? = edition?.contentModel
-                ?: getPublishedEditionsManager()?.getPublishedEditionsContentModel(editionGuid ?: "")
+                ?: publishedEditionsManager?.getPublishedEditionsContentModel(editionGuid ?: "")
 
             // 1) Try local file for primary, then fallback
             tryLocalFile(this, localUri, primary)?.let { return it }
@@ -260,7 +259,7 @@ open class SdkManager : ISdkManager {
 
             // 3) If offline, return the placeholder (null if not set)
             if (!NetworkUtils.isConnected(mAppContext)) {
-                getPlaceholderImageUrl()
+                placeholderImageUrl
             } else {
                 // 4) Online fallback: resolve primary, then fallback against model
                 model?.resolveUrl(primary)
@@ -269,7 +268,7 @@ open class SdkManager : ISdkManager {
                     ?: (
                             if (primary != null && primary.startsWith("http")) primary
                             else if (fallback != null && fallback.startsWith("http")) fallback
-                            else getPlaceholderImageUrl()
+                            else placeholderImageUrl
                             )
             }
         } catch (ex: Throwable) {
@@ -313,7 +312,7 @@ open class SdkManager : ISdkManager {
             val options = ContentOptions()
             options.displayType = "template"
             mReaderManager?.contentManager?.fetchAllContents(
-                DeleteEverythingCallback(listener, this, activityContext),
+                DeleteEverythingListener(listener, this, activityContext),
                 options
             )
         } catch (ex: Throwable) {
@@ -346,7 +345,7 @@ open class SdkManager : ISdkManager {
 
             // With no editionCount given, the first archive's limit is used; an empty archive list
             // throws, and the listener gets failed.
-            val count = editionCount ?: mConfigModel?.archive?.get(0)?.archiveLimit
+            val count = editionCount ?: mConfigModel?.archive?.get(0)?.archivelimit
             val finalUrl = urlWithPub
                 .replace("{{{editionCount}}}", count.toString())
                 .replace("{{{platformId}}}", "2")
@@ -361,7 +360,7 @@ open class SdkManager : ISdkManager {
             mReaderManager?.contentManager?.fetchContent(
                 finalUrl,
                 options,
-                DownloadListEditionsCallback(listener, this)
+                DownloadListEditionsListener(listener, this)
             )
             // true only means the request was dispatched; the result arrives through the callback.
             true
@@ -383,7 +382,7 @@ open class SdkManager : ISdkManager {
     ) {
         // Without a published editions manager nothing is requested and the listener is never
         // called.
-        val editionsManager = SdkHolder.sdkManager?.getPublishedEditionsManager()
+        val editionsManager = SdkHolder.sdkManager?.publishedEditionsManager
 
         if (editionsManager != null) {
             val options = ContentOptions()
@@ -402,7 +401,7 @@ open class SdkManager : ISdkManager {
                             cacheBuster,
                             editionCount,
                             publicationGuid,
-                            PreviewEditionsCallback(publishedEditions, this@SdkManager, publicationGuid, listener)
+                            PublishedEditionsObtainedListener(publishedEditions, this@SdkManager, publicationGuid, listener)
                         )
                     }
 
@@ -431,7 +430,7 @@ open class SdkManager : ISdkManager {
                 // The formats are tried in order: the startup GMT pattern, ISO-8601 UTC, then the
                 // resource pattern in the device time zone. A result of -1 means none matched, and
                 // the input is returned unchanged.
-                val time: Long = parseDate(timeStamp, *formats)
+                val time: Long = ReaderUtils.parseDate(timeStamp, *formats)
                 if (time != -1L) {
                     val formatter = mEditionDateFormatter
                     if (formatter != null) {
@@ -501,23 +500,23 @@ open class SdkManager : ISdkManager {
         }
     }
 
-    override fun getAppRatingConfig(): AppRatingConfig? {
+    override val appRatingConfig: AppRatingConfig? get() {
         return mAppRatingConfig
     }
 
-    override fun getApplicationId(): String? {
+    override val applicationId: String? get() {
         return applicationGuid
     }
 
-    override fun getConfigModel(): ConfigModel? {
+    override val configModel: ConfigModel? get() {
         return mConfigModel
     }
 
-    override fun getCurrentTextSize(): Float {
+    override val currentTextSize: Float get() {
         return mCurrentTextSize
     }
 
-    override fun getDownloadWhileReadingDefault(): Boolean {
+    override val downloadWhileReadingDefault: Boolean get() {
         return false
     }
 
@@ -527,14 +526,14 @@ open class SdkManager : ISdkManager {
         } else null
     }
 
-    override fun getListEditionsParser(): BaseParser? {
-        return mReaderManager?.parserManager?.currentState
+    override val listEditionsParser: BaseParser<*>? get() {
+        return mReaderManager?.parserManager?.templateParser
     }
 
     override fun getLogo(edition: TemplateEdition?): String? {
         var logoToUse: String? = null
         try {
-            val config = getConfigModel()
+            val config = configModel
             val alternative = config?.header?.alternative
             if (alternative != null) {
                 // The weekday of epochPubDate picks a per-day logo from the alternative header
@@ -545,7 +544,7 @@ open class SdkManager : ISdkManager {
                 if (usageDate != null) {
                     calendar.timeInMillis = usageDate.toLong()
 
-                    val day = CalendarUtils.getDayOfWeek(calendar).lowercase(Locale.ROOT)
+                    val day = calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.ENGLISH).lowercase(Locale.ROOT)
                     val alternativeConfig = alternative.configs?.get(day)
                     logoToUse = if (alternativeConfig != null) alternativeConfig.headerLogo.toString() else null
                 }
@@ -568,7 +567,7 @@ open class SdkManager : ISdkManager {
 
             if (TextUtils.isEmpty(logoToUse)) {
                 val manager = SdkHolder.sdkManager
-                if (manager?.getReaderManager()?.isDarkMode == true) {
+                if (manager?.readerManager?.isDarkMode == true) {
                     // In dark mode, a missing dark logo returns null, while an empty one falls
                     // back to the normal header logo.
                     val darkHeaderLogo = config?.header?.darkheaderlogo ?: return null
@@ -589,7 +588,7 @@ open class SdkManager : ISdkManager {
         return logoToUse
     }
 
-    override fun getLowResImagesDefault(): Boolean {
+    override val lowResImagesDefault: Boolean get() {
         try {
             val rt = Runtime.getRuntime()
             val MB = 1024L * 1024L
@@ -602,7 +601,7 @@ open class SdkManager : ISdkManager {
         }
     }
 
-    override fun getPlaceholderImagePath(): String? {
+    override val placeholderImagePath: String? get() {
         val config = mConfigModel
         val guid = config?.app?.guid ?: return null
         val rootPath = mAppContext?.filesDir?.absolutePath
@@ -615,16 +614,16 @@ open class SdkManager : ISdkManager {
             .toString()
     }
 
-    override fun getPlaceholderImageUrl(): String? {
+    override val placeholderImageUrl: String? get() {
         val config = mConfigModel
         return config?.editionRules?.placeholderImage
     }
 
-    override fun getPromptForDownloadWhileReadingDefault(): Boolean {
+    override val promptForDownloadWhileReadingDefault: Boolean get() {
         return false
     }
 
-    override fun getPublishedDownloaderClass(): Class<out IPublishedEditionDownloader?> {
+    override val publishedDownloaderClass: Class<out IPublishedEditionDownloader?> get() {
         return PublishedEditionDownloader::class.java
     }
 
@@ -638,36 +637,36 @@ open class SdkManager : ISdkManager {
         } else null
     }
 
-    override fun getPublishedEditionsManager(): IPublishedEditionsManager? {
+    override val publishedEditionsManager: IPublishedEditionsManager? get() {
         return mPublishedEditionsManager
     }
 
-    override fun getReadOnTheFlyDownloaderClass(): Class<out IPublishedEditionDownloader?> {
+    override val readOnTheFlyDownloaderClass: Class<out IPublishedEditionDownloader?> get() {
         return UnpublishedEditionDownloader::class.java
     }
 
-    override fun getReaderManager(): IReaderManager? {
+    override val readerManager: IReaderManager? get() {
         return mReaderManager
     }
 
-    override fun getScreenDensityScale(): Float {
+    override val screenDensityScale: Float get() {
         return mScreenDensityScale
     }
 
-    override fun getShouldAllowDoubleTapToZoomDefault(): Boolean {
+    override val shouldAllowDoubleTapToZoomDefault: Boolean get() {
         return false
     }
 
-    override fun getShouldUseDoublePageModeDefault(): Boolean {
-        return mReaderManager?.configManager?.config?.reader?.settings?.dpsOnLaunch ?: false
+    override val shouldUseDoublePageModeDefault: Boolean get() {
+        return mReaderManager?.configManager?.config?.reader?.getSettings()?.dpsOnLaunch ?: false
     }
 
-    override fun getShouldUseFitToWidthDefault(): Boolean {
-        return mReaderManager?.configManager?.config?.reader?.settings?.broadsheet ?: true
+    override val shouldUseFitToWidthDefault: Boolean get() {
+        return mReaderManager?.configManager?.config?.reader?.getSettings()?.broadsheet ?: true
     }
 
-    override fun getShouldUsePageBrowserOnLaunchDefault(): Boolean {
-        return mReaderManager?.configManager?.config?.reader?.settings?.pageBrowserOnLaunch
+    override val shouldUsePageBrowserOnLaunchDefault: Boolean get() {
+        return mReaderManager?.configManager?.config?.reader?.getSettings()?.pageBrowserOnLaunch
             ?: false
     }
 
@@ -680,7 +679,7 @@ open class SdkManager : ISdkManager {
 
             if (mVersionClicks == 7) {
                 val sdkManager = SdkHolder.sdkManager
-                if (sdkManager != null && !sdkManager.isDebugMode()) {
+                if (sdkManager != null && !sdkManager.isDebugMode) {
                     requestDeveloperAccess(v.context)
                 } else {
                     promptToRevokeDeveloperAccess(v.context)
@@ -761,7 +760,7 @@ open class SdkManager : ISdkManager {
                                         .setPositiveButton(android.R.string.ok) { _, _ ->
                                             try {
                                                 val sdkManager = SdkHolder.sdkManager
-                                                sdkManager?.deleteEverything(activity, DeleteEverythingDoneListener(activity, this))
+                                                sdkManager?.deleteEverything(activity, RestartCompleteListener(activity, this))
                                             } catch (ex: Throwable) {
                                                 ReaderManager.reportError(
                                                     ContentException(
@@ -817,9 +816,21 @@ open class SdkManager : ISdkManager {
         initSdk(context, apiKey, startupListener, guid, accountGuid)
     }
 
-    override fun isDebugMode(): Boolean {
-        return mIsDebugMode
-    }
+    override var isDebugMode: Boolean
+        get() {
+            return mIsDebugMode
+        }
+        set(isEnabled) {
+            mIsDebugMode = isEnabled
+            try {
+                val action = Action(Action.ActionName.UPDATE_SETTING, javaClass.simpleName).apply {
+                    addParam(Action.ActionParam.FLAG, "debug")
+                }
+                mReaderManager?.actionManager?.notify(action)
+            } catch (ex: Throwable) {
+                ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, ex))
+            }
+        }
 
     override fun isSettingActive(item: IConfigItem?): Boolean {
         return try {
@@ -842,7 +853,7 @@ open class SdkManager : ISdkManager {
                             "downloadOnWifiOnly"     -> mReaderManager?.isDownloadOnWifiOnly ?: false
                             "setPageBrowserOnLaunch" -> mPageBrowserOnLaunch
                             "downloadWhileReading"   -> shouldDownloadWhileReading()
-                            "usePublishedEditions"   -> !isUsingPublishedEditions()
+                            "usePublishedEditions"   -> !isUsingPublishedEditions
                             "enableDoubleTap"        -> mEnableDoubleTapToZoom
                             "forceCleanup"           -> mReaderManager?.autoCleaner?.isForceCleanup ?: false
                             else -> false
@@ -869,9 +880,9 @@ open class SdkManager : ISdkManager {
                             // preferences that updateSetting writes, falling back to the config
                             // defaults.
                             Action.ActionName.TOGGLE_FIT_TO_WIDTH.getConfigName() ->
-                                displayPreferences().getBoolean("useFitToWidth", getShouldUseFitToWidthDefault())
+                                AppPreferencesKt.getPreferences().getBoolean("useFitToWidth", shouldUseFitToWidthDefault)
                             Action.ActionName.TOGGLE_PAGE_MODE.getConfigName() ->
-                                displayPreferences().getBoolean("useDoublePageMode", getShouldUseDoublePageModeDefault())
+                                AppPreferencesKt.getPreferences().getBoolean("useDoublePageMode", shouldUseDoublePageModeDefault)
                             else -> false
                         }
                     }
@@ -922,31 +933,31 @@ open class SdkManager : ISdkManager {
         return true
     }
 
-    override fun isUsingPublishedEditions(): Boolean {
+    override val isUsingPublishedEditions: Boolean get() {
         return mIsUsePublishedEditions
     }
 
     override fun loadSettings(): Boolean {
         try {
-            val prefs = sharedPreferences()
+            val prefs = AppPreferencesKt.getPreferences()
             mCurrentTextSize = prefs.getFloat("prefTextSize", 1.0f)
             mIsUsePublishedEditions = prefs.getBoolean("usePreviewMode", true)
             mIsDebugMode = prefs.getBoolean("isDebugMode", false)
             // The "allowDownloadsOnCellular" key holds the value written to isDownloadOnWifiOnly,
             // the same key updateSetting writes.
             mReaderManager?.isDownloadOnWifiOnly = prefs.getBoolean("allowDownloadsOnCellular", false)
-            mUseLowResImages = prefs.getBoolean("useLowResImages", getLowResImagesDefault())
-            mEnableDoubleTapToZoom = prefs.getBoolean("enableDoubleTapToZoom", getShouldAllowDoubleTapToZoomDefault())
-            mDownloadWhileReading = prefs.getBoolean("downloadWhileReading", getDownloadWhileReadingDefault())
+            mUseLowResImages = prefs.getBoolean("useLowResImages", lowResImagesDefault)
+            mEnableDoubleTapToZoom = prefs.getBoolean("enableDoubleTapToZoom", shouldAllowDoubleTapToZoomDefault)
+            mDownloadWhileReading = prefs.getBoolean("downloadWhileReading", downloadWhileReadingDefault)
             mShouldPromptForDownloadWhileReading = prefs.getBoolean(
                 "promptDownloadWhileReading",
-                getPromptForDownloadWhileReadingDefault()
+                promptForDownloadWhileReadingDefault
             )
             // Page browser on launch is stored in the display preferences, not the main ones,
             // matching updateSetting.
-            mPageBrowserOnLaunch = displayPreferences().getBoolean(
+            mPageBrowserOnLaunch = AppPreferencesKt.getPreferences().getBoolean(
                 "usePageBrowserOnLaunch",
-                getShouldUsePageBrowserOnLaunchDefault()
+                shouldUsePageBrowserOnLaunchDefault
             )
 
             // Crashlytics custom keys only if Firebase configured
@@ -1039,10 +1050,10 @@ open class SdkManager : ISdkManager {
         listener: ListEditionsListener?
     ): Boolean {
         try {
-            val parser: BaseParser = ListParser(getListEditionsParser())
+            val parser: BaseParser<*> = ListParser(listEditionsParser)
             // The publication guid is passed to the parser as an extra and cleared after a normal
             // parse, so the shared parser does not keep it.
-            parser.setExtras(mapOf("pub_guid" to publicationGuid))
+            parser.setExtras(bundleOf("pub_guid" to publicationGuid))
             // Non-String feed content throws here and is reported to the listener as failed.
             val parsed = mReaderManager?.parserManager?.parseWithListener(parser, response?.content as String?, null) as List<TemplateEdition>?
 
@@ -1071,7 +1082,7 @@ open class SdkManager : ISdkManager {
                 .setCancelable(false)
                 .setPositiveButton(android.R.string.ok) { _, _ ->
                     try {
-                        SdkHolder.sdkManager?.setDebugMode(false)
+                        SdkHolder.sdkManager?.isDebugMode = false
                     } catch (ex: Throwable) {
                         ReaderManager.reportError(
                             ContentException(
@@ -1100,7 +1111,7 @@ open class SdkManager : ISdkManager {
         return try {
             if (!TextUtils.isEmpty(appCode)) {
                 val now = System.currentTimeMillis()
-                val prefs = sharedPreferences()
+                val prefs = AppPreferencesKt.getPreferences()
 
                 // If connected -> bump cache key; otherwise reuse previous
                 val cacheKey = if (NetworkUtils.isConnected(ReaderManagerHolder.getReaderManager().applicationContext)) {
@@ -1122,7 +1133,7 @@ open class SdkManager : ISdkManager {
 
                     // A cache-key URL that is empty or not a web URL makes this return false with
                     // nothing reloaded.
-                    if (!TextUtils.isEmpty(cacheKeyUrl) && isWebUrl(cacheKeyUrl)) {
+                    if (!TextUtils.isEmpty(cacheKeyUrl) && cacheKeyUrl!!.isWebUrl()) {
                         // App-code configs load in preview mode, so published editions are
                         // switched off before the reload.
                         mIsUsePublishedEditions = false
@@ -1133,7 +1144,7 @@ open class SdkManager : ISdkManager {
                             appGuid,
                             cacheKeyUrl,
                             configUrl,
-                            CacheKeyReloadListener(),
+                            AppCodeCacheKeyListener(),
                             object : ConfigListener {
                                 override fun configObtained(config: ConfigModel?) {
                                     Log.w("Jordan", "Obtained mode: $config")
@@ -1202,7 +1213,7 @@ open class SdkManager : ISdkManager {
                 // entry point.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 context.startActivity(intent)
-                ActivityCompat.c(context)
+                ActivityCompat.finishAffinity(context)
             }
         } catch (ex: Throwable) {
             ReaderManager.reportError(
@@ -1257,18 +1268,6 @@ open class SdkManager : ISdkManager {
         applyColorFromConfig(configModel)
 
         updatedConfig(listener)
-    }
-
-    override fun setDebugMode(isEnabled: Boolean) {
-        mIsDebugMode = isEnabled
-        try {
-            val action = Action(Action.ActionName.UPDATE_SETTING, javaClass.simpleName).apply {
-                addParam(Action.ActionParam.FLAG, "debug")
-            }
-            mReaderManager?.actionManager?.notify(action)
-        } catch (ex: Throwable) {
-            ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, ex))
-        }
     }
 
     fun setEditions(publicationId: String?, editions: List<TemplateEdition>?) {
@@ -1353,7 +1352,7 @@ open class SdkManager : ISdkManager {
                     builder.removeDeveloperItem(items)
 
                     // add dev menu only if enabled
-                    if (isDebugMode()) {
+                    if (isDebugMode) {
                         // The developer item is placed at the end of the first group.
                         builder.createDeveloperMenu(items.size)?.let { dev ->
                             items.add(dev)
@@ -1490,10 +1489,10 @@ open class SdkManager : ISdkManager {
                         config.footer?.puzzleArticle = puzzleArticle1
 
                         val rightItems = config.footer?.puzzleArticle?.rightItems?.toMutableList()
-                        // PuzzleArticleItemFilter decides which right-hand items are dropped from
+                        // ToolbarActionFilter decides which right-hand items are dropped from
                         // the puzzle copy.
-                        rightItems?.removeAll(PuzzleArticleItemFilter)
-                        config.footer?.puzzleArticle?.setRightItems(rightItems)
+                        rightItems?.removeAll(ToolbarActionFilter)
+                        config.footer?.puzzleArticle?.rightItems = rightItems
                     }
                 }
             }
@@ -1530,7 +1529,7 @@ open class SdkManager : ISdkManager {
         try {
             val rm = mReaderManager
             if (rm != null) {
-                if (isUsingPublishedEditions()) {
+                if (isUsingPublishedEditions) {
                     // The parser state decides how edition lists are parsed: published rules when
                     // published editions are on, preview rules otherwise.
                     val parserManager = rm.parserManager
@@ -1552,8 +1551,8 @@ open class SdkManager : ISdkManager {
 
             // Both editors are committed once at the end, even when no branch changed anything. A
             // null params map returns before either is committed.
-            val prefs = sharedPreferences().edit()
-            val readerPrefs = displayPreferences().edit()
+            val prefs = AppPreferencesKt.getPreferences().edit()
+            val readerPrefs = AppPreferencesKt.getPreferences().edit()
 
             // The branches are exclusive and checked in order: FLAG, then FONT_SIZE, then
             // CUSTOM_ACTION_NAME, then the action name. A fit-to-width or page-mode action that
@@ -1605,7 +1604,7 @@ open class SdkManager : ISdkManager {
                     "setPageBrowserOnLaunch" -> {
                         if (params.containsKey(Action.ActionParam.VALUE)) {
                             val launchPageBrowser = params[Action.ActionParam.VALUE] as? Boolean
-                                ?: getShouldUsePageBrowserOnLaunchDefault()
+                                ?: shouldUsePageBrowserOnLaunchDefault
                             if (launchPageBrowser != mPageBrowserOnLaunch) {
                                 mPageBrowserOnLaunch = launchPageBrowser
                                 readerPrefs.putBoolean("usePageBrowserOnLaunch", mPageBrowserOnLaunch)
@@ -1639,7 +1638,7 @@ open class SdkManager : ISdkManager {
                         if (params.containsKey(Action.ActionParam.VALUE)) {
                             var usePreview = params[Action.ActionParam.VALUE] as? Boolean ?: mIsUsePublishedEditions
                             // The toolbar's VALUE is negated before it is compared and stored,
-                            // matching isSettingActive, which reports !isUsingPublishedEditions()
+                            // matching isSettingActive, which reports !isUsingPublishedEditions
                             // for this flag.
                             usePreview = !usePreview
                             if (usePreview != mIsUsePublishedEditions) {
@@ -1651,7 +1650,7 @@ open class SdkManager : ISdkManager {
                                     // Only published mode gets a config URL built from the account
                                     // guid; in preview mode updateConfig receives a null
                                     // configUrl.
-                                    if (isUsingPublishedEditions()) {
+                                    if (isUsingPublishedEditions) {
                                         val publishedConfigUrl = mAppContext?.getString(StringResIds.urls_sdk_publishedConfig)
                                         if (publishedConfigUrl != null) {
                                             val accountGuidValue = mAppContext?.getString(StringResIds.accountGuid) ?: ""
@@ -1754,7 +1753,7 @@ open class SdkManager : ISdkManager {
                 // or the config default when there is no reader.
                 val fitToWidth =
                     action.params?.get(Action.ActionParam.FIT_TO_WIDTH) as? Boolean
-                        ?: ((mReaderManager?.reader?.isFitToWidth) ?: getShouldUseFitToWidthDefault())
+                        ?: ((mReaderManager?.reader?.isFitToWidth) ?: shouldUseFitToWidthDefault)
                 readerPrefs.putBoolean("useFitToWidth", fitToWidth)
             } else if (action.name == Action.ActionName.TOGGLE_PAGE_MODE) {
                 // Without an explicit VALUE, this stores the opposite of the reader's current
@@ -1762,7 +1761,7 @@ open class SdkManager : ISdkManager {
                 // default is stored.
                 val doublePage =
                     action.params?.get(Action.ActionParam.VALUE) as? Boolean
-                        ?: ((mReaderManager?.reader?.let { it.isDualPageSpread == false }) ?: this.getShouldUseDoublePageModeDefault())
+                        ?: ((mReaderManager?.reader?.let { it.isDualPageSpread == false }) ?: this.shouldUseDoublePageModeDefault)
                 readerPrefs.putBoolean("useDoublePageMode", doublePage)
             }
 
@@ -1789,7 +1788,7 @@ open class SdkManager : ISdkManager {
                 val appModel = config?.app
                 if (appModel != null) {
                     // Tracking is enabled only once the config has an app section.
-                    trackingManager.setup(appModel.keys, appModel.tracking)
+                    trackingManager.setup(appModel.keys, appModel.trackingSystemConfigs)
                     trackingManager.enableTracking()
                 }
             }
@@ -1824,7 +1823,7 @@ open class SdkManager : ISdkManager {
         try {
             if (!TextUtils.isEmpty(code)) {
                 // the developer code is the last 8 characters of the application guid
-                val appGuid = SdkHolder.sdkManager?.getConfigModel()?.app?.guid ?: ""
+                val appGuid = SdkHolder.sdkManager?.configModel?.app?.guid ?: ""
                 // Takes the last eight characters, so a 36-character guid yields substring(28). A
                 // guid shorter than eight characters, including when no config is loaded, throws
                 // here; the error is reported and debug mode stays off.
@@ -1834,7 +1833,7 @@ open class SdkManager : ISdkManager {
                     Log.w("Jordan", "Access granted")
                     // setDebugMode posts an UPDATE_SETTING action with FLAG "debug", which comes
                     // back through handledAction into updateSetting and is persisted there.
-                    SdkHolder.sdkManager?.setDebugMode(true)
+                    SdkHolder.sdkManager?.isDebugMode = true
                 } else {
                     Log.w("Jordan", "Access denied!")
                 }
@@ -1910,8 +1909,8 @@ open class SdkManager : ISdkManager {
                                 // which is only created when the download manager is non-null.
                                 mPublishedEditionsDownloadManager = PublishedEditionsDownloadManager(
                                     readerManager,
-                                    getPublishedDownloaderClass(),
-                                    getReadOnTheFlyDownloaderClass()
+                                    publishedDownloaderClass,
+                                    readOnTheFlyDownloaderClass
                                 )
 
 

@@ -10,7 +10,7 @@ import java.util.List;
  * callback added twice runs twice.
  */
 public abstract class BaseObservable {
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public interface OnPropertyChangedCallback {
         public void onChanged();
     }

@@ -1,13 +1,13 @@
 package com.soldebex.pdf.widget.base;
 
-import unnamed.WorkerRequest;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * A LiveData instance that observes the changes to BaseObservable types.
  *
  * @param <T> The type of BaseObservable the LiveData will hold.
  */
-public class ObservableLiveData<T extends BaseObservable> extends WorkerRequest<T> {
+public class ObservableLiveData<T extends BaseObservable> extends MutableLiveData<T> {
     public ObservableLiveData(T defaultObservable) {
         super(defaultObservable);
         // Field initializers run before this body, so listener is already assigned here.

@@ -18,8 +18,8 @@ class AdvertisingConfigParser(val configInstance: ConfigInstance): IAdvertisingC
         if (node != null) {
             try {
                 return Advertising(
-                    adCode = node.optString("adcode"),
-                    fullPageInt = node.optInt("fullpageint")
+                    adcode = node.optString("adcode"),
+                    fullPageint = node.optInt("fullpageint")
                 )
             } catch (ex: Throwable) {
                 ReaderManager.reportError(

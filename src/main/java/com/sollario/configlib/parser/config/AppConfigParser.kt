@@ -169,8 +169,8 @@ class AppConfigParser(val configInstance: ConfigInstance?): IAppConfigParser {
                     ccpaGroupPmId = jsonObject.optString("ccpaGroupPmId"),
                     gdprGroupPmId = jsonObject.optString("gdprGroupPmId"),
                     pmId = jsonObject.optString("pmId"),
-                    propertyIdAndroid = jsonObject.optString("propertyIdAndroid"),
-                    propertyNameAndroid = jsonObject.optString("propertyNameAndroid")
+                    propertyId = jsonObject.optString("propertyIdAndroid"),
+                    propertyName = jsonObject.optString("propertyNameAndroid")
                 )
             } catch (ex: Throwable) {
                 ReaderManager.reportError(
@@ -194,7 +194,7 @@ class AppConfigParser(val configInstance: ConfigInstance?): IAppConfigParser {
                 // Without a "consentData" object the map is null. An empty object still goes
                 // through convertToMap.
                 val consentMap: Map<String, Boolean>? = if (consentData != null) {
-                    convertToMap(consentData)
+                    consentData.convertToMap()
                 } else { null }
 
                 return ConsentElements(
@@ -369,7 +369,7 @@ class AppConfigParser(val configInstance: ConfigInstance?): IAppConfigParser {
                                     configKey = eventJSONObject.optString("configKey"),
                                     eventName = eventJSONObject.optString("eventName"),
                                     eventType = eventJSONObject.optString("eventType"),
-                                    properties = eventJSONObject.optJSONObject("properties")?.let { convertToMap(it) }
+                                    properties = eventJSONObject.optJSONObject("properties")?.let { it.convertToMap() }
                                 )
                             )
                         }
@@ -409,7 +409,7 @@ class AppConfigParser(val configInstance: ConfigInstance?): IAppConfigParser {
                             trackingSystemConfigs.add(
                                 TrackingSystemConfig(
                                     androidId = trackingSystemJSONObject.optString("androidId"),
-                                    defaultEventProperties = trackingSystemJSONObject.optJSONObject("defaultEventProperties")?.let { convertToMap(it) },
+                                    defaultEventProperties = trackingSystemJSONObject.optJSONObject("defaultEventProperties")?.let { it.convertToMap() },
                                     events = parseTrackingEvents(
                                         jsonArray = if (trackingSystemJSONObject.optJSONArray("events") == null) trackingSystemJSONObject.optJSONArray("trackerEvents") else trackingSystemJSONObject.optJSONArray("events")
                                     ),
@@ -423,7 +423,7 @@ class AppConfigParser(val configInstance: ConfigInstance?): IAppConfigParser {
                                         while (keys.hasNext()) {
                                             val key = keys.next()
                                             val value = it.optJSONObject(key)
-                                            val properties = value?.let { it1 -> convertToMap(it1) }
+                                            val properties = value?.let { it1 -> it1.convertToMap<String, String>() }
                                             if (properties != null) {
                                                 map[key] = properties
                                             }
@@ -432,10 +432,10 @@ class AppConfigParser(val configInstance: ConfigInstance?): IAppConfigParser {
                                         // parseTrackingSystems.
                                         return@let map
                                     },
-                                    trackerType = trackingSystemJSONObject.optString("type", trackingSystemJSONObject.optString("trackerType")),
-                                    useConfig = trackingSystemJSONObject.optBoolean("useconfig"),
+                                    type = trackingSystemJSONObject.optString("type", trackingSystemJSONObject.optString("trackerType")),
+                                    useconfig = trackingSystemJSONObject.optBoolean("useconfig"),
                                     webId = trackingSystemJSONObject.optString("webId"),
-                                    storePropertiesConfigKeys = trackingSystemJSONObject.optJSONArray("storePropertiesConfigKeys")?.let { convertToList(it) }
+                                    storePropertiesConfigKeys = trackingSystemJSONObject.optJSONArray("storePropertiesConfigKeys")?.let { it.convertToList() }
                                 )
                             )
                         }

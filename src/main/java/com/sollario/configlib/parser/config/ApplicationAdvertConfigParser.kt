@@ -51,7 +51,7 @@ class ApplicationAdvertConfigParser(val configInstance: ConfigInstance): IApplic
         val publicationOverrides = parsePublicationOverrides(node.optJSONObject("publicationOverrides"))
         return AdvertPosition(
             type = type,
-            clazz = clazz,
+            className = clazz,
             sizes = sizes,
             adUnit = adUnit,
             adTag = adTag,

@@ -33,21 +33,21 @@ open class EditionsConfigParser(configInstance: ConfigInstance): IEditionsConfig
                             // while archive ids are read with optInt. A missing cache becomes 0
                             // and missing flags become false.
                             val edition = Edition(
-                                    applicationguid = nodeItemObj.optString("applicationguid"),
-                                    articlemode = nodeItemObj.optString("articlemode"),
+                                    applicationGuid = nodeItemObj.optString("applicationguid"),
+                                    articleMode = nodeItemObj.optString("articlemode"),
                                     cache = nodeItemObj.optInt("cache"),
-                                    datemode = nodeItemObj.optString("datemode"),
-                                    editionguid = nodeItemObj.optString("editionguid"),
-                                    finishedprocessing = nodeItemObj.optBoolean("finishedprocessing"),
+                                    dateMode = nodeItemObj.optString("datemode"),
+                                    editionGuid = nodeItemObj.optString("editionguid"),
+                                    finishedProcessing = nodeItemObj.optBoolean("finishedprocessing"),
                                     flow = nodeItemObj.optString("flow"),
                                     id = nodeItemObj.optString("id"),
                                     image = nodeItemObj.optString("image"),
-                                    islive = nodeItemObj.optBoolean("islive"),
-                                    lastprocessed = nodeItemObj.optString("lastprocessed"),
+                                    isLive = nodeItemObj.optBoolean("islive"),
+                                    lastProcessed = nodeItemObj.optString("lastprocessed"),
                                     name = nodeItemObj.optString("name"),
                                     pages = parsePages(nodeItemObj.optJSONArray("pages")),
-                                    pubdate = nodeItemObj.optString("pubdate"),
-                                    pubdatetime = nodeItemObj.optString("pubdatetime")
+                                    pubDate = nodeItemObj.optString("pubdate"),
+                                    pubDateTime = nodeItemObj.optString("pubdatetime")
                             )
                             editions.add(edition)
                         }

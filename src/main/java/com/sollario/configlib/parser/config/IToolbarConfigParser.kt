@@ -42,7 +42,7 @@ interface IToolbarConfigParser {
     /**
      * Parse Toolbar Items
      */
-    fun parseToolbarItems(node: JSONArray?, itemPadding: Padding? = null, brandColour: String?=null) : List<ToolbarItem>?
+    fun parseToolbarItems(node: JSONArray?, itemPadding: Padding? = null, brandColour: String?=null) : MutableList<ToolbarItem>?
 
     /**
      * Parse Toolbar Actions

@@ -17,8 +17,8 @@ open class SubscriptionsConfigParser(open val configInstance: ConfigInstance) :
 			if (node != null) {
 				// Missing landscape or portrait keys become "", not null.
 				return SubscriptionsHeroConfig(
-				landscapeUrl = node.optString("landscape"),
-				portraitUrl = node.optString("portrait")
+				landscape = node.optString("landscape"),
+				portrait = node.optString("portrait")
 			)
 			}
 		} catch (e: Throwable) {

@@ -35,10 +35,10 @@ open class TabsConfigParser(open val configInstance: ConfigInstance) : ITabsConf
 					tab?.let {
 						// A tab without a page object still gets added with page null. Missing
 						// strings become "".
-						val tabObj = Tab(appBarText = tab.optString("appbartext"),
+						val tabObj = Tab(appbarText = tab.optString("appbartext"),
 							page = parsePage(tab.optJSONObject("page")),
-							tabicon = tab.optString("tabicon"),
-							tabname = tab.optString("tabname"),
+							tabIcon = tab.optString("tabicon"),
+							tabName = tab.optString("tabname"),
 							type = tab.optString("type"),
 							value = tab.optString("value")
 						)

@@ -25,7 +25,6 @@ import java.util.UUID
 import org.json.JSONArray
 import org.json.JSONObject
 import unnamed.ActionConfig
-import unnamed.ArrayUtils2
 import unnamed.ColorParser
 import unnamed.DefaultMapParser
 import unnamed.DisplayUtils
@@ -43,7 +42,7 @@ open class ToolbarConfigParser(open val configInstance: ConfigInstance) : IToolb
      */
     override val fontParser: FontsConfigParser
         get() = FontsConfigParser(configInstance)
-    override val itemStatesParser: DefaultMapParser<ViewConfigParser>
+    override val itemStatesParser: DefaultMapParser
         get() = DefaultMapParser(ViewConfigParser())
 
 
@@ -129,7 +128,7 @@ open class ToolbarConfigParser(open val configInstance: ConfigInstance) : IToolb
                     rightItems, hasShadow, padding, roundedCorners, shadowOpacity, shadowRadius)
                 // The header flag is always applied. The background colour only overrides settings
                 // when a value is passed, and null leaves it as it was.
-                toolbarConfig.settings?.setHeader(isHeader)
+                toolbarConfig.settings?.isHeader = isHeader
                 if(backgroundColor != null){
                     toolbarConfig.settings?.backgroundColor = backgroundColor
                 }
@@ -145,7 +144,7 @@ open class ToolbarConfigParser(open val configInstance: ConfigInstance) : IToolb
         node: JSONArray?,
         itemPadding: Padding?,
         brandColour: String?
-    ): List<ToolbarItem>? {
+    ): MutableList<ToolbarItem>? {
         if (node != null) {
             try {
                 // A present but empty array returns null, not an empty list. Entries that are not
@@ -343,7 +342,7 @@ open class ToolbarConfigParser(open val configInstance: ConfigInstance) : IToolb
                                     // entry of dataManagement_values. If two labels are equal,
                                     // both take the value at the first match. The values array
                                     // must be at least as long as the labels array.
-                                    action.args?.put("VALUE",data_management_values[ArrayUtils2.indexOf(data_management, dataManagement)])
+                                    action.args?.put("VALUE",data_management_values[data_management.indexOf(dataManagement)])
 
                                     state.action = action
                                     //Add Item
@@ -471,10 +470,10 @@ open class ToolbarConfigParser(open val configInstance: ConfigInstance) : IToolb
                 itemText,
                 itemPhone,
                 itemSize,
-                brandColor = null,
+                state = null,
                 hideOn,
                 tintColor,
-                subitems = subGroup,
+                items = subGroup,
                 value = itemValue,
                 iconUrl,
                 isButton,

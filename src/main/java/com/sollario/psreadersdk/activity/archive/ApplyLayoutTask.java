@@ -11,6 +11,6 @@ public final class ApplyLayoutTask implements Runnable {
 
     @Override
     public final void run(){
-        activity.applyLayoutManager();
+        activity.updateLayoutManager();
     }
 }

@@ -11,6 +11,6 @@ public final class LoadAdapterTask implements Runnable {
 
     @Override
     public final void run(){
-        activity.loadAdapter();
+        activity.showEditions();
     }
 }

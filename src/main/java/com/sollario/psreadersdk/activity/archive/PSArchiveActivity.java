@@ -115,7 +115,7 @@ public class PSArchiveActivity extends CustomToolbarActivity implements IActionL
             // With no publication id set, the config's unique id is used. fetchPublicationContent
             // stores whichever id is used, so later reloads use it.
             if(TextUtils.isEmpty(publicationId)) {
-                fetchPublicationContent(ReaderManagerHolder.getInstance().getConfigManager().getUniqueId());
+                fetchPublicationContent(ReaderManagerHolder.getReaderManager().getConfigManager().getUniqueId());
             } else {
                 fetchPublicationContent(publicationId);
             }
@@ -156,7 +156,7 @@ public class PSArchiveActivity extends CustomToolbarActivity implements IActionL
             contentOptions.cacheKey = inPublicationId;
             contentOptions.allowOffline = Boolean.TRUE;
             contentOptions.pathSuffix = formattedDate;
-            ReaderManagerHolder.getInstance().getContentManager().fetchLatestEdition(contentOptions, contentListener);
+            ReaderManagerHolder.getReaderManager().getContentManager().fetchLatestEdition(contentOptions, contentListener);
         } catch (Throwable t) {
             ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
@@ -175,11 +175,11 @@ public class PSArchiveActivity extends CustomToolbarActivity implements IActionL
                 ReaderEdition edition = editions.get(id);
                 // The reader is only opened when this screen was launched from the reader or a
                 // single reader instance is in use. Otherwise the click has no effect.
-                if(mWasLoadedFromReader || ReaderManagerHolder.getInstance().getUseSingleReaderInstance()) {
+                if(mWasLoadedFromReader || ReaderManagerHolder.getReaderManager().getUseSingleReaderInstance()) {
                     showProgressBar();
                     final ContentOptions options = new ContentOptions();
                     options.priority = getReaderFragmentTarget();
-                        ReaderManagerHolder.getInstance().loadReader(this, edition, options,
+                        ReaderManagerHolder.getReaderManager().loadReader(this, edition, options,
                             new ReaderLoadListener() {
                                 @Override
                                 public void loaded() {
@@ -418,7 +418,7 @@ public class PSArchiveActivity extends CustomToolbarActivity implements IActionL
         try {
             // Observer lifecycle: added in setupComponents, enabled on resume, disabled on pause,
             // and removed on destroy.
-            ReaderManagerHolder.getInstance().getActionManager().enableObserver(this);
+            ReaderManagerHolder.getReaderManager().getActionManager().enableObserver(this);
             loadPublicationOrDefault();
         } catch (final Throwable t) {
             ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
@@ -459,7 +459,7 @@ public class PSArchiveActivity extends CustomToolbarActivity implements IActionL
                 HashMap<Action.ActionParam, Object> params = action.getParams();
                 switch (name) {
                     case NOT_SUPPORTED:
-                        ReaderManagerHolder.getInstance().getActionManager().handleNotSupported(this, action);
+                        ReaderManagerHolder.getReaderManager().getActionManager().handleNotSupported(this, action);
                         break;
                     case CLOSE_VIEW:
                         onBackPressed();
@@ -528,7 +528,7 @@ public class PSArchiveActivity extends CustomToolbarActivity implements IActionL
         try {
             // The observer is removed before super.onDestroy so no action is delivered to a
             // destroyed activity.
-            ReaderManagerHolder.getInstance().getActionManager().removeObserver(this);
+            ReaderManagerHolder.getReaderManager().getActionManager().removeObserver(this);
         } catch (Throwable t) {
             ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
@@ -550,7 +550,7 @@ public class PSArchiveActivity extends CustomToolbarActivity implements IActionL
     @Override
     public void onPause() {
         try {
-            ReaderManagerHolder.getInstance().getActionManager().disableObserver(this);
+            ReaderManagerHolder.getReaderManager().getActionManager().disableObserver(this);
         } catch (Throwable t) {
             ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);
@@ -562,7 +562,7 @@ public class PSArchiveActivity extends CustomToolbarActivity implements IActionL
     @Override public void setupComponents() {
         super.setupComponents();
         try {
-            ReaderManagerHolder.getInstance().getActionManager().addObserver(this);
+            ReaderManagerHolder.getReaderManager().getActionManager().addObserver(this);
         } catch (Throwable t) {
             ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             contentException.setInternalException(t);

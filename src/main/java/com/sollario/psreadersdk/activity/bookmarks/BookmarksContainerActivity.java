@@ -348,7 +348,7 @@ public abstract class BookmarksContainerActivity extends TabbedFragmentsActivity
                                                     // class in downloadClass. The load is silent and has
                                                     // no listener.
                                                     clickOptions.maxAge = popup.getPageNum();
-                                                    clickOptions.displayType = popup.getDisplayType();
+                                                    clickOptions.displayType = popup.getPageType();
                                                     clickOptions.pageClass = ReaderManagerHolder.getReaderManager().getClassManager().getPageClass();
                                                     clickOptions.priority = getFragmentTarget();
                                                     clickOptions.downloadClass = getReaderClass();

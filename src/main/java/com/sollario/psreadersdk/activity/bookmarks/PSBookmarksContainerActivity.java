@@ -18,16 +18,16 @@ public class PSBookmarksContainerActivity extends BookmarksContainerActivity {
 
     @Override
     public IConfigNavigationBar getConfigFooterNavBar() {
-        return getConfig().getBookmarksConfig().getFooterNavBar();
+        return getConfig().getBookmarks().getFooterNavBar();
     }
 
     @Override
     public IConfigNavigationBar getConfigHeaderNavBar() {
-        return getConfig().getBookmarksConfig().getHeaderNavBar();
+        return getConfig().getBookmarks().getHeaderNavBar();
     }
 
     @Override
     public LayoutStyle getConfigSettings() {
-        return getConfig().getBookmarksConfig().getSettings();
+        return getConfig().getBookmarks().getSettings();
     }
 }

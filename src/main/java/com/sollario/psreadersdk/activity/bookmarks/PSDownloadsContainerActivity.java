@@ -36,17 +36,17 @@ public class PSDownloadsContainerActivity extends PSBookmarksContainerActivity {
 
     @Override
     public IConfigNavigationBar getConfigFooterNavBar() {
-        return getConfig().getDownloadsConfig().getFooterNavBar();
+        return getConfig().getDownloads().getFooterNavBar();
     }
 
     @Override
     public IConfigNavigationBar getConfigHeaderNavBar() {
-        return getConfig().getDownloadsConfig().getHeaderNavBar();
+        return getConfig().getDownloads().getHeaderNavBar();
     }
 
     @Override
     public LayoutStyle getConfigSettings() {
-        return getConfig().getDownloadsConfig().getSettings();
+        return getConfig().getDownloads().getSettings();
     }
 
     @Override

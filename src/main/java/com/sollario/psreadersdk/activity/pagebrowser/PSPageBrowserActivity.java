@@ -163,7 +163,7 @@ public class PSPageBrowserActivity extends CustomToolbarActivity implements IAct
                 // With no id, nothing is fetched. pages stays null and the carousel stays empty.
                 if (!TextUtils.isEmpty(articleId)) {
                     //Fetch the edition pages
-                    ReaderManagerHolder.getReaderManager().getContentManager().fetchArticle(articleId, new IContentManager.IContentListener() {
+                    ReaderManagerHolder.getReaderManager().getContentManager().fetchEditionSummary(articleId, new IContentManager.IContentListener() {
                         public void deliverPageCollection(PageCollection pageCollection) {
                             //Store pages and sections
                             pages = pageCollection.getPageList();
@@ -232,7 +232,7 @@ public class PSPageBrowserActivity extends CustomToolbarActivity implements IAct
                     }
 
                     //Add mapping for image
-                    String imageURL = ReaderManagerHolder.getReaderManager().getEndpointManager().buildPageImageUrl(
+                    String imageURL = ReaderManagerHolder.getReaderManager().getEndpointManager().getPreviewUrl(
                             readerPage.getIosPid(),
                             readerPage.isEncrypted(),
                             readerPage.getLastModified()).toString();

@@ -35,7 +35,7 @@ import unnamed.DimenIds;
 import unnamed.ResourceDimens;
 import unnamed.LayoutStyle;
 import unnamed.LayoutIds4;
-import unnamed.SpacingItemDecoration;
+import unnamed.GridSpacingItemDecoration;
 import unnamed.StringIds;
 import unnamed.StringIds3;
 import unnamed.ViewIds5;
@@ -70,7 +70,7 @@ public class PSSearchActivity extends TabbedToolbarActivity implements IActionLi
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// Runs after super.onCreate because runSearch needs contentListener and mTabLayout. If
+		// Runs after super.onCreate because runSearch needs contentListener and tabLayout. If
 		// they are not ready, the exception is caught and reported.
 		handleIntent(getIntent());
 	}
@@ -97,7 +97,7 @@ public class PSSearchActivity extends TabbedToolbarActivity implements IActionLi
             // Without an edition id extra, editionId takes this fixed fallback and tab 1 is
             // selected. getTabAt returns null when fewer than two tabs exist.
             editionId = "&amp;pbid=00000000-0000-0000-0000-000000000000";
-            TabLayout.Tab tab = mTabLayout.getTabAt(1);
+            TabLayout.Tab tab = tabLayout.getTabAt(1);
             if (tab != null) {
                 tab.select();
             }
@@ -211,7 +211,7 @@ public class PSSearchActivity extends TabbedToolbarActivity implements IActionLi
 	        // The pixel size is passed as a string; a search_height of 120 px gives "120".
 	        adapter = new SearchResultsAdapter2(v -> onResultClicked(v), ReaderManagerHolder.getReaderManager().getImageManager(),
 	        		ReaderManagerHolder.getReaderManager().getEndpointManager(), Integer.toString(getResources().getDimensionPixelSize(DimenIds.search_height)), getString(StringIds.search_page));
-	        recyclerView.addItemDecoration(new SpacingItemDecoration(
+	        recyclerView.addItemDecoration(new GridSpacingItemDecoration(
 	        		0, getResources().getDimensionPixelSize(ResourceDimens.double_offset), false));
 	        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
 	
@@ -233,17 +233,17 @@ public class PSSearchActivity extends TabbedToolbarActivity implements IActionLi
 
 	@Override
 	public IConfigNavigationBar getConfigHeaderNavBar() {
-		return getConfig().getSearchConfig().getHeaderNavBar();
+		return getConfig().getSearch().getHeaderNavBar();
 	}
 
 	@Override
 	public IConfigNavigationBar getConfigFooterNavBar() {
-		return getConfig().getSearchConfig().getFooterNavBar();
+		return getConfig().getSearch().getFooterNavBar();
 	}
 
 	@Override
 	public LayoutStyle getConfigSettings() {
-		return getConfig().getSearchConfig().getSettings();
+		return getConfig().getSearch().getSettings();
 	}
 
 	@Override
@@ -277,11 +277,11 @@ public class PSSearchActivity extends TabbedToolbarActivity implements IActionLi
 			if (editionId == null){
 				// The listener returns true, so it consumes every touch on tab 0 and only shows a
 				// toast. Without an edition, search is forced onto tab 1.
-				mTabLayout.getTabAt(0).view.setOnTouchListener((view, motionEvent) -> onTouchNoEdition(view, motionEvent));
+				tabLayout.getTabAt(0).view.setOnTouchListener((view, motionEvent) -> onTouchNoEdition(view, motionEvent));
 				editionId = "&amp;pbid=00000000-0000-0000-0000-000000000000";
-				mTabLayout.getTabAt(1).select();
+				tabLayout.getTabAt(1).select();
 			} else {
-				mTabLayout.getTabAt(0).select();
+				tabLayout.getTabAt(0).select();
 			}
 		} catch (Throwable tr){
 			ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG);
@@ -374,7 +374,7 @@ public class PSSearchActivity extends TabbedToolbarActivity implements IActionLi
 			showProgressBar();
             // The third argument is true only while tab 0 is selected. The progress bar stays
             // visible until results or a failure hide it.
-            ReaderManagerHolder.getReaderManager().getContentManager().fetchEditionList(query, editionId, (mTabLayout.getSelectedTabPosition() == 0), contentListener);
+            ReaderManagerHolder.getReaderManager().getContentManager().fetchEditionList(query, editionId, (tabLayout.getSelectedTabPosition() == 0), contentListener);
 		} catch (Throwable tr){
 			ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG);
 			ce.setInternalException(tr);

@@ -104,14 +104,14 @@ open class LivePublishedTemplateReader : PublishedTemplateReader() {
                             ))
                         // For articles the cleaned headline doubles as the share subject.
                         subject = title
-                        shareMsg = builder.buildMessage(shared)
+                        shareMsg = builder.getShareMessage(shared)
 
                     } else {
                         shared = SharedType.EditionPage
                         val builder = ShareMessageBuilder(requireContext(),
                             cfg,
                             ReaderShare(
-                                section = mDelegate?.currentSection?.name,
+                                section = mDelegate?.getSection()?.name,
                                 uniqueId = id,
                                 date = page.getDate(),
                                 pageNum = "${page.getPageNum()}",
@@ -121,7 +121,7 @@ open class LivePublishedTemplateReader : PublishedTemplateReader() {
                         // Edition pages have no article headline, so the builder supplies the
                         // subject.
                         subject = builder.buildHeadline(shared)
-                        shareMsg = builder.buildMessage(shared)
+                        shareMsg = builder.getShareMessage(shared)
                         // An image is attached only when the flag is set, using the thumbnail for
                         // both sizes.
                         imageUrl = if (resources.getBoolean(R.bool.flag_reader_attachImageToEditionShare)) getShareableImage(id, page.getEditionGuid(),
@@ -144,7 +144,7 @@ open class LivePublishedTemplateReader : PublishedTemplateReader() {
                                 .replace("{{{editionId}}}", page.getEditionGuid()!!)
                                 .replace(
                                     "{{{shortcode}}}",
-                                    mDelegate?.currentEditionGuid ?: ""),
+                                    mDelegate?.getCurrentEditionGuid() ?: ""),
                             imageUrl,
                             if (mPageCollection != null) ReaderEdition.EditionType.TEMPLATE else ReaderEdition.EditionType.REPLICA_PDF,
                             mRootView

@@ -53,17 +53,17 @@ open class FeedLeadEditionView(context: Context?, attrs: AttributeSet?) : BaseLe
         ) {
             // Set on every update, so the button shows downloading even when the download was
             // picked up again in onResume.
-            mLeadEditionDownloadButton?.setDownloading()
+            mLeadEditionDownloadButton?.setIsDownloading()
             mLeadEditionDownloadButton?.updateProgress(current, total)
         }
         override fun secondStageComplete(downloaderType: Class<out IPublishedEditionDownloader>) {
-            mLeadEditionDownloadButton?.onDownloadComplete()
+            mLeadEditionDownloadButton?.setDownloadComplete()
             ReaderUtils.showToast(context, context?.getString(R.string.downloadManager_downloadedEdition))
         }
         override fun downloadedFileList(fileList: PublishedEditionContentModel?) {
             ReaderUtils.showToast(context, context?.getString(R.string.downloadManager_downloadingEdition))
             // Resets progress to 0 of the file count. A null list gives a total of 0.
-            mLeadEditionDownloadButton?.updateProgress(0, fileList?.size() ?: 0)
+            mLeadEditionDownloadButton?.updateProgress(0, fileList?.size ?: 0)
         }
     }
 
@@ -73,7 +73,7 @@ open class FeedLeadEditionView(context: Context?, attrs: AttributeSet?) : BaseLe
      */
     open fun doEditionDownload(readerEdition: IBrowsable?) {
         try {
-            mLeadEditionDownloadButton?.showWorking()
+            mLeadEditionDownloadButton?.setShowWorking()
             (readerEdition as? PublishedEdition)?.let { edition ->
                 SdkHolder.sdkManager?.publishedEditionsManager?.downloadPublishedEdition(edition, mListener)
             }
@@ -89,7 +89,7 @@ open class FeedLeadEditionView(context: Context?, attrs: AttributeSet?) : BaseLe
         try {
             // With access, the download starts at once. Otherwise the access check is raised, and
             // the download runs only from its success callback.
-            if (ReaderManagerHolder.getReaderManager().securityManager.hasAccess("Reader", true, readerEdition?.getEditionGuid(), publicationModel?.getPubGuid())) {
+            if (ReaderManagerHolder.getReaderManager().securityManager.hasAccess("Reader", true, readerEdition?.getEditionGuid(), publicationModel?.pubGuid)) {
                 //Already has access
                 doEditionDownload(readerEdition)
                 return
@@ -97,7 +97,7 @@ open class FeedLeadEditionView(context: Context?, attrs: AttributeSet?) : BaseLe
 
             //Check access
             ReaderManagerHolder.getReaderManager().securityManager.notifyAccessCheckFailure(
-                ISecurityCheckListener.ACCESS_RESPONSE.INVALID_ACCESS, readerEdition?.getEditionGuid(), publicationModel?.getPubGuid(),
+                ISecurityCheckListener.ACCESS_RESPONSE.INVALID_ACCESS, readerEdition?.getEditionGuid(), publicationModel?.pubGuid,
                 object : ISecurityCheckListener {
                     override fun success() {
                         //Do download
@@ -117,7 +117,7 @@ open class FeedLeadEditionView(context: Context?, attrs: AttributeSet?) : BaseLe
 
     override fun deleteEdition(readerEdition: IBrowsable?) {
         try {
-            mLeadEditionDownloadButton?.showWorking()
+            mLeadEditionDownloadButton?.setShowWorking()
             // A non-PublishedEdition input passes a null GUID to deleteEdition.
             SdkHolder.sdkManager?.publishedEditionsManager?.deleteEdition(context, (readerEdition as? PublishedEdition?)?.publishedGUID, object : Listeners.CompleteFailedListener {
                 override fun complete() {
@@ -144,7 +144,7 @@ open class FeedLeadEditionView(context: Context?, attrs: AttributeSet?) : BaseLe
         (mLeadPublication as? PublishedEdition?)?.let { publication ->
             publication.publishedGUID?.let { publishedGUID ->
                 mListener?.let {
-                    SdkHolder.sdkManager?.publishedEditionsManager?.downloadsManager?.removeListener(publishedGUID, it)
+                    SdkHolder.sdkManager?.publishedEditionsManager?.getDownloadsManager()?.removeListener(publishedGUID, it)
                 }
             }
         }
@@ -163,12 +163,12 @@ open class FeedLeadEditionView(context: Context?, attrs: AttributeSet?) : BaseLe
 
                 //Complete? - Finish here
                 if(downloadedEdition != null) {
-                    mLeadEditionDownloadButton?.onDownloadComplete()
+                    mLeadEditionDownloadButton?.setDownloadComplete()
                     return
                 }
 
                 //In progress?
-                if(SdkHolder.sdkManager?.publishedEditionsManager?.downloadsManager?.isDownloadInProgress((publication as? PublishedEdition)?.publishedGUID) == true) {
+                if(SdkHolder.sdkManager?.publishedEditionsManager?.getDownloadsManager()?.isDownloadInProgress((publication as? PublishedEdition)?.publishedGUID) == true) {
                     // The running download is handed to doEditionDownload again with mListener, so
                     // its callbacks update this view after resume.
                     doEditionDownload(publication)
@@ -191,11 +191,11 @@ open class FeedLeadEditionView(context: Context?, attrs: AttributeSet?) : BaseLe
     override fun loadEditionDownloadButton(leadPublication: IBrowsable?, isDownloaded: Boolean?) {
         super.loadEditionDownloadButton(leadPublication, isDownloaded)
         try {
-            SdkHolder.sdkManager?.publishedEditionsManager?.downloadsManager?.isDownloadInProgress((leadPublication as? PublishedEdition?)?.publishedGUID)
+            SdkHolder.sdkManager?.publishedEditionsManager?.getDownloadsManager()?.isDownloadInProgress((leadPublication as? PublishedEdition?)?.publishedGUID)
 
             //If completed - call complete to update status
             if(isDownloaded == true) {
-                mLeadEditionDownloadButton?.onDownloadComplete()
+                mLeadEditionDownloadButton?.setDownloadComplete()
             }
 
             mLeadEditionDownloadButton?.setClickHandler {
@@ -256,12 +256,12 @@ open class FeedLeadEditionView(context: Context?, attrs: AttributeSet?) : BaseLe
 
                 // Without an image, a URI is built from the edition GUID, the height as a string,
                 // and the last-modified value (0 if missing).
-                val editionImage = leadPublication?.getImage() ?: ReaderManagerHolder.getReaderManager().endpointManager.getImageUri(
-                    leadPublication?.getEditionGuid(), null, null, height.toString(), leadPublication?.getLastModified() ?: 0L
+                val editionImage = leadPublication?.getImage() ?: ReaderManagerHolder.getReaderManager().endpointManager.getThumbnailUrl(
+                    leadPublication?.getEditionGuid(), "1", height.toString(), leadPublication?.getLastModified() ?: 0L
                 )?.toString()
 
                 // Thumbnails are stored under the publication's "thumbnails" path.
-                loadEditionImageFromUrl(editionImage, ReaderManagerHolder.getReaderManager().pathManager.getThumbnailPath(leadPublication?.getPubGuid(), "thumbnails"), leadPublication)
+                loadEditionImageFromUrl(editionImage, ReaderManagerHolder.getReaderManager().pathManager.buildFilePath(leadPublication?.getPubGuid(), "thumbnails"), leadPublication)
             }
         } catch (throwable: Throwable) {
             val exception = ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName)

@@ -21,7 +21,7 @@ open class ReplicaLeadEditionView(context: Context?, attrs: AttributeSet?) : PSL
                 //Input replica date format
                 mDateFormatInput = resources.getString(R.string.ps_dateFormat_leadEdition_replica_input)
 
-                NewsstandManager.setDateFormatEnabled(true)
+                NewsstandManager.useFormatDateInLeadEdition = true
 
                 // An empty string fallback keeps the replace chain below non-null.
                 var title = leadPublication?.getDisplayName() ?: leadPublication?.getName() ?: leadPublication?.getDate() ?: ""
@@ -38,8 +38,8 @@ open class ReplicaLeadEditionView(context: Context?, attrs: AttributeSet?) : PSL
                 }
             }
         } catch (throwable: Throwable) {
-            // getTagName supplies the log tag here instead of the class name.
-            val exception = ContentException(ContentException.ErrorType2.EXCEPTION, getTagName())
+            // PSLeadEditionView.TAG supplies the log tag here instead of this class's name.
+            val exception = ContentException(ContentException.ErrorType2.EXCEPTION, PSLeadEditionView.TAG)
             exception.internalException = throwable
             NewsstandManager.reportError(exception)
         }

@@ -348,7 +348,7 @@ public class ImageGalleryActivity extends BaseActivity {
                 // Keeps two pages on each side of the current one alive, so up to five pages are
                 // held at once.
                 viewPager.setOffscreenPageLimit(2);
-                viewPager.e(new ViewPager.OnPageChangeListener() {
+                viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     public void onPageScrolled(int i, float v, int i1) {
                     }
 

@@ -186,17 +186,17 @@ public abstract class PopupContainerActivity extends PSReaderContainerActivity i
             ViewGroup.LayoutParams current = ttsView.getLayoutParams();
 
             if (parent instanceof ConstraintLayout) {
-                ConstraintLayout.b cl =
-                        (current instanceof ConstraintLayout.b)
-                                ? (ConstraintLayout.b) current
-                                : new ConstraintLayout.b(
+                ConstraintLayout.LayoutParams cl =
+                        (current instanceof ConstraintLayout.LayoutParams)
+                                ? (ConstraintLayout.LayoutParams) current
+                                : new ConstraintLayout.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT,
                                 (current != null) ? current.height : ViewGroup.LayoutParams.WRAP_CONTENT
                         );
 
-                cl.j = ViewIds.navigationBar;
-                cl.t = 0;
-                cl.v = 0;
+                cl.topToBottom = ViewIds.navigationBar;
+                cl.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+                cl.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
 
                 ttsView.setLayoutParams(cl);
 
@@ -346,7 +346,7 @@ public abstract class PopupContainerActivity extends PSReaderContainerActivity i
                 }
             };
 
-            ReaderManagerHolder.getReaderManager().getTTSManager().fetchAllSaved(listener);
+            ReaderManagerHolder.getReaderManager().getTTSManager().loadAll(listener);
         } catch (Throwable ex) {
             ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(ex);
@@ -1034,10 +1034,10 @@ public abstract class PopupContainerActivity extends PSReaderContainerActivity i
             if (item != null) {
 
                 if (!ReaderManagerHolder.getReaderManager().getTTSManager().isSaved(item.getId())) {
-                    ReaderManagerHolder.getReaderManager().getTTSManager().saveAudio(item, listener);
+                    ReaderManagerHolder.getReaderManager().getTTSManager().save(item, listener);
 
                 } else {
-                    ReaderManagerHolder.getReaderManager().getTTSManager().removeAudio(item.getId(), listener);
+                    ReaderManagerHolder.getReaderManager().getTTSManager().remove(item.getId(), listener);
                 }
             }
         } catch (Throwable ex) {

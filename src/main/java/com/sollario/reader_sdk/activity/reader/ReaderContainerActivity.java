@@ -756,7 +756,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
         // Any failure here, including a missing config, is reported and the inherited value is
         // returned. The header variant checks for nulls and falls back without reporting.
         try {
-            return getConfig().getReaderConfig().getFooterNavBar();
+            return getConfig().getReader().getFooterNavBar();
         } catch(Throwable t) {
             onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
@@ -769,8 +769,8 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
     @Override
     public IConfigNavigationBar getConfigHeaderNavBar() {
         try {
-            if(getConfig() != null && getConfig().getReaderConfig() != null) {
-                return getConfig().getReaderConfig().getHeaderNavBar();
+            if(getConfig() != null && getConfig().getReader() != null) {
+                return getConfig().getReader().getHeaderNavBar();
             }
         } catch(Throwable t) {
             onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
@@ -784,8 +784,8 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
     @Nullable
     public IConfigMenu getConfigMenu() {
         try {
-            if(getConfig() != null && getConfig().getReaderConfig() != null) {
-                return getConfig().getReaderConfig().getMenu();
+            if(getConfig() != null && getConfig().getReader() != null) {
+                return getConfig().getReader().getMenu();
             }
         } catch(Throwable t) {
             onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
@@ -814,7 +814,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
             if (currentPage instanceof ReaderPage) {
                 ReaderPage readerPage = (ReaderPage) currentPage;
                 return ReaderManagerHolder.getReaderManager().getEndpointManager()
-                    .getPageUrl(readerPage.getEditionGuid(),
+                    .getShareUri(readerPage.getEditionGuid(),
                         readerPage.getPageNum())
                     .toString();
             }
@@ -927,7 +927,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
      */
     public AdSettings getReaderAdvert() {
         try {
-            if(getConfig() != null && getConfig().getReaderConfig() != null && getConfigSettings() != null) {
+            if(getConfig() != null && getConfig().getReader() != null && getConfigSettings() != null) {
                 if(getConfigSettings().advert != null) {
                     return getConfigSettings().advert;
                 }
@@ -1194,7 +1194,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                         };
 
                         //Delete the edition
-                        ReaderManagerHolder.getReaderManager().getEditionManager().deleteEdition(getCurrentEdition(), listener);
+                        ReaderManagerHolder.getReaderManager().getContentManager().deleteEdition(getCurrentEdition(), listener);
                         if (ReaderUtils.isDebugMode()) {
                             Log.d(TAG, "Action: " + name);
                         }
@@ -1529,7 +1529,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
         // here.
         try {
             // Check if FragmentManager has fragments to handle back press
-            int fragmentCount = getSupportFragmentManager().u0();
+            int fragmentCount = getSupportFragmentManager().getBackStackEntryCount();
 
             // PRIORITY 1: Commenting view
             if (mCommentingViewProvider != null && mCommentingViewProvider.isShowing()) {
@@ -1569,7 +1569,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
             if (fragmentCount > 0) {
                 // Reached only when the commenting view, drawer, floating menu, tutorial and
                 // reader history all left the press unclaimed and fragments remain.
-                getSupportFragmentManager().i1();
+                getSupportFragmentManager().popBackStack();
                 return;
             }
 
@@ -1670,7 +1670,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
     // On an Integer VISIBILITY, this updates isPageBrowserVisible, the coordinator and the tooltip
     // condition. It returns a set ending with OPEN_CUSTOM_VIEW for the CUSTOM_VIEW target (null if
     // absent), ACTIVE when shown and DEFAULT when hidden.
-    public StateChangeSet handlePageBrowserVisibilityChange(Action action, HashMap actionParams) {
+    public StateChangeSet handlePageBrowserVisibilityChange(Action action, HashMap<Action.ActionParam, Object> actionParams) {
         try {
             if(actionParams != null && actionParams.size() > 0) {
                 Object visibilityObject = actionParams.get(Action.ActionParam.VISIBILITY);
@@ -1881,7 +1881,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
         // A null provider leaves the field unchanged and adds nothing. The commenting manager is
         // given the same provider, and onDestroy clears it there.
         try {
-            CommentingViewFactory.ICommentingViewProvider provider = CommentingViewFactory.getInstance().createViewProvider(this);
+            CommentingViewFactory.ICommentingViewProvider provider = CommentingViewFactory.getInstance().createCommentingViewProvider(this);
             if (provider == null) {
                 return;
             }
@@ -1955,7 +1955,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
         // Other layouts need the parent's pixel height, which is known only after layout, hence
         // the post below.
         if (layoutParams instanceof ConstraintLayout.LayoutParams) {
-            ((ConstraintLayout.LayoutParams) layoutParams).W = heightPercentage;
+            ((ConstraintLayout.LayoutParams) layoutParams).matchConstraintPercentHeight = heightPercentage;
             return;
         }
         // Otherwise size it from the parent's height once laid out
@@ -2137,9 +2137,9 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
 
             //Remove the reader fragment through the fragment manager
             if(mReaderFragment instanceof Fragment) {
-                getSupportFragmentManager().q()
-                    .s((Fragment)mReaderFragment)
-                    .j();
+                getSupportFragmentManager().beginTransaction()
+                    .remove((Fragment)mReaderFragment)
+                    .commitAllowingStateLoss();
             }
 
             // Cleared after the removal is requested, so isReaderReady() and every mReaderFragment
@@ -2189,14 +2189,14 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                     // return at once. Downloaded sends DOWNLOAD_EDITION_FINISHED with INACTIVE;
                     // downloading sends DOWNLOAD_EDITION_STARTED with ACTIVE. Both go through
                     // handleActionFromDelegate, so the coordinator sees them.
-                    if (editionDownloadManager.isEditionDownloaded(currentEdition)) {
+                    if (editionDownloadManager.isCached(currentEdition)) {
                         //Edition already downloaded
                         Action startAction = new Action(Action.ActionName.DOWNLOAD_EDITION_FINISHED, TAG);
                         startAction.addParam(Action.ActionParam.STATE, ConfigItemState.ConfigItemStateType.INACTIVE);
                         startAction.addParam(Action.ActionParam.EDITION_GUID, currentEdition.getEditionGuid());
                         handleActionFromDelegate(startAction);
                         return;
-                    } else if (editionDownloadManager.isEditionDownloading(currentEdition)) {
+                    } else if (editionDownloadManager.isDownloaded(currentEdition)) {
                         //Edition download in progress
                         Action startAction = new Action(Action.ActionName.DOWNLOAD_EDITION_STARTED, TAG);
                         startAction.addParam(Action.ActionParam.STATE, ConfigItemState.ConfigItemStateType.ACTIVE);
@@ -2208,8 +2208,8 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                     // Only FAILURE or CANCELLED produce an action. Any other stored state leaves
                     // the controls as they are.
                     EditionDownloadManager.DownloadState state = editionDownloadManager.getState(currentEdition.getId());
-                    if(editionDownloadManager.isState(state, EditionDownloadManager.DownloadState.FAILURE)
-                        || editionDownloadManager.isState(state, EditionDownloadManager.DownloadState.CANCELLED)) {
+                    if(editionDownloadManager.canTransition(state, EditionDownloadManager.DownloadState.FAILURE)
+                        || editionDownloadManager.canTransition(state, EditionDownloadManager.DownloadState.CANCELLED)) {
                         //Edition download failed or was cancelled
 
                         //Refresh controls with the start action for the UI
@@ -2345,7 +2345,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                 if (ReaderUtils.isDebugMode()) {
                     Log.d("PS_NavBar", "hideComments");
                 }
-                mCommentingViewProvider.hide2();
+                mCommentingViewProvider.hide();
             }
 
             HashMap<Action.ActionParam, Object> actionParams = action.getParams();
@@ -2920,7 +2920,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                         @Override
                         public void failed(ContentException cex) {
                             try {
-                                mMenuDrawer.disableMenu();
+                                mMenuDrawer.disableToggle();
                                 mMenuDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                                 onContentException(cex);
                             } catch(Throwable t) {
@@ -2949,7 +2949,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                 }else {
                     //Set the loaded value to true to ensure content can load
                     mMenuDrawer.setLoaded(true);
-                    mMenuDrawer.disableMenu();
+                    mMenuDrawer.disableToggle();
                     mMenuDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                 }
             }
@@ -2957,8 +2957,8 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
             //Get FAB and floating menu from config
             mMenuFabBtn = (PSMenuFAB) findViewById(ViewIds.menu_fab);
             if(getConfigFloatingMenu() != null) {
-                if(getConfigFloatingMenu().getFabSettings() != null) {
-                    mMenuFabBtn.setup(getConfigFloatingMenu().getFabSettings());
+                if(getConfigFloatingMenu().getFab() != null) {
+                    mMenuFabBtn.setup(getConfigFloatingMenu().getFab());
                 }
 
                 if ((mMenuFabView = (PSFloatingMenu) findViewById(ViewIds.menu_fab_floatingMenu)) != null
@@ -2983,7 +2983,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                     };
 
                     //Attach the floating menu
-                    mMenuFabView.attach(mMenuFabBtn, getConfigFloatingMenu(), mUiHandler, callback);
+                    mMenuFabView.setup(mMenuFabBtn, getConfigFloatingMenu(), mUiHandler, callback);
 
                     if (mMenuFabBtn != null) {
                         mMenuFabBtn.onMoved = () -> refreshMenuFab();
@@ -3027,7 +3027,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
 
                         mHeaderNavBar.setToggleNavBarBtn(mToolbarToggle);
                         ConfigItemState itemState = navBarConfig.getSettings().toolbarToggle.getState(ConfigItemState.ConfigItemStateType.DEFAULT);
-                        if (itemState != null && itemState.isAvailable(ReaderManagerHolder.getReaderManager().getApplicationContext())) {
+                        if (itemState != null && itemState.isVisibleFor(ReaderManagerHolder.getReaderManager().getApplicationContext())) {
 
                             IContentManager.IContentListener iContentListener = new IContentManager.IContentListener() {
                                 // The content argument is not used, so a null delivery can rerun
@@ -3086,17 +3086,17 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                             Object tagObject = mToolbarToggle.getTag(ViewIds.tag_imageUrl);
                             if (tagObject == null) {
                                 mToolbarToggle.setTag(ViewIds.tag_imageUrl, itemState.url);
-                                ReaderManagerHolder.getReaderManager().getImageManager().loadImage(mToolbarToggle, itemState.url, iContentListener);
+                                ReaderManagerHolder.getReaderManager().getImageManager().loadImageWithListener(mToolbarToggle, itemState.url, iContentListener);
                             } else if (mToolbarToggle.getTag(ViewIds.tag_imageLoaded) == null) {
                                 //Image not loaded yet, load it again
                                 mToolbarToggle.setTag(ViewIds.tag_imageUrl, itemState.url);
-                                ReaderManagerHolder.getReaderManager().getImageManager().loadImage(mToolbarToggle, itemState.url, iContentListener);
+                                ReaderManagerHolder.getReaderManager().getImageManager().loadImageWithListener(mToolbarToggle, itemState.url, iContentListener);
                             } else {
                                 if (tagObject instanceof String) {
                                     String previousUrl = (String) tagObject;
                                     if (!itemState.url.equalsIgnoreCase(previousUrl)) {
                                         mToolbarToggle.setTag(ViewIds.tag_imageUrl, itemState.url);
-                                        ReaderManagerHolder.getReaderManager().getImageManager().loadImage(mToolbarToggle, itemState.url, iContentListener);
+                                        ReaderManagerHolder.getReaderManager().getImageManager().loadImageWithListener(mToolbarToggle, itemState.url, iContentListener);
                                     } else {
                                         //Simulate loading callback
                                         iContentListener.deliverContent(null);
@@ -3169,7 +3169,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
             }
 
             // Determine overlay mode
-            boolean isOverlayMode = (initialSettings != null && initialSettings.isOverlayMode());
+            boolean isOverlayMode = (initialSettings != null && initialSettings.isOverlay());
 
             if (ReaderUtils.isDebugMode()) {
                 Log.d("PS_NavBar", "setupScrollToHide: scrollToHide=" + enableScrollToHide + ", overlayMode=" + isOverlayMode + ", settingsNull=" + (initialSettings == null));
@@ -3287,7 +3287,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
 
             // Initialize NavBarCoordinator with header nav bar rules as defaults
             mNavBarCoordinator = createNavBarCoordinator(
-                mHeaderNavBar != null ? mHeaderNavBar.navBarRules : new NavBarRules());
+                mHeaderNavBar != null ? mHeaderNavBar.navController : new NavBarRules());
 
             // Initialize visibility coordination
             ConfigSettings initSettings = (getConfigSettings() != null) ? getConfigSettings() : null;
@@ -3337,7 +3337,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
             return false;
         }
 
-        String pageType = mInitialContentOptions.pageType;
+        String pageType = mInitialContentOptions.displayType;
         return "normal".equals(pageType) || "template".equals(pageType);
     }
 
@@ -3526,7 +3526,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                     Fragment fragment = getCurrentPageFragment();
                     if (fragment instanceof PdfPageFragment) {
                         PdfPageFragment pdfFragment = (PdfPageFragment) fragment;
-                        View underlyingView = pdfFragment.getPdfView();
+                        View underlyingView = pdfFragment.getContentView();
                         if (underlyingView instanceof PDFViewCtrl) {
                             PDFViewCtrl pdfView = (PDFViewCtrl) underlyingView;
                             if(pdfView.getCanvasWidth() > mToolbarToggle.getLeft() && mNavBarCoordinator != null && !mNavBarCoordinator.isVisibleRequested()) {
@@ -3560,8 +3560,8 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
     @Override
     public ConfigSettings getConfigSettings() {
         try {
-            if (getConfig() != null && getConfig().getReaderConfig() != null && getConfig().getReaderConfig().getSettings() != null) {
-                return getConfig().getReaderConfig().getSettings();
+            if (getConfig() != null && getConfig().getReader() != null && getConfig().getReader().getSettings() != null) {
+                return getConfig().getReader().getSettings();
             }
         } catch(Throwable t) {
             onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
@@ -3611,14 +3611,14 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                 if (fragment instanceof IReader) {
                     IReader reader = (IReader) fragment;
                     reader.setContentOptions(contentOptions);
-                    reader.setPageType(contentOptions.pageType);
+                    reader.setPageType(contentOptions.displayType);
                     setReader(reader);
 
                     // Re-attach the existing reader fragment
-                    FragmentTransaction ft = fm.q();
+                    FragmentTransaction ft = fm.beginTransaction();
 
-                    ft.u(contentOptions.containerId, (Fragment) reader, "arg_reader_fragment");
-                    ft.i();
+                    ft.replace(contentOptions.containerId, (Fragment) reader, "arg_reader_fragment");
+                    ft.commit();
                 }
                 return;
             }

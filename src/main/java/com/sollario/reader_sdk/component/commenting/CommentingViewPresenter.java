@@ -59,7 +59,7 @@ public class CommentingViewPresenter implements PSCommentingPresenter.ICommentin
      * activity, is being removed or has saved its state.
      */
     @Override
-    public boolean isUsable() {
+    public boolean isUnusable() {
         try {
             return fragment == null || !fragment.isAdded() || fragment.getActivity() == null
                     || fragment.isRemoving() || fragment.isStateSaved();

@@ -124,10 +124,10 @@ public class DefaultCommentButtonAreaProvider implements CommentingViewFactory.I
                         if (buttonColorRes != 0) {
                             commentButton.setColor(buttonColorRes);
                         } else {
-                            commentButton.setColor(stylingManager.getColor("brand"));
+                            commentButton.setColor(stylingManager.getColor2("brand"));
                         }
                     } catch (Exception exc) {
-                        commentButton.setColor(stylingManager.getColor("brand"));
+                        commentButton.setColor(stylingManager.getColor2("brand"));
                     }
                 }
 

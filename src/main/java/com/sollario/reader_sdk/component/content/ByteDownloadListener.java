@@ -41,15 +41,15 @@ public class ByteDownloadListener implements Listeners.DownloadListener {
             if(cacheEntry instanceof CacheRecord){
                 CacheRecord record = (CacheRecord)cacheEntry;
                 // Records the url against the content id only for fresh network downloads that
-                // were not extracted from a zip, that have a content id, and whose entry field a
+                // were not extracted from a zip, that have a content id, and whose entry data
                 // is set.
-                if(!fromCache && !record.isFromZip() && !TextUtils.isEmpty(options.contentId) && cacheEntry.a!= null) {
-                    ContentManager.getCacheManager2(contentManager).cacheByUrl(options.contentId, url, null);
+                if(!fromCache && !record.isFromZip() && !TextUtils.isEmpty(options.contentId) && cacheEntry.data != null) {
+                    contentManager.cacheManager.cacheByUrl(options.contentId, url, null);
                 }
             }
 
             //Cache object
-            ContentManager.getContentCache(contentManager).cacheContent(url, deliveryContent);
+            contentManager.contentCache.putContent(url, deliveryContent);
 
             // The object is cached before delivery, so listeners that look it up by url find it.
             contentManager.notifyContentDelivered(url, deliveryContent, this);
@@ -57,7 +57,7 @@ public class ByteDownloadListener implements Listeners.DownloadListener {
         } catch (Throwable e) {
             // Any failure here, including from building the ByteContent, is reported as a failure
             // for this url and also sent to the error reporter.
-            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, ContentManager.getTag(), e);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, ContentManager.TAG, e);
             contentManager.notifyContentFailed(url, ce, this);
             ReaderManager.reportError(ce);
         }
@@ -68,7 +68,7 @@ public class ByteDownloadListener implements Listeners.DownloadListener {
         try {
             // The url always goes into the params. The underlying VolleyError is added only when
             // the error type carries a non-null one.
-            ContentException error = new ContentException(downloadsError, ContentManager.getTag());
+            ContentException error = new ContentException(downloadsError, ContentManager.TAG);
             HashMap<String, Object> params = new HashMap();
             params.put("arg_url", url);
 
@@ -91,7 +91,7 @@ public class ByteDownloadListener implements Listeners.DownloadListener {
             contentManager.notifyContentFailed(url, error, this);
 
         } catch (Throwable e) {
-            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, ContentManager.getTag(), e);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, ContentManager.TAG, e);
             contentManager.notifyContentFailed(url, ce, this);
             ReaderManager.reportError(ce);
         }

@@ -35,7 +35,7 @@ public class CacheLookupListener implements ICacheManager.CacheDaoListener {
             if (listener != null) {
                 // The incoming error is replaced with MISSING_CACHE before it reaches the
                 // listener.
-                listener.failed(new ContentException(ContentException.ErrorType2.MISSING_CACHE, ContentManager.getTag()));
+                listener.failed(new ContentException(ContentException.ErrorType2.MISSING_CACHE, ContentManager.TAG));
             }
 
         } catch (Throwable e) {

@@ -29,7 +29,7 @@ public class CacheResultListener implements ICacheManager.CacheDaoListener {
             if (listener != null) {
 
                 // The incoming error is dropped. Callers always receive MISSING_CACHE.
-                listener.failed(new ContentException(ContentException.ErrorType2.MISSING_CACHE, ContentManager.getTag()));
+                listener.failed(new ContentException(ContentException.ErrorType2.MISSING_CACHE, ContentManager.TAG));
             }
         } catch (Throwable e) {
             lookupListener.contentManager.handleError(lookupListener.content, e, lookupListener.listener);
@@ -57,7 +57,7 @@ public class CacheResultListener implements ICacheManager.CacheDaoListener {
 
                 //Cache object
                 if (!cachesMatch) {
-                    ContentManager.getContentCache(lookupListener.contentManager).updatePage(readerPage);
+                    lookupListener.contentManager.contentCache.updatePage(readerPage);
                 }
 
                 // The page is saved even when nothing changed. Delivery goes through
@@ -75,7 +75,7 @@ public class CacheResultListener implements ICacheManager.CacheDaoListener {
 
                 //Cache object
                 if (!cachesMatch) {
-                    ContentManager.getContentCache(lookupListener.contentManager).updateCollection(readerEdition.getId(), readerEdition.getPageType());
+                    lookupListener.contentManager.contentCache.updateCollection(readerEdition, readerEdition.getPageType());
                 }
 
                 // Editions are passed to downloadPages. EditionDeliveryListener caches the result

@@ -32,11 +32,11 @@ public class ConfigFeedListener implements IContentManager.IContentListener {
         try {
 
             // Attempt to parse the cached feed into a config.
-            String fileLocation = (String)feed.getData();
+            String fileLocation = (String)feed.getContent();
             ReaderConfigParser2 parser = new ReaderConfigParser2();
             // The feed data is treated as a file location string. Other data types throw and go to
             // handleError.
-            Object result = ContentManager.getParserManager2(contentManager).parse(parser, fileLocation, null);
+            Object result = contentManager.parserManager.parseWithListener(parser, fileLocation, null);
 
             // Make sure that the parser succeeded and the result is a PSConfig.
             if(result instanceof PSConfig) {
@@ -69,7 +69,7 @@ public class ConfigFeedListener implements IContentManager.IContentListener {
                 contentListener.deliverContent(psConfig);
             }else{
                 // A parse that gives no PSConfig is reported as CACHE_ERROR.
-                contentListener.failed(new ContentException(ContentException.ErrorType2.CACHE_ERROR, ContentManager.getTag()));
+                contentListener.failed(new ContentException(ContentException.ErrorType2.CACHE_ERROR, ContentManager.TAG));
             }
 
         } catch (Throwable e) {

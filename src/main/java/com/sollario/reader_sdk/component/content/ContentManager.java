@@ -89,7 +89,7 @@ import unnamed.SollaRioBase;
 import unnamed.PageZeroParser;
 import unnamed.PopupContentParser;
 import unnamed.PopupParser;
-import unnamed.Reader;
+import unnamed.ReaderUrlBuilder;
 import unnamed.ReaderComponent;
 import unnamed.ReaderUtils;
 import unnamed.SearchParser;
@@ -575,7 +575,7 @@ public class ContentManager extends ReaderComponent implements IContentManager {
     }
 
     @Override
-    public void getFeed(final String url, final ContentOptions options, final IContentListener contentListener) {
+    public void fetchContent(final String url, final ContentOptions options, final IContentListener contentListener) {
         ThreadManager.getInstance().post(new Runnable() {
             @Override
             public void run() {
@@ -588,7 +588,7 @@ public class ContentManager extends ReaderComponent implements IContentManager {
      * If posting fails, every waiter already registered under the url is told.
      */
     @Override
-    public void getBytesFromUrl(final String url, final ContentOptions options, final IContentListener contentListener) {
+    public void fetchEdition(final String url, final ContentOptions options, final IContentListener contentListener) {
         try {
             ThreadManager.getInstance().post(new Runnable() {
                 @Override
@@ -604,7 +604,7 @@ public class ContentManager extends ReaderComponent implements IContentManager {
     }
 
     @Override
-    public void getEdition(final String guid, final ContentOptions options, final IContentListener listener) {
+    public void fetchSection(final String guid, final ContentOptions options, final IContentListener listener) {
         ThreadManager.getInstance().post(new Runnable() {
             @Override
             public void run() {
@@ -614,28 +614,28 @@ public class ContentManager extends ReaderComponent implements IContentManager {
     }
 
     @Override
-    public void getEditionByGuid(String guid, IContentListener listener) {
+    public void fetchEditionSummary(String guid, IContentListener listener) {
         try {
-            getEditionOfType(guid, "normal", listener);
+            fetchEditionByGuid(guid, "normal", listener);
         } catch (Throwable throwable) {
             handleError(null, throwable, listener);
         }
     }
 
     @Override
-    public void getEditionOfType(String guid, String pageType, IContentListener listener) {
+    public void fetchEditionByGuid(String guid, String pageType, IContentListener listener) {
         try {
             ContentOptions options = new ContentOptions();
-            options.filePath = pathManager.buildFilePath(lastPublicationId, guid);
-            options.pageType = pageType;
-            getEdition(guid, options, listener);
+            options.contentId = pathManager.buildFilePath(lastPublicationId, guid);
+            options.displayType = pageType;
+            fetchSection(guid, options, listener);
         } catch (Throwable throwable) {
             handleError(null, throwable, listener);
         }
     }
 
     @Override
-    public void updateEdition(final PageCollection edition, final IContentListener iContentListener) {
+    public void loadPageCollection(final PageCollection edition, final IContentListener iContentListener) {
         ThreadManager.getInstance().post(new Runnable() {
             @Override
             public void run() {
@@ -666,7 +666,7 @@ public class ContentManager extends ReaderComponent implements IContentManager {
 
     public final void deleteTempZip(long downloadId, IContentListener listener) {
         try {
-            downloadsManager.getZipStore().deleteTempZip(downloadId);
+            downloadsManager.getQueue().removeDownloadById(downloadId);
         } catch (Throwable throwable) {
             handleError(null, throwable, listener);
         }
@@ -678,7 +678,7 @@ public class ContentManager extends ReaderComponent implements IContentManager {
     }
 
     @Override
-    public void fetchHomePageEditions(final ContentOptions options, final IContentListener iContentListener) {
+    public void fetchLatestEdition(final ContentOptions options, final IContentListener iContentListener) {
         try {
             getPublication(options, null, iContentListener);
         } catch (Throwable throwable) {
@@ -688,9 +688,9 @@ public class ContentManager extends ReaderComponent implements IContentManager {
 
     @Override
     public void fetchAllEditions(ContentOptions options, final IContentListener iContentListener) {
-        // A null guid makes getPage look up by options.pageId.
+        // A null guid makes getPage look up by options.guid.
         try {
-            getPage(null, options, iContentListener);
+            fetchIssue(null, options, iContentListener);
         } catch (Throwable throwable) {
             handleError(null, throwable, iContentListener);
         }
@@ -727,7 +727,7 @@ public class ContentManager extends ReaderComponent implements IContentManager {
                 }
             };
             ReaderUtils.isWebUrl(url);
-            getBytesFromUrl(url, options, byteContentListener);
+            fetchEdition(url, options, byteContentListener);
         } catch (Throwable throwable) {
             handleError(null, throwable, contentListener);
         }
@@ -769,7 +769,7 @@ public class ContentManager extends ReaderComponent implements IContentManager {
                 String key = reference.getKey();
                 if (key != null) {
                     CacheLookupListener lookupListener = new CacheLookupListener(this, manager, pageType, reference, contentListener);
-                    manager.lookupByKey(key, lookupListener);
+                    manager.getCachedObject(key, lookupListener);
                 } else if (reference instanceof ReaderPage) {
                     ReaderPage page = (ReaderPage) reference;
                     if ("normal".equals(page.getPageType())) {
@@ -809,7 +809,7 @@ public class ContentManager extends ReaderComponent implements IContentManager {
                             @Override
                             public void success(CacheRecord data) {
                                 try {
-                                    manager.updateRecord(data, pageType, null);
+                                    manager.addToCacheAsync(data, pageType, null);
                                 } catch (Throwable throwable) {
                                     handleError(readerPage, throwable, contentListener);
                                 }
@@ -817,8 +817,8 @@ public class ContentManager extends ReaderComponent implements IContentManager {
                         };
                         // Both keys are built with the page's lastModified, so they match the urls
                         // that version was downloaded under.
-                        manager.lookupByKey(endpointManager.getPageUrl(readerPage.getIosPid(), readerPage.isEncrypted(), reference.getLastModified()).toString(), lookupResult);
-                        manager.lookupByKey(endpointManager.getOverlaysUrl(readerPage, reference.getLastModified()).toString(), lookupResult);
+                        manager.getCachedObject(endpointManager.getPreviewUrl(readerPage.getIosPid(), readerPage.isEncrypted(), reference.getLastModified()).toString(), lookupResult);
+                        manager.getCachedObject(endpointManager.getOverlaysUrl(readerPage, reference.getLastModified()).toString(), lookupResult);
                     }
                 }
             } catch (Throwable throwable) {
@@ -1018,12 +1018,12 @@ public class ContentManager extends ReaderComponent implements IContentManager {
                         if (scheme.startsWith("http")) {
                             ContentOptions contentOptions = new ContentOptions();
                             contentOptions.networkPreference = "prefer_network";
-                            getFeed(urlString, contentOptions, feedListener);
+                            fetchContent(urlString, contentOptions, feedListener);
                             return;
                         }
                         InputStream stream = mApplication.getContentResolver().openInputStream(url);
                         if (stream != null) {
-                            String config = StreamUtils.readStreamToString(stream, StandardCharsets.UTF_8.name());
+                            String config = StreamUtils.readString(stream, StandardCharsets.UTF_8.name());
                             SimpleContent<String> content = new Feed();
                             content.setContent(config);
                             feedListener.deliverContent(content);
@@ -1057,7 +1057,7 @@ public class ContentManager extends ReaderComponent implements IContentManager {
     }
 
     @Override
-    public void fetchContentsBatch(final String editionGuid, final ContentOptions options, final IContentListListener listener) {
+    public void fetchContentLists(final String editionGuid, final ContentOptions options, final IContentListListener listener) {
         ThreadManager.getInstance().post(new Runnable() {
             @Override
             public void run() {
@@ -1071,20 +1071,20 @@ public class ContentManager extends ReaderComponent implements IContentManager {
      * consistent state.
      */
     public final void getEditionPageListInternal(ContentOptions options, String editionGuid, IContentListListener listener) {
-        database.runInTransaction(new PageListTransaction(this, options, editionGuid, listener));
+        database.runInTransaction(new PageListFetchTask(this, options, editionGuid, listener));
     }
 
     @Override
     public LiveData getEditionLiveData(final String guid, final ContentOptions options) {
-        PageDao store = getPageStore(options.pageType);
+        PageDao store = getPageStore(options.displayType);
         MediatorLiveData liveData = null;
         try {
             liveData = new MediatorLiveData();
-            liveData.addSource(options.downloaded != null
+            liveData.addSource(options.allowOffline != null
                     ? TextUtils.isEmpty(guid)
-                    ? store.getPagesByEditionAndTypeFiltered(options.pageType, options.downloaded.booleanValue())
-                    : store.observeByIdFiltered(guid, options.pageType, options.downloaded.booleanValue())
-                    : store.observeAll(guid, options.pageType), liveData::setValue);
+                    ? store.observeBookmarkedPagesByType(options.displayType, options.allowOffline.booleanValue())
+                    : store.observeBookmarkedPages(guid, options.displayType, options.allowOffline.booleanValue())
+                    : store.observePagesByEditionAndType(guid, options.displayType), liveData::setValue);
             return liveData;
         } catch (Throwable throwable) {
             handleError(null, throwable, null);
@@ -1095,7 +1095,7 @@ public class ContentManager extends ReaderComponent implements IContentManager {
     /**
      * Loads the popup article feed for an edition. When the edition is not downloaded, the feed
      * always comes from the network. When it is downloaded, a cache lookup on
-     * options.additionalUrl runs first. The parsed articles replace the spreads on the stored
+     * options.source runs first. The parsed articles replace the spreads on the stored
      * edition row, are merged with bookmark state, saved, and then delivered.
      */
     public void runEditionLoadTask(final String editionGuid, final ContentOptions options, final PageCollection edition, final List popups, final IContentListener contentListener) {
@@ -1152,7 +1152,7 @@ public class ContentManager extends ReaderComponent implements IContentManager {
                             for (BaseReaderPage rp : (List<BaseReaderPage>) pageSpreadList) {
                                 rp.setFromCache(latestEdition.isFromCache());
                             }
-                            savePagesAndLinks(pageSpreadList, options.pageType, null);
+                            savePagesAndLinks(pageSpreadList, options.displayType, null);
                             contentListener.deliverContent(latestEdition);
                             return;
                         }
@@ -1164,9 +1164,9 @@ public class ContentManager extends ReaderComponent implements IContentManager {
             };
             // Fills additionalUrl from the collection url when it is empty. This changes the
             // caller's options and gives the cache lookup at the end its key.
-            if (TextUtils.isEmpty(options.additionalUrl) && edition instanceof ReaderEdition) {
+            if (TextUtils.isEmpty(options.source) && edition instanceof ReaderEdition) {
                 ReaderEdition readerEdition = (ReaderEdition) edition;
-                options.additionalUrl = endpointManager.getCollectionUrl(readerEdition, readerEdition.getLastModified()).toString();
+                options.source = endpointManager.getCollectionUrl(readerEdition, readerEdition.getLastModified()).toString();
             }
             final String guid = edition.getEditionGuid();
             if (!edition.isDownloaded()) {
@@ -1223,7 +1223,7 @@ public class ContentManager extends ReaderComponent implements IContentManager {
                     }
                 }
             };
-            cacheManager.lookupUrl(options.additionalUrl, cacheListener);
+            cacheManager.lookupUrl(options.source, cacheListener);
         } catch (Throwable throwable) {
             handleError(null, throwable, contentListener);
         }
@@ -1232,16 +1232,16 @@ public class ContentManager extends ReaderComponent implements IContentManager {
     @Override
     public LiveData getContentLiveData(final String pageGuid, final ContentOptions options) {
         try {
-            PageDao pageDao = getPageStore(options.pageType);
+            PageDao pageDao = getPageStore(options.displayType);
             if (pageDao != null) {
                 if (pageGuid != null) {
-                    if (!TextUtils.isEmpty(options.pageId)) {
-                        return pageDao.observeByIdAndType(pageGuid, options.pageType, options.pageId);
+                    if (!TextUtils.isEmpty(options.guid)) {
+                        return pageDao.observePageInEdition(pageGuid, options.displayType, options.guid);
                     }
-                    return pageDao.observeByIdAndVersion(pageGuid, options.pageType, options.pageVersion);
+                    return pageDao.observePageByType(pageGuid, options.displayType, options.cacheVersion);
                 }
-                if (!TextUtils.isEmpty(options.pageId)) {
-                    return pageDao.observeById(options.pageId);
+                if (!TextUtils.isEmpty(options.guid)) {
+                    return pageDao.observePageById(options.guid);
                 }
             }
             return null;
@@ -1253,7 +1253,7 @@ public class ContentManager extends ReaderComponent implements IContentManager {
 
     /**
      * A memory hit is delivered directly, and it also releases any other waiters under the same
-     * url. On a miss the listener is registered, and FeedAddListener is told whether this caller
+     * url. On a miss the listener is registered, and DownloadAfterAddListener is told whether this caller
      * came first.
      */
     public final void getFeedInternal(String url, ContentOptions options, IContentListener listener) {
@@ -1268,7 +1268,7 @@ public class ContentManager extends ReaderComponent implements IContentManager {
                 notifyContentDelivered(url, cached, null);
                 return;
             }
-            addDownloadListener(url, listener, new FeedAddListener(this, url, options, downloadListener));
+            addDownloadListener(url, listener, new DownloadAfterAddListener(this, url, options, downloadListener));
         } catch (Throwable throwable) {
             ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, throwable);
             notifyContentFailed(url, contentException, null);
@@ -1290,8 +1290,8 @@ public class ContentManager extends ReaderComponent implements IContentManager {
             notifyContentDelivered(url, cached, null);
             return;
         }
-        BytesDownloadListener downloadListener = new BytesDownloadListener(this, options);
-        addDownloadListener(url, listener, new BytesAddListener(this, url, options, downloadListener));
+        ByteDownloadListener downloadListener = new ByteDownloadListener(this, options);
+        addDownloadListener(url, listener, new DownloadAfterAddRetryListener(this, url, options, downloadListener));
     }
 
     public final void getEditionInternal(IContentListener listener, String guid, ContentOptions options) {
@@ -1299,12 +1299,12 @@ public class ContentManager extends ReaderComponent implements IContentManager {
         if (listener != null) {
             try {
                 String tag = TAG;
-                Log.d(tag, "getEdition: guid=" + guid + " pageType=" + options.pageType + " pageId=" + options.pageId + " additionalUrl=" + options.additionalUrl);
+                Log.d(tag, "getEdition: guid=" + guid + " pageType=" + options.displayType + " pageId=" + options.guid + " additionalUrl=" + options.source);
                 // Editions are cached under guid + pageType. Example: guid "abc" with type "popup"
                 // gives the key "abcpopup". deleteEditionInternal removes entries using the same
                 // composition. A hit must also have content, so an empty cached collection is
                 // loaded again.
-                IContent cached = contentCache.getIfValid(guid + options.pageType, options);
+                IContent cached = contentCache.getIfValid(guid + options.displayType, options);
                 if (cached instanceof PageCollection && cached.hasContent()) {
                     Log.d(tag, "getEdition: LRU HIT, url=" + cached.getUrl() + " pages=" + ((PageCollection) cached).getPageCount());
                     listener.deliverContent((PageCollection) cached);
@@ -1329,14 +1329,14 @@ public class ContentManager extends ReaderComponent implements IContentManager {
     }
 
     /**
-     * Loads the editions with the given ids, using options.checkDownloads as the downloaded
+     * Loads the editions with the given ids, using options.allowOffline as the downloaded
      * filter, and then deletes every one of them. The listener receives the list once each delete
      * has reported.
      */
     public void getEditionListWithFilter(final List ids, final IContentListListener iContentListener, final ContentOptions options) {
         try {
             new ArrayList<>();
-            fetchEditionsWithOptions(ids, options.checkDownloads, new IContentListListener() {
+            fetchEditionsWithOptions(ids, options.allowOffline, new IContentListListener() {
 
                 @Override
                 public void deliverContent(List objects) {
@@ -1422,13 +1422,13 @@ public class ContentManager extends ReaderComponent implements IContentManager {
 
     /**
      * When the edition has a file path, its disk cache entries are cleared first, and
-     * EditionCacheClearListener continues from there. Otherwise the database rows are deleted
+     * CollectionSaveListener continues from there. Otherwise the database rows are deleted
      * directly.
      */
     public final void deleteEditionAsync(PageCollection edition, final IContentListener iContentListener) {
         try {
-            if (!TextUtils.isEmpty(edition.getFilePath())) {
-                cacheManager.clearCacheEntries(edition.getFilePath(), new EditionCacheClearListener(this, edition, iContentListener));
+            if (!TextUtils.isEmpty(edition.getContentDir())) {
+                cacheManager.clearCache(edition.getContentDir(), new CollectionSaveListener(this, edition, iContentListener));
                 return;
             }
             deleteEditionInternal(edition, iContentListener);
@@ -1495,12 +1495,12 @@ public class ContentManager extends ReaderComponent implements IContentManager {
      * feed.
      */
     @Override
-    public void getOverlays(final ReaderPage page, final IContentListListener overlaysListener) {
+    public void loadPageContents(final ReaderPage page, final IContentListListener overlaysListener) {
         try {
             final ContentOptions options = new ContentOptions();
-            String pageFilePath = page.getFilePath();
-            options.filePath = TextUtils.isEmpty(pageFilePath) ? ReaderManagerHolder.getReaderManager().getPathManager().getContentPath(page) : pageFilePath;
-            options.lastModified = page.getLastModified();
+            String pageFilePath = page.getContentDir();
+            options.contentId = TextUtils.isEmpty(pageFilePath) ? ReaderManagerHolder.getReaderManager().getPathManager().getContentPath(page) : pageFilePath;
+            options.startTime = page.getLastModified();
             final String url = ReaderManagerHolder.getReaderManager().getEndpointManager().getOverlaysUrl(page, page.getLastModified()).toString();
             if (!TextUtils.isEmpty(url)) {
                 final IContentListener feedListener = new IContentListener() {
@@ -1511,7 +1511,7 @@ public class ContentManager extends ReaderComponent implements IContentManager {
                                 // content that is not json or xml is read straight from the cache file
                                 if (!content.startsWith("{") && !content.startsWith("[") && !content.startsWith("<")) {
                                     Log.e("Dana", "Failed to obtain content by normal menas: " + url);
-                                    byte[] bytes = mReaderManager.getCacheManager().readBytes(feed.getDownloadPath(), false);
+                                    byte[] bytes = mReaderManager.getCacheManager().readFileBytes(feed.getPath(), false);
                                     if (bytes != null) {
                                         // new String(bytes) uses the platform default charset,
                                         // which is UTF-8 on Android.
@@ -1575,7 +1575,7 @@ public class ContentManager extends ReaderComponent implements IContentManager {
                     }
                 };
                 if (!page.isFromZip() && !page.isDownloaded()) {
-                    ReaderManagerHolder.getReaderManager().getContentManager().getFeed(url, options, feedListener);
+                    ReaderManagerHolder.getReaderManager().getContentManager().fetchContent(url, options, feedListener);
                     return;
                 }
                 ICacheManager.CacheDaoListener cacheListener = new ICacheManager.CacheDaoListener() {
@@ -1610,7 +1610,7 @@ public class ContentManager extends ReaderComponent implements IContentManager {
                             ReaderManager.reportError(contentException);
                         }
                         try {
-                            ReaderManagerHolder.getReaderManager().getContentManager().getFeed(url, options, feedListener);
+                            ReaderManagerHolder.getReaderManager().getContentManager().fetchContent(url, options, feedListener);
                         } catch (Throwable throwable) {
                             ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                             contentException.setInternalException(throwable);
@@ -1627,7 +1627,7 @@ public class ContentManager extends ReaderComponent implements IContentManager {
                                 ReaderManagerHolder.getReaderManager().getCacheManager().lookupUrl(fallbackUrl, this);
                                 return;
                             }
-                            ReaderManagerHolder.getReaderManager().getContentManager().getFeed(url, options, feedListener);
+                            ReaderManagerHolder.getReaderManager().getContentManager().fetchContent(url, options, feedListener);
                         } catch (Throwable throwable) {
                             ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                             contentException.setInternalException(throwable);
@@ -1644,12 +1644,12 @@ public class ContentManager extends ReaderComponent implements IContentManager {
     }
 
     @Override
-    public void deleteContent(final String guid, final String editionGuid, final SimpleResult resultListener) {
+    public void getDownloadTimestamp(final String guid, final String editionGuid, final SimpleResult resultListener) {
         ContentOptions contentOptions = new ContentOptions();
-        contentOptions.pubGuid = guid;
+        contentOptions.cacheKey = guid;
         contentOptions.networkPreference = "network_only";
-        contentOptions.cacheResult = false;
-        contentOptions.storeResult = false;
+        contentOptions.checkHash = false;
+        contentOptions.useCache = false;
         List editions = new ArrayList<>();
         editions.add(editionGuid);
         getPublication(contentOptions, editions, new IContentListener() {
@@ -1657,7 +1657,7 @@ public class ContentManager extends ReaderComponent implements IContentManager {
                 Long ts = -1L;
                 try {
                     if (publication != null && publication.getEditions() != null && publication.getEditions().size() > 0) {
-                        BaseContent edition = (ReaderEdition) publication.getEditions().getFirst();
+                        BaseContent edition = (ReaderEdition) publication.getEditions().get(0);
                         if (edition != null && edition.getLastModified() > 0L) {
                             resultListener.result(edition.getLastModified());
                             return;
@@ -1686,10 +1686,10 @@ public class ContentManager extends ReaderComponent implements IContentManager {
     public void downloadPage(final BaseReaderPage page, final IContentListener contentListener) {
         try {
             ContentOptions options = new ContentOptions();
-            options.filePath = pathManager.getContentPath(page);
+            options.contentId = pathManager.getContentPath(page);
             // 30000 ms is a 30 second timeout. The bytes are stored under the page's content path.
             options.timeoutMs = 30000;
-            getBytesFromUrl(page.getUrl(), options, contentListener);
+            fetchEdition(page.getUrl(), options, contentListener);
         } catch (Throwable throwable) {
             handleError(page, throwable, contentListener);
         }
@@ -1799,7 +1799,7 @@ public class ContentManager extends ReaderComponent implements IContentManager {
     }
 
     @Override
-    public void getPageContent(BaseReaderPage page, String pageType, IContentListener listener) {
+    public void fetchPageContent(BaseReaderPage page, String pageType, IContentListener listener) {
         try {
             if ("popup".equals(pageType)) {
                 getPopupContent(page, listener);
@@ -1921,15 +1921,15 @@ public class ContentManager extends ReaderComponent implements IContentManager {
             if (options == null) {
                 options = new ContentOptions();
                 url = fileUrl;
-            } else if (options.lastModified > 0L) {
-                url = Uri.parse(fileUrl).buildUpon().appendQueryParameter("lm", ReaderUtils.formatTimestampCompact(options.lastModified)).build().toString();
+            } else if (options.startTime > 0L) {
+                url = Uri.parse(fileUrl).buildUpon().appendQueryParameter("lm", ReaderUtils.formatTimestampCompact(options.startTime)).build().toString();
             } else {
                 url = fileUrl;
             }
             options.forceDownload = true;
             options.networkPreference = "network_only";
-            if (TextUtils.isEmpty(options.filePath)) {
-                options.filePath = pathManager.buildFilePath("zip");
+            if (TextUtils.isEmpty(options.contentId)) {
+                options.contentId = pathManager.buildFilePath("zip");
             }
 
             final String finalUrl = url;
@@ -1990,17 +1990,30 @@ public class ContentManager extends ReaderComponent implements IContentManager {
     public void downloadPageFeed(final BaseReaderPage page, final IContentListener contentListener) {
         try {
             ContentOptions options = new ContentOptions();
-            options.filePath = pathManager.getContentPath(page);
-            options.lastModified = page.getLastModified();
+            options.contentId = pathManager.getContentPath(page);
+            options.startTime = page.getLastModified();
             Uri uri = Uri.parse(page.getUrl());
             // lm is appended only when the url doesn't already have it, so it is never duplicated.
             // Example: ".../page.json" becomes ".../page.json?lm=" followed by the compact
             // timestamp of the page's lastModified.
-            getFeed(TextUtils.isEmpty(uri.getQueryParameter("lm"))
+            fetchContent(TextUtils.isEmpty(uri.getQueryParameter("lm"))
                     ? uri.buildUpon().appendQueryParameter("lm", ReaderUtils.formatTimestampCompact(page.getLastModified())).toString()
                     : uri.toString(), options, contentListener);
         } catch (Throwable throwable) {
             handleError(page, throwable, contentListener);
+        }
+    }
+
+    /**
+     * Drops the content stored for the url: the in-memory entry and the cache manager's record.
+     */
+    @Override
+    public void deleteContent(String url) {
+        try {
+            contentCache.remove(url);
+            cacheManager.deleteCachedObject(url, null);
+        } catch (Throwable throwable) {
+            handleError(null, throwable, null);
         }
     }
 
@@ -2024,18 +2037,18 @@ public class ContentManager extends ReaderComponent implements IContentManager {
      */
     public void getEditionContents(PageCollection collection, final ContentOptions options, final IContentListListener listener) {
         try {
-            if (options.pageType.equals("normal")) {
+            if (options.displayType.equals("normal")) {
                 ReaderEdition edition = (ReaderEdition) collection;
-                if (TextUtils.isEmpty(options.additionalUrl)) {
-                    options.additionalUrl = edition.getPopupListUrl();
+                if (TextUtils.isEmpty(options.source)) {
+                    options.source = edition.getPopupListUrl();
                 }
-                if (TextUtils.isEmpty(options.pubGuid)) {
-                    options.pubGuid = edition.getPublicationId();
+                if (TextUtils.isEmpty(options.cacheKey)) {
+                    options.cacheKey = edition.getPublicationId();
                 }
-                if (TextUtils.isEmpty(options.filePath)) {
-                    options.filePath = pathManager.getContentPath(edition);
+                if (TextUtils.isEmpty(options.contentId)) {
+                    options.contentId = pathManager.getContentPath(edition);
                 }
-                getPageCollection(collection, options, new IContentListener() {
+                fetchPageCollection(collection, options, new IContentListener() {
                     public void handleCollection(PageCollection result) {
                         if (listener != null) {
                             if (result instanceof ReaderEdition) {
@@ -2060,13 +2073,13 @@ public class ContentManager extends ReaderComponent implements IContentManager {
                 });
                 return;
             }
-            if (options.pageType.equals("template")) {
+            if (options.displayType.equals("template")) {
                 final TemplateEdition templateEdition = (TemplateEdition) collection;
-                fetchContentList(templateEdition.getId(), options, new IContentListListener() {
+                fetchSections(templateEdition.getId(), options, new IContentListListener() {
                     @Override
                     public void deliverContent(List sections) {
                         templateEdition.setTemplateSections(sections);
-                        fetchContentLists(templateEdition.getId(), options, new IContentListListener() {
+                        fetchPullouts(templateEdition.getId(), options, new IContentListListener() {
                             @Override
                             public void deliverContent(List pullouts) {
                                 templateEdition.setTemplatePullouts(pullouts);
@@ -2098,7 +2111,7 @@ public class ContentManager extends ReaderComponent implements IContentManager {
     public LiveData observeEdition(String guid, ContentOptions options) {
         if (guid != null) {
             try {
-                return resolveStoreForType(options.pageType).observeById(guid);
+                return resolveStoreForType(options.displayType).getLiveData(guid);
             } catch (Exception e) {
                 handleError(null, e, null);
                 return null;
@@ -2114,7 +2127,7 @@ public class ContentManager extends ReaderComponent implements IContentManager {
     public void fetchEditions(List guids, ContentOptions options, IContentListListener listener) {
         if (listener != null) {
             try {
-                options.pageVersion = 1;
+                options.cacheVersion = 1;
                 if (guids != null) {
                     getPagesForEditions(guids, options, listener);
                     return;
@@ -2127,15 +2140,15 @@ public class ContentManager extends ReaderComponent implements IContentManager {
     }
 
     @Override
-    public void getPage(String guid, ContentOptions options, IContentListener listener) {
+    public void fetchIssue(String guid, ContentOptions options, IContentListener listener) {
         try {
-            PageDao pageDao = getPageStore(options.pageType);
+            PageDao pageDao = getPageStore(options.displayType);
             BaseReaderPage page;
             if (guid != null) {
-                page = !TextUtils.isEmpty(options.pageId) ? pageDao.getPage(guid, options.pageType, options.pageId)
-                        : pageDao.getPageByVersion(guid, options.pageType, options.pageVersion);
-            } else if (!TextUtils.isEmpty(options.pageId)) {
-                page = pageDao.getPageById(options.pageId);
+                page = !TextUtils.isEmpty(options.guid) ? pageDao.getPage(guid, options.displayType, options.guid)
+                        : pageDao.findPageByNumber(guid, options.displayType, options.cacheVersion);
+            } else if (!TextUtils.isEmpty(options.guid)) {
+                page = pageDao.findPageById(options.guid);
             } else {
                 if (listener != null) {
                     listener.failed(new ContentException(ContentException.ErrorType2.CANT_RECOVER, TAG));
@@ -2184,7 +2197,7 @@ public class ContentManager extends ReaderComponent implements IContentManager {
                     }
                 }
             };
-            fetchContentsBatch(editionGuid, options, contentListener);
+            fetchContentLists(editionGuid, options, contentListener);
         } catch (Throwable throwable) {
             handleError(null, throwable, contentListener);
         }
@@ -2199,36 +2212,36 @@ public class ContentManager extends ReaderComponent implements IContentManager {
     public void fetchPopupFeed(String editionGuid, final ContentOptions options, final IContentListener contentListener) {
         try {
             String pubGuid;
-            if (TextUtils.isEmpty(options.pubGuid)) {
+            if (TextUtils.isEmpty(options.cacheKey)) {
                 pubGuid = getFilePath(editionGuid);
             } else {
-                pubGuid = options.pubGuid;
+                pubGuid = options.cacheKey;
             }
             String url;
-            if (options.pageType.equals("popup")) {
-                if (!TextUtils.isEmpty(options.additionalUrl)) {
-                    url = options.additionalUrl;
+            if (options.displayType.equals("popup")) {
+                if (!TextUtils.isEmpty(options.source)) {
+                    url = options.source;
                 } else {
                     url = getPopupListUrl(editionGuid);
                 }
             } else {
                 url = null;
             }
-            if (TextUtils.isEmpty(options.filePath)) {
-                Boolean downloaded = options.downloaded;
+            if (TextUtils.isEmpty(options.contentId)) {
+                Boolean downloaded = options.allowOffline;
                 if (downloaded == null || !downloaded) {
-                    Boolean checkDownloads = options.checkDownloads;
+                    Boolean checkDownloads = options.allowOffline;
                     if (checkDownloads == null || !checkDownloads) {
-                        options.filePath = pathManager.buildFilePath(pubGuid, editionGuid);
+                        options.contentId = pathManager.buildFilePath(pubGuid, editionGuid);
                     } else {
-                        options.filePath = pathManager.buildDownloadPath(pubGuid, editionGuid);
+                        options.contentId = pathManager.buildPath(pubGuid, editionGuid);
                     }
                 } else {
-                    options.filePath = pathManager.buildDownloadPath(pubGuid, editionGuid);
+                    options.contentId = pathManager.buildPath(pubGuid, editionGuid);
                 }
             }
             final String finalUrl = url;
-            getFeed(url, options, new IContentListener() {
+            fetchContent(url, options, new IContentListener() {
                 public void handleFeed(Feed feed) {
                     if (contentListener != null) {
                         contentListener.deliverContent(feed);
@@ -2254,9 +2267,9 @@ public class ContentManager extends ReaderComponent implements IContentManager {
                         return;
                     }
                     // offline: retry with the last-modified parameter stripped from the url
-                    String lastModified = ReaderUtils.formatTimestampCompact(options.lastModified);
+                    String lastModified = ReaderUtils.formatTimestampCompact(options.startTime);
                     String fallbackUrl = ReaderUtils.removeLmParam(finalUrl, lastModified);
-                    getFeed(fallbackUrl, options, new IContentListener() {
+                    fetchContent(fallbackUrl, options, new IContentListener() {
                         public void handleFeed(Feed feed) {
                             if (contentListener != null) {
                                 contentListener.deliverContent(feed);
@@ -2288,10 +2301,10 @@ public class ContentManager extends ReaderComponent implements IContentManager {
     public void getPopupPagesFromNetwork(final String editionGuid, final ContentOptions options, final IContentListListener contentListener) {
         try {
             final String pubGuid;
-            if (TextUtils.isEmpty(options.pubGuid)) {
+            if (TextUtils.isEmpty(options.cacheKey)) {
                 pubGuid = getFilePath(editionGuid);
             } else {
-                pubGuid = options.pubGuid;
+                pubGuid = options.cacheKey;
             }
             fetchPopupFeed(editionGuid, options, new IContentListener() {
                 public void handleFeed(Feed feed) {
@@ -2299,7 +2312,7 @@ public class ContentManager extends ReaderComponent implements IContentManager {
                         JSONObject object = new JSONObject((String) feed.getContent());
                         JSONArray popovers;
                         Object result;
-                        if (options.pageType.equals("popup") && (popovers = object.optJSONArray("popovers")) != null) {
+                        if (options.displayType.equals("popup") && (popovers = object.optJSONArray("popovers")) != null) {
                             Bundle bundle = new Bundle();
                             bundle.putString("pub_guid", pubGuid);
                             bundle.putString("editionguid", editionGuid);
@@ -2364,7 +2377,7 @@ public class ContentManager extends ReaderComponent implements IContentManager {
                     listener.failed(new ContentException(ContentException.ErrorType2.INVALID_EDITION, TAG));
                     return;
                 }
-                List pages = getPageStore(options.pageType).getPagesForEditions(guids, options.pageType);
+                List pages = getPageStore(options.displayType).getFirstPagesByEditions(guids, options.displayType);
                 if (pages != null) {
                     listener.deliverContent(pages);
                 }
@@ -2381,14 +2394,14 @@ public class ContentManager extends ReaderComponent implements IContentManager {
      * that case too.
      */
     @Override
-    public void deleteMissingEditions(final SimpleResult resultListener) {
+    public void checkForUpdates(final SimpleResult resultListener) {
         try {
             List editions = editionStore.getAll();
             List missing = new ArrayList<>();
             Iterator iterator = editions.iterator();
             while (iterator.hasNext()) {
                 BaseContent edition = (ReaderEdition) iterator.next();
-                String path = edition.getDownloadPath();
+                String path = edition.getPath();
                 if (path != null) {
                     if (!new File(path).exists()) {
                         missing.add(edition);
@@ -2431,7 +2444,7 @@ public class ContentManager extends ReaderComponent implements IContentManager {
     @Override
     public void fetchFullEdition(String url, IContentListener contentListener) {
         try {
-            getFeed(url, new ContentOptions(), contentListener);
+            fetchContent(url, new ContentOptions(), contentListener);
         } catch (Throwable throwable) {
             handleError(null, throwable, contentListener);
         }
@@ -2445,17 +2458,16 @@ public class ContentManager extends ReaderComponent implements IContentManager {
      */
     public void getPublication(final ContentOptions options, final List filterEditionGuids, final IContentListener contentListener) {
         try {
-            final String pubGuid = options.pubGuid;
-            final Boolean checkDownloads = options.checkDownloads;
-            String date = options.date;
-            int limit = options.limit;
+            final String pubGuid = options.cacheKey;
+            final Boolean checkDownloads = options.allowOffline;
+            String date = options.pathSuffix;
+            int limit = options.pageLimit;
             Bundle bundle = new Bundle();
-            if (options.includePubGuid) {
+            if (options.enabled) {
                 bundle.putString("pub_guid", pubGuid);
             }
             bundle.putString("date", date);
-            bundle.putInt(Reader.CONFIGURATION_SUBSCRIPTION_VALIDATION_INTERVAL_KEY, limit);
-            bundle.putBoolean(Reader.CONFIGURATION_HAS_SEEN_PUBLICATION_INFO_KEY, false);
+            bundle.putInt(ReaderUrlBuilder.maxNumberParam, limit);
             ensureBundle(bundle);
             String url;
             if (TextUtils.isEmpty(date)) {
@@ -2466,12 +2478,12 @@ public class ContentManager extends ReaderComponent implements IContentManager {
                     DateFormat monthFormat = new SimpleDateFormat("MM-yyyy", Locale.getDefault());
                     try {
                         String month = monthFormat.format(inputFormat.parse(date));
-                        bundle.putString(Reader.CONFIGURATION_EDITION_MONTH_KEY, month);
+                        bundle.putString(ReaderUrlBuilder.month, month);
                     } catch (ParseException e) {
                         Log.e(TAG, "getPublication: could not parse date", e);
                     }
                 } else {
-                    bundle.putString(Reader.CONFIGURATION_EDITION_MONTH_KEY, date);
+                    bundle.putString(ReaderUrlBuilder.month, date);
                 }
                 url = endpointManager.getPublicationByMonthUrl(bundle).toString();
             } else {
@@ -2544,7 +2556,7 @@ public class ContentManager extends ReaderComponent implements IContentManager {
                                             for (ReaderEdition readerEdition : (List<ReaderEdition>) objects) {
                                                 // Page loads for each edition are started without a
                                                 // listener and are not waited for.
-                                                fetchEditionPagesInternal(readerEdition, null, "normal", null);
+                                                downloadPageCollection(readerEdition, null, "normal", null);
                                             }
                                             // An empty comparison result leaves the parsed
                                             // editions on the result and skips the cache write.
@@ -2556,7 +2568,7 @@ public class ContentManager extends ReaderComponent implements IContentManager {
                                                         editionDates.put(readerEdition.getId(), readerEdition.getDate());
                                                     }
                                                 }
-                                                if (options.cacheResult) {
+                                                if (options.checkHash) {
                                                     contentCache.putContent(result.getKey(), result);
                                                 }
                                             }
@@ -2613,9 +2625,9 @@ public class ContentManager extends ReaderComponent implements IContentManager {
             };
             // The feed is stored under the publication's path, with network preferred.
             ContentOptions feedOptions = new ContentOptions();
-            feedOptions.filePath = pathManager.buildFilePath(pubGuid);
+            feedOptions.contentId = pathManager.buildFilePath(pubGuid);
             feedOptions.networkPreference = "prefer_network";
-            getFeed(requestUrl, feedOptions, feedListener);
+            fetchContent(requestUrl, feedOptions, feedListener);
         } catch (Throwable throwable) {
             handleError(null, throwable, contentListener);
         }
@@ -2629,9 +2641,9 @@ public class ContentManager extends ReaderComponent implements IContentManager {
         try {
             Log.w(TAG, "Search: " + url);
             ContentOptions options = new ContentOptions();
-            options.filePath = ReaderManagerHolder.getReaderManager().getPathManager().buildFilePath("search");
+            options.contentId = ReaderManagerHolder.getReaderManager().getPathManager().buildFilePath("search");
             options.networkPreference = "prefer_network";
-            getFeed(url, options, new IContentListener() {
+            fetchContent(url, options, new IContentListener() {
                 public void handleFeed(Feed feed) {
                     try {
                         if (feed != null && !TextUtils.isEmpty((CharSequence) feed.getContent())) {
@@ -2677,7 +2689,7 @@ public class ContentManager extends ReaderComponent implements IContentManager {
     }
 
     @Override
-    public LiveData getEditionsLiveData(String pageType, boolean downloaded) {
+    public LiveData getItemLiveData(String pageType, boolean downloaded) {
         return getPagesLiveData(null, pageType, downloaded);
     }
 
@@ -2992,7 +3004,7 @@ public class ContentManager extends ReaderComponent implements IContentManager {
      * PageZero is delivered as null rather than as a failure.
      */
     @Override
-    public void getPageZero(final String editionGuid, final IContentListener listener) {
+    public void fetchContent(final String editionGuid, final IContentListener listener) {
         ThreadManager.getInstance().post(new Runnable() {
             @Override
             public void run() {
@@ -3002,9 +3014,9 @@ public class ContentManager extends ReaderComponent implements IContentManager {
                     ContentOptions options = new ContentOptions();
                     IPathManager manager = pathManager;
                     pathParts[1] = editionGuid;
-                    options.filePath = manager.buildFilePath(pathParts);
+                    options.contentId = manager.buildFilePath(pathParts);
                     Uri uri = ReaderManagerHolder.getReaderManager().getEndpointManager().getPageZeroUrl(editionGuid);
-                    ReaderManagerHolder.getReaderManager().getContentManager().getFeed(uri.toString(), options, new IContentListener() {
+                    ReaderManagerHolder.getReaderManager().getContentManager().fetchContent(uri.toString(), options, new IContentListener() {
                         public void handleFeed(Feed feed) {
                             try {
                                 BaseParser parser = new PageZeroParser(editionGuid);
@@ -3047,7 +3059,7 @@ public class ContentManager extends ReaderComponent implements IContentManager {
     }
 
     @Override
-    public void fetchContentLists(final String editionGuid, ContentOptions options, final IContentListListener listener) {
+    public void fetchPullouts(final String editionGuid, ContentOptions options, final IContentListListener listener) {
         ThreadManager.getInstance().post(new Runnable() {
             @Override
             public void run() {
@@ -3057,7 +3069,7 @@ public class ContentManager extends ReaderComponent implements IContentManager {
     }
 
     @Override
-    public void fetchContentList(final String editionGuid, ContentOptions options, final IContentListListener listener) {
+    public void fetchSections(final String editionGuid, ContentOptions options, final IContentListListener listener) {
         ThreadManager.getInstance().post(new Runnable() {
             @Override
             public void run() {
@@ -3077,13 +3089,13 @@ public class ContentManager extends ReaderComponent implements IContentManager {
                 ReaderEdition edition = (ReaderEdition) collection;
                 String editionGuid = edition.getEditionGuid();
                 List pages = edition.getPageList();
-                String filePath = options.filePath;
+                String filePath = options.contentId;
                 if (TextUtils.isEmpty(filePath)) {
                     filePath = pathManager.getContentPath(collection);
                 }
-                options.filePath = filePath;
-                options.pageType = "popup";
-                options.additionalUrl = endpointManager.getCollectionUrl(edition, edition.getLastModified()).toString();
+                options.contentId = filePath;
+                options.displayType = "popup";
+                options.source = endpointManager.getCollectionUrl(edition, edition.getLastModified()).toString();
                 options.timeoutMs = 10000;
                 runEditionLoadTask(editionGuid, options, collection, pages, listener);
             }
@@ -3102,8 +3114,8 @@ public class ContentManager extends ReaderComponent implements IContentManager {
     }
 
     @Override
-    public void fetchEditionPagesInternal(PageCollection collection, List pages, String pageType, IContentListener listener) {
-        ThreadManager.getInstance().execute(new EditionPagesTask(this, collection, pageType, pages, listener));
+    public void downloadPageCollection(PageCollection collection, List pages, String pageType, IContentListener listener) {
+        ThreadManager.getInstance().post(new EditionInsertTask(this, collection, pageType, pages, listener));
     }
 
     /**
@@ -3115,7 +3127,7 @@ public class ContentManager extends ReaderComponent implements IContentManager {
         try {
             EditionDao store;
             if (options != null) {
-                store = resolveStoreForType(options.pageType);
+                store = resolveStoreForType(options.displayType);
             } else {
                 store = editionStore;
             }
@@ -3132,9 +3144,9 @@ public class ContentManager extends ReaderComponent implements IContentManager {
                 collections = store.getByIdsFiltered(ids, downloaded);
             }
             if (collections != null && options != null) {
-                if ("template".equalsIgnoreCase(options.pageType)) {
-                    setTemplateEditionTypes(collections, options.pageType);
-                } else if ("normal".equalsIgnoreCase(options.pageType)) {
+                if ("template".equalsIgnoreCase(options.displayType)) {
+                    setTemplateEditionTypes(collections, options.displayType);
+                } else if ("normal".equalsIgnoreCase(options.displayType)) {
                     setReplicaTypes(collections);
                 }
             }
@@ -3151,7 +3163,7 @@ public class ContentManager extends ReaderComponent implements IContentManager {
     }
 
     @Override
-    public void getPageList(final List ids, final ContentOptions options, final IContentListListener listener) {
+    public void fetchContentsBatch(final List ids, final ContentOptions options, final IContentListListener listener) {
         ThreadManager.getInstance().post(new Runnable() {
             @Override
             public void run() {
@@ -3162,7 +3174,7 @@ public class ContentManager extends ReaderComponent implements IContentManager {
 
     public final void getPageListInternal(ContentOptions options, List ids, IContentListListener listener) {
         try {
-            List pages = getPageStore(options.pageType).getPagesByIdsAndType(ids, options.pageType);
+            List pages = getPageStore(options.displayType).getPagesByIdsAndType(ids, options.displayType);
             if (listener != null) {
                 listener.deliverContent(pages);
             }
@@ -3172,7 +3184,7 @@ public class ContentManager extends ReaderComponent implements IContentManager {
     }
 
     @Override
-    public void getPageCollection(final PageCollection edition, final ContentOptions config, final IContentListener iContentListener) {
+    public void fetchPageCollection(final PageCollection edition, final ContentOptions config, final IContentListener iContentListener) {
         ThreadManager.getInstance().post(new Runnable() {
             @Override
             public void run() {
@@ -3202,17 +3214,17 @@ public class ContentManager extends ReaderComponent implements IContentManager {
     @Override
     public LiveData getPagesLiveData(String guid, String pageType, Boolean downloaded) {
         ContentOptions options = new ContentOptions();
-        options.pageType = pageType;
-        options.downloaded = downloaded;
+        options.displayType = pageType;
+        options.allowOffline = downloaded;
         return getEditionLiveData(guid, options);
     }
 
     @Override
-    public void getEditionPageCollection(String guid, String pageId, IContentListener listener) {
+    public void fetchEditionPages(String guid, String pageId, IContentListener listener) {
         try {
             ContentOptions options = new ContentOptions();
-            options.pageId = pageId;
-            getPage(guid, options, listener);
+            options.guid = pageId;
+            fetchIssue(guid, options, listener);
         } catch (Throwable throwable) {
             handleError(null, throwable, listener);
         }
@@ -3234,7 +3246,7 @@ public class ContentManager extends ReaderComponent implements IContentManager {
      * same.
      */
     @Override
-    public LiveData observeEditionChanges(final String guid, final ContentOptions options) {
+    public LiveData getEditionLive(final String guid, final ContentOptions options) {
         try {
             return new DistinctObservable() {
                 @Override

@@ -74,6 +74,17 @@ public class ContentOptions implements Parcelable {
     public int maxAge;
     public String guid;
     public String displayType;
+    // The reader's options: the page to open (-1 for none), the view to attach it to (-1 for the
+    // default), the article to show, and the collection's publication, local path and download time.
+    public int pageNum = -1;
+    public int containerId = -1;
+    public String articleGuid;
+    public boolean restoreState;
+    public boolean loadedFromReader;
+    public boolean addToBackStack;
+    public String publicationId;
+    public String localPath;
+    public long timestamp = -1;
     @Ignore
     private static final String TAG = ContentOptions.class.getSimpleName();
 
@@ -172,6 +183,15 @@ public class ContentOptions implements Parcelable {
                 this.endTime = features.endTime;
                 this.etag = features.etag;
                 this.extras = features.extras;
+                this.pageNum = features.pageNum;
+                this.containerId = features.containerId;
+                this.articleGuid = features.articleGuid;
+                this.restoreState = features.restoreState;
+                this.loadedFromReader = features.loadedFromReader;
+                this.addToBackStack = features.addToBackStack;
+                this.publicationId = features.publicationId;
+                this.localPath = features.localPath;
+                this.timestamp = features.timestamp;
             } catch (Throwable e) {
                 ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION,
                         TAG);
@@ -219,6 +239,15 @@ public class ContentOptions implements Parcelable {
         clonedContentFeatures.endTime = this.endTime;
         clonedContentFeatures.etag = this.etag;
         clonedContentFeatures.extras = this.extras;
+        clonedContentFeatures.pageNum = this.pageNum;
+        clonedContentFeatures.containerId = this.containerId;
+        clonedContentFeatures.articleGuid = this.articleGuid;
+        clonedContentFeatures.restoreState = this.restoreState;
+        clonedContentFeatures.loadedFromReader = this.loadedFromReader;
+        clonedContentFeatures.addToBackStack = this.addToBackStack;
+        clonedContentFeatures.publicationId = this.publicationId;
+        clonedContentFeatures.localPath = this.localPath;
+        clonedContentFeatures.timestamp = this.timestamp;
         return clonedContentFeatures;
     }
 
@@ -280,6 +309,15 @@ public class ContentOptions implements Parcelable {
         this.startTime = in.readLong();
         this.endTime = in.readLong();
         this.etag = in.readString();
+        this.pageNum = in.readInt();
+        this.containerId = in.readInt();
+        this.articleGuid = in.readString();
+        this.restoreState = in.readByte() != 0;
+        this.loadedFromReader = in.readByte() != 0;
+        this.addToBackStack = in.readByte() != 0;
+        this.publicationId = in.readString();
+        this.localPath = in.readString();
+        this.timestamp = in.readLong();
         // extras is written last, so it is read only when bytes remain. Any failure here leaves
         // extras null.
         if (in.dataAvail() > 0)
@@ -350,6 +388,15 @@ public class ContentOptions implements Parcelable {
             dest.writeLong(this.startTime);
             dest.writeLong(this.endTime);
             dest.writeString(this.etag);
+            dest.writeInt(this.pageNum);
+            dest.writeInt(this.containerId);
+            dest.writeString(this.articleGuid);
+            dest.writeByte((byte) (this.restoreState ? 1 : 0));
+            dest.writeByte((byte) (this.loadedFromReader ? 1 : 0));
+            dest.writeByte((byte) (this.addToBackStack ? 1 : 0));
+            dest.writeString(this.publicationId);
+            dest.writeString(this.localPath);
+            dest.writeLong(this.timestamp);
             // Kept last so that the reader can detect it with dataAvail().
             dest.writeSerializable(this.extras);
         } catch (Throwable e) {
@@ -374,36 +421,36 @@ public class ContentOptions implements Parcelable {
         }
         ContentOptions that = (ContentOptions) o;
         return new ReflectiveEqualsBuilder()
-                .appendObjects(pageClass, that.pageClass)
-                .appendObjects(downloadClass, that.downloadClass)
-                .appendBooleans(enabled, that.enabled)
-                .appendInts(priority, that.priority)
-                .appendObjects(cacheKey, that.cacheKey)
-                .appendInts(maxAge, that.maxAge)
-                .appendObjects(guid, that.guid)
-                .appendObjects(displayType, that.displayType)
-                .appendObjects(forceRefresh, that.forceRefresh)
-                .appendObjects(allowOffline, that.allowOffline)
-                .appendObjects(source, that.source)
-                .appendObjects(networkPreference, that.networkPreference)
-                .appendBooleans(forceDownload, that.forceDownload)
-                .appendBooleans(useCache, that.useCache)
-                .appendBooleans(checkHash, that.checkHash)
-                .appendInts(timeoutMs, that.timeoutMs)
-                .appendObjects(contentId, that.contentId)
-                .appendBooleans(includeAds, that.includeAds)
-                .appendBooleans(silent, that.silent)
-                .appendObjects(pathSuffix, that.pathSuffix)
-                .appendInts(cacheVersion, that.cacheVersion)
-                .appendObjects(startDate, that.startDate)
-                .appendObjects(endDate, that.endDate)
-                .appendObjects(sectionId, that.sectionId)
-                .appendObjects(downloadMode, that.downloadMode)
-                .appendInts(pageLimit, that.pageLimit)
-                .appendBooleans(preload, that.preload)
-                .appendLongs(startTime, that.startTime)
-                .appendLongs(endTime, that.endTime)
-                .appendObjects(etag, that.etag)
+                .appendObject(pageClass, that.pageClass)
+                .appendObject(downloadClass, that.downloadClass)
+                .appendBoolean(enabled, that.enabled)
+                .appendInt(priority, that.priority)
+                .appendObject(cacheKey, that.cacheKey)
+                .appendInt(maxAge, that.maxAge)
+                .appendObject(guid, that.guid)
+                .appendObject(displayType, that.displayType)
+                .appendObject(forceRefresh, that.forceRefresh)
+                .appendObject(allowOffline, that.allowOffline)
+                .appendObject(source, that.source)
+                .appendObject(networkPreference, that.networkPreference)
+                .appendBoolean(forceDownload, that.forceDownload)
+                .appendBoolean(useCache, that.useCache)
+                .appendBoolean(checkHash, that.checkHash)
+                .appendInt(timeoutMs, that.timeoutMs)
+                .appendObject(contentId, that.contentId)
+                .appendBoolean(includeAds, that.includeAds)
+                .appendBoolean(silent, that.silent)
+                .appendObject(pathSuffix, that.pathSuffix)
+                .appendInt(cacheVersion, that.cacheVersion)
+                .appendObject(startDate, that.startDate)
+                .appendObject(endDate, that.endDate)
+                .appendObject(sectionId, that.sectionId)
+                .appendObject(downloadMode, that.downloadMode)
+                .appendInt(pageLimit, that.pageLimit)
+                .appendBoolean(preload, that.preload)
+                .appendLong(startTime, that.startTime)
+                .appendLong(endTime, that.endTime)
+                .appendObject(etag, that.etag)
                 .isEqual();
     }
 

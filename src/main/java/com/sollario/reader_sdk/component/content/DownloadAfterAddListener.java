@@ -28,11 +28,11 @@ public class DownloadAfterAddListener implements IContentManager.IAddListener {
 
         try {
             //download new content
-            ContentManager.getDownloadsManager(contentManager).download(contentManager.mApplication, url, options, listener);
+            contentManager.downloadsManager.download(contentManager.mApplication, url, options, listener);
 
         } catch (Throwable e) {
             // No listener is passed with this failure notice, unlike the download listeners.
-            ContentException error = new ContentException(ContentException.ErrorType2.EXCEPTION, ContentManager.getTag(), e);
+            ContentException error = new ContentException(ContentException.ErrorType2.EXCEPTION, ContentManager.TAG, e);
             contentManager.notifyContentFailed(url, error, null);
             ReaderManager.reportError(error);
         }

@@ -28,11 +28,11 @@ public class DownloadAfterAddRetryListener implements IContentManager.IAddListen
 
         try {
             //download new content
-            ContentManager.getDownloadsManager(contentManager).download(contentManager.mApplication, url, options, listener);
+            contentManager.downloadsManager.download(contentManager.mApplication, url, options, listener);
 
         } catch (Throwable e) {
             // Failure is reported with a null listener and passed to the error reporter.
-            ContentException error = new ContentException(ContentException.ErrorType2.EXCEPTION, ContentManager.getTag(), e);
+            ContentException error = new ContentException(ContentException.ErrorType2.EXCEPTION, ContentManager.TAG, e);
             contentManager.notifyContentFailed(url, error, null);
             ReaderManager.reportError(error);
         }

@@ -32,7 +32,7 @@ public class EditionAddListener implements IContentManager.IAddListener {
      */
     @Override
     public void onAdded(boolean added) {
-        Log.d(ContentManager.getTag(), "getEdition: addToContentListeners added=" + added);
+        Log.d(ContentManager.TAG, "getEdition: addToContentListeners added=" + added);
         if (added) {
             //Operation not in progress, create a new fetch task
 
@@ -44,9 +44,9 @@ public class EditionAddListener implements IContentManager.IAddListener {
             // passed.
             options.pageLimit = limit;
 
-            PageCollection dbEdition = ContentManager.getStoreForType(contentManager, options.displayType).getEdition(contentId);
+            PageCollection dbEdition = contentManager.resolveStoreForType(options.displayType).getEdition(contentId);
 
-            Log.d(ContentManager.getTag(), "getEdition: dbEdition=" + (dbEdition != null ? dbEdition.getUrl() : "null") + " pageType=" + options.displayType);
+            Log.d(ContentManager.TAG, "getEdition: dbEdition=" + (dbEdition != null ? dbEdition.getUrl() : "null") + " pageType=" + options.displayType);
             // A zero startTime inherits the cached edition's last-modified time, so later requests
             // are relative to it.
             if(options.startTime == 0 && dbEdition != null){
@@ -65,14 +65,14 @@ public class EditionAddListener implements IContentManager.IAddListener {
             }else if(dbEdition != null && !TextUtils.isEmpty(dbEdition.getUrl())) {
                 uri = Uri.parse(dbEdition.getUrl());
             }else if("template".equalsIgnoreCase(options.displayType)){
-                uri = ContentManager.getEndpointManager2(contentManager).getTemplateUri(contentId, 2);
+                uri = contentManager.endpointManager.getTemplateUri(contentId, 2);
             }else{
                 // Because of the step above, a cached edition with startTime 0 and lastModified
                 // 5000 requests with 5000.
-                uri = ContentManager.getEndpointManager2(contentManager).getEditionUri(contentId, options.startTime == 0 && dbEdition != null && dbEdition.getLastModified() != 0 ? dbEdition.getLastModified() : options.startTime);
+                uri = contentManager.endpointManager.getEditionUri(contentId, options.startTime == 0 && dbEdition != null && dbEdition.getLastModified() != 0 ? dbEdition.getLastModified() : options.startTime);
             }
 
-            Log.d(ContentManager.getTag(), "getEdition: uri=" + uri);
+            Log.d(ContentManager.TAG, "getEdition: uri=" + uri);
 
             IContentManager.IContentListener editionListener = new EditionLoadedListener(this, dbEdition);
             IContentManager.IContentListener feedListener = new FeedLoadedListener(this,dbEdition,editionListener);
@@ -86,7 +86,7 @@ public class EditionAddListener implements IContentManager.IAddListener {
             }else if(dbEdition != null && dbEdition.hasContent()){
                 //Set edition date
                 if (TextUtils.isEmpty(dbEdition.getDate())) {
-                    String date = (String) ContentManager.getEditionDates(contentManager).get(contentId);
+                    String date = (String) contentManager.editionDates.get(contentId);
                     if (!TextUtils.isEmpty(date)) {
                         dbEdition.setDate(date);
                     }
@@ -106,7 +106,7 @@ public class EditionAddListener implements IContentManager.IAddListener {
         } else {
             // A request for a contentId already in progress does nothing. The running request is
             // expected to deliver.
-            Log.d(ContentManager.getTag(), "getEdition: dupllicate request for " + contentId);
+            Log.d(ContentManager.TAG, "getEdition: dupllicate request for " + contentId);
 
         }
     }

@@ -24,9 +24,9 @@ public class EditionDeliveryListener implements IContentManager.IContentListener
             // A null result skips caching and the hash update, but it is still passed on to the
             // listener.
             ContentManager contentManager = this.resultListener.lookupListener.contentManager;
-            ContentManager.getContentCache(contentManager).cacheCollection(result, result.getPageType());
+            contentManager.contentCache.updateCollection(result, result.getPageType());
             // The hash is updated after the collection is cached, keyed by id and page type.
-            ContentManager.getEditionHashManager(contentManager).updateHash(result.getId(), result.getPageType(), result);
+            contentManager.editionHashManager.updateHash(result.getId(), result.getPageType(), result);
 
         }
 

@@ -29,18 +29,18 @@ public class EditionInsertTask implements Runnable {
     public void run() {
 
         try {
-            boolean shouldInsert = ContentManager.getEditionHashManager(contentManager).needsUpdate(collection.getId(), pageType, collection);
+            boolean shouldInsert = contentManager.editionHashManager.needsUpdate(collection.getId(), pageType, collection);
             // A null page list is logged as a count of 0.
-            Log.d(ContentManager.getTag(), "insertEditionIfNeeded: shouldInsert=" + shouldInsert + " pageType=" + pageType + " editionId=" + collection.getId() + " url=" + collection.getUrl() + " pageCount=" + (pages != null ? pages.size() : 0));
+            Log.d(ContentManager.TAG, "insertEditionIfNeeded: shouldInsert=" + shouldInsert + " pageType=" + pageType + " editionId=" + collection.getId() + " url=" + collection.getUrl() + " pageCount=" + (pages != null ? pages.size() : 0));
 
             if (shouldInsert) {
                 // All insert steps share one database transaction.
-                ContentManager.getDatabase(contentManager).runInTransaction(new EditionInsertTransaction(this));
+                contentManager.database.runInTransaction(new EditionInsertTransaction(this));
 
             }else{
                 // Same key and delivery order as the insert path, so callers see no difference.
-                ContentManager.getContentCache(contentManager).cacheContent(collection.getId() + pageType, collection);
-                contentManager.deliverCachedEdition(collection, listener);
+                contentManager.contentCache.putContent(collection.getId() + pageType, collection);
+                contentManager.deliverIfNotPending(collection, listener);
                 contentManager.notifyContentDelivered(collection.getId(), collection, null);
             }
 

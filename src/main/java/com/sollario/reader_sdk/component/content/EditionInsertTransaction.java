@@ -27,12 +27,12 @@ public class EditionInsertTransaction implements Runnable {
         }
 
         //update hash info after the insert
-        ContentManager.getEditionHashManager(task.contentManager).updateHash(task.collection.getId(), task.pageType, task.collection);
+        task.contentManager.editionHashManager.updateHash(task.collection.getId(), task.pageType, task.collection);
 
         // The cache key is id plus page type. For example, id "12" with type "pdf" gives "12pdf".
-        ContentManager.getContentCache(task.contentManager).cacheContent(task.collection.getId() + task.pageType, task.collection);
+        task.contentManager.contentCache.putContent(task.collection.getId() + task.pageType, task.collection);
 
-        task.contentManager.deliverCachedEdition(task.collection, task.listener);
+        task.contentManager.deliverIfNotPending(task.collection, task.listener);
 
         task.contentManager.notifyContentDelivered(task.collection.getId(), task.collection, null);
     }

@@ -42,7 +42,7 @@ public class EditionLoadedListener implements IContentManager.IContentListener {
         }
         //Set edition date
         if (TextUtils.isEmpty(edition.getDate())) {
-            String date = (String) ContentManager.getEditionDates(editionAddListener.contentManager).get(editionAddListener.contentId);
+            String date = (String) editionAddListener.contentManager.editionDates.get(editionAddListener.contentId);
             if (!TextUtils.isEmpty(date)) {
                 edition.setDate(date);
             }
@@ -52,7 +52,7 @@ public class EditionLoadedListener implements IContentManager.IContentListener {
                 //Sync fresh content with cached
                 editionAddListener.contentManager.syncPagesWithCache(edition, "template");
             }
-            editionAddListener.contentManager.getEditionArticles(edition, editionAddListener.options, new TemplateListListener(this,edition));
+            editionAddListener.contentManager.getEditionPages(edition.getId(), editionAddListener.options, new TemplateListListener(this,edition));
         } else {
 
             if (dbEdition != null) {
@@ -89,18 +89,18 @@ public class EditionLoadedListener implements IContentManager.IContentListener {
                     }
                 }
                 if (!pageType.equals("popup") && allowOffline) {
-                    editionAddListener.contentManager.getEditionArticles(edition, editionAddListener.options, new PageListListener(this,edition, pageType));
+                    editionAddListener.contentManager.getEditionPages(edition.getId(), editionAddListener.options, new PageListListener(this,edition, pageType));
                 } else {
                     if ("popup".equalsIgnoreCase(pageType)) {
                         // The cache key joins id and page type, e.g. id "123" gives "123popup".
-                        ContentManager.getContentCache(editionAddListener.contentManager).put(edition.getId() + pageType, edition);
+                        editionAddListener.contentManager.contentCache.put(edition.getId() + pageType, edition);
                         editionAddListener.contentManager.notifyContentDelivered(editionAddListener.contentId, edition, null);
                     } else {
                         editionAddListener.contentManager.downloadPageCollection(edition, pageList, pageType, new EmptyCollectionListener(this));
                     }
                 }
             } else {
-                ContentException e = new ContentException(ContentException.ErrorType2.CACHE_ERROR, ContentManager.getTag());
+                ContentException e = new ContentException(ContentException.ErrorType2.CACHE_ERROR, ContentManager.TAG);
                 editionAddListener.contentManager.notifyContentFailed(editionAddListener.contentId, e, null);
             }
 

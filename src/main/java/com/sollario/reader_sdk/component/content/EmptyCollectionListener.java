@@ -28,6 +28,6 @@ public class EmptyCollectionListener implements IContentManager.IContentListener
     @Override
     public void failed(ContentException e) {
         // The failure is reported under the content id of the add listener, with no listener.
-        loadedListener.addListener.contentManager.notifyContentFailed(loadedListener.addListener.contentId, e, null);
+        loadedListener.editionAddListener.contentManager.notifyContentFailed(loadedListener.editionAddListener.contentId, e, null);
     }
 }

@@ -28,6 +28,6 @@ public class EmptyEditionListener implements IContentManager.IContentListener {
     @Override
     public void failed(ContentException e) {
         // Failures are reported under the content id of the add listener, with no listener.
-        pageListListener.loadedListener.addListener.contentManager.notifyContentFailed(pageListListener.loadedListener.addListener.contentId, e, null);
+        pageListListener.loadedListener.editionAddListener.contentManager.notifyContentFailed(pageListListener.loadedListener.editionAddListener.contentId, e, null);
     }
 }

@@ -32,7 +32,7 @@ public class FeedDownloadListener implements Listeners.DownloadListener {
         } catch (Throwable e) {
             // Any throwable, including from building the Feed, becomes a failure for this url and
             // is reported.
-            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, ContentManager.getTag(), e);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, ContentManager.TAG, e);
             contentManager.notifyContentFailed(url, ce, this);
             ReaderManager.reportError(ce);
         }
@@ -44,13 +44,13 @@ public class FeedDownloadListener implements Listeners.DownloadListener {
         // request can start it again.
         try {
             //remove item from downloads manager
-            ContentManager.getDownloadsManager(contentManager).remove(url);
+            contentManager.downloadsManager.cancelDownload(url);
 
-            ContentException error = new ContentException(downloadsError, ContentManager.getTag());
+            ContentException error = new ContentException(downloadsError, ContentManager.TAG);
             contentManager.notifyContentFailed(url, error, this);
 
         } catch (Throwable e) {
-            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, ContentManager.getTag(), e);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, ContentManager.TAG, e);
             contentManager.notifyContentFailed(url, ce, this);
             ReaderManager.reportError(ce);
         }

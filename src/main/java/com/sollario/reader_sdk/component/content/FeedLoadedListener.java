@@ -49,7 +49,7 @@ public class FeedLoadedListener implements IContentManager.IContentListener {
                 parserExtras.putString("filename", fetchedFeed.getFileName());
                 parserExtras.putString("content_dir", fetchedFeed.getContentDir());
                 parser.setExtras(parserExtras);
-                edition = (PageCollection) ContentManager.getParserManager2(editionAddListener.contentManager).parse(parser, fetchedFeed.getData(), null);
+                edition = (PageCollection) editionAddListener.contentManager.parserManager.parseWithListener(parser, fetchedFeed.getContent(), null);
             } else {
                 EditionParser parser = new EditionParser(fetchedFeed);
                 // Pages are parsed only when a display type was requested.
@@ -61,11 +61,11 @@ public class FeedLoadedListener implements IContentManager.IContentListener {
                 if (dbEdition != null && !TextUtils.isEmpty(dbEdition.getDate())) {
                     date = dbEdition.getDate();
                 } else {
-                    date = (String) ContentManager.getEditionDates(editionAddListener.contentManager).get(editionAddListener.contentId);
+                    date = (String) editionAddListener.contentManager.editionDates.get(editionAddListener.contentId);
                 }
                 TextUtils.isEmpty(date);
 
-                edition = (PageCollection) ContentManager.getParserManager2(editionAddListener.contentManager).parse(parser, fetchedFeed.getData(), null);
+                edition = (PageCollection) editionAddListener.contentManager.parserManager.parseWithListener(parser, fetchedFeed.getContent(), null);
 
             }
             editionListener.deliverContent(edition);

@@ -39,7 +39,7 @@ public interface IContentManager {
 
     void fetchEditionById(long id, IContentListener listener);
 
-    void fetchListOfEditions(String contentListURL, ContentOptions featuresOptions, IContentListListener listener);
+    void fetchPullouts(String editionGuid, ContentOptions featuresOptions, IContentListListener listener);
 
     void fetchEditionsList(IContentListListener listener);
 
@@ -61,7 +61,7 @@ public interface IContentManager {
 
     void fetchListContents(List contentUrlList, ContentOptions featuresOptions, IContentListListener listener);
 
-    void fetchContentList(String listId, ContentOptions featuresOptions, IContentListListener listener);
+    void fetchSections(String editionGuid, ContentOptions featuresOptions, IContentListListener listener);
 
     void fetchContentLists(String listIds, ContentOptions featuresOptions, IContentListListener listener);
 
@@ -79,7 +79,7 @@ public interface IContentManager {
     void fetchFullEdition(String guidOfEdition, IContentListener listener);
 
 
-    void removeContent(String itemId, String contentType, Listeners.SimpleResult listener);
+    void getDownloadTimestamp(String publicationId, String collectionId, Listeners.SimpleResult listener);
 
     void downloadContent(final IContent content, final String url, final IContentListener listener);
 
@@ -107,9 +107,7 @@ public interface IContentManager {
 
     void fetchContent(String contentId, IContentListener callback);
 
-    void fetchItem(String itemId, IContentListener listener);
-
-    void fetchItems(String itemId, String contentType, boolean flag, IContentListListener listener);
+    void fetchEditionList(String itemId, String contentType, boolean flag, IContentListListener listener);
 
     void loadPageCollection(PageCollection pageCollection, IContentListener listener);
 
@@ -131,9 +129,13 @@ public interface IContentManager {
     default void destroy() {
     }
 
+    void deleteContent(String url);
+
     void clearEdition(String editionId);
 
-    void removeItem(String itemId);
+    void deleteEdition(PageCollection edition, IContentListener listener);
+
+    void cancel(String itemId);
 
     /**
      * deliverContent takes IContent rather than T, so receivers cast to the type they expect.

@@ -15,7 +15,7 @@ public interface ITTSManager {
      * @param articleId The article identifier.
      * @return {@code true} if TTS is available.
      */
-    boolean isTtsAvailable(String articleId);
+    boolean isSaved(String articleId);
 
     /**
      * Fetches TTS audio for an article.
@@ -23,7 +23,7 @@ public interface ITTSManager {
      * @param articleData The article's TTS data.
      * @param listener    Callback receiving the result.
      */
-    void fetchTtsAudio(TtsArticleData articleData, IContentManager.IContentListener listener);
+    void save(TtsArticleData articleData, IContentManager.IContentListener listener);
 
     /**
      * Fetches the Text-To-Speech content for an article.
@@ -31,12 +31,12 @@ public interface ITTSManager {
      * @param articleId The unique identifier of the article.
      * @param listener  Callback receiving the result.
      */
-    void fetchTts(String articleId, IContentManager.IContentListener listener);
+    void remove(String articleId, IContentManager.IContentListener listener);
 
     /**
      * Retrieves the TTS content entries.
      *
      * @param listener Callback receiving the result.
      */
-    List getTtsContents(IContentManager.IContentListener listener);
+    List loadAll(IContentManager.IContentListener listener);
 }

@@ -31,9 +31,9 @@ public class PageListFetchTask implements Runnable {
             List deliveredList = null;
             PageDao dao;
             if (!TextUtils.isEmpty(options.displayType)) {
-                dao = ContentManager.getPageStoreForType(contentManager, options.displayType);
+                dao = contentManager.getPageStore(options.displayType);
             } else {
-                dao = ContentManager.getDefaultStore(contentManager);
+                dao = contentManager.defaultStore;
             }
             // Filter precedence: allowOffline true returns downloaded pages. Otherwise a null
             // forceRefresh returns all pages, and a non-null forceRefresh returns pages filtered

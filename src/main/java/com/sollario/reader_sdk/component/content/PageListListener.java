@@ -31,7 +31,7 @@ public class PageListListener implements IContentManager.IContentListListener {
         }
 
         //download collection pages
-        ContentManager contentManager = loadedListener.addListener.contentManager;
+        ContentManager contentManager = loadedListener.editionAddListener.contentManager;
         // The page download ends at EmptyEditionListener, which only acts on failure.
         contentManager.downloadPageCollection(finalEdition, finalEdition.getPageList(), pageType, new EmptyEditionListener(this));
 
@@ -40,7 +40,7 @@ public class PageListListener implements IContentManager.IContentListListener {
     @Override
     public void failed(ContentException e) {
         // The failure is reported under the content id, with no listener.
-        loadedListener.addListener.contentManager.notifyContentFailed(loadedListener.addListener.contentId, e, null);
+        loadedListener.editionAddListener.contentManager.notifyContentFailed(loadedListener.editionAddListener.contentId, e, null);
     }
 
 }

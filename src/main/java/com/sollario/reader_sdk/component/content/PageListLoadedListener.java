@@ -33,13 +33,13 @@ public class PageListLoadedListener implements IContentManager.IContentListListe
 
     @Override
     public void deliverContent(List deliveredList) {
-        Log.d(ContentManager.getTag(), "getEdition: pageList delivered, count=" + (deliveredList != null ? deliveredList.size() : 0) + " pageType=" + editionAddListener.options.displayType);
+        Log.d(ContentManager.TAG, "getEdition: pageList delivered, count=" + (deliveredList != null ? deliveredList.size() : 0) + " pageType=" + editionAddListener.options.displayType);
 
         if (deliveredList != null && deliveredList.size() > 0) {
             // For popup requests on a ReaderEdition, the stored pages also become the edition's
             // article list.
             if (dbEdition instanceof ReaderEdition && editionAddListener.options != null && "popup".equalsIgnoreCase(editionAddListener.options.displayType)) {
-                Log.d(ContentManager.getTag(), "getEdition: setting articles on edition, count=" + deliveredList.size());
+                Log.d(ContentManager.TAG, "getEdition: setting articles on edition, count=" + deliveredList.size());
                 ((ReaderEdition) dbEdition).setArticles(new PageSpreadList(deliveredList));
             }
             // Stored pages are only trusted when the cached edition's page list is complete,
@@ -55,7 +55,7 @@ public class PageListLoadedListener implements IContentManager.IContentListListe
         } else {
             // An empty or null result first tries a Feed cached under the uri string. Any other
             // cached type is ignored and the feed is refetched.
-            IContent cached = (IContent) ContentManager.getContentCache(editionAddListener.contentManager).get(uri.toString());
+            IContent cached = (IContent) editionAddListener.contentManager.contentCache.get(uri.toString());
             if (cached != null && cached instanceof Feed) {
                 feedListener.deliverContent((Feed) cached);
             } else {

@@ -32,7 +32,7 @@ public class TTSAudioManager extends ReaderComponent implements ITTSManager {
     }
 
     @Override
-    public void fetchTts(String url, IContentManager.IContentListener listener) {
+    public void remove(String url, IContentManager.IContentListener listener) {
         try {
             // Only a failure to post is caught here. Errors during the deletion are handled inside
             // deleteSaved.
@@ -49,7 +49,7 @@ public class TTSAudioManager extends ReaderComponent implements ITTSManager {
     }
 
     @Override
-    public void fetchTtsAudio(TtsArticleData data, IContentManager.IContentListener listener){
+    public void save(TtsArticleData data, IContentManager.IContentListener listener){
         try {
             ThreadManager.getInstance().post(() -> TTSAudioManager.this.writeSaved(data,listener), "saveTTSAudio");
         }catch (Throwable e) {
@@ -60,7 +60,7 @@ public class TTSAudioManager extends ReaderComponent implements ITTSManager {
     }
 
     @Override
-    public List getTtsContents(IContentManager.IContentListener listener) {
+    public List loadAll(IContentManager.IContentListener listener) {
         try {
             ThreadManager.getInstance().post(() -> TTSAudioManager.this.loadAllSaved(listener), "getAllSavedTTS");
         }catch (Throwable e) {
@@ -75,7 +75,7 @@ public class TTSAudioManager extends ReaderComponent implements ITTSManager {
     }
 
     @Override
-    public boolean isTtsAvailable(String filename) {
+    public boolean isSaved(String filename) {
         try {
             if(audioDir != null){
                 File testFile = new File(audioDir, filename);

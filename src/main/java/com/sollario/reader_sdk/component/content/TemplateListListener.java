@@ -22,16 +22,16 @@ public class TemplateListListener implements IContentManager.IContentListListene
     public void deliverContent(List result) {
 
         //download collection pages
-        ContentManager contentManager = loadedListener.addListener.contentManager;
+        ContentManager contentManager = loadedListener.editionAddListener.contentManager;
         // The delivered list is not used. The result goes to the contentListener of the add
         // listener.
-        contentManager.downloadPageCollection(finalEdition, finalEdition.getPageList(), "template", loadedListener.addListener.contentListener);
+        contentManager.downloadPageCollection(finalEdition, finalEdition.getPageList(), "template", loadedListener.editionAddListener.listener);
     }
 
     @Override
     public void failed(ContentException e) {
         // The failure is reported under the content id, with no listener.
-        loadedListener.addListener.contentManager.notifyContentFailed(loadedListener.addListener.contentId, e, null);
+        loadedListener.editionAddListener.contentManager.notifyContentFailed(loadedListener.editionAddListener.contentId, e, null);
     }
 
 

@@ -15,28 +15,28 @@ import com.sollario.reader_sdk.component.object.content.ReaderEdition;
  * Builds the Uri for each kind of server request the reader makes.
  */
 public interface IEndpointManager {
-    Uri getArchiveUrl(@NonNull String ingestGuid,
+    Uri getTemplateUri(@NonNull String ingestGuid,
                       int requestedDays);
 
-    Uri getSectionUrl(@NonNull String sectionFilter);
+    Uri getPageZeroUrl(@NonNull String sectionFilter);
 
-    Uri getPageUrl(@NonNull BaseReaderPage readerPage,
+    Uri getOverlaysUrl(@NonNull BaseReaderPage readerPage,
                    long widthPixels);
 
-    Uri getEditionUrl(@NonNull String editionGuid,
+    Uri getShareUri(@NonNull String editionGuid,
                       int cacheBuster);
 
     /**
-     * Ignores editionType and delegates to getEditionUrl, so every edition type gets the same URL
+     * Ignores editionType and delegates to getShareUri, so every edition type gets the same URL
      * unless an implementation overrides this method.
      */
-    default Uri getUrlForEdition(@NonNull String editionGuid,
+    default Uri getEditionShareUrl(@NonNull String editionGuid,
                                  int cacheBuster,
-                                 @NonNull ReaderEdition.EditionType editionType){
-        return getEditionUrl(editionGuid, cacheBuster);
+                                 @Nullable ReaderEdition.EditionType editionType){
+        return getShareUri(editionGuid, cacheBuster);
     }
 
-    Uri getIssueUrl(@NonNull String ingestGuid,
+    Uri getEditionUri(@NonNull String ingestGuid,
                     long cacheBuster);
 
     Uri getCollectionUrl(@NonNull PageCollection pageCollection,
@@ -46,44 +46,44 @@ public interface IEndpointManager {
      * Every filter is nullable, so implementations must handle a search with no term, no section
      * and no date range.
      */
-    Uri getSearchUrl(@Nullable String searchTerm,
+    Uri getThumbnailUri(@Nullable String searchTerm,
                      @Nullable String sectionFilter,
                      @Nullable String startDate,
                      @Nullable String endDate,
                      long createdDate);
 
-    Uri getPushUrl(@NonNull Bundle options);
+    Uri getPublicationByMonthUrl(@NonNull Bundle options);
 
     Uri getSubscriptionUrl(@NonNull String platform,
                            @NonNull String publicationGuid,
                            boolean ignoreExpirationDate);
 
-    Uri getCollectionPdfUrl(@NonNull PageCollection pageCollection);
+    Uri getCollectionUrl(@NonNull PageCollection pageCollection);
 
     Uri getConfigUrl();
 
-    Uri getAssetUrl(String subfolder,
+    Uri getThumbnailUrl(String subfolder,
                         String filename,
                         @Nullable String uniqueId,
                         long editorId);
 
-    Uri getBookmarkUrl(@NonNull Bundle bundle);
+    Uri getPublicationByYearUrl(@NonNull Bundle bundle);
 
     Uri getMediaObjectUrl(@NonNull MediaObject media,
                           long widthPixels);
 
-    Uri getTocUrl(@NonNull String subfolder,
+    Uri getImageUrl(@NonNull String subfolder,
                       long timestamp);
 
     Uri getPreviewUrl(@NonNull String filename,
                       boolean asZip,
                       long timestamp);
 
-    Uri getPageImageUrl(@NonNull BaseReaderPage readerPage,
+    Uri buildPageUrl(@NonNull BaseReaderPage readerPage,
                         long timestamp);
 
     Uri getBaseUrl();
 
-    Uri getUserUrl(@NonNull Bundle bundle);
+    Uri getPublicationUrl(@NonNull Bundle bundle);
 
 }

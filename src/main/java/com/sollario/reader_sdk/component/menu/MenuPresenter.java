@@ -444,7 +444,7 @@ public class MenuPresenter {
     public int getBackgroundColor() {
         try {
             if (this.configMenu != null && this.configMenu.getSettings() != null) {
-                return ReaderManagerHolder.getReaderManager() != null && ReaderManagerHolder.getReaderManager().getStylingManager() != null ? ReaderManagerHolder.getReaderManager().getStylingManager().getColor("reader_primary", this.configMenu.getSettings().backgroundColor) : this.configMenu.getSettings().backgroundColor;
+                return ReaderManagerHolder.getReaderManager() != null && ReaderManagerHolder.getReaderManager().getStylingManager() != null ? ReaderManagerHolder.getReaderManager().getStylingManager().getColorOrDefault("reader_primary", this.configMenu.getSettings().backgroundColor) : this.configMenu.getSettings().backgroundColor;
             }
         } catch (Throwable t) {
             ContentException exceptionNew = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
@@ -454,7 +454,7 @@ public class MenuPresenter {
 
         // The fallback -1 is 0xFFFFFFFF, which is opaque white, unless the styling manager
         // overrides it for reader_primary.
-        return ReaderManagerHolder.getReaderManager() != null && ReaderManagerHolder.getReaderManager().getStylingManager() != null ? ReaderManagerHolder.getReaderManager().getStylingManager().getColor("reader_primary", -1) : -1;
+        return ReaderManagerHolder.getReaderManager() != null && ReaderManagerHolder.getReaderManager().getStylingManager() != null ? ReaderManagerHolder.getReaderManager().getStylingManager().getColorOrDefault("reader_primary", -1) : -1;
     }
 
     public int getMenuWidth(Context context) {

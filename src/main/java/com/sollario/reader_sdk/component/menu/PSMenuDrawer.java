@@ -184,7 +184,7 @@ public class PSMenuDrawer extends DrawerLayout implements IMenuView
         {
             drawerToggle = new ActionBarDrawerToggle(getActivity(), this, toolbar, R.string.open, R.string.tools_misc_close);
             addDrawerListener(drawerToggle);
-            drawerToggle.d(true);
+            drawerToggle.setDrawerIndicatorEnabled(true);
         }
         catch (Throwable e)
         {
@@ -417,6 +417,17 @@ public class PSMenuDrawer extends DrawerLayout implements IMenuView
         }
     }
 
+    /**
+     * Turns the toolbar's drawer indicator off, for a reader whose menu is missing or failed.
+     */
+    public void disableToggle()
+    {
+        if (drawerToggle != null)
+        {
+            drawerToggle.setDrawerIndicatorEnabled(false);
+        }
+    }
+
     @Override
     public boolean isMenuShowing()
     {
@@ -477,22 +488,22 @@ public class PSMenuDrawer extends DrawerLayout implements IMenuView
             {
                 if(gravity == Gravity.START)
                 {
-                    if(menuHelper.startMenuView != null)
+                    if(menuHelper.leftContainer != null)
                     {
-                        openDrawer(menuHelper.startMenuView);
+                        openDrawer(menuHelper.leftContainer);
                         return;
                     }
-                    else if(menuHelper.endMenuView != null)
+                    else if(menuHelper.rightContainer != null)
                     {
-                        openDrawer(menuHelper.endMenuView);
+                        openDrawer(menuHelper.rightContainer);
                         return;
                     }
                 }
                 else if(gravity == Gravity.END)
                 {
-                    if(menuHelper.endMenuView != null)
+                    if(menuHelper.rightContainer != null)
                     {
-                        openDrawer(menuHelper.endMenuView);
+                        openDrawer(menuHelper.rightContainer);
                         return;
                     }
                 }
@@ -518,22 +529,22 @@ public class PSMenuDrawer extends DrawerLayout implements IMenuView
         {
             if(menuHelper != null)
             {
-                if(menuHelper.startMenuView != null && menuHelper.endMenuView != null)
+                if(menuHelper.leftContainer != null && menuHelper.rightContainer != null)
                 {
-                    closeDrawer(menuHelper.startMenuView);
-                    closeDrawer(menuHelper.endMenuView);
+                    closeDrawer(menuHelper.leftContainer);
+                    closeDrawer(menuHelper.rightContainer);
                 }
-                else if(menuHelper.startMenuView != null)
+                else if(menuHelper.leftContainer != null)
                 {
-                    closeDrawer(menuHelper.startMenuView);
+                    closeDrawer(menuHelper.leftContainer);
                 }
-                else if(menuHelper.endMenuView != null)
+                else if(menuHelper.rightContainer != null)
                 {
-                    closeDrawer(menuHelper.endMenuView);
+                    closeDrawer(menuHelper.rightContainer);
                 }
             }
 
-            if(E(gravity))
+            if(isDrawerOpen(gravity))
             {
                 closeDrawer(gravity);
             }
@@ -556,18 +567,18 @@ public class PSMenuDrawer extends DrawerLayout implements IMenuView
         {
             if(menuHelper != null)
             {
-                if(menuHelper.startMenuView != null && menuHelper.endMenuView != null)
+                if(menuHelper.leftContainer != null && menuHelper.rightContainer != null)
                 {
-                    openDrawer(menuHelper.startMenuView);
-                    openDrawer(menuHelper.endMenuView);
+                    openDrawer(menuHelper.leftContainer);
+                    openDrawer(menuHelper.rightContainer);
                 }
-                else if(menuHelper.startMenuView != null)
+                else if(menuHelper.leftContainer != null)
                 {
-                    openDrawer(menuHelper.startMenuView);
+                    openDrawer(menuHelper.leftContainer);
                 }
-                else if(menuHelper.endMenuView != null)
+                else if(menuHelper.rightContainer != null)
                 {
-                    openDrawer(menuHelper.endMenuView);
+                    openDrawer(menuHelper.rightContainer);
                 }
                 else
                 {
@@ -597,13 +608,13 @@ public class PSMenuDrawer extends DrawerLayout implements IMenuView
         {
             if(menuHelper != null)
             {
-                if(menuHelper.startMenuView != null)
+                if(menuHelper.leftContainer != null)
                 {
-                    return F(menuHelper.startMenuView);
+                    return isDrawerOpen(menuHelper.leftContainer);
                 }
-                else if(menuHelper.endMenuView != null)
+                else if(menuHelper.rightContainer != null)
                 {
-                    return F(menuHelper.endMenuView);
+                    return isDrawerOpen(menuHelper.rightContainer);
                 }
             }
         }
@@ -614,7 +625,7 @@ public class PSMenuDrawer extends DrawerLayout implements IMenuView
             ReaderManager.reportError(exception);
         }
 
-        return (E(Gravity.START) || E(Gravity.END));
+        return (isDrawerOpen(Gravity.START) || isDrawerOpen(Gravity.END));
     }
 
     /**

@@ -158,7 +158,7 @@ public class PSMenuFAB extends DraggableFloatingActionButton
             {
                 // The URL is tagged on the view before loading starts.
                 setTag(ViewIds.tag_imageUrl, imageUrl);
-                ReaderManagerHolder.getReaderManager().getImageManager().loadImage(this, imageUrl);
+                ReaderManagerHolder.getReaderManager().getImageManager().setImage(this, imageUrl);
             }
         }
         catch (Throwable e)

@@ -21,6 +21,7 @@ public interface IClassManager {
 
     public Class getPageClass();
     public Class getReaderClass();
+    public void setReaderClass(Class readerClass);
     public Class getGalleryClass();
     public Class getSettingsClass();
     public Class getBrowserClass();
@@ -32,6 +33,7 @@ public interface IClassManager {
     public Class getDownloadClass();
     public Class getPopupPageClass();
     public Class getPopupDownloadClass();
+    public void setPopupReaderClass(Class popupReaderClass);
     public Class getBookmarksActivityClass();
     public Class getDownloadsActivityClass();
     public void setContainerActivityClass(Class containerClass);

@@ -35,7 +35,7 @@ open class NavBarController2(private val header: Boolean,
         view.hide(unload, animated, immediate)
     }
 
-    fun isBarVisible(): Boolean = view.getBarVisible()
+    fun isBarVisible(): Boolean = view.barVisible
 
     /**
      * Call this when the Reader has completed its setup.
@@ -46,12 +46,12 @@ open class NavBarController2(private val header: Boolean,
      */
     open fun onSetupComplete(hasItems: Boolean, shouldBeVisible: Boolean, immediateDisplay: Boolean) {
         if (ReaderUtils.isDebugMode()) {
-            Log.d("PS_NavBar", "onSetupComplete: hasItems=$hasItems, shouldBeVisible=$shouldBeVisible, canShow=${canShow()}, header=$header, barVisible=${view.getBarVisible()}")
+            Log.d("PS_NavBar", "onSetupComplete: hasItems=$hasItems, shouldBeVisible=$shouldBeVisible, canShow=${canShow()}, header=$header, barVisible=${view.barVisible}")
         }
 
         // Proceeds when there are items, or when the bar is hidden. A visible bar with no items is
         // left as it is.
-        if (hasItems || !view!!.getBarVisible()) {
+        if (hasItems || !view!!.barVisible) {
             // The bar is shown only when it should be visible and canShow() also allows it.
             val showBar = if (shouldBeVisible) {
                 canShow()
@@ -59,11 +59,11 @@ open class NavBarController2(private val header: Boolean,
 
             // Acts only when the wanted state differs from the current one, so repeated setup
             // calls don't re-run show or hide.
-            if (showBar != view!!.getBarVisible()) {
+            if (showBar != view!!.barVisible) {
                 if (showBar) {
                     view!!.show(immediateDisplay)
                 } else {
-                    view!!.hide(immediateDisplay, !view!!.getBarVisible())
+                    view!!.hide(immediateDisplay, !view!!.barVisible)
                 }
             }
         }

@@ -64,7 +64,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Stack;
 
-import unnamed.ColorFactory;
+import androidx.core.graphics.ColorUtils;
 import unnamed.DrawableIds4;
 import unnamed.ImageOptions;
 import unnamed.LayoutIds5;
@@ -518,7 +518,7 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
      */
     @Override
     public void hide(boolean isFooter, boolean immediate, boolean preserveItems) {
-        if (ReaderUtils.isDebugLoggingEnabled()) {
+        if (ReaderUtils.isDebugMode()) {
             Log.d(TAG, "navBar.hide: isFooter=" + navController.isFooter()
                     + " immediate=" + immediate + " preserve=" + preserveItems
                     + " h=" + getHeight() + " vis=" + getVisibility());
@@ -572,7 +572,7 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
                 }
             }
 
-            if (ReaderUtils.isDebugLoggingEnabled()) {
+            if (ReaderUtils.isDebugMode()) {
                 Log.d(TAG, "hideToolbar: isOverlay=" + isFooter
                         + ", vis=" + getVisibility() + ", h=" + getHeight()
                         + ", targetH=" + targetHeight + ", header=" + navController.isHeader());
@@ -742,7 +742,7 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
     }
 
     public void configureScrollBehavior(boolean scrollToHide, boolean overlaid) {
-        if (ReaderUtils.isDebugLoggingEnabled()) {
+        if (ReaderUtils.isDebugMode()) {
             Log.d(TAG, "configureScrollBehavior: scrollToHide=" + scrollToHide
                     + " overlayMode=" + overlaid
                     + " foundationNull=" + (navFoundation == null)
@@ -764,7 +764,7 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
                 }
                 // Setting the params back makes the new flags take effect.
                 navFoundation.setLayoutParams(params);
-                if (ReaderUtils.isDebugLoggingEnabled()) {
+                if (ReaderUtils.isDebugMode()) {
                     Log.d(TAG, "configureScrollBehavior: flags set, newScrollRange="
                             + getTotalScrollRange());
                 }
@@ -997,7 +997,7 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
                         if (removeExistingView) {
                             group.removeViewAt(existingIndex);
                         }
-                        updateView.prepareView(updateView);
+                        updateView.applyRightToLeft(updateView);
                         group.addView(updateView, existingIndex);
                         ViewGroup.LayoutParams groupParams = group.getLayoutParams();
                         if (groupParams != null) {
@@ -1125,14 +1125,14 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
             final ConfigItemState state) {
         try {
             final int effectiveHeight = targetHeight > 0 ? targetHeight : 0;
-            if (ReaderUtils.isDebugLoggingEnabled()) {
+            if (ReaderUtils.isDebugMode()) {
                 Log.d(TAG, "setupItemLP: mTargetHeight=" + targetHeight
                         + " navBarHeight=" + effectiveHeight
                         + " type=" + (item != null ? item.getType() : null)
                         + " header=" + navController.isHeader()
                         + "\n" + Log.getStackTraceString(new Throwable()));
             }
-            if (effectiveHeight <= 0 && ReaderUtils.isDebugLoggingEnabled()) {
+            if (effectiveHeight <= 0 && ReaderUtils.isDebugMode()) {
                 Log.w(TAG, "WARN itemLayout: mTargetHeight=" + targetHeight
                         + ", type=" + (item != null ? item.getType() : null));
             }
@@ -1198,7 +1198,7 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
             if (state.isSquare) {
                 paramsForHeight.width = Math.round(calculatedSize);
             }
-            if (ReaderUtils.isDebugLoggingEnabled()) {
+            if (ReaderUtils.isDebugMode()) {
                 Log.d(TAG, "itemSizing: type=" + item.getType()
                         + " pct=" + state.heightPercentage
                         + " navH=" + navBarHeight
@@ -1225,15 +1225,15 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
                     LocalizedStrings localizedStrings = LocalizedStrings.getInstance();
                     if (localizedStrings != null && state.action != null) {
                         if (Action.ActionName.OPEN_PAGEBROWSER.getConfigName().equalsIgnoreCase(state.action.name)
-                                && ReaderUtils.hasText(localizedStrings.viewAllPages)) {
+                                && ReaderUtils.isNotEmpty(localizedStrings.viewAllPages)) {
                             textView.setText(localizedStrings.viewAllPages);
                         }
                         if (Action.ActionName.OPEN_PREVIOUS_PAGE.getConfigName().equalsIgnoreCase(state.action.name)
-                                && ReaderUtils.hasText(localizedStrings.previous)) {
+                                && ReaderUtils.isNotEmpty(localizedStrings.previous)) {
                             textView.setText(localizedStrings.previous);
                         }
                         if (Action.ActionName.OPEN_NEXT_PAGE.getConfigName().equalsIgnoreCase(state.action.name)
-                                && ReaderUtils.hasText(localizedStrings.next)) {
+                                && ReaderUtils.isNotEmpty(localizedStrings.next)) {
                             textView.setText(localizedStrings.next);
                         }
                     }
@@ -1521,9 +1521,9 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
                 // With an edition path, images load against its resolved root path; without one,
                 // rootPath stays unset.
                 if (!TextUtils.isEmpty(editionPath)) {
-                    imageOptions.rootPath =  ReaderManagerHolder.getReaderManager().getPathManager().resolveEditionPath(editionPath);
+                    imageOptions.rootPath =  ReaderManagerHolder.getReaderManager().getPathManager().buildPath(editionPath);
                 }
-                ReaderManagerHolder.getReaderManager().getImageManager().loadImage(imageView, itemView.getUrl(), imageOptions, callback);
+                ReaderManagerHolder.getReaderManager().getImageManager().loadImageInto(imageView, itemView.getUrl(), imageOptions, callback);
             } else {
                 ReaderManagerHolder.getReaderManager().getStylingManager()
                         .setViewStyle(itemView.getContentView(), "reader_icon_primary",
@@ -1980,10 +1980,10 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
                     // Edges come from the last layout pass. leftMax is the right edge of the left
                     // group and rightMin the left edge of the right group. With no middle
                     // children, the middle span collapses onto rightMin.
-                    int leftMax = leftSide.getLeft() + ReaderUtils.getFullWidth(leftSide);
+                    int leftMax = leftSide.getLeft() + ReaderUtils.getTotalChildWidth(leftSide);
                     int rightMin = rightSide.getLeft();
                     int middleMin = middleItems.getChildCount() == 0 ? rightMin : middleItems.getLeft();
-                    int middleMax = middleMin + ReaderUtils.getFullWidth(middleItems);
+                    int middleMax = middleMin + ReaderUtils.getTotalChildWidth(middleItems);
 
                     if (middleItems.getChildCount() > 0) {
                         // A middle overlap flags a removal even when no item of this priority
@@ -2080,7 +2080,7 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
                 indicator.getContext().getTheme().resolveAttribute(android.R.attr.colorControlNormal, typedValue1, true);
                 int indicatorColor = typedValue1.data;
 
-                indicator.setTrackColor(ColorFactory.withAlpha(indicatorColor, 61));
+                indicator.setTrackColor(ColorUtils.setAlphaComponent(indicatorColor, 61));
             }
         } catch (Throwable t) {
             t.printStackTrace();
@@ -2518,7 +2518,7 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
 
     @Override
     public void show(boolean isFooter, boolean immediate) {
-        if (ReaderUtils.isDebugLoggingEnabled()) {
+        if (ReaderUtils.isDebugMode()) {
             Log.d(TAG, "navBar.show: isFooter=" + navController.isFooter()
                     + " immediate=" + immediate
                     + " h=" + getHeight() + " vis=" + getVisibility());
@@ -2568,7 +2568,7 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
                 // No height to show, collapse any remaining height
                 ViewGroup.LayoutParams lp = getLayoutParams();
                 int currentH = lp != null ? lp.height : 0;
-                if (ReaderUtils.isDebugLoggingEnabled()) {
+                if (ReaderUtils.isDebugMode()) {
                     Log.d(TAG, "showToolbar: targetH=0, lpH=" + currentH
                             + ", isOverlay=" + isOverlay
                             + ", header=" + navController.isHeader());
@@ -2586,7 +2586,7 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
             // navController decides whether the bar may show with or without items. When it
             // refuses, nothing changes.
             boolean allowShow = navController.canShow(hasItems);
-            if (ReaderUtils.isDebugLoggingEnabled()) {
+            if (ReaderUtils.isDebugMode()) {
                 Log.d(TAG, "showToolbar: targetH=" + targetHeight
                         + ", hasItems=" + hasItems
                         + ", canShow=" + allowShow

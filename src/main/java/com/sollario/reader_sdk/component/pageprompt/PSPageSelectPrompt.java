@@ -153,7 +153,7 @@ public class PSPageSelectPrompt extends AnimatedOverlayView {
                 // repeat call finds it.
                 if (imageView.getTag(ViewIds.tag_imageUrl) != url) {
                     imageView.setTag(ViewIds.tag_imageUrl, url);
-                    ReaderManagerHolder.getReaderManager().getImageManager().loadImage(imageView, url);
+                    ReaderManagerHolder.getReaderManager().getImageManager().setImage(imageView, url);
                 }
             } else if(defaultIconDrawable != null && selectedIconDrawable != null){
                 imageView.setImageDrawable(iconReference ? selectedIconDrawable : defaultIconDrawable);

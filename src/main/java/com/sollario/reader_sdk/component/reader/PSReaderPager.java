@@ -6,13 +6,13 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import unnamed.ViewPagerBase;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Reader pager
- * @see ViewPagerBase
+ * @see ViewPager
  */
-public class PSReaderPager extends ViewPagerBase {
+public class PSReaderPager extends ViewPager {
     /**
      * The context and attribute-set constructor lets the pager be inflated from XML layouts.
      */

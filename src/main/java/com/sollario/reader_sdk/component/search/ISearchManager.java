@@ -42,7 +42,7 @@ public interface ISearchManager {
     String getAccountId();
 
     /** Set the available AppIds to search for **/
-    void setAvailableAppIds(List availableAppIds);
+    void setAvailableAppIds(List<String> availableAppIds);
 
     /** Get the list of available AppIds to search for **/
     List getAvailableAppIds();

@@ -129,7 +129,7 @@ public class SearchManagerImpl extends ReaderComponent implements ISearchManager
                             if (feed != null && !TextUtils.isEmpty((CharSequence) feed.getContent())) {
                                 SearchResponse response = SearchManagerImpl.parseFeedResponse(SearchManagerImpl.this, (String) feed.getContent(), request.getQuery(), request.getOffset(), request.getType());
                                 if (listener != null) {
-                                    listener.deliverResults(response);
+                                    listener.onSearchResults(response);
                                     return;
                                 }
                             } else {

@@ -90,7 +90,7 @@ public class PSTextToSpeechView extends AnimatedOverlayView
                     }
                     catch (Throwable t)
                     {
-                        ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, getLogTag()).setInternalException(t));
+                        ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, getLogTag(), t));
                     }
                 }
                 @Override
@@ -108,14 +108,14 @@ public class PSTextToSpeechView extends AnimatedOverlayView
                     }
                     catch (Throwable t)
                     {
-                        ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, getLogTag()).setInternalException(t));
+                        ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, getLogTag(), t));
                     }
                 }
             });
         }
         catch (Throwable t)
         {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG5).setInternalException(t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG5, t));
         }
     }
 
@@ -135,7 +135,7 @@ public class PSTextToSpeechView extends AnimatedOverlayView
         }
         catch (Throwable t)
         {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG5).setInternalException(t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG5, t));
         }
     }
     public void setSeekProgress(int progress){
@@ -147,7 +147,7 @@ public class PSTextToSpeechView extends AnimatedOverlayView
         }
         catch (Throwable t)
         {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG5).setInternalException(t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG5, t));
         }
     }
 
@@ -168,7 +168,7 @@ public class PSTextToSpeechView extends AnimatedOverlayView
         }
         catch (Throwable t)
         {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG5).setInternalException(t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG5, t));
         }
     }
 
@@ -211,7 +211,7 @@ public class PSTextToSpeechView extends AnimatedOverlayView
         }
         catch (Throwable t)
         {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG5).setInternalException(t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG5, t));
         }
     }
 
@@ -271,7 +271,7 @@ public class PSTextToSpeechView extends AnimatedOverlayView
         }
         catch (Throwable t)
         {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG5).setInternalException(t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG5, t));
         }
     }
 
@@ -286,7 +286,7 @@ public class PSTextToSpeechView extends AnimatedOverlayView
         }
         catch (Throwable t)
         {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG5).setInternalException(t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG5, t));
         }
     }
     private void onPauseClicked(View v){
@@ -300,7 +300,7 @@ public class PSTextToSpeechView extends AnimatedOverlayView
         }
         catch (Throwable t)
         {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG5).setInternalException(t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG5, t));
         }
     }
     private void onDownloadClicked(View v){
@@ -311,7 +311,7 @@ public class PSTextToSpeechView extends AnimatedOverlayView
         }
         catch (Throwable t)
         {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG5).setInternalException(t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG5, t));
         }
     }
     public void setPlayingState(boolean isPlaying)
@@ -330,7 +330,7 @@ public class PSTextToSpeechView extends AnimatedOverlayView
         }
         catch (Throwable t)
         {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG5).setInternalException(t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG5, t));
         }
     }
     /**
@@ -351,7 +351,7 @@ public class PSTextToSpeechView extends AnimatedOverlayView
         }
         catch (Throwable t)
         {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG5).setInternalException(t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG5, t));
         }
     }
     public void updateLabels(){
@@ -369,7 +369,7 @@ public class PSTextToSpeechView extends AnimatedOverlayView
         }
         catch (Throwable t)
         {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG5).setInternalException(t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG5, t));
         }
     }
     public void updateParagraphCount(int paragraph, int total){
@@ -392,7 +392,7 @@ public class PSTextToSpeechView extends AnimatedOverlayView
         }
         catch (Throwable t)
         {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG5).setInternalException(t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG5, t));
         }
     }
 
@@ -442,7 +442,7 @@ public class PSTextToSpeechView extends AnimatedOverlayView
         }
         catch (Throwable t)
         {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG5).setInternalException(t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG5, t));
         }
     }
 
@@ -461,7 +461,7 @@ public class PSTextToSpeechView extends AnimatedOverlayView
         }
         catch (Throwable t)
         {
-            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG5).setInternalException(t));
+            ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG5, t));
         }
     }
 

@@ -20,6 +20,8 @@ public class TTSPlayerFactory {
         boolean allowsPlayback();
         void attach(TTSPlayer player, ITTSCallback callback);
         boolean isAutoPlay();
+        boolean isStopOnPauseEnabled();
+        boolean isStopOnDestroyEnabled();
     }
     public interface ITTSPlayerFactory {
         TTSPlayer create(Context ctx);
@@ -37,6 +39,8 @@ public class TTSPlayerFactory {
         @Override public boolean allowsPlayback() { return true; }
         @Override public void attach(TTSPlayer p, ITTSCallback cb) {  }
         @Override public boolean isAutoPlay() { return true; }
+        @Override public boolean isStopOnPauseEnabled() { return true; }
+        @Override public boolean isStopOnDestroyEnabled() { return true; }
     }
 
     public static IntegrationPolicy getIntegrationPolicy() {

@@ -368,7 +368,7 @@ public class Fragment_Setting_ForceDeleteEditions extends BaseFragment {
             progressDialog.show();
             // The completion callback only closes the progress dialog; the success value is not
             // used.
-            ReaderManagerHolder.getReaderManager().getAutoCleaner().cleanUp(success -> Fragment_Setting_ForceDeleteEditions.this.onClearComplete(success));
+            ReaderManagerHolder.getReaderManager().getAutoCleaner().cleanUp(success -> Fragment_Setting_ForceDeleteEditions.this.onClearComplete((Boolean) success));
         } catch(Throwable t) {
             ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(t);

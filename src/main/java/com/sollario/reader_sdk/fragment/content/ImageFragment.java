@@ -90,8 +90,8 @@ public class ImageFragment extends BaseContentFragment<Image> {
                 String description = "";
                 // A null or empty caption becomes an empty string, so no stale text is left in the
                 // view.
-                if (!TextUtils.isEmpty(content.getCaption())) {
-                    description = content.getCaption();
+                if (!TextUtils.isEmpty(((Image) content).getCaption())) {
+                    description = ((Image) content).getCaption();
                 }
                 descriptionView.setText(description);
                 // Makes links in the caption respond to taps.
@@ -104,7 +104,7 @@ public class ImageFragment extends BaseContentFragment<Image> {
                 if (!TextUtils.isEmpty(imageURL)) {
                     // The URL is tagged on the view under tag_imageUrl before the request is
                     // handed to the image manager.
-                    imageView.setTag(ViewIds.tag_imageUrl, imageURL);ReaderManagerHolder.getReaderManager().getImageManager().loadImage(imageView, imageURL, new IContentManager.IContentListener() {
+                    imageView.setTag(ViewIds.tag_imageUrl, imageURL);ReaderManagerHolder.getReaderManager().getImageManager().loadImageWithListener(imageView, imageURL, new IContentManager.IContentListener() {
                         @Override
                         public void deliverContent(IContent iContent) {
                             // The delivered content is cast to ByteContent. Both callbacks here

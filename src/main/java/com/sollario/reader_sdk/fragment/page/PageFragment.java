@@ -918,10 +918,10 @@ public abstract class PageFragment extends ActionContentFragment<PageSpread> {
     }
 
     @Override
-    public boolean onContentChanged(PageSpread spread){
+    public boolean updateContent(IContent spread){
 
         // Only an actual change, as decided by super, triggers a reload.
-        boolean updated = super.onContentChanged(spread);
+        boolean updated = super.updateContent(spread);
 
         if(updated){
             try {

@@ -181,7 +181,7 @@ public class PSPageBrowserFragment<T extends IBrowsable> extends PageBrowserFrag
             // lastCarouselPage is 1-based; 0 or less skips the scroll, e.g. 3 scrolls to position
             // 2.
             if (lastCarouselPage > 0) {
-                imageCarousel.scrollToPosition(lastCarouselPage - 1, false);
+                imageCarousel.scrollToItem(lastCarouselPage - 1, false);
             }
             if (sections != null) {
                 selectTabFor(lastSelectedItem);
@@ -259,7 +259,7 @@ public class PSPageBrowserFragment<T extends IBrowsable> extends PageBrowserFrag
                         Matcher matcher = WORD_PATTERN.matcher(page.getDisplayName());
                         while (matcher.find()) {
                             if (!TextUtils.isDigitsOnly(matcher.group())) {
-                                ArrayList<BaseReaderPage> pagesForKey = sectionPageCounts.get(matcher.group());
+                                ArrayList<BaseReaderPage> pagesForKey = (ArrayList<BaseReaderPage>) sectionPageCounts.get(matcher.group());
                                 if (pagesForKey == null) {
                                     pagesForKey = new ArrayList<>();
                                 }
@@ -372,7 +372,7 @@ public class PSPageBrowserFragment<T extends IBrowsable> extends PageBrowserFrag
             setTitleText(formatPageLabel(page, pages.size()));
 
             imageCarousel.setCurrentPage(pageNum);
-            imageCarousel.scrollToPosition(pageNum, true);
+            imageCarousel.scrollToItem(pageNum, true);
         } catch (Exception e) {
             ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, PAGE_BROWSER_TAG, e));
         }
@@ -439,7 +439,7 @@ public class PSPageBrowserFragment<T extends IBrowsable> extends PageBrowserFrag
                             // Converts the 1-based section start to a carousel position, e.g.
                             // startPage 5 moves to position 4.
                             final int newPage = section.startPage - 1;
-                            imageCarousel.moveToPosition(newPage, false, true);
+                            imageCarousel.scrollToItemWithOptions(newPage, false, true);
                         }
                     }
                 }

@@ -85,8 +85,8 @@ abstract public class PageBrowserFragment<T extends IBrowsable> extends BaseCont
     public ListSection pageBrowserSettings;
 
     // Edition & content data
-    public List sections;
-    public List pages;
+    public List<ReaderSection> sections;
+    public List<T> pages;
     public HashMap sectionPageCounts;
     public SparseIntArray tabIndexes;
     public ReaderEdition edition;
@@ -182,7 +182,7 @@ abstract public class PageBrowserFragment<T extends IBrowsable> extends BaseCont
         this.edition = edition;
     }
 
-    public void setSections(ArrayList sections) {
+    public void setSections(ArrayList<ReaderSection> sections) {
         this.sections = sections;
     }
 
@@ -377,21 +377,14 @@ abstract public class PageBrowserFragment<T extends IBrowsable> extends BaseCont
 
     public ImageOptions createImageOptions() {
         ImageOptions options = new ImageOptions();
-        options.showPlaceholder = showPlaceholder;
         options.placeholderResId = DrawableIds.pagebrowser_placeholder;
-        // The error and fallback cases share one drawable, and their URL overrides come from
-        // config.
-        options.errorResId = options.fallbackResId = DrawableIds.pagebrowser_fallback;
-        options.diskCacheStrategy = ReaderManagerHolder.getReaderManager().getImageManager().getDiskCacheStrategy();
-        options.skipMemoryCache = ReaderManagerHolder.getReaderManager().getImageManager().getSkipMemoryCache();
-        options.decodeFormat = ReaderManagerHolder.getReaderManager().getImageManager().getDecodeFormat();
-        options.requestTimeout = ReaderManagerHolder.getReaderManager().getImageManager().getRequestTimeout();
-        options.retryCount = ReaderManagerHolder.getReaderManager().getImageManager().getRetryCount();
-        options.transformation = ReaderManagerHolder.getReaderManager().getImageManager().getTransformation();
-        options.placeholderImageUrl = ReaderManagerHolder.getReaderManager().getConfigManager().getPageBrowserPlaceholderImage();
-        options.errorImageUrl = ReaderManagerHolder.getReaderManager().getConfigManager().getPageBrowserErrorImage();
-        options.fallbackImageUrl = ReaderManagerHolder.getReaderManager().getConfigManager().getPageBrowserFallbackImage();
-        options.ignoreBrokenImageUrls = ReaderManagerHolder.getReaderManager().getConfigManager().shouldIgnoreBrokenImageUrls();
+        // The error and fallback cases share one drawable (the loader falls back to the
+        // placeholder drawable), and their URL overrides come from config. Cache and decode
+        // settings are the image loader's own.
+        options.errorResId = DrawableIds.pagebrowser_fallback;
+        options.placeholderUrl = showPlaceholder ? ReaderManagerHolder.getReaderManager().getConfigManager().getPageBrowserPlaceholderImage() : null;
+        options.errorUrl = ReaderManagerHolder.getReaderManager().getConfigManager().getPageBrowserErrorImage();
+        options.fallbackUrl = ReaderManagerHolder.getReaderManager().getConfigManager().getPageBrowserFallbackImage();
         options.scaleType = ImageView.ScaleType.MATRIX;
         return options;
     }
@@ -589,7 +582,7 @@ abstract public class PageBrowserFragment<T extends IBrowsable> extends BaseCont
         return format.replace("{PAGENUM}", pageNum).replace("{TOTALNUM}", totalNum);
     }
 
-    public List getPages() {
+    public List<T> getPages() {
         return pages;
     }
 
@@ -1224,7 +1217,7 @@ abstract public class PageBrowserFragment<T extends IBrowsable> extends BaseCont
             edition = savedEdition;
 
             if (edition.getPages() != null)
-                pages = edition.getPages().getItems();
+                pages = edition.getPages().getPageList();
         }
     }
 

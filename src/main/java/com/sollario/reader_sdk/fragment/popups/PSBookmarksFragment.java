@@ -22,15 +22,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ViewIds;
-import unnamed.BookmarkAdapter;
+import unnamed.ContentListAdapter;
 import unnamed.LayoutStyle;
 import unnamed.BaseItemAdapter;
 import unnamed.LayoutIds;
-import unnamed.ContentViewHolder2;
+import com.sollario.readerui.component.viewholder.ContentViewHolder;
 import unnamed.BookmarksViewModel;
 import unnamed.BookmarksViewModelFactory;
 
-public class PSBookmarksFragment extends RecycledContentFragment<IContent, ContentViewHolder2> {
+public class PSBookmarksFragment extends RecycledContentFragment<IContent, ContentViewHolder> {
 
     public View.OnLongClickListener longClickListener;
     public static final String logTag = "PS_"+PSBookmarksFragment.class.getSimpleName();
@@ -52,10 +52,10 @@ public class PSBookmarksFragment extends RecycledContentFragment<IContent, Conte
                if (attachedContent instanceof ReaderEdition) {
                    // Without a courier manager the edition is not attached, and the edition field
                    // stays null after setupArguments.
-                   if (ReaderManagerHolder.getInstance().getCourierManager() != null) {
+                   if (ReaderManagerHolder.getReaderManager().getCourierManager() != null) {
                        ReaderEdition edition = (ReaderEdition) attachedContent;
                        String editionId = edition.getEditionGuid();
-                       ReaderManagerHolder.getInstance().getCourierManager().putIntoBundle(args, edition, editionId);
+                       ReaderManagerHolder.getReaderManager().getCourierManager().putIntoBundle(args, edition, editionId);
                    }
                }
            }
@@ -87,7 +87,7 @@ public class PSBookmarksFragment extends RecycledContentFragment<IContent, Conte
                     }
                 }
                 //Remove pages
-                ReaderManagerHolder.getInstance().getBookmarkManager().removeBookmarks(pages, edition, true, null);
+                ReaderManagerHolder.getReaderManager().getBookmarkManager().removeBookmarks(pages, edition, true, null);
             }
             if (adapter != null) {
                 adapter.cancelSelections();
@@ -111,14 +111,14 @@ public class PSBookmarksFragment extends RecycledContentFragment<IContent, Conte
     @Override
     public BaseItemAdapter createAdapter() {
         //Pass in the click listeners to be attached to views.
-        return new BookmarkAdapter(clickListener, longClickListener);
+        return new ContentListAdapter(clickListener, longClickListener);
     }
 
     @Override
     public LayoutStyle createStyleConfig() {
         // Any null link in this config chain is caught, reported and turned into a null style.
         try {
-            return ReaderManagerHolder.getInstance().getConfigManager().getConfig().getBookmarksConfig().getStyle();
+            return ReaderManagerHolder.getReaderManager().getConfigManager().getConfig().getBookmarks().getStyle();
         }catch(Throwable t) {
             ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, logTag);
             exception.setInternalException(t);
@@ -132,8 +132,8 @@ public class PSBookmarksFragment extends RecycledContentFragment<IContent, Conte
         super.setupArguments(arguments);
         if (arguments != null) {
             try {
-                if (ReaderManagerHolder.getInstance().getCourierManager() != null) {
-                    Object extra = ReaderManagerHolder.getInstance().getCourierManager().getContent(arguments);
+                if (ReaderManagerHolder.getReaderManager().getCourierManager() != null) {
+                    Object extra = ReaderManagerHolder.getReaderManager().getCourierManager().extractFromBundle(arguments);
                     if (extra instanceof ReaderEdition) {
                         edition = (ReaderEdition) extra;
                     }
@@ -167,7 +167,7 @@ public class PSBookmarksFragment extends RecycledContentFragment<IContent, Conte
         // Does nothing unless usable(). The view model comes from getInstance with the host
         // activity, which is cast to AppCompatActivity.
         if(usable()) {
-            BookmarksViewModelFactory factory = new BookmarksViewModelFactory(ReaderManagerHolder.getInstance().getApplicationContext(), ReaderManagerHolder.getInstance().getContentManager());
+            BookmarksViewModelFactory factory = new BookmarksViewModelFactory(ReaderManagerHolder.getReaderManager().getApplicationContext(), ReaderManagerHolder.getReaderManager().getContentManager());
             viewModel = BookmarksViewModel.getInstance((AppCompatActivity) getActivity(), factory);
 
             Observer<List<? extends IContent>> bookmarkObserver = contentList -> onContentLoaded(contentList);
@@ -248,7 +248,7 @@ public class PSBookmarksFragment extends RecycledContentFragment<IContent, Conte
                     action.addParam(Action.ActionParam.PAGE_TYPE, page.getPageType());
                     action.addParam(Action.ActionParam.EDITION_GUID, page.getEditionGuid());
                     action.addParam(Action.ActionParam.PAGE_NUM, page.getPageNum());
-                    ReaderManagerHolder.getInstance().getActionManager().notify(action);
+                    ReaderManagerHolder.getReaderManager().getActionManager().notify(action);
                 }
             } else {
                 Object tag = view.getTag(ViewIds.tag_metaPosition);
@@ -277,7 +277,7 @@ public class PSBookmarksFragment extends RecycledContentFragment<IContent, Conte
                 Action action = new Action(Action.ActionName.LONG_PRESS_BOOKMARK, logTag);
                 action.addParam(Action.ActionParam.POPUP_ID, page.getId());
                 action.addParam(Action.ActionParam.EDITION_GUID, page.getEditionGuid());
-                ReaderManagerHolder.getInstance().getActionManager().notify(action);
+                ReaderManagerHolder.getReaderManager().getActionManager().notify(action);
                 return true;
             }
         }catch(Throwable t) {
@@ -308,7 +308,7 @@ public class PSBookmarksFragment extends RecycledContentFragment<IContent, Conte
                                     pages.add((BaseReaderPage) o);
                                 }
                             }
-                            ReaderManagerHolder.getInstance().getBookmarkManager().removeBookmarks(pages, edition, true, null);
+                            ReaderManagerHolder.getReaderManager().getBookmarkManager().removeBookmarks(pages, edition, true, null);
 
                         Log.d(logTag, "Action: " + actionName);
                         return true;

@@ -12,6 +12,7 @@ import com.sollario.reader_sdk.component.action.Action;
 import com.sollario.reader_sdk.component.content.IContentManager;
 import com.sollario.reader_sdk.component.object.content.ContentException;
 import com.sollario.reader_sdk.component.object.content.IContent;
+import com.sollario.reader_sdk.component.object.content.PageCollection;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,13 +21,13 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.ContentListAdapter;
 import unnamed.BaseItemAdapter;
-import unnamed.ContentViewHolder2;
+import com.sollario.readerui.component.viewholder.ContentViewHolder;
 import unnamed.StringIds;
 
 /**
  * Downloads tab listing whole editions; the selection action deletes them.
  */
-public class PSDownloadedEditionsFragment extends PSDownloadedFragment<IContent, ContentViewHolder2> {
+public class PSDownloadedEditionsFragment extends PSDownloadedFragment<IContent, ContentViewHolder> {
 
     public static final String logTag2 = "PS_"+PSDownloadedEditionsFragment.class.getSimpleName();
 
@@ -91,7 +92,7 @@ public class PSDownloadedEditionsFragment extends PSDownloadedFragment<IContent,
                contents.remove(o);
                setItems(contents);
                refreshAdapter();
-               ReaderManagerHolder.getInstance().getEditionManager().removeEdition(content.getId(), null);
+               ReaderManagerHolder.getReaderManager().getContentManager().deleteEdition((PageCollection) content, null);
            }
 
            if (adapter != null) {
@@ -111,7 +112,7 @@ public class PSDownloadedEditionsFragment extends PSDownloadedFragment<IContent,
             // Does nothing unless usable(). Delivered contents replace the items as they are,
             // without filterContents; a failed fetch is only logged.
             if(usable()) {
-                IContentManager manager = ReaderManagerHolder.getInstance().getContentManager();
+                IContentManager manager = ReaderManagerHolder.getReaderManager().getContentManager();
 
                 IContentManager.IContentListListener listener = new IContentManager.IContentListListener() {
                     @Override
@@ -134,7 +135,7 @@ public class PSDownloadedEditionsFragment extends PSDownloadedFragment<IContent,
                 };
 
                 //Grab a list of saved/downloaded editions.
-                ConcurrentHashMap savedEditions = ReaderManagerHolder.getInstance().getEditionManager().getDownloadedEditions();
+                ConcurrentHashMap savedEditions = ReaderManagerHolder.getReaderManager().getEditionManager().getEditionMap();
                 // A null map fetches nothing, so the list keeps its previous items.
                 if (savedEditions != null) {
                     // The keys of the downloaded-editions map are used as the GUIDs to fetch.

@@ -42,7 +42,7 @@ public abstract class PSDownloadedFragment<T extends IContent, V extends Recycle
     public LayoutStyle createStyleConfig() {
         try {
             // Any null link in the config chain is caught, reported and turned into a null style.
-            return ReaderManagerHolder.getInstance().getConfigManager().getConfig().getDownloadsConfig().getStyle();
+            return ReaderManagerHolder.getReaderManager().getConfigManager().getConfig().getDownloads().getStyle();
         }catch(Throwable t) {
             ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, logTag);
             exception.setInternalException(t);
@@ -107,7 +107,7 @@ public abstract class PSDownloadedFragment<T extends IContent, V extends Recycle
                     ReaderEdition edn = (ReaderEdition) tag;
                     if(usable()){
                         //Launch into reader view w/ passed in edition.
-                        ReaderManagerHolder.getInstance().loadReader(getContext(), null , edn, new ContentOptions(), new ReaderLoadListener() {
+                        ReaderManagerHolder.getReaderManager().loadReader(getContext(), null , edn, new ContentOptions(), new ReaderLoadListener() {
                             @Override
                             public void loaded() {
 
@@ -130,7 +130,7 @@ public abstract class PSDownloadedFragment<T extends IContent, V extends Recycle
                         action.addParam(Action.ActionParam.PAGE_TYPE, page.getPageType());
                         action.addParam(Action.ActionParam.EDITION_GUID, page.getEditionGuid());
                         action.addParam(Action.ActionParam.PAGE_NUM, page.getPageNum());
-                        ReaderManagerHolder.getInstance().getActionManager().notify(action);
+                        ReaderManagerHolder.getReaderManager().getActionManager().notify(action);
                     }
                 }
             } else {
@@ -164,7 +164,7 @@ public abstract class PSDownloadedFragment<T extends IContent, V extends Recycle
                 // For an edition, EDITION_GUID is filled from getId(); for a page it comes from
                 // getEditionGuid(), with the page id as POPUP_ID.
                 action.addParam(Action.ActionParam.EDITION_GUID, content.getId());
-                ReaderManagerHolder.getInstance().getActionManager().notify(action);
+                ReaderManagerHolder.getReaderManager().getActionManager().notify(action);
                 //Dont allow the click to proceed.
                 return true;
             }else if (tag instanceof ReaderPage) {
@@ -172,7 +172,7 @@ public abstract class PSDownloadedFragment<T extends IContent, V extends Recycle
                 Action action = new Action(Action.ActionName.LONG_PRESS_BOOKMARK, logTag);
                 action.addParam(Action.ActionParam.POPUP_ID, page.getId());
                 action.addParam(Action.ActionParam.EDITION_GUID, page.getEditionGuid());
-                ReaderManagerHolder.getInstance().getActionManager().notify(action);
+                ReaderManagerHolder.getReaderManager().getActionManager().notify(action);
                 //Dont allow the click to proceed.
                 return true;
             }

@@ -21,14 +21,14 @@ import java.util.List;
 
 import unnamed.BaseItemAdapter;
 import unnamed.ContentListAdapter;
-import unnamed.ContentViewHolder2;
+import com.sollario.readerui.component.viewholder.ContentViewHolder;
 import unnamed.PopupStrings;
 
 /**
  * Tab listing the items delivered by the content manager. Selected entries can be removed from it,
  * and it answers bookmark-clearing actions only when they target its own tab number.
  */
-public class PSDownloadedPagesFragment extends PSDownloadedFragment<IContent, ContentViewHolder2>
+public class PSDownloadedPagesFragment extends PSDownloadedFragment<IContent, ContentViewHolder>
 {
     /**
      * The collection is stored under "arg_content". It must be a Parcelable at runtime, or this

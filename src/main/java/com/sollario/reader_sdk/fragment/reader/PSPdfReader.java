@@ -100,9 +100,9 @@ public class PSPdfReader extends PSReader<ReaderEdition>
             options.displayType = "popup";
             // Source, last-modified time and content id come from mPageCollection, not from the
             // collection argument.
-            options.source = mPageCollection.getSource();
+            options.source = mPageCollection.getPopupListUrl();
             options.startTime = mPageCollection.getLastModified();
-            options.contentId = mPageCollection.getContentId();
+            options.contentId = mPageCollection.getPopupListFileName();
 
             IContentManager.IContentListener contentLoadListener = new IContentManager.IContentListener()
             {
@@ -264,7 +264,7 @@ public class PSPdfReader extends PSReader<ReaderEdition>
     {
         // Only when dual-page spread in landscape is the configured default and the device is
         // landscape.
-        if (getConfig().getReaderSettings().dpsInLandscapeDefault && isLandscape)
+        if (getConfig().getSettings().dpsInLandscapeDefault && isLandscape)
         {
             // Reapply the dps toggle through an action instead of a dps click
             Action action = new Action(Action.ActionName.TOGGLE_PAGE_MODE, TAG);

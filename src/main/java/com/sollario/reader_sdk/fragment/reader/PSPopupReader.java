@@ -434,17 +434,17 @@ public class PSPopupReader extends PSReader<ReaderEdition> {
                 mPendingShowPageBrowserTargetId = containerId;
                 return;
             }
-            List<String> pageList = new ArrayList<String>();
+            ArrayList<String> pageList = new ArrayList<String>();
             List<ReaderSection> sections = getPageCollection().getSections();
             int offset = 0;
             boolean isPopup = false;
-            for(BaseReaderPage page : pageGroups.getPageList()) {
+            for(BaseReaderPage page : (List<BaseReaderPage>) pageGroups.getPageList()) {
                 pageList.add(page.getId());
                 // Every popup whose parent page is above the running offset takes over the first
                 // section that targets that parent page: with a popup on page 7 whose parent is
                 // page 3, a section targeting "3" becomes target "7" with startPage 7. This
                 // changes the edition's own section objects in place.
-                if (page.getDescription2().equals("popup")) {
+                if (page.getPageType().equals("popup")) {
                     if (page.getParentPage() > offset) {
                         for(int i=0;i<sections.size();i++){
                             if(sections.get(i).target.equals(Integer.toString(page.getParentPage()))){
@@ -473,7 +473,7 @@ public class PSPopupReader extends PSReader<ReaderEdition> {
             psPageBrowserFragment.setSavedEdition(mPageCollection);
             // The browser gets its own list, but it holds the same section objects that were just
             // retargeted.
-            List<ReaderSection> sections2= new ArrayList<ReaderSection>(sections.size());
+            ArrayList<ReaderSection> sections2= new ArrayList<ReaderSection>(sections.size());
             sections2.addAll(sections);
             psPageBrowserFragment.setSections(sections2);
             
@@ -481,15 +481,15 @@ public class PSPopupReader extends PSReader<ReaderEdition> {
             Fragment f = fragmentManager.findFragmentById(containerId);
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             if (f != null) {
-                transaction.s(f).i();
-                fragmentManager.i1();
+                transaction.remove(f).commit();
+                fragmentManager.popBackStack();
             }
 
             fragmentManager.beginTransaction()
                     .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, android.R.anim.fade_in, android.R.anim.fade_out)
-                    .t(containerId, psPageBrowserFragment)
-                    .g(null)
-                    .i();
+                    .replace(containerId, psPageBrowserFragment)
+                    .addToBackStack(null)
+                    .commit();
 
             Action actionRequestHideBackButton = new Action(ActionName.PAGEBROWSER_VISBILITY_CHANGED, TAG);
             // A visibility of 0 is sent along with the current page and the default parameters.

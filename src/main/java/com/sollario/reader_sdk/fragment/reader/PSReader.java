@@ -69,7 +69,7 @@ import unnamed.AppPreferencesKt;
 import unnamed.LayoutIds;
 import unnamed.DistinctObservable;
 import unnamed.ArticleConfig2;
-import unnamed.ReaderPagesAdapter;
+import unnamed.BasePageFragmentFactory;
 import unnamed.VideoPlayerView;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -569,7 +569,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
                 if (flagSecure)
                 {
                     win.addFlags(WindowManager.LayoutParams.FLAG_SECURE);
-                    ViewCompat.Q(win.getDecorView());
+                    ViewCompat.requestApplyInsets(win.getDecorView());
                 }
             }
         }
@@ -978,7 +978,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
     }
 
     public PageFragmentPagerAdapter createPagesAdapter() {
-        return new ReaderPagesAdapter(getChildFragmentManager());
+        return new BasePageFragmentFactory(getChildFragmentManager());
     }
 
     @Override
@@ -1269,7 +1269,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
             public androidx.lifecycle.LiveData createSource() {
                 // Reads mPageCollection when the source is created, so the collection must be set
                 // by then.
-                return ReaderManagerHolder.getReaderManager().getContentManager().observePages(mPageCollection.getId(), options);
+                return ReaderManagerHolder.getReaderManager().getContentManager().getEditionLiveData(mPageCollection.getId(), options);
             }
 
             // A null old page never counts as equal, so the first page emitted is always treated
@@ -2219,9 +2219,9 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
         try {
             mPagesAdapter = createPagesAdapter();
             mPagesAdapter.setPageCallback(mPageCallback);
-            // The key is supplied as a lambda, so getAdapterKey() is read each time the adapter
+            // The key is supplied as a lambda, so the collection id is read each time the adapter
             // asks, not once here.
-            mPagesAdapter.setKeyProvider(() -> getAdapterKey());
+            mPagesAdapter.setUniqueIdChecker(() -> mPageCollection != null ? mPageCollection.getId() : null);
             // The accessors are used instead of the fields so that forced single or dual spread
             // modes reach the adapter.
             mPagesAdapter.setDoublePageSpread(isDualPageSpread());
@@ -2459,7 +2459,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
         }
     }
 
-    public boolean isContentReady(PageCollection content) {
+    public boolean isContentReady(T content) {
         return content != null && content.getPageList() != null;
     }
 
@@ -2666,13 +2666,6 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
 
             if (mVideoPlayerView instanceof VideoPlayerView) {
                 ((VideoPlayerView) mVideoPlayerView).release();
-            }
-
-            if (ReaderManagerHolder.getReaderManager() != null
-                    && ReaderManagerHolder.getReaderManager().getEmbeddingManager() != null) {
-                // The active reader is cleared before the embedding manager is detached from the
-                // view.
-                ReaderManagerHolder.getReaderManager().getEmbeddingManager().setActiveReader(null);
             }
 
             mVideoPlayerView = null;
@@ -2894,7 +2887,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
                     LifecycleOwner owner = mPagesAdapter.getExistingFragment(position);
                     if (owner != null) {
                         ContentOptions options = new ContentOptions();
-                        options.pageDescription = page.getDescription2();
+                        options.displayType = page.getPageType();
                         options.guid = pageId;
                         LiveData livePage = getLivePageObserver(options);
                         if (livePage != null) {
@@ -2929,7 +2922,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
                 mContentOptions.publicationId = mPageCollection.getPublicationId();
             }
             if (TextUtils.isEmpty(mContentOptions.localPath)) {
-                String localPath = mPageCollection.getLocalPath();
+                String localPath = mPageCollection.getContentDir();
                 mContentOptions.localPath = TextUtils.isEmpty(localPath)
                         ? ReaderManagerHolder.getReaderManager().getPathManager()
                         .getContentPath(mPageCollection)
@@ -2986,7 +2979,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
                                                 }
                                             };
                                     ReaderManagerHolder.getReaderManager().getContentManager()
-                                            .fetchCollection(collection.getId(),
+                                            .fetchSection(collection.getId(),
                                                     mContentOptions, collectionListener);
                                 }
                             });
@@ -3036,7 +3029,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
 
                     if (page != null) {
 
-                        if (page.getDescription2().equals("popup")) {
+                        if (page.getPageType().equals("popup")) {
                             // For a popup page with a positive parent page number, the parent is
                             // remembered as the post-load jump target, tagged "popup".
                             if (page.getParentPage() > 0) {
@@ -3110,7 +3103,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
         }
     }
 
-    public void onCollectionObtained(PageCollection collection) {
+    public void onCollectionObtained(T collection) {
         try {
             // The outgoing collection is kept as mPreviousCollection only when switching to a
             // different collection that has content, and never on the first load.

@@ -247,7 +247,7 @@ abstract public class BaseToolbarFragment extends BaseFragment
             // the bar instead of showing it.
             boolean hasItems = false;
             if(config != null){
-                hasItems = config.getItems() != null && config.getItems().getCount() > 0;
+                hasItems = config.getItems() != null && config.getItems().getItemCount() > 0;
             }
 
             if(observe) {
@@ -456,7 +456,7 @@ abstract public class BaseToolbarFragment extends BaseFragment
                         // The hide is animated only if the reader settings exist and say so.
                         ConfigSettings settings = getConfig() != null && getConfig().getReader() != null
                                 ? getConfig().getReader().getSettings() : null;
-                        hideFooterNavBar(settings != null && settings.isAnimated());
+                        hideFooterNavBar(settings != null && settings.isOverlay());
                     }
                 }
             }

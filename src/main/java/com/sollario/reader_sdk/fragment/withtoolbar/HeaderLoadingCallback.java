@@ -47,7 +47,7 @@ public class HeaderLoadingCallback implements LoadingCallback {
                 } else {
                     ConfigSettings settings = owner.getConfig() != null && owner.getConfig().getReader() != null
                             ? owner.getConfig().getReader().getSettings() : null;
-                    owner.hideNavBar(settings != null && settings.isAnimated());
+                    owner.hideNavBar(settings != null && settings.isOverlay());
                 }
                 owner.checkForAutoHideNavBars();
             }

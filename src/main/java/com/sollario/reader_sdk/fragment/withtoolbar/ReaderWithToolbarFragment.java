@@ -304,7 +304,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
     private void hideFontAdjusterIfVisible() {
         try {
             if (mFontAdjuster != null && !mFontAdjuster.isHidden()) {
-                mFontAdjuster.hide();
+                mFontAdjuster.fadeOut();
                 setFontAdjusterVisibility(View.GONE);
             }
         } catch (Throwable e) {
@@ -385,7 +385,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                 // -1 means no page was requested in the arguments, so the options' page number is
                 // used. An empty articleGuid falls back to the options the same way.
                 if(mRequestedPnum == -1)
-                    mRequestedPnum = mInitialContentOptions.pageNumber;
+                    mRequestedPnum = mInitialContentOptions.pageNum;
                 if(TextUtils.isEmpty(mRequestedArticleGuid))
                     mRequestedArticleGuid = mInitialContentOptions.articleGuid;
 
@@ -640,7 +640,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
             ReaderManagerHolder.getReaderManager().getActionManager().removeObserver(this); //unset action observer
 
             if (mMenuDrawer != null)
-                mMenuDrawer.release();
+                mMenuDrawer.releaseMenu();
 
             if(mMenuFabView != null)
                 mMenuFabView.pauseNavBars();
@@ -675,7 +675,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
 
                 TypedValue typedValue = new TypedValue();
                 getResources().getValue(ResourceDimens.page_browser_height_percentage, typedValue, true);
-                params.W = typedValue.getFloat();
+                params.matchConstraintPercentHeight = typedValue.getFloat();
             }
         } catch(Throwable e){
             onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
@@ -1538,8 +1538,8 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
     @Override
     public IConfigNavigationBar getConfigHeaderNavBar(){
         try {
-            if (getConfig() != null && getConfig().getReaderConfig() != null)
-                return getConfig().getReaderConfig().getHeaderNavBar();
+            if (getConfig() != null && getConfig().getReader() != null)
+                return getConfig().getReader().getHeaderNavBar();
         } catch (Throwable e){
             onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
@@ -1552,7 +1552,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
     @Override
     public IConfigNavigationBar getConfigFooterNavBar(){
         try {
-            return getConfig().getReaderConfig().getFooterNavBar();
+            return getConfig().getReader().getFooterNavBar();
         } catch (Throwable e){
             onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
@@ -1562,8 +1562,8 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
 
     public IConfigMenu getConfigMenu(){
         try {
-            if (getConfig() != null && getConfig().getReaderConfig() != null)
-                return getConfig().getReaderConfig().getMenu();
+            if (getConfig() != null && getConfig().getReader() != null)
+                return getConfig().getReader().getMenu();
         } catch (Throwable e){
             onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
@@ -1578,8 +1578,8 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
     @Override
     public ConfigSettings getConfigSettings(){
         try {
-            if (getConfig() != null && getConfig().getReaderConfig() != null && getConfig().getReaderConfig().getSettings() != null)
-                return getConfig().getReaderConfig().getSettings();
+            if (getConfig() != null && getConfig().getReader() != null && getConfig().getReader().getSettings() != null)
+                return getConfig().getReader().getSettings();
         } catch (Throwable e){
             onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
@@ -1630,7 +1630,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                     ActionStateManager editionState = ReaderManagerHolder.getReaderManager().getConfigManager().getEditionState();
                     mMenuDrawer.setEditionState(editionState);
                     MenuPresenter menuDrawerHelper = getMenuDrawerHelper(configMenu, editionState);
-                    mMenuDrawer.setup(getContext(), toolbar, menuDrawerHelper, drawerCallback);
+                    mMenuDrawer.attach(getContext(), toolbar, menuDrawerHelper, drawerCallback);
                 } else {
                     // Without a menu config the drawer is still marked loaded. Its toggle is
                     // disabled and locked with the same mode used when loading fails.
@@ -1644,8 +1644,8 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
             // The floating menu is set up only when both a floating-menu config and its view
             // exist. Otherwise the FAB button is hidden.
             if (getConfigFloatingMenu() != null) {
-                if (getConfigFloatingMenu().getFabConfig() != null)
-                    mMenuFabBtn.setup(getConfigFloatingMenu().getFabConfig());
+                if (getConfigFloatingMenu().getFab() != null)
+                    mMenuFabBtn.setup(getConfigFloatingMenu().getFab());
 
                 mMenuFabView = (PSFloatingMenu) mRootView.findViewById(ViewIds.menu_fab_floatingMenu);
                 if (mMenuFabView != null) {
@@ -1801,7 +1801,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
         try {
             if (mFontAdjuster != null) {
                 if (!mFontAdjuster.isHidden()) {
-                    mFontAdjuster.hide();
+                    mFontAdjuster.fadeOut();
                     setFontAdjusterVisibility(View.GONE);
 
                 } else {
@@ -1910,7 +1910,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                     if (options.preload) {
                         // With preload, only an existing IReader returned for the
                         // arg_reader_fragment tag is reused, and no new reader is requested.
-                        Fragment fragment = fragmentManager.l0("arg_reader_fragment");
+                        Fragment fragment = fragmentManager.findFragmentByTag("arg_reader_fragment");
                         if (fragment instanceof IReader) {
                             IReader fragObj = (IReader) fragment;
                             fragObj.setContentOptions(options);
@@ -1918,10 +1918,10 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
 
                             setReader(fragObj);
 
-                            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.q();
-                            transaction.u(options.priority, (Fragment) fragObj, "arg_reader_fragment");
+                            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                            transaction.replace(options.priority, (Fragment) fragObj, "arg_reader_fragment");
 
-                            transaction.i();
+                            transaction.commit();
                         }
                     } else {
                         // Without preload, the loader builds a new reader, and its callbacks are
@@ -1943,10 +1943,10 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                         if (readerFrag != null) {
                             setReader(readerFrag);
 
-                            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.q();
-                            transaction.u(options.priority, (Fragment) readerFrag, "arg_reader_fragment");
+                            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                            transaction.replace(options.priority, (Fragment) readerFrag, "arg_reader_fragment");
 
-                            transaction.i();
+                            transaction.commit();
                         }
                     }
                 }
@@ -2027,7 +2027,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                     mHeaderNavBar.setToggleNavBarBtn(mToolbarToggle);
 
                     ConfigItemState state = navBar.getSettings().toolbarToggle.getState(ConfigItemState.ConfigItemStateType.DEFAULT);
-                    if (state != null && state.isEnabled(ReaderManagerHolder.getReaderManager().getApplicationContext())) {
+                    if (state != null && state.isVisibleFor(ReaderManagerHolder.getReaderManager().getApplicationContext())) {
                         IContentManager.IContentListener listener = new IContentManager.IContentListener() {
                             public void onImageLoaded(ByteContent content) {
                                 try {
@@ -2048,7 +2048,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                                             }
                                         }
                                     });
-                                    ReaderManagerHolder.getReaderManager().getStylingManager().applyTint(mToolbarToggle, state.tintColor);
+                                    ReaderManagerHolder.getReaderManager().getStylingManager().setViewColor(mToolbarToggle, "reader_icon_primary", state.tintColor);
                                 } catch (Throwable e) {
                                     onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
                                 }
@@ -2063,7 +2063,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                             public void failed(ContentException e) {
                                 try {
                                     // The tint is applied even when the image fails to load.
-                                    ReaderManagerHolder.getReaderManager().getStylingManager().applyTint(mToolbarToggle, state.tintColor);
+                                    ReaderManagerHolder.getReaderManager().getStylingManager().setViewColor(mToolbarToggle, "reader_icon_primary", state.tintColor);
                                     onContentException(e);
                                 } catch (Throwable t) {
                                     onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
@@ -2077,15 +2077,15 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                         // never finished, or when the URL differs ignoring case.
                         if (tag == null) {
                             mToolbarToggle.setTag(ViewIds.tag_imageUrl, state.url);
-                            ReaderManagerHolder.getReaderManager().getImageManager().loadImage(mToolbarToggle, state.url, listener);
+                            ReaderManagerHolder.getReaderManager().getImageManager().loadImageWithListener(mToolbarToggle, state.url, listener);
                         } else if (mToolbarToggle.getTag(ViewIds.tag_imageLoaded) == null) {
                             mToolbarToggle.setTag(ViewIds.tag_imageUrl, state.url);
-                            ReaderManagerHolder.getReaderManager().getImageManager().loadImage(mToolbarToggle, state.url, listener);
+                            ReaderManagerHolder.getReaderManager().getImageManager().loadImageWithListener(mToolbarToggle, state.url, listener);
                         } else if (tag instanceof String) {
                             String loadedUrl = (String) tag;
                             if (!state.url.equalsIgnoreCase(loadedUrl)) {
                                 mToolbarToggle.setTag(ViewIds.tag_imageUrl, state.url);
-                                ReaderManagerHolder.getReaderManager().getImageManager().loadImage(mToolbarToggle, state.url, listener);
+                                ReaderManagerHolder.getReaderManager().getImageManager().loadImageWithListener(mToolbarToggle, state.url, listener);
                             } else {
                                 // The URL is already loaded, so the fetch is skipped and the
                                 // loaded path runs directly to reapply tint and visibility.
@@ -2156,7 +2156,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
             if (mTutorialView != null) {
                 mTutorialView.listener = new TutorialView.TutorialListener() {
                     @Override
-                    public void onDismissed() {
+                    public void onHide() {
                         try {
                             resetFabPosition();
                             // Records the tutorial as shown in user_preferences, which
@@ -2168,7 +2168,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                     }
 
                     @Override
-                    public void onShown() {
+                    public void onShow() {
                         try {
                             mMenuFabBtn.moveForTutorial();
                         } catch (Throwable e) {
@@ -2264,7 +2264,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
             BaseReaderPage page = getCurrentPage();
             if (page instanceof ReaderPage) {
                 ReaderPage readerPage = ((ReaderPage) page);
-                return ReaderManagerHolder.getReaderManager().getEndpointManager().getPageUrl(readerPage.getEditionGuid(), readerPage.getPageNum()).toString();
+                return ReaderManagerHolder.getReaderManager().getEndpointManager().getShareUri(readerPage.getEditionGuid(), readerPage.getPageNum()).toString();
             }
         } catch (Throwable e){
             onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
@@ -2585,7 +2585,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
         // tutorial, reader history, child back stack, then the toolbar back action. Nothing
         // happens when none apply.
         try {
-            int backStackCount = getChildFragmentManager().u0();
+            int backStackCount = getChildFragmentManager().getBackStackEntryCount();
             if (mMenuDrawer != null && mMenuDrawer.isMenuOpen()) {
 
                 mMenuDrawer.closeMenus();
@@ -2597,7 +2597,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
             } else if (mReaderFragment != null && mReaderFragment.canGoBack()) {
                 mReaderFragment.goBack();
             } else if (backStackCount > 0) {
-                getChildFragmentManager().i1();
+                getChildFragmentManager().popBackStack();
             } else if (mBackBtnInToolbar) {
                 // Only with mBackBtnInToolbar set, back becomes a BackToSection custom-view action
                 // for observers.
@@ -2662,7 +2662,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
 
     public AdSettings getReaderAdvert() {
         try {
-            if (getConfig() != null && getConfig().getReaderConfig() != null && getConfigSettings() != null && getConfigSettings().advert != null)
+            if (getConfig() != null && getConfig().getReader() != null && getConfigSettings() != null && getConfigSettings().advert != null)
                 return getConfigSettings().advert;
         } catch (Throwable e){
             onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
@@ -2695,7 +2695,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                     }
                 } else {
                     // Hiding also runs onClose, which stops TTS and closes the font adjuster.
-                    mTextToSpeechView.hide();
+                    mTextToSpeechView.fadeOut();
                     setTtsDialogVisibility(View.GONE);
                     onClose();
                 }
@@ -2743,7 +2743,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
     public void closeFontAdjuster() {
         try {
             if (mFontAdjuster != null && !mFontAdjuster.isHidden()) {
-                mFontAdjuster.hide();
+                mFontAdjuster.fadeOut();
                 setFontAdjusterVisibility(View.GONE);
             }
         } catch (Throwable t) {
@@ -2764,7 +2764,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                 if(ttsPlayer != null)
                     ttsPlayer.stopPlayback();
                 if (!mTextToSpeechView.isHidden()) {
-                    mTextToSpeechView.hide();
+                    mTextToSpeechView.fadeOut();
                     setTtsDialogVisibility(View.GONE);
                 }
                 mTextToSpeechView.onReady();
@@ -2773,7 +2773,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                 }
             } else {
                 if (!mTextToSpeechView.isHidden()) {
-                    mTextToSpeechView.hide();
+                    mTextToSpeechView.fadeOut();
                     setTtsDialogVisibility(View.GONE);
                 }
             }
@@ -2935,7 +2935,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
         return null;
     }
 
-    public StateChangeSet handlePageBrowserVisibilityChange(Action action, HashMap params) {
+    public StateChangeSet handlePageBrowserVisibilityChange(Action action, HashMap<Action.ActionParam, Object> params) {
         try {
             if (params != null && params.size() > 0) {
                 Object o = params.get(ActionParam.VISIBILITY);
@@ -3336,7 +3336,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
         try {
             // Updates the cached data only when an entry exists for uuid.
             if (ttsDataMap.get(uuid) != null) {
-                ttsDataMap.get(uuid).setCurrentParagraph(progress);
+                ttsDataMap.get(uuid).setParagraphIndex(progress);
             }
 
             if (mTextToSpeechView != null)

@@ -91,7 +91,7 @@ open class ContentViewHolder : ReaderViewHolder {
                 // Non-string or empty tags are skipped.
                 val existingUrl = mImageView?.getTag(IdRes.tag_imageUrl)
                 if (existingUrl is String && existingUrl.length > 0) {
-                    ReaderManagerHolder.getReaderManager().contentManager.cancelRequest(existingUrl)
+                    ReaderManagerHolder.getReaderManager().contentManager.cancel(existingUrl)
                 }
                 mImageView?.setTag(IdRes.tag_imageUrl, null)
             }
@@ -103,7 +103,7 @@ open class ContentViewHolder : ReaderViewHolder {
     }
 
     interface DatePickerClickListener {
-        fun onClick(btn1: TextView, btn2: TextView, clear: Boolean = false)
+        fun onClick(btn1: TextView?, btn2: TextView?, clear: Boolean = false)
     }
 
     companion object {

@@ -46,14 +46,14 @@ open class CacheSettingsFragment: SettingsFragment() {
             val items = ArrayList<SettingItem>()
             try {
                 // Soft Delete Cache
-                val softDeleteItem = createSettingItemWithDefaults(IdRes.ps_settings_softDeleteCache,
+                val softDeleteItem = createSettingItem(IdRes.ps_settings_softDeleteCache,
                     DrawableIds.ps_ic_downloads_delete, StringRes3.ps_settings_softDeleteCache, 0, false)
                 if (null != softDeleteItem) {
                     items.add(softDeleteItem)
                 }
 
                 // Hard Delete Cache
-                val hardDeleteItem = createSettingItemWithDefaults(IdRes.ps_settings_hardDeleteCache,
+                val hardDeleteItem = createSettingItem(IdRes.ps_settings_hardDeleteCache,
                     DrawableIds.ps_ic_downloads_delete, StringRes3.ps_settings_hardDeleteCache, 0, false)
                 if (null != hardDeleteItem) {
                     items.add(hardDeleteItem)

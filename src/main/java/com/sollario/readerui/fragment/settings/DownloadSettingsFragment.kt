@@ -22,7 +22,7 @@ open class DownloadSettingsFragment: SettingsFragment() {
             try {
                 // Allow Download on Cellular (Enable/Disable)
                 val allowCellularItem =
-                    createSettingItemWithDefaults(IdRes.ps_settings_allowDownloadOnCellular,
+                    createSettingItem(IdRes.ps_settings_allowDownloadOnCellular,
                         DrawableIds.ps_ic_settings_cellular, StringRes3.ps_settings_allowCellular, 0, false, true, getBooleanPreference("allowDownloadsOnCellular"),
                         { enabled -> setCellularDownloadEnabled(enabled) })
                 if(null != allowCellularItem){
@@ -31,7 +31,7 @@ open class DownloadSettingsFragment: SettingsFragment() {
 
                 // Enable Auto Download (Enable/Disable)
                 val autoDownloadItem =
-                    createSettingItemWithDefaults(IdRes.ps_settings_autoDownload,
+                    createSettingItem(IdRes.ps_settings_autoDownload,
                         DrawableIds.ps_ic_settings_autodownload, StringRes3.ps_settings_enableAutoDownload, 0, false, true, getBooleanPreference("allowAutoDownload"),
                         { enabled -> setAutoDownloadEnabled(enabled) })
                 if(null != autoDownloadItem){
@@ -40,7 +40,7 @@ open class DownloadSettingsFragment: SettingsFragment() {
 
                 // Cleanup
                 val cleanupItem =
-                    createSettingItemWithDefaults(IdRes.ps_settings_downloadCleanup,
+                    createSettingItem(IdRes.ps_settings_downloadCleanup,
                         DrawableIds.ic_delete_sweep, StringRes3.ps_settings_downloadCleanup)
                 if(null != cleanupItem){
                     items.add(cleanupItem)

@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName
  */
 data class PublishedEditionsModelItem(
     @SerializedName("date") val date: String?,
-    @SerializedName("editions") val editions: List<PublishedEdition>?
+    @SerializedName("editions") val editions: List<PublishedEdition?>?
 )

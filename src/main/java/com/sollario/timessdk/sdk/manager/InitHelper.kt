@@ -9,6 +9,7 @@ import com.sollario.configlib.model.ConfigModel
 import com.sollario.configlib.util.ConfigListener
 import com.sollario.reader_sdk.ReaderManager
 import com.sollario.reader_sdk.ReaderManagerHolder
+import com.sollario.reader_sdk.component.listener.IBrowsable
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.reader_sdk.component.`object`.content.template.TemplateEdition
 import com.sollario.timessdk.data.model.PublishedEditionsModel
@@ -18,8 +19,7 @@ import com.sollario.timessdk.util.PublishedEditionsListener
 import unnamed.DebugFlags
 import unnamed.SdkHolder
 import unnamed.StringResIds
-import unnamed.appPreferences
-import unnamed.saveBooleanPreference
+import unnamed.AppPreferencesKt
 
 /**
  * Drives app startup. Each async step sets its own flag and calls tryComplete, which reports
@@ -81,7 +81,7 @@ open class InitHelper(private val context: Context) {
 
                 }
 
-                override fun editionsObtained(editions: List<TemplateEdition>?) {
+                override fun editionsObtained(editions: List<IBrowsable>?) {
                     editionListObtained = true
                     tryComplete()
                 }
@@ -130,20 +130,20 @@ open class InitHelper(private val context: Context) {
 
             // Anything but an explicit true takes the legacy list path, including a missing
             // sdkManager.
-            if (SdkHolder.sdkManager?.isUsingPublishedEditions() != true) {
+            if (SdkHolder.sdkManager?.isUsingPublishedEditions != true) {
                 //Legacy Edition List
                 SdkHolder.sdkManager?.downloadPreviewEditions(null, null, null, accountGuid, applicationGuid, applicationGuid, object : ListEditionsListener {
                     override fun failed(ex: ContentException?) {
                         ReaderManager.reportError(ex)
                     }
 
-                    override fun editionsObtained(editions: List<TemplateEdition>?) {
+                    override fun editionsObtained(editions: List<IBrowsable>?) {
                         editionListObtained = true
                         tryComplete()
                     }
                 })
             } else {
-                val publishId = ReaderManagerHolder.readerManager.preferenceManager.editionListPublishId()
+                val publishId = ReaderManagerHolder.readerManager.preferenceManager.lastViewedEdition
                 // When this is null, no list is requested. editionListObtained then stays false
                 // and a splash start never finishes.
                 val publishedEditionsManager = SdkHolder.sdkManager?.publishedEditionsManager
@@ -162,8 +162,8 @@ open class InitHelper(private val context: Context) {
      * decision from an earlier one.
      */
     fun getPushOptStatus(): Boolean? {
-        return if (appPreferences().contains("pushOpt")) {
-            appPreferences().getBoolean("pushOpt", false)
+        return if (AppPreferencesKt.getPreferences().contains("pushOpt")) {
+            AppPreferencesKt.getPreferences().getBoolean("pushOpt", false)
         } else null
     }
 
@@ -274,7 +274,7 @@ open class InitHelper(private val context: Context) {
                                             Log.e("Installations", "Unable to get Installation ID")
                                             "Unable to get Installation ID"
                                         }
-                                        sdkManager.setFirebaseInstallationId(id)
+                                        sdkManager.firebaseInstallationId = id
                                     }
 
                             initConsent()
@@ -334,7 +334,7 @@ open class InitHelper(private val context: Context) {
     }
 
     fun savePushPreference(enabled: Boolean) {
-        saveBooleanPreference("pushOpt", enabled)
+        AppPreferencesKt.put("pushOpt", enabled)
     }
 
     fun setDelegate(delegate: InitDelegate) {

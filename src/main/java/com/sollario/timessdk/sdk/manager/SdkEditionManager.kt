@@ -11,7 +11,7 @@ import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.reader_sdk.component.`object`.content.PageCollection
 import com.sollario.reader_sdk.component.threading.ThreadManager
 import unnamed.DebugFlags
-import unnamed.MessageUtils
+import unnamed.ReaderUtils
 import unnamed.ReaderEditionCleaner
 import unnamed.AppPreferencesKt.getPreferences
 
@@ -38,7 +38,7 @@ open class SdkEditionManager(mReaderManager: IReaderManager?) : ReaderEditionCle
                     val editionsToClean = ArrayList<String>()
 
                     // Entries whose value is not a Long are skipped. They are neither queued for
-                    // deletion nor taken out of mDeletionTargets.
+                    // deletion nor taken out of mDeletedEditions.
                     for ((key, value) in allEntries) {
                         if (value is Long) {
                             // The interval is in days at 86400000 ms each. With an interval of 7,
@@ -49,9 +49,9 @@ open class SdkEditionManager(mReaderManager: IReaderManager?) : ReaderEditionCle
                                 editionsToClean.add(key)
                             }else{
                                 // Editions still inside the interval are taken out of
-                                // mDeletionTargets. deleteEditions below works from that list, not
+                                // mDeletedEditions. deleteEditions below works from that list, not
                                 // from editionsToClean.
-                                mDeletionTargets.removeIf { it.getId() == key }
+                                mDeletedEditions.removeIf { it.getId() == key }
                                 continue
                             }
                         }
@@ -62,7 +62,7 @@ open class SdkEditionManager(mReaderManager: IReaderManager?) : ReaderEditionCle
                     if(editionsToClean.isNotEmpty()){
                         //in debug or forced mode, announce that the cleanup has started:
                         if(DebugFlags.isDebug || isForceCleanup()) ThreadManager.getInstance().postToUi {
-                            MessageUtils.showMessage(mApplication, "auto cleanup started: ${editionsToClean.size}")
+                            ReaderUtils.showToast(mApplication, "auto cleanup started: ${editionsToClean.size}")
                         }
 
                         // Timestamps are dropped and committed synchronously before the delete
@@ -82,7 +82,7 @@ open class SdkEditionManager(mReaderManager: IReaderManager?) : ReaderEditionCle
                         val cwManager = ReaderManagerHolder.getReaderManager().contentManager
                         if(cwManager != null && cwManager is ContentManager){
                             cwManager.deleteEditions(
-                                mDeletionTargets,
+                                mDeletedEditions,
                                 object : IContentManager.IContentListListener<List<PageCollection>>{
                                     override fun deliverContent(it: List<PageCollection>?) {
                                         try{

@@ -10,7 +10,7 @@ import com.sollario.reader_sdk.component.embedding.IEmbeddingManager
 import com.sollario.reader_sdk.component.security.ISecurityManager
 import com.sollario.reader_sdk.component.tracking.ITrackingManager
 import com.sollario.timessdk.sdk.manager.tracking.SdkTrackingManager
-import unnamed.SdkEmbeddingManager
+import unnamed.MediaEmbeddingManager
 
 /**
  * Supplies the SDK's own managers to ReaderManager through its factory hooks. Each readerManager
@@ -27,7 +27,7 @@ open class SdkReaderManager(application: Application?) : ReaderManager(applicati
     }
 
     override fun getNewEmbeddingManager(readerManager: IReaderManager?): IEmbeddingManager {
-        return SdkEmbeddingManager(readerManager)
+        return MediaEmbeddingManager(readerManager)
     }
 
     /**

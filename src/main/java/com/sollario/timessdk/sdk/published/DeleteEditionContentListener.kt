@@ -8,7 +8,7 @@ import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.reader_sdk.component.`object`.content.PageCollection
 import com.sollario.reader_sdk.component.`object`.content.template.TemplateEdition
 import com.sollario.timessdk.data.model.PublishedEdition
-import unnamed.SdkManagerHolder
+import unnamed.SdkHolder
 
 /**
  * Second step of a delete: once the page collection reloads, it broadcasts a DELETED_EDITION
@@ -37,7 +37,7 @@ internal class DeleteEditionContentListener(private val manager: PublishedEditio
 				action.addParam(Action.ActionParam.APPLICATION_GUID, content.applicationGuid)
 				publishedEdition?.apply {
 					action.addParam(Action.ActionParam.PUBLISHED_DATE, this.datePublished)
-					action.addParam(Action.ActionParam.DATE, SdkManagerHolder.sdkManager?.formatTimeStampToDate(date))
+					action.addParam(Action.ActionParam.DATE, SdkHolder.sdkManager?.formatTimeStampToDate(date))
 				}
 			}
 			manager.mReaderManager.actionManager?.notify(action)

@@ -22,7 +22,7 @@ internal class DeleteEditionListener(internal val listener: Listeners.CompleteFa
 	override fun deliverContent(content: PageCollection?) {
 		try {
 			//Notify tracker
-			val trackingParams = hashMapOf(
+			val trackingParams = hashMapOf<String, Any?>(
 					"%DATE%" to downloadedEdition.date,
 					"%PUBLICATION_NAME%" to (content as? ReaderEdition)?.publicationName
 			)
@@ -32,7 +32,7 @@ internal class DeleteEditionListener(internal val listener: Listeners.CompleteFa
 
 			// Other content types are tracked but not otherwise deleted.
 			if (content is TemplateEdition) {
-				content.downloaded = false
+				content.isDownloaded = false
 				content.downloadTime = 0
 				// The stored published edition is keyed by editionGuid directly followed by
 				// epochPubDate, with no separator.

@@ -22,7 +22,7 @@ class MarkCompleteDeliverListener(val manager: PublishedEditionsManager, val pub
 
     override fun deliverContent(inserted: PageCollection?) {
         //Track Download
-        val meta = hashMapOf(Pair("%DATE%", content.date), Pair("%PUBLICATION_NAME%", (content as? ReaderEdition)?.publicationName)) //Generate tracking meta
+        val meta = hashMapOf<String, Any?>(Pair("%DATE%", content.date), Pair("%PUBLICATION_NAME%", (content as? ReaderEdition)?.publicationName)) //Generate tracking meta
         (ReaderManagerHolder.getReaderManager()?.trackingManager as? ISdkTrackingManager)?.trackEvent("feedEdition.download", meta)
         // Download listeners hear that the second stage finished before the finished action is
         // sent.

@@ -23,7 +23,7 @@ import com.sollario.timessdk.data.model.PublishedEditionContentsModelItem
 import com.sollario.timessdk.util.IPublishedEditionListener
 import com.sollario.timessdk.util.PublishedEditionsContentListener
 import unnamed.CacheRecord
-import unnamed.DebugUtils
+import unnamed.DebugFlags
 import unnamed.FileUnzipper
 import java.io.File
 import java.util.Stack
@@ -109,7 +109,7 @@ open class PublishedEditionDownloader : PublishedEditionLoader(), IPublishedEdit
             }
 
 
-            downloadPublishedEditionContentFile(context, publishedEdition = mPublishedEdition, listener = object : PublishedEditionsContentListener {
+            downloadPublishedEditionContentFile(context, url = null, publishedEdition = mPublishedEdition, listener = object : PublishedEditionsContentListener {
                 override fun publishedEditionContentObtained(publishedEditionContentModel: PublishedEditionContentModel?) {
                     try {
                         if (publishedEditionContentModel != null) {
@@ -121,7 +121,7 @@ open class PublishedEditionDownloader : PublishedEditionLoader(), IPublishedEdit
                             mListener?.downloadedFileList(publishedEditionContentModel)
 
                             // This starts the first pass with the default groups.
-                            downloadPublishedEditionFileGroups()
+                            downloadPublishedEditionFileGroups(null)
                         } else {
                             listener?.failed(
                                 ContentException(ContentException.ErrorType2.EXCEPTION)
@@ -349,7 +349,7 @@ open class PublishedEditionDownloader : PublishedEditionLoader(), IPublishedEdit
                             }
 
                             override fun unZipError(e: Exception?) {
-                                if (DebugUtils.isDebugMode()) {
+                                if (DebugFlags.isDebug) {
                                     Log.w(javaClass.simpleName, "unZipError: $zipUri", e)
                                 }
 
@@ -369,7 +369,7 @@ open class PublishedEditionDownloader : PublishedEditionLoader(), IPublishedEdit
                                 }
                                 val uri = Uri.parse(outPath)
 
-                                if(DebugUtils.isDebugMode()) {
+                                if(DebugFlags.isDebug) {
                                     Log.d(javaClass.simpleName, "unzipped ${if (isDirectory) {"directory"} else {"file"}}: $uri")
                                 }
 

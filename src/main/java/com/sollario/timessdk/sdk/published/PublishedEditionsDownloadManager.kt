@@ -38,11 +38,11 @@ open class PublishedEditionsDownloadManager(
          * True while any publishedGUID has listeners, including editions still queued. A download
          * started with no listener does not count.
          */
-        override val isDownloadInProgress: Boolean
-                get() = !mDownloadMap.isEmpty()
+        override fun isDownloadInProgress(): Boolean
+                = !mDownloadMap.isEmpty()
 
-        override val currentDownload: PublishedEdition?
-                get() = mCurrentDownload
+        override fun getCurrentDownload(): PublishedEdition?
+                = mCurrentDownload
 
         override fun setDownloadOnWifiOnly(downloadOnWifiOnly: Boolean) {
                 mDownloadOnWifiOnly = downloadOnWifiOnly
@@ -116,11 +116,11 @@ open class PublishedEditionsDownloadManager(
                 mReadOnTheFlyEditionDownloader = publishedDownloaderClass
         }
 
-        override val publishedDownloaderClass: Class<out IPublishedEditionDownloader>?
-                get() = mPublishedEditionDownloader
+        override fun getPublishedDownloaderClass(): Class<out IPublishedEditionDownloader>?
+                = mPublishedEditionDownloader
 
-        override val readOnTheFlyDownloaderClass: Class<out IPublishedEditionDownloader>?
-                get() = mReadOnTheFlyEditionDownloader
+        override fun getReadOnTheFlyDownloaderClass(): Class<out IPublishedEditionDownloader>?
+                = mReadOnTheFlyEditionDownloader
 
         override fun downloadPublishedEdition(publishedEdition: PublishedEdition, listener: IPublishedEditionListener?,
                                               isFromReader : Boolean, alwaysReadOnTheFly : Boolean): Boolean {

@@ -16,7 +16,7 @@ import com.sollario.reader_sdk.ReaderManagerHolder
 import com.sollario.reader_sdk.component.action.Action
 import com.sollario.reader_sdk.component.content.ContentOptions
 import com.sollario.reader_sdk.component.content.IContentManager
-import com.sollario.reader_sdk.component.content.PSContentManager
+import com.sollario.reader_sdk.component.content.ContentManager
 import com.sollario.reader_sdk.component.`object`.config.ConfigItemState
 import com.sollario.reader_sdk.component.`object`.config.PSConfigEditionRules
 import com.sollario.reader_sdk.component.`object`.content.ContentException
@@ -48,15 +48,15 @@ import java.util.TimeZone
 import java.util.concurrent.Semaphore
 import java.util.concurrent.TimeUnit
 
-import unnamed.Constraints
+import androidx.work.Constraints
 import unnamed.FallbackObjectInputStream
 import unnamed.FileUtils
-import unnamed.NetworkType
+import androidx.work.NetworkType
 import unnamed.NetworkUtils
-import unnamed.OneTimeWorkBuilder
-import unnamed.PeriodicWorkBuilder
+import androidx.work.OneTimeWorkRequest
+import androidx.work.PeriodicWorkRequest
 import unnamed.SdkHolder
-import unnamed.SettingsStore
+import androidx.work.WorkManager
 import unnamed.StringResIds
 
 /**
@@ -218,11 +218,11 @@ open class PublishedEditionsManager(open val mReaderManager: IReaderManager, ope
             val key = publishedEdition.datePublished
             val modelItem = mPublishedEditionsModel
                 ?.firstOrNull { edition ->
-                    edition.getDate() == key
+                    edition.date == key
                 }
             if(modelItem!=null){
                 val indexOfExisting = mPublishedEditionsModel.indexOf(modelItem);
-                val itemEditions = modelItem.getEditions();
+                val itemEditions = modelItem.editions;
 
                 // The group for a date is replaced by a new item holding a new list, rather than
                 // changed in place.
@@ -268,7 +268,7 @@ open class PublishedEditionsManager(open val mReaderManager: IReaderManager, ope
 
                     override fun deliverContent(feed: Feed?) {
                         try {
-                            if (feed != null && !TextUtils.isEmpty(feed?.getContent())) {
+                            if (feed != null && !TextUtils.isEmpty(feed?.getContent() as String?)) {
                                 val config = mReaderManager.configManager.getConfig()
                                 val parser = createEditionParser(config.getEditionRules())
                                 parser?.setContentModel(publishedEditionContentModel)
@@ -293,9 +293,9 @@ open class PublishedEditionsManager(open val mReaderManager: IReaderManager, ope
                                         savePublishedEdition(publishedEdition, content.getEditionGuid() + content.epochPubDate)
                                     }
 
-                                    val contentManager = mReaderManager.contentManager as PSContentManager
+                                    val contentManager = mReaderManager.contentManager as ContentManager
                                     val sectionsToDownload = content.pageList
-                                    contentManager.downloadPageCollection(content, sectionsToDownload, "template", DbListener(completion, content))
+                                    contentManager.downloadPageCollection(content, sectionsToDownload, "template", CreatePublishedEditionDbListener(completion, content))
                                 }
                             }
                         } catch (ex: Throwable) {
@@ -401,7 +401,7 @@ open class PublishedEditionsManager(open val mReaderManager: IReaderManager, ope
             builder.putString("accountGuid", context.getString(StringResIds.accountGuid))
             builder.putString("applicationGuid", context.getString(StringResIds.applicationGuid))
 
-            val workManager = SettingsStore.getInstance(mReaderManager.applicationContext);
+            val workManager = WorkManager.getInstance(mReaderManager.applicationContext);
 
             val constraints = Constraints.Builder()
                 .setRequiredNetworkType(NetworkType.CONNECTED)
@@ -410,11 +410,11 @@ open class PublishedEditionsManager(open val mReaderManager: IReaderManager, ope
             workManager.cancelAllWorkByTag("bgDownload")
 
                 // Define the work request to fetch editions and attach constraints
-            val constraintBuilder = OneTimeWorkBuilder.Builder(PublishedEditionListRefreshWorker::class.java)
+            val constraintBuilder = OneTimeWorkRequest.Builder(PublishedEditionListRefreshWorker::class.java)
                 .setInputData(builder.build())
                 .setConstraints(constraints)
                 .build();
-            val downloadBuilder =  OneTimeWorkBuilder.Builder(PublishedEditionBackgroundDownloadWorker::class.java)
+            val downloadBuilder =  OneTimeWorkRequest.Builder(PublishedEditionBackgroundDownloadWorker::class.java)
                 .setInputData(builder.build())
                 .setConstraints(constraints)
                 .build();
@@ -511,7 +511,7 @@ open class PublishedEditionsManager(open val mReaderManager: IReaderManager, ope
                             try {
                                 //When loading should be dismissed after the first stage, build the template edition straight away
                                 if (SdkHolder.sdkManager?.shouldDismissLoadingAfterFirstStage() == true) {
-                                    createPublishedEdition(publishedEdition, mPublishedEditionContentModels.get(publishedEdition?.id), FirstStageListener(this@PublishedEditionsManager, publishedEdition, completion, publishedEditionContentModel))
+                                    createPublishedEdition(publishedEdition, mPublishedEditionContentModels.get(publishedEdition?.id), FirstStageCompleteListener(this@PublishedEditionsManager, publishedEdition, completion, publishedEditionContentModel))
                                 } else {
                                     val listeners = findPublishedEditionDownloadListener(publishedEdition.publishedGUID)
                                     listeners?.forEach { it.firstStageComplete(publishedEditionContentModel) }
@@ -534,7 +534,7 @@ open class PublishedEditionsManager(open val mReaderManager: IReaderManager, ope
 
                 override fun secondStageComplete(downloaderType: Class<out IPublishedEditionDownloader>) {
                     //Fire create template and get referene to listener instance
-                    createPublishedEdition(publishedEdition, mPublishedEditionContentModels.get(publishedEdition?.id), SecondStageListener(this@PublishedEditionsManager, publishedEdition, downloaderType))
+                    createPublishedEdition(publishedEdition, mPublishedEditionContentModels.get(publishedEdition?.id), SecondStageCompleteListener(this@PublishedEditionsManager, publishedEdition, downloaderType))
                 }
 
                 override fun failed(ex: ContentException?) {
@@ -583,7 +583,7 @@ open class PublishedEditionsManager(open val mReaderManager: IReaderManager, ope
             // Kept so refreshEditionList can repeat the request with the same URL and account.
             mUrl = url
             mAccountGuid = accountGuid
-            mPublishedEditionsDownloadManager.setPublishedEditionsListener(applicationGuid, object : PublishedEditionsListener() {
+            mPublishedEditionsDownloadManager.setPublishedEditionsListener(applicationGuid, object : PublishedEditionsListener {
                 override fun failed(ex: ContentException?) {
                     mRefreshInProgress = false
 
@@ -605,7 +605,7 @@ open class PublishedEditionsManager(open val mReaderManager: IReaderManager, ope
                             // The timestamp is set even when the model is null, which starts a new
                             // wait period.
                             mLastRefreshedTimeStamps.put(applicationGuid, System.currentTimeMillis())
-                            val downloadedEditionsListener = PublishedEditionsListenerInternal(this@PublishedEditionsManager, listener)
+                            val downloadedEditionsListener = PublishedEditionsObtainedListener(this@PublishedEditionsManager, listener)
 
                             if (options?.useCache == true) {
                                 // With useCache and no editions, the listener is called directly
@@ -654,7 +654,7 @@ open class PublishedEditionsManager(open val mReaderManager: IReaderManager, ope
     override fun findPublishedEdition(targetGuid: String, editions: PublishedEditionsModel?): PublishedEdition? {
         // Groups are searched in model order, and the first match on edition guid wins.
         editions?.forEach { layer ->
-            val edition = layer.getEditions()?.firstOrNull {
+            val edition = layer.editions?.firstOrNull {
                 it?.editionGUID == targetGuid
             }
             if (edition != null) return edition
@@ -783,7 +783,7 @@ open class PublishedEditionsManager(open val mReaderManager: IReaderManager, ope
 
     override fun loadDownloadedPublishedEdition(publishedEdition: PublishedEdition?, completion: ITemplateEditionListener?): Boolean {
         // Always returns false. The result only reaches completion through LoadDownloadedCallback.
-        loadPublishedEditionContents(publishedEdition,LoadDownloadedCallback(publishedEdition,completion,this))
+        loadPublishedEditionContents(publishedEdition,LoadDownloadedEditionLambda(publishedEdition,completion,this))
         return false
     }
 
@@ -845,13 +845,13 @@ open class PublishedEditionsManager(open val mReaderManager: IReaderManager, ope
         return null
     }
 
-    override fun loadPublishedEditionContents(publishedEdition: PublishedEdition?, completion: ((PublishedEditionContentModel?) -> Unit)?) {
+    override fun loadPublishedEditionContents(publishedEdition: PublishedEdition?, completion: ((PublishedEditionContentModel) -> Unit)?) {
         try {
             // A new loader is made per call and takes the current Wi-Fi only setting.
             val downloader = PublishedEditionLoader()
             downloader.mDownloadOnWifiOnly = mDownloadOnWifiOnly
 
-            downloader.downloadPublishedEditionContentFile(mReaderManager.applicationContext, publishedEdition = publishedEdition, listener = LoadContentsCallback(publishedEdition, completion, this), contentManager = SdkHolder.sdkManager?.readerManager?.contentManager, parserManager = SdkHolder.sdkManager?.readerManager?.parserManager);
+            downloader.downloadPublishedEditionContentFile(mReaderManager.applicationContext, url = null, publishedEdition = publishedEdition, listener = LoadPublishedEditionContentsListener(publishedEdition, completion, this), contentManager = SdkHolder.sdkManager?.readerManager?.contentManager, parserManager = SdkHolder.sdkManager?.readerManager?.parserManager);
         } catch (ex: Throwable) {
             ReaderManager.reportError( ContentException( ErrorType2.EXCEPTION, mTag, ex));
         }
@@ -870,7 +870,7 @@ open class PublishedEditionsManager(open val mReaderManager: IReaderManager, ope
                 // the section is looked up where it was stored.
                 options.contentId = mReaderManager.pathManager.buildPath(publishedEdition.publicationGUID, publishedEdition.editionGUID, publishedEdition.publishedGUID)
 
-                SdkHolder.sdkManager?.readerManager?.contentManager?.fetchSection(publishedEdition.editionGUID, options, MarkCompleteCallback(publishedEdition, this, downloaderType))
+                SdkHolder.sdkManager?.readerManager?.contentManager?.fetchSection(publishedEdition.editionGUID, options, MarkCompleteListener(publishedEdition, this, downloaderType))
             } catch (ex: Throwable) {
                 //Report but still notify listeners that the second stage is complete
                 ReaderManager.reportError( ContentException( ErrorType2.EXCEPTION, mTag, ex));
@@ -937,7 +937,7 @@ open class PublishedEditionsManager(open val mReaderManager: IReaderManager, ope
                     val previouslyLatestEdition = oldEditions?.getFlattenedList()?.get(0);
                     // With no cached list, the latest edition guid kept in preferences is used for
                     // the change check.
-                    val previouslyLatestEditionGuid = previouslyLatestEdition?.editionGUID ?: ReaderManagerHolder.getInstance().getPreferenceManager().getLatestEditionGuid()
+                    val previouslyLatestEditionGuid = previouslyLatestEdition?.editionGUID ?: ReaderManagerHolder.getReaderManager().getPreferenceManager().getLastViewedEdition()
                     val previouslyLatestPublishedGuid = oldEditions?.getFlattenedList()
                         ?.firstOrNull {
                             it?.editionGUID == editionGuid
@@ -945,7 +945,7 @@ open class PublishedEditionsManager(open val mReaderManager: IReaderManager, ope
                         ?.publishedGUID;
 
                     //start new download with callback to notify of completed refresh
-                    downloadPublishedEditions(mUrl, mAccountGuid, appGuid, null, RefreshCallback(silent, this, previouslyLatestEditionGuid, editionGuid, previouslyLatestPublishedGuid, publishedEditionsListener))
+                    downloadPublishedEditions(mUrl, mAccountGuid, appGuid, null, RefreshEditionListListener(silent, this, previouslyLatestEditionGuid, editionGuid, previouslyLatestPublishedGuid, publishedEditionsListener))
                     return true;
                 }
             }
@@ -969,7 +969,7 @@ open class PublishedEditionsManager(open val mReaderManager: IReaderManager, ope
             builder.putString("editionguid", editionGuid)
 
             //Create Work Manager
-            val workManager = SettingsStore.getInstance(mReaderManager.applicationContext);
+            val workManager = WorkManager.getInstance(mReaderManager.applicationContext);
 
             var initialDelay = 0L;
             // Hour and minute only decide whether a delay is set. A -1 in either leaves the delay
@@ -1001,7 +1001,7 @@ open class PublishedEditionsManager(open val mReaderManager: IReaderManager, ope
             Log.d(this.javaClass.simpleName, "scheduleBackgroundDownload: "+editionGuid);
 
             // Define the work request to fetch editions and attach constraints
-            val backgroundDownload = PeriodicWorkBuilder.Builder(ScheduledDownloadWorker::class.java, 1, TimeUnit.DAYS)
+            val backgroundDownload = PeriodicWorkRequest.Builder(ScheduledDownloadWorker::class.java, 1, TimeUnit.DAYS)
                 .setConstraints(constraints)
                 .setInputData(builder.build())
                 .setInitialDelay(initialDelay, TimeUnit.MILLISECONDS)
@@ -1082,7 +1082,7 @@ open class PublishedEditionsManager(open val mReaderManager: IReaderManager, ope
             //Make sure we attempt to internally circulate latest values for editions meta as these may have changed
             val options = ContentOptions()
             options.displayType = "template"
-            mReaderManager?.contentManager?.fetchEditionsWithOptions(null, true, UpdateCallback(listener, this, applicationGuid), options)
+            mReaderManager?.contentManager?.fetchEditionsWithOptions(null, true, UpdateDownloadedEditionsListener(listener, this, applicationGuid), options)
         } catch (ex: Throwable) {
             // Clears the flag so refreshEditionList is not blocked after a failure here.
             mRefreshInProgress = false
@@ -1094,7 +1094,7 @@ open class PublishedEditionsManager(open val mReaderManager: IReaderManager, ope
 
     override fun deleteEdition(context: Context?, downloadedEdition: PageCollection, listener: Listeners.CompleteFailedListener?) {
         try {
-            mReaderManager.editionManager?.fetchContent(downloadedEdition, DeleteCallback(listener, downloadedEdition, this));
+            mReaderManager.editionManager?.fetchContent(downloadedEdition, DeleteEditionListener(listener, downloadedEdition, this));
         } catch (ex: Throwable) {
             ReaderManager.reportError( ContentException( ErrorType2.EXCEPTION, mTag, ex));
             listener?.failed();

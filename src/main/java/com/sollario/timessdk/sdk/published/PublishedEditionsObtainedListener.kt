@@ -5,8 +5,7 @@ import com.sollario.timessdk.data.model.PublishedEdition
 import com.sollario.timessdk.data.model.PublishedEditionsModel
 import com.sollario.timessdk.util.PublishedEditionsListener
 import unnamed.CacheRecord
-import unnamed.appPreferences
-import unnamed.setAppPreference
+import unnamed.AppPreferencesKt
 
 internal class PublishedEditionsObtainedListener(private val manager: PublishedEditionsManager, private val listener: PublishedEditionsListener?) : PublishedEditionsListener {
     override fun failed(ex: ContentException?) {
@@ -15,7 +14,7 @@ internal class PublishedEditionsObtainedListener(private val manager: PublishedE
 
     override fun publishedEditionsObtained(publishedEditionsModel: PublishedEditionsModel?) {
         // Update cache records of the resource items once
-        if (appPreferences()?.getBoolean("7.3.6_cacheUpdate", true) == true) {
+        if (AppPreferencesKt.getPreferences()?.getBoolean("7.3.6_cacheUpdate", true) == true) {
             // Walks the manager's stored editions, not the model just delivered. Editions without
             // an id or content model are skipped, as are items whose isResource is not true.
             manager.getPublishedEditions()?.getFlattenedList()?.forEach { publishedEdition: PublishedEdition ->
@@ -31,14 +30,14 @@ internal class PublishedEditionsObtainedListener(private val manager: PublishedE
                                 filename = manager.mReaderManager.cacheManager?.hashUrl(url)
                                 hashedUrl = manager.mReaderManager.cacheManager?.hashUrl(url)
                                 this.url = url
-                                fromCache = true
+                                isFromCache = true
                                 dirPath = editionCache
                             }.apply { manager.mReaderManager.cacheManager?.updateCacheAsync(this, accountCache, filename, null) }
                         }
                     }
                 }
             }
-            setAppPreference("7.3.6_cacheUpdate", false)
+            AppPreferencesKt.put("7.3.6_cacheUpdate", false)
         }
         listener?.publishedEditionsObtained(publishedEditionsModel)
     }

@@ -16,7 +16,7 @@ internal class SecondStageCompleteListener(
 		// The name comparison ignores case. With no configured downloader class it never matches,
 		// so only the main downloader marks the edition complete; other downloaders just forward
 		// the edition.
-		if (downloaderType.name.equals(manager.mPublishedEditionsDownloadManager.publishedDownloaderClass?.name, true)) {	//This is the main downloader
+		if (downloaderType.name.equals(manager.mPublishedEditionsDownloadManager.getPublishedDownloaderClass()?.name, true)) {	//This is the main downloader
 			//We're finished dealing with the edition!
 			manager.markPublishedEditionAsComplete(publishedEdition, downloaderType)
 		}

@@ -8,6 +8,7 @@ import com.sollario.reader_sdk.component.`object`.content.template.TemplateEditi
 import com.sollario.timessdk.data.model.PublishedEditionsModel
 import com.sollario.timessdk.util.PublishedEditionsListener
 import java.util.concurrent.Semaphore
+import kotlin.jvm.internal.Ref
 import unnamed.SdkHolder
 
 /**
@@ -34,20 +35,20 @@ class UpdateDownloadedEditionsListener(
                     manager.mLoadSemaphore.put(mApplicationGuid, semaphore)
                     for (edition in flattenedList) {
                         var pageCollection =
-                            content?.firstOrNull { it.id == edition.getEditionGUID() }
+                            content?.firstOrNull { it.id == edition.editionGUID }
                         if (pageCollection == null) {
                             // Nothing is held locally, so a template edition is built from the
                             // edition link and its download is requested. The link doubles as the
                             // cache key.
                             pageCollection = TemplateEdition()
-                            pageCollection.id = (edition.getEditionGUID())
-                            pageCollection.url = (edition.getEditionLink())
+                            pageCollection.id = (edition.editionGUID)
+                            pageCollection.url = (edition.editionLink)
                             pageCollection.key = (pageCollection.url)
                             pageCollection.pageType = ("template")
                             val sdkManager = SdkHolder.sdkManager
                             sdkManager?.readerManager?.contentManager?.downloadPages(
                                 pageCollection,
-                                TemplateEditionDownloadListener(
+                                UpdateDownloadedEditionsContentListener(
                                     listener,
                                     manager,
                                     mApplicationGuid,
@@ -64,11 +65,11 @@ class UpdateDownloadedEditionsListener(
                             // A stored published GUID that differs from the current one marks the
                             // local copy as outdated, so it is deleted. When nothing is stored,
                             // the contents are loaded instead.
-                            if (loadedPublishedEdition != null && loadedPublishedEdition.getPublishedGUID() != edition.getPublishedGUID()) {
+                            if (loadedPublishedEdition != null && loadedPublishedEdition.publishedGUID != edition.publishedGUID) {
                                 manager.deleteEdition(
                                     manager.mReaderManager.applicationContext,
                                     pageCollection,
-                                    DeleteEditionListener(
+                                    UpdateDownloadedEditionsCompleteListener(
                                         manager,
                                         mApplicationGuid,
                                         listener,
@@ -79,13 +80,13 @@ class UpdateDownloadedEditionsListener(
                             } else {
                                 manager.loadPublishedEditionContents(
                                     edition,
-                                    LoadEditionContentsListener(
+                                    UpdateDownloadedEditionsLambda(
                                         edition,
                                         manager,
                                         mApplicationGuid,
                                         listener,
                                         publishedEditionModel,
-                                        pageCollection
+                                        Ref.ObjectRef<PageCollection>().apply { element = pageCollection }
                                     )
                                 )
                             }

@@ -43,7 +43,7 @@ open class BookmarkedEditionReaderActivity : PublishedEditionReaderActivity() {
 
     override fun setupViews() {
         bookmarksView = findViewById(getBookmarksTarget())
-        setBookmarksVisible(true)
+        isBookmarksVisible = true
         super.setupViews()
     }
 
@@ -93,7 +93,7 @@ open class BookmarkedEditionReaderActivity : PublishedEditionReaderActivity() {
                 return
             }
 
-            if (!isPageBrowserVisible && !isArticleMediaVisible()) {
+            if (!isPageBrowserVisible && !isArticleMediaVisible) {
                 if (mFontAdjuster != null && mFontAdjuster?.visibility == View.VISIBLE) {
                     hideFontAdjusterView()
                 } else {
@@ -141,7 +141,7 @@ open class BookmarkedEditionReaderActivity : PublishedEditionReaderActivity() {
             action.addParam(ActionParam.VISIBILITY, visibility)
             action.addParam(ActionParam.CUSTOM_VIEW, "PageBrowser")
             addEditionParams(action)
-            ReaderManagerHolder.getManager().actionManager.notify(action)
+            ReaderManagerHolder.getReaderManager().actionManager.notify(action)
         } catch (e: Throwable) {
             e.printStackTrace()
         }
@@ -236,7 +236,7 @@ open class BookmarkedEditionReaderActivity : PublishedEditionReaderActivity() {
                             config.displayType = "template"
                             // Load the edition of the viewed page and make it the current edition
                             SdkHolder.sdkManager?.readerManager?.contentManager
-                                    ?.fetchSection(editionGuid, config, object : IContentManager.IContentListener {
+                                    ?.fetchSection(editionGuid, config, object : IContentManager.IContentListener<IContent> {
                                         override fun deliverContent(content: IContent?) {
                                             onEditionLoaded(content as PageCollection?)
                                         }
@@ -252,6 +252,7 @@ open class BookmarkedEditionReaderActivity : PublishedEditionReaderActivity() {
                         }
                     }
                 }
+                else -> {}
             }
         } catch (e: Throwable) {
             ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, e))

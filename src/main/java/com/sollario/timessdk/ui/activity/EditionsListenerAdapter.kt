@@ -11,7 +11,7 @@ import com.sollario.timessdk.util.ListEditionsListener
  * null.
  */
 class EditionsListenerAdapter(private val listener: SimpleResult<List<IBrowsable>?>) : ListEditionsListener {
-    override fun editionsObtained(list: List<IBrowsable>) {
+    override fun editionsObtained(list: List<IBrowsable>?) {
         listener.result(list)
     }
 

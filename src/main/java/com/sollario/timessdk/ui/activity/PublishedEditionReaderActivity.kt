@@ -1,5 +1,6 @@
 package com.sollario.timessdk.ui.activity
 
+import com.sollario.timessdk.sdk.published.IPublishedEditionDownloader
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.text.TextUtils
@@ -39,7 +40,7 @@ import com.sollario.timessdk.util.PublishedEditionsListener
 import com.sollario.downloads.interfaces.Listeners.CompleteFailedListener
 import unnamed.ColorParser
 import unnamed.NetworkUtils
-import unnamed.PreferencesHelper
+import unnamed.AppPreferencesKt
 import unnamed.SdkHolder
 import unnamed.StringResIds
 import unnamed.ViewIds
@@ -64,15 +65,15 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
     override fun setupComponents() {
         try {
             val sdk = SdkHolder.sdkManager
-            val readerManager = sdk?.getReaderManager()
+            val readerManager = sdk?.readerManager
             
             val configManager = readerManager?.getConfigManager()
             // Forces the auto-hide setting to -999 in both the config manager and the preferences
             // whenever it differs or the config cannot be reached. When the SDK is missing, only
             // the preference write takes effect.
             if (sdk == null || readerManager == null || configManager == null || configManager.getReaderAutoHideNavBars() != -999) {
-                 SdkHolder.sdkManager?.getReaderManager()?.getConfigManager()?.setReaderAutoHideNavBars(-999)
-                 PreferencesHelper.getPreferences().edit().putInt("isDisappearNavBarEnabled", -999).apply()
+                 SdkHolder.sdkManager?.readerManager?.getConfigManager()?.setReaderAutoHideNavBars(-999)
+                 AppPreferencesKt.getPreferences().edit().putInt("isDisappearNavBarEnabled", -999).apply()
             }
         } catch (t: Throwable) {
             t.printStackTrace()
@@ -96,7 +97,7 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
         try {
             // The guid is written only when an edition is selected. On restore the value is then
             // null and `doPostOnCreate` skips re-registering.
-            mSelectedEdition?.getPublishedGUID()?.let { guid ->
+            mSelectedEdition?.publishedGUID?.let { guid ->
                 outState.putString(STATE_SELECTED_EDITION_GUID, guid)
             }
 
@@ -128,11 +129,11 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
      */
     open fun reregisterDownloadListenersIfNeeded(editionGuid: String) {
         try {
-            val publishedEditionsManager = SdkHolder.sdkManager?.getPublishedEditionsManager() ?: return
+            val publishedEditionsManager = SdkHolder.sdkManager?.publishedEditionsManager ?: return
             
             val downloadsManager = publishedEditionsManager.getDownloadsManager()
             val allEditions = publishedEditionsManager.getPublishedEditions()?.getFlattenedList()
-            val edition = allEditions?.firstOrNull { it.getPublishedGUID() == editionGuid }
+            val edition = allEditions?.firstOrNull { it.publishedGUID == editionGuid }
 
             if (edition != null) {
                 mSelectedEdition = edition
@@ -180,7 +181,7 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
                 mCurrentEdition.getEditionGuid()
             }
 
-            val publishedEditionsModel = SdkHolder.sdkManager?.getPublishedEditionsManager()?.getPublishedEditions(
+            val publishedEditionsModel = SdkHolder.sdkManager?.publishedEditionsManager?.getPublishedEditions(
                 editionGuid = editionIdToLoad
             )
 
@@ -229,11 +230,11 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
                     mReaderFragment.pageCollection.id == mCurrentEdition.id) {
                     shouldLoadEdition(mSelectedEdition, null, mPostLoadPageNum)
                 } else {
-                    val downloadedEdition = SdkHolder.sdkManager?.getPublishedEditionsManager()?.
-                    isEditionDownloaded(selectedEdition.getPublishedGUID())
+                    val downloadedEdition = SdkHolder.sdkManager?.publishedEditionsManager?.
+                    isEditionDownloaded(selectedEdition.publishedGUID)
 
                     if (downloadedEdition != null) {
-                        SdkHolder.sdkManager?.getPublishedEditionsManager()?.loadDownloadedPublishedEdition(selectedEdition, object :
+                        SdkHolder.sdkManager?.publishedEditionsManager?.loadDownloadedPublishedEdition(selectedEdition, object :
                             ITemplateEditionListener {
                             override fun obtainedTemplateEdition(templateEdition: TemplateEdition?) {
                                 mCurrentEdition = templateEdition
@@ -244,32 +245,32 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
                         // Ensure publication name is set
                         if (selectedEdition.publicationName.isNullOrEmpty()) {
                             selectedEdition.publicationName = ReaderManagerHolder.getReaderManager()
-                                ?.getPublicationNameFromGuid(selectedEdition.getPublicationGUID())
+                                ?.getPublicationNameFromGuid(selectedEdition.publicationGUID)
                         }
 
                         val loadingScreen = PublishedEditionLoadingScreen()
-                        loadingScreen.setPublishedEdition(selectedEdition)
+                        loadingScreen.publishedEdition = selectedEdition
                         // The pullout whose section id matches the pending one is passed to the
                         // loading screen. It is null when no section is pending or none matches.
-                        val pullout = selectedEdition.getPullouts()?.find { it?.getSectionId() == mPostLoadPageSectionId }
-                        loadingScreen.setPullout(pullout)
+                        val pullout = selectedEdition.pullouts?.find { it?.getSectionid() == mPostLoadPageSectionId }
+                        loadingScreen.templatePullout = pullout
                         mLoadingScreen = loadingScreen
 
                         showLoadingScreen()
 
                         val options = ContentOptions().apply {
                             displayType = "template"
-                            cacheKey = selectedEdition.getPublicationGUID()
+                            cacheKey = selectedEdition.publicationGUID
                             // The content id is the reader edition directory built from the
                             // publication, edition and published guids.
-                            contentId = ReaderManagerHolder.getReaderManager().getPathManager().readerEditionDir(
-                                selectedEdition.getPublicationGUID(),
-                                selectedEdition.getEditionGUID(),
-                                selectedEdition.getPublishedGUID()
+                            contentId = ReaderManagerHolder.getReaderManager().getPathManager().buildPath(
+                                selectedEdition.publicationGUID,
+                                selectedEdition.editionGUID,
+                                selectedEdition.publishedGUID
                             )
                         }
 
-                        SdkHolder.sdkManager?.getReaderManager()?.getContentManager()?.fetchSection(selectedEdition.getEditionGUID(),
+                        SdkHolder.sdkManager?.readerManager?.getContentManager()?.fetchSection(selectedEdition.editionGUID,
                         options,
                         object : IContentManager.IContentListener<PageCollection> {
                             override fun deliverContent(contentCollection: PageCollection?) {
@@ -283,16 +284,16 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
                                     if (templateEdition != null && mInitialContentOptions.allowOffline == false) {
                                         // The edition guid plus the published-guid suffix is the
                                         // key of the published edition stored for this template.
-                                        val newEdition = templateEdition.getEditionGuid() + templateEdition.getPublishedGuidSuffix()
-                                        val downloadedEdition = SdkHolder.sdkManager?.getPublishedEditionsManager()
+                                        val newEdition = templateEdition.getEditionGuid() + templateEdition.epochPubDate
+                                        val downloadedEdition = SdkHolder.sdkManager?.publishedEditionsManager
                                             ?.loadPublishedEdition(newEdition)
 
                                         if (downloadedEdition != null) {
                                             // This is true when a stored copy exists but belongs
                                             // to a different published edition than the selected
                                             // one, and that copy must not be loaded.
-                                            downloadedAndNewEdition = (mSelectedEdition?.getPublishedGUID() !=
-                                                    downloadedEdition.getPublishedGUID())
+                                            downloadedAndNewEdition = (mSelectedEdition?.publishedGUID !=
+                                                    downloadedEdition.publishedGUID)
                                         }
                                     }
 
@@ -300,7 +301,7 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
                                     // selected published edition.
                                     if (contentCollection != null && contentCollection.isDownloaded() &&
                                         !downloadedAndNewEdition) {
-                                        SdkHolder.sdkManager?.getPublishedEditionsManager()?.loadDownloadedPublishedEdition(selectedEdition, object :
+                                        SdkHolder.sdkManager?.publishedEditionsManager?.loadDownloadedPublishedEdition(selectedEdition, object :
                                             ITemplateEditionListener {
                                             override fun obtainedTemplateEdition(fullTemplateEdition: TemplateEdition?) {
                                                 mCurrentEdition = fullTemplateEdition
@@ -310,7 +311,7 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
                                         return
                                     }
 
-                                    val appContext = SdkHolder.sdkManager?.getReaderManager()?.getApplicationContext()
+                                    val appContext = SdkHolder.sdkManager?.readerManager?.getApplicationContext()
                                     // With no network and nothing usable stored, show the offline
                                     // error and stop. The loading screen added above is left in
                                     // place.
@@ -327,7 +328,7 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
                                         }
                                     }
 
-                                    mLoadingScreen?.displayEdition(selectedEdition)
+                                    mLoadingScreen?.bindEdition(selectedEdition)
                                     
                                     // A different published edition is stored: delete it before downloading
                                     if(!downloadedAndNewEdition) {
@@ -337,8 +338,8 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
 
                                     // Both outcomes go on to the download, so a failed delete
                                     // never stops the edition from opening.
-                                    SdkHolder.sdkManager?.getPublishedEditionsManager()?.deleteEdition(appContext,
-                                        selectedEdition.getPublishedGUID(),
+                                    SdkHolder.sdkManager?.publishedEditionsManager?.deleteEdition(appContext,
+                                        selectedEdition.publishedGUID,
                                         object : CompleteFailedListener {
                                             override fun complete() {
                                                 downloadPublishedEdition(selectedEdition)
@@ -367,10 +368,10 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
                 // No published edition was resolved, so fetch by edition id and load the saved
                 // published edition the result maps to, if any. Otherwise, and on failure, nothing
                 // further happens.
-                SdkHolder.sdkManager?.getReaderManager()?.getContentManager()?.fetchSection(editionIdToLoad,
+                SdkHolder.sdkManager?.readerManager?.getContentManager()?.fetchSection(editionIdToLoad,
                     ContentOptions().apply {
                         displayType = "template"
-                        cacheKey = mCurrentEdition.getPublicationGuid()
+                        cacheKey = mCurrentEdition.getPublicationId()
                     },
                     object : IContentManager.IContentListener<PageCollection> {
                         override fun deliverContent(contentCollection: PageCollection?) {
@@ -379,11 +380,11 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
 
                                 var savedEdition: PublishedEdition? = null
                                 templateEdition?.let {
-                                    val newEdition = it.getEditionGuid() + it.getPublishedGuidSuffix()
-                                    savedEdition = SdkHolder.sdkManager?.getPublishedEditionsManager()?.loadPublishedEdition(newEdition)
+                                    val newEdition = it.getEditionGuid() + it.epochPubDate
+                                    savedEdition = SdkHolder.sdkManager?.publishedEditionsManager?.loadPublishedEdition(newEdition)
                                 }
                                 savedEdition?.let { edition ->
-                                    SdkHolder.sdkManager?.getPublishedEditionsManager()?.loadDownloadedPublishedEdition(edition,
+                                    SdkHolder.sdkManager?.publishedEditionsManager?.loadDownloadedPublishedEdition(edition,
                                         object : ITemplateEditionListener {
                                         override fun obtainedTemplateEdition(fullTemplateEdition: TemplateEdition?) {
                                             mCurrentEdition = fullTemplateEdition
@@ -481,20 +482,20 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
     @SuppressLint
     open fun showLoadingScreen() {
         try {
-            if (!isDestroyed && !isFinishing && !supportFragmentManager.W0()) {
+            if (!isDestroyed && !isFinishing && !supportFragmentManager.isStateSaved) {
                 mNavBarCoordinator?.onLoadingScreen(true)
                 // This flag gates the toolbar progress bar and is saved across recreation.
                 mLoadingScreenVisible = true
                 mLoadingScreen?.let {
-                    supportFragmentManager.q()
-                        .t(ViewIds.reader_fragment_inlayTarget, it).j()
+                    supportFragmentManager.beginTransaction()
+                        .replace(ViewIds.reader_fragment_inlayTarget, it).commitAllowingStateLoss()
  
                     // Reports the loading screen as a shown custom view through the action
                     // manager.
                     val action = Action(Action.ActionName.SHOWN_VIEW, javaClass.simpleName)
                     action.addParam(Action.ActionParam.CUSTOM_VIEW, it.javaClass.simpleName)
-                    SdkHolder.sdkManager?.getReaderManager()?.getActionManager()?.addDefaultParams(action)
-                    SdkHolder.sdkManager?.getReaderManager()?.getActionManager()?.notify(action)
+                    SdkHolder.sdkManager?.readerManager?.getActionManager()?.addDefaultParams(action)
+                    SdkHolder.sdkManager?.readerManager?.getActionManager()?.notify(action)
                 }
             }
         } catch (t: Throwable) {
@@ -508,7 +509,7 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
             // selected one (matched by published guid). Updates for any other edition are dropped.
             val isMatch = when {
                 mCurrentEdition?.getEditionGuid() == editionGuid -> true
-                mSelectedEdition != null && mSelectedEdition?.getPublishedGUID() == editionGuid -> true
+                mSelectedEdition != null && mSelectedEdition?.publishedGUID == editionGuid -> true
                 else -> false
             }
 
@@ -532,7 +533,7 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
                             
                             // Colour the progress bar
                             val brandColour: Int = SdkHolder.sdkManager?.
-                            getConfigModel()?.getApp()?.getTheme()?.getBrandColor()?.let { configColor ->
+                            configModel?.app?.theme?.brandColor?.let { configColor ->
                                 if (configColor.isNotEmpty()) ColorParser.parseColor(configColor)
                                 else null
                             } ?: Int.MAX_VALUE
@@ -540,14 +541,14 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
                             // `Int.MAX_VALUE` is passed when no non-empty brand colour is
                             // configured.
                             ReaderManagerHolder.getReaderManager().
-                            getStylingManager().styleProgressBar(progressBar, "progress_bar", brandColour)
+                            getStylingManager().setViewColor(progressBar, "progress_bar", brandColour)
                         }
                         
                         // Adjust navbar height once layout is ready
                         navBar.post {
                             // With no nav bar items, the bar shrinks to the progress bar's height,
                             // or to 4 px while the progress bar is still unmeasured (height 0).
-                            val items = navBar.getNavBarConfig()?.getItems()?.count() ?: 0
+                            val items = navBar.getNavBarConfig()?.getItems()?.getItemCount() ?: 0
                             if (items > 0) {
                                 navBar.layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT
                             } else {
@@ -578,7 +579,7 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
     ) {
         try {
             if (edition is PublishedEdition) {
-                if(pullout != null) mPostLoadPageSectionId = pullout.getSectionId()
+                if(pullout != null) mPostLoadPageSectionId = pullout.getSectionid()
                 mUiHandler.post { resetToolbars() }
                 // When the same edition is already loaded and not forced, the base class handles
                 // the call and nothing is cancelled or downloaded.
@@ -588,10 +589,10 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
                 }
 
                 SdkHolder.sdkManager?.
-                getPublishedEditionsManager()?.getDownloadsManager()?.cancelDownload(edition, false)
+                publishedEditionsManager?.getDownloadsManager()?.cancelDownload(edition, false)
 
                 val existingEdition = SdkHolder.sdkManager?.
-                getPublishedEditionsManager()?.isEditionDownloaded(edition.getPublishedGUID())
+                publishedEditionsManager?.isEditionDownloaded(edition.publishedGUID)
 
                 // `forceLoad` skips the stored copy and always takes the download path.
                 if (existingEdition != null && !forceLoad) {
@@ -602,7 +603,7 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
 
                 // The offline check comes before the loading screen is built, so no screen is
                 // added for an edition that cannot be fetched.
-                if (!NetworkUtils.isConnected(SdkHolder.sdkManager?.getReaderManager()?.getApplicationContext())) {
+                if (!NetworkUtils.isConnected(SdkHolder.sdkManager?.readerManager?.getApplicationContext())) {
                     showErrorMessage(getString(StringResIds.error_opening_titleOffline),
                         getString(StringResIds.error_opening_offline))
                     return
@@ -611,33 +612,33 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
                 // Ensure publication name is set
                 if (edition.publicationName.isNullOrEmpty()) {
                     edition.publicationName = ReaderManagerHolder.getReaderManager()
-                        ?.getPublicationNameFromGuid(edition.getPublicationGUID())
+                        ?.getPublicationNameFromGuid(edition.publicationGUID)
                 }
 
                 val loadingScreen = PublishedEditionLoadingScreen()
-                loadingScreen.setPublishedEdition(edition)
-                loadingScreen.setPullout(pullout)
-                loadingScreen.setCurrentEdition(mCurrentEdition)
+                loadingScreen.publishedEdition = edition
+                loadingScreen.templatePullout = pullout
+                loadingScreen.readerEdition = mCurrentEdition
                 mLoadingScreen = loadingScreen
                 showLoadingScreen()
 
                 // `!= false` treats a missing SDK as wifi-only. This check runs after the loading
                 // screen has been added, and that screen is not removed when the error is shown.
                 if ((SdkHolder.sdkManager?.shouldDownloadOnWifiOnly() != false) &&
-                    !NetworkUtils.isWifiConnected(SdkHolder.sdkManager?.getReaderManager()?.getApplicationContext())) {
+                    !NetworkUtils.isWifiConnected(SdkHolder.sdkManager?.readerManager?.getApplicationContext())) {
                     showErrorMessage(getString(StringResIds.error_opening_titleWifiOnly),
                         getString(StringResIds.error_opening_wifiOnly))
                     return
                 }
 
                 (mReaderFragment as? Fragment)?.let {
-                    if(!isDestroyed && !isFinishing && !supportFragmentManager.W0()) {
-                        supportFragmentManager.q()
-                            .s(it).i()
-                        supportFragmentManager.h0()
+                    if(!isDestroyed && !isFinishing && !supportFragmentManager.isStateSaved) {
+                        supportFragmentManager.beginTransaction()
+                            .remove(it).commit()
+                        supportFragmentManager.executePendingTransactions()
                         // Pops every back stack entry up to and including the one named
                         // `arg_reader_fragment`.
-                        supportFragmentManager.h1("arg_reader_fragment", FragmentManager.POP_BACK_STACK_INCLUSIVE)
+                        supportFragmentManager.popBackStack("arg_reader_fragment", FragmentManager.POP_BACK_STACK_INCLUSIVE)
                     }
                 }
 
@@ -646,7 +647,7 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
                 // `mPostLoadPageSectionId`.
                 mReaderFragment = null
                 toggleReaderVisibility(View.GONE)
-                mLoadingScreen?.displayEdition(edition)
+                mLoadingScreen?.bindEdition(edition)
                 mSelectedEdition = edition
                 downloadPublishedEdition(edition)
             }
@@ -681,11 +682,11 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
     @SuppressLint
     open fun removeLoadingScreen() {
         try {
-            if (!isDestroyed && !isFinishing && !supportFragmentManager.W0()) {
+            if (!isDestroyed && !isFinishing && !supportFragmentManager.isStateSaved) {
                 mNavBarCoordinator?.onLoadingScreen(false)
                 mLoadingScreenVisible = false
                 mLoadingScreen?.let { loadingScreen ->
-                    supportFragmentManager.q().s(loadingScreen).l()
+                    supportFragmentManager.beginTransaction().remove(loadingScreen).commitNowAllowingStateLoss()
                 }
             }
 
@@ -706,7 +707,7 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
                 // fields but not detached here.
                 createDownloadListeners()
 
-                SdkHolder.sdkManager?.getPublishedEditionsManager()?.downloadPublishedEdition(
+                SdkHolder.sdkManager?.publishedEditionsManager?.downloadPublishedEdition(
                     selectedEdition,
                     mPublishedEditionDownloadListener,
                     mDownloadCompletion,
@@ -754,7 +755,7 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
 
             // When the second stage finishes, drop the loading screen if it is still shown and
             // hide the toolbar progress.
-            override fun secondStageComplete(typeFinishedDownloading: Class<*>) {
+            override fun secondStageComplete(typeFinishedDownloading: Class<out IPublishedEditionDownloader>) {
                 if (mLoadingScreenVisible) removeLoadingScreen()
                 hideToolbarProgress()
             }
@@ -795,20 +796,18 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
         }
     }
 
-    override fun getEditionBrowserFragment(): EditionsBrowserFragment {
-        return PublishedEditionsBrowserFragment()
-    }
+    override val editionBrowserFragment: EditionsBrowserFragment
+        get() = PublishedEditionsBrowserFragment()
 
-    override fun getMyContentBrowserFragment(): MyContentBrowserFragment {
-        return PublishedMyContentBrowserFragment()
-    }
+    override val myContentBrowserFragment: MyContentBrowserFragment
+        get() = PublishedMyContentBrowserFragment()
     
     /**
      * Returns work for the caller to run. Online, it refreshes the list and falls back to the
      * cached list when the refresh returns null. Offline, it uses the cached list. A failed
      * refresh reports the error and delivers null.
      */
-    override fun getEditionsForBrowser(listener: SimpleResult<List<IBrowsable>>): Runnable? {
+    override fun getEditionsForBrowser(listener: SimpleResult<List<IBrowsable>?>): Runnable? {
         val activity = this
         return Runnable {
             try {
@@ -819,7 +818,7 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
                                 listener.result(editionsModel.getFlattenedList())
                             } else {
                                 val current = activity.sdkManager
-                                    ?.getPublishedEditionsManager()
+                                    ?.publishedEditionsManager
                                     ?.getPublishedEditions()
                                 listener.result(current?.getFlattenedList())
                             }
@@ -834,7 +833,7 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
                     val accountGuid = getString(StringResIds.accountGuid)
                     val applicationGuid = getString(StringResIds.applicationGuid)
 
-                    SdkHolder.sdkManager?.getPublishedEditionsManager()
+                    SdkHolder.sdkManager?.publishedEditionsManager
                         ?.downloadPublishedEditions(
                             accountGuid = accountGuid,
                             applicationGuid = applicationGuid,
@@ -842,7 +841,7 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
                         )
                 } else {
                     val editionsModel = activity.sdkManager
-                        ?.getPublishedEditionsManager()
+                        ?.publishedEditionsManager
                         ?.getPublishedEditions()
                     listener.result(editionsModel?.getFlattenedList())
                 }
@@ -882,24 +881,24 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
                     // wifi-only, so without wifi the request is ignored.
                     if (downloadEnabled && hasEditionGuid &&
                         (SdkHolder.sdkManager?.shouldDownloadOnWifiOnly() == false ||
-                            NetworkUtils.isWifiConnected(SdkHolder.sdkManager?.getReaderManager()?.getApplicationContext()))) {
+                            NetworkUtils.isWifiConnected(SdkHolder.sdkManager?.readerManager?.getApplicationContext()))) {
                         mSelectedEdition?.let { publishedEdition ->
                             val downloadedEdition = SdkHolder.sdkManager?.
-                            getPublishedEditionsManager()?.isEditionDownloaded(publishedEdition.getPublishedGUID())
+                            publishedEditionsManager?.isEditionDownloaded(publishedEdition.publishedGUID)
 
                             // The download restarts only when nothing is stored yet and the
                             // action's edition guid is contained in the selected edition guid.
                             // This is a substring match, not equality.
                             if (downloadedEdition == null &&
-                                publishedEdition.getEditionGuid().contains(action.getParams()?.get(Action.ActionParam.EDITION_GUID).toString())) {
+                                publishedEdition.getEditionGuid()!!.contains(action.getParams()?.get(Action.ActionParam.EDITION_GUID).toString())) {
                                 SdkHolder.sdkManager?.
-                                getReaderManager()?.getContentManager()?.clearEdition(publishedEdition.getEditionGuid())
+                                readerManager?.getContentManager()?.clearEdition(publishedEdition.getEditionGuid())
 
                                 // Detach the listeners held in the fields before
                                 // `downloadPublishedEdition` calls `createDownloadListeners` and
                                 // overwrites them. After that the old pair could no longer be
                                 // passed here.
-                                SdkHolder.sdkManager?.getPublishedEditionsManager()?.stopListeningForEditionDownload(
+                                SdkHolder.sdkManager?.publishedEditionsManager?.stopListeningForEditionDownload(
                                     publishedEdition,
                                     mPublishedEditionDownloadListener,
                                     mDownloadCompletion
@@ -918,7 +917,7 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
     }
 
     open fun findPublishedEdition(targetGuid: String, editions: PublishedEditionsModel): PublishedEdition? =
-        SdkHolder.sdkManager?.getPublishedEditionsManager()?.findPublishedEdition(targetGuid, editions)
+        SdkHolder.sdkManager?.publishedEditionsManager?.findPublishedEdition(targetGuid, editions)
 
     override fun finish() {
         try {
@@ -927,7 +926,7 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
             removeLoadingScreen()
             mSelectedEdition?.let {
                 SdkHolder.sdkManager?.
-                    getPublishedEditionsManager()?.getDownloadsManager()?.let { downloadsManager ->
+                    publishedEditionsManager?.getDownloadsManager()?.let { downloadsManager ->
                     val downloader = downloadsManager.getDownloaderForEdition(it)
                     // Only a read-on-the-fly download is cancelled on exit. Other downloads keep
                     // running.
@@ -945,7 +944,7 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
 
     override fun onDestroy() {
         try {
-            SdkHolder.sdkManager?.getReaderManager()?.let {
+            SdkHolder.sdkManager?.readerManager?.let {
                 (it as? ReaderManager)?.let {
                     it.sReaderLoadListener = null
                     it.setReader(null)
@@ -954,7 +953,7 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
 
             // Detach using the current fields before they are nulled, since afterwards the pair
             // could no longer be passed here.
-            SdkHolder.sdkManager?.getPublishedEditionsManager()?.stopListeningForEditionDownload(
+            SdkHolder.sdkManager?.publishedEditionsManager?.stopListeningForEditionDownload(
                 mSelectedEdition,
                 mPublishedEditionDownloadListener,
                 mDownloadCompletion

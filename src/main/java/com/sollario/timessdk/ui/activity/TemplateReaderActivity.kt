@@ -13,7 +13,6 @@ import com.sollario.reader_sdk.component.content.ContentManager
 import com.sollario.reader_sdk.component.content.ContentOptions
 import com.sollario.reader_sdk.component.content.IContentManager
 import com.sollario.reader_sdk.component.`object`.config.ConfigItemState
-import com.sollario.reader_sdk.component.`object`.content.BaseIssue
 import com.sollario.reader_sdk.component.`object`.content.BaseReaderPage
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.reader_sdk.component.`object`.content.ContentException.ErrorType2.EXCEPTION
@@ -36,7 +35,7 @@ import java.util.Locale
 import unnamed.NetworkUtils
 import unnamed.SdkHolder
 import unnamed.TtsArticleData
-import unnamed.stripHtml
+import unnamed.StringHelpers
 import android.util.Log
 import com.sollario.reader_sdk.ReaderManager
 import com.sollario.reader_sdk.component.listener.Listeners.SimpleResult
@@ -48,7 +47,7 @@ import com.sollario.timessdk.ui.fragment.reader.contentbrowser.MyContentBrowserF
 import unnamed.ActionStateManager
 import unnamed.FontAdjusterMenu
 import unnamed.LayoutIds6
-import unnamed.LogUtils
+import unnamed.DebugFlags
 import androidx.fragment.app.FragmentManager.BackStackEntry
 import com.sollario.reader_sdk.ReaderManagerHolder
 import com.sollario.reader_sdk.component.action.Action
@@ -208,7 +207,7 @@ open class TemplateReaderActivity : PopupContainerActivity() {
         fun applyEditionsToBrowser(
             pageBrowser: EditionsBrowserFragment,
             activity: TemplateReaderActivity,
-            editions: MutableList<PublishedEdition>?
+            editions: MutableList<IBrowsable>?
         ) {
             with(activity) {
                 try {
@@ -261,7 +260,7 @@ open class TemplateReaderActivity : PopupContainerActivity() {
         @JvmStatic
         fun fetchPublishedEditions(
             activity: TemplateReaderActivity,
-            listener: Listeners.SimpleResult,
+            listener: Listeners.SimpleResult<List<IBrowsable>?>,
         ) {
             try {
                 val eguid = activity.mCurrentEdition.publicationId;
@@ -272,14 +271,14 @@ open class TemplateReaderActivity : PopupContainerActivity() {
                 // answered at once with the stored list, which is null when no manager is
                 // available.
                 if (NetworkUtils.isConnected(activity)) {
-                    activity.getSdkManager()?.downloadPreviewEditions(
-                        accountGuid = aguid,
-                        applicationGuid = pguid,
-                        publicationId = eguid,
+                    SdkHolder.sdkManager?.downloadPreviewEditions(
+                        accountGUID = aguid,
+                        appGuid = pguid,
+                        publicationGuid = eguid,
                         listener = EditionsListenerAdapter(listener)
                     )
                 } else {
-                    listener.result(activity.getSdkManager()?.publishedEditionsManager?.getPublishedEditions(pguid)?.getFlattenedList())
+                    listener.result(SdkHolder.sdkManager?.publishedEditionsManager?.getPublishedEditions(pguid)?.getFlattenedList())
                 }
             } catch (e: Exception) {
                 reportError(ContentException(EXCEPTION, activity::class.java.simpleName, e))
@@ -296,7 +295,7 @@ open class TemplateReaderActivity : PopupContainerActivity() {
             activity: TemplateReaderActivity, view: View
         ) {
             with(activity) {
-                if (!getMDisableTouchToDismissBlock()) onBackPressed()
+                if (!mDisableTouchToDismissBlock) onBackPressed()
             }
         }
     }
@@ -331,7 +330,7 @@ open class TemplateReaderActivity : PopupContainerActivity() {
                             if (articleClickedFromSectionIndex != null) {
 
                                 if (optionalShowState != null) {
-                                    button.currentCustomState = "ShowWhenSectionArticleSelected"
+                                    button.currentCustomStateName = "ShowWhenSectionArticleSelected"
                                     toggledButons = true
                                 }
                             } else {
@@ -348,27 +347,27 @@ open class TemplateReaderActivity : PopupContainerActivity() {
     }
 
     // Only possible while a TTS view provider exists and is not paused
-    override fun canReaderChangeSection(): Boolean {
+    open fun canReaderChangeSection(): Boolean {
         // Copied to a local so the null check smart-casts the mutable property.
         val ttsViewProvider = mTTSViewProvider
         return ttsViewProvider != null && !ttsViewProvider.isPaused
     }
 
     override fun closeTTSUI() {
-        if (!getMDisableTouchToDismissBlock()) {
+        if (!mDisableTouchToDismissBlock) {
             super.closeTTSUI()
         }
     }
 
-    override fun getArticleMediaFragment(): BaseFragment? {
+    open fun getArticleMediaFragment(): BaseFragment? {
         return FragmentArticleMedia()
     }
 
-    override fun getBookmarkReader(): BookmarkReader {
+    open fun getBookmarkReader(): BookmarkReader {
         return BookmarkReader()
     }
 
-    override fun getBookmarksTarget(): Int {
+    open fun getBookmarksTarget(): Int {
         return R.id.reader_fragment_inlayTarget
     }
 
@@ -377,8 +376,8 @@ open class TemplateReaderActivity : PopupContainerActivity() {
             // The blocker is hidden and the flag cleared even when no fragment is held, so touch
             // dismissal is restored either way.
             toggleTouchBlocker(View.GONE)
-            setMDisableTouchToDismissBlock(false)
-            getMAccessExpiredFragment()?.let {
+            mDisableTouchToDismissBlock = false
+            mAccessExpiredFragment?.let {
                 supportFragmentManager.beginTransaction().remove(it).commit()
             }
         } catch (exception: Throwable) {
@@ -389,8 +388,8 @@ open class TemplateReaderActivity : PopupContainerActivity() {
     fun dismissWorking() {
         try {
             toggleTouchBlocker(View.GONE)
-            setMDisableTouchToDismissBlock(false)
-            getMWorkingFragment()?.let {
+            mDisableTouchToDismissBlock = false
+            mWorkingFragment?.let {
                 supportFragmentManager.beginTransaction().remove(it).commit()
             }
         } catch (t: Throwable) {
@@ -417,7 +416,7 @@ open class TemplateReaderActivity : PopupContainerActivity() {
         }
     }
 
-    override fun extractTTSDataFromTemplatePage(templatePage: TemplatePage): TtsArticleData? {
+    open fun extractTTSDataFromTemplatePage(templatePage: TemplatePage): TtsArticleData? {
         return try {
             // Pages without an id are neither read from nor written to the cache.
             val pageId = templatePage.id ?: return null
@@ -452,7 +451,7 @@ open class TemplateReaderActivity : PopupContainerActivity() {
             if (headlineText != null) {
                 // Markup is stripped and whitespace trimmed so blank headlines are left out of the
                 // queue.
-                val headline = headlineText.stripHtml().trim().toString()
+                val headline = StringHelpers.stripHtml(headlineText).trim().toString()
                 if (headline.isNotEmpty()) {
                     queue.add(headline)
                 }
@@ -461,7 +460,7 @@ open class TemplateReaderActivity : PopupContainerActivity() {
             // Add author as next item
             val authorText = firstArticle?.author
             if (authorText != null) {
-                val authorName = authorText.stripHtml().trim().toString()
+                val authorName = StringHelpers.stripHtml(authorText).trim().toString()
 
                 if (authorName.isNotEmpty()) {
                     // Add the author prefix if not already present
@@ -482,13 +481,10 @@ open class TemplateReaderActivity : PopupContainerActivity() {
 
             // Create TtsArticleData with proper fields
             val ttsData = TtsArticleData(
-                articleId = templatePage.getId(),
-                queue = queue,
-                articleTitle = firstArticle?.headline ?: "Article",
-                articleImageUrl = firstArticle?.primaryContent?.url ?: templatePage.thumbnailUrl,
-                moduleName = section,
-                currentIndex = 0,
-                source = section
+                templatePage.getId(),
+                templatePage.url,
+                firstArticle?.headline ?: "Article",
+                queue.map { it.toString() }
             )
 
             // Cache it for later use
@@ -535,8 +531,8 @@ open class TemplateReaderActivity : PopupContainerActivity() {
 
                         it.getEditionListWithFilter(
                             listOf(edition.id),
-                            object : IContentManager.IContentListListener {
-                                override fun deliverContent(editions: List<BaseIssue>?) {
+                            object : IContentManager.IContentListListener<List<PageCollection>> {
+                                override fun deliverContent(editions: List<PageCollection>?) {
                                     try {
                                         dismissWorking()
                                         // Loads the edition found above; the delivered list is not
@@ -578,11 +574,10 @@ open class TemplateReaderActivity : PopupContainerActivity() {
     /**
      * Returns layout depending on the overlay mode
      */
-    override val layout: Int
-        get() {
+    override fun getLayout(): Int {
             val settings = configSettings
-            val overlayMode = settings == null || settings.overlayMode
-            if (LogUtils.isDebugEnabled()) {
+            val overlayMode = settings == null || settings.isOverlay
+            if (DebugFlags.isDebug) {
                 Log.d("PS_NavBar", "getLayout: overlayMode=$overlayMode")
             }
             return if (overlayMode) {
@@ -593,7 +588,7 @@ open class TemplateReaderActivity : PopupContainerActivity() {
         }
 
     override fun getConfigNavBar(isHeader: Boolean): IConfigNavigationBar? {
-        val page = if (!isBookmarksVisible()) {
+        val page = if (!isBookmarksVisible) {
             mReaderFragment?.currentPage as? TemplatePage
         } else {
             mBookmarkReader?.currentTemplatePage
@@ -603,7 +598,7 @@ open class TemplateReaderActivity : PopupContainerActivity() {
             getHeaderForTemplateName(page?.templateName)
         } else {
             // The footer lookup takes the reader fragment's page even while bookmarks are visible,
-            // and the footer method still picks its bookmark variant from isBookmarksVisible().
+            // and the footer method still picks its bookmark variant from isBookmarksVisible.
             getFooterForTemplateName(mReaderFragment?.currentPage as? TemplatePage)
         }
     }
@@ -656,14 +651,14 @@ open class TemplateReaderActivity : PopupContainerActivity() {
     open fun getFooterForTemplateName(page: TemplatePage?): ToolbarConfig? {
         val templateName = page?.templateName
         return when (templateName) {
-            "contents", "templateContents", "templateSection" -> if (!isBookmarksVisible()) {
+            "contents", "templateContents", "templateSection" -> if (!isBookmarksVisible) {
                 sdkManager?.configModel?.footer?.page
             } else {
                 sdkManager?.configModel?.footer?.bookmarkPage
             }
-            "templateArticle", "page_pdf", "templateMultiArticles" -> if (!isBookmarksVisible()) {
+            "templateArticle", "page_pdf", "templateMultiArticles" -> if (!isBookmarksVisible) {
                 // when user on a puzzle page and tapped into an article, we should use a puzzle nav bar
-                if (page!!.sectionName.equals("puzzles", true)) {
+                if (page!!.section.equals("puzzles", true)) {
                     // The "puzzles" section match ignores case. When no puzzle article footer is
                     // configured, the normal article footer is used.
                     sdkManager?.configModel?.footer?.puzzleArticle ?: sdkManager?.configModel?.footer?.article
@@ -673,7 +668,7 @@ open class TemplateReaderActivity : PopupContainerActivity() {
             } else {
                 sdkManager?.configModel?.footer?.bookmarkArticle
             }
-            "webview", "replica_pdf_page" -> if (!isBookmarksVisible()) {
+            "webview", "replica_pdf_page" -> if (!isBookmarksVisible) {
                 sdkManager?.configModel?.footer?.pdf
             } else {
                 sdkManager?.configModel?.footer?.bookmarkReplica
@@ -693,17 +688,17 @@ open class TemplateReaderActivity : PopupContainerActivity() {
     open fun getHeaderForTemplateName(templateName: String?): ToolbarConfig? {
         // Unlike the footer, an unknown or null template name yields no header at all.
         return when (templateName) {
-            "contents", "templateContents", "templateSection" -> if (!isBookmarksVisible()) {
+            "contents", "templateContents", "templateSection" -> if (!isBookmarksVisible) {
                 sdkManager?.configModel?.header?.page
             } else {
                 sdkManager?.configModel?.header?.bookmarkPage
             }
-            "templateArticle", "page_pdf", "templateMultiArticles" -> if (!isBookmarksVisible()) {
+            "templateArticle", "page_pdf", "templateMultiArticles" -> if (!isBookmarksVisible) {
                 sdkManager?.configModel?.header?.article
             }else {
                 sdkManager?.configModel?.header?.bookmarkArticle
             }
-            "webview", "replica_pdf_page" -> if (!isBookmarksVisible()) {
+            "webview", "replica_pdf_page" -> if (!isBookmarksVisible) {
                 sdkManager?.configModel?.header?.pdf
             } else {
                 sdkManager?.configModel?.header?.bookmarkReplica
@@ -770,7 +765,7 @@ open class TemplateReaderActivity : PopupContainerActivity() {
     override fun getCurrentPage(): BaseReaderPage? {
         // The bookmark page is preferred only when bookmarks are visible and it is non-null.
         // Otherwise the parent's page is used.
-        if (isBookmarksVisible()) {
+        if (isBookmarksVisible) {
             val page = mBookmarkReader?.currentTemplatePage
             if (page != null) {
                 return page
@@ -792,7 +787,7 @@ open class TemplateReaderActivity : PopupContainerActivity() {
                 // EDITION_GUID is always written, while PUBLICATION_GUID is left out when it is
                 // null.
                 paymentExtras["EDITION_GUID"] = (mCurrentEdition.editionGuid)
-                val publicationGuid: String? = mCurrentEdition.publicationGuid
+                val publicationGuid: String? = mCurrentEdition.publicationId
                 if (publicationGuid != null) {
                     paymentExtras["PUBLICATION_GUID"] = (publicationGuid)
                 }
@@ -916,7 +911,7 @@ open class TemplateReaderActivity : PopupContainerActivity() {
     /**
      * @return Task that loads the editions for the browser and reports to the listener
      */
-    open fun getEditionsForBrowser(listener: SimpleResult): Runnable {
+    open fun getEditionsForBrowser(listener: SimpleResult<List<IBrowsable>?>): Runnable? {
         // The fetch only starts when the returned Runnable is run, so the caller chooses the
         // thread and the timing.
         return Runnable { fetchPublishedEditions(this, listener) }
@@ -940,7 +935,7 @@ open class TemplateReaderActivity : PopupContainerActivity() {
             // A visible TTS player triggers back only while it is not playing, so back never hides
             // a player that is playing audio.
             if (isPageBrowserVisible || isBookmarksVisible || isFontAdjusterDialogVisible
-                    || (mTTSViewProvider?.isPlayerVisible() == true && !isTTSPlaying)) {
+                    || (mTTSViewProvider?.isActive() == true && !isTTSPlaying)) {
                 onBackPressed()
             }
         } catch (ex: Throwable) {
@@ -1092,7 +1087,7 @@ open class TemplateReaderActivity : PopupContainerActivity() {
                                                 // Closes the drawer only when it is open. A null
                                                 // drawer is skipped.
                                                 if (mMenuDrawer?.isMenuOpen() == true) {
-                                                    mMenuDrawer.closeMenu()
+                                                    mMenuDrawer.closeMenus()
                                                 }
                                             }
                                             "BackToSection" -> goBackToSection()
@@ -1156,7 +1151,7 @@ open class TemplateReaderActivity : PopupContainerActivity() {
                                     pageChangedAction.addParam(Action.ActionParam.IS_BOOKMARKED_STATE, if (currentPage.isDownloaded) ConfigItemStateType.ACTIVE else ConfigItemStateType.DEFAULT)
                                     pageChangedAction.addParam(Action.ActionParam.IS_DOWNLOADED, currentPage.isValid)
                                     pageChangedAction.addParam(Action.ActionParam.IS_DOWNLOADED_STATE, if (currentPage.isValid) ConfigItemStateType.ACTIVE else ConfigItemStateType.DEFAULT)
-                                    createPageChangedActions(pageChangedAction, pageChangedAction.params)?.let { onStateChanged(it.first, it.second) }
+                                    createPageChangedActions(pageChangedAction, pageChangedAction.params)?.let { onStateChanged(it.actions, it.states) }
                                 }
                             }
                         }
@@ -1199,6 +1194,7 @@ open class TemplateReaderActivity : PopupContainerActivity() {
                 }
                 // A network retry restarts the whole app rather than retrying a single request.
                 Action.ActionName.ERROR_NETWORK_RETRY -> ReaderManager.restartApp(this)
+                else -> {}
             }
         } catch (ex: Throwable) {
             // Any failure in the branches above is reported and not rethrown, so super still
@@ -1218,7 +1214,7 @@ open class TemplateReaderActivity : PopupContainerActivity() {
         // FLAG false matches the Boolean branch of the PAGEBROWSER_VISBILITY_CHANGED handling,
         // which hides the touch blocker.
         action.addParam(Action.ActionParam.FLAG, false)
-        action.addParam(Action.ActionParam.EDITION_GUID, mContentDelegate?.editionWithDefaults()?.id)
+        action.addParam(Action.ActionParam.EDITION_GUID, mContentDelegate?.getEdition()?.id)
         action.addParam(Action.ActionParam.CUSTOM_VIEW, customView)
         ReaderManagerHolder.readerManager?.actionManager?.notify(action)
         super.hidePageBrowser(customView)
@@ -1234,6 +1230,10 @@ open class TemplateReaderActivity : PopupContainerActivity() {
                 || TextUtils.equals(templateName, "advert_pdf")
                 || TextUtils.equals(templateName, "advert_html")
                 || TextUtils.equals(templateName, "jpeg")
+    }
+    /** True when a previous page is set and the bar holds a "BackToSection" item. */
+    open fun hasItemForSectionConfig(items: List<ToolbarItem>?, previousPage: BaseReaderPage?): Boolean {
+        return previousPage != null && items?.any { it.action == "BackToSection" } == true
     }
     //--------------------------------------
     // public overrides
@@ -1255,7 +1255,7 @@ open class TemplateReaderActivity : PopupContainerActivity() {
                     // Without an SDK manager the scale stays at 1, so the raw config height is
                     // compared.
                     SdkHolder.sdkManager?.let {
-                        scalingRequired = it.getScreenDensityScale()
+                        scalingRequired = it.screenDensityScale
                     }
                     val scaledHeight = ((navBarConfig.height
                             ?: 0) * scalingRequired).roundToInt()
@@ -1369,7 +1369,7 @@ open class TemplateReaderActivity : PopupContainerActivity() {
     /**
      * A null edition does nothing.
      */
-    fun loadEdition(edition: IBrowsable?, pullout: TemplatePullout?, forceLoad: Boolean) {
+    fun loadEdition(edition: IBrowsable?, pullout: TemplatePullout?, forceLoad: Boolean = false) {
         if (edition != null) {
             try {
                 //Hide content drawer if visible
@@ -1398,7 +1398,7 @@ open class TemplateReaderActivity : PopupContainerActivity() {
             // Default params are added before the edition id and view name. Without an SDK manager
             // or action manager, no action is sent.
             SdkHolder.sdkManager?.readerManager?.actionManager?.addDefaultParams(action)
-            action.addParam(Action.ActionParam.EDITION_GUID, getMContentDelegate()?.editionWithDefaults()?.id)
+            action.addParam(Action.ActionParam.EDITION_GUID, mContentDelegate?.getEdition()?.id)
             action.addParam(Action.ActionParam.CUSTOM_VIEW, customViewName)
             SdkHolder.sdkManager?.readerManager?.actionManager?.notify(action)
         }
@@ -1411,19 +1411,19 @@ open class TemplateReaderActivity : PopupContainerActivity() {
     override fun onBackPressed() {
         try {
             //Intercept for OldArticle
-            if (getMDisableTouchToDismissBlock()) {
+            if (mDisableTouchToDismissBlock) {
                 //Remove old article
-                if (getMOldArticleContent() != null) {
+                if (mOldArticleContent != null) {
                     // The old article fragment is removed, and the reader is updated to the
                     // edition that article held. The reference is then cleared, so the next press
                     // can finish.
-                    getMOldArticleContent()?.let {
+                    mOldArticleContent?.let {
                         supportFragmentManager.beginTransaction().remove(it).commit()
 
                         //Update reader to latest
-                        forceUpdateEdition(it.getCurrentEditionGuid())
+                        forceUpdateEdition(it.articleEditionGuid)
                     }
-                    setMOldArticleContent(null)
+                    mOldArticleContent = null
                 }
                 //Finish if no OldArticle to dismiss
                 else {
@@ -1438,25 +1438,25 @@ open class TemplateReaderActivity : PopupContainerActivity() {
             //Dismiss the privacy manager first if visible
             var refreshLandingCarouselControls = true
             try {
-                if (SdkHolder.sdkManager?.getConsentManager()?.isPrivacyManagerVisible() == true) {
-                    SdkHolder.sdkManager?.getConsentManager()?.dismiss()
+                if (SdkHolder.sdkManager?.consentManager?.isPrivacyManagerVisible() == true) {
+                    SdkHolder.sdkManager?.consentManager?.dismiss()
                     // Dismissing the privacy manager consumes the press: super is not called and
                     // nothing is refreshed.
                     return
                 }
 
                 //Handle media inside bookmarks section
-                if (isBookmarksVisible()) {
+                if (isBookmarksVisible) {
                     // Inside bookmarks, open media is closed first, and bookmarks stay visible.
-                    if(isArticleMediaVisible()){
-                       setArticleMediaVisible(false)
+                    if(isArticleMediaVisible){
+                       isArticleMediaVisible = false
                        refreshLandingCarouselControls = false
                     }
-                    else if (getMBookmarkReader() == null || getMBookmarkReader()?.isPageBrowserVisible() == false) {
+                    else if (mBookmarkReader == null || mBookmarkReader?.isPageBrowserVisible() == false) {
                         // Bookmarks close only when there is no bookmark reader or its page
                         // browser is hidden. Otherwise the press goes to super without a carousel
                         // refresh.
-                        setBookmarksVisible(false)
+                        isBookmarksVisible = false
                     }
                     else {
                         refreshLandingCarouselControls = false
@@ -1642,9 +1642,9 @@ open class TemplateReaderActivity : PopupContainerActivity() {
                }
            }
 
-           val loggedIn = SdkHolder.sdkManager?.getReaderManager()?.getSecurityManager()?.isLoggedIn() == true
-           val hasSubscription =  SdkHolder.sdkManager?.getReaderManager()?.getSecurityManager()?.hasSubscription() == true
-           val isRegistered = SdkHolder.sdkManager?.getReaderManager()?.getSecurityManager()?.isRegistered() == true
+           val loggedIn = SdkHolder.sdkManager?.readerManager?.getSecurityManager()?.isLoggedIn() == true
+           val hasSubscription =  SdkHolder.sdkManager?.readerManager?.getSecurityManager()?.hasSubscription() == true
+           val isRegistered = SdkHolder.sdkManager?.readerManager?.getSecurityManager()?.isRegistered() == true
 
            // "Times+" is matched exactly and checked before the login rule, so an unregistered
            // user gets the registration prompt even when the item also requires login.
@@ -1653,7 +1653,7 @@ open class TemplateReaderActivity : PopupContainerActivity() {
                    Action.ActionName.REGISTER_ACCOUNT,
                    this.javaClass.simpleName
                )
-               SdkHolder.sdkManager?.getReaderManager()?.getActionManager()?.notify(action)
+               SdkHolder.sdkManager?.readerManager?.getActionManager()?.notify(action)
                return
            }
            // Either a login or a subscription is enough. If any manager in the chain is missing,
@@ -1733,7 +1733,7 @@ open class TemplateReaderActivity : PopupContainerActivity() {
         return if(config == null) 0  else super.resolveNavBarHeight(config)
     }
 
-    fun restorePageBrowserState(){
+    open fun restorePageBrowserState(){
         try {
             val currentPageBrowser = supportFragmentManager.findFragmentById(getPageBrowserContainerId());
             // This only acts when a page browser fragment is already in its container. Reader
@@ -1794,7 +1794,7 @@ open class TemplateReaderActivity : PopupContainerActivity() {
                 override fun getPageCount(): Int {
                     // Both the config switch and a visibility request are required, and a null
                     // coordinator counts as not requested, so a missing coordinator yields 0 here.
-                    if (getConfigSettings()?.isEnabled() ?: false 
+                    if (getConfigSettings()?.isOverlay() ?: false 
                         && mNavBarCoordinator?.isVisibleRequested ?: false) {
                         // The coordinator's target height is preferred over the bar's measured
                         // height.
@@ -1809,8 +1809,8 @@ open class TemplateReaderActivity : PopupContainerActivity() {
                 }
 
                 // Larger of the configured header height and the visible header bar's height
-                override fun getHeaderHeight(page: TemplatePage?): Int {
-                    if (getConfigSettings()?.isEnabled() ?: false
+                override fun getPageNumber(page: TemplatePage?): Int {
+                    if (getConfigSettings()?.isOverlay() ?: false
                         && mNavBarCoordinator?.isVisibleRequested ?: (false)) {
                         val configToolbarHeight = getConfigToolbarHeight(page, true)
                         // The header bar's height only counts while it is VISIBLE. For example, a
@@ -1823,7 +1823,7 @@ open class TemplateReaderActivity : PopupContainerActivity() {
                 }
 
                 override fun getPageIndex(page: TemplatePage?): Int? {
-                    if (getConfigSettings()?.isEnabled() ?: false 
+                    if (getConfigSettings()?.isOverlay() ?: false 
                         && mNavBarCoordinator?.isVisibleRequested ?: (false)) {
                         return getTopPadding(page).also {
                             Log.d("PS_Jitter", "getTopPadding=$it") 
@@ -1833,7 +1833,7 @@ open class TemplateReaderActivity : PopupContainerActivity() {
                 }
 
                 override fun getPageIndexOrNull(page: TemplatePage?): Int? {
-                    if (getConfigSettings()?.isEnabled() ?: false
+                    if (getConfigSettings()?.isOverlay() ?: false
                         && mNavBarCoordinator?.isVisibleRequested ?: (false)
                         && mNavBarCoordinator?.isPageBrowserOpen?.not() ?: (true)) {
 
@@ -1869,7 +1869,7 @@ open class TemplateReaderActivity : PopupContainerActivity() {
                 }
 
                 override fun getPagePosition(page: TemplatePage?): Int {
-                    if (getConfigSettings()?.isEnabled() ?: false
+                    if (getConfigSettings()?.isOverlay() ?: false
                         && mNavBarCoordinator?.isVisibleRequested ?: (false)
                         && mNavBarCoordinator?.isPageBrowserOpen?.not() ?: (true)) {
                         val configToolbarHeight = getConfigToolbarHeight(page, false) 
@@ -1891,7 +1891,7 @@ open class TemplateReaderActivity : PopupContainerActivity() {
                     // empty, or when the id is not among them.
                     return if (mReaderFragment != null
                         && (mReaderFragment?.pageGroups?.isNullOrEmpty() ?: (false)).not())
-                        mReaderFragment?.pageGroups?.indexOf(pageId) ?: -1
+                        mReaderFragment?.pageGroups?.indexOfId(pageId) ?: -1
 
                     else -1 
                 }
@@ -1950,7 +1950,7 @@ open class TemplateReaderActivity : PopupContainerActivity() {
                     // Null when there is no config or it has no app section.
                     mSdkConfig?.let { config ->
                         config.app?.let { app ->  
-                            return app.shortname
+                            return app.shortName
                         }
                     }
                     return null
@@ -2005,9 +2005,9 @@ open class TemplateReaderActivity : PopupContainerActivity() {
             }
 
 //After successful login
-            setLoginListener(LoginListener())
+            loginListener = LoginListener()
 //After successful registration
-            setRegistrationListener(RegistrationListener())
+            registrationListener = RegistrationListener()
         } catch (throwable: Throwable) {
             ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION,
             javaClass.getSimpleName(), throwable))
@@ -2023,7 +2023,7 @@ open class TemplateReaderActivity : PopupContainerActivity() {
         try {
             if (mFooterNavBar is TemplateNavigationBar) {
                 var templateNavBar = mFooterNavBar as TemplateNavigationBar
-                (mFooterNavBar as TemplateNavigationBar).setDelegate(mContentDelegate)
+                (mFooterNavBar as TemplateNavigationBar).delegate = mContentDelegate
                 templateNavBar.setLeftItemPadding(mSdkConfig?.footer?.leftItemPadding);
                 templateNavBar.setRightItemPadding(mSdkConfig?.footer?.rightItemPadding);
             }
@@ -2061,7 +2061,7 @@ open class TemplateReaderActivity : PopupContainerActivity() {
         override fun success() {
             try {
                 if (mMenuDrawer.isMenuOpen) {
-                    mMenuDrawer.closeMenu()
+                    mMenuDrawer.closeMenus()
                 }
                 if (reader.isPageBrowserVisible) {
                     hidePageBrowser("PageBrowser")
@@ -2119,7 +2119,7 @@ open class TemplateReaderActivity : PopupContainerActivity() {
         override fun success() {
             try {
                 if (this@TemplateReaderActivity.mMenuDrawer.isMenuOpen) {
-                    this@TemplateReaderActivity.mMenuDrawer.closeMenu()
+                    this@TemplateReaderActivity.mMenuDrawer.closeMenus()
                 }
                 if (this@TemplateReaderActivity.reader.isPageBrowserVisible) {
                     this@TemplateReaderActivity.hidePageBrowser("PageBrowser")
@@ -2147,7 +2147,7 @@ open class TemplateReaderActivity : PopupContainerActivity() {
         try {
             // Runs after super.setupHeader so the header nav bar already exists.
             if (mHeaderNavBar is TemplateNavigationBar) {
-                (mHeaderNavBar as TemplateNavigationBar).setDelegate(mContentDelegate)
+                (mHeaderNavBar as TemplateNavigationBar).delegate = mContentDelegate
             }
             val padding: Padding? = mSdkConfig?.header?.padding
             if (null != padding) {
@@ -2243,7 +2243,7 @@ open class TemplateReaderActivity : PopupContainerActivity() {
         }
     }
 
-    open fun shouldLoadEdition(edition: IBrowsable?, pullout: TemplatePullout?, pnum: Int, forceLoad: Boolean) {
+    open fun shouldLoadEdition(edition: IBrowsable?, pullout: TemplatePullout?, pnum: Int = -1, forceLoad: Boolean = false) {
         try {
             // Throws ClassCastException when the reader fragment is not a TemplateReader; the
             // catch below reports it and nothing loads.
@@ -2286,7 +2286,7 @@ open class TemplateReaderActivity : PopupContainerActivity() {
                             return
                         } else if (!TextUtils.isEmpty(mPostLoadArticleId)) {
                             val page: BaseReaderPage? =
-                                    mReaderFragment.pageGroups.getPage(mPostLoadArticleId)
+                                    mReaderFragment.pageGroups.findPageById(mPostLoadArticleId)
 
                             if (ReaderUtils.isDebugMode()) {
                                 Log.d("PS_NavBar", "postLoadArticle: id=" + mPostLoadArticleId + ", page=" + page?.id + ", pnum=" + page?.pageNum)
@@ -2344,7 +2344,7 @@ open class TemplateReaderActivity : PopupContainerActivity() {
     /**
      * Show the access expired page as a 1st class fragment
      **/
-    open fun showAccessExpired(title: String?, description: String?) {
+    open fun showAccessExpired(title: String? = null, description: String? = null) {
         try {
             val parms: HashMap<Action.ActionParam, Any?> = HashMap()
             parms[Action.ActionParam.CUSTOM_VIEW] = "accessExpired"
@@ -2364,13 +2364,13 @@ open class TemplateReaderActivity : PopupContainerActivity() {
             if (reader?.isPageBrowserVisible == true) {
                 hidePageBrowser("MyContent")
             }
-            setBookmarksVisible(true)
+            isBookmarksVisible = true
             val manager: SdkManager? = SdkHolder.sdkManager
             // Stops the reader's action delegate from observing actions while bookmarks are open;
             // a non-TemplateReader passes null.
             manager?.readerManager?.actionManager?.disableObserver((mReaderFragment as? TemplateReader)?.actionDelegate)
             notifyViewShown("OPEN_BOOKMARK")
-            mBookmarkReader = this.bookmarkReader
+            mBookmarkReader = getBookmarkReader()
             val bookmarks: BookmarkReader? = mBookmarkReader
             if (null != bookmarks) {
                 bookmarks.mDelegate = mContentDelegate
@@ -2379,7 +2379,7 @@ open class TemplateReaderActivity : PopupContainerActivity() {
                 if (!TextUtils.isEmpty(id)) args.putString("currentpageid", id)
                 bookmarks.arguments = args
                 // Added to the back stack so Back removes the bookmarks view.
-                supportFragmentManager.beginTransaction().replace(bookmarksTarget, bookmarks).addToBackStack(
+                supportFragmentManager.beginTransaction().replace(getBookmarksTarget(), bookmarks).addToBackStack(
                         BookmarkReader::class.java.simpleName).commit()
             }
         } catch (t: Throwable) {
@@ -2433,8 +2433,8 @@ open class TemplateReaderActivity : PopupContainerActivity() {
             val activity: TemplateReaderActivity = this
 
             //Register browser delegate
-            fragment.setPendingAction(getEditionsForBrowser(Listeners.SimpleResult<List<*>> { list ->
-                applyEditionsToBrowser(fragment, activity, list)
+            fragment.setPendingAction(getEditionsForBrowser(Listeners.SimpleResult<List<IBrowsable>?> { list ->
+                applyEditionsToBrowser(fragment, activity, list?.toMutableList())
             }))
 
             //Set fragment args
@@ -2621,11 +2621,11 @@ open class TemplateReaderActivity : PopupContainerActivity() {
                     toggleTouchBlocker(View.VISIBLE)
                     mDisableTouchToDismissBlock = true
                     val errorFragment = FragmentErrorMessage()
-                    errorFragment.setDismissListener(object : IDismissListener {
+                    errorFragment.dismissListener = object : IDismissListener {
                         override fun dismiss() {
                             dismissWorking()
                         }
-                    })
+                    }
                     // Stored as mWorkingFragment so that dismissWorking(), which its dismiss
                     // listener calls, closes this error popover the same way it closes the working
                     // dialog.
@@ -2663,7 +2663,7 @@ open class TemplateReaderActivity : PopupContainerActivity() {
                         args.putString("arg_edition_id", editionId)
                     }
 
-                    editionUpdatedFragment.setListener(object : IEditionUpdatedListener {
+                    editionUpdatedFragment.listener = object : IEditionUpdatedListener {
                         override fun onEditionUpdated(editionId: String?) {
                             forceUpdateEdition(editionId)
                         }
@@ -2682,7 +2682,7 @@ open class TemplateReaderActivity : PopupContainerActivity() {
                             mDisableTouchToDismissBlock = false
                             onBackPressed()
                         }
-                    })
+                    }
 
                     // FLAG is read only when the key exists. If present, it must be a non-null
                     // Boolean or the cast throws.
@@ -2690,7 +2690,7 @@ open class TemplateReaderActivity : PopupContainerActivity() {
                         updatedReformat = params[ActionParam.FLAG] as Boolean
                     }
 
-                    editionUpdatedFragment.setUpdated(updatedReformat)
+                    editionUpdatedFragment.isUpdated = updatedReformat
                     fragment = editionUpdatedFragment
                 }
 
@@ -2702,7 +2702,7 @@ open class TemplateReaderActivity : PopupContainerActivity() {
                     oldArticleContentFragment.mDelegate = mContentDelegate
                     mOldArticleContent = oldArticleContentFragment
                     val expiredChosen = expired
-                    oldArticleContentFragment.setListener(object : IOldContentListener {
+                    oldArticleContentFragment.listener = object : IOldContentListener {
                         override fun onEditionSelected(editionGuid: String?) {
                             try {
                                 // unblock reader touches before closing the popover
@@ -2736,7 +2736,7 @@ open class TemplateReaderActivity : PopupContainerActivity() {
                                 )
                             }
                         }
-                    })
+                    }
                     if (!editionId.isNullOrEmpty()) {
                         args.putString("arg_edition_id", editionId)
                     }
@@ -2752,7 +2752,7 @@ open class TemplateReaderActivity : PopupContainerActivity() {
                     // the raw PAGE_GUID, not the pageId resolved above from PAGE.
                     isArticleMediaVisible = true
 
-                    fragment = articleMediaFragment
+                    fragment = getArticleMediaFragment()
 
                     args.putString("currentpageid", params[ActionParam.PAGE_GUID] as String)
                     args.putInt("currentpageindex", params[ActionParam.VALUE] as Int)
@@ -2780,7 +2780,7 @@ open class TemplateReaderActivity : PopupContainerActivity() {
         }
     }
 
-    open fun showWorking(message: String?) {
+    open fun showWorking(message: String? = null) {
         try {
             val params = HashMap<ActionParam, Any?>()
             params[ActionParam.CUSTOM_VIEW] = "workingDialog"
@@ -2852,7 +2852,7 @@ open class TemplateReaderActivity : PopupContainerActivity() {
             // still sent.
             action.addParam(
                 ActionParam.EDITION_GUID,
-                mContentDelegate?.editionWithDefaults()?.id
+                mContentDelegate?.getEdition()?.id
             )
 
             // add custom param: CUSTOM_VIEW

@@ -5,9 +5,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.sollario.configlib.model.ItemGroup
 import com.sollario.timessdk.ui.fragment.reader.menu.SettingsMenuFragment
-import unnamed.BaseFragmentPagerAdapter
+import androidx.fragment.app.FragmentPagerAdapter
 
-open class SettingsPagerAdapter(fm: FragmentManager) : BaseFragmentPagerAdapter(fm)
+open class SettingsPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm)
 {
     var itemGroups: MutableList<ItemGroup>? = null
     var menuListener: MenuRecyclerListener? = null
@@ -23,9 +23,9 @@ open class SettingsPagerAdapter(fm: FragmentManager) : BaseFragmentPagerAdapter(
         // The listener is handed over when the fragment is made; assigning menuListener later does
         // not reach fragments already created.
         fragment.setMenuListener(menuListener)
-        fragment.title = getPageTitle(position)?.toString()
+        fragment.setTitle(getPageTitle(position)?.toString())
         val itemGroup = if (itemGroups != null) itemGroups!![position] else null
-        fragment.setMenuItems(itemGroup?.items)
+        fragment.setMenuItems(itemGroup?.items?.toMutableList<Any>())
         return fragment
     }
 
@@ -42,6 +42,6 @@ open class SettingsPagerAdapter(fm: FragmentManager) : BaseFragmentPagerAdapter(
     }
 
     interface MenuRecyclerListener {
-        fun onMenuItemSelected(id: String, view: View)
+        fun onMenuItemSelected(id: String?, view: View?)
     }
 }

@@ -49,7 +49,7 @@ open class PublishedEditionDownloadDialog : DownloadEditionDialog {
     }
 
     override fun getAnimationTarget(): View {
-        return mDialogBox
+        return dialogView
     }
 
     override fun getTitleTypefaceStyle(): Int {

@@ -68,7 +68,7 @@ open class TemplateFontAdjusterView : FontAdjusterView {
         try {
             // Detaches this view's observer from the shared action manager so settings updates
             // stop reaching a released view.
-            ReaderManagerHolder.getReaderManager().actionManager.removeObserver(observer)
+            ReaderManagerHolder.getReaderManager().actionManager.removeObserver(mActionListener)
         } catch (ex: Throwable) {
             ReaderManager.reportError(
                 ContentException(
@@ -161,7 +161,7 @@ open class TemplateFontAdjusterView : FontAdjusterView {
             val styleAccessor = SdkHolder;
             // Syncs from the SDK's current text size; null becomes 1.0 in setTextSize, which
             // selects step 1.
-            val text = styleAccessor.sdkManager?.getCurrentTextSize();
+            val text = styleAccessor.sdkManager?.currentTextSize;
             setTextSize(text)
         } catch (ex: Throwable) {
             ReaderManager.reportError(

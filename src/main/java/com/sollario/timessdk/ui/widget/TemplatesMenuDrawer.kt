@@ -71,7 +71,7 @@ open class TemplatesMenuDrawer @JvmOverloads constructor(context: Context, attrs
             if(!isInEditMode) {
                 mTitleStack = Stack()
                 mFragmentStack = Stack()
-                drawerGravity = GravityCompat.END
+                gravity = GravityCompat.END
 
                 mActionListener = IActionListener { action: Action? ->
                     handleAction(action)
@@ -159,12 +159,12 @@ open class TemplatesMenuDrawer @JvmOverloads constructor(context: Context, attrs
         try {
             if(!itemGroups.isNullOrEmpty()) {
                 mAdapter = createSettingsPagerAdapter()
-                mAdapter?.setItemGroups(itemGroups)
-                mAdapter?.setMenuListener(object : SettingsPagerAdapter.MenuRecyclerListener {
+                mAdapter?.itemGroups = itemGroups.toMutableList()
+                mAdapter?.menuListener = object : SettingsPagerAdapter.MenuRecyclerListener {
                     override fun onMenuItemSelected(action: String?, customView: View?) {
                         addMenuView(menuView, action, customView)
                     }
-                })
+                }
 
                 mPager?.let { pager ->
                     pager.adapter = mAdapter
@@ -266,7 +266,7 @@ open class TemplatesMenuDrawer @JvmOverloads constructor(context: Context, attrs
         try {
             if(mToolbarHeader != null) {
                 if(menuConfig?.header != null) {
-                    if(menuConfig.header.items.count() > 0) {
+                    if(menuConfig.header.items.getItemCount() > 0) {
                         // Only an explicit pixel height is passed on. MATCH_PARENT and
                         // WRAP_CONTENT are negative, and a missing LayoutParams gives 0; both are
                         // skipped.
@@ -308,7 +308,7 @@ open class TemplatesMenuDrawer @JvmOverloads constructor(context: Context, attrs
         try {
             if(mToolbarFooter != null) {
                 if(menuConfig?.footer != null) {
-                    if(menuConfig.footer.items.count() > 0) {
+                    if(menuConfig.footer.items.getItemCount() > 0) {
                         // Same height rule as the header: only a positive layout height is
                         // applied.
                         val height = mToolbarFooter?.layoutParams?.height ?: 0
@@ -357,7 +357,7 @@ open class TemplatesMenuDrawer @JvmOverloads constructor(context: Context, attrs
 
                 if(toolbarItem != null && toolbarItem.items != null) {
                     val fragment: SettingsMenuFragment = createSettingsMenuFragment()
-                    fragment.setMenuItems(toolbarItem.items)
+                    fragment.setMenuItems(toolbarItem.items.toMutableList<Any>())
 
                     if(params.containsKey(Action.ActionParam.TITLE)) {
                         val title: String? = params[Action.ActionParam.TITLE] as? String
@@ -506,7 +506,7 @@ open class TemplatesMenuDrawer @JvmOverloads constructor(context: Context, attrs
         try {
             val items = navigationBarConfig?.items
 
-            if(items != null && items.count() > 0) {
+            if(items != null && items.getItemCount() > 0) {
                 updateItemStates(items.left, stateShowWhenPushed, params)
                 updateItemStates(items.middle, stateShowWhenPushed, params)
                 updateItemStates(items.right, stateShowWhenPushed, params)
@@ -537,7 +537,7 @@ open class TemplatesMenuDrawer @JvmOverloads constructor(context: Context, attrs
                     val existingTitle: String? = params[Action.ActionParam.TITLE] as? String
                     // Only the label of the state that was just made current is changed; labels of
                     // the other states are left alone.
-                    val configItemState: ConfigItemState? = toolbarItem.getItemStates()?.get(toolbarItem.currentState)
+                    val configItemState: ConfigItemState? = toolbarItem.itemStates?.get(toolbarItem.currentState)
 
                     configItemState?.label = existingTitle
                 }

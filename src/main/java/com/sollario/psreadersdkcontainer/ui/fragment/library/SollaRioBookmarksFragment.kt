@@ -249,7 +249,7 @@ open class SollaRioBookmarksFragment : SollaRioContentFragment() {
                     // give "abc42". Only a non-null published edition is stored under it.
                     val key = ed.editionGuid + ed.epochPubDate
                     val sdk = SdkHolder.sdkManager
-                    sdk?.getPublishedEditionsManager()?.loadPublishedEdition(key)?.let {
+                    sdk?.publishedEditionsManager?.loadPublishedEdition(key)?.let {
                         mAdapter?.mPublishedEditionsMap?.put(key, it)
                     }
                 }

@@ -16,7 +16,7 @@ import com.sollario.reader_sdk.component.`object`.content.PageCollection
 import com.sollario.reader_sdk.fragment.BaseFragment
 import unnamed.DisplayUtils
 import unnamed.SdkHolder
-import unnamed.SpacingItemDecoration
+import unnamed.GridSpacingItemDecoration
 
 /**
  * Base for grid-style content screens. Subclasses supply the adapter and the load, order, delete
@@ -90,7 +90,7 @@ abstract class SollaRioContentFragment() : BaseFragment() {
                 // not stack padding.
                 if (mRecyclerView?.itemDecorationCount == 0) {
                     mRecyclerView?.context?.resources?.getDimensionPixelSize(R.dimen.padding_large)?.let {
-                        SpacingItemDecoration(it, it, true).apply {
+                        GridSpacingItemDecoration(it, it, true).apply {
                             mRecyclerView?.addItemDecoration(this)
                         }
                     }
@@ -155,12 +155,12 @@ abstract class SollaRioContentFragment() : BaseFragment() {
             if (mNoContentTitle != null) {
                 // Styling is posted so it runs on the UI thread once the view can take it.
                 mNoContentTitle?.post {
-                    SdkHolder.sdkManager?.readerManager?.stylingManager?.setTextColor(mNoContentTitle, "reader_text_primary")
+                    SdkHolder.sdkManager?.readerManager?.stylingManager?.setTextColor2(mNoContentTitle, "reader_text_primary")
                 }
             }
             if (mNoContentLabel != null) {
                 mNoContentLabel?.post {
-                    SdkHolder.sdkManager?.readerManager?.stylingManager?.setTextColor(mNoContentLabel, "reader_text_primary")
+                    SdkHolder.sdkManager?.readerManager?.stylingManager?.setTextColor2(mNoContentLabel, "reader_text_primary")
                 }
             }
             if (mNoContentIcon != null) {

@@ -20,7 +20,7 @@ import com.sollario.reader_sdk.component.`object`.content.ReaderEdition
 import com.sollario.reader_sdk.component.`object`.content.template.TemplateEdition
 import com.sollario.readerui.component.viewholder.ContentViewHolder
 import com.sollario.timessdk.ui.activity.PublishedEditionReaderActivity
-import unnamed.PrefsUtils
+import unnamed.AppPreferencesKt
 import unnamed.SdkHolder
 
 open class SollaRioDownloadsFragment : SollaRioContentFragment() {
@@ -279,7 +279,7 @@ open class SollaRioDownloadsFragment : SollaRioContentFragment() {
 
     open fun loadSortOrder() {
         try {
-            PrefsUtils.getUserPrefs().let { prefs ->
+            AppPreferencesKt.getPreferences().let { prefs ->
                 currentSortOrder =
                     if (prefs.getString(PREFS_DOWNLOAD_SORT_ORDER, SortOrder.DOWNLOADED.order) != SortOrder.DOWNLOADED.order) {
                         SortOrder.DATE
@@ -294,7 +294,7 @@ open class SollaRioDownloadsFragment : SollaRioContentFragment() {
 
     open fun saveSortOrder() {
         try {
-            PrefsUtils.getUserPrefs().let { prefs ->
+            AppPreferencesKt.getPreferences().let { prefs ->
                 val editor = prefs.edit()
                 editor.putString(PREFS_DOWNLOAD_SORT_ORDER, currentSortOrder.order)
                 editor.apply()
@@ -332,11 +332,11 @@ open class SollaRioDownloadsFragment : SollaRioContentFragment() {
 
     open fun getPublishedReader(): Class<out LivePublishedTemplateReader> {
         // When no class is registered with the SDK manager, the default reader class is used.
-        return SdkHolder.sdkManager?.publishedTemplateReaderClass ?: LivePublishedTemplateReader::class.java
+        return SdkHolder.sdkManager?.publishedTemplateReaderClass as Class<out LivePublishedTemplateReader>? ?: LivePublishedTemplateReader::class.java
     }
 
     open fun getPublishedReaderActivity(): Class<out PublishedEditionReaderActivity>? {
-        return SdkHolder.sdkManager?.publishedEditionReaderActivityClass ?: PublishedEditionReaderActivity::class.java
+        return SdkHolder.sdkManager?.publishedEditionReaderActivityClass as Class<out PublishedEditionReaderActivity>? ?: PublishedEditionReaderActivity::class.java
     }
 
 

@@ -19,7 +19,7 @@ import com.sollario.readerui.component.model.ThumbnailMode
 import com.sollario.readerui.fragment.AbstractSimplifiedPublicationFragment
 import com.sollario.readerui.fragment.NewsstandFragment
 import com.sollario.timessdk.data.model.PublishedEdition
-import unnamed.BaseContentAdapter
+import unnamed.ArchiveAdapter
 import unnamed.GridSpacingItemDecoration
 import unnamed.IdRes
 import unnamed.NetworkUtils
@@ -47,13 +47,13 @@ open class FeedEditionGroupPublicationFragment : AbstractSimplifiedPublicationFr
             // Merges the main publication, then the archive, then the magazines. Any of them may
             // be absent.
             val mArchive = ArrayList<PublishedEdition>()
-            feedPublicationGroup?.getMMainPublication()?.let {
+            feedPublicationGroup?.mMainPublication?.let {
                 mArchive.add(it)
             }
-            feedPublicationGroup?.getMArchive()?.let {
+            feedPublicationGroup?.mArchive?.let {
                 mArchive.addAll(it)
             }
-            feedPublicationGroup?.getMMagazines()?.let {
+            feedPublicationGroup?.mMagazines?.let {
                 mArchive.addAll(it)
             }
 
@@ -65,7 +65,7 @@ open class FeedEditionGroupPublicationFragment : AbstractSimplifiedPublicationFr
             // archive [A, B] and magazines [B, C] give [A, B, C]. A null GUID is also kept only
             // once, because the set accepts a single null.
             for (item in mArchive) {
-                if (uniqueIds.add(item.getPublicationGUID())) { // Add GUID to HashSet and check for duplication
+                if (uniqueIds.add(item.publicationGUID)) { // Add GUID to HashSet and check for duplication
                     uniqueMArchive.add(item) // If GUID wasn't already in HashSet, add PublishedEdition to list
                 }
             }
@@ -91,7 +91,7 @@ open class FeedEditionGroupPublicationFragment : AbstractSimplifiedPublicationFr
                 "args_use_grid",
                 true
             )
-            arguments.putString("pub_guid", edition?.getPublicationGUID())
+            arguments.putString("pub_guid", edition?.publicationGUID)
             arguments.putString("pub_named", edition?.getName())
             // Modes are passed by their enum name, so the receiving fragment has to read them back
             // by name.
@@ -128,7 +128,7 @@ open class FeedEditionGroupPublicationFragment : AbstractSimplifiedPublicationFr
 
     }
 
-    override fun createAdapter(): BaseContentAdapter?{
+    override fun createAdapter(): ArchiveAdapter<PublishedEdition>?{
         return FeedEditionGroupArchiveAdapter(
             getArchiveItemLayout(),
             getArchiveLoadingItemLayout(),
@@ -140,11 +140,11 @@ open class FeedEditionGroupPublicationFragment : AbstractSimplifiedPublicationFr
                 ) as Int
                 // The tag holds the item's index in the adapter's list, so the cast to Int
                 // requires every item view to carry that tag.
-                val item = getMArchiveAdapter()?.getItems()?.get(metaPosition) as PublishedEdition?
+                val item = mArchiveAdapter?.getItems()?.get(metaPosition) as PublishedEdition?
                 handleLoadEdition(item)
             }, View.OnClickListener {
                 // Secondary item click is not handled here
-            }).also { it.setBlockedClickHandler {
+            }).also { it.blockedClickHandler = {
                 showDownloadBlocked()
         } }
     }
@@ -159,7 +159,7 @@ open class FeedEditionGroupPublicationFragment : AbstractSimplifiedPublicationFr
             mNoContentContainer = (rootView?.findViewById(R.id.ps_newsstand_nocontent) as ViewGroup?)
             mContentFlipper = rootView?.findViewById<ViewFlipper>(R.id.ps_newsstand_contentFlipper)
             //Set the item decoration
-            getMArchiveContainer()?.let { recyclerView ->
+            mArchiveContainer?.let { recyclerView ->
                 val spacingInPixels =
                     recyclerView.context?.resources?.getDimensionPixelSize(R.dimen.padding_large)
                 if (spacingInPixels != null) {
@@ -172,7 +172,7 @@ open class FeedEditionGroupPublicationFragment : AbstractSimplifiedPublicationFr
                     )
                 }
             }
-            getMSwipeRefreshLayout()?.let {
+            mSwipeRefreshLayout?.let {
                 // Shows the refresh indicator from the start, until content arrives.
                 it.setRefreshing(true)
             }
@@ -185,7 +185,7 @@ open class FeedEditionGroupPublicationFragment : AbstractSimplifiedPublicationFr
         super.setupSwipeRefresh(rootView)
         // Turns off the swipe gesture after the parent has set it up. Refresh is still reachable
         // through the no-content image tap.
-        getMSwipeRefreshLayout()?.setEnabled(false)
+        mSwipeRefreshLayout?.setEnabled(false)
     }
 
     fun setPublishedEditions(editions : List<PublishedEdition>){
@@ -194,8 +194,8 @@ open class FeedEditionGroupPublicationFragment : AbstractSimplifiedPublicationFr
         // de-duplication in getItems keeps it from showing twice. An empty list leaves the main
         // publication null.
         feedPublicationGroup = FeedPublicationGroup().apply {
-            this.setMArchive(ArrayList(editions))
-            this.setMMainPublication(editions.firstOrNull())
+            this.mArchive = ArrayList(editions)
+            this.mMainPublication = editions.firstOrNull()
         }
         downloadsComplete()
     }
@@ -209,7 +209,7 @@ open class FeedEditionGroupPublicationFragment : AbstractSimplifiedPublicationFr
         try {
             // A null edition leaves the adapter untouched.
             if (pageCollection != null) {
-                getMArchiveAdapter()?.notifyDataSetChanged()
+                mArchiveAdapter?.notifyDataSetChanged()
             }
         }catch (ex: Throwable) {
             val contentException = ContentException(
@@ -229,15 +229,15 @@ open class FeedEditionGroupPublicationFragment : AbstractSimplifiedPublicationFr
             }else {
                 // Thumbnail modes are applied before the items are set, so the items are bound
                 // with the current modes.
-                getMArchiveAdapter()?.setThumbnailMode(thumbnailMode)
-                getMArchiveAdapter()?.setArchiveThumbnailMode(archiveThumbnailMode)
+                mArchiveAdapter?.setThumbnailMode(thumbnailMode)
+                mArchiveAdapter?.setArchiveThumbnailMode(archiveThumbnailMode)
                 hideNoItems()
-                getMArchiveAdapter()?.setItems(items as List<PublishedEdition>)
+                mArchiveAdapter?.setItems(items as List<PublishedEdition>)
                 // Attaching the adapter is posted to the container's message queue, so it runs
                 // after the current layout pass.
-                getMArchiveContainer()?.post {
+                mArchiveContainer?.post {
                     try {
-                        getMArchiveContainer()?.setAdapter(getMArchiveAdapter())
+                        mArchiveContainer?.setAdapter(mArchiveAdapter)
                     }catch (ex: Throwable){
                         val mSDKException =
                             ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
@@ -261,10 +261,10 @@ open class FeedEditionGroupPublicationFragment : AbstractSimplifiedPublicationFr
     open fun showNoItems(){
         try {
             // Keeps the no-content view hidden while the adapter still has items to show.
-            if ((getMArchiveAdapter()?.getItemCount() ?: 0) > 0) {
+            if ((mArchiveAdapter?.getItemCount() ?: 0) > 0) {
                 Log.d(
                     TAG,
-                    "showNoItems - ignoring because we have ${getMArchiveAdapter()?.getItemCount()} items"
+                    "showNoItems - ignoring because we have ${mArchiveAdapter?.getItemCount()} items"
                 )
                 return
             }
@@ -314,7 +314,7 @@ open class FeedEditionGroupPublicationFragment : AbstractSimplifiedPublicationFr
             // Keeps the refresh indicator on only while the list is empty and a network is
             // available. The archive is loaded either way.
             if ((items == null || items.isEmpty()) && NetworkUtils.isConnected(context)){
-                getMSwipeRefreshLayout()?.setRefreshing(true)
+                mSwipeRefreshLayout?.setRefreshing(true)
             }
         }catch (ex: Throwable) {
             Log.e(TAG, "loadPublicationGroups failed",ex)

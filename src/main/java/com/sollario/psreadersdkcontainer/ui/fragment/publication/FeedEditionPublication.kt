@@ -15,6 +15,7 @@ import com.sollario.reader_sdk.ReaderManager
 import com.sollario.reader_sdk.ReaderManagerHolder
 import com.sollario.reader_sdk.component.content.ContentOptions
 import com.sollario.reader_sdk.component.listener.IBrowsable
+import com.sollario.readerui.widget.BaseLeadEditionView
 import com.sollario.reader_sdk.component.listener.ReaderLoadListener
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.reader_sdk.component.`object`.content.PageCollection
@@ -50,7 +51,7 @@ open class FeedEditionPublication : AbstractPublicationFragment<IBrowsable,Publi
     open var mArchiveItems: List<IBrowsable>? = null
     open var mLeadItem: IBrowsable? = null
 
-    override fun createAdapter(): ArchiveAdapter<*, *>?
+    override fun createAdapter(): ArchiveAdapter<IBrowsable>?
     {
         val itemResourceId : Int = getArchiveItemLayout()
         val itemZeroResourceId : Int = getArchiveItemZeroLayout()
@@ -74,7 +75,7 @@ open class FeedEditionPublication : AbstractPublicationFragment<IBrowsable,Publi
             {
                 val exception = ContentException(
                     ContentException.ErrorType2.EXCEPTION,
-                    ArchiveAdapter.getTAG()
+                    ArchiveAdapter.getTag()
                 )
                 exception.setInternalException(t)
                 NewsstandManager.reportError(exception)
@@ -86,13 +87,13 @@ open class FeedEditionPublication : AbstractPublicationFragment<IBrowsable,Publi
             loadingItemResourceId,
             itemZeroResourceId,
             loadingItemZeroResourceId,
-            onItemClickListener = onItemClickListener,
-            onRefreshClickListener = onRefreshClickListener,
-            publicationModel = mPublicationModel
+            clickListener = onItemClickListener,
+            blockedClickListener = onRefreshClickListener,
+            mPublicationModel = mPublicationModel
         )
-        adapter.setArchiveDateAsEditionName(archiveDateAsEditionName)
+        adapter.archiveDateAsEditionName = archiveDateAsEditionName
         // The same blocked message is used for the lead edition view and for the archive rows.
-        adapter.setBlockedClickHandler { showDownloadBlocked() }
+        adapter.blockedClickHandler = { showDownloadBlocked() }
         adapter.setThumbnailMode(mPublicationModel?.thumbnailMode)
         adapter.setArchiveThumbnailMode(mPublicationModel?.archiveThumbnailMode)
         return adapter
@@ -230,7 +231,7 @@ open class FeedEditionPublication : AbstractPublicationFragment<IBrowsable,Publi
         val activityClass = SdkHolder.sdkManager?.publishedEditionReaderActivityClass
         if (activityClass != null)
         {
-            return activityClass
+            return activityClass as Class<out PublishedEditionReaderActivity>
         }
         return ContainerPublishedEditionReaderActivity::class.java
     }
@@ -240,7 +241,7 @@ open class FeedEditionPublication : AbstractPublicationFragment<IBrowsable,Publi
         val readerClass = SdkHolder.sdkManager?.publishedTemplateReaderClass
         if (readerClass != null)
         {
-            return readerClass
+            return readerClass as Class<out PublishedTemplateReader>
         }
         return LivePublishedTemplateReader::class.java
     }
@@ -270,7 +271,7 @@ open class FeedEditionPublication : AbstractPublicationFragment<IBrowsable,Publi
                     // Only FeedEditionArchiveAdapter tracks the current editions.
                     if (mArchiveAdapter is FeedEditionArchiveAdapter)
                     {
-                        (mArchiveAdapter as FeedEditionArchiveAdapter?)?.setMCurrentEditions(mCurrentEditions)
+                        (mArchiveAdapter as FeedEditionArchiveAdapter?)?.mCurrentEditions = mCurrentEditions
                     }
 
                     val tempList = mArchiveItems
@@ -335,24 +336,24 @@ open class FeedEditionPublication : AbstractPublicationFragment<IBrowsable,Publi
             val edition: IBrowsable? = mArchiveItems?.get(0)
             if (mLeadEditionContainer != null)
             {
-                mLeadEditionContainer!!.setImageClickListener { handleLoadEdition(edition) }
+                mLeadEditionContainer!!.imageClickListener = { handleLoadEdition(edition) }
             }
             if (mLeadEditionContainer != null)
             {
-                mLeadEditionContainer!!.setBlockedClickHandler { showDownloadBlocked() }
+                mLeadEditionContainer!!.blockedClickHandler = { showDownloadBlocked() }
             }
             if (mLeadEditionContainer != null)
             {
                 if (mLeadEditionContainer is FeedLeadEditionView)
                 {
-                    (mLeadEditionContainer as FeedLeadEditionView?)?.setPublicationModel(
+                    (mLeadEditionContainer as FeedLeadEditionView?)?.publicationModel =
                         mPublicationModel
-                    )
+                    
                 }
                 // isEditionDownloaded gives a non-null result for a downloaded edition. With no
                 // SDK manager or editions manager, the chain is null and the edition counts as not
                 // downloaded.
-                mLeadEditionContainer!!.loadLeadEdition(
+                (mLeadEditionContainer as BaseLeadEditionView<IBrowsable>).loadLeadEdition(
                     edition,
                     SdkHolder.sdkManager?.publishedEditionsManager
                         ?.isEditionDownloaded((edition as? PublishedEdition)?.publishedGUID) != null
@@ -381,36 +382,36 @@ open class FeedEditionPublication : AbstractPublicationFragment<IBrowsable,Publi
                 SdkHolder.sdkManager?.publishedEditionsManager?.bumpExistingDownload(edition)
 
                 val options = ContentOptions()
-                options.appPlaceHolderId = R.id.reader_fragment_target
-                options.appFragmentTag = "template"
+                options.containerId = R.id.reader_fragment_target
+                options.displayType = "template"
 
                 // A pullout opens the reader at its own page, not at the start of the edition.
                 if (browseable is TemplatePullout)
                 {
                     val pullout: TemplatePullout = browseable
-                    options.pageName = pullout.getPageArrayIndex()
+                    options.pageNum = pullout.getPageNum()
                 }
 
-                options.readerClass = getPublishedEditionReaderClass()
-                options.activityClass = getPublishedEditionActivity()
+                options.downloadClass = getPublishedEditionReaderClass()
+                options.pageClass = getPublishedEditionActivity()
 
                 val readerEdition = ReaderEdition()
                 readerEdition.setEditionGuid(edition.editionGUID)
-                readerEdition.setPubGuid(edition.publicationGUID)
-                readerEdition.setPubName(mPublicationModel?.pubName)
-                readerEdition.setEditionLink(edition.editionLink)
+                readerEdition.setPublicationId(edition.publicationGUID)
+                readerEdition.setPublicationName(mPublicationModel?.pubName)
+                readerEdition.setZipUrl(edition.editionLink)
 
                 // The class manager's template reader is shared, so it is set on every load to
                 // match the published or non-published mode.
-                if (SdkHolder.sdkManager?.isUsingPublishedEditions() == true)
+                if (SdkHolder.sdkManager?.isUsingPublishedEditions == true)
                 {
                     ReaderManagerHolder.getReaderManager().getClassManager()
-                        ?.setTemplateReaderClass(SdkHolder.sdkManager?.publishedTemplateReaderClass)
+                        ?.setReaderClass(SdkHolder.sdkManager?.publishedTemplateReaderClass)
                 }
                 else
                 {
                     ReaderManagerHolder.getReaderManager().getClassManager()
-                        ?.setTemplateReaderClass(TemplateReader::class.java)
+                        ?.setReaderClass(TemplateReader::class.java)
                 }
                 // The listener ignores both outcomes, so a failed load shows nothing from this
                 // fragment.
@@ -523,7 +524,7 @@ open class FeedEditionPublication : AbstractPublicationFragment<IBrowsable,Publi
                 var isDownloading = false
                 val manager: IPublishedEditionsManager? =
                     (SdkHolder.sdkManager?.publishedEditionsManager)
-                val downloadManager: IPublishedEditionsDownloadManager? = (manager?.downloadsManager)
+                val downloadManager: IPublishedEditionsDownloadManager? = (manager?.getDownloadsManager())
                 val len: Int = mArchiveAdapter!!.itemCount
                 for (i in 0 until len)
                 {
@@ -554,10 +555,10 @@ open class FeedEditionPublication : AbstractPublicationFragment<IBrowsable,Publi
         }
     }
 
-    override fun setPublicationModel(publicationModel: PublicationModel?)
+    open fun setPublicationModel(publicationModel: PublicationModel?)
     {
         // Every new model starts a fresh fetch of published editions.
-        super.setPublicationModel(publicationModel)
+        mPublicationModel = publicationModel
         loadPublicationGroups(publicationModel)
     }
 

@@ -94,7 +94,7 @@ open class FeedEditionPublicationGroup : SinglePublicationFragment() {
         return null
     }
 
-    override fun createPublicationFragment(): UIBaseFragment<ReaderEdition, PublicationGroup>? {
+    override fun createPublicationFragment(): UIBaseFragment<*, *>? {
         return FeedEditionGroupPublicationFragment()
     }
 
@@ -240,12 +240,12 @@ open class FeedEditionPublicationGroup : SinglePublicationFragment() {
             // first edition per GUID is kept, so earlier config items win. Where the GUID matches
             // a config pubGuid, the config name replaces the edition name.
             val allEditions = allPublishedEditions
-                .flatMap { model -> model.flatMap { it.editions?.toList() ?: emptyList() } }
+                .flatMap { model -> model.flatMap { it.editions?.toList() ?: emptyList() } }.filterNotNull()
                 .filter { !it.publicationGUID.isNullOrEmpty() }
                 .distinctBy { it.publicationGUID }
                 .map { edition ->
                     val configName = applicationGuidToConfigName[edition.publicationGUID]
-                    edition.copy(name = configName ?: edition.name)
+                    edition.copy(nameStr = configName ?: edition.name)
                 }
 
             finishGroupLoading(allEditions)
@@ -285,8 +285,8 @@ open class FeedEditionPublicationGroup : SinglePublicationFragment() {
                                 val groupFragment = newsstandFragment as? FeedEditionGroupPublicationFragment
                                 // These calls run only after the replace is committed, so the
                                 // child fragment is attached when it receives the data.
-                                groupFragment?.setThumbnailMode(mPublicationModel?.thumbnailMode)
-                                groupFragment?.setArchiveThumbnailMode(mPublicationModel?.archiveThumbnailMode)
+                                groupFragment?.thumbnailMode = mPublicationModel?.thumbnailMode
+                                groupFragment?.archiveThumbnailMode = mPublicationModel?.archiveThumbnailMode
                                 groupFragment?.setPublishedEditions(publishedEditions)
                                 newsstandFragment.loadPublicationGroups(mNewsstandManager?.mPublicationGroup)
                                 // On the deferred path, the indicator stays on until the replay

@@ -9,9 +9,9 @@ import com.sollario.reader_sdk.component.listener.IBrowsable
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.readerui.component.model.PublicationModel
 import com.sollario.readerui.component.model.ThumbnailMode
-import unnamed.BaseContentAdapter
+import unnamed.ArchiveAdapter
 import unnamed.NewsstandManager
-import unnamed.SpacingItemDecoration
+import unnamed.GridSpacingItemDecoration
 
 /**
  * Extends FeedEditionPublication for SinglePublicationFragment's UI context.
@@ -31,7 +31,7 @@ internal open class FeedEditionSinglePublicationFragment : FeedEditionPublicatio
         handleLoadEdition(item)
     }
 
-    override fun createAdapter(): BaseContentAdapter? {
+    override fun createAdapter(): ArchiveAdapter<IBrowsable>? {
         val archiveItemResourceId = getArchiveItemLayout()
         val archiveItemZeroResourceId = getArchiveItemZeroLayout()
         val archiveItemLoadingResourceId = getArchiveLoadingItemLayout()
@@ -49,7 +49,7 @@ internal open class FeedEditionSinglePublicationFragment : FeedEditionPublicatio
                 mSwipeRefreshLayout?.isRefreshing = true
                 handleSwipeRefresh()
             } catch (ex: Throwable) {
-                val exception = ContentException(ContentException.ErrorType2.EXCEPTION, BaseContentAdapter.getTag())
+                val exception = ContentException(ContentException.ErrorType2.EXCEPTION, ArchiveAdapter.getTag())
                 exception.setInternalException(ex)
                 NewsstandManager.reportError(exception)
             }
@@ -62,12 +62,12 @@ internal open class FeedEditionSinglePublicationFragment : FeedEditionPublicatio
             archiveItemLoadingResourceId,
             archiveItemZeroResourceId,
             archiveItemLoadingZeroResourceId,
-            onClickListener = onItemClick,
-            onRefreshClickListener = onRefreshClick,
-            publicationModel = mPublicationModel
+            clickListener = onItemClick,
+            blockedClickListener = onRefreshClick,
+            mPublicationModel = mPublicationModel
         ).apply {
             // The explicit receiver calls the fragment's method, not a member of the adapter.
-            archiveDateAsEditionName = this@FeedEditionSinglePublicationFragment.getArchiveDateAsEditionName()
+            archiveDateAsEditionName = this@FeedEditionSinglePublicationFragment.archiveDateAsEditionName
             blockedClickHandler = { showDownloadBlocked() }
             thumbnailMode = mPublicationModel?.thumbnailMode
             archiveThumbnailMode = mPublicationModel?.archiveThumbnailMode
@@ -99,10 +99,10 @@ internal open class FeedEditionSinglePublicationFragment : FeedEditionPublicatio
 
             Log.d(TAG, "setupArguments: pubGuid=$pubGuid, pubName=$pubNamed, thumbnailMode=$thumbnailMode, archiveThumbnailMode=$archiveThumbnailMode")
 
-            publicationModel = PublicationModel(
+            mPublicationModel = PublicationModel(
                 pubGuid,
                 pubNamed,
-                modelType = "publication",
+                pubType = "publication",
                 thumbnailMode = thumbnailMode,
                 archiveThumbnailMode = archiveThumbnailMode,
             )
@@ -121,7 +121,7 @@ internal open class FeedEditionSinglePublicationFragment : FeedEditionPublicatio
         if (mArchiveContainer != null && recyclerView != null) {
             for (i in 0 until recyclerView.itemDecorationCount) {
                 val decoration = recyclerView.getItemDecorationAt(i)
-                if (decoration is SpacingItemDecoration) {
+                if (decoration is GridSpacingItemDecoration) {
                     val mediumSpacing = recyclerView.resources.getDimensionPixelSize(R.dimen.padding_medium)
                     decoration.setSpacing(mediumSpacing)
                     break

@@ -33,7 +33,7 @@ open class ReplicaEditionPublication: SinglePublicationFragment() {
         // Only a replica newsstand reports download completion. For other types the spinner is
         // left as it is.
         val replica = mNewsstand as? ReplicaPublicationFragment ?: return
-        replica.setDownloadsCompleteCallback {
+        replica.downloadsCompleteCallback = {
             // Posted to the view's thread so the spinner is cleared on the UI thread, whatever
             // thread the callback runs on.
             mParentSwipeRefresh?.post {
@@ -44,7 +44,7 @@ open class ReplicaEditionPublication: SinglePublicationFragment() {
 
     override fun createPublicationFragment(): BasePublicationFragment? {
         val replica = ReplicaPublicationFragment()
-        replica.setArchiveDateAsEditionName(getArchiveDateAsEditionName())
+        replica.archiveDateAsEditionName = archiveDateAsEditionName
         return replica
     }
 }

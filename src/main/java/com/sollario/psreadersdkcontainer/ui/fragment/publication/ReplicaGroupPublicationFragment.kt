@@ -21,7 +21,7 @@ import unnamed.ArchiveAdapter
 import unnamed.IdRes
 import unnamed.NetworkUtils
 import unnamed.NewsstandManager
-import unnamed.SpaceBetweenItemsDecoration
+import unnamed.GridSpacingItemDecoration
 
 class ReplicaGroupPublicationFragment: RecycledPublicationFragment() {
     internal var thumbnailMode: ThumbnailMode? = null
@@ -36,7 +36,7 @@ class ReplicaGroupPublicationFragment: RecycledPublicationFragment() {
         const val TAG = "ReplicaGroupPublicationFragment"
     }
 
-    override fun createAdapter(): ArchiveAdapter? {
+    override fun createAdapter(): ArchiveAdapter<ReaderEdition>? {
         Log.d(TAG, "createAdapter called")
 
         return ReplicaGroupArchiveAdapter(
@@ -53,7 +53,7 @@ class ReplicaGroupPublicationFragment: RecycledPublicationFragment() {
             }, View.OnClickListener {}
         ).apply {
             // Blocked taps show the download-blocked message instead of loading.
-            setBlockedClickHandler {
+            blockedClickHandler = {
                 showDownloadBlocked()
             }
         }
@@ -221,7 +221,7 @@ class ReplicaGroupPublicationFragment: RecycledPublicationFragment() {
                 // The decoration is skipped when resources are unavailable.
                 if (margin != null) {
                     container.addItemDecoration(
-                        SpaceBetweenItemsDecoration(
+                        GridSpacingItemDecoration(
                             margin,
                             margin,
                             true

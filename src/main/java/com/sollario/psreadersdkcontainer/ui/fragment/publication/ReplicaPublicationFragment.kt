@@ -16,7 +16,7 @@ import com.sollario.readerui.fragment.NewsstandFragment
 
 import unnamed.ArchiveAdapter
 import unnamed.EditionAdapterBase
-import unnamed.GridSpacingDecoration
+import unnamed.GridSpacingItemDecoration
 import unnamed.NewsstandManager
 
 /**
@@ -65,23 +65,22 @@ internal open class ReplicaPublicationFragment : BasePublicationFragment() {
                 val spacing = recyclerView.context?.resources?.getDimensionPixelSize(R.dimen.padding_large)
                 if (spacing != null) {
                     recyclerView.addItemDecoration(
-                        GridSpacingDecoration(
+                        GridSpacingItemDecoration(
                             spacing,
                             spacing,
-                            true,
                             true
                         )
                     )
                 }
             }
         }catch (t: Throwable) {
-            val exception = ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.tag)
+            val exception = ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.TAG)
             exception.setInternalException(t)
             NewsstandManager.reportError(exception)
         }
     }
 
-    override fun createAdapter(): ArchiveAdapter? {
+    override fun createAdapter(): ArchiveAdapter<ReaderEdition>? {
         try {
             val itemResId = getArchiveItemLayout()
             val itemZeroResId = getArchiveItemZeroLayout()
@@ -144,22 +143,22 @@ internal open class ReplicaPublicationFragment : BasePublicationFragment() {
 
             // Failures while showing the blocked-download message are logged, so a click never
             // throws out of the adapter.
-            toReturn.setBlockedClickHandler {
+            toReturn.blockedClickHandler = {
                 try {
                     showDownloadBlocked()
                 } catch (t: Throwable) {
-                    val exception = ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.tag)
+                    val exception = ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.TAG)
                     exception.setInternalException(t)
                     NewsstandManager.reportError(exception)
                 }
             }
 
-            toReturn.setArchiveDateAsEditionName(archiveDateAsEditionName)
-            toReturn.setTSupplements(mNewsstandManager?.mPublicationGroup?.mSupplements)
+            toReturn.archiveDateAsEditionName = archiveDateAsEditionName
+            toReturn.tSupplements = mNewsstandManager?.mPublicationGroup?.mSupplements
 
             return toReturn
         } catch (t: Throwable) {
-            val exception = ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.tag)
+            val exception = ContentException(ContentException.ErrorType2.EXCEPTION, NewsstandFragment.TAG)
             exception.setInternalException(t)
             NewsstandManager.reportError(exception)
         }
@@ -185,8 +184,8 @@ internal open class ReplicaPublicationFragment : BasePublicationFragment() {
         (mArchiveAdapter as? ReplicaEditionArchiveAdapter)?.apply {
             // Supplements are re-applied on every load, so the adapter follows the current
             // publication group rather than the one present when it was created.
-            setTSupplements(mNewsstandManager?.mPublicationGroup?.mSupplements)
-            setHasSupplements(this@ReplicaPublicationFragment.hasSupplements)
+            tSupplements = mNewsstandManager?.mPublicationGroup?.mSupplements
+            hasSupplements = this@ReplicaPublicationFragment.hasSupplements
         }
     }
     

@@ -34,17 +34,17 @@ internal open class ReplicaPublicationGroup : SinglePublicationFragment() {
         return null
     }
 
-    override fun createPublicationFragment() : UIBaseFragment<ReaderEdition, PublicationGroup>? {
+    override fun createPublicationFragment() : UIBaseFragment<*, *>? {
         return ReplicaGroupPublicationFragment()
     }
 
     override fun newsstandFragmentCommitted() {
         try {
-            (mNewsstand as? ReplicaGroupPublicationFragment)?.setThumbnailMode(mPublicationModel?.thumbnailMode)
-            (mNewsstand as? ReplicaGroupPublicationFragment)?.setArchiveThumbnailMode(mPublicationModel?.archiveThumbnailMode)
+            (mNewsstand as? ReplicaGroupPublicationFragment)?.thumbnailMode = mPublicationModel?.thumbnailMode
+            (mNewsstand as? ReplicaGroupPublicationFragment)?.archiveThumbnailMode = mPublicationModel?.archiveThumbnailMode
             mNewsstand?.loadPublicationGroups(mNewsstandManager?.mPublicationGroup)
         }catch (t: Throwable) {
-            NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TodaysPaperFragment.tag, t))
+            NewsstandManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TodaysPaperFragment.TAG, t))
         }
     }
 
@@ -52,7 +52,7 @@ internal open class ReplicaPublicationGroup : SinglePublicationFragment() {
         super.newsstandManagerReady()
 
         try {
-            (mNewsstand as? ReplicaGroupPublicationFragment)?.setSwipeRefreshCalled {
+            (mNewsstand as? ReplicaGroupPublicationFragment)?.swipeRefreshCalled = {
                 downloadListOfEditions()
             }
 
@@ -75,7 +75,7 @@ internal open class ReplicaPublicationGroup : SinglePublicationFragment() {
                     try {
                         mNewsstand?.mSwipeRefreshLayout?.setRefreshing(isRefreshing)
                     } catch(e: Throwable) {
-                        val exception = ContentException(ContentException.ErrorType2.EXCEPTION, TodaysPaperFragment.tag)
+                        val exception = ContentException(ContentException.ErrorType2.EXCEPTION, TodaysPaperFragment.TAG)
                         exception.setInternalException(e)
                         NewsstandManager.reportError(exception)
                     }

@@ -19,7 +19,6 @@ import com.sollario.readerui.fragment.SearchFragment
 import com.sollario.timessdk.data.model.PublishedEdition
 import com.sollario.timessdk.data.model.PublishedEditionsModel
 import com.sollario.timessdk.util.PublishedEditionsListener
-import unnamed.CollectionUtils
 import unnamed.NetworkUtils
 import unnamed.NewsstandManager
 import unnamed.SdkHolder
@@ -72,7 +71,7 @@ class TemplateSearchFragment : SearchFragment() {
         // SearchResult clicks always pass a null publicationId, so they get null here and a feed
         // URL built from no domain.
         if (publicationId.isNullOrEmpty()) return null
-        val configModel = SdkHolder.sdkManager?.getConfigModel() ?: return null
+        val configModel = SdkHolder.sdkManager?.configModel ?: return null
 
         val archive = configModel.archive
         if (archive != null) {
@@ -80,9 +79,9 @@ class TemplateSearchFragment : SearchFragment() {
                 val items = archiveItem.items
                 if (items != null) {
                     // An item matches on either guid or applicationGUID, ignoring case.
-                    val matchingItem = CollectionUtils.asIterable(items)?.find { item ->
+                    val matchingItem = items.find { item ->
                         (item.guid != null && StringUtils.equalsIgnoreCase(item.guid, publicationId, true)) ||
-                        (item.applicationGUID != null && StringUtils.equalsIgnoreCase(item.applicationGUID, publicationId, true))
+                        (item.applicationguid != null && StringUtils.equalsIgnoreCase(item.applicationguid, publicationId, true))
                     }
                     // The first archive group with a matching item wins, even if its domains are
                     // empty. The item's own non-empty publishedJsonDomain is preferred. Otherwise
@@ -177,9 +176,9 @@ class TemplateSearchFragment : SearchFragment() {
             }
             readerOptions.silent = true
             //Reader classes to launch with
-            readerOptions.downloadClass = SdkHolder.sdkManager?.getPublishedTemplateReaderClass()
+            readerOptions.downloadClass = SdkHolder.sdkManager?.publishedTemplateReaderClass
             readerOptions.pageClass =
-                SdkHolder.sdkManager?.getPublishedEditionReaderActivityClass()
+                SdkHolder.sdkManager?.publishedEditionReaderActivityClass
 
             //Pass the published edition on to the reader
             readerOptions.extras = publishedEdition
@@ -220,7 +219,7 @@ class TemplateSearchFragment : SearchFragment() {
             val readerManager = ReaderManagerHolder.getReaderManager()
             // Falls back to the base colour when there is no styling manager or "brand" colour, or
             // when the lookup throws.
-            readerManager.stylingManager?.getColor("brand") ?: super.getBrandColor()
+            readerManager.stylingManager?.getColor2("brand") ?: super.getBrandColor()
         } catch (e: Throwable) {
             super.getBrandColor()
         }
@@ -246,12 +245,12 @@ class TemplateSearchFragment : SearchFragment() {
                     loadPublishedEdition(publishedEdition, pageNumber, articleId)
                 } else {
                     // Falls back to the bundled account GUID when the config has none.
-                    val accountGuid = SdkHolder.sdkManager?.getConfigModel()?.getApp()?.accountGuid
+                    val accountGuid = SdkHolder.sdkManager?.configModel?.app?.accountGuid
                         ?: context?.getString(R.string.ps_account_guid)
                     val pubId = page.publicationId
                     SdkHolder.sdkManager?.publishedEditionsManager?.downloadPublishedEditions(
                         accountGuid = accountGuid,
-                        publicationId = pubId,
+                        applicationGuid = pubId,
                         listener = object: PublishedEditionsListener {
                             override fun publishedEditionsObtained(publishedEditionsModel: PublishedEditionsModel?) {
                                 // This callback can fire after handleArticleResultClick has
@@ -338,7 +337,7 @@ class TemplateSearchFragment : SearchFragment() {
                 loadPublishedEdition(publishedEdition, pageNumber)
             } else {
                 // Edition not in cache — try downloading the feed first
-                val accountGuid = sdkManager?.getConfigModel()?.getApp()?.accountGuid
+                val accountGuid = sdkManager?.configModel?.app?.accountGuid
                     ?: context?.getString(R.string.ps_account_guid)
 
                 if (pubEditionsManager != null) {

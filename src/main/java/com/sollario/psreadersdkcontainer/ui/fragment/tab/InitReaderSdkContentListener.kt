@@ -9,7 +9,7 @@ import com.sollario.reader_sdk.component.content.IContentManager
 import com.sollario.reader_sdk.component.`object`.config.PSConfig
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 import unnamed.AppPreferencesKt
-import unnamed.ReaderPageSettings
+import unnamed.ConfigSettings
 
 /**
  * Applies the delivered reader config plus stored preferences, then hands over to loadConfig. Any
@@ -49,7 +49,7 @@ class InitReaderSdkContentListener(
                 // Stored preferences override the delivered config. Single-page mode defaults to
                 // off and broadsheet to on when never saved.
                 content?.forceSinglePageMode = prefs.getBoolean("shouldForceSinglePageMode", false)
-                (content?.reader?.settings as? ReaderPageSettings)?.broadsheet =
+                (content?.reader?.settings as? ConfigSettings)?.broadsheet =
                     prefs.getBoolean("isBroadsheet", true)
 
                 configManager?.setConfig(content)

@@ -465,12 +465,12 @@ public class DefaultCacheManager extends ReaderComponent implements ICacheManage
         // Zip entries are read as raw bytes. Other files go through DeviceInfo2 first and fall
         // back to raw bytes if that throws.
         if(isFromZip) {
-          data = FileUtils.readBytes(file);
+          data = org.apache.commons.io.FileUtils.readFileToByteArray(file);
         } else {
           try {
             data = DeviceInfo2.getInstance().readFile(file).data;
           } catch(Throwable e){
-            data = FileUtils.readBytes(file);
+            data = org.apache.commons.io.FileUtils.readFileToByteArray(file);
           }
         }
       }
@@ -513,7 +513,7 @@ public class DefaultCacheManager extends ReaderComponent implements ICacheManage
 
       if(TextUtils.isEmpty(filePathTo)) {
         if(result.isFromZip()) {
-          filePathTo = mReaderManager.getPathManager().getZipCachePath();
+          filePathTo = mReaderManager.getPathManager().buildFilePath("zip");
         } else {
           filePathTo = mReaderManager.getPathManager().getCachePath();
         }
@@ -526,7 +526,7 @@ public class DefaultCacheManager extends ReaderComponent implements ICacheManage
       }
 
       //Save to file if required
-      if(result.downloadSource != null && options.checkHash) {
+      if(result.data != null && options.checkHash) {
         DeviceInfo2.getInstance().saveFile(url, localCache, result);
       }
 
@@ -576,13 +576,13 @@ public class DefaultCacheManager extends ReaderComponent implements ICacheManage
       String currentFilePath = result.getFilePath();
       Uri uri = Uri.parse(Uri.decode(currentFilePath));
       File fileFile = new File(uri.getPath());
-      File directory = FileUtils.getDirectory(localFilePath);
+      File directory = org.apache.commons.io.FileUtils.getFile(localFilePath);
       String fileName = filename;
       if(TextUtils.isEmpty(fileName)) {
         fileName = hashUrl(result.getKey());
       }
 
-      File file = FileUtils.resolveFile(directory, fileName);
+      File file = org.apache.commons.io.FileUtils.getFile(directory, fileName);
       if(!directory.exists()) {
         directory.mkdirs();
       }
@@ -595,7 +595,7 @@ public class DefaultCacheManager extends ReaderComponent implements ICacheManage
               // The target is deleted first so the move cannot collide with an older copy.
               FileUtils.deleteFile(file);
             }
-            FileUtils.moveFile(fileFile, file);
+            org.apache.commons.io.FileUtils.moveFile(fileFile, file);
 
           } else {
             // A zip entry may already sit at the target path from an earlier move
@@ -712,7 +712,7 @@ public class DefaultCacheManager extends ReaderComponent implements ICacheManage
         // excepted and every delete succeeded.
         if(all.size() <= 0) {
           try {
-            FileUtils.deleteDirectory(file);
+            org.apache.commons.io.FileUtils.deleteDirectory(file);
           } catch(Throwable e){
             // NoSuchMethodError is only logged, not reported.
             if(e instanceof NoSuchMethodError) {

@@ -32,7 +32,7 @@ public class EditionArchiveListener implements ICacheManager.CacheDaoListener {
 
             // Extraction errors are only reported. Nothing is rethrown, and the edition state is
             // not changed here.
-            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, EditionDownloadManager.getTag());
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, EditionDownloadManager.TAG);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -43,10 +43,10 @@ public class EditionArchiveListener implements ICacheManager.CacheDaoListener {
         try {
             // A failed archive read takes the same ZIP_ERROR path as EditionZipListener, with a
             // null first argument.
-            manager.onUnzipError(null, collection, new ContentException(ContentException.ErrorType2.ZIP_ERROR, EditionDownloadManager.getTag()));
+            manager.onUnzipError(null, collection, new ContentException(ContentException.ErrorType2.ZIP_ERROR, EditionDownloadManager.TAG));
         } catch (Throwable ee) {
 
-            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, EditionDownloadManager.getTag());
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, EditionDownloadManager.TAG);
             ce.setInternalException(ee);
             ReaderManager.reportError(ce);
         }

@@ -34,7 +34,7 @@ public class EditionCacheListener implements ICacheManager.CacheDaoListener {
 
             // Errors from onDownloadSuccess are reported here and are not passed back to the cache
             // layer.
-            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, EditionDownloadManager.getTag());
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, EditionDownloadManager.TAG);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
 
@@ -47,10 +47,10 @@ public class EditionCacheListener implements ICacheManager.CacheDaoListener {
         try {
             // A cache failure ends the edition with CACHE_ERROR instead of taking the zip-error
             // path used by the archive listeners.
-            manager.failEdition(null, collection, new ContentException(ContentException.ErrorType2.CACHE_ERROR, EditionDownloadManager.getTag()));
+            manager.failEdition(null, collection, new ContentException(ContentException.ErrorType2.CACHE_ERROR, EditionDownloadManager.TAG));
         } catch (Throwable ee) {
 
-            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, EditionDownloadManager.getTag());
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, EditionDownloadManager.TAG);
             ce.setInternalException(ee);
             ReaderManager.reportError(ce);
 

@@ -243,7 +243,7 @@ public class EditionDownloadManager extends ReaderComponent implements IEditionM
 
                 try {
                     File manifest = new File(extractLocation + "manifest.json");
-                    success = FileUtils.containsFile(editionDirectory, manifest);
+                    success = org.apache.commons.io.FileUtils.directoryContains(editionDirectory, manifest);
 
                 } catch (Throwable throwable) {
                     ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
@@ -347,10 +347,10 @@ public class EditionDownloadManager extends ReaderComponent implements IEditionM
                                 // The cache record's path, key and time are copied onto the page
                                 // and saved before counting it, so the stored page points at the
                                 // cached file.
-                                page.setCachePath(cacheRecord.getCachePath());
-                                page.setCacheKey(cacheRecord.getCacheKey());
-                                page.setCacheTime(cacheRecord.getCacheTime());
-                                page.setCached(true);
+                                page.setContentDir(cacheRecord.getDirPath());
+                                page.setKey(cacheRecord.getKey());
+                                page.setLastModified(cacheRecord.lastModified);
+                                page.setDownloaded(true);
 
                                 mContentManager.savePage(page, null);
 
@@ -388,7 +388,7 @@ public class EditionDownloadManager extends ReaderComponent implements IEditionM
                     // A built URL is written back to the page, so later saves and lookups see the
                     // same address.
                     if (TextUtils.isEmpty(pageUrl)) {
-                        pageUrl = mEndpoints.getPageImageUrl(page, page.getLastModified()).toString();
+                        pageUrl = mEndpoints.buildPageUrl(page, page.getLastModified()).toString();
                         page.setUrl(pageUrl);
                     }
 
@@ -436,7 +436,7 @@ public class EditionDownloadManager extends ReaderComponent implements IEditionM
                     }
 
                     // get page data
-                    String pageDataUrl = mEndpoints.getPageUrl(page, editionFile.getLastModified()).toString();
+                    String pageDataUrl = mEndpoints.getOverlaysUrl(page, editionFile.getLastModified()).toString();
 
                     if (!TextUtils.isEmpty(pageDataUrl)) {
                         final ICacheManager.CacheDaoListener inner3 = new ICacheManager.CacheDaoListener()
@@ -520,10 +520,10 @@ public class EditionDownloadManager extends ReaderComponent implements IEditionM
                         @Override
                         public void success(CacheRecord cacheRecord) {
                             try {
-                                article.setCachePath(cacheRecord.getCachePath());
-                                article.setCacheKey(cacheRecord.getCacheKey());
-                                article.setCacheTime(cacheRecord.getCacheTime());
-                                article.setCached(true);
+                                article.setContentDir(cacheRecord.getDirPath());
+                                article.setKey(cacheRecord.getKey());
+                                article.setLastModified(cacheRecord.lastModified);
+                                article.setDownloaded(true);
 
                                 mContentManager.savePage(article, null);
 
@@ -637,7 +637,7 @@ public class EditionDownloadManager extends ReaderComponent implements IEditionM
             if (pathsToOmit != null && pathsToOmit.size() > 0) {
                 mCacheManager.clearCacheExcept(extractLocation, pathsToOmit, new EditionRefreshListener(this, editionTitle, editionFile, listener));
             } else {
-                mCacheManager.deleteFolder(extractLocation, new ICacheManager.CacheDaoListener() {
+                mCacheManager.clearCache(extractLocation, new ICacheManager.CacheDaoListener() {
                     @Override
                     public void success(CacheRecord object) {
                         setState(editionFile.getEditionGuid(), DownloadState.DELETED);
@@ -747,7 +747,7 @@ public class EditionDownloadManager extends ReaderComponent implements IEditionM
 
             if (content != null) {
                 String filePath = content.getPath();
-                File cacheDir = FileUtils.getFile(filePath);
+                File cacheDir = org.apache.commons.io.FileUtils.getFile(filePath);
                 if (cacheDir.exists()) {
                     cacheDir.delete();
                 }
@@ -1228,7 +1228,7 @@ public class EditionDownloadManager extends ReaderComponent implements IEditionM
     public void removeEditionContent(final DownloadEntry entry) {
         if (entry != null) {
             try {
-                mContentManager.fetchArticle(entry.getEditionGuid(), new IContentManager.IContentListener() {
+                mContentManager.fetchEditionSummary(entry.getEditionGuid(), new IContentManager.IContentListener() {
                     public void deliverPage(PageCollection content) {
                         content.setDownloaded(false);
 
@@ -1787,12 +1787,12 @@ public class EditionDownloadManager extends ReaderComponent implements IEditionM
                     // is null, the state stays DOWNLOADED.
                     File toFile = new File(options.contentId);
                     if (toFile.exists()) {
-                        FileUtils.delete(toFile);
+                        org.apache.commons.io.FileUtils.delete(toFile);
                     }
 
                     // copy zip stream to our target file
                     if (stream != null) {
-                        FileUtils.copyStream(stream, toFile);
+                        org.apache.commons.io.FileUtils.copyInputStreamToFile(stream, toFile);
 
                         try {
                             // cacheKey must parse as a long. A null or non-numeric key is only
@@ -2121,7 +2121,7 @@ public class EditionDownloadManager extends ReaderComponent implements IEditionM
                                     }
 
                                     // get page content
-                                    String pageDataUrl = mEndpoints.getPageUrl(item, edition.getLastModified()).toString();
+                                    String pageDataUrl = mEndpoints.getOverlaysUrl(item, edition.getLastModified()).toString();
                                     if (!TextUtils.isEmpty(pageDataUrl)) {
                                         pendingCount.addAndGet(1);
                                         mCacheManager.getCachedObject(pageDataUrl, assetListener);

@@ -35,7 +35,7 @@ public class EditionParseListener implements ICacheManager.CacheDaoListener {
 
             // Errors while wrapping or verifying are only reported, so the cache callback always
             // returns normally.
-            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, EditionDownloadManager.getTag());
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, EditionDownloadManager.TAG);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
 
@@ -47,11 +47,11 @@ public class EditionParseListener implements ICacheManager.CacheDaoListener {
         try {
             // Every cache failure fails the whole edition as PARSE_FAILED, whatever its cause. The
             // original key and exception are not forwarded.
-            manager.failEdition(null, collection, new ContentException(ContentException.ErrorType2.PARSE_FAILED, EditionDownloadManager.getTag()));
+            manager.failEdition(null, collection, new ContentException(ContentException.ErrorType2.PARSE_FAILED, EditionDownloadManager.TAG));
 
         } catch (Throwable ee) {
 
-            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, EditionDownloadManager.getTag());
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, EditionDownloadManager.TAG);
             ce.setInternalException(ee);
             ReaderManager.reportError(ce);
 

@@ -27,13 +27,13 @@ public class EditionRefreshListener implements ICacheManager.CacheDaoListener {
 
     @Override
     public void success(CacheRecord record) {
-        EditionDownloadManager.getCacheManager(manager).delete(editionGuid, new RefreshSuccessListener(this));
+        manager.mCacheManager.deleteCachedObject(editionGuid, new RefreshSuccessListener(this));
     }
 
     @Override
     public void failure(String key, ContentException ce) {
         // A failed first step still leads to the delete, so the old entry is cleared on both
         // paths.
-        EditionDownloadManager.getCacheManager(manager).delete(editionGuid, new RefreshFailureListener(this));
+        manager.mCacheManager.deleteCachedObject(editionGuid, new RefreshFailureListener(this));
     }
 }

@@ -36,7 +36,7 @@ public class EditionZipListener implements ICacheManager.CacheDaoListener {
 
             // Errors from wrapping the record or from onZipReady are reported here and are not
             // rethrown into the cache layer.
-            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, EditionDownloadManager.getTag());
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, EditionDownloadManager.TAG);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
         }
@@ -47,11 +47,11 @@ public class EditionZipListener implements ICacheManager.CacheDaoListener {
         try {
             // The incoming key and exception are dropped; the manager always receives a new
             // ZIP_ERROR with a null first argument.
-            manager.onUnzipError(null, collection, new ContentException(ContentException.ErrorType2.ZIP_ERROR, EditionDownloadManager.getTag()));
+            manager.onUnzipError(null, collection, new ContentException(ContentException.ErrorType2.ZIP_ERROR, EditionDownloadManager.TAG));
         } catch (Throwable ee) {
 
             // This only catches exceptions thrown by onUnzipError itself.
-            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, EditionDownloadManager.getTag());
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, EditionDownloadManager.TAG);
             ce.setInternalException(ee);
             ReaderManager.reportError(ce);
         }

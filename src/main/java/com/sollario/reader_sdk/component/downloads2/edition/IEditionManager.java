@@ -47,4 +47,5 @@ public interface IEditionManager {
     ArrayList getEditions(String edGuid);
 
     void removeEdition(ReaderEdition edition);
+    void removeProgressListener(String editionGuid, IContentManager.IContentProgressListener listener);
 }

@@ -136,7 +136,7 @@ public class ConfigItem implements IConfigItem, Serializable {
         return null;
     }
 
-    @Override public HashMap getStates() {
+    @Override public HashMap<ConfigItemState.ConfigItemStateType, ConfigItemState> getStates() {
         return states;
     }
 

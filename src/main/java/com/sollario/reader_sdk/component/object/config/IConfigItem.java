@@ -10,7 +10,7 @@ import java.util.HashMap;
 public interface IConfigItem {
     String getGuid();
     String getType();
-    HashMap getStates();
+    HashMap<ConfigItemState.ConfigItemStateType, ConfigItemState> getStates();
     ConfigItemState.ConfigItemStateType getCurrentState();
     ConfigItemState getCurrentConfigItemState();
     ArrayList getCachableImages();

@@ -23,7 +23,7 @@ import unnamed.ReflectiveEqualsBuilder;
 
 /**
  * Room entity keyed by mId. It also travels as a Parcelable and through Java serialization, and
- * getVersion relies on the latter.
+ * getSize relies on the latter.
  */
 @Entity
 public abstract class BaseContent implements IContent, Parcelable, Serializable {
@@ -78,7 +78,7 @@ public abstract class BaseContent implements IContent, Parcelable, Serializable 
     private boolean mIsFromCache;
 
     /**
-     * Cache for getVersion, where 0 means not yet computed. Being transient and ignored, it is
+     * Cache for getSize, where 0 means not yet computed. Being transient and ignored, it is
      * neither persisted nor serialized, and volatile lets other threads see the cached value.
      */
     @Ignore
@@ -103,15 +103,13 @@ public abstract class BaseContent implements IContent, Parcelable, Serializable 
         {
             mId = baseContent.getId();
             mUrl = baseContent.getUrl();
-            // getTitle() returns mContentDir, so this copies the directory field.
-            mContentDir = baseContent.getTitle();
+            mContentDir = baseContent.getContentDir();
             mContentType = baseContent.getContentType();
             mDisplayName = baseContent.getDisplayName();
             mIsFromCache = baseContent.isFromCache();
-            // isDeleted() returns mIsFromZip.
-            mIsFromZip = baseContent.isDeleted();
+            mIsFromZip = baseContent.isFromZip();
             mIsEncrypted = baseContent.isEncrypted();
-            mPageType = baseContent.getDescription2();
+            mPageType = baseContent.getPageType();
             mLastModified = baseContent.getLastModified();
             mBookmarkedTime = baseContent.getBookmarkedTime();
         }
@@ -178,7 +176,7 @@ public abstract class BaseContent implements IContent, Parcelable, Serializable 
     }
 
     @Override
-    public String getDescription2()
+    public String getPageType()
     {
         return mPageType;
     }
@@ -234,7 +232,7 @@ public abstract class BaseContent implements IContent, Parcelable, Serializable 
      * compute it.
      */
     @Override
-    public int getVersion()
+    public int getSize()
     {
         // Serialized size in bytes, computed once and cached
         if (mCachedSize <= 0)
@@ -358,7 +356,7 @@ public abstract class BaseContent implements IContent, Parcelable, Serializable 
     }
 
     @Override
-    public boolean isDeleted()
+    public boolean isFromZip()
     {
         return mIsFromZip;
     }
@@ -414,11 +412,11 @@ public abstract class BaseContent implements IContent, Parcelable, Serializable 
                 setContentType(contentType);
             }
 
-            String description2 = baseContent.getDescription2();
-            if (!TextUtils.isEmpty(description2) && !description2.equals(getDescription2()))
+            String pageType = baseContent.getPageType();
+            if (!TextUtils.isEmpty(pageType) && !pageType.equals(getPageType()))
             {
                 modified = true;
-                setPageType(description2);
+                setPageType(pageType);
             }
 
             String url = baseContent.getUrl();
@@ -448,9 +446,9 @@ public abstract class BaseContent implements IContent, Parcelable, Serializable 
                 setFromCache(baseContent.isFromCache());
             }
 
-            if (modified || baseContent.isDeleted())
+            if (modified || baseContent.isFromZip())
             {
-                setFromZip(baseContent.isDeleted());
+                setFromZip(baseContent.isFromZip());
             }
         }
         catch (Throwable e)
@@ -577,6 +575,11 @@ public abstract class BaseContent implements IContent, Parcelable, Serializable 
     public void setFromZip(boolean fromZip)
     {
         mIsFromZip = fromZip;
+    }
+
+    public String getContentDir()
+    {
+        return mContentDir;
     }
 
     public void setKey(String key)

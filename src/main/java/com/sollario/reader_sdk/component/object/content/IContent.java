@@ -21,17 +21,17 @@ public interface IContent {
 
     String getDisplayName();
 
-    String getDescription2();
+    String getPageType();
 
     String getContentType();
 
     boolean isValid();
 
-    int getVersion();
+    int getSize();
 
     boolean isDownloaded();
 
-    boolean isDeleted();
+    boolean isFromZip();
 
     String getPath();
 

@@ -322,7 +322,7 @@ public class MediaObject implements IContent, Parcelable, Serializable {
     }
 
     @Override
-    public boolean isDeleted() {
+    public boolean isFromZip() {
         return false;
     }
 
@@ -576,7 +576,7 @@ public class MediaObject implements IContent, Parcelable, Serializable {
     }
 
     @Override
-    public int getVersion() {
+    public int getSize() {
         try {
             ByteArrayOutputStream lByteArrayOutputStream = new ByteArrayOutputStream();
             ObjectOutputStream lObjectOutputStream = null;
@@ -630,7 +630,7 @@ public class MediaObject implements IContent, Parcelable, Serializable {
     }
 
     @Override
-    public String getDescription2() {
+    public String getPageType() {
         return null;
     }
 
@@ -780,6 +780,10 @@ public class MediaObject implements IContent, Parcelable, Serializable {
         }
 
         return lReturn.toString();
+    }
+
+    public String getParam1() {
+        return param1;
     }
 
     public String getParam5() {

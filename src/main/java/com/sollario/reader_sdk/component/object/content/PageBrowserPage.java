@@ -1,5 +1,7 @@
 package com.sollario.reader_sdk.component.object.content;
 
+import java.util.ArrayList;
+
 /**
  * One cell of a page browser / image carousel: the preview image of a page and what its cell shows.
  */
@@ -17,6 +19,13 @@ public class PageBrowserPage {
     public boolean isEncrypted;
     public boolean isPlaceholder;
     public boolean commentingEnabled;
+    public String subtitle;
+    public String templateName;
+    public String section;
+    public String editionName;
+    public String sectionId;
+    public int position;
+    public ArrayList<PageBrowserPage> pullouts;
 
     public PageBrowserPage() {
     }

@@ -134,7 +134,7 @@ public class PageCollection extends BaseContent implements Comparable<PageCollec
     /**
      * @return {@link List} of pages, or an empty list when no pages are set.
      */
-    public List getPageList() {
+    public List<BaseReaderPage> getPageList() {
         if (mPages == null) {
             // A fresh empty list on each call, so changes made to it are not kept.
             return new ArrayList<>(0);
@@ -185,7 +185,7 @@ public class PageCollection extends BaseContent implements Comparable<PageCollec
     /**
      * @return {@link List} of {@link ReaderSection}
      */
-    public List getSections() {
+    public List<ReaderSection> getSections() {
         return mSections;
     }
 

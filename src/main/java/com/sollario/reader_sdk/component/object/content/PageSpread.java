@@ -111,13 +111,13 @@ public class PageSpread implements IContent, Serializable {
     }
 
     @Override
-    public String getDescription2() {
+    public String getPageType() {
         try {
             if (hasBothPages()) {
                 // Combined values are always left value first, then right.
-                return ReaderUtils.combineKey(mLeft.getDescription2(), mRight.getDescription2());
+                return ReaderUtils.combineKey(mLeft.getPageType(), mRight.getPageType());
             } else if (getPrimaryPage() != null) {
-                return getPrimaryPage().getDescription2();
+                return getPrimaryPage().getPageType();
             }
         } catch (Throwable t) {
            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
@@ -201,7 +201,7 @@ public class PageSpread implements IContent, Serializable {
 
     // Size in bytes of this spread once serialized
     @Override
-    public int getVersion() {
+    public int getSize() {
         int size = 0;
         try {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -377,12 +377,12 @@ public class PageSpread implements IContent, Serializable {
     }
 
     @Override
-    public boolean isDeleted() {
+    public boolean isFromZip() {
         try {
             if (hasBothPages()) {
-                return mLeft.isDeleted() || mRight.isDeleted();
+                return mLeft.isFromZip() || mRight.isFromZip();
             } else if (getPrimaryPage() != null) {
-                return getPrimaryPage().isDeleted();
+                return getPrimaryPage().isFromZip();
             }
         } catch (Throwable t) {
            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);

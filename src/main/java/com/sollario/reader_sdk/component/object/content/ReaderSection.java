@@ -59,7 +59,7 @@ public class ReaderSection implements Parcelable, Serializable, IContent {
     }
 
     @Override
-    public String getDescription2() {
+    public String getPageType() {
         return null;
     }
 
@@ -84,7 +84,7 @@ public class ReaderSection implements Parcelable, Serializable, IContent {
      * serialization fails.
      */
     @Override
-    public int getVersion() {
+    public int getSize() {
         int ret = 0;
         try{
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -154,7 +154,7 @@ public class ReaderSection implements Parcelable, Serializable, IContent {
     }
 
     @Override
-    public boolean isDeleted() {
+    public boolean isFromZip() {
         return false;
     }
 	

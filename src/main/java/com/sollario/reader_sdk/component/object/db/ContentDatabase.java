@@ -24,12 +24,12 @@ import com.sollario.reader_sdk.component.object.content.template.TemplateSection
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.EntityDao;
+import unnamed.TemplatePulloutDao;
 import unnamed.ReaderUtils;
 import unnamed.ArticleDao2;
 import unnamed.TemplatePageDao;
 import unnamed.BaseReaderPageDao;
-import unnamed.ContentDao;
+import unnamed.SollaRioBase;
 import unnamed.TemplateSectionDao;
 import unnamed.BaseReaderPageDao2;
 import unnamed.BaseDao2;
@@ -49,25 +49,25 @@ import unnamed.BaseDao2;
         exportSchema = true)
 @TypeConverters({Converters.class})
 public abstract class ContentDatabase extends RoomDatabase {
-    // Assigned by getDatabase. volatile makes the last assigned object visible to other threads
+    // Assigned by getInstance. volatile makes the last assigned object visible to other threads
     // that read this field.
     public static volatile ContentDatabase instance;
 
-    public abstract BaseReaderPageDao2 getBaseReaderPageDao2();
+    public abstract BaseReaderPageDao2 popupPageDao();
 
-    public abstract BaseDao2 getBaseDao2();
+    public abstract BaseDao2 editionDao();
 
-    public abstract BaseReaderPageDao getBaseReaderPageDao();
+    public abstract BaseReaderPageDao pageDao();
 
-    public abstract TemplateSectionDao getTemplateSectionDao();
+    public abstract TemplateSectionDao templateSectionDao();
 
-    public abstract ArticleDao2 getArticleDao2();
+    public abstract ArticleDao2 articleDao();
 
-    public abstract TemplatePageDao getTemplatePageDao();
+    public abstract TemplatePageDao templatePageDao();
 
-    public abstract ContentDao getContentDao();
+    public abstract SollaRioBase templateEditionDao();
 
-    public abstract EntityDao getEntityDao();
+    public abstract TemplatePulloutDao templatePulloutDao();
 
     /**
      * Builds the database with all migrations and the logging callbacks and stores it in {@link #instance}.
@@ -75,7 +75,7 @@ public abstract class ContentDatabase extends RoomDatabase {
      * @param context the context
      * @return the database
      */
-    public static ContentDatabase getDatabase(Context context) {
+    public static ContentDatabase getInstance(Context context) {
         // Every call uses the same file name, so all built instances open the same file.
         RoomDatabase.Builder<ContentDatabase> builder =
                 Room.databaseBuilder(context, ContentDatabase.class, "contentDatabase.db");
@@ -1069,10 +1069,10 @@ public abstract class ContentDatabase extends RoomDatabase {
         logVersionAndSchema(db, -1, -1);
     }
 
-    // Logs only when AppLog.isDebugMode() returns true. Otherwise it does not query the database
+    // Logs only when ReaderUtils.isDebugMode() returns true. Otherwise it does not query the database
     // at all.
     public static void logVersionAndSchema(SupportSQLiteDatabase db, int fromVersion, int toVersion) {
-        if (AppLog.isDebugMode()) {
+        if (ReaderUtils.isDebugMode()) {
             StringBuilder message = new StringBuilder();
             message.append("Actual Database Version is ").append(db.getVersion()).append(" ");
             // Both versions must be 0 or more for the migration range to be printed. -1 marks a

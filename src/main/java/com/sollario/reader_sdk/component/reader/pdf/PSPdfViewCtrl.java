@@ -12,7 +12,7 @@ import com.soldebex.pdf.PDFViewCtrl;
  */
 public class PSPdfViewCtrl extends PDFViewCtrl {
     /**
-     * When false, Q3 returns false without calling the base implementation.
+     * When false, handleDoubleTap returns false without calling the base implementation.
      */
     public boolean allowDoubleTapZoom = true;
 
@@ -24,34 +24,34 @@ public class PSPdfViewCtrl extends PDFViewCtrl {
     }
 
     @Override
-    public boolean Q3(MotionEvent e) {
+    public boolean handleDoubleTap(MotionEvent e) {
         if (allowDoubleTapZoom) {
-            return super.Q3(e);
+            return super.handleDoubleTap(e);
         }
 
         return false;
     }
 
     @Override
-    public boolean Z3(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+    public boolean onScroll2(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         // Only single-pointer events reach the base class; multi-pointer events are reported as
         // handled and never forwarded.
         if(e2.getPointerCount() == 1) {
-            return super.Z3(e1, e2, distanceX, distanceY);
+            return super.onScroll2(e1, e2, distanceX, distanceY);
         }else{
             return true;
         }
     }
 
     @Override
-    public boolean c5(int x, int y, double zoom, boolean tile) {
+    public boolean setZoom(int x, int y, double zoom, boolean tile) {
         // If a maximum zoom value hasn't been set, use the requested zoom level
         if (maximumDoubleTapZoomLevel == -1.0) {
             maximumDoubleTapZoomLevel = zoom;
         }
 
         // Pass the maximum allowed zoom
-        return super.c5(x, y, maximumDoubleTapZoomLevel, tile);
+        return super.setZoom(x, y, maximumDoubleTapZoomLevel, tile);
     }
 
     public void setAllowDoubleTapZoom(boolean allowDoubleTapZoom) {
@@ -59,7 +59,7 @@ public class PSPdfViewCtrl extends PDFViewCtrl {
     }
 
     /**
-     * Setting -1.0 again makes the next c5 call capture its requested zoom.
+     * Setting -1.0 again makes the next setZoom call capture its requested zoom.
      */
     public void setMaximumDoubleTapZoomLevel(double maximumDoubleTapZoomLevel) {
         this.maximumDoubleTapZoomLevel = maximumDoubleTapZoomLevel;

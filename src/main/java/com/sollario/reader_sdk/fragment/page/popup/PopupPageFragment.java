@@ -197,8 +197,8 @@ public abstract class PopupPageFragment extends PageFragment implements IScrollH
     }
 
     @Override
-    public void onContentDelivered(IContent page) {
-        super.onContentDelivered(page);
+    public void onPageLoaded(IContent page) {
+        super.onPageLoaded(page);
 
         try {
             // Posted so the container becomes visible on the UI thread. The page callbacks that
@@ -313,7 +313,7 @@ public abstract class PopupPageFragment extends PageFragment implements IScrollH
         // The url comes from the argument, but the id and content dir come from this fragment's
         // own content field.
         args.putString("popupContent", ((PageSpread) this.content).getId());
-        args.putString("popupContentDir", ((PageSpread) this.content).getContentDir());
+        args.putString("popupContentDir", ((PageSpread) this.content).getPrimaryPage().getContentDir());
         args.putString("arg_edition_id", editionId);
         return args;
     }
@@ -460,7 +460,7 @@ public abstract class PopupPageFragment extends PageFragment implements IScrollH
                         }
                     }
                 });
-                // Both outcomes call onContentDelivered, so the container becomes visible even
+                // Both outcomes call onPageLoaded, so the container becomes visible even
                 // when the page fails to load. Commenting is attached only on success.
                 webViewFragment.setPageCallback(new LoadingCallback() {
                     @Override
@@ -468,8 +468,8 @@ public abstract class PopupPageFragment extends PageFragment implements IScrollH
                         try {
                             hideProgressOnUi();
 
-                            onContentDelivered(content);
-                            attachCommentable(popupPage);
+                            onPageLoaded(content);
+                            setupCommenting(popupPage);
 
                               if (commentingPresenter != null) {
                                   commentingPresenter.setTemplateUpdater((text)-> {
@@ -488,7 +488,7 @@ public abstract class PopupPageFragment extends PageFragment implements IScrollH
                         try {
                             hideProgressOnUi();
 
-                            onContentDelivered(content);
+                            onPageLoaded(content);
                         } catch (Throwable e) {
                             ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
                         }
@@ -550,10 +550,10 @@ public abstract class PopupPageFragment extends PageFragment implements IScrollH
 
     public final void attachWebViewFragment() {
         if (usable()) {
-            FragmentTransaction transaction = getChildFragmentManager().q();
-            transaction.t(ViewIds.webViewContainer, webViewFragment);
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.replace(ViewIds.webViewContainer, webViewFragment);
 
-            transaction.i();
+            transaction.commit();
         }
     }
 

@@ -6,7 +6,7 @@ import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.timessdk.data.model.PublishedEditionContentModel
 import unnamed.BaseParser
 
-class PublishedEditionContentParser : BaseParser() {
+class PublishedEditionContentParser : BaseParser<PublishedEditionContentModel>() {
 
     override fun clearState() {}
 

@@ -5,6 +5,7 @@ import com.sollario.reader_sdk.ReaderManagerHolder
 import com.sollario.reader_sdk.component.`object`.config.PSConfigEditionRules
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.reader_sdk.component.`object`.content.MediaObject
+import com.sollario.reader_sdk.component.`object`.content.template.TemplateArticle
 import com.sollario.reader_sdk.component.`object`.content.template.TemplatePage
 import com.sollario.reader_sdk.component.`object`.content.template.TemplatePuzzle
 import com.sollario.reader_sdk.component.`object`.content.template.TemplateSection
@@ -25,7 +26,7 @@ open class PublishedEditionPageParser(
      * Articles are parsed as a list with ArticleJsonParser. If parsing throws, the error is
      * reported and the page's full articles stay as they were.
      */
-    override fun parseArticles(articlesArray: JSONArray?, puzzles: List<TemplatePuzzle>?) {
+    override fun parseArticles(articlesArray: JSONArray?, puzzles: List<*>?) {
         try {
             val fullArticles =
                 mParserManager.parseWithListener(
@@ -41,12 +42,12 @@ open class PublishedEditionPageParser(
                     // and article counts are equal. With any other count, no headline is replaced.
                     if (puzzles.size == (fullArticles as MutableList<*>).size) {
                         for ((index, fullArticle) in fullArticles.withIndex()) {
-                            fullArticle?.setHeadline(puzzles[index].getDisplayName())
+                            (fullArticle as TemplateArticle?)?.setHeadline((puzzles[index] as TemplatePuzzle).getDisplayName())
                         }
                     }
                 }
 
-                (mResult as TemplatePage).setFullArticles(fullArticles)
+                (mResult as TemplatePage).setFullArticles(fullArticles as List<*>)
             }
         } catch (error:Throwable){
             ReaderManager.reportError(

@@ -33,7 +33,7 @@ open class PublishedEditionParser : PreviewEditionParser {
     override fun getPageParser(
         editionGuid: String?,
         sectionsMap: HashMap<String, TemplateSection?>?, editionRules: PSConfigEditionRules?
-    ): BaseParser =
+    ): BaseParser<*> =
         PublishedEditionPageParser(editionGuid, sectionsMap, editionRules, mPublicationGuid)
 
     /**
@@ -56,7 +56,7 @@ open class PublishedEditionParser : PreviewEditionParser {
             // or published editions manager it stays null.
             if (getPublishedEditionContentModel() == null) {
                 val manager = SdkHolder.sdkManager
-                val publishedEditionsManager = manager?.getPublishedEditionsManager()
+                val publishedEditionsManager = manager?.publishedEditionsManager
 
                 setPublishedEditionContentModel(
                     if (manager != null && publishedEditionsManager != null) {
@@ -104,7 +104,7 @@ open class PublishedEditionParser : PreviewEditionParser {
                         // The stub list is rebuilt from scratch, so any earlier stubs are
                         // discarded. Each full article yields one stub carrying only its section
                         // name and article guid.
-                        baseReaderPage.setArticles(ArrayList())
+                        baseReaderPage.setArticles(ArrayList<TemplateArticleStub>())
 
                         val articles = baseReaderPage.getArticles()
 
@@ -422,9 +422,10 @@ open class PublishedEditionParser : PreviewEditionParser {
      * each bucket in list order, and any unlisted template name lands in desktopPages.
      */
     override fun preparePages(
-        pages: MutableList<TemplatePage>?,
-        articles: HashMap<String, TemplateArticle?>
+        pages: MutableList<Any?>?,
+        articles: HashMap<*, *>?
     ) {
+        pages as MutableList<TemplatePage>?
         if (pages != null) {
             val sectionsMap = LinkedHashMap<Int, TemplatePage>()
             val articlesMap = LinkedHashMap<Int, TemplatePage>()

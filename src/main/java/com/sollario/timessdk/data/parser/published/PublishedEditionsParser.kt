@@ -16,7 +16,7 @@ import unnamed.BaseParser
 open class PublishedEditionsParser(
     open var applicationGuid: String?,
     open var maxCount: Int = -1
-) : BaseParser() {
+) : BaseParser<PublishedEditionsModel>() {
     /**
      * Only the GUID is reset here; maxCount keeps its value across clearState.
      */

@@ -59,14 +59,14 @@ interface ISdkTrackingManager {
      * @param params A `Map` containing attributes for the event
      * @return Returns `true` if the event was successfully posted, otherwise `false`
      */
-    fun trackEvent(eventName: String, params: HashMap<String, Any>? = null): Boolean
+    fun trackEvent(eventName: String, params: HashMap<String, Any?>? = null): Boolean
 
     /**
      * Set any parameters to be recorded along with all session events
      *
      * @param params - A HashMap containing name/value attributes
      */
-    fun setSessionParams(params: Map<String, Any>?)
+    fun setSessionParams(params: Map<String, *>?)
 
     /**
      * Reference to the current resumed activity
@@ -105,5 +105,5 @@ interface ISdkTrackingManager {
      *
      * @return true if event evaluation passes
      */
-    fun shouldTrackEvent(eventName: String, params: HashMap<String, Any>?): Boolean
+    fun shouldTrackEvent(eventName: String, params: HashMap<String, Any?>?): Boolean
 }

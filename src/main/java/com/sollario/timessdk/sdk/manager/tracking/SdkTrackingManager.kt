@@ -27,8 +27,7 @@ import com.sollario.reader_sdk.component.`object`.content.template.TemplateEditi
 import com.sollario.reader_sdk.component.`object`.content.template.TemplateImage
 import com.sollario.reader_sdk.component.`object`.content.template.TemplatePage
 import com.sollario.reader_sdk.component.`object`.content.template.TemplateVideo
-import unnamed.BaseSdkComponentManager
-import unnamed.MediaTimeHelper
+import unnamed.TrackingManagerImpl
 import unnamed.SdkHolder
 import unnamed.StringResIds
 import java.text.SimpleDateFormat
@@ -41,7 +40,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Implementation for the various SDK trackers.
  */
-open class SdkTrackingManager(mReaderManager: IReaderManager?) : BaseSdkComponentManager(mReaderManager), ISdkTrackingManager {
+open class SdkTrackingManager(mReaderManager: IReaderManager?) : TrackingManagerImpl(mReaderManager), ISdkTrackingManager {
 
     open var mActionListener: IActionListener? = null
     open var mBuilders: HashMap<String, ITrackingSystemBuilder>? = null
@@ -178,7 +177,7 @@ open class SdkTrackingManager(mReaderManager: IReaderManager?) : BaseSdkComponen
                                 ?.buildTrackingSystem()
 
                             // After we have been built check we have some stored properties that may have been set early
-                            tracker?.setSessionParams(mPendingSessionParams)
+                            tracker?.setSessionParams(mPendingSessionParams as Map<String, Any>?)
                         }
 
                         // Add it into the map of created trackers
@@ -469,9 +468,9 @@ open class SdkTrackingManager(mReaderManager: IReaderManager?) : BaseSdkComponen
                         eventParams["%MEDIA_CAPTION%"] = it.videoCaption ?: ""
                         var duration = action.params[Action.ActionParam.DURATION]
                         // Non-Int duration and progress values are reported as 0.
-                        eventParams["%MEDIA_DURATION%"] = (if (duration is Int) MediaTimeHelper.toMediaTime(duration) else 0) ?: 0
+                        eventParams["%MEDIA_DURATION%"] = (if (duration is Int) mMediaTimeFormatter.format(Date(duration.toLong())) else 0) ?: 0
                         duration = action.params[Action.ActionParam.MEDIA_PROGRESS]
-                        eventParams["%MEDIA_POSITION%"] = (if (duration is Int) MediaTimeHelper.toMediaTime(duration) else 0) ?: 0
+                        eventParams["%MEDIA_POSITION%"] = (if (duration is Int) mMediaTimeFormatter.format(Date(duration.toLong())) else 0) ?: 0
                     }
                 }
                 "screen.Video.VideoView" -> {
@@ -757,7 +756,7 @@ open class SdkTrackingManager(mReaderManager: IReaderManager?) : BaseSdkComponen
                 }
 
                 publication?.let {
-                    val trackName = it.trackingName ?: (it.name?:"")
+                    val trackName = it.trackingname ?: (it.name?:"")
                     eventParams["%TRACKNAME%"] = trackName
                 }
 
@@ -767,7 +766,7 @@ open class SdkTrackingManager(mReaderManager: IReaderManager?) : BaseSdkComponen
                 if (popupId != null) {
                     // A non-String popup id is looked up as null. A found article's headline
                     // overrides the one from the page block.
-                    val pop = edition.articles?.findContent(if (popupId is String) popupId else null)
+                    val pop = edition.articles?.findPageById(if (popupId is String) popupId else null)
                     if (pop != null) {
                         eventParams["%HEADLINE%"] = pop.displayName
                         if (pop is PopupPage) {
@@ -870,7 +869,7 @@ open class SdkTrackingManager(mReaderManager: IReaderManager?) : BaseSdkComponen
             if (mTrackers != null) {
                 // Trigger to all on the list
                 for (tracker in mTrackers!!.values) {
-                    tracker.trackEvent(mCurrentActivity, eventName, params)
+                    tracker.trackEvent(mCurrentActivity, eventName, params as HashMap<String, Any>?)
                 }
             }
         } catch (e: Exception) {
@@ -994,7 +993,7 @@ open class SdkTrackingManager(mReaderManager: IReaderManager?) : BaseSdkComponen
                     // Handle directly
                     if (mTrackers != null) {
                         for (tracker in mTrackers!!.values) {
-                            tracker.setSessionParams(params)
+                            tracker.setSessionParams(params as Map<String, Any>?)
                         }
                     }
                 }
@@ -1144,7 +1143,7 @@ open class SdkTrackingManager(mReaderManager: IReaderManager?) : BaseSdkComponen
                                 if (currentEdition != null) {
                                     // Looks the guid up in the current edition before falling back
                                     // to a fetch.
-                                    page = currentEdition.pages.findContent(pageGuid) as BaseReaderPage?
+                                    page = currentEdition.pages.findPageById(pageGuid) as BaseReaderPage?
                                 }
                                 if (page != null) {
                                     params[Action.ActionParam.PAGE] = page

@@ -49,10 +49,10 @@ class PublishedEditionBackgroundDownloadWorker(context: Context, workerParams: W
                     // Equal published GUIDs mean this issue is already held, so no download
                     // happens. A null input GUID lets any edition with a non-null published GUID
                     // download.
-                    if (publishedEdition.getPublishedGUID() != mCurrentPublishedGuid) {
+                    if (publishedEdition.publishedGUID != mCurrentPublishedGuid) {
                         Log.d(
                             PublishedEditionBackgroundDownloadWorker::class.java.simpleName,
-                            "downloading " + publishedEdition?.getName() + " - editionGuid: {" + publishedEdition?.getEditionGUID() + " - publishedGuid: {" + publishedEdition?.getPublishedGUID() + " "
+                            "downloading " + publishedEdition?.getName() + " - editionGuid: {" + publishedEdition?.editionGUID + " - publishedGuid: {" + publishedEdition?.publishedGUID + " "
                         )
                         val listener: IPublishedEditionListener =
                             object : IPublishedEditionListener {
@@ -72,14 +72,14 @@ class PublishedEditionBackgroundDownloadWorker(context: Context, workerParams: W
                                 override fun firstStageComplete(fileList: PublishedEditionContentModel?) {
                                     Log.d(
                                         this.javaClass.simpleName,
-                                        "firstStageComplete: " + publishedEdition.getEditionGUID()
+                                        "firstStageComplete: " + publishedEdition.editionGUID
                                     )
                                 }
 
                                 override fun secondStageComplete(downloaderType: Class<out IPublishedEditionDownloader>) {
                                     Log.d(
                                         this.javaClass.simpleName,
-                                        "secondStageComplete: " + publishedEdition.getEditionGUID()
+                                        "secondStageComplete: " + publishedEdition.editionGUID
                                     )
                                     // The work counts as succeeded only once the second stage
                                     // completes. Progress, file-list and first-stage callbacks
@@ -91,7 +91,7 @@ class PublishedEditionBackgroundDownloadWorker(context: Context, workerParams: W
                                 override fun failed(ex: ContentException) {
                                     Log.d(
                                         this.javaClass.simpleName,
-                                        "failed: " + publishedEdition.getEditionGUID()
+                                        "failed: " + publishedEdition.editionGUID
                                     )
                                     // A download failure fails the future with the
                                     // ContentException itself.
@@ -101,7 +101,7 @@ class PublishedEditionBackgroundDownloadWorker(context: Context, workerParams: W
                                 override fun downloadedFileList(fileModel: PublishedEditionContentModel?) {
                                     Log.d(
                                         this.javaClass.simpleName,
-                                        "downloadedFileList: " + publishedEdition.getEditionGUID()
+                                        "downloadedFileList: " + publishedEdition.editionGUID
                                     )
                                 }
                             }
@@ -124,7 +124,7 @@ class PublishedEditionBackgroundDownloadWorker(context: Context, workerParams: W
                     } else {
                         Log.d(
                                 PublishedEditionBackgroundDownloadWorker::class.java.simpleName,
-                                "already downloaded " + publishedEdition?.getName() + " - editionGuid: {" + publishedEdition?.getEditionGUID() + " - publishedGuid: {" + publishedEdition?.getPublishedGUID() + " "
+                                "already downloaded " + publishedEdition?.getName() + " - editionGuid: {" + publishedEdition?.editionGUID + " - publishedGuid: {" + publishedEdition?.publishedGUID + " "
                         )
                     }
                 }

@@ -43,7 +43,7 @@ class PublishedEditionListRefreshWorker(context: Context, workerParams: WorkerPa
                     }
 
                     override fun failed(ex: ContentException?) {
-                        future.setException(ex)
+                        future.setException(ex!!)
                     }
                 })
             }

@@ -1,5 +1,6 @@
 package com.sollario.timessdk.ui.fragment.published
 
+import com.sollario.timessdk.sdk.published.IPublishedEditionDownloader
 import aglibs.loading.skeleton.drawer.ISkeletonDrawer
 
 import android.text.TextUtils
@@ -71,7 +72,7 @@ open class PublishedEditionLoadingScreen : BaseFragment() {
             // time of the call.
             val listener = listener ?: return
             val guid = publishedEdition?.publishedGUID ?: return
-            SdkHolder.sdkManager?.publishedEditionsManager?.downloadsManager?.removeListener(guid, listener)
+            SdkHolder.sdkManager?.publishedEditionsManager?.getDownloadsManager()?.removeListener(guid, listener)
         } catch (t: Throwable) {
             ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this.javaClass.simpleName, t))
         }
@@ -364,7 +365,7 @@ open class PublishedEditionLoadingScreen : BaseFragment() {
                     onDownloadProgress(current, total)
                 }
 
-                override fun secondStageComplete(downloadManager: Class<*>) {
+                override fun secondStageComplete(downloadManager: Class<out IPublishedEditionDownloader>) {
                 }
 
                 override fun failed(exception: ContentException?) {
@@ -376,7 +377,7 @@ open class PublishedEditionLoadingScreen : BaseFragment() {
                 // callbacks never reach this screen. removeDownloadListener then returns early
                 // too.
                 if (guid != null) {
-                    SdkHolder.sdkManager?.publishedEditionsManager?.downloadsManager?.addListener(guid, listener)
+                    SdkHolder.sdkManager?.publishedEditionsManager?.getDownloadsManager()?.addListener(guid, listener)
                 }
             }
             // Skeletons stay visible until an edition is known, either here or later through

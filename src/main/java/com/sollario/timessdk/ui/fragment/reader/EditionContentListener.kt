@@ -6,6 +6,7 @@ import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.reader_sdk.component.`object`.content.ContentException.ErrorType2.EXCEPTION
 import com.sollario.reader_sdk.component.`object`.content.IContent
 import com.sollario.reader_sdk.component.`object`.content.template.TemplateEdition
+import com.sollario.reader_sdk.component.`object`.content.template.TemplatePullout
 
 /**
  * Stores fetched pullouts on the edition, then forwards them. A null listener drops both content
@@ -19,7 +20,7 @@ class EditionContentListener(
     override fun deliverContent(deliverable: List<IContent>?) {
         try {
             // Stored before forwarding so a listener reading the edition sees the pullouts.
-            edition?.setTemplatePullouts(deliverable)
+            edition?.setTemplatePullouts(deliverable as List<TemplatePullout>?)
             if (listener != null) {
                 listener.deliverContent(deliverable as MutableList<out IContent>)
             }

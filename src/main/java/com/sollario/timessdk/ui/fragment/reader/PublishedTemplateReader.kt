@@ -40,8 +40,8 @@ open class PublishedTemplateReader : TemplateReader() {
             // Runs on every post-resume, whether or not already initialized; with a null listener
             // the refreshed list is not observed here, only cached for later lookups.
             SdkHolder.sdkManager?.publishedEditionsManager?.refreshEditionList(
-                publicationGuid = collection?.publicationId,
-                listener = null,
+                applicationGuid = collection?.publicationId,
+                publishedEditionsListener = null,
                 editionGuid = collection?.editionGuid
             )
         } catch (ex: Exception) {
@@ -157,7 +157,7 @@ open class PublishedTemplateReader : TemplateReader() {
                     // Only PAGE_CHANGED triggers a refresh for the current edition; every other
                     // action falls through untouched.
                     SdkHolder.sdkManager?.publishedEditionsManager?.refreshEditionList(
-                        listener = null,
+                        publishedEditionsListener = null,
                         editionGuid = mDelegate?.getEdition()?.editionGuid
                     )
                 }

@@ -6,6 +6,7 @@ import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.reader_sdk.component.`object`.content.ContentException.ErrorType2.EXCEPTION
 import com.sollario.reader_sdk.component.`object`.content.IContent
 import com.sollario.reader_sdk.component.`object`.content.template.TemplateEdition
+import com.sollario.reader_sdk.component.`object`.content.template.TemplateSection
 
 /**
  * Stores fetched sections on the edition, then chains the pullout fetch. The listener receives
@@ -19,7 +20,7 @@ class SectionsContentListener(
 
     override fun deliverContent(deliverable: List<IContent>?) {
         try {
-            edition?.setTemplateSections(deliverable)
+            edition?.setTemplateSections(deliverable as List<TemplateSection>?)
             reader.obtainPullouts(edition, listener)
         } catch (iT: Throwable) {
             ReaderManager.reportError(ContentException(EXCEPTION, TemplateReader.TAG, iT))

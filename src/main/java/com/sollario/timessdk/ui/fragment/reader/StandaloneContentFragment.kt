@@ -133,20 +133,20 @@ abstract class StandaloneContentFragment : BaseFragment() {
         try {
             if (mRootView != null) {
                 mRootView!!.setBackgroundColor(
-                    ReaderManagerHolder.getReaderManager().stylingManager.getColor(
+                    ReaderManagerHolder.getReaderManager().stylingManager.getColor2(
                         "reader_primary"
                     )
                 )
             }
             if (progressBar != null) {
                 progressBar?.setDotHighlightColour(
-                    ReaderManagerHolder.getReaderManager().stylingManager.getColor(
+                    ReaderManagerHolder.getReaderManager().stylingManager.getColor2(
                         "reader_text_primary"
                     )
                 )
             }
             if (closeButton != null) {
-                ReaderManagerHolder.getReaderManager().stylingManager.applyTextColor(
+                ReaderManagerHolder.getReaderManager().stylingManager.setViewTint(
                     closeButton,
                     "reader_text_primary"
                 )

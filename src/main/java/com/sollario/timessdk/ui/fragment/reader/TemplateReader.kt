@@ -61,7 +61,7 @@ open class TemplateReader : PSReader<TemplateEdition>() {
          * Resets the web view of the fragment shown at the pager's current item. Only
          * TemplatePageFragment has that state. Failures are printed, not reported.
          */
-        private fun refreshCurrentPageFragment(reader: TemplateReader) {
+        fun refreshCurrentPageFragment(reader: TemplateReader) {
             try {
                 if (reader.mPagesAdapter != null) {
                     val currentPageFrag = reader.mPagesAdapter.getExistingFragment(reader.mViewPager.currentItem)
@@ -173,7 +173,7 @@ open class TemplateReader : PSReader<TemplateEdition>() {
         val templatePage = currentPage as TemplatePage
         val showArticles = templatePage.level.equals("article", ignoreCase = true)
 
-        val pages = (if (showArticles) mPageCollection?.articles else mPageCollection?.templatePages)
+        val pages = (if (showArticles) mPageCollection?.articles else mPageCollection?.pages)
         val startPageIndex = pages?.indexOfPage(currentPage)
 
         val frag = createPageBrowserContainerFragmentInstance()
@@ -318,7 +318,7 @@ open class TemplateReader : PSReader<TemplateEdition>() {
             frag.setSavedEdition(mPageCollection)
             val sdk = SdkHolder.sdkManager
 
-            frag.setStyle(
+            frag.styleSettings = (
                 sdk?.configModel?.styling?.reader?.pageBrowser
             )
             frag.setShowClose(resources.getBoolean(BoolIds.browser_pages_showClose))
@@ -330,8 +330,8 @@ open class TemplateReader : PSReader<TemplateEdition>() {
             frag.setApplyTopMargin(false)
             frag.setApplyItemDecoration(true)
             frag.setShowPageNumbers(false)
-            frag.setShowSectionHeaders(false)
-            frag.setShowEditionTitle(false)
+            frag.setShowTabStrip(false)
+            frag.setShowTopTitle(false)
 
             val pagesList = pageGroups.getPageList()
             frag.setSections(TemplatePageBrowserFragment.buildSectionsFromPages(mPageCollection, pagesList))
@@ -378,7 +378,7 @@ open class TemplateReader : PSReader<TemplateEdition>() {
      * True only for template pages in a REPLICA_PDF edition.
      */
     fun isReplicaPdfPage(currentPage: BaseReaderPage): Boolean {
-        return mPageCollection?.getType() == ReaderEdition.EditionType.REPLICA_PDF && currentPage is TemplatePage
+        return mPageCollection?.getEditionType() == ReaderEdition.EditionType.REPLICA_PDF && currentPage is TemplatePage
     }
 
     /**
@@ -390,8 +390,8 @@ open class TemplateReader : PSReader<TemplateEdition>() {
         var movedTo = -1
         try {
             if (hasContent()) {
-                val firstPageIndexInGroup = mPageGroups!!.getFirstPageIndex()
-                val lastPageIndexInGroup = mPageGroups!!.getLastPageIndex()
+                val firstPageIndexInGroup = mPageGroups!!.getStartIndex()
+                val lastPageIndexInGroup = mPageGroups!!.getEndIndex()
                 val jumpNum = getPostLoadPageJumpNum()
                 var goToIndex = jumpNum
                 if (mViewPager != null && mViewPager.getAdapter() != null && mPagesAdapter != null) {
@@ -423,7 +423,7 @@ open class TemplateReader : PSReader<TemplateEdition>() {
                             // On a silent load where back navigation is limited to sections,
                             // mPreviousPage is seeded with the first spread's primary page if
                             // nothing set it yet.
-                            if (mPreviousPage == null && contentOptions != null && contentOptions.isSilent && resources.getBoolean(
+                            if (mPreviousPage == null && contentOptions != null && contentOptions.silent && resources.getBoolean(
                                     BoolIds.showBackButtonFromSectionsOnly
                                 )
                             ) {
@@ -518,8 +518,8 @@ open class TemplateReader : PSReader<TemplateEdition>() {
                             // Only the first image is considered. checkAsset chooses between the
                             // full and low-res URL for the delegate's edition.
                             val imageUrl = articleWrapper.images?.get(0)?.url
-                            val lowResImageUrl = articleWrapper.images?.get(0)?.lowResUrl
-                            val delegateEdition = mDelegate?.editionWithDefaults() as TemplateEdition?
+                            val lowResImageUrl = articleWrapper.images?.get(0)?.imageSmall
+                            val delegateEdition = mDelegate?.getEdition() as TemplateEdition?
                             imageForSharing = assetSdkManager.checkAsset(
                                 shouldUseLowResImages,
                                 imageUrl,
@@ -555,7 +555,7 @@ open class TemplateReader : PSReader<TemplateEdition>() {
 
                     // Falls back to a page share URL built from the edition guid and page number.
                     if (TextUtils.isEmpty(articleLink)) {
-                        articleLink = ReaderManagerHolder.getReaderManager().endpointManager.buildPageShareUrl(
+                        articleLink = ReaderManagerHolder.getReaderManager().endpointManager.getEditionShareUrl(
                             page.getEditionGuid(), page.getPageNum(), this.editionType
                         ).toString()
                     }
@@ -569,7 +569,7 @@ open class TemplateReader : PSReader<TemplateEdition>() {
                     // Without a thumbnail, the image URI is built from getIosPid() and
                     // getLastModified().
                     if (imageUri == null && !TextUtils.isEmpty(page.getIosPid())) {
-                        imageUri = ReaderManagerHolder.getReaderManager().endpointManager.buildPageImageUri(
+                        imageUri = ReaderManagerHolder.getReaderManager().endpointManager.getImageUrl(
                             page.getIosPid(), page.getLastModified()
                         )
                     }
@@ -915,7 +915,7 @@ open class TemplateReader : PSReader<TemplateEdition>() {
                                     if (delegate != null) {
                                         // Consumed even when the delegate has not loaded, in which
                                         // case nothing happens.
-                                        if (delegate.isLoaded) {
+                                        if (delegate.isLoaded()) {
                                             goToParentSection()
                                         }
                                     }
@@ -1352,7 +1352,7 @@ open class TemplateReader : PSReader<TemplateEdition>() {
                         pageNum = pageNumber
                     }
                     if (pageNum != null) {
-                        mPreviousPage = if ((mCurrentPageGroup.isStartPage && pageNum == 1)) mCurrentPageGroup.getLeft()
+                        mPreviousPage = if ((mPageGroups?.isStartPage(mCurrentPageGroup.primaryPage) == true && pageNum == 1)) mCurrentPageGroup.getLeft()
                         else (if (mCurrentPageGroup.hasRight()) mCurrentPageGroup.getRight() else mCurrentPageGroup.getLeft())
                     }
                 } else {
@@ -1437,7 +1437,7 @@ open class TemplateReader : PSReader<TemplateEdition>() {
                     }
 
                     //Only update the Page if it is currently within the current view!
-                    val pageIndex = mPageGroups!!.findPageIndex(observedPage)
+                    val pageIndex = mPageGroups!!.indexOfPage(observedPage)
                     if (pageIndex > -1 && this.mCurrentPageIndex == pageIndex) {
                         onPageChanged(pageIndex, false)
                     }
@@ -1463,7 +1463,7 @@ open class TemplateReader : PSReader<TemplateEdition>() {
      * Fetches sections when missing, then pullouts. The listener finally receives the pullouts,
      * not the sections. With sections cached, it goes straight to pullouts.
      */
-    override fun obtainSections(
+    open fun obtainSections(
         edition: TemplateEdition?,
         listener: IContentListListener<List<IContent>>?
     ) {
@@ -1496,7 +1496,7 @@ open class TemplateReader : PSReader<TemplateEdition>() {
                 val listener: IContentListListener<List<IContent>> = object : IContentListListener<List<IContent>> {
                     override fun deliverContent(deliverable: List<IContent>?) {
                         try {
-                            onContentsObtained(collection)
+                            onContentsObtained(collection!!)
                         } catch (iT: Throwable) {
                             ReaderManager.reportError(ContentException(EXCEPTION, TAG, iT))
                         }
@@ -1513,7 +1513,7 @@ open class TemplateReader : PSReader<TemplateEdition>() {
                 // is reset first so it is sent again.
                 alreadyTrackedOpening = false
                 trackEditionOpened()
-                onContentsObtained(collection)
+                onContentsObtained(collection!!)
             }
         } catch (iT: Throwable) {
             ReaderManager.reportError(ContentException(EXCEPTION, TAG, iT))

@@ -311,8 +311,8 @@ open class PublishedEditionsWithToolbarFragment : EditionsWithToolbarFragment() 
                                                         // screen replaces it in the inlay target.
                                                         toggleReaderVisibility(View.GONE)
                                                         val loadingScreen = PublishedEditionLoadingScreen()
-                                                        loadingScreen.setPublishedEdition(finalEdition)
-                                                        loadingScreen.setReaderEdition(mCurrentEdition)
+                                                        loadingScreen.publishedEdition = finalEdition
+                                                        loadingScreen.readerEdition = mCurrentEdition
                                                         mLoadingScreen = loadingScreen
                                                         // nav bars stay hidden unless the settings say otherwise
                                                         hideNavBar(configSettings?.isUseImmersiveFullScreenMode ?: true)
@@ -434,9 +434,9 @@ open class PublishedEditionsWithToolbarFragment : EditionsWithToolbarFragment() 
 
                                 toggleReaderVisibility(View.GONE)
                                 val loadingScreen = PublishedEditionLoadingScreen()
-                                loadingScreen.setPublishedEdition(edition)
-                                loadingScreen.setTemplatePullout(pullout)
-                                loadingScreen.setReaderEdition(mCurrentEdition)
+                                loadingScreen.publishedEdition = edition
+                                loadingScreen.templatePullout = pullout
+                                loadingScreen.readerEdition = mCurrentEdition
                                 mLoadingScreen = loadingScreen
                                 showLoadingScreen()
 

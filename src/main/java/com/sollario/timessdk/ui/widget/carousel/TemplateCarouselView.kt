@@ -73,7 +73,7 @@ open class TemplateCarouselView(
         try {
             // This returns RecyclerView.NO_POSITION (-1) when nothing is visible, and no change is
             // sent then.
-            val pos = linearLayoutManager.findFirstVisibleItemPosition()
+            val pos = layoutManager.findFirstVisibleItemPosition()
             if (pos > -1) {
                 mainImageListener?.onMainImageChanged(pos, dragging || userInteracted)
             }
@@ -115,7 +115,7 @@ open class TemplateCarouselView(
         applyHeadlineResizing = apply
         // The field keeps the value for adapters built later; if the current adapter is not a
         // TemplateBrowserAdapter, only the field changes.
-        val adapter = imageAdapter as? TemplateBrowserAdapter
+        val adapter = adapter as? TemplateBrowserAdapter
         adapter?.setApplyHeadlineResizing(applyHeadlineResizing)
     }
 
@@ -124,7 +124,7 @@ open class TemplateCarouselView(
      */
     fun setCurrentPageBrowserType(type: Int) {
         mCurrentPageBrowserType = type
-        val adapter = imageAdapter as? TemplateBrowserAdapter
+        val adapter = adapter as? TemplateBrowserAdapter
         adapter?.setCurrentPageBrowserType(type)
     }
 
@@ -133,7 +133,7 @@ open class TemplateCarouselView(
      */
     fun setReaderPageType(type: Int) {
         mReaderPageType = type
-        val adapter = imageAdapter as? TemplateBrowserAdapter
+        val adapter = adapter as? TemplateBrowserAdapter
         adapter?.setReaderPageType(type)
     }
 
@@ -142,7 +142,7 @@ open class TemplateCarouselView(
      */
     fun setShowPageTitles(show: Boolean) {
         showPageTitle = show
-        val adapter = imageAdapter as? TemplateBrowserAdapter
+        val adapter = adapter as? TemplateBrowserAdapter
         adapter?.setShowPageTitle(show)
 
     }
@@ -152,6 +152,6 @@ open class TemplateCarouselView(
      */
     fun setStyle(style: StyleSettings?) {
         mStyle = style
-        (imageAdapter as? TemplateBrowserAdapter)?.setStyle(style)
+        (adapter as? TemplateBrowserAdapter)?.setStyle(style)
     }
 }

@@ -9,7 +9,7 @@ import com.sollario.reader_sdk.component.`object`.content.ContentException
 import java.util.ArrayList
 import unnamed.ImageOptions
 import unnamed.PageBrowserAdapter
-import unnamed.TemplateEditionBrowserAdapter
+import unnamed.BrowserEditionsAdapter
 
 /**
  * Also passes the pullout section and previously opened items to its adapter; reader page type is
@@ -25,12 +25,12 @@ open class TemplateEditionCarouselView(
     open var mPreviouslyOpened: SparseArray<ArrayList<IBrowsable>>? = null
 
     override fun createAdapter(imageOptions: ImageOptions): PageBrowserAdapter {
-        val adapter = TemplateEditionBrowserAdapter(imageOptions)
+        val adapter = BrowserEditionsAdapter(imageOptions)
         adapter.setStyle(mStyle)
         adapter.setApplyHeadlineResizing(applyHeadlineResizing)
         adapter.setShowPageTitle(showPageTitle)
-        adapter.setPreviouslyOpened(mPreviouslyOpened)
-        adapter.setPulloutSection(mPulloutSection)
+        adapter.setBrowsableItems(mPreviouslyOpened)
+        adapter.setCurrentPageId(mPulloutSection)
         return adapter
     }
 
@@ -41,9 +41,9 @@ open class TemplateEditionCarouselView(
     fun setPreviouslyOpened(previouslyOpened: SparseArray<ArrayList<IBrowsable>>?) {
         this.mPreviouslyOpened = previouslyOpened
         try {
-            val currentAdapter = imageAdapter
-            if (currentAdapter is TemplateEditionBrowserAdapter) {
-                currentAdapter.setPreviouslyOpened(mPreviouslyOpened)
+            val currentAdapter = adapter
+            if (currentAdapter is BrowserEditionsAdapter) {
+                currentAdapter.setBrowsableItems(mPreviouslyOpened)
                 // Every item may show this state, so the whole list is rebound.
                 currentAdapter.notifyDataSetChanged()
             }
@@ -66,9 +66,9 @@ open class TemplateEditionCarouselView(
     fun setPulloutSection(section: String?) {
         this.mPulloutSection = section
         try {
-            val currentAdapter = imageAdapter
-            if (currentAdapter is TemplateEditionBrowserAdapter) {
-                currentAdapter.setPulloutSection(mPulloutSection)
+            val currentAdapter = adapter
+            if (currentAdapter is BrowserEditionsAdapter) {
+                currentAdapter.setCurrentPageId(mPulloutSection)
                 currentAdapter.notifyDataSetChanged()
             }
         } catch (e: Throwable) {

@@ -2,6 +2,8 @@ package com.calbevel.ink.metro.module.sollario.viewmodel
 
 import android.content.Context
 import androidx.lifecycle.ViewModel
+import au.com.obvelix.pubapps.access.Access
+import au.com.obvelix.pubapps.account.Account
 import androidx.lifecycle.viewModelScope
 import com.android.volley.AuthFailureError
 import com.android.volley.VolleyError
@@ -10,7 +12,7 @@ import com.sollario.reader_sdk.component.action.Action.ActionName
 import com.sollario.reader_sdk.component.action.Action.ActionParam
 import com.sollario.reader_sdk.component.`object`.content.BaseReaderPage
 import com.sollario.reader_sdk.component.`object`.content.ContentException
-import com.sollario.reader_sdk.component.`object`.content.PageGroup
+import com.sollario.reader_sdk.component.`object`.content.PageSpread
 import com.sollario.reader_sdk.component.`object`.content.template.TemplatePage
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -18,12 +20,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.firstOrNull
 import uicomponents.common.base.Analytics
-import uicomponents.common.base.EventContext
-import uicomponents.common.base.ScreenInfo
-import uicomponents.core.dependencies.BaseSessionManager
-import uicomponents.model.auth.LoggedIn
-import uicomponents.model.auth.LoggedOut
-import unnamed.AccountRepository
+import uicomponents.common.base.CustomEventProperties
 import unnamed.Logger
 import unnamed.R
 
@@ -34,8 +31,7 @@ import unnamed.R
 @HiltViewModel
 class SollaRioViewModel @Inject constructor(
     @ApplicationContext private val context: Context,
-    private val accountRepository: AccountRepository,
-    private val sessionManager: BaseSessionManager,
+    private val access: Access,
     private val analytics: Analytics
 
 ) : ViewModel() {
@@ -58,7 +54,7 @@ class SollaRioViewModel @Inject constructor(
                 // These coroutines are cancelled with the view model, so an action arriving just
                 // before onCleared may never be tracked.
                 viewModelScope.launch {
-                    mutableMapOf<Analytics.EventDimension, Any?>().let { eventDimensions ->
+                    mutableMapOf<Analytics.Key, Any?>().let { eventDimensions ->
                         eventDimensions.buildSessionDimensionsFor(action, "feedEdition.editionLoaded")
                         eventDimensions.addEditionDimensions(action)
                         eventDimensions.trackEditionLaunch()
@@ -68,7 +64,7 @@ class SollaRioViewModel @Inject constructor(
 
             ActionName.DOWNLOAD_EDITION_FINISHED -> {
                 viewModelScope.launch {
-                    mutableMapOf<Analytics.EventDimension, Any?>().let { eventDimensions ->
+                    mutableMapOf<Analytics.Key, Any?>().let { eventDimensions ->
                         eventDimensions.buildSessionDimensionsFor(action, "feedEdition.downloadEditionFinished")
                         eventDimensions.addEditionDimensions(action)
                         eventDimensions.trackDownloadComplete()
@@ -86,7 +82,7 @@ class SollaRioViewModel @Inject constructor(
                     "com.sollario.replica.pageView" -> {
                         viewModelScope.launch {
 
-                            mutableMapOf<Analytics.EventDimension, Any?>().let { eventDimensions ->
+                            mutableMapOf<Analytics.Key, Any?>().let { eventDimensions ->
                                 eventDimensions.buildSessionDimensionsFor(action, eventName?.toString().orEmpty())
                                 eventDimensions.addEditionDimensions(action)
                                 eventDimensions.addPageDimensions(action)
@@ -106,11 +102,12 @@ class SollaRioViewModel @Inject constructor(
                     }
                 }
             }
+            else -> {}
         }
     }
 
     fun trackScreenView() {
-        analytics.trackScreenView(SCREEN_NAME, ScreenInfo.forScreen(SCREEN_NAME))
+        analytics.trackPageView(SCREEN_NAME)
     }
 
 
@@ -122,48 +119,48 @@ class SollaRioViewModel @Inject constructor(
 
         Logger.debug("currentTime=$currentTime, sessionStartTime=$sessionStartTime, sessionDuration=$sessionDuration")
         // Sent once per view model, with the screen name also used as category and label.
-        analytics.trackDurationEvent(SCREEN_NAME, "session_end", SCREEN_NAME, sessionDuration, "session duration")
+        analytics.trackEvent(SCREEN_NAME, "session_end", SCREEN_NAME, sessionDuration, "session duration")
     }
 
-    private suspend fun MutableMap<Analytics.EventDimension, Any?>.buildSessionDimensionsFor(action: Action, eventOrigin: String) {
+    private suspend fun MutableMap<Analytics.Key, Any?>.buildSessionDimensionsFor(action: Action, eventOrigin: String) {
 
 
         // Only the first session status emitted is read. Logged out or no emission gives an empty
         // member id, while a logged-in user without a profile gives null.
-        val memberId: String? = when (sessionManager.sessionStatusChange().firstOrNull()) {
-            is LoggedIn -> accountRepository.getUserProfile(null).firstOrNull()?.memberId
-            LoggedOut -> ""
+        val memberId: String? = when (val state = access.account.state.firstOrNull()) {
+            is Account.AccountState.SignedInState -> state.profile?.memberId
+            is Account.AccountState.AnonymousState -> ""
             null -> ""
         }
 
-        this += Analytics.EventDimension.PS_EVENT_ORIGIN to eventOrigin
-        this += Analytics.EventDimension.PS_MEMBER_ID to memberId
-        this += Analytics.EventDimension.PS_EVENT_SOURCE to "android"
+        this += Analytics.Key.PS_EVENT_ORIGIN to eventOrigin
+        this += Analytics.Key.PS_MEMBER_ID to memberId
+        this += Analytics.Key.PS_EVENT_SOURCE to "android"
 
         // These stay as the raw param objects, unlike the edition values, which are converted to
         // strings.
-        this += Analytics.EventDimension.PS_APPLICATION_GUID to action.getParam(ActionParam.APPLICATION_GUID)
-        this += Analytics.EventDimension.PS_PUBLICATION_NAME to action.getParam(ActionParam.PUBLICATION_NAME)
-        this += Analytics.EventDimension.PS_PUBLICATION_GUID to action.getParam(ActionParam.PUBLICATION_GUID)
+        this += Analytics.Key.PS_APPLICATION_GUID to action.getParam(ActionParam.APPLICATION_GUID)
+        this += Analytics.Key.PS_PUBLICATION_NAME to action.getParam(ActionParam.PUBLICATION_NAME)
+        this += Analytics.Key.PS_PUBLICATION_GUID to action.getParam(ActionParam.PUBLICATION_GUID)
         // Read from app resources, so it is the same on every event.
-        this += Analytics.EventDimension.PS_ACCOUNT_GUID to context.getString(R.string.ps_account_guid)
+        this += Analytics.Key.PS_ACCOUNT_GUID to context.getString(R.string.ps_account_guid)
 
     }
 
-    private fun MutableMap<Analytics.EventDimension, Any?>.addEditionDimensions(action: Action) {
+    private fun MutableMap<Analytics.Key, Any?>.addEditionDimensions(action: Action) {
 
         // Each value is a string, or null when the action lacks that param.
-        this += Analytics.EventDimension.PS_EDITION_DATE_STRING to action.getParam(ActionParam.DATE)?.toString()
-        this += Analytics.EventDimension.PS_EDITION_GUID to action.getParam(ActionParam.EDITION_GUID)?.toString()
-        this += Analytics.EventDimension.PS_EDITION_NAME to action.getParam(ActionParam.EDITION_NAME)?.toString()
+        this += Analytics.Key.PS_EDITION_DATE_STRING to action.getParam(ActionParam.DATE)?.toString()
+        this += Analytics.Key.PS_EDITION_GUID to action.getParam(ActionParam.EDITION_GUID)?.toString()
+        this += Analytics.Key.PS_EDITION_NAME to action.getParam(ActionParam.EDITION_NAME)?.toString()
 
     }
 
-    private fun MutableMap<Analytics.EventDimension, Any?>.addPageDimensions(action: Action) {
+    private fun MutableMap<Analytics.Key, Any?>.addPageDimensions(action: Action) {
 
 
         // Get left and right template page
-        val pageGroup = action.getParam(ActionParam.PAGE) as? PageGroup
+        val pageGroup = action.getParam(ActionParam.PAGE) as? PageSpread
         val leftGroupPage = pageGroup?.left as? TemplatePage
         val rightGroupPage = pageGroup?.right as? TemplatePage
 
@@ -172,39 +169,39 @@ class SollaRioViewModel @Inject constructor(
 
         // Each page dimension is a one-element array that holds null when neither side of the
         // group is a TemplatePage.
-        this += Analytics.EventDimension.PS_PAGE_GUIDS to arrayOf(page?.pageId)
-        this += Analytics.EventDimension.PS_PAGE_NUMBERS to arrayOf(page?.pageNum)
-        this += Analytics.EventDimension.PS_SECTIONS to arrayOf(page?.section)
+        this += Analytics.Key.PS_PAGE_GUIDS to arrayOf(page?.pageId)
+        this += Analytics.Key.PS_PAGE_NUMBERS to arrayOf(page?.pageNum)
+        this += Analytics.Key.PS_SECTIONS to arrayOf(page?.section)
 
     }
 
-    private fun MutableMap<Analytics.EventDimension, Any?>.trackPageView() {
-        // The event name must be in the map before it is copied into the EventContext.
-        this += Analytics.EventDimension.PS_EVENT_NAME to "page_view"
+    private fun MutableMap<Analytics.Key, Any?>.trackPageView() {
+        // The event name must be in the map before it is copied into the event properties.
+        this += Analytics.Key.PS_EVENT_NAME to "page_view"
         // The copy keeps later changes to this map out of the event already handed over. The
         // event's own property map is empty, so all data travels in the context.
-        analytics.trackEvent(SCREEN_NAME, "page_view", HashMap(), EventContext(HashMap(this), SOLLARIO_EVENT_SCHEMA))
+        analytics.trackCustomPropertiesEvent(SCREEN_NAME, "page_view", HashMap(), CustomEventProperties(SOLLARIO_EVENT_SCHEMA, HashMap(this)))
     }
 
-    private fun MutableMap<Analytics.EventDimension, Any?>.trackArticleView(action: Action) {
-        this += Analytics.EventDimension.PS_EVENT_NAME to "article_view"
+    private fun MutableMap<Analytics.Key, Any?>.trackArticleView(action: Action) {
+        this += Analytics.Key.PS_EVENT_NAME to "article_view"
         putArticleDimensions(action)
-        analytics.trackEvent(SCREEN_NAME, "article_view", HashMap(), EventContext(HashMap(this), SOLLARIO_EVENT_SCHEMA))
+        analytics.trackCustomPropertiesEvent(SCREEN_NAME, "article_view", HashMap(), CustomEventProperties(SOLLARIO_EVENT_SCHEMA, HashMap(this)))
     }
 
-    private fun MutableMap<Analytics.EventDimension, Any?>.trackDownloadComplete() {
-        this += Analytics.EventDimension.PS_EVENT_NAME to "edition_download_complete"
-        analytics.trackEvent(SCREEN_NAME, "edition_download_complete", HashMap(), EventContext(HashMap(this), SOLLARIO_EVENT_SCHEMA))
+    private fun MutableMap<Analytics.Key, Any?>.trackDownloadComplete() {
+        this += Analytics.Key.PS_EVENT_NAME to "edition_download_complete"
+        analytics.trackCustomPropertiesEvent(SCREEN_NAME, "edition_download_complete", HashMap(), CustomEventProperties(SOLLARIO_EVENT_SCHEMA, HashMap(this)))
     }
 
-    private fun MutableMap<Analytics.EventDimension, Any?>.trackEditionLaunch() {
-        this += Analytics.EventDimension.PS_EVENT_NAME to "edition_launch"
-        analytics.trackEvent(SCREEN_NAME, "edition_launch", HashMap(), EventContext(HashMap(this), SOLLARIO_EVENT_SCHEMA))
+    private fun MutableMap<Analytics.Key, Any?>.trackEditionLaunch() {
+        this += Analytics.Key.PS_EVENT_NAME to "edition_launch"
+        analytics.trackCustomPropertiesEvent(SCREEN_NAME, "edition_launch", HashMap(), CustomEventProperties(SOLLARIO_EVENT_SCHEMA, HashMap(this)))
     }
 
-    private fun MutableMap<Analytics.EventDimension, Any?>.putArticleDimensions(action: Action) {
+    private fun MutableMap<Analytics.Key, Any?>.putArticleDimensions(action: Action) {
 
-        val pageGroup = action.getParam(ActionParam.PAGE) as? PageGroup
+        val pageGroup = action.getParam(ActionParam.PAGE) as? PageSpread
         val leftTemplatePage = pageGroup?.left as? TemplatePage
         val rightTemplatePage = pageGroup?.right as? TemplatePage
         val page = leftTemplatePage ?: rightTemplatePage
@@ -213,18 +210,18 @@ class SollaRioViewModel @Inject constructor(
         // becomes an empty string, and the array fields hold one empty string.
         val article = page?.fullArticles?.getOrNull(0)
 
-        this += Analytics.EventDimension.PS_ARTICLE_GUID to article?.articleGuid.orEmpty()
-        this += Analytics.EventDimension.PS_ARTICLE_HEADLINE to article?.headline.orEmpty()
-        this += Analytics.EventDimension.PS_ARTICLE_AUTHOR to article?.author.orEmpty()
-        this += Analytics.EventDimension.PS_ARTICLE_DATE_CREATED to article?.dateCreated.orEmpty()
-        this += Analytics.EventDimension.PS_ARTICLE_TEMPLATE to arrayOf(article?.articleTemplate.orEmpty())
-        this += Analytics.EventDimension.PS_ARTICLE_AUTHOR_EMAIL to article?.authoremail.orEmpty()
-        this += Analytics.EventDimension.PS_ARTICLE_LABEL to article?.label.orEmpty()
-        this += Analytics.EventDimension.PS_ARTICLE_SECTION to arrayOf(article?.sectionName.orEmpty())
-        this += Analytics.EventDimension.PS_ARTICLE_SHARE_LINK to article?.shareLink.orEmpty()
-        this += Analytics.EventDimension.PS_ARTICLE_SHORT_HEADLINE to article?.shortHeadline.orEmpty()
-        this += Analytics.EventDimension.PS_ARTICLE_SUB_HEADLINE to article?.subHeadline.orEmpty()
-        this += Analytics.EventDimension.PS_ARTICLE_UNIQUE_ID to article?.uniqueId.orEmpty()
+        this += Analytics.Key.PS_ARTICLE_GUID to article?.articleGuid.orEmpty()
+        this += Analytics.Key.PS_ARTICLE_HEADLINE to article?.headline.orEmpty()
+        this += Analytics.Key.PS_ARTICLE_AUTHOR to article?.author.orEmpty()
+        this += Analytics.Key.PS_ARTICLE_DATE_CREATED to article?.dateCreated.orEmpty()
+        this += Analytics.Key.PS_ARTICLE_TEMPLATE to arrayOf(article?.articleTemplate.orEmpty())
+        this += Analytics.Key.PS_ARTICLE_AUTHOR_EMAIL to article?.authoremail.orEmpty()
+        this += Analytics.Key.PS_ARTICLE_LABEL to article?.label.orEmpty()
+        this += Analytics.Key.PS_ARTICLE_SECTION to arrayOf(article?.sectionName.orEmpty())
+        this += Analytics.Key.PS_ARTICLE_SHARE_LINK to article?.shareLink.orEmpty()
+        this += Analytics.Key.PS_ARTICLE_SHORT_HEADLINE to article?.shortHeadline.orEmpty()
+        this += Analytics.Key.PS_ARTICLE_SUB_HEADLINE to article?.subHeadline.orEmpty()
+        this += Analytics.Key.PS_ARTICLE_UNIQUE_ID to article?.uniqueId.orEmpty()
     }
 
     /**
@@ -250,7 +247,7 @@ class SollaRioViewModel @Inject constructor(
 
         // page params
         val pageGroup = action.getParam(ActionParam.STATE)
-        if (pageGroup is PageGroup) {
+        if (pageGroup is PageSpread) {
             pageGroup.run {
                 if (pageGroup.left != null) {
                     val pageWithPathLeft: BaseReaderPage = pageGroup.left

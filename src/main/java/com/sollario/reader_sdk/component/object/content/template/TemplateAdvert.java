@@ -21,7 +21,7 @@ public class TemplateAdvert implements Parcelable, Serializable {
     public TemplateAdvert() {
     }
 
-    public HashMap getOrientation() {
+    public HashMap<String, TemplateAdvertConfig> getOrientation() {
         return orientation;
     }
 

@@ -29,7 +29,7 @@ public class TemplateAdvertConfig implements Parcelable, Serializable {
         return contentUrl;
     }
 
-    public HashMap getRemoteConfigs() {
+    public HashMap<String, AdvertRemoteConfig> getRemoteConfigs() {
         return remoteConfigs;
     }
 

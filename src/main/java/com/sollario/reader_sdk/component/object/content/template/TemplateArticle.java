@@ -80,7 +80,7 @@ public class TemplateArticle extends TemplateArticleStub implements IContent {
     }
 
     @Override
-    public String getDescription2() {
+    public String getPageType() {
         return null;
     }
 
@@ -123,7 +123,7 @@ public class TemplateArticle extends TemplateArticleStub implements IContent {
         return uniqueId;
     }
 
-    public List getVideos() {
+    public List<TemplateVideo> getVideos() {
         return videos;
     }
 
@@ -335,7 +335,7 @@ public class TemplateArticle extends TemplateArticleStub implements IContent {
 
     // For an article these IContent state flags are always false.
     @Override
-    public boolean isDeleted() {
+    public boolean isFromZip() {
         return false;
     }
 
@@ -409,7 +409,7 @@ public class TemplateArticle extends TemplateArticleStub implements IContent {
         return headline;
     }
 
-    public List getImages() {
+    public List<TemplateImage> getImages() {
         return images;
     }
 
@@ -487,7 +487,7 @@ public class TemplateArticle extends TemplateArticleStub implements IContent {
 
     // Size of the serialized object
     @Override
-    public int getVersion() {
+    public int getSize() {
         // Any edit that changes the serialized length changes this value. An edit of equal length
         // does not: changing a headline from "abc" to "abd" leaves it the same. The method returns
         // 0 if serialization throws.

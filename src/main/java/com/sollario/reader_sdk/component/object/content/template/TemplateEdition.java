@@ -148,11 +148,11 @@ public class TemplateEdition extends ReaderEdition implements IBrowsable {
         }
     }
 
-    public List getTemplateSections() {
+    public List<TemplateSection> getTemplateSections() {
         return templateSections;
     }
 
-    public List getTemplatePullouts() {
+    public List<TemplatePullout> getTemplatePullouts() {
         return mTemplatePullouts;
     }
 

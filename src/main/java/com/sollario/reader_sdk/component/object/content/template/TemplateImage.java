@@ -113,7 +113,7 @@ public class TemplateImage implements IContent, Parcelable, Serializable {
     }
 
     @Override
-    public String getDescription2() {
+    public String getPageType() {
         return mime;
     }
 
@@ -174,7 +174,7 @@ public class TemplateImage implements IContent, Parcelable, Serializable {
      * the same version. If serialization throws, the result is 0.
      */
     @Override
-    public int getVersion() {
+    public int getSize() {
         int result = 0;
         try
         {
@@ -263,7 +263,7 @@ public class TemplateImage implements IContent, Parcelable, Serializable {
     }
 
     @Override
-    public boolean isDeleted() {
+    public boolean isFromZip() {
         return false;
     }
 
@@ -353,6 +353,16 @@ public class TemplateImage implements IContent, Parcelable, Serializable {
 
     public void setLeadAsset(boolean leadAsset) {
         isLeadAsset = leadAsset;
+    }
+
+    private boolean isExcluded = false;
+
+    public boolean isExcluded() {
+        return isExcluded;
+    }
+
+    public void setExcluded(boolean excluded) {
+        isExcluded = excluded;
     }
 
     public void setLength(int length) {

@@ -98,11 +98,11 @@ public class TemplatePage extends PopupPage implements Comparable<TemplatePage> 
         return null;
     }
 
-    public List getAdverts() {
+    public List<TemplateAdvert> getAdverts() {
         return mAdverts;
     }
 
-    public List getArticles() {
+    public List<TemplateArticleStub> getArticles() {
         return articles;
     }
 
@@ -114,7 +114,7 @@ public class TemplatePage extends PopupPage implements Comparable<TemplatePage> 
         return appendToUrl;
     }
 
-    public List getFullArticles() {
+    public List<TemplateArticle> getFullArticles() {
         return mFullArticles;
     }
 
@@ -133,7 +133,7 @@ public class TemplatePage extends PopupPage implements Comparable<TemplatePage> 
         return highResImageUrl;
     }
 
-    public List getHyperlinks() {
+    public List<String> getHyperlinks() {
         return mHyperlinks;
     }
 
@@ -161,7 +161,7 @@ public class TemplatePage extends PopupPage implements Comparable<TemplatePage> 
         return platformId;
     }
 
-    public List getPuzzles() {
+    public List<TemplatePuzzle> getPuzzles() {
         return mPuzzles;
     }
 

@@ -61,7 +61,7 @@ public class TemplatePullout implements Serializable, Parcelable, IContent, IBro
     }
 
     @Override
-    public String getDescription2() {
+    public String getPageType() {
         return "template";
     }
 
@@ -137,7 +137,7 @@ public class TemplatePullout implements Serializable, Parcelable, IContent, IBro
     }
 
     @Override
-    public boolean isDeleted() {
+    public boolean isFromZip() {
         return false;
     }
 
@@ -158,7 +158,7 @@ public class TemplatePullout implements Serializable, Parcelable, IContent, IBro
 
     // Size of this object in bytes once serialized, 0 on failure
     @Override
-    public int getVersion() {
+    public int getSize() {
         try {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 

@@ -24,6 +24,7 @@ public class TemplatePuzzle extends BaseContent {
     public void setParentId(String parentId){ this.parentId = parentId; }
     public void setTemplateName(String templateName){ this.templateName = templateName; }
     public void setImageId(String imageId){ this.imageId = imageId; }
+    public String getImageId(){ return imageId; }
     public void setTemplateSize(int templateSize){ this.templateSize = templateSize; }
     public void setTemplateId(String templateId){ this.templateId = templateId; }
     public void setTemplateHtml(String templateHtml){ this.templateHtml = templateHtml; }

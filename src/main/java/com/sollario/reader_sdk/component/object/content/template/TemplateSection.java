@@ -73,7 +73,7 @@ public class TemplateSection implements Serializable, Parcelable, IContent {
     }
 
     @Override
-    public String getDescription2() {
+    public String getPageType() {
         return null;
     }
 
@@ -130,7 +130,7 @@ public class TemplateSection implements Serializable, Parcelable, IContent {
     }
 
     @Override
-    public boolean isDeleted() {
+    public boolean isFromZip() {
         return false;
     }
 
@@ -203,7 +203,7 @@ public class TemplateSection implements Serializable, Parcelable, IContent {
 
     // Size of this object in bytes once serialized, 0 on failure
     @Override
-    public int getVersion() {
+    public int getSize() {
         try {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 

@@ -59,7 +59,7 @@ public class TemplateVideo implements IContent, Serializable,  Parcelable {
     private String videoImageUrl;
     private String videoImageUrlSmall;
     @Override
-    public String getDescription2() {
+    public String getPageType() {
         return null;
     }
 
@@ -143,6 +143,16 @@ public class TemplateVideo implements IContent, Serializable,  Parcelable {
     }
     public void setLeadAsset(boolean leadAsset) {
         isLeadAsset = leadAsset;
+    }
+
+    private boolean isExcluded = false;
+
+    public boolean isExcluded() {
+        return isExcluded;
+    }
+
+    public void setExcluded(boolean excluded) {
+        isExcluded = excluded;
     }
     public void setVideoAccountId(String videoAccountId) {
         this.videoAccountId = videoAccountId;
@@ -255,7 +265,7 @@ public class TemplateVideo implements IContent, Serializable,  Parcelable {
     }
 
     @Override
-    public boolean isDeleted() {
+    public boolean isFromZip() {
         return false;
     }
 
@@ -272,7 +282,7 @@ public class TemplateVideo implements IContent, Serializable,  Parcelable {
 
     // Size of this object in bytes once serialized, 0 on failure
     @Override
-    public int getVersion() {
+    public int getSize() {
         try {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 

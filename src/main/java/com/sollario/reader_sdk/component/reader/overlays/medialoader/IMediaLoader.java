@@ -23,7 +23,7 @@ import com.sollario.reader_sdk.component.object.content.ReaderPage;
      * @param startTime Time to start at
      * @see PageCollection
      */
-    void u1(Activity activity, MediaObject media, PageCollection pageCollection, long startTime);
+    void playMedia(Activity activity, MediaObject media, PageCollection pageCollection, long startTime);
 
     /**
      * Load the media of a page
@@ -31,5 +31,5 @@ import com.sollario.reader_sdk.component.object.content.ReaderPage;
      * @param contentListListener Called on completion of processing
      * @see ReaderPage
      */
-    void c1(final ReaderPage page, final IContentManager.IContentListListener contentListListener);
+    void loadMediaObjects(final ReaderPage page, final IContentManager.IContentListListener contentListListener);
 }

@@ -55,7 +55,7 @@ public class PSPdfCoverFragment extends PSPdfPageFragment {
                 // its own failed call.
                 final PageSpread group = new PageSpread();
                 //add the page listener to the pageZero so we know when its finished.
-                ReaderManagerHolder.getReaderManager().getContentManager().getPageZero(getPageId(), new IContentManager.IContentListener() {
+                ReaderManagerHolder.getReaderManager().getContentManager().fetchContent(getPageId(), new IContentManager.IContentListener() {
                     @Override
                     public void deliverContent(IContent object) {
                         onZeroDelivered((PageZero) object);
@@ -174,8 +174,8 @@ public class PSPdfCoverFragment extends PSPdfPageFragment {
      * order to serve the correct zero page material.
      */
     @Override
-    public void onContentDelivered(IContent page) {
-        super.onContentDelivered(page);
+    public void onPageLoaded(IContent page) {
+        super.onPageLoaded(page);
         try {
             // Acts only in cover mode when the spread's left page is a PageZero; in every other
             // case the views are left unchanged.
@@ -191,9 +191,9 @@ public class PSPdfCoverFragment extends PSPdfPageFragment {
                     case "webview":
                         if (NetworkUtils.isConnected(getContext())) {
                             if (coverContainer != null && ReaderManagerHolder.getReaderManager().getAdvertManager() != null) {
-                                View adView = ReaderManagerHolder.getReaderManager().getAdvertManager().createAdView(getActivity(), pageZero);
+                                View adView = ReaderManagerHolder.getReaderManager().getAdvertManager().createAdvertView(getActivity(), pageZero);
                                 if (adView != null) {
-                                    ReaderManagerHolder.getReaderManager().getAdvertManager().showAdView(coverContainer, adView, pageZero);
+                                    ReaderManagerHolder.getReaderManager().getAdvertManager().attachAdvertView(coverContainer, adView, pageZero);
                                     coverContainer.setVisibility(View.VISIBLE);
                                     //ensure anything displayed following this does not change the page zero visibility
                                     return;
@@ -207,7 +207,7 @@ public class PSPdfCoverFragment extends PSPdfPageFragment {
                             image.setVisibility(View.VISIBLE);
                             //store url just so it can always match with whats inside tag
                             image.setTag(ViewIds.tag_imageUrl, pageZero.getOfflineImage());
-                            ReaderManagerHolder.getReaderManager().getImageManager().loadImage(image, pageZero.getOfflineImage(), new IContentManager.IContentListener() {
+                            ReaderManagerHolder.getReaderManager().getImageManager().loadImageWithListener(image, pageZero.getOfflineImage(), new IContentManager.IContentListener() {
                                 @Override
                                 public void deliverContent(IContent object) {
                                     onImageLoaded((ByteContent) object);
@@ -302,7 +302,7 @@ public class PSPdfCoverFragment extends PSPdfPageFragment {
                 //if the document content is still null, and there is a path then load from file
                 if (right == null) {
                     String path = page.getPath();
-                    right = new PDFDoc(ReaderManagerHolder.getReaderManager().getCacheManager().getCachedPath(path, page.isDeleted()));
+                    right = new PDFDoc(ReaderManagerHolder.getReaderManager().getCacheManager().readFileBytes(path, page.isFromZip()));
                 }
             }
 
@@ -313,7 +313,7 @@ public class PSPdfCoverFragment extends PSPdfPageFragment {
                 // The blank page is created from the right document's first page, so a right page
                 // must be present here. PDF page numbers start at 1.
                 left = new PDFDoc();
-                left.pagePushBack(left.pageCreate(right.getPage(1).g()));
+                left.pagePushBack(left.pageCreate(right.getPage(1).getCropBox()));
             }
 
             //merge the left and right pdf into a new document ready for display to the user.
@@ -323,7 +323,7 @@ public class PSPdfCoverFragment extends PSPdfPageFragment {
             // Only the right document is checked for decryption, because the left one is a freshly
             // made blank page.
             if (spread.getRight().isEncrypted()) {
-                isValid = isDocumentDecrypted(right, spread.getRight().getEditionGuid());
+                isValid = ReaderManagerHolder.getReaderManager().getEncryptionManager().verifyPassword(right, spread.getRight().getEditionGuid());
             }
 
             //now we have the pdf's check if decryption is required

@@ -42,7 +42,7 @@ public class PSPdfDPSPageFragment extends PdfPageFragment {
                 if (pageIds.size() > 1) {
                     ContentOptions options = new ContentOptions();
                     options.displayType = getDisplayMode();
-                    ReaderManagerHolder.getReaderManager().getContentManager().getPages(pageIds, options, new IContentManager.IContentListListener() {
+                    ReaderManagerHolder.getReaderManager().getContentManager().fetchContentsBatch(pageIds, options, new IContentManager.IContentListListener() {
                         @Override
                         public void deliverContent(List content) {
                             try {
@@ -120,7 +120,7 @@ public class PSPdfDPSPageFragment extends PdfPageFragment {
     public boolean isDocumentDecrypted(PDFDoc doc, String documentGuid) {
         try {
             // Any throwable is reported and counts as not decrypted.
-            return ReaderManagerHolder.getReaderManager().getEncryptionManager().decryptDocument(doc, documentGuid);
+            return ReaderManagerHolder.getReaderManager().getEncryptionManager().verifyPassword(doc, documentGuid);
         } catch (Throwable t) {
             ContentException ee = new ContentException(ContentException.ErrorType2.EXCEPTION, "PSPdfDPSPageFragment");
             ee.setInternalException(t);
@@ -176,7 +176,7 @@ public class PSPdfDPSPageFragment extends PdfPageFragment {
                 //if the document content is still null, and there is a path then load from file
                 if (left == null) {
                     String path = pageLeft.getPath();
-                    left = new PDFDoc(ReaderManagerHolder.getReaderManager().getCacheManager().getCachedPath(path, pageLeft.isDeleted()));
+                    left = new PDFDoc(ReaderManagerHolder.getReaderManager().getCacheManager().readFileBytes(path, pageLeft.isFromZip()));
                 }
             }
 
@@ -196,7 +196,7 @@ public class PSPdfDPSPageFragment extends PdfPageFragment {
                 //if the document content is still null, and there is a path then load from file
                 if (right == null) {
                     String path = pageRight.getPath();
-                    right = new PDFDoc(ReaderManagerHolder.getReaderManager().getCacheManager().getCachedPath(path, pageRight.isDeleted()));
+                    right = new PDFDoc(ReaderManagerHolder.getReaderManager().getCacheManager().readFileBytes(path, pageRight.isFromZip()));
                 }
             }
 

@@ -25,7 +25,7 @@ public class PSPdfPageFragment extends PdfPageFragment {
         try {
             // The doc parameter is not used; the unlock is always attempted on this fragment's
             // pdfDoc.
-            isCorrect = ReaderManagerHolder.getReaderManager().getEncryptionManager().unlockDocument(pdfDoc, str);
+            isCorrect = ReaderManagerHolder.getReaderManager().getEncryptionManager().verifyPassword(pdfDoc, str);
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -116,7 +116,7 @@ public abstract class PdfPageFragment extends EditionPageFragment {
 			}
 
 			int readerBackgroundColor = ColorParser.parseColor(ReaderManagerHolder.getReaderManager().getConfigManager().getReaderBackgroundColor());
-			ReaderManagerHolder.getReaderManager().getStylingManager().applyColor(mRootView, "reader_primary", readerBackgroundColor);
+			ReaderManagerHolder.getReaderManager().getStylingManager().setViewBackground(mRootView, "reader_primary", readerBackgroundColor);
 
 		} catch (Throwable t) {
 			ContentException exception = new ContentException(ErrorType2.EXCEPTION, "PdfPageFragment");
@@ -133,8 +133,8 @@ public abstract class PdfPageFragment extends EditionPageFragment {
 			// The loader is created and wired only once, and only after pdfDoc exists.
 			if (overlayLoader == null) {
 				overlayLoader = createOverlayLoader();
-				overlayLoader.pdfDoc = pdfDoc;
-				overlayLoader.pdfViewCtrl = pdfViewCtrl;
+				overlayLoader.document = pdfDoc;
+				overlayLoader.viewCtrl = pdfViewCtrl;
 				overlayLoader.handler = mHandler;
 				overlayLoader.renderingListener = renderingFinishedListener;
 			}
@@ -242,7 +242,7 @@ public abstract class PdfPageFragment extends EditionPageFragment {
 		try {
 
 			//Inform the view that the data is there
-			onContentDelivered(content);
+			onPageLoaded(content);
 
 		} catch (Throwable t) {
 			ContentException exception = new ContentException(ErrorType2.EXCEPTION, "PdfPageFragment");
@@ -579,8 +579,8 @@ public abstract class PdfPageFragment extends EditionPageFragment {
 			double pdfZoomLevel = ReaderUtils.getDensity();
 			Action visibilityAction = new Action(Action.ActionName.PDF_PINCH_TO_ZOOM, PdfPageFragment.class.getSimpleName());
 
-			if (ReaderManagerHolder.getReaderManager().getConfigManager().getReader().getPdfSettings() != null) {
-				if (ReaderManagerHolder.getReaderManager().getConfigManager().getReader().getPdfSettings().hideNavbarOnPinchToZoom) {
+			if (ReaderManagerHolder.getReaderManager().getConfigManager().getReader().getSettings() != null) {
+				if (ReaderManagerHolder.getReaderManager().getConfigManager().getReader().getSettings().hideNavbarOnPinchToZoom) {
 					// The visibility is sent only when hideNavbarOnPinchToZoom is set. The zoom
 					// level is always sent.
 					visibilityAction.addParam(Action.ActionParam.VISIBILITY, visibility);
@@ -711,8 +711,8 @@ public abstract class PdfPageFragment extends EditionPageFragment {
 	}
 
 	@Override
-	public void onContentDelivered(IContent content) {
-		super.onContentDelivered(content);
+	public void onPageLoaded(IContent content) {
+		super.onPageLoaded(content);
 		try {
 
 			if (pdfViewCtrl != null && pdfViewCtrl.getVisibility() != View.VISIBLE) {
@@ -782,7 +782,7 @@ public abstract class PdfPageFragment extends EditionPageFragment {
 				return;
 			}
 
-			pdfViewCtrl.b5(0, 0, density);
+			pdfViewCtrl.setZoom(0, 0, density);
 
 		} catch (Throwable t) {
 			ContentException exception = new ContentException(ErrorType2.EXCEPTION, "PdfPageFragment");
@@ -939,9 +939,9 @@ public abstract class PdfPageFragment extends EditionPageFragment {
 
 				pdfViewCtrl.setBuiltInPageSlidingEnabled(false);
 
-				pdfViewCtrl.R4(0, 0, 0, true);
+				pdfViewCtrl.setClientBackgroundColor(0, 0, 0, true);
 
-				pdfViewCtrl.f5(true, false, false, 0, 50 * 1024 * 1024, 0.1);
+				pdfViewCtrl.setupThumbnails(true, false, false, 0, 50 * 1024 * 1024, 0.1);
 
 				//Set no padding
 				pdfViewCtrl.setPageSpacing(0, 0, 0, 0);
@@ -1064,13 +1064,13 @@ public abstract class PdfPageFragment extends EditionPageFragment {
 					urls.add(page.getUrl());
 					// Each side's cache is deleted under two URLs: the page's own URL and the URL
 					// built with the last-modified value.
-					urls.add(ReaderManagerHolder.getReaderManager().getEndpointManager().buildPageUrl(page, getLastModified2()).toString());
+					urls.add(ReaderManagerHolder.getReaderManager().getEndpointManager().buildPageUrl(page, getLastModified()).toString());
 				}
 
 				if (spread.hasRight()) {
 					BaseReaderPage page = spread.getRight();
 					urls.add(page.getUrl());
-					urls.add(ReaderManagerHolder.getReaderManager().getEndpointManager().buildPageUrl(page, getLastModified2()).toString());
+					urls.add(ReaderManagerHolder.getReaderManager().getEndpointManager().buildPageUrl(page, getLastModified()).toString());
 				}
 
 				//Remove the cached content
@@ -1096,15 +1096,15 @@ public abstract class PdfPageFragment extends EditionPageFragment {
 				// detached, and the tool manager is cleared before the view reference is dropped.
 				pdfViewCtrl.cancelRendering();
 				pdfViewCtrl.purgeMemory();
-				pdfViewCtrl.F1();
+				pdfViewCtrl.closeDocument();
 				pdfDoc = null;
 
 				pdfViewCtrl.removeDocumentLoadListener(documentLoadListener);
 				documentLoadListener = null;
 
-				pdfViewCtrl.G1();
+				pdfViewCtrl.closeToolManager();
 				pdfViewCtrl.setToolManager(null);
-				pdfViewCtrl.U1();
+				pdfViewCtrl.closeAndDestroy();
 				pdfViewCtrl = null;
 			}
 
@@ -1194,7 +1194,7 @@ public abstract class PdfPageFragment extends EditionPageFragment {
 		try {
 			if (usable() && pdfViewCtrl != null) {
 				// The overlay pages are counted before editing is locked.
-				pdfViewCtrl.F4();
+				pdfViewCtrl.onPauseView();
 				updateOverlayPageCount();
 				setOverlaysReadOnly();
 			}
@@ -1209,7 +1209,7 @@ public abstract class PdfPageFragment extends EditionPageFragment {
 		try {
 
 			if (pdfViewCtrl != null) {
-				pdfViewCtrl.G4();
+				pdfViewCtrl.onResumeView();
 			}
 
 			if (overlayLoader != null) {

@@ -79,7 +79,7 @@ open class EditionBookmarksReader : BookmarkReader() {
                 displayType = "template"
                 forceRefresh = true
             }
-            ReaderManagerHolder.getReaderManager().contentManager.fetchContentLists("", contentOptions, object : IContentManager.IContentListListener {
+            ReaderManagerHolder.getReaderManager().contentManager.fetchContentLists("", contentOptions, object : IContentManager.IContentListListener<MutableList<out PageCollection>> {
                 override fun deliverContent(contents: MutableList<out PageCollection>?) {
                     try {
                         mContents = contents as MutableList<PageCollection>?
@@ -105,9 +105,9 @@ open class EditionBookmarksReader : BookmarkReader() {
     fun getCurrentEdition() = if (editionCollections?.containsKey(getTemplatePage()?.editionGuid) == true) editionCollections?.get(getTemplatePage()?.editionGuid) else null
 
 
-    open fun handleOverlayClicked(mediaObject: MediaObject?) {
+    override fun handleOverlayClicked(mediaObject: MediaObject?) {
         try {
-            ReaderManagerHolder.getReaderManager().mediaLoader.loadMedia(activity, mediaObject, null, 0L)
+            ReaderManagerHolder.getReaderManager().mediaLoader.playMedia(activity, mediaObject, null, 0L)
         } catch (e: Throwable) {
             val exception = ContentException(ContentException.ErrorType2.EXCEPTION, "EditionBookmarksReader")
             exception.setInternalException(e)
@@ -137,7 +137,7 @@ open class EditionBookmarksReader : BookmarkReader() {
                                 }
                                 // Only JSON objects become MediaObjects; any other URI is dropped.
                                 if (jsonStr!!.startsWith("{")) {
-                                    val mediaObject = MediaObject.fromString(jsonStr)
+                                    val mediaObject = MediaObject.fromJson(jsonStr)
                                     handleOverlayClicked(mediaObject)
                                 }
                             }
@@ -172,14 +172,14 @@ open class EditionBookmarksReader : BookmarkReader() {
         try {
             val editionIds = arrayListOf<String>()
             getContents()?.forEach {
-                it.editionGuid?.let {
+                (it as? PageCollection)?.editionGuid?.let {
                     editionIds.add(it)
                 }
             }
             val contentOptions = ContentOptions().apply {
                 displayType = "template"
             }
-            ReaderManagerHolder.getReaderManager().contentManager.fetchEditionsWithOptions(editionIds, null, object: IContentManager.IContentListListener{
+            ReaderManagerHolder.getReaderManager().contentManager.fetchEditionsWithOptions(editionIds, null, object: IContentManager.IContentListListener<MutableList<out PageCollection>>{
                 override fun deliverContent(contents: MutableList<out PageCollection>?) {
                     try {
                         // Replaced on each delivery so that editions from an earlier load do not

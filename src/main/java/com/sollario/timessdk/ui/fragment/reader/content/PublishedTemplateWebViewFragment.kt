@@ -109,7 +109,7 @@ open class PublishedTemplateWebViewFragment : TemplateWebViewFragment() {
                     // If the edition is not found, both dirs become "". The isEmpty check then
                     // skips the cache lookup.
                     editionCacheDir = if (edition != null) SdkHolder.sdkManager?.readerManager?.pathManager?.buildPath(edition.publicationGUID, edition.editionGUID, edition.publishedGUID) else ""
-                    accountCacheDir = if (edition != null) SdkHolder.sdkManager?.readerManager?.pathManager?.buildAccountPath(edition.accountGUID) else ""
+                    accountCacheDir = if (edition != null) SdkHolder.sdkManager?.readerManager?.pathManager?.buildPath(edition.accountGUID) else ""
                 }
             } catch (e: Throwable) {
                 ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, e))

@@ -18,7 +18,7 @@ import unnamed.SdkHolder
  * images from the reader cache. Each image is inlined into the template as a data URI.
  */
 open class SdkPublishedTemplatePageFragment : SdkTemplatePageFragment() {
-    override fun createWebViewFragment(): PopupWebViewFragment? =
+    override fun createWebViewFragment(): PopupWebViewFragment =
         PublishedTemplateWebViewFragment()
 
     /**
@@ -29,15 +29,15 @@ open class SdkPublishedTemplatePageFragment : SdkTemplatePageFragment() {
     override fun resolveLogoUrl(logoUrl: String?): String? {
         try {
             val manager = SdkHolder.sdkManager
-            val pubEditionManager = manager?.getPublishedEditionsManager()
+            val pubEditionManager = manager?.publishedEditionsManager
             val models =
                 if (manager != null && pubEditionManager != null) pubEditionManager.getPublishedEditionsContentModel(
-                    mEditionGuid
+                    editionId
                 ) else null
             if (models != null) {
                 val url =
-                    models.firstOrNull { it.getHash() != null && logoUrl?.contains(it.getHash()!!, true) == true }
-                        ?.getUrl()
+                    models.firstOrNull { it.hash != null && logoUrl?.contains(it.hash!!, true) == true }
+                        ?.url
                 return url
             }
             return null
@@ -93,11 +93,11 @@ open class SdkPublishedTemplatePageFragment : SdkTemplatePageFragment() {
             imageEntry.put("isAdvert", isAdvert)
             imageEntry.put("link", link ?: "")
             imageEntry.put("hasVideoIcon", isVideoThumbnail)
-            this.getImages().put(imageEntry)
+            this.images.put(imageEntry)
 
             //Load the image
             if (imageUrl != null) {
-                this.getReaderManager()?.getCacheManager()
+                ReaderManagerHolder.getReaderManager()?.getCacheManager()
                     ?.lookupUrl(imageUrl, object : ICacheManager.CacheDaoListener {
                         override fun success(r: CacheRecord?) {
                             try {
@@ -105,11 +105,11 @@ open class SdkPublishedTemplatePageFragment : SdkTemplatePageFragment() {
                                 // count once. finishTemplate runs only when the count reaches
                                 // zero. This holds even when the record is null or decoding
                                 // throws.
-                                setPendingImageCount(getPendingImageCount() - 1)
+                                pendingImageCount = pendingImageCount - 1
                                 if (r != null) {
                                     try {
                                         val bytes =
-                                            this@SdkPublishedTemplatePageFragment.getReaderManager()
+                                            ReaderManagerHolder.getReaderManager()
                                                 ?.getCacheManager()
                                                 ?.readCachedBytes(r)
                                         if (bytes != null) {
@@ -133,7 +133,7 @@ open class SdkPublishedTemplatePageFragment : SdkTemplatePageFragment() {
 
                                             // The "url" key is left unset when toDataUri returns
                                             // null.
-                                            val uri = toDataUri(bytes)
+                                            val uri = toBase64DataUrl(bytes)
                                             if (uri != null) {
                                                 imageEntry.put("url", uri)
                                             }
@@ -152,8 +152,8 @@ open class SdkPublishedTemplatePageFragment : SdkTemplatePageFragment() {
                                 }
 
                                 //Check if all Images downloaded
-                                if (getPendingImageCount() == 0) {
-                                    this@SdkPublishedTemplatePageFragment.finishTemplate(
+                                if (pendingImageCount == 0) {
+                                    this@SdkPublishedTemplatePageFragment.completeTemplate(
                                         listener,
                                         contents
                                     )
@@ -177,9 +177,9 @@ open class SdkPublishedTemplatePageFragment : SdkTemplatePageFragment() {
                             Log.e("Robin", "Failed: $key")
                             // Failure counts as a finished image, so one failed lookup cannot
                             // stall the template.
-                            setPendingImageCount(getPendingImageCount() - 1)
-                            if (getPendingImageCount() == 0) {
-                                this@SdkPublishedTemplatePageFragment.finishTemplate(
+                            pendingImageCount = pendingImageCount - 1
+                            if (pendingImageCount == 0) {
+                                this@SdkPublishedTemplatePageFragment.completeTemplate(
                                     listener,
                                     contents
                                 )
@@ -227,6 +227,6 @@ open class SdkPublishedTemplatePageFragment : SdkTemplatePageFragment() {
          * Reuses the popup page tag so errors are reported under the same name.
          */
         val errorTag: String
-            get() = PopupPageFragment.Companion.TAG
+            get() = PopupPageFragment.TAG
     }
 }

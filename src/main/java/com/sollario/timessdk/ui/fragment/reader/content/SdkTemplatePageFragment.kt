@@ -51,68 +51,68 @@ open class SdkTemplatePageFragment : TemplatePageFragment() {
         }
     }
 
-    override fun getImageGalleryScript(): String? {
+    override val imageGalleryScript: String? get() {
         val id = mDelegate?.getCurrentPageId()
-        return if (!id.isNullOrEmpty()) id else super.getImageGalleryScript()
+        return if (!id.isNullOrEmpty()) id else super.imageGalleryScript
     }
-    override fun getVideoScript(): String? {
+    override val videoScript: String? get() {
         val script = mDelegate?.getEditionTitle()
-        return if (!script.isNullOrEmpty()) script else super.getVideoScript()
+        return if (!script.isNullOrEmpty()) script else super.videoScript
     }
 
     override fun startTemplateLoad(templateEdition: TemplateEdition?, listener: TemplateGenerationListener?) {
         try {
             // With no rendered HTML there is nothing to fill in, so super.startTemplateLoad is not
             // called either.
-            if (getRenderedHtml() == null) return
+            if (renderedHtml == null) return
             val config = SdkHolder.sdkManager?.configModel
             if (config != null) {
                 val fonts = config.fonts
                 if (fonts != null) {
                     // replace() swaps every occurrence of the token. A missing font name leaves an
                     // empty string.
-                    setRenderedHtml(getRenderedHtml()?.replace("StyleFont1Name", fonts.sectionFront?.headline?.name ?: ""))
-                    setRenderedHtml(getRenderedHtml()?.replace("StyleFont2Name", fonts.sectionFront?.body?.name ?: ""))
-                    setRenderedHtml(getRenderedHtml()?.replace("StyleFont3Name", fonts.article?.headline?.name ?: ""))
-                    setRenderedHtml(getRenderedHtml()?.replace("StyleFont4Name", fonts.article?.body?.name ?: ""))
+                    renderedHtml = renderedHtml?.replace("StyleFont1Name", fonts.sectionfront?.headline?.name ?: "")
+                    renderedHtml = renderedHtml?.replace("StyleFont2Name", fonts.sectionfront?.body?.name ?: "")
+                    renderedHtml = renderedHtml?.replace("StyleFont3Name", fonts.article?.headline?.name ?: "")
+                    renderedHtml = renderedHtml?.replace("StyleFont4Name", fonts.article?.body?.name ?: "")
 
                     // Size tokens become pixel values. A size of 18 turns "1000px" into "18px",
                     // and a missing size gives "0px".
-                    setRenderedHtml(getRenderedHtml()?.replace("1000px", "${fonts.sectionFront?.headline?.size ?: 0}px"))
-                    setRenderedHtml(getRenderedHtml()?.replace("2000px", "${fonts.sectionFront?.body?.size ?: 0}px"))
-                    setRenderedHtml(getRenderedHtml()?.replace("3000px", "${fonts.article?.headline?.size ?: 0}px"))
-                    setRenderedHtml(getRenderedHtml()?.replace("4000px", "${fonts.article?.body?.size ?: 0}px"))
+                    renderedHtml = renderedHtml?.replace("1000px", "${fonts.sectionfront?.headline?.size ?: 0}px")
+                    renderedHtml = renderedHtml?.replace("2000px", "${fonts.sectionfront?.body?.size ?: 0}px")
+                    renderedHtml = renderedHtml?.replace("3000px", "${fonts.article?.headline?.size ?: 0}px")
+                    renderedHtml = renderedHtml?.replace("4000px", "${fonts.article?.body?.size ?: 0}px")
 
                     // Colour tokens are wrapped as rgb(). The value "255,0,0" gives
                     // "rgb(255,0,0)", and a missing colour gives "rgb(auto)".
-                    setRenderedHtml(getRenderedHtml()?.replace("darkgoldenrod", "rgb(" + (fonts.sectionFront?.headline?.color ?: "auto") + ")"))
-                    setRenderedHtml(getRenderedHtml()?.replace("darkolivegreen", "rgb(" + (fonts.sectionFront?.body?.color ?: "auto") + ")"))
-                    setRenderedHtml(getRenderedHtml()?.replace("dodgerblue", "rgb(" + (fonts.article?.headline?.color ?: "auto") + ")"))
-                    setRenderedHtml(getRenderedHtml()?.replace("lightgoldenrodyellow", "rgb(" + (fonts.article?.body?.color ?: "auto") + ")"))
+                    renderedHtml = renderedHtml?.replace("darkgoldenrod", "rgb(" + (fonts.sectionfront?.headline?.color ?: "auto") + ")")
+                    renderedHtml = renderedHtml?.replace("darkolivegreen", "rgb(" + (fonts.sectionfront?.body?.color ?: "auto") + ")")
+                    renderedHtml = renderedHtml?.replace("dodgerblue", "rgb(" + (fonts.article?.headline?.color ?: "auto") + ")")
+                    renderedHtml = renderedHtml?.replace("lightgoldenrodyellow", "rgb(" + (fonts.article?.body?.color ?: "auto") + ")")
                 }
                 val masthead = config.masthead
                 if (masthead != null) {
-                    setRenderedHtml(getRenderedHtml()?.replace("{{{Edition.MastHeadLeft}}}", masthead.left?.value ?: ""))
-                    setRenderedHtml(getRenderedHtml()?.replace("{{{Edition.MastHeadRight}}}", masthead.right?.value ?: ""))
+                    renderedHtml = renderedHtml?.replace("{{{Edition.MastHeadLeft}}}", masthead.left?.value ?: "")
+                    renderedHtml = renderedHtml?.replace("{{{Edition.MastHeadRight}}}", masthead.right?.value ?: "")
                 } else {
-                    setRenderedHtml(getRenderedHtml()?.replace("{{{Edition.MastHeadLeft}}}", ""))
-                    setRenderedHtml(getRenderedHtml()?.replace("{{{Edition.MastHeadRight}}}", ""))
+                    renderedHtml = renderedHtml?.replace("{{{Edition.MastHeadLeft}}}", "")
+                    renderedHtml = renderedHtml?.replace("{{{Edition.MastHeadRight}}}", "")
                 }
             } else {
-                setRenderedHtml(getRenderedHtml()?.replace("{{{Edition.MastHeadLeft}}}", ""))
-                setRenderedHtml(getRenderedHtml()?.replace("{{{Edition.MastHeadRight}}}", ""))
+                renderedHtml = renderedHtml?.replace("{{{Edition.MastHeadLeft}}}", "")
+                renderedHtml = renderedHtml?.replace("{{{Edition.MastHeadRight}}}", "")
             }
 
             var logoUrl = ""
             // A pullout takes its logo from the section whose name matches the page section,
             // ignoring case. If there is no match, or the logo is empty, the edition logo is used
             // instead.
-            if (getTemplatePage()?.isPullout() == true) {
-                val template = templateEdition?.getTemplateSections()?.firstOrNull { it.getName().equals(getTemplatePage()?.getSection(), true) }
+            if (templatePage?.isPullout() == true) {
+                val template = templateEdition?.getTemplateSections()?.firstOrNull { it.getName().equals(templatePage?.getSection(), true) }
                 template?.let { url -> logoUrl = resolveLogoUrl(url.getLogoUrl()) ?: "" }
             }
             if (logoUrl.isEmpty()) logoUrl = SdkHolder.sdkManager?.getLogo(templateEdition) ?: ""
-            setRenderedHtml(getRenderedHtml()?.replace("{{{Edition.Logo}}}", logoUrl))
+            renderedHtml = renderedHtml?.replace("{{{Edition.Logo}}}", logoUrl)
 
             // Substitution has to finish before super loads the template, because super reads the
             // rendered HTML.
@@ -128,18 +128,18 @@ open class SdkTemplatePageFragment : TemplatePageFragment() {
     open val pendingTask: () -> Unit = fun() {
         // Articles are loaded only once a template page is set. super here refers to
         // TemplatePageFragment.
-        if (getTemplatePage() != null) {
+        if (templatePage != null) {
             super.loadArticles()
         }
     }
 
     open val insetsTask: () -> Unit = fun() {
         try {
-            topInset = mDelegate?.getPageNumber(getTemplatePage()) ?: 0
-            bottomInset = mDelegate?.getPagePosition(getTemplatePage()) ?: 0
+            topInset = mDelegate?.getPageNumber(templatePage) ?: 0
+            bottomInset = mDelegate?.getPagePosition(templatePage) ?: 0
             if (mRootView != null) {
-                contentContainer?.let {
-                    val padding = mDelegate?.getPageIndex(getTemplatePage()) ?: 0
+                webViewContainer?.let {
+                    val padding = mDelegate?.getPageIndex(templatePage) ?: 0
                     val layoutParams = it.layoutParams as? ConstraintLayout.LayoutParams
                     val marginLP = layoutParams?.topMargin ?: 0
                     // The 400 ms animation starts only when the computed margin differs from the
@@ -168,21 +168,21 @@ open class SdkTemplatePageFragment : TemplatePageFragment() {
                         // With no font size value, "textSizeMedium" is used. If no SdkHolder
                         // instance exists, the scale falls back to 1.0.
                         val fontSize = action.getParams()?.get(Action.ActionParam.FONT_SIZE)?.let { it as String } ?: "textSizeMedium"
-                        setFontScale(SdkHolder.sdkManager?.convertToTextSize(fontSize) ?: 1.0f)
+                        fontScale = SdkHolder.sdkManager?.convertToTextSize(fontSize) ?: 1.0f
                         scheduleRefresh()
                     }
                 }
                 Action.ActionName.TOOLBAR_CHANGED -> {
-                    topInset = mDelegate?.getPageNumber(getTemplatePage()) ?: 0
-                    bottomInset = mDelegate?.getPagePosition(getTemplatePage()) ?: 0
-                    val targetTopMargin = mDelegate?.getPageIndex(getTemplatePage()) ?: 0
+                    topInset = mDelegate?.getPageNumber(templatePage) ?: 0
+                    bottomInset = mDelegate?.getPagePosition(templatePage) ?: 0
+                    val targetTopMargin = mDelegate?.getPageIndex(templatePage) ?: 0
 
                     val isAnimating = marginAnimator?.isRunning == true
                     // A running animator already heading to the same target is left alone rather
                     // than restarted. The result of super is still returned.
                     if (isAnimating && this.targetTopMargin == targetTopMargin) return super.handleAction(action)
 
-                    val currentMargin = (contentContainer?.layoutParams as? ConstraintLayout.LayoutParams)?.topMargin ?: 0
+                    val currentMargin = (webViewContainer?.layoutParams as? ConstraintLayout.LayoutParams)?.topMargin ?: 0
                     if (currentMargin != targetTopMargin) {
                         // DURATION is used only when it is an Int. Any other type, or a missing
                         // value, falls back to 400 ms.
@@ -198,6 +198,7 @@ open class SdkTemplatePageFragment : TemplatePageFragment() {
                     if (action.getOrigin() == "MEDIA_VIEW")
                         clickedImagePending = false
                 }
+                else -> {}
             }
         } catch (t: Throwable) {
             ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this.javaClass.simpleName, t))
@@ -208,7 +209,7 @@ open class SdkTemplatePageFragment : TemplatePageFragment() {
 
     open fun hasBottomNavigation(): Boolean {
         // Only a positive value counts as having bottom navigation.
-        return (mDelegate?.getPagePosition(getTemplatePage()) ?: 0) > 0
+        return (mDelegate?.getPagePosition(templatePage) ?: 0) > 0
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -222,13 +223,13 @@ open class SdkTemplatePageFragment : TemplatePageFragment() {
         // For the next 600 ms, margin changes jump instead of animating.
         animationLockUntil = System.currentTimeMillis() + 600L
 
-        val targetTopMargin = mDelegate?.getPageIndex(getTemplatePage()) ?: 0
-        var bottomPaddingToApply = mDelegate?.getPagePosition(getTemplatePage()) ?: 0
+        val targetTopMargin = mDelegate?.getPageIndex(templatePage) ?: 0
+        var bottomPaddingToApply = mDelegate?.getPagePosition(templatePage) ?: 0
         if (!hasBottomNavigation()) {
             bottomPaddingToApply = 0
         }
 
-        contentContainer?.let {
+        webViewContainer?.let {
             val layoutParams = it.layoutParams as? ConstraintLayout.LayoutParams
             layoutParams?.apply {
                 topMargin = targetTopMargin
@@ -256,13 +257,13 @@ open class SdkTemplatePageFragment : TemplatePageFragment() {
             mRootView?.removeCallbacks(insetsTask)
 
             val rootView = mRootView ?: return
-            val container = contentContainer ?: return
+            val container = webViewContainer ?: return
             val layoutParams = container.layoutParams as? ConstraintLayout.LayoutParams ?: return
 
             val startTopMargin = layoutParams.topMargin
             val startBottomPadding = rootView.paddingBottom
 
-            val bottomNavigationHeight = mDelegate?.getPagePosition(getTemplatePage()) ?: 0
+            val bottomNavigationHeight = mDelegate?.getPagePosition(templatePage) ?: 0
             val bottomPaddingToApply = if (hasBottomNavigation()) {
                 bottomNavigationHeight
             } else {
@@ -311,9 +312,9 @@ open class SdkTemplatePageFragment : TemplatePageFragment() {
                         // target 120 and an animated value of 0.5, the margin becomes 60.
                         // AccelerateInterpolator makes the early values small.
                         val animatedMargin = (startTopMargin + (animatedFraction * (targetTopMargin - startTopMargin))).toInt()
-                        (contentContainer!!.layoutParams as? ConstraintLayout.LayoutParams)?.let { lp ->
+                        (webViewContainer!!.layoutParams as? ConstraintLayout.LayoutParams)?.let { lp ->
                             lp.topMargin = animatedMargin
-                            contentContainer!!.layoutParams = lp
+                            webViewContainer!!.layoutParams = lp
                         }
                         if (animateBottomPadding) {
                             val animatedBottomPadding = (startBottomPadding + (animatedFraction * (targetBottomPadding - startBottomPadding))).toInt()
@@ -365,13 +366,13 @@ open class SdkTemplatePageFragment : TemplatePageFragment() {
                 if ("clickedImage" == value) {
                     clickedImagePending = true
                     val openCustomView = Action(Action.ActionName.OPEN_CUSTOM_VIEW, javaClass.simpleName)
-                    SdkHolder.sdkManager?.getReaderManager()?.getActionManager()?.addDefaultParams(openCustomView)
-                    val templateArticle = getArticles()?.get(0)?.let { it as TemplateArticle }
+                    SdkHolder.sdkManager?.readerManager?.getActionManager()?.addDefaultParams(openCustomView)
+                    val templateArticle = articles?.get(0)?.let { it as TemplateArticle }
                     with(openCustomView) {
                         addParam(Action.ActionParam.CUSTOM_VIEW, "clickedImage")
                         addParam(Action.ActionParam.PAGE, content)
-                        addParam(Action.ActionParam.PAGE_INDEX, mDelegate?.getPagePositionById(getTemplatePage()?.getId()))
-                        addParam(Action.ActionParam.PAGE_GUID, templateArticle?.getGuid())
+                        addParam(Action.ActionParam.PAGE_INDEX, mDelegate?.getPagePositionById(templatePage?.getId()))
+                        addParam(Action.ActionParam.PAGE_GUID, templateArticle?.getId())
                         addParam(Action.ActionParam.EDITION, mDelegate?.getEdition())
                         addParam(Action.ActionParam.VALUE, currentPage)
                         addParam(Action.ActionParam.MEDIA_OBJECT,
@@ -382,7 +383,7 @@ open class SdkTemplatePageFragment : TemplatePageFragment() {
                             }
                         )
                     }
-                    getReaderManager()?.getActionManager()?.notify(openCustomView)
+                    ReaderManagerHolder.getReaderManager()?.getActionManager()?.notify(openCustomView)
                 } else {
                     try {
                         // A value that is not JSON throws here. The error is reported, and the
@@ -392,12 +393,12 @@ open class SdkTemplatePageFragment : TemplatePageFragment() {
                             if (json.getString("action") == "clickedImage") {
                                 val action = json.getInt("index")
                                 val openCustomView = Action(Action.ActionName.OPEN_CUSTOM_VIEW, javaClass.simpleName)
-                                getArticles()?.get(0)?.let { it as TemplateArticle }.let { templateArticle ->
+                                articles?.get(0)?.let { it as TemplateArticle }.let { templateArticle ->
                                     openCustomView.apply {
                                         addParam(Action.ActionParam.CUSTOM_VIEW, "clickedImage")
                                         addParam(Action.ActionParam.PAGE, content)
-                                        addParam(Action.ActionParam.PAGE_INDEX, mDelegate?.getPagePositionById(getTemplatePage()?.getId()))
-                                        addParam(Action.ActionParam.PAGE_GUID, templateArticle?.getGuid())
+                                        addParam(Action.ActionParam.PAGE_INDEX, mDelegate?.getPagePositionById(templatePage?.getId()))
+                                        addParam(Action.ActionParam.PAGE_GUID, templateArticle?.getId())
                                         addParam(Action.ActionParam.EDITION, mDelegate?.getEdition())
                                         addParam(Action.ActionParam.VALUE, action)
                                         addParam(Action.ActionParam.MEDIA_OBJECT,
@@ -408,7 +409,7 @@ open class SdkTemplatePageFragment : TemplatePageFragment() {
                                             }
                                         )
                                     }
-                                    getReaderManager()?.getActionManager()?.notify(openCustomView)
+                                    ReaderManagerHolder.getReaderManager()?.getActionManager()?.notify(openCustomView)
                                 }
                             }
                         } else {
@@ -417,16 +418,16 @@ open class SdkTemplatePageFragment : TemplatePageFragment() {
                                 // The index is null when there is no delegate or the guid is
                                 // unknown. The same index is sent as both PAGE_INDEX and VALUE.
                                 val index = mDelegate?.getPagePositionById(url)
-                                val action = Action(Action.ActionName.ARTICLE_SELECTED, PopupPageFragment.Companion.TAG)
+                                val action = Action(Action.ActionName.ARTICLE_SELECTED, PopupPageFragment.TAG)
                                 action.apply {
                                     addParam(Action.ActionParam.PAGE_GUID, url)
-                                    getTemplatePage()?.run {
+                                    templatePage?.run {
                                         addParam(Action.ActionParam.EDITION_GUID, getEditionGuid())
                                     }
                                     addParam(Action.ActionParam.PAGE_INDEX, index)
                                     addParam(Action.ActionParam.VALUE, index)
                                 }
-                                getReaderManager()?.getActionManager()?.notify(action)
+                                ReaderManagerHolder.getReaderManager()?.getActionManager()?.notify(action)
                             }
                         }
                     }
@@ -447,13 +448,13 @@ open class SdkTemplatePageFragment : TemplatePageFragment() {
     }
 
     open fun restoreInsets() {
-        val layoutParams = contentContainer?.layoutParams as? ConstraintLayout.LayoutParams
+        val layoutParams = webViewContainer?.layoutParams as? ConstraintLayout.LayoutParams
         // Layout params and padding are written only when they differ, which avoids extra layout
         // requests.
         if (layoutParams?.topMargin != targetTopMargin) {
             layoutParams?.apply {
                 topMargin = targetTopMargin
-                contentContainer?.layoutParams = this
+                webViewContainer?.layoutParams = this
             }
         }
         mRootView?.let { rootView ->
@@ -470,10 +471,10 @@ open class SdkTemplatePageFragment : TemplatePageFragment() {
         // The top margin is synced again only when the computed value has changed since the last
         // stored target. Bottom padding is not touched.
         if (targetTopMargin != navBarHeight) {
-            val layoutParams = contentContainer?.layoutParams as? ConstraintLayout.LayoutParams
+            val layoutParams = webViewContainer?.layoutParams as? ConstraintLayout.LayoutParams
             layoutParams?.apply {
                 topMargin = navBarHeight
-                contentContainer?.layoutParams = this
+                webViewContainer?.layoutParams = this
             }
             targetTopMargin = navBarHeight
         }
@@ -488,11 +489,11 @@ open class SdkTemplatePageFragment : TemplatePageFragment() {
 
         val navbarHeightForPadding = mDelegate?.getPageCount() ?: 0
 
-        contentContainer?.let {
+        webViewContainer?.let {
             val layoutParams = it.layoutParams as? ConstraintLayout.LayoutParams
             layoutParams?.apply {
                 topMargin = navbarHeightForPadding
-                contentContainer?.layoutParams = this
+                webViewContainer?.layoutParams = this
             }
         }
 
@@ -503,7 +504,7 @@ open class SdkTemplatePageFragment : TemplatePageFragment() {
         super.onCreate(savedInstanceState)
         // The font scale starts from the current SDK text size, or 1.0 when there is no SdkHolder
         // instance.
-        setFontScale(SdkHolder.sdkManager?.getCurrentTextSize() ?: 1.0f)
+        fontScale = SdkHolder.sdkManager?.currentTextSize ?: 1.0f
     }
 
     override fun onDestroy() {

@@ -43,7 +43,7 @@ open class TemplateAdvertImage : TemplatePageFragment() {
                 //Add default params
                 val sdkManager = SdkHolder.sdkManager ?: null
                 if (sdkManager != null) {
-                    val readerManager = sdkManager.getReaderManager() ?: null
+                    val readerManager = sdkManager.readerManager ?: null
                     if (readerManager != null) {
                         val actionManager = readerManager.getActionManager()
                         if (actionManager != null) {
@@ -62,7 +62,7 @@ open class TemplateAdvertImage : TemplatePageFragment() {
                 //Notify
                 val sdkManager2 = SdkHolder.sdkManager ?: null
                 if (sdkManager2 != null) {
-                    val readerManager2 = sdkManager2.getReaderManager() ?: null
+                    val readerManager2 = sdkManager2.readerManager ?: null
                     if (readerManager2 != null) {
                         val actionManager2 = readerManager2.getActionManager() ?: null
                         // Without an SDK manager, reader manager and action manager, no action is
@@ -138,7 +138,7 @@ open class TemplateAdvertImage : TemplatePageFragment() {
             val isPortrait =
                 if ((c != null) && c.resources?.configuration?.orientation == Configuration.ORIENTATION_PORTRAIT) "portrait" else "landscape"
 
-            val adverts = getTemplatePage()?.getAdverts()
+            val adverts = templatePage?.getAdverts()
             val item: TemplateAdvert? = adverts?.get(0)
 
             val orientation = item?.getOrientation()
@@ -159,7 +159,7 @@ open class TemplateAdvertImage : TemplatePageFragment() {
                 // URL that openCustomView reads.
                 imageView?.setTag(ViewIds.tag_imageUrl, imageUrl)
                 imageView?.setTag(ViewIds.tag_metaItem, config.getUrl())
-                ReaderManagerHolder.getReaderManager().getImageManager().loadImage(imageView, imageUrl, options, object : IContentManager.IContentListener<ByteContent> {
+                ReaderManagerHolder.getReaderManager().getImageManager().loadImageInto(imageView, imageUrl, options, object : IContentManager.IContentListener<ByteContent> {
                     override fun deliverContent(content: ByteContent?) {
                         Log.d(TemplateAdvertImage::class.java.simpleName, "deliverContent: ")
                         this@TemplateAdvertImage.hideProgressOnUi()
@@ -181,27 +181,27 @@ open class TemplateAdvertImage : TemplatePageFragment() {
                             val sdkManager = SdkHolder.sdkManager ?: null
                             if (sdkManager != null) {
                                 val pubEditionManager =
-                                    sdkManager.getPublishedEditionsManager() ?: null
+                                    sdkManager.publishedEditionsManager ?: null
                                 if (pubEditionManager != null) {
                                     // Local fallback. It picks the first model whose hash equals
                                     // contentUrl exactly, unlike the case-insensitive substring
                                     // match in the published page fragment. localUrl stays null
                                     // when nothing matches or a manager is missing.
                                     val models = pubEditionManager.getPublishedEditionsContentModel(
-                                        this@TemplateAdvertImage.mEditionGuid
+                                        this@TemplateAdvertImage.editionId
                                     )
                                     if (models != null) {
                                         val url =
-                                            models.firstOrNull { it.getHash() == config.getContentUrl() }
+                                            models.firstOrNull { it.hash == config.getContentUrl() }
                                         if (url != null) {
-                                            localUrl = url.getUrl()
+                                            localUrl = url.url
                                         }
                                     }
                                 }
                             }
                             // A null localUrl is still tagged and passed to the image manager.
                             imageView?.setTag(ViewIds.tag_imageUrl, localUrl)
-                            ReaderManagerHolder.getReaderManager().getImageManager().loadImage(
+                            ReaderManagerHolder.getReaderManager().getImageManager().loadImageInto(
                                 imageView, localUrl, options,
                                 object : IContentManager.IContentListener<ByteContent> {
                                     override fun deliverContent(content: ByteContent?) {

@@ -128,9 +128,9 @@ open class TemplateDpsPageFragment: PSPdfDPSPageFragment() {
 
     override fun loadPageGroup(
         pageGroup: PageSpread?,
-        pageGroupListener: IContentManager.IContentListener<PageSpread?>?
+        pageGroupListener: IContentManager.IContentListener<*>?
     ) {
-        super.loadPageGroup(pageGroup, PageGroupListener(pageGroupListener, pageGroup, this))
+        super.loadPageGroup(pageGroup, PageGroupListener(pageGroupListener as IContentManager.IContentListener<PageSpread?>?, pageGroup, this))
     }
 
     override fun handleAction(action: Action?): Boolean {
@@ -194,9 +194,9 @@ open class TemplateDpsPageFragment: PSPdfDPSPageFragment() {
     override fun showProgressDelayed() {
         super.showProgressDelayed()
         try {
-            val progressBar = mProgressBar ?: return
+            val progressBar = this.progressBar ?: return
             val sdkManager = SdkHolder.sdkManager
-            val readerManager = sdkManager?.getReaderManager()
+            val readerManager = sdkManager?.readerManager
             // Dark mode forces white and returns early, so the brand colour is never applied in
             // dark mode.
             if (readerManager?.isDarkMode() == true) {
@@ -206,7 +206,7 @@ open class TemplateDpsPageFragment: PSPdfDPSPageFragment() {
                 return
             }
             // Apply brand color to the progress bar
-            val color = SdkHolder.sdkManager?.getConfigModel()?.getApp()?.getTheme()?.getBrandColor()
+            val color = SdkHolder.sdkManager?.configModel?.app?.theme?.brandColor
             if (color != null && !TextUtils.isEmpty(color)) {
                 val colorInt = ColorParser.parseColor(color)
                 // A parsed colour of TRANSPARENT is treated as no usable colour, and the drawables
@@ -221,7 +221,7 @@ open class TemplateDpsPageFragment: PSPdfDPSPageFragment() {
         }
     }
 
-    override fun translateException(error: BaseError?): String {
+    override fun getErrorMessage(error: BaseError?): String {
         try {
             val page = (content as PageSpread).primaryPage
             if (page is TemplatePage) {
@@ -234,7 +234,7 @@ open class TemplateDpsPageFragment: PSPdfDPSPageFragment() {
         } catch (e: Exception) {
             ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this::class.java.simpleName, e))
         }
-        return super.translateException(error)
+        return super.getErrorMessage(error)
     }
 
     /**

@@ -15,6 +15,7 @@ import android.util.Base64
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.Toast
 
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -35,6 +36,7 @@ import com.sollario.reader_sdk.component.listener.TemplateGenerationListener
 import com.sollario.reader_sdk.component.`object`.content.ByteContent
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.reader_sdk.component.`object`.content.IContent
+import com.sollario.reader_sdk.component.`object`.content.BaseReaderPage
 import com.sollario.reader_sdk.component.`object`.content.PageSpread
 import com.sollario.reader_sdk.component.`object`.content.SimpleContent
 import com.sollario.reader_sdk.component.`object`.content.template.TemplateArticle
@@ -60,7 +62,7 @@ import unnamed.DrawableIds4
 import unnamed.ImagePrintAdapter
 import unnamed.LocalizedStrings
 import unnamed.NetworkUtils
-import unnamed.PageEmbeddingManager
+import unnamed.MediaEmbeddingManager
 import unnamed.ReaderErrorCard
 import unnamed.ReaderUtils
 import unnamed.SdkHolder
@@ -191,7 +193,7 @@ open class TemplatePageFragment : PopupPageFragment() {
 
         action.addParam(Action.ActionParam.EVENT_NAME, eventName)
 
-        val edition = mDelegate?.getEdition(mEditionId)
+        val edition = mDelegate?.getEdition(editionId)
 
         if (edition is TemplateEdition) {
             action.addParam(Action.ActionParam.APPLICATION_GUID, edition.applicationGuid)
@@ -206,7 +208,7 @@ open class TemplatePageFragment : PopupPageFragment() {
             val context = context
             if (context != null) {
                 val spread = content as PageSpread?
-                val page = spread?.page
+                val page = spread?.primaryPage
 
                 if (page is TemplatePage) {
                     // Only connection and invalid-URL errors on the Puzzles section (any letter
@@ -221,6 +223,13 @@ open class TemplatePageFragment : PopupPageFragment() {
 
         return super.getErrorDrawable(error)
 
+    }
+
+    /**
+     * An article tapped in the template page; the base opens its comments.
+     */
+    open fun onArticleClicked(value: String?, currentPage: Int?) {
+        openComments(value, currentPage)
     }
 
     open fun openComments(articleId: String?, currentPage: Int?) {
@@ -277,11 +286,11 @@ open class TemplatePageFragment : PopupPageFragment() {
         ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
     }
 
-    override fun loadWebView(content: PageSpread) {
+    override fun bindPopupContent(content: PageSpread) {
         try {
             Log.d("Robin", "$startTime Time to loadWebView: ${System.currentTimeMillis() - startTime}")
             if (usable()) {
-                val page = content.page
+                val page = content.primaryPage
                 if (page is TemplatePage) {
                     this.templatePage = page
                     // Byte content with articles goes through the template build. A "webview" page
@@ -307,18 +316,18 @@ open class TemplatePageFragment : PopupPageFragment() {
             ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
         }
 
-        super.loadWebView(content)
+        super.bindPopupContent(content)
     }
 
-    override fun loadPageContent(content: PageSpread, contentListener: IContentManager.IContentListener<*>) {
+    override fun loadPageContent(page: BaseReaderPage, contentListener: IContentManager.IContentListener<*>) {
         Log.d("Robin", "$startTime Time to loadPageContent: ${System.currentTimeMillis() - startTime}")
         // Webview pages skip the content fetch and always scroll.
-        if (content.page.contentType == "webview") {
+        if (page.contentType == "webview") {
             isScrolling = true
-            loadWebView(content)
+            bindPopupContent(PageSpread(page))
             return
         }
-        super.loadPageContent(content, contentListener)
+        super.loadPageContent(page, contentListener)
     }
 
     override fun doPostOnCreate(isInitialized: Boolean) {
@@ -348,7 +357,7 @@ open class TemplatePageFragment : PopupPageFragment() {
                         articleGuids.trimToSize()
 
 
-                        readerManager?.contentManager?.fetchListContents(articleGuids, ContentOptions(), object : IContentManager.IContentListListener {
+                        readerManager?.contentManager?.fetchListContents(articleGuids, ContentOptions(), object : IContentManager.IContentListListener<List<IContent?>> {
                             override fun deliverContent(contentList: List<IContent?>?) {
                                 try {
                                     if (contentList != null) {
@@ -403,7 +412,7 @@ open class TemplatePageFragment : PopupPageFragment() {
                 // root aspect ratio on the UI thread. Then build the HTML on a ThreadManager
                 // thread. The fragment can detach between hops, so isAdded is checked again at
                 // each one.
-                contentContainer.post {
+                webViewContainer.post {
                     try {
                         if (isAdded) {
                             updateRootLayout()
@@ -426,7 +435,7 @@ open class TemplatePageFragment : PopupPageFragment() {
                                         var shouldUseLowResImages = false
                                         val sdkManager = SdkHolder.sdkManager
                                         if (sdkManager != null) {
-                                            shouldUseLowResImages = sdkManager.shouldUseLowResImages(mEditionId)
+                                            shouldUseLowResImages = sdkManager.shouldUseLowResImages(editionId)
                                         }
 
 
@@ -854,7 +863,7 @@ open class TemplatePageFragment : PopupPageFragment() {
                     var shouldUseLowResImages = false
                     val sdkManager = SdkHolder.sdkManager
                     if (sdkManager != null) {
-                        shouldUseLowResImages = sdkManager.shouldUseLowResImages(mEditionId)
+                        shouldUseLowResImages = sdkManager.shouldUseLowResImages(editionId)
                     }
 
                     for (articleIndex in 0 until articleCount) {
@@ -871,7 +880,7 @@ open class TemplatePageFragment : PopupPageFragment() {
                         contents.put("headline", headline?.replace("<br />", "")?.replace("\"", "'")?.replace("\n", ""))
                         // The delegate's current section name takes priority over the article's
                         // own.
-                        contents.put("section", mDelegate?.currentSection?.sectionName ?: article?.sectionName)
+                        contents.put("section", mDelegate?.getSection()?.name ?: article?.sectionName)
 
                         var description = article?.description
                         // Embeds are processed only on multi-column pages. There, a page without
@@ -880,10 +889,10 @@ open class TemplatePageFragment : PopupPageFragment() {
                             val pageId = templatePage?.id
                             if (pageId != null) {
                                 val embeddingManager = SdkHolder.sdkManager?.readerManager?.embeddingManager
-                                if (embeddingManager is PageEmbeddingManager) {
+                                if (embeddingManager is MediaEmbeddingManager) {
                                     val embedConfig = embeddingManager.embedConfig
                                     description = embeddingManager.processEmbeds(description, isMultiColumn, embedConfig, pageId)
-                                    val embedCount = embeddingManager.embedTracker.countFor(pageId)
+                                    val embedCount = embeddingManager.getEmbedRegistry().getEmbedCount(pageId)
                                     if (embedCount > 0) {
                                         Log.d(TAG, "Processed $embedCount embeds for page '$pageId'")
                                     }
@@ -1009,7 +1018,7 @@ open class TemplatePageFragment : PopupPageFragment() {
         try {
             val imageManager = readerManager?.imageManager
             if (imageManager != null) {
-                imageManager.loadImage(readerManager?.applicationContext, imageUrl, object : IContentManager.IContentListener<ByteContent> {
+                imageManager.preloadImage(readerManager?.applicationContext, imageUrl, object : IContentManager.IContentListener<ByteContent> {
                     override fun deliverContent(content: ByteContent?) {
                         try {
                             if (isAdded) {
@@ -1039,7 +1048,7 @@ open class TemplatePageFragment : PopupPageFragment() {
                                             }
                                         }
                                     } catch (t: Throwable) {
-                                        ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, PopupPageFragment.POPUP_TAG, t))
+                                        ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, PopupPageFragment.TAG, t))
                                     }
                                 }
                                 // The entry is added even when no bytes arrived, so caption and
@@ -1137,11 +1146,11 @@ open class TemplatePageFragment : PopupPageFragment() {
                     renderedHtml = renderedHtml?.replace("{{{Puzzles}}}", puzzleArray.toString())
                 }
 
-                val contentsPageData = templatePage?.contentsPageData
+                val contentsPageData = templatePage?.contentsSectionsAsJsonArray
                 if (contentsPageData != null) {
                     // The contents data is escaped before insertion. Without contentsPageData the
                     // placeholder stays in the page.
-                    renderedHtml = renderedHtml?.replace("{{{ContentsPageData}}}", StringHelpers.escape(contentsPageData.toString()))
+                    renderedHtml = renderedHtml?.replace("{{{ContentsPageData}}}", StringHelpers.escapeJsString(contentsPageData.toString()))
                 }
 
                 // Pages whose image slots are still taken are not announced here; completion is
@@ -1272,7 +1281,7 @@ open class TemplatePageFragment : PopupPageFragment() {
         val result: String? = try {
             val configJson = config.toString()
             Log.w("Robin", "AdvertConfigJSON: $configJson")
-            val escapedConfig = StringHelpers.escape(configJson)
+            val escapedConfig = StringHelpers.escapeJsString(configJson)
             template?.replace("{{{MPUADVERTCONFIG}}}", escapedConfig)
         } catch (e: Exception) {
             Log.e(TAG, "Error serializing advert config", e)
@@ -1301,11 +1310,11 @@ open class TemplatePageFragment : PopupPageFragment() {
         return if (!TextUtils.isEmpty(append) && rootUrl != null && rootUrl.isNotEmpty()) rootUrl + append else rootUrl
     }
 
-    override fun onContentDelivered(content: IContent?) {
+    override fun onPageLoaded(content: IContent?) {
         try {
-            mPageCallback?.onPageLoaded(content)
+            pageCallback?.onPageLoaded(content)
             hideProgressOnUi()
-            onLoadingComplete()
+            hideLoading()
         } catch (t: Throwable) {
             ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
         }
@@ -1315,7 +1324,7 @@ open class TemplatePageFragment : PopupPageFragment() {
         try {
             if (isAdded) {
                 val arguments = Bundle()
-                arguments.putString("arg_edition_id", mEditionId)
+                arguments.putString("arg_edition_id", editionId)
                 arguments.putString("popupContent", page.id)
                 arguments.putString("popupContentDir", page.contentDir)
                 arguments.putString("templateType", page.originalTemplateName)
@@ -1351,7 +1360,7 @@ open class TemplatePageFragment : PopupPageFragment() {
                         override fun failed(ex: ContentException) {
                             try {
                                 if (isAdded) {
-                                    reportLoadFailure(ex, false)
+                                    handleFailure(ex, false)
                                 }
                             } catch (t: Throwable) {
                                 ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
@@ -1382,7 +1391,7 @@ open class TemplatePageFragment : PopupPageFragment() {
                                     hideProgressOnUi()
                                     // A page load failure still counts as delivered, so the
                                     // progress indicator is hidden either way.
-                                    onContentDelivered(page)
+                                    onPageLoaded(page)
                                 }
                             } catch (t: Throwable) {
                                 ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
@@ -1400,7 +1409,7 @@ open class TemplatePageFragment : PopupPageFragment() {
                                         webViewFragment.webView.loadUrl("javascript:function initialize() { var d = document.getElementsByTagName('body')[0];d.style.overflow = '-webkit-paged-x';}")
                                         webViewFragment.webView.loadUrl("javascript:initialize()")
                                     }
-                                    onContentDelivered(page)
+                                    onPageLoaded(page)
                                     setupCommenting(page)
                                     commentingPresenter?.let {
                                         it.setTemplateUpdater { text ->
@@ -1438,7 +1447,7 @@ open class TemplatePageFragment : PopupPageFragment() {
 
                 (webViewFragment as TemplateWebViewFragment).registerClickListener(object : TemplateWebViewFragment.ClickListener {
                     override fun onArticleSelected(articleId: String?, articleCount: Int?) {
-                        openComments(articleId, articleCount)
+                        onArticleClicked(articleId, articleCount)
                     }
                 })
 
@@ -1454,8 +1463,8 @@ open class TemplatePageFragment : PopupPageFragment() {
                 // reloaded in place.
                 if (!webViewFragment.isAdded) {
                     val transaction = childFragmentManager.beginTransaction()
-                    transaction.t(ViewIds2.webViewContainer, webViewFragment)
-                    transaction.i()
+                    transaction.replace(ViewIds2.webViewContainer, webViewFragment)
+                    transaction.commit()
                 } else {
                     webViewFragment.resetFirstLoad()
                     webViewFragment.loadContent()
@@ -1472,7 +1481,7 @@ open class TemplatePageFragment : PopupPageFragment() {
 
     }
 
-    override fun doPrint(simpleContent: SimpleContent?) {
+    override fun doPrint(simpleContent: SimpleContent<*>?) {
         // isPrinting is reset on every exit below, including callbacks, errors and a null
         // activity. A path that skips the reset would block all later print requests.
         if (isPrinting) {
@@ -1521,26 +1530,26 @@ open class TemplatePageFragment : PopupPageFragment() {
                 activity?.also {
                     // Try to create the dynamic print WebView first
                     val printStarted = renderedHtml?.let { html ->
-                        activePrintWebView = WebPrintHelper.createPrintWebView(
-                            activity = it,
-                            html = html,
-                            printWebView = webViewFragment?.pendingWebView,
-                            rootView = mRootView,
-                            existingWebView = webViewFragment?.webView,
-                            isTimesPrint = isMultiColumn
+                        pendingWebView = WebPrintHelper.INSTANCE.createPrintWebView(
+                            it,
+                            html,
+                            null,
+                            mRootView,
+                            webViewFragment?.webView,
+                            isMultiColumn
                         ) { populatedWebView ->
-                            printWebView(populatedWebView)
+                            printWebView(populatedWebView as WebView)
                             isPrinting = false
                         }
                     }
 
                     // Without rendered HTML, print the existing web view instead
                     if (printStarted == null) {
-                        WebPrintHelper.printWebView(
-                            webView = webViewFragment?.webView,
-                            activity = it
+                        WebPrintHelper.INSTANCE.printWebView(
+                            webViewFragment?.webView,
+                            it
                         ) { webView ->
-                            printWebView(webView)
+                            printWebView(webView as WebView)
                             isPrinting = false
                         }
                     }
@@ -1553,7 +1562,7 @@ open class TemplatePageFragment : PopupPageFragment() {
 
             // pagesInImage defaults to 1 when the page is missing.
             HighResImageDownloader.downloadHighRes(templatePage?.highResImageUrl, templatePage?.pagesInImage ?: 1, object : HighResImageDownloader.DownloadCallback {
-                override fun onImagesReady(imageMap: Map<Int, ByteArray?>) {
+                override fun onImagesReady(imageMap: Map<Int, ByteArray>) {
                     try {
                         // An empty result is turned into FILE_NOT_FOUND and routed through
                         // onError, which resets the print guard.
@@ -1570,7 +1579,7 @@ open class TemplatePageFragment : PopupPageFragment() {
                     }
                 }
 
-                override fun onError(ce: ContentException?) {
+                override fun onError(ce: ContentException) {
                     try {
                         if (ce != null) {
                             activity?.apply {
@@ -1645,11 +1654,11 @@ open class TemplatePageFragment : PopupPageFragment() {
 
                     val fragment = webViewFragment
                     if (fragment is TemplateWebViewFragment) {
-                        fragment.hideProgressBar()
+                        fragment.hideDotProgress()
                     }
                     webViewFragment = null
                     isWebViewPending = true
-                    setupProgress(false)
+                    showProgressOnUi(false)
                     scheduleRefresh()
 
                 }
@@ -1676,8 +1685,8 @@ open class TemplatePageFragment : PopupPageFragment() {
             // Clear embeds for this page
             templatePage?.id?.let { pageId ->
                 SdkHolder.sdkManager?.readerManager?.embeddingManager?.let { embeddingManager ->
-                    if (embeddingManager is PageEmbeddingManager) {
-                        val embedCount = embeddingManager.embedTracker.countFor(pageId)
+                    if (embeddingManager is MediaEmbeddingManager) {
+                        val embedCount = embeddingManager.getEmbedRegistry().getEmbedCount(pageId)
                         if (embedCount > 0) {
                             embeddingManager.clearEmbeds(pageId)
                             Log.d(TAG, "Cleared $embedCount embeds for page '$pageId'")
@@ -1690,12 +1699,12 @@ open class TemplatePageFragment : PopupPageFragment() {
             // Don't prevent normal destruction flow
         }
 
-        if (webViewFragment != null && !childFragmentManager.O0()) {
+        if (webViewFragment != null && !childFragmentManager.isStateSaved) {
             Log.e("Robin", "### Removing...")
             // Remove fragment
             val transaction = childFragmentManager.beginTransaction()
-            transaction.s(webViewFragment)
-            transaction.i()
+            transaction.remove(webViewFragment)
+            transaction.commit()
         }
         // References are cleared so callbacks that arrive after destruction find nothing to act
         // on. isPrinting is cleared so the guard never carries over.
@@ -1719,8 +1728,8 @@ open class TemplatePageFragment : PopupPageFragment() {
     private fun applyRootStyling() {
         try {
             if (mRootView != null) {
-                val primaryColor = ReaderManagerHolder.getReaderManager().stylingManager.getNamedColor("reader_primary", Color.WHITE)
-                ReaderManagerHolder.getReaderManager().stylingManager.applyBackgroundColor(mRootView, "reader_primary", primaryColor)
+                val primaryColor = ReaderManagerHolder.getReaderManager().stylingManager.getColorOrDefault("reader_primary", Color.WHITE)
+                ReaderManagerHolder.getReaderManager().stylingManager.setViewColor(mRootView, "reader_primary", primaryColor)
             }
         } catch (t: Throwable) {
             ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
@@ -1743,7 +1752,7 @@ open class TemplatePageFragment : PopupPageFragment() {
 
                 if (aspectRatioConstraint != null && aspectRatioConstraint.isNotEmpty()) {
                     val constraintLayout = mRootView as ConstraintLayout
-                    val contentId = contentContainer.id
+                    val contentId = webViewContainer.id
 
                     val constraintSet = ConstraintSet()
                     constraintSet.clone(constraintLayout)
@@ -1764,10 +1773,10 @@ open class TemplatePageFragment : PopupPageFragment() {
 
     }
 
-    public override fun translateException(error: BaseError?): String {
+    public override fun getErrorMessage(error: BaseError?): String {
         try {
             val spread = content as PageSpread?
-            val page = spread?.page
+            val page = spread?.primaryPage
 
             if (page is TemplatePage) {
                 // Same condition as getErrorDrawable, so the Puzzles message always pairs with the
@@ -1779,11 +1788,11 @@ open class TemplatePageFragment : PopupPageFragment() {
                 ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this::class.java.simpleName, t))
         }
 
-        return super.translateException(error)
+        return super.getErrorMessage(error)
     }
 
-    override fun handleFailure(ce: ContentException?) {
-        super.handleFailure(ce)
+    override fun handleFailure(ce: ContentException?, visibleToUser: Boolean) {
+        super.handleFailure(ce, visibleToUser)
         try {
             if (errorViewController is TemplatePageErrorViewHolder) {
                 (errorViewController as TemplatePageErrorViewHolder).showError(ce)

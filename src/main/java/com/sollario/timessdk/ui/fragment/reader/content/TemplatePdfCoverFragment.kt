@@ -44,7 +44,7 @@ open class TemplatePdfCoverFragment : PSPdfCoverFragment() {
         super.showProgressDelayed()
         try {
             progressBar?.let {
-                val readerManager = SdkHolder.sdkManager?.getReaderManager()
+                val readerManager = SdkHolder.sdkManager?.readerManager
                 // Dark mode always uses white, whatever the brand colour is.
                 if (readerManager != null && readerManager.isDarkMode()) {
                     it.indeterminateDrawable?.setColorFilter(
@@ -57,7 +57,7 @@ open class TemplatePdfCoverFragment : PSPdfCoverFragment() {
                     )
                 } else {
                     val brandColorHex =
-                        SdkHolder.sdkManager?.getConfigModel()?.getApp()?.getTheme()?.getBrandColor()
+                        SdkHolder.sdkManager?.configModel?.app?.theme?.brandColor
                     if (brandColorHex != null && !TextUtils.isEmpty(brandColorHex)) {
                         val brandColor = ColorParser.parseColor(brandColorHex)
                         // A parsed value of 0 is not applied, and the progress bar keeps its
@@ -106,7 +106,7 @@ open class TemplatePdfCoverFragment : PSPdfCoverFragment() {
         try {
             when (action?.getName()) {
                 Action.ActionName.TOOLBAR_CHANGED -> {
-                    val pageGroup = mContent as PageSpread?
+                    val pageGroup = content as PageSpread?
                     val page = pageGroup?.getPrimaryPage()
 
                     // The type check comes first because updatePaddingIfChanged also stores the
@@ -188,7 +188,7 @@ open class TemplatePdfCoverFragment : PSPdfCoverFragment() {
      */
     open fun applyPagePadding() {
         try {
-            val pageGroup = mContent as PageSpread?
+            val pageGroup = content as PageSpread?
             val page = pageGroup?.getPrimaryPage()
 
             if (pageGroup != null && page != null && page is TemplatePage) {
@@ -251,15 +251,15 @@ open class TemplatePdfCoverFragment : PSPdfCoverFragment() {
 
     override fun loadPageGroup(
         pageGroup: PageSpread?,
-        contentListener: IContentManager.IContentListener<PageSpread?>?
+        contentListener: IContentManager.IContentListener<*>?
     ) {
-        super.loadPageGroup(pageGroup, PageGroupListener(contentListener, pageGroup, this))
+        super.loadPageGroup(pageGroup, PageGroupListener(contentListener as IContentManager.IContentListener<PageSpread?>?, pageGroup, this))
     }
 
-    override fun translateException(exception: BaseError?): String {
+    override fun getErrorMessage(exception: BaseError?): String {
         try {
             // A null mContent throws here. The catch reports it, and super's message is returned.
-            val pageGroup = mContent as PageSpread
+            val pageGroup = content as PageSpread
             val page = pageGroup.getPrimaryPage()
 
             // Only connection errors on pages whose section starts with "Puzzles", in any letter
@@ -281,14 +281,14 @@ open class TemplatePdfCoverFragment : PSPdfCoverFragment() {
                 )
             )
         }
-        return super.translateException(exception)
+        return super.getErrorMessage(exception)
     }
 
     override fun getErrorDrawable(error: BaseError?): Drawable? {
         try {
             val context = getContext()
             if (context != null) {
-                val pageGroup = mContent as PageSpread
+                val pageGroup = content as PageSpread
                 val page = pageGroup.getPrimaryPage()
 
                 if (page is TemplatePage && ContentException.ErrorType2.CONNECTION_ERROR == error &&

@@ -62,10 +62,10 @@ open class TemplatePdfRearCoverFragment : PSPdfRearCoverFragment() {
         }
     }
 
-    override fun loadPageGroup(pagegroup: PageSpread?, contentListener: IContentManager.IContentListener<PageSpread>?) {
+    override fun loadPageGroup(pagegroup: PageSpread?, contentListener: IContentManager.IContentListener<*>?) {
         // Every load goes through PageGroupDelivery, so insets are applied before the caller's
         // listener sees the spread.
-        super.loadPageGroup(pagegroup, PageGroupDelivery(contentListener, pagegroup, this))
+        super.loadPageGroup(pagegroup, PageGroupDelivery(contentListener as IContentManager.IContentListener<PageSpread>?, pagegroup, this))
     }
 
     override fun getEditionId(): String {
@@ -105,7 +105,7 @@ open class TemplatePdfRearCoverFragment : PSPdfRearCoverFragment() {
         return super.getErrorDrawable(error)
     }
 
-    override fun translateException(error: BaseError?): String {
+    override fun getErrorMessage(error: BaseError?): String {
         try {
             (content as PageSpread).primaryPage?.let { primaryPage ->
                 if (primaryPage is TemplatePage) {
@@ -130,7 +130,7 @@ open class TemplatePdfRearCoverFragment : PSPdfRearCoverFragment() {
                 )
             )
         }
-        return super.translateException(error)
+        return super.getErrorMessage(error)
     }
 
     override fun handleAction(action: Action?): Boolean {

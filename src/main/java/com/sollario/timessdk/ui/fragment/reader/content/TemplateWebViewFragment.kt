@@ -42,7 +42,7 @@ import unnamed.NetworkUtils
 import unnamed.ReaderUtils
 import unnamed.SdkHolder
 import unnamed.StringResIds
-import unnamed.TemplateEmbeddingManager
+import unnamed.MediaEmbeddingManager
 import unnamed.ViewIds
 import unnamed.ViewIds2
 
@@ -58,6 +58,7 @@ open class TemplateWebViewFragment(): PopupWebViewFragment() {
         val TAG: String = TemplateWebViewFragment::class.java.simpleName
     }
 
+    open var popupTag: String? = null
     open var multicolumn = false
     open var mTemplateType: String? = null
     open var scrolling = false
@@ -242,12 +243,12 @@ open class TemplateWebViewFragment(): PopupWebViewFragment() {
         }
     }
 
-    override fun setupCookies() {
-        super.setupCookies()
+    override fun enableThirdPartyCookies() {
+        super.enableThirdPartyCookies()
         try {
             // Third-party cookies are accepted only for a logged-in or subscribed user. The
             // setting is left untouched when the cookie policy is locked.
-            if (!cookiePolicyLocked) {
+            if (enableCookies) {
                 val isLoggedIn = SdkHolder.sdkManager?.readerManager?.securityManager?.isLoggedIn() == true
                 val hasSubscription = SdkHolder.sdkManager?.readerManager?.securityManager?.hasSubscription() == true
                 CookieManager.getInstance().setAcceptThirdPartyCookies(webView, isLoggedIn || hasSubscription)
@@ -286,11 +287,11 @@ open class TemplateWebViewFragment(): PopupWebViewFragment() {
                         uriTarget = courierContent
                     }
                     if (!TextUtils.isEmpty(uriTarget)) {
-                        if (mUrl.contains("templates")) {
-                            val substring = mUrl.substring(0, mUrl.lastIndexOf("/") + 1)
+                        if (url.contains("templates")) {
+                            val substring = url.substring(0, url.lastIndexOf("/") + 1)
                             popupTag = substring
                         } else if (contentType == "webview" || contentType == "advert") {
-                            popupTag = mUrl
+                            popupTag = url
                         } else {
                             val extractedFile = args.getString("popupContentDir")
                             if (extractedFile != null && extractedFile.length > 0) popupTag = "file://$extractedFile"
@@ -339,7 +340,7 @@ open class TemplateWebViewFragment(): PopupWebViewFragment() {
                     // initPage2 shows the view again once the page has been sized.
                     fragment.setWebViewVisible(false)
                     fragment.layoutPending = true
-                    val widgetManager = ReaderManagerHolder.getInstance().widgetManager
+                    val widgetManager = ReaderManagerHolder.getReaderManager().widgetManager
                     val contentData = if (widgetManager != null) widgetManager.processHtml(target) else null
                     // Falls back to the raw target when there is no widget manager or it returns
                     // null.
@@ -424,8 +425,8 @@ open class TemplateWebViewFragment(): PopupWebViewFragment() {
             recalcRunnable = Runnable(){ updateDotProgress() }
             webView!!.setOnRecalculatedScrollCallback { x -> onRecalculatedScroll(x) }
             if (contentType != "webview" && !scrolling && "templateArticle".equals(mTemplateType, true)) {
-                (webView as SnappingWebView).setShouldSnapToPage(true)
-                (webView as SnappingWebView).setTouchListener(object : SnappingWebView.TouchListener {
+                (webView as SnappingWebView).shouldSnapToPage = true
+                (webView as SnappingWebView).touchListener = object : SnappingWebView.TouchListener {
                     override fun onTouchDown(ev: MotionEvent?){
                     }
 
@@ -448,7 +449,7 @@ open class TemplateWebViewFragment(): PopupWebViewFragment() {
                         }
                         return false
                     }
-                })
+                }
             }
             // The platform's short animation time is used both for the snap and for the delay
             // after it.
@@ -639,7 +640,7 @@ open class TemplateWebViewFragment(): PopupWebViewFragment() {
         super.onConfigurationChanged(newConfig)
         if (orientationChanged) {
             try {
-                if (webView != null && !TextUtils.isEmpty(mUrl)) {
+                if (webView != null && !TextUtils.isEmpty(url)) {
                     setWebViewVisible(false)
                     webView = null
                 }
@@ -813,7 +814,7 @@ open class TemplateWebViewFragment(): PopupWebViewFragment() {
         try {
             val offlineText1 = offlineContainer?.findViewById<TextView?>(ViewIds.offlineText1)
             // Crossword club URLs get their own offline message.
-            if (offlineText1 != null) offlineText1.setText(if (mUrl.contains("crosswordclub")) StringResIds.webview_offline_crosswordclub_text1 else StringResIds.webview_offline_text1)
+            if (offlineText1 != null) offlineText1.setText(if (url.contains("crosswordclub")) StringResIds.webview_offline_crosswordclub_text1 else StringResIds.webview_offline_text1)
         } catch (t: Throwable) {
             ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this@TemplateWebViewFragment.javaClass.getSimpleName(), t))
         }
@@ -895,7 +896,7 @@ open class TemplateWebViewFragment(): PopupWebViewFragment() {
         private fun loadEmbed(assetIndex: Int, pageId: String, fragment: TemplateWebViewFragment) {
             val engine = SdkHolder.sdkManager?.readerManager?.embeddingManager
 
-            if (engine is TemplateEmbeddingManager) {
+            if (engine is MediaEmbeddingManager) {
                 val embed = engine.getEmbedData(assetIndex, pageId)
 
                 if (embed != null) {
@@ -906,7 +907,7 @@ open class TemplateWebViewFragment(): PopupWebViewFragment() {
                     Log.e(TAG, "Embed data missing - Page: '$pageId', Index: $assetIndex, Total: $total")
                 }
             } else {
-                Log.w(TAG, "EmbeddingManager is not TemplateEmbeddingManager")
+                Log.w(TAG, "EmbeddingManager is not MediaEmbeddingManager")
             }
         }
 

@@ -16,6 +16,7 @@ import com.sollario.reader_sdk.component.action.Action
 import com.sollario.reader_sdk.component.listener.IBrowsable
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.reader_sdk.component.`object`.content.PageBrowserPage
+import com.sollario.reader_sdk.component.`object`.content.ReaderSection
 import com.sollario.reader_sdk.component.`object`.content.template.TemplateEdition
 import com.sollario.reader_sdk.fragment.pagebrowser.PageBrowserFragment
 import com.sollario.timessdk.data.model.PublishedEdition
@@ -47,7 +48,7 @@ open class EditionsBrowserFragment : PageBrowserFragment<IBrowsable>() {
         setHeadlineResizeFlag(apply)
         // Only a TemplateCarouselView receives the flag; other carousel types keep the stored
         // value alone.
-        mCarouselView?.apply {
+        imageCarousel?.apply {
             val templateCarouselView = this@apply as? TemplateCarouselView
             templateCarouselView?.setApplyHeadlineResize(isApplyHeadlineResize)
         }
@@ -101,10 +102,10 @@ open class EditionsBrowserFragment : PageBrowserFragment<IBrowsable>() {
     fun applyStyle(styleSettings: StyleSettings?) {
         setEditionStyle(styleSettings)
         //Apply style to the TemplateCarouselView
-        mCarouselView?.let {
+        imageCarousel?.let {
             val editionCarouselView = it as? TemplateCarouselView
             if (editionCarouselView != null) {
-                    editionCarouselView.style = styleSettings
+                    editionCarouselView.setStyle(styleSettings)
                 }
             }
 
@@ -116,7 +117,7 @@ open class EditionsBrowserFragment : PageBrowserFragment<IBrowsable>() {
             var color = Integer.MAX_VALUE
             if (styleSettings != null && styleSettings.backgroundColor != null) {
                 try {
-                    if (!styleSettings.backgroundColor.isEmpty()) {
+                    if (!styleSettings.backgroundColor!!.isEmpty()) {
                         color = Color.parseColor(styleSettings.backgroundColor)
                     }
                 } catch (ignored: Throwable) {
@@ -174,7 +175,7 @@ open class EditionsBrowserFragment : PageBrowserFragment<IBrowsable>() {
      override fun loadContent() {
         try {
                 // Nothing is built until both the pages and the carousel exist.
-                if (pages == null || mCarouselView == null) {
+                if (pages == null || imageCarousel == null) {
                     return
                 }
                 val spinner = getLoadingSpinner()
@@ -186,18 +187,18 @@ open class EditionsBrowserFragment : PageBrowserFragment<IBrowsable>() {
                     }
                 }
 
-                mCarouselView?.setUsePageDisplayName(true)
-                mCarouselView?.let {
+                imageCarousel?.setUsePageDisplayName(true)
+                imageCarousel?.let {
                     val carouselView = it as? TemplateCarouselView
-                    carouselView?.style = getEditionStyle()
+                    carouselView?.setStyle(getEditionStyle())
                 }
-                mCarouselView?.let {
+                imageCarousel?.let {
                     val carouselView = it as? TemplateCarouselView
                     // This always turns headline resizing off on each load, whatever
                     // setHeadlineResize last set.
                     carouselView?.setApplyHeadlineResize(false)
                 }
-                mCarouselView?.let {
+                imageCarousel?.let {
                     val carouselView = it as? TemplateCarouselView
                     carouselView?.setShowPageTitles(true)
                 }
@@ -207,7 +208,7 @@ open class EditionsBrowserFragment : PageBrowserFragment<IBrowsable>() {
                 if (sections != null) {
                     sections!!.clear()
                 } else {
-                    sections = ArrayList()
+                    sections = ArrayList<ReaderSection>()
                 }
 
                 val previouslyOpened = buildPreviouslyOpenedMap()
@@ -219,13 +220,13 @@ open class EditionsBrowserFragment : PageBrowserFragment<IBrowsable>() {
                     val pageBase = pages!![i]
 
                     val page = PageBrowserPage()
-                    page.id = pageBase.id
+                    page.pageId = pageBase.id
                     val manager = SdkHolder.sdkManager
                     page.subtitle = manager?.formatTimeStampToShortDate(pageBase.date)
-                    page.title = pageBase.name
+                    page.name = pageBase.name
                     page.displayName = pageBase.name
-                    page.image = pageBase.image
-                    page.encrypted = pageBase.isEncrypted
+                    page.imageUrl = pageBase.image
+                    page.isEncrypted = pageBase.isEncrypted
                     page.position = i
 
                     pageList.add(page)
@@ -241,13 +242,13 @@ open class EditionsBrowserFragment : PageBrowserFragment<IBrowsable>() {
                                     val pullout = templatePullouts[p]
                                     if (pullout != null) {
                                         val childPage = PageBrowserPage()
-                                        childPage.id = pullout.editionGuid
+                                        childPage.pageId = pullout.editionGuid
                                         childPage.sectionId = pullout.sectionid
                                         childPage.subtitle = pullout.name
-                                        childPage.title = pullout.name
+                                        childPage.name = pullout.name
                                         childPage.displayName = pullout.name
-                                        childPage.image = pullout.thumbnail
-                                        childPage.encrypted = pullout.isEncrypted
+                                        childPage.imageUrl = pullout.thumbnail
+                                        childPage.isEncrypted = pullout.isEncrypted
                                         // Pullouts are numbered after their edition: an edition at
                                         // 2 gives its pullouts 3, 4 and so on.
                                         childPage.position = i + p + 1
@@ -273,22 +274,22 @@ open class EditionsBrowserFragment : PageBrowserFragment<IBrowsable>() {
                 }
 
                 // The current page is set before the items are assigned.
-                mCarouselView!!.setCurrentPage(startPage)
-                mCarouselView!!.items = pageList
-                if (mCarouselView is TemplateEditionCarouselView) {
-                    (mCarouselView as TemplateEditionCarouselView).setPreviouslyOpened(previouslyOpened)
-                    (mCarouselView as TemplateEditionCarouselView).setPulloutSection(getParentPageId())
+                imageCarousel!!.setCurrentPage(startPage)
+                imageCarousel!!.items = pageList
+                if (imageCarousel is TemplateEditionCarouselView) {
+                    (imageCarousel as TemplateEditionCarouselView).setPreviouslyOpened(previouslyOpened)
+                    (imageCarousel as TemplateEditionCarouselView).setPulloutSection(getParentPageId())
                 }
                 mRootView!!.visibility = View.VISIBLE
 
                 // Scrolling is skipped for the first item, which is already in view.
                 if (startPage > 0) {
-                    mCarouselView!!.scrollToItem(startPage, false)
+                    imageCarousel!!.scrollToItem(startPage, false)
                 }
 
                 // Focus is delayed by one second; if no child exists at index startPage,
                 // focusCurrentPage does nothing.
-                mCarouselView!!.postDelayed(Runnable { focusCurrentPage() }, 1000)
+                imageCarousel!!.postDelayed(Runnable { focusCurrentPage() }, 1000)
             } catch (e: Throwable) {
             ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, e))
         }
@@ -349,7 +350,7 @@ open class EditionsBrowserFragment : PageBrowserFragment<IBrowsable>() {
     /**
      * The argument is ignored; the fragment's own pages are loaded.
      */
-    override fun loadPages(content: List<IBrowsable>?) {
+    override fun loadPages(content: List<*>?) {
         if(pages != null) {
             loadContent()
         }
@@ -359,7 +360,7 @@ open class EditionsBrowserFragment : PageBrowserFragment<IBrowsable>() {
      * Focuses the current item so that the Accessibility talking is started from this point
      */
     private fun focusCurrentPage() {
-        val page = mCarouselView!!.getChildAt(startPage)
+        val page = imageCarousel!!.getChildAt(startPage)
         if (page != null) {
             page.requestFocus()
             page.performAccessibilityAction(AccessibilityNodeInfoCompat.ACTION_ACCESSIBILITY_FOCUS, null)
@@ -370,7 +371,7 @@ open class EditionsBrowserFragment : PageBrowserFragment<IBrowsable>() {
 
     override fun onImageClicked(v: View?, position: Int) {
         try {
-            val items = mCarouselView?.items
+            val items = imageCarousel?.items
             if (items == null || items.size == 0) {
                 return
             }
@@ -388,7 +389,7 @@ open class EditionsBrowserFragment : PageBrowserFragment<IBrowsable>() {
 
             // Pullout pages carry the pullout's edition guid as id, so a pullout click only finds
             // a match when that guid is also a top-level page id.
-            val clickedItem : IBrowsable? = pages.firstOrNull { it.id == item.id }
+            val clickedItem : IBrowsable? = pages.firstOrNull { it.id == item.pageId }
 
             // The pullout is chosen by matching section id; for a non-template edition none is
             // sent.
@@ -421,7 +422,7 @@ open class EditionsBrowserFragment : PageBrowserFragment<IBrowsable>() {
             if (style != null && style.backgroundColor != null) {
                 // Unlike applyStyle, a bad colour string throws here and the outer catch skips the
                 // spinner lookup, the background and the pending action.
-                color = if (!style.backgroundColor.isEmpty()) Color.parseColor(style.backgroundColor) else Int.MAX_VALUE
+                color = if (!style.backgroundColor!!.isEmpty()) Color.parseColor(style.backgroundColor) else Int.MAX_VALUE
             }
 
             setLoadingSpinner(root?.findViewById(ViewIds2.fragment_editions_loadingSpinner))

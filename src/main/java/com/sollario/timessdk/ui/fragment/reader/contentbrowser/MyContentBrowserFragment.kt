@@ -14,6 +14,7 @@ import com.sollario.reader_sdk.component.content.ContentOptions
 import com.sollario.reader_sdk.component.content.IContentManager.IContentListListener
 import com.sollario.reader_sdk.component.listener.IBrowsable
 import com.sollario.reader_sdk.component.`object`.content.BaseReaderPage
+import com.sollario.reader_sdk.component.`object`.content.IContent
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.reader_sdk.component.`object`.content.ContentException.ErrorType2
 import com.sollario.reader_sdk.component.`object`.content.PageBrowserPage
@@ -77,7 +78,7 @@ open class MyContentBrowserFragment : TemplatePageBrowserFragment() {
         try {
             // A single fixed section starting at page 1 is built before super runs, so the base
             // class sees it when it sets up the tabs.
-            sections = ArrayList()
+            sections = ArrayList<ReaderSection>()
             sections.add(ReaderSection().apply {
                 startPage = 1
                 name =
@@ -118,8 +119,8 @@ open class MyContentBrowserFragment : TemplatePageBrowserFragment() {
         return SdkHolder.sdkManager?.readerManager?.contentManager != null
     }
 
-    override fun buildPageBrowserPage(page: IBrowsable?): PageBrowserPage {
-        return super.buildPageBrowserPage(page).apply {
+    override fun buildPageBrowserPage2(page: IBrowsable?): PageBrowserPage? {
+        return super.buildPageBrowserPage2(page)?.apply {
             if (page is TemplatePage) {
                 section = page.section
                 // Null until the edition collections have loaded, or when no collection matches
@@ -164,7 +165,7 @@ open class MyContentBrowserFragment : TemplatePageBrowserFragment() {
                 )
             )
             styleSettings?.fontMap?.get(TemplateConsts.TemplateFonts.FONT_TITLE)?.apply {
-                text.textSize = size
+                text.textSize = size.toFloat()
             }
             tab?.customView = text
         } catch (t: Throwable) {
@@ -261,11 +262,11 @@ open class MyContentBrowserFragment : TemplatePageBrowserFragment() {
     }
     //</editor-fold>
 
-    private class PageListCallback(private val fragment: MyContentBrowserFragment) : IContentListListener {
+    private class PageListCallback(private val fragment: MyContentBrowserFragment) : IContentListListener<MutableList<out IContent?>> {
         override fun failed(exception: ContentException?) {
         }
 
-        override fun deliverContent(content: MutableList<*>?) {
+        override fun deliverContent(content: MutableList<out IContent?>?) {
             // Unchecked cast. Elements of another type only fail later, when collections are
             // iterated.
             fragment.collections = content as List<PageCollection>?
@@ -294,14 +295,14 @@ open class MyContentBrowserFragment : TemplatePageBrowserFragment() {
                     return
                 }
                 val size = fragment.pages?.size ?: 0
-                val temp = ArrayList<PageBrowserPage>(size)
+                val temp = ArrayList<PageBrowserPage?>(size)
                 if (size > 0) {
                     // Visibility changes are posted to the view, so they run after the current
                     // layout pass rather than inside it.
                     fragment.noneAvailableView?.post { hideEmptyView(fragment) }
                     for (i in 0 until size) {
                         temp.add(
-                            fragment.buildPageBrowserPage(fragment.pages?.get(i) as IBrowsable?)
+                            fragment.buildPageBrowserPage2(fragment.pages?.get(i) as IBrowsable?)
                         )
                     }
                     temp.trimToSize()
@@ -339,15 +340,15 @@ open class MyContentBrowserFragment : TemplatePageBrowserFragment() {
             SdkHolder.sdkManager?.readerManager?.contentManager?.apply {
                 // The failure callback does nothing, so a failed fetch leaves the carousel as it
                 // was.
-                fetchContentLists("", options, object : IContentListListener {
+                fetchContentLists("", options, object : IContentListListener<MutableList<out IContent?>> {
                     override fun failed(exception: ContentException?) {
                     }
 
-                    override fun deliverContent(content: MutableList<*>?) {
+                    override fun deliverContent(content: MutableList<out IContent?>?) {
                         try {
                             // An empty or null delivery is stored as null, so onUpdateControls
                             // keeps treating the list as empty and fetches again next time.
-                            setPages(if (!ListUtils.hasItems(content)) {
+                            setPages(if (content.isNullOrEmpty()) {
                                 null
                             } else {
                                 content

@@ -11,6 +11,7 @@ import com.sollario.reader_sdk.component.action.Action
 import com.sollario.reader_sdk.component.listener.IBrowsable
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.reader_sdk.component.`object`.content.PageBrowserPage
+import com.sollario.reader_sdk.component.`object`.content.ReaderSection
 import com.sollario.reader_sdk.component.`object`.content.template.TemplatePullout
 import com.sollario.timessdk.data.model.PublishedEdition
 import com.sollario.timessdk.ui.widget.carousel.TemplateCarouselView
@@ -33,7 +34,7 @@ open class PublishedEditionsBrowserFragment : EditionsBrowserFragment() {
             val browser = imageCarousel
             val pages = this.pages
             if (pages != null && browser != null) {
-                val loadingSpinner = loadingSpinner
+                val loadingSpinner = getLoadingSpinner()
                 if (loadingSpinner != null) {
                     // Posted rather than called directly, so the spinner is hidden on the view's
                     // own message queue after this call returns.
@@ -53,7 +54,7 @@ open class PublishedEditionsBrowserFragment : EditionsBrowserFragment() {
                 if (sections != null) {
                     sections.clear()
                 } else {
-                    sections = ArrayList<IBrowsable>()
+                    sections = ArrayList<ReaderSection>()
                 }
 
                 // Pullouts recorded as previously opened are collected per edition index
@@ -70,16 +71,16 @@ open class PublishedEditionsBrowserFragment : EditionsBrowserFragment() {
                 for (i in 0..<noPages) {
                     pageTemplate = pages.get(i) as IBrowsable
                     pageBrowserPage = PageBrowserPage()
-                    pageBrowserPage.id = pageTemplate.getId()
+                    pageBrowserPage.pageId = pageTemplate.getId()
 
                     val sdkManager = SdkHolder.sdkManager
                     // Caption stays null when no SDK manager is available.
-                    pageBrowserPage.caption = sdkManager?.formatTimeStampToShortDate(pageTemplate.date)
+                    pageBrowserPage.subtitle = sdkManager?.formatTimeStampToShortDate(pageTemplate.date)
 
                     pageBrowserPage.name = pageTemplate.name
                     pageBrowserPage.displayName = pageTemplate.name
-                    pageBrowserPage.image = pageTemplate.image
-                    pageBrowserPage.encrypted = pageTemplate.isEncrypted
+                    pageBrowserPage.imageUrl = pageTemplate.image
+                    pageBrowserPage.isEncrypted = pageTemplate.isEncrypted
                     // Position is the index in pages. onImageClicked uses it to index the carousel
                     // items.
                     pageBrowserPage.position = i
@@ -98,13 +99,13 @@ open class PublishedEditionsBrowserFragment : EditionsBrowserFragment() {
 
                                     if (pulloutloopTemplate != null) {
                                         pullout = PageBrowserPage()
-                                        pullout.id = pulloutloopTemplate.getEditionGuid()
-                                        pullout.pulloutId = pulloutloopTemplate.getPulloutId()
-                                        pullout.caption = pulloutloopTemplate.getName()
+                                        pullout.pageId = pulloutloopTemplate.getEditionGuid()
+                                        pullout.sectionId = pulloutloopTemplate.getSectionid()
+                                        pullout.subtitle = pulloutloopTemplate.getName()
                                         pullout.name = pulloutloopTemplate.getName()
                                         pullout.displayName = pulloutloopTemplate.getName()
-                                        pullout.image = pulloutloopTemplate.getThumbnail()
-                                        pullout.encrypted = pulloutloopTemplate.isEncrypted()
+                                        pullout.imageUrl = pulloutloopTemplate.getThumbnail()
+                                        pullout.isEncrypted = pulloutloopTemplate.isEncrypted()
                                         // Pullout position counts on from its edition's index:
                                         // edition 2 gives its pullouts positions 3, 4, 5.
                                         pageNumber = i + j + 1
@@ -143,7 +144,7 @@ open class PublishedEditionsBrowserFragment : EditionsBrowserFragment() {
                 browser.setItems(mPageBrowserPages)
                 (browser as? TemplateEditionCarouselView)?.let { tec ->
                     tec.setPreviouslyOpened(pulloutHash)
-                    tec.setPulloutSection(parentPageId)
+                    tec.setPulloutSection(getParentPageId())
                 }
 
                 mRootView.setVisibility(View.VISIBLE)
@@ -183,7 +184,7 @@ open class PublishedEditionsBrowserFragment : EditionsBrowserFragment() {
                     // stays null if none matches.
                     for (item in this.pages) {
                         val browsable = item as IBrowsable
-                        if (browsable.id == best.id) {
+                        if (browsable.id == best.pageId) {
                             si = browsable
                             break
                         }
@@ -195,7 +196,7 @@ open class PublishedEditionsBrowserFragment : EditionsBrowserFragment() {
                             for (pullout in pe.pullouts) {
                                 // pt stays null when the tile's pulloutId matches no pullout of
                                 // the edition.
-                                if (pullout?.getPulloutId() == best.pulloutId) {
+                                if (pullout?.getSectionid() == best.sectionId) {
                                     pt = pullout
                                     break
                                 }
@@ -207,7 +208,7 @@ open class PublishedEditionsBrowserFragment : EditionsBrowserFragment() {
                     val action = Action(Action.ActionName.OPEN_CUSTOM_VIEW, this@PublishedEditionsBrowserFragment.javaClass.getSimpleName())
                     val sdkManager = SdkHolder.sdkManager
                     if (sdkManager != null) {
-                        val readerManager = sdkManager.getReaderManager()
+                        val readerManager = sdkManager.readerManager
                         if (readerManager != null) {
                             val actionManager = readerManager.getActionManager()
                             if (actionManager != null) {
@@ -230,7 +231,7 @@ open class PublishedEditionsBrowserFragment : EditionsBrowserFragment() {
 
     companion object {
         fun hideView(fragment: PublishedEditionsBrowserFragment) {
-            val loadingSpinner = fragment.loadingSpinner
+            val loadingSpinner = fragment.getLoadingSpinner()
             // No-op once the spinner view is gone.
             if (loadingSpinner == null) {
                 return

@@ -17,7 +17,7 @@ open class PublishedPageBrowserFragment : TemplatePageBrowserFragment() {
     /**
      * Sets the initial hidden visibility before the views are set up.
      */
-    override fun setupViews(rootView: View) {
+    override fun setupViews(rootView: View?) {
         // Must be set before super.setupViews so the base setup sees GONE.
         hiddenVisibility = View.GONE
         super.setupViews(rootView)

@@ -181,7 +181,7 @@ open class TemplatePageBrowserContainerFragment : BaseFragment() {
 
         browser.apply {
             setPages(pages)
-            setSections(createSectionsFromPages(edition, pages))
+            setSections(TemplatePageBrowserFragment.buildSectionsFromPages(edition as? TemplateEdition, pages))
             updateCurrentBrowserType(type)
             loadContent()
 
@@ -338,7 +338,7 @@ open class TemplatePageBrowserContainerFragment : BaseFragment() {
                 return false
             }
 
-            val cachedEdition = TemplatePageBrowserFragment.getCachedEdition(guid)
+            val cachedEdition = TemplatePageBrowserFragment.findTemplateEdition(guid)
             if (cachedEdition != null) {
                 edition = cachedEdition
                 // Also restore the style

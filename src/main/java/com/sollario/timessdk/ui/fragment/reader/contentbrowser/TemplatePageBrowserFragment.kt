@@ -159,8 +159,8 @@ open class TemplatePageBrowserFragment : PSPageBrowserFragment<IBrowsable>() {
                 // page is at or before the page is the one that holds it. For example, with starts
                 // 1, 5 and 9, list position 6 becomes page 7 and resolves to the section starting
                 // at 5.
-                quitLoop@ for (i in mSections.size - 1 downTo 0) {
-                    val section = mSections[i]
+                quitLoop@ for (i in sections.size - 1 downTo 0) {
+                    val section = sections[i]
                     if (index >= section.startPage) {
                         sectionIndex = i
                         break@quitLoop
@@ -179,13 +179,13 @@ open class TemplatePageBrowserFragment : PSPageBrowserFragment<IBrowsable>() {
         return tab
     }
 
-    override fun buildPageBrowserPage(page: IBrowsable?): PageBrowserPage {
+    override fun buildPageBrowserPage2(page: IBrowsable?): PageBrowserPage? {
         try {
             if (page is TemplatePage) {
                 val out = PageBrowserPage()
 
                 var src: String? = page.thumbnailUrl
-                out.f = page.originalTemplateName
+                out.templateName = page.originalTemplateName
 
                 val sdkAccessor = SdkHolder
 
@@ -196,21 +196,21 @@ open class TemplatePageBrowserFragment : PSPageBrowserFragment<IBrowsable>() {
                     ) ?: false
 
                 // Set label based on type
-                when (out.f) {
+                when (out.templateName) {
                     "advert_html" -> {
                         // Keeps the page's default src
-                        out.c = page.section
+                        out.headline = page.section
                     }
 
                     "pdf", "jpeg", "advert_pdf", "contents" -> {
-                        out.c = page.section
+                        out.headline = page.section
                     }
 
                     "replica_pdf_page" -> {
                         // Section-level replica pages have c cleared, and src stays at the
                         // thumbnail.
                         if (page.level == "section") {
-                            out.c = null
+                            out.headline = null
                         } else {
                             // Prefer asset from the first article's primary content
                             val articles = page.fullArticles
@@ -264,24 +264,24 @@ open class TemplatePageBrowserFragment : PSPageBrowserFragment<IBrowsable>() {
                                         }
                                     }
                                     if (!article.headline.isNullOrEmpty()) {
-                                        out.c = article.headline
+                                        out.headline = article.headline
                                     } else if (!article.shortHeadline.isNullOrEmpty()) {
-                                        out.c = article.shortHeadline
+                                        out.headline = article.shortHeadline
                                     }
                                 }
                             } else {
                                 // Fallback to page label
-                                out.c = "Page " + page.pageNum
+                                out.headline = "Page " + page.pageNum
                             }
                         }
                     }
 
                     "templateContents" -> {
-                        out.c = page.section
+                        out.headline = page.section
                     }
 
                     "templateMultiArticles" -> {
-                        out.c = page.section
+                        out.headline = page.section
                     }
 
                     "templateArticle", "page_pdf" -> {
@@ -332,50 +332,50 @@ open class TemplatePageBrowserFragment : PSPageBrowserFragment<IBrowsable>() {
                                     }
                                 }
                                 if (!article.headline.isNullOrEmpty()) {
-                                    out.c = article.headline
+                                    out.headline = article.headline
                                 } else if (!article.shortHeadline.isNullOrEmpty()) {
-                                    out.c = article.shortHeadline
+                                    out.headline = article.shortHeadline
                                 }
                             }
                         } else {
                             // Fallback to page label
-                            out.c = "Page " + page.pageNum
+                            out.headline = "Page " + page.pageNum
                         }
                     }
 
                     "webview" -> {
-                        out.a = page.id
+                        out.pageId = page.id
                         src = page.thumbnailUrl
-                        out.c = "Page " + page.pageNum
+                        out.headline = "Page " + page.pageNum
                     }
 
                     "templateWebview" -> {
-                        out.a = page.id
+                        out.pageId = page.id
                         src = page.thumbnailUrl
-                        out.c = page.name
+                        out.headline = page.name
                     }
 
                     "templateSection" -> {
-                        out.c = page.section
+                        out.headline = page.section
                     }
                 }
 
                 // Fall back to an endpoint URL when no src was found
                 if (src.isNullOrEmpty()) {
                     if (popup) {
-                        val endpoint = sdkAccessor.sdkManager?.getReaderManager()?.getEndpointManager()
-                        src = endpoint?.getIssueUrl(page.pageId, 0).toString()
+                        val endpoint = sdkAccessor.sdkManager?.readerManager?.getEndpointManager()
+                        src = endpoint?.getImageUrl(page.pageId, 0).toString()
                     } else if (!page.iosPid.isNullOrEmpty()) {
-                        val endpoint = sdkAccessor.sdkManager?.getReaderManager()?.getEndpointManager()
+                        val endpoint = sdkAccessor.sdkManager?.readerManager?.getEndpointManager()
                         src = endpoint?.getPreviewUrl(page.iosPid, page.isEncrypted(), 0).toString()
                     } else {
                         src = ""
                     }
                 }
 
-                out.e = src
-                out.d = page.isEncrypted
-                out.b = page.pageNum
+                out.imageUrl = src
+                out.isEncrypted = page.isEncrypted
+                out.pageNum = page.pageNum
 
                 applyCommenting(out, page)
 
@@ -387,7 +387,7 @@ open class TemplatePageBrowserFragment : PSPageBrowserFragment<IBrowsable>() {
 
         // Pages that are not TemplatePage, and any build failure, fall back to the base
         // implementation.
-        return super.buildPageBrowserPage(page)
+        return super.buildPageBrowserPage2(page)
     }
 
     override fun getSecondaryTypeface(): Typeface? {
@@ -464,7 +464,7 @@ open class TemplatePageBrowserFragment : PSPageBrowserFragment<IBrowsable>() {
                         // The text size is applied only when the tab layout is a CustomTabLayout.
                         if (titleFontSize != null) {
                             (sectionTabs as? CustomTabLayout)?.updateTextSize(
-                                titleFontSize
+                                titleFontSize.toFloat()
                             )
                         }
 
@@ -491,22 +491,22 @@ open class TemplatePageBrowserFragment : PSPageBrowserFragment<IBrowsable>() {
     // --- Configuration helpers exposed to host ---
     fun updateHeadlineResize(apply: Boolean) {
         this.applyHeadlineResize = apply
-        (imageCarousel as? TemplateCarouselView)?.applyHeadlineResize = apply
+        (imageCarousel as? TemplateCarouselView)?.setApplyHeadlineResize(apply)
     }
 
     fun updateShowPageTitles(show: Boolean) {
         this.showPageTitles = show
-        (imageCarousel as? TemplateCarouselView)?.showPageTitles = show
+        (imageCarousel as? TemplateCarouselView)?.setShowPageTitles(show)
     }
 
     fun updateCurrentBrowserType(type: Int) {
         this.currentBrowserType = type
-        (imageCarousel as? TemplateCarouselView)?.currentPageBrowserType = type
+        (imageCarousel as? TemplateCarouselView)?.setCurrentPageBrowserType(type)
     }
 
-    override fun getTextForSectionTab(section: ReaderSection): String {
+    override fun getSectionName(section: ReaderSection): String {
         // Locale.ROOT keeps upper-casing the same on every device locale.
-        return super.getTextForSectionTab(section).uppercase(Locale.ROOT)
+        return super.getSectionName(section).uppercase(Locale.ROOT)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -581,15 +581,15 @@ open class TemplatePageBrowserFragment : PSPageBrowserFragment<IBrowsable>() {
                     // then reported, and the fields below are not pushed to the carousel.
                     with(this as TemplateCarouselView) {
                         val fragment = this@TemplatePageBrowserFragment
-                        style = fragment.styleSettings
-                        applyHeadlineResize = fragment.applyHeadlineResize
-                        showPageTitles = fragment.showPageTitles
-                        readerPageType = fragment.readerPageType
-                        currentPageBrowserType = fragment.currentBrowserType
-                        if (fragment.showDividers && fragment.mSections != null) {
+                        setStyle(fragment.styleSettings)
+                        setApplyHeadlineResize(fragment.applyHeadlineResize)
+                        setShowPageTitles(fragment.showPageTitles)
+                        setReaderPageType(fragment.readerPageType)
+                        setCurrentPageBrowserType(fragment.currentBrowserType)
+                        if (fragment.showDividers && fragment.sections != null) {
                             val pageCount = fragment.pages?.size ?: 0
                             // Positions are 0-based page indices where separators should be drawn
-                            val positions = fragment.mSections
+                            val positions = fragment.sections
                                 .drop(1)
                                 .map { it.startPage - 1 }
                                 .filter { it in 0 until pageCount }
@@ -631,7 +631,7 @@ open class TemplatePageBrowserFragment : PSPageBrowserFragment<IBrowsable>() {
             this.edition = edition
 
             // load pages
-            val pageList = edition.pageCollection?.pageList
+            val pageList = edition.pageList
             if (!pageList.isNullOrEmpty()) {
                 val li = java.util.ArrayList<IBrowsable?>()
                 for (o in pageList) {
@@ -661,7 +661,7 @@ open class TemplatePageBrowserFragment : PSPageBrowserFragment<IBrowsable>() {
             val sdkAccessor = SdkHolder
             // Styling is applied only when the config provides page browser settings. Otherwise
             // earlier settings remain.
-            val styleSettings = sdkAccessor.sdkManager?.getConfigModel()?.getStyling()?.getReader()?.getPageBrowser()
+            val styleSettings = sdkAccessor.sdkManager?.configModel?.styling?.reader?.pageBrowser
 
             if (styleSettings != null) {
                 applyStyleSettings(styleSettings)
@@ -762,12 +762,12 @@ open class TemplatePageBrowserFragment : PSPageBrowserFragment<IBrowsable>() {
         styleSettings = settings
 
         try {
-            (imageCarousel as? TemplateCarouselView)?.style = settings
+            (imageCarousel as? TemplateCarouselView)?.setStyle(settings)
 
             // update secondary font to style settings defaults
             val sdkAccessor = SdkHolder
             val stylingManager =
-                sdkAccessor.sdkManager?.getReaderManager()?.getStylingManager()
+                sdkAccessor.sdkManager?.readerManager?.getStylingManager()
 
             val fontSubHeadline = settings?.fontMap?.get(TemplateConsts.TemplateFonts.FONT_SUBHEADLINE)?.name
             // applyStyling calls loadFonts, which assigns mSecondaryFont again from the same

@@ -12,17 +12,17 @@ import com.sollario.reader_sdk.ReaderManagerHolder
 import com.sollario.reader_sdk.component.action.Action
 import com.sollario.reader_sdk.component.action.IActionListener
 import com.sollario.reader_sdk.component.`object`.config.IConfigItem
-import com.sollario.reader_sdk.component.`object`.config.SettingsItemState
+import com.sollario.reader_sdk.component.`object`.config.ConfigItemState
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.reader_sdk.fragment.BaseFragment
 import com.sollario.timessdk.ui.adapter.SettingsPagerAdapter
 import unnamed.BoolIds
-import unnamed.ButtonAction
+import unnamed.ActionConfig
 import unnamed.CryptoUtils
 import unnamed.DimenResources
 import unnamed.LayoutIds6
 import unnamed.SdkHolder
-import unnamed.SettingsMenuAdapter
+import unnamed.MenuAdapter
 import unnamed.ToolbarSpanSizeLookup
 import unnamed.ViewIds
 import unnamed.ViewIds2
@@ -38,7 +38,7 @@ open class SettingsMenuFragment : BaseFragment() {
     private var menuItems: MutableList<Any>? = null
     private var menuListener: SettingsPagerAdapter.MenuRecyclerListener? = null
     open var mRecyclerView: RecyclerView? = null
-    private var adapter: SettingsMenuAdapter? = null
+    private var adapter: MenuAdapter? = null
     open var mLayoutManager: RecyclerView.LayoutManager? = null
     private var versionText: AppCompatTextView? = null
     open var mActionListener: IActionListener? = null
@@ -50,7 +50,7 @@ open class SettingsMenuFragment : BaseFragment() {
     /**
      * Returns the adapter used to display items to the user.
      */
-    open fun getAdapter(): SettingsMenuAdapter? {
+    open fun getAdapter(): MenuAdapter? {
         return adapter
     }
 
@@ -122,7 +122,7 @@ open class SettingsMenuFragment : BaseFragment() {
     /**
      * Assigns the adapter used to display items to the user.
      */
-    open fun setAdapter(adapter: SettingsMenuAdapter?) {
+    open fun setAdapter(adapter: MenuAdapter?) {
         this.adapter = adapter
     }
 
@@ -262,6 +262,7 @@ open class SettingsMenuFragment : BaseFragment() {
                         // items are kept.
                         setMenuItems(getAdapter()?.getItems() ?: getMenuItems())
                     }
+                    else -> {}
                 }
             } catch (th: Throwable) {
                 ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, th))
@@ -292,9 +293,9 @@ open class SettingsMenuFragment : BaseFragment() {
                     } else null
 
                     if (itemAtTappedIndex is ToolbarItem) {
-                        val itemState: SettingsItemState? = itemAtTappedIndex.currentItemState
+                        val itemState: ConfigItemState? = itemAtTappedIndex.currentItemState
 
-                        val action: ButtonAction? = itemState?.action
+                        val action: ActionConfig? = itemState?.action
 
                         // Items whose current state has no action do nothing when tapped.
                         if (action != null) {
@@ -317,7 +318,7 @@ open class SettingsMenuFragment : BaseFragment() {
      */
     open fun setupAdapter() {
         try {
-            setAdapter(SettingsMenuAdapter())
+            setAdapter(MenuAdapter(null, null, null))
             getAdapter()?.setItemClickListener { view -> onItemClick(view) }
             // A null menu list is passed on to the adapter unchanged.
             getAdapter()?.setItems(getMenuItems())
@@ -379,7 +380,7 @@ open class SettingsMenuFragment : BaseFragment() {
                     "reader_primary")
             SdkHolder.sdkManager?.readerManager?.stylingManager?.setViewBackgroundColor(mRecyclerView,
                     "reader_primary")
-            SdkHolder.sdkManager?.readerManager?.stylingManager?.setTextColor(getVersionText(),
+            SdkHolder.sdkManager?.readerManager?.stylingManager?.setTextColor2(getVersionText(),
                     "reader_text_primary")
             SdkHolder.sdkManager?.readerManager?.stylingManager?.setViewBackgroundColor(getVersionText(),
                     "reader_primary")

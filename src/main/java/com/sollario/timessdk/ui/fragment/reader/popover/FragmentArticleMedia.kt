@@ -10,6 +10,7 @@ import com.sollario.reader_sdk.component.action.Action
 import com.sollario.reader_sdk.component.content.ContentOptions
 import com.sollario.reader_sdk.component.content.IContentManager
 import com.sollario.reader_sdk.component.`object`.content.ContentException
+import com.sollario.reader_sdk.component.`object`.content.IContent
 import com.sollario.reader_sdk.component.`object`.content.template.TemplateArticle
 import com.sollario.timessdk.ui.fragment.reader.StandaloneContentFragment
 import unnamed.ArticleMediaGalleryAdapter
@@ -80,7 +81,7 @@ open class FragmentArticleMedia : StandaloneContentFragment() {
     /**
      * Close the media view.
      */
-    override fun closeView(closeBtn: View) {
+    override fun closeView(closeBtn: View?) {
         try {
             // Uses the same "MEDIA_VIEW" name as the touch-block action sent in onDestroyView.
             val action = Action(Action.ActionName.CLOSE_VIEW, "MEDIA_VIEW")
@@ -133,8 +134,8 @@ open class FragmentArticleMedia : StandaloneContentFragment() {
                 contentManager.fetchListContents(
                         ids,
                         ContentOptions(),
-                        object : IContentManager.IContentListListener {
-                            override fun deliverContent(list: List<*>?) {
+                        object : IContentManager.IContentListListener<List<IContent?>> {
+                            override fun deliverContent(list: List<IContent?>?) {
                                 // A null result is ignored, so no adapter is set.
                                 if (list != null) {
                                     try {

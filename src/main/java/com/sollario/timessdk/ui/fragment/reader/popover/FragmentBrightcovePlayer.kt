@@ -73,7 +73,7 @@ open class FragmentBrightcovePlayer : BaseContentFragment<TemplateVideo>(), ITra
                 thumbnailView = root.findViewById(ViewIds.brightcove_thumbnail)
 
                 if (videoView != null && !paused) {
-                    val video = content
+                    val video = content as? TemplateVideo
                     if (video != null) {
                         // One listener routes every player event registered below to
                         // handlePlayerEvent.
@@ -132,13 +132,13 @@ open class FragmentBrightcovePlayer : BaseContentFragment<TemplateVideo>(), ITra
     override fun setupComponents() {
         super.setupComponents()
         try {
-            descriptionView?.text = content?.videoCaption
+            descriptionView?.text = (content as? TemplateVideo)?.videoCaption
             val manager = SdkHolder.sdkManager
             // Defaults to full-resolution when there is no SDK manager.
             val lowRes = manager?.shouldUseLowResImages(mEditionGuid) ?: false
-            imageUrl = SdkHolder.sdkManager?.checkAsset(lowRes, content?.videoImageUrl, content?.videoImageUrlSmall, mEditionGuid)
+            imageUrl = SdkHolder.sdkManager?.checkAsset(lowRes, (content as? TemplateVideo)?.videoImageUrl, (content as? TemplateVideo)?.videoImageUrlSmall, mEditionGuid)
 
-            content?.videoId?.let { videoId ->
+            (content as? TemplateVideo)?.videoId?.let { videoId ->
                 if (NetworkUtils.isConnected(mRootView?.context)) {
                     // Posted, so the thumbnail is hidden on the view's UI queue after the current
                     // work.

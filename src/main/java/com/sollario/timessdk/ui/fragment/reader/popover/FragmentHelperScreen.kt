@@ -56,7 +56,7 @@ open class FragmentHelperScreen : FragmentImageAbstract<HelperScreen>() {
                     }
                     titleView.text = title
 
-                    val titleColor = ColorParser.parseColor(it.textColor)
+                    val titleColor = ColorParser.parseColor(it.textcolor)
                     ReaderManagerHolder.getReaderManager().stylingManager?.setTextStyle(
                         this.titleView,
                         "reader_text_primary",
@@ -68,7 +68,7 @@ open class FragmentHelperScreen : FragmentImageAbstract<HelperScreen>() {
                 descriptionView?.let { descriptionView ->
                     descriptionView.text = it.description
 
-                    val descriptionColor = ColorParser.parseColor(it.textColor)
+                    val descriptionColor = ColorParser.parseColor(it.textcolor)
                     ReaderManagerHolder.getReaderManager().stylingManager?.setTextStyle(
                         this.descriptionView,
                         "reader_text_primary",

@@ -61,25 +61,25 @@ abstract class FragmentImageAbstract<T> : BaseFragment(), ITrackableFragment {
         super.setupViews(root)
         try {
             imageOptions = ImageOptions()
-            imageOptions?.error = DrawableIds4.pagebrowser_placeholder
-            imageOptions?.failed = DrawableIds4.pagebrowser_fallback
-            imageOptions?.placeholder = DrawableIds4.pagebrowser_fallback
+            imageOptions?.errorResId = DrawableIds4.pagebrowser_placeholder
+            imageOptions?.errorResId = DrawableIds4.pagebrowser_fallback
+            imageOptions?.placeholderResId = DrawableIds4.pagebrowser_fallback
 
             // These drawables are null until the SDK manager chain exists. The resource ids set
             // above stay in place either way.
-            imageOptions?.errorDrawable = SdkHolder.sdkManager?.readerManager?.imageManager?.emptyDrawable
-            imageOptions?.failDrawable = SdkHolder.sdkManager?.readerManager?.imageManager?.errorDrawable
-            imageOptions?.placeholderDrawable = SdkHolder.sdkManager?.readerManager?.imageManager?.placeholderDrawable
+            imageOptions?.error = SdkHolder.sdkManager?.readerManager?.imageManager?.emptyDrawable
+            imageOptions?.fallback = SdkHolder.sdkManager?.readerManager?.imageManager?.errorDrawable
+            imageOptions?.placeholder = SdkHolder.sdkManager?.readerManager?.imageManager?.placeholderDrawable
 
-            imageOptions?.placeholderUri = SdkHolder.sdkManager?.readerManager?.configManager?.pageBrowserPlaceholderImage
+            imageOptions?.placeholderUrl = SdkHolder.sdkManager?.readerManager?.configManager?.pageBrowserPlaceholderImage
 
             imageOptions?.scaleType = ImageView.ScaleType.FIT_CENTER
             imageOptions?.errorScaleType = ImageView.ScaleType.FIT_CENTER
             // Failed images keep MATRIX scaling, while normal and error images are fitted to the
             // view.
-            imageOptions?.failScaleType = ImageView.ScaleType.MATRIX
+            imageOptions?.fallbackScaleType = ImageView.ScaleType.MATRIX
 
-            imageOptions?.fitToScreen = true
+            imageOptions?.scaleType = ImageView.ScaleType.FIT_CENTER
 
             // Find ImageView
             imageView = root.findViewById(ViewIds2.layout_imageview)
@@ -107,10 +107,10 @@ abstract class FragmentImageAbstract<T> : BaseFragment(), ITrackableFragment {
     open fun applyTextStyling() {
         try {
             titleView?.let {
-                ReaderManagerHolder.getReaderManager().stylingManager.applyTextStyle(it, "reader_text_primary")
+                ReaderManagerHolder.getReaderManager().stylingManager.setTextStyle(it, "reader_text_primary", 255)
             }
             descriptionView?.let {
-                ReaderManagerHolder.getReaderManager().stylingManager.applyTextStyle(it, "reader_text_primary")
+                ReaderManagerHolder.getReaderManager().stylingManager.setTextStyle(it, "reader_text_primary", 255)
             }
         } catch (e: Exception) {
             ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, e))

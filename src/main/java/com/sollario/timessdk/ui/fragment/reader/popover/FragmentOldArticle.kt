@@ -8,7 +8,7 @@ import com.sollario.reader_sdk.ReaderManagerHolder
 import com.sollario.reader_sdk.component.action.Action
 import com.sollario.reader_sdk.component.content.ContentOptions
 import com.sollario.reader_sdk.component.content.IContentManager
-import com.sollario.reader_sdk.component.`object`.content.Content
+import com.sollario.reader_sdk.component.`object`.content.IContent
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.timessdk.ui.fragment.reader.bookmark.BookmarkReader
 import unnamed.LayoutIds6
@@ -58,10 +58,10 @@ open class FragmentOldArticle : BookmarkReader() {
             val contentIds = ArrayList<String>()
             pageId?.let { contentIds.add(it) }
             contentIds.trimToSize()
-            ReaderManagerHolder.getReaderManager().contentManager.fetchContentsBatch(contentIds, options, object : IContentManager.IContentListListener {
-                override fun deliverContent(content: List<Content?>?) {
+            ReaderManagerHolder.getReaderManager().contentManager.fetchContentsBatch(contentIds, options, object : IContentManager.IContentListListener<MutableList<out IContent?>> {
+                override fun deliverContent(content: MutableList<out IContent?>?) {
                     try {
-                        setContents(ListUtils.toSafeList(content))
+                        setContents(content?.filterNotNull()?.toMutableList())
                         // On success the progress bar is not hidden here. Only the failure path
                         // below hides it.
                         loadContent()
@@ -128,6 +128,6 @@ open class FragmentOldArticle : BookmarkReader() {
         }
     }
 
-    open val currentEditionGuid: String?
+    open val articleEditionGuid: String?
         get() = mEditionGuid
 }

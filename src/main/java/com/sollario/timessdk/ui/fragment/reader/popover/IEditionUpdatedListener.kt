@@ -9,7 +9,7 @@ interface IEditionUpdatedListener {
 
     fun onUpdateStatusChanged(isUpdate: Boolean)
 
-    fun onEditionUpdated(editionGuid: String)
+    fun onEditionUpdated(editionGuid: String?)
 
     fun onUpdateFinished()
 

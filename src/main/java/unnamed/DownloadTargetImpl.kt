@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The download target the edition adapters create for a row.
+ */
+open class DownloadTargetImpl : DownloadTarget()

@@ -1,0 +1,54 @@
+package unnamed;
+
+import androidx.lifecycle.LiveData;
+
+import com.sollario.reader_sdk.component.object.content.PageCollection;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Base of the edition DAOs (ReaderEdition, TemplateEdition): look-ups by id and download state on
+ * the entity's table.
+ */
+public abstract class EditionDao<T extends PageCollection> extends BaseDao<T> {
+
+    public abstract String getPubGuidForEditionGuid(String editionGuid);
+
+    public abstract String getPopupListUrlForEditionGuid(String editionGuid);
+
+    public List<T> getAll() {
+        return query(new HashMap());
+    }
+
+    public List<T> getAllFiltered(boolean downloaded) {
+        HashMap hashMap = new HashMap();
+        hashMap.put("isDownloaded", Boolean.valueOf(downloaded));
+        return query(hashMap);
+    }
+
+    public List<T> getByIds(List ids) {
+        HashMap hashMap = new HashMap();
+        hashMap.put("id", ids);
+        return query(hashMap);
+    }
+
+    public List<T> getByIdsFiltered(List ids, boolean downloaded) {
+        HashMap hashMap = new HashMap();
+        hashMap.put("id", ids);
+        hashMap.put("isDownloaded", Boolean.valueOf(downloaded));
+        return query(hashMap);
+    }
+
+    public T getEdition(String guid) {
+        HashMap hashMap = new HashMap();
+        hashMap.put("id", guid);
+        return querySingle(hashMap);
+    }
+
+    public LiveData getLiveData(String key) {
+        HashMap hashMap = new HashMap();
+        hashMap.put("id", key);
+        return observeSingle(hashMap);
+    }
+}
