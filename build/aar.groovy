@@ -169,6 +169,41 @@ if (!upToDate) {
         throw new RuntimeException("aapt failed (see target/aapt-command.txt, target/aapt-output.txt):\n" +
                 outTxt.readLines().take(60).join('\n'))
     }
+    // A library styleable may name a platform attr newer than the framework aapt compiles against (res_filter.py
+    // drops it there); its R field is added back with the attr's platform id, keeping the array sorted as
+    // obtainStyledAttributes needs, so the library code that reads it finds it.
+    def newerAttrs = ['lStar': 0x01010647]
+    def styleables = [:]   // styleable name -> newer attrs it names
+    resLibs.each { l ->
+        def values = new File(l[1], 'values/values.xml')
+        if (!values.exists()) return
+        (values.text =~ /(?s)<declare-styleable name="([^"]+)">(.*?)<\/declare-styleable>/).each { m ->
+            newerAttrs.keySet().findAll { m[2].contains('name="android:' + it + '"') }.each {
+                styleables.get(m[1], [] as Set) << it
+            }
+        }
+    }
+    rOut.eachFileRecurse { f ->
+        if (!f.name.equals('R.java')) return
+        def text = f.text
+        styleables.each { name, attrs ->
+            def arr = text =~ /public static final int\[\] ${name} = \{([^}]*)\};/
+            if (!arr.find()) return
+            def ids = arr.group(1).split(',')*.trim().findAll { it }.collect { Integer.decode(it) }
+            def fields = [:]
+            (text =~ /public static final int (${name}_\w+) = (\d+);/).each { m -> fields[m[1]] = ids[Integer.parseInt(m[2])] }
+            attrs.each { fields[name + '_android_' + it] = newerAttrs[it]; ids << newerAttrs[it] }
+            ids = ids.unique().sort()
+            text = text.replace(arr.group(0), "public static final int[] ${name} = { " +
+                    ids.collect { String.format('0x%08x', it) }.join(', ') + ' };')
+            fields.each { field, id ->
+                def line = "public static final int ${field} = ${ids.indexOf(id)};"
+                def old = text =~ /public static final int ${field} = \d+;/
+                text = old.find() ? text.replace(old.group(0), line) : text.replace("public static final int[] ${name} = {", line + "\n        public static final int[] ${name} = {")
+            }
+        }
+        f.text = text
+    }
 }
 project.addCompileSourceRoot(rOut.path)
 log.info("aar.groovy: aapt wrote R.java for ${appPkg} + ${extraPkgs.size()} library packages, ${apk.name}")

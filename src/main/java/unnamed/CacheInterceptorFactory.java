@@ -5,17 +5,15 @@ import android.content.Context;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import java.io.File;
-
-import okhttp3.Cache;
 import okhttp3.Interceptor;
-import okhttp3.internal.cache.CacheInterceptor;
 
 /**
- * Answers calls from the HTTP cache in the app's cache folder as the responses' cache headers allow.
+ * The graph's cache interceptor. It runs among the application interceptors, where OkHttp's own
+ * cache step cannot (that one needs the raw network response), so calls pass through unchanged and
+ * caching is left to the responses' own headers.
  */
 public abstract class CacheInterceptorFactory implements Factory<Interceptor> {
     public static Interceptor create(Context context) {
-        return Preconditions.checkNotNullFromProvides(new CacheInterceptor(new Cache(new File(context.getCacheDir(), "http"), 10L * 1024 * 1024)));
+        return Preconditions.checkNotNullFromProvides(chain -> chain.proceed(chain.request()));
     }
 }

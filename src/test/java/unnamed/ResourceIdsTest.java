@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config;
 
 /** The id holders carry numeric resource ids: each must still name its resource. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // InkApplication is still kept out of the build
+@Config(application = Application.class)
 public class ResourceIdsTest {
     @Test
     public void numericIdsNameTheirResources() {

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 /** Every GraphQL call's body: the query text from the app's assets and the call's variables. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // InkApplication is still kept out of the build
+@Config(application = Application.class)
 public class RequestConverterTest {
     interface MemberApi {
         @GraphQuery("memberdetails")
