@@ -160,7 +160,7 @@ final class Shapes {
         for (int i = offset; i < Math.min(items.size(), offset + count); i++) assets.add(restAsset(items.get(i)));
         return o("name", key, "description", name, "maxCount", count, "pageInfo", pageInfo(items.size(), offset, count),
                 "config", o("name", key, "heading", name, "headingLink", base + "web/" + key, "headingOptions", o("enabled", true),
-                        "label", null, "maxCount", count, "sponsor", null, "links", new JsonArray(),
+                        "label", null, "maxCount", count, "sponsor", null, "links", null,
                         "displayConfiguration", o("layout", o("name", layout))),
                 "sectionGroup", group, "sectionOrder", order, "contentUnitGroupName", group, "assets", assets);
     }
