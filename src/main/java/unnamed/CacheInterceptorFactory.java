@@ -9,8 +9,8 @@ import okhttp3.Interceptor;
 
 /**
  * The graph's cache interceptor. It runs among the application interceptors, where OkHttp's own
- * cache step cannot (that one needs the raw network response), so calls pass through unchanged and
- * caching is left to the responses' own headers.
+ * cache step cannot (that one needs the raw network response), so calls pass through unchanged;
+ * the shared client keeps no HTTP cache.
  */
 public abstract class CacheInterceptorFactory implements Factory<Interceptor> {
     public static Interceptor create(Context context) {
