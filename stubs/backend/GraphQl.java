@@ -152,13 +152,13 @@ final class GraphQl {
             item.add("subSections", subs);
             menu.add(item);
             if (!"LatestContentQuery".equals(type)) {
-                units.add(o("key", key, "layout", null));
+                units.add(o("key", key, "layout", o("name", "StorySet4PoliticsMedium")));
                 myNews.add(o("name", name, "subSections", a(List.of(o("key", key)))));
             }
         }
         JsonObject home = cfg.getAsJsonObject("homePage");
         home.add("contentUnitGroups", a(List.of(
-                o("name", "top-stories", "sectionHeaderName", "Top stories", "contentUnits", a(List.of(o("key", "top-stories", "layout", o("name", "top-stories"))))),
+                o("name", "top-stories", "sectionHeaderName", "Top stories", "contentUnits", a(List.of(o("key", "top-stories", "layout", o("name", "StorySet5LifeAndCultureMedium"))))),
                 o("name", "sections", "sectionHeaderName", "Sections", "contentUnits", units))));
         cfg.add("menu", o("sections", menu));
         cfg.add("frontPage", o("chapters", o("myNews", o("sections", myNews, "adUnit", home.get("adUnits")))));

@@ -282,9 +282,9 @@ final class Shapes {
         for (JsonObject sec : store.sections.values()) {
             if ("LatestContentQuery".equals(Store.str(sec, "query"))) continue;
             String key = Store.str(sec, "key");
-            sections.add(sectionAsset(key, Store.str(sec, "name"), store.inSection(key), 0, 3, "sections", order++, Store.str(sec, "layout")));
+            sections.add(sectionAsset(key, Store.str(sec, "name"), store.inSection(key), 0, 4, "sections", order++, Store.str(sec, "layout")));
         }
-        JsonObject top = sectionAsset("top-stories", "Top stories", store.latest(), 0, 4, "top-stories", 0, "top-stories");
+        JsonObject top = sectionAsset("top-stories", "Top stories", store.latest(), 0, 5, "top-stories", 0, "top-stories");
         // Front-page sections carry no section group: the app stores its headlines apart from the section pages by it.
         top.add("sectionGroup", JsonNull.INSTANCE);
         for (JsonElement unit : sections) unit.getAsJsonObject().add("sectionGroup", JsonNull.INSTANCE);
