@@ -1,0 +1,94 @@
+package com.calbevel.ink.metro
+
+import android.app.Activity
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.preference.PreferenceManager
+import com.calbevel.ink.metro.module.main.ui.MainActivity
+import com.calbevel.ink.metro.module.splash.ui.SplashActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/**
+ * The program as Android runs it, for the tests of its jobs (run with [ProvidersFirstTestRunner],
+ * the back-end stand-in started on 127.0.0.1:8080 by the test): an online device, the launcher
+ * SplashActivity, then the activity it starts.
+ */
+object AppRun {
+
+    /** The device is online: the app's network check asks for an internet capability. */
+    fun online() {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
+    /** Runs the main looper until [done] holds (work off the main thread included), for at most 20 s. */
+    fun idleUntil(done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return done()
+    }
+
+    /** The next activity the app started, after waiting for one. */
+    fun nextStarted(): Intent? {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        idleUntil { app.peekNextStartedActivity() != null }
+        return app.nextStartedActivity
+    }
+
+    /** Starts the activity that [intent] names, as Android would. */
+    fun <T : Activity> open(intent: Intent): T {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<T>
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** From the launcher to the main screen of a returning reader (the widget onboarding sheet was shown before). */
+    fun startMain(): MainActivity {
+        online()
+        val app = RuntimeEnvironment.getApplication()
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("is_onboarding_widget_displayed", true).commit()
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val next = nextStarted()
+        assertNotNull("the splash screen started no activity", next)
+        assertEquals(MainActivity::class.java.name, next!!.component?.className)
+        return open(next)
+    }
+
+    /** The texts of the visible views, top to bottom. */
+    fun visibleTexts(view: View): List<String> {
+        if (!view.isShown) return emptyList()
+        if (view is TextView) return listOf(view.text.toString()).filter { it.isNotBlank() }
+        if (view !is ViewGroup) return emptyList()
+        return (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+    }
+
+    /** Waits until [activity] shows [text]; false if it never does. */
+    fun waitForText(activity: Activity, text: String): Boolean =
+        idleUntil { text in visibleTexts(activity.window.decorView) }
+
+    /** The visible view that shows [text], to click. */
+    fun viewWithText(activity: Activity, text: String): View? {
+        fun find(view: View): View? {
+            if (!view.isShown) return null
+            if (view is TextView && view.text.toString() == text) return view
+            if (view !is ViewGroup) return null
+            return (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+        }
+        return find(activity.window.decorView)
+    }
+}
