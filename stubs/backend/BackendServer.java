@@ -1,4 +1,4 @@
-// Stand-in for the publisher's back end: a loopback HTTP server for the app's content, account, puzzle and podcast calls.
+// Stand-in for the publisher's back end: a loopback HTTP server for the app's content, account, puzzle and podcast calls (and the objects of its Firebase Storage bucket, as the Storage emulator serves them).
 package backend;
 
 import static backend.Shapes.o;
@@ -193,6 +193,10 @@ public final class BackendServer {
             else sendJson(ex, 200, answer);
         } else if (path.startsWith("/images/")) {
             image(ex, path.substring("/images/".length()), q);
+        } else if (path.startsWith("/v0/b/") && path.contains("/o/")) {
+            java.nio.file.Path object = Store.dataDir().resolve("storage").resolve(decode(path.substring(path.indexOf("/o/") + 3)));
+            if (!java.nio.file.Files.isRegularFile(object)) sendJson(ex, 404, o("error", o("code", 404, "message", "Not Found.")));
+            else send(ex, 200, "application/octet-stream", java.nio.file.Files.readAllBytes(object));
         } else if (path.startsWith("/audio/")) {
             byte[] wav = graphql.puzzles.audio(path.substring("/audio/".length()).replaceAll("\\.wav$", ""));
             if (wav == null) send(ex, 404, "text/plain", "no such episode".getBytes(StandardCharsets.UTF_8));

@@ -123,7 +123,8 @@ final class Members {
         for (JsonElement p : store.site.getAsJsonArray("packages")) {
             JsonObject pk = p.getAsJsonObject();
             items.add(o("details", o("id", Store.str(pk, "id"), "sku", Store.str(pk, "sku"), "name", Store.str(pk, "name"), "price", Store.str(pk, "price"),
-                    "channel", channel == null ? "ANDROID" : channel, "entitlements", pk.get("entitlements"))));
+                    "channel", channel == null ? "ANDROID" : channel, "entitlements", pk.get("entitlements"),
+                    "pricing", o("basePhase", o("price", Store.str(pk, "price"))))));
         }
         return c.one("subscriptionPackagesByChannel", o("items", items, "error", null));
     }

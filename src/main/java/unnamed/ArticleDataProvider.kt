@@ -3,6 +3,7 @@ package unnamed
 import com.google.gson.Gson
 import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import uicomponents.article.repository.ArticleNotFoundException
 import uicomponents.core.network.Environment
 import uicomponents.core.network.QueryBuilder
@@ -30,6 +31,7 @@ class ArticleDataProvider(
      */
     override fun getCache(input: String?): Observable<Article> =
         Observable.fromCallable { articleDao.getArticle(input!!) ?: throw NoSuchElementException(input) }
+            .subscribeOn(Schedulers.io())
 
     /**
      * A stored article also gets its status row, so it counts as visited.
@@ -41,6 +43,7 @@ class ArticleDataProvider(
 
     override fun getRemote(input: String?): Single<Article> =
         api.getArticleAsset(environment.getGraphQLEndpoint(), queryBuilder.assetByPublicIdQuery(input!!))
+            .subscribeOn(Schedulers.io())
             .map { response ->
                 val payload = response.data!!.getAsJsonObject("assetByPublicId")
                 val asset = payload.get("asset")

@@ -57,7 +57,7 @@ abstract class BaseArticleViewModel(
     fun filtersFlow(): Flow<Set<String>> = articleRepository.getVisitedArticlesFlow(null)
 
     /**
-     * One page for [key] (the paging key; null for the first page) as a pair of items and next key.
+     * One page for [key] (the paging key; [pageKey] for the first page) as a pair of items and next key.
      */
     abstract fun getFlowFor(key: Any?): Flow<*>
 
@@ -79,7 +79,7 @@ abstract class BaseArticleViewModel(
 
     @Suppress("UNCHECKED_CAST")
     override fun loadFlow(param: Any?): Flow<Pair<List<Any>, Any?>> =
-        getFlowFor(param) as Flow<Pair<List<Any>, Any?>>
+        getFlowFor(param ?: pageKey) as Flow<Pair<List<Any>, Any?>>
 }
 
 /**

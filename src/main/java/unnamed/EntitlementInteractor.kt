@@ -30,10 +30,10 @@ class EntitlementInteractor(
         get() = isEntitled
 
     override val isUserSubscribed: Boolean
-        get() = access.settings is UserType.Subscriber
+        get() = isEntitled
 
     override fun isUserSubscribedUpdates(dummy: Any?): Flow<Boolean?> =
-        access.observePurchases().map { it is UserType.Subscriber }
+        access.observePurchases().map { (it as? UserType.Subscriber)?.entitlements?.isNotEmpty() == true }
 
     override val purchaseState: Observable<SubscriptionStatus?>?
         get() = observeEntitlement(null).asObservable().map<SubscriptionStatus?> { it }

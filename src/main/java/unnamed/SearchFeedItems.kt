@@ -32,9 +32,13 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.paging.AsyncPagingDataDiffer
+import androidx.paging.CombinedLoadStates
+import androidx.paging.LoadState
+import androidx.paging.LoadStates
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListUpdateCallback
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.onStart
 import uicomponents.model.feeditem.SearchFeedItemModel
 
 /**
@@ -57,7 +61,9 @@ fun SearchFeedItems(
     var items by remember { mutableStateOf(emptyList<SearchFeedItemModel>()) }
     LaunchedEffect(differ) { viewModel.getArticlesFlow().collectLatest { differ.submitData(it) } }
     LaunchedEffect(differ) { differ.onPagesUpdatedFlow.collect { items = differ.snapshot().items } }
-    LaunchedEffect(differ) { differ.loadStateFlow.collect { viewModel.onLoadStates(it) } }
+    // Until a search is submitted the pages are empty ones, which carry no load states: the screen
+    // starts from idle ones, so it shows the recent searches (or the initial state) meanwhile.
+    LaunchedEffect(differ) { differ.loadStateFlow.onStart { emit(SearchIdleLoadStates) }.collect { viewModel.onLoadStates(it) } }
 
     Column(modifier = Modifier.fillMaxSize().statusBarsPadding()) {
         SearchTextField(
@@ -195,6 +201,10 @@ private fun SearchErrorText(error: SearchError?) {
             modifier = Modifier.padding(dimensionResource(R.dimen.medium_padding))
         )
     }
+}
+
+private val SearchIdleLoadStates = LoadState.NotLoading(false).let {
+    CombinedLoadStates(it, it, it, LoadStates(it, it, it))
 }
 
 private object SearchItemDiffCallback : DiffUtil.ItemCallback<SearchFeedItemModel>() {

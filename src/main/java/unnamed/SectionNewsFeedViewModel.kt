@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.take
@@ -128,6 +129,7 @@ class SectionNewsFeedViewModel @Inject constructor(
                 val nuid = nuidRepository.nuid().catch { Logger.logError(it) }.firstOrNull() ?: ""
                 val result = sectionInteractor.getSectionFeed(section, true)
                     .asFlow()
+                    .flowOn(dispatcher)
                     .first { it !is DataResult.Loading }
                 when (result) {
                     is DataResult.Success -> {

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Cloud Storage (firebase-storage, which no registry here serves): downloads an object over the Storage REST endpoint.
+// Stand-in for Firebase Cloud Storage (firebase-storage, which no registry here serves): downloads an object over the Storage REST endpoint, or the Storage emulator's that the "firebase.storage.emulator.host" setting names (host:port).
 package com.google.firebase.storage;
 
 import com.google.android.gms.tasks.Task;
@@ -29,7 +29,9 @@ public class StorageReference {
         TaskCompletionSource<byte[]> source = new TaskCompletionSource<>();
         new Thread(() -> {
             try {
-                String url = "https://firebasestorage.googleapis.com/v0/b/" + bucket + "/o/"
+                String emulator = System.getProperty("firebase.storage.emulator.host", "");
+                String root = emulator.isEmpty() ? "https://firebasestorage.googleapis.com" : "http://" + emulator;
+                String url = root + "/v0/b/" + bucket + "/o/"
                         + URLEncoder.encode(path, "UTF-8") + "?alt=media";
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                 try {

@@ -64,7 +64,7 @@ class AudioActivity :
             // intent is ignored.
             runCatching { AudioUi.Screen.valueOf(it) }.getOrNull()
         }?.let { screen ->
-            showScreen(screen, intent.getStringExtra("id"), appLink = intent.getStringExtra("app_link"))
+            showScreen(screen, intent.getStringExtra("id"), intent.getStringExtra("name"), intent.getStringExtra("app_link"))
         }
     }
 

@@ -183,7 +183,7 @@ internal class UserTypeDelegate : AccessDelegate() {
                 } ?: buildPipelineFlow(account, clazz).map { (profile, pipelineReceipt, entitlements) ->
                     val entitled = entitlements as List<Account.Entitlement>?
                     if (entitled.isNullOrEmpty() || pipelineReceipt == null) {
-                        UserType.Unentitled(profile as Profile?, params.asyncLink)
+                        UserType.Unentitled(profile as Profile? ?: params.state.profile, params.asyncLink)
                     } else {
                         UserType.Entitled(profile as Profile?, params.asyncLink, pipelineReceipt as Receipt, entitled)
                     }

@@ -271,8 +271,11 @@ class ArticlePagerActivity :
                     ((item as NewsFeedItemModel).itemInfo as? ItemInfo.HomepageItemInfo)?.assetType
                 }
                 // A missing asset type becomes an empty string and is kept only if that is a
-                // supported type.
-                supportedArticleTypes().contains(assetType.orEmpty())
+                // supported type. Home feed items (ArticleItemInfo) carry no asset type: their
+                // factory marks every unsupported or external asset with the pop-out icon, which
+                // isValidItem already dropped.
+                (item as? NewsFeedItemModel)?.itemInfo is ItemInfo.ArticleItemInfo ||
+                    supportedArticleTypes().contains(assetType.orEmpty())
             }
             .map { item ->
                 if (item is SearchFeedItemModel) {

@@ -1,0 +1,72 @@
+package com.calbevel.ink.metro
+
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendServer
+import com.calbevel.ink.metro.module.login.ui.LoginActivity
+import com.calbevel.ink.metro.module.main.settings.ui.SettingsActivity
+import com.calbevel.ink.metro.module.paywall.ui.PremiumPaywallActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import unnamed.R
+
+/**
+ * Log in from the Browse tab's profile header: the log-in screen takes a stand-in member's email
+ * and password, and the header then shows the reader signed in, as does the paywall; logging out
+ * from the settings returns the header to its logged-out form.
+ */
+@RunWith(ProvidersFirstTestRunner::class)
+class LoginAppTest {
+
+    @Test
+    fun memberLogsInFromTheProfileHeaderAndOut() {
+        val server = BackendServer.start(8080)
+        try {
+            val main = AppRun.startMain()
+            main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.navigation_browse
+            // The header of a reader neither signed in nor subscribed.
+            assertTrue(
+                "the profile header shows ${AppRun.visibleTexts(main.window.decorView)}",
+                AppRun.waitForText(main, "Subscribe for unlimited access.")
+            )
+            AppRun.viewWithText(main, "Log in")!!.performClick()
+
+            val next = AppRun.nextStarted()
+            assertEquals(LoginActivity::class.java.name, next?.component?.className)
+            val login = AppRun.open<LoginActivity>(next!!)
+            login.findViewById<EditText>(R.id.emailEditText).setText("reader@news.example")
+            login.findViewById<EditText>(R.id.passwordEditText).setText("Reader#2024")
+            login.findViewById<View>(R.id.loginButton).performClick()
+            assertTrue("the log-in screen shows ${AppRun.visibleTexts(login.window.decorView)}", AppRun.idleUntil { login.isFinishing })
+
+            assertTrue(
+                "the profile header shows ${AppRun.visibleTexts(main.window.decorView)}",
+                AppRun.waitForText(main, "Your account")
+            )
+            // The paywall, opened from the header, no longer offers the signed-in reader a log-in link.
+            AppRun.viewWithText(main, "Subscribe")!!.performClick()
+            val paywall = AppRun.open<PremiumPaywallActivity>(AppRun.nextStarted()!!)
+            assertTrue(AppRun.waitForText(paywall, "Digital + Today's Paper"))
+            assertFalse("the paywall shows ${AppRun.visibleTexts(paywall.window.decorView)}", "Login" in AppRun.visibleTexts(paywall.window.decorView))
+
+            // Logging out from the settings (the Browse tab's menu) returns the header to its logged-out form.
+            assertTrue(AppRun.idleUntil { shadowOf(main).clickMenuItem(R.id.action_settings) })
+            val settings = AppRun.open<SettingsActivity>(AppRun.nextStarted()!!)
+            val logout = settings.getString(R.string.settings_title_logout)
+            assertTrue("the settings show ${AppRun.visibleTexts(settings.window.decorView)}", AppRun.waitForText(settings, logout))
+            generateSequence<View>(AppRun.viewWithText(settings, logout)) { it.parent as? View }.first { it.parent is RecyclerView }.performClick()
+            assertTrue(
+                "the profile header shows ${AppRun.visibleTexts(main.window.decorView)}",
+                AppRun.waitForText(main, "Subscribe for unlimited access.")
+            )
+        } finally {
+            server.stop()
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.calbevel.ink.metro
+
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendServer
+import com.calbevel.ink.metro.module.main.settings.ui.SettingsActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Settings as a reader opens them: the Browse tab's toolbar menu opens SettingsActivity, whose
+ * list shows its entries; choosing a font size stores the scale that the app's screens apply.
+ */
+@RunWith(ProvidersFirstTestRunner::class)
+class SettingsAppTest {
+
+    @Test
+    fun browseMenuOpensSettingsAndTheFontSizeIsStored() {
+        val server = BackendServer.start(8080)
+        try {
+            val main = AppRun.startMain()
+            main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.navigation_browse
+            // The Browse tab's toolbar menu: its Settings item, once the tab has put it there.
+            assertTrue(AppRun.idleUntil { shadowOf(main).clickMenuItem(R.id.action_settings) })
+            val next = AppRun.nextStarted()
+            assertEquals(SettingsActivity::class.java.name, next?.component?.className)
+            val settings = AppRun.open<SettingsActivity>(next!!)
+            assertTrue("no entry shows", AppRun.waitForText(settings, settings.getString(R.string.settings_title_send_feedback)))
+
+            // The reader taps the font size row and picks "Large".
+            val title = AppRun.viewWithText(settings, "Font size")!!
+            generateSequence<View>(title) { it.parent as? View }.first { it.parent is RecyclerView }.performClick()
+            AppRun.idleUntil { ShadowDialog.getLatestDialog() is AlertDialog }
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            dialog.listView.performItemClick(null, 2, 2)
+            assertTrue(AppRun.waitForText(settings, "Large"))
+            val stored = PreferenceManager.getDefaultSharedPreferences(settings).getString(settings.getString(R.string.settings_key_font_size), null)
+            assertEquals("1.15", stored)
+        } finally {
+            server.stop()
+        }
+    }
+}
