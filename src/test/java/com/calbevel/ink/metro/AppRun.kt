@@ -9,14 +9,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.preference.PreferenceManager
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.calbevel.ink.metro.module.login.ui.LoginActivity
 import com.calbevel.ink.metro.module.main.ui.MainActivity
 import com.calbevel.ink.metro.module.splash.ui.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import unnamed.R
 
 /**
  * The program as Android runs it, for the tests of its jobs (run with [ProvidersFirstTestRunner],
@@ -67,6 +71,19 @@ object AppRun {
         assertNotNull("the splash screen started no activity", next)
         assertEquals(MainActivity::class.java.name, next!!.component?.className)
         return open(next)
+    }
+
+    /** From the main screen to the log-in screen, as a logged-out reader goes: the Browse tab's profile header. */
+    fun openLogIn(main: MainActivity): LoginActivity {
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.navigation_browse
+        assertTrue(
+            "the profile header shows ${visibleTexts(main.window.decorView)}",
+            waitForText(main, "Subscribe for unlimited access.")
+        )
+        viewWithText(main, "Log in")!!.performClick()
+        val next = nextStarted()
+        assertEquals(LoginActivity::class.java.name, next?.component?.className)
+        return open(next!!)
     }
 
     /** The texts of the visible views, top to bottom. */

@@ -4,11 +4,8 @@ import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
-import com.calbevel.ink.metro.module.login.ui.LoginActivity
 import com.calbevel.ink.metro.module.main.settings.ui.SettingsActivity
 import com.calbevel.ink.metro.module.paywall.ui.PremiumPaywallActivity
-import com.google.android.material.bottomnavigation.BottomNavigationView
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,17 +26,8 @@ class LoginAppTest {
         val server = BackendServer.start(8080)
         try {
             val main = AppRun.startMain()
-            main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.navigation_browse
-            // The header of a reader neither signed in nor subscribed.
-            assertTrue(
-                "the profile header shows ${AppRun.visibleTexts(main.window.decorView)}",
-                AppRun.waitForText(main, "Subscribe for unlimited access.")
-            )
-            AppRun.viewWithText(main, "Log in")!!.performClick()
-
-            val next = AppRun.nextStarted()
-            assertEquals(LoginActivity::class.java.name, next?.component?.className)
-            val login = AppRun.open<LoginActivity>(next!!)
+            // From the header of a reader neither signed in nor subscribed.
+            val login = AppRun.openLogIn(main)
             login.findViewById<EditText>(R.id.emailEditText).setText("reader@news.example")
             login.findViewById<EditText>(R.id.passwordEditText).setText("Reader#2024")
             login.findViewById<View>(R.id.loginButton).performClick()

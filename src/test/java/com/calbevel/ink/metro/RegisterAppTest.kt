@@ -3,9 +3,7 @@ package com.calbevel.ink.metro
 import android.view.View
 import android.widget.EditText
 import backend.BackendServer
-import com.calbevel.ink.metro.module.login.ui.LoginActivity
 import com.calbevel.ink.metro.module.login.ui.RegisterActivity
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,10 +22,7 @@ class RegisterAppTest {
         val server = BackendServer.start(8080)
         try {
             val main = AppRun.startMain()
-            main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.navigation_browse
-            assertTrue(AppRun.waitForText(main, "Subscribe for unlimited access."))
-            AppRun.viewWithText(main, "Log in")!!.performClick()
-            val login = AppRun.open<LoginActivity>(AppRun.nextStarted()!!)
+            val login = AppRun.openLogIn(main)
             login.findViewById<View>(R.id.registerButton).performClick()
 
             val next = AppRun.nextStarted()
