@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.preference.PreferenceManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.calbevel.ink.metro.module.article.ui.ArticlePagerActivity
 import com.calbevel.ink.metro.module.login.ui.LoginActivity
 import com.calbevel.ink.metro.module.main.ui.MainActivity
 import com.calbevel.ink.metro.module.splash.ui.SplashActivity
@@ -29,11 +30,15 @@ import unnamed.R
  */
 object AppRun {
 
-    /** The device is online: the app's network check asks for an internet capability. */
+    /**
+     * The device is online: its network gives internet access (the app's network check asks for it) and is
+     * validated (WorkManager's network constraint asks for both).
+     */
     fun online() {
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     }
 
@@ -73,9 +78,30 @@ object AppRun {
         return open(next)
     }
 
+    /** The main screen's Browse tab. */
+    fun openBrowse(main: MainActivity) {
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.navigation_browse
+    }
+
+    /**
+     * From the main screen to the article screen, as a reader goes: the home feed shows [headline], whose tile
+     * is tapped. The main screen's own start (the notification permission request) is not the tap's.
+     */
+    fun openHomeArticle(main: MainActivity, headline: String): ArticlePagerActivity {
+        assertTrue("the home feed shows ${visibleTexts(main.window.decorView)}", waitForText(main, headline))
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        while (app.nextStartedActivity != null) continue
+        var tile: View = viewWithText(main, headline)!!
+        while (!tile.hasOnClickListeners()) tile = tile.parent as View
+        tile.performClick()
+        val next = nextStarted()
+        assertEquals(ArticlePagerActivity::class.java.name, next?.component?.className)
+        return open(next!!)
+    }
+
     /** From the main screen to the log-in screen, as a logged-out reader goes: the Browse tab's profile header. */
     fun openLogIn(main: MainActivity): LoginActivity {
-        main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.navigation_browse
+        openBrowse(main)
         assertTrue(
             "the profile header shows ${visibleTexts(main.window.decorView)}",
             waitForText(main, "Subscribe for unlimited access.")

@@ -1,17 +1,11 @@
 package com.calbevel.ink.metro
 
-import android.app.Activity
-import android.view.View
 import androidx.viewpager.widget.ViewPager
 import backend.BackendServer
-import com.calbevel.ink.metro.module.article.ui.ArticlePagerActivity
 import com.calbevel.ink.metro.module.article.ui.ArticlePagerAdapter
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import unnamed.R
 
 /**
@@ -27,17 +21,7 @@ class ArticleAppTest {
         try {
             val main = AppRun.startMain()
             val headline = "Night buses return to six suburban routes"
-            assertTrue("the home feed shows no headline", AppRun.waitForText(main, headline))
-            // The main screen's own start (the notification permission request) is not the tap's.
-            val app = shadowOf(RuntimeEnvironment.getApplication())
-            while (app.nextStartedActivity != null) continue
-            var tile: View = AppRun.viewWithText(main, headline)!!
-            while (!tile.hasOnClickListeners()) tile = tile.parent as View
-            tile.performClick()
-
-            val next = AppRun.nextStarted()
-            assertEquals(ArticlePagerActivity::class.java.name, next?.component?.className)
-            val article = AppRun.open<Activity>(next!!)
+            val article = AppRun.openHomeArticle(main, headline)
             // The page the pager shows (its neighbours are laid out beside it).
             val pager = article.findViewById<ViewPager>(R.id.articlePager)
             val page = { (pager.adapter as? ArticlePagerAdapter)?.getFragment(pager.currentItem)?.view?.let { AppRun.visibleTexts(it) }.orEmpty() }

@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import backend.BackendServer
 import com.calbevel.ink.metro.module.main.sections.ui.SectionsActivity
 import com.calbevel.ink.metro.module.main.ui.MainActivity
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -23,7 +22,7 @@ class BrowseAppTest {
     /** The main screen on its Browse tab, once the section list shows [section]. */
     private fun openBrowse(section: String): MainActivity {
         val main = AppRun.startMain()
-        main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.navigation_browse
+        AppRun.openBrowse(main)
         AppRun.idleUntil { sectionList(main)?.let { section in AppRun.visibleTexts(it) } == true }
         return main
     }

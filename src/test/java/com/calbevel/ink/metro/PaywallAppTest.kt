@@ -3,7 +3,6 @@ package com.calbevel.ink.metro
 import android.view.View
 import backend.BackendServer
 import com.calbevel.ink.metro.module.paywall.ui.PremiumPaywallActivity
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -23,7 +22,7 @@ class PaywallAppTest {
         val server = BackendServer.start(8080)
         try {
             val main = AppRun.startMain()
-            main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.navigation_browse
+            AppRun.openBrowse(main)
             val tile = "Daily crosswords sudoku"
             AppRun.idleUntil { AppRun.viewWithText(main, tile) != null }
             val title = AppRun.viewWithText(main, tile)

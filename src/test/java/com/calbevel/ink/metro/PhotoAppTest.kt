@@ -1,6 +1,5 @@
 package com.calbevel.ink.metro
 
-import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -15,8 +14,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import unnamed.R
 
 /**
@@ -31,14 +28,7 @@ class PhotoAppTest {
         val server = BackendServer.start(8080)
         try {
             val main = AppRun.startMain()
-            val headline = "Night buses return to six suburban routes"
-            assertTrue("the home feed shows no headline", AppRun.waitForText(main, headline))
-            val app = shadowOf(RuntimeEnvironment.getApplication())
-            while (app.nextStartedActivity != null) continue
-            var tile: View = AppRun.viewWithText(main, headline)!!
-            while (!tile.hasOnClickListeners()) tile = tile.parent as View
-            tile.performClick()
-            val article = AppRun.open<Activity>(AppRun.nextStarted()!!)
+            val article = AppRun.openHomeArticle(main, "Night buses return to six suburban routes")
             val pager = article.findViewById<ViewPager>(R.id.articlePager)
 
             // The story's inline image (not the lead image), scrolled into view and loaded.

@@ -12,7 +12,6 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import backend.BackendServer
 import com.calbevel.ink.metro.module.search.SearchActivity
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,7 +34,7 @@ class SearchAppTest {
         val server = BackendServer.start(8080)
         try {
             val main = AppRun.startMain()
-            main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.navigation_browse
+            AppRun.openBrowse(main)
             val hint = main.getString(R.string.search_field_hint)
             assertTrue("the Browse tab shows no search entry", idleUntil { node(main) { hint in texts(it) } != null })
             node(main) { hint in texts(it) }!!.config[SemanticsActions.OnClick].action!!.invoke()

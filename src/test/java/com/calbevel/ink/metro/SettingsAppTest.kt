@@ -6,7 +6,6 @@ import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.calbevel.ink.metro.module.main.settings.ui.SettingsActivity
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,7 +25,7 @@ class SettingsAppTest {
         val server = BackendServer.start(8080)
         try {
             val main = AppRun.startMain()
-            main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.navigation_browse
+            AppRun.openBrowse(main)
             // The Browse tab's toolbar menu: its Settings item, once the tab has put it there.
             assertTrue(AppRun.idleUntil { shadowOf(main).clickMenuItem(R.id.action_settings) })
             val next = AppRun.nextStarted()
