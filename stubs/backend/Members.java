@@ -129,12 +129,17 @@ final class Members {
         return c.one("subscriptionPackagesByChannel", o("items", items, "error", null));
     }
 
-    /** Takes the receipt for checking; no store has issued receipts to this server, so every check ends refused. */
+    /** Takes the receipt for checking against the store's record: its state there, and any new price announced; a receipt the store did not issue ends refused. */
     JsonObject verifyReceipt(GraphQl.Call c) {
         String token = c.str("token", "purchaseToken", "receipt");
         if (token == null || token.isBlank()) return c.one(c.op, o("requestId", null, "error", error("INVALID_REQUEST", "No receipt given")));
         String requestId = GraphQl.newId();
-        store.requests.put(requestId, o("status", "INVALID", "error", error("RECEIPT_NOT_ISSUED", "The store did not issue this receipt")));
+        JsonObject sold = store.receipts.get(token);
+        if (sold != null && Store.str(sold, "productId").equals(c.str("productId", "productID"))) {
+            store.requests.put(requestId, o("status", sold.get("status"), "subscriptionDetails", o("subscription", o("newPrice", sold.get("newPrice")))));
+        } else {
+            store.requests.put(requestId, o("status", "INVALID", "error", error("RECEIPT_NOT_ISSUED", "The store did not issue this receipt")));
+        }
         return c.one(c.op, o("requestId", requestId, "error", null));
     }
 
@@ -142,7 +147,7 @@ final class Members {
         String id = c.str("requestId");
         JsonObject r = id == null ? null : store.requests.get(id);
         if (r == null) return c.one(c.op, o("requestId", id, "status", "INVALID", "subscriptionDetails", null, "error", error("NOT_FOUND", "Unknown request")));
-        return c.one(c.op, o("requestId", id, "status", r.get("status"), "subscriptionDetails", null, "error", r.get("error")));
+        return c.one(c.op, o("requestId", id, "status", r.get("status"), "subscriptionDetails", r.get("subscriptionDetails"), "error", r.get("error")));
     }
 
     JsonObject link(GraphQl.Call c) {

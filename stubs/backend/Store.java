@@ -32,6 +32,8 @@ final class Store {
     final Map<String, JsonObject> articles = new LinkedHashMap<>();
     final Map<String, JsonObject> podcasts = new LinkedHashMap<>();
     final List<JsonObject> members = new ArrayList<>();
+    /** The store's receipts by purchase token. */
+    final Map<String, JsonObject> receipts = new LinkedHashMap<>();
 
     /** Session token to member id; one-time login code to member id. */
     final Map<String, String> sessions = new ConcurrentHashMap<>();
@@ -57,6 +59,7 @@ final class Store {
         index(read(dir, "articles.json"), "id", articles);
         index(read(dir, "podcasts.json"), "externalId", podcasts);
         for (JsonElement m : read(dir, "members.json").getAsJsonArray()) members.add(m.getAsJsonObject());
+        index(read(dir, "receipts.json"), "token", receipts);
     }
 
     /** The data folder: -Dbackend.data, else stubs/backend/data or data found from the working directory upwards. */

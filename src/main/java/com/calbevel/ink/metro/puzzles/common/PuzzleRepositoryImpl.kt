@@ -4,6 +4,7 @@ import com.calbevel.ink.metro.puzzles.common.model.Duration
 import com.calbevel.ink.metro.puzzles.common.model.EndGameResult
 import com.calbevel.ink.metro.puzzles.common.model.GameMetadata
 import com.calbevel.ink.metro.puzzles.common.repository.Repository
+import com.calbevel.ink.metro.puzzles.crosswords.model.CrosswordGame
 import com.calbevel.ink.metro.puzzles.crosswords.model.CrosswordGameEntity
 import com.calbevel.ink.metro.puzzles.crosswords.model.CrosswordMetadata
 import com.calbevel.ink.metro.puzzles.crosswords.model.CrosswordSavedGame
@@ -16,6 +17,7 @@ import com.calbevel.ink.metro.puzzles.crosswords.repository.local.CrosswordGameS
 import com.calbevel.ink.metro.puzzles.crosswords.repository.local.PuzzlesDao
 import com.calbevel.ink.metro.puzzles.crosswords.repository.remote.GraphQlCrosswordValidator
 import com.calbevel.ink.metro.puzzles.crosswords.repository.remote.GraphQlResponse
+import com.calbevel.ink.metro.puzzles.sudoku.model.Sudoku
 import com.calbevel.ink.metro.puzzles.sudoku.model.SudokuSavedGame
 import com.calbevel.ink.metro.puzzles.sudoku.repository.local.SudokuApiToEntityMapper
 import com.calbevel.ink.metro.puzzles.sudoku.repository.local.SudokuEntityToModelMapper
@@ -92,10 +94,15 @@ class PuzzleRepositoryImpl(
             gson.fromJson(json, CrosswordSavedGame::class.java)
         }
 
+    /**
+     * A sudoku with no saved game starts as a new game.
+     */
     override fun getSavedSudoku(id: Int): Single<SudokuSavedGame> =
         Single.fromCallable {
-            val json = dao.getSavedSudokuGameState(id) ?: throw NoSuchElementException()
-            gson.fromJson(json, SudokuSavedGame::class.java)
+            val json = dao.getSavedSudokuGameState(id)
+            if (json != null) gson.fromJson(json, SudokuSavedGame::class.java)
+            else SudokuSavedGame(CrosswordGame.Snapshot(CrosswordGame().gameMetadata),
+                Sudoku.Snapshot(sudokuEntityToModelMapper.map(dao.getSudoku(id) ?: throw NoSuchElementException())))
         }
 
     override fun saveGame(gameId: Int, metadata: GameMetadata?, data: String) {
