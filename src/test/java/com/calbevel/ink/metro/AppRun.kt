@@ -1,13 +1,16 @@
 package com.calbevel.ink.metro
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.browser.customtabs.CustomTabsService
 import androidx.preference.PreferenceManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.calbevel.ink.metro.module.article.ui.ArticlePagerActivity
@@ -42,14 +45,35 @@ object AppRun {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     }
 
+    /**
+     * A browser that offers custom tabs, as most devices have; its package name. Its warm-up
+     * service stays unbound (Robolectric would connect it without a binder), so tabs open without a session.
+     */
+    fun customTabsBrowser(): String {
+        val app = RuntimeEnvironment.getApplication()
+        val packages = shadowOf(app.packageManager)
+        val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
+        packages.addActivityIfNotPresent(browser)
+        packages.addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT); addCategory(Intent.CATEGORY_BROWSABLE); addDataScheme("http"); addDataScheme("https")
+        })
+        val tabs = ComponentName(browser.packageName, "org.example.browser.Tabs")
+        packages.addServiceIfNotPresent(tabs)
+        packages.addIntentFilterForService(tabs, IntentFilter(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION))
+        shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
+        return browser.packageName
+    }
+
     /** Runs the main looper until [done] holds (work off the main thread included), for at most 20 s. */
     fun idleUntil(done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
+        while (true) {
+            // asked once a round: a condition may act (click) until it holds
+            if (done()) return true
+            if (System.currentTimeMillis() >= end) return false
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
-        return done()
     }
 
     /** The next activity the app started, after waiting for one. */

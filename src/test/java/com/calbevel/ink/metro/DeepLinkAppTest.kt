@@ -3,6 +3,7 @@ package com.calbevel.ink.metro
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import androidx.browser.customtabs.CustomTabsIntent
 import backend.BackendServer
 import com.calbevel.ink.metro.module.article.ui.StandardArticleActivity
 import com.calbevel.ink.metro.module.deeplink.ui.DeepLinkActivity
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
  * DeepLinkActivity (its intent filter names the site's host), which resolves the article id from
  * the address and routes it to the article screen, which shows the stand-in's story. A story tapped
  * on the home-screen widget comes with the article id in extras instead and skips the resolver.
+ * A site link that names no story opens in a custom tab of the device's browser.
  */
 @RunWith(ProvidersFirstTestRunner::class)
 class DeepLinkAppTest {
@@ -56,6 +58,25 @@ class DeepLinkAppTest {
             val next = AppRun.nextStarted()
             assertEquals(StandardArticleActivity::class.java.name, next?.component?.className)
             assertEquals("pa1001", next!!.getStringExtra("param.article_id"))
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun aSiteLinkWithoutAStoryOpensInACustomTab() {
+        val server = BackendServer.start(8080)
+        try {
+            AppRun.online()
+            val app = RuntimeEnvironment.getApplication()
+            val browser = AppRun.customTabsBrowser()
+            val url = "https://${app.getString(R.string.deep_link_host)}/news"
+            AppRun.open<Activity>(Intent(Intent.ACTION_VIEW, Uri.parse(url)).setClass(app, DeepLinkActivity::class.java))
+            val tab = AppRun.nextStarted()
+            assertEquals(Intent.ACTION_VIEW, tab?.action)
+            assertEquals(url, tab?.dataString)
+            assertEquals(browser, tab?.`package`)
+            assertTrue("not a custom tab", tab!!.hasExtra(CustomTabsIntent.EXTRA_SESSION))
         } finally {
             server.stop()
         }

@@ -41,6 +41,9 @@ class DialogWebActivity : Hilt_DialogWebActivity<ActivityDialogBinding>(LayoutId
     }
 
     companion object {
+        /** Callers start this screen through DialogWebActivity.launcher.start(...). */
+        val launcher get() = this
+
         /**
          * Only "url" is put in the extras, so the other fragment arguments read in onCreate arrive
          * absent when started here.

@@ -1,0 +1,82 @@
+package com.calbevel.ink.metro
+
+import android.app.PendingIntent
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.webkit.WebView
+import androidx.browser.customtabs.CustomTabsIntent
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendServer
+import com.calbevel.ink.metro.common.ui.WebViewActivity
+import com.calbevel.ink.metro.module.main.settings.ui.SettingsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A legal page from the settings: the reader opens Settings from the Browse tab and taps the
+ * privacy policy row; WebViewActivity opens under the row's title and its web view loads the
+ * privacy page whose address the app config (the stand-in's) gives. The support row opens its page
+ * in a custom tab of the device's browser, whose share button (the app's ShareBroadcastReceiver)
+ * opens the share sheet on the page's title and address.
+ */
+@RunWith(ProvidersFirstTestRunner::class)
+class WebPagesAppTest {
+
+    /** From the start to the settings screen, then a tap on the row titled [title]. */
+    private fun tapSettingsRow(title: Int): SettingsActivity {
+        val main = AppRun.startMain()
+        while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) continue
+        AppRun.openBrowse(main)
+        assertTrue(AppRun.idleUntil { shadowOf(main).clickMenuItem(R.id.action_settings) })
+        val settings = AppRun.open<SettingsActivity>(AppRun.nextStarted()!!)
+        assertTrue("no entry shows", AppRun.waitForText(settings, settings.getString(title)))
+        val row = AppRun.viewWithText(settings, settings.getString(title))!!
+        generateSequence<View>(row) { it.parent as? View }.first { it.parent is RecyclerView }.performClick()
+        return settings
+    }
+
+    @Test
+    fun thePrivacyPolicyRowOpensThePageInTheWebView() {
+        val server = BackendServer.start(8080)
+        try {
+            val title = tapSettingsRow(R.string.settings_title_privacy_policy).getString(R.string.settings_title_privacy_policy)
+            val next = AppRun.nextStarted()
+            assertEquals(WebViewActivity::class.java.name, next?.component?.className)
+            val page = AppRun.open<WebViewActivity>(next!!)
+            assertEquals(title, page.supportActionBar?.title)
+            val webView = page.findViewById<WebView>(R.id.dialogWebView)
+            val loaded = shadowOf(webView).lastLoadedUrl
+            assertTrue("loaded $loaded", loaded.orEmpty().matches(Regex("http://[^/]+/web/legal/privacy")))
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun aCustomTabsShareButtonOpensTheShareSheet() {
+        val server = BackendServer.start(8080)
+        try {
+            val browser = AppRun.customTabsBrowser()
+            val title = tapSettingsRow(R.string.settings_title_request_support).getString(R.string.settings_title_request_support)
+            val tab = AppRun.nextStarted()!!
+            assertEquals(browser, tab.`package`)
+            val page = tab.dataString.orEmpty()
+            assertTrue("opened $page", page.matches(Regex("http://[^/]+/web/help/support")))
+
+            // The reader taps the tab's share button: the browser sends its pending intent with the page.
+            val button = tab.getBundleExtra(CustomTabsIntent.EXTRA_ACTION_BUTTON_BUNDLE)!!
+            button.getParcelable<PendingIntent>(CustomTabsIntent.KEY_PENDING_INTENT)!!.send(RuntimeEnvironment.getApplication(), 0, Intent().setData(Uri.parse(page)))
+            val sent = AppRun.nextStarted()?.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)
+            assertEquals(Intent.ACTION_SEND, sent?.action)
+            assertEquals(title, sent?.getStringExtra(Intent.EXTRA_SUBJECT))
+            assertEquals(page, sent?.getStringExtra(Intent.EXTRA_TEXT))
+        } finally {
+            server.stop()
+        }
+    }
+}
