@@ -196,6 +196,8 @@ final class Shapes {
                         data.addProperty("credit", el.get(3).getAsString());
                         data.addProperty("url", imageUrl(el.get(1).getAsString(), 1500, 1000));
                         placeholders.add(id, o("type", "image", "data", data));
+                    } else if (kind.equals("omny")) {
+                        placeholders.add(id, o("type", "omny", "data", o("src", el.get(1).getAsString())));
                     } else {
                         placeholders.add(id, o("type", "quote", "data", o("quote", el.get(1).getAsString(), "quoteByline", el.get(2).getAsString(), "type", "pullquote")));
                     }

@@ -316,7 +316,7 @@ fun EpisodePlaybackControls(
         IconButton(onClick = { if (playing) playbackCallback.onPlaybackStopped() else playbackCallback.onEntryChanged(entry) }) {
             Icon(
                 painter = painterResource(if (playing) R.drawable.media_ic_pause else R.drawable.media_ic_play),
-                contentDescription = null,
+                contentDescription = stringResource(R.string.media_play),
                 tint = NineTheme.colors.primary,
             )
         }

@@ -90,7 +90,7 @@ class SessionMediaPlayer private constructor(context: Context) : MediaPlayer(con
         return false
     }
 
-    override fun play() {
+    override fun pause() {
         controller?.run {
             if (isPlaying || isLoading) {
                 pause()
@@ -124,7 +124,7 @@ class SessionMediaPlayer private constructor(context: Context) : MediaPlayer(con
         }
     }
 
-    override fun pause() {
+    override fun play() {
         controller?.run {
             if (!isPlaying) {
                 play()
