@@ -158,7 +158,7 @@ final class GraphQl {
         }
         JsonObject home = cfg.getAsJsonObject("homePage");
         home.add("contentUnitGroups", a(List.of(
-                o("name", "top-stories", "sectionHeaderName", "Top stories", "contentUnits", a(List.of(o("key", "top-stories", "layout", o("name", "StorySet5LifeAndCultureMedium"))))),
+                o("name", "top-stories", "sectionHeaderName", "Top stories", "contentUnits", a(List.of(o("key", "top-stories", "layout", o("name", "StorySet5LifeAndCultureMedium")), o("key", "custom-ads-pos-1", "layout", o("name", "StandardAds"))))),
                 o("name", "sections", "sectionHeaderName", "Sections", "contentUnits", units))));
         cfg.add("menu", o("sections", menu));
         cfg.add("frontPage", o("chapters", o("myNews", o("sections", myNews, "adUnit", home.get("adUnits")))));

@@ -28,6 +28,7 @@ fun createLayoutTemplates(): Map<Pair<String?, Boolean>, Array<ArticleLayout>> {
         }
     }
 
+    add("StandardAds", FeedItemType.STANDARD_ADS, FeedItemType.STANDARD_ADS, 1)
     add("StorySet3CollectionFirst", FeedItemType.STORY_SET_3_COLLECTION_FIRST, FeedItemType.STORY_SET_3_COLLECTION_FIRST, 1)
     add("StorySet3CollectionSecond", FeedItemType.STORY_SET_3_COLLECTION_SECOND, FeedItemType.STORY_SET_3_COLLECTION_SECOND, 1)
     add("StorySet4PoliticsMedium", FeedItemType.LEAD_IMAGE_MEDIUM_STORY_TILE, FeedItemType.STANDARD_STORY_TILE_SMALL, 4)

@@ -3,7 +3,10 @@ package com.moengage.core;
 
 import android.app.Application;
 
-/** A built SDK configuration; initialising it starts nothing, as there is no MoEngage service here. */
+import com.moengage.core.internal.MoEngageInstances;
+import com.moengage.core.internal.SdkInstance2;
+
+/** A built SDK configuration; initialising it makes the default instance for its workspace, with no MoEngage service behind it. */
 public final class MoEngage {
     /** The initialiser, as the app code reaches it (MoEngage.b.c(moEngage)). */
     public static final Initialiser b = new Initialiser();
@@ -21,7 +24,7 @@ public final class MoEngage {
 
     public static final class Initialiser {
         public void c(MoEngage moEngage) {
-            // No MoEngage service to start.
+            MoEngageInstances.initialise(new SdkInstance2(moEngage.builder.appId));
         }
     }
 
