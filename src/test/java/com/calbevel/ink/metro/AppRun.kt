@@ -15,6 +15,7 @@ import androidx.preference.PreferenceManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.calbevel.ink.metro.module.article.ui.ArticlePagerActivity
 import com.calbevel.ink.metro.module.login.ui.LoginActivity
+import com.calbevel.ink.metro.module.main.settings.ui.SettingsActivity
 import com.calbevel.ink.metro.module.main.ui.MainActivity
 import com.calbevel.ink.metro.module.splash.ui.SplashActivity
 import org.junit.Assert.assertEquals
@@ -120,6 +121,17 @@ object AppRun {
         tile.performClick()
         val next = nextStarted()
         assertEquals(ArticlePagerActivity::class.java.name, next?.component?.className)
+        return open(next!!)
+    }
+
+    /** From the main screen to the settings, as a reader goes: the Browse tab's menu, once the tab has put its Settings item there. */
+    fun openSettings(main: MainActivity): SettingsActivity {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        while (app.nextStartedActivity != null) continue
+        openBrowse(main)
+        assertTrue(idleUntil { shadowOf(main).clickMenuItem(R.id.action_settings) })
+        val next = nextStarted()
+        assertEquals(SettingsActivity::class.java.name, next?.component?.className)
         return open(next!!)
     }
 

@@ -4,13 +4,11 @@ import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
-import com.calbevel.ink.metro.module.main.settings.ui.SettingsActivity
 import com.calbevel.ink.metro.module.paywall.ui.PremiumPaywallActivity
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import unnamed.R
 
 /**
@@ -44,8 +42,7 @@ class LoginAppTest {
             assertFalse("the paywall shows ${AppRun.visibleTexts(paywall.window.decorView)}", "Login" in AppRun.visibleTexts(paywall.window.decorView))
 
             // Logging out from the settings (the Browse tab's menu) returns the header to its logged-out form.
-            assertTrue(AppRun.idleUntil { shadowOf(main).clickMenuItem(R.id.action_settings) })
-            val settings = AppRun.open<SettingsActivity>(AppRun.nextStarted()!!)
+            val settings = AppRun.openSettings(main)
             val logout = settings.getString(R.string.settings_title_logout)
             assertTrue("the settings show ${AppRun.visibleTexts(settings.window.decorView)}", AppRun.waitForText(settings, logout))
             generateSequence<View>(AppRun.viewWithText(settings, logout)) { it.parent as? View }.first { it.parent is RecyclerView }.performClick()

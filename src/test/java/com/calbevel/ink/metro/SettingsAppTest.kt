@@ -10,7 +10,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -24,13 +23,7 @@ class SettingsAppTest {
     fun browseMenuOpensSettingsAndTheFontSizeIsStored() {
         val server = BackendServer.start(8080)
         try {
-            val main = AppRun.startMain()
-            AppRun.openBrowse(main)
-            // The Browse tab's toolbar menu: its Settings item, once the tab has put it there.
-            assertTrue(AppRun.idleUntil { shadowOf(main).clickMenuItem(R.id.action_settings) })
-            val next = AppRun.nextStarted()
-            assertEquals(SettingsActivity::class.java.name, next?.component?.className)
-            val settings = AppRun.open<SettingsActivity>(next!!)
+            val settings = AppRun.openSettings(AppRun.startMain())
             assertTrue("no entry shows", AppRun.waitForText(settings, settings.getString(R.string.settings_title_send_feedback)))
 
             // The reader taps the font size row and picks "Large".

@@ -29,11 +29,7 @@ class WebPagesAppTest {
 
     /** From the start to the settings screen, then a tap on the row titled [title]. */
     private fun tapSettingsRow(title: Int): SettingsActivity {
-        val main = AppRun.startMain()
-        while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) continue
-        AppRun.openBrowse(main)
-        assertTrue(AppRun.idleUntil { shadowOf(main).clickMenuItem(R.id.action_settings) })
-        val settings = AppRun.open<SettingsActivity>(AppRun.nextStarted()!!)
+        val settings = AppRun.openSettings(AppRun.startMain())
         assertTrue("no entry shows", AppRun.waitForText(settings, settings.getString(title)))
         val row = AppRun.viewWithText(settings, settings.getString(title))!!
         generateSequence<View>(row) { it.parent as? View }.first { it.parent is RecyclerView }.performClick()
