@@ -201,10 +201,21 @@ public final class BackendServer {
             byte[] wav = graphql.puzzles.audio(path.substring("/audio/".length()).replaceAll("\\.wav$", ""));
             if (wav == null) send(ex, 404, "text/plain", "no such episode".getBytes(StandardCharsets.UTF_8));
             else send(ex, 200, "audio/wav", wav);
+        } else if (path.matches("/playback/v1/accounts/[^/]*/videos/[^/]+")) {
+            com.google.gson.JsonArray v = video(path.substring(path.lastIndexOf('/') + 1));
+            if (v == null) sendJson(ex, 404, o("error_code", "VIDEO_NOT_FOUND", "message", "No video at " + path));
+            else sendJson(ex, 200, o("id", v.get(1).getAsString(), "name", v.get(2).getAsString(), "description", v.get(3).getAsString(),
+                    "duration", v.get(4).getAsLong() * 1000, "sources", Shapes.a(List.of(o("src", base(ex) + "videos/" + v.get(1).getAsString() + ".wav", "type", "audio/wav")))));
+        } else if (path.startsWith("/videos/")) {
+            com.google.gson.JsonArray v = video(path.substring("/videos/".length()).replaceAll("\\.wav$", ""));
+            if (v == null) send(ex, 404, "text/plain", "no such video".getBytes(StandardCharsets.UTF_8));
+            else send(ex, 200, "audio/wav", Puzzles.tone(v.get(1).getAsString(), v.get(4).getAsLong()));
         } else if (path.equals("/auth/login") && method.equals("POST")) {
             login(ex, q, params(body(ex)));
         } else if (path.equals("/auth/token") || path.equals("/auth/refresh")) {
             token(ex, q);
+        } else if (path.equals("/web/account/delete")) {
+            deleteAccount(ex, method.equals("POST") ? params(body(ex)) : null);
         } else if (path.equals("/auth/logout")) {
             String t = token(ex);
             if (t != null) store.sessions.remove(t);
@@ -268,6 +279,29 @@ public final class BackendServer {
         String redirect = q.getOrDefault("redirect_uri", "");
         sendJson(ex, 200, o("status", "OK", "memberId", memberId, "code", code, "responseType", q.getOrDefault("response_type", "code"),
                 "redirectUri", redirect.isEmpty() ? null : redirect + (redirect.contains("?") ? "&" : "?") + "code=" + code));
+    }
+
+    /** The account-deletion page: its form's email and password remove the member, whose sessions then name no one. */
+    private void deleteAccount(HttpExchange ex, Map<String, String> form) throws IOException {
+        if (form == null) {
+            sendHtml(ex, 200, "Delete account", "<form method=\"post\"><input name=\"email\" type=\"email\"><input name=\"password\" type=\"password\"><button>Delete my account</button></form>");
+            return;
+        }
+        JsonObject m = store.memberByEmail(form.get("email"));
+        boolean known = m != null && Store.str(m, "password").equals(form.get("password"));
+        if (known) synchronized (store) { store.members.remove(m); }
+        sendHtml(ex, known ? 200 : 401, "Delete account", known ? "<p>Your account has been deleted.</p>" : "<p>Email or password is incorrect.</p>");
+    }
+
+    /** A story's video element (["video", id, name, description, seconds]); its media is a soundtrack alone, a tone. */
+    private com.google.gson.JsonArray video(String id) {
+        for (JsonObject a : store.articles.values()) {
+            for (JsonElement e : a.getAsJsonArray("body")) {
+                com.google.gson.JsonArray el = e.getAsJsonArray();
+                if (el.get(0).getAsString().equals("video") && el.get(1).getAsString().equals(id)) return el;
+            }
+        }
+        return null;
     }
 
     /** Swaps a one-time code, or the current session, for a new session cookie. */
@@ -364,6 +398,8 @@ public final class BackendServer {
                 JsonObject d = e.getValue().getAsJsonObject().getAsJsonObject("data");
                 String el = d.has("url")
                         ? "<figure><img src=\"" + Store.str(d, "url") + "\" alt=\"\"><figcaption>" + Shapes.esc(Store.str(d, "caption")) + "</figcaption></figure>"
+                        : "video".equals(Store.str(e.getValue().getAsJsonObject(), "type")) ? "<video controls src=\"" + s.base + "videos/" + Store.str(d, "id") + ".wav\"></video>"
+                        : "omny".equals(Store.str(e.getValue().getAsJsonObject(), "type")) ? "<p><a href=\"" + Shapes.esc(Store.str(d, "src")) + "\">Listen to the episode</a></p>"
                         : "<blockquote>" + Shapes.esc(Store.str(d, "quote")) + " (" + Shapes.esc(Store.str(d, "quoteByline")) + ")</blockquote>";
                 html = html.replace("<x-placeholder id=\"" + e.getKey() + "\"></x-placeholder>", el);
             }

@@ -182,19 +182,19 @@ final class Members {
     }
 
     JsonObject giftQuota(GraphQl.Call c) {
-        if (!Store.entitled(c.member, "METRO_ARTICLE")) return c.one("quota", o("remaining", 0, "max", 0, "error", notEntitled(c)));
+        if (!Store.entitled(c.member, "METRO_ARTICLE")) return c.one("subscriptionGiftQuota", o("remaining", 0, "max", 0, "error", notEntitled(c)));
         int used = store.gifts.getOrDefault(Store.str(c.member, "memberId"), List.of()).size();
-        return c.one("quota", o("remaining", GIFTS_PER_MEMBER - used, "max", GIFTS_PER_MEMBER, "error", null));
+        return c.one("subscriptionGiftQuota", o("remaining", GIFTS_PER_MEMBER - used, "max", GIFTS_PER_MEMBER, "error", null));
     }
 
     JsonObject giftToken(GraphQl.Call c) {
-        if (!Store.entitled(c.member, "METRO_ARTICLE")) return c.one("token", o("remaining", 0, "token", null, "error", notEntitled(c)));
+        if (!Store.entitled(c.member, "METRO_ARTICLE")) return c.one("subscriptionGiftToken", o("remaining", 0, "token", null, "error", notEntitled(c)));
         List<String> given = store.gifts.computeIfAbsent(Store.str(c.member, "memberId"), k -> new ArrayList<>());
         synchronized (given) {
-            if (given.size() >= GIFTS_PER_MEMBER) return c.one("token", o("remaining", 0, "token", null, "error", error("QUOTA_EXCEEDED", "No gifts left this month")));
+            if (given.size() >= GIFTS_PER_MEMBER) return c.one("subscriptionGiftToken", o("remaining", 0, "token", null, "error", error("QUOTA_EXCEEDED", "No gifts left this month")));
             String token = GraphQl.newId().replace("-", "");
             given.add(token + ":" + c.str("assetId", "publicId", "id"));
-            return c.one("token", o("remaining", GIFTS_PER_MEMBER - given.size(), "token", token, "error", null));
+            return c.one("subscriptionGiftToken", o("remaining", GIFTS_PER_MEMBER - given.size(), "token", token, "error", null));
         }
     }
 }

@@ -216,17 +216,21 @@ final class Puzzles {
     byte[] audio(String episodeId) {
         for (JsonObject p : store.podcasts.values()) {
             for (JsonObject e : episodesOf(p)) {
-                if (!Store.str(e, "externalId").equals(episodeId)) continue;
-                int n = (int) (e.get("durationSeconds").getAsLong() * AUDIO_RATE);
-                byte[] wav = new byte[44 + n];
-                java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(wav).order(java.nio.ByteOrder.LITTLE_ENDIAN);
-                b.put("RIFF".getBytes()).putInt(36 + n).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
-                        .putInt(AUDIO_RATE).putInt(AUDIO_RATE).putShort((short) 1).putShort((short) 8).put("data".getBytes()).putInt(n);
-                double hz = 220 + Math.floorMod(episodeId.hashCode(), 440);
-                for (int i = 0; i < n; i++) wav[44 + i] = (byte) (128 + 40 * Math.sin(2 * Math.PI * hz * i / AUDIO_RATE));
-                return wav;
+                if (Store.str(e, "externalId").equals(episodeId)) return tone(episodeId, e.get("durationSeconds").getAsLong());
             }
         }
         return null;
+    }
+
+    /** A WAV tone of the given length, its pitch from the id (an episode's audio, a video's soundtrack). */
+    static byte[] tone(String id, long seconds) {
+        int n = (int) (seconds * AUDIO_RATE);
+        byte[] wav = new byte[44 + n];
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(wav).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + n).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(AUDIO_RATE).putInt(AUDIO_RATE).putShort((short) 1).putShort((short) 8).put("data".getBytes()).putInt(n);
+        double hz = 220 + Math.floorMod(id.hashCode(), 440);
+        for (int i = 0; i < n; i++) wav[44 + i] = (byte) (128 + 40 * Math.sin(2 * Math.PI * hz * i / AUDIO_RATE));
+        return wav;
     }
 }

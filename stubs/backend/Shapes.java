@@ -196,6 +196,8 @@ final class Shapes {
                         data.addProperty("credit", el.get(3).getAsString());
                         data.addProperty("url", imageUrl(el.get(1).getAsString(), 1500, 1000));
                         placeholders.add(id, o("type", "image", "data", data));
+                    } else if (kind.equals("video")) {
+                        placeholders.add(id, o("type", "video", "data", o("id", el.get(1).getAsString())));
                     } else if (kind.equals("omny")) {
                         placeholders.add(id, o("type", "omny", "data", o("src", el.get(1).getAsString())));
                     } else {

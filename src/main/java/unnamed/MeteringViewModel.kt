@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import uicomponents.common.base.Analytics
 import uicomponents.common.dependencies.MetroErrorUtil
+import uicomponents.model.paywall.MeterRules
 
 /**
  * Drives the meter banner of an article: it shows the articles left before the paywall, counts
@@ -47,10 +48,15 @@ class MeteringViewModel(
     fun accountEnabledFlow(): Flow<Boolean> = accountEnabled.asStateFlow()
 
     /**
-     * Starts the count-down from the articles left before this one was opened.
+     * Starts the count-down from the articles left before this one was opened, readCount articles
+     * having been read in the window; the prompt is the rule nearest the count this read makes.
      */
-    fun start(title: String, message: String, buttonText: String, remainingBefore: Int, isAccountEnabled: Boolean) {
-        accountEnabled.value = isAccountEnabled
+    fun start(rules: MeterRules, readCount: Int) {
+        val rule = rules.getProperRule(readCount + 1)
+        val title = metroErrorUtil.getString(R.string.metering_remaining_count)
+        val message = rule?.promptMessage.orEmpty()
+        val buttonText = rule?.promptButtonText.orEmpty()
+        val remainingBefore = rules.limitCount - readCount
         job?.cancel()
         done = false
         job = viewModelScope.launch {

@@ -43,7 +43,8 @@ public class ParserManagerImpl extends ReaderComponent implements IParserManager
         Object result = null;
         try {
             if (parser != null) {
-                result = parser.parse(source, index);
+                // Without an index the parser's own one-argument form runs, which most parsers override.
+                result = index == -1 ? parser.parse(source) : parser.parse(source, index);
             }
         } catch (Throwable t) {
             ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);

@@ -4,6 +4,7 @@ import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function3
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.rx2.asFlow
 import uicomponents.article.interactor.BasePaywallRuleInteractor
 import uicomponents.common.repository.BasePaywallRuleRepository
@@ -23,14 +24,14 @@ class PaywallRuleInteractor(
 ) : BasePaywallRuleInteractor {
 
     /**
-     * Articles read since the current meter window started.
+     * Articles other than this one read since the current meter window started.
      */
-    private fun observeReadCount(): Observable<Int> =
+    private fun observeReadCount(articleId: String): Observable<Int> =
         Observable.combineLatest(
             articleRepository.getAllArticleStatus(),
             paywallRuleRepository.getMeterStartObservable(),
             BiFunction { statuses: List<ArticleStatus>, start: Long ->
-                statuses.count { it.readTime >= start }
+                statuses.count { it.readTime >= start && it.articleId != articleId }
             }
         )
 
@@ -40,7 +41,7 @@ class PaywallRuleInteractor(
     override fun observeArticleRuleStatus(articleId: String): Observable<Boolean> =
         Observable.combineLatest(
             paywallRuleRepository.getCachedRulesObservable(),
-            observeReadCount(),
+            observeReadCount(articleId),
             articleRepository.getArticleReadStatus(articleId),
             Function3 { rules: MeterRules, count: Int, isRead: Boolean ->
                 rules.isUnmetered() || isRead || count < rules.limitCount
@@ -79,4 +80,14 @@ class PaywallRuleInteractor(
      */
     override fun clearArticleRule(articleId: String, dummy: Any?): Flow<Boolean> =
         observeArticleRule(articleId).asFlow()
+
+    override fun observeMeter(articleId: String, dummy: Any?): Flow<Pair<MeterRules, Int>?> =
+        combine(
+            paywallRuleRepository.getCachedRulesObservable().asFlow(),
+            observeReadCount(articleId).asFlow(),
+            articleRepository.getArticleReadStatus(articleId).asFlow(),
+            fetchArticleRule(articleId, dummy)
+        ) { rules, count, isRead, isSubscriberOnly ->
+            (rules to count).takeIf { !rules.isUnmetered() && !isRead && !isSubscriberOnly && count < rules.limitCount }
+        }
 }

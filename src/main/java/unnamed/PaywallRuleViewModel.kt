@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import uicomponents.article.interactor.BasePaywallRuleInteractor
 import uicomponents.common.interactor.BaseEntitlementInteractor
+import uicomponents.model.paywall.MeterRules
 
 /**
  * Holds the entitlement and the paywall rules for a screen that gates an article.
@@ -36,4 +37,14 @@ class PaywallRuleViewModel(
             .distinctUntilChanged()
             .filter { open -> !open }
             .map { articleId }
+
+    /**
+     * The meter rules and the articles read in their window before this one, while the meter is
+     * what opens this article to a reader without a subscription; null otherwise.
+     */
+    fun meter(articleId: String): Flow<Pair<MeterRules, Int>?> =
+        combine(
+            entitlementInteractor.isUserSubscribedUpdates(null),
+            paywallRuleInteractor.observeMeter(articleId, null)
+        ) { subscribed, meter -> meter.takeIf { subscribed != true } }
 }

@@ -22,7 +22,11 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** Looks videos up in the Brightcove Playback API with the account's policy key; answers on the main thread. */
+/**
+ * Looks videos up in the Brightcove Playback API with the account's policy key; answers on the main thread. The API's
+ * address is the service's, or the one the "brightcove.playback.endpoint" setting names (e.g. the back-end stand-in's
+ * http://127.0.0.1:8080/playback/v1).
+ */
 public class Catalog {
     static final String DEFAULT_BASE_URL = "https://edge.api.brightcove.com/playback/v1";
     private static final OkHttpClient CLIENT = new OkHttpClient();
@@ -107,7 +111,7 @@ public class Catalog {
         }
 
         public Catalog build() {
-            return new Catalog(eventEmitter, accountId, policy, DEFAULT_BASE_URL);
+            return new Catalog(eventEmitter, accountId, policy, System.getProperty("brightcove.playback.endpoint", DEFAULT_BASE_URL));
         }
     }
 }

@@ -2,6 +2,7 @@ package uicomponents.article.interactor
 
 import io.reactivex.Observable
 import kotlinx.coroutines.flow.Flow
+import uicomponents.model.paywall.MeterRules
 
 /**
  * Base interface for paywall rule interactors.
@@ -22,4 +23,10 @@ interface BasePaywallRuleInteractor {
     fun clearArticleRule(articleId: String, dummy: Any?): Flow<*>
 
     fun observeArticleRuleStatus(articleId: String): Observable<*>
+
+    /**
+     * The meter rules and the articles read in their window before this one, while the meter is
+     * what lets this unread article through; null otherwise.
+     */
+    fun observeMeter(articleId: String, dummy: Any?): Flow<Pair<MeterRules, Int>?>
 }

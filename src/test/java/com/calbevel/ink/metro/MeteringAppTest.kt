@@ -1,15 +1,17 @@
 package com.calbevel.ink.metro
 
-import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import backend.BackendServer
+import java.time.Duration
 import com.calbevel.ink.metro.module.article.ui.ArticlePagerAdapter
 import com.calbevel.ink.metro.module.paywall.ui.PremiumPaywallActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
@@ -21,7 +23,8 @@ import unnamed.R
  * The paywall rules as a reader without a subscription meets them, with the stand-in's meter rules
  * (5 free stories a window) loaded: a story tagged "For subscribers" on the stand-in sends the
  * reader to the paywall for subscriber-only stories, both when the article pager turns to it and
- * when its tile on the home feed is tapped; free stories open.
+ * when its tile on the home feed is tapped; free stories open, each counted by the meter until
+ * none are left.
  */
 @RunWith(ProvidersFirstTestRunner::class)
 class MeteringAppTest {
@@ -31,13 +34,10 @@ class MeteringAppTest {
         val server = BackendServer.start(8080)
         try {
             val main = AppRun.startMain()
+            val article = AppRun.openHomeArticle(main, "Night buses return to six suburban routes")
             val app = shadowOf(RuntimeEnvironment.getApplication())
-            assertTrue(AppRun.waitForText(main, "Night buses return to six suburban routes"))
-            while (app.nextStartedActivity != null) continue
-            tap(AppRun.viewWithText(main, "Night buses return to six suburban routes")!!)
 
             // The pager holds the home feed's stories; turning to the subscriber-only one.
-            val article = AppRun.open<Activity>(AppRun.nextStarted()!!)
             val pager = article.findViewById<ViewPager>(R.id.articlePager)
             AppRun.idleUntil { pager.adapter != null }
             val adapter = pager.adapter as ArticlePagerAdapter
@@ -59,9 +59,45 @@ class MeteringAppTest {
         }
     }
 
-    private fun assertPaywall(started: android.content.Intent?, where: String) {
+    @Test
+    fun eachFreeStoryReadCountsAgainstTheMeterUntilThePaywall() {
+        val server = BackendServer.start(8080)
+        try {
+            val main = AppRun.startMain()
+            val article = AppRun.openHomeArticle(main, "Night buses return to six suburban routes")
+            val app = shadowOf(RuntimeEnvironment.getApplication())
+
+            // Each free story the pager turns to is counted: its banner counts the free stories
+            // left down by one. With none left, the next free story sends the reader to the paywall
+            // (subscriber-only stories go to theirs, as above).
+            val pager = article.findViewById<ViewPager>(R.id.articlePager)
+            AppRun.idleUntil { pager.adapter != null }
+            val adapter = pager.adapter as ArticlePagerAdapter
+            val texts = { i: Int -> adapter.getFragment(i)?.view?.let { AppRun.visibleTexts(it) }.orEmpty() }
+            var left = 5
+            val opened = mutableSetOf<String>()
+            for (i in pager.currentItem until adapter.count) {
+                // A story the feed holds twice was read already, and stays open.
+                if (!opened.add(adapter.getArticleInfos[i].articleId)) continue
+                pager.currentItem = i
+                AppRun.idleUntil { "Free articles remaining" in texts(i) || app.peekNextStartedActivity() != null }
+                val paywall = app.nextStartedActivity
+                if (paywall?.getSerializableExtra(PremiumPaywallActivity.EXTRA_REQUESTED_ENTITLEMENT) == Entitlement.METRO_SUBSCRIBER_ONLY) continue
+                if (left == 0) return assertPaywall(paywall, "page $i", Entitlement.METRO_ARTICLE)
+                assertEquals("page $i", null, paywall)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+                left--
+                assertTrue("page $i shows ${texts(i)}", AppRun.idleUntil { "$left" in texts(i) })
+            }
+            fail("the pager ran out of stories with $left free ones left")
+        } finally {
+            server.stop()
+        }
+    }
+
+    private fun assertPaywall(started: android.content.Intent?, where: String, entitlement: Entitlement = Entitlement.METRO_SUBSCRIBER_ONLY) {
         assertEquals(where, PremiumPaywallActivity::class.java.name, started?.component?.className)
-        assertEquals(where, Entitlement.METRO_SUBSCRIBER_ONLY, started!!.getSerializableExtra(PremiumPaywallActivity.EXTRA_REQUESTED_ENTITLEMENT))
+        assertEquals(where, entitlement, started!!.getSerializableExtra(PremiumPaywallActivity.EXTRA_REQUESTED_ENTITLEMENT))
     }
 
     private fun tap(view: View) {

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.calbevel.ink.metro.access.interactor.UserProfileInteractor
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
@@ -60,12 +61,18 @@ class ArticleGiftingViewModel @Inject constructor(
         eligible && !onboardingComplete
     }.stateIn(viewModelScope, SharingStarted.Lazily, false)
 
+    /**
+     * The share-gift button shows while the reader is eligible.
+     */
+    fun buttonVisibility(): Flow<Boolean> = isEligible
+
     fun setArticle(article: Article) {
         mutableArticle.value = article
     }
 
     /**
-     * Null when no article has been set or it has no canonical path.
+     * Null when no article has been set or it has no canonical path, which is also the story's url
+     * (the gift link resolves it against the site).
      */
     fun storyDetails(): Story2? {
         val article = mutableArticle.value ?: return null
@@ -73,6 +80,7 @@ class ArticleGiftingViewModel @Inject constructor(
         return Story2(
             storyId = article.id,
             headline = article.asset.headlines.headline,
+            url = path,
             path = path,
             categories = article.categories,
         )

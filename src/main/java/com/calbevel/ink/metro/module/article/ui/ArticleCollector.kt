@@ -4,11 +4,11 @@ internal class ArticleCollector(
     private val fragment: ArticleFragment,
 ) {
     /**
-     * Forwards articleFlow into the gifting view model; suspends until the flow ends.
+     * Forwards the article flow into the gifting view model; suspends until the flow ends.
      */
     suspend fun run() {
         ArticleFragment.getArticleViewModelOf(fragment)
-            .articleFlow()
+            .article()
             .collect(ArticleSink(fragment))
     }
 }

@@ -62,6 +62,7 @@ import unnamed.GestureListener
 import unnamed.IdResources
 import unnamed.LayoutResources
 import unnamed.Logger
+import unnamed.MeteringViewModel
 import unnamed.OnboardingUi
 import unnamed.RecommendationsResponse
 import unnamed.SnackbarUtils
@@ -112,6 +113,8 @@ class ArticleFragment : Hilt_ArticleFragment<BaseArticleLayoutBinding>(LayoutRes
     internal val articleViewModel by viewModels<ArticleViewModel>()
 
     private val giftingViewModel by viewModels<ArticleGiftingViewModel>()
+
+    private val meteringViewModel by viewModels<MeteringViewModel>()
 
     private val postId by lazy { arguments?.getString(ARG_POST_ID) }
 
@@ -569,10 +572,28 @@ class ArticleFragment : Hilt_ArticleFragment<BaseArticleLayoutBinding>(LayoutRes
                 }
 
                 launch {
+                    // Once the story has loaded, the meter counts it if that is what lets a reader
+                    // without a subscription in, and its banner counts down the stories left.
+                    articleViewModel.content().filterNotNull().first()
+                    val meter = eventViewModel.meter(articleId).first()
+                    if (meter != null) {
+                        articleViewModel.setArticleRead(articleId)
+                        meteringViewModel.start(meter.first, meter.second)
+                    } else {
+                        articleViewModel.markArticleRead(articleId)
+                    }
+                    MeteringVisibility(this@ArticleFragment).handleMeteringState(meter != null)
+                }
+
+                launch {
                     articleViewModel.appLinks().collect { (appName, url) ->
                         showExternalOpenDialog(appName, url)
                     }
                 }
+
+                launch { ArticleCollector(this@ArticleFragment).run() }
+
+                launch { ButtonVisibilityCollector(this@ArticleFragment).run() }
 
                 // Universal link tracking runs once per visible period. The flag is cleared again
                 // in onPause and on hide, so the next show tracks it again.
@@ -630,6 +651,12 @@ class ArticleFragment : Hilt_ArticleFragment<BaseArticleLayoutBinding>(LayoutRes
         private const val ARG_ARTICLE_ID = "param.article_id"
         private const val ARG_UNIVERSAL_LINK = "param.universal_link"
         private const val ARG_ARTICLE_LAST_MODIFIED = "param.article_last_modified"
+
+        internal fun getArticleViewModelOf(fragment: ArticleFragment) = fragment.articleViewModel
+
+        internal fun getGiftingViewModelOf(fragment: ArticleFragment) = fragment.giftingViewModel
+
+        internal fun getShareGiftButtonFrom(fragment: ArticleFragment) = fragment.shareGiftButton
 
         fun newInstance(
             articleId: String,

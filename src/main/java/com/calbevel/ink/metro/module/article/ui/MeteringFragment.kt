@@ -42,7 +42,8 @@ class MeteringFragment : Hilt_MeteringFragment<FragmentMeteringBinding>(R.layout
     private val topEnd by lazy { colorOf(R.color.metering_top_end) }
     private val bottomEnd by lazy { colorOf(R.color.metering_bottom_end) }
 
-    private val viewModel: MeteringViewModel by viewModels()
+    // The article screen that holds the banner starts its count-down.
+    private val viewModel: MeteringViewModel by viewModels({ requireParentFragment() })
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -704,6 +704,16 @@ class ArticleViewModel @Inject constructor(
     }
 
     /**
+     * Marks the article read now, its status row made first if need be: the meter counts it.
+     */
+    fun setArticleRead(articleId: String) {
+        viewModelScope.launch {
+            articleRepository.addArticleStatus(articleId, null)
+            articleRepository.updateArticleReadStatus(articleId, null)
+        }
+    }
+
+    /**
      * Loads the article content, its video ad and the partner reads element.
      */
     fun loadArticle(articleId: String, postId: String?, lastModified: DateTime) {

@@ -12,11 +12,11 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import au.com.obvelix.pubapps.article.data.gifting.remote.dto.SubscriptionGiftQuota
-import au.com.obvelix.pubapps.article.data.gifting.remote.dto.SubscriptionGiftToken
+import unnamed.AssetResult
 import unnamed.AuthResult
 import unnamed.BaseStateViewModel
 import unnamed.GiftingAction
+import unnamed.GiftQuota
 import unnamed.Story2
 import unnamed.TestAppContextHolder
 import unnamed.packageRootName
@@ -54,8 +54,8 @@ class GiftingViewModel(
             val gift = repository.getGiftToken(details.storyId).firstOrNull()
 
             if (gift is AuthResult.Success<*>) {
-                val asset = gift.valueOrNull() as SubscriptionGiftToken?
-                val error = asset?.error?.errorMessage
+                val asset = gift.valueOrNull() as AssetResult?
+                val error = asset?.errorMessage
                 val token = asset?.token
 
                 // A Success carrying an error message or a blank token is still reported as a
@@ -107,7 +107,7 @@ class GiftingViewModel(
             val quota = repository.getGiftQuota().firstOrNull()
 
             if (quota is AuthResult.Success<*>) {
-                val gifting = quota.valueOrNull() as SubscriptionGiftQuota?
+                val gifting = quota.valueOrNull() as GiftQuota?
 
                 // A missing remaining becomes 0, so onGiftClicked will emit null.
                 setState { copy(isLoadingQuota = false, remaining = gifting?.remaining ?: 0) }

@@ -1,0 +1,52 @@
+package com.calbevel.ink.metro
+
+import android.view.View
+import backend.BackendServer
+import com.calbevel.ink.metro.module.todayspaper.sollario.ui.SollaRioActivity
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import java.time.LocalDate
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
+import java.util.Locale
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import unnamed.BillingManager
+import unnamed.R
+
+/**
+ * Today's Paper for a reader whose Digital + Today's Paper plan the store reports as owned, with
+ * the reader switched on remotely (is_android_sollario_enabled): the Browse tab's Newsstand tile
+ * opens Today's Paper on the stand-in's editions (stubs/backend/data/editions.json), each under its date.
+ */
+@RunWith(ProvidersFirstTestRunner::class)
+class TodaysPaperAppTest {
+
+    @Test
+    fun newsstandTileListsTheEditions() {
+        BillingManager.getOrCreate(TestStore(listOf(
+            """{"productId":"metro.digitalpaper.monthly","purchaseToken":"play-paper-61d4","acknowledged":true,"autoRenewing":true}""")))
+        val server = BackendServer.start(8080)
+        try {
+            val enabled = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("is_android_sollario_enabled" to true))
+            AppRun.idleUntil { enabled.isComplete }
+            val main = AppRun.startMain()
+            AppRun.openBrowse(main)
+            assertTrue(AppRun.waitForText(main, main.getString(R.string.user_profile_login_link_content)))
+            (AppRun.viewWithText(main, main.getString(R.string.newsstand))!!.parent as View).performClick()
+
+            val next = AppRun.nextStarted()
+            assertEquals(SollaRioActivity::class.java.name, next?.component?.className)
+            val paper = AppRun.open<SollaRioActivity>(next!!)
+            // The stand-in's newest editions, today's and yesterday's, each under its date.
+            val day = DateTimeFormatter.ofPattern("EEEE d MMMM yyyy", Locale.ENGLISH)
+            val today = LocalDate.now(ZoneOffset.UTC)
+            assertTrue(AppRun.waitForText(paper, day.format(today)))
+            assertTrue("Today's Paper shows ${AppRun.visibleTexts(paper.window.decorView)}",
+                AppRun.visibleTexts(paper.window.decorView).contains(day.format(today.minusDays(1))))
+        } finally {
+            server.stop()
+        }
+    }
+}
