@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.google.android.gms.ads.BaseAdView
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -32,9 +31,7 @@ class AdsAppTest {
     fun theHomeFeedsAdSlotAsksForItsAdAndCollapsesWithoutOne() {
         val server = BackendServer.start(8080)
         try {
-            val flags = FirebaseRemoteConfig.getInstance()
-                .setDefaultsAsync(mapOf<String, Any>("is_android_homepage_ads_enabled" to true))
-            AppRun.idleUntil { flags.isComplete }
+            AppRun.remoteFlags("is_android_homepage_ads_enabled" to true)
             val main = AppRun.startMain()
             AppRun.waitForText(main, "Night buses return to six suburban routes")
             val feed = find(main.window.decorView, RecyclerView::class.java)!!

@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.browser.customtabs.CustomTabsService
 import androidx.preference.PreferenceManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.calbevel.ink.metro.module.article.ui.ArticlePagerActivity
 import com.calbevel.ink.metro.module.login.ui.LoginActivity
 import com.calbevel.ink.metro.module.main.settings.ui.SettingsActivity
@@ -63,6 +64,12 @@ object AppRun {
         packages.addIntentFilterForService(tabs, IntentFilter(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION))
         shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
         return browser.packageName
+    }
+
+    /** Remote Config's values [flags], as a rollout sets them, before the app reads them. */
+    fun remoteFlags(vararg flags: Pair<String, Any>) {
+        val set = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf(*flags))
+        idleUntil { set.isComplete }
     }
 
     /** Runs the main looper until [done] holds (work off the main thread included), for at most 20 s. */

@@ -7,7 +7,6 @@ import androidx.media3.session.MediaSessionService
 import au.com.obvelix.pubapps.audio.AudioActivity
 import au.com.obvelix.pubapps.mediaplayer.service.MediaService
 import backend.BackendServer
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,9 +28,7 @@ class EpisodeAppTest {
         val server = BackendServer.start(8080)
         try {
             System.setProperty("firebase.storage.emulator.host", "127.0.0.1:8080")
-            val enabled = FirebaseRemoteConfig.getInstance()
-                .setDefaultsAsync(mapOf<String, Any>("temp_is_podcasts_enabled" to true, "perm_is_podcasts_enabled" to true))
-            AppRun.idleUntil { enabled.isComplete }
+            AppRun.remoteFlags("temp_is_podcasts_enabled" to true, "perm_is_podcasts_enabled" to true)
             val main = AppRun.startMain()
             main.findViewById<View>(R.id.navigation_podcasts).performClick()
             assertTrue(ComposeRun.framesUntil { "The City Hour" in ComposeRun.texts(main) })

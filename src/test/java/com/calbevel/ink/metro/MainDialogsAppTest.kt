@@ -26,9 +26,6 @@ import unnamed.R
 @RunWith(ProvidersFirstTestRunner::class)
 class MainDialogsAppTest {
 
-    private fun purchase(productId: String, token: String, time: Long) =
-        """{"productId":"$productId","purchaseToken":"$token","purchaseTime":$time,"acknowledged":true,"autoRenewing":true}"""
-
     /** The texts of the screens under [view], Compose ones laid out first as each frame would. */
     private fun texts(view: View): List<String> = when (view) {
         is ViewRootForTest -> {
@@ -53,7 +50,7 @@ class MainDialogsAppTest {
     @Test
     fun heldAndRepricedSubscriptionsBringTheirDialogs() {
         BillingManager.getOrCreate(TestStore(
-            listOf(purchase("metro.digital.monthly", "play-hold-7f31", 2_000), purchase("metro.digitalpaper.monthly", "play-rise-52c8", 1_000)),
+            listOf(TestStore.purchase("metro.digital.monthly", "play-hold-7f31", 2_000), TestStore.purchase("metro.digitalpaper.monthly", "play-rise-52c8", 1_000)),
             listOf("""{"productId":"metro.digitalpaper.monthly","type":"subs","title":"Digital + Today's Paper","name":"Digital + Today's Paper","description":"",
                 "subscriptionOfferDetails":[{"basePlanId":"monthly","offerIdToken":"offer-1","offerTags":[],"pricingPhases":[
                 {"billingPeriod":"P1M","priceCurrencyCode":"AUD","formattedPrice":"$6.99","priceAmountMicros":6990000,"recurrenceMode":1,"billingCycleCount":0}]}]}""")))

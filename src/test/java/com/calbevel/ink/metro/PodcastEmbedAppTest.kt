@@ -3,7 +3,6 @@ package com.calbevel.ink.metro
 import androidx.recyclerview.widget.RecyclerView
 import au.com.obvelix.pubapps.audio.AudioActivity
 import backend.BackendServer
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,9 +21,7 @@ class PodcastEmbedAppTest {
     fun aStorysPodcastEmbedOpensTheEpisode() {
         val server = BackendServer.start(8080)
         try {
-            val enabled = FirebaseRemoteConfig.getInstance()
-                .setDefaultsAsync(mapOf<String, Any>("perm_is_podcasts_enabled" to true, "perm_native_podcast_omny_player" to true))
-            AppRun.idleUntil { enabled.isComplete }
+            AppRun.remoteFlags("perm_is_podcasts_enabled" to true, "perm_native_podcast_omny_player" to true)
             val main = AppRun.startMain()
             val article = AppRun.openHomeArticle(main, "Night buses return to six suburban routes")
             // The embed closes the story: the reader scrolls down to it.

@@ -3,7 +3,6 @@ package com.calbevel.ink.metro
 import android.view.View
 import au.com.obvelix.pubapps.audio.AudioActivity
 import backend.BackendServer
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,9 +24,7 @@ class PodcastsAppTest {
             // The app's Firebase Storage bucket (the podcasts sections) is served by the stand-in.
             System.setProperty("firebase.storage.emulator.host", "127.0.0.1:8080")
             // Podcasts are switched on remotely.
-            val enabled = FirebaseRemoteConfig.getInstance()
-                .setDefaultsAsync(mapOf<String, Any>("temp_is_podcasts_enabled" to true, "perm_is_podcasts_enabled" to true))
-            AppRun.idleUntil { enabled.isComplete }
+            AppRun.remoteFlags("temp_is_podcasts_enabled" to true, "perm_is_podcasts_enabled" to true)
             val main = AppRun.startMain()
             val tab = main.findViewById<View>(R.id.navigation_podcasts)
             assertTrue("the Podcasts tab is hidden", tab.isShown)

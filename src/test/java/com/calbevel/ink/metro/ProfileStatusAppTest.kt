@@ -24,8 +24,7 @@ class ProfileStatusAppTest {
 
     @Test
     fun loggedInSubscriberSeesTheSubscriptionInTheHeader() {
-        BillingManager.getOrCreate(TestStore(listOf(
-            """{"productId":"metro.digital.monthly","purchaseToken":"play-digital-3a90","acknowledged":true,"autoRenewing":true}""")))
+        BillingManager.getOrCreate(TestStore(listOf(TestStore.purchase("metro.digital.monthly", "play-digital-3a90"))))
         val server = BackendServer.start(8080)
         try {
             val main = AppRun.startMain()

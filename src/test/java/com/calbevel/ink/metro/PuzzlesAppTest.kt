@@ -26,8 +26,7 @@ class PuzzlesAppTest {
     fun subscriberOpensTodaysPuzzlesAndACrossword() {
         // The app's billing (none made yet) talks to a store where the reader owns the Digital plan.
         assertNull(BillingManager.getInstance())
-        BillingManager.getOrCreate(TestStore(listOf(
-            """{"productId":"metro.digital.monthly","purchaseToken":"play-digital-3a90","acknowledged":true,"autoRenewing":true}""")))
+        BillingManager.getOrCreate(TestStore(listOf(TestStore.purchase("metro.digital.monthly", "play-digital-3a90"))))
         val server = BackendServer.start(8080)
         try {
             val main = AppRun.startMain()

@@ -1,7 +1,6 @@
 package com.calbevel.ink.metro
 
 import backend.BackendServer
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.moengage.core.internal.MoEngageInstances
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,9 +23,7 @@ class SdkStartAppTest {
     fun theStartHandsTheSdksTheAppsSettings() {
         val server = BackendServer.start(8080)
         try {
-            val flags = FirebaseRemoteConfig.getInstance()
-                .setDefaultsAsync(mapOf<String, Any>("perm_webview_ad_config" to """{"isEnabled":true,"webviewDivName":"ad-wrap"}"""))
-            AppRun.idleUntil { flags.isComplete }
+            AppRun.remoteFlags("perm_webview_ad_config" to """{"isEnabled":true,"webviewDivName":"ad-wrap"}""")
             val main = AppRun.startMain()
             assertTrue(AppRun.waitForText(main, "Night buses return to six suburban routes"))
             val app = RuntimeEnvironment.getApplication()

@@ -12,7 +12,6 @@ import com.calbevel.ink.metro.module.main.ui.MainActivity
 import com.calbevel.ink.metro.puzzles.index.ui.IndexActivity
 import com.calbevel.ink.metro.puzzles.sudoku.ui.SudokuActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,8 +31,7 @@ class SudokuAppTest {
 
     /** The main screen on the Browse tab of a reader whose store owns the Digital plan. */
     private fun subscriberOnBrowse(): MainActivity {
-        BillingManager.getOrCreate(TestStore(listOf(
-            """{"productId":"metro.digital.monthly","purchaseToken":"test-token","acknowledged":true,"autoRenewing":true}""")))
+        BillingManager.getOrCreate(TestStore(listOf(TestStore.purchase("metro.digital.monthly", "play-digital-3a90"))))
         val main = AppRun.startMain()
         while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) continue
         main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.navigation_browse
@@ -81,8 +79,7 @@ class SudokuAppTest {
     fun theMiniCrosswordOpensInTheWebView() {
         val server = BackendServer.start(8080)
         try {
-            val enabled = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("is_android_mini_crossword_enabled" to true))
-            AppRun.idleUntil { enabled.isComplete }
+            AppRun.remoteFlags("is_android_mini_crossword_enabled" to true)
             val main = subscriberOnBrowse()
             val title = main.getString(R.string.mini_crossword_title)
             (AppRun.viewWithText(main, title)!!.parent as View).performClick()

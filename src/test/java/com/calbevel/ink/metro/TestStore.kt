@@ -34,4 +34,10 @@ class TestStore(private val purchases: List<String>, private val products: List<
     override fun isBillingProgramAvailableAsync(p: Int, l: BillingProgramAvailabilityListener) = TODO()
     override fun isExternalOfferAvailableAsync(l: ExternalOfferAvailabilityListener) = TODO()
     override fun launchExternalLink(a: Activity, p: LaunchExternalLinkParams, l: LaunchExternalLinkResponseListener) = TODO()
+
+    companion object {
+        /** The store's JSON for a purchase of [productId] under [token], acknowledged and renewing. */
+        fun purchase(productId: String, token: String, time: Long = 0) =
+            """{"productId":"$productId","purchaseToken":"$token","purchaseTime":$time,"acknowledged":true,"autoRenewing":true}"""
+    }
 }

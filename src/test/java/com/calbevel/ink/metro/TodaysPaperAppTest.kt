@@ -3,7 +3,6 @@ package com.calbevel.ink.metro
 import android.view.View
 import backend.BackendServer
 import com.calbevel.ink.metro.module.todayspaper.sollario.ui.SollaRioActivity
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.time.LocalDate
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
@@ -25,12 +24,10 @@ class TodaysPaperAppTest {
 
     @Test
     fun newsstandTileListsTheEditions() {
-        BillingManager.getOrCreate(TestStore(listOf(
-            """{"productId":"metro.digitalpaper.monthly","purchaseToken":"play-paper-61d4","acknowledged":true,"autoRenewing":true}""")))
+        BillingManager.getOrCreate(TestStore(listOf(TestStore.purchase("metro.digitalpaper.monthly", "play-paper-61d4"))))
         val server = BackendServer.start(8080)
         try {
-            val enabled = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("is_android_sollario_enabled" to true))
-            AppRun.idleUntil { enabled.isComplete }
+            AppRun.remoteFlags("is_android_sollario_enabled" to true)
             val main = AppRun.startMain()
             AppRun.openBrowse(main)
             assertTrue(AppRun.waitForText(main, main.getString(R.string.user_profile_login_link_content)))
