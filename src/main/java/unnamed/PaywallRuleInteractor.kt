@@ -36,17 +36,23 @@ class PaywallRuleInteractor(
         )
 
     /**
-     * True while the meter lets this article be read, whatever its tags.
+     * The cached meter rules, the articles read in their window and whether this one was read.
      */
-    override fun observeArticleRuleStatus(articleId: String): Observable<Boolean> =
+    private fun observeMeterState(articleId: String): Observable<Triple<MeterRules, Int, Boolean>> =
         Observable.combineLatest(
             paywallRuleRepository.getCachedRulesObservable(),
             observeReadCount(articleId),
             articleRepository.getArticleReadStatus(articleId),
-            Function3 { rules: MeterRules, count: Int, isRead: Boolean ->
-                rules.isUnmetered() || isRead || count < rules.limitCount
-            }
+            Function3 { rules: MeterRules, count: Int, isRead: Boolean -> Triple(rules, count, isRead) }
         )
+
+    /**
+     * True while the meter lets this article be read, whatever its tags.
+     */
+    override fun observeArticleRuleStatus(articleId: String): Observable<Boolean> =
+        observeMeterState(articleId).map { (rules, count, isRead) ->
+            rules.isUnmetered() || isRead || count < rules.limitCount
+        }
 
     /**
      * True when the article may be read without a subscription.
@@ -82,12 +88,7 @@ class PaywallRuleInteractor(
         observeArticleRule(articleId).asFlow()
 
     override fun observeMeter(articleId: String, dummy: Any?): Flow<Pair<MeterRules, Int>?> =
-        combine(
-            paywallRuleRepository.getCachedRulesObservable().asFlow(),
-            observeReadCount(articleId).asFlow(),
-            articleRepository.getArticleReadStatus(articleId).asFlow(),
-            fetchArticleRule(articleId, dummy)
-        ) { rules, count, isRead, isSubscriberOnly ->
+        combine(observeMeterState(articleId).asFlow(), fetchArticleRule(articleId, dummy)) { (rules, count, isRead), isSubscriberOnly ->
             (rules to count).takeIf { !rules.isUnmetered() && !isRead && !isSubscriberOnly && count < rules.limitCount }
         }
 }
