@@ -150,9 +150,26 @@ final class Members {
         return c.one(c.op, o("requestId", id, "status", r.get("status"), "subscriptionDetails", r.get("subscriptionDetails"), "error", r.get("error")));
     }
 
+    /** Links a receipt the store sold, in good standing, to the signed-in member: the member takes its package's plan and entitlements. */
     JsonObject link(GraphQl.Call c) {
         String key = c.op.toLowerCase().startsWith("linkapple") ? "linkAppleStorePurchase" : "linkGooglePlayPurchase";
-        return c.one(key, o("status", c.member == null ? "InvalidAuth" : "InvalidRequest", "error", null));
+        if (c.member == null) return c.one(key, o("status", "InvalidAuth", "error", null));
+        JsonObject sold = store.receipts.get(String.valueOf(c.str("token", "purchaseToken", "receipt")));
+        String productId = c.str("productID", "productId");
+        if (sold == null || !Store.str(sold, "productId").equals(productId) || !"SUCCESS".equals(Store.str(sold, "status"))) {
+            return c.one(key, o("status", "InvalidRequest", "error", null));
+        }
+        for (JsonElement p : store.site.getAsJsonArray("packages")) {
+            JsonObject pk = p.getAsJsonObject();
+            if (!productId.equals(Store.str(pk, "sku"))) continue;
+            synchronized (store) {
+                if (!c.member.getAsJsonArray("plans").contains(pk.get("id"))) c.member.getAsJsonArray("plans").add(pk.get("id"));
+                for (JsonElement e : pk.getAsJsonArray("entitlements")) {
+                    if (!c.member.getAsJsonArray("entitlements").contains(e)) c.member.getAsJsonArray("entitlements").add(e);
+                }
+            }
+        }
+        return c.one(key, o("status", "Linked", "error", null));
     }
 
     JsonObject savedChange(GraphQl.Call c, boolean add) {

@@ -24,7 +24,7 @@ class TestStore(private val purchases: List<String>, private val products: List<
     override fun showAlternativeBillingOnlyInformationDialog(a: Activity, l: AlternativeBillingOnlyInformationDialogListener) = TODO()
     override fun showExternalOfferInformationDialog(a: Activity, l: ExternalOfferInformationDialogListener) = TODO()
     override fun showInAppMessages(a: Activity, p: InAppMessageParams, l: InAppMessageResponseListener) = TODO()
-    override fun acknowledgePurchase(p: AcknowledgePurchaseParams, l: AcknowledgePurchaseResponseListener) = TODO()
+    override fun acknowledgePurchase(p: AcknowledgePurchaseParams, l: AcknowledgePurchaseResponseListener) = l.onAcknowledgePurchaseResponse(ok)
     override fun consumeAsync(p: ConsumeParams, l: ConsumeResponseListener) = TODO()
     override fun createAlternativeBillingOnlyReportingDetailsAsync(l: AlternativeBillingOnlyReportingDetailsListener) = TODO()
     override fun createBillingProgramReportingDetailsAsync(p: BillingProgramReportingDetailsParams, l: BillingProgramReportingDetailsListener) = TODO()
@@ -36,8 +36,8 @@ class TestStore(private val purchases: List<String>, private val products: List<
     override fun launchExternalLink(a: Activity, p: LaunchExternalLinkParams, l: LaunchExternalLinkResponseListener) = TODO()
 
     companion object {
-        /** The store's JSON for a purchase of [productId] under [token], acknowledged and renewing. */
-        fun purchase(productId: String, token: String, time: Long = 0) =
-            """{"productId":"$productId","purchaseToken":"$token","purchaseTime":$time,"acknowledged":true,"autoRenewing":true}"""
+        /** The store's JSON for a renewing purchase of [productId] under [token], acknowledged by the app unless a new one. */
+        fun purchase(productId: String, token: String, time: Long = 0, acknowledged: Boolean = true) =
+            """{"productId":"$productId","purchaseToken":"$token","purchaseTime":$time,"acknowledged":$acknowledged,"autoRenewing":true}"""
     }
 }
