@@ -118,17 +118,13 @@ internal class UserTypeDelegate : AccessDelegate() {
                 val result = data as AuthResult<*>
                 val purchaseResult = result.getOrNull() as PurchaseResult?
                 val receipt = purchaseResult?.takeIf { it.status.entitled }?.receipt
-                // With no entitled receipt this emits a single all-null Triple, which the caller
-                // maps to Unentitled.
-                return if (receipt == null) {
-                    flowOf(Triple(null, null, null))
-                } else {
-                    // The Triple order is (profile, receipt, entitlements). This must match the
-                    // destructuring in runUserType.
-                    account.getEntitlements(entitlementClass(), false, true, listOf(receipt.planId)).map { entitlementsResult ->
-                        val profile = (account.state.firstOrNull() as? Account.AccountState.SignedInState)?.profile
-                        Triple(profile, receipt, entitlementsResult.getOrNull())
-                    }
+                // With no entitled receipt the member's own entitlements (a signed-in member's need
+                // no plan) still entitle it, with a null receipt: premium without a receipt here.
+                // The Triple order is (profile, receipt, entitlements). This must match the
+                // destructuring in runUserType.
+                return account.getEntitlements(entitlementClass(), false, true, receipt?.let { listOf(it.planId) }).map { entitlementsResult ->
+                    val profile = (account.state.firstOrNull() as? Account.AccountState.SignedInState)?.profile
+                    Triple(profile, receipt, entitlementsResult.getOrNull())
                 }
             } },
             Pipeline.Data.Default,
@@ -182,10 +178,10 @@ internal class UserTypeDelegate : AccessDelegate() {
                     buildResult(pair?.first as List<Account.Entitlement>?, pair?.second as Profile?, receipt, params.asyncLink)
                 } ?: buildPipelineFlow(account, clazz).map { (profile, pipelineReceipt, entitlements) ->
                     val entitled = entitlements as List<Account.Entitlement>?
-                    if (entitled.isNullOrEmpty() || pipelineReceipt == null) {
+                    if (entitled.isNullOrEmpty()) {
                         UserType.Unentitled(profile as Profile? ?: params.state.profile, params.asyncLink)
                     } else {
-                        UserType.Entitled(profile as Profile?, params.asyncLink, pipelineReceipt as Receipt, entitled)
+                        UserType.Entitled(profile as Profile? ?: params.state.profile, params.asyncLink, pipelineReceipt as Receipt?, entitled)
                     }
                 }
             }
