@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.animation.core.AnimationState;
+
 import java.util.concurrent.CancellationException;
 
 import org.jetbrains.annotations.NotNull;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class ClassLookup {
     /**
      * Loads without initializing the class, and returns null instead of throwing when the class is

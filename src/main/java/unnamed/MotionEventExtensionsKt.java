@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.input.pointer.PointerEvent;
+
 import android.view.MotionEvent;
 
 import kotlin.jvm.functions.Function1;

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
+
 class SelectionColors
 public constructor(selectionHandleColor: Color, selectionBackgroundColor: Color) {
   public val selectionHandleColor: Color

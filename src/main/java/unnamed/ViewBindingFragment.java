@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;

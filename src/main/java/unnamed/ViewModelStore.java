@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModel;
+
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.webkit.internal.WebSettingsAdapter;
+
 import android.webkit.WebSettings;
 
 import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface;
