@@ -7,24 +7,27 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.google.android.gms.ads.BaseAdView;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import uicomponents.common.ads.AdViewDelegate;
 import uicomponents.model.ads.InlineAd;
 import uicomponents.model.article.ArticleElement;
 
 /**
- * Hosts an inline ad. The ad view's pause and resume follow this holder's lifecycle callbacks.
+ * Hosts an inline ad. The ad view resumes while the holder is attached to the list and pauses when it is detached.
  */
 public final class ArticleAdViewHolder extends ArticleElementViewHolder {
-    private final AdViewBinder adHolder;
+    private final AdViewDelegate<InlineAd> adHolder;
     private final LifecycleOwner lifecycleOwner;
 
     public ArticleAdViewHolder(ViewGroup parent, LifecycleOwner lifecycleOwner) {
-        super(ViewInflation.inflate(parent, LayoutIds.article_element_ad, false, 2, null));
+        super(ViewGroupInflateKt.inflate(parent, LayoutIds.article_element_ad, false));
         Intrinsics.checkNotNullParameter(parent, "parent");
         Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
         this.lifecycleOwner = lifecycleOwner;
         View itemView = this.itemView;
         Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
-        this.adHolder = new AdViewBinder(itemView, ViewIds.articleAdParentLayout, ViewIds.articleAdLayout);
+        this.adHolder = new AdViewDelegate<>(itemView, ViewIds.articleAdParentLayout, ViewIds.articleAdLayout);
     }
 
     @Override
@@ -35,8 +38,8 @@ public final class ArticleAdViewHolder extends ArticleElementViewHolder {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onAttached() {
+        super.onAttached();
         // getAdView() may return null, and then only the super call takes effect.
         BaseAdView m = this.adHolder.getAdView();
         if (m != null) {
@@ -45,8 +48,8 @@ public final class ArticleAdViewHolder extends ArticleElementViewHolder {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDetached() {
+        super.onDetached();
         BaseAdView m = this.adHolder.getAdView();
         if (m != null) {
             m.pause();
@@ -55,6 +58,6 @@ public final class ArticleAdViewHolder extends ArticleElementViewHolder {
 
     public void bindAd(InlineAd item) {
         Intrinsics.checkNotNullParameter(item, "item");
-        this.adHolder.bind(item, this.lifecycleOwner);
+        this.adHolder.bindAd(item, this.lifecycleOwner);
     }
 }
