@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.browser.customtabs.CustomTabsService
 import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.calbevel.ink.metro.module.article.ui.ArticlePagerActivity
@@ -140,6 +141,14 @@ object AppRun {
         val next = nextStarted()
         assertEquals(SettingsActivity::class.java.name, next?.component?.className)
         return open(next!!)
+    }
+
+    /** Scrolls the settings' list down to the row titled [title] and taps it. */
+    fun tapSettingsRow(settings: SettingsActivity, title: String) {
+        val list = settings.findViewById<RecyclerView>(androidx.preference.R.id.recycler_view)
+        list.scrollBy(0, -100_000)
+        assertTrue("no row titled $title", idleUntil { viewWithText(settings, title) != null || list.scrollBy(0, 200).let { false } })
+        generateSequence<View>(viewWithText(settings, title)) { it.parent as? View }.first { it.parent is RecyclerView }.performClick()
     }
 
     /** From the main screen to the log-in screen, as a logged-out reader goes: the Browse tab's profile header. */

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.calbevel.ink.metro.module.login.ui.LoginActivity
 import com.calbevel.ink.metro.module.main.settings.ui.SettingsActivity
@@ -38,27 +37,19 @@ class SettingsJobsAppTest {
         return settings
     }
 
-    /** Scrolls the list down to the row titled [title] and taps it. */
-    private fun tap(settings: SettingsActivity, title: String) {
-        val list = settings.findViewById<RecyclerView>(androidx.preference.R.id.recycler_view)
-        list.scrollBy(0, -100_000)
-        assertTrue(AppRun.idleUntil { AppRun.viewWithText(settings, title) != null || list.scrollBy(0, 200).let { false } })
-        generateSequence<View>(AppRun.viewWithText(settings, title)) { it.parent as? View }.first { it.parent is RecyclerView }.performClick()
-    }
-
     @Test
     fun logInRowOpensTheLogInScreenAndTheWidgetRowPinsTheWidget() {
         val server = BackendServer.start(8080)
         try {
             val app = RuntimeEnvironment.getApplication()
             val settings = openSettings(AppRun.startMain(), app.getString(R.string.settings_title_login))
-            tap(settings, app.getString(R.string.settings_title_login))
+            AppRun.tapSettingsRow(settings, app.getString(R.string.settings_title_login))
             assertEquals(LoginActivity::class.java.name, AppRun.nextStarted()?.component?.className)
 
             val widgets = AppWidgetManager.getInstance(app)
             shadowOf(widgets).setRequestPinAppWidgetSupported(true)
             val receiver = ComponentName(app, MetroAppMediumWidgetReceiver::class.java)
-            tap(settings, "Top stories widget")
+            AppRun.tapSettingsRow(settings, "Top stories widget")
             assertTrue("no widget pinned", AppRun.idleUntil { widgets.getAppWidgetIds(receiver).isNotEmpty() })
         } finally {
             server.stop()
@@ -84,7 +75,7 @@ class SettingsJobsAppTest {
             val settings = openSettings(main, logout)
 
             // The row opens the deletion page in the browser, where the member confirms with their credentials.
-            tap(settings, "Delete account")
+            AppRun.tapSettingsRow(settings, "Delete account")
             val page = shadowOf(app).nextStartedActivity
             assertEquals(Intent.ACTION_VIEW, page?.action)
             assertTrue("opened ${page?.dataString}", page?.dataString.orEmpty().matches(Regex("http://[^/]+/web/account/delete")))
@@ -94,7 +85,7 @@ class SettingsJobsAppTest {
             assertEquals(200, form.responseCode)
 
             // Logged out, the reader's email and password no longer log in: the account is gone.
-            tap(settings, logout)
+            AppRun.tapSettingsRow(settings, logout)
             val again = logIn(main)
             val error = again.findViewById<TextView>(R.id.credentialErrorText)
             assertTrue("the log-in screen shows ${AppRun.visibleTexts(again.window.decorView)}", AppRun.idleUntil { error.isShown })

@@ -3,13 +3,10 @@ package com.calbevel.ink.metro
 import android.app.PendingIntent
 import android.content.Intent
 import android.net.Uri
-import android.view.View
 import android.webkit.WebView
 import androidx.browser.customtabs.CustomTabsIntent
-import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.calbevel.ink.metro.common.ui.WebViewActivity
-import com.calbevel.ink.metro.module.main.settings.ui.SettingsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,20 +24,12 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(ProvidersFirstTestRunner::class)
 class WebPagesAppTest {
 
-    /** From the start to the settings screen, then a tap on the row titled [title]. */
-    private fun tapSettingsRow(title: Int): SettingsActivity {
-        val settings = AppRun.openSettings(AppRun.startMain())
-        assertTrue("no entry shows", AppRun.waitForText(settings, settings.getString(title)))
-        val row = AppRun.viewWithText(settings, settings.getString(title))!!
-        generateSequence<View>(row) { it.parent as? View }.first { it.parent is RecyclerView }.performClick()
-        return settings
-    }
-
     @Test
     fun thePrivacyPolicyRowOpensThePageInTheWebView() {
         val server = BackendServer.start(8080)
         try {
-            val title = tapSettingsRow(R.string.settings_title_privacy_policy).getString(R.string.settings_title_privacy_policy)
+            val title = RuntimeEnvironment.getApplication().getString(R.string.settings_title_privacy_policy)
+            AppRun.tapSettingsRow(AppRun.openSettings(AppRun.startMain()), title)
             val next = AppRun.nextStarted()
             assertEquals(WebViewActivity::class.java.name, next?.component?.className)
             val page = AppRun.open<WebViewActivity>(next!!)
@@ -58,7 +47,8 @@ class WebPagesAppTest {
         val server = BackendServer.start(8080)
         try {
             val browser = AppRun.customTabsBrowser()
-            val title = tapSettingsRow(R.string.settings_title_request_support).getString(R.string.settings_title_request_support)
+            val title = RuntimeEnvironment.getApplication().getString(R.string.settings_title_request_support)
+            AppRun.tapSettingsRow(AppRun.openSettings(AppRun.startMain()), title)
             val tab = AppRun.nextStarted()!!
             assertEquals(browser, tab.`package`)
             val page = tab.dataString.orEmpty()
