@@ -2,7 +2,6 @@ package com.calbevel.ink.metro
 
 import android.view.View
 import android.widget.EditText
-import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.calbevel.ink.metro.module.paywall.ui.PremiumPaywallActivity
 import org.junit.Assert.assertFalse
@@ -45,7 +44,7 @@ class LoginAppTest {
             val settings = AppRun.openSettings(main)
             val logout = settings.getString(R.string.settings_title_logout)
             assertTrue("the settings show ${AppRun.visibleTexts(settings.window.decorView)}", AppRun.waitForText(settings, logout))
-            generateSequence<View>(AppRun.viewWithText(settings, logout)) { it.parent as? View }.first { it.parent is RecyclerView }.performClick()
+            AppRun.tapSettingsRow(settings, logout)
             assertTrue(
                 "the profile header shows ${AppRun.visibleTexts(main.window.decorView)}",
                 AppRun.waitForText(main, "Subscribe for unlimited access.")

@@ -1,9 +1,7 @@
 package com.calbevel.ink.metro
 
-import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.preference.PreferenceManager
-import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.calbevel.ink.metro.module.main.settings.ui.SettingsActivity
 import org.junit.Assert.assertEquals
@@ -27,8 +25,7 @@ class SettingsAppTest {
             assertTrue("no entry shows", AppRun.waitForText(settings, settings.getString(R.string.settings_title_send_feedback)))
 
             // The reader taps the font size row and picks "Large".
-            val title = AppRun.viewWithText(settings, "Font size")!!
-            generateSequence<View>(title) { it.parent as? View }.first { it.parent is RecyclerView }.performClick()
+            AppRun.tapSettingsRow(settings, "Font size")
             AppRun.idleUntil { ShadowDialog.getLatestDialog() is AlertDialog }
             val dialog = ShadowDialog.getLatestDialog() as AlertDialog
             dialog.listView.performItemClick(null, 2, 2)
