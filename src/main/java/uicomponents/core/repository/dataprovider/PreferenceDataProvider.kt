@@ -69,8 +69,8 @@ abstract class PreferenceDataProvider<I, R>(
         // Each string emitted for the key is parsed with Gson as resultType, so it must match the
         // type used by setCache.
         return sharedPrefObjectPersister.rxPreferences
-            .b(key)
-            .a()
+            .getString(key)
+            .asObservable()
             .map { sharedPrefObjectPersister.gson.fromJson<R>(it, resultType) }
     }
 }
