@@ -228,6 +228,8 @@ public final class BackendServer {
             sendJson(ex, 200, o("nuid", nuid, "apid", apid));
         } else if (path.endsWith("/article/classification") || path.endsWith("/articles/get")) {
             classification(ex, q.containsKey("urls") ? q.get("urls") : q.getOrDefault("url", ""));
+        } else if (path.startsWith("/stories/widgets/")) {
+            stories(ex, decode(path.substring("/stories/widgets/".length())), shapes);
         } else if (path.equals("/recommendations")) {
             recommendations(ex, q.getOrDefault("url", ""), shapes);
         } else if (path.equals("/collect")) {
@@ -385,6 +387,21 @@ public final class BackendServer {
                     "thumbnail", image == null ? null : shapes.imageUrl(image, 300, 200), "url", base(ex) + shapes.path(a).substring(1)));
         }
         sendJson(ex, 200, o("recommendations", items));
+    }
+
+    /** A stories widget's stories (data/stories.json by widget id): each one's name, cover image and length in seconds. */
+    private void stories(HttpExchange ex, String widgetId, Shapes shapes) throws IOException {
+        JsonElement widget = JsonParser.parseString(java.nio.file.Files.readString(Store.dataDir().resolve("stories.json"))).getAsJsonObject().get(widgetId);
+        if (widget == null) {
+            sendJson(ex, 404, o("error", "No stories widget " + widgetId));
+            return;
+        }
+        com.google.gson.JsonArray items = new com.google.gson.JsonArray();
+        for (JsonElement e : widget.getAsJsonArray()) {
+            JsonObject story = e.getAsJsonObject();
+            items.add(o("name", Store.str(story, "name"), "image", shapes.imageUrl(Store.str(story, "image"), 240, 400), "duration", story.get("duration")));
+        }
+        sendJson(ex, 200, o("stories", items));
     }
 
     /** Web pages: a story at its canonical path, a section index at /web/<section>, or a titled page for other /web/ paths. */

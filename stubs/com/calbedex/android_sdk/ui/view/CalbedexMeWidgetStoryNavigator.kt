@@ -1,4 +1,4 @@
-// Stand-in for the stories SDK's story opener (the SDK itself can't be had): the stand-in widget holds no stories, so there is none to open and nothing is shown.
+// Stand-in for the stories SDK's story opener (the SDK itself can't be had): its story player is a renderer of the SDK's own, so a tapped story opens nothing.
 package com.calbedex.android_sdk.ui.view
 
 object CalbedexMeWidgetStoryNavigator {
