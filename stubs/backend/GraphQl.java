@@ -288,7 +288,7 @@ final class GraphQl {
 
     JsonObject search(Call c) {
         String q = c.str("query", "text", "keyword", "keywords", "searchTerm", "term");
-        List<JsonObject> hits = q == null || q.isBlank() ? new ArrayList<>() : store.search(q);
+        List<JsonObject> hits = q == null || q.isBlank() ? new ArrayList<>() : store.search(q, "true".equals(c.str("semantic")));
         int off = offset(c), n = count(c);
         JsonArray assets = new JsonArray();
         for (int i = off; i < Math.min(hits.size(), off + n); i++) assets.add(c.s.restAsset(hits.get(i)));

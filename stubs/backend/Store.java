@@ -113,10 +113,15 @@ final class Store {
         return out;
     }
 
-    /** Articles holding every word of the query in headline, summary, body or tag names; headline hits rank first. */
-    List<JsonObject> search(String query) {
+    /**
+     * Articles holding every word of the query in headline, summary, body or tag names; headline hits rank first.
+     * A semantic search asks what the query is about instead: any word of three letters or more counts, a plural
+     * finds its singular's forms ("suburbs" finds "suburban"), and the articles holding the most words rank first.
+     */
+    List<JsonObject> search(String query, boolean semantic) {
         List<String> words = new ArrayList<>(List.of(query.toLowerCase(Locale.ROOT).split("\\W+")));
-        words.removeIf(String::isEmpty);
+        words.removeIf(w -> w.isEmpty() || semantic && w.length() < 3);
+        if (semantic) words.replaceAll(w -> w.replaceAll("s$", ""));
         List<JsonObject> hits = new ArrayList<>();
         Map<JsonObject, Integer> score = new LinkedHashMap<>();
         for (JsonObject a : latest()) {
@@ -125,13 +130,13 @@ final class Store {
             for (JsonElement el : a.getAsJsonArray("body")) text.append(' ').append(el);
             for (JsonElement t : a.getAsJsonArray("tags")) text.append(' ').append(str(tags.get(t.getAsString()), "name"));
             String all = text.toString().toLowerCase(Locale.ROOT);
-            int s = 0;
+            int s = 0, held = 0;
             boolean every = true;
             for (String w : words) {
-                if (!all.contains(w)) every = false;
+                if (!all.contains(w)) every = false; else held++;
                 if (headline.contains(w)) s += 2;
             }
-            if (every && !words.isEmpty()) { hits.add(a); score.put(a, s); }
+            if (semantic ? held > 0 : every && !words.isEmpty()) { hits.add(a); score.put(a, semantic ? held * 3 + s : s); }
         }
         hits.sort((x, y) -> score.get(y) - score.get(x));
         return hits;

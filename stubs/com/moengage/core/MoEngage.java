@@ -17,7 +17,7 @@ public final class MoEngage {
         this.builder = builder;
     }
 
-    /** Initialises the SDK with a built configuration: nothing to start here. */
+    /** Initialises the SDK with a built configuration: makes the default instance for its workspace. */
     public static void c(MoEngage moEngage) {
         b.c(moEngage);
     }

@@ -23,8 +23,9 @@ import org.robolectric.shadows.ShadowChoreographer
 /**
  * Search as a reader runs it: the Browse tab's search entry opens SearchActivity, a word the
  * stand-in's articles hold finds their headline, and the query is kept among the recent searches
- * that the next search screen lists. The screens are Compose: they are read and tapped through
- * their semantics, as compose ui-test does.
+ * that the next search screen lists; with Remote Config's semantic search flag on, that screen finds
+ * the story a question is about through the stand-in's semantic search. The screens are Compose:
+ * they are read and tapped through their semantics, as compose ui-test does.
  */
 @RunWith(ProvidersFirstTestRunner::class)
 class SearchAppTest {
@@ -52,9 +53,16 @@ class SearchAppTest {
             val headline = "Night buses return to six suburban routes"
             assertTrue("the results show no matching headline", idleUntil { node(search) { headline in texts(it) } != null })
 
-            // The next search screen lists the query among the recent searches.
+            // A rollout turns semantic search on; the next search screen lists the query among the recent searches.
+            AppRun.remoteFlags("perm_is_semantic_search_enabled" to true)
             val again = AppRun.open<SearchActivity>(Intent(main, SearchActivity::class.java))
             assertTrue("the query is not kept", idleUntil { node(again) { "drivers" in texts(it) } != null })
+
+            // There a question finds the story it is about though the story holds not all its words
+            // ("suburbs" is "suburban" there), as a keyword search would not.
+            field(again)!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Which suburbs get their night buses back?"))
+            field(again)!!.config[SemanticsActions.OnImeAction].action!!.invoke()
+            assertTrue("the semantic results show no matching headline", idleUntil { node(again) { headline in texts(it) } != null })
         } finally {
             server.stop()
         }

@@ -4,9 +4,11 @@ import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Intent
 import android.view.View
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import backend.BackendServer
+import com.calbevel.ink.metro.common.ui.WebViewActivity
 import com.calbevel.ink.metro.module.login.ui.LoginActivity
 import com.calbevel.ink.metro.module.main.settings.ui.SettingsActivity
 import com.calbevel.ink.metro.module.main.ui.MainActivity
@@ -24,8 +26,10 @@ import java.net.URL
 /**
  * The settings screen's own jobs, each from the program's start through the Browse tab's Settings:
  * a logged-out reader's Log in row opens the log-in screen, and the top-stories widget row asks the
- * launcher to pin the medium widget; a member's Delete account row opens the stand-in's deletion
- * page, where the member's email and password remove the account: they log in no more.
+ * launcher to pin the medium widget; the Send feedback row opens the feedback page that the app
+ * config (the stand-in's) gives in the app's web view; a member's Delete account row opens the
+ * stand-in's deletion page, where the member's email and password remove the account: they log in
+ * no more.
  */
 @RunWith(ProvidersFirstTestRunner::class)
 class SettingsJobsAppTest {
@@ -51,6 +55,23 @@ class SettingsJobsAppTest {
             val receiver = ComponentName(app, MetroAppMediumWidgetReceiver::class.java)
             AppRun.tapSettingsRow(settings, "Top stories widget")
             assertTrue("no widget pinned", AppRun.idleUntil { widgets.getAppWidgetIds(receiver).isNotEmpty() })
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun theFeedbackRowOpensTheFeedbackPage() {
+        val server = BackendServer.start(8080)
+        try {
+            val title = RuntimeEnvironment.getApplication().getString(R.string.settings_title_send_feedback)
+            AppRun.tapSettingsRow(openSettings(AppRun.startMain(), title), title)
+            val next = AppRun.nextStarted()
+            assertEquals(WebViewActivity::class.java.name, next?.component?.className)
+            val page = AppRun.open<WebViewActivity>(next!!)
+            assertEquals(title, page.supportActionBar?.title)
+            val loaded = shadowOf(page.findViewById<WebView>(R.id.dialogWebView)).lastLoadedUrl
+            assertTrue("loaded $loaded", loaded.orEmpty().matches(Regex("http://[^/]+/web/help/feedback")))
         } finally {
             server.stop()
         }
