@@ -413,7 +413,8 @@ public final class BackendServer {
             String html = body[0].get("html").getAsString();
             for (Map.Entry<String, JsonElement> e : body[1].entrySet()) {
                 JsonObject d = e.getValue().getAsJsonObject().getAsJsonObject("data");
-                String el = d.has("url")
+                String el = Shapes.EMBEDS.contains(Store.str(e.getValue().getAsJsonObject(), "type")) ? "<p><a href=\"" + Shapes.esc(Store.str(d, "url")) + "\">" + Shapes.esc(Store.str(d, "url")) + "</a></p>"
+                        : d.has("url")
                         ? "<figure><img src=\"" + Store.str(d, "url") + "\" alt=\"\"><figcaption>" + Shapes.esc(Store.str(d, "caption")) + "</figcaption></figure>"
                         : "video".equals(Store.str(e.getValue().getAsJsonObject(), "type")) ? "<video controls src=\"" + s.base + "videos/" + Store.str(d, "id") + ".wav\"></video>"
                         : "omny".equals(Store.str(e.getValue().getAsJsonObject(), "type")) ? "<p><a href=\"" + Shapes.esc(Store.str(d, "src")) + "\">Listen to the episode</a></p>"

@@ -23,6 +23,9 @@ final class Shapes {
         {"square1x1", "SQUARE_1_1", 1000, 1000},
     };
 
+    /** Embeds a story's body may hold, by the placeholder type the app's article parser reads: each names its url. */
+    static final List<String> EMBEDS = List.of("twitter", "instagram", "facebook", "youtube", "iframe");
+
     final Store store;
     final String base;
     final String brand;
@@ -200,6 +203,8 @@ final class Shapes {
                         placeholders.add(id, o("type", "video", "data", o("id", el.get(1).getAsString())));
                     } else if (kind.equals("omny")) {
                         placeholders.add(id, o("type", "omny", "data", o("src", el.get(1).getAsString())));
+                    } else if (EMBEDS.contains(kind)) {
+                        placeholders.add(id, o("type", kind, "data", o("url", el.get(1).getAsString().replace("{base}", base))));
                     } else {
                         placeholders.add(id, o("type", "quote", "data", o("quote", el.get(1).getAsString(), "quoteByline", el.get(2).getAsString(), "type", "pullquote")));
                     }

@@ -560,7 +560,8 @@ class ArticleFragment : Hilt_ArticleFragment<BaseArticleLayoutBinding>(LayoutRes
                 }
 
                 launch {
-                    articleViewModel.content().filterNotNull().map { it.first.shareInfo }.collect { bindShareInfo(it) }
+                    // The story's address also asks for its recommendations, which load once a story.
+                    articleViewModel.content().filterNotNull().map { it.first.shareInfo }.collect { bindShareInfo(it); articleViewModel.shareArticle(it) }
                 }
 
                 launch {

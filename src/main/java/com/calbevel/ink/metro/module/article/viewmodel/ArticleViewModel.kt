@@ -253,15 +253,15 @@ class ArticleViewModel @Inject constructor(
     }
 
     override fun isExpandableEmbed(url: String): Boolean {
-        // Malformed flag JSON makes every embed non-expandable. The match below is on the exact
-        // URL string.
+        // Malformed flag JSON, or none (an unset flag reads "", which Gson reads as null), makes
+        // every embed non-expandable. The match below is on the exact URL string.
         val embeds = featureFlagManager.getFeatureValue("android_expandable_embeds")
         val expandableEmbeds = try {
             gson.fromJson(embeds, ArticleExpandableEmbeds::class.java)
         } catch (e: Exception) {
             return false
         }
-        return expandableEmbeds.embedUrls.contains(url)
+        return expandableEmbeds?.embedUrls?.contains(url) == true
     }
 
     override fun onWebLinkClicked(url: String) {
