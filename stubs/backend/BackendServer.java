@@ -231,7 +231,7 @@ public final class BackendServer {
         } else if (path.startsWith("/stories/widgets/")) {
             stories(ex, decode(path.substring("/stories/widgets/".length())), shapes);
         } else if (path.equals("/recommendations")) {
-            recommendations(ex, q.getOrDefault("url", ""), shapes);
+            recommendations(ex, q.getOrDefault("url", ""), !"0".equals(q.getOrDefault("index", "0")), shapes);
         } else if (path.equals("/collect")) {
             body(ex);
             send(ex, 204, "text/plain", null);
@@ -371,8 +371,8 @@ public final class BackendServer {
                 "emotions", o("joy", o("level", score > 0 ? "medium" : "low", "value", score > 0 ? "medium" : "low"))));
     }
 
-    /** Recommendations for the story at url: the other stories of its section, each with its headline, the site's brand, its image and its web address. */
-    private void recommendations(HttpExchange ex, String url, Shapes shapes) throws IOException {
+    /** Recommendations for the story at url: the first widget (index 0) has the other stories of its section, any later one the stories of other sections; each with its headline, the site's brand, its image and its web address. */
+    private void recommendations(HttpExchange ex, String url, boolean elsewhere, Shapes shapes) throws IOException {
         Matcher m = ARTICLE_PATH.matcher(url.trim());
         JsonObject article = m.find() ? store.articles.get(m.group(1)) : null;
         if (article == null) {
@@ -381,7 +381,7 @@ public final class BackendServer {
         }
         com.google.gson.JsonArray items = new com.google.gson.JsonArray();
         for (JsonObject a : store.articles.values()) {
-            if (a == article || !Store.str(a, "section").equals(Store.str(article, "section"))) continue;
+            if (a == article || Store.str(a, "section").equals(Store.str(article, "section")) == elsewhere) continue;
             String image = a.has("image") ? Store.str(a.getAsJsonObject("image"), "id") : null;
             items.add(o("content", Store.str(a, "headline"), "source", shapes.brand, "paid", false,
                     "thumbnail", image == null ? null : shapes.imageUrl(image, 300, 200), "url", base(ex) + shapes.path(a).substring(1)));
