@@ -24,9 +24,8 @@ internal class RemoteConfigImpl(private val isDebug: Boolean = true) : RemoteCon
                 .setMinimumFetchIntervalInSeconds(intervalSeconds)
                 .build()
         )
-        if (resId != 0) {
-            config.setDefaultsAsync(resId)
-        }
+        // A resource id of 0 means none was given, so the bundled defaults are used.
+        config.setDefaultsAsync(resId.takeIf { it != 0 } ?: R.xml.firebase_config_defaults)
         remoteConfig = config
     }
 
