@@ -161,7 +161,7 @@ final class Editions {
         return items;
     }
 
-    /** The edition's pages, one PDF page each, all in one section. */
+    /** The edition (its guid, name and dates) and its pages, one PDF page each, all in one section. */
     JsonObject editionContent(String guid) {
         Object[] found = find(guid);
         if (found == null) return null;
@@ -172,7 +172,10 @@ final class Editions {
                     "contenturl", "page-" + n + ".pdf", "highRes", "page-" + n + ".pdf", "screenshoturl", "thumb-" + n + ".png",
                     "pageNumber", n, "orderof", n - 1));
         }
-        return o("sections", new JsonArray(), "pages", pages);
+        String stamp = found[2] + "T00:00:00Z";
+        return o("editionguid", guid, "applicationguid", Store.str(app, "guid"), "name", Store.str((JsonObject) found[1], "name"), "cache", cache(),
+                "pubdate", stamp, "lastupdated", stamp, "lastprocessed", stamp, "finishedprocessing", true,
+                "sections", new JsonArray(), "pages", pages, "pullouts", new JsonArray());
     }
 
     /** A one-page PDF (US letter) carrying the given line of text. */

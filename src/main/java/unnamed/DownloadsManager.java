@@ -443,10 +443,10 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 
 			boolean hasInternet = NetworkUtils.isConnected(mApplication);
 
-			// Retries happen only while attempts stay below maxAttempts and the request is not
-			// cache_only. download sets maxAttempts to 0 for network_only and prefer_network, so
-			// as long as attempts is not negative their first error skips this branch.
-			if(attempts < request.getMaxAttempts()
+			// Retries happen while attempts have not passed maxAttempts and the request is not
+			// cache_only: a cache miss goes to the network once, and download's maxAttempts of 0
+			// for network_only and prefer_network gives their first error one more try.
+			if(attempts <= request.getMaxAttempts()
 					&& !networkPreference.equals("cache_only")) {
 				request.setAttempts(request.getAttempts() + 1);
 
@@ -701,8 +701,7 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 
 		try{
 
-			// With 0 attempts, handleRequestError never retries network_only or prefer_network
-			// requests over the network.
+			// With 0, handleRequestError tries network_only and prefer_network requests once more.
 			int maxAttempts = options.pageLimit;
 			if(options.networkPreference.equals("network_only")
 					|| options.networkPreference.equals("prefer_network")) {

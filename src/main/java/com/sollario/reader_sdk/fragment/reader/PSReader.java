@@ -1254,7 +1254,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
     }
 
     public androidx.lifecycle.LiveData getLiveCollection(final String pb, final ContentOptions options) {
-        return ReaderManagerHolder.getReaderManager().getContentManager().getEditionLiveData(pb, options);
+        return ReaderManagerHolder.getReaderManager().getContentManager().getEditionLive(pb, options);
     }
 
     public androidx.lifecycle.LiveData getLivePageObserver(final ContentOptions options) {

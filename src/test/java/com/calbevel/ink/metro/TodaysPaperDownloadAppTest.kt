@@ -1,0 +1,57 @@
+package com.calbevel.ink.metro
+
+import android.view.View
+import backend.BackendServer
+import com.calbevel.ink.metro.module.todayspaper.sollario.ui.SollaRioActivity
+import com.sollario.psreadersdkcontainer.activity.ContainerPublishedEditionReaderActivity
+import java.time.LocalDate
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
+import java.util.Locale
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.BillingManager
+import unnamed.R
+
+/**
+ * A subscriber taps today's edition in Today's Paper: the reader fetches the edition from the stand-in
+ * (its content list and edition.json, stubs/backend/Editions.java) and opens on its first page, the
+ * edition's 12 pages held by the reader's pager.
+ */
+@RunWith(ProvidersFirstTestRunner::class)
+class TodaysPaperDownloadAppTest {
+
+    @Test
+    fun tappedEditionOpensOnItsFirstPage() {
+        BillingManager.getOrCreate(TestStore(listOf(TestStore.purchase("metro.digitalpaper.monthly", "play-paper-61d4"))))
+        val server = BackendServer.start(8080)
+        try {
+            AppRun.remoteFlags("is_android_sollario_enabled" to true)
+            val main = AppRun.startMain()
+            AppRun.openBrowse(main)
+            assertTrue(AppRun.waitForText(main, main.getString(R.string.user_profile_login_link_content)))
+            (AppRun.viewWithText(main, main.getString(R.string.newsstand))!!.parent as View).performClick()
+            val paper = AppRun.open<SollaRioActivity>(AppRun.nextStarted()!!)
+            val today = DateTimeFormatter.ofPattern("EEEE d MMMM yyyy", Locale.ENGLISH).format(LocalDate.now(ZoneOffset.UTC))
+            assertTrue(AppRun.waitForText(paper, today))
+
+            while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) continue
+            var tile: View = AppRun.viewWithText(paper, today)!!
+            while (!tile.hasOnClickListeners()) tile = tile.parent as View
+            tile.performClick()
+            val next = AppRun.nextStarted()
+            assertEquals(ContainerPublishedEditionReaderActivity::class.java.name, next?.component?.className)
+            val reader = AppRun.open<ContainerPublishedEditionReaderActivity>(next!!)
+            assertTrue("the reader shows no page", AppRun.idleUntil { reader.reader?.currentPage != null })
+            assertEquals(12, reader.reader.pageCount)
+            assertEquals(1, reader.reader.currentPage.pageNum)
+            assertTrue(reader.reader.currentPage.url.endsWith("/pages/1.pdf"))
+        } finally {
+            server.stop()
+        }
+    }
+}
