@@ -54,7 +54,7 @@ import au.com.obvelix.pubapps.mediaplayer.model.MediaEntry
 fun MiniPlayer(entry: MediaEntry, playbackCallback: PlaybackCallback, sliderCallback: SliderCallback, onPlayerClick: () -> Unit, onCloseClick: () -> Unit, modifier: Modifier = Modifier) {
     // Until the flow emits, playback is null and the player is treated as not playing.
     val playback = playbackCallback.playback.collectAsState(null).value
-    val playing = playback != null && playback.playing
+    val playing = playback != null && playback.second
     // Saved across recreation, so a restored screen that is already playing does not count as a
     // new start.
     var previousStatus by rememberSaveable { mutableStateOf(playing) }
@@ -75,14 +75,14 @@ fun MiniPlayer(entry: MediaEntry, playbackCallback: PlaybackCallback, sliderCall
         modifier = modifier,
         shape = NineTheme.shapes.medium,
         elevation = CardDefaults.cardElevation(defaultElevation = dimensionResource(R.dimen.mini_player_elevation)),
-        colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.j())
+        colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface)
     ) {
         // Click comes before padding, so the padded area is clickable too.
         Column(Modifier.fillMaxWidth().clickable(onClick = onPlayerClick).testTag("mini_player_root").padding(start = dimensionResource(R.dimen.podcast_unit_small_spacing))) {
-            Row(Modifier.fillMaxWidth().padding(vertical = dimensionResource(R.dimen.podcast_unit_small_spacing)), verticalAlignment = Alignment.a.i()) {
+            Row(Modifier.fillMaxWidth().padding(vertical = dimensionResource(R.dimen.podcast_unit_small_spacing)), verticalAlignment = Alignment.CenterVertically) {
                 MediaThumbnail(entry, Modifier.size(dimensionResource(R.dimen.thumbnail_image_size)).clip(RoundedCornerShape(dimensionResource(R.dimen.mini_player_thumbnail_corner_radius))))
                 Spacer(Modifier.width(dimensionResource(R.dimen.podcast_unit_small_spacing)))
-                Column(Modifier.weight(1f).padding(end = dimensionResource(R.dimen.podcast_unit_large_spacing)), verticalArrangement = Arrangement.a.e()) {
+                Column(Modifier.weight(1f).padding(end = dimensionResource(R.dimen.podcast_unit_large_spacing)), verticalArrangement = Arrangement.Center) {
                     // A new key value throws away this MarqueeText and its remembered state, so
                     // its single marquee pass can run again.
                     key(marqueeAnimationTrigger) {
@@ -91,7 +91,7 @@ fun MiniPlayer(entry: MediaEntry, playbackCallback: PlaybackCallback, sliderCall
                     Spacer(Modifier.height(dimensionResource(R.dimen.podcast_unit_small_spacing)))
                     // A null description becomes an empty line. The second row keeps its height
                     // either way.
-                    Text(entry.description ?: "", overflow = TextOverflow.a.b(), maxLines = 1, style = NineTheme.typography.bodySmall.copy(color = NineTheme.colors.onSurfaceVariant))
+                    Text(entry.description ?: "", overflow = TextOverflow.Ellipsis, maxLines = 1, style = NineTheme.typography.bodySmall.copy(color = NineTheme.colors.onSurfaceVariant))
                 }
                 PlaybackButton(playbackCallback, Modifier.size(dimensionResource(R.dimen.podcast_play_button_size)).testTag("mini_player_playback_button"), tint = NineTheme.colors.onSurface, contentPadding = PaddingValues(dimensionResource(R.dimen.podcast_unit_extra_small_spacing))) {
                     CircularProgressIndicator()
@@ -119,10 +119,10 @@ private fun MarqueeText(text: String, isPlaying: Boolean, color: Color = NineThe
             else if (animated) Modifier.withFadingEdge(color, fadeWidth)
             else Modifier
         ),
-        overflow = if (isPlaying) TextOverflow.a.e() else TextOverflow.a.b(),
+        overflow = if (isPlaying) TextOverflow.Visible else TextOverflow.Ellipsis,
         maxLines = 1,
-        onTextLayout = { layout -> animated = layout.i() },
-        style = NineTheme.typography.titleSmall.copy(color = color, fontWeight = FontWeight.b.e())
+        onTextLayout = { layout -> animated = layout.hasVisualOverflow },
+        style = NineTheme.typography.titleSmall.copy(color = color, fontWeight = FontWeight.Bold)
     )
 }
 

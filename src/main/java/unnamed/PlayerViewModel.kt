@@ -54,7 +54,7 @@ class PlayerViewModel(
         subscription?.observeStatus(viewModelScope, 500L)?.distinctUntilChanged()?.let { DistinctEntryFlow(it) }?.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), true)
     }
     private val progressState by lazy { MutableStateFlow<Pair<String, Long>?>(null) }
-    private val resetState by lazy { MutableStateFlow<Any?>(null) }
+    private val resetState by lazy { MutableStateFlow<ErrorEvent?>(null) }
     private var hasCompleted = false
 
     init {
@@ -209,6 +209,17 @@ class PlayerViewModel(
             }
             lastStatus?.let { progressState.emit(stateFlow.value.mediaEntry.id to it.position) }
         }
+    }
+
+    /**
+     * The session player connects its controller whenever entries are set, so there is no
+     * connection of its own to watch: null.
+     */
+    val isConnected: Flow<Boolean>? = null
+
+    /** Hands the player its current entry again, which connects its controller anew. */
+    fun reconnect() {
+        currentEntry?.let { loadQueue(listOf(it)) }
     }
 
     fun scheduleHide() {

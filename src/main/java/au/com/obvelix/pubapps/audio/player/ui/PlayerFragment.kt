@@ -37,13 +37,13 @@ import unnamed.Logger
 import unnamed.PlayerScreen
 import unnamed.PlayerViewModel
 import unnamed.R
-import unnamed.SnackbarData
+import unnamed.ErrorEvent as SnackbarData
 import unnamed.activate
 import unnamed.activateRoot
 import unnamed.isActiveFragment
 import unnamed.isFinishedPermanently
-import unnamed.podcastMediaId
-import unnamed.podcastTitle
+import unnamed.AnalyticsUtilsKt.getProgramId as podcastMediaId
+import unnamed.AnalyticsUtilsKt.getProgramName as podcastTitle
 import kotlin.math.cos
 
 class PlayerFragment : Fragment() {
@@ -90,8 +90,8 @@ class PlayerFragment : Fragment() {
 
     override fun onDetach() {
         // The sheet is hidden only when this activity was the task root and is finishing for good.
-        if (isTaskRoot && activity?.isFinishedPermanently == true) {
-            viewModel.hidePlayerSheet()
+        if (isTaskRoot && activity?.isFinishedPermanently() == true) {
+            viewModel.scheduleHide()
         }
         super.onDetach()
     }
@@ -113,7 +113,7 @@ class PlayerFragment : Fragment() {
 
                 override fun onSlide(bottomSheet: View, slideOffset: Float) {
                     Logger.log("onSlide: slideOffsetFloat = $slideOffset")
-                    viewModel.setSlideProgress(easeSlideOffset(slideOffset))
+                    viewModel.onProgressChanged(easeSlideOffset(slideOffset))
                     // The navigation bar is hidden once the sheet passes 20% of its travel. The
                     // back callback is registered only when the sheet is fully expanded (offset
                     // 1).
@@ -160,7 +160,7 @@ class PlayerFragment : Fragment() {
     private fun getBottomSheetBehavior(): BottomSheetBehavior<FrameLayout>? {
         return activity?.findViewById<FrameLayout>(R.id.bottomSheet)?.let { view ->
             BottomSheetBehavior.from(view).apply {
-                isSkipCollapsed = true
+                skipCollapsed = true
                 isDraggable = true
             }
         }
@@ -233,7 +233,7 @@ class PlayerFragment : Fragment() {
     }
 
     private fun showUnremovedMessage() {
-        viewModel.unremoveEpisode()
+        viewModel.resumeFromProgress()
         showSnackbar(getString(R.string.episode_unremoved))
     }
 
@@ -287,7 +287,7 @@ class PlayerFragment : Fragment() {
     }
 
     fun collapseIfExpanded(): Boolean {
-        val percent = viewModel.uiState.value.expandProgress
+        val percent = viewModel.uiState.value.fullPlayerOffset
         // An expand progress of 1 or more means fully expanded. Returning true marks the back
         // press as consumed.
         if (percent >= 1.0f) {
@@ -363,26 +363,26 @@ class PlayerFragment : Fragment() {
         }
     }
 
-    private fun isFullyExpanded() = viewModel.uiState.value.expandProgress >= 1.0f
+    private fun isFullyExpanded() = viewModel.uiState.value.fullPlayerOffset >= 1.0f
 
     private fun expandBottomSheet() {
         getBottomSheetBehavior()?.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     private fun markAsPlayed() {
-        viewModel.markAsPlayed()
+        viewModel.emitProgress()
     }
 
     private fun onEpisodeClick() {
         // A new screen is launched, so the previous fragment is not re-activated.
         closeFullPlayer(false)
-        val entry = viewModel.uiState.value.entry
+        val entry = viewModel.uiState.value.mediaEntry
         AudioActivity.Launcher.launchEpisode(activity, entry.id)
     }
 
     private fun onPodcastClick() {
         closeFullPlayer(false)
-        val entry = viewModel.uiState.value.entry
+        val entry = viewModel.uiState.value.mediaEntry
         // With no media id, nothing is launched, but the player is still closed.
         podcastMediaId(entry)?.let { mediaId ->
             AudioActivity.Launcher.launchProgram(activity, mediaId, podcastTitle(entry))
@@ -402,8 +402,8 @@ class PlayerFragment : Fragment() {
 
     private fun CoroutineScope.observePlayerState() {
         // Every new collection starts from a zero slide progress.
-        viewModel.setSlideProgress(0.0f)
-        viewModel.playerActive
+        viewModel.onProgressChanged(0.0f)
+        viewModel.getActiveFlow()
             .distinctUntilChanged()
             .onEach(::togglePlayer)
             .launchIn(this)
@@ -412,12 +412,12 @@ class PlayerFragment : Fragment() {
         viewModel.isConnected
             ?.onEach { if (!it) viewModel.reconnect() }
             ?.launchIn(this)
-        viewModel.removedEvent
+        viewModel.getProgressState()
             .filterNotNull()
             .distinctUntilChanged()
             .onEach { showRemoveMessage() }
             .launchIn(this)
-        viewModel.snackbarEvent
+        viewModel.getResetState()
             .filterNotNull()
             .distinctUntilChanged()
             .onEach(::showSnackbar)
@@ -426,7 +426,7 @@ class PlayerFragment : Fragment() {
 
     // ===== Show/hide =====
     private fun showPlayerSheet() {
-        viewModel.setSlideProgress(0.0f)
+        viewModel.onProgressChanged(0.0f)
         // If the sheet is already visible, this returns without animating. The slide progress is
         // still reset.
         val sheet = getBottomSheetView()
