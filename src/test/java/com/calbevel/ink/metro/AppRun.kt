@@ -20,6 +20,7 @@ import com.calbevel.ink.metro.module.login.ui.LoginActivity
 import com.calbevel.ink.metro.module.main.settings.ui.SettingsActivity
 import com.calbevel.ink.metro.module.main.ui.MainActivity
 import com.calbevel.ink.metro.module.splash.ui.SplashActivity
+import com.calbevel.ink.metro.module.todayspaper.sollario.ui.SollaRioActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -161,6 +162,16 @@ object AppRun {
         viewWithText(main, "Log in")!!.performClick()
         val next = nextStarted()
         assertEquals(LoginActivity::class.java.name, next?.component?.className)
+        return open(next!!)
+    }
+
+    /** From the main screen to Today's Paper, as a subscriber goes: the Browse tab's Newsstand tile. */
+    fun openTodaysPaper(main: MainActivity): SollaRioActivity {
+        openBrowse(main)
+        assertTrue(waitForText(main, main.getString(R.string.user_profile_login_link_content)))
+        (viewWithText(main, main.getString(R.string.newsstand))!!.parent as View).performClick()
+        val next = nextStarted()
+        assertEquals(SollaRioActivity::class.java.name, next?.component?.className)
         return open(next!!)
     }
 

@@ -1,18 +1,14 @@
 package com.calbevel.ink.metro
 
-import android.view.View
 import backend.BackendServer
-import com.calbevel.ink.metro.module.todayspaper.sollario.ui.SollaRioActivity
 import java.time.LocalDate
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.util.Locale
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import unnamed.BillingManager
-import unnamed.R
 
 /**
  * Today's Paper for a reader whose Digital + Today's Paper plan the store reports as owned, with
@@ -29,13 +25,7 @@ class TodaysPaperAppTest {
         try {
             AppRun.remoteFlags("is_android_sollario_enabled" to true)
             val main = AppRun.startMain()
-            AppRun.openBrowse(main)
-            assertTrue(AppRun.waitForText(main, main.getString(R.string.user_profile_login_link_content)))
-            (AppRun.viewWithText(main, main.getString(R.string.newsstand))!!.parent as View).performClick()
-
-            val next = AppRun.nextStarted()
-            assertEquals(SollaRioActivity::class.java.name, next?.component?.className)
-            val paper = AppRun.open<SollaRioActivity>(next!!)
+            val paper = AppRun.openTodaysPaper(main)
             // The stand-in's newest editions, today's and yesterday's, each under its date.
             val day = DateTimeFormatter.ofPattern("EEEE d MMMM yyyy", Locale.ENGLISH)
             val today = LocalDate.now(ZoneOffset.UTC)

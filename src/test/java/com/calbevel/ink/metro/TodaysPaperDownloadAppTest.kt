@@ -2,7 +2,6 @@ package com.calbevel.ink.metro
 
 import android.view.View
 import backend.BackendServer
-import com.calbevel.ink.metro.module.todayspaper.sollario.ui.SollaRioActivity
 import com.sollario.psreadersdkcontainer.activity.ContainerPublishedEditionReaderActivity
 import java.time.LocalDate
 import java.time.ZoneOffset
@@ -15,7 +14,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.BillingManager
-import unnamed.R
 
 /**
  * A subscriber taps today's edition in Today's Paper: the reader fetches the edition from the stand-in
@@ -32,10 +30,7 @@ class TodaysPaperDownloadAppTest {
         try {
             AppRun.remoteFlags("is_android_sollario_enabled" to true)
             val main = AppRun.startMain()
-            AppRun.openBrowse(main)
-            assertTrue(AppRun.waitForText(main, main.getString(R.string.user_profile_login_link_content)))
-            (AppRun.viewWithText(main, main.getString(R.string.newsstand))!!.parent as View).performClick()
-            val paper = AppRun.open<SollaRioActivity>(AppRun.nextStarted()!!)
+            val paper = AppRun.openTodaysPaper(main)
             val today = DateTimeFormatter.ofPattern("EEEE d MMMM yyyy", Locale.ENGLISH).format(LocalDate.now(ZoneOffset.UTC))
             assertTrue(AppRun.waitForText(paper, today))
 
