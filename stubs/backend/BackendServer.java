@@ -381,7 +381,8 @@ public final class BackendServer {
         }
         com.google.gson.JsonArray items = new com.google.gson.JsonArray();
         for (JsonObject a : store.articles.values()) {
-            if (a == article || Store.str(a, "section").equals(Store.str(article, "section")) == elsewhere) continue;
+            boolean sameSection = Store.str(a, "section").equals(Store.str(article, "section"));
+            if (a == article || sameSection == elsewhere) continue;
             String image = a.has("image") ? Store.str(a.getAsJsonObject("image"), "id") : null;
             items.add(o("content", Store.str(a, "headline"), "source", shapes.brand, "paid", false,
                     "thumbnail", image == null ? null : shapes.imageUrl(image, 300, 200), "url", base(ex) + shapes.path(a).substring(1)));
@@ -391,7 +392,7 @@ public final class BackendServer {
 
     /** A stories widget's stories (data/stories.json by widget id): each one's name, cover image and length in seconds. */
     private void stories(HttpExchange ex, String widgetId, Shapes shapes) throws IOException {
-        JsonElement widget = JsonParser.parseString(java.nio.file.Files.readString(Store.dataDir().resolve("stories.json"))).getAsJsonObject().get(widgetId);
+        JsonElement widget = store.stories.get(widgetId);
         if (widget == null) {
             sendJson(ex, 404, o("error", "No stories widget " + widgetId));
             return;
@@ -413,11 +414,13 @@ public final class BackendServer {
             String html = body[0].get("html").getAsString();
             for (Map.Entry<String, JsonElement> e : body[1].entrySet()) {
                 JsonObject d = e.getValue().getAsJsonObject().getAsJsonObject("data");
-                String el = Shapes.EMBEDS.contains(Store.str(e.getValue().getAsJsonObject(), "type")) ? "<p><a href=\"" + Shapes.esc(Store.str(d, "url")) + "\">" + Shapes.esc(Store.str(d, "url")) + "</a></p>"
+                String type = Store.str(e.getValue().getAsJsonObject(), "type");
+                String el = Shapes.EMBEDS.contains(type) ? "<p><a href=\"" + Shapes.esc(Store.str(d, "url")) + "\">" + Shapes.esc(Store.str(d, "url")) + "</a></p>"
+                        : "linkArticle".equals(type) ? "<a href=\"" + s.path(store.articles.get(Store.str(d, "id"))) + "\">" + Shapes.esc(Store.str(d, "text")) + "</a>"
                         : d.has("url")
                         ? "<figure><img src=\"" + Store.str(d, "url") + "\" alt=\"\"><figcaption>" + Shapes.esc(Store.str(d, "caption")) + "</figcaption></figure>"
-                        : "video".equals(Store.str(e.getValue().getAsJsonObject(), "type")) ? "<video controls src=\"" + s.base + "videos/" + Store.str(d, "id") + ".wav\"></video>"
-                        : "omny".equals(Store.str(e.getValue().getAsJsonObject(), "type")) ? "<p><a href=\"" + Shapes.esc(Store.str(d, "src")) + "\">Listen to the episode</a></p>"
+                        : "video".equals(type) ? "<video controls src=\"" + s.base + "videos/" + Store.str(d, "id") + ".wav\"></video>"
+                        : "omny".equals(type) ? "<p><a href=\"" + Shapes.esc(Store.str(d, "src")) + "\">Listen to the episode</a></p>"
                         : "<blockquote>" + Shapes.esc(Store.str(d, "quote")) + " (" + Shapes.esc(Store.str(d, "quoteByline")) + ")</blockquote>";
                 html = html.replace("<x-placeholder id=\"" + e.getKey() + "\"></x-placeholder>", el);
             }

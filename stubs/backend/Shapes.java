@@ -183,7 +183,19 @@ final class Shapes {
             String kind = el.get(0).getAsString();
             switch (kind) {
                 case "p": case "h2": case "h3":
-                    html.append('<').append(kind).append('>').append(esc(el.get(1).getAsString())).append("</").append(kind).append('>');
+                    // Text runs, and [story id, text] pairs: links to other stories (linkArticle placeholders).
+                    html.append('<').append(kind).append('>');
+                    for (int i = 1; i < el.size(); i++) {
+                        if (el.get(i).isJsonArray()) {
+                            String id = "ph" + (++n);
+                            JsonArray link = el.get(i).getAsJsonArray();
+                            html.append("<x-placeholder id=\"").append(id).append("\"></x-placeholder>");
+                            placeholders.add(id, o("type", "linkArticle", "data", o("id", link.get(0).getAsString(), "text", link.get(1).getAsString())));
+                        } else {
+                            html.append(esc(el.get(i).getAsString()));
+                        }
+                    }
+                    html.append("</").append(kind).append('>');
                     break;
                 case "ul": case "ol":
                     html.append('<').append(kind).append('>');

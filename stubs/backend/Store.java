@@ -26,6 +26,8 @@ final class Store {
 
     final JsonObject site;
     final JsonObject puzzles;
+    /** The stories SDK's widgets: each widget id to its stories. */
+    final JsonObject stories;
     final Map<String, JsonObject> sections = new LinkedHashMap<>();
     final Map<String, JsonObject> tags = new LinkedHashMap<>();
     final Map<String, JsonObject> authors = new LinkedHashMap<>();
@@ -53,6 +55,7 @@ final class Store {
     Store(Path dir) throws IOException {
         site = read(dir, "site.json").getAsJsonObject();
         puzzles = read(dir, "puzzles.json").getAsJsonObject();
+        stories = read(dir, "stories.json").getAsJsonObject();
         index(read(dir, "sections.json"), "key", sections);
         index(read(dir, "tags.json"), "id", tags);
         index(read(dir, "authors.json"), "id", authors);

@@ -144,7 +144,7 @@ public final class ReaderEditionDao extends BaseDao2 {
             }
 
             statement.bindLong(17, (long)(value.isBookmarked() ? 1 : 0));
-            statement.bindLong(18, (long)(value.isDownloaded() ? 1 : 0));
+            statement.bindLong(18, (long)(value.isValid() ? 1 : 0));
             if (value.getPageType() == null) {
                statement.bindNull(19);
             } else {
@@ -293,7 +293,7 @@ public final class ReaderEditionDao extends BaseDao2 {
             }
 
             statement.bindLong(17, (long)(value.isBookmarked() ? 1 : 0));
-            statement.bindLong(18, (long)(value.isDownloaded() ? 1 : 0));
+            statement.bindLong(18, (long)(value.isValid() ? 1 : 0));
             if (value.getPageType() == null) {
                statement.bindNull(19);
             } else {
@@ -426,7 +426,7 @@ public final class ReaderEditionDao extends BaseDao2 {
             }
 
             statement.bindLong(17, (long)(value.isBookmarked() ? 1 : 0));
-            statement.bindLong(18, (long)(value.isDownloaded() ? 1 : 0));
+            statement.bindLong(18, (long)(value.isValid() ? 1 : 0));
             if (value.getPageType() == null) {
                statement.bindNull(19);
             } else {
@@ -550,7 +550,7 @@ public final class ReaderEditionDao extends BaseDao2 {
             }
 
             statement.bindLong(17, (long)(value.isBookmarked() ? 1 : 0));
-            statement.bindLong(18, (long)(value.isDownloaded() ? 1 : 0));
+            statement.bindLong(18, (long)(value.isValid() ? 1 : 0));
             if (value.getPageType() == null) {
                statement.bindNull(19);
             } else {

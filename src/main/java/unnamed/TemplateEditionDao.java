@@ -188,7 +188,7 @@ public final class TemplateEditionDao extends SollaRioBase {
                 _tmp_6 = value.isBookmarked() ? 1 : 0;
                 stmt.bindLong(30, _tmp_6);
                 final int _tmp_7;
-                _tmp_7 = value.isDownloaded() ? 1 : 0;
+                _tmp_7 = value.isValid() ? 1 : 0;
                 stmt.bindLong(31, _tmp_7);
                 if (value.getPageType() == null) {
                     stmt.bindNull(32);
@@ -374,7 +374,7 @@ public final class TemplateEditionDao extends SollaRioBase {
                 _tmp_6 = value.isBookmarked() ? 1 : 0;
                 stmt.bindLong(30, _tmp_6);
                 final int _tmp_7;
-                _tmp_7 = value.isDownloaded() ? 1 : 0;
+                _tmp_7 = value.isValid() ? 1 : 0;
                 stmt.bindLong(31, _tmp_7);
                 if (value.getPageType() == null) {
                     stmt.bindNull(32);
@@ -552,7 +552,7 @@ public final class TemplateEditionDao extends SollaRioBase {
                 _tmp_6 = value.isBookmarked() ? 1 : 0;
                 stmt.bindLong(30, _tmp_6);
                 final int _tmp_7;
-                _tmp_7 = value.isDownloaded() ? 1 : 0;
+                _tmp_7 = value.isValid() ? 1 : 0;
                 stmt.bindLong(31, _tmp_7);
                 if (value.getPageType() == null) {
                     stmt.bindNull(32);
@@ -719,7 +719,7 @@ public final class TemplateEditionDao extends SollaRioBase {
                 _tmp_6 = value.isBookmarked() ? 1 : 0;
                 stmt.bindLong(30, _tmp_6);
                 final int _tmp_7;
-                _tmp_7 = value.isDownloaded() ? 1 : 0;
+                _tmp_7 = value.isValid() ? 1 : 0;
                 stmt.bindLong(31, _tmp_7);
                 if (value.getPageType() == null) {
                     stmt.bindNull(32);

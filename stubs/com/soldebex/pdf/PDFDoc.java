@@ -1,4 +1,4 @@
-// Stand-in for the PDF SDK's document (its native core can't be had): pages read with Android's PdfRenderer, merged documents written with PdfDocument.
+// Stand-in for the PDF SDK's document (its native core can't be had): pages read with OpenPDF's PdfReader, merged documents rendered with Android's PdfRenderer and written with PdfDocument.
 package com.soldebex.pdf;
 
 import android.graphics.Bitmap;
@@ -7,6 +7,8 @@ import android.graphics.pdf.PdfDocument;
 import android.graphics.pdf.PdfRenderer;
 import android.os.ParcelFileDescriptor;
 
+import com.lowagie.text.exceptions.BadPasswordException;
+import com.lowagie.text.pdf.PdfReader;
 import com.soldebex.common.PDFNetException;
 import com.soldebex.sdf.SDFDoc;
 import com.soldebex.sdf.SecurityHandler;
@@ -69,16 +71,18 @@ public class PDFDoc {
         }
     }
 
+    /** Reads each page's size (its crop box, turned by its rotation, as PdfRenderer renders it) with OpenPDF's reader. */
     private void open(File file) throws PDFNetException {
-        try (ParcelFileDescriptor fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-             PdfRenderer renderer = new PdfRenderer(fd)) {
-            for (int i = 0; i < renderer.getPageCount(); i++) {
-                try (PdfRenderer.Page page = renderer.openPage(i)) {
-                    pages.add(new Page(file, i, page.getWidth(), page.getHeight()));
-                }
+        try {
+            PdfReader reader = new PdfReader(file.getPath());
+            for (int i = 1; i <= reader.getNumberOfPages(); i++) {
+                com.lowagie.text.Rectangle box = reader.getCropBox(i);
+                if (reader.getPageRotation(i) % 180 != 0) box = box.rotate();
+                pages.add(new Page(file, i - 1, box.getWidth(), box.getHeight()));
             }
-        } catch (SecurityException e) {
-            // password-protected: PdfRenderer cannot open it
+            reader.close();
+        } catch (BadPasswordException e) {
+            // password-protected: it cannot be opened without its password
             readable = false;
         } catch (IOException e) {
             throw new PDFNetException("file", 0, "PDFDoc.java", "PDFDoc(String)", e.toString());

@@ -9043,6 +9043,15 @@ public class PDFViewCtrl extends ViewGroup
         cachedPageCount = 0;
         isRightToLeft = false;
         documentHolder = new PageConverter(this);
+        // the viewport: the part of the canvas the view shows, kept as the view scrolls, zooms and lays out
+        viewportManager = () -> {
+            viewportLeft = getHScrollInt();
+            viewportTop = getVScrollInt();
+            viewportWidth = getWidth();
+            viewportHeight = getHeight();
+        };
+        // a change to what the view holds (a document loaded) redraws it
+        changeNotifier = this::invalidate;
 
         // Any exception in this block ends construction quietly. The debug offset and usage mark
         // below are then skipped, and a native handle that was never assigned stays 0.
@@ -9102,13 +9111,13 @@ public class PDFViewCtrl extends ViewGroup
 
     private static native void CancelFindText(long impl);
 
-    private static native void CancelRendering(long impl);
+    private static void CancelRendering(long impl) { PDFViewCtrlEngine.CancelRendering(impl); }
 
     private static native void CancelRenderingAsync(long impl);
 
     private static native void ClearSelection(long impl);
 
-    private static native void CloseDoc(long impl);
+    private static void CloseDoc(long impl) { PDFViewCtrlEngine.CloseDoc(impl); }
 
     private static native double[] ConvCanvasPtToScreenPt(long impl, double x, double y);
 
@@ -9120,7 +9129,7 @@ public class PDFViewCtrl extends ViewGroup
 
     private static native double[] ConvScreenPtToPagePt(long impl, double x, double y, int pageNum);
 
-    private static native void Destroy(long impl);
+    private static void Destroy(long impl) { PDFViewCtrlEngine.Destroy(impl); }
 
     private static native void DestroyRenderData(long impl, long buffer1, long buffer2, long buffer3, long buffer4, long buffer5, long buffer6);
 
@@ -9168,15 +9177,15 @@ public class PDFViewCtrl extends ViewGroup
 
     private static native long[] GetAnnotationsOnPage(long impl, int pageNum);
 
-    private static native double GetCanvasHeight(long impl);
+    private static double GetCanvasHeight(long impl) { return PDFViewCtrlEngine.GetCanvasHeight(impl); }
 
-    private static native double GetCanvasWidth(long impl);
+    private static double GetCanvasWidth(long impl) { return PDFViewCtrlEngine.GetCanvasWidth(impl); }
 
     private static native int GetColorPostProcessMode(long impl);
 
-    private static native int GetCurCanvasId(long impl);
+    private static int GetCurCanvasId(long impl) { return PDFViewCtrlEngine.GetCurCanvasId(impl); }
 
-    private static native int GetCurrentPage(long impl);
+    private static int GetCurrentPage(long impl) { return PDFViewCtrlEngine.GetCurrentPage(impl); }
 
     private static native long GetDeviceTransform(long impl, int pageNum);
 
@@ -9184,7 +9193,7 @@ public class PDFViewCtrl extends ViewGroup
 
     private static native double GetFindTextProgress(long impl);
 
-    private static native double GetHScrollPos(long impl);
+    private static double GetHScrollPos(long impl) { return PDFViewCtrlEngine.GetHScrollPos(impl); }
 
     private static native LinkInfo GetLinkAt(long impl, int x, int y);
 
@@ -9198,13 +9207,13 @@ public class PDFViewCtrl extends ViewGroup
 
     private static native int GetPageNumberFromScreenPt(long impl, double x, double y);
 
-    private static native int GetPagePresentationMode(long impl);
+    private static int GetPagePresentationMode(long impl) { return PDFViewCtrlEngine.GetPagePresentationMode(impl); }
 
-    private static native double[] GetPageRects(long impl, double x1, double y1, double x2, double y2);
+    private static double[] GetPageRects(long impl, double x1, double y1, double x2, double y2) { return PDFViewCtrlEngine.GetPageRects(impl, x1, y1, x2, y2); }
 
     private static native double[] GetPageRectsOnCanvas(long impl, int pageNum);
 
-    private static native int GetPageRefViewMode(long impl);
+    private static int GetPageRefViewMode(long impl) { return PDFViewCtrlEngine.GetPageRefViewMode(impl); }
 
     private static native int[] GetPageSpacing(long impl);
 
@@ -9214,9 +9223,9 @@ public class PDFViewCtrl extends ViewGroup
 
     private static native long GetPostProcessedColor(long impl, long color);
 
-    private static native double GetRefZoom(long impl, int viewMode);
+    private static double GetRefZoom(long impl, int viewMode) { return PDFViewCtrlEngine.GetRefZoom(impl, viewMode); }
 
-    private static native double GetRefZoomForPage(long impl, int viewMode, int pageNum);
+    private static double GetRefZoomForPage(long impl, int viewMode, int pageNum) { return PDFViewCtrlEngine.GetRefZoomForPage(impl, viewMode, pageNum); }
 
     private static native int GetRotation(long impl);
 
@@ -9230,15 +9239,15 @@ public class PDFViewCtrl extends ViewGroup
 
     private static native void GetThumbAsync(long impl, long pageNum, long requestId);
 
-    private static native int GetTilingRegionHeight(long impl);
+    private static int GetTilingRegionHeight(long impl) { return PDFViewCtrlEngine.GetTilingRegionHeight(impl); }
 
-    private static native int GetTilingRegionWidth(long impl);
+    private static int GetTilingRegionWidth(long impl) { return PDFViewCtrlEngine.GetTilingRegionWidth(impl); }
 
-    private static native double GetVScrollPos(long impl);
+    private static double GetVScrollPos(long impl) { return PDFViewCtrlEngine.GetVScrollPos(impl); }
 
     private static native int[] GetVisiblePages(long impl);
 
-    private static native double GetZoom(long impl);
+    private static double GetZoom(long impl) { return PDFViewCtrlEngine.GetZoom(impl); }
 
     private static native boolean GotoFirstPage(long impl);
 
@@ -9258,9 +9267,9 @@ public class PDFViewCtrl extends ViewGroup
 
     private static native boolean IsThereTextInRect(long impl, double x1, double y1, double x2, double y2);
 
-    private static native void OnScroll(long impl, int dx, int dy, boolean finished);
+    private static void OnScroll(long impl, int dx, int dy, boolean finished) { PDFViewCtrlEngine.OnScroll(impl, dx, dy, finished); }
 
-    private static native void OnSize(long impl, int width, int height, int density, boolean redraw);
+    private static void OnSize(long impl, int width, int height, int density, boolean redraw) { PDFViewCtrlEngine.OnSize(impl, width, height, density, redraw); }
 
     private static native void OpenURL(long impl, String url, String cacheFile, String password, long options);
 
@@ -9270,7 +9279,7 @@ public class PDFViewCtrl extends ViewGroup
      * Unlike the static natives, this call is an instance method, so the native side receives this
      * object together with the callback.
      */
-    private native long[] PDFViewCtrlCreate(RenderCallback callback);
+    private long[] PDFViewCtrlCreate(RenderCallback callback) { return PDFViewCtrlEngine.PDFViewCtrlCreate(callback); }
 
     private static native void PrepareAnnotsForMouse(long impl, int pageNum, double distanceThreshold, double minimumLineWeight);
 
@@ -9282,7 +9291,7 @@ public class PDFViewCtrl extends ViewGroup
 
     private static native void RefreshAndUpdate(long impl, long options);
 
-    private static native void RequestRender(long impl);
+    private static void RequestRender(long impl) { PDFViewCtrlEngine.RequestRender(impl); }
 
     private static native void RotateClockwise(long impl);
 
@@ -9383,15 +9392,15 @@ public class PDFViewCtrl extends ViewGroup
 
     private static native double[] SelectionGetQuads(long selection);
 
-    private static native void SetAntiAliasing(long impl, boolean enabled);
+    private static void SetAntiAliasing(long impl, boolean enabled) { PDFViewCtrlEngine.SetAntiAliasing(impl, enabled); }
 
     /**
      * Java bytes are signed, so a component above 127 arrives as a negative byte; for example, 200
      * is passed as -56.
      */
-    private static native void SetBackgroundColor(long impl, byte red, byte green, byte blue, byte alpha);
+    private static void SetBackgroundColor(long impl, byte red, byte green, byte blue, byte alpha) { PDFViewCtrlEngine.SetBackgroundColor(impl, red, green, blue, alpha); }
 
-    private static native void SetCaching(long impl, boolean enabled);
+    private static void SetCaching(long impl, boolean enabled) { PDFViewCtrlEngine.SetCaching(impl, enabled); }
 
     private static native void SetColorPostProcessColors(long impl, int whiteColor, int blackColor);
 
@@ -9405,7 +9414,7 @@ public class PDFViewCtrl extends ViewGroup
 
     private static native void SetDevicePixelDensity(long impl, double dpi, double scaleFactor);
 
-    private static native void SetDoc(long impl, long doc);
+    private static void SetDoc(long impl, long doc) { PDFViewCtrlEngine.SetDoc(impl, doc); }
 
     private static native void SetDrawAnnotations(long impl, boolean drawAnnotations);
 
@@ -9417,29 +9426,29 @@ public class PDFViewCtrl extends ViewGroup
 
     private static native void SetHorizontalAlign(long impl, int align);
 
-    private static native void SetImageSmoothing(long impl, boolean smoothingEnabled);
+    private static void SetImageSmoothing(long impl, boolean smoothingEnabled) { PDFViewCtrlEngine.SetImageSmoothing(impl, smoothingEnabled); }
 
-    private static native long SetJavaScriptEventCallback(long impl, JavaScriptEventProc proc, Object data);
+    private static long SetJavaScriptEventCallback(long impl, JavaScriptEventProc proc, Object data) { return PDFViewCtrlEngine.SetJavaScriptEventCallback(impl, proc, data); }
 
-    private static native void SetMemInfo(long impl, double totalMem, double availableMem);
+    private static void SetMemInfo(long impl, double totalMem, double availableMem) { PDFViewCtrlEngine.SetMemInfo(impl, totalMem, availableMem); }
 
     private static native void SetOCGContext(long impl, long context);
 
-    private static native void SetOverprint(long impl, int mode);
+    private static void SetOverprint(long impl, int mode) { PDFViewCtrlEngine.SetOverprint(impl, mode); }
 
     private static native void SetPageBorderVisibility(long impl, boolean visible);
 
     private static native void SetPageBox(long impl, int box);
 
-    private static native void SetPagePresentationMode(long impl, int mode);
+    private static void SetPagePresentationMode(long impl, int mode) { PDFViewCtrlEngine.SetPagePresentationMode(impl, mode); }
 
-    private static native void SetPageRefViewMode(long impl, int mode);
+    private static void SetPageRefViewMode(long impl, int mode) { PDFViewCtrlEngine.SetPageRefViewMode(impl, mode); }
 
-    private static native void SetPageSpacing(long impl, int horizontalColumn, int verticalColumn, int horizontalPadding, int verticalPadding);
+    private static void SetPageSpacing(long impl, int horizontalColumn, int verticalColumn, int horizontalPadding, int verticalPadding) { PDFViewCtrlEngine.SetPageSpacing(impl, horizontalColumn, verticalColumn, horizontalPadding, verticalPadding); }
 
     private static native void SetPageTransparencyGrid(long impl, boolean enabled);
 
-    private static native void SetPageViewMode(long impl, int mode);
+    private static void SetPageViewMode(long impl, int mode) { PDFViewCtrlEngine.SetPageViewMode(impl, mode); }
 
     private static native void SetPathHinting(long impl, boolean enabled);
 
@@ -9457,11 +9466,11 @@ public class PDFViewCtrl extends ViewGroup
 
     private static native void SetVerticalAlign(long impl, int align);
 
-    private static native boolean SetZoom(long impl, double zoom, boolean reflow);
+    private static boolean SetZoom(long impl, double zoom, boolean reflow) { return PDFViewCtrlEngine.SetZoom(impl, zoom, reflow); }
 
-    private static native boolean SetZoom(long impl, int x, int y, double zoom, boolean reflow);
+    private static boolean SetZoom(long impl, int x, int y, double zoom, boolean reflow) { return PDFViewCtrlEngine.SetZoom(impl, x, y, zoom, reflow); }
 
-    private static native void SetupThumbnails(long impl, boolean useEmbedded, boolean generateAtRuntime, boolean useDiskCache, int thumbMaxSideLength, long maxAbsoluteCacheSize, double maxPercentageCacheSize);
+    private static void SetupThumbnails(long impl, boolean useEmbedded, boolean generateAtRuntime, boolean useDiskCache, int thumbMaxSideLength, long maxAbsoluteCacheSize, double maxPercentageCacheSize) { PDFViewCtrlEngine.SetupThumbnails(impl, useEmbedded, generateAtRuntime, useDiskCache, thumbMaxSideLength, maxAbsoluteCacheSize, maxPercentageCacheSize); }
 
     private static native void ShowAnnotation(long impl, long annot);
 
@@ -9477,7 +9486,7 @@ public class PDFViewCtrl extends ViewGroup
 
     private static native void Update(long impl, long annot, int pageNum);
 
-    private static native void Update(long impl, boolean flushCache);
+    private static void Update(long impl, boolean flushCache) { PDFViewCtrlEngine.Update(impl, flushCache); }
 
     private static native void UpdateField(long impl, long field);
 

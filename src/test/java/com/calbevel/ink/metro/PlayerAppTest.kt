@@ -66,6 +66,13 @@ class PlayerAppTest {
             assertTrue("the full player shows ${ComposeRun.texts(main)}", ComposeRun.framesUntil {
                 ComposeRun.texts(main).let { main.getString(R.string.now_playing) in it && it.count { text -> text == play } == 1 }
             })
+            // The repeated episode still ends in the app's eyes now and then (the player dismisses an episode that
+            // ends): the full player's button plays it again first.
+            if (player()?.isPlaying != true) {
+                ComposeRun.click(main, play)
+                assertTrue(AppRun.idleUntil { player()?.isPlaying == true })
+            }
+            shadowOf(Looper.getMainLooper()).idle()
             ComposeRun.click(main, play)
             assertTrue("the player still plays", AppRun.idleUntil { player()?.playWhenReady == false })
         } finally {

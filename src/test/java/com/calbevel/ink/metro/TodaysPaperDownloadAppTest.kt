@@ -3,6 +3,7 @@ package com.calbevel.ink.metro
 import android.view.View
 import backend.BackendServer
 import com.sollario.psreadersdkcontainer.activity.ContainerPublishedEditionReaderActivity
+import com.sollario.reader_sdk.fragment.page.edition.pdf.PdfPageFragment
 import java.time.LocalDate
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
@@ -18,7 +19,7 @@ import unnamed.BillingManager
 /**
  * A subscriber taps today's edition in Today's Paper: the reader fetches the edition from the stand-in
  * (its content list and edition.json, stubs/backend/Editions.java) and opens on its first page, the
- * edition's 12 pages held by the reader's pager.
+ * edition's 12 pages held by the reader's pager; its page view shows the page's PDF at the PDF page's size.
  */
 @RunWith(ProvidersFirstTestRunner::class)
 class TodaysPaperDownloadAppTest {
@@ -45,6 +46,15 @@ class TodaysPaperDownloadAppTest {
             assertEquals(12, reader.reader.pageCount)
             assertEquals(1, reader.reader.currentPage.pageNum)
             assertTrue(reader.reader.currentPage.url.endsWith("/pages/1.pdf"))
+
+            // the page's PDF view shows the page's PDF: its one US-letter page (612 x 792 points), fitted to the view
+            val page = reader.currentPageFragment as PdfPageFragment
+            assertTrue("the page view shows no PDF", AppRun.idleUntil { page.documentLoaded })
+            val view = page.pdfViewCtrl
+            assertEquals(1, view.getCurrentPage())
+            assertEquals(view.width.toDouble(), view.getCanvasWidth(), 1.0)
+            assertEquals(612 * view.getZoom(), view.getCanvasWidth(), 1.0)
+            assertEquals(792 * view.getZoom(), view.getCanvasHeight(), 1.0)
         } finally {
             server.stop()
         }

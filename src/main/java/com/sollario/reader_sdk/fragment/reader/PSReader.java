@@ -1269,7 +1269,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
             public androidx.lifecycle.LiveData createSource() {
                 // Reads mPageCollection when the source is created, so the collection must be set
                 // by then.
-                return ReaderManagerHolder.getReaderManager().getContentManager().getEditionLiveData(mPageCollection.getId(), options);
+                return ReaderManagerHolder.getReaderManager().getContentManager().getContentLiveData(mPageCollection.getId(), options);
             }
 
             // A null old page never counts as equal, so the first page emitted is always treated

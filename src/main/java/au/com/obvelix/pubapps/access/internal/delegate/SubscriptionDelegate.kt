@@ -84,7 +84,7 @@ internal class SubscriptionDelegate: AccessDelegate() {
             )
                 .firstOrNull()
                 ?.let { submission ->
-                    val status = (submission as AuthResult<*>).getOrNull() as Billing.BillingStatus? ?: Billing.BillingStatus.Unknown
+                    val status = (submission as AuthResult<*>).run { getOrNull() ?: (exceptionOrNull() as? Billing.Exception)?.status } as Billing.BillingStatus? ?: Billing.BillingStatus.Unknown
 
                     if (status != Billing.BillingStatus.Success) {
                         return@let Billing.Exception(

@@ -36,6 +36,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -591,6 +592,17 @@ class ArticleFragment : Hilt_ArticleFragment<BaseArticleLayoutBinding>(LayoutRes
                         showExternalOpenDialog(appName, url)
                     }
                 }
+
+                // A link in the story: another story opens on its own screen, a page of the site
+                // (an author's, a tag's) or elsewhere in a custom tab, an embed's page in the web
+                // dialog, an address in the mail app; the loading dialog shows while a linked story is
+                // looked up.
+                launch { articleViewModel.pageIds().collect { id -> activity?.let { StandardArticleActivity.startActivity(it, id, null) } } }
+                launch { articleViewModel.openUrls().collect { ShowStringCoroutine(this@ArticleFragment)(it) } }
+                launch { merge(articleViewModel.authorClicks(), articleViewModel.primaryTagClicks()).collect { ShowStringAltCoroutine(this@ArticleFragment)(it) } }
+                launch { articleViewModel.pageUrls().collect { OpenWebPage(this@ArticleFragment)(it) } }
+                launch { articleViewModel.mailtos().collect { SendEmailCoroutine(this@ArticleFragment)(it) } }
+                launch { articleViewModel.isLinkLoading().collect { LoadingDialogCoroutine(this@ArticleFragment)(it) } }
 
                 launch { ArticleCollector(this@ArticleFragment).run() }
 
