@@ -62,7 +62,7 @@ final class Editions {
         return pdf(Store.str(pub, "name") + " " + found[2] + " - page " + number);
     }
 
-    /** The reader's configuration: the app and one archive entry per publication, listed from its published editions. */
+    /** The reader's configuration: the app, one archive entry per publication, listed from its published editions, and the reader's header bar. */
     JsonObject config(String base) {
         JsonArray archive = new JsonArray();
         int id = 1;
@@ -77,7 +77,7 @@ final class Editions {
         return o("id", Store.str(app, "guid"), "cache", cache(),
                 "app", o("guid", Store.str(app, "guid"), "accountguid", Store.str(app, "accountGuid"), "name", Store.str(app, "name"),
                         "shortname", Store.str(app, "shortName")),
-                "archive", archive);
+                "archive", archive, "header", data.get("header"));
     }
 
     JsonObject cacheKey() {
