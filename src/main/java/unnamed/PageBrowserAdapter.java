@@ -545,7 +545,8 @@ public class PageBrowserAdapter extends BaseItemAdapter {
 
                                     // The placeholder scale type holds until the image arrives;
                                     // onImageLoaded switches to the scale type for loaded images when one is set.
-                                    imgViewHolder.image.setScaleType(options.placeholderScaleType);
+                                    if (options.placeholderScaleType != null)
+                                        imgViewHolder.image.setScaleType(options.placeholderScaleType);
 
                                     mOptions.placeholderScaleType	= options.placeholderScaleType;
                                     mOptions.scaleType		= options.scaleType;

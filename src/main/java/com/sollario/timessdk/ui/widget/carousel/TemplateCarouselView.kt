@@ -58,7 +58,7 @@ open class TemplateCarouselView(
      * Reads the current field values, so set them before the adapter is built; later changes go
      * through the setters below.
      */
-    override fun createAdapter(imageOptions: ImageOptions): PageBrowserAdapter {
+    override fun createAdapter(imageOptions: ImageOptions?): PageBrowserAdapter {
         val adapter = TemplateBrowserAdapter(imageOptions)
         adapter.setStyle(mStyle)
         adapter.setApplyHeadlineResizing(applyHeadlineResizing)
