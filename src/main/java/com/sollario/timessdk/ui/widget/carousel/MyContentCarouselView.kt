@@ -14,7 +14,7 @@ open class MyContentCarouselView @JvmOverloads constructor(
      * Uses a BookmarkAdapter with the same style, resizing and title settings; reader page type is
      * not passed here.
      */
-    override fun createAdapter(imageOptions: ImageOptions): PageBrowserAdapter {
+    override fun createAdapter(imageOptions: ImageOptions?): PageBrowserAdapter {
         val adapter = BookmarkAdapter(imageOptions)
         adapter.setStyle(mStyle)
         adapter.setApplyHeadlineResizing(applyHeadlineResizing)

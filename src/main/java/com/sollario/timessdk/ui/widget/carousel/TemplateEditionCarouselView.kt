@@ -24,7 +24,7 @@ open class TemplateEditionCarouselView(
 
     open var mPreviouslyOpened: SparseArray<ArrayList<IBrowsable>>? = null
 
-    override fun createAdapter(imageOptions: ImageOptions): PageBrowserAdapter {
+    override fun createAdapter(imageOptions: ImageOptions?): PageBrowserAdapter {
         val adapter = BrowserEditionsAdapter(imageOptions)
         adapter.setStyle(mStyle)
         adapter.setApplyHeadlineResizing(applyHeadlineResizing)
