@@ -3,12 +3,13 @@ package unnamed;
 import java.util.List;
 
 import kotlinx.datetime.internal.format.Predicate;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AllOfPredicate<T> implements Predicate<T> {
     public final List<Predicate<T>> predicates;
 
     public AllOfPredicate(List list) {
-        Checks.notNullParam(list, "predicates");
+        Intrinsics.checkNotNullParameter(list, "predicates");
         this.predicates = list;
     }
 

@@ -1,13 +1,14 @@
 package unnamed;
 
 import java.util.concurrent.atomic.AtomicInteger;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class AtomicIntegerKt {
     /** Sets the given bits only if none of them is set yet; returns the new value, or 0 if any was already set. */
     public static final int setFlagOnce(AtomicInteger atomicInteger, int i) {
         int i2;
         int i3;
-        NullChecks.checkParameter(atomicInteger, "<this>");
+        Intrinsics.checkNotNullParameter(atomicInteger, "<this>");
         do {
             i2 = atomicInteger.get();
             if ((i & i2) != 0) {

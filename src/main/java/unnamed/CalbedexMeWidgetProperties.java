@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value holder for story width, height and radius. Any of the three may be null, and hashCode and
  * toString accept that.
@@ -24,13 +26,13 @@ public final class CalbedexMeWidgetProperties {
             return false;
         }
         CalbedexMeWidgetProperties calbedexMeWidgetProperties = (CalbedexMeWidgetProperties) obj;
-        if (!Intrinsics.d(this.storyWidth, calbedexMeWidgetProperties.storyWidth)) {
+        if (!Intrinsics.areEqual(this.storyWidth, calbedexMeWidgetProperties.storyWidth)) {
             return false;
         }
-        if (!Intrinsics.d(this.storyHeight, calbedexMeWidgetProperties.storyHeight)) {
+        if (!Intrinsics.areEqual(this.storyHeight, calbedexMeWidgetProperties.storyHeight)) {
             return false;
         }
-        return Intrinsics.d(this.storyRadius, calbedexMeWidgetProperties.storyRadius);
+        return Intrinsics.areEqual(this.storyRadius, calbedexMeWidgetProperties.storyRadius);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ConfigApiResponseData {
     public final String data;
 
@@ -18,7 +20,7 @@ public final class ConfigApiResponseData {
      * Checks data and returns it unchanged. It never creates an instance.
      */
     public static String constructorImpl(String data) {
-        Intrinsics.i(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         return data;
     }
 
@@ -53,7 +55,7 @@ public final class ConfigApiResponseData {
         if (!(other instanceof ConfigApiResponseData)) {
             return false;
         } else {
-            return Intrinsics.d(value, ((ConfigApiResponseData)other).getData());
+            return Intrinsics.areEqual(value, ((ConfigApiResponseData)other).getData());
         }
     }
 

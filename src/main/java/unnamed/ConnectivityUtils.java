@@ -6,11 +6,12 @@ import android.net.NetworkCapabilities;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ConnectivityUtils {
    @Nullable
    public static final NetworkCapabilities getCapabilities(@NotNull ConnectivityManager $this$capabilities, @Nullable Network network) {
-      Intrinsics.h($this$capabilities, "<this>");
+      Intrinsics.checkNotNullParameter($this$capabilities, "<this>");
       return $this$capabilities.getNetworkCapabilities(network);
    }
 
@@ -19,13 +20,13 @@ public abstract class ConnectivityUtils {
     * NetworkCapabilities.hasCapability.
     */
    public static final boolean hasCapability(@NotNull NetworkCapabilities $this$hasCapability, int capability) {
-      Intrinsics.h($this$hasCapability, "<this>");
+      Intrinsics.checkNotNullParameter($this$hasCapability, "<this>");
       return $this$hasCapability.hasCapability(capability);
    }
 
    public static final void unregisterCallback(@NotNull ConnectivityManager $this$unregisterCallback, @NotNull ConnectivityManager.NetworkCallback networkCallback) {
-      Intrinsics.h($this$unregisterCallback, "<this>");
-      Intrinsics.h(networkCallback, "networkCallback");
+      Intrinsics.checkNotNullParameter($this$unregisterCallback, "<this>");
+      Intrinsics.checkNotNullParameter(networkCallback, "networkCallback");
       $this$unregisterCallback.unregisterNetworkCallback(networkCallback);
    }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum CursorSelection {
     Cursor,
@@ -13,6 +14,6 @@ public enum CursorSelection {
     private static final EnumEntries entries;
 
     static {
-        entries = EnumEntriesFactory.of(CursorSelection.values());
+        entries = EnumEntriesKt.enumEntries(CursorSelection.values());
     }
 }

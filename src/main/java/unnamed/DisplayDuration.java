@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum DisplayDuration {
    Short,
@@ -10,5 +11,5 @@ public enum DisplayDuration {
    /**
     * entries follows declaration order: Short, Long, Indefinite.
     */
-   private static final EnumEntries entries = EnumEntriesFactory.enumEntries(values());
+   private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

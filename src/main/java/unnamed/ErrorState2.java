@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each state pairs a title and a subtitle string resource. ENTRIES keeps declaration order:
@@ -10,7 +11,7 @@ enum ErrorState2 {
     NO_NETWORK(ErrorStrings.no_network_title, ErrorStrings.no_network_subtitle),
     ERROR_LOADING(ErrorStrings.error_loading_title, ErrorStrings.error_loading_subtitle);
 
-    private static final EnumEntries ENTRIES = EnumEntriesFactory.create(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int subtitle;
     private final int title;
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each entry carries a font resource id. ENTRIES is built from values(), so it follows declaration
@@ -14,7 +15,7 @@ public enum FontVariant {
     SECONDARY_REGULAR(FontResources.secondary_regular),
     SECONDARY_SERIF(FontResources.secondary_serif);
 
-    private static final EnumEntries ENTRIES = EnumEntriesFactory.create(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int fontRes;
 
     FontVariant(int i) {

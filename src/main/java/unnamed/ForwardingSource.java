@@ -6,6 +6,8 @@ import kotlin.jvm.JvmName;
 
 import okio.Source;
 import kotlin.jvm.internal.Intrinsics;
+import okio.Buffer;
+import okio.Timeout;
 
 /**
  * A source which forwards all calls to another source. Useful for creating filtered sources that

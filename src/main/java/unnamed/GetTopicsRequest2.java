@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class GetTopicsRequest2 {
     private final String adsSdkName;
     private final boolean shouldRecordObservation;
@@ -20,7 +22,7 @@ public final class GetTopicsRequest2 {
          * build() keeps the empty default.
          */
         public final Builder setAdsSdkName(String adsSdkName) {
-            Checks.checkNotNullParameter(adsSdkName, "adsSdkName");
+            Intrinsics.checkNotNullParameter(adsSdkName, "adsSdkName");
             if (adsSdkName.length() > 0) {
                 this.adsSdkName = adsSdkName;
                 return this;
@@ -38,7 +40,7 @@ public final class GetTopicsRequest2 {
      * Unlike the builder setter, the constructor accepts an empty name.
      */
     public GetTopicsRequest2(String adsSdkName, boolean shouldRecordObservation) {
-        Checks.checkNotNullParameter(adsSdkName, "adsSdkName");
+        Intrinsics.checkNotNullParameter(adsSdkName, "adsSdkName");
         this.adsSdkName = adsSdkName;
         this.shouldRecordObservation = shouldRecordObservation;
     }
@@ -60,7 +62,7 @@ public final class GetTopicsRequest2 {
             return false;
         }
         GetTopicsRequest2 that = (GetTopicsRequest2) other;
-        return Checks.areEqual(this.adsSdkName, that.adsSdkName) && this.shouldRecordObservation == that.shouldRecordObservation;
+        return Intrinsics.areEqual(this.adsSdkName, that.adsSdkName) && this.shouldRecordObservation == that.shouldRecordObservation;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum HttpMethod {
   GET,
@@ -11,5 +12,5 @@ public enum HttpMethod {
   /**
    * Built once from values(), so the entries keep declaration order.
    */
-  private static final EnumEntries entries = EnumEntriesFactory.create(values());
+  private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

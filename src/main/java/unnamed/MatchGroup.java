@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.ranges.IntRange;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A matched text and its range. Two groups are equal only when both the value and the range are
  * equal.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum MinMax {
    Min,
@@ -9,5 +10,5 @@ public enum MinMax {
    /**
     * Built once from values(), so the order is Min, then Max.
     */
-   private static final EnumEntries entries = EnumEntriesFactory.create(values());
+   private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.net.NetworkRequest;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless singleton. The private constructor keeps INSTANCE as the only instance.
@@ -15,16 +16,16 @@ final class NetworkRequestInfo {
      * Thin wrappers that return the request's capability and transport arrays.
      */
     public final int[] getCapabilities(NetworkRequest networkRequest) {
-        Intrinsics.h(networkRequest, "request");
+        Intrinsics.checkNotNullParameter(networkRequest, "request");
         int[] capabilities = NetworkRequestUtils.capabilitiesOf(networkRequest);
-        Intrinsics.g(capabilities, "request.capabilities");
+        Intrinsics.checkNotNullExpressionValue(capabilities, "request.capabilities");
         return capabilities;
     }
 
     public final int[] getTransportTypes(NetworkRequest networkRequest) {
-        Intrinsics.h(networkRequest, "request");
+        Intrinsics.checkNotNullParameter(networkRequest, "request");
         int[] transportTypes = NetworkRequestKt.getTransportTypes(networkRequest);
-        Intrinsics.g(transportTypes, "request.transportTypes");
+        Intrinsics.checkNotNullExpressionValue(transportTypes, "request.transportTypes");
         return transportTypes;
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum PoolType {
     UNRESTRICTED_POOL_SIZE,
@@ -11,5 +12,5 @@ public enum PoolType {
      * Built from values(), so entries follow declaration order. Reordering the constants changes
      * their ordinals.
      */
-    private static final EnumEntries entries = EnumEntriesFactory.entriesOf(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Application;
+import kotlin.jvm.internal.Intrinsics;
 
 final class ProcessNameHelper {
    public static final ProcessNameHelper INSTANCE;
@@ -19,7 +20,7 @@ final class ProcessNameHelper {
     */
    public final String currentProcessName() {
       String processName = Application.getProcessName();
-      NullChecks.checkExpressionNotNull(processName, "getProcessName()");
+      Intrinsics.checkNotNullExpressionValue(processName, "getProcessName()");
       return processName;
    }
 }

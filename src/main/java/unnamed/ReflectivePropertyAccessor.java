@@ -3,6 +3,8 @@ package unnamed;
 import kotlin.jvm.internal.ClassBasedDeclarationContainer;
 import kotlin.reflect.KClass;
 import kotlin.reflect.KDeclarationContainer;
+import kotlin.jvm.internal.CallableReference;
+import kotlin.jvm.internal.MutablePropertyReference1;
 
 public class ReflectivePropertyAccessor extends MutablePropertyReference1 {
     public ReflectivePropertyAccessor(KDeclarationContainer kDeclarationContainer, String str, String str2) {

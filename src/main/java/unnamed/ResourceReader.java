@@ -5,6 +5,7 @@ import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ResourceReader {
     /**
@@ -13,7 +14,7 @@ public final class ResourceReader {
      */
     public final InputStream readResource(String path) {
         try {
-            KotlinChecks.checkNotNullParameter(path, "path");
+            Intrinsics.checkNotNullParameter(path, "path");
             ClassLoader classLoader = ResourceReader.class.getClassLoader();
             if (classLoader == null) {
                 // With no class loader for this class, the lookup falls back to the system class

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ScreenData {
     public final String screenName;
     public final int screenOrientation;
@@ -26,7 +28,7 @@ public final class ScreenData {
             return false;
         }
         ScreenData that = (ScreenData) o;
-        if (!KotlinChecks.areEqual(this.screenName, that.screenName)) {
+        if (!Intrinsics.areEqual(this.screenName, that.screenName)) {
             return false;
         }
         return this.screenOrientation == that.screenOrientation;

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import com.moengage.core.internal.storage.preference.MoESharedPreference;
 
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts SharedPreferences to MoEngage's preference interface. A null preferences object is
@@ -20,7 +21,7 @@ public final class SharedPreferenceWrapper implements MoESharedPreference {
 
    @Override
    public boolean getBoolean(String key, boolean defaultValue) {
-      Intrinsics.i(key, "key");
+      Intrinsics.checkNotNullParameter(key, "key");
       SharedPreferences prefs = this.preferences;
       if (prefs != null) {
          return prefs.getBoolean(key, defaultValue);
@@ -30,7 +31,7 @@ public final class SharedPreferenceWrapper implements MoESharedPreference {
 
    @Override
    public int getInt(String key, int defaultValue) {
-      Intrinsics.i(key, "key");
+      Intrinsics.checkNotNullParameter(key, "key");
       SharedPreferences prefs = this.preferences;
       if (prefs != null) {
          return prefs.getInt(key, defaultValue);
@@ -40,7 +41,7 @@ public final class SharedPreferenceWrapper implements MoESharedPreference {
 
    @Override
    public long getLong(String key, long defaultValue) {
-      Intrinsics.i(key, "key");
+      Intrinsics.checkNotNullParameter(key, "key");
       SharedPreferences prefs = this.preferences;
       if (prefs != null) {
          return prefs.getLong(key, defaultValue);
@@ -50,7 +51,7 @@ public final class SharedPreferenceWrapper implements MoESharedPreference {
 
    @Override
    public String getString(String key, String defaultValue) {
-      Intrinsics.i(key, "key");
+      Intrinsics.checkNotNullParameter(key, "key");
       SharedPreferences prefs = this.preferences;
       if (prefs != null) {
          return prefs.getString(key, defaultValue);
@@ -60,8 +61,8 @@ public final class SharedPreferenceWrapper implements MoESharedPreference {
 
    @Override
    public Set<String> getStringSet(String key, Set<String> defaultValue) {
-      Intrinsics.i(key, "key");
-      Intrinsics.i(defaultValue, "defaultValue");
+      Intrinsics.checkNotNullParameter(key, "key");
+      Intrinsics.checkNotNullParameter(defaultValue, "defaultValue");
       SharedPreferences prefs = this.preferences;
       if (prefs != null) {
          // This is the preferences' own set instance, and Android does not allow modifying it.
@@ -78,7 +79,7 @@ public final class SharedPreferenceWrapper implements MoESharedPreference {
 
    @Override
    public void putBoolean(String key, boolean value) {
-      Intrinsics.i(key, "key");
+      Intrinsics.checkNotNullParameter(key, "key");
       SharedPreferences prefs = this.preferences;
       if (prefs != null) {
          // Every step is null-checked, so any missing link skips the write silently. apply()
@@ -97,7 +98,7 @@ public final class SharedPreferenceWrapper implements MoESharedPreference {
 
    @Override
    public void putFloat(String key, float value) {
-      Intrinsics.i(key, "key");
+      Intrinsics.checkNotNullParameter(key, "key");
       SharedPreferences prefs = this.preferences;
       if (prefs != null) {
          SharedPreferences.Editor editor = prefs.edit();
@@ -113,7 +114,7 @@ public final class SharedPreferenceWrapper implements MoESharedPreference {
 
    @Override
    public void putInt(String key, int value) {
-      Intrinsics.i(key, "key");
+      Intrinsics.checkNotNullParameter(key, "key");
       SharedPreferences prefs = this.preferences;
       if (prefs != null) {
          SharedPreferences.Editor editor = prefs.edit();
@@ -129,7 +130,7 @@ public final class SharedPreferenceWrapper implements MoESharedPreference {
 
    @Override
    public void putLong(String key, long value) {
-      Intrinsics.i(key, "key");
+      Intrinsics.checkNotNullParameter(key, "key");
       SharedPreferences prefs = this.preferences;
       if (prefs != null) {
          SharedPreferences.Editor editor = prefs.edit();
@@ -145,8 +146,8 @@ public final class SharedPreferenceWrapper implements MoESharedPreference {
 
    @Override
    public void putString(String key, String value) {
-      Intrinsics.i(key, "key");
-      Intrinsics.i(value, "value");
+      Intrinsics.checkNotNullParameter(key, "key");
+      Intrinsics.checkNotNullParameter(value, "value");
       SharedPreferences prefs = this.preferences;
       if (prefs != null) {
          SharedPreferences.Editor editor = prefs.edit();
@@ -162,8 +163,8 @@ public final class SharedPreferenceWrapper implements MoESharedPreference {
 
    @Override
    public void putStringSet(String key, Set<String> stringSet) {
-      Intrinsics.i(key, "key");
-      Intrinsics.i(stringSet, "stringSet");
+      Intrinsics.checkNotNullParameter(key, "key");
+      Intrinsics.checkNotNullParameter(stringSet, "stringSet");
       SharedPreferences prefs = this.preferences;
       if (prefs != null) {
          SharedPreferences.Editor editor = prefs.edit();
@@ -182,7 +183,7 @@ public final class SharedPreferenceWrapper implements MoESharedPreference {
     */
    @Override
    public void a(String key) {
-      Intrinsics.i(key, "key");
+      Intrinsics.checkNotNullParameter(key, "key");
       SharedPreferences prefs = this.preferences;
       if (prefs != null) {
          SharedPreferences.Editor editor = prefs.edit();

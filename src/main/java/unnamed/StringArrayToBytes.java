@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Convert array of strings to array of bytes. The strings are concatenated and each character
  * is narrowed to a single byte.
@@ -11,7 +13,7 @@ public abstract class StringArrayToBytes {
      * throws NullPointerException, and an empty array gives an empty result.
      */
     public static final byte[] toBytes(String[] strings) {
-        NullChecks.checkParameter(strings, "strings");
+        Intrinsics.checkNotNullParameter(strings, "strings");
         int totalLength = 0;
         for (String string : strings) {
             totalLength += string.length();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TestInAppEventEntity {
     public final long id;
     public final String campaignId;
@@ -44,13 +46,13 @@ public final class TestInAppEventEntity {
         if (id != other.id) {
             return false;
         }
-        if (!Checks.areEqual(campaignId, other.campaignId)) {
+        if (!Intrinsics.areEqual(campaignId, other.campaignId)) {
             return false;
         }
         if (time != other.time) {
             return false;
         }
-        if (!Checks.areEqual(details, other.details)) {
+        if (!Intrinsics.areEqual(details, other.details)) {
             return false;
         }
         return true;

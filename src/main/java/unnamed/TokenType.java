@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum TokenType {
     JWT
@@ -9,5 +10,5 @@ public enum TokenType {
     /**
      * ENTRIES lists values() in declaration order; JWT is the only entry.
      */
-    private static final EnumEntries ENTRIES = EnumEntriesFactory.create(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

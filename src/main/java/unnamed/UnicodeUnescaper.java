@@ -2,13 +2,14 @@ package unnamed;
 
 import java.io.IOException;
 import java.io.Writer;
+import org.apache.commons.lang3.text.translate.CharSequenceTranslator;
 
 /**
  * Translates one unicode escape per call. Any number of repeated u's and one optional '+' before
  * the four hex digits are accepted.
  */
 public class UnicodeUnescaper extends CharSequenceTranslator {
-    @Override // unnamed.CharSequenceTranslator
+    @Override // org.apache.commons.lang3.text.translate.CharSequenceTranslator
     public int translate(CharSequence in, int index, Writer writer) throws IOException {
         int pos;
         if (in.charAt(index) == '\\' && (pos = index + 1) < in.length() && in.charAt(pos) == 'u') {

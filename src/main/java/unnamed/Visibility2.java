@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum Visibility2 {
     Shown,
@@ -9,6 +10,6 @@ public enum Visibility2 {
     /**
      * Built once from values(), so entries follow declaration order: Shown, then Hidden.
      */
-    private static final EnumEntries entries = EnumEntriesFactory.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class YouTubePlayerExtKt {
    /**
@@ -10,9 +11,9 @@ public abstract class YouTubePlayerExtKt {
       Intrinsics.checkNotNullParameter(player, "<this>");
       Intrinsics.checkNotNullParameter(videoId, "videoId");
       if(condition) {
-         player.c(videoId, startSeconds);
+         player.loadVideo(videoId, startSeconds);
       } else {
-         player.b(videoId, startSeconds);
+         player.cueVideo(videoId, startSeconds);
       }
 
    }

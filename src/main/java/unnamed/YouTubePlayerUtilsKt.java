@@ -1,20 +1,21 @@
 package unnamed;
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class YouTubePlayerUtilsKt {
     /**
-     * When cue is true, c() is called, otherwise b(). Both get the same id and the same start
-     * position in seconds.
+     * When canLoad is true, loadVideo() is called, otherwise cueVideo(). Both get the same id and
+     * the same start position in seconds.
      */
-    public static final void loadVideo(YouTubePlayer youTubePlayer, boolean cue, String videoId, float startSeconds) {
+    public static final void loadVideo(YouTubePlayer youTubePlayer, boolean canLoad, String videoId, float startSeconds) {
         Intrinsics.checkNotNullParameter(youTubePlayer, "<this>");
         Intrinsics.checkNotNullParameter(videoId, "videoId");
 
-        if (cue) {
-            youTubePlayer.c(videoId, startSeconds);
+        if (canLoad) {
+            youTubePlayer.loadVideo(videoId, startSeconds);
         } else {
-            youTubePlayer.b(videoId, startSeconds);
+            youTubePlayer.cueVideo(videoId, startSeconds);
         }
     }
 }

@@ -4,6 +4,7 @@ import com.otaliastudios.zoom.ZoomEngine;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps listeners in registration order, each one only once.
@@ -13,13 +14,13 @@ public final class ZoomListeners {
     private final List<ZoomEngine.Listener> listeners;
 
     public ZoomListeners(ZoomEngine zoomEngine) {
-        Checks.checkNotNullParameter(zoomEngine, "engine");
+        Intrinsics.checkNotNullParameter(zoomEngine, "engine");
         this.engine = zoomEngine;
         this.listeners = new ArrayList<>();
     }
 
     public final void addListener(ZoomEngine.Listener listener) {
-        Checks.checkNotNullParameter(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         // Duplicates are detected with equals, so adding an equal listener again does nothing.
         if (!this.listeners.contains(listener)) {
             this.listeners.add(listener);
@@ -42,7 +43,7 @@ public final class ZoomListeners {
     }
 
     public final void removeListener(ZoomEngine.Listener listener) {
-        Checks.checkNotNullParameter(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         // Removing a listener that was never added does nothing.
         this.listeners.remove(listener);
     }

@@ -21,6 +21,11 @@ import com.calbevel.ink.metro.module.main.settings.ui.SettingsActivity
 import com.calbevel.ink.metro.module.main.ui.MainActivity
 import com.calbevel.ink.metro.module.splash.ui.SplashActivity
 import com.calbevel.ink.metro.module.todayspaper.sollario.ui.SollaRioActivity
+import com.sollario.psreadersdkcontainer.activity.ContainerPublishedEditionReaderActivity
+import java.time.LocalDate
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -125,9 +130,7 @@ object AppRun {
         assertTrue("the home feed shows ${visibleTexts(main.window.decorView)}", waitForText(main, headline))
         val app = shadowOf(RuntimeEnvironment.getApplication())
         while (app.nextStartedActivity != null) continue
-        var tile: View = viewWithText(main, headline)!!
-        while (!tile.hasOnClickListeners()) tile = tile.parent as View
-        tile.performClick()
+        tap(viewWithText(main, headline)!!)
         val next = nextStarted()
         assertEquals(ArticlePagerActivity::class.java.name, next?.component?.className)
         return open(next!!)
@@ -173,6 +176,27 @@ object AppRun {
         val next = nextStarted()
         assertEquals(SollaRioActivity::class.java.name, next?.component?.className)
         return open(next!!)
+    }
+
+    /** Today's date as Today's Paper's tiles show it (the stand-in's editions are dated in UTC). */
+    fun todaysDate(): String = DateTimeFormatter.ofPattern("EEEE d MMMM yyyy", Locale.ENGLISH).format(LocalDate.now(ZoneOffset.UTC))
+
+    /** From Today's Paper to the reader, as a subscriber goes: today's edition's tile. */
+    fun openTodaysEdition(paper: SollaRioActivity): ContainerPublishedEditionReaderActivity {
+        assertTrue(waitForText(paper, todaysDate()))
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        while (app.nextStartedActivity != null) continue
+        tap(viewWithText(paper, todaysDate())!!)
+        val next = nextStarted()
+        assertEquals(ContainerPublishedEditionReaderActivity::class.java.name, next?.component?.className)
+        return open(next!!)
+    }
+
+    /** Taps [view] where a finger would: on its nearest ancestor that takes clicks. */
+    fun tap(view: View) {
+        var target = view
+        while (!target.hasOnClickListeners()) target = target.parent as View
+        target.performClick()
     }
 
     /** The texts of the visible views, top to bottom. */

@@ -52,7 +52,7 @@ class MeteringAppTest {
 
             // The same story's tile in the News section of the home feed, below the top stories.
             AppRun.idleUntil { AppRun.viewWithText(main, headline) != null || false.also { feed(main.window.decorView)?.scrollBy(0, 300) } }
-            tap(AppRun.viewWithText(main, headline) ?: error("the home feed shows ${AppRun.visibleTexts(main.window.decorView)}"))
+            AppRun.tap(AppRun.viewWithText(main, headline) ?: error("the home feed shows ${AppRun.visibleTexts(main.window.decorView)}"))
             assertPaywall(AppRun.nextStarted(), "the tile")
         } finally {
             server.stop()
@@ -98,12 +98,6 @@ class MeteringAppTest {
     private fun assertPaywall(started: android.content.Intent?, where: String, entitlement: Entitlement = Entitlement.METRO_SUBSCRIBER_ONLY) {
         assertEquals(where, PremiumPaywallActivity::class.java.name, started?.component?.className)
         assertEquals(where, entitlement, started!!.getSerializableExtra(PremiumPaywallActivity.EXTRA_REQUESTED_ENTITLEMENT))
-    }
-
-    private fun tap(view: View) {
-        var tile = view
-        while (!tile.hasOnClickListeners()) tile = tile.parent as View
-        tile.performClick()
     }
 
     private fun feed(view: View): RecyclerView? =

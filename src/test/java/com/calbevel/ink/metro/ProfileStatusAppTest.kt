@@ -3,7 +3,6 @@ package com.calbevel.ink.metro
 import android.view.View
 import android.widget.EditText
 import backend.BackendServer
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.calbevel.ink.metro.module.login.ui.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,7 +27,7 @@ class ProfileStatusAppTest {
         val server = BackendServer.start(8080)
         try {
             val main = AppRun.startMain()
-            main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.navigation_browse
+            AppRun.openBrowse(main)
             assertTrue(AppRun.waitForText(main, main.getString(R.string.user_profile_login_link_content)))
             AppRun.viewWithText(main, "Log in")!!.performClick()
             val next = AppRun.nextStarted()

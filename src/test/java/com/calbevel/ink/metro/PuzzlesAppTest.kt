@@ -42,7 +42,7 @@ class PuzzlesAppTest {
             val shown = listOf("Quick", "GENTLE", "EXPERT")
             assertTrue("the index shows ${AppRun.visibleTexts(index.window.decorView)}",
                 AppRun.idleUntil { AppRun.visibleTexts(index.window.decorView).containsAll(shown) })
-            clickable(AppRun.viewWithText(index, "Quick")!!).performClick()
+            AppRun.tap(AppRun.viewWithText(index, "Quick")!!)
 
             val next2 = AppRun.nextStarted()
             assertEquals(CrosswordActivity::class.java.name, next2?.component?.className)
@@ -55,6 +55,4 @@ class PuzzlesAppTest {
             server.stop()
         }
     }
-
-    private fun clickable(view: View): View = if (view.hasOnClickListeners()) view else clickable(view.parent as View)
 }

@@ -11,7 +11,6 @@ import com.calbevel.ink.metro.common.ui.WebViewActivity
 import com.calbevel.ink.metro.module.main.ui.MainActivity
 import com.calbevel.ink.metro.puzzles.index.ui.IndexActivity
 import com.calbevel.ink.metro.puzzles.sudoku.ui.SudokuActivity
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,7 +33,7 @@ class SudokuAppTest {
         BillingManager.getOrCreate(TestStore(listOf(TestStore.purchase("metro.digital.monthly", "play-digital-3a90"))))
         val main = AppRun.startMain()
         while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) continue
-        main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.navigation_browse
+        AppRun.openBrowse(main)
         assertTrue(AppRun.waitForText(main, main.getString(R.string.user_profile_login_link_content)))
         return main
     }
@@ -57,7 +56,7 @@ class SudokuAppTest {
             (AppRun.viewWithText(main, "Daily crosswords sudoku")!!.parent as View).performClick()
             val index = AppRun.open<IndexActivity>(AppRun.nextStarted()!!)
             assertTrue(AppRun.waitForText(index, "GENTLE"))
-            generateSequence(AppRun.viewWithText(index, "GENTLE")) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+            AppRun.tap(AppRun.viewWithText(index, "GENTLE")!!)
 
             val next = AppRun.nextStarted()
             assertEquals(SudokuActivity::class.java.name, next?.component?.className)

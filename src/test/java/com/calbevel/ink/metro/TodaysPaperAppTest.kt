@@ -27,11 +27,10 @@ class TodaysPaperAppTest {
             val main = AppRun.startMain()
             val paper = AppRun.openTodaysPaper(main)
             // The stand-in's newest editions, today's and yesterday's, each under its date.
-            val day = DateTimeFormatter.ofPattern("EEEE d MMMM yyyy", Locale.ENGLISH)
-            val today = LocalDate.now(ZoneOffset.UTC)
-            assertTrue(AppRun.waitForText(paper, day.format(today)))
+            val yesterday = DateTimeFormatter.ofPattern("EEEE d MMMM yyyy", Locale.ENGLISH).format(LocalDate.now(ZoneOffset.UTC).minusDays(1))
+            assertTrue(AppRun.waitForText(paper, AppRun.todaysDate()))
             assertTrue("Today's Paper shows ${AppRun.visibleTexts(paper.window.decorView)}",
-                AppRun.visibleTexts(paper.window.decorView).contains(day.format(today.minusDays(1))))
+                AppRun.visibleTexts(paper.window.decorView).contains(yesterday))
         } finally {
             server.stop()
         }

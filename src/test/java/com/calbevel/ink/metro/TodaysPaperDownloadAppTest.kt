@@ -1,19 +1,11 @@
 package com.calbevel.ink.metro
 
-import android.view.View
 import backend.BackendServer
-import com.sollario.psreadersdkcontainer.activity.ContainerPublishedEditionReaderActivity
 import com.sollario.reader_sdk.fragment.page.edition.pdf.PdfPageFragment
-import java.time.LocalDate
-import java.time.ZoneOffset
-import java.time.format.DateTimeFormatter
-import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import unnamed.BillingManager
 
 /**
@@ -30,18 +22,7 @@ class TodaysPaperDownloadAppTest {
         val server = BackendServer.start(8080)
         try {
             AppRun.remoteFlags("is_android_sollario_enabled" to true)
-            val main = AppRun.startMain()
-            val paper = AppRun.openTodaysPaper(main)
-            val today = DateTimeFormatter.ofPattern("EEEE d MMMM yyyy", Locale.ENGLISH).format(LocalDate.now(ZoneOffset.UTC))
-            assertTrue(AppRun.waitForText(paper, today))
-
-            while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) continue
-            var tile: View = AppRun.viewWithText(paper, today)!!
-            while (!tile.hasOnClickListeners()) tile = tile.parent as View
-            tile.performClick()
-            val next = AppRun.nextStarted()
-            assertEquals(ContainerPublishedEditionReaderActivity::class.java.name, next?.component?.className)
-            val reader = AppRun.open<ContainerPublishedEditionReaderActivity>(next!!)
+            val reader = AppRun.openTodaysEdition(AppRun.openTodaysPaper(AppRun.startMain()))
             assertTrue("the reader shows no page", AppRun.idleUntil { reader.reader?.currentPage != null })
             assertEquals(12, reader.reader.pageCount)
             assertEquals(1, reader.reader.currentPage.pageNum)

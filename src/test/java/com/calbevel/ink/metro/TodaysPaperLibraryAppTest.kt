@@ -5,10 +5,6 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import java.time.Duration
-import java.time.LocalDate
-import java.time.ZoneOffset
-import java.time.format.DateTimeFormatter
-import java.util.Locale
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,7 +27,7 @@ class TodaysPaperLibraryAppTest {
         try {
             AppRun.remoteFlags("is_android_sollario_enabled" to true)
             val paper = AppRun.openTodaysPaper(AppRun.startMain())
-            val today = DateTimeFormatter.ofPattern("EEEE d MMMM yyyy", Locale.ENGLISH).format(LocalDate.now(ZoneOffset.UTC))
+            val today = AppRun.todaysDate()
             assertTrue(AppRun.waitForText(paper, today))
             var tile: View = AppRun.viewWithText(paper, today)!!
             while (tile.parent !is RecyclerView) tile = tile.parent as View

@@ -3,7 +3,6 @@ package com.calbevel.ink.metro.module.article.ui
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import unnamed.ViewModelOwnerLazy
 
 /**
  * Supplies the extras from [extrasProducer] if it gives any, else the owner's
@@ -19,7 +18,7 @@ internal class CreationExtrasProducer(
         // used.
         extrasProducer?.invoke()?.let { return it }
         // The owner is only looked up when no producer is given or it returns null.
-        val owner = ViewModelOwnerLazy.owner(ownerDelegate)
+        val owner = ownerDelegate.value
         return (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
             ?: CreationExtras.Empty
     }

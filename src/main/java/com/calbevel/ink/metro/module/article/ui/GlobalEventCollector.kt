@@ -17,7 +17,7 @@ internal class GlobalEventCollector<in T : Any>(
      * through unchanged.
      */
     override suspend fun emit(value: T?) {
-        if (value is GlobalEvent.LoadingDialogFragmentDismissedEvent) {
+        if (value is GlobalEvent.LoadingDialogFragmentDismissed) {
             collector.emit(value)
         }
     }

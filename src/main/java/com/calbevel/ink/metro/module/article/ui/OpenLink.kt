@@ -5,5 +5,5 @@ internal class OpenLink(private val fragment: ArticleFragment) {
     /**
      * Opens the URL in a custom tab hosted by the fragment.
      */
-    suspend operator fun invoke(url: String) = fragment.openCustomTabOf(url)
+    suspend operator fun invoke(url: String) = fragment.openCustomTab(url)
 }

@@ -5,5 +5,5 @@ internal class OpenLinkFallback(private val fragment: ArticleFragment) {
     /**
      * Behaves exactly like OpenLink: the URL opens in a custom tab.
      */
-    suspend operator fun invoke(url: String) = fragment.openCustomTabOf(url)
+    suspend operator fun invoke(url: String) = fragment.openCustomTab(url)
 }

@@ -2,7 +2,6 @@ package com.calbevel.ink.metro.module.article.ui
 
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
-import unnamed.ViewModelOwnerLazy
 
 /**
  * Supplies the [ViewModelStore] of the owner held by [ownerDelegate].
@@ -15,5 +14,5 @@ internal class ViewModelStoreProducer(
      * The store is looked up on each call rather than captured once.
      */
     override fun invoke(): ViewModelStore =
-        ViewModelOwnerLazy.owner(ownerDelegate).viewModelStore
+        ownerDelegate.value.viewModelStore
 }
