@@ -184,6 +184,15 @@ public final class BackendServer {
             JsonObject a = store.articles.get(decode(path.substring("/api/content/v1/asset/".length())));
             if (a == null) sendJson(ex, 404, o("error", GraphQl.error("NOT_FOUND", "No such asset")));
             else sendJson(ex, 200, shapes.article(a));
+        } else if (path.matches("/reader/search/v1/accounts/[^/]+/search")) {
+            List<String> appIds = new java.util.ArrayList<>();
+            for (String pair : String.valueOf(ex.getRequestURI().getRawQuery()).split("&")) {
+                if (pair.startsWith("appId=") || pair.startsWith("pubId=")) appIds.add(decode(pair.substring(6)));
+            }
+            JsonObject found = editions.search(decode(path.split("/")[5]), q.getOrDefault("query", ""), q.getOrDefault("type", "ALL"),
+                    Integer.parseInt(q.getOrDefault("offset", "0")), Integer.parseInt(q.getOrDefault("limit", "50")), appIds, base(ex));
+            if (found == null) sendJson(ex, 404, o("error", GraphQl.error("NOT_FOUND", "No such account")));
+            else sendJson(ex, 200, found);
         } else if (path.startsWith("/reader/")) {
             String rest = decode(path.substring("/reader/".length()));
             byte[] pdf = editions.page(rest);

@@ -1,4 +1,4 @@
-// Stand-in for the publisher's back end: the digital-edition reader's configuration, cache keys, edition lists and edition pages (PDF), under /reader/.
+// Stand-in for the publisher's back end: the digital-edition reader's configuration, cache keys, edition lists, edition pages (PDF) and search across the editions, under /reader/.
 package backend;
 
 import static backend.Shapes.a;
@@ -16,6 +16,7 @@ import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 
 final class Editions {
@@ -161,21 +162,83 @@ final class Editions {
         return items;
     }
 
-    /** The edition (its guid, name and dates) and its pages, one PDF page each, all in one section. */
+    /** The edition (its guid, name and dates) and its pages, one PDF page each with the publication's articles printed on it, all in one section. */
     JsonObject editionContent(String guid) {
         Object[] found = find(guid);
         if (found == null) return null;
         JsonObject pub = (JsonObject) found[0];
         JsonArray pages = new JsonArray();
         for (int n = 1; n <= pub.get("pages").getAsInt(); n++) {
+            JsonArray articles = new JsonArray();
+            for (JsonElement art : pub.has("articles") ? pub.getAsJsonArray("articles") : new JsonArray()) {
+                if (art.getAsJsonObject().get("page").getAsInt() == n) articles.add(art);
+            }
             pages.add(o("pageguid", guid + "-" + n, "type", "page_pdf", "level", "page", "section", Store.str(pub, "name"),
                     "contenturl", "page-" + n + ".pdf", "highRes", "page-" + n + ".pdf", "screenshoturl", "thumb-" + n + ".png",
-                    "pageNumber", n, "orderof", n - 1));
+                    "pageNumber", n, "orderof", n - 1, "articles", articles));
         }
         String stamp = found[2] + "T00:00:00Z";
         return o("editionguid", guid, "applicationguid", Store.str(app, "guid"), "name", Store.str((JsonObject) found[1], "name"), "cache", cache(),
                 "pubdate", stamp, "lastupdated", stamp, "lastprocessed", stamp, "finishedprocessing", true,
                 "sections", new JsonArray(), "pages", pages, "pullouts", new JsonArray());
+    }
+
+    /**
+     * Search across the editions of the account (the reader's search service): the pages whose printed text (the
+     * publication's and edition's names, the headlines and text of the articles on the page) holds every word of the
+     * query, and the articles holding them, newest edition first; type EDITION_PAGE or EDITION_ARTICLE keeps one
+     * kind, appIds (publication guids), when given, the publications searched; null for an unknown account.
+     */
+    JsonObject search(String account, String query, String type, int offset, int limit, List<String> appIds, String base) {
+        if (!account.equals(Store.str(app, "accountGuid"))) return null;
+        List<String> words = new ArrayList<>(List.of(query.toLowerCase(Locale.ROOT).split("\\W+")));
+        words.removeIf(String::isEmpty);
+        List<Object[]> hits = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("publications")) {
+            JsonObject pub = e.getAsJsonObject();
+            if (!appIds.isEmpty() && !appIds.contains(Store.str(pub, "guid"))) continue;
+            JsonArray articles = pub.has("articles") ? pub.getAsJsonArray("articles") : new JsonArray();
+            for (JsonElement ed : pub.getAsJsonArray("editions")) {
+                String date = today.minusDays(ed.getAsJsonObject().get("age").getAsLong()).toString();
+                for (int n = 1; n <= pub.get("pages").getAsInt(); n++) {
+                    StringBuilder printed = new StringBuilder(Store.str(pub, "name") + " " + Store.str(ed.getAsJsonObject(), "name"));
+                    for (JsonElement art : articles) {
+                        JsonObject article = art.getAsJsonObject();
+                        if (article.get("page").getAsInt() != n) continue;
+                        printed.append(' ').append(Store.str(article, "headline")).append(' ').append(Store.str(article, "description"));
+                        if (!type.equals("EDITION_PAGE") && holds(Store.str(article, "headline") + " " + Store.str(article, "description"), words)) {
+                            hits.add(new Object[] {pub, ed.getAsJsonObject(), date, n, article});
+                        }
+                    }
+                    if (!type.equals("EDITION_ARTICLE") && holds(printed.toString(), words)) hits.add(new Object[] {pub, ed.getAsJsonObject(), date, n, null});
+                }
+            }
+        }
+        hits.sort((x, y) -> ((String) y[2]).compareTo((String) x[2]));
+        JsonArray items = new JsonArray();
+        for (Object[] hit : hits.subList(Math.min(offset, hits.size()), Math.min(offset + limit, hits.size()))) {
+            JsonObject pub = (JsonObject) hit[0], article = (JsonObject) hit[4];
+            String guid = UUID.nameUUIDFromBytes((Store.str(pub, "guid") + "|" + hit[2]).getBytes(StandardCharsets.UTF_8)).toString();
+            int n = (Integer) hit[3];
+            JsonObject item = o("type", article == null ? "EDITION_PAGE" : "EDITION_ARTICLE", "pageId", guid + "-" + n,
+                    "accountId", account, "applicationId", Store.str(app, "guid"), "editionId", guid, "publishedId", guid,
+                    "publicationId", Store.str(pub, "guid"), "publicationName", Store.str(pub, "name"), "pageNumber", n,
+                    "editionDate", hit[2] + "T00:00:00Z", "name", Store.str((JsonObject) hit[1], "name"),
+                    "editionName", Store.str((JsonObject) hit[1], "name"),
+                    "images", a(List.of(o("url", base + "images/page-" + guid + "-" + n + "/300x400"))));
+            if (article != null) {
+                item.addProperty("articleId", Store.str(article, "articleguid"));
+                item.addProperty("headline", Store.str(article, "headline"));
+                item.addProperty("content", Store.str(article, "description"));
+                item.addProperty("section", Store.str(pub, "name"));
+            }
+            items.add(item);
+        }
+        return o("meta", o("totalCount", hits.size(), "offset", offset, "limit", limit), "data", items);
+    }
+
+    static boolean holds(String text, List<String> words) {
+        return !words.isEmpty() && List.of(text.replaceAll("<[^>]*>", " ").toLowerCase(Locale.ROOT).split("\\W+")).containsAll(words);
     }
 
     /** A one-page PDF (US letter) carrying the given line of text. */

@@ -29,6 +29,10 @@ open class SearchResultViewHolder(itemView: View, listener: View.OnClickListener
         }
     }
 
+    /** A search row's publication title (a page's publication, an article's date) is its source line, under its title. */
+    override val publicationTitle: TextView?
+        get() = mSourceView
+
     fun pageLabel(): TextView? = mPageLabel
 
     fun dateView(): TextView? = mDateView

@@ -2,6 +2,7 @@ package com.sollario.psreadersdkcontainer.managers
 
 import android.content.Context
 import com.sollario.reader_sdk.IReaderManager
+import com.sollario.reader_sdk.component.`object`.content.ReaderEdition
 import unnamed.PageShareHelper
 import unnamed.normalizeSpaces
 
@@ -14,11 +15,12 @@ class LiveSharingManager(readerManager: IReaderManager?) : PageShareHelper(reade
      * @param title - link title (shown over the link)
      * @param description - message to prefill to body (optional value prior to link)
      * @param shareLink - link to append
+     * @param editionType - the edition type a share is being called from, may be null
      */
-    override fun buildShareBody(context: Context?, title: String?, description: String?, shareLink: String?): String {
+    override fun buildShareBody(context: Context?, title: String?, description: String?, shareLink: String?, editionType: ReaderEdition.EditionType?): String {
         // Without a link, the base share body is used unchanged.
         if (shareLink.isNullOrEmpty()) {
-            return super.buildShareBody(context, title, description, shareLink)
+            return super.buildShareBody(context, title, description, shareLink, editionType)
         }
 
         val urlToAppend = maskUrl(context, shareLink)

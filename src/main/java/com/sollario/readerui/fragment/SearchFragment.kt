@@ -301,7 +301,7 @@ open class SearchFragment : BaseFragment() {
                 // mutate() gives this view its own drawable state, so the tint does not reach
                 // other users of the same drawable.
                 spinner.compoundDrawablesRelative.forEach { drawable ->
-                    drawable.mutate().colorFilter = PorterDuffColorFilter(iconTint, PorterDuff.Mode.SRC_ATOP)
+                    drawable?.mutate()?.colorFilter = PorterDuffColorFilter(iconTint, PorterDuff.Mode.SRC_ATOP)
                 }
             }
 

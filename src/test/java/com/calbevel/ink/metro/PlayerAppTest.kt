@@ -66,15 +66,13 @@ class PlayerAppTest {
             assertTrue("the full player shows ${ComposeRun.texts(main)}", ComposeRun.framesUntil {
                 ComposeRun.texts(main).let { main.getString(R.string.now_playing) in it && it.count { text -> text == play } == 1 }
             })
-            // The repeated episode still ends in the app's eyes now and then (the player dismisses an episode that
-            // ends): the full player's button plays it again first.
-            if (player()?.isPlaying != true) {
-                ComposeRun.click(main, play)
-                assertTrue(AppRun.idleUntil { player()?.isPlaying == true })
-            }
-            shadowOf(Looper.getMainLooper()).idle()
-            ComposeRun.click(main, play)
-            assertTrue("the player still plays", AppRun.idleUntil { player()?.playWhenReady == false })
+            // Robolectric's audio device plays the repeated episode through in moments: now and then the app stops it as
+            // ended (the player idles, still meant to play), and between two rounds the button shows play for a moment,
+            // when a tap plays on. The reader taps play again on a stopped episode, and pause while it plays, until it pauses.
+            assertTrue("the player still plays", ComposeRun.framesUntil {
+                if (player()?.isPlaying == true || player()?.playbackState == Player.STATE_IDLE) ComposeRun.click(main, play)
+                player()?.playWhenReady == false
+            })
         } finally {
             server.stop()
         }

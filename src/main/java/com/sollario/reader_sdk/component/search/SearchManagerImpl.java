@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.sollario.reader_sdk.IReaderManager;
+import com.sollario.reader_sdk.R;
 import com.sollario.reader_sdk.ReaderManager;
 import com.sollario.reader_sdk.component.content.ContentOptions;
 import com.sollario.reader_sdk.component.content.IContentManager;
@@ -31,7 +32,6 @@ import unnamed.SearchResponse;
  * article items, and keeps per-key UI state for restoring a search screen.
  */
 public class SearchManagerImpl extends ReaderComponent implements ISearchManager {
-    private static final String BASE_SEARCH_URL = "https://search.reader.example/v1/accounts";
     private static final String TAG = "PS_" + SearchManagerImpl.class.getSimpleName();
     private String mAccountId;
     private List<String> mAvailableAppIds;
@@ -178,7 +178,7 @@ public class SearchManagerImpl extends ReaderComponent implements ISearchManager
     public final String buildSearchUrl(SearchRequest request) {
         // Uri.Builder percent-encodes each value, so a query of "a b" is sent as "a%20b". Paging
         // comes from offset and limit: offset 50 with limit 50 asks for items 51 to 100.
-        Uri.Builder builder = Uri.parse(BASE_SEARCH_URL).buildUpon().appendPath(this.mAccountId).appendPath("search").appendQueryParameter("query", request.getQuery()).appendQueryParameter("type", request.getType().getValue()).appendQueryParameter("offset", String.valueOf(request.getOffset())).appendQueryParameter("limit", String.valueOf(request.getLimit()));
+        Uri.Builder builder = Uri.parse(mApplication.getString(R.string.ps_urls_search_base)).buildUpon().appendPath(this.mAccountId).appendPath("search").appendQueryParameter("query", request.getQuery()).appendQueryParameter("type", request.getType().getValue()).appendQueryParameter("offset", String.valueOf(request.getOffset())).appendQueryParameter("limit", String.valueOf(request.getLimit()));
         String timeZone = request.getTimeZone();
         // An empty request time zone falls back to the device default zone ID.
         builder.appendQueryParameter("tz", TextUtils.isEmpty(timeZone) ? TimeZone.getDefault().getID() : timeZone);

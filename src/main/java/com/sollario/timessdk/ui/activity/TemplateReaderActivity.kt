@@ -957,7 +957,7 @@ open class TemplateReaderActivity : PopupContainerActivity() {
                         setupMenu()
                     }
                 }
-                Action.ActionName.BTN_SHARE -> {
+                Action.ActionName.BTN_SHARE, Action.ActionName.SHARE_PAGE -> {
                     if (isBookmarksVisible) {
                         // When bookmarks are visible, sharing goes to the bookmark reader.
                         // Otherwise it goes to the main reader, but only if that reader is a
@@ -1020,7 +1020,7 @@ open class TemplateReaderActivity : PopupContainerActivity() {
 
                     }
                 }
-                Action.ActionName.PAGEBROWSER_ITEM_CLICK -> action.params?.let { params ->
+                Action.ActionName.PAGEBROWSER_ITEM_CLICK, Action.ActionName.OPEN_CUSTOM_VIEW -> action.params?.let { params ->
                     if (params.containsKey(Action.ActionParam.CUSTOM_VIEW)) {  //Handle custom views
                         when (val customViewName: Any? = params[Action.ActionParam.CUSTOM_VIEW]) {
                             is String -> {
@@ -2434,7 +2434,7 @@ open class TemplateReaderActivity : PopupContainerActivity() {
 
             //Register browser delegate
             fragment.setPendingAction(getEditionsForBrowser(Listeners.SimpleResult<List<IBrowsable>?> { list ->
-                applyEditionsToBrowser(fragment, activity, list?.toMutableList())
+                runOnUiThread { applyEditionsToBrowser(fragment, activity, list?.toMutableList()) }
             }))
 
             //Set fragment args
