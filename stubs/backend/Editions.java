@@ -63,7 +63,7 @@ final class Editions {
         return pdf(Store.str(pub, "name") + " " + found[2] + " - page " + number);
     }
 
-    /** The reader's configuration: the app, one archive entry per publication, listed from its published editions, and the reader's header bar. */
+    /** The reader's configuration: the app, one archive entry per publication, listed from its published editions, the reader's header bar and its settings menu. */
     JsonObject config(String base) {
         JsonArray archive = new JsonArray();
         int id = 1;
@@ -78,7 +78,7 @@ final class Editions {
         return o("id", Store.str(app, "guid"), "cache", cache(),
                 "app", o("guid", Store.str(app, "guid"), "accountguid", Store.str(app, "accountGuid"), "name", Store.str(app, "name"),
                         "shortname", Store.str(app, "shortName")),
-                "archive", archive, "header", data.get("header"));
+                "archive", archive, "header", data.get("header"), "settings", data.get("settings"));
     }
 
     JsonObject cacheKey() {
