@@ -187,7 +187,8 @@ public final class BackendServer {
         } else if (path.matches("/reader/search/v1/accounts/[^/]+/search")) {
             List<String> appIds = new java.util.ArrayList<>();
             for (String pair : String.valueOf(ex.getRequestURI().getRawQuery()).split("&")) {
-                if (pair.startsWith("appId=") || pair.startsWith("pubId=")) appIds.add(decode(pair.substring(6)));
+                int eq = pair.indexOf('=');
+                if (eq > 0 && List.of("appId", "pubId").contains(pair.substring(0, eq))) appIds.add(decode(pair.substring(eq + 1)));
             }
             JsonObject found = editions.search(decode(path.split("/")[5]), q.getOrDefault("query", ""), q.getOrDefault("type", "ALL"),
                     Integer.parseInt(q.getOrDefault("offset", "0")), Integer.parseInt(q.getOrDefault("limit", "50")), appIds, base(ex));

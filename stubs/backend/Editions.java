@@ -63,7 +63,7 @@ final class Editions {
         return pdf(Store.str(pub, "name") + " " + found[2] + " - page " + number);
     }
 
-    /** The reader's configuration: the app, one archive entry per publication, listed from its published editions, the reader's header bar and its settings menu. */
+    /** The reader's configuration: the app (with its theme), one archive entry per publication, listed from its published editions, the reader's header bar and its settings menu. */
     JsonObject config(String base) {
         JsonArray archive = new JsonArray();
         int id = 1;
@@ -77,7 +77,7 @@ final class Editions {
         }
         return o("id", Store.str(app, "guid"), "cache", cache(),
                 "app", o("guid", Store.str(app, "guid"), "accountguid", Store.str(app, "accountGuid"), "name", Store.str(app, "name"),
-                        "shortname", Store.str(app, "shortName")),
+                        "shortname", Store.str(app, "shortName"), "theme", app.get("theme")),
                 "archive", archive, "header", data.get("header"), "settings", data.get("settings"));
     }
 
@@ -120,7 +120,7 @@ final class Editions {
     }
 
     JsonObject edition(JsonObject pub, JsonObject edition, String date, String base) {
-        String guid = UUID.nameUUIDFromBytes((Store.str(pub, "guid") + "|" + date).getBytes(StandardCharsets.UTF_8)).toString();
+        String guid = editionGuid(pub, date);
         long released = today.minusDays(edition.get("age").getAsLong()).atStartOfDay(ZoneOffset.UTC).toEpochSecond();
         int pages = pub.get("pages").getAsInt();
         return o("accountGUID", Store.str(app, "accountGuid"), "publicationGUID", Store.str(pub, "guid"), "editionGUID", guid,
@@ -139,8 +139,7 @@ final class Editions {
             JsonObject pub = e.getAsJsonObject();
             for (JsonElement ed : pub.getAsJsonArray("editions")) {
                 String date = today.minusDays(ed.getAsJsonObject().get("age").getAsLong()).toString();
-                String id = UUID.nameUUIDFromBytes((Store.str(pub, "guid") + "|" + date).getBytes(StandardCharsets.UTF_8)).toString();
-                if (id.equals(guid)) return new Object[] {pub, ed.getAsJsonObject(), date};
+                if (editionGuid(pub, date).equals(guid)) return new Object[] {pub, ed.getAsJsonObject(), date};
             }
         }
         return null;
@@ -169,10 +168,7 @@ final class Editions {
         JsonObject pub = (JsonObject) found[0];
         JsonArray pages = new JsonArray();
         for (int n = 1; n <= pub.get("pages").getAsInt(); n++) {
-            JsonArray articles = new JsonArray();
-            for (JsonElement art : pub.has("articles") ? pub.getAsJsonArray("articles") : new JsonArray()) {
-                if (art.getAsJsonObject().get("page").getAsInt() == n) articles.add(art);
-            }
+            JsonArray articles = articlesOn(pub, n);
             pages.add(o("pageguid", guid + "-" + n, "type", "page_pdf", "level", "page", "section", Store.str(pub, "name"),
                     "contenturl", "page-" + n + ".pdf", "highRes", "page-" + n + ".pdf", "screenshoturl", "thumb-" + n + ".png",
                     "pageNumber", n, "orderof", n - 1, "articles", articles));
@@ -197,14 +193,12 @@ final class Editions {
         for (JsonElement e : data.getAsJsonArray("publications")) {
             JsonObject pub = e.getAsJsonObject();
             if (!appIds.isEmpty() && !appIds.contains(Store.str(pub, "guid"))) continue;
-            JsonArray articles = pub.has("articles") ? pub.getAsJsonArray("articles") : new JsonArray();
             for (JsonElement ed : pub.getAsJsonArray("editions")) {
                 String date = today.minusDays(ed.getAsJsonObject().get("age").getAsLong()).toString();
                 for (int n = 1; n <= pub.get("pages").getAsInt(); n++) {
                     StringBuilder printed = new StringBuilder(Store.str(pub, "name") + " " + Store.str(ed.getAsJsonObject(), "name"));
-                    for (JsonElement art : articles) {
+                    for (JsonElement art : articlesOn(pub, n)) {
                         JsonObject article = art.getAsJsonObject();
-                        if (article.get("page").getAsInt() != n) continue;
                         printed.append(' ').append(Store.str(article, "headline")).append(' ').append(Store.str(article, "description"));
                         if (!type.equals("EDITION_PAGE") && holds(Store.str(article, "headline") + " " + Store.str(article, "description"), words)) {
                             hits.add(new Object[] {pub, ed.getAsJsonObject(), date, n, article});
@@ -218,7 +212,7 @@ final class Editions {
         JsonArray items = new JsonArray();
         for (Object[] hit : hits.subList(Math.min(offset, hits.size()), Math.min(offset + limit, hits.size()))) {
             JsonObject pub = (JsonObject) hit[0], article = (JsonObject) hit[4];
-            String guid = UUID.nameUUIDFromBytes((Store.str(pub, "guid") + "|" + hit[2]).getBytes(StandardCharsets.UTF_8)).toString();
+            String guid = editionGuid(pub, (String) hit[2]);
             int n = (Integer) hit[3];
             JsonObject item = o("type", article == null ? "EDITION_PAGE" : "EDITION_ARTICLE", "pageId", guid + "-" + n,
                     "accountId", account, "applicationId", Store.str(app, "guid"), "editionId", guid, "publishedId", guid,
@@ -235,6 +229,20 @@ final class Editions {
             items.add(item);
         }
         return o("meta", o("totalCount", hits.size(), "offset", offset, "limit", limit), "data", items);
+    }
+
+    /** A published edition's guid: derived from its publication's guid and its date. */
+    static String editionGuid(JsonObject pub, String date) {
+        return UUID.nameUUIDFromBytes((Store.str(pub, "guid") + "|" + date).getBytes(StandardCharsets.UTF_8)).toString();
+    }
+
+    /** The publication's articles printed on page n. */
+    static JsonArray articlesOn(JsonObject pub, int n) {
+        JsonArray articles = new JsonArray();
+        for (JsonElement art : pub.has("articles") ? pub.getAsJsonArray("articles") : new JsonArray()) {
+            if (art.getAsJsonObject().get("page").getAsInt() == n) articles.add(art);
+        }
+        return articles;
     }
 
     static boolean holds(String text, List<String> words) {

@@ -9,6 +9,8 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
 import androidx.browser.customtabs.CustomTabsService
 import androidx.preference.PreferenceManager
@@ -190,6 +192,15 @@ object AppRun {
         val next = nextStarted()
         assertEquals(ContainerPublishedEditionReaderActivity::class.java.name, next?.component?.className)
         return open(next!!)
+    }
+
+    /** Types [query] into the reader's search box on [activity], searches, and waits for [found] to show. */
+    fun search(activity: Activity, query: String, found: String): Boolean {
+        assertTrue(idleUntil { activity.findViewById<View>(R.id.ps_search_queryText)?.isShown == true })
+        val box = activity.findViewById<EditText>(R.id.ps_search_queryText)
+        box.setText(query)
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        return waitForText(activity, found)
     }
 
     /** Taps [view] where a finger would: on its nearest ancestor that takes clicks. */

@@ -1,8 +1,5 @@
 package com.calbevel.ink.metro
 
-import android.view.View
-import android.view.inputmethod.EditorInfo
-import android.widget.EditText
 import backend.BackendServer
 import com.sollario.psreadersdkcontainer.activity.ContainerPublishedEditionReaderActivity
 import com.sollario.reader_sdk.component.content.ContentOptions
@@ -12,7 +9,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import unnamed.BillingManager
-import unnamed.R
 
 /**
  * A subscriber taps Search in the reader's header bar (the reader config's header,
@@ -35,12 +31,8 @@ class TodaysPaperReaderSearchAppTest {
             var next = AppRun.nextStarted()
             while (next != null && next.component?.className != PSSearchActivity::class.java.name) next = AppRun.nextStarted()
             val search = AppRun.open<PSSearchActivity>(next!!)
-            assertTrue(AppRun.idleUntil { search.findViewById<View>(R.id.ps_search_queryText)?.isShown == true })
-            val query = search.findViewById<EditText>(R.id.ps_search_queryText)
-            query.setText("harbour")
-            query.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
             assertTrue("Search shows ${AppRun.visibleTexts(search.window.decorView)}",
-                AppRun.waitForText(search, "Harbour bridge opens to traffic"))
+                AppRun.search(search, "harbour", "Harbour bridge opens to traffic"))
 
             AppRun.tap(AppRun.viewWithText(search, "Harbour bridge opens to traffic")!!)
             val page = AppRun.nextStarted()

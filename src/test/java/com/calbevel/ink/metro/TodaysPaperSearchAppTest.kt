@@ -1,8 +1,6 @@
 package com.calbevel.ink.metro
 
 import android.view.View
-import android.view.inputmethod.EditorInfo
-import android.widget.EditText
 import backend.BackendServer
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,12 +25,8 @@ class TodaysPaperSearchAppTest {
             val paper = AppRun.openTodaysPaper(AppRun.startMain())
             assertTrue(AppRun.waitForText(paper, AppRun.todaysDate()))
             (AppRun.viewWithText(paper, paper.getString(R.string.search))!!.parent as View).performClick()
-            assertTrue(AppRun.idleUntil { paper.findViewById<View>(R.id.ps_search_queryText)?.isShown == true })
-            val query = paper.findViewById<EditText>(R.id.ps_search_queryText)
-            query.setText("harbour bridge")
-            query.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
             assertTrue("Search shows ${AppRun.visibleTexts(paper.window.decorView)}",
-                AppRun.waitForText(paper, "Harbour bridge opens to traffic"))
+                AppRun.search(paper, "harbour bridge", "Harbour bridge opens to traffic"))
         } finally {
             server.stop()
         }
