@@ -15,7 +15,8 @@ import com.sollario.reader_sdk.component.object.content.ContentException;
 
 /**
  * Rows of a reader menu: one config item each, shown with the label and icon of the state the
- * action state manager gives it. A click hands the row, tagged with its item, to the menu.
+ * action state manager gives it. A click hands the row, tagged with its item, to the menu. A toggle
+ * item's row is a SettingsSwitchViewHolder, whose switch sends the item's action with its value.
  */
 public class MenuAdapter extends BaseItemAdapter {
 
@@ -33,6 +34,13 @@ public class MenuAdapter extends BaseItemAdapter {
         }
     }
 
+    /** 1: a toggle item's row, with its switch; 0: any other row. */
+    @Override
+    public int getItemViewType(int position) {
+        Object item = mList.get(position);
+        return item instanceof IConfigItem && "toggleItem".equals(((IConfigItem) item).getType()) ? 1 : 0;
+    }
+
     @Override
     public int getLayout(int viewType) {
         return LayoutIds.ps_reader_menu_item;
@@ -40,12 +48,20 @@ public class MenuAdapter extends BaseItemAdapter {
 
     @Override
     public RecyclerView.ViewHolder getViewHolder(View view, int viewType) {
+        if (viewType == 1) {
+            view.findViewById(ViewIds.menu_switch).setVisibility(View.VISIBLE);
+            return new SettingsSwitchViewHolder(view, null);
+        }
         return new MenuItemHolder(view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         try {
+            if (viewHolder instanceof SettingsSwitchViewHolder) {
+                ((SettingsSwitchViewHolder) viewHolder).bindDataToViewHolder(mList.get(position), position);
+                return;
+            }
             MenuItemHolder holder = (MenuItemHolder) viewHolder;
             IConfigItem item = (IConfigItem) mList.get(position);
             ConfigItemState state = item.getState(stateManager != null

@@ -25,6 +25,8 @@ import com.sollario.reader_sdk.component.object.content.ContentException;
 import com.sollario.reader_sdk.component.styling.IStylingManager;
 import com.sollario.timessdk.sdk.SdkManager;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Row with an icon and a switch for one settings item. The switch sends its action from a click
  * listener rather than a checked-change listener, so the setChecked call made while binding never

@@ -1,13 +1,8 @@
-// Stand-in for the PDF SDK's document (its native core can't be had): pages read with OpenPDF's PdfReader, merged documents rendered with Android's PdfRenderer and written with PdfDocument.
+// Stand-in for the PDF SDK's document (its native core can't be had): pages read with OpenPDF's PdfReader, merged documents written with its PdfCopy.
 package com.soldebex.pdf;
 
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.pdf.PdfDocument;
-import android.graphics.pdf.PdfRenderer;
-import android.os.ParcelFileDescriptor;
-
 import com.lowagie.text.exceptions.BadPasswordException;
+import com.lowagie.text.pdf.PdfCopy;
 import com.lowagie.text.pdf.PdfReader;
 import com.soldebex.common.PDFNetException;
 import com.soldebex.sdf.SDFDoc;
@@ -163,33 +158,27 @@ public class PDFDoc {
         pages.addAll(at, new ArrayList<>(source.pages.subList(startPage - 1, endPage)));
     }
 
+    /** Writes the pages to a file with OpenPDF's copier: each page as its file holds it, a blank page (made by pageCreate) at its size. */
     public void save(String path, SDFDoc.SaveMode mode, Object progressMonitor) throws PDFNetException {
-        PdfDocument out = new PdfDocument();
-        try {
-            for (int i = 0; i < pages.size(); i++) {
-                Page page = pages.get(i);
-                int width = (int) Math.ceil(page.getPageWidth());
-                int height = (int) Math.ceil(page.getPageHeight());
-                PdfDocument.Page target = out.startPage(new PdfDocument.PageInfo.Builder(width, height, i + 1).create());
-                Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                bitmap.eraseColor(Color.WHITE);
-                // a blank page (made by pageCreate) has no file and stays white
-                if (page.file != null) try (ParcelFileDescriptor fd = ParcelFileDescriptor.open(page.file, ParcelFileDescriptor.MODE_READ_ONLY);
-                     PdfRenderer renderer = new PdfRenderer(fd);
-                     PdfRenderer.Page source = renderer.openPage(page.index)) {
-                    source.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_PRINT);
+        com.lowagie.text.Document out = new com.lowagie.text.Document();
+        List<PdfReader> readers = new ArrayList<>();
+        try (FileOutputStream stream = new FileOutputStream(path)) {
+            PdfCopy copy = new PdfCopy(out, stream);
+            out.open();
+            for (Page page : pages) {
+                if (page.file == null) {
+                    copy.addPage(new com.lowagie.text.Rectangle((float) page.getPageWidth(), (float) page.getPageHeight()), 0);
+                } else {
+                    PdfReader reader = new PdfReader(page.file.getPath());
+                    readers.add(reader);
+                    copy.addPage(copy.getImportedPage(reader, page.index + 1));
                 }
-                target.getCanvas().drawBitmap(bitmap, 0, 0, null);
-                bitmap.recycle();
-                out.finishPage(target);
             }
-            try (FileOutputStream stream = new FileOutputStream(path)) {
-                out.writeTo(stream);
-            }
-        } catch (IOException e) {
+            out.close();
+        } catch (IOException | com.lowagie.text.DocumentException e) {
             throw new PDFNetException("path", 0, "PDFDoc.java", "save()", e.toString());
         } finally {
-            out.close();
+            for (PdfReader reader : readers) reader.close();
         }
     }
 }

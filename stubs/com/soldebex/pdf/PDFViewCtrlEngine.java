@@ -1,9 +1,11 @@
 // Stand-in for the PDF SDK's native view engine behind PDFViewCtrl (its native renderer can't be had): it keeps the view's
 // state (document, current page, zoom, scroll, view modes, page spacing) and lays out the current page at its size from the
-// document (the crop box PDFDoc read), one page a canvas in every presentation mode; "rendering" makes a blank page of that
+// document (the crop box PDFDoc read), one page a canvas, two side by side in the facing modes; "rendering" makes a blank page of that
 // size, so no tiles are drawn over the view's page. Only the calls the reader's page view makes are here.
 package com.soldebex.pdf;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
@@ -24,18 +26,28 @@ final class PDFViewCtrlEngine {
         int viewMode = FIT_PAGE, refViewMode = FIT_PAGE, presentationMode = 1;
         int hPadding, vPadding;
 
-        Page current() {
-            return doc == null ? null : doc.getPage(page);
+        /** The numbers of the pages on the canvas of page n: the facing modes pair pages (the cover modes put page 1 alone), the others show one. */
+        List<Integer> canvas(int n) {
+            List<Integer> pages = new ArrayList<>();
+            if (doc == null || doc.getPage(n) == null) return pages;
+            boolean facing = presentationMode == 3 || presentationMode == 4 || presentationMode == 8;
+            boolean cover = presentationMode == 5 || presentationMode == 6 || presentationMode == 9;
+            int first = facing ? n - (n + 1) % 2 : cover && n > 1 ? n - n % 2 : n;
+            pages.add(first);
+            if ((facing || cover && first > 1) && doc.getPage(first + 1) != null) pages.add(first + 1);
+            return pages;
         }
 
         double canvasWidth() {
-            Page p = current();
-            return p == null ? 0 : p.getPageWidth() * zoom + 2 * hPadding;
+            double width = 0;
+            for (int n : canvas(page)) width += doc.getPage(n).getPageWidth() * zoom;
+            return width == 0 ? 0 : width + 2 * hPadding;
         }
 
         double canvasHeight() {
-            Page p = current();
-            return p == null ? 0 : p.getPageHeight() * zoom + 2 * vPadding;
+            double height = 0;
+            for (int n : canvas(page)) height = Math.max(height, doc.getPage(n).getPageHeight() * zoom);
+            return height == 0 ? 0 : height + 2 * vPadding;
         }
 
         /** The zoom at which the current page fits the view as the mode says; ZOOM keeps the zoom. */
@@ -44,10 +56,15 @@ final class PDFViewCtrlEngine {
         }
 
         double refZoom(int mode, int pageNum) {
-            Page p = doc == null ? null : doc.getPage(pageNum);
-            if (p == null || width <= 0 || height <= 0) return zoom;
-            double byWidth = (width - 2 * hPadding) / p.getPageWidth();
-            double byHeight = (height - 2 * vPadding) / p.getPageHeight();
+            double pagesWidth = 0, pagesHeight = 0;
+            for (int n : canvas(pageNum)) {
+                Page p = doc.getPage(n);
+                pagesWidth += p.getPageWidth();
+                pagesHeight = Math.max(pagesHeight, p.getPageHeight());
+            }
+            if (pagesWidth == 0 || width <= 0 || height <= 0) return zoom;
+            double byWidth = (width - 2 * hPadding) / pagesWidth;
+            double byHeight = (height - 2 * vPadding) / pagesHeight;
             switch (mode) {
                 case FIT_PAGE: return Math.min(byWidth, byHeight);
                 case FIT_WIDTH: return byWidth;
@@ -67,10 +84,20 @@ final class PDFViewCtrlEngine {
             return canvas <= view ? -(view - canvas) / 2 : Math.max(0, Math.min(scroll, canvas - view));
         }
 
-        /** The current page as five values: its number, then left, top, right and bottom on the canvas. */
-        double[] pageRect() {
-            Page p = current();
-            return p == null ? new double[0] : new double[]{page, hPadding, vPadding, hPadding + p.getPageWidth() * zoom, vPadding + p.getPageHeight() * zoom};
+        /** The pages on the current canvas, left to right, as five values each: the page number, then left, top, right and bottom on the canvas. */
+        double[] pageRects() {
+            List<Integer> pages = canvas(page);
+            double[] rects = new double[5 * pages.size()];
+            double left = hPadding;
+            for (int i = 0; i < pages.size(); i++) {
+                Page p = doc.getPage(pages.get(i));
+                rects[5 * i] = pages.get(i);
+                rects[5 * i + 1] = left;
+                rects[5 * i + 2] = vPadding;
+                rects[5 * i + 3] = left += p.getPageWidth() * zoom;
+                rects[5 * i + 4] = vPadding + p.getPageHeight() * zoom;
+            }
+            return rects;
         }
     }
 
@@ -160,9 +187,14 @@ final class PDFViewCtrlEngine {
 
     /** The pages on the canvas that meet the rectangle (canvas coordinates), five values each. */
     static double[] GetPageRects(long impl, double x1, double y1, double x2, double y2) {
-        double[] rect = view(impl).pageRect();
-        boolean meets = rect.length == 5 && rect[1] < Math.max(x1, x2) && rect[3] > Math.min(x1, x2) && rect[2] < Math.max(y1, y2) && rect[4] > Math.min(y1, y2);
-        return meets ? rect : new double[0];
+        double[] rects = view(impl).pageRects();
+        List<Double> meeting = new ArrayList<>();
+        for (int i = 0; i < rects.length; i += 5) {
+            if (rects[i + 1] < Math.max(x1, x2) && rects[i + 3] > Math.min(x1, x2) && rects[i + 2] < Math.max(y1, y2) && rects[i + 4] > Math.min(y1, y2)) {
+                for (int k = i; k < i + 5; k++) meeting.add(rects[k]);
+            }
+        }
+        return meeting.stream().mapToDouble(Double::doubleValue).toArray();
     }
 
     static double GetZoom(long impl) {
@@ -211,14 +243,16 @@ final class PDFViewCtrlEngine {
     }
 
     static void SetPagePresentationMode(long impl, int mode) {
-        view(impl).presentationMode = mode;
+        View view = view(impl);
+        view.presentationMode = mode;
+        view.layOut();
     }
 
     static int GetPagePresentationMode(long impl) {
         return view(impl).presentationMode;
     }
 
-    /** Only the padding around the page counts: with one page a canvas there is no gap between pages. */
+    /** Only the padding around the canvas counts: facing pages meet at the fold. */
     static void SetPageSpacing(long impl, int horizontalColumn, int verticalColumn, int horizontalPadding, int verticalPadding) {
         View view = view(impl);
         view.hPadding = horizontalPadding;

@@ -4,12 +4,12 @@ import kotlin.jvm.functions.Function1;
 
 import org.json.JSONObject;
 
-import unnamed.z98;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Turns a JSON object into an AdsConfig. A null object yields null instead of failing.
  */
-public final class AdsConfigParser extends z98 implements Function1<JSONObject, AdsConfig> {
+public final class AdsConfigParser extends Lambda<AdsConfig> implements Function1<JSONObject, AdsConfig> {
     public static final AdsConfigParser INSTANCE = new AdsConfigParser();
 
     public AdsConfigParser() {

@@ -4,12 +4,12 @@ import kotlin.jvm.functions.Function1;
 
 import org.json.JSONObject;
 
-import unnamed.z98;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Turns a JSON object into an AdsConfigUnitPath. A null object yields null instead of failing.
  */
-public final class AdsConfigUnitPathParser extends z98 implements Function1<JSONObject, AdsConfigUnitPath> {
+public final class AdsConfigUnitPathParser extends Lambda<AdsConfigUnitPath> implements Function1<JSONObject, AdsConfigUnitPath> {
     public static final AdsConfigUnitPathParser INSTANCE = new AdsConfigUnitPathParser();
 
     public AdsConfigUnitPathParser() {

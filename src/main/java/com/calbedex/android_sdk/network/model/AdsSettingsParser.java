@@ -4,12 +4,12 @@ import kotlin.jvm.functions.Function1;
 
 import org.json.JSONObject;
 
-import unnamed.z98;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Turns a JSON object into AdsSettings. A null object yields null instead of failing.
  */
-public final class AdsSettingsParser extends z98 implements Function1<JSONObject, AdsSettings> {
+public final class AdsSettingsParser extends Lambda<AdsSettings> implements Function1<JSONObject, AdsSettings> {
     public static final AdsSettingsParser INSTANCE = new AdsSettingsParser();
 
     public AdsSettingsParser() {

@@ -8,13 +8,13 @@ import kotlin.jvm.functions.Function1;
 
 import org.json.JSONObject;
 
-import unnamed.ny7;
-import unnamed.z98;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Copies a JSON object into a string map. A null object yields null.
  */
-public final class StringMapParser extends z98 implements Function1<JSONObject, Map<String, ? extends String>> {
+public final class StringMapParser extends Lambda<Map<String, ? extends String>> implements Function1<JSONObject, Map<String, ? extends String>> {
     public static final StringMapParser INSTANCE = new StringMapParser();
 
     public StringMapParser() {
@@ -30,11 +30,11 @@ public final class StringMapParser extends z98 implements Function1<JSONObject, 
             while (keys.hasNext()) {
                 String key = keys.next();
                 String value = o.optString(key, "");
-                ny7.f(value);
+                Intrinsics.checkNotNull(value);
                 // Keys that are missing or hold an empty string are dropped, so the map never
                 // holds "".
                 if (value.length() > 0) {
-                    ny7.f(key);
+                    Intrinsics.checkNotNull(key);
                     mutableMap.put(key, value);
                 }
             }
