@@ -196,9 +196,10 @@ public final class BackendServer {
             else sendJson(ex, 200, found);
         } else if (path.startsWith("/reader/")) {
             String rest = decode(path.substring("/reader/".length()));
-            byte[] pdf = editions.page(rest);
-            JsonElement answer = pdf == null ? editions.answer(rest, base(ex)) : null;
+            byte[] pdf = editions.page(rest), html = Editions.template(rest);
+            JsonElement answer = pdf == null && html == null ? editions.answer(rest, base(ex)) : null;
             if (pdf != null) send(ex, 200, "application/pdf", pdf);
+            else if (html != null) send(ex, 200, "text/html; charset=utf-8", html);
             else if (answer == null) sendJson(ex, 404, o("error", GraphQl.error("NOT_FOUND", "Nothing at " + path)));
             else sendJson(ex, 200, answer);
         } else if (path.startsWith("/images/")) {

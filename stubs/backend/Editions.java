@@ -158,10 +158,19 @@ final class Editions {
             items.add(o("hash", "thumb-" + n + ".png", "url", base + "images/page-" + guid + "-" + n + "/300x400", "originalUrl", base + "images/page-" + guid + "-" + n + "/300x400",
                     "order", n, "zip", 0, "isResource", true));
         }
+        items.add(o("hash", "templateArticle.html", "url", base + "reader/templates/templateArticle.html", "originalUrl", base + "reader/templates/templateArticle.html",
+                "order", pages + 1, "zip", 0, "isResource", true));
         return items;
     }
 
-    /** The edition (its guid, name and dates) and its pages, one PDF page each with the publication's articles printed on it, all in one section. */
+    /** The article pages' template: the reader fills in the article's headline and text. */
+    static byte[] template(String path) {
+        if (!path.equals("templates/templateArticle.html")) return null;
+        return ("<!doctype html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\"></head>"
+                + "<body class=\"{{{DARKMODE}}}\"><h1>{{{Articles.Headline.1}}}</h1>{{{Articles.Description.1}}}</body></html>").getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The edition (its guid, name and dates) and its pages, one PDF page each with the publication's articles printed on it, then an article page (popup) for each article, all in one section. */
     JsonObject editionContent(String guid) {
         Object[] found = find(guid);
         if (found == null) return null;
@@ -172,6 +181,12 @@ final class Editions {
             pages.add(o("pageguid", guid + "-" + n, "type", "page_pdf", "level", "page", "section", Store.str(pub, "name"),
                     "contenturl", "page-" + n + ".pdf", "highRes", "page-" + n + ".pdf", "screenshoturl", "thumb-" + n + ".png",
                     "pageNumber", n, "orderof", n - 1, "articles", articles));
+        }
+        for (JsonElement art : pub.has("articles") ? pub.getAsJsonArray("articles") : new JsonArray()) {
+            JsonObject article = art.getAsJsonObject();
+            pages.add(o("pageguid", guid + "-" + Store.str(article, "articleguid"), "type", "templateArticle", "level", "article",
+                    "section", Store.str(pub, "name"), "contenturl", "templateArticle.html", "screenshoturl", "thumb-" + article.get("page").getAsInt() + ".png",
+                    "orderof", pages.size(), "articles", a(List.of(article))));
         }
         String stamp = found[2] + "T00:00:00Z";
         return o("editionguid", guid, "applicationguid", Store.str(app, "guid"), "name", Store.str((JsonObject) found[1], "name"), "cache", cache(),

@@ -14,7 +14,7 @@ import java.util.Map;
  * and only the key travels in the Intent or Bundle.
  */
 public class CourierManagerImpl extends ReaderComponent implements ICourierManager {
-    public static final String EXTRA_COURIER_KEY = "courier_key";
+    public static final String EXTRA_COURIER_KEY = "arg_courier_id";
 
     private final Map<String, Object> mParcels = new HashMap<>();
 

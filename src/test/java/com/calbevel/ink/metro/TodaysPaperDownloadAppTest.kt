@@ -11,7 +11,7 @@ import unnamed.BillingManager
 /**
  * A subscriber taps today's edition in Today's Paper: the reader fetches the edition from the stand-in
  * (its content list and edition.json, stubs/backend/Editions.java) and opens on its first page, the
- * edition's 12 pages held by the reader's pager; its page view shows the page's PDF at the PDF page's size.
+ * edition's 12 pages and its article page held by the reader's pager; its page view shows the page's PDF at the PDF page's size.
  */
 @RunWith(ProvidersFirstTestRunner::class)
 class TodaysPaperDownloadAppTest {
@@ -24,7 +24,7 @@ class TodaysPaperDownloadAppTest {
             AppRun.remoteFlags("is_android_sollario_enabled" to true)
             val reader = AppRun.openTodaysEdition(AppRun.openTodaysPaper(AppRun.startMain()))
             assertTrue("the reader shows no page", AppRun.idleUntil { reader.reader?.currentPage != null })
-            assertEquals(12, reader.reader.pageCount)
+            assertEquals(13, reader.reader.pageCount)
             assertEquals(1, reader.reader.currentPage.pageNum)
             assertTrue(reader.reader.currentPage.url.endsWith("/pages/1.pdf"))
 

@@ -11,7 +11,7 @@ import unnamed.ViewIds
 
 /**
  * A subscriber opens today's edition, taps Pages in the reader's header bar and the page browser
- * lists the edition's 12 pages (stubs/backend/data/editions.json).
+ * lists the edition's 12 pages and its article page (stubs/backend/data/editions.json).
  */
 @RunWith(ProvidersFirstTestRunner::class)
 class TodaysPaperPagesAppTest {
@@ -31,7 +31,7 @@ class TodaysPaperPagesAppTest {
                 carousel?.isShown == true && (carousel?.adapter?.itemCount ?: 0) > 0
             }
             assertTrue("no page browser shown", carousel?.isShown == true)
-            assertEquals(12, carousel!!.adapter!!.itemCount)
+            assertEquals(13, carousel!!.adapter!!.itemCount)
             assertTrue("no page thumbnails laid out", carousel!!.childCount > 0)
         } finally {
             server.stop()
