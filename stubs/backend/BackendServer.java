@@ -279,11 +279,11 @@ public final class BackendServer {
         sendJson(ex, 200, answer);
     }
 
-    /** Form POST loginID + password; on success a session cookie and a one-time code for the redirect. */
+    /** Form POST loginID + password; on success a session cookie and a one-time code for the redirect, else the login result's error. */
     private void login(HttpExchange ex, Map<String, String> q, Map<String, String> form) throws IOException {
         JsonObject m = store.memberByEmail(form.get("loginID"));
         if (m == null || !Store.str(m, "password").equals(form.get("password"))) {
-            sendJson(ex, 401, o("error", GraphQl.error("INVALID_CREDENTIALS", "Email or password is incorrect")));
+            sendJson(ex, 200, o("error", GraphQl.error("INVALID_CREDENTIALS", "Email or password is incorrect")));
             return;
         }
         String memberId = Store.str(m, "memberId"), code = UUID.randomUUID().toString();

@@ -108,7 +108,7 @@ class RegisterViewModel @Inject constructor(
                         is NetworkUnavailableException ->
                             metroErrorUtil.getString(R.string.error_network_unavailable_try_again)
 
-                        else -> e.message
+                        else -> metroErrorUtil.getKnownErrorMessage(e)
                     } ?: metroErrorUtil.getString(R.string.error_unknown_try_again)
                     mutableRegisterStatus.value = RegisterFailed(message)
                 }

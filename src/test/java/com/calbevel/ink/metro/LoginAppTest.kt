@@ -2,8 +2,10 @@ package com.calbevel.ink.metro
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import backend.BackendServer
 import com.calbevel.ink.metro.module.paywall.ui.PremiumPaywallActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,7 +15,8 @@ import unnamed.R
 /**
  * Log in from the Browse tab's profile header: the log-in screen takes a stand-in member's email
  * and password, and the header then shows the reader signed in, as does the paywall; logging out
- * from the settings returns the header to its logged-out form.
+ * from the settings returns the header to its logged-out form. A wrong password shows the back end's
+ * refusal on the log-in screen.
  */
 @RunWith(ProvidersFirstTestRunner::class)
 class LoginAppTest {
@@ -49,6 +52,22 @@ class LoginAppTest {
                 "the profile header shows ${AppRun.visibleTexts(main.window.decorView)}",
                 AppRun.waitForText(main, "Subscribe for unlimited access.")
             )
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun wrongPasswordShowsTheBackEndsMessage() {
+        val server = BackendServer.start(8080)
+        try {
+            val login = AppRun.openLogIn(AppRun.startMain())
+            login.findViewById<EditText>(R.id.emailEditText).setText("reader@news.example")
+            login.findViewById<EditText>(R.id.passwordEditText).setText("Wrong#2024")
+            login.findViewById<View>(R.id.loginButton).performClick()
+            val error = login.findViewById<TextView>(R.id.credentialErrorText)
+            assertTrue("the log-in screen shows ${AppRun.visibleTexts(login.window.decorView)}", AppRun.idleUntil { error.isShown && error.text.isNotEmpty() })
+            assertEquals("Email or password is incorrect", error.text.toString())
         } finally {
             server.stop()
         }
