@@ -58,7 +58,7 @@ class PaywallAppTest {
     private fun openPaywall(): PremiumPaywallActivity {
         val main = AppRun.startMain()
         AppRun.openBrowse(main)
-        val tile = "Daily crosswords sudoku"
+        val tile = main.getString(R.string.daily_crosswords_sudoku)
         AppRun.idleUntil { AppRun.viewWithText(main, tile) != null }
         val title = AppRun.viewWithText(main, tile)
         assertNotNull("the Browse tab shows ${AppRun.visibleTexts(main.window.decorView)}", title)

@@ -33,7 +33,7 @@ class PuzzlesAppTest {
             AppRun.openBrowse(main)
             // The profile header turns to a subscriber's once the app has learned of the plan.
             assertTrue(AppRun.waitForText(main, main.getString(R.string.user_profile_login_link_content)))
-            (AppRun.viewWithText(main, "Daily crosswords sudoku")!!.parent as View).performClick()
+            (AppRun.viewWithText(main, main.getString(R.string.daily_crosswords_sudoku))!!.parent as View).performClick()
 
             val next = AppRun.nextStarted()
             assertEquals(IndexActivity::class.java.name, next?.component?.className)

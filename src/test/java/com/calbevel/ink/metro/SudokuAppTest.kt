@@ -53,7 +53,7 @@ class SudokuAppTest {
         val server = BackendServer.start(8080)
         try {
             val main = subscriberOnBrowse()
-            (AppRun.viewWithText(main, "Daily crosswords sudoku")!!.parent as View).performClick()
+            (AppRun.viewWithText(main, main.getString(R.string.daily_crosswords_sudoku))!!.parent as View).performClick()
             val index = AppRun.open<IndexActivity>(AppRun.nextStarted()!!)
             assertTrue(AppRun.waitForText(index, "GENTLE"))
             AppRun.tap(AppRun.viewWithText(index, "GENTLE")!!)

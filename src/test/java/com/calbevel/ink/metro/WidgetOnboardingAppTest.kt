@@ -47,11 +47,11 @@ class WidgetOnboardingAppTest {
             // The sheet is a dialog window over the main screen, drawn by Compose.
             val sheet = { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let(ComposeRun::nodes).orEmpty() }
             val texts = { node: SemanticsNode -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
-            val title = "Onboarding title widget"
+            val title = app.getString(R.string.onboarding_title_widget)
             assertTrue("the first start shows ${sheet().flatMap(texts)}", ComposeRun.framesUntil { title in sheet().flatMap(texts) })
 
             // The reader taps the pin button; the launcher pins a widget of the app's medium size.
-            val pin = "Onboarding primary action button widget"
+            val pin = app.getString(R.string.onboarding_primary_action_button_widget)
             sheet().first { it.config.getOrNull(SemanticsActions.OnClick) != null && it.children.any { child -> pin in texts(child) } }
                 .config[SemanticsActions.OnClick].action!!.invoke()
             val medium = ComponentName(app, MetroAppMediumWidgetReceiver::class.java)
