@@ -194,6 +194,10 @@ public final class BackendServer {
                     Integer.parseInt(q.getOrDefault("offset", "0")), Integer.parseInt(q.getOrDefault("limit", "50")), appIds, base(ex));
             if (found == null) sendJson(ex, 404, o("error", GraphQl.error("NOT_FOUND", "No such account")));
             else sendJson(ex, 200, found);
+        } else if (path.equals("/reader/reader6/get_pxml.aspx")) {
+            String xml = editions.overlays(q.getOrDefault("edid", ""), q.getOrDefault("pnum", ""));
+            if (xml == null) sendJson(ex, 404, o("error", GraphQl.error("NOT_FOUND", "No such edition page")));
+            else send(ex, 200, "text/xml; charset=utf-8", xml.getBytes(StandardCharsets.UTF_8));
         } else if (path.startsWith("/reader/")) {
             String rest = decode(path.substring("/reader/".length()));
             byte[] pdf = editions.page(rest), html = Editions.template(rest);

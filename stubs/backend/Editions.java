@@ -1,4 +1,4 @@
-// Stand-in for the publisher's back end: the digital-edition reader's configuration, cache keys, edition lists, edition pages (PDF) and search across the editions, under /reader/.
+// Stand-in for the publisher's back end: the digital-edition reader's configuration, cache keys, edition lists, edition pages (PDF), page overlays and search across the editions, under /reader/.
 package backend;
 
 import static backend.Shapes.a;
@@ -161,6 +161,27 @@ final class Editions {
         items.add(o("hash", "templateArticle.html", "url", base + "reader/templates/templateArticle.html", "originalUrl", base + "reader/templates/templateArticle.html",
                 "order", pages + 1, "zip", 0, "isResource", true));
         return items;
+    }
+
+    /**
+     * A page's overlays (the reader's get_pxml.aspx), as the reader's XML overlay parser reads them: an ARTICLE item for each
+     * article printed on page pnum, over its area (percent of the page, from its top left), naming the article (param1), whose
+     * popup a tap opens; null for an unknown edition or page.
+     */
+    String overlays(String guid, String pnum) {
+        Object[] found = find(guid);
+        if (found == null || !pnum.matches("\\d+")) return null;
+        JsonObject pub = (JsonObject) found[0];
+        int number = Integer.parseInt(pnum);
+        if (number < 1 || number > pub.get("pages").getAsInt()) return null;
+        StringBuilder xml = new StringBuilder("<items>");
+        for (JsonElement art : articlesOn(pub, number)) {
+            JsonObject article = art.getAsJsonObject(), area = article.getAsJsonObject("area");
+            xml.append("<itemData><type>ARTICLE</type><xpos>").append(area.get("x")).append("</xpos><ypos>").append(area.get("y"))
+                    .append("</ypos><width>").append(area.get("width")).append("</width><height>").append(area.get("height"))
+                    .append("</height><param1>").append(Shapes.esc(Store.str(article, "articleguid"))).append("</param1></itemData>");
+        }
+        return xml.append("</items>").toString();
     }
 
     /** The article pages' template: the reader fills in the article's headline and text. */

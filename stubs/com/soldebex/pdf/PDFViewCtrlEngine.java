@@ -1,7 +1,7 @@
 // Stand-in for the PDF SDK's native view engine behind PDFViewCtrl (its native renderer can't be had): it keeps the view's
 // state (document, current page, zoom, scroll, view modes, page spacing) and lays out the current page at its size from the
 // document (the crop box PDFDoc read), one page a canvas, two side by side in the facing modes; "rendering" makes a blank page of that
-// size, so no tiles are drawn over the view's page. Only the calls the reader's page view makes are here.
+// size, so no tiles are drawn over the view's page; a view point finds the page and annotation under it. Only the calls the reader's page view makes are here.
 package com.soldebex.pdf;
 
 import java.util.ArrayList;
@@ -86,7 +86,12 @@ final class PDFViewCtrlEngine {
 
         /** The pages on the current canvas, left to right, as five values each: the page number, then left, top, right and bottom on the canvas. */
         double[] pageRects() {
-            List<Integer> pages = canvas(page);
+            return pageRects(page);
+        }
+
+        /** The same for the canvas of page n. */
+        double[] pageRects(int n) {
+            List<Integer> pages = canvas(n);
             double[] rects = new double[5 * pages.size()];
             double left = hPadding;
             for (int i = 0; i < pages.size(); i++) {
@@ -142,6 +147,20 @@ final class PDFViewCtrlEngine {
         return view(impl).page;
     }
 
+    static int GetPagesCount(long impl) {
+        View view = view(impl);
+        return view.doc == null ? 0 : view.doc.getPageCount();
+    }
+
+    /** Turns to page pageNum, laid out as the view's modes say; false for a page the document lacks. */
+    static boolean SetCurrentPage(long impl, int pageNum) {
+        View view = view(impl);
+        if (view.doc == null || view.doc.getPage(pageNum) == null) return false;
+        view.page = pageNum;
+        view.layOut();
+        return true;
+    }
+
     /** Each page is a canvas of its own, so the current canvas is the current page's. */
     static int GetCurCanvasId(long impl) {
         return view(impl).page;
@@ -195,6 +214,52 @@ final class PDFViewCtrlEngine {
             }
         }
         return meeting.stream().mapToDouble(Double::doubleValue).toArray();
+    }
+
+    /** The page under the view point (x, y), 0 for none: the view shows the canvas from its scroll position. */
+    static int GetPageNumberFromScreenPt(long impl, double x, double y) {
+        View view = view(impl);
+        double[] rects = view.doc == null ? new double[0] : view.pageRects();
+        for (int i = 0; i < rects.length; i += 5) {
+            double cx = x + view.hScroll, cy = y + view.vScroll;
+            if (rects[i + 1] <= cx && cx <= rects[i + 3] && rects[i + 2] <= cy && cy <= rects[i + 4]) return (int) rects[i];
+        }
+        return 0;
+    }
+
+    /** The view point (x, y) on page pageNum (-1: the page under it), in the page's points from its bottom left. */
+    static double[] ConvScreenPtToPagePt(long impl, double x, double y, int pageNum) {
+        View view = view(impl);
+        int page = pageNum < 0 ? GetPageNumberFromScreenPt(impl, x, y) : pageNum;
+        double[] rects = view.doc == null ? new double[0] : view.pageRects();
+        for (int i = 0; i < rects.length; i += 5) {
+            if ((int) rects[i] != page) continue;
+            return new double[]{(x + view.hScroll - rects[i + 1]) / view.zoom, (rects[i + 4] - y - view.vScroll) / view.zoom};
+        }
+        return new double[]{x, y};
+    }
+
+    /** The handle of the topmost annotation under the view point (x, y), within distanceThreshold pixels of it; 0 for none. */
+    static long GetAnnotationAt(long impl, int x, int y, double distanceThreshold, double minimumLineWeight) {
+        int page = GetPageNumberFromScreenPt(impl, x, y);
+        if (page == 0) return 0;
+        Page p = view(impl).doc.getPage(page);
+        double[] point = ConvScreenPtToPagePt(impl, x, y, page);
+        double slack = distanceThreshold / view(impl).zoom;
+        for (int i = p.getNumAnnots() - 1; i >= 0; i--) {
+            Rect r = p.getAnnot(i).getRect();
+            if (r != null && Math.min(r.getX1(), r.getX2()) - slack <= point[0] && point[0] <= Math.max(r.getX1(), r.getX2()) + slack
+                    && Math.min(r.getY1(), r.getY2()) - slack <= point[1] && point[1] <= Math.max(r.getY1(), r.getY2()) + slack) {
+                return p.getAnnot(i).__GetHandle();
+            }
+        }
+        return 0;
+    }
+
+    /** The pages on the canvas of page pageNum, five values each, as GetPageRects gives them. */
+    static double[] GetPageRectsOnCanvas(long impl, int pageNum) {
+        View view = view(impl);
+        return view.doc == null ? new double[0] : view.pageRects(pageNum);
     }
 
     static double GetZoom(long impl) {
@@ -260,11 +325,14 @@ final class PDFViewCtrlEngine {
         view.layOut();
     }
 
-    /** A blank page is rendered at once: nothing is left to render or to cancel. */
+    /** A blank page is rendered at once: nothing is left to render, to free or to cancel. */
     static void RequestRender(long impl) {
     }
 
     static void Update(long impl, boolean flushCache) {
+    }
+
+    static void PurgeMemory(long impl) {
     }
 
     static void CancelRendering(long impl) {

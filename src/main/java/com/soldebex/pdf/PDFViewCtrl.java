@@ -187,7 +187,7 @@ public class PDFViewCtrl extends ViewGroup
 			// A zero native handle means there is no native view. Refresh messages that arrive
 			// then are dropped.
 			if (ctrl != null && PDFViewCtrl.getNativeHandle(ctrl) != 0L) {
-				ctrl.purgeMemory();
+				PurgeMemory(PDFViewCtrl.getNativeHandle(ctrl));
 				try {
 					if (false) {
 						throw (PDFNetException) null;
@@ -8744,8 +8744,8 @@ public class PDFViewCtrl extends ViewGroup
         tileCache = new TileCache();
         pageLayout = new PageLayout();
         scroller = new OverScroller(context);
-        flingScroller = new OverScroller(context);
-        scroller2 = new OverScroller(context);
+        horizontalSlideScroller = flingScroller = new OverScroller(context);
+        verticalSlideScroller = scroller2 = new OverScroller(context);
         canvasMatrix = new Matrix();
         inverseMatrix = new Matrix();
         pageClipRect = new android.graphics.Rect();
@@ -8930,6 +8930,8 @@ public class PDFViewCtrl extends ViewGroup
         renderingHandler = new RenderingHandler(this);
         scaleHandler = new DeferredUpdateHandler(this);
         lowMemoryHandler = this::purgeMemory;
+        // a page slide that ended has the pages rendered where they now stand
+        renderHelper = this::requestRendering;
 
         isLayoutDirty = false;
         dirty = true;
@@ -9026,7 +9028,7 @@ public class PDFViewCtrl extends ViewGroup
         this.setWillNotDraw(false);
 
         autoLayout = true;
-        isTapping = true;
+        interactionEnabled = true;
 
         // These are platform animation durations in milliseconds, read from system resources.
         animDuration = context.getResources().getInteger(
@@ -9127,7 +9129,7 @@ public class PDFViewCtrl extends ViewGroup
 
     private static native double[] ConvScreenPtToCanvasPt(long impl, double x, double y);
 
-    private static native double[] ConvScreenPtToPagePt(long impl, double x, double y, int pageNum);
+    private static double[] ConvScreenPtToPagePt(long impl, double x, double y, int pageNum) { return PDFViewCtrlEngine.ConvScreenPtToPagePt(impl, x, y, pageNum); }
 
     private static void Destroy(long impl) { PDFViewCtrlEngine.Destroy(impl); }
 
@@ -9171,7 +9173,7 @@ public class PDFViewCtrl extends ViewGroup
 
     private static native int GetAnnotTypeUnder(long impl, double x, double y);
 
-    private static native long GetAnnotationAt(long impl, int x, int y, double distanceThreshold, double minimumLineWeight);
+    private static long GetAnnotationAt(long impl, int x, int y, double distanceThreshold, double minimumLineWeight) { return PDFViewCtrlEngine.GetAnnotationAt(impl, x, y, distanceThreshold, minimumLineWeight); }
 
     private static native long[] GetAnnotationListAt(long impl, int x1, int y1, int x2, int y2);
 
@@ -9205,13 +9207,13 @@ public class PDFViewCtrl extends ViewGroup
 
     private static native int GetPageBox(long impl);
 
-    private static native int GetPageNumberFromScreenPt(long impl, double x, double y);
+    private static int GetPageNumberFromScreenPt(long impl, double x, double y) { return PDFViewCtrlEngine.GetPageNumberFromScreenPt(impl, x, y); }
 
     private static int GetPagePresentationMode(long impl) { return PDFViewCtrlEngine.GetPagePresentationMode(impl); }
 
     private static double[] GetPageRects(long impl, double x1, double y1, double x2, double y2) { return PDFViewCtrlEngine.GetPageRects(impl, x1, y1, x2, y2); }
 
-    private static native double[] GetPageRectsOnCanvas(long impl, int pageNum);
+    private static double[] GetPageRectsOnCanvas(long impl, int pageNum) { return PDFViewCtrlEngine.GetPageRectsOnCanvas(impl, pageNum); }
 
     private static int GetPageRefViewMode(long impl) { return PDFViewCtrlEngine.GetPageRefViewMode(impl); }
 
@@ -9219,7 +9221,7 @@ public class PDFViewCtrl extends ViewGroup
 
     private static native int GetPageViewMode(long impl);
 
-    private static native int GetPagesCount(long impl);
+    private static int GetPagesCount(long impl) { return PDFViewCtrlEngine.GetPagesCount(impl); }
 
     private static native long GetPostProcessedColor(long impl, long color);
 
@@ -9285,7 +9287,7 @@ public class PDFViewCtrl extends ViewGroup
 
     private static native void PrepareWords(long impl, int pageNum);
 
-    private static native void PurgeMemory(long impl);
+    private static void PurgeMemory(long impl) { PDFViewCtrlEngine.PurgeMemory(impl); }
 
     private static native String Redo(long impl);
 
@@ -9408,7 +9410,7 @@ public class PDFViewCtrl extends ViewGroup
 
     private static native void SetColorPostProcessMode(long impl, int mode);
 
-    private static native boolean SetCurrentPage(long impl, int pageNum);
+    private static boolean SetCurrentPage(long impl, int pageNum) { return PDFViewCtrlEngine.SetCurrentPage(impl, pageNum); }
 
     private static native void SetDefaultPageColor(long impl, byte red, byte green, byte blue);
 

@@ -24,6 +24,7 @@ import com.calbevel.ink.metro.module.main.ui.MainActivity
 import com.calbevel.ink.metro.module.splash.ui.SplashActivity
 import com.calbevel.ink.metro.module.todayspaper.sollario.ui.SollaRioActivity
 import com.sollario.psreadersdkcontainer.activity.ContainerPublishedEditionReaderActivity
+import com.sollario.timessdk.ui.fragment.reader.content.TemplatePageFragment
 import java.time.LocalDate
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
@@ -36,6 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import unnamed.R
+import unnamed.ReaderUrlBuilder
 
 /**
  * The program as Android runs it, for the tests of its jobs (run with [ProvidersFirstTestRunner],
@@ -172,6 +174,7 @@ object AppRun {
 
     /** From the main screen to Today's Paper, as a subscriber goes: the Browse tab's Newsstand tile. */
     fun openTodaysPaper(main: MainActivity): SollaRioActivity {
+        ReaderUrlBuilder.editionHost = "http://127.0.0.1:8080/reader"
         openBrowse(main)
         assertTrue(waitForText(main, main.getString(R.string.user_profile_login_link_content)))
         (viewWithText(main, main.getString(R.string.newsstand))!!.parent as View).performClick()
@@ -192,6 +195,12 @@ object AppRun {
         val next = nextStarted()
         assertEquals(ContainerPublishedEditionReaderActivity::class.java.name, next?.component?.className)
         return open(next!!)
+    }
+
+    /** Whether [reader] shows an article's popup page, its web view loaded with [headline]. */
+    fun showsPopup(reader: ContainerPublishedEditionReaderActivity, headline: String): Boolean {
+        val webView = (reader.currentPageFragment as? TemplatePageFragment)?.webViewFragment?.webView
+        return webView?.let { shadowOf(it).lastLoadDataWithBaseURL?.data }?.contains(headline) == true
     }
 
     /** Types [query] into the reader's search box on [activity], searches, and waits for [found] to show. */

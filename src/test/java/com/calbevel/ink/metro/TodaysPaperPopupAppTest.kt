@@ -3,11 +3,9 @@ package com.calbevel.ink.metro
 import android.view.View
 import backend.BackendServer
 import com.sollario.reader_sdk.widget.ImageCarouselView
-import com.sollario.timessdk.ui.fragment.reader.content.TemplatePageFragment
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import unnamed.BillingManager
 import unnamed.ViewIds
 
@@ -36,10 +34,7 @@ class TodaysPaperPopupAppTest {
                 tile != null
             })
             AppRun.tap(tile!!)
-            assertTrue("the popup shows no headline", AppRun.idleUntil {
-                val webView = (reader.currentPageFragment as? TemplatePageFragment)?.webViewFragment?.webView
-                webView?.let { shadowOf(it).lastLoadDataWithBaseURL?.data }?.contains("Harbour bridge opens to traffic") == true
-            })
+            assertTrue("the popup shows no headline", AppRun.idleUntil { AppRun.showsPopup(reader, "Harbour bridge opens to traffic") })
         } finally {
             server.stop()
         }
