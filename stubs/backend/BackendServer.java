@@ -198,6 +198,10 @@ public final class BackendServer {
             String xml = editions.overlays(q.getOrDefault("edid", ""), q.getOrDefault("pnum", ""));
             if (xml == null) sendJson(ex, 404, o("error", GraphQl.error("NOT_FOUND", "No such edition page")));
             else send(ex, 200, "text/xml; charset=utf-8", xml.getBytes(StandardCharsets.UTF_8));
+        } else if (path.equals("/reader/edition_contents_ios.aspx")) {
+            JsonObject zero = editions.pageZero(q.getOrDefault("editionguid", ""), base(ex));
+            if (zero == null) sendJson(ex, 404, o("error", GraphQl.error("NOT_FOUND", "No such edition")));
+            else sendJson(ex, 200, zero);
         } else if (path.startsWith("/reader/")) {
             String rest = decode(path.substring("/reader/".length()));
             byte[] pdf = editions.page(rest), html = Editions.template(rest);

@@ -1,4 +1,4 @@
-// Stand-in for the publisher's back end: the digital-edition reader's configuration, cache keys, edition lists, edition pages (PDF), page overlays and search across the editions, under /reader/.
+// Stand-in for the publisher's back end: the digital-edition reader's configuration, cache keys, edition lists, edition pages (PDF), page overlays, contents pages and search across the editions, under /reader/.
 package backend;
 
 import static backend.Shapes.a;
@@ -213,6 +213,18 @@ final class Editions {
         return o("editionguid", guid, "applicationguid", Store.str(app, "guid"), "name", Store.str((JsonObject) found[1], "name"), "cache", cache(),
                 "pubdate", stamp, "lastupdated", stamp, "lastprocessed", stamp, "finishedprocessing", true,
                 "sections", new JsonArray(), "pages", pages, "pullouts", new JsonArray());
+    }
+
+    /** The edition's contents page (page zero): an image, and a section for each article printed in it, its headline and the page it is on; null for an unknown edition. */
+    JsonObject pageZero(String guid, String base) {
+        Object[] found = find(guid);
+        if (found == null) return null;
+        JsonObject pub = (JsonObject) found[0];
+        JsonArray sections = new JsonArray();
+        for (int n = 1; n <= pub.get("pages").getAsInt(); n++) {
+            for (JsonElement art : articlesOn(pub, n)) sections.add(o("sectionName", Store.str(art.getAsJsonObject(), "headline"), "target", String.valueOf(n)));
+        }
+        return o("type", "image", "offlineImage", base + "images/pagezero-" + guid + "/600x800", "sections", sections);
     }
 
     /**

@@ -7,9 +7,10 @@ import com.sollario.reader_sdk.component.object.content.PageZero;
 import org.json.JSONArray;
 
 /**
- * Parses an edition's page-zero feed (its contents page) into a PageZero for that edition: the
- * image shown offline ("offlineImage"), the page opened on a tap ("webviewUrl") and the edition's
- * sections ("sections", read by SectionListParser). The feed url (the origin) becomes the page url.
+ * Parses an edition's page-zero feed (its contents page) into a PageZero for that edition: its
+ * content type ("type", which picks how the cover shows it), the image shown offline
+ * ("offlineImage"), the page opened on a tap ("webviewUrl") and the edition's sections
+ * ("sections", read by SectionListParser). The feed url (the origin) becomes the page url.
  */
 public class PageZeroParser extends BaseParser {
     public final String editionGuid;
@@ -33,6 +34,7 @@ public class PageZeroParser extends BaseParser {
             PageZero page = new PageZero();
             page.setEditionGuid(editionGuid);
             page.setUrl(mOrigin);
+            page.setContentType(mRootJson.optString("type"));
             page.setOfflineImage(mRootJson.optString("offlineImage"));
             page.setWebviewUrl(mRootJson.optString("webviewUrl"));
             JSONArray sections = mRootJson.optJSONArray("sections");

@@ -38,13 +38,14 @@ public class ReaderPageFragmentFactory extends BasePageFragmentFactory {
     }
 
     /**
-     * A PDF template cover gets its own fragment. Anything else goes through getPageFragment2,
-     * including a null group or an exception while checking.
+     * A PDF template cover (the right page, beside page zero when the spread has one) gets its own
+     * fragment. Anything else goes through getPageFragment2, including a null group or an
+     * exception while checking.
      */
     @Override
     public PageFragment getCoverFragment(PageSpread pageGroup) {
         try {
-            BaseReaderPage page = pageGroup != null ? pageGroup.getPrimaryPage() : null;
+            BaseReaderPage page = pageGroup != null ? pageGroup.getRight() : null;
             if (isPdfPage(page instanceof TemplatePage ? (TemplatePage) page : null)) {
                 TemplatePdfCoverFragment templateFragment = new TemplatePdfCoverFragment();
                 templateFragment.setMDelegate(contentDelegate);

@@ -175,6 +175,7 @@ object AppRun {
     /** From the main screen to Today's Paper, as a subscriber goes: the Browse tab's Newsstand tile. */
     fun openTodaysPaper(main: MainActivity): SollaRioActivity {
         ReaderUrlBuilder.editionHost = "http://127.0.0.1:8080/reader"
+        ReaderUrlBuilder.mobileHost = "http://127.0.0.1:8080/reader"
         openBrowse(main)
         assertTrue(waitForText(main, main.getString(R.string.user_profile_login_link_content)))
         (viewWithText(main, main.getString(R.string.newsstand))!!.parent as View).performClick()

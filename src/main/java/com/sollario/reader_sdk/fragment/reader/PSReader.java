@@ -2530,8 +2530,9 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
                             mPageGroups.reverseAndRebuild();
                         }
                     }
-                    if (mPageZero != null) {
-                        // In dual mode page zero becomes the left page of the first spread.
+                    if (mPageZero != null && dualPages) {
+                        // Page zero is inserted only in dual mode, as the left page of the first
+                        // spread; portrait pages leave it out.
                         if(dualPages){
                             ((PageSpread) mPageGroups.get(0)).setLeft(mPageZero);
                         }
