@@ -219,7 +219,7 @@ final class PDFViewCtrlEngine {
     /** The page under the view point (x, y), 0 for none: the view shows the canvas from its scroll position. */
     static int GetPageNumberFromScreenPt(long impl, double x, double y) {
         View view = view(impl);
-        double[] rects = view.doc == null ? new double[0] : view.pageRects();
+        double[] rects = view.pageRects();
         for (int i = 0; i < rects.length; i += 5) {
             double cx = x + view.hScroll, cy = y + view.vScroll;
             if (rects[i + 1] <= cx && cx <= rects[i + 3] && rects[i + 2] <= cy && cy <= rects[i + 4]) return (int) rects[i];
@@ -231,7 +231,7 @@ final class PDFViewCtrlEngine {
     static double[] ConvScreenPtToPagePt(long impl, double x, double y, int pageNum) {
         View view = view(impl);
         int page = pageNum < 0 ? GetPageNumberFromScreenPt(impl, x, y) : pageNum;
-        double[] rects = view.doc == null ? new double[0] : view.pageRects();
+        double[] rects = view.pageRects();
         for (int i = 0; i < rects.length; i += 5) {
             if ((int) rects[i] != page) continue;
             return new double[]{(x + view.hScroll - rects[i + 1]) / view.zoom, (rects[i + 4] - y - view.vScroll) / view.zoom};
@@ -258,8 +258,7 @@ final class PDFViewCtrlEngine {
 
     /** The pages on the canvas of page pageNum, five values each, as GetPageRects gives them. */
     static double[] GetPageRectsOnCanvas(long impl, int pageNum) {
-        View view = view(impl);
-        return view.doc == null ? new double[0] : view.pageRects(pageNum);
+        return view(impl).pageRects(pageNum);
     }
 
     static double GetZoom(long impl) {
