@@ -2533,9 +2533,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
                     if (mPageZero != null && dualPages) {
                         // Page zero is inserted only in dual mode, as the left page of the first
                         // spread; portrait pages leave it out.
-                        if(dualPages){
-                            ((PageSpread) mPageGroups.get(0)).setLeft(mPageZero);
-                        }
+                        ((PageSpread) mPageGroups.get(0)).setLeft(mPageZero);
                         // Any page zero already at the front is removed first, so repeated loads
                         // do not stack copies.
                         if (mPageGroups.getPageList().get(0) instanceof PageZero) {
