@@ -325,12 +325,12 @@ public final class BackendServer {
         return null;
     }
 
-    /** Swaps a one-time code, or the current session, for a new session cookie. */
+    /** Swaps a one-time code, or the current session, for a new session cookie; the current one stays good, as the app may renew it from two calls at once. */
     private void token(HttpExchange ex, Map<String, String> q) throws IOException {
         String code = q.get("code");
         String memberId = code != null ? store.codes.remove(code) : null;
         String old = token(ex);
-        if (memberId == null && old != null) memberId = store.sessions.remove(old);
+        if (memberId == null && old != null) memberId = store.sessions.get(old);
         if (memberId == null) {
             sendJson(ex, 401, o("error", GraphQl.error("UNAUTHORIZED", "No valid code or session")));
             return;
