@@ -220,8 +220,8 @@ final class PDFViewCtrlEngine {
     static int GetPageNumberFromScreenPt(long impl, double x, double y) {
         View view = view(impl);
         double[] rects = view.pageRects();
+        double cx = x + view.hScroll, cy = y + view.vScroll;
         for (int i = 0; i < rects.length; i += 5) {
-            double cx = x + view.hScroll, cy = y + view.vScroll;
             if (rects[i + 1] <= cx && cx <= rects[i + 3] && rects[i + 2] <= cy && cy <= rects[i + 4]) return (int) rects[i];
         }
         return 0;
