@@ -11227,6 +11227,8 @@ public class PDFViewCtrl extends ViewGroup
             // From here on, begin() treats the gesture as snapping and reads the current index
             // from the scroller side.
             this.isTargetSet = true;
+            // computeScroll turns to this canvas and ends the slide once the slide scroller stops.
+            this.targetPage = this.lastPage;
             // The target page and its neighbours are cached so they are ready when the animation
             // ends. When the slide starts elsewhere, the starting page's neighbours are cached
             // too.

@@ -13,9 +13,10 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.BillingManager
 
 /**
- * A subscriber opens today's edition and taps the article printed on page 1: the page's overlays from the stand-in
- * lay the article's area (stubs/backend/data/editions.json; the middle of the page lies in it) over the page, and the
- * tap there opens the article's popup page, its web view loaded with the article's headline.
+ * A subscriber opens today's edition, taps a blank part of page 1 (the reader's bars hide), then taps the article
+ * printed on it: the page's overlays from the stand-in lay the article's area (stubs/backend/data/editions.json; the
+ * middle of the page lies in it) over the page, and the tap there opens the article's popup page, its web view loaded
+ * with the article's headline.
  */
 @RunWith(ProvidersFirstTestRunner::class)
 class TodaysPaperOverlaysAppTest {
@@ -35,14 +36,24 @@ class TodaysPaperOverlaysAppTest {
                 (page?.pdfDoc?.getPage(1)?.numAnnots ?: 0) > 0
             })
             val view = page!!.pdfViewCtrl
-            val now = SystemClock.uptimeMillis()
-            view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, view.width / 2f, view.height / 2f, 0))
-            view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, view.width / 2f, view.height / 2f, 0))
-            assertTrue("the tap opened no popup with the headline", AppRun.idleUntil {
-                // frames: Robolectric draws none, and the page view ends the tap's page snap in its draw pass's
-                // computeScroll; the tap counts once no second tap can follow
+            fun tap(x: Float, y: Float) {
+                val now = SystemClock.uptimeMillis()
+                view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+                view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+            }
+            // frames: Robolectric draws none, and the page view ends the tap's page snap in its draw pass's
+            // computeScroll; a tap counts once no second tap can follow
+            fun frame() {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
                 view.computeScroll()
+            }
+            // a tap on a blank part of the page (its top left corner) hides the reader's bars: the page view grows
+            val height = view.height
+            tap(10f, 10f)
+            assertTrue("the bars did not hide", AppRun.idleUntil { frame(); view.height > height })
+            tap(view.width / 2f, view.height / 2f)
+            assertTrue("the tap opened no popup with the headline", AppRun.idleUntil {
+                frame()
                 AppRun.showsPopup(reader, "Harbour bridge opens to traffic")
             })
         } finally {
