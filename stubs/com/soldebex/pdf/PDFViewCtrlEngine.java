@@ -239,6 +239,17 @@ final class PDFViewCtrlEngine {
         return new double[]{x, y};
     }
 
+    /** The point (x, y) on page pageNum, in the page's points from its bottom left, as a view point: ConvScreenPtToPagePt's reverse. */
+    static double[] ConvPagePtToScreenPt(long impl, double x, double y, int pageNum) {
+        View view = view(impl);
+        double[] rects = view.pageRects();
+        for (int i = 0; i < rects.length; i += 5) {
+            if ((int) rects[i] != pageNum) continue;
+            return new double[]{rects[i + 1] + x * view.zoom - view.hScroll, rects[i + 4] - y * view.zoom - view.vScroll};
+        }
+        return new double[]{x, y};
+    }
+
     /** The handle of the topmost annotation under the view point (x, y), within distanceThreshold pixels of it; 0 for none. */
     static long GetAnnotationAt(long impl, int x, int y, double distanceThreshold, double minimumLineWeight) {
         int page = GetPageNumberFromScreenPt(impl, x, y);

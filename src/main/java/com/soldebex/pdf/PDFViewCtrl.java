@@ -9125,7 +9125,7 @@ public class PDFViewCtrl extends ViewGroup
 
     private static native double[] ConvPagePtToCanvasPt(long impl, double x, double y, int pageNum);
 
-    private static native double[] ConvPagePtToScreenPt(long impl, double x, double y, int pageNum);
+    private static double[] ConvPagePtToScreenPt(long impl, double x, double y, int pageNum) { return PDFViewCtrlEngine.ConvPagePtToScreenPt(impl, x, y, pageNum); }
 
     private static native double[] ConvScreenPtToCanvasPt(long impl, double x, double y);
 
