@@ -1229,6 +1229,7 @@ public class PDFViewCtrl extends ViewGroup
 
     public boolean onDownEvent(MotionEvent event) {
         flingAnimator.onDown(event);
+        updatePivotPoint(event.getX(), event.getY());
         ToolManager toolManager = this.toolManager;
         if (toolManager != null) {
             toolManager.onDown(event);
@@ -4613,9 +4614,9 @@ public class PDFViewCtrl extends ViewGroup
             float touchY = e2.getY();
             // Convert the anchored page point to screen coordinates
             double[] xy = convPagePtToScreenPt(
-                    pageScale,
-                    pivotY,
-                    pageIndexCache);
+                    pivotPageX,
+                    pivotPageY,
+                    pivotPage);
 
             float deltaX = (float) xy[0] - touchX;
             float deltaY = (float) xy[1] - touchY;
@@ -7391,7 +7392,7 @@ public class PDFViewCtrl extends ViewGroup
             // On an up event exactly one handleTouchUp runs, chosen in this order: scrolling,
             // pinch (only if the zoom changed), double tap, fling, other.
             if (event.getAction() == 1) {
-                this.scrollDirection = ScrollDirection.UNKNOWN;
+                this.renderState = ScrollDirection.UNKNOWN;
                 if (this.isScrolling) {
                     this.handleTouchUp(event, GestureType.SCROLLING);
                     this.isScrolling = false;
