@@ -348,6 +348,9 @@ final class PDFViewCtrlEngine {
     static void CancelRendering(long impl) {
     }
 
+    static void CancelRenderingAsync(long impl) {
+    }
+
     // How pages are drawn and cached: a blank page looks the same under every one of these settings.
 
     static void SetImageSmoothing(long impl, boolean smoothingEnabled) {

@@ -2474,7 +2474,7 @@ public class PDFViewCtrl extends ViewGroup
     public boolean isLayoutPending = false;
     public int lastPageCount = 0;
     public int lastPageIndex = 0;
-    public boolean isDirty = false;
+    public boolean isDirty = true;
     public boolean isFirstLayout = false;
     public ScrollDirection renderState = ScrollDirection.UNKNOWN;
     public boolean continuousMode = false;
@@ -7191,7 +7191,7 @@ public class PDFViewCtrl extends ViewGroup
                     this.setPagePresentationMode(this.pagePresentationMode);
                     this.setPageViewMode(this.refViewMode);
                     this.scrollTo(0, 0);
-                    this.clampedRefZoom = this.clampZoom(this.refZoom = this.getRefZoom());
+                    this.baseZoomMax = this.clampZoom(this.baseZoom = this.getRefZoom());
                     this.clampedMaintainedRefZoom = this.clampZoom(this.maintainedRefZoom = this.calcMaintainedRefZoom());
                     this.curPage = this.prevPage = this.getCurrentPage();
                     if (this.toolManager != null) {
@@ -7590,12 +7590,12 @@ public class PDFViewCtrl extends ViewGroup
     public void setBuiltInPageSlidingEnabled(boolean enabled) {
         // Enabling also activates sliding. A state change is ignored while sliding is disabled.
         this.pageSlidingEnabled = enabled;
-        this.pageSlidingActive = enabled;
+        this.autoLayout = enabled;
     }
 
     public void setBuiltInPageSlidingState(boolean active) {
         if (this.pageSlidingEnabled) {
-            this.pageSlidingActive = active;
+            this.autoLayout = active;
         }
     }
 
@@ -9116,7 +9116,7 @@ public class PDFViewCtrl extends ViewGroup
 
     private static void CancelRendering(long impl) { PDFViewCtrlEngine.CancelRendering(impl); }
 
-    private static native void CancelRenderingAsync(long impl);
+    private static void CancelRenderingAsync(long impl) { PDFViewCtrlEngine.CancelRenderingAsync(impl); }
 
     private static native void ClearSelection(long impl);
 
