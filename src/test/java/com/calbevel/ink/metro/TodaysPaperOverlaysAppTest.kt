@@ -66,15 +66,7 @@ class TodaysPaperOverlaysAppTest {
                 val view = pageView()!!
                 val at = IntArray(2).also { view.getLocationInWindow(it) }
                 val y = at[1] + view.height / 2f
-                val down = SystemClock.uptimeMillis()
-                touch(reader.window.decorView, down, MotionEvent.ACTION_DOWN, at[0] + view.width * from, y)
-                for (i in 1..10) {
-                    frame(view)
-                    touch(reader.window.decorView, down, MotionEvent.ACTION_MOVE, at[0] + view.width * (from + (to - from) * i / 10), y)
-                }
-                frame(view)
-                touch(reader.window.decorView, down, MotionEvent.ACTION_UP, at[0] + view.width * to, y)
-                repeat(30) { frame(view) }
+                drag(reader.window.decorView, view, at[0] + view.width * from, y, at[0] + view.width * to, y)
             }
             swipe(0.85f, 0.1f)
             assertTrue("the swipe did not turn to page 2", AppRun.idleUntil { reader.reader.currentPage?.pageNum == 2 && pageView() != null })
@@ -103,20 +95,25 @@ class TodaysPaperOverlaysAppTest {
 
             // a one-finger drag from the middle towards the top left moves the zoomed page with the finger: its scroll grows
             val scroll = listOf(view.getHScrollPos(), view.getVScrollPos())
-            val start = SystemClock.uptimeMillis()
-            touch(view, start, MotionEvent.ACTION_DOWN, x, y)
-            for (i in 1..10) {
-                frame(view)
-                touch(view, start, MotionEvent.ACTION_MOVE, x - 15 * i, y - 15 * i)
-            }
-            frame(view)
-            touch(view, start, MotionEvent.ACTION_UP, x - 150, y - 150)
-            repeat(30) { frame(view) }
+            drag(view, view, x, y, x - 150, y - 150)
             val moved = listOf(view.getHScrollPos() - scroll[0], view.getVScrollPos() - scroll[1])
             assertTrue("the drag moved the page by $moved from $scroll, not with the finger", moved.all { it >= 0 } && moved.any { it > 0 })
         } finally {
             server.stop()
         }
+    }
+
+    /** One finger dragged on [target] from (x0, y0) to (x1, y1) in ten moves, a frame of the page [view] before each, then its frames. */
+    private fun drag(target: View, view: View, x0: Float, y0: Float, x1: Float, y1: Float) {
+        val down = SystemClock.uptimeMillis()
+        touch(target, down, MotionEvent.ACTION_DOWN, x0, y0)
+        for (i in 1..10) {
+            frame(view)
+            touch(target, down, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10)
+        }
+        frame(view)
+        touch(target, down, MotionEvent.ACTION_UP, x1, y1)
+        repeat(30) { frame(view) }
     }
 
     private fun tap(view: View, x: Float, y: Float) {
