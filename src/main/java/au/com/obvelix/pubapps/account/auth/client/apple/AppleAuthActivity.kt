@@ -76,15 +76,16 @@ abstract class AppleAuthActivity : AppActivity() {
         super.onStart()
         // The WebView is created once and kept across stop and start; the callback is only set up
         // with a new view.
+        val fresh = webView == null
         val web = webView ?: createWebView()?.let {
             callback = createCallback()
             onPageTitleChanged(it, intent?.getStringExtra("extra.title").orEmpty())
             webView = it
             it
         }
-        // Runs on every start, so the sign-in page reloads each time the activity comes back to
-        // the foreground. If createWebView returns null, nothing is loaded.
-        if (web != null) setUpWebView(web, params)
+        // Runs only for a newly created view, so the sign-in page keeps its progress when the
+        // activity comes back to the foreground. If createWebView returns null, nothing is loaded.
+        if (fresh && web != null) setUpWebView(web, params)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
