@@ -65,9 +65,9 @@ interface ValidationSource : DataSource {
                                urlSource: UrlSource,
                                merlinEndpoint: String? = null,
                                api: ValidationApi? = null): ValidationSource {
-            // A supplied api is used as is. Otherwise one is built from the context and the URL
-            // source's resolved base URL.
-            return ValidationRepository2(urlSource, api ?: AccountApi.createApi(context, urlSource.resolveBaseUrl()))
+            // A supplied api is used as is. Otherwise one is built from the context and the supplied
+            // endpoint, or the URL source's resolved base URL when no endpoint is given.
+            return ValidationRepository2(urlSource, api ?: AccountApi.createApi(context, merlinEndpoint ?: urlSource.resolveBaseUrl()))
         }
     }
 }
