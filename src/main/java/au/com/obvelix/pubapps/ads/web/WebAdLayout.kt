@@ -39,6 +39,10 @@ class WebAdLayout(context: Context, attrs: AttributeSet? = null, defStyleAttr: I
                 smallPlaceholderView.setBackgroundColor(placeholderColor)
                 value.labelTextAppearanceRes?.let { TextViewCompat.setTextAppearance(labelView, it) }
             }
+            presentation?.let { current ->
+                presentation = null
+                applyPresentation(current)
+            }
         }
 
     private var presentation: WebAds.Presentation? = null
