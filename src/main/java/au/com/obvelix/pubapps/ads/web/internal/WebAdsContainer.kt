@@ -143,7 +143,7 @@ internal class WebAdsContainer @JvmOverloads constructor(
         }
         val request = PendingRequest(ads, onAdClick)
         // Only store the request while loading is not allowed.
-        if (!loadingAllowed || (pendingRequest != null && !isLoadAllowed())) {
+        if (!isLoadAllowed()) {
             pendingRequest = request
             val cacheKey = ads.toCacheKey()
             // Same ad as the loaded page: the existing view is kept and only its click handler is
