@@ -200,6 +200,7 @@ internal class WebAdsView(context: Context) : WebView(context) {
                             }
                         }
                     }
+                    pendingAction?.invoke()
                     pendingAction = completePending
 
                     popupWebView.webViewClient =
@@ -507,6 +508,7 @@ internal class WebAdsView(context: Context) : WebView(context) {
     }
 
     private fun resetState() {
+        val trackingStopped = impressionFired
         richMedia = false
         slotRendered = false
         failed = false
@@ -516,6 +518,7 @@ internal class WebAdsView(context: Context) : WebView(context) {
         impressionFired = false
         touchFallthrough = false
         cancelPendingChecks()
+        if (trackingStopped && isAttachedToWindow) registerViewListeners()
     }
 
     /**
