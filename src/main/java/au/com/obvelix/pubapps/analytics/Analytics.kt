@@ -328,6 +328,7 @@ class Analytics(
     }
   }
 
+  @Synchronized
   fun endSession(release: Boolean) {
     previousName = ""
     currentName = ""
@@ -359,7 +360,7 @@ class Analytics(
     return mergedGlobal to vendor
   }
 
-  // Host global dimensions are overlaid by the tracker's vendor entries, and the result by-passes onto the given globals.
+  // Host global dimensions are overlaid by the given globals, and then by the tracker's vendor entries.
   fun mergeDimensions(
     tracker: Tracker<*>,
     global: Map<Any, Any>?,
@@ -367,8 +368,8 @@ class Analytics(
   ): Map<Any, Any>? {
     val defaults = host?.getVendorDimensions(Tracker.TrackerType.Global, isGdprAccepted)
     val vendorSpecific = vendor?.let { selectVendorMap(it, tracker.getTrackerType()) }
-    val vendorMerged = mergeMaps(defaults, vendorSpecific)
-    return mergeMaps(global, vendorMerged)
+    val vendorMerged = mergeMaps(global, vendorSpecific)
+    return mergeMaps(defaults, vendorMerged)
   }
 
   /**
