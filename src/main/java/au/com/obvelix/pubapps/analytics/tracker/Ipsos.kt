@@ -49,6 +49,7 @@ object Ipsos {
                         // After initialisation, only a non-blank endpoint that differs from the
                         // stored one, ignoring case, switches endpoints.
                         if (tcfInitialized) {
+                            attachToApplication(application, it)
                             if (!endpoint.isNullOrBlank() && !endpoint.equals(config.endpoint, ignoreCase = true)) {
                                 Zallavan.switchToNewEndpointWithApiKey(endpoint, application)
                             }
@@ -69,13 +70,8 @@ object Ipsos {
                                 tcfInitialized = true
                                 Zallavan.tcfInit(application, endpoint, tcfConsent)
                                 // With a lifecycle observer, opt-out is reapplied on every start.
-                                // Without one, it is set only once, here.
-                                if (lifecycleObserver != null) {
-                                    application.addActivityLifecycleCallbacks(lifecycleObserver)
-                                    application.addLifecycleObserver(lifecycleObserver)
-                                } else {
-                                    Zallavan.setOptOut(shouldOptOut(config), application)
-                                }
+                                // Without one, it is set only once, when this tracker attaches.
+                                attachToApplication(application, it)
                             }
                         }
                         // Keep the previous endpoint when the new one is missing or blank
@@ -113,6 +109,19 @@ object Ipsos {
          * Opts out when the config disallows tracking or when allowTracking() returns false.
          */
         private fun shouldOptOut(ipsosConfig: Config) = !ipsosConfig.optIn || !TrackerUtilsKt.isTrackingAllowed(this)
+
+        private var attached = false
+
+        private fun attachToApplication(application: Application, newConfig: Config) {
+            if (attached) return
+            attached = true
+            if (lifecycleObserver != null) {
+                application.addActivityLifecycleCallbacks(lifecycleObserver)
+                application.addLifecycleObserver(lifecycleObserver)
+            } else {
+                Zallavan.setOptOut(shouldOptOut(newConfig), application)
+            }
+        }
 
         /**
          * tcfInitialized stays true after release, so a new tracker never calls tcfInit again.
