@@ -213,7 +213,7 @@ object MoEngage2 {
                 val instance = MoEngageInstances.defaultInstance()
                 if (identityChanged || instance == null) {
                     MoEngage2.initialise(
-                        instance,
+                        instance.takeIf { !identityChanged },
                         TestAppContextHolder.getAppContext(),
                         newConfig.workspaceId,
                         newConfig.projectId,
