@@ -65,8 +65,9 @@ object MoEngageSupport {
 
             val sdkInstance: SdkInstance? = null
             // Reinitialises only when allowed, the workspace is non-empty, and workspace or
-            // project differ from the stored config.
-            val requiresReinitialization = allowed && newConfig.workspaceId.isNotEmpty() && config.configChanged(newConfig)
+            // project differ from the stored config or no SDK instance exists yet.
+            val requiresReinitialization = allowed && newConfig.workspaceId.isNotEmpty() &&
+                    (config.configChanged(newConfig) || MoEngageInstances.findInstance() == null)
             if (requiresReinitialization) {
                 initialize(MoEngageInstances.findInstance(), TestAppContextHolder.getAppContext(), newConfig.workspaceId, newConfig.projectId, newConfig.debuggable)
                 // Re-applies the stored user id to the new instance; a changed id is applied in
