@@ -81,6 +81,7 @@ object Snowplow {
             val data = config.data
             if (schema != null && data != null) {
                 event.entities(listOf(SelfDescribingJson(schema, data)))
+                config = config.copy(schema = null, data = null)
             }
             tracker.track(event)
         }
