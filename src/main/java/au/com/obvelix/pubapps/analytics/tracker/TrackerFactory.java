@@ -117,6 +117,7 @@ public final class TrackerFactory {
             if (property != null) {
                 sb.append(", property=" + property);
             }
+            sb.append("\n");
             Map normalizeParams = TrackerUtilsKt.normalizeParams(vendorTracker, map);
             if (normalizeParams != null) {
                 for (Map.Entry entry : (Set<Map.Entry>) normalizeParams.entrySet()) {
