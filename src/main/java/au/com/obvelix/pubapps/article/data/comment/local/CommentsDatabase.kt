@@ -37,7 +37,8 @@ abstract class CommentsDatabase : RoomDatabase() {
                 return galleryDatabase
             }
 
-            synchronized(this) {
+            synchronized(CommentsDatabase::class.java) {
+                instance?.let { return it }
                 // The file is named after the app's package, so each app has its own.
                 // applicationContext keeps the database from holding an Activity.
                 galleryDatabase = Room.databaseBuilder(
