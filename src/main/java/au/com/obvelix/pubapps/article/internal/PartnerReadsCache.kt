@@ -91,7 +91,7 @@ internal class PartnerReadsCache(
         val evictableEntries = idleEntries.filterValues { it.isEvictable() }.keys
         val nonEvictableEntries = idleEntries.keys.minus(evictableEntries)
         val retainedIdleEntries = nonEvictableEntries.take((nonEvictableEntries.size - EVICTION_RETENTION).coerceAtLeast(0))
-        val discardableEntries = evictableEntries.minus(retainedIdleEntries.toSet())
+        val discardableEntries = evictableEntries.plus(retainedIdleEntries)
 
         for (request in discardableEntries) {
             discard(request)
