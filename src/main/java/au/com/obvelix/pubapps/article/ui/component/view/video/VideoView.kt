@@ -191,7 +191,7 @@ class VideoView @JvmOverloads constructor(
 
     private fun getAdsState(ads: Data): AdsState? = coordinator?.findVideoState(ads.key)?.ads
 
-    private fun getDescription(video: Video): String = "${video.properties["description"]}"
+    private fun getDescription(video: Video): String = video.properties["description"]?.toString() ?: ""
 
     /**
      * A missing, non-Int or negative playheadPosition reads as 0.
@@ -240,7 +240,7 @@ class VideoView @JvmOverloads constructor(
     /**
      * Nothing runs, and completion is never called, when the key is null or empty or the scope is
      * null. A fetch that throws or returns a non-Video becomes null. An existing state keeps its
-     * AdsState and only its video is replaced.
+     * AdsState and only its video is replaced. Completion is skipped once the player is released.
      */
     private fun Coordinator.loadVideo(
         key: String?,
@@ -250,10 +250,11 @@ class VideoView @JvmOverloads constructor(
         key?.takeIf { it.isNotEmpty() }?.let { id ->
             if (coroutineScope != null) {
                 coroutineScope.launch {
+                    val videoView = player ?: return@launch
                     val downloaded = withContext(Dispatchers.IO) {
                         runCatching {
                             val client = client
-                            client?.fetchVideo(id, player!!) as? Video
+                            client?.fetchVideo(id, videoView) as? Video
                         }.getOrNull()
                     }
                     downloaded?.run {
@@ -261,7 +262,9 @@ class VideoView @JvmOverloads constructor(
                         val newState = oldState.copy(video = this)
                         client?.states?.put(id, newState)
                     }
-                    completion(downloaded)
+                    if (player === videoView) {
+                        completion(downloaded)
+                    }
                 }
             }
         }
@@ -644,10 +647,10 @@ class VideoView @JvmOverloads constructor(
     override fun onActivityDestroyed(activity: Activity) {
         super.onActivityDestroyed(activity)
         if (activity == hostActivity) {
-            releasePlayer()
             player?.apply {
                 eventEmitter?.emit("activityDestroyed")
             }
+            releasePlayer()
         }
     }
 
