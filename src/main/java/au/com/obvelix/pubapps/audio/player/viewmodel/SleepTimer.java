@@ -90,8 +90,8 @@ final class SleepTimer implements PlayerVisibility {
 
     @Override
     public void setLatency(final long delay) {
-        // Delay is in milliseconds. Each call adds another pending hide; only attachPlayer removes
-        // them.
+        // Delay is in milliseconds. Each call replaces any pending hide with a new one.
+        this.getHandler().removeCallbacks(this.hideTask);
         this.getHandler().postDelayed(this.hideTask, delay);
     }
 
