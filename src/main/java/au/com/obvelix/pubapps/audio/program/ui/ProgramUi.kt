@@ -38,7 +38,7 @@ interface ProgramUi : AudioUi.Ui {
                 listState.animateScrollToItem(0, 0)
                 // Clearing the flag lets a later true value change the effect key and scroll
                 // again. When the key turns false, the effect restarts, but the check skips it.
-                uiState.value = state.copy(scrollToTop = false)
+                uiState.value = uiState.value.copy(scrollToTop = false)
             }
         }
 
