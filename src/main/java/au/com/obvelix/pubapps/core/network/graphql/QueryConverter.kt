@@ -14,10 +14,10 @@ class QueryConverter(private val context: Context) : Converter<Any, String> {
                 ?: throw IllegalStateException("graph query path is missing")
 
             val queryText = try {
-                // A missing or unreadable asset silently yields an empty query.
+                // A missing or unreadable asset is reported as an error.
                 context.assets.open(queryPath).bufferedReader().use { it.readText() }
             } catch (throwable: Throwable) {
-                null
+                throw IllegalStateException("graph query asset could not be read: $queryPath", throwable)
             } ?: ""
 
             // Whitespace runs collapse to one space, so "{\n  a\n}" becomes "{ a }".
