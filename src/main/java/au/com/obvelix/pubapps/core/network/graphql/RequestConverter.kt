@@ -24,17 +24,17 @@ class RequestConverter(
         val query = methodAnnotations.firstOrNull { it is GraphQuery } as GraphQuery
 
         val queryContainerBuilder: QueryContainerBuilder = container.builder
-        // A missing or unreadable query file results in a null query
+        // A missing or unreadable query file fails the conversion
         val queryText = runCatching {
             // The annotation value maps to an asset path, e.g. @GraphQuery("feed") reads
             // assets/graphql/feed.gql.
             context.assets.open("graphql/${query.value}.gql").bufferedReader().use { it.readText() }
-        }.getOrNull()
+        }.getOrThrow()
         queryContainerBuilder.setQuery(queryText)
 
         val queryContainer = queryContainerBuilder.build()
         queryContainer.apply {
-            variables.filterValues { it != null }
+            variables.values.removeAll { it == null }
         }
         val graphQlQuery = gson.toJson(queryContainer)
         // The whole container, query text and variables, is sent as one JSON string with this

@@ -1,12 +1,12 @@
 package au.com.obvelix.pubapps.core.network.graphql;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import okhttp3.RequestBody;
@@ -48,9 +48,8 @@ public class RequestConverterTest {
         assertEquals("p1", json.getAsJsonObject("variables").get("publicId").getAsString());
     }
 
-    @Test
-    public void aMissingQueryFileSendsNoQuery() throws Exception {
-        JsonObject json = send("unknown", new QueryBuilder());
-        assertNull(json.get("query"));
+    @Test(expected = IOException.class)
+    public void aMissingQueryFileFailsTheCall() throws Exception {
+        send("unknown", new QueryBuilder());
     }
 }
