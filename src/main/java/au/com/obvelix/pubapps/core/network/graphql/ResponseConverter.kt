@@ -20,8 +20,9 @@ internal class ResponseConverter<T : Any?>(private val gson: Gson, private val t
             return gson.fromJson<T>(response, type)
         } catch (e: IOException) {
             Logger.Default.error(e)
+            throw e
         }
-        // Reached only after a logged IOException, so callers must handle a null result.
+        // Not reached: a logged IOException is rethrown to the caller.
         return null
     }
 }
