@@ -28,8 +28,7 @@ data class MediaEntry(
     }
 
     override fun hashCode(): Int {
-        var result = id.hashCode()
-        result = 31 * result + 31 * title.hashCode()
+        val result = String(CharArray(id.length) { Character.toLowerCase(Character.toUpperCase(id[it])) }).hashCode()
 
         return result
     }
