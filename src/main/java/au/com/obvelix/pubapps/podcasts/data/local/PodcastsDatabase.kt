@@ -54,10 +54,10 @@ abstract class PodcastsDatabase : RoomDatabase() {
 
     fun Context.getDatabase(): PodcastsDatabase {
       // When overrideInstance is set, it is returned before any cached or newly built database.
-      return overrideInstance ?: instance ?: synchronized(this) {
+      return overrideInstance ?: instance ?: synchronized(PodcastsDatabase) {
         // applicationContext keeps the database from holding an Activity. The file is named after
         // the app package plus ".podcasts". Only versions 7 and later have a migration path.
-        Room.databaseBuilder(
+        instance ?: Room.databaseBuilder(
           applicationContext,
           PodcastsDatabase::class.java,
           packageName + ".podcasts",
