@@ -275,16 +275,14 @@ class RoomPodcastsSource(context: Context) : LocalPodcastsSource {
     private fun String?.parseIdSet(): Set<String> = this?.split(",")?.toSet() ?: emptySet()
 
     /**
-     * Joins the ids back into a comma-separated list. The existing ids are kept only when
-     * [removeId] is given (minus that id); [addId] is appended when not blank.
+     * Joins the ids back into a comma-separated list. The existing ids are kept, minus
+     * [removeId] when given; [addId] is appended when not blank.
      */
     private fun Set<String>.joinIds(removeId: String? = null, addId: String? = null): String {
-        // With a null or blank removeId every existing id is dropped; e.g. {"a","b"} with removeId
+        // With a null removeId every existing id is kept; e.g. {"a","b"} with removeId
         // "A" and addId "c" gives "b,c", since the match ignores case.
-        val remaining = takeUnless { removeId.isNullOrBlank() }
-            ?.filterNot { removeId != null && removeId.equals(it, ignoreCase = true) }
-            ?.toSet()
-            ?: emptySet()
+        val remaining = filterNot { removeId != null && removeId.equals(it, ignoreCase = true) }
+            .toSet()
         return addId?.takeUnless { it.isBlank() }
             ?.let { remaining.joinToString(",") + "," + it }
             ?: remaining.joinToString(",")
