@@ -198,7 +198,7 @@ public class SmediaReaderView extends ReaderView {
                     h = (int) ((float) w / ar);
                 } else {
                     h = maximumHeight;
-                    w = (int) ((float) parentHeight * ar);
+                    w = (int) ((float) h * ar);
                 }
                 pageView.setParentSize(new Point(getWidth(), maximumHeight));
                 pageView.setSize(new Point(w, h));
