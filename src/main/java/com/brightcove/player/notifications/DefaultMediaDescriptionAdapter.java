@@ -58,9 +58,10 @@ public class DefaultMediaDescriptionAdapter implements PlayerNotificationManager
      */
     private Bitmap getCachedBitmap(Video video) {
         final String id = video.getId();
-        if(cachedBitmap != null) {
-            if (id.equals(cachedBitmap.first)) {
-                return  cachedBitmap.second;
+        final Pair<String, Bitmap> cached = cachedBitmap;
+        if(cached != null) {
+            if (id.equals(cached.first)) {
+                return  cached.second;
             } else {
                 cachedBitmap = null; // invalidate cached bitmap
             }
@@ -172,7 +173,13 @@ public class DefaultMediaDescriptionAdapter implements PlayerNotificationManager
 
         @Override
         public void onPostExecute(Bitmap bitmap) {
-            ListenerNotifier.notifyListeners(reference.get());
+            PlayerNotificationManager.BitmapCallback callback = reference.get();
+            if (callback != null) {
+                if (bitmap != null) {
+                    callback.onBitmap(bitmap);
+                }
+                ListenerNotifier.notifyListeners(callback);
+            }
         }
     }
 
