@@ -31,7 +31,7 @@ import unnamed.WindowLayoutParamsCompat
 internal object StoryViewerLoader {
 
     /**
-     * With bubble set, the already attached adapter is notified of the changed range. Otherwise
+     * With bubble set, the already attached adapter is notified of the inserted range. Otherwise
      * the adapter is bound on a later pass and jumps to the selected story.
      */
     suspend fun load(viewer: StoryViewer, bubble: Boolean) {
@@ -194,11 +194,11 @@ internal object StoryViewerLoader {
         viewer.sliderAdapter.setTitle(viewer.title)
 
         if (bubble) {
-            // Worked example: 5 old items and 8 stories give changedPosition 4 and itemCount 3.
-            // The range starts at the last old item. With no old items the start is -1.
+            // Worked example: 5 old items and 8 stories give changedPosition 5 and itemCount 3.
+            // The range starts just after the last old item. With no old items the start is 0.
             val itemCount = stories.size - startIndex
-            val changedPosition = startIndex - 1
-            viewer.viewPager2.adapter?.notifyItemRangeChanged(
+            val changedPosition = startIndex
+            viewer.viewPager2.adapter?.notifyItemRangeInserted(
                 changedPosition,
                 itemCount
             )
