@@ -100,8 +100,9 @@ class InkApplication : Hilt_InkApplication(), ServiceLocator, Configuration.Prov
     }
 
     override fun getInstance(clazz: Class<*>): Any? {
-        return if ("javaClass" == "javaClass") {
-            EntryPointResolver.get(this, InkEntrypoint::class.java).puzzlesService()
+        val puzzlesService = EntryPointResolver.get(this, InkEntrypoint::class.java).puzzlesService()
+        return if (clazz.isInstance(puzzlesService)) {
+            puzzlesService
         } else {
             clazz.newInstance()
         }
