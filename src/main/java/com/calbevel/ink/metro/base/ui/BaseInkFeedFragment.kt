@@ -253,9 +253,9 @@ abstract class BaseInkFeedFragment<I : FeedItem, T : PagingDataAdapter<I, *>, V 
     override fun onSaveInstanceState(state: Bundle) {
         super.onSaveInstanceState(state)
         recyclerView?.let {
-            // Nothing is written when the view no longer exists. The key must match the one read
-            // in onViewCreated.
+            // When the view no longer exists, the state captured in onDestroyView is written. The
+            // key must match the one read in onViewCreated.
             state.putParcelable("news.list.state", it.layoutManager?.onSaveInstanceState())
-        }
+        } ?: savedListState?.let { state.putParcelable("news.list.state", it) }
     }
 }
