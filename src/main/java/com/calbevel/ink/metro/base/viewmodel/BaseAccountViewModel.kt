@@ -9,9 +9,10 @@ import uicomponents.common.base.Analytics
 import uicomponents.common.dependencies.MetroErrorUtil
 import uicomponents.common.interactor.BaseEntitlementInteractor
 import androidx.lifecycle.viewModelScope
+import javax.inject.Inject
 
 @HiltViewModel
-open class BaseAccountViewModel(
+open class BaseAccountViewModel @Inject constructor(
     protected val entitlementInteractor: BaseEntitlementInteractor,
     analytics: Analytics,
     metroErrorUtil: MetroErrorUtil
