@@ -9,6 +9,7 @@ import androidx.compose.ui.res.stringResource
 import com.calbevel.ink.metro.module.login.ui.LoginActivity
 import com.calbevel.ink.metro.module.login.ui.RegisterActivity
 import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 import uicomponents.common.dependencies.ActivityLifeCycleHelper
 import unnamed.AppTheme
 import unnamed.BackPressHandler
@@ -20,6 +21,7 @@ import unnamed.R
 @AndroidEntryPoint
 class AccountLinkingActivity : Hilt_AccountLinkingActivity() {
     private val viewModel: AccountLinkingViewModel by viewModels()
+    @Inject
     lateinit var lifeCycleHelper: ActivityLifeCycleHelper
 
     override fun onCreate(savedInstanceState: Bundle?) {
