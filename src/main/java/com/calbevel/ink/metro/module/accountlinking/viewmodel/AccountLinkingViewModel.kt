@@ -2,11 +2,12 @@ package com.calbevel.ink.metro.module.accountlinking.viewmodel
 
 import com.calbevel.ink.metro.base.viewmodel.BaseViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import uicomponents.common.base.Analytics
 import uicomponents.common.dependencies.MetroErrorUtil
 
 @HiltViewModel
-class AccountLinkingViewModel(analytics: Analytics, metroErrorUtil: MetroErrorUtil) :
+class AccountLinkingViewModel @Inject constructor(analytics: Analytics, metroErrorUtil: MetroErrorUtil) :
     BaseViewModel(analytics, metroErrorUtil) {
 
     /**
