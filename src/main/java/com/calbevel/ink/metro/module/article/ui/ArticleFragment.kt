@@ -282,7 +282,7 @@ class ArticleFragment : Hilt_ArticleFragment<BaseArticleLayoutBinding>(LayoutRes
         super.onSaveInstanceState(state)
 
         // These keys must match those read in onViewStateRestored.
-        state.putParcelable("article.list.state", requireBinding().articleRecyclerView.layoutManager?.onSaveInstanceState())
+        state.putParcelable("article.list.state", binding?.articleRecyclerView?.layoutManager?.onSaveInstanceState())
         state.putInt("page.scroll.offset.state", scrollOffset)
     }
 
@@ -499,10 +499,10 @@ class ArticleFragment : Hilt_ArticleFragment<BaseArticleLayoutBinding>(LayoutRes
     }
 
     private fun observeWhileResumed() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Global events are collected only while RESUMED. Each dismissed loading dialog
             // triggers a refresh.
-            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 observeGlobalEvents(this)
             }
         }
@@ -517,6 +517,7 @@ class ArticleFragment : Hilt_ArticleFragment<BaseArticleLayoutBinding>(LayoutRes
     private fun restoreListState() {
         savedListState?.let {
             requireBinding().articleRecyclerView.layoutManager?.onRestoreInstanceState(it)
+            savedListState = null
         }
     }
 
