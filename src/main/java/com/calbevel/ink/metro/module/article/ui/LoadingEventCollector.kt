@@ -17,7 +17,7 @@ internal class LoadingEventCollector<in T : Any>(
      * wrapped collector.
      */
     override suspend fun emit(value: T?) {
-        val validValue = (value as GlobalEvent.LoadingDialogFragmentDismissed).tag == "loading_dialog"
+        val validValue = (value as? GlobalEvent.LoadingDialogFragmentDismissed)?.tag == "loading_dialog"
 
         if (validValue) {
             collector.emit(value)
