@@ -81,7 +81,7 @@ class ObserveViewModelFlows(
         // The post id is read once here; a later change does not re-key this flow.
         ArticleFragment.getEventViewModelOf(fragment)
             .meteringVisibility(ArticleFragment.getPostIdOf(fragment))
-            .onEach(MeteringVisibility(fragment))
+            .onEach(MeteringVisibility(fragment)::handleMeteringState)
             .launchIn(scope)
 
         // This flow reaches TransitionDone only through the TransitionDoneFlow wrapper, never
