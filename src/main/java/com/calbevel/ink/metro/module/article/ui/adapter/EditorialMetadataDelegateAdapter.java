@@ -110,11 +110,13 @@ public final class EditorialMetadataDelegateAdapter implements ArticleDelegateAd
 	    // The border is visible unless the metadata asks to hide it.
 	    ViewVisibilityKt.setVisibleOrGone(view, !metadata.getHideBottomBorder());
 	    AuthorImageData headshotData = metadata.getHeadshotData();
-	    // A null headshot leaves the avatar untouched. Nothing here hides or clears it.
+	    // A null headshot hides the avatar, so a recycled holder shows no stale image.
 	    if (headshotData != null) {
 		getAvatarImageView().loadAvatar(headshotData);
 		AvatarImageView avatarImage = getAvatarImageView();
 		ViewVisibilityKt.show(avatarImage);
+	    } else {
+		ViewVisibilityKt.setVisibleOrGone(getAvatarImageView(), false);
 	    }
 	}
 
