@@ -234,6 +234,8 @@ public final class ExplainerMetadataDelegateAdapter implements ArticleDelegateAd
                 AvatarImageView avatarImage = getAvatarView();
                 Intrinsics.checkNotNullExpressionValue(avatarImage, "<get-avatarImage>(...)");
                 ViewVisibilityKt.show(avatarImage);
+            } else {
+                ViewVisibilityKt.setVisibleOrGone(getAvatarView(), false);
             }
         }
     }
