@@ -61,7 +61,7 @@ class FacebookViewHolder(
             (getThemeColor(R.attr.article_element_social_embed_width) / density).toInt()
         } else {
             (screenWidthDp -
-                    (getThemeColor(R.attr.smaller_margin) * 2.toInt())).toInt()
+                    (getThemeColor(R.attr.smaller_margin) / density * 2)).toInt()
         }
 
     /**
