@@ -105,6 +105,7 @@ class MetadataDelegateAdapter(private val callback: TagAuthorClickCallback): Art
             bottomBorder.setVisibleOrGone(!item.hideBottomBorder)
 
             // The avatar is loaded and shown only when headshot data is present.
+            avatarImage.setVisibleOrGone(item.headshotData != null)
             item.headshotData?.apply {
                 avatarImage.loadAvatar(this)
                 avatarImage.show()
