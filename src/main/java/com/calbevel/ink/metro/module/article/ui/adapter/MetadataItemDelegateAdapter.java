@@ -93,9 +93,9 @@ public final class MetadataItemDelegateAdapter implements ArticleDelegateAdapter
         private final Lazy hierarchyView$delegate;
 
         public MetadataViewHolder(ViewGroup parent) {
-            Intrinsics.checkNotNullParameter(parent, "parent");
             // Inflates the editorial metadata layout against the parent.
             super(InflateExtensions.inflate$default(parent, R.layout.article_element_editorial_metadata, false, 2, null));
+            Intrinsics.checkNotNullParameter(parent, "parent");
             this.parent = parent;
             this.headlineText$delegate = LazyKt.lazy(new HeadlineTextInitializer(this));
             this.extraText$delegate = LazyKt.lazy(new ExtraTextInitializer(this));
@@ -288,6 +288,8 @@ public final class MetadataItemDelegateAdapter implements ArticleDelegateAdapter
                 AvatarImageView avatarImage = getAvatarImage();
                 Intrinsics.checkNotNullExpressionValue(avatarImage, "<get-avatarImage>(...)");
                 ViewExtensions.show(avatarImage);
+            } else {
+                VisibilityExtensions.setVisible(getAvatarImage(), false);
             }
         }
     }
