@@ -109,11 +109,13 @@ public final class OpinionMetadataDelegateAdapter implements ArticleDelegateAdap
 	    // Visible unless the metadata sets the hide flag.
 	    ViewVisibilityKt.setVisibleOrGone(view, !metadata.getHideBottomBorder());
 	    AuthorImageData headshotData = metadata.getHeadshotData();
-	    // A null headshot leaves the avatar as it was. Nothing here hides or clears it.
+	    // A null headshot hides the avatar.
 	    if (headshotData != null) {
 		getAvatarImageView().loadAvatar(headshotData);
 		AvatarImageView avatarImage = getAvatarImageView();
 		ViewVisibilityKt.show(avatarImage);
+	    } else {
+		ViewVisibilityKt.setVisibleOrGone(getAvatarImageView(), false);
 	    }
 	}
 
