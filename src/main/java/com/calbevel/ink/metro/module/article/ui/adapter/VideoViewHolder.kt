@@ -85,7 +85,7 @@ internal class VideoViewHolder(
         private fun onVideoReceived(holder: VideoViewHolder, video: Video) {
             // A saved position applies only to the video with the item's id. Any other video
             // starts from 0.
-            if (video.id != holder.currentItem.id) {
+            if (holder.currentItem.id.isNotEmpty() && video.id != holder.currentItem.id) {
                 holder.currentItem.position = 0
             }
             holder.bindVideo(holder.currentItem, video)
@@ -179,6 +179,9 @@ internal class VideoViewHolder(
     override fun onRecycled(recyclerView: RecyclerView) {
         super.onRecycled(recyclerView)
         releaseResources()
+        // removeListeners drops only the addListener ones; the emitter's "error" and "didPause"
+        // handlers stay.
+        videoView.addListener("videoDurationChanged") { onDurationChanged(this@VideoViewHolder, it) }
     }
 
     override fun onAttached() {
