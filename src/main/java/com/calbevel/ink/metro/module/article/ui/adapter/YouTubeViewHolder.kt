@@ -38,7 +38,6 @@ internal class YouTubeViewHolder(parent: ViewGroup,
             player.cueVideo(articleViewModel.getYoutubeVideoId(video.url), video.position)
             // Kept so that the pause and stop callbacks can reach the player.
             youTubePlayer = player
-            playerView.apply { removeYouTubePlayerListener(this@YouTubeListener) }
         }
 
         override fun onCurrentSecond(youTubePlayer: YouTubePlayer, t: Float) {
