@@ -178,9 +178,8 @@ class InlineImageView @JvmOverloads constructor(
     }
 
     private fun loadGif(inlineImage: InlineImage) {
-        // Binding the request to the application context ties it to the application's lifecycle
-        // rather than to an activity's.
-        Glide.with(context.applicationContext)
+        // Binding the request to the view ties it to the lifecycle of the hosting screen.
+        Glide.with(binding.articleImage)
             .load(imageUrl.toGlideUrl())
             .applyOptions(dividerDrawable, errorDrawable)
             .listener(ImageLoadListener(inlineImage))
