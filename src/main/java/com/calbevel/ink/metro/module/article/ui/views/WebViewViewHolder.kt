@@ -1,6 +1,7 @@
 package com.calbevel.ink.metro.module.article.ui.views
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.util.TypedValue
 import android.view.ViewGroup
 import android.webkit.ConsoleMessage
@@ -176,6 +177,11 @@ abstract class WebViewViewHolder<T : WebViewElement>(
 
         private var loadFailed = false
 
+        override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+            super.onPageStarted(view, url, favicon)
+            loadFailed = false
+        }
+
         override fun onPageFinished(view: WebView, url: String) {
             super.onPageFinished(view, url)
             if (!loadFailed) {
@@ -203,6 +209,7 @@ abstract class WebViewViewHolder<T : WebViewElement>(
             error: WebResourceError?
         ) {
             super.onReceivedError(view, request, error)
+            if (request?.isForMainFrame == false) return
             embedContentView.loadingError()
             onPageError()
             loadFailed = true
@@ -214,6 +221,7 @@ abstract class WebViewViewHolder<T : WebViewElement>(
             errorResponse: WebResourceResponse
         ) {
             super.onReceivedHttpError(view, request, errorResponse)
+            if (!request.isForMainFrame) return
             embedContentView.loadingError()
             onPageError()
             loadFailed = true
