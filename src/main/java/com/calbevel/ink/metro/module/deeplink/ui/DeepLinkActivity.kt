@@ -50,6 +50,8 @@ class DeepLinkActivity : Hilt_DeepLinkActivity() {
                 routeWidgetDeepLink(widgetArticleId, widgetDeepLink)
             } else if (!bringAppToForeground) {
                 handleIntentLink()
+            } else {
+                finish()
             }
         }
     }
