@@ -195,6 +195,7 @@ class LoginActivity : Hilt_LoginActivity<ActivityLoginBinding>(R.layout.activity
                 // general error text is hidden.
                 binding?.run {
                     makeInvisible(credentialsLayout.credentialErrorText)
+                    makeInvisible(progressLayout.commonProgressBar)
                     show(loginMainLayout)
                     credentialsLayout.emailInputLayout.error = loginStatus.emailValidationResult
                     credentialsLayout.passwordInputLayout.error = loginStatus.passwordValidationResult
@@ -253,15 +254,17 @@ class LoginActivity : Hilt_LoginActivity<ActivityLoginBinding>(R.layout.activity
 
     private fun observeNavigationFlows() {
         lifecycleScope.launch {
-            launch{
-                viewModel.goToRegisterFlow.collectLatest {
-                    openRegister()
+            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                launch{
+                    viewModel.goToRegisterFlow.collectLatest {
+                        openRegister()
+                    }
                 }
-            }
 
-            launch {
-                viewModel.goToResetPasswordFlow.collectLatest {
-                    openResetPassword()
+                launch {
+                    viewModel.goToResetPasswordFlow.collectLatest {
+                        openResetPassword()
+                    }
                 }
             }
         }
@@ -309,6 +312,7 @@ class LoginActivity : Hilt_LoginActivity<ActivityLoginBinding>(R.layout.activity
         setupToolbar()
         setupClickListeners()
         observeLoginStatus()
+        observeNavigationFlows()
 
         // Observe social sign-in states
         lifecycleScope.launch {
@@ -338,7 +342,6 @@ class LoginActivity : Hilt_LoginActivity<ActivityLoginBinding>(R.layout.activity
 
     override fun onResume() {
         super.onResume()
-        observeNavigationFlows()
     }
 
     override fun onStop() {
