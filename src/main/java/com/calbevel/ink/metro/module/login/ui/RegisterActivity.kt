@@ -17,6 +17,7 @@ import com.calbevel.ink.metro.module.login.LegalLinkEvent
 import com.calbevel.ink.metro.module.main.ui.MainActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.firstOrNull
@@ -87,6 +88,8 @@ class RegisterActivity : Hilt_RegisterActivity<ActivityRegisterBinding>(R.layout
     }
 
     private val legalLinkEvents = LegalLinkEventsHolder()
+
+    private var loginStatusJob: Job? = null
 
     companion object {
         fun start(
@@ -351,7 +354,8 @@ class RegisterActivity : Hilt_RegisterActivity<ActivityRegisterBinding>(R.layout
     }
 
     private fun observeLoginStatus() {
-        lifecycleScope.launch {
+        loginStatusJob?.cancel()
+        loginStatusJob = lifecycleScope.launch {
             launch {
                 // Finishing first lets the login screen replace this one. The hidden-toolbar and
                 // onboarding flags are forwarded so that screen keeps the same mode.
