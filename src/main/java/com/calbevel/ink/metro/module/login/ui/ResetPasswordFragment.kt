@@ -51,6 +51,7 @@ class ResetPasswordFragment :
                     return@setOnClickListener
                 }
 
+                emailInputLayout.error = null
                 viewModel.resetPassword(email)
             }
         }
