@@ -85,6 +85,8 @@ class LoginViewModel @Inject constructor(
         try {
             sessionManager.setSessionCookies(cookies, domain)
             accountInteractor.loginWithApple()
+                .subscribeOn(SchedulerProvider.io())
+                .doOnSubscribe { stateSubject.onNext(InProgress) }
                 .subscribe(
                     { onAppleSuccess() },
                     { emitMappedError(it).also {
