@@ -1,6 +1,7 @@
 package com.calbevel.ink.metro.module.login.viewmodel
 
 import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import com.calbevel.ink.metro.CredentialsValidator
 import uicomponents.common.base.Analytics
 import uicomponents.common.base.ScreenNames
@@ -22,7 +23,7 @@ import unnamed.SchedulerProvider
 import unnamed.wx7
 
 @HiltViewModel
-class RegisterViewModel(
+class RegisterViewModel @Inject constructor(
     private val accountInteractor: AccountInteractor,
     private val configRepository: BaseConfigRepository,
     credentialsValidator: CredentialsValidator,
