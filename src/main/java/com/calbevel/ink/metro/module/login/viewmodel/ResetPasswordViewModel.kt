@@ -12,9 +12,10 @@ import unnamed.AccountRepository
 import unnamed.HomepageContext
 import unnamed.SchedulerProvider
 import unnamed.wx7
+import javax.inject.Inject
 
 @HiltViewModel
-class ResetPasswordViewModel(
+class ResetPasswordViewModel @Inject constructor(
     private val accountRepository: AccountRepository,
     credentialsValidator: CredentialsValidator,
     metroErrorUtil: MetroErrorUtil,
