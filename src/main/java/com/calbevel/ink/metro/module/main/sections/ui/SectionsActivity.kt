@@ -169,6 +169,7 @@ class SectionsActivity : Hilt_SectionsActivity<ActivitySectionBinding>(R.layout.
 
     private fun setupPager(sections: List<SectionItemModel>) {
         binding?.viewPager?.adapter = SectionAdapter(sections, supportFragmentManager)
+        binding?.viewPager?.clearOnPageChangeListeners()
         binding?.viewPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
             }
