@@ -90,7 +90,7 @@ abstract class BaseSettingsFragment :
 
     private fun observeSettings() {
         with(settingsViewModel) {
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 // Collection runs only while STARTED. It is cancelled on stop and restarted on the
                 // next start. Each stream gets its own child launch so a stream that never
                 // completes cannot block the others.
