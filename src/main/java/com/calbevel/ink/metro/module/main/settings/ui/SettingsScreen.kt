@@ -112,7 +112,7 @@ abstract class SettingsScreen: PreferenceFragmentCompat(), SharedPreferences.OnS
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Collectors attach to the fragment's lifecycle and are cancelled on stop, then relaunched
+        // Collectors attach to the view's lifecycle and are cancelled on stop, then relaunched
         // when it starts again.
         observeViewModel()
 
@@ -446,10 +446,10 @@ abstract class SettingsScreen: PreferenceFragmentCompat(), SharedPreferences.OnS
     }
 
     private fun observeViewModel() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Each inner launch runs only between start and stop, and restarts from scratch on
             // every return to STARTED.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
                     // Every emission reinstalls all click handlers with the new data.
                     viewModel.settingsData.filterNotNull().collect { settingsData ->
