@@ -15,7 +15,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
@@ -116,7 +116,7 @@ class UserProfileFragment :
 
     fun observeUserState() {
         // Слушаем изменения подписки
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Only true values pass the filter. Each one refreshes the entitlement first and then
             // opens the paywall.
             viewModel.entitlementFlow
@@ -127,7 +127,7 @@ class UserProfileFragment :
                 }
         }
         // Слушаем изменения состояния авторизации
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.loginStateFlow
                 .filter { it }
                 .collect {
@@ -138,7 +138,7 @@ class UserProfileFragment :
                 }
         }
         // Слушаем изменения регистрации
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.registerStateFlow
                 .filter { it }
                 .collect {
@@ -165,7 +165,7 @@ class UserProfileFragment :
     override fun onDestroyView() {
         // Stops work that the presenters launched on scope before the view references below are
         // cleared.
-        scope.cancel()
+        job.cancelChildren()
         binding?.apply {
             userProfileContainer.removeAllViews()
         }
