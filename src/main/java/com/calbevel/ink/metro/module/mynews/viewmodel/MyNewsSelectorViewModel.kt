@@ -78,7 +78,7 @@ class MyNewsSelectorViewModel @Inject constructor(
                 SelectorItemModel(it.name, false)
             }
 
-            applyUpdatedItems(true, newSelection as List<SelectorItemModel>)
+            applyUpdatedItems(true, newSelection.orEmpty())
             Single.just(selectorItems)
         }
     }
