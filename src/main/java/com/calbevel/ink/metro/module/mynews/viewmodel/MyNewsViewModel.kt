@@ -12,7 +12,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.flatMapMerge
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.asFlow
@@ -175,20 +175,20 @@ class MyNewsViewModel @Inject constructor(
 
     override fun bindLoadState(loadStateFlow: Flow<Unit>) {
         viewModelScope.launch {
-            // flatMapMerge starts a new paging flow for each feed emission without cancelling the
-            // earlier ones.
+            // flatMapLatest starts a new paging flow for each feed emission and cancels the
+            // earlier one.
             filteredFeed.asFlow()
                 .flowOn(Dispatchers.IO)
-                .flatMapMerge {
+                .flatMapLatest {
                     // Once catch has logged an error the flow completes, so no later feed changes
                     // reach the subject.
                     StatePagingDataBuilder(this@MyNewsViewModel)
                         .build()
-                        .cachedIn(viewModelScope)
                 }
                 .catch { error ->
                     ErrorLogger.logError(error)
                 }
+                .cachedIn(viewModelScope)
                 .collect { pagingData -> pagingDataSubject().onNext(pagingData) }
         }
     }
