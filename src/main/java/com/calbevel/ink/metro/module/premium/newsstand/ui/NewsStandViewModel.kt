@@ -1,7 +1,9 @@
 package com.calbevel.ink.metro.module.premium.newsstand.ui
 
 import com.calbevel.ink.metro.base.viewmodel.BaseViewModel
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import uicomponents.core.UiComponents
 import unnamed.AnalyticsInteractor
 import unnamed.AnalyticsTracker
@@ -82,9 +84,9 @@ class NewsStandViewModel(
 
     fun sendEditionOpened(screen: String, editionID: String) {
 
-        // This blocks the calling thread, the main thread when called from viewStart, until
-        // sendScreenView returns.
-        runBlocking {
+        // This runs sendScreenView on a background dispatcher, so the calling thread (the main
+        // thread when called from viewStart) does not wait for it to return.
+        CoroutineScope(Dispatchers.IO).launch {
             analyticsInteractor.sendScreenView(screen, editionID, false,
                 hashMapOf("build_flavor" to UiComponents.uicConfig.skuPrefix,
                     "build_version_name" to UiComponents.uicConfig.versionName)
