@@ -127,8 +127,9 @@ class NewsFeedViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
         } ?: storyImage.setImageResource(android.R.color.transparent)
 
         itemInfo?.labelSignifier?.let {
+            ViewVisibility.show(liveIndicator)
             liveIndicator.showSignifier(it)
-        }
+        } ?: ViewVisibility.hide(liveIndicator)
 
         itemView.setOnClickListener {
             onItemClicked(item, pageTitle, it)
