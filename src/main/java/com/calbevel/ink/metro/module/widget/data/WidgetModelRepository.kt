@@ -19,6 +19,7 @@ import dagger.hilt.EntryPoint
 import dagger.hilt.EntryPoints
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -110,6 +111,8 @@ class WidgetModelRepository(
                     mutableState.value =
                         if (isFirstRun) WidgetState.Empty else WidgetState.Loaded
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // Catch-all for failures while fetching or building the items
                 onFetchError(e)
