@@ -19,8 +19,8 @@ class RecommendationsWidget @JvmOverloads constructor(
 
     companion object {
         /**
-         * Can be called again on the same widget. Adapter and layout manager are replaced, but the
-         * decoration is added only once.
+         * Can be called again on the same widget. Adapter, layout manager and decoration are
+         * replaced, so only one decoration is kept.
          */
         fun setupRecommendations(
             recommendationsWidget: RecommendationsWidget,
@@ -58,8 +58,13 @@ class RecommendationsWidget @JvmOverloads constructor(
                 }
 
             // Decorations accumulate on a RecyclerView, so adding one on every setup would stack
-            // the margins.
-            if (recommendationsWidget.itemDecorationCount == 0) {
+            // the margins. Any earlier one is removed so the span count stays current.
+            for (i in recommendationsWidget.itemDecorationCount - 1 downTo 0) {
+                if (recommendationsWidget.getItemDecorationAt(i) is RecommendationsDecoration) {
+                    recommendationsWidget.removeItemDecorationAt(i)
+                }
+            }
+            run {
                 recommendationsWidget.addItemDecoration(
                     RecommendationsDecoration(
                         spanCount,
