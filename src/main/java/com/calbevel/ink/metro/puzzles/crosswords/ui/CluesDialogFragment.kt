@@ -126,7 +126,7 @@ internal class CluesDialogFragment : BaseDialogFragment(), LifecycleObserver,
 
     // Lets the dialog draw behind the system bars and pads the view by their insets.
     private fun setupWindowInsets(view: View) {
-        WindowCompat.setDecorFitsSystemWindows(requireActivity().window, false)
+        dialog?.window?.let { WindowCompat.setDecorFitsSystemWindows(it, false) }
         ViewCompat.setOnApplyWindowInsetsListener(view) { insetsView, insets ->
             applyInsets(view, insetsView, insets)
         }
