@@ -35,7 +35,7 @@ abstract class ContainerActivity<VB : ViewBinding> : BaseActivity<VB>(), Injecto
             val puzzlesService = Puzzles.getPuzzlesService()
 
             return ScopedContainer(
-                Puzzles.createRepository(),
+                repository,
                 puzzlesService,
                 SerialCommandExecutor(repository, puzzlesService),
                 CrosswordGame(),
