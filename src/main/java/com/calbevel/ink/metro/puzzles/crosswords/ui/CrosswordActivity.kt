@@ -51,7 +51,8 @@ class CrosswordActivity : ContainerActivity<CrosswordBinding>() {
                 crosswordViewModel.loadCrossword(crosswordId)
                 loadCrossword()
             }
-        } else {
+        } else if (savedInstanceState == null) {
+            // On a restore the fragment manager has already brought this fragment back.
             crossword?.run {
                 showCrossword(SavedCrossword(this, true))
             }
