@@ -47,6 +47,7 @@ class CrosswordDebugActivity : ContainerActivity<CrosswordDebugBinding>(),
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         binding.drawerLayout.closeDrawers()
+        if (!::gridViewModel.isInitialized) return true
 
         when (item.itemId) {
             IdRes3.answerPartially -> gridViewModel.answerPartially()
