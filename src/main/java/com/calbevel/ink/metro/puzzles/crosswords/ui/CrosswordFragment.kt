@@ -176,7 +176,8 @@ class CrosswordFragment : ContainerFragment<CrosswordBinding>({ inflater, contai
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
         savedInstanceState?.let {
-            changingConfigurations = it.getBoolean(BUNDLE_CHANGING_CONFIGS)
+            changingConfigurations = it.getBoolean(BUNDLE_CHANGING_CONFIGS) ||
+                childFragmentManager.fragments.isNotEmpty()
         }
         initGrid()
         showCluesPanel()
@@ -542,8 +543,8 @@ class CrosswordFragment : ContainerFragment<CrosswordBinding>({ inflater, contai
             }
     }
 
-    // After a configuration change the restored children already occupy these containers, so they
-    // are replaced rather than added on top.
+    // After recreation from saved state the restored children already occupy these containers, so
+    // they are replaced rather than added on top.
     fun replaceFragment(fragment: Fragment, id: Int) {
         if (changingConfigurations) {
             replace(fragment, id)
