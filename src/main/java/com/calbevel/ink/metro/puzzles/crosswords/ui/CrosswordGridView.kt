@@ -287,7 +287,8 @@ class CrosswordGridView
         // zoom.
         post {
             val group = crossword.selectedGroup() ?: return@post
-            val wordLength = group.cells.size * getCellWidth()
+            val wordLength = group.cells.size *
+                (if (group.direction == Direction.ACROSS) getCellWidth() else getCellHeight())
             val zoomFactor =
                 (if (group.direction == Direction.ACROSS) width else height) / wordLength
             // Clamping keeps the target from lying past the grid edges when the word sits near a
