@@ -30,9 +30,9 @@ open class GameInterruptDialogFragment: BaseDialogFragment() {
 
         val layoutParams = WindowManager.LayoutParams()
         layoutParams.copyFrom(dialog.window?.attributes)
-        // Screen width less DIALOG_MARGIN_DP on each side, capped at the max width. Example: 1080
-        // px with a 600 px cap gives 600; 400 px gives 320.
-        layoutParams.width = min(width - DIALOG_MARGIN_DP * 2, ctx.resources.getDimensionPixelSize(
+        // Screen width less DIALOG_MARGIN_DP on each side, capped at the max width. Example at
+        // density 1: 1080 px with a 600 px cap gives 600; 400 px gives 320.
+        layoutParams.width = min(width - (DIALOG_MARGIN_DP * 2 * metrics.density).toInt(), ctx.resources.getDimensionPixelSize(
             DimenIds.puzzles_dialog_max_width))
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         dialog.window?.attributes = layoutParams
