@@ -69,6 +69,11 @@ class GamePausedDialog : GameInterruptDialogFragment(), View.OnClickListener {
         binding.resumeButton.setOnClickListener(this)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     private fun setBackPressHandler(dialog: Dialog) {
         // Resume the game when the back key is released
         dialog.setOnKeyListener { _, keyCode, event ->
