@@ -176,6 +176,7 @@ class KeyInputLayout @JvmOverloads constructor(
         super.onLayout( changed, l, t, r, b )
 
         // Rebuilt after every layout so the rects match the current key positions.
+        hitRects.clear()
         registerHitRects()
     }
 }
