@@ -184,8 +184,7 @@ class IndexFragment : ContainerFragment<FragmentIndexBinding>(
 
     override fun onDestroy() {
         super.onDestroy()
-        handler.removeCallbacks { startAction() }
-        handler.removeCallbacks { resumeAction() }
+        handler.removeCallbacksAndMessages(null)
     }
 
     override fun onStart() {
