@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import unnamed.RecentSectionBinding
+import unnamed.makeGone
 import unnamed.makeVisible
 
 class RecentSectionViewGroup @JvmOverloads constructor(
@@ -20,7 +21,7 @@ class RecentSectionViewGroup @JvmOverloads constructor(
     val binding = RecentSectionBinding.inflate(LayoutInflater.from(context), this, true)
 
     fun hideEmptyViews() {
-        binding.emptyState.root.makeVisible()
+        binding.emptyState.root.makeGone()
         binding.recentSectionRecyclerView.makeVisible()
         binding.availability.root.makeVisible()
     }
