@@ -494,7 +494,7 @@ class Config {
         return JSONUtil.objectOfType(klass, key, this.configLayers[type]);
     }
 
-    @SuppressLint
+    @SuppressLint({})
     @MainThread
     public void replaceConfiguration(@NonNull JSONObject json, int type) {
         SafetyUtil.assertOnMain();
@@ -533,7 +533,7 @@ class Config {
         saveToFile();
     }
 
-    @SuppressLint
+    @SuppressLint({})
     @MainThread
     public void setConfiguration(@NonNull JSONObject json, int type) {
         SafetyUtil.assertOnMain();
