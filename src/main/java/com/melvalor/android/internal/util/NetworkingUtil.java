@@ -175,7 +175,9 @@ public class NetworkingUtil {
             return null;
         }
 
-        return httpDateFormatter.format(new Date(millis));
+        synchronized (httpDateFormatter) {
+            return httpDateFormatter.format(new Date(millis));
+        }
     }
 
     /**
@@ -188,7 +190,10 @@ public class NetworkingUtil {
         }
 
         try {
-            Date date = httpDateFormatter.parse(httpDateString);
+            Date date;
+            synchronized (httpDateFormatter) {
+                date = httpDateFormatter.parse(httpDateString);
+            }
             return date.getTime();
         } catch (Exception e) {
             Logger.log(2000, TAG, e, "Error parsing httpDateString");
