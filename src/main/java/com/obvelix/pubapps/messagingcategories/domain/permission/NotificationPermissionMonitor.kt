@@ -192,10 +192,9 @@ internal class NotificationPermissionMonitor(
 
     override fun onActivityPaused(activity: Activity) {
         // Only refreshes a status that was already saved; the first value always comes from
-        // checkPermission. A change made between a resume and this pause is stored here without a
-        // sync, so the next resume sees it as unchanged.
+        // checkPermission. A change made between a resume and this pause is saved and synced here.
         getLastKnownStatus()?.let {
-            saveLastStatus(isGranted())
+            checkPermission()
             Logger.d(
                 "PermissionMonitor: cached permission status on pause = ${getLastKnownStatus()}"
             )
