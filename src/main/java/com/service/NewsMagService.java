@@ -254,14 +254,14 @@ public class NewsMagService extends DownloadService {
                                 // On a version change the cover file is dropped. A ready issue
                                 // also loses its folder, so it has to be downloaded again.
                                 if (dlitem.getVersion() != existingItem.getVersion()) {
-                                    if (downloads.get(i).getState() == NewsItem.State.goodToRead) {
+                                    if (existingItem.getState() == NewsItem.State.goodToRead) {
                                         // remove the previously downloaded copy first
                                         handleItem(this, existingItem, Action.delete);
                                         StorageUtils.deleteFolder(this, existingItem.getFileKey());
                                     }
                                     StorageUtils.deleteFile(this, existingItem.getCoverName());
-                                    downloads.get(i).setVersion(dlitem.getVersion());
-                                    downloads.get(i).publishChanges();
+                                    existingItem.setVersion(dlitem.getVersion());
+                                    existingItem.publishChanges();
                                 }
                             }
                         }
@@ -422,7 +422,7 @@ public class NewsMagService extends DownloadService {
                         if (old == null) {
                             return false;
                         }
-                        startDownload(newspaperId, DownloadService.toUrl(old.getUrl()), StorageUtils.getDownloadPath(context));
+                        return startDownload(newspaperId, DownloadService.toUrl(old.getUrl()), StorageUtils.getDownloadPath(context));
                     }
                     DownloadService.activeDownloads.incrementAndGet();
                     response = true;
