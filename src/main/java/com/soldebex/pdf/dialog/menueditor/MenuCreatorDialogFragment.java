@@ -257,8 +257,8 @@ public class  MenuCreatorDialogFragment extends CustomSizeDialogFragment impleme
         viewModel.getPinnedItems().observe(getViewLifecycleOwner(), new Observer<ArrayList<MenuEditorItem>>() {
             @Override
             public void onChanged(ArrayList<MenuEditorItem> pinnedItems) {
-                if (allAdapter != null) {
-                    allAdapter.setItems(pinnedItems);
+                if (pinnedAdapter != null) {
+                    pinnedAdapter.setItems(pinnedItems);
                 }
                 viewModel.getPinnedItems().removeObserver(this);
             }
@@ -266,8 +266,8 @@ public class  MenuCreatorDialogFragment extends CustomSizeDialogFragment impleme
         viewModel.getAllItems().observe(getViewLifecycleOwner(), new Observer<ArrayList<MenuEditorItem>>() {
             @Override
             public void onChanged(ArrayList<MenuEditorItem> allItems) {
-                if (pinnedAdapter != null) {
-                    pinnedAdapter.setItems(allItems);
+                if (allAdapter != null) {
+                    allAdapter.setItems(allItems);
                 }
                 viewModel.getAllItems().removeObserver(this);
             }
@@ -403,8 +403,8 @@ public class  MenuCreatorDialogFragment extends CustomSizeDialogFragment impleme
                 && isTouchInside(trashArea, Math.round(pinnedRecyclerView.getTouchX()), Math.round(pinnedRecyclerView.getTouchY()))) {
             pinnedAdapter.removeItem(draggedPosition);
             pinnedAdapter.notifyDataSetChanged();
-            draggedPosition = -1;
         }
+        draggedPosition = -1;
         allRecyclerView.setVisibility(View.VISIBLE);
         trashArea.setVisibility(View.GONE);
         pinnedLabel.setText(R.string.menu_editor_add_title);
