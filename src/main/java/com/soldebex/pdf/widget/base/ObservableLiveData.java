@@ -39,7 +39,7 @@ public class ObservableLiveData<T extends BaseObservable> extends MutableLiveDat
     public BaseObservable.OnPropertyChangedCallback listener  = new BaseObservable.OnPropertyChangedCallback() {
         @Override
         public void onChanged() {
-            setObservable(getValue());
+            ObservableLiveData.super.setValue(getValue());
         }
     };
 }
