@@ -310,8 +310,8 @@ public class PresetBarView {
                 width = (int) res.getDimension(R.dimen.toolbar_preset_width);
             }
             ViewGroup.LayoutParams params = container.getLayoutParams();
-            params.height = width;
-            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            params.height = ViewGroup.LayoutParams.MATCH_PARENT;
+            params.width = width;
             container.setLayoutParams(params);
 
             // Padding goes along the bar's long axis: top and bottom when vertical, left and right
@@ -360,8 +360,8 @@ public class PresetBarView {
                 height = (int) res.getDimension(R.dimen.toolbar_preset_width);
             }
             ViewGroup.LayoutParams params = container.getLayoutParams();
-            params.height = ViewGroup.LayoutParams.MATCH_PARENT;
-            params.width = height;
+            params.height = height;
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             container.setLayoutParams(params);
 
             int padding = (int) res.getDimension(R.dimen.preset_bar_padding);
