@@ -175,12 +175,16 @@ public class PdfLayerTreeViewAdapter extends TreeViewAdapter {
         // A row is disabled only when it has a parent whose state is false or which is itself
         // disabled. A layer under an unchecked parent is greyed out even if its own state is true.
         boolean enabled = !(layerNode.getParent() != null && ((layerNode.getParent().getState() != null && !layerNode.getParent().getState()) || !layerNode.getParent().isEnabled()));
-        CheckBoxTintHelper.setButtonTintList(selectedBox, ColorStateList.valueOf(enabled ? colors.d : colors.e));
+        if (colors != null) {
+            CheckBoxTintHelper.setButtonTintList(selectedBox, ColorStateList.valueOf(enabled ? colors.d : colors.e));
+        }
         selectedBox.setEnabled(enabled);
         // Stores the result on the layer. Children bound after this row read it through
         // getParent().isEnabled(), so disabling cascades down the tree.
         layerNode.setEnabled(enabled);
-        nameView.setTextColor(enabled ? colors.a : colors.b);
+        if (colors != null) {
+            nameView.setTextColor(enabled ? colors.a : colors.b);
+        }
 
         dividerView.setVisibility(layerNode.hasChildren() ? View.VISIBLE : View.GONE);
 
