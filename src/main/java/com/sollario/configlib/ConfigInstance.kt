@@ -62,7 +62,7 @@ open class ConfigInstance(open val readerManager: IReaderManager) {
                         if (NetworkUtils.isConnected(readerManager.applicationContext) && !NetworkUtils.isMobileNetwork(
                                 readerManager.applicationContext
                             )
-                        ) "cache_only" else "prefer_network"
+                        ) "prefer_network" else "cache_only"
                     } else {
                         "prefer_network"
                     }
@@ -124,7 +124,7 @@ open class ConfigInstance(open val readerManager: IReaderManager) {
                         if (NetworkUtils.isConnected(readerManager.applicationContext) && !NetworkUtils.isMobileNetwork(
                                 readerManager.applicationContext
                             )
-                        ) "cache_only" else "prefer_network"
+                        ) "prefer_network" else "cache_only"
                     } else {
                         "prefer_network"
                     }
@@ -267,10 +267,10 @@ open class ConfigInstance(open val readerManager: IReaderManager) {
                 layoutConfig.setArticleBottomSpacing(0f)
                 layoutConfig.setArticleTopSpacing(120f)
 
-                val config = readerManager.configManager?.config
+                val config = psConfig
 
                 // Modify template frame settings
-                config?.setTemplateFrameConfig(layoutConfig)
+                config.setTemplateFrameConfig(layoutConfig)
 
                 // Replace the config
                 readerManager.configManager?.config = psConfig
