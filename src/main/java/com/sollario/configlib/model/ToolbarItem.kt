@@ -81,6 +81,8 @@ data class ToolbarItem(
             this.currentCustomStateName = null
             if(itemStates != null){
                 currentItemState = getState(stateType)
+            }else{
+                currentItemState = null
             }
         }catch (ex:Throwable){
             ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION,ToolbarItem::class.java.simpleName,ex))
