@@ -213,7 +213,7 @@ open class ToolbarConfigParser(open val configInstance: ConfigInstance) : IToolb
                         action = "login"
                     }
                     "radioItem" -> {
-                        action = "login"
+                        action = itemObj.optString("action")
                     }
                     "textsize" -> {
                         // The built-in text size entries are generated only when JSON supplied no
