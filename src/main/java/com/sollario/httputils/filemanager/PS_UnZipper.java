@@ -2,6 +2,7 @@ package com.sollario.httputils.filemanager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Enumeration;
@@ -54,9 +55,14 @@ public class PS_UnZipper {
             int current = 0;
             byte[] buffer = new byte[8192];
             Enumeration<? extends ZipEntry> entries = zip.entries();
+            String base = new File(location).getCanonicalPath();
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
                 File target = new File(location, entry.getName());
+                String targetPath = target.getCanonicalPath();
+                if (!targetPath.equals(base) && !targetPath.startsWith(base + File.separator)) {
+                    throw new IOException("Entry outside extraction directory: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     target.mkdirs();
                 } else {
