@@ -72,7 +72,7 @@ public class MplayerControls extends RelativeLayout implements View.OnClickListe
                 if (mediaPlayer!=null && !released) {
                     long totalDuration = mediaPlayer.getDuration();
                     int currentDuration = mediaPlayer.getCurrentPosition();
-                    setRemainingTime("" + TimeFormat.formatDuration(totalDuration));
+                    setRemainingTime("" + TimeFormat.formatDuration(totalDuration - currentDuration));
                     setCurrentTime("" + TimeFormat.formatDuration(currentDuration));
                     updateProgress(currentDuration);
                     if (handler!=null)
