@@ -212,6 +212,7 @@ public class PSArchiveActivity extends CustomToolbarActivity implements IActionL
     public void resetDateFilter() {
         try {
             formattedDate = "";
+            calendar.setTimeInMillis(System.currentTimeMillis());
             selectedDay = -1;
             selectedMonth = -1;
             selectedYear = -1;
