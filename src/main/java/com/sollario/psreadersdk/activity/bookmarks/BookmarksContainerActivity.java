@@ -333,7 +333,7 @@ public abstract class BookmarksContainerActivity extends TabbedFragmentsActivity
                                     ReaderManagerHolder.getReaderManager().getContentManager().fetchAllEditions(popupOptions,new IContentManager.IContentListener(){
                                         @Override
                                         public void deliverContent(IContent iContent) {
-                                            BaseReaderPage page = (BaseReaderPage) iContent;
+                                            BaseReaderPage page = iContent instanceof BaseReaderPage ? (BaseReaderPage) iContent : null;
                                             // Only PopupPage results open a reader; other
                                             // delivered content is ignored.
                                             if(page instanceof  PopupPage){
