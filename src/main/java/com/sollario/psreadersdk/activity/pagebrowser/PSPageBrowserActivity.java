@@ -315,9 +315,9 @@ public class PSPageBrowserActivity extends CustomToolbarActivity implements IAct
             View tabView = tabStrip.getChildAt(tab.getPosition());
 
             boolean isRightToLeft = ReaderManagerHolder.getReaderManager().getConfigManager().isRightToLeft();
-            // In right-to-left layouts the tab starts at its right edge, so that edge is used as
-            // the scroll target.
-            int left = isRightToLeft ? tabView.getRight() : tabView.getLeft();
+            // In right-to-left layouts the tab starts at its right edge, so the viewport's right
+            // edge is aligned with that edge.
+            int left = isRightToLeft ? tabView.getRight() - tabLayout.getWidth() : tabView.getLeft();
 
             tabLayout.scrollTo(left, 0);
         } catch (Throwable t) {
