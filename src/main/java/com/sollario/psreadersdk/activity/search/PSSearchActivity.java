@@ -274,7 +274,7 @@ public class PSSearchActivity extends TabbedToolbarActivity implements IActionLi
 	@Override
 	public void onFirstLoad() {
 		try {
-			if (editionId == null){
+			if (editionId == null || "&amp;pbid=00000000-0000-0000-0000-000000000000".equals(editionId)){
 				// The listener returns true, so it consumes every touch on tab 0 and only shows a
 				// toast. Without an edition, search is forced onto tab 1.
 				tabLayout.getTabAt(0).view.setOnTouchListener((view, motionEvent) -> onTouchNoEdition(view, motionEvent));
