@@ -36,7 +36,7 @@ open class EditionTabArchiveAdapter(fragmentManager: FragmentManager) : Publicat
     open fun createFragmentForGroup(pubType: String?) : SinglePublicationFragment
     {
         // A null type (a group with no items) or any other unlisted value yields a replica group.
-        return when (pubType)
+        return when (pubType?.lowercase())
         {
             "edition", "publication", "app" -> FeedEditionPublicationGroup()
             else -> ReplicaPublicationGroup()
