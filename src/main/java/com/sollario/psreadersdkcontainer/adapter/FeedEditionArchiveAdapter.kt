@@ -376,7 +376,9 @@ open class FeedEditionArchiveAdapter(open var archiveLayout: Int = R.layout.ps_i
                     val publishedEditionGUID = pub.publishedGUID
                     if (publishedEditionGUID != null) {
                         mNotifiedEditions.remove(publishedEditionGUID)
-                        SdkHolder.sdkManager?.readerManager?.contentManager?.clearEdition(pub.getEditionGuid())
+                        if (isButton) {
+                            SdkHolder.sdkManager?.readerManager?.contentManager?.clearEdition(pub.getEditionGuid())
+                        }
                         val iDownloadListener = mDownloadListeners?.get(publishedEditionGUID)
                         val editionListener = iDownloadListener
                                 as? IPublishedEditionListener
@@ -465,10 +467,7 @@ open class FeedEditionArchiveAdapter(open var archiveLayout: Int = R.layout.ps_i
             } catch(t: Throwable) {
                 try {
                     val cleanDateString = date.split(" - ")[0]
-                        .replace("th ", " ")
-                        .replace("nd ", " ")
-                        .replace("rd ", " ")
-                        .replace("st ", " ")
+                        .replace(Regex("(\\d)(th|nd|rd|st) "), "\$1 ")
                     val edition = mInputSecondDateFormat?.parse(
                         cleanDateString)
                     if (edition != null) {
@@ -597,7 +596,7 @@ open class FeedEditionArchiveAdapter(open var archiveLayout: Int = R.layout.ps_i
                     contentViewHolder?.let {
                         downloadEdition(
                             it,
-                            true,
+                            false,
                             mCurrentEditions?.indexOfFirst { it.getEditionGuid() == content.getEditionGuid() }
                                 ?: -1, content)
                     }
