@@ -91,7 +91,9 @@ open class SollaRioBookmarksAdapter(clickListener: View.OnClickListener) : Bookm
         // the final fallback.
         if (TextUtils.isEmpty(imageStr)) {
             if (!TextUtils.isEmpty(templatePage?.iosPid)) {
-                imageStr = SdkHolder.sdkManager?.readerManager?.endpointManager?.getPreviewUrl(templatePage?.iosPid.orEmpty(), templatePage?.isEncrypted ?: false, 0L).toString()
+                imageStr = SdkHolder.sdkManager?.readerManager?.endpointManager?.getPreviewUrl(templatePage?.iosPid.orEmpty(), templatePage?.isEncrypted ?: false, 0L)?.toString()
+            }
+            if (!TextUtils.isEmpty(imageStr)) {
             } else if (!TextUtils.isEmpty(templatePage?.thumbnailUrl)) {
                 imageStr = templatePage?.thumbnailUrl ?: ""
             } else {
@@ -251,7 +253,7 @@ open class SollaRioBookmarksAdapter(clickListener: View.OnClickListener) : Bookm
         // title is used.
         if (content is TemplatePage) {
             if (content.originalTemplateName == "templateArticle" || content.originalTemplateName == "templateMultiArticles") {
-                (content.fullArticles?.get(0) as TemplateArticle?)?.let {
+                (content.fullArticles?.firstOrNull() as TemplateArticle?)?.let {
                     it.headline?.let { headline ->
                         return headline
                     }
@@ -327,7 +329,7 @@ open class SollaRioBookmarksAdapter(clickListener: View.OnClickListener) : Bookm
                                     // For a range, only the text before " - " is parsed.
                                     val singleDate = dateStr.split(" - ")[0]
                                     // Take the first date of a range, replace the st, th, rd and nd suffixes
-                                    mInputSecondDateFormat?.parse(singleDate.replace("th ", " ").replace("nd ", " ").replace("rd ", " ").replace("st ", " "))?.let { date ->
+                                    mInputSecondDateFormat?.parse(singleDate.replace(Regex("(\\d)(st|nd|rd|th) "), "$1 "))?.let { date ->
                                         return mOutputDateFormat?.format(date)
                                     }
                                 } catch (ex: Throwable) {
