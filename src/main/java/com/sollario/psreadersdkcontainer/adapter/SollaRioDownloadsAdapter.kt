@@ -101,10 +101,7 @@ open class SollaRioDownloadsAdapter(clickListener: View.OnClickListener,
                         try {
                             //Second date format: strip ordinal suffixes (th/nd/rd/st)
                             val subTitle = publishedDate.split(" - ")[0]
-                                    .replace("th ", " ")
-                                    .replace("nd ", " ")
-                                    .replace("rd ", " ")
-                                    .replace("st ", " ")
+                                    .replace(Regex("(\\d)(th|nd|rd|st) "), "\$1 ")
                             mInputSecondDateFormat?.parse(subTitle)?.let { date ->
                                 return mOutputDateFormat?.format(date)
                             }
