@@ -30,7 +30,11 @@ class LiveSharingManager(readerManager: IReaderManager?) : PageShareHelper(reade
             // User supplied message can contain %s, meaning URL goes in that exact point
             if (description.contains("%s")) {
                 // For example, "Read this: %s" becomes "Read this: " followed by the masked link.
-                String.format(description, urlToAppend)
+                try {
+                    String.format(description, urlToAppend)
+                } catch (e: java.util.IllegalFormatException) {
+                    description.replaceFirst("%s", urlToAppend)
+                }
             } else {
                 "$description\n\n$title\n$urlToAppend"
             }
