@@ -95,7 +95,7 @@ abstract class SollaRioContentFragment() : BaseFragment() {
                         }
                     }
                 }
-                setupLayoutManager()
+                mLayoutManager = mRecyclerView?.layoutManager
             }
         } catch (Ex: Throwable) {
             Ex.printStackTrace()
