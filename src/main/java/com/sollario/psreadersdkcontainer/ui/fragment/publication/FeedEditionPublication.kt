@@ -275,7 +275,12 @@ open class FeedEditionPublication : AbstractPublicationFragment<IBrowsable,Publi
                     }
 
                     val tempList = mArchiveItems
-                    if (mArchiveAdapter?.items.isNullOrEmpty() == false)
+                    val currentItems = mArchiveAdapter?.items
+                    // Rows are swapped in place only when both lists have the same length and the
+                    // same kind of row at every position; otherwise the whole list is rebound.
+                    if (currentItems != null && currentItems.isNotEmpty()
+                        && tempList != null && tempList.size == currentItems.size
+                        && currentItems.indices.all { currentItems[it]?.javaClass == tempList[it]?.javaClass })
                     {
                         mArchiveAdapter?.run()
                         {
