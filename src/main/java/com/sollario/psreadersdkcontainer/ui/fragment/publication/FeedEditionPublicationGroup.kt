@@ -29,6 +29,7 @@ open class FeedEditionPublicationGroup : SinglePublicationFragment() {
      */
     private var totalPublications = 0
     private var loadedPublications = 0
+    private var loadGeneration = 0
     private val allPublishedEditions = mutableListOf<PublishedEditionsModel>()
     private val applicationGuidToConfigName = mutableMapOf<String, String>()
     /**
@@ -138,6 +139,7 @@ open class FeedEditionPublicationGroup : SinglePublicationFragment() {
         val items = mPublicationModel?.items
         // A reload resets all counters and maps first, so results from an earlier pass are
         // discarded.
+        loadGeneration++
         totalPublications = items?.size ?: 0
         loadedPublications = 0
         allPublishedEditions.clear()
@@ -147,10 +149,11 @@ open class FeedEditionPublicationGroup : SinglePublicationFragment() {
         Log.d(TAG, "Loading $totalPublications publications")
 
         // With no config items there are no callbacks to wait for, so the contents are cleared at
-        // once and the refresh indicator is never shown.
+        // once and the refresh indicator is turned off.
         if (totalPublications == 0) {
             // No items in config, nothing to load
             updateContents(null, null)
+            showRefreshing(false)
             return
         }
 
@@ -176,11 +179,13 @@ open class FeedEditionPublicationGroup : SinglePublicationFragment() {
      */
     open fun loadSingleFeedEdition(index: Int, applicationGuid: String, publishedJsonDomain: String?) {
         try {
+            val generation = loadGeneration
             val accountGuid = SdkHolder.sdkManager?.configModel?.app?.accountGuid
             val feedUrl = getFeedUrl(publishedJsonDomain)
 
             val listener = object: PublishedEditionsListener {
                 override fun publishedEditionsObtained(publishedEditionsModel: PublishedEditionsModel?) {
+                    if (generation != loadGeneration) return
                     // Exactly one of the two callbacks counts each request, so the final check
                     // runs after the last one arrives.
                     publicationResults[index] = publishedEditionsModel
@@ -189,6 +194,7 @@ open class FeedEditionPublicationGroup : SinglePublicationFragment() {
                 }
 
                 override fun failed(ex: ContentException?) {
+                    if (generation != loadGeneration) return
                     // Record the failure but continue with other applications
                     publicationResults[index] = null
                     loadedPublications++
