@@ -152,6 +152,9 @@ internal open class ReplicaPublicationGroup : SinglePublicationFragment() {
                             }
                         } catch (t: Throwable) {
                             t.printStackTrace()
+                            activity?.runOnUiThread {
+                                updateContents(null, null)
+                            }
                         }
                     }
                 }
