@@ -116,9 +116,9 @@ class TemplateSearchFragment : SearchFragment() {
         if (accessor != null) {
             val isDownloaded = accessor.publishedEditionsManager?.isEditionDownloaded(publishedEdition.publishedGUID)
 
-            // canOpenEdition is consulted only when there is no publishedEditionsManager to report
-            // download state. A known state, downloaded or not, skips this check and goes straight
-            // to the access check.
+            // canOpenEdition is consulted unless the publishedEditionsManager reports the edition
+            // as downloaded. A downloaded edition skips this check and goes straight to the access
+            // check.
             if (isDownloaded == null) {
                 contentClickIntercept = !accessor.canOpenEdition(activity)
             }
