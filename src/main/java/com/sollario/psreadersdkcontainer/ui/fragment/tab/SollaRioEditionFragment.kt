@@ -407,6 +407,7 @@ open class SollaRioEditionFragment : TabbedContentFragment() {
                         if (!archiveItem.items.isNullOrEmpty()) {
                             archiveItem.items?.let { innerArchiveItems ->
                                 val size: Int = innerArchiveItems.size
+                                lastPublicationModel = null
                                 // This is the first item - add as a main archive item
                                 innerArchiveItems[0]?.let { innerArchiveItem ->
                                     var type =  innerArchiveItem.type ?: "replica"
