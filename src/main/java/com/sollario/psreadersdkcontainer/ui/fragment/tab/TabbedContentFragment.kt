@@ -183,6 +183,12 @@ abstract class TabbedContentFragment : BaseFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        mSortMenuPopup?.dismiss()
+        mSortMenuPopup = null
+        super.onDestroyView()
+    }
+
     open fun applyColourScheme() {
         try {
             val stylingManager = ReaderManagerHolder.getReaderManager().stylingManager
