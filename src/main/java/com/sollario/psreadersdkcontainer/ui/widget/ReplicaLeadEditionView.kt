@@ -26,7 +26,7 @@ open class ReplicaLeadEditionView(context: Context?, attrs: AttributeSet?) : PSL
                 // An empty string fallback keeps the replace chain below non-null.
                 var title = leadPublication?.getDisplayName() ?: leadPublication?.getName() ?: leadPublication?.getDate() ?: ""
                 //Strip ordinal suffixes from day numbers
-                title = title.replace("th ", " ").replace("nd ", " ").replace("rd ", " ").replace("st ", " ")
+                title = title.replace(Regex("(\\d)(th|nd|rd|st) "), "$1 ")
 
                 // After stripping, "the 2nd issue" becomes "the 2 issue".
                 updateTitleText(title)
