@@ -90,6 +90,7 @@ open class ContentWithSupplementsViewHolder : ContainerContentViewHolder {
         // Supplements appear only at position 0, and only when the flag is set and the list is
         // non-empty. Otherwise the whole container is hidden.
         if (position == 0 && hasSupplements && !supplements.isNullOrEmpty()) {
+            tSupplementsContainer?.visibility = View.VISIBLE
             tSupplementsRecyclerView?.visibility = View.VISIBLE
             setupRecyclerView(supplements, clickListener, blockedClickListener, getSupplementByIndex)
         } else {
