@@ -36,7 +36,7 @@ public class InitDownloadListener implements Listeners.DownloadListener {
             listener.onReadyToComplete(manager);
         } catch (Throwable t) {
             listener.onInitFailed(application, error_initproblem, "#5");
-            ReaderManager.reportError(new ContentException(EXCEPTION, ReaderManager.getTag()));
+            ReaderManager.reportError(new ContentException(EXCEPTION, ReaderManager.getTag(), t));
         }
     }
 
@@ -52,7 +52,7 @@ public class InitDownloadListener implements Listeners.DownloadListener {
             }
         } catch (Throwable t) {
             listener.onInitFailed(application, error_initproblem, "#7");
-            ReaderManager.reportError(new ContentException(EXCEPTION, ReaderManager.getTag()));
+            ReaderManager.reportError(new ContentException(EXCEPTION, ReaderManager.getTag(), t));
         }
     }
 }
