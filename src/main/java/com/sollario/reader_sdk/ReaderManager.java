@@ -162,6 +162,7 @@ public abstract class ReaderManager implements IReaderManager {
     protected boolean mIsInitialized = false;
     protected boolean mInitInProgress = false;
     protected List<WeakReference<Fragment>> fragList;
+    private Application.ActivityLifecycleCallbacks mLifecycleCallbacks;
 
     /**
      * These managers are static and shared by every ReaderManager instance. Each init overwrites
@@ -474,6 +475,9 @@ public abstract class ReaderManager implements IReaderManager {
             ContentException ce = new ContentException(EXCEPTION, TAG);
             ce.setInternalException(t);
             reportError(ce);
+            if (initListener != null) {
+                initListener.onInitFailed(mApplication, error_initproblem, "15");
+            }
         }
     }
 
@@ -664,6 +668,7 @@ public abstract class ReaderManager implements IReaderManager {
             ContentException ce = new ContentException(EXCEPTION, TAG);
             ce.setInternalException(t);
             reportError(ce);
+            checkFinishedListener.result(false);
         }
     }
 
@@ -1214,12 +1219,10 @@ public abstract class ReaderManager implements IReaderManager {
                     if (!file.exists()) {
                         file.createNewFile();
                     }
-                    FileOutputStream fout = new FileOutputStream(file);
-
-                    ObjectOutputStream oos = new ObjectOutputStream(fout);
-                    oos.writeObject(saveableObject);
-                    oos.close();
-                    fout.close();
+                    try (FileOutputStream fout = new FileOutputStream(file);
+                         ObjectOutputStream oos = new ObjectOutputStream(fout)) {
+                        oos.writeObject(saveableObject);
+                    }
 
                     if (isDebugMode())
                         Log.i(TAG, "File saved! " + fileName);
@@ -1252,12 +1255,9 @@ public abstract class ReaderManager implements IReaderManager {
 
                 File file = new File(filePath, fileName);
                 if (file.exists()) {
-                    try {
-                        FileInputStream fileInput = new FileInputStream(file);
-                        ObjectInputStream ois = new ObjectInputStream(fileInput);
+                    try (FileInputStream fileInput = new FileInputStream(file);
+                         ObjectInputStream ois = new ObjectInputStream(fileInput)) {
                         obj = ois.readObject();
-                        ois.close();
-                        fileInput.close();
 
                         if (isDebugMode())
                             Log.d(TAG, "File loaded! " + fileName);
@@ -1322,7 +1322,10 @@ public abstract class ReaderManager implements IReaderManager {
 
     public void completeInitialization(Application context, String apiKey, ReaderManager readerManager, InitListener initListener) {
         try {
-            context.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            if (mLifecycleCallbacks != null) {
+                context.unregisterActivityLifecycleCallbacks(mLifecycleCallbacks);
+            }
+            mLifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
                 @Override
                 public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                     try {
@@ -1402,7 +1405,8 @@ public abstract class ReaderManager implements IReaderManager {
                         reportError(ce);
                     }
                 }
-            });
+            };
+            context.registerActivityLifecycleCallbacks(mLifecycleCallbacks);
 
             if (sAutoCleaner != null) {
                 // Startup finishes after the cleanup callback whatever its success value. Without
@@ -1530,6 +1534,11 @@ public abstract class ReaderManager implements IReaderManager {
         // afterwards, so this order must hold.
         releaseTtsPlayer();
         CommentingViewFactory.clear();
+
+        if (mLifecycleCallbacks != null) {
+            mApplication.unregisterActivityLifecycleCallbacks(mLifecycleCallbacks);
+            mLifecycleCallbacks = null;
+        }
 
         if (sContentManager != null) {
             sContentManager.destroy();
