@@ -259,7 +259,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
 
         } catch (Throwable t) {
-            t.printStackTrace();
+            onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
         }
     }
 
