@@ -128,6 +128,13 @@ public class FragmentHolderActivity extends CustomToolbarActivity implements IAc
         super.onStart();
 
         try {
+            // Reuse a fragment restored by the fragment manager after recreation
+            if (this.fragment == null) {
+                this.fragment = getSupportFragmentManager().findFragmentById(ViewIds.layout_fragmentHolder);
+                if (this.fragment instanceof ActivityInterface)
+                    ((ActivityInterface) this.fragment).setFragmentInterface(this);
+            }
+
             // Check fragment class name populated and fragment object not created
             if (!TextUtils.isEmpty(fragmentClassName) && this.fragment == null) {
 
