@@ -235,6 +235,9 @@ public class ImageCarouselAdapter extends BaseRecyclerViewAdapter<PageBrowserPag
                 ImageViewHolder holder = (ImageViewHolder) viewHolder;
                 if (holder.pageNumber != null) {
                     if (mShowPageNumbers) {
+                        if (holder.pageNumber.getVisibility() != View.VISIBLE) {
+                            holder.pageNumber.setVisibility(View.VISIBLE);
+                        }
                         String page = holder.imageView.getContext().getResources().getString(R.string.Page);
                         if (mIsPopup) {
                             page = holder.imageView.getContext().getResources().getString(R.string.Article);
