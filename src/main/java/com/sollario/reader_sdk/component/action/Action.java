@@ -126,7 +126,7 @@ public class Action implements Parcelable {
         // config name set on NOT_SUPPORTED in one process does not travel with it.
         this.mName = (ActionName) in.readValue(ActionName.class.getClassLoader());
         this.mOrigin = in.readString();
-        this.mParams = (HashMap) in.readValue(HashMap.class.getClassLoader());
+        this.mParams = (HashMap) in.readValue(Action.class.getClassLoader());
         this.mForceNotify = in.readByte() != 0;
         this.mAllowWaiting = in.readByte() != 0;
         this.isWaiting = in.readByte() != 0;
@@ -156,7 +156,7 @@ public class Action implements Parcelable {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     public ActionName getName() {
@@ -236,7 +236,7 @@ public class Action implements Parcelable {
     @NonNull
     @Override
     public String toString() {
-        return "Action: " + mName.toString() + ", origin: " + mOrigin + ", params: " + mParams;
+        return "Action: " + mName + ", origin: " + mOrigin + ", params: " + mParams;
     }
 
     @Override
