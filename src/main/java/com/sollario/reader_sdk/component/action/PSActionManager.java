@@ -136,11 +136,10 @@ public class PSActionManager extends ReaderComponent implements IActionManager
 
                 //Check if any waiting actions need to be processed
                 List<Action> actionsToNotify = new ArrayList<>();
-                // Each waiting action is passed straight to handleAction, whether the new state is
-                // enabled or disabled.
+                // Waiting actions are passed to handleAction only when the new state is enabled.
                 for(Action action: mWaitingActions)
                 {
-                    if(observer.handleAction(action))
+                    if(enabled && observer.handleAction(action))
                     {
                         //Do this after the loop so that the list can be modified without an error
                         actionsToNotify.add(action);
@@ -299,25 +298,29 @@ public class PSActionManager extends ReaderComponent implements IActionManager
                 //Since the notification is complete
                 // - if there were any observers to add: add them
                 // - if there were any observers to remove: remove them
-                for (Map.Entry<IActionListener, Boolean> modifiedObservers : mModifiedObservers.entrySet())
+                // Only the outermost notification applies them, so no outer iteration is disturbed.
+                if (mActionCount.get() == 1)
                 {
-                    IActionListener observer = modifiedObservers.getKey();
-                    boolean isAdding = modifiedObservers.getValue();
-                    if (isAdding)
+                    for (Map.Entry<IActionListener, Boolean> modifiedObservers : mModifiedObservers.entrySet())
                     {
-                        addObserver(observer);
-                        boolean actionHandledForObserver = notify(observer, action);
-                        if (!hasAlwaysBeenHandled)
+                        IActionListener observer = modifiedObservers.getKey();
+                        boolean isAdding = modifiedObservers.getValue();
+                        if (isAdding)
                         {
-                            hasAlwaysBeenHandled = actionHandledForObserver;
+                            mObservers.add(observer);
+                            boolean actionHandledForObserver = notify(observer, action);
+                            if (!hasAlwaysBeenHandled)
+                            {
+                                hasAlwaysBeenHandled = actionHandledForObserver;
+                            }
+                        }
+                        else
+                        {
+                            mObservers.remove(observer);
                         }
                     }
-                    else
-                    {
-                        removeObserver(observer);
-                    }
+                    mModifiedObservers.clear();
                 }
-                mModifiedObservers.clear();
 
                 //Add this action to the waiting list if it isn't currently handled by an observer
                 if(action.isAllowWaiting() && !hasAlwaysBeenHandled)
