@@ -267,7 +267,7 @@ public class PSCommentingPresenter {
 
     public void setCommentingEnabled(boolean enabled) {
         if (commentingView != null) {
-            commentingView.setHidden(enabled);
+            commentingView.setHidden(!enabled);
         }
     }
 
