@@ -7,6 +7,8 @@ import com.sollario.reader_sdk.component.object.content.ContentException;
 import com.sollario.reader_sdk.component.object.content.IContent;
 import com.sollario.reader_sdk.component.object.content.ReaderEdition;
 
+import java.util.Objects;
+
 import unnamed.CacheRecord;
 
 /**
@@ -46,7 +48,7 @@ public class CacheResultListener implements ICacheManager.CacheDaoListener {
 
             if (readerContent instanceof BaseReaderPage) {
                 BaseReaderPage readerPage = (BaseReaderPage) readerContent;
-                boolean cachesMatch = readerContent.getTitle().equals(cache.getDirPath());
+                boolean cachesMatch = Objects.equals(readerPage.getContentDir(), cache.getDirPath());
 
                 //If the caches don't match, update the saved one.
                 if (!cachesMatch) {
@@ -66,7 +68,7 @@ public class CacheResultListener implements ICacheManager.CacheDaoListener {
 
             } else if (readerContent instanceof ReaderEdition) {
                 ReaderEdition readerEdition = (ReaderEdition) readerContent;
-                boolean cachesMatch = readerContent.getTitle().equals(cache.getDirPath());
+                boolean cachesMatch = Objects.equals(readerEdition.getContentDir(), cache.getDirPath());
 
                 //If the caches don't match, update the saved one.
                 if (!cachesMatch) {
