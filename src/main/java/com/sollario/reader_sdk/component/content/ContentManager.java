@@ -675,6 +675,9 @@ public class ContentManager extends ReaderComponent implements IContentManager {
     @Override
     public void destroy() {
         contentCache.evictAll();
+        if (listenerThread != null) {
+            listenerThread.quitSafely();
+        }
     }
 
     @Override
@@ -1214,8 +1217,10 @@ public class ContentManager extends ReaderComponent implements IContentManager {
                         // lookup comes back to this same method.
                         if (!NetworkUtils.isConnected(mApplication) && url.contains("lm")) {
                             String fallbackUrl = ReaderUtils.removeLmParam(url, ReaderUtils.formatTimestampCompact(edition.getLastModified()));
-                            cacheManager.lookupUrl(fallbackUrl, this);
-                            return;
+                            if (!fallbackUrl.equals(url)) {
+                                cacheManager.lookupUrl(fallbackUrl, this);
+                                return;
+                            }
                         }
                         fetchPopupFeed(guid, options, feedListener);
                     } catch (Throwable throwable) {
@@ -1474,9 +1479,9 @@ public class ContentManager extends ReaderComponent implements IContentManager {
                         }
                     } catch (Throwable throwable) {
                         if (iContentListener != null) {
-                            iContentListener.deliverContent(edition);
+                            iContentListener.failed(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, throwable));
                         }
-                        return;
+                        throw new RuntimeException(throwable);
                     }
                     if (iContentListener != null) {
                         iContentListener.deliverContent(edition);
@@ -1624,8 +1629,10 @@ public class ContentManager extends ReaderComponent implements IContentManager {
                         try {
                             if (!NetworkUtils.isConnected(ReaderManagerHolder.getReaderManager().getApplicationContext()) && lookupUrl.contains("lm")) {
                                 String fallbackUrl = ReaderUtils.removeLmParam(lookupUrl, ReaderUtils.formatTimestampCompact(page.getLastModified()));
-                                ReaderManagerHolder.getReaderManager().getCacheManager().lookupUrl(fallbackUrl, this);
-                                return;
+                                if (!fallbackUrl.equals(lookupUrl)) {
+                                    ReaderManagerHolder.getReaderManager().getCacheManager().lookupUrl(fallbackUrl, this);
+                                    return;
+                                }
                             }
                             ReaderManagerHolder.getReaderManager().getContentManager().fetchContent(url, options, feedListener);
                         } catch (Throwable throwable) {
@@ -1977,7 +1984,9 @@ public class ContentManager extends ReaderComponent implements IContentManager {
             addDownloadListener(url, contentListener, new IAddListener() {
                 @Override
                 public void onAdded(boolean isFirst) {
-                    downloadsManager.downloadManaged(finalUrl, optionsFinal, downloadListener);
+                    if (isFirst) {
+                        downloadsManager.downloadManaged(finalUrl, optionsFinal, downloadListener);
+                    }
                 }
             });
         } catch (Throwable e) {
@@ -2153,7 +2162,7 @@ public class ContentManager extends ReaderComponent implements IContentManager {
                 if (listener != null) {
                     listener.failed(new ContentException(ContentException.ErrorType2.CANT_RECOVER, TAG));
                 }
-                page = null;
+                return;
             }
             if (listener != null) {
                 listener.deliverContent(page);
@@ -2178,7 +2187,7 @@ public class ContentManager extends ReaderComponent implements IContentManager {
                 getPopupPagesFromNetwork(editionGuid, options, contentListener);
                 return;
             }
-            new IContentListListener() {
+            IContentListListener fallbackListener = new IContentListListener() {
                 @Override
                 public void failed(ContentException ex) {
                     if (ex.getError() == ContentException.ErrorType2.MISSING_CACHE) {
@@ -2197,7 +2206,7 @@ public class ContentManager extends ReaderComponent implements IContentManager {
                     }
                 }
             };
-            fetchContentLists(editionGuid, options, contentListener);
+            fetchContentLists(editionGuid, options, fallbackListener);
         } catch (Throwable throwable) {
             handleError(null, throwable, contentListener);
         }
@@ -2284,6 +2293,9 @@ public class ContentManager extends ReaderComponent implements IContentManager {
                         @Override
                         public void failed(ContentException e) {
                             e.printStackTrace();
+                            if (contentListener != null) {
+                                contentListener.failed(e);
+                            }
                         }
                     });
                 }
@@ -3036,6 +3048,9 @@ public class ContentManager extends ReaderComponent implements IContentManager {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (listener != null) {
+                                    listener.failed(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
+                                }
                             }
                         }
 
