@@ -259,10 +259,10 @@ public class ContentOptions implements Parcelable {
         try {
             //noinspection ConstantConditions
             String pageClassName = in.readString();
+            String downloadClassName = in.readString();
             if (!TextUtils.isEmpty(pageClassName) && !pageClassName.equalsIgnoreCase("[nullClass]")) {
                 this.pageClass = Class.forName(pageClassName);
             }
-            String downloadClassName = in.readString();
             if (!TextUtils.isEmpty(downloadClassName)
                     && !downloadClassName.equalsIgnoreCase("[nullClass]")) {
                 this.downloadClass = Class.forName(downloadClassName);
@@ -302,7 +302,8 @@ public class ContentOptions implements Parcelable {
         this.sectionId = in.readString();
         // valueOf throws for any name that is not a DownloadMode constant, and nothing here
         // catches it.
-        this.downloadMode = DownloadMode.valueOf(in.readString());
+        String downloadModeName = in.readString();
+        this.downloadMode = downloadModeName == null ? null : DownloadMode.valueOf(downloadModeName);
         this.pageLimit = in.readInt();
         byte tmpPreload = in.readByte();
         this.preload = tmpPreload == 2 ? null : tmpPreload != 0;
@@ -329,7 +330,7 @@ public class ContentOptions implements Parcelable {
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     /**
@@ -341,12 +342,12 @@ public class ContentOptions implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         try {
             if (this.pageClass != null) {
-                dest.writeString(this.pageClass.getCanonicalName());
+                dest.writeString(this.pageClass.getName());
             } else {
                 dest.writeString("[nullClass]");
             }
             if (this.downloadClass != null) {
-                dest.writeString(this.downloadClass.getCanonicalName());
+                dest.writeString(this.downloadClass.getName());
             } else {
                 dest.writeString("[nullClass]");
             }
@@ -382,6 +383,8 @@ public class ContentOptions implements Parcelable {
             dest.writeString(this.sectionId);
             if (this.downloadMode != null) {
                 dest.writeString(this.downloadMode.name());
+            } else {
+                dest.writeString(null);
             }
             dest.writeInt(this.pageLimit);
             dest.writeByte((byte) (this.preload ? 1 : 0));
