@@ -33,7 +33,7 @@ public class PageListLoadedListener implements IContentManager.IContentListListe
 
     @Override
     public void deliverContent(List deliveredList) {
-        Log.d(ContentManager.TAG, "getEdition: pageList delivered, count=" + (deliveredList != null ? deliveredList.size() : 0) + " pageType=" + editionAddListener.options.displayType);
+        Log.d(ContentManager.TAG, "getEdition: pageList delivered, count=" + (deliveredList != null ? deliveredList.size() : 0) + " pageType=" + (editionAddListener.options != null ? editionAddListener.options.displayType : null));
 
         if (deliveredList != null && deliveredList.size() > 0) {
             // For popup requests on a ReaderEdition, the stored pages also become the edition's
