@@ -101,8 +101,7 @@ public class TTSAudioManager extends ReaderComponent implements ITTSManager {
                     for(File file: files) {
                         // Each file is parsed on its own. An unreadable or malformed file is
                         // reported and skipped, and the others still load.
-                        try {
-                            BufferedReader bufferedReader = new BufferedReader(new FileReader(file));
+                        try (BufferedReader bufferedReader = new BufferedReader(new FileReader(file))) {
                             StringBuilder stringBuilder = new StringBuilder();
                             String line = null;
                             while ((line = bufferedReader.readLine()) != null) {
@@ -183,9 +182,10 @@ public class TTSAudioManager extends ReaderComponent implements ITTSManager {
                     testFile.createNewFile();
 
                 // FileWriter truncates any existing content before writing.
-                BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(testFile));
-                bufferedWriter.write(contentString);
-                bufferedWriter.close();
+                try (BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(testFile))) {
+                    bufferedWriter.write(contentString);
+                    bufferedWriter.close();
+                }
 
                 if(listener != null){
                     listener.deliverContent(null);
