@@ -418,11 +418,15 @@ public class DefaultCacheManager extends ReaderComponent implements ICacheManage
         }
       } else {
         // No orphans means nothing to delete, so success is reported straight away.
-        callback.result(true);
+        if(callback != null) {
+          callback.result(true);
+        }
       }
     } catch(Throwable e){
       ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
-      callback.result(false);
+      if(callback != null) {
+        callback.result(false);
+      }
     }
   }
 
