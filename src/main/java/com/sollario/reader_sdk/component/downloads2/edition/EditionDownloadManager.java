@@ -332,6 +332,10 @@ public class EditionDownloadManager extends ReaderComponent implements IEditionM
                 }
             }
 
+            if (articles == null || articles.isEmpty()) {
+                pendingCount.addAndGet(1);
+            }
+
             // Taken after every count is added and before any save is started, so callbacks that
             // arrive synchronously cannot lower it first. onPageProcessed divides by this value.
             initialCount = pendingCount.get();
@@ -364,13 +368,13 @@ public class EditionDownloadManager extends ReaderComponent implements IEditionM
                         @Override
                         public void failure(String key, ContentException ex) {
                             try {
-                                // A failed key containing "lm" anywhere, as a plain substring, is
-                                // retried with that parameter removed. The retry reuses this
+                                // A failed key is retried with the "lm" parameter removed when
+                                // removing it changes the key. The retry reuses this
                                 // listener, so the page is still counted only once. Any other
                                 // failure is logged in debug mode and counted as processed, so the
                                 // edition can still complete without the asset.
-                                if (key.contains("lm")) {
-                                    String cleanUrl = ReaderUtils.removeLmParam(key, ReaderUtils.formatTimestampCompact(page.getLastModified()));
+                                String cleanUrl = key.contains("lm") ? ReaderUtils.removeLmParam(key, ReaderUtils.formatTimestampCompact(page.getLastModified())) : key;
+                                if (!key.equals(cleanUrl)) {
                                     mCacheManager.saveFromUrl(contentTitle, cleanUrl, extractLocation, this);
                                 } else {
                                     innerLinkDao.failure(key, ex);
@@ -415,8 +419,8 @@ public class EditionDownloadManager extends ReaderComponent implements IEditionM
                                 try {
                                     // Same retry rule as the page image, using the page's
                                     // last-modified time to strip the parameter.
-                                    if (url.contains("lm")) {
-                                        String previewNoLm = ReaderUtils.removeLmParam(url, ReaderUtils.formatTimestampCompact(page.getLastModified()));
+                                    String previewNoLm = url.contains("lm") ? ReaderUtils.removeLmParam(url, ReaderUtils.formatTimestampCompact(page.getLastModified())) : url;
+                                    if (!url.equals(previewNoLm)) {
                                         mCacheManager.saveFromUrl(contentTitle, previewNoLm, extractLocation, this);
                                     } else {
                                         innerLinkDao.failure(url, ex);
@@ -456,8 +460,8 @@ public class EditionDownloadManager extends ReaderComponent implements IEditionM
                                 try {
                                     // Same retry rule as the page image; a final failure still
                                     // counts once.
-                                    if (url.contains("lm")) {
-                                        String pageNoLm = ReaderUtils.removeLmParam(url, ReaderUtils.formatTimestampCompact(page.getLastModified()));
+                                    String pageNoLm = url.contains("lm") ? ReaderUtils.removeLmParam(url, ReaderUtils.formatTimestampCompact(page.getLastModified())) : url;
+                                    if (!url.equals(pageNoLm)) {
                                         mCacheManager.saveFromUrl(contentTitle, pageNoLm, extractLocation, this);
                                     } else {
                                         innerLinkDao.failure(url, ex);
@@ -489,8 +493,8 @@ public class EditionDownloadManager extends ReaderComponent implements IEditionM
                             try {
                                 // The pop-up list strips the parameter using the edition's
                                 // last-modified time rather than a page's.
-                                if (key.contains("lm")) {
-                                    String cleanUrl = ReaderUtils.removeLmParam(key, ReaderUtils.formatTimestampCompact(editionFile.getLastModified()));
+                                String cleanUrl = key.contains("lm") ? ReaderUtils.removeLmParam(key, ReaderUtils.formatTimestampCompact(editionFile.getLastModified())) : key;
+                                if (!key.equals(cleanUrl)) {
                                     mCacheManager.saveFromUrl(contentTitle, cleanUrl, extractLocation, this);
                                 } else {
                                     innerLinkDao.failure(key, ex);
@@ -536,11 +540,10 @@ public class EditionDownloadManager extends ReaderComponent implements IEditionM
                         @Override
                         public void failure(String key, ContentException ex) {
                             try {
-                                if (key.contains("lm")) {
-                                    // Unlike the other retries, the clean URL is built from the
-                                    // article's own URL rather than from the failed key.
-                                    String previewNoLm = ReaderUtils.formatTimestampCompact(article.getLastModified());
-                                    String cleanUrl = ReaderUtils.removeLmParam(article.getUrl(), previewNoLm);
+                                // Unlike the other retries, the clean URL is built from the
+                                // article's own URL rather than from the failed key.
+                                String cleanUrl = key.contains("lm") ? ReaderUtils.removeLmParam(article.getUrl(), ReaderUtils.formatTimestampCompact(article.getLastModified())) : key;
+                                if (!key.equals(cleanUrl)) {
                                     mCacheManager.saveFromUrl(contentTitle, cleanUrl, extractLocation, this);
                                 } else {
                                     innerLinkDao.failure(key, ex);
@@ -1921,7 +1924,7 @@ public class EditionDownloadManager extends ReaderComponent implements IEditionM
                     options.displayType = (editionFile instanceof TemplateEdition)?"template":"normal";
                     options.forceRefresh = options.allowOffline = Boolean.TRUE;
 
-                    DownloadEntry entry = (DownloadEntry) entries.get(editionFile);
+                    DownloadEntry entry = (DownloadEntry) entries.get(editionFile.getEditionGuid());
                     if (entry != null) {
                         options.startTime = entry.getTimestamp();
                     }
@@ -2096,11 +2099,9 @@ public class EditionDownloadManager extends ReaderComponent implements IEditionM
                                         }
                                     };
 
-                                    // A kept page's own path is omitted and its count is spent at
-                                    // once; the lookups below then add and spend their own counts.
+                                    // A kept page's own path is omitted; its count is spent only
+                                    // after the lookups below have added their own counts.
                                     pathsToOmit.add(item.getPath());
-
-                                    onContentRemoved(edition, extractLocation, listener, pathsToOmit);
 
                                     String iosPid = item.getIosPid();
                                     // The preview id falls back to the page key, then, for a
@@ -2126,6 +2127,8 @@ public class EditionDownloadManager extends ReaderComponent implements IEditionM
                                         pendingCount.addAndGet(1);
                                         mCacheManager.getCachedObject(pageDataUrl, assetListener);
                                     }
+
+                                    onContentRemoved(edition, extractLocation, listener, pathsToOmit);
                                 } else {
                                     mContentManager.downloadContent(item, extractLocation, innerListener);
                                 }
@@ -2300,11 +2303,11 @@ public class EditionDownloadManager extends ReaderComponent implements IEditionM
 
             // Only one zip extracts at a time. The first call starts at once; later calls wait in
             // zipQueue until finishedSuccessfully or unZipError calls startNextUnzip.
-            if (unzipping == false) {
-                unzipping = true;
-                zipper.unzip();
-            } else {
-                synchronized (zipQueue) {
+            synchronized (zipQueue) {
+                if (unzipping == false) {
+                    unzipping = true;
+                    zipper.unzip();
+                } else {
                     // add(0, …) puts the new zipper at the bottom of the Stack, and pop in
                     // startNextUnzip takes from the top. Queued zips therefore run oldest first:
                     // if A is queued and then B, A is popped first.
