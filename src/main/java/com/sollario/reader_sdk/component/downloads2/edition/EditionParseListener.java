@@ -33,11 +33,18 @@ public class EditionParseListener implements ICacheManager.CacheDaoListener {
 
         } catch (Throwable e) {
 
-            // Errors while wrapping or verifying are only reported, so the cache callback always
-            // returns normally.
+            // Errors while wrapping or verifying are reported and fail the edition, and the cache
+            // callback always returns normally.
             ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, EditionDownloadManager.TAG);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
+            try {
+                manager.failEdition(null, collection, ce);
+            } catch (Throwable fe) {
+                ContentException fce = new ContentException(ContentException.ErrorType2.EXCEPTION, EditionDownloadManager.TAG);
+                fce.setInternalException(fe);
+                ReaderManager.reportError(fce);
+            }
 
         }
     }
