@@ -34,11 +34,18 @@ public class EditionZipListener implements ICacheManager.CacheDaoListener {
 
         } catch (Throwable e) {
 
-            // Errors from wrapping the record or from onZipReady are reported here and are not
-            // rethrown into the cache layer.
+            // Errors from wrapping the record or from onZipReady are reported here, passed to the
+            // manager as an unzip error, and are not rethrown into the cache layer.
             ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, EditionDownloadManager.TAG);
             ce.setInternalException(e);
             ReaderManager.reportError(ce);
+            try {
+                manager.onUnzipError(null, collection, ce);
+            } catch (Throwable ee) {
+                ContentException ce2 = new ContentException(ContentException.ErrorType2.EXCEPTION, EditionDownloadManager.TAG);
+                ce2.setInternalException(ee);
+                ReaderManager.reportError(ce2);
+            }
         }
     }
 
