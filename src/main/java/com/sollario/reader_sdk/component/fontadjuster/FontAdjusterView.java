@@ -372,8 +372,8 @@ public class FontAdjusterView extends AnimatedOverlayView {
             // Every time the pane is opened, retrieve the reference to the
             // current font size from SharedPreferences.
             SharedPreferences prefs = getContext().getSharedPreferences("user_preferences", Context.MODE_PRIVATE);
-            // The fallback here is 120, not defaultFontSize as in inflateHeader.
-            savedFontSize = prefs.getInt("popupfontsize", 120);
+            // The fallback here is defaultFontSize, as in inflateHeader.
+            savedFontSize = prefs.getInt("popupfontsize", defaultFontSize);
 
             // A missing seek bar throws here, and the error is reported rather than propagated.
             int progress = seekBar.getProgress();
