@@ -161,6 +161,8 @@ public class MenuPresenter {
                                         if ((!labelIsMatch || !actionIsMatch) && !this.matchesState(overflowState, menuState)) {
                                             continue;
                                         }
+                                    } else {
+                                        continue;
                                     }
 
                                     isUnique = false;
