@@ -219,13 +219,14 @@ class AnimatedBannerAdView(
 
     override fun attachAdView(adView: View) {
         if (adView !is AdView) return
+        val reattached = this.adView === adView
         destroyPreviousAdView(adView)
 
         this.adView = adView
 
         // Any listener already set on the AdView is kept by forwarding to it before it is
         // replaced. Listeners from earlier AdViews stay registered until release().
-        adView.adListener?.let{
+        if (!reattached) adView.adListener?.let{
             addAdListener(it)
         }
 
