@@ -61,9 +61,9 @@ open class NavBarController2(private val header: Boolean,
             // calls don't re-run show or hide.
             if (showBar != view!!.barVisible) {
                 if (showBar) {
-                    view!!.show(immediateDisplay)
+                    view!!.show(false, immediateDisplay)
                 } else {
-                    view!!.hide(immediateDisplay, !view!!.barVisible)
+                    view!!.hide(false, immediateDisplay)
                 }
             }
         }
