@@ -994,7 +994,7 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
 
                         // The old child is removed before inserting at the same slot, so the new
                         // view takes its place instead of pushing it one along.
-                        if (removeExistingView) {
+                        if (removeExistingView || hideExistingView) {
                             group.removeViewAt(existingIndex);
                         }
                         updateView.applyRightToLeft(updateView);
@@ -1265,7 +1265,7 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
                 }
 
                 if (regularTypeface != null) {
-                    textView.setTypeface(regularTypeface);
+                    textView.setTypeface(regularTypeface, state.fontStyle != -1 ? state.fontStyle : Typeface.NORMAL);
                 }
 
                 // Counted only when the content is a TextView.
@@ -1437,7 +1437,7 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
             // out again for the new width. Items stay visible because updateItems is false.
             int newWidth = pageNumberView.getMeasuredWidth();
             if (pageNumberWidth != newWidth) {
-                setupNavBarNoPath(navBarConfig, false, loadingCallback);
+                applyNavBarConfig(navBarConfig, editionPath, false, showTabs, loadingCallback);
             }
         } catch (Exception e) {
             ContentException contentException = new ContentException(ErrorType2.EXCEPTION, TAG);
@@ -1484,8 +1484,6 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
                                     }
                                 }
                             });
-                            --pendingItemCount;
-                            checkLoadComplete();
 
                             ReaderManagerHolder.getReaderManager().getStylingManager()
                                     .setViewStyle(boundView.getContentView(), "reader_icon_primary",
