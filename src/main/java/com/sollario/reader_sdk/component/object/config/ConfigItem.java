@@ -63,7 +63,7 @@ public class ConfigItem implements IConfigItem, Serializable {
         if (!Objects.deepEquals(this.states, other.getStates())) {
             return false;
         }
-        if (!Objects.equals(this.currentConfigItemState, other.getCurrentConfigItemState())) {
+        if (!Objects.equals(this.getCurrentConfigItemState(), other.getCurrentConfigItemState())) {
             return false;
         }
         if (!Objects.equals(this.currentState, other.getCurrentState())) {
@@ -149,7 +149,7 @@ public class ConfigItem implements IConfigItem, Serializable {
         return new HashBuilder(17, 37).append(mGuid)
                                       .append(states)
                                       .append(type)
-                                      .append(currentConfigItemState)
+                                      .append(getCurrentConfigItemState())
                                       .append(currentState)
                                       .toHashCode();
     }
