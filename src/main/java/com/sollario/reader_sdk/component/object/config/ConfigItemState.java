@@ -16,6 +16,8 @@ import unnamed.ActionConfig;
 import unnamed.DisplayUtils;
 
 public class ConfigItemState implements Serializable {
+    /** Fixed at its value before hashCode was added, so configs saved earlier still load. */
+    private static final long serialVersionUID = -7286247532148443980L;
     @Ignore
     private static final String TAG = "b";
 
@@ -286,5 +288,15 @@ public class ConfigItemState implements Serializable {
             // If a comparison throws, falls back to Object identity.
             return super.equals(obj);
         }
+    }
+    /**
+     * Hashes the fields compared in equals, except action, so the result does not depend on
+     * ActionConfig's hashCode.
+     */
+    @Override public int hashCode() {
+        return Objects.hash(backgroundColor, enabled, font, fontSize, fontStyle, heightPercentage,
+                isSquare, label, overflow, hidden, clickable, tabletDOO, phoneDOO, priority, size,
+                minWidth, textColor, tintColor, url, mTextAlignment, mMarginLeft, mMarginRight,
+                mMarginTop, mMarginBottom, isCustom);
     }
 }
