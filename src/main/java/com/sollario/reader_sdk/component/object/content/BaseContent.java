@@ -172,7 +172,7 @@ public abstract class BaseContent implements IContent, Parcelable, Serializable 
     @Override
     public int describeContents()
     {
-        return this.hashCode();
+        return 0;
     }
 
     @Override
