@@ -155,7 +155,7 @@ public abstract class BaseReaderPage extends BaseContent implements IBrowsable, 
     @Override
     public int describeContents()
     {
-        return this.hashCode();
+        return 0;
     }
 
     /**
