@@ -773,6 +773,7 @@ public class MediaObject implements IContent, Parcelable, Serializable {
             lReturn.put("param5", param5);
             lReturn.put("autoplay", autoplay);
             lReturn.put("description", description);
+            lReturn.put("isBlank", isBlank);
         } catch (Throwable e) {
             ContentException lContentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             lContentException.setInternalException(e);
