@@ -72,14 +72,17 @@ public class PageCollection extends BaseContent implements Comparable<PageCollec
 
     @Override
     public int compareTo(final PageCollection b) {
-        // A date that is not parsed compares as -1. If mDate fails to parse, b.mDate is never
-        // parsed, so both stay -1 and the result is 0. A null date or one not in dd/MM/yyyy form
-        // also lands in the catch.
+        // A date that is not parsed compares as -1. Both dates are always parsed, so an unparsed
+        // date sorts before any parsed one. A null date or one not in dd/MM/yyyy form also lands
+        // in the catch.
         long aDate = -1;
         long bDate = -1;
         try {
-            aDate = mDateFormatter.parse(mDate).getTime();
-            bDate = mDateFormatter.parse(b.mDate).getTime();
+            try {
+                aDate = mDateFormatter.parse(mDate).getTime();
+            } finally {
+                bDate = mDateFormatter.parse(b.mDate).getTime();
+            }
         } catch (Throwable t) {
             // Reporting is wrapped so that a failure while reporting cannot escape compareTo.
             try {
@@ -295,7 +298,7 @@ public class PageCollection extends BaseContent implements Comparable<PageCollec
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     @Override
