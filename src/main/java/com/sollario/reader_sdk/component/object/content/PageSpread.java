@@ -59,7 +59,7 @@ public class PageSpread implements IContent, Serializable {
     /**
      * Merges another spread side by side, adopting a side this spread lacks and updating a side it
      * has. Other content is matched to a page by id or url, left first. Content with an empty id
-     * goes to the primary page. Returns the update flag of the step that ran.
+     * goes to the primary page. Returns true if any step that ran reported an update.
      */
     public boolean merge(IContent data) {
         boolean wasUpdated = false;
@@ -80,7 +80,7 @@ public class PageSpread implements IContent, Serializable {
                         mRight = s.getRight();
                         wasUpdated = true;
                     } else {
-                        wasUpdated = mRight.updateFrom(s.getRight());
+                        wasUpdated = mRight.updateFrom(s.getRight()) || wasUpdated;
                     }
                 }
             } else if (data != null) {
@@ -88,9 +88,9 @@ public class PageSpread implements IContent, Serializable {
                 String newUrl = data.getUrl();
 
                 if (!TextUtils.isEmpty(newId)) {
-                    if (hasLeft() && (newId.equals(mLeft.getId()) || newUrl.equals(mLeft.getUrl()))) {
+                    if (hasLeft() && (newId.equals(mLeft.getId()) || (newUrl != null && newUrl.equals(mLeft.getUrl())))) {
                         wasUpdated = mLeft.updateFrom(data);
-                    } else if (hasRight() && (newId.equals(mRight.getId()) || newUrl.equals(mRight.getUrl()))) {
+                    } else if (hasRight() && (newId.equals(mRight.getId()) || (newUrl != null && newUrl.equals(mRight.getUrl())))) {
                         wasUpdated = mRight.updateFrom(data);
                     }
                 } else {
@@ -167,7 +167,7 @@ public class PageSpread implements IContent, Serializable {
         if (other instanceof PageSpread) {
             PageSpread otherSpread = (PageSpread) other;
             if (!otherSpread.hasBothPages()) {
-                return otherSpread.getPrimaryPage().equals(getPrimaryPage());
+                return !hasBothPages() && otherSpread.getPrimaryPage().equals(getPrimaryPage());
             } else {
                 BaseReaderPage otherLeft = otherSpread.getLeft();
                 BaseReaderPage otherRight = otherSpread.getRight();
