@@ -102,7 +102,7 @@ public class PopupContentObject extends Feed {
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     @Override
@@ -115,8 +115,8 @@ public class PopupContentObject extends Feed {
                 final String otherBody = other.getBody();
                 final String otherId = other.getId();
                 if (!TextUtils.isEmpty(otherBody) && !TextUtils.isEmpty(otherId)) {
-                    final String mine =  otherBody + otherId;
-                    final String theirs = otherBody + mId;
+                    final String mine =  mBody + mId;
+                    final String theirs = otherBody + otherId;
                     if (theirs.equals(mine)) {
                         return true;
                     }
