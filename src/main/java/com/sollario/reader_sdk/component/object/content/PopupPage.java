@@ -1,6 +1,7 @@
 package com.sollario.reader_sdk.component.object.content;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.text.TextUtils;
 
 import androidx.room.ColumnInfo;
@@ -11,6 +12,8 @@ import unnamed.ReflectiveEqualsBuilder;
 
 @Entity(inheritSuperIndices = true)
 public class PopupPage extends ReaderPage {
+    /** Fixed at its value before CREATOR was added, so editions saved earlier still load. */
+    private static final long serialVersionUID = -8928079291370923590L;
 
     @ColumnInfo(name = "customUniqueId")
     private String mCustomUniqueId;
@@ -32,6 +35,18 @@ public class PopupPage extends ReaderPage {
      */
     @ColumnInfo(name = "commentsShown", defaultValue = "0")
     private boolean mCommentsShown;
+
+    public static final Parcelable.Creator<PopupPage> CREATOR = new Parcelable.Creator<PopupPage>() {
+        @Override
+        public PopupPage createFromParcel(final Parcel in) {
+            return new PopupPage(in);
+        }
+
+        @Override
+        public PopupPage[] newArray(final int size) {
+            return new PopupPage[size];
+        }
+    };
 
     public PopupPage() {
     }
