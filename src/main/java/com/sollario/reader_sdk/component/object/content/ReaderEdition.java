@@ -90,7 +90,7 @@ public class ReaderEdition extends PageCollection {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override
@@ -194,7 +194,6 @@ public class ReaderEdition extends PageCollection {
     public int hashCode() {
         return new HashCodeBuilder(17, 37)
                 .appendSuper(super.hashCode())
-                .append(mArticles)
                 .append(mLastModifiedString)
                 .append(mPopupListFileName)
                 .append(mPopupListUrl)
