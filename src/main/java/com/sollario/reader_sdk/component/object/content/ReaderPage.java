@@ -114,7 +114,7 @@ public class ReaderPage extends BaseReaderPage{
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override
