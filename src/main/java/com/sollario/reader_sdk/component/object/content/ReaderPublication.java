@@ -59,7 +59,7 @@ public class ReaderPublication extends BaseContent {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @ColumnInfo(name = "editions")
