@@ -37,7 +37,7 @@ public abstract class SimpleContent<T> extends BaseContent {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override
