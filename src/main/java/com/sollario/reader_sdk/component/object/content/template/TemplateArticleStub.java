@@ -32,7 +32,7 @@ public class TemplateArticleStub implements Serializable, Parcelable {
     }
 
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     /**
