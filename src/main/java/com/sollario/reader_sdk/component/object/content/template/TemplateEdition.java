@@ -205,8 +205,7 @@ public class TemplateEdition extends ReaderEdition implements IBrowsable {
 
     @Override
     public int describeContents() {
-        int hash = hashCode();
-        return hash;
+        return 0;
     }
 
     /**
