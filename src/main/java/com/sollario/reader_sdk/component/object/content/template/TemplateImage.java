@@ -58,6 +58,7 @@ public class TemplateImage implements IContent, Parcelable, Serializable {
         // Null crops written by writeToParcel come back as null here.
         crops = in.readParcelable(TemplateImageCrops.class.getClassLoader());
         imageSmall = in.readString();
+        isExcluded = in.readByte() != 0;
     }
 
     public TemplateImage() {
@@ -160,6 +161,7 @@ public class TemplateImage implements IContent, Parcelable, Serializable {
                 .appendObject(link, that.link)
                 .appendObject(crops, that.crops)
                 .appendObject(imageSmall, that.imageSmall)
+                .appendBoolean(isExcluded, that.isExcluded)
                 .isEqual();
     }
 
@@ -259,6 +261,7 @@ public class TemplateImage implements IContent, Parcelable, Serializable {
                 .appendBoolean(isVideoThumbnail)
                 .appendObject(crops)
                 .appendObject(imageSmall)
+                .appendBoolean(isExcluded)
                 .toHashCode();
     }
 
@@ -349,6 +352,7 @@ public class TemplateImage implements IContent, Parcelable, Serializable {
         // The crops object is nested with the same flags and may be null.
         dest.writeParcelable(crops, flags);
         dest.writeString(imageSmall);
+        dest.writeByte((byte) (isExcluded ? 1 : 0));
     }
 
     public void setLeadAsset(boolean leadAsset) {
