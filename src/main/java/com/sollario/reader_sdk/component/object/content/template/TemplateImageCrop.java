@@ -53,7 +53,7 @@ public class TemplateImageCrop implements Parcelable, Serializable {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     public void setUrl(String url) {
