@@ -95,7 +95,7 @@ public class TemplateImageCrops implements Parcelable, Serializable {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     public void setCrop11(TemplateImageCrop crop11) {
