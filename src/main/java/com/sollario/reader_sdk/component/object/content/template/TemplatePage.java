@@ -227,7 +227,7 @@ public class TemplatePage extends PopupPage implements Comparable<TemplatePage> 
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     public void setAdvertType(String advertType) {
