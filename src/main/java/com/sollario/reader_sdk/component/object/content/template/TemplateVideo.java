@@ -188,7 +188,7 @@ public class TemplateVideo implements IContent, Serializable,  Parcelable {
 
     /**
      * The write order must match the Parcel constructor: videoId, caption, imageUrl, accountId,
-     * accountPolicy, isLeadAsset byte, crops, imageUrlSmall. The small URL sits after crops, so
+     * accountPolicy, isLeadAsset byte, crops, imageUrlSmall, isExcluded byte. The small URL sits after crops, so
      * reordering either side breaks every field that follows.
      */
     @Override
@@ -203,6 +203,7 @@ public class TemplateVideo implements IContent, Serializable,  Parcelable {
         // back as null.
         dest.writeParcelable(this.crops, flags);
         dest.writeString(this.videoImageUrlSmall);
+        dest.writeByte((byte) (this.isExcluded ? 1 : 0));
 
     }
 
@@ -216,6 +217,7 @@ public class TemplateVideo implements IContent, Serializable,  Parcelable {
         // Uses the crops class's own loader so the recorded type can be found when unparcelling.
         this.crops = in.readParcelable(TemplateImageCrops.class.getClassLoader());
         this.videoImageUrlSmall = in.readString();
+        this.isExcluded = in.readByte() != 0;
     }
 
     /**
