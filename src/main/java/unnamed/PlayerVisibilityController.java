@@ -92,8 +92,8 @@ public final class PlayerVisibilityController implements PlayerVisibility {
     // Schedules hiding the player after the given delay in milliseconds.
     @Override
     public void setLatency(long j) {
-        // Earlier pending hides stay queued; only attachPlayer cancels them, so two calls can hide
-        // and release twice.
+        // Each call replaces any pending hide with a new one.
+        getHandler().removeCallbacks(this.hideRunnable);
         getHandler().postDelayed(this.hideRunnable, j);
     }
 }
