@@ -2,6 +2,7 @@ package unnamed
 
 import android.annotation.TargetApi
 import android.content.Context
+import android.graphics.Bitmap
 import android.os.Build
 import android.util.TypedValue
 import android.view.ViewGroup
@@ -309,6 +310,11 @@ abstract class WebViewViewHolder(
     open inner class ViewClient : WebViewClient() {
         private var hasError = false
 
+        override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+            super.onPageStarted(view, url, favicon)
+            hasError = false
+        }
+
         override fun onPageFinished(view: WebView, url: String) {
             super.onPageFinished(view, url)
             if (hasError.not()) {
@@ -329,6 +335,7 @@ abstract class WebViewViewHolder(
 
         override fun onReceivedHttpError(view: WebView, request: WebResourceRequest, errorResponse: WebResourceResponse) {
             super.onReceivedHttpError(view, request, errorResponse)
+            if (!request.isForMainFrame) return
             onWebViewError()
             hasError = true
         }
@@ -336,6 +343,7 @@ abstract class WebViewViewHolder(
         @TargetApi(Build.VERSION_CODES.M)
         override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
             super.onReceivedError(view, request, error)
+            if (request?.isForMainFrame == false) return
             embedContentView.showError()
             onWebViewError()
             hasError = true
