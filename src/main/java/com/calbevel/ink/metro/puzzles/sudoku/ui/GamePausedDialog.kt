@@ -76,4 +76,9 @@ class GamePausedDialog : GameInterruptDialogFragment(), View.OnClickListener {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
 }
