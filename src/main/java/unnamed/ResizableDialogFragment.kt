@@ -32,8 +32,8 @@ open class ResizableDialogFragment : BaseDialogFragment() {
     private fun applyDialogWidth(dialog: Dialog) {
         val context = requireContext()
         val screenWidth = context.windowSizes().widthPixels
-        val dialogMargins = DIALOG_MARGIN_DP * 2
-        // For example, a 1080 px screen minus 80 gives 1000, capped at puzzles_dialog_max_width.
+        val dialogMargins = (DIALOG_MARGIN_DP * 2 * context.resources.displayMetrics.density).toInt()
+        // For example, at density 1 a 1080 px screen minus 80 gives 1000, capped at puzzles_dialog_max_width.
         val finalDialogWidth = (screenWidth - dialogMargins).coerceAtMost(
             context.resources.getDimensionPixelSize(R.dimen.puzzles_dialog_max_width)
         )
