@@ -443,6 +443,8 @@ public class PageBrowserAdapter extends BaseItemAdapter {
 
             if (imgViewHolder.pageNumber != null) {
                 if (showPageNumbers) {
+                    if (imgViewHolder.pageNumber.getVisibility() != View.VISIBLE)
+                        imgViewHolder.pageNumber.setVisibility(View.VISIBLE);
 
                     //If no strings availble as yet, use generic default
                     String msg = imgViewHolder.image.getContext().getResources().getString(PopupStrings.Page);
