@@ -146,10 +146,7 @@ open class ReplicaEditionArchiveAdapter(archiveLayout: Int = R.layout.ps_item_ar
             // Ordinal suffixes are stripped before parsing
             val date = dateStr?.let {
                 mInputDateFormat?.parse(it
-                    .replace("th ", " ")
-                    .replace("nd ", " ")
-                    .replace("rd ", " ")
-                    .replace("st ", " "))
+                    .replace(Regex("(\\d)(th|nd|rd|st) "), "\$1 "))
             }
             // A null date, from a null input or a null format, skips to the short-date fallback
             // below.
