@@ -95,4 +95,27 @@ class SocialSignInAppTest {
             server.stop()
         }
     }
+
+    @Test
+    fun appleSignInKeepsItsPageWhenTheReaderComesBack() {
+        val server = BackendServer.start(8080)
+        try {
+            val login = AppRun.openLogIn(AppRun.startMain())
+            val shadowLogin = shadowOf(login)
+            while (shadowLogin.nextStartedActivityForResult != null) continue
+            AppRun.viewWithText(login, login.getString(R.string.sign_in_with_apple))!!.performClick()
+            assertTrue(AppRun.idleUntil { shadowLogin.peekNextStartedActivityForResult() != null })
+            val apple = shadowLogin.nextStartedActivityForResult.intent
+            val appleRun = Robolectric.buildActivity(AppleSignInActivity::class.java, apple).setup()
+            val web = appleRun.get().findViewById<WebView>(R.id.appleSignInWebView)
+            assertEquals(apple.getStringExtra("extra.auth.url"), shadowOf(web).lastLoadedUrl)
+            // The reader goes on to the provider's next page, leaves the screen (say, for a code) and comes back.
+            val step = server.baseUrl() + "auth/login"
+            web.loadUrl(step)
+            appleRun.pause().stop().restart().start().resume()
+            assertEquals("the sign-in page keeps the reader's step", step, shadowOf(web).lastLoadedUrl)
+        } finally {
+            server.stop()
+        }
+    }
 }
