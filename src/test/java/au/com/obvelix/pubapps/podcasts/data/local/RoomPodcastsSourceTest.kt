@@ -70,4 +70,19 @@ class RoomPodcastsSourceTest {
         source.getPodcast("pl1")
         assertEquals(emptyList<Program>(), source.clear())
     }
+
+    @Test
+    fun anEpisodeInTwoPlaylistsStaysInTheOtherWhenOneGoesWithItsPodcast() = runBlocking {
+        source.updatePodcast(podcast, true)
+        source.addPlaylist(Program(playlistId = "pl1", named = "Continue listening"), "user-1")
+        source.addPlaylist(Program(playlistId = "pl2", named = "Saved"), "user-1")
+        source.updatePlayItem(first, "pl1", null)
+        source.updatePlayItem(first, "pl2", null)
+
+        source.getPodcast("pl2")
+        source.deletePodcast(podcast)
+        val kept = source.getEpisodesSorted("pl1", null, 10, true)?.episodes?.map { it.id }
+        source.getPodcast("pl1")
+        assertEquals("the episode stays in the other playlist", listOf("e1"), kept)
+    }
 }
