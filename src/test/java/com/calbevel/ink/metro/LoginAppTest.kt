@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import backend.BackendServer
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.calbevel.ink.metro.module.paywall.ui.PremiumPaywallActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -68,6 +69,34 @@ class LoginAppTest {
             val error = login.findViewById<TextView>(R.id.credentialErrorText)
             assertTrue("the log-in screen shows ${AppRun.visibleTexts(login.window.decorView)}", AppRun.idleUntil { error.isShown && error.text.isNotEmpty() })
             assertEquals("Email or password is incorrect", error.text.toString())
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun theHeaderKeepsTheStatusAfterAnotherTab() {
+        val server = BackendServer.start(8080)
+        try {
+            val main = AppRun.startMain()
+            val login = AppRun.openLogIn(main)
+            login.findViewById<EditText>(R.id.emailEditText).setText("reader@news.example")
+            login.findViewById<EditText>(R.id.passwordEditText).setText("Reader#2024")
+            login.findViewById<View>(R.id.loginButton).performClick()
+            assertTrue(AppRun.idleUntil { login.isFinishing })
+
+            // The Browse tab's view is rebuilt on return from the home tab; its header again shows
+            // the signed-in reader's subscription status.
+            val status = main.getString(R.string.user_profile_status_non_subscriber)
+            assertTrue(AppRun.waitForText(main, status))
+            main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.navigation_home
+            assertTrue(AppRun.idleUntil { status !in AppRun.visibleTexts(main.window.decorView) })
+            AppRun.openBrowse(main)
+            assertTrue("the profile header shows ${AppRun.visibleTexts(main.window.decorView)}", AppRun.waitForText(main, status))
+
+            val settings = AppRun.openSettings(main)
+            AppRun.tapSettingsRow(settings, settings.getString(R.string.settings_title_logout))
+            assertTrue(AppRun.waitForText(main, "Subscribe for unlimited access."))
         } finally {
             server.stop()
         }
