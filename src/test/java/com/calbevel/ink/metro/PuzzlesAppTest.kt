@@ -1,15 +1,19 @@
 package com.calbevel.ink.metro
 
 import android.app.Activity
+import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import backend.BackendServer
 import com.calbevel.ink.metro.puzzles.crosswords.ui.CrosswordActivity
+import com.calbevel.ink.metro.puzzles.crosswords.ui.CrosswordFragment
 import com.calbevel.ink.metro.puzzles.index.ui.IndexActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import unnamed.BillingManager
 import unnamed.R
 
@@ -53,6 +57,39 @@ class PuzzlesAppTest {
             assertTrue("the grid is ${crossword.findViewById<View>(R.id.crosswordGridView).height} high", crossword.findViewById<View>(R.id.crosswordGridView).height > 0)
         } finally {
             server.stop()
+        }
+    }
+
+    /**
+     * The crossword screen in the background is killed with the app and restored from its saved
+     * state: its grid panel holds one grid, not the restored one and a new one on top.
+     */
+    @Test
+    fun crosswordRestoredAfterTheAppWasKilledShowsOneGrid() {
+        BillingManager.getOrCreate(TestStore(listOf(TestStore.purchase("metro.digital.monthly", "play-digital-3a90"))))
+        val server = BackendServer.start(8080)
+        try {
+            val main = AppRun.startMain()
+            AppRun.openBrowse(main)
+            assertTrue(AppRun.waitForText(main, main.getString(R.string.user_profile_login_link_content)))
+            (AppRun.viewWithText(main, main.getString(R.string.daily_crosswords_sudoku))!!.parent as View).performClick()
+            val index = AppRun.open<IndexActivity>(AppRun.nextStarted()!!)
+            assertTrue(AppRun.idleUntil { "Quick" in AppRun.visibleTexts(index.window.decorView) })
+            AppRun.tap(AppRun.viewWithText(index, "Quick")!!)
+            val intent = AppRun.nextStarted()!!
+            val first = Robolectric.buildActivity(CrosswordActivity::class.java, intent).setup()
+            assertTrue(AppRun.idleUntil { first.get().findViewById<View>(R.id.crosswordGridView) != null })
+
+            val state = Bundle()
+            first.pause().saveInstanceState(state).stop()
+            val restored = Robolectric.buildActivity(CrosswordActivity::class.java, intent).setup(state).get()
+            val crossword = restored.supportFragmentManager.fragments.filterIsInstance<CrosswordFragment>().first()
+            assertTrue(AppRun.idleUntil { crossword.view?.findViewById<View>(R.id.crosswordGridView) != null })
+            assertEquals(1, crossword.requireView().findViewById<ViewGroup>(R.id.fragmentContainerGrid).childCount)
+        } finally {
+            server.stop()
+            // The other case starts with no billing made.
+            BillingManager.setInstance(null)
         }
     }
 }
