@@ -51,11 +51,9 @@ public class FallbackContentListener implements IContentManager.IContentListener
     @Override
     public void failed(final ContentException e) {
         try{
-            // contains matches "lm" anywhere in the URL, not only as a query parameter name.
-            if(url.contains("lm")){
-                Uri uri = Uri.parse(url);
-                String lmValue = uri.getQueryParameter("lm");
-                String newUrl = ReaderUtils.removeLmParam(url, lmValue);
+            // A retry without the lm parameter is made only when the URL had one to remove.
+            String newUrl = url.contains("lm") ? ReaderUtils.removeLmParam(url, Uri.parse(url).getQueryParameter("lm")) : url;
+            if(!newUrl.equals(url)){
 
                 // The tag must be updated before the retry, or verifyTag would drop the new load.
                 imageView.setTag(ViewIds.tag_imageUrl, newUrl);
