@@ -116,7 +116,6 @@ public class TTSAudioManager extends ReaderComponent implements ITTSManager {
                             if(data != null) {
                                 articleDataList.add(data);
                             }
-                            bufferedReader.close();
                         }catch (Throwable e){
                             ContentException exp = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                             exp.setInternalException(e);
@@ -184,7 +183,6 @@ public class TTSAudioManager extends ReaderComponent implements ITTSManager {
                 // FileWriter truncates any existing content before writing.
                 try (BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(testFile))) {
                     bufferedWriter.write(contentString);
-                    bufferedWriter.close();
                 }
 
                 if(listener != null){

@@ -64,14 +64,12 @@ class RecommendationsWidget @JvmOverloads constructor(
                     recommendationsWidget.removeItemDecorationAt(i)
                 }
             }
-            run {
-                recommendationsWidget.addItemDecoration(
-                    RecommendationsDecoration(
-                        spanCount,
-                        dimensionPixelSize(recommendationsWidget.context, R.dimen.large_margin)
-                    )
+            recommendationsWidget.addItemDecoration(
+                RecommendationsDecoration(
+                    spanCount,
+                    dimensionPixelSize(recommendationsWidget.context, R.dimen.large_margin)
                 )
-            }
+            )
         }
 
         private fun handleFeedClick(

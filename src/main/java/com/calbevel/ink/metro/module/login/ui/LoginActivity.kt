@@ -340,10 +340,6 @@ class LoginActivity : Hilt_LoginActivity<ActivityLoginBinding>(R.layout.activity
     }
 
 
-    override fun onResume() {
-        super.onResume()
-    }
-
     override fun onStop() {
         super.onStop()
         // Credentials are auto-filled only when the helper reports visible and toolbar actions are
