@@ -93,11 +93,8 @@ open class SollaRioBookmarksAdapter(clickListener: View.OnClickListener) : Bookm
             if (!TextUtils.isEmpty(templatePage?.iosPid)) {
                 imageStr = SdkHolder.sdkManager?.readerManager?.endpointManager?.getPreviewUrl(templatePage?.iosPid.orEmpty(), templatePage?.isEncrypted ?: false, 0L)?.toString()
             }
-            if (!TextUtils.isEmpty(imageStr)) {
-            } else if (!TextUtils.isEmpty(templatePage?.thumbnailUrl)) {
+            if (TextUtils.isEmpty(imageStr)) {
                 imageStr = templatePage?.thumbnailUrl ?: ""
-            } else {
-                imageStr = ""
             }
         }
         return imageStr

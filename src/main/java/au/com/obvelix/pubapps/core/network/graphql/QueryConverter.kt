@@ -18,7 +18,7 @@ class QueryConverter(private val context: Context) : Converter<Any, String> {
                 context.assets.open(queryPath).bufferedReader().use { it.readText() }
             } catch (throwable: Throwable) {
                 throw IllegalStateException("graph query asset could not be read: $queryPath", throwable)
-            } ?: ""
+            }
 
             // Whitespace runs collapse to one space, so "{\n  a\n}" becomes "{ a }".
             queryText.replace("\\s+".toRegex(), " ") + "&variables=" + this["variables"] as String?

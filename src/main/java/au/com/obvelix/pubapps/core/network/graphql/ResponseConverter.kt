@@ -22,7 +22,5 @@ internal class ResponseConverter<T : Any?>(private val gson: Gson, private val t
             Logger.Default.error(e)
             throw e
         }
-        // Not reached: a logged IOException is rethrown to the caller.
-        return null
     }
 }
