@@ -517,7 +517,8 @@ public abstract class ContentDatabase extends RoomDatabase {
                     "`adverts` TEXT, " +
                     "PRIMARY KEY(`sectionGuid`), " +
                     "FOREIGN KEY(`editionGuid`) REFERENCES `TemplateEdition`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-            database.execSQL("INSERT INTO `TemplateSection_new` SELECT * FROM `TemplateSection`");
+            database.execSQL("INSERT INTO `TemplateSection_new` (`name`, `editionGuid`, `colour`, `logoUrl`, `sectionGuid`, `adverts`) " +
+                    "SELECT `name`, `editionGuid`, `colour`, `logoUrl`, `sectionGuid`, `adverts` FROM `TemplateSection`");
             database.execSQL("ALTER TABLE `TemplateSection` RENAME TO `TemplateSection_old`");
             database.execSQL("ALTER TABLE `TemplateSection_new` RENAME TO `TemplateSection`");
             database.execSQL("DROP TABLE IF EXISTS `TemplateSection_old`");
@@ -534,6 +535,7 @@ public abstract class ContentDatabase extends RoomDatabase {
     public static final Migration migration15To16 = new Migration(15, 16) {
         @Override
         public void migrate(@NonNull SupportSQLiteDatabase database) {
+            database.execSQL("BEGIN TRANSACTION;");
             logMigration(database, this.startVersion, this.endVersion);
             try {
                 // shortDescription is new here and is left out of the copy, so every migrated
@@ -1099,6 +1101,7 @@ public abstract class ContentDatabase extends RoomDatabase {
                 sql = c.getString(c.getColumnIndex("sql"));
                 Log.d("DBSCHEMA", sql);
             }
+            c.close();
         }
     }
 
