@@ -85,15 +85,21 @@ public class PSPageSelectPrompt extends AnimatedOverlayView {
      * The listener must be set first; fadeOut and release both clear it.
      */
     public void notifyBothPagesSelected() {
-        listener.bothPagesSelected();
+        if(listener != null){
+            listener.bothPagesSelected();
+        }
     }
 
     public void notifyLeftPageSelected() {
-        listener.leftPageSelected();
+        if(listener != null){
+            listener.leftPageSelected();
+        }
     }
 
     public void notifyRightPageSelected() {
-        listener.rightPageSelected();
+        if(listener != null){
+            listener.rightPageSelected();
+        }
     }
 
     /**
@@ -226,10 +232,10 @@ public class PSPageSelectPrompt extends AnimatedOverlayView {
                 postLoadIcon(rightPageIcon, selected);
             }
 
-            // The both icon follows this action's state only when the two flags agree; if they
+            // The both icon follows the flags' shared state only when the two flags agree; if they
             // differ it always shows the default icon.
             if(leftSelected == rightSelected){
-                postLoadIcon(bothPageIcon, selected);
+                postLoadIcon(bothPageIcon, leftSelected);
             } else {
                 postLoadIcon(bothPageIcon, false);
             }
@@ -491,6 +497,9 @@ public class PSPageSelectPrompt extends AnimatedOverlayView {
         try{
             // A null spread throws here; the catch below reports it, so the method never
             // propagates it.
+            leftSelected = false;
+            rightSelected = false;
+
             if(pageGroup.getLeft()!=null){
                 leftSelected = this.pageGroup.getLeft().isDownloaded();
                 postLoadIcon(leftPageIcon, leftSelected);
