@@ -50,8 +50,8 @@ public class PSPdfViewCtrl extends PDFViewCtrl {
             maximumDoubleTapZoomLevel = zoom;
         }
 
-        // Pass the maximum allowed zoom
-        return super.setZoom(x, y, maximumDoubleTapZoomLevel, tile);
+        // Pass the requested zoom, limited to the maximum allowed zoom
+        return super.setZoom(x, y, Math.min(zoom, maximumDoubleTapZoomLevel), tile);
     }
 
     public void setAllowDoubleTapZoom(boolean allowDoubleTapZoom) {
