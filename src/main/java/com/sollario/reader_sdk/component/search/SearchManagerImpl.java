@@ -151,7 +151,7 @@ public class SearchManagerImpl extends ReaderComponent implements ISearchManager
                 @Override // com.sollario.reader_sdk.component.content.IContentManager.IContentListener
                 public void failed(ContentException exception) {
                     try {
-                        if (listener != null) {
+                        if (listener != null && searchUrl.equals(SearchManagerImpl.getCurrentSearchUrl(SearchManagerImpl.this))) {
                             listener.failed(exception);
                         }
                     } catch (Throwable t) {
