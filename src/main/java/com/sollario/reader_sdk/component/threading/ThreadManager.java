@@ -41,7 +41,7 @@ public class ThreadManager implements IThreadManager {
     public final ScheduledExecutorService scheduledExecutor = Executors.newScheduledThreadPool(3, scheduledThreadFactory);
 
 
-    public static ThreadManager getInstance() {
+    public static synchronized ThreadManager getInstance() {
         if (instance == null) instance = new ThreadManager();
 
         return instance;
@@ -125,7 +125,10 @@ public class ThreadManager implements IThreadManager {
     public void cancel(@NonNull ThreadTask task) {
         try {
             // Only tasks submitted as SINGLE or DEFAULT are found. Any other task returns quietly.
-            FutureTask future = (FutureITask) runningTasks.get(task);
+            FutureTask future;
+            synchronized(this.runningTasks) {
+                future = (FutureITask) runningTasks.get(task);
+            }
 
             if (future == null) return;
 
@@ -144,11 +147,11 @@ public class ThreadManager implements IThreadManager {
      */
     public void removeTask(@NonNull ThreadTask task) {
         try {
-            FutureITask future = (FutureITask) this.runningTasks.get(task);
-
-            if (future == null) return;
-
             synchronized(this.runningTasks) {
+                FutureITask future = (FutureITask) this.runningTasks.get(task);
+
+                if (future == null) return;
+
                 this.runningTasks.remove(task);
             }
         } catch (Throwable e) {
