@@ -191,12 +191,6 @@ public abstract class BaseFragment extends Fragment implements ActivityInterface
 
                 Log.w(TAG, compiledMessage);
 
-                if (throwable != null) {
-                    ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
-                    contentException.setInternalException(throwable);
-                    ReaderManager.reportError(contentException);
-                }
-
                 if (usable()) {
                     ReaderUtils.showToast(getActivity(), compiledMessage);
                 }
