@@ -131,10 +131,10 @@ public class WebViewFragment extends BaseContentFragment {
             if (uri.getScheme().startsWith("http")) {
                 if (DebugFlags.enabled) Log.w(LOG_TAG7, "Requested: " + url);
                 if (!NetworkUtils.isConnected(getActivity())) {
-                    // The cache key is the SHA-1 of the URL after "%20" becomes a space and "&"
-                    // becomes "&amp;". For example, "a?x=1&y=2" is hashed as "a?x=1&amp;y=2". A
-                    // file is found only if it was stored under that exact digest.
-                    String cacheEntryRequestCacheKey = CryptoUtils.sha1(url.replace("%20", " ").replace("&", "&amp;").getBytes());
+                    // The cache key is the SHA-1 of the URL exactly as received, the same name
+                    // saveResponse stores it under. A file is found only if it was stored under
+                    // that exact digest.
+                    String cacheEntryRequestCacheKey = CryptoUtils.sha1(url.getBytes());
                     // cacheDir is set in onActivityCreated and ends with a slash, so plain
                     // concatenation names a file inside it.
                     File cachedFile = new File(cacheDir + cacheEntryRequestCacheKey);
@@ -168,6 +168,7 @@ public class WebViewFragment extends BaseContentFragment {
                         // Scripts and styles are reread as text and re-encoded with the platform
                         // default charset, UTF-8 on Android, to match the declared encoding.
                         if (url.endsWith(".js") || url.endsWith(".css")) {
+                            targetStream.close();
                             String output = FileUtils.readFileText(getActivity(), cachedFile.getCanonicalPath());
                             targetStream = new ByteArrayInputStream(output.getBytes());
                         }
@@ -231,10 +232,11 @@ public class WebViewFragment extends BaseContentFragment {
 
             // Binary output is written as raw bytes
             if (entry.responseHeaders != null && entry.responseHeaders.size() > 0
-                    && entry.responseHeaders.containsKey("Content-Type")) {
-                // When a Content-Type header exists, a file is written only for octet-stream. Any
-                // other type writes no file but still reaches putCacheEntry below. Only a response
-                // with no Content-Type header at all is decoded and written as text.
+                    && entry.responseHeaders.containsKey("Content-Type")
+                    && !isTextContentType(entry.responseHeaders.get("Content-Type"))) {
+                // For a non-text Content-Type, a file is written only for octet-stream. Any other
+                // such type writes no file but still reaches putCacheEntry below. A response with
+                // a text or script Content-Type, or none at all, is decoded and written as text.
                 final String headerDisposition = entry.responseHeaders.get("Content-Type");
                 if (!TextUtils.isEmpty(headerDisposition) && headerDisposition.contains("octet-stream")) {
                     FileOutputStream outputStream = new FileOutputStream(filename);
@@ -272,6 +274,10 @@ public class WebViewFragment extends BaseContentFragment {
             contentException.setInternalException(e);
             ReaderManager.reportError(contentException);
         }
+    }
+
+    private static boolean isTextContentType(final String type) {
+        return type != null && (type.startsWith("text/") || type.contains("javascript"));
     }
 
     public void loadPage() {
