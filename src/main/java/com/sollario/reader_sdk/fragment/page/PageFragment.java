@@ -562,7 +562,7 @@ public abstract class PageFragment extends ActionContentFragment<PageSpread> {
                     }
 
                     if(params.containsKey("arg_url")) {
-                        desc = params.get("arg_url").toString() + "\r\n";
+                        desc = desc + params.get("arg_url").toString() + "\r\n";
 
                     }
 
@@ -688,19 +688,26 @@ public abstract class PageFragment extends ActionContentFragment<PageSpread> {
                             if ((((PageSpread) content).getLeft() != null && ((PageSpread) content).getLeft().getUrl().contains("lm")) ||
                                     (((PageSpread) content).getRight() != null && ((PageSpread) content).getRight().getUrl().contains("lm"))) {
 
+                                boolean urlChanged = false;
                                 if (((PageSpread) content).getLeft() != null) {
                                     String lastModifiedStr = ReaderUtils.formatTimestampCompact(((PageSpread) content).getLeft().getLastModified());
                                     String urlUpdated = ReaderUtils.removeLmParam(((PageSpread) content).getLeft().getUrl(), lastModifiedStr);
+                                    urlChanged |= !TextUtils.equals(urlUpdated, ((PageSpread) content).getLeft().getUrl());
                                     ((PageSpread) content).getLeft().setUrl(urlUpdated);
                                 }
                                 if (((PageSpread) content).getRight() != null) {
                                     String lastModifiedStr = ReaderUtils.formatTimestampCompact(((PageSpread) content).getRight().getLastModified());
                                     String urlUpdated = ReaderUtils.removeLmParam(((PageSpread) content).getRight().getUrl(), lastModifiedStr);
+                                    urlChanged |= !TextUtils.equals(urlUpdated, ((PageSpread) content).getRight().getUrl());
                                     ((PageSpread) content).getRight().setUrl(urlUpdated);
                                 }
                                 // The retry reloads with the rewritten URLs and the same listener.
-                                // If no URL contains "lm", the original failure is shown instead.
-                                loadPageGroup((PageSpread) content, contentListener);
+                                // If no URL contains "lm" or no URL was changed, the original failure is shown instead.
+                                if (urlChanged) {
+                                    loadPageGroup((PageSpread) content, contentListener);
+                                } else {
+                                    reportFailure(exception);
+                                }
                             } else {
                                 reportFailure(exception);
                             }
