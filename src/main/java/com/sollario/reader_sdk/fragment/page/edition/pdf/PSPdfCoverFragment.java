@@ -283,9 +283,10 @@ public class PSPdfCoverFragment extends PSPdfPageFragment {
     public PDFDoc createDocument(PageSpread spread) {
         // Builds a blank left page followed by the right PDF and saves them as one file. Any
         // failure is reported and null is returned.
+        PDFDoc right = null;
+        PDFDoc left = null;
         try {
             //build the document we wish to place into this view for the user to see
-            PDFDoc right = null;
             if (spread.hasRight()) {
                 BaseReaderPage page = spread.getRight();
                 SimpleContent content = page.getPageContent();
@@ -308,7 +309,6 @@ public class PSPdfCoverFragment extends PSPdfPageFragment {
 
 
             //build a blank left page the size of the first right page
-            PDFDoc left = null;
             if (spread.hasLeft() && coverMode) {
                 // The blank page is created from the right document's first page, so a right page
                 // must be present here. PDF page numbers start at 1.
@@ -334,11 +334,25 @@ public class PSPdfCoverFragment extends PSPdfPageFragment {
                 return doc;
             } else {
                 reportFailure(new ContentException(ContentException.ErrorType2.DECRYPTION_FAILED, LOG_TAG9));
+                closeQuietly(left);
+                closeQuietly(right);
             }
         } catch (Exception e) {
             ReaderManagerHolder.getReaderManager().reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG9, e));
+            closeQuietly(left);
+            closeQuietly(right);
         }
         return null;
+    }
+
+    private void closeQuietly(PDFDoc doc) {
+        if (doc != null) {
+            try {
+                doc.close();
+            } catch (Exception e) {
+                // ignored
+            }
+        }
     }
 
 
