@@ -218,6 +218,8 @@ public class PSPdfDPSPageFragment extends PdfPageFragment {
                 PDFDoc pdfDoc;
                 // If the cacheFile already exists then we don't need to merge the pdf
                 if (cacheFile.exists()){
+                    closeQuietly(left);
+                    closeQuietly(right);
                     pdfDoc = new PDFDoc(cacheFile.getCanonicalPath());
                     pdfDoc.initSecurityHandler();
                 } else {
@@ -225,6 +227,8 @@ public class PSPdfDPSPageFragment extends PdfPageFragment {
                 }
                 return pdfDoc;
             } else {
+                closeQuietly(left);
+                closeQuietly(right);
                 reportFailure(new ContentException(ContentException.ErrorType2.DECRYPTION_FAILED, "PSPdfDPSPageFragment"));
             }
         } catch (Throwable t) {
@@ -252,11 +256,23 @@ public class PSPdfDPSPageFragment extends PdfPageFragment {
             pdfDoc.save(cacheFile, SDFDoc.SaveMode.REMOVE_UNUSED, null);
             return pdfDoc;
         } catch (Throwable t) {
+            closeQuietly(pdfDoc);
+            closeQuietly(left);
+            closeQuietly(right);
             ContentException ee = new ContentException(ContentException.ErrorType2.EXCEPTION, "PSPdfDPSPageFragment");
             ee.setInternalException(t);
             ReaderManager.reportError(ee);
         }
         return null;
+    }
+
+    private static void closeQuietly(PDFDoc doc) {
+        try {
+            if (doc != null) {
+                doc.close();
+            }
+        } catch (Throwable ignored) {
+        }
     }
 
     @Override
