@@ -727,12 +727,12 @@ public abstract class PopupPageFragment extends PageFragment implements IScrollH
                     char[] text = new char[outputText.length()];
                     TextUtils.getChars(outputText, 0, outputText.length(), text, 0);
                     String str = new String(text);
-                    str = str.replace("<[^>]*>", " ");
+                    str = str.replaceAll("<[^>]*>", " ");
                     str = str.replace("&nbsp;", " ");
                     str = str.replace("&amp;", "&");
                     str = str.replace("<", "");
                     str = str.replace(">", "");
-                    str = str.replace("\\s\\s+", "");
+                    str = str.replaceAll("\\s\\s+", " ");
                     str = str.replace("\n", ".");
 
                     // This flag is what onPause checks before it sends TTS_STOP. It is set before
