@@ -66,7 +66,9 @@ public class PopupWebViewFragment extends WebViewFragment {
         }
 
         public final void notifyPrint() {
-            interactionListener.onRefreshRequested();
+            if (interactionListener != null) {
+                interactionListener.onRefreshRequested();
+            }
         }
     }
 
