@@ -366,7 +366,7 @@ public class PSPageBrowserFragment<T extends IBrowsable> extends PageBrowserFrag
     public void onPageChanged(int pageNum, IBrowsable currentPage) {
         try {
             IBrowsable page = currentPage;
-            if (pageNum < 0 && page == null) {
+            if (pageNum >= 0 && page == null) {
                 page = (IBrowsable) pages.get(pageNum);
             }
             setTitleText(formatPageLabel(page, pages.size()));
