@@ -579,7 +579,7 @@ abstract public class PageBrowserFragment<T extends IBrowsable> extends BaseCont
             ReaderManager.reportError(ce);
         }
 
-        return format.replace("{PAGENUM}", pageNum).replace("{TOTALNUM}", totalNum);
+        return format.replace("{PAGENUM}", pageNum != null ? pageNum : "").replace("{TOTALNUM}", totalNum != null ? totalNum : "");
     }
 
     public List<T> getPages() {
@@ -1019,6 +1019,7 @@ abstract public class PageBrowserFragment<T extends IBrowsable> extends BaseCont
                             margin = res.getDimensionPixelOffset(ResourceDimens.page_browser_sectiontab_margin_top);
 
                             final ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) sectionTabs.getLayoutParams();
+                            layoutParams.topMargin = margin;
                         }
 
                         if (sectionTabs.getVisibility() != visibility)
