@@ -81,7 +81,7 @@ public class PSBookmarksFragment extends RecycledContentFragment<IContent, Conte
         try {
             if (selection != null) {
                 List<BaseReaderPage> pages = new ArrayList<>();
-                for (Object o : adapter.getItems()) {
+                for (Object o : selection) {
                     if (o instanceof BaseReaderPage) {
                         pages.add((BaseReaderPage) o);
                     }
