@@ -150,13 +150,13 @@ public class PSDownloadedPagesFragment extends PSDownloadedFragment<IContent, Co
         {
             try
             {
-                // Collect all pages held by the adapter
+                // Collect the selected pages
                 List bookmarkedArticles = new ArrayList<>();
 
                 // This is the adapter's own list. It is changed in place below and then handed
                 // back through setItems.
                 List items = adapter.getItems();
-                for(IContent item : (List<IContent>) items)
+                for(IContent item : (List<IContent>) selectedItems)
                 {
                     if (item instanceof BaseReaderPage)
                     {
@@ -221,12 +221,6 @@ public class PSDownloadedPagesFragment extends PSDownloadedFragment<IContent, Co
                         Object tabNumberObject = params.get(Action.ActionParam.TAB_NUM);
                         if(tabNumberObject instanceof Integer && (int)tabNumberObject == tabNumber)
                         {
-                            // Clear the items of the adapter
-                            setItems(new ArrayList<>());
-
-                            // Will refresh all views to match the new data set
-                            refreshAdapter();
-
                             // Collect all pages held by the adapter
                             List bookmarkedArticles = new ArrayList<>();
 
@@ -240,6 +234,12 @@ public class PSDownloadedPagesFragment extends PSDownloadedFragment<IContent, Co
                             }
 
                             ReaderManagerHolder.getReaderManager().getBookmarkManager().removeBookmarks(bookmarkedArticles, null, false, null);
+
+                            // Clear the items of the adapter
+                            setItems(new ArrayList<>());
+
+                            // Will refresh all views to match the new data set
+                            refreshAdapter();
 
                             // Will cancel selection mode on the adapter
                             if(adapter != null)
