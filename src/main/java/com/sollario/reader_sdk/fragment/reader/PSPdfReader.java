@@ -469,7 +469,7 @@ public class PSPdfReader extends PSReader<ReaderEdition>
             ((PSPageBrowserFragment)fragment).setShowPlaceholder(canShowPlaceHolders);
             ((PSPageBrowserFragment)fragment).setSkipButtonsEnabled(true);
             ((PSPageBrowserFragment)fragment).setEdition(edition);
-            ((PSPageBrowserFragment)fragment).setShowClose(true);
+            ((PSPageBrowserFragment)fragment).setShowClose(showPageBrowserClose);
 
             // A null section list throws here, before any transaction is committed.
             ArrayList toAdd = new ArrayList<>(sections.size());
