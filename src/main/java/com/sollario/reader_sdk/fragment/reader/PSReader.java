@@ -3055,13 +3055,15 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
                             previousPageBlocked = isSwipeBlocked(mPreviousPageGroup);
                         }
 
-                        if (!nextPageBlocked && mNextPageGroup != null) {
+                        if (!nextPageBlocked && mNextPageGroup != null
+                                && ReaderManagerHolder.getReaderManager().getSecurityManager() != null) {
                             nextPageBlocked = ReaderManagerHolder.getReaderManager()
                                     .getSecurityManager()
                                     .isPageLocked(mNextPageGroup.getPrimaryPage());
                         }
 
-                        if (!previousPageBlocked && mPreviousPageGroup != null) {
+                        if (!previousPageBlocked && mPreviousPageGroup != null
+                                && ReaderManagerHolder.getReaderManager().getSecurityManager() != null) {
                             previousPageBlocked = ReaderManagerHolder.getReaderManager()
                                     .getSecurityManager()
                                     .isPageLocked(mPreviousPageGroup.getPrimaryPage());
@@ -3294,10 +3296,10 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
         // Paging is left as it is while either neighbouring group is swipe-blocked.
         if (isSwipeBlocked(mNextPageGroup) || isSwipeBlocked(mPreviousPageGroup)) return;
         if (mPageCollection != null && mNextPageGroup != null){
-            if (mNextPageGroup.getPrimaryPage() != null){
+            if (mNextPageGroup.getPrimaryPage() != null && ReaderManagerHolder.getReaderManager().getSecurityManager() != null){
                 // With a next primary page, paging is re-enabled only after the security check
-                // succeeds. On failure paging stays disabled. With no collection, next group or
-                // primary page, paging is enabled at once.
+                // succeeds. On failure paging stays disabled. With no collection, next group,
+                // primary page or security manager, paging is enabled at once.
                 ReaderManagerHolder.getReaderManager().getSecurityManager().allowPageAccess(mPageCollection.getPublicationId(),
                         mPageCollection.getEditionGuid(), mNextPageGroup.getPrimaryPage().getPageId(), new ISecurityCheckListener() {
                     @Override
@@ -4252,7 +4254,9 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
                                         }
                                     }
 
-                                    uri = FileProvider.getUriForFile(getActivity(), getActivity().getApplicationContext().getPackageName() + ".shareProvider", file);
+                                    if (bitmap != null) {
+                                        uri = FileProvider.getUriForFile(getActivity(), getActivity().getApplicationContext().getPackageName() + ".shareProvider", file);
+                                    }
                                 }
 
                                 ReaderManagerHolder.getReaderManager().getSharingManager().share(getActivity(), shareTitle, shareTagLine, shareUrl, uri, editionType, mRootView);
