@@ -150,6 +150,10 @@ abstract public class BaseToolbarFragment extends BaseFragment
                 // A null token removes every pending callback and message, not just one runnable.
                 mAutoVisibilityHandler.removeCallbacksAndMessages(null);
             }
+            if(mUiHandler != null) {
+                mUiHandler.removeCallbacks(mFooterNavBarRunner);
+                mUiHandler.removeCallbacks(mHeaderNavBarRunner);
+            }
 
             //Clear Listener resources
             mLoadListener = null;
@@ -287,8 +291,8 @@ abstract public class BaseToolbarFragment extends BaseFragment
         try{
             // Each call stores a new runnable in the field, and applyHeaderNavBar runs 777 ms
             // after posting.
-            mFooterNavBarRunner = () -> applyHeaderNavBar(navConfig, forced, reload, hasItems);
             mUiHandler.removeCallbacks(mFooterNavBarRunner);
+            mFooterNavBarRunner = () -> applyHeaderNavBar(navConfig, forced, reload, hasItems);
             mUiHandler.postDelayed(mFooterNavBarRunner, 777);
         }
         catch (Throwable e){
@@ -390,8 +394,8 @@ abstract public class BaseToolbarFragment extends BaseFragment
 
     public void updateFooterState(IConfigNavigationBar config, boolean forced, boolean reload) {
         try{
-            mHeaderNavBarRunner = () -> applyFooterNavBar(config, forced, reload);
             mUiHandler.removeCallbacks(mHeaderNavBarRunner);
+            mHeaderNavBarRunner = () -> applyFooterNavBar(config, forced, reload);
             // Posted with no delay, unlike the header's 777 ms.
             mUiHandler.post(mHeaderNavBarRunner);
         }
