@@ -645,6 +645,9 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
             if(mMenuFabView != null)
                 mMenuFabView.pauseNavBars();
 
+            if (scheduleTaskExecutor != null)
+                scheduleTaskExecutor.shutdownNow();
+
         } catch (Throwable e){
             onContentException(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
         }
@@ -2248,9 +2251,9 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
     public void doPageJump(int pnum){
         try {
 
-            // pnum must be above 0 and below the page count, so with 10 pages 1 to 9 pass. It is a
+            // pnum must be above 0 and at most the page count, so with 10 pages 1 to 10 pass. It is a
             // page number and is mapped to an adapter position before the jump.
-            if (mReaderFragment != null && pnum > 0 && pnum < mReaderFragment.getPageCount()) {
+            if (mReaderFragment != null && pnum > 0 && pnum <= mReaderFragment.getPageCount()) {
                 int position = mReaderFragment.getPageGroups().indexOfPageNum(pnum);
                 mReaderFragment.goToPage(position);
             }
