@@ -99,7 +99,7 @@ public class CircularProgressBar extends View {
         }
 
         // Draw progress arc
-        float sweepAngle = 360f * progress / max;
+        float sweepAngle = 360f * (progress - min) / (max - min);
         canvas.drawArc(arcBounds, startAngle, sweepAngle, false, progressPaint);
     }
 
@@ -158,6 +158,7 @@ public class CircularProgressBar extends View {
 
     public void setShowRemaining(boolean showRemaining) {
         this.showRemaining = showRemaining;
+        invalidate();
     }
 
     public void setStrokeWidth(float strokeWidth) {
