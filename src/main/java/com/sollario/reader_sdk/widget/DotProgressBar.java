@@ -130,6 +130,8 @@ public class DotProgressBar extends RelativeLayout {
                         }
                     } catch (Throwable e) {
                         ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, LOG_TAG, e));
+                    } finally {
+                        a.recycle();
                     }
                 }
             }
