@@ -101,13 +101,13 @@ public class ImageCarouselView extends RecyclerView{
                     int right = itemSpacing;
                     outRect.bottom = itemSpacing * 4;
 
-                    // With a single item both tests match, but only this branch runs, so that item
-                    // gets the wide margin on its left only.
+                    // With a single item both tests match, so that item gets the wide margin on
+                    // both sides.
                     if(pos == 0)
                     {
                         left = itemSpacing * 4;
                     }
-                    else if(pos == (itemCount - 1))
+                    if(pos == (itemCount - 1))
                     {
                         right = itemSpacing * 4;
                     }
@@ -129,9 +129,9 @@ public class ImageCarouselView extends RecyclerView{
 
             @Override
             public void calculateExtraLayoutSpace(State state, int[] extraLayoutSpace) {
+                super.calculateExtraLayoutSpace(state, extraLayoutSpace);
                 extraLayoutSpace[0] = maxImageWidth;
                 extraLayoutSpace[1] = maxImageWidth;
-                super.calculateExtraLayoutSpace(state, extraLayoutSpace);
             }
 
             // Item width is set here as a side effect, so it is recomputed each time the manager
@@ -276,6 +276,8 @@ public class ImageCarouselView extends RecyclerView{
                     else if(newState == SCROLL_STATE_SETTLING)
                     {
                         settling = true;
+                        userInteracted = userInteracted || dragging;
+                        dragging = false;
                     }
 
                     // Image loading is delayed only while a fling coasts after the finger lifts.
