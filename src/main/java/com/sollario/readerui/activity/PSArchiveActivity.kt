@@ -273,7 +273,7 @@ open class PSArchiveActivity : CustomToolbarActivity(), IActionListener {
             }
 
             // Every fetch carries a date. With no filter chosen, the calendar's current date is
-            // used, which is the time of creation unless a date was confirmed.
+            // used, which is the time of creation or of the last clear unless a date was confirmed.
             if (TextUtils.isEmpty(selectedDate)) {
                 setDateFromCalendar()
             }
@@ -380,6 +380,7 @@ open class PSArchiveActivity : CustomToolbarActivity(), IActionListener {
             // Check cells to populate
             if (editions == null || (editions?.size ?: 0) <= 0) {
                 hideProgressBar()
+                mUiHandler.post { adapter?.notifyDataSetChanged() }
                 ReaderUtils.showToastWithDuration(this@PSArchiveActivity, "No editions", Toast.LENGTH_LONG)
             } else {
                 // Deferred through mUiHandler rather than run inside the content callback that
@@ -668,6 +669,7 @@ open class PSArchiveActivity : CustomToolbarActivity(), IActionListener {
     open fun resetDateFilter() {
         try {
             this.selectedDate = ""
+            calendar.timeInMillis = System.currentTimeMillis()
             this.year = -1
             this.month = -1
             this.day = -1
