@@ -232,6 +232,8 @@ open class MultiPublicationFragment(mTabFontFace: Typeface?,
         // unchanged.
         if (publicationCount != null && publicationCount <= 1) {
             showHideView(mTabLayout, View.GONE)
+        } else if (publicationCount != null) {
+            showHideView(mTabLayout, View.VISIBLE)
         }
     }
 
