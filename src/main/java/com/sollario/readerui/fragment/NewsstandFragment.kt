@@ -283,8 +283,8 @@ open class NewsstandFragment : BasePublicationFragment() {
                         object : IContentManager.IContentListener<PageCollection> {
                             override fun deliverContent(content: PageCollection?) {
                                 try {
-                                    if (content is ReaderEdition) {
-                                        if (content.isValid) {
+                                    run {
+                                        if (content is ReaderEdition && content.isValid) {
                                             // On a valid edition the loading marker is cleared
                                             // before loading. In the fallback paths it is cleared
                                             // in loadEdition's completion callback instead.
@@ -293,8 +293,8 @@ open class NewsstandFragment : BasePublicationFragment() {
                                                 mNewsstandManager?.loadEdition(it, content, null)
                                             }
                                         } else {
-                                            // An invalid edition falls back to fetching the
-                                            // publication's latest edition.
+                                            // An invalid or missing edition falls back to fetching
+                                            // the publication's latest edition.
                                             fetchPublication(magazine) { publication ->
                                                 try {
                                                     // The count check guarantees that get(0) below has
