@@ -180,7 +180,7 @@ open class RecycledPublicationFragment : AbstractSimplifiedPublicationFragment<R
                     }
                 }
             }
-            justLoaded = true
+            justLoaded = false
         } catch (throwable: Throwable) {
             val exception = ContentException(EXCEPTION, javaClass.simpleName, throwable)
             NewsstandManager.reportError(exception)
