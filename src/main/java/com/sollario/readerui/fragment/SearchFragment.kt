@@ -337,8 +337,12 @@ open class SearchFragment : BaseFragment() {
                                 if (pContent != null) {
                                     mEdition = pContent
                                     mSearchAdapter?.setPublicationId(pContent.publicationId)
+                                    doSearch()
+                                } else {
+                                    hideSearchSkeleton()
+                                    hideResults()
+                                    showNoResults()
                                 }
-                                doSearch()
                             } catch (e: Throwable) {
                                 val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
                                 e2.setInternalException(e)
@@ -352,6 +356,15 @@ open class SearchFragment : BaseFragment() {
 
                         override fun failed(ex: ContentException) {
                             NewsstandManager.reportError(ex)
+                            try {
+                                hideSearchSkeleton()
+                                hideResults()
+                                showNoResults()
+                            } catch (e: Throwable) {
+                                val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
+                                e2.setInternalException(e)
+                                NewsstandManager.reportError(e2)
+                            }
                         }
                     })
             } else {
@@ -589,7 +602,7 @@ open class SearchFragment : BaseFragment() {
             // e.g. 50 results with a limit of 50 gives true.
             mHasMore = if (response.totalResults > 0) response.hasMore() else response.resultCount >= mPageLimit
             mIsLoadingMore = false
-            mTotalResults = response.totalResults
+            mTotalResults = if (response.totalResults > 0) response.totalResults else mCurrentOffset
             hideNoResults()
             showResults()
             showResultCount(mTotalResults)
