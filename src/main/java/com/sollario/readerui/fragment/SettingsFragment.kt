@@ -274,6 +274,10 @@ open class SettingsFragment : BaseFragment() {
         try {
             // An interval of -1 makes the first argument false; any other value passes true along
             // with the interval.
+            if (selectedIndex == -1) {
+                dialog.dismiss()
+                return
+            }
             val interval = intervalValues?.get(selectedIndex) ?: -1
             ReaderManagerHolder.getReaderManager().autoCleaner
                 .setPurgeTimeInDays(interval != -1, interval, false, null)
