@@ -524,7 +524,7 @@ open class PSDownloadButton(context: Context, attrs:AttributeSet) : FrameLayout(
                 }
             }
 
-            if(mProgressBar?.visibility == View.VISIBLE) {
+            if(mProgressBar?.visibility != View.VISIBLE) {
                 return
             }
 
