@@ -117,7 +117,7 @@ open class PSLeadEditionView : BaseLeadEditionView<ReaderEdition> {
 
                             }
                         } else {
-                            blockedClickHandler?.invoke()
+                            downloadEdition(leadPublication)
                         }
                     } else {
                         deleteEdition(leadPublication)
