@@ -496,6 +496,7 @@ open class PublishedEditionParser : PreviewEditionParser {
             // Each hyperlink on a pdf page becomes a LINK media object targeting it. The object
             // starts at x 1, y 1 and spans width 99 and height 99, reaching 100 on each axis.
             pdfPages.entries.forEach { entry ->
+                val mediaObjects = ArrayList<MediaObject>()
                 entry.value.getHyperlinks()?.forEach { hyperlink ->
 
                     val mediaObject = MediaObject()
@@ -507,7 +508,10 @@ open class PublishedEditionParser : PreviewEditionParser {
                     mediaObject.setHeight(99.0)
                     mediaObject.setTarget(hyperlink)
                     mediaObject.setMediaType("LINK")
-                    entry.value.setMediaObjects(listOf(mediaObject))
+                    mediaObjects.add(mediaObject)
+                }
+                if (mediaObjects.isNotEmpty()) {
+                    entry.value.setMediaObjects(mediaObjects)
                 }
             }
         }
