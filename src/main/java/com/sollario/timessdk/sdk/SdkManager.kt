@@ -340,7 +340,7 @@ open class SdkManager : ISdkManager {
             val cache = cacheBuster ?: mConfigInstance?.mCacheKeys?.applicationCache ?: return false
 
             val urlWithPub = baseUrl
-                .replace("{{{publicationGuid}}}", applicationGuid)
+                .replace("{{{publicationGuid}}}", publicationGuid ?: applicationGuid)
                 .replace("{{{cacheBuster}}}", cache)
 
             // With no editionCount given, the first archive's limit is used; an empty archive list
@@ -1136,6 +1136,7 @@ open class SdkManager : ISdkManager {
                     if (!TextUtils.isEmpty(cacheKeyUrl) && cacheKeyUrl!!.isWebUrl()) {
                         // App-code configs load in preview mode, so published editions are
                         // switched off before the reload.
+                        val previousUsePublished = mIsUsePublishedEditions
                         mIsUsePublishedEditions = false
 
                         // With no config id, an empty guid is passed to updateConfig.
@@ -1144,7 +1145,13 @@ open class SdkManager : ISdkManager {
                             appGuid,
                             cacheKeyUrl,
                             configUrl,
-                            AppCodeCacheKeyListener(),
+                            object : CacheKeyListener by AppCodeCacheKeyListener() {
+                                override fun failed(exception: ContentException?) {
+                                    exception?.printStackTrace()
+                                    mIsUsePublishedEditions = previousUsePublished
+                                    exception?.let { ReaderManager.reportError(it) }
+                                }
+                            },
                             object : ConfigListener {
                                 override fun configObtained(config: ConfigModel?) {
                                     Log.w("Jordan", "Obtained mode: $config")
@@ -1154,6 +1161,8 @@ open class SdkManager : ISdkManager {
 
                                 override fun failed(exception: ContentException?) {
                                     exception?.printStackTrace()
+                                    mIsUsePublishedEditions = previousUsePublished
+                                    exception?.let { ReaderManager.reportError(it) }
                                 }
                             }
                         )
