@@ -43,8 +43,8 @@ open class InitHelper(private val context: Context) {
     }
 
     /**
-     * True from initCore until tryComplete succeeds. While it is true, onDestroy leaves the
-     * consent manager alone.
+     * True from initCore until tryComplete succeeds or a failed start is reported. While it is
+     * true, onDestroy leaves the consent manager alone.
      */
     var initialising:Boolean = false
         private set
@@ -284,6 +284,7 @@ open class InitHelper(private val context: Context) {
                     }
                 }
             } else {
+                initialising = false
                 listener?.onStartupFinished(false)
             }
         } catch (e:Exception){
@@ -318,6 +319,8 @@ open class InitHelper(private val context: Context) {
                 ReaderManagerHolder.readerManager.setThemeMode(DebugFlags.ThemeMode.LIGHT) { updateConfig() }
             } else {
                 initCoreComplete = false
+                initialising = false
+                listener?.onStartupFinished(false)
             }
         } catch (e: Throwable) {
             ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this.javaClass.simpleName, e))
@@ -331,6 +334,7 @@ open class InitHelper(private val context: Context) {
         if (getPushOptStatus() == null) {
             savePushPreference(granted)
         }
+        tryComplete()
     }
 
     fun savePushPreference(enabled: Boolean) {
@@ -403,9 +407,10 @@ open class InitHelper(private val context: Context) {
                     context.getString(StringResIds.urls_sdk_publishedConfig).replace("{{{accountGuid}}}", accountGuid),
                     null, object : ConfigListener {
                 override fun failed(ex: ContentException?) {
-                    // A failed fetch records false without calling onConfigUpdated.
+                    // A failed fetch records false and reports it through onConfigUpdated.
                     configObtained = false
                     ex?.printStackTrace()
+                    onConfigUpdated(false)
                 }
 
                 override fun configObtained(configObj: ConfigModel?) {
