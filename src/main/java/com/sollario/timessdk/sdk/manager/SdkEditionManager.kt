@@ -87,8 +87,8 @@ open class SdkEditionManager(mReaderManager: IReaderManager?) : ReaderEditionCle
                                     override fun deliverContent(it: List<PageCollection>?) {
                                         try{
                                             // Saved page state is cleared for the aged-out guids.
-                                            // This call also reports true to the listener itself.
-                                            removePreviouslyOpened(editionsToClean, listener)
+                                            // The listener is given its result below, not by this call.
+                                            removePreviouslyOpened(editionsToClean, null)
 
                                             val rm = ReaderManagerHolder.getReaderManager()
                                             val pm = rm?.preferenceManager
