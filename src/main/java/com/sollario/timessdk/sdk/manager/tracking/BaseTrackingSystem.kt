@@ -11,6 +11,7 @@ import java.text.SimpleDateFormat
 import java.time.Instant
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import unnamed.CryptoUtils
 import unnamed.DisplayUtils
 import unnamed.NetworkUtils
@@ -481,8 +482,9 @@ abstract class BaseTrackingSystem<T: BaseTrackingBuilder>(private val builder: T
 
             //Try out every known date format in turn
             val sdfList = listOf<SimpleDateFormat>(
+                SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH).apply { timeZone = TimeZone.getTimeZone("UTC") },
+                SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ENGLISH).apply { timeZone = TimeZone.getTimeZone("UTC") },
                 SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH),
-                SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ENGLISH),
                 SimpleDateFormat("EEE, d MMMM yyyy H:m:s z", Locale.ENGLISH),
                 SimpleDateFormat("EEE, dd MMMM yyyy HH:mm:ss z", Locale.ENGLISH),
                 SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss z", Locale.ENGLISH),
@@ -506,8 +508,8 @@ abstract class BaseTrackingSystem<T: BaseTrackingBuilder>(private val builder: T
                     // rolling them over.
                     sdfDef.isLenient = false
                     // parse(String) only needs a leading match and ignores trailing text, so the
-                    // first pattern also accepts inputs ending in 'Z' or '.SSS'Z' and reads them
-                    // in the default time zone. List order decides which pattern wins.
+                    // UTC patterns for inputs ending in 'Z' or '.SSS'Z' come before the plain
+                    // one. List order decides which pattern wins.
                     return sdfDef.parse(input) //Only returned on success...otherwise always throws exception
                 }
                 catch(t: Throwable) {
