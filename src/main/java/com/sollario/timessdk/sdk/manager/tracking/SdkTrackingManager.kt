@@ -35,6 +35,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.HashMap
 import java.util.Locale
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
 /**
@@ -54,14 +55,15 @@ open class SdkTrackingManager(mReaderManager: IReaderManager?) : TrackingManager
     open var mTrackers: HashMap<String, ITrackingSystem>? = null
     open var mTrackingHelper: ITrackingHelper? = null
     open var mPendingSessionParams: MutableMap<String, Any?>? = null
+    private var mLifecycleCallbacks: Application.ActivityLifecycleCallbacks? = null
 
     /**
      * SimpleDateFormat keeps mutable state, so these shared instances must not be used from
      * several threads at once.
      */
-    private val mPublishDatetimeParser = SimpleDateFormat("y-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
+    private val mPublishDatetimeParser = SimpleDateFormat("y-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
     private val mPublishDatetimeFormatter = SimpleDateFormat("y/MM/dd HH:mm EEEE", Locale.getDefault())
-    private val mMediaTimeFormatter = SimpleDateFormat("HH:mm:ss", Locale.getDefault())
+    private val mMediaTimeFormatter = SimpleDateFormat("HH:mm:ss", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
 
     /**
      * Tries the default display type first and, on failure, once more with displayType "template".
@@ -119,15 +121,15 @@ open class SdkTrackingManager(mReaderManager: IReaderManager?) : TrackingManager
     }
 
     /**
-     * Strips HTML tags and "By "/"by " anywhere in the text, then turns " and" into commas: "<b>By
+     * Strips HTML tags and "By "/"by " at the start of a word, then turns " and" into commas: "<b>By
      * X and Y</b>" becomes "X, Y". Null or empty input is returned as is.
      */
     private fun formattedAuthorList(authorList: String?): String? {
         var authorList = authorList
         if (authorList != null && authorList.isNotEmpty()) {
             authorList = authorList.replace("<[^>]*>".toRegex(), "")
-            authorList = authorList.replace("By ", "")
-            authorList = authorList.replace("by ", "")
+            authorList = authorList.replace("\\bBy ".toRegex(), "")
+            authorList = authorList.replace("\\bby ".toRegex(), "")
 
             // Turn the "and" separators into commas, including a preceding double space
             authorList = authorList.replace("  and", ",")
@@ -452,10 +454,9 @@ open class SdkTrackingManager(mReaderManager: IReaderManager?) : TrackingManager
             when (eventName) {
                 "article.Navigation.nextClick", "article.Navigation.previousClick" -> {
                     Log.d("PAT EXAMPLE", "ARTICLE_NAVIGATION_NEXT_CLICK")
-                    // A missing publication name is stored as 0. Because that is not null, the
-                    // edition block's fill-in for %PUBLICATION_NAME% never applies to these two
-                    // events.
-                    eventParams["%PUBLICATION_NAME%"] = action.params[Action.ActionParam.PUBLICATION_NAME] ?: 0
+                    // A missing publication name is stored as null, so the edition block can
+                    // fill %PUBLICATION_NAME% in for these two events.
+                    eventParams["%PUBLICATION_NAME%"] = action.params[Action.ActionParam.PUBLICATION_NAME]
                     // %PAGE_NUMBER% is present here only if an action param maps to it. It must be
                     // an Int 0 to count as the front page.
                     eventParams["%PAGETITLE%"] = if (eventParams["%PAGE_NUMBER%"] == 0) "front replica page" else "replica page"
@@ -567,8 +568,8 @@ open class SdkTrackingManager(mReaderManager: IReaderManager?) : TrackingManager
                             if (!TextUtils.isEmpty(firstArticle.publishDatetime)) {
                                 // Fall back to a timestamp in seconds if the date string can't be parsed
                                 val date: Date? = try {
-                                    // The 'Z' is a quoted literal, so the text is read in the
-                                    // default time zone rather than as UTC.
+                                    // The 'Z' is a quoted literal; the parser is set to UTC,
+                                    // so the text is read as UTC.
                                     mPublishDatetimeParser.parse(firstArticle.publishDatetime!!)
                                 } catch (ignored: Exception) {
                                     // Falls back to reading the text as seconds since the epoch,
@@ -797,7 +798,7 @@ open class SdkTrackingManager(mReaderManager: IReaderManager?) : TrackingManager
     open fun convertTimestampToDate(input: Long): String? {
         return try {
             // input is milliseconds since the epoch. It is formatted with the same pattern the
-            // publish date is parsed with, in the default time zone.
+            // publish date is parsed with, in UTC.
             mPublishDatetimeParser.format(Date(input))
         } catch (t: Throwable) {
             Log.w(javaClass.simpleName, "Error - Unable to parse $input")
@@ -1039,9 +1040,9 @@ open class SdkTrackingManager(mReaderManager: IReaderManager?) : TrackingManager
                 // the next onActivityStarted.
                 buildTrackingSystems()
             }
-            // A new callback is registered on every setup call. Each activity start rebuilds the
+            // The callback is registered once, on the first setup call. Each activity start rebuilds the
             // trackers with that activity; a resume only updates the current activity.
-            mApplication.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            if (mLifecycleCallbacks == null) mLifecycleCallbacks = object : Application.ActivityLifecycleCallbacks {
                 override fun onActivityCreated(activity: Activity, bundle: Bundle?) {}
                 override fun onActivityStarted(activity: Activity) {
                     mCurrentActivity = activity
@@ -1054,7 +1055,7 @@ open class SdkTrackingManager(mReaderManager: IReaderManager?) : TrackingManager
                 override fun onActivityStopped(activity: Activity) {}
                 override fun onActivitySaveInstanceState(activity: Activity, bundle: Bundle) {}
                 override fun onActivityDestroyed(activity: Activity) {}
-            })
+            }.also { mApplication.registerActivityLifecycleCallbacks(it) }
             true
         } catch (ex: Throwable) {
             ReaderManager.reportError(ContentException(ErrorType2.EXCEPTION, javaClass.simpleName, ex))
@@ -1113,7 +1114,7 @@ open class SdkTrackingManager(mReaderManager: IReaderManager?) : TrackingManager
                                 // happens only in that callback; hasEdition = false makes the
                                 // check below return false.
                                 fetchEditionAsync(editionGuid, params) { e ->
-                                    trackWithContent(action, e, page, editionExpected, pageExpected)
+                                    trackWithContent(action, e, page ?: params[Action.ActionParam.PAGE] as? BaseReaderPage, editionExpected, pageExpected)
                                 }
                                 hasEdition = false
                             }
@@ -1150,7 +1151,7 @@ open class SdkTrackingManager(mReaderManager: IReaderManager?) : TrackingManager
                                 } else {
                                     // Can't find, fetch it
                                     fetchPageAsync(editionGuid, pageGuid, params) { p ->
-                                        trackWithContent(action, edition, p, editionExpected, pageExpected)
+                                        trackWithContent(action, edition ?: params[Action.ActionParam.EDITION] as? ReaderEdition, p, editionExpected, pageExpected)
                                     }
                                     // The fetch above tracks from its callback with the delivered
                                     // page. Clearing hasPage makes this call return false at the
@@ -1265,11 +1266,8 @@ open class SdkTrackingManager(mReaderManager: IReaderManager?) : TrackingManager
             } else false
         }
         else {
-            // With neither an edition nor a page expected, both must still be non-null for the
-            // action to be tracked.
-            return if (edition != null && page != null) {
-                trackWithAction(action)
-            } else false
+            // With neither an edition nor a page expected, the action is tracked as is.
+            return trackWithAction(action)
         }
     }
 }
