@@ -20,6 +20,7 @@ internal class DeleteEditionListener(internal val listener: Listeners.CompleteFa
 	}
 
 	override fun deliverContent(content: PageCollection?) {
+		var succeeded = true
 		try {
 			//Notify tracker
 			val trackingParams = hashMapOf<String, Any?>(
@@ -44,12 +45,13 @@ internal class DeleteEditionListener(internal val listener: Listeners.CompleteFa
 				manager.mReaderManager.contentManager?.loadPageCollection(content, DeleteEditionContentListener(manager, downloadedEdition, edition, listener))
 			}
 		} catch (t: Throwable) {
+			succeeded = false
 			ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, manager.mTag, t))
 		}
 		finally {
-			// Runs after any outcome, including a caught exception, and does not wait for the
+			// Runs after any outcome, reporting failed if an exception was caught, and does not wait for the
 			// reload above. That reload's listener may later report failed to the same listener.
-			listener?.complete()
+			if (succeeded) listener?.complete() else listener?.failed()
 		}
 	}
 }
