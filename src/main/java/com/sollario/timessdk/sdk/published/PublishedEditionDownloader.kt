@@ -172,8 +172,9 @@ open class PublishedEditionDownloader : PublishedEditionLoader(), IPublishedEdit
                     }
                 }
 
-                // With nothing to queue for these groups, processQueue runs on the existing queue
-                // so stage completion can still be detected.
+                // With nothing to queue for these groups, processQueue runs on the existing queue,
+                // or on an empty one if none exists yet, so stage completion can still be detected.
+                if (mDownloadQueue == null) mDownloadQueue = Stack()
                 processQueue()
             }
         } catch (e: Throwable) {
@@ -259,7 +260,7 @@ open class PublishedEditionDownloader : PublishedEditionLoader(), IPublishedEdit
                                                 file.deleteRecursively()
                                             }
                                             if (zipInputStream != null) {
-                                                FileUnzipper.downloadAndUnpackZip(zipInputStream, file)
+                                                zipInputStream.use { FileUnzipper.downloadAndUnpackZip(it, file) }
 
                                                 try {
                                                     // A failure here is only logged, so a zip that was
@@ -269,10 +270,10 @@ open class PublishedEditionDownloader : PublishedEditionLoader(), IPublishedEdit
                                                     Log.e(javaClass.simpleName, "download id was null when attempting to delete the temporary zip", e)
                                                 }
 
-                                                // The ZipContent goes through the same listener as
-                                                // plain downloads, so it reaches
-                                                // processDownloadedItem like any other item.
-                                                mQueueDownloadListener?.deliverContent(c)
+                                                // The ZipContent is already unpacked, so its permit
+                                                // is freed here and the queue moves on.
+                                                mSemaphore.release()
+                                                processQueue()
                                                 return
                                             }
                                         }
@@ -281,6 +282,7 @@ open class PublishedEditionDownloader : PublishedEditionLoader(), IPublishedEdit
                                     // Reached when the content, its path or the input stream is
                                     // missing. The item then counts as failed and the queue moves
                                     // on.
+                                    zipInputStream?.close()
                                     mQueueDownloadListener?.failed(ContentException(ContentException.ErrorType2.ZIP_ERROR, javaClass.simpleName))
                                 } catch (e: Exception) {
                                     mQueueDownloadListener?.failed(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, e))
@@ -292,6 +294,9 @@ open class PublishedEditionDownloader : PublishedEditionLoader(), IPublishedEdit
                         // edition.json start no request here.
                         contentOptions.networkPreference = "prefer_network"
                         mContentManager?.fetchEdition(item.url, contentOptions, mQueueDownloadListener)
+                    } else {
+                        mSemaphore.release()
+                        processQueue()
                     }
                 }
                 return true
@@ -471,10 +476,10 @@ open class PublishedEditionDownloader : PublishedEditionLoader(), IPublishedEdit
 
                         }
                         // This branch is reached only once the queue is empty. A stage counts as
-                        // finished when exactly BATCH_SIZE - 1 permits are free, i.e. 3 of 4, so a
+                        // finished when all BATCH_SIZE permits are free, so a
                         // call while downloads are still holding permits does not fire a stage
                         // callback.
-                        mSemaphore.availablePermits() == BATCH_SIZE - 1 -> {
+                        mSemaphore.availablePermits() == BATCH_SIZE -> {
                             when (hasDownloadedFirstGroup) {
                                 false -> {
                                     hasDownloadedFirstGroup = true
