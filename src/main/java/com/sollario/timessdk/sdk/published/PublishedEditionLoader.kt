@@ -42,9 +42,9 @@ open class PublishedEditionLoader : IPublishedEditionLoader {
 
             if (!TextUtils.isEmpty(url)) {
                 val content_options = ContentOptions()
-                // When offline, only cached content can be served, so a never-fetched URL reaches
-                // failed instead.
-                content_options.networkPreference = when (!NetworkUtils.isConnected(context)) {
+                // When offline, or off Wi-Fi with Wi-Fi-only downloads on, only cached content can
+                // be served, so a never-fetched URL reaches failed instead.
+                content_options.networkPreference = when (!NetworkUtils.isConnected(context) || (mDownloadOnWifiOnly && !NetworkUtils.isWifiConnected(context))) {
                     true -> {
                         "cache_only"
                     }
