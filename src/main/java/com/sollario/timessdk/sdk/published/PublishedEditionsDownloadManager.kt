@@ -215,6 +215,8 @@ open class PublishedEditionsDownloadManager(
                                                         // After a failure the next queued edition is started
                                                         // through checkDownloadQueue.
                                                         notifyFailed(publishedGUID, ex)
+                                                        mDownloadMap.remove(publishedGUID)
+                                                        mDownloadersMap.remove(publishedGUID)
                                                         //Check Queue
                                                         checkDownloadQueue()
                                                 }
@@ -340,10 +342,12 @@ open class PublishedEditionsDownloadManager(
                                 //Save download time
                                 saveEditionTimeStamp(publishedEdition)
 
-                                // This whole block, including saving the timestamp, runs only when
-                                // listeners are registered for publishedGuid.
+                                // This block runs only when listeners are registered for
+                                // publishedGuid; without listeners the lines below clean up.
                                 return true
                         }
+                        mDownloadersMap.remove(publishedGuid)
+                        saveEditionTimeStamp(publishedEdition)
                 } catch (ex: Throwable) {
                         ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this.javaClass.simpleName, ex))
                 }
@@ -387,16 +391,16 @@ open class PublishedEditionsDownloadManager(
                                         url = url.replace("{{{applicationGuid}}}",applicationGuid, false)
                                 }
 
-                                // This local hides the options parameter; both the fetch and the
-                                // later parse use it.
-                                val options = ContentOptions()
+                                // This local is used for the fetch; the later parse uses the
+                                // caller's options.
+                                val fetchOptions = ContentOptions()
                                 // Offline, the feed is read from cache only; otherwise the network
                                 // is preferred.
-                                options.networkPreference = if(!NetworkUtils.isConnected(mReaderManager.getApplicationContext())) "cache_only" else "prefer_network"
+                                fetchOptions.networkPreference = if(!NetworkUtils.isConnected(mReaderManager.getApplicationContext())) "cache_only" else "prefer_network"
 
                                 // If contentManager is null, nothing is fetched, yet the method
                                 // still returns true.
-                                ReaderManagerHolder.getReaderManager().contentManager?.fetchContent(url, options,object : IContentManager.IContentListener<Feed> {
+                                ReaderManagerHolder.getReaderManager().contentManager?.fetchContent(url, fetchOptions,object : IContentManager.IContentListener<Feed> {
                                         override fun failed(ex: ContentException?) {
                                                 //Notify listener
                                                 if(mPublishedEditionsListener.containsKey(applicationGuid)) {
@@ -567,12 +571,12 @@ open class PublishedEditionsDownloadManager(
 
                                 // When the cancelled edition is the current one, the next queued
                                 // edition starts. Otherwise current is cleared only once the queue
-                                // is empty.
+                                // is empty and its downloader is gone.
                                 if (mCurrentDownload?.publishedGUID == edition.publishedGUID) {
                                         //Remove as current download
                                         checkDownloadQueue()
                                 }
-                                else if(mDownloadQueue.isEmpty()) {
+                                else if(mDownloadQueue.isEmpty() && !mDownloadersMap.containsKey(mCurrentDownload?.publishedGUID)) {
                                         mCurrentDownload = null
                                 }
 
