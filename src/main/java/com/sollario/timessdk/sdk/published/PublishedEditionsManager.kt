@@ -157,9 +157,9 @@ open class PublishedEditionsManager(open val mReaderManager: IReaderManager, ope
     }
 
     private fun replaceClassNameInBytes(data: ByteArray, oldClassName: String, newClassName: String): ByteArray {
-        val dataString = String(data, Charsets.UTF_8)
+        val dataString = String(data, Charsets.ISO_8859_1)
         val modifiedDataString = dataString.replace(oldClassName, newClassName)
-        return modifiedDataString.toByteArray(Charsets.UTF_8)
+        return modifiedDataString.toByteArray(Charsets.ISO_8859_1)
     }
 
     override fun bumpExistingDownload(edition: PublishedEdition?){
@@ -301,6 +301,7 @@ open class PublishedEditionsManager(open val mReaderManager: IReaderManager, ope
                         } catch (ex: Throwable) {
                             ex.printStackTrace()
                             ReaderManager.reportError( ContentException( ErrorType2.EXCEPTION, this.javaClass.simpleName, ex))
+                            completion?.obtainedTemplateEdition(null)
                         }                    }
                 })
                 // True only means the fetch was started. The outcome reaches completion through
@@ -319,7 +320,7 @@ open class PublishedEditionsManager(open val mReaderManager: IReaderManager, ope
     override fun deleteEdition(context: Context?, editionGuid: String?, listener: Listeners.CompleteFailedListener?) {
         try {
             // Only editions held in mDownloadedEditions are deleted. For any other guid the
-            // listener is never called.
+            // listener is told of a failure.
             val downloadedEdition: PageCollection? = mDownloadedEditions?.get(editionGuid)
             if(downloadedEdition!=null){
                 if(downloadedEdition is TemplateEdition){
@@ -342,6 +343,8 @@ open class PublishedEditionsManager(open val mReaderManager: IReaderManager, ope
                 } else {
                     deleteEdition(context, downloadedEdition, listener);
                 }
+            } else {
+                listener?.failed()
             }
         }catch (ex: Throwable) {
             ReaderManager.reportError(ContentException( ErrorType2.EXCEPTION, mTag, ex));
@@ -412,10 +415,12 @@ open class PublishedEditionsManager(open val mReaderManager: IReaderManager, ope
                 // Define the work request to fetch editions and attach constraints
             val constraintBuilder = OneTimeWorkRequest.Builder(PublishedEditionListRefreshWorker::class.java)
                 .setInputData(builder.build())
+                .addTag("bgDownload")
                 .setConstraints(constraints)
                 .build();
             val downloadBuilder =  OneTimeWorkRequest.Builder(PublishedEditionBackgroundDownloadWorker::class.java)
                 .setInputData(builder.build())
+                .addTag("bgDownload")
                 .setConstraints(constraints)
                 .build();
 
@@ -576,6 +581,7 @@ open class PublishedEditionsManager(open val mReaderManager: IReaderManager, ope
                 ) {
                     //Cleanup downloader listener now our operation is complete
                     mPublishedEditionsDownloadManager.cleanUp(applicationGuid);
+                    mRefreshInProgress = false
                     return true
                 }
             }
@@ -932,9 +938,8 @@ open class PublishedEditionsManager(open val mReaderManager: IReaderManager, ope
 
                     //Remember the latest edition before refreshing
                     val oldEditions = getPublishedEditions(appGuid)
-                    // get(0) throws on an empty list. The outer catch reports it and the method
-                    // returns false without refreshing.
-                    val previouslyLatestEdition = oldEditions?.getFlattenedList()?.get(0);
+                    // An empty or missing list gives null here.
+                    val previouslyLatestEdition = oldEditions?.getFlattenedList()?.firstOrNull();
                     // With no cached list, the latest edition guid kept in preferences is used for
                     // the change check.
                     val previouslyLatestEditionGuid = previouslyLatestEdition?.editionGUID ?: ReaderManagerHolder.getReaderManager().getPreferenceManager().getLastViewedEdition()
@@ -945,6 +950,7 @@ open class PublishedEditionsManager(open val mReaderManager: IReaderManager, ope
                         ?.publishedGUID;
 
                     //start new download with callback to notify of completed refresh
+                    mRefreshInProgress = true
                     downloadPublishedEditions(mUrl, mAccountGuid, appGuid, null, RefreshEditionListListener(silent, this, previouslyLatestEditionGuid, editionGuid, previouslyLatestPublishedGuid, publishedEditionsListener))
                     return true;
                 }
@@ -972,17 +978,18 @@ open class PublishedEditionsManager(open val mReaderManager: IReaderManager, ope
             val workManager = WorkManager.getInstance(mReaderManager.applicationContext);
 
             var initialDelay = 0L;
-            // Hour and minute only decide whether a delay is set. A -1 in either leaves the delay
-            // at 0, so the first run may start at once.
+            // Hour and minute set the first run's time of day in UTC. A -1 in either leaves the
+            // delay at 0, so the first run may start at once.
             if(hour > -1 && minute > -1) {
                 val c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
                 val today: Long = c.getTimeInMillis();
-                c.set(Calendar.HOUR_OF_DAY, 4);
-                c.set(Calendar.MINUTE, 30);
+                c.set(Calendar.HOUR_OF_DAY, hour);
+                c.set(Calendar.MINUTE, minute);
                 c.set(Calendar.SECOND, 0);
                 c.set(Calendar.MILLISECOND, 0);
-                // If 04:30 UTC has already passed today, the next day is used. For example, at
-                // 05:00 UTC the delay is 23.5 h = 84,600,000 ms; at 03:30 UTC it is 3,600,000 ms.
+                // If the requested time in UTC has already passed today, the next day is used. For
+                // example, for 04:30 at 05:00 UTC the delay is 23.5 h = 84,600,000 ms; at 03:30 UTC
+                // it is 3,600,000 ms.
                 if (c.before(Calendar.getInstance(TimeZone.getTimeZone("UTC")))) c.add(Calendar.DAY_OF_MONTH, 1);
                 val today8: Long = c.getTimeInMillis();
 
