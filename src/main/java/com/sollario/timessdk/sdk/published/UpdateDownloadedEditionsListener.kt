@@ -33,6 +33,9 @@ class UpdateDownloadedEditionsListener(
                     // flattened list gives a semaphore with zero permits.
                     val semaphore = Semaphore(flattenedList.size)
                     manager.mLoadSemaphore.put(mApplicationGuid, semaphore)
+                    if (flattenedList.isEmpty()) {
+                        listener?.publishedEditionsObtained(null)
+                    }
                     for (edition in flattenedList) {
                         var pageCollection =
                             content?.firstOrNull { it.id == edition.editionGUID }
