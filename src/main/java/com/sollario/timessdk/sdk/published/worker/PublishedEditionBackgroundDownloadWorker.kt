@@ -126,8 +126,14 @@ class PublishedEditionBackgroundDownloadWorker(context: Context, workerParams: W
                                 PublishedEditionBackgroundDownloadWorker::class.java.simpleName,
                                 "already downloaded " + publishedEdition?.getName() + " - editionGuid: {" + publishedEdition?.editionGUID + " - publishedGuid: {" + publishedEdition?.publishedGUID + " "
                         )
+                        future.set(Result.success())
                     }
+                } else {
+                    future.set(Result.failure())
                 }
+            }
+            if (manager?.publishedEditionsManager == null) {
+                future.set(Result.failure())
             }
         } catch (e: Exception) {
             // Exceptions thrown while starting the work turn into a failed future rather than
