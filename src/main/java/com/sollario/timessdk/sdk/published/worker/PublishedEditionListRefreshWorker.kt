@@ -30,7 +30,11 @@ class PublishedEditionListRefreshWorker(context: Context, workerParams: WorkerPa
                     "startWork: " + System.currentTimeMillis()
             )
             val manager = SdkHolder.sdkManager
-            manager?.publishedEditionsManager?.run {
+            if (manager?.publishedEditionsManager == null) {
+                future.set(Result.failure())
+                return future
+            }
+            manager.publishedEditionsManager?.run {
                 this.downloadPublishedEditions(null,mAccountGuidGuid,mApplicationGuid,null,object : PublishedEditionsListener{
                     override fun publishedEditionsObtained(publishedEditions: PublishedEditionsModel?) {
                         // A null model is reported as Result.failure() rather than as an
