@@ -129,7 +129,11 @@ open class BookmarkedEditionReaderActivity : PublishedEditionReaderActivity() {
         // back handling, and the notification below reports GONE.
         if (isPageBrowserVisible) {
             visibility = View.GONE
-            onBackPressed()
+            try {
+                super.handleBackPress()
+            } catch (e: Throwable) {
+                ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, javaClass.simpleName, e))
+            }
         } else {
             visibility = View.VISIBLE
             super.showMyContentBrowser(customViewName)
