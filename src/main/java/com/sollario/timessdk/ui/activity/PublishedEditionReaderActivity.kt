@@ -55,6 +55,7 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
     open var mLoadingScreen: PublishedEditionLoadingScreen? = null
     open var mLoadingScreenVisible: Boolean = false
     private var mSavedSelectedEditionGuid: String? = null
+    private var mListeningEdition: PublishedEdition? = null
     open var isFinished = false
 
     companion object {
@@ -209,6 +210,10 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
                     mSelectedEdition = findPublishedEdition(mRequestedEditionGuid, publishedEditionsModel)
                     mSelectedEdition?.let {
                         shouldLoadEdition(it, null, mPostLoadPageNum)
+                        mRequestedEditionGuid = null
+                        mRequestedPnum = -1
+                        mRequestedArticleGuid = null
+                        return
                     }
                 }
 
@@ -360,6 +365,8 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
 
                             override fun failed(e: ContentException?) {
                                 e?.printStackTrace()
+                                e?.let { ReaderManager.reportError(it) }
+                                runOnUiThread { removeLoadingScreen() }
                             }
                         })
                     }
@@ -703,9 +710,15 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
             // `isFinished` is set in `finish()`, so no download starts once the activity is
             // closing.
             if (!isFinished && !isDestroyed) {
-                // Fresh listeners are made on each call. The previous pair is replaced in the
-                // fields but not detached here.
+                // Fresh listeners are made on each call. The previous pair is detached here
+                // before it is replaced in the fields.
+                SdkHolder.sdkManager?.publishedEditionsManager?.stopListeningForEditionDownload(
+                    mListeningEdition ?: mSelectedEdition,
+                    mPublishedEditionDownloadListener,
+                    mDownloadCompletion
+                )
                 createDownloadListeners()
+                mListeningEdition = selectedEdition
 
                 SdkHolder.sdkManager?.publishedEditionsManager?.downloadPublishedEdition(
                     selectedEdition,
@@ -751,6 +764,12 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
 
             override fun failed(e: ContentException?) {
                 e?.printStackTrace()
+                e?.let { ReaderManager.reportError(it) }
+                runOnUiThread {
+                    removeLoadingScreen()
+                    hideToolbarProgress()
+                    toggleReaderVisibility(View.VISIBLE)
+                }
             }
 
             // When the second stage finishes, drop the loading screen if it is still shown and
