@@ -141,8 +141,8 @@ open class PublishedEditionLoadingScreen : BaseFragment() {
                 // Posting to the view's queue applies the values on the UI thread, whichever
                 // thread the download callback arrives on.
                 post {
-                    progressBar?.progress = current
                     progressBar?.max = total
+                    progressBar?.progress = current
                 }
             }
         } catch (t: Throwable) {
