@@ -202,10 +202,15 @@ open class PublishedTemplateReader : TemplateReader() {
                         val imageBytes = SdkHolder.sdkManager?.readerManager?.cacheManager?.readFileBytes("${editionPath}${filename}", false)
 
                         //Now write to new cache area
-                        FileOutputStream(localCopy).let { fos ->
-                            fos.write(imageBytes!!)
-                            fos.flush()
-                            fos.close()
+                        try {
+                            FileOutputStream(localCopy).use { fos ->
+                                fos.write(imageBytes!!)
+                                fos.flush()
+                                fos.close()
+                            }
+                        } catch (e: Throwable) {
+                            localCopy.delete()
+                            throw e
                         }
                     }
                 }
