@@ -485,7 +485,7 @@ open class TemplateReader : PSReader<TemplateEdition>() {
                 ) {
                     var articleWrapper: TemplateArticle? = null
                     val fullArticles = page.fullArticles
-                    if (fullArticles != null) {
+                    if (fullArticles != null && !fullArticles.isEmpty()) {
                         articleWrapper = fullArticles[0] as TemplateArticle?
                     }
 
@@ -1120,9 +1120,9 @@ open class TemplateReader : PSReader<TemplateEdition>() {
                                 setPreviousPage(action, articleGuid)
                             }
                             saveArticleClickedFromSectionIndex()
-                            // This index is a position in the edition page list, not in the spread
-                            // list used by the first pass.
-                            goToIndex(editionPageList.indexOf(targetPage))
+                            // The page is located in the spread list used by the first pass, so the
+                            // index is a spread index.
+                            goToIndex(mPageGroups.indexOfPage(targetPage))
                             return true
                         }
                     }
