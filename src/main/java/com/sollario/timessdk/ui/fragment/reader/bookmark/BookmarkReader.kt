@@ -68,6 +68,7 @@ open class BookmarkReader : TemplateReader() {
 
                         override fun failed(e: ContentException?) {
                             ReaderManager.reportError(e)
+                            setEnabled(true)
                             hideProgressBar()
                         }
                     })
