@@ -133,7 +133,7 @@ open class EditionBookmarksReader : BookmarkReader() {
                             var jsonStr: String? = uriObj.asPDFText
                             if (!TextUtils.isEmpty(jsonStr)) {
                                 if (jsonStr!!.startsWith("http://{")) {
-                                    jsonStr = Regex("http://").replace(jsonStr!!, "")
+                                    jsonStr = jsonStr!!.removePrefix("http://")
                                 }
                                 // Only JSON objects become MediaObjects; any other URI is dropped.
                                 if (jsonStr!!.startsWith("{")) {
@@ -152,6 +152,7 @@ open class EditionBookmarksReader : BookmarkReader() {
             // Every intercepted action reposts the unblock, including ones ignored while busy, so
             // overlayBusy clears DebugFlags.handlerDelayMs after the last tap. True is returned
             // for every action, not just overlay URIs.
+            mHandler!!.removeCallbacks(unblockRunnable)
             mHandler!!.postDelayed(unblockRunnable, DebugFlags.handlerDelayMs)
             true
         });
