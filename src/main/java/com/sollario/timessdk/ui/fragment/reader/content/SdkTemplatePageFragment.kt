@@ -43,8 +43,8 @@ open class SdkTemplatePageFragment : TemplatePageFragment() {
         mRootView?.post {
             try {
                 mRootView?.removeCallbacks(insetsTask)
-                mRootView?.removeCallbacks(pendingTask)
-                mRootView?.post(pendingTask)
+                mRootView?.removeCallbacks(pendingTaskRunnable)
+                mRootView?.post(pendingTaskRunnable)
             } catch (t: Throwable) {
                 ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, this.javaClass.simpleName, t))
             }
@@ -124,6 +124,8 @@ open class SdkTemplatePageFragment : TemplatePageFragment() {
     }
 
     open fun resolveLogoUrl(url: String?): String? = url
+
+    private val pendingTaskRunnable = Runnable { pendingTask() }
 
     open val pendingTask: () -> Unit = fun() {
         // Articles are loaded only once a template page is set. super here refers to
@@ -364,7 +366,6 @@ open class SdkTemplatePageFragment : TemplatePageFragment() {
                 // The plain "clickedImage" value takes currentPage both as VALUE and as the index
                 // into the article's content. This branch does not call super.
                 if ("clickedImage" == value) {
-                    clickedImagePending = true
                     val openCustomView = Action(Action.ActionName.OPEN_CUSTOM_VIEW, javaClass.simpleName)
                     SdkHolder.sdkManager?.readerManager?.getActionManager()?.addDefaultParams(openCustomView)
                     val templateArticle = articles?.get(0)?.let { it as TemplateArticle }
@@ -383,6 +384,7 @@ open class SdkTemplatePageFragment : TemplatePageFragment() {
                             }
                         )
                     }
+                    clickedImagePending = true
                     ReaderManagerHolder.getReaderManager()?.getActionManager()?.notify(openCustomView)
                 } else {
                     try {
@@ -402,8 +404,8 @@ open class SdkTemplatePageFragment : TemplatePageFragment() {
                                         addParam(Action.ActionParam.EDITION, mDelegate?.getEdition())
                                         addParam(Action.ActionParam.VALUE, action)
                                         addParam(Action.ActionParam.MEDIA_OBJECT,
-                                            if (currentPage != null && templateArticle != null) {
-                                                templateArticle.getAllContent()?.get(currentPage)
+                                            if (templateArticle != null) {
+                                                templateArticle.getAllContent()?.get(action)
                                             } else {
                                                 null
                                             }
