@@ -139,7 +139,7 @@ open class TemplateAdvertImage : TemplatePageFragment() {
                 if ((c != null) && c.resources?.configuration?.orientation == Configuration.ORIENTATION_PORTRAIT) "portrait" else "landscape"
 
             val adverts = templatePage?.getAdverts()
-            val item: TemplateAdvert? = adverts?.get(0)
+            val item: TemplateAdvert? = adverts?.firstOrNull()
 
             val orientation = item?.getOrientation()
 
