@@ -193,7 +193,7 @@ open class TemplatePageFragment : PopupPageFragment() {
 
         action.addParam(Action.ActionParam.EVENT_NAME, eventName)
 
-        val edition = mDelegate?.getEdition(editionId)
+        val edition = mDelegate?.getEdition(templatePage?.editionGuid)
 
         if (edition is TemplateEdition) {
             action.addParam(Action.ActionParam.APPLICATION_GUID, edition.applicationGuid)
@@ -386,15 +386,17 @@ open class TemplatePageFragment : PopupPageFragment() {
 
     }
 
+    private val refreshRunnable = Runnable {
+        ThreadManager.getInstance().post(pendingRunnable)
+    }
+
     open fun scheduleRefresh() {
         try {
             if (mHandler != null) {
                 // Posting through mHandler first, then onto ThreadManager, keeps the template
                 // build off the UI thread. Nothing is scheduled while mHandler is null.
-                mHandler?.removeCallbacks(pendingRunnable)
-                mHandler?.post {
-                    ThreadManager.getInstance().post(pendingRunnable)
-                }
+                mHandler?.removeCallbacks(refreshRunnable)
+                mHandler?.post(refreshRunnable)
             }
         } catch (t: Throwable) {
             ReaderManager.reportError(ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t))
@@ -450,7 +452,7 @@ open class TemplatePageFragment : PopupPageFragment() {
                                         }
 
                                         renderedHtml = renderedHtml?.replace("{{{Edition.Name}}}", templateEdition?.name ?: "")
-                                        renderedHtml = renderedHtml?.replace("{{{EditionDate}}}", templateEdition?.name ?: "")
+                                        renderedHtml = renderedHtml?.replace("{{{EditionDate}}}", templateEdition?.date ?: "")
                                         renderedHtml = renderedHtml?.replace("{{{AMPM}}}", templateEdition?.dateMode ?: "")
                                         renderedHtml = renderedHtml?.replace("{{{Page.Title}}}", templateEdition?.date ?: "")
                                         // Multi-column layout is used only on non-tablet devices
@@ -742,7 +744,7 @@ open class TemplatePageFragment : PopupPageFragment() {
                                         }
 
                                         renderedHtml = renderedHtml?.replace("{{{Articles.Section.}}}", sectionName ?: "")
-                                        renderedHtml = renderedHtml?.replace("{{{Articles.Category.}}", sectionName ?: "")
+                                        renderedHtml = renderedHtml?.replace("{{{Articles.Category.}}}", sectionName ?: "")
 
                                         // Only a negative page number leaves
                                         // {{{Articles.PageNumber}}} in place. A null page is
