@@ -33,10 +33,11 @@ open class TemplatePdfCoverFragment : PSPdfCoverFragment() {
     open var topPadding: Int = 0
     open var bottomPadding: Int = 0
     /**
-     * Created once per fragment, so the same Runnable instance can be passed to removeCallbacks
-     * and cancel an earlier post.
+     * Created once per fragment and wrapped once in refreshRunnable, so the same Runnable
+     * instance can be passed to removeCallbacks and cancel an earlier post.
      */
     open val refreshCallback: () -> Unit = { applyPagePadding() }
+    private val refreshRunnable: Runnable = Runnable { refreshCallback() }
 
     override fun getEditionId(): String = "template"
 
@@ -112,11 +113,11 @@ open class TemplatePdfCoverFragment : PSPdfCoverFragment() {
                     // The type check comes first because updatePaddingIfChanged also stores the
                     // new values. When nothing changed, no refresh is scheduled.
                     if (page is TemplatePage && updatePaddingIfChanged(page)) {
-                        mRootView?.removeCallbacks(refreshCallback)
+                        mRootView?.removeCallbacks(refreshRunnable)
                         // Debounces toolbar changes: repeated TOOLBAR_CHANGED actions within 333
                         // ms cancel each other, so applyPagePadding runs once, 333 ms after the
                         // last one.
-                        mRootView?.postDelayed(refreshCallback, 333)
+                        mRootView?.postDelayed(refreshRunnable, 333)
                     }
                 }
                 Action.ActionName.UPDATE_SETTING -> {
