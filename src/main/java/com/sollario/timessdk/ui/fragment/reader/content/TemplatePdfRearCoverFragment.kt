@@ -142,10 +142,10 @@ open class TemplatePdfRearCoverFragment : PSPdfRearCoverFragment() {
                             if (page is TemplatePage && updateInsets(page)) {
                                 // Any padding update still pending from an earlier toolbar change
                                 // is cancelled before a new one is posted.
-                                mRootView?.removeCallbacks(updatePaddingAction)
+                                mRootView?.removeCallbacks(updatePaddingRunnable)
                                 // The padding update runs 333 ms after the toolbar change. Only
                                 // the insets are stored right away, and only when they changed.
-                                mRootView?.postDelayed(updatePaddingAction, 333)
+                                mRootView?.postDelayed(updatePaddingRunnable, 333)
                             }
                         }
                     }
@@ -281,6 +281,8 @@ open class TemplatePdfRearCoverFragment : PSPdfRearCoverFragment() {
     }
 
     open val updatePaddingAction: () -> Unit = { updatePadding() }
+
+    private val updatePaddingRunnable = Runnable { updatePaddingAction() }
 
     open fun updatePadding() {
         try {
