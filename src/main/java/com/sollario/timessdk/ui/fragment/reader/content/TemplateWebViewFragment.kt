@@ -113,7 +113,7 @@ open class TemplateWebViewFragment(): PopupWebViewFragment() {
             if (!animating && "templateArticle".equals(mTemplateType, true) && contentType != "webview") {
                 // While zoomed, scroll position is not mapped to a page, so the dots keep the last
                 // page.
-                if (baseScale == currentScale) return
+                if (baseScale != currentScale) return
                 calculateCurrentPage()
                 val dotProgressBar = dotProgressBar
                 dotProgressBar?.setCurrentPage(currentPage)
@@ -382,6 +382,7 @@ open class TemplateWebViewFragment(): PopupWebViewFragment() {
             // midpoint decides the page. For example, recalculatedScrollX 3000 and pageCount 3
             // give w = 1000; with pageWidth 1000 and scrollX 1200, x is 1700, which selects page
             // 1.
+            if (pageCount <= 0) return
             val w = recalculatedScrollX / pageCount
             if (DebugFlags.isDebug) Log.d("zoomtest", "calculateCurrentPage w: $w")
             var i = 0
@@ -438,7 +439,7 @@ open class TemplateWebViewFragment(): PopupWebViewFragment() {
                             // the current page. Returning true consumes the release.
                             if (dist != 0 && baseScale == currentScale && !webView!!.isShouldBlockTouch() && !animating && ev != null && ev.getPointerCount() == 1) {
                                 if (dist > ViewConfiguration.get(webView!!.getContext()).getScaledPagingTouchSlop()) {
-                                    currentPage += dir
+                                    currentPage = (currentPage + dir).coerceIn(0, maxOf(pageCount - 1, 0))
                                 }
                                 if (DebugFlags.isDebug) Log.d("zoomtest", "motionUp $currentPage")
                                 scrollToCurrentPage()
@@ -572,7 +573,7 @@ open class TemplateWebViewFragment(): PopupWebViewFragment() {
                         val uriString = finalUri.toString()
                         // PDF links open in a PDF fragment or in the browser, depending on a
                         // resource flag. Other links use the "webview" view type.
-                        if (uriString.endsWith(".pdf")) {
+                        if (uriString.endsWith(".pdf") || url.toString().endsWith(".pdf")) {
                             viewType = if (
                                 resources.getBoolean(BoolIds.flag_reader_openPdfLinksInFragment)) {
                                 "pdfFragment"
