@@ -194,9 +194,8 @@ open class EditionsBrowserFragment : PageBrowserFragment<IBrowsable>() {
                 }
                 imageCarousel?.let {
                     val carouselView = it as? TemplateCarouselView
-                    // This always turns headline resizing off on each load, whatever
-                    // setHeadlineResize last set.
-                    carouselView?.setApplyHeadlineResize(false)
+                    // Reapplies on each load whatever setHeadlineResize last set.
+                    carouselView?.setApplyHeadlineResize(isApplyHeadlineResize)
                 }
                 imageCarousel?.let {
                     val carouselView = it as? TemplateCarouselView
@@ -321,10 +320,10 @@ open class EditionsBrowserFragment : PageBrowserFragment<IBrowsable>() {
                             var previouslyOpenedList: ArrayList<IBrowsable>? = cached[editionGuid]
                             if (previouslyOpenedList == null) {
                                 previouslyOpenedList = ArrayList()
+                                indexes.add(i)
                             }
                             previouslyOpenedList.add(editionBase)
                             cached[editionGuid] = previouslyOpenedList
-                            indexes.add(i)
                         }
                     }
 
@@ -420,9 +419,11 @@ open class EditionsBrowserFragment : PageBrowserFragment<IBrowsable>() {
             val style = getEditionStyle()
             var color = Integer.MAX_VALUE
             if (style != null && style.backgroundColor != null) {
-                // Unlike applyStyle, a bad colour string throws here and the outer catch skips the
-                // spinner lookup, the background and the pending action.
-                color = if (!style.backgroundColor!!.isEmpty()) Color.parseColor(style.backgroundColor) else Int.MAX_VALUE
+                // As in applyStyle, a bad colour string leaves Integer.MAX_VALUE as the colour.
+                try {
+                    color = if (!style.backgroundColor!!.isEmpty()) Color.parseColor(style.backgroundColor) else Int.MAX_VALUE
+                } catch (ignored: Throwable) {
+                }
             }
 
             setLoadingSpinner(root?.findViewById(ViewIds2.fragment_editions_loadingSpinner))
