@@ -264,6 +264,8 @@ open class MyContentBrowserFragment : TemplatePageBrowserFragment() {
 
     private class PageListCallback(private val fragment: MyContentBrowserFragment) : IContentListListener<MutableList<out IContent?>> {
         override fun failed(exception: ContentException?) {
+            exception?.let { ReaderManager.reportError(it) }
+            fragment.loadContent()
         }
 
         override fun deliverContent(content: MutableList<out IContent?>?) {
