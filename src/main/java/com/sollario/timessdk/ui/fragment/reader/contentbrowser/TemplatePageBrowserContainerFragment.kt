@@ -64,6 +64,7 @@ open class TemplatePageBrowserContainerFragment : BaseFragment() {
         // Only refresh if already initialized (view is ready)
         // If not initialized yet, doPostOnCreateView() will handle it
         if (initialized) {
+            currentType = -1
             showType(initialType)
         }
     }
@@ -102,6 +103,10 @@ open class TemplatePageBrowserContainerFragment : BaseFragment() {
             applyTextColors()
 
             val nullCheckedBrowser = pageBrowser
+                ?: (childFragmentManager.findFragmentById(ViewIds2.pageBrowser_internal_container) as? TemplatePageBrowserFragment)?.also {
+                    pageBrowser = it
+                    configurePageBrowser(it)
+                }
             if (nullCheckedBrowser != null) {
                 populateFragment(nullCheckedBrowser, type)
             } else {
