@@ -154,7 +154,7 @@ open class TemplatePageBrowserFragment : PSPageBrowserFragment<IBrowsable>() {
                 // before comparing. A page that is not in the list gives indexOf -1, which becomes
                 // 0.
                 val index = pages.indexOf(page) + 1
-                var sectionIndex = index
+                var sectionIndex = -1
                 // This scans from the last section backwards, so the first section whose start
                 // page is at or before the page is the one that holds it. For example, with starts
                 // 1, 5 and 9, list position 6 becomes page 7 and resolves to the section starting
