@@ -174,6 +174,7 @@ open class SettingsMenuFragment : BaseFragment() {
                 }
 
                 //  Listen for reader actions
+                ReaderManagerHolder.getReaderManager()?.actionManager?.removeObserver(mActionListener)
                 mActionListener = IActionListener {
                     // Delegates to the open handledAction so subclasses can change how actions are
                     // handled.
