@@ -305,6 +305,7 @@ open class FragmentBrightcovePlayer : BaseContentFragment<TemplateVideo>(), ITra
         eventEmitter = null
         downloadListener = null
         catalog = null
+        paused = false
         Log.d(this.javaClass.simpleName, "onDestroyView: ")
     }
 
