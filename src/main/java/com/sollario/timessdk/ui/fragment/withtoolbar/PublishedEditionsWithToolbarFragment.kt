@@ -78,7 +78,9 @@ open class PublishedEditionsWithToolbarFragment : EditionsWithToolbarFragment() 
                 }
 
                 override fun failed(e: ContentException?) {
-
+                    if (e != null) {
+                        ReaderManager.reportError(e)
+                    }
                 }
             })
         } catch (e: Throwable) {
@@ -92,6 +94,16 @@ open class PublishedEditionsWithToolbarFragment : EditionsWithToolbarFragment() 
             SdkHolder.sdkManager?.publishedEditionsManager?.downloadPublishedEdition(selectedEdition, object: IPublishedEditionListener {
                 override fun failed(e: ContentException?) {
                     e?.printStackTrace()
+                    if (e != null) {
+                        ReaderManager.reportError(e)
+                    }
+                    mUiHandler.post {
+                        removeLoadingScreen()
+                        hideToolbarProgress()
+                        toggleReaderVisibility(View.VISIBLE)
+                        showNavBar()
+                        showFooterNavBar()
+                    }
                 }
 
                 override fun firstStageComplete(model: PublishedEditionContentModel?) {
@@ -280,6 +292,9 @@ open class PublishedEditionsWithToolbarFragment : EditionsWithToolbarFragment() 
                                 object : IContentManager.IContentListener {
                                     override fun failed(e: ContentException?) {
                                         e?.printStackTrace()
+                                        if (e != null) {
+                                            ReaderManager.reportError(e)
+                                        }
                                     }
 
                                     override fun deliverContent(content: IContent?) {
