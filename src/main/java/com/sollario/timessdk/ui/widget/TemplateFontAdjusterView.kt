@@ -135,10 +135,7 @@ open class TemplateFontAdjusterView : FontAdjusterView {
                     seekBar?.thumb?.mutate()?.colorFilter =
                         PorterDuffColorFilter(brandColor, PorterDuff.Mode.SRC_ATOP)
                 } else {
-                    seekBar?.thumb?.mutate()?.colorFilter = PorterDuffColorFilter(
-                        ColorParser.parseColor(brandColorStr),
-                        PorterDuff.Mode.SRC_ATOP
-                    )
+                    seekBar?.thumb?.mutate()?.clearColorFilter()
                 }
 
                 stylingManager.setViewBackgroundColor(headerView, "reader_primary")
