@@ -87,9 +87,9 @@ open class TemplateNavigationBar @JvmOverloads constructor(context: Context, att
         }
         val stylingManager: IStylingManager? = ReaderManagerHolder.getReaderManager().stylingManager
         // The styling manager's "reader_primary" colour takes priority over both the config and
-        // the base colour, which only serve as its default; with no styling manager the result is
-        // 0.
-        return stylingManager?.getColorOrDefault("reader_primary", navBarColor) ?: 0
+        // the base colour, which only serve as its default; with no styling manager that colour is
+        // returned as is.
+        return stylingManager?.getColorOrDefault("reader_primary", navBarColor) ?: navBarColor
     }
 
     override fun applyBarStyling(config: IConfigNavigationBar?) {
