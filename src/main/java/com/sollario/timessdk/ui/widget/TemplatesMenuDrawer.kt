@@ -107,6 +107,9 @@ open class TemplatesMenuDrawer @JvmOverloads constructor(context: Context, attrs
         try{
             mTitleStack?.clear()
 
+            mFragmentStack?.forEach { fragment ->
+                (activity as AppCompatActivity).supportFragmentManager.beginTransaction().remove(fragment).commit()
+            }
             mFragmentStack?.clear()
 
             mDrawerFlipper?.displayedChild = 0
@@ -425,15 +428,18 @@ open class TemplatesMenuDrawer @JvmOverloads constructor(context: Context, attrs
                 if (mFragmentStack != null) {
                     fragmentToRemove = mFragmentStack?.pop()
                 }
-                // This counts the fragments left after the pop. With more than one left, only the
-                // top fragment is removed and the flipper stays on the child view. With one or
-                // none left, the flipper slides back to the root and the toolbars return to their
-                // unpushed state.
-                if ((mFragmentStack?.size ?: 0) > 1) {
+                // This counts the fragments left after the pop. With at least one left, only the
+                // top fragment is removed and the flipper stays on the child view. With none
+                // left, the top fragment is removed, the flipper slides back to the root and the
+                // toolbars return to their unpushed state.
+                if ((mFragmentStack?.size ?: 0) > 0) {
                     if (fragmentToRemove != null) {
                         (activity as AppCompatActivity).supportFragmentManager.beginTransaction().remove(fragmentToRemove).commit()
                     }
                 } else {
+                    if (fragmentToRemove != null) {
+                        (activity as AppCompatActivity).supportFragmentManager.beginTransaction().remove(fragmentToRemove).commit()
+                    }
                     updateToolbars(false, params)
                     mDrawerFlipper?.setInAnimation(context, AnimResources.fab_slide_in_from_left)
                     mDrawerFlipper?.setOutAnimation(context, AnimResources.fab_slide_out_to_right)
