@@ -66,6 +66,9 @@ open class TemplateCarouselView(
         if(mReaderPageType > -1){
             adapter.setReaderPageType(mReaderPageType)
         }
+        if(mCurrentPageBrowserType > -1){
+            adapter.setCurrentPageBrowserType(mCurrentPageBrowserType)
+        }
         return adapter
     }
 
