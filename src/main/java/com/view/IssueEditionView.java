@@ -402,6 +402,7 @@ public class IssueEditionView extends LinearLayout implements View.OnClickListen
 
     @Override
     public void onClick(View view) {
+        long elapsedSeconds = secondsSince(lastClickDate);
         lastClickDate = new Date();
         long mLastClickTime = SystemClock.elapsedRealtime();
         // Taps less than 1000 ms after the previous one are ignored, and the timestamp is
@@ -439,7 +440,7 @@ public class IssueEditionView extends LinearLayout implements View.OnClickListen
                     analytics.trackDownloadEvent(edition.getId(),
                         DownloadAction.START,
                         lastClickDate,
-                        secondsSince(lastClickDate),
+                        elapsedSeconds,
                         "Nil");
                     analytics.trackDownloadStarted(edition.getId());
                     refreshProgress.setVisibility(View.VISIBLE);
@@ -448,7 +449,7 @@ public class IssueEditionView extends LinearLayout implements View.OnClickListen
                     analytics.trackDownloadEvent(edition.getId(),
                         DownloadAction.PAUSE,
                         lastClickDate,
-                        secondsSince(lastClickDate),
+                        elapsedSeconds,
                         "Connection Error");
                     EditionManager.getInstance().setNetworkAvailable(false);
                     return;
@@ -458,7 +459,7 @@ public class IssueEditionView extends LinearLayout implements View.OnClickListen
                     analytics.trackDownloadEvent(edition.getId(),
                         DownloadAction.RESUME,
                         lastClickDate,
-                        secondsSince(lastClickDate),
+                        elapsedSeconds,
                         "Nil");
                     refreshProgress.setVisibility(View.VISIBLE);
                     EditionManager.getInstance().performAction(activity, edition.getId(), EditionService.Action.click);
@@ -466,7 +467,7 @@ public class IssueEditionView extends LinearLayout implements View.OnClickListen
                     analytics.trackDownloadEvent(edition.getId(),
                         DownloadAction.PAUSE,
                         lastClickDate,
-                        secondsSince(lastClickDate),
+                        elapsedSeconds,
                         "Connection Error");
                     EditionManager.getInstance().setNetworkAvailable(false);
                     return;
@@ -477,7 +478,7 @@ public class IssueEditionView extends LinearLayout implements View.OnClickListen
                 analytics.trackDownloadEvent(edition.getId(),
                     DownloadAction.PAUSE,
                     lastClickDate,
-                    secondsSince(lastClickDate),
+                    elapsedSeconds,
                     "Nil");
                 EditionManager.getInstance().performAction(activity, edition.getId(), EditionService.Action.click);
             }
