@@ -106,7 +106,7 @@ internal class MelsadexAdPlacementFeed(
     }
 
     override fun onRecClick(url: String) {
-        // The URL is opened before the delegate is notified. A launch failure is swallowed, so
+        // The URL is opened before the delegate is notified. A launch failure is logged, and
         // CLICKED is still reported.
         openUrlInCustomTab(Uri.parse(url))
         delegate?.onPlacementEvent(this, MelsadexAdPlacementEventName.CLICKED, null)
@@ -149,11 +149,12 @@ internal class MelsadexAdPlacementFeed(
     override fun loadAd(): FrameLayout = contentView
 
     private fun openUrlInCustomTab(url: Uri) {
-        // Any exception from building or launching the tab is ignored, and nothing else is tried.
+        // Any exception from building or launching the tab is logged, and nothing else is tried.
         try {
             val customTabsIntent = CustomTabsIntent.Builder().build()
             customTabsIntent.launchUrl(context, url)
-        } catch (_: Exception) {
+        } catch (e: Exception) {
+            MelsadexLog.d(TAG, "openUrlInCustomTab failed for $url: $e")
         }
     }
 }
