@@ -383,7 +383,7 @@ class MelsadexAdPlacementInterstitial(
         val observer = LifecycleEventObserver { _, event ->
             when (event) {
                 Lifecycle.Event.ON_START -> {
-                    widget?.pauseScripts()
+                    widget?.resumeScripts()
                 }
                 Lifecycle.Event.ON_STOP -> {
                     widget?.stopScripts()
