@@ -53,7 +53,7 @@ public class ColorOverrideProvider implements ColorProvider {
         if (this.mode == 1) {
             return true;
         } else {
-            return getBackgroundColor(true) == Color.WHITE || getTextColor() == Color.BLACK;
+            return getBackgroundColor(true) != Color.WHITE && getTextColor() != Color.BLACK;
         }
     }
 
