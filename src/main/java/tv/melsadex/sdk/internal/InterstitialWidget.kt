@@ -32,6 +32,8 @@ internal class InterstitialWidget(
     private val settingsHandler = SettingsHandler()
     @Volatile
     private var hasError = false
+    @Volatile
+    private var mainFrameFailed = false
 
     /**
      * Sends scripts to the page; by default each script is evaluated on the main thread
@@ -143,11 +145,18 @@ internal class InterstitialWidget(
 
     override fun setupWebViewClient(webView: WebView) {
         webView.webViewClient = object : WebViewClient() {
+            override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
+                super.onPageStarted(view, url, favicon)
+                mainFrameFailed = false
+            }
+
             override fun onPageFinished(view: WebView, url: String?) {
                 super.onPageFinished(view, url)
-                // A finished load re-arms error handling so a later main-frame failure is reported
-                // again.
-                hasError = false
+                // A load that finishes without a main-frame failure re-arms error handling so a
+                // later main-frame failure is reported again.
+                if (!mainFrameFailed) {
+                    hasError = false
+                }
             }
 
             override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
@@ -166,6 +175,9 @@ internal class InterstitialWidget(
                 error: WebResourceError
             ) {
                 super.onReceivedError(view, request, error)
+                if (request.isForMainFrame) {
+                    mainFrameFailed = true
+                }
                 // Reports and reloads once per failure; hasError blocks repeats until a page
                 // finishes. The reload is posted, not run inside this callback.
                 if (request.isForMainFrame && !isDestroyed() && !hasError) {
