@@ -22,7 +22,7 @@ public class OutbrainManager {
     private OutbrainManager() {
     }
 
-    public static OutbrainManager getInstance() {
+    public static synchronized OutbrainManager getInstance() {
         if (instance == null) {
             instance = new OutbrainManager();
         }
