@@ -82,14 +82,15 @@ class ArticleBodyTokenizer @Inject constructor(
                 }
                 tagName in listTags -> {
                     // select matches every descendant li, so items of nested lists are included.
-                    // Only the final match is built with the true flag.
+                    // Only the final match is built with the true flag, and only when this list is
+                    // the last non-empty element.
                     val list = element.select("li")
                     for ((elementNum, listItem) in list.withIndex()) {
                         // The list type and the item's position are stored as attributes on the li
                         // itself, so they travel with the element.
                         listItem.attr("listOrderType", element.tagName())
                         listItem.attr("elementSiblingIndex", elementNum.toString())
-                        if (elementNum + 1 == list.size) {
+                        if (elementNum + 1 == list.size && index == lastNonEmptyIndex) {
                             tokens.add(CallOutListElement(listItem, true))
                         } else {
                             tokens.add(CallOutListElement(listItem))
