@@ -65,7 +65,7 @@ class ArticleElementsProviderImpl @Inject constructor(
     }
 
     override fun getBrandingElementFrom(article: Article): BrandingElement? =
-        if (article.categories.first().equals("property", ignoreCase = true)) {
+        if (article.categories.firstOrNull().equals("property", ignoreCase = true)) {
             BrandingElement(article, R.drawable.domain_banner_logo)
         } else null
 }
