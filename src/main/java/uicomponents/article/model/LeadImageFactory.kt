@@ -17,7 +17,7 @@ internal class LeadImageFactory : uicomponents.article.model.ElementFactory<uico
         // A missing entry for this type, or a null "data" value, gives null. Only a
         // ClassCastException is caught and logged.
         val data = (placeholder.data[type.description] as Map<String, Any?>?)?.let { rawData ->
-            rawData.getValue("data")?.let { data ->
+            rawData["data"]?.let { data ->
                 try {
                     // The nested "data" map becomes its own placeholder, with the type's
                     // description as its content type.
