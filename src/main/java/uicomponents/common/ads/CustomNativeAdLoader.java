@@ -65,12 +65,12 @@ public final class CustomNativeAdLoader implements NativeAdsDelegate {
                         loadedCount++;
 
                         // Code 3 is only logged. Codes 0 and 2 also send an empty list right away,
-                        // before the count check runs.
+                        // unless the count check below is about to answer.
                         if (adError.getCode() == 3) {
                             logger.log("Custom Native Ad : No ads available (no fill) ");
                         } else if (adError.getCode() == 0 || adError.getCode() == 2) {
                             logger.log("Custom Native Ad : Ad failed: code=" + adError.getCode() + ", message=" + adError.getMessage());
-                            notifyEmpty();
+                            if (loadedCount < params.getAdsCount()) notifyEmpty();
                         } else {
                             logger.log("Custom Native Ad : Ad failed: code=" + adError.getCode() + ", message=" + adError.getMessage());
                         }
@@ -119,6 +119,7 @@ public final class CustomNativeAdLoader implements NativeAdsDelegate {
     public final void onAdProcessed(int totalAds) {
         if (loadedCount == totalAds) {
             Logger.INSTANCE.log("Custom Native Ad : All native ads processed. Loaded: " + customFormatAds.size());
+            loading = false;
             Function1 callback = onAdsLoaded;
             // This passes the live list, so a later reset or destroyAds empties what the receiver
             // holds.
