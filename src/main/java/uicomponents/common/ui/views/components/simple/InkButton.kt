@@ -42,7 +42,7 @@ class InkButton @JvmOverloads constructor(
             StyleableResources.InkButton_buttonVariant,
             buttonVariant.ordinal
         )
-        text = inkStyledAttributes.getString(StyleableResources.InkButton_buttonText)
+        text = inkStyledAttributes.getString(StyleableResources.InkButton_buttonText) ?: text
         buttonVariant = ButtonVariant.values()[variantInt]
 
         // Every read from the typed array happens before it is recycled.
