@@ -61,7 +61,9 @@ class MyNewsSelectorRepository constructor(
         }
 
         // Ensure that the 1st item stays the same.
-        listToSave.add(0, list[0])
+        if (!newSectionNames.contains(list[0].name)) {
+            listToSave.add(0, list[0])
+        }
 
         saveSelections(listToSave)
     }
