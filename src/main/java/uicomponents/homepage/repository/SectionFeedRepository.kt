@@ -59,7 +59,7 @@ class SectionFeedRepository(newsFeedDao: NewsFeedDao,
     private fun fetchRestSection(sectionFeedInfo : SectionFeedInfo, section: IASection) : Single<SectionAsset> {
         // Form encoding turns '/' into %2F and spaces into '+', so the whole path becomes one
         // segment, e.g. "news/markets" becomes "news%2Fmarkets".
-        val encodedPath = URLEncoder.encode(section.path, "UTF-8")
+        val encodedPath = URLEncoder.encode(section.path ?: "", "UTF-8")
         // Plain concatenation with no separator added, so endpoint and sectionFeedInfo.path must
         // already end where the next part starts.
         val restEndpoint = environment.endpoint + sectionFeedInfo.path + encodedPath
