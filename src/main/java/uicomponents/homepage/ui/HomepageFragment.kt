@@ -254,7 +254,7 @@ class HomepageFragment(
   private fun updateAppBarScrollFlags() {
     // The snap flag applies only on phones with the AFR config and no bottom snackbar margin.
     if (!deviceInfo.isTablet() && UiComponents.uicConfig.isAFR && !hasBottomInset()) {
-      (binding?.collapsingToolbar?.layoutParams as AppBarLayout.LayoutParams).scrollFlags = AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP
+      (binding?.collapsingToolbar?.layoutParams as AppBarLayout.LayoutParams).let { it.scrollFlags = it.scrollFlags or AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP }
       binding?.layoutTopbar?.requestLayout()
     }
   }
