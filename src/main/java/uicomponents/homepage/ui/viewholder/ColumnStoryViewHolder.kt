@@ -34,6 +34,18 @@ class ColumnStoryViewHolder(
 
   private val disposables = CompositeDisposable()
 
+  private val destroyObserver = LifecycleEventObserver { _, event ->
+    when (event) {
+      // Clearing on destroy stops subscriptions still open when the screen's lifecycle ends.
+      Lifecycle.Event.ON_DESTROY -> {
+        disposables.clear()
+      }
+      else -> {
+        // do nothing
+      }
+    }
+  }
+
   /**
    * This is set in bind, so onAttached must not run before the first bind.
    */
@@ -73,19 +85,8 @@ class ColumnStoryViewHolder(
   }
 
   override fun bind(item: StackedNewsFeedItemModel, pageTitle: String) {
-    lifecycleOwner.lifecycle.addObserver(
-        LifecycleEventObserver { _, event ->
-          when (event) {
-            // Clearing on destroy stops subscriptions still open when the screen's lifecycle ends.
-            Lifecycle.Event.ON_DESTROY -> {
-              disposables.clear()
-            }
-            else -> {
-              // do nothing
-            }
-          }
-        }
-    )
+    // The same observer instance is registered only once, however often the holder is bound.
+    lifecycleOwner.lifecycle.addObserver(destroyObserver)
 
     val itemModel = item.getFirstFeedItem()
     val articleInfo = itemModel.getItemInfo() as ItemInfo.HomepageItemInfo
