@@ -31,18 +31,19 @@ class LeadImageStackedStoryViewHolder(itemView: View, private val lifecycleOwner
     private val liveIndicator by lazy { itemView.findViewById<KickerLayout>(R.id.liveIndicator) }
     private val storyImage by lazy { itemView.findViewById<StoryTileImageView>(R.id.storyImage) }
     private val disposables: CompositeDisposable = CompositeDisposable()
+    private val destroyObserver = object : LifecycleEventObserver {
+        override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+            when (event) {
+                Lifecycle.Event.ON_DESTROY -> disposables.clear()
+                else -> Unit
+            }
+        }
+    }
 
     override fun bind(item: StackedNewsFeedItemModel, pageTitle: String) {
 
         // Drop pending subscriptions once the owner is destroyed
-        lifecycleOwner.lifecycle.addObserver(object : LifecycleEventObserver {
-            override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-                when (event) {
-                    Lifecycle.Event.ON_DESTROY -> disposables.clear()
-                    else -> Unit
-                }
-            }
-        })
+        lifecycleOwner.lifecycle.addObserver(destroyObserver)
 
         val leadItem = item.firstFeedItem
         // Throws ClassCastException if the lead item carries any other ItemInfo subtype.
