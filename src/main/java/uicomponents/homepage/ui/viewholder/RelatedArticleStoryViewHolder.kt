@@ -25,17 +25,20 @@ class RelatedArticleStoryViewHolder(itemView: View, private val lifecycleOwner: 
     private val headlineText by lazy { itemView.findViewById<TextView>(R.id.headlineText) }
     private val disposables: CompositeDisposable = CompositeDisposable()
 
+    // Drop pending subscriptions once the owner is destroyed
+    private val destroyObserver: LifecycleEventObserver = object : LifecycleEventObserver {
+        override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+            when (event) {
+                Lifecycle.Event.ON_DESTROY -> disposables.clear()
+                else -> Unit
+            }
+        }
+    }
+
     override fun bind(item: StackedNewsFeedItemModel, pageTitle: String) {
 
-        // Drop pending subscriptions once the owner is destroyed
-        lifecycleOwner.lifecycle.addObserver(object : LifecycleEventObserver {
-            override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-                when (event) {
-                    Lifecycle.Event.ON_DESTROY -> disposables.clear()
-                    else -> Unit
-                }
-            }
-        })
+        // Adding the same observer again is a no-op, so rebinding registers it only once
+        lifecycleOwner.lifecycle.addObserver(destroyObserver)
 
         val relatedItem = item.firstFeedItem
         // Throws ClassCastException for any ItemInfo other than HomepageItemInfo.
