@@ -37,6 +37,12 @@ open class StandardStoryViewHolder(itemView: View, private val lifecycleOwner: L
 
     private val disposables = CompositeDisposable()
 
+    private val destroyObserver = LifecycleEventObserver { _, event ->
+        if (event == Lifecycle.Event.ON_DESTROY) {
+            disposables.clear()
+        }
+    }
+
     private fun onImageClick(model: NewsFeedItemModel, pageTitle: String, holder: StandardStoryViewHolder, view: View) {
         model.handleImageArticleClick(pageTitle, holder.adapterPosition, null)
     }
@@ -51,13 +57,6 @@ open class StandardStoryViewHolder(itemView: View, private val lifecycleOwner: L
     }
 
     override fun bind(item: StackedNewsFeedItemModel, pageTitle: String) {
-        // Every bind registers one more observer. Each one clears the disposables when the owner
-        // is destroyed.
-        lifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_DESTROY) {
-                disposables.clear()
-            }
-        })
         val model = item.firstFeedItem
         val itemInfo = model.itemInfo as ItemInfo.HomepageItemInfo
         val tile = model.tile
@@ -84,6 +83,8 @@ open class StandardStoryViewHolder(itemView: View, private val lifecycleOwner: L
      * changes are applied on the main thread.
      */
     override fun startObserving() {
+        // One observer per holder clears the disposables when the owner is destroyed.
+        lifecycleOwner.lifecycle.addObserver(destroyObserver)
         disposables.add(visitedObservable
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThread.scheduler())
@@ -92,6 +93,7 @@ open class StandardStoryViewHolder(itemView: View, private val lifecycleOwner: L
 
     override fun stopObserving() {
         disposables.clear()
+        lifecycleOwner.lifecycle.removeObserver(destroyObserver)
     }
 
 
