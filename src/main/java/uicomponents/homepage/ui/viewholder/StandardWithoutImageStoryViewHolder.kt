@@ -41,6 +41,8 @@ open class StandardWithoutImageStoryViewHolder(itemView: View, private val lifec
 
     protected val disposables = CompositeDisposable()
 
+    private var lifecycleObserverAdded = false
+
     //endregion Fields & Dependencies
 
     // region BaseStoryViewHolder Implementation
@@ -48,7 +50,7 @@ open class StandardWithoutImageStoryViewHolder(itemView: View, private val lifec
     override fun bind(item: StackedNewsFeedItemModel, pageTitle: String) {
         // Subscriptions held by this holder are cleared only when the owner is destroyed. Every
         // other lifecycle event is ignored.
-        lifecycleOwner.lifecycle.a(
+        if (!lifecycleObserverAdded) lifecycleOwner.lifecycle.a(
             object : LifecycleEventObserver {
                 override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                     when (event) {
@@ -62,6 +64,7 @@ open class StandardWithoutImageStoryViewHolder(itemView: View, private val lifec
                 }
             }
         )
+        lifecycleObserverAdded = true
 
         val feedItem = item.firstFeedItem
 
