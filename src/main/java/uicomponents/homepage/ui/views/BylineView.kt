@@ -113,7 +113,7 @@ class BylineView @JvmOverloads constructor(
         title.text = singleTitle
 
         getSingleAvatarUrl(newAuthors).let { avatarUrl ->
-            avatar.isVisible = !avatarUrl.isNullOrEmpty()
+            avatar.isVisible = !avatarUrl.isNullOrBlank()
             // A blank URL returns before Glide is asked to load anything.
             if (avatarUrl.isNullOrBlank()) {
                 return@let
