@@ -354,7 +354,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 
         // header text first, then the woff text below it
         var paint = headerPaint
-        var textTop = paddingBottom.toFloat()
+        var textTop = paddingTop.toFloat()
         var lineSpacing = headerLineSpace.toInt()
         var lineTop = 0f
         var lastDescent = 0f
