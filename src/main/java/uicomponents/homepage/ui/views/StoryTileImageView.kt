@@ -31,7 +31,7 @@ class StoryTileImageView @JvmOverloads constructor(
     /**
      * HIGH priority and the cross-fade are used only on the thumbnail path.
      */
-    val newOptions = options.priority(Priority.HIGH).placeholder(placeholder).error(placeholder)
+    val newOptions = options.clone().priority(Priority.HIGH).placeholder(placeholder).error(placeholder)
 
     val factory = DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()
     /**
