@@ -85,8 +85,9 @@ interface SectionFilter {
             // one.
             val insertionPoints =
                 configuredItems
-                    .filter { adTargets.containsKey(it.key) }
-                    .map { configuredItems.indexOf(it) to adTargets[it.key] }
+                    .withIndex()
+                    .filter { adTargets.containsKey(it.value.key) }
+                    .map { it.index to adTargets[it.value.key] }
 
             var shiftOffset = 0
             insertionPoints.forEach { (insertIdx, adKey) ->
