@@ -55,9 +55,9 @@ object AssetFactory {
     private fun appendByline(authors: List<ByLine>?): String? =
         authors?.joinToString(", ") { byLine ->
             if (byLine.type?.equals("AUTHOR", ignoreCase = true) == true) {
-                "${byLine.author?.name}"
+                byLine.author?.name.orEmpty()
             } else {
-                "${byLine.name}"
+                byLine.name.orEmpty()
             }
         }
 
@@ -80,7 +80,7 @@ object AssetFactory {
     private fun createNameSpan(authors: List<Byline>): String =
         buildString {
             authors.forEachIndexed { index, byline ->
-                append(fromApiByline(byline))
+                append(fromApiByline(byline).orEmpty())
                 when (index) {
                     authors.lastIndex -> Unit
                     authors.lastIndex - 1 -> append(" and ")
