@@ -10,12 +10,16 @@ import kotlin.jvm.internal.Intrinsics;
 public final class AdServicesMeasurementProvider extends BaseMeasurementProvider {
 
     public AdServicesMeasurementProvider(Context context) {
+        // The service is converted via asMeasurementManager before reaching the base class.
+        super(MeasurementManagerCasts.asMeasurementManager(checkedService(context)));
+    }
+
+    private static Object checkedService(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         // getSystemService may return null when the service is unavailable; the check then throws
         // instead of passing null on.
         Object systemService = context.getSystemService(MeasurementManager.class);
         Intrinsics.checkNotNullExpressionValue(systemService, "context.getSystemService\u2026ementManager::class.java)");
-        // The service is converted via asMeasurementManager before reaching the base class.
-        super(MeasurementManagerCasts.asMeasurementManager(systemService));
+        return systemService;
     }
 }
