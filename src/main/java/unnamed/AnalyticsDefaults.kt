@@ -179,14 +179,14 @@ internal class AnalyticsDefaults(
     }
 
     /**
-     * The Boolean is true when the account state is Anonymous, and it is passed on as isLoggedIn.
+     * The Boolean is true when the account state is not Anonymous, and it is passed on as isLoggedIn.
      * distinctUntilChanged means a profile and NUID lookup runs only when that value flips, and
      * flatMapConcat handles each flip in order. After any upstream failure, catch emits one empty
      * info and the flow ends.
      */
     private fun accountNuidFlow(access: Access, nuidRepository: NuidRepository): Flow<AnalyticsUserInfo> {
         return access.account.state
-            .mapLatest { it is Account.AccountState.Anonymous }
+            .mapLatest { it !is Account.AccountState.Anonymous }
             .distinctUntilChanged()
             .flatMapConcat { entitlementFlow(access, it) }
             .flatMapConcat { fetchNuid(nuidRepository, it) }
