@@ -5,6 +5,8 @@ import android.view.autofill.AutofillId;
 import android.view.autofill.AutofillManager;
 
 import androidx.compose.ui.autofill.Autofill;
+import androidx.compose.ui.autofill.AutofillNode;
+import androidx.compose.ui.geometry.Rect;
 
 import kotlin.KotlinNothingValueException;
 
@@ -54,5 +56,18 @@ public final class AndroidAutofill implements Autofill {
 
     public final View getView() {
         return this.view;
+    }
+
+    @Override
+    public void requestAutofillForNode(AutofillNode autofillNode) {
+        Rect boundingBox = autofillNode.getBoundingBox();
+        android.graphics.Rect bounds = new android.graphics.Rect((int) boundingBox.getLeft(),
+                (int) boundingBox.getTop(), (int) boundingBox.getRight(), (int) boundingBox.getBottom());
+        this.autofillManager.notifyViewEntered(this.view, autofillNode.getId(), bounds);
+    }
+
+    @Override
+    public void cancelAutofillForNode(AutofillNode autofillNode) {
+        this.autofillManager.notifyViewExited(this.view, autofillNode.getId());
     }
 }
