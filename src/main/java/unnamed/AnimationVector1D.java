@@ -59,6 +59,6 @@ public final class AnimationVector1D extends FloatBuffer {
 
     @Override
     public AnimationVector1D copy() {
-        return new AnimationVector1D(0.0f);
+        return new AnimationVector1D(this.value);
     }
 }
