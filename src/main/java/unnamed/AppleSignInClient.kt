@@ -46,8 +46,8 @@ internal class AppleSignInClient(
                         }
                     
                     val activityResultRegistry = activity.activityResultRegistry
-                    // Every call uses the same key, the callbackFlow class name.
-                    val key = this@callbackFlow::class.java.name
+                    // Each call uses its own key, the callbackFlow class name plus a random suffix.
+                    val key = "${this@callbackFlow::class.java.name}#${java.util.UUID.randomUUID()}"
                     
                     // 1. Launcher Setup
                     val activityResultLauncher =
