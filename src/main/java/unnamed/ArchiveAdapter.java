@@ -230,16 +230,18 @@ public abstract class ArchiveAdapter<T> extends RecyclerView.Adapter<ContentView
         return date;
     }
 
-    /** The row's position from its tag, else the adapter position; -1 when not in the list. */
+    /** The row's adapter position, else its tag when not bound by an adapter; -1 when not in the list. */
     public int getSafePosition(RecyclerView.ViewHolder holder) {
         if (holder == null) return -1;
         Object tag = holder.itemView.getTag(IdRes.tag_metaPosition);
-        int position = tag instanceof Integer ? (Integer) tag : holder.getBindingAdapterPosition();
+        int position = holder.getBindingAdapter() == null && tag instanceof Integer
+                ? (Integer) tag : holder.getBindingAdapterPosition();
         return position >= 0 && position < getItemCount() ? position : -1;
     }
 
     public int getSafePositionFromView(View view) {
         if (view == null) return -1;
+        if (view.getParent() instanceof RecyclerView) return getSafePosition(((RecyclerView) view.getParent()).getChildViewHolder(view));
         Object tag = view.getTag(IdRes.tag_metaPosition);
         return tag instanceof Integer && (Integer) tag >= 0 && (Integer) tag < getItemCount() ? (Integer) tag : -1;
     }
