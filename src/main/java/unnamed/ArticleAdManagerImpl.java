@@ -99,7 +99,7 @@ public final class ArticleAdManagerImpl implements ArticleAdManager {
         // The body starts after the Metadata. With no Metadata max is 0, so index 0 still stays
         // out of the body.
         max++;
-        List mutableList = CollectionsKt.toMutableList(groupCallOuts.subList(max, i2));
+        List mutableList = CollectionsKt.toMutableList(groupCallOuts.subList(Math.min(max, i2), i2));
         // Configs before UicFlags.getNonAfrValue() are skipped; the offset must not exceed the
         // config count.
         List subList = adUnit.getConfigs().subList(UicFlags.getNonAfrValue(), adUnit.getConfigs().size());
@@ -133,7 +133,7 @@ public final class ArticleAdManagerImpl implements ArticleAdManager {
             InlineAd inlineAd = createInlineAd((AdConfig) pair.getSecond(), article, UicFlags.getDefaultValue() + i4, str, str2, map);
             // Positions ascend and are inserted into the list that already holds the earlier ads,
             // which computeAdPositions accounts for.
-            mutableList.add(adjustAdIndex(mutableList, ((Number) pair.getFirst()).intValue()), inlineAd);
+            mutableList.add(Math.min(adjustAdIndex(mutableList, ((Number) pair.getFirst()).intValue()), mutableList.size()), inlineAd);
             i4 = i5;
         }
         // The head, up to and including the last Metadata, is prepended after the ads, so it never
