@@ -1,6 +1,7 @@
 package unnamed
 
 import android.graphics.Typeface
+import android.text.TextUtils
 import android.text.style.StyleSpan
 import android.view.View
 import android.widget.TextView
@@ -61,9 +62,10 @@ class ArticleTileViewHolder (itemView: View) : RecyclerView.ViewHolder(itemView)
         this.lifecycleOwner = lifecycleOwner
         requestManager = Glide.with(itemView.context)
 
-        bylineView.text = itemView.context.getString(
-            R.string.tile_byline,
-            itemInfo?.byline?.buildBylineText() ?: ""
+        bylineView.text = TextUtils.replace(
+            itemView.context.getString(R.string.tile_byline, "\u0000"),
+            arrayOf("\u0000"),
+            arrayOf<CharSequence>(itemInfo?.byline?.buildBylineText() ?: "")
         )
         // INVISIBLE rather than GONE keeps the byline's space, so tiles align whether the author
         // list is null, empty or filled.
@@ -78,6 +80,7 @@ class ArticleTileViewHolder (itemView: View) : RecyclerView.ViewHolder(itemView)
         }
 
         headlineView.text = item.headline
+        setHeadlineColor(false)
         // Collection does not start here; startVisitedCollection must be called after bind.
         visitedFlow = itemInfo?.visitedFlow
         if (itemInfo?.imageUrl != null) {
@@ -86,7 +89,10 @@ class ArticleTileViewHolder (itemView: View) : RecyclerView.ViewHolder(itemView)
             // Clears any image left from the previous item on this recycled view.
             imageView.setImageResource(android.R.color.transparent)
         }
-        itemInfo?.labelSignifier?.let { kickerView.setSignifier(it) }
+        itemInfo?.labelSignifier?.let {
+            kickerView.show()
+            kickerView.setSignifier(it)
+        } ?: kickerView.hide()
 
         itemView.setOnClickListener { view ->
             onArticleClick(item, pageTitle, this, view)
