@@ -9,6 +9,7 @@ import au.com.obvelix.pubapps.core.network.graphql.GraphResult
 import au.com.obvelix.pubapps.core.network.graphql.QueryBuilder
 import au.com.obvelix.pubapps.core.network.util.UrlSource
 import java.util.concurrent.TimeoutException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import okhttp3.Cookie
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -100,7 +101,10 @@ internal class AuthSourceImpl(
     }
 
     private suspend fun attempt(block: suspend () -> Any?): AuthResult<Unit> =
-        runCatching { block() }.fold({ Unit.asSuccess() }, { it.toAccountException().asFailure() })
+        runCatching { block() }.fold({ Unit.asSuccess() }, {
+            if (it is CancellationException) throw it
+            it.toAccountException().asFailure()
+        })
 
     private fun <T> Response<GraphResult<T>?>.data(): T? {
         if (!isSuccessful) throw RuntimeException(errorBody()?.string())
