@@ -59,6 +59,8 @@ public abstract class BaseParser<T> implements IParser<T> {
             try {
                 this.mRootJson = null;
                 this.mRootArray = null;
+                this.mParsingXML = false;
+                this.mXmlString = null;
                 this.mResult = null;
                 // JSON strings are picked by their very first character: leading whitespace, or
                 // any other start, matches no branch.
