@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.cancellation.CancellationException
+
 /**
  * Base of the repositories whose work belongs to a named feature.
  */
@@ -11,6 +13,8 @@ abstract class BaseRepository {
     protected suspend fun <T> withFeatureFlag(feature: String, block: suspend () -> List<T>): List<T> =
         try {
             block()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger.e(e, "Repository: $feature failed")
             emptyList()
