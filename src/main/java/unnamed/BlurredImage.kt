@@ -1,6 +1,7 @@
 package unnamed
 
 import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.os.Build
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -79,7 +80,8 @@ fun BlurredBitmapImage(imageUrl: String, blurRadius: Dp, modifier: Modifier, sca
                     sourceBitmap.blurred(context.applicationContext, blurRadius.value)
                 }
             bitmap = output
-            sourceBitmap.recycle()
+            // The conversion can hand back the loader's own bitmap, which must stay usable.
+            if (sourceBitmap !== (drawable as? BitmapDrawable)?.bitmap) sourceBitmap.recycle()
         }
     }
 
