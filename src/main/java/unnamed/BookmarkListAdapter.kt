@@ -105,9 +105,9 @@ open class BookmarkListAdapter(
         // Popups are titled by page number and other items by display name, e.g. prefix "Page" and
         // pageNum 4 give "Page 4".
         return if (content is PopupPage) {
-            mTitlePrefix.toString() + " " + content.pageNum
+            (mTitlePrefix?.let { "$it " } ?: "") + content.pageNum
         } else {
-            mTitlePrefix.toString() + " " + content?.displayName
+            (mTitlePrefix?.let { "$it " } ?: "") + content?.displayName
         }
     }
 
