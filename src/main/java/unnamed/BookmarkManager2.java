@@ -319,6 +319,10 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
                         }
                         ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
                         handleBookmarkFailure(bookmarkPage, true, isBookmark, e);
+
+                        if (completionListener != null) {
+                            completionListener.failed(e);
+                        }
                     } catch (Throwable ex) {
                         ContentException ee = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, ex);
 
@@ -368,7 +372,6 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
 
                             @Override
                             public void failed(ContentException e) {
-                                handleBookmarkFailure(bookmarkPage, true, isBookmark, e);
                                 contentListener.failed(e);
                             }
                         });
@@ -376,7 +379,6 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
 
                     @Override
                     public void failed(ContentException e) {
-                        handleBookmarkFailure(bookmarkPage, true, isBookmark, e);
                         contentListener.failed(e);
                     }
                 });
@@ -488,7 +490,6 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
 
                             @Override
                             public void failed(ContentException e) {
-                                handleBookmarkFailure(bookmarkPage, false, isBookmark, e);
                                 contentListener.failed(e);
                             }
                         });
@@ -496,7 +497,6 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
 
                     @Override
                     public void failed(ContentException e) {
-                        handleBookmarkFailure(bookmarkPage, false, isBookmark, e);
                         contentListener.failed(e);
                     }
                 });
@@ -772,8 +772,14 @@ public class BookmarkManager2 extends ReaderComponent implements IBookmarkManage
                 mRemovalStack.addAll(pageList);
 
                 // Stack pops from the end, so pages are removed in reverse list order: for [A, B,
-                // C] the order is C, B, A. An empty list makes pop throw, which lands in the catch
-                // below, and the completion listener is never called.
+                // C] the order is C, B, A. An empty list is passed straight to the completion
+                // listener.
+                if (mRemovalStack.isEmpty()) {
+                    if (completionListener != null) {
+                        completionListener.deliverContent(pageList);
+                    }
+                    return;
+                }
                 BaseReaderPage firstPage = mRemovalStack.pop();
                 removeBookmark(firstPage, edition, isBookmark, contentListener);
             }
