@@ -143,8 +143,9 @@ public class BrowserEditionsAdapter extends TemplateBrowserAdapter {
 							if (fontSettings != null) {
 								if (((NestedPageViewHolder) viewHolder).getNestedTitle() != null) {
 									IStylingManager stylingManager = getStylingManager();
+									Typeface titleTypeface = stylingManager != null ? stylingManager.getTypeface(fontSettings.getName()) : null;
 									((NestedPageViewHolder) viewHolder).getNestedTitle()
-											.setTypeface(stylingManager != null ? stylingManager.getTypeface(fontSettings.getName()) : null);
+											.setTypeface(titleTypeface != null ? titleTypeface : mPrimaryFont);
 								}
 								if (((NestedPageViewHolder) viewHolder).getNestedTitle() != null) {
 									((NestedPageViewHolder) viewHolder).getNestedTitle()
@@ -186,8 +187,9 @@ public class BrowserEditionsAdapter extends TemplateBrowserAdapter {
 									}
 									if (((PageBrowserAdapter.ArticleViewHolder) viewHolder).headline != null) {
 										IStylingManager stylingManager = getStylingManager();
+										Typeface headlineTypeface = stylingManager != null ? stylingManager.getTypeface(fontSettings.getName()) : null;
 										((PageBrowserAdapter.ArticleViewHolder) viewHolder).headline
-												.setTypeface(stylingManager != null ? stylingManager.getTypeface(fontSettings.getName()) : null);
+												.setTypeface(headlineTypeface != null ? headlineTypeface : mSecondaryFont);
 									}
 									IReaderManager readerManager = ReaderManagerHolder.getReaderManager();
 									IStylingManager stylingManager = readerManager.getStylingManager();
@@ -213,8 +215,9 @@ public class BrowserEditionsAdapter extends TemplateBrowserAdapter {
 								if (fontSettings != null) {
 									if (((PageBrowserAdapter.ArticleViewHolder) viewHolder).subheadline != null) {
 										IStylingManager stylingManager = getStylingManager();
+										Typeface subheadlineTypeface = stylingManager != null ? stylingManager.getTypeface(fontSettings.getName()) : null;
 										((PageBrowserAdapter.ArticleViewHolder) viewHolder).subheadline
-												.setTypeface(stylingManager != null ? stylingManager.getTypeface(fontSettings.getName()) : null);
+												.setTypeface(subheadlineTypeface != null ? subheadlineTypeface : mSecondaryFont);
 									}
 									IReaderManager readerManager = ReaderManagerHolder.getReaderManager();
 									IStylingManager stylingManager = readerManager.getStylingManager();
