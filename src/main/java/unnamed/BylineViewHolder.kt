@@ -1,6 +1,7 @@
 package unnamed
 
 import android.graphics.Typeface
+import android.text.TextUtils
 import android.text.style.StyleSpan
 import android.view.View
 import android.widget.TextView
@@ -50,8 +51,10 @@ class BylineViewHolder(itemView: View) :
 
         requestManager = Glide.with(itemView.context)
 
-        bylineView.text =
-                itemView.context.getString(R.string.tile_byline, itemInfo?.byline?.buildByline() ?: "")
+        bylineView.text = TextUtils.replace(
+                itemView.context.getString(R.string.tile_byline, "\u0000"),
+                arrayOf("\u0000"),
+                arrayOf<CharSequence>(itemInfo?.byline?.buildByline() ?: ""))
         // A null or empty byline gives INVISIBLE rather than GONE, so the row keeps its space in
         // the layout.
         bylineView.visibility =
@@ -80,7 +83,7 @@ class BylineViewHolder(itemView: View) :
 
         itemInfo?.labelSignifier?.let {
             kickerView.bindKicker(it)
-        }
+        } ?: kickerView.hide()
 
         itemView.setOnClickListener {
             // The position is read at click time, so it reflects moves made after binding.
@@ -95,7 +98,10 @@ class BylineViewHolder(itemView: View) :
 
     /** Collects the visited state while the owner is started and updates the headline colour. */
     fun startVisibilityCollection() {
-        val flow = visitedFlow ?: return
+        val flow = visitedFlow ?: run {
+            updateHeadlineColor(false)
+            return
+        }
         // Ensure we cancel any existing collection before starting a new one
         collectJob?.cancel()
 
