@@ -59,7 +59,7 @@ public class CacheLookupListener implements ICacheManager.CacheDaoListener {
                 }
 
             } catch (Throwable t) {
-                // After this failure is reported, control still reaches the fetch below.
+                // After this failure is reported, no fetch is started.
                 ReaderManager.reportError(new ContentException(ErrorType2.EXCEPTION, ImageLoader2.getTag(), t));
 
                 try {
@@ -71,12 +71,12 @@ public class CacheLookupListener implements ICacheManager.CacheDaoListener {
                 } catch (Throwable t1) {
                     ReaderManager.reportError(new ContentException(ErrorType2.EXCEPTION, ImageLoader2.getTag(), t1));
                 }
+                return;
 
             }
         }
 
-        // Reached for a null record, for a record with no readable bytes, and after an exception
-        // above.
+        // Reached for a null record and for a record with no readable bytes.
         try {
             ImageLoader2.getContentManager(imageLoader).fetchPage(url, new ContentOptions(options), deliverListener);
         } catch (Throwable t) {
