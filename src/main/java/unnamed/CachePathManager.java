@@ -78,7 +78,7 @@ public class CachePathManager extends ReaderComponent implements IPathManager {
         // returns null.
         try{
             if (item instanceof BaseReaderPage) {
-                contentPath = buildPagePath((BaseReaderPage) item, !item.isDownloaded() || !((BaseContent) item).isBookmarked());
+                contentPath = buildPagePath((BaseReaderPage) item, !item.isDownloaded() && !((BaseContent) item).isBookmarked());
             } else if (item instanceof PageCollection) {
                 contentPath = buildEditionPath((PageCollection) item, !item.isDownloaded() && !((BaseContent) item).isBookmarked());
             }
