@@ -127,7 +127,6 @@ public final class CalbedexWebViewClient extends WebViewClient {
     @Override // android.webkit.WebViewClient
     public boolean shouldOverrideUrlLoading(WebView webView, String str) {
         Uri parse = Uri.parse(str);
-        // Without a handler the URL is dropped: nothing opens, yet the load is still cancelled.
         UrlOverrideHandler handler = com.calbedex.android_sdk.a_2.o.a().m();
         if (handler != null) {
             // A null parse result is forwarded as an empty string.
@@ -135,6 +134,8 @@ public final class CalbedexWebViewClient extends WebViewClient {
                 str = "";
             }
             handler.requestData(str, new UriCallback(this, parse));
+        } else {
+            handleUri(parse);
         }
         return true;
     }
@@ -150,6 +151,8 @@ public final class CalbedexWebViewClient extends WebViewClient {
                 urlToOpen = "";
             }
             handler.requestData(urlToOpen, new UriCallback(this, url));
+        } else {
+            handleUri(url);
         }
         return true;
     }
