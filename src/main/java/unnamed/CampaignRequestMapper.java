@@ -16,11 +16,11 @@ public final class CampaignRequestMapper {
         JsonObjectBuilder json = new JsonObjectBuilder();
         // The whole event object is left out when there is no format. Name, time and attributes
         // are always written together.
-        if (campaignRequest.getFormat() != null) {
+        if (campaignRequest.getCampaignFormat() != null) {
             JsonObjectBuilder eventJson = new JsonObjectBuilder();
-            JsonBuilderUtils.put(eventJson, "name", campaignRequest.getFormat().getName());
-            JsonBuilderUtils.put(eventJson, "time", campaignRequest.getFormat().getTime());
-            eventJson.put("attributes", JsonConverter.toJson(campaignRequest.getFormat().getAttributes()));
+            JsonBuilderUtils.put(eventJson, "name", campaignRequest.getCampaignFormat().getName());
+            JsonBuilderUtils.put(eventJson, "time", campaignRequest.getCampaignFormat().getTime());
+            eventJson.put("attributes", JsonConverter.toJson(campaignRequest.getCampaignFormat().getAttributes()));
             json.put("event", eventJson.build());
         }
         // An empty identifier collection leaves the key out instead of writing an empty value.
