@@ -348,13 +348,13 @@ internal class CampaignsCoreStateObserver(
                 val taskMeta: TaskMeta = TaskMeta.Default()
                 if (!data.shouldRunAsync) {
                     // A payload without "previousIdentities" is treated as an empty map, not
-                    // skipped. The sync time is stamped only after the identifiers are updated. On
+                    // skipped. The sync time is reset only after the identifiers are updated. On
                     // the async path both steps share one runnable, so they keep that order.
                     CampaignsRepository.getInstance(sdkInstance, context)
                         .updateIdentifiers(data.payload.getMap("previousIdentities") ?: mapOf())
-                    // Uses the current time from TimeUtils, taken after the identifiers are
-                    // updated.
-                    CampaignsRepository.getInstance(sdkInstance, context).setLastSyncTime(TimeUtils.currentTimeMillis())
+                    // Resets the sync time after the identifiers are updated, so campaigns are
+                    // synced again for the new identity.
+                    CampaignsRepository.getInstance(sdkInstance, context).setLastSyncTime(0)
                     return
                 }
                 when (executorAction) {
@@ -363,26 +363,26 @@ internal class CampaignsCoreStateObserver(
                         taskHandler.submit(Job(jobMeta.tag, jobMeta.isSynchronous, Runnable {
                             CampaignsRepository.getInstance(sdkInstance, context)
                                 .updateIdentifiers(data.payload.getMap("previousIdentities") ?: mapOf())
-                            CampaignsRepository.getInstance(sdkInstance, context).setLastSyncTime(TimeUtils.currentTimeMillis())
+                            CampaignsRepository.getInstance(sdkInstance, context).setLastSyncTime(0)
                         }))
                     }
                     ExecutorAction.SUBMIT_RUNNABLE -> taskHandler.submitRunnable(Runnable {
                         CampaignsRepository.getInstance(sdkInstance, context)
                             .updateIdentifiers(data.payload.getMap("previousIdentities") ?: mapOf())
-                        CampaignsRepository.getInstance(sdkInstance, context).setLastSyncTime(TimeUtils.currentTimeMillis())
+                        CampaignsRepository.getInstance(sdkInstance, context).setLastSyncTime(0)
                     })
                     ExecutorAction.EXECUTE_JOB -> {
                         val jobMeta = taskMeta as TaskMeta.JobMeta
                         taskHandler.execute(Job(jobMeta.tag, jobMeta.isSynchronous, Runnable {
                             CampaignsRepository.getInstance(sdkInstance, context)
                                 .updateIdentifiers(data.payload.getMap("previousIdentities") ?: mapOf())
-                            CampaignsRepository.getInstance(sdkInstance, context).setLastSyncTime(TimeUtils.currentTimeMillis())
+                            CampaignsRepository.getInstance(sdkInstance, context).setLastSyncTime(0)
                         }))
                     }
                     ExecutorAction.EXECUTE_RUNNABLE -> taskHandler.executeRunnable(Runnable {
                         CampaignsRepository.getInstance(sdkInstance, context)
                             .updateIdentifiers(data.payload.getMap("previousIdentities") ?: mapOf())
-                        CampaignsRepository.getInstance(sdkInstance, context).setLastSyncTime(TimeUtils.currentTimeMillis())
+                        CampaignsRepository.getInstance(sdkInstance, context).setLastSyncTime(0)
                     })
                 }
             }
