@@ -84,6 +84,7 @@ public class ClassKeyedMap implements Map {
 
     public Object remove(Object key) {
         // Matches the exact key only. Removing a subtype does not remove its supertype's entry.
+        cachedKeys = null;
         return map.remove(key);
     }
 
