@@ -7,6 +7,7 @@ import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.fuseable.FuseToObservable;
+import io.reactivex.internal.operators.observable.ObservableIgnoreElements;
 import io.reactivex.plugins.RxJavaPlugins;
 
 /**
@@ -23,7 +24,7 @@ public final class CompletableFromObservable extends Completable implements Fuse
    @Override
    public Observable fuseToObservable() {
       // Lets fused operator chains get an Observable view over the same source.
-      return RxJavaPlugins.onAssembly(new ObservableSourceWrapper(this.source));
+      return RxJavaPlugins.onAssembly(new ObservableIgnoreElements(this.source));
    }
 
    @Override
