@@ -12,7 +12,14 @@ class ComponentTransformMatcher implements Matcher {
     }
 
     private Transform wrapTransform(Class cls) throws NoSuchMethodException {
-        Transform transform = this.matcher.match(cls);
+        Transform transform;
+        try {
+            transform = this.matcher.match(cls);
+        } catch (RuntimeException | NoSuchMethodException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         if (transform == null) {
             return null;
         }
