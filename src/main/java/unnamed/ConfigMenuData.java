@@ -42,10 +42,16 @@ public class ConfigMenuData implements IConfigMenu, Serializable {
             // to check and once to loop.
             if (getItems() != null) {
                 // Item images are staged separately and added only after every item succeeds. A
-                // null item or a null image list therefore adds none of them.
+                // null item or a null image list is skipped.
                 ArrayList arrayList2 = new ArrayList();
                 for (IConfigItem item : (List<IConfigItem>) getItems()) {
-                    arrayList2.addAll(item.getCachableImages());
+                    if (item == null) {
+                        continue;
+                    }
+                    List itemImages = item.getCachableImages();
+                    if (itemImages != null) {
+                        arrayList2.addAll(itemImages);
+                    }
                 }
                 arrayList.addAll(arrayList2);
             }
