@@ -13,7 +13,7 @@ public final class ConfigResponseParser {
         } else if (response instanceof ConfigApiFailure) {
             ConfigApiFailure conFailed = (ConfigApiFailure) response;
             if (conFailed.getErrorCode() == -1) {
-                new ConfigStateModel(true, 0, null, null, 14, null);
+                return new ConfigStateModel(true, 0, null, null, 14, null);
             }
             // The failure state carries the error code, the message, and an auth error derived
             // from the same failure.
