@@ -5,6 +5,8 @@ import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.Objects;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -113,9 +115,15 @@ public abstract class ContentFragmentAdapter extends androidx.fragment.app.Fragm
    public int getItemPosition(Object object) {
       int position;
       if(object instanceof BaseContentFragment) {
-         // The result is an index into fragmentIds, not its key. A missing id returns
+         // The result is the key in fragmentIds whose id equals the item id. A missing id returns
          // POSITION_NONE, so the pager removes that page.
-         position = this.fragmentIds.indexOfValue(((BaseContentFragment)object).getItemId());
+         position = -1;
+         for(int i = 0; i < this.fragmentIds.size(); i++) {
+            if(Objects.equals(this.fragmentIds.valueAt(i), ((BaseContentFragment)object).getItemId())) {
+               position = this.fragmentIds.keyAt(i);
+               break;
+            }
+         }
          if(position < 0) {
             // -2 is POSITION_NONE
             position = -2;
