@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 
 import androidx.compose.ui.text.font.Font;
+import androidx.compose.ui.text.font.ResourceFont;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Font.ResourceLoader holding only the Context given at construction.
@@ -12,5 +14,13 @@ public final class ContextFontLoader implements Font.ResourceLoader {
 
     public ContextFontLoader(Context context) {
         this.context = context;
+    }
+
+    @Override
+    public Object load(Font font) {
+        if (font instanceof ResourceFont) {
+            return ResourcesCompat.getFont(context, ((ResourceFont) font).getResId());
+        }
+        throw new IllegalArgumentException("Unknown font type: " + font);
     }
 }
