@@ -161,12 +161,15 @@ public final class CrosswordViewModel extends BaseViewModel {
 
     /**
      * Both snapshots come from the same saved game, and the cursor is restored before the
-     * selection.
+     * selection. The executor runs each command under its own lock, so the restore holds it too
+     * and no command runs while the cursor and selection are half restored.
      */
     private void restoreState(final CrosswordSavedGame savedGame){
-        cursor.restore(savedGame.getCursorSnapshot());
-        selectionHandler.restore(savedGame.getSelectionHandlerSnapshot());
-        restored = true;
+        synchronized (executor) {
+            cursor.restore(savedGame.getCursorSnapshot());
+            selectionHandler.restore(savedGame.getSelectionHandlerSnapshot());
+            restored = true;
+        }
     }
 
     /**
