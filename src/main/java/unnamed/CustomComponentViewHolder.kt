@@ -17,6 +17,7 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
@@ -48,6 +49,7 @@ class CustomComponentViewHolder(
         webView = itemView.findViewById(R.id.wv_iframe)
         progressBar = itemView.findViewById(R.id.pb_loading_content)
         iframeKey = item.key
+        scope = CoroutineScope(Dispatchers.Main)
         setupWebView(item)
         // Runs after setup and before loadUrl; a restored page already has the same url, so
         // loadUrl skips reloading it.
@@ -247,10 +249,10 @@ class CustomComponentViewHolder(
                 with(webView.layoutParams) {
                     if (!hasError) {
                         getMinHeightPixels()?.let { minHeight ->
-                            height = if (minHeight < height) webView.context.dpToPx(minHeight.toFloat()).toInt() else FrameLayout.LayoutParams.WRAP_CONTENT
+                            height = if (minHeight < height) minHeight else FrameLayout.LayoutParams.WRAP_CONTENT
                         }
                         getMaxWidthPixels()?.let { maxWidth ->
-                            width = if (maxWidth < width) webView.context.dpToPx(maxWidth.toFloat()).toInt() else width
+                            width = if (maxWidth < width) maxWidth else width
                         }
                         if (iframeKey?.equals("election") == true) {
                             this.also { if (it is FrameLayout.LayoutParams) it.setMargins(0, webView.context.resources.getDimension(R.dimen.medium_margin).toInt(), 0, webView.context.resources.getDimension(R.dimen.medium_margin).toInt()) }
@@ -305,6 +307,7 @@ class CustomComponentViewHolder(
 
         override fun onReceivedHttpError(view: WebView?, request: WebResourceRequest?, errorResponse: WebResourceResponse?) {
             super.onReceivedHttpError(view, request, errorResponse)
+            if (request?.isForMainFrame == false) return
             // Elvis binds tighter than `in`, so a null response is treated as status 400 and
             // counts as an error; the range also includes 600.
             if (errorResponse?.statusCode ?: 400 in 400..600) {
