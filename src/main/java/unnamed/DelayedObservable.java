@@ -42,7 +42,7 @@ public final class DelayedObservable extends Observable<Long> {
     }
 
     public void setResource(Disposable d) {
-      DisposableHelper.setOnce(this, d);
+      DisposableHelper.trySet(this, d);
     }
 
     @Override
