@@ -152,12 +152,17 @@ public class DiskCache {
 
         /**
          * Only bytes the caller actually read through newInputStream end up in the file. Returns
-         * false when unavailable, when no temp file exists, or when the rename fails.
+         * false when unavailable, when no temp file exists, when the temp file could not be
+         * flushed or closed, or when the rename fails.
          */
         @Override
         public boolean commit() {
             if (this.outputStream != null) {
                 this.outputStream.flushAndClose();
+                if (this.outputStream.closeFailed) {
+                    this.tempFile.delete();
+                    return false;
+                }
             }
             return this.tempFile != null && this.tempFile.exists() && this.tempFile.renameTo(this.target);
         }
@@ -188,6 +193,7 @@ public class DiskCache {
      */
     public static class TeeInputStream extends DelegatingInputStream {
         public final OutputStream sink;
+        private volatile boolean closeFailed;
 
         public TeeInputStream(InputStream in, OutputStream out) {
             super(in);
@@ -241,7 +247,7 @@ public class DiskCache {
         }
 
         /**
-         * Closes only sink, never the source stream; flush and close errors are swallowed.
+         * Closes only sink, never the source stream; flush and close errors are recorded, not thrown.
          */
         public void flushAndClose() {
             synchronized (this) {
@@ -249,10 +255,12 @@ public class DiskCache {
                     try {
                         this.sink.flush();
                     } catch (IOException e) {
+                        this.closeFailed = true;
                     }
                     try {
                         this.sink.close();
                     } catch (IOException e2) {
+                        this.closeFailed = true;
                     }
                 }
             }
