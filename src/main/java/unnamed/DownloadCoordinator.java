@@ -487,7 +487,9 @@ public class DownloadCoordinator {
                             if (timeoutEnabled) {
                                 if (DebugFlags.enabled) Log.w("Alex", "Enforcing timeout for: " + url);
 
-                                DownloadCoordinator.this.timestamps.put(url, System.currentTimeMillis());
+                                synchronized (DownloadCoordinator.this.timestamps) {
+                                    DownloadCoordinator.this.timestamps.put(url, System.currentTimeMillis());
+                                }
                             }
 
                             identifier = DownloadCoordinator.this.downloadManager.enqueue(request);
@@ -528,6 +530,21 @@ public class DownloadCoordinator {
                     }
                     catch(Throwable e) {
                         e.printStackTrace();
+
+                        try {
+                            if (!DownloadCoordinator.this.activeDownloads.containsKey(url)) {
+                                synchronized (DownloadCoordinator.this.timestamps) {
+                                    DownloadCoordinator.this.timestamps.remove(url);
+                                }
+
+                                if (listener != null) {
+                                    listener.onDownloadFailed(item, new DownloaderException(DownloaderException.ErrorType2.EXCEPTION));
+                                }
+                            }
+                        }
+                        catch(Throwable t) {
+                            t.printStackTrace();
+                        }
                     }
                 }
             };
