@@ -192,11 +192,16 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 	public void retryFromNetwork(final ContentDownloadRequest request, final CacheRecord existing, final Listeners.DownloadListener listener) {
 
 		try {
-			// Removes and releases the entry held for this URL and cancels its waiting duplicates
-			// with CANCELLED before the network request starts.
-			cancelDownload(request.getUrl());
+			// Removes the entry held for this URL without releasing it, so the request can be sent
+			// again. A HEAD request is sent again as a GET for the content itself.
+			removeRequest(request.getUrl(), false);
 			request.setNotCached(true);
-			startRequest(request, listener);
+			ContentDownloadRequest toSendRequest = request;
+			if (request.getMethod() == Request.Method.HEAD) {
+				toSendRequest = new ContentDownloadRequest(request, 0);
+				toSendRequest.setNotCached(true);
+			}
+			startRequest(toSendRequest, listener);
 		}
 		catch (Throwable e){
 			handleCacheError(request, existing, new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e), listener);
@@ -218,7 +223,9 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 				String url = request.getUrl();
 				if (qm.data != null) {
 					request.log("cache found: " + qm.getUrl());
+					finishRequest(url);
 					listener.onDownloadComplete(url, qm.isFromCache(), qm);
+					notifyWaitingRequests(qm, url);
 				} else if (!TextUtils.isEmpty(qm.getDirPath())) {
 					byte[] b = cacheManager.readCachedBytes(qm);
 
@@ -335,16 +342,22 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 							}
 						}
 					};
+					removeRequest(request.getUrl(), false);
 					//delete the cached file, then request it again
 					cacheManager.deleteCachedFileAsync(url, reTry);
 				}
 				else
 				{
 					message += ": " + url;
-					// Recursing with a null request lands in the last branch below, which reports
-					// INVALID_REQUEST to the listener. The original exception is still reported at
-					// the end of this call.
-					handleCacheError(null, qm, new ContentException(ContentException.ErrorType2.CACHE_ERROR, TAG), listener);
+					// With no record the request is finished under its own URL, its duplicates are
+					// notified and INVALID_REQUEST goes to the listener. The original exception is
+					// still reported at the end of this call.
+					finishRequest(url);
+					notifyWaitingRequests(null, url);
+					if (listener != null) {
+						listener.onDownloadError(url, ContentException.ErrorType2.INVALID_REQUEST);
+					}
+					request.log(message);
 				}
 			}else {
 
@@ -464,7 +477,7 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 						// The request must leave activeRequests before it is started again.
 						// Otherwise startRequest would find it still active under its own URL and
 						// park it as a waiting duplicate.
-						finishRequest(request.getUrl());
+						removeRequest(request.getUrl(), false);
 
 						startRequest(toSendRequest, listener);
 						return;
@@ -533,7 +546,7 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 			}
 			finishRequest(request.getUrl());
 
-			listener.onDownloadError(request.getUrl(), errorCode);
+			listener.onDownloadError(request.getUrl(), error.getError());
 			notifyWaitingRequests(null, request.getUrl());
 		}
 		catch(Throwable oops){
@@ -641,8 +654,7 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 					downloader.failDownload(url, new DownloaderException(DownloaderException.ErrorType2.REQUEST_CANCELLED));
 				}
 				// autoDownload only decides whether the removed request is released.
-				// cancelDownload passes true, and resumePendingRequests passes false because it
-				// sends the same object again.
+				// cancelDownload passes true.
 				removeRequest(url, autoDownload);
 				cancelWaitingDuplicates(url);
 			}
@@ -1059,9 +1071,9 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 					if (pendingRequest instanceof ContentDownloadRequest) {
 						ContentDownloadRequest downloadReq = (ContentDownloadRequest)pendingRequest;
 						try {
-							// false keeps the request object usable for processRequest. The call
-							// also cancels this URL's waiting duplicates with CANCELLED.
-							setAutoDownload(key, false);
+							// false keeps the request object usable for processRequest. This URL's
+							// waiting duplicates stay parked for its result.
+							removeRequest(key, false);
 							processRequest(mApplication, downloadReq, (Listeners.DownloadListener) downloadReq.getListener());
 						}catch(Throwable e){
 							handleCacheError(downloadReq, null, new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e), (Listeners.DownloadListener) downloadReq.getListener());
