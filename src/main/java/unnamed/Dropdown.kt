@@ -29,8 +29,8 @@ import androidx.compose.ui.res.dimensionResource
 import au.com.obvelix.pubapps.compose.theme.NineTheme
 
 /**
- * Requires at least two items when initialSelection is null, since the default selection reads
- * items[1].
+ * Requires at least one item when initialSelection is null, since the default selection reads
+ * items[0].
  */
 @Composable
 fun SelectableDropdown(
@@ -40,8 +40,8 @@ fun SelectableDropdown(
     initialSelection: String? = null,
     trigger: @Composable (onClick: () -> Unit) -> Unit = { },
 ) {
-    // Without an initial selection the second item is selected.
-    var selectedItem by rememberSaveable { mutableStateOf(initialSelection ?: items[1]) }
+    // Without an initial selection the first item is selected.
+    var selectedItem by rememberSaveable { mutableStateOf(initialSelection ?: items[0]) }
     // rememberSaveable keeps only its first value, so a later non-null initialSelection is copied
     // in here; changing it back to null keeps the current selection.
     LaunchedEffect(initialSelection) {
