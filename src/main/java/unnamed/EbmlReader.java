@@ -97,7 +97,7 @@ public final class EbmlReader {
     long tag = scratch.readUnsignedInt();
     bytesRead = 4;
     // 440786851 is the EBML header element ID (0x1A45DFA3).
-    for (; tag != 440786851L; tag = tag << 8 & 0xFFFFFFFFFFFFFF00L | (scratch.getData()[0] & 0xFF)) {
+    for (; tag != 440786851L; tag = tag << 8 & 0xFFFFFF00L | (scratch.getData()[0] & 0xFF)) {
       if (++bytesRead == len) {
         return false;
       }
