@@ -422,7 +422,7 @@ public class EditionArchiveAdapter extends BaseItemAdapter {
 
                   target.setContent(edition);
                   target.setPosition(position);
-                  target.setProgressListener(progressListener);
+                  target.setProgressListener(listener);
                   target.setViewHolder(holder);
                   this.requestsByListener.put(listener, target);
                   if(userInitiated) {
@@ -530,8 +530,8 @@ public class EditionArchiveAdapter extends BaseItemAdapter {
             if(this.coverView != null) {
                this.coverView.setTag(TagIds.tag_imageUrl, null);
                this.coverView.setImageDrawable(null);
-               this.coverView.setImageResource(this.placeholderRes);
                this.coverView.setImageBitmap(null);
+               this.coverView.setImageResource(this.placeholderRes);
             }
 
             if(this.progressBar != null) {
