@@ -50,7 +50,7 @@ public class EditionParser extends BaseParser {
     public final SimpleDateFormat dateFormat = new SimpleDateFormat(getDatePattern(), Locale
             .getDefault());
     public final SimpleDateFormat usDateFormat = new SimpleDateFormat("M/dd/yyyy HH:mm:ss aa", Locale.getDefault());
-    public final SimpleDateFormat isoDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss", Locale.getDefault());
+    public final SimpleDateFormat isoDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
 
     /**
      * Formatters are set up in init() and again at the end of loadFeed(); the second pass repeats
