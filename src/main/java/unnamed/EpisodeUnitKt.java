@@ -407,9 +407,9 @@ public abstract class EpisodeUnitKt {
             }
             // Each rail item is 42% of the available width.
             Object remembered = composer.M();
-            // itemWidth is computed only when the read-back value equals Composer.a.a(); later
-            // passes reuse the stored value. When a() gives 360, it is 151.2.
-            if (remembered == Composer.a.a()) {
+            // itemWidth is computed when the read-back value equals Composer.a.a() or no longer
+            // matches 0.42 of a(); otherwise the stored value is reused. When a() gives 360, it is 151.2.
+            if (remembered == Composer.a.a() || ((DpValue) remembered).value() != DpValue.of(boxWithConstraintsScope.a() * 0.42F)) {
                 remembered = DpValue.box(DpValue.of(boxWithConstraintsScope.a() * 0.42F));
                 composer.F(remembered);
             }
