@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.logging.Level;
+
 import org.greenrobot.eventbus.Logger;
 
 public class EventBusTagLogger implements Logger {
@@ -10,6 +12,16 @@ public class EventBusTagLogger implements Logger {
      */
     public EventBusTagLogger(String str) {
         this.tag = str;
+    }
+
+    @Override
+    public void log(Level level, String msg) {
+        java.util.logging.Logger.getLogger(tag).log(level, msg);
+    }
+
+    @Override
+    public void log(Level level, String msg, Throwable th) {
+        java.util.logging.Logger.getLogger(tag).log(level, msg, th);
     }
 
 }
