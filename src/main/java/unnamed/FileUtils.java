@@ -161,9 +161,10 @@ public abstract class FileUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        FileOutputStream fileOut = null;
         try {
             // Opening truncates an existing file, so a failed write leaves it empty or partial.
-            FileOutputStream fileOut = new FileOutputStream(file);
+            fileOut = new FileOutputStream(file);
             ObjectOutputStream objectOut = new ObjectOutputStream(fileOut);
             objectOut.writeObject(object);
             objectOut.flush();
@@ -172,6 +173,14 @@ public abstract class FileUtils {
             fileOut.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fileOut != null) {
+                try {
+                    fileOut.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 }
