@@ -89,7 +89,7 @@ public class FilterCondition {
         setOperator(filterConditionObject.getString("operator"));
         setDataType(filterConditionObject.getString("data_type"));
         setExtractType(filterConditionObject.optString("extract_type"));
-        setValueType(filterConditionObject.optString("value_type"));
+        setValueType(filterConditionObject.optString("value_type", "absolute"));
         setCaseSensitive(Boolean.valueOf(filterConditionObject.optBoolean("case_sensitive", false)));
         setNegate(Boolean.valueOf(filterConditionObject.optBoolean("negate", false)));
         setValue(filterConditionObject.opt("value"));
