@@ -59,10 +59,16 @@ public final class FilterObservable extends AbstractUpstreamObservable {
             Object objPoll;
             // Skips rejected items so one poll returns the next accepted value, or null once the
             // queue is empty.
-            do {
-                objPoll = this.c.poll();
-            } while (objPoll != null && !this.predicate.test(objPoll));
-            return objPoll;
+            try {
+                do {
+                    objPoll = this.c.poll();
+                } while (objPoll != null && !this.predicate.test(objPoll));
+                return objPoll;
+            } catch (InterruptedException | ExecutionException | RuntimeException e) {
+                throw e;
+            } catch (Exception e) {
+                throw new ExecutionException(e);
+            }
         }
     }
 }
