@@ -605,9 +605,9 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
     public void doPageJump(int pageNumber) {
         try {
             // Takes a page number and converts it to a pager index through the page groups. The
-            // accepted range is 1 to getPageCount() - 1: with 24 pages, 1–23 jump and 0 or 24 are
+            // accepted range is 1 to getPageCount(): with 24 pages, 1–24 jump and 0 or 25 are
             // ignored.
-            if (mReaderFragment != null && pageNumber > 0 && pageNumber < mReaderFragment.getPageCount()) {
+            if (mReaderFragment != null && pageNumber > 0 && pageNumber <= mReaderFragment.getPageCount()) {
                 int pageIndex = mReaderFragment.getPageGroups().indexOfPageNum(pageNumber);
                 mReaderFragment.goToPage(pageIndex);
             }
