@@ -56,4 +56,33 @@ class TodaysPaperSpreadAppTest {
             server.stop()
         }
     }
+
+    /**
+     * Back (a tap beside the page-select prompt) closes the prompt; a tap on Right as it fades out asks
+     * nothing of the reader, which does not crash (PSPageSelectPrompt.java 87-97).
+     */
+    @Test
+    @Config(qualifiers = "w900dp-h600dp-land")
+    fun tapOnThePageSelectPromptAsItClosesIsIgnored() {
+        BillingManager.getOrCreate(TestStore(listOf(TestStore.purchase("metro.digitalpaper.monthly", "play-paper-61d4"))))
+        val server = BackendServer.start(8080)
+        try {
+            AppRun.remoteFlags("is_android_sollario_enabled" to true)
+            val reader = AppRun.openTodaysEdition(AppRun.openTodaysPaper(AppRun.startMain()))
+            assertTrue("the reader shows no page", AppRun.idleUntil { reader.reader?.currentPage != null })
+            (reader.reader as PSReader<*>).viewPager.currentItem = 1
+            assertTrue("the spread shows no two pages", AppRun.idleUntil {
+                (reader.currentPageFragment as? PdfPageFragment)?.pdfViewCtrl?.getPageRects(0.0, 0.0, 1e6, 1e6)?.size == 10
+            })
+
+            AppRun.tap(AppRun.viewWithText(reader, "Bookmark")!!)
+            assertTrue("no page-select prompt", AppRun.waitForText(reader, "Right"))
+            val right = AppRun.viewWithText(reader, "Right")!!
+            AppRun.tap(reader.findViewById(ViewIds.readerPager_touchBlocker))
+            AppRun.tap(right)
+            assertTrue("the page-select prompt stays", AppRun.idleUntil { !reader.findViewById<View>(ViewIds.pageSelectPrompt).isShown })
+        } finally {
+            server.stop()
+        }
+    }
 }
