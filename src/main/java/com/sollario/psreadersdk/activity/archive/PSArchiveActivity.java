@@ -373,14 +373,15 @@ public class PSArchiveActivity extends CustomToolbarActivity implements IActionL
                 editions = updatedEditions;
             }
 
-            // An empty or null result ends loading with a message instead of showing an empty
-            // grid.
+            // An empty or null result ends loading with a message. An emptied list is still the
+            // adapter's, so the grid is told of the change.
             if(editions != null && editions.size() > 0) {
                 // Posts through the UI handler so the adapter and layout manager are set up there
                 // rather than inside the content callback.
                 mUiHandler.post(this::showEditions);
             } else {
                 hideProgressBar();
+                mUiHandler.post(() -> { if (adapter != null) adapter.notifyDataSetChanged(); });
                 ReaderUtils.showToastWithDuration(this, "No editions", Toast.LENGTH_LONG);
             }
         } catch (Throwable t) {
