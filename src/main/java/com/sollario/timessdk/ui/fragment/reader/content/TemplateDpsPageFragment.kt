@@ -34,12 +34,13 @@ open class TemplateDpsPageFragment: PSPdfDPSPageFragment() {
     open var paddingBottom = 0
     
     /**
-     * Held in a val so the same Runnable instance reaches both removeCallbacks and postDelayed; a
-     * new lambda on each call could not be removed.
+     * Held in a val and wrapped once in refreshRunnable, so the same Runnable instance reaches
+     * both removeCallbacks and postDelayed; a new lambda on each call could not be removed.
      */
     open val refreshTask: () -> Unit = {
         applyPadding()
     }
+    private val refreshRunnable: Runnable = Runnable { refreshTask() }
 
     /**
      * Reads the page size and padding for [page] from the delegate and stores them.
@@ -148,8 +149,8 @@ open class TemplateDpsPageFragment: PSPdfDPSPageFragment() {
                     if (!updatePageSizes(page)) return super.handleAction(action)
                     // Drops any pending refresh first, so a burst of toolbar changes applies the
                     // padding once, 333 ms after the last change that altered the sizes.
-                    mRootView?.removeCallbacks(refreshTask)
-                    mRootView?.postDelayed(refreshTask, 333)
+                    mRootView?.removeCallbacks(refreshRunnable)
+                    mRootView?.postDelayed(refreshRunnable, 333)
                 }
 
                 Action.ActionName.UPDATE_SETTING -> {
