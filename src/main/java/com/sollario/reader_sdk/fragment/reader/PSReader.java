@@ -338,8 +338,9 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
         }
 
         // A reset is posted on every call, including calls ignored because an action was already
-        // in progress. The flag therefore clears handlerDelayMs after the earliest pending
-        // post, not the latest one.
+        // in progress. The pending one is removed first, so the flag clears handlerDelayMs after
+        // the latest call.
+        mHandler.removeCallbacks(mResetActionInProgressRunnable);
         mHandler.postDelayed(mResetActionInProgressRunnable, DebugFlags.handlerDelayMs);
         return ret;
     }
