@@ -40,4 +40,23 @@ class TodaysPaperDownloadAppTest {
             server.stop()
         }
     }
+
+    @Test
+    fun editionTheBackEndCannotServeLeavesNoLoadingScreen() {
+        BillingManager.getOrCreate(TestStore(listOf(TestStore.purchase("metro.digitalpaper.monthly", "play-paper-61d4"))))
+        val server = BackendServer.start(8080)
+        var running = true
+        try {
+            AppRun.remoteFlags("is_android_sollario_enabled" to true)
+            val paper = AppRun.openTodaysPaper(AppRun.startMain())
+            assertTrue(AppRun.waitForText(paper, AppRun.todaysDate()))
+            // the back end goes away after listing the editions, before the tapped one is fetched
+            server.stop()
+            running = false
+            val reader = AppRun.openTodaysEdition(paper)
+            assertTrue("the loading screen stays up", AppRun.idleUntil { !reader.mLoadingScreenVisible })
+        } finally {
+            if (running) server.stop()
+        }
+    }
 }
