@@ -216,16 +216,17 @@ open class TemplatesMenuDrawer @JvmOverloads constructor(context: Context, attrs
             })
 
             val brandColor = SdkHolder.sdkManager?.configModel?.app?.theme?.brandColor
-            val accentColor = ColorParser.parseColor(brandColor)
             // mutate() gives this drawable its own state, so the color filter tints only this
             // indicator and not other users of the same resource.
             val indicator: Drawable? = ContextCompat.getDrawable(context, DrawableResources.custom_tab_indicator)?.mutate()
 
-            indicator?.setColorFilter(PorterDuffColorFilter(accentColor, PorterDuff.Mode.SRC_ATOP))
+            // Without a brand colour the indicator keeps its own colour.
+            if (!brandColor.isNullOrEmpty()) indicator?.setColorFilter(PorterDuffColorFilter(ColorParser.parseColor(brandColor), PorterDuff.Mode.SRC_ATOP))
             mTabStrip?.setSelectedTabIndicator(indicator)
 
             val secondaryColor = SdkHolder.sdkManager?.configModel?.app?.theme?.secondaryColor
-            val accentSecondaryColor = ColorParser.parseColor(secondaryColor)
+            // Integer.MAX_VALUE asks getColorOrDefault for its own colour when the theme has none.
+            val accentSecondaryColor = if (!secondaryColor.isNullOrEmpty()) ColorParser.parseColor(secondaryColor) else Integer.MAX_VALUE
 
             // Unselected tab text falls back to the theme's secondary color, and to black if there
             // is no styling manager. Selected tab text uses the primary text color.
