@@ -73,8 +73,9 @@ open class FragmentEditionUpdated : BaseFragment() {
             try {
                 val brandHexColour =
                     SdkHolder.sdkManager?.configModel?.app?.theme?.brandColor
+                // Without a brand colour the colour is transparent, which counts as none below.
                 val color =
-                    ColorParser.parseColor(brandHexColour)
+                    if (!brandHexColour.isNullOrEmpty()) ColorParser.parseColor(brandHexColour) else Color.TRANSPARENT
                 // brandFont stays null when no headline font or typeface resolves, and the
                 // layout's own typeface is then kept.
                 val brandFont =
