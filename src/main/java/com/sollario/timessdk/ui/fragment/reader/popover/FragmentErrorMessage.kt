@@ -75,7 +75,7 @@ open class FragmentErrorMessage : FragmentWorking() {
                 val brandHexColour =
                     SdkHolder.sdkManager?.configModel?.app?.theme?.brandColor
                 // The brand colour is applied only when the config provides one.
-                brandHexColour?.let { brand: String ->
+                brandHexColour?.takeIf { it.isNotEmpty() }?.let { brand: String ->
                     val color = ColorParser.parseColor(brand)
                     it.setBackgroundColor(color)
                 }
