@@ -60,20 +60,23 @@ open class StackedNewsFeedItemViewHolder(itemView: View,
         kickerLayout.bindSignifier(labelSignifierType)
     }
 
-    open fun bindItem(stackedNewsFeedItemModel: StackedNewsFeedItemModel, pageTitle: String) {
-        // Each bind passes in a new observer, and each one clears disposables on ON_DESTROY.
-        lifecycleOwner.lifecycle.addObserver(object : LifecycleEventObserver {
-            override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-                when (event) {
-                    Lifecycle.Event.ON_DESTROY -> {
-                        disposables.clear()
-                    }
-                    else -> {
-                        //do nothing
-                    }
+    private val destroyObserver = object : LifecycleEventObserver {
+        override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+            when (event) {
+                Lifecycle.Event.ON_DESTROY -> {
+                    disposables.clear()
+                }
+                else -> {
+                    //do nothing
                 }
             }
-        })
+        }
+    }
+
+    open fun bindItem(stackedNewsFeedItemModel: StackedNewsFeedItemModel, pageTitle: String) {
+        // Every bind passes the same observer, which the lifecycle keeps only once; it clears
+        // disposables on ON_DESTROY.
+        lifecycleOwner.lifecycle.addObserver(destroyObserver)
         val feedItem = stackedNewsFeedItemModel.firstFeedItem
         // Throws ClassCastException for any other ItemInfo type, as the cast in bind does for
         // other items.
