@@ -71,16 +71,16 @@ class StackedNewsFeedViewHolder2(
         disposables.clear()
     }
 
+    private val destroyObserver = LifecycleEventObserver { _, event ->
+        when (event) {
+            Lifecycle.Event.ON_DESTROY -> disposables.clear()
+            else -> Unit
+        }
+    }
+
     fun bindItem(item: StackedNewsFeedItemModel, pageTitle: String) {
 
-        lifecycleOwner.lifecycle.addObserver(
-            LifecycleEventObserver { _, event ->
-                when (event) {
-                    Lifecycle.Event.ON_DESTROY -> disposables.clear()
-                    else -> Unit
-                }
-
-            })
+        lifecycleOwner.lifecycle.addObserver(destroyObserver)
 
         val newsFeedItem = item.firstFeedItem
         // Tiles that are not an ArticleLayout fall back to BLANK for font, gravity and woff
