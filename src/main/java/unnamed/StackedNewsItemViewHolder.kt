@@ -68,16 +68,18 @@ class StackedNewsItemViewHolder(itemView: View, private val lifecycleOwner: Life
 
     private var latestPosts: List<Asset> = emptyList()
 
-    fun bindStackedItem(item: StackedNewsFeedItemModel, pageTitle: String) = with(item) {
-        lifecycleOwner.lifecycle.addObserver(object : LifecycleEventObserver {
-            override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-                when (event) {
-                    // Drops the visited-state subscriptions when the owner is destroyed.
-                    Lifecycle.Event.ON_DESTROY -> disposables.dispose()
-                    else -> {}
-                }
+    private val destroyObserver = object : LifecycleEventObserver {
+        override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+            when (event) {
+                // Drops the visited-state subscriptions when the owner is destroyed.
+                Lifecycle.Event.ON_DESTROY -> disposables.dispose()
+                else -> {}
             }
-        })
+        }
+    }
+
+    fun bindStackedItem(item: StackedNewsFeedItemModel, pageTitle: String) = with(item) {
+        lifecycleOwner.lifecycle.addObserver(destroyObserver)
 
         val firstItem = firstFeedItem
         // Tiles that aren't themed fall back to BLANK styling for font, gravity and standfirst
