@@ -342,10 +342,10 @@ class MelsadexAdPlacementInterstitial(
     private fun openUrlInCustomTab(url: Uri) {
         try {
             val customTabsIntent = CustomTabsIntent.Builder().build()
-            // Any launch failure is swallowed, and the delegate is not told.
+            // Any launch failure is logged, and the delegate is not told.
             customTabsIntent.launchUrl(context, url)
         } catch (e: Exception) {
-            // Failure to open the URL is ignored
+            MelsadexLog.d(TAG, "openUrlInCustomTab failed for $url: $e")
         }
     }
 
