@@ -41,7 +41,7 @@ public class ColorOverrideProvider implements ColorProvider {
     /**
      * Lazily created on first call and shared afterwards.
      */
-    public static ColorOverrideProvider getInstance() {
+    public static synchronized ColorOverrideProvider getInstance() {
         if (ColorOverrideProvider.instance == null) {
             ColorOverrideProvider.instance = new ColorOverrideProvider();
         }
