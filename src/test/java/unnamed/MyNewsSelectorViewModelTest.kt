@@ -23,6 +23,7 @@ import uicomponents.core.network.RetrofitExceptionWrapper
 import uicomponents.core.utils.SharedPrefObjectPersister
 import uicomponents.homepage.repository.ConfigRepository
 import uicomponents.homepage.repository.MyNewsSelectorRepository
+import uicomponents.model.Section
 import uicomponents.model.SectionSelection
 
 /**
@@ -72,5 +73,22 @@ class MyNewsSelectorViewModelTest {
         } finally {
             server.stop()
         }
+    }
+
+    @Test
+    fun mergingTheConfigSectionsKeepsEachSavedSectionOnce() {
+        val context: Context = RuntimeEnvironment.getApplication()
+        val persister = SharedPrefObjectPersister(context.getSharedPreferences("test", Context.MODE_PRIVATE), Gson())
+        val repository = MyNewsSelectorRepository(persister)
+        repository.saveSelections(listOf(SectionSelection("Sport", true), SectionSelection("News", false)))
+
+        // Each app start merges the config's My News sections into the reader's saved choice.
+        val latest = listOf("News", "Sport", "Business").map { Section(it, emptyList()) }
+        repository.mergeLatestSections(latest)
+        repository.mergeLatestSections(latest)
+
+        val selections = runBlocking { repository.awaitSelections(null) }
+        assertEquals(listOf("Sport", "News", "Business"), selections.map { it.name })
+        assertEquals(SectionSelection("Sport", true), selections.first())
     }
 }
