@@ -211,14 +211,14 @@ open class SearchResultsAdapter(clickListener: View.OnClickListener,
                     when (content) {
                         is SearchPageItem -> {
                             pageLabelView.apply {
-                                text = "$mTitlePrefix ${content.pageNum}"
+                                text = (mTitlePrefix?.let { "$it " } ?: "") + content.pageNum
                                 visibility = View.VISIBLE
                             }
                         }
 
                         is SearchResult -> {
                             pageLabelView.apply {
-                                text = "$mTitlePrefix ${content.pageNum}"
+                                text = (mTitlePrefix?.let { "$it " } ?: "") + content.pageNum
                                 visibility = View.VISIBLE
                             }
                         }
@@ -413,7 +413,7 @@ open class SearchResultsAdapter(clickListener: View.OnClickListener,
     override fun getTitle(content: BaseContent?): String? {
         return when (content) {
             is SearchResult -> {
-                "$mTitlePrefix ${content.pageNum}"
+                (mTitlePrefix?.let { "$it " } ?: "") + content.pageNum
             }
 
             is SearchPageItem -> {
