@@ -3,6 +3,7 @@ package com.calbevel.ink.metro.module.topstories.ui
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import android.graphics.Typeface
+import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 
@@ -97,9 +98,10 @@ class NewsFeedViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
         // The observable is only stored here and is subscribed in subscribeVisited, so the
         // headline colour follows visits only while the view is attached.
         visitedObservable = itemInfo?.visited
-        bylineText.text = itemView.context.getString(
-            R.string.tile_byline,
-            itemInfo?.byline?.let { buildBylineText(it) } ?: "")
+        bylineText.text = TextUtils.replace(
+            itemView.context.getString(R.string.tile_byline, "\u0000"),
+            arrayOf("\u0000"),
+            arrayOf<CharSequence>(itemInfo?.byline?.let { buildBylineText(it) } ?: ""))
 
         // INVISIBLE rather than GONE keeps the byline's space, so tile layout does not shift
         // between items.
@@ -141,7 +143,7 @@ class NewsFeedViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
             disposables.add(it.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { visited: Boolean -> applyVisitedColor(visited) })
-        }
+        } ?: applyVisitedColor(false)
     }
 
     fun clearSubscriptions() {
