@@ -136,7 +136,7 @@ public class GoogleAuthClient(private val params: AuthClient.Params.Google) : Au
             // can be registered after the activity has started. It stays registered until
             // awaitClose or the failure path at 212 unregisters it.
             val launcher: ActivityResultLauncher<Intent> = activityTemp.activityResultRegistry.register(
-                this::class.java.name,
+                "${this::class.java.name}#${java.util.UUID.randomUUID()}",
                 ActivityResultContracts.StartActivityForResult(),
             ) { activityResult ->
                 launch {
