@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 
 import androidx.compose.ui.text.font.Font;
+import androidx.compose.ui.text.font.ResourceFont;
+import androidx.core.content.res.ResourcesCompat;
 
 public final class FontResourceLoader implements Font.ResourceLoader {
   private final Context context;
@@ -14,4 +16,11 @@ public final class FontResourceLoader implements Font.ResourceLoader {
     this.context = context;
   }
 
+  @Override
+  public Object load(Font font) {
+    if (font instanceof ResourceFont) {
+      return ResourcesCompat.getFont(context, ((ResourceFont) font).getResId());
+    }
+    throw new IllegalArgumentException("Unknown font type: " + font);
+  }
 }
