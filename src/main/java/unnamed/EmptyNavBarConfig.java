@@ -66,7 +66,11 @@ public class EmptyNavBarConfig implements IConfigNavigationBar, Serializable {
                 for (List<IConfigItem> list : new List[]{items.left, items.middle, items.right}) {
                     if (list != null) {
                         for (IConfigItem item : list) {
-                            images.addAll(item.getCachableImages());
+                            // An item with no states gives a null list and adds nothing.
+                            List itemImages = item != null ? item.getCachableImages() : null;
+                            if (itemImages != null) {
+                                images.addAll(itemImages);
+                            }
                         }
                     }
                 }
