@@ -345,16 +345,6 @@ public class PSPdfCoverFragment extends PSPdfPageFragment {
         return null;
     }
 
-    private void closeQuietly(PDFDoc doc) {
-        if (doc != null) {
-            try {
-                doc.close();
-            } catch (Exception e) {
-                // ignored
-            }
-        }
-    }
-
 
     /**
      * Merge the left and right PDF's into a new pdf saved to the given cache file.

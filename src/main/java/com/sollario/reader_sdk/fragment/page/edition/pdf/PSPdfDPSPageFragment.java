@@ -266,15 +266,6 @@ public class PSPdfDPSPageFragment extends PdfPageFragment {
         return null;
     }
 
-    private static void closeQuietly(PDFDoc doc) {
-        try {
-            if (doc != null) {
-                doc.close();
-            }
-        } catch (Throwable ignored) {
-        }
-    }
-
     @Override
     public void setupComponents() {
         super.setupComponents();

@@ -1349,4 +1349,14 @@ public abstract class PdfPageFragment extends EditionPageFragment {
 			handleFailure(new ContentException(ErrorType2.EXCEPTION, "PdfPageFragment", t), false);
 		}
 	}
+
+	/** Closes a document the merge made, if any; a failure to close is ignored. */
+	protected static void closeQuietly(PDFDoc doc) {
+		try {
+			if (doc != null) {
+				doc.close();
+			}
+		} catch (Throwable ignored) {
+		}
+	}
 }
