@@ -18,9 +18,9 @@ public abstract class FloatFormatter {
         int digits = Math.max(decimals, 0);
         float factor = (float)Math.pow(10, digits);
         float scaled = value * factor;
-        // The cast truncates toward zero, so negatives do not round up. For example, -1.25 with 1
-        // decimal gives scaled -12.5 and truncated -12, which yields -1.2.
-        int truncated = (int)scaled;
+        // The scaled value is floored, so negatives also round half up. For example, -1.25 with 1
+        // decimal gives scaled -12.5 and truncated -13, which rounds to -12 and yields -1.2.
+        long truncated = (long)Math.floor(scaled);
         // rounds half up on the scaled value, then scales back
         float rounded = (scaled - truncated >= 0.5f ? truncated + 1 : truncated) / factor;
         if(digits > 0) {
