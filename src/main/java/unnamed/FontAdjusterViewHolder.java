@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
@@ -242,7 +243,7 @@ public class FontAdjusterViewHolder extends BaseItemViewHolder {
                             thumb = seekBarThumb != null ? seekBarThumb.mutate() : null;
                         }
                         if (thumb != null) {
-                            int parseInt = ColorParser.parseColor(str);
+                            int parseInt = styling.getColorOrDefault("reader_text_primary", Color.TRANSPARENT);
                             thumb.setColorFilter(new PorterDuffColorFilter(parseInt, PorterDuff.Mode.SRC_ATOP));
                         }
                     }
