@@ -45,7 +45,6 @@ public class ForegroundInAppController : InAppMessaging, OnClickActionListener, 
                     // it.
                     delay(500L.toDuration(DurationUnit.MILLISECONDS))
                     showMessage(context, type, contexts)
-                    controller.setClickActionListener(this@ForegroundInAppController)
                 }
                 // launch is null when the activity has no lifecycle scope. The message is then
                 // shown at once rather than dropped.
@@ -104,6 +103,7 @@ public class ForegroundInAppController : InAppMessaging, OnClickActionListener, 
             }
             // Added on every show and removed again on dismiss or reset.
             addInAppLifeCycleListener(this@ForegroundInAppController)
+            setClickActionListener(this@ForegroundInAppController)
         }
     }
 
