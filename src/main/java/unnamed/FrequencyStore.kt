@@ -39,7 +39,7 @@ private fun todayDateKey(): String =
 private fun daysBetween(from: Date, to: Date): Int {
     val cal1 = Calendar.getInstance().apply { time = from; set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }
     val cal2 = Calendar.getInstance().apply { time = to; set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }
-    return ((cal2.timeInMillis - cal1.timeInMillis) / 86_400_000).toInt()
+    return Math.round((cal2.timeInMillis - cal1.timeInMillis) / 86_400_000.0).toInt()
 }
 
 internal fun buildFrequencyStats(deviceFrequencyData: DeviceLevelFrequencyData?, sessionFcStats: FrequencyCounts): Map<FrequencyDataKey, FrequencyCounts> {
