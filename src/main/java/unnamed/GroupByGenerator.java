@@ -2,6 +2,7 @@ package unnamed;
 
 import io.requery.query.Expression;
 import io.requery.query.element.GroupByElement;
+import io.requery.query.element.LogicalElement;
 import io.requery.sql.QueryBuilder;
 import io.requery.sql.gen.Generator;
 import io.requery.sql.gen.Output;
@@ -44,7 +45,7 @@ class GroupByGenerator implements Generator {
             builder.o(SqlKeyword.HAVING);
             for (Object condition : groupByElement.v()) {
                TypeChecks.check(condition);
-               output.f(null);
+               output.f((LogicalElement) condition);
             }
          }
       }
