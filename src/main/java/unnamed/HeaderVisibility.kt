@@ -48,13 +48,10 @@ object HeaderVisibility {
         // Contexts that are not a LifecycleOwner are ignored, so nothing changes for them.
         if (context is LifecycleOwner) {
             header?.run {
-                // Returns from applyVisibility, so no coroutine is launched when nothing would
-                // change.
-                if (this.visibility == visibility) return
                 // Runs in the owner's lifecycle scope, so the change is dropped if that scope is
-                // cancelled first.
+                // cancelled first. The current state is compared on the main thread, in call order.
                 context.lifecycleScope.launch(Dispatchers.Main) {
-                    this@run.visibility = visibility
+                    if (this@run.visibility != visibility) this@run.visibility = visibility
                 }
             }
         }
