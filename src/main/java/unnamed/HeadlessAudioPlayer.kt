@@ -80,7 +80,8 @@ class HeadlessAudioPlayer(
     }
 
   override fun play() {
-    playerView?.playbackState = "paused"
+    playerView?.playbackState = "playing"
+    activeEntry?.let { scheduleTimeout(it) }
   }
 
   override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
@@ -133,8 +134,9 @@ class HeadlessAudioPlayer(
     lastStatus = null
     cancelTimeout()
     if (entries.isEmpty()) {
+      val previousEntry = activeEntry
       handler.post {
-        activeEntry?.let { notifyStatus(entry = it, status = null) }
+        previousEntry?.let { notifyStatus(entry = it, status = null) }
       }
       activeEntry = null
       return
@@ -145,12 +147,10 @@ class HeadlessAudioPlayer(
   override fun pause() {
     activeEntry?.run {
       val status = lastStatus
+      cancelTimeout()
+      playerView?.playbackState = "paused"
       if (status != null) {
-        scheduleTimeout(entry = this)
-        playerView?.playbackState = "playing"
-        notifyStatus(entry = this, status = status.copy(state = 2, isPlaying = false))
-      } else {
-        startEntry(this)
+        notifyStatus(entry = this, status = status.copy(state = 1, isPlaying = false))
       }
     }
   }
@@ -166,10 +166,6 @@ class HeadlessAudioPlayer(
 
   override fun onBufferedChanged(buffered: Long) {
     super.onBufferedChanged(buffered)
-    playerView?.let {
-      val currentPosition = TimeUnit.MILLISECONDS.toSeconds(buffered)
-      it.currentTime = currentPosition.toFloat()
-    }
   }
 
   override fun onSpeedChanged(speed: Float) {
@@ -317,7 +313,7 @@ class HeadlessAudioPlayer(
   private fun startEntry(entry: MediaEntry) {
     activeEntry = entry
     val newSettings = PlayerSettings(projectId = projectId, contentId = entry.id, id = entry.id, showUserInterface = false, title = entry.title)
-    play()
+    playerView?.playbackState = "paused"
     // Each entry gets a fresh PlayerView, replacing any previous one. If no activity exists, the
     // settings go to the existing view or nowhere.
     getOrCreatePlayerView()?.m(newSettings)
