@@ -130,8 +130,9 @@ class HeadlessPlayer(context: Context? = TestAppContextHolder.getAppContext()) :
         }
 
         // Replace any existing view with a fresh one
+        playerView?.n()
         playerView?.removeFromParent()
-        // A fresh view replaces the old one, which is only detached here.
+        // A fresh view replaces the old one, which is released and detached here.
         playerView = PlayerView(activity)
         activityRef = WeakReference(activity)
 
@@ -162,9 +163,9 @@ class HeadlessPlayer(context: Context? = TestAppContextHolder.getAppContext()) :
         }
 
     /**
-     * Online, any failure is reported as Timeout; offline, the given error is kept.
+     * Online, an Offline failure is reported as Timeout; any other error is kept.
      */
-    private fun resolveError(error: MediaError): MediaError = if (network.isConnected()) MediaError.Timeout else error
+    private fun resolveError(error: MediaError): MediaError = if (error == MediaError.Offline && network.isConnected()) MediaError.Timeout else error
 
     private val network: Network by lazy { Network.getInstance() }
 
