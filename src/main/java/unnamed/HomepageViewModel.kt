@@ -386,14 +386,14 @@ abstract class HomepageViewModel(
         boardItems.forEach {
             val itemsToAdd = buildBoardItems(it)
 
-            // Positions are looked up in the original feed
+            // Matching sections are looked up in the original feed
             val matchingItem =
                 feedList.reversed().firstOrNull { item ->
                     (item as? StackedNewsFeedItemModel)?.firstFeedItem?.sectionName == it.rules.after
                 }
 
             matchingItem?.let {
-                val index = feedList.indexOf(matchingItem)
+                val index = updatedFeed.indexOf(matchingItem)
                 updatedFeed.addAll(index + 1, itemsToAdd)
             }
         }
@@ -427,7 +427,7 @@ abstract class HomepageViewModel(
                     // 2. With no matching section they go to the top of the feed.
                     val insertIndex =
                         if (matchingItem != null) {
-                            feedList.indexOf(matchingItem) + 1
+                            updatedFeed.indexOf(matchingItem) + 1
                         } else {
                             0
                         }
