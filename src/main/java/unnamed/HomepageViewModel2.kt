@@ -435,7 +435,7 @@ class HomepageViewModel2(
         val headingHref = headingLink?.takeIf { it.isNotEmpty() }?.let { it.resolveUrl(environment.getWebEndpoint()).appendIsMobileAppFlag() }
             ?: ""
         val sponsored = (sectionAsset.config?.sponsor != null)
-        val linkUrl = sectionAsset.config?.links?.first()
+        val linkUrl = sectionAsset.config?.links?.firstOrNull()
         val homepageSections = mutableListOf<StackedNewsFeedItemModel>()
        // addSectionHeader inserts a tile at the front of the caller's templateSecA, so that list
        // is one longer after this call. The header asset is inserted at the same time, so
