@@ -89,11 +89,12 @@ internal class HtmlSpanRenderer(
             spannable.append(renderNode(context, child, SpannableStringBuilder(), visitedTags))
         }
 
-        // Runs after the children, so a style covers the whole subtree. Empty elements never reach
-        // this point, so they get no style and their emphasis count is not reduced.
-        if (spannable.isNotEmpty() && node is Element) {
-            if (styleTags.contains(node.tagName())) visitTag(node, visitedTags, ::decrementVisitedTagCount)
-            else applyElementStyle(context, node, spannable)
+        // Runs after the children, so a style covers the whole subtree. Empty elements get no
+        // style, but their emphasis count is still reduced.
+        if (node is Element && styleTags.contains(node.tagName())) {
+            visitTag(node, visitedTags, ::decrementVisitedTagCount)
+        } else if (spannable.isNotEmpty() && node is Element) {
+            applyElementStyle(context, node, spannable)
         }
 
         return spannable
@@ -167,7 +168,7 @@ internal class HtmlSpanRenderer(
 
         val listSpan = when (parent.tagName()) {
             "ul" -> createBulletListSpan(context, element.elementSiblingIndex())
-            "ol" -> createNumberedListSpan(element, element.elementSiblingIndex(), context)
+            "ol" -> createNumberedListSpan(parent, element.elementSiblingIndex(), context)
             "li" -> {
                 // In this case the number comes from the elementSiblingIndex attribute. That
                 // attribute must hold an integer, or toInt throws.
@@ -184,7 +185,7 @@ internal class HtmlSpanRenderer(
             else -> null
         }
 
-        if (spannable.length > 2) {
+        if (spannable.length > 2 || !spannable.startsWith("\n\n")) {
             spannable.applySpanToAll(listSpan)
         }
     }
