@@ -33,13 +33,13 @@ public class ImageLayer extends vt0 {
 
   @Override
   public void a(RectF outBounds, Matrix parentMatrix) {
-    // Right and bottom are capped at the bitmap's pixel width and height before mapping. Left and
-    // top keep the values the parent computed.
+    // Right and bottom are capped at the bitmap's width and height scaled by the display density
+    // factor before mapping. Left and top keep the values the parent computed.
     super.a(outBounds, parentMatrix);
     Bitmap bitmap = getBitmap();
     if (bitmap != null) {
       outBounds.set(
-          outBounds.left, outBounds.top, Math.min(outBounds.right, bitmap.getWidth()), Math.min(outBounds.bottom, bitmap.getHeight()));
+          outBounds.left, outBounds.top, Math.min(outBounds.right, bitmap.getWidth() * ruf.e()), Math.min(outBounds.bottom, bitmap.getHeight() * ruf.e()));
       m.mapRect(outBounds);
     }
   }
@@ -71,6 +71,8 @@ public class ImageLayer extends vt0 {
     // The paint gets a filter only while a callback is registered through g.
     if (colorFilterAnimation != null) {
       paint.setColorFilter((ColorFilter) colorFilterAnimation.h());
+    } else {
+      paint.setColorFilter(null);
     }
 
     // save and restore keep parentMatrix from affecting later draws on this canvas.
