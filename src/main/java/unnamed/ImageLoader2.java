@@ -646,14 +646,14 @@ public class ImageLoader2 extends ReaderComponent implements IImageManager {
                     }
                 } else {
 
-                    final Drawable resourceDrawable = loadResourceDrawable(imageView.getContext(), url, placeholderListener);
+                    final Drawable resourceDrawable = loadResourceDrawable(imageView.getContext(), url, null);
                     if(resourceDrawable != null){
 
                         final RequestListener<Drawable> localListener = new FallbackDrawableListener(this, placeholderListener);
                         loadImage(imageView, url, optionsBuilder.build(), options, resourceDrawable, localListener, LoadType.FALLBACK);
 
                     } else {
-                        placeholderListener.deliverContent(null);
+                        placeholderListener.failed(new ContentException(ErrorType2.INVALID_IMAGE, TAG));
                     }
 
                 }
