@@ -220,7 +220,7 @@ public abstract class ImageRequestUtilsKt {
         if (ConstraintUtils.isZero(j)) {
             return null;
         }
-        return new coil.size.e(ConstraintUtils.hasBoundedHeight(j) ? coil.size.a_2.a(ConstraintUtils.getMaxHeight(j)) : coil.size.c.b.a, ConstraintUtils.hasBoundedWidth(j) ? coil.size.a_2.a(ConstraintUtils.getMaxWidth(j)) : coil.size.c.b.a);
+        return new coil.size.e(ConstraintUtils.hasBoundedWidth(j) ? coil.size.a_2.a(ConstraintUtils.getMaxWidth(j)) : coil.size.c.b.a, ConstraintUtils.hasBoundedHeight(j) ? coil.size.a_2.a(ConstraintUtils.getMaxHeight(j)) : coil.size.c.b.a);
     }
 
     /**
