@@ -126,7 +126,9 @@ class InAppViewHandler(private val sdkInstance: SdkInstance) {
         // to the task handler and is not awaited here.
         val activeCampaigns = repository.getActiveCampaigns(context, campaign)
         for (activeCampaign in activeCampaigns) {
-            dismissInApp(context, activeCampaign)
+            if (dismissInApp(context, activeCampaign) && activeCampaign.templateType != "NON_INTRUSIVE") {
+                ScreenStateTracker.setInAppVisible(false)
+            }
         }
 
         if (canShowInApp(context, campaign, view, payload, triggerType)) {
