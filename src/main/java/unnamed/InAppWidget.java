@@ -40,6 +40,6 @@ public final class InAppWidget extends InAppWidgetBase {
     @Override
     public String toString() {
         // The base class toString is appended after the closing parenthesis.
-        return "InAppWidget(id=" + getWidgetId() + ", viewType=" + this.viewType + ", component=" + this.component + ", actions=" + this.actions + ", nextFocusNavigation=" + this.nextFocusNavigation + ") " + super.toString();
+        return "InAppWidget(id=" + getId() + ", viewType=" + this.viewType + ", component=" + this.component + ", actions=" + this.actions + ", nextFocusNavigation=" + this.nextFocusNavigation + ") " + super.toString();
     }
 }
