@@ -12,6 +12,7 @@ public abstract class IterablesKt {
         Iterator iterator = iterable.iterator();
 
         Object found;
+        boolean matched = false;
         do {
             if (!iterator.hasNext()) {
                 found = null;
@@ -22,12 +23,13 @@ public abstract class IterablesKt {
             // The predicate must return a Boolean, because a null result throws on unboxing.
             if ((Boolean)predicate.invoke(element)) {
                 found = element;
+                matched = true;
                 break;
             }
         } while(true);
 
         boolean result;
-        if (found != null) {
+        if (matched) {
             result = true;
         } else {
             result = false;
