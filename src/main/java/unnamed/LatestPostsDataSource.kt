@@ -38,7 +38,10 @@ class LatestPostsDataSource(
             .doOnSuccess { if (pageToken == null) newsFeedDao.insertWithAssets(it, it.assets) }
             .map<DataResult<SectionAsset>> { DataResult.Success(it) }
             .toObservable()
-            .onErrorResumeNext { error: Throwable -> fromCache(publicId, error) }
+            .onErrorResumeNext { error: Throwable ->
+                if (pageToken == null) fromCache(publicId, error)
+                else Observable.just<DataResult<SectionAsset>>(DataResult.Error(error))
+            }
             .subscribeOn(Schedulers.io())
 
     private fun fromCache(publicId: String, error: Throwable): Observable<DataResult<SectionAsset>> =
