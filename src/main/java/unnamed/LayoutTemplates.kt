@@ -21,7 +21,7 @@ fun createLayoutTemplates(): Map<Pair<String?, Boolean>, Array<ArticleLayout>> {
         val rowWidth = if (count > 1) 1.0f / (count - 1) else 1.0f
         templates[Pair(name, true)] = Array(count) { index ->
             when {
-                index == 0 -> ArticleLayout(lead, 1.0f, DividerType.HORIZONTAL_UNRELATED)
+                index == 0 -> ArticleLayout(lead, 1.0f, if (count > 1) DividerType.HORIZONTAL_UNRELATED else DividerType.NONE)
                 index == count - 1 -> ArticleLayout(rest, rowWidth, DividerType.NONE)
                 else -> ArticleLayout(rest, rowWidth, DividerType.VERTICAL_RELATED)
             }
