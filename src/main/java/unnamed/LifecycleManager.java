@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Looper;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
 
@@ -59,7 +60,7 @@ public final class LifecycleManager {
 
             // When this check fails, the add is posted through runOnMainThread, because androidx
             // lifecycle registries accept observers only on the main thread.
-            if (AppState.isMainProcess())
+            if (Looper.myLooper() == Looper.getMainLooper())
             {
                 addProcessLifecycleObserver(context);
             }
