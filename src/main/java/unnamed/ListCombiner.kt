@@ -69,7 +69,7 @@ class ListCombiner(
     fun loadTodaysPuzzles(minimumDelay: Int = 0) {
         disposables.add(repository.fetchPuzzles(DateConverter.toIsoString(today)).subscribeOn(Schedulers.io())
                 .doOnComplete { subscribeTodaysPuzzles(minimumDelay) }
-                .subscribe())
+                .subscribe({ }, { todaysCrosswordError(it) }))
     }
 
     fun subscribeTodaysPuzzles(minimumDelay: Int) {
