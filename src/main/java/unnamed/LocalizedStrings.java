@@ -177,10 +177,9 @@ public class LocalizedStrings implements Serializable {
                         SerializedName serializedNameAnnotation = field.getAnnotation(SerializedName.class);
                         if (serializedNameAnnotation != null) {
                             field.setAccessible(true);
-                            // A non-String value throws, and the catch below ends the loop, so
-                            // later fields stay null.
-                            String value = (String) map.get(serializedNameAnnotation.value());
-                            if (value != null) {
+                            // A non-String value is skipped, so only that field stays null.
+                            Object value = map.get(serializedNameAnnotation.value());
+                            if (value instanceof String) {
                                 field.set(localizedStrings, value);
                             }
                         }
