@@ -8,5 +8,5 @@ value class ScaledLong(val value: Long) {
     /**
      * For example, count 3 and scale 4 give a value of 12.
      */
-    constructor(count: Int, scale: Int = Scale.defaultScale()) : this((count * scale).toLong())
+    constructor(count: Int, scale: Int = Scale.defaultScale()) : this(count.toLong() * scale)
 }
