@@ -32,12 +32,13 @@ public class MeasureCountToolRepository {
     }
 
     public Single deletePreset(final pi9 preset) {
-        // The emitter is only used for the null-dao error; a successful delete emits no value.
+        // A successful delete emits Boolean.TRUE; a null dao signals an error.
         return Single.create(new SingleOnSubscribe() {
             @Override // io.reactivex.SingleOnSubscribe
             public void subscribe(SingleEmitter singleEmitter) {
                 if (MeasureCountToolRepository.this.dao != null) {
                     MeasureCountToolRepository.this.dao.delete(preset);
+                    singleEmitter.onSuccess(Boolean.TRUE);
                 } else {
                     // tryOnError does not raise an undeliverable error if the subscriber has
                     // already disposed.
@@ -53,6 +54,7 @@ public class MeasureCountToolRepository {
             public void subscribe(SingleEmitter singleEmitter) {
                 if (MeasureCountToolRepository.this.dao != null) {
                     MeasureCountToolRepository.this.dao.insert(preset);
+                    singleEmitter.onSuccess(Boolean.TRUE);
                 } else {
                     singleEmitter.tryOnError(new Exception("mMeasureCountToolDao cannot be null"));
                 }
@@ -62,7 +64,7 @@ public class MeasureCountToolRepository {
 
     /**
      * Looks up existing presets by str2. The first match takes str and a refreshed style and is
-     * updated in place; otherwise a new preset is inserted. Nothing is emitted on success.
+     * updated in place; otherwise a new preset is inserted. Boolean.TRUE is emitted on success.
      */
     public Single savePreset(final String str, final String str2, final AnnotStyle annotStyle) {
         return Single.create(new SingleOnSubscribe() {
@@ -80,6 +82,7 @@ public class MeasureCountToolRepository {
                         annotStyle.e1(str);
                         existingPreset.b = annotStyle.q1();
                         MeasureCountToolRepository.this.dao.update(existingPreset);
+                        singleEmitter.onSuccess(Boolean.TRUE);
                         return;
                     }
                     // This delete uses values read from annotStyle before e1(str) changes it.
@@ -88,6 +91,7 @@ public class MeasureCountToolRepository {
                     annotStyle.e1(str);
                     preset.b = annotStyle.q1();
                     MeasureCountToolRepository.this.dao.insert(preset);
+                    singleEmitter.onSuccess(Boolean.TRUE);
                     return;
                 }
                 singleEmitter.tryOnError(new Exception("mMeasureCountToolDao cannot be null"));
