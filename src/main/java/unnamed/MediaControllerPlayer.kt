@@ -81,7 +81,12 @@ class MediaControllerPlayer private constructor(context: Context) : MediaPlayer(
             // the future. get() does not block there because the future is already done.
             MediaController.Builder(context, sessionToken).buildAsync().apply {
                 addListener({
-                    controller = get()
+                    try {
+                        controller = get()
+                    } catch (e: Exception) {
+                        connecting = false
+                        return@addListener
+                    }
                     onControllerConnected()
                 }, MoreExecutors.directExecutor())
                 controllerFuture = this@apply
@@ -356,6 +361,7 @@ class MediaControllerPlayer private constructor(context: Context) : MediaPlayer(
             // recorded.
             if (position == lastPositionMs || ignoringDiscontinuity) {
                 // ignore no-op discontinuity and those caused internally by us
+                ignoringDiscontinuity = false
             } else {
                 lastPositionMs = position
                 // Seeks and skips set skipNextUpdate, which travels in the next MediaStatus.
