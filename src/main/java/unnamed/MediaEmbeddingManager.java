@@ -306,7 +306,10 @@ public class MediaEmbeddingManager extends ReaderComponent implements IEmbedding
     public void addToCache(MediaObject mediaObject, View view) {
         if (mediaObject != null) {
             try {
-                viewCache.put(getCacheKey(mediaObject), view);
+                String key = getCacheKey(mediaObject);
+                if (key != null) {
+                    viewCache.put(key, view);
+                }
             } catch (Throwable tr) {
                 ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
                 ce.setInternalException(tr);
@@ -384,7 +387,10 @@ public class MediaEmbeddingManager extends ReaderComponent implements IEmbedding
         webView.loadDataWithBaseURL(null, embed, "text/html", "utf-8", null);
         new AlertDialog.Builder(context)
                 .setView(webView)
-                .setOnDismissListener(dialog -> onClosed.run())
+                .setOnDismissListener(dialog -> {
+                    webView.destroy();
+                    onClosed.run();
+                })
                 .show();
     }
 
