@@ -395,10 +395,11 @@ public class MediaOverlayLoader implements IOverlayLoader
                                     }
                                     if (bitmap != null)
                                     {
+                                        boolean constrainThis = constrainImages;
                                         if(Objects.equals(mediaObject.getMediaType(), "OVIDEO")) {
-                                            constrainImages = false;
+                                            constrainThis = false;
                                         }
-                                        if (!constrainImages)
+                                        if (!constrainThis)
                                         {
                                             // This sizes the stamp from the bitmap's pixels at 200
                                             // pixels per inch and 72 PDF points per inch. A 400 x
