@@ -24,8 +24,9 @@ public abstract class Mp4MetadataReader {
             // Reads two key/value pairs. Key 0 sets the rate code, key 1 sets the entry value, and
             // other keys are ignored. Without key 0 the code stays -1, which is unknown.
             for (int i = 0; i < 2; ++i) {
-                int key = bitReader.readUnsignedShort();
-                int value = bitReader.readUnsignedShort();
+                int pair = bitReader.readUnsignedShort();
+                int key = pair >> 8;
+                int value = pair & 0xFF;
                 if (key == 0) {
                     rateCode = value;
                     continue;
