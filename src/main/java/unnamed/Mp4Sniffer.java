@@ -62,7 +62,7 @@ public abstract class Mp4Sniffer {
           AssetDataSource.AssetDataSourceException, ContentDataSource.ContentDataSourceException,
           FileDataSource.FileDataSourceException, HttpDataSource.HttpDataSourceException,
           RawResourceDataSource.RawResourceDataSourceException, UdpDataSource.UdpDataSourceException {
-    return sniffInternal(input, true, false);
+    return sniffInternal(input, false, false);
   }
 
   /**
@@ -74,7 +74,7 @@ public abstract class Mp4Sniffer {
           AssetDataSource.AssetDataSourceException, ContentDataSource.ContentDataSourceException,
           FileDataSource.FileDataSourceException, HttpDataSource.HttpDataSourceException,
           RawResourceDataSource.RawResourceDataSourceException, UdpDataSource.UdpDataSourceException {
-    return sniffInternal(input, false, acceptHeicBrand);
+    return sniffInternal(input, true, acceptHeicBrand);
   }
 
   /** @see #sniff(ExtractorInput) */
