@@ -20,15 +20,15 @@ public class MutablePair<F, S> {
      * Checks the two objects for equality by delegating to their respective {@linkplain
      * Object#equals(Object)} methods.
      *
-     * @param o the {@link ValuePair} to which this one is to be checked for equality
+     * @param o the {@link MutablePair} to which this one is to be checked for equality
      * @return true if the underlying objects of the Pair are both considered equals.
      */
     @Override
     public boolean equals(Object o) {
-        if (!(o instanceof ValuePair)) {
+        if (!(o instanceof MutablePair)) {
             return false;
         }
-        ValuePair p = (ValuePair) o;
+        MutablePair<?, ?> p = (MutablePair<?, ?>) o;
         return equalsNullSafe(p.first, first) && equalsNullSafe(p.second, second);
     }
 
