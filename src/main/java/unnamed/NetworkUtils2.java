@@ -17,7 +17,7 @@ public class NetworkUtils2 {
         }
     }
 
-    public static void setConnected(boolean connected) {
+    public static synchronized void setConnected(boolean connected) {
         ensureInitialized();
         boolean changed = isConnected != connected;
         isConnected = connected;
