@@ -228,14 +228,14 @@ class NewsFeedAdapter(
 		webViewHolders.clear()
 		webViewAdType?.let { type ->
 			recycledViewPool?.run {
-				// Stop pooling WebView ads and drain the ones already pooled.
-				setMaxRecycledViews(type, 0)
+				// Drain the WebView ads already pooled, then stop pooling them.
 				while (getRecycledViewCount(type) > 0) {
 					// The null check ends the loop if the pool reports a count but returns no
 					// holder.
 					val recycledView = getRecycledView(type) ?: break
 					(recycledView as? NewsFeedWebViewAdViewHolder)?.pause()
 				}
+				setMaxRecycledViews(type, 0)
 			}
 		}
 		resourceHolder.dispose()
@@ -284,7 +284,7 @@ class NewsFeedAdapter(
 	override fun onPause(owner: LifecycleOwner) {}
 
 	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-		// shouldRefresh is cleared only by a SuccessState, so every bind until then calls refresh
+		// shouldRefresh is cleared when the refresh is started, so later binds do not call refresh
 		// again.
 		refreshIfPending()
 		bindItem(holder, position, lifecycleOwner)
@@ -300,6 +300,7 @@ class NewsFeedAdapter(
 
 	private fun refreshIfPending() {
 		if (shouldRefresh) {
+			shouldRefresh = false
 			refresh()
 		}
 	}
