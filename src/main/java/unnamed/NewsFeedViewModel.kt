@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.flatMapConcat
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -110,7 +110,7 @@ class NewsFeedViewModel @Inject constructor(
     override fun observeLoadState(loadStateFlow: Flow<Any>) {
         viewModelScope.launch {
             newsFeedRepository.observeHeadlinesFlow(null)
-                .flatMapConcat {
+                .flatMapLatest {
                     StatePagingDataBuilder(this@NewsFeedViewModel).build().cachedIn(viewModelScope) }
                 .catch { Logger.logError(it) }
                 .collect { pagingDataFlow().value = it }
