@@ -222,7 +222,8 @@ open class NewsstandManager(private val mApplication: Application) {
 
                     override fun failed(ex: ContentException?) {
                         try {
-                            ex?.printStackTrace()
+                            reportError(ex ?: ContentException(ErrorType2.EXCEPTION, TAG))
+                            mPubGroupsListener?.invoke(mPublicationGroup, mPublicationsMap)
                         } catch (e: Throwable) {
                             val exThrowable =
                                 ContentException(
@@ -353,7 +354,7 @@ open class NewsstandManager(private val mApplication: Application) {
             val prefs = mApplication.getSharedPreferences(SETTINGS_FILE_NAME, Context.MODE_PRIVATE)
             val allowCellularConnection = prefs.getBoolean(SETTINGS_ALLOW_CELLULAR, false)
             ReaderManagerHolder.getReaderManager()
-                .setDownloadOnWifiOnly(allowCellularConnection)
+                .setDownloadOnWifiOnly(!allowCellularConnection)
 
             // Now actually check it works
             // If we are only downloading on Wifi
@@ -973,12 +974,12 @@ open class NewsstandManager(private val mApplication: Application) {
                                 )
 
                                 ReaderManagerHolder.getReaderManager()
-                                    .setDownloadOnWifiOnly(allowCellularConnection)
+                                    .setDownloadOnWifiOnly(!allowCellularConnection)
 
                                 // Make sure setting is up to date
                                 settings.edit().putBoolean(
                                     SETTINGS_ALLOW_CELLULAR,
-                                    ReaderManagerHolder.getReaderManager().isDownloadOnWifiOnly
+                                    !ReaderManagerHolder.getReaderManager().isDownloadOnWifiOnly
                                 ).apply()
 
                                 // Setup Action Listener
@@ -1152,6 +1153,7 @@ open class NewsstandManager(private val mApplication: Application) {
         try {
             // Each call stores a new listener in mActionListener; onDestroy removes only the one
             // held there.
+            mActionListener?.let { ReaderManagerHolder.getReaderManager()?.actionManager?.removeObserver(it) }
             setMActionListener(IActionListener { action -> handleReceivedAction(action) })
             // The observer is added first, then enabled.
             ReaderManagerHolder.getReaderManager()?.actionManager?.addObserver(mActionListener)
