@@ -44,8 +44,9 @@ public class NudgeBuilder {
         // campaignDimensions, but containerLayout is still untouched.
         Spacing spacingTransformMarginForInAppPosition2 = transformMarginForInAppPosition2(containerStyle.getMargin(), this.widgetBuilderMeta.getPayload().getPosition());
         InAppViewUtils.setLayoutGravity(this.widgetBuilderMeta.getSdkInstance(), layoutParams, this.widgetBuilderMeta.getPayload().getPosition());
-        // Status bar height counts only while the bar is visible; otherwise it is 0.
-        int statusBarHeight = SystemBarInsetsHelper.INSTANCE.isStatusBarVisibleSafely() ? this.widgetBuilderMeta.getViewCreationMeta().getStatusBarHeight() : 0;
+        // Status bar height counts only while the bar is visible and the position is not TOP (TOP
+        // already includes it in the transformed margin); otherwise it is 0.
+        int statusBarHeight = SystemBarInsetsHelper.INSTANCE.isStatusBarVisibleSafely() && this.widgetBuilderMeta.getPayload().getPosition() != InAppPosition.TOP ? this.widgetBuilderMeta.getViewCreationMeta().getStatusBarHeight() : 0;
         DisplayMode displayModeForMargins = containerStyle.getDisplayMode();
         if (displayModeForMargins == DisplayMode.FULLSCREEN) {
             // 48 is Gravity.TOP. ORing it onto the position gravity anchors fullscreen content to
