@@ -277,9 +277,9 @@ public class PageBrowserAdapter extends BaseItemAdapter {
 
     public void updateOptions(ImageOptions options)
     {
-        this.options = options;
-        // The refresh is posted to mHandler. Unlike setOptions, a null is stored as given, and
-        // recycleViewHolder then falls back to cover_placeholder.
+        setOptions(options);
+        // The refresh is posted to mHandler. As in setOptions, a null gives fresh options with
+        // cover_placeholder.
         mHandler.post(PageBrowserAdapter.this::notifyDataSetChanged);
     }
 
