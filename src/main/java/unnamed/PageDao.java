@@ -232,7 +232,7 @@ public abstract class PageDao<T extends BaseReaderPage> extends BaseDao<T> {
     }
 
     public LiveData observePageByType(String editionGuid, String pageType, int pageNum) {
-        return observePageQuery(editionGuid, pageType, null, -1);
+        return observePageQuery(editionGuid, pageType, null, pageNum);
     }
 
     public LiveData observePageInEdition(String editionGuid, String pageType, String id) {
