@@ -84,10 +84,11 @@ public abstract class PageLabelUtils {
                 locked = true;
                 int pageCount = pdfViewCtrl.getDoc().E();
                 for (int pageNum = 1; pageNum <= pageCount; pageNum++) {
-                    PageLabel label = pdfViewCtrl.getDoc().N(pageNum);
-                    if (label.n()) {
-                        if (c.equals(label.h(pageNum), matchLabel)) {
-                            return pageNum;
+                    try (PageLabel label = pdfViewCtrl.getDoc().N(pageNum)) {
+                        if (label.n()) {
+                            if (c.equals(label.h(pageNum), matchLabel)) {
+                                return pageNum;
+                            }
                         }
                     }
                 }
