@@ -33,6 +33,8 @@ class PagerCluesAdapter(private val context: Context) : PagerAdapter() {
 
     override fun isViewFromObject(view: View, obj: Any): Boolean = view === obj
 
+    override fun getItemPosition(obj: Any): Int = PagerAdapter.POSITION_NONE
+
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val view = LayoutInflater.from(context).inflate(R.layout.clues_list_item, container, false)
         ClueViewHolder(view, clues.size).bind(CluesListAdapter.Item.Clue(clues[position], selected = false))
