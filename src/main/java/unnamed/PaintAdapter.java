@@ -119,8 +119,7 @@ public abstract class PaintAdapter {
     }
 
     public static final void setPathEffect(android.graphics.Paint paint, PathEffect pathEffect) {
-        PathEffects.requireNative(pathEffect);
-        paint.setPathEffect(null);
+        paint.setPathEffect(PathEffects.requireNative(pathEffect));
     }
 
     public static final void setShader(android.graphics.Paint paint, Shader shader) {
