@@ -31,6 +31,7 @@ public final class PcrBinarySearchSeeker extends BinarySearchSeeker {
       long inputPosition = input.getPosition();
       // Peeks at most bufferSize bytes, and fewer near the end of the input.
       int bytesToSearch = (int) Math.min(bufferSize, input.getLength() - inputPosition);
+      buffer.resetTo(new byte[bytesToSearch]);
       buffer.setLimit(bytesToSearch);
       input.peekFully(buffer.getData(), 0, bytesToSearch);
       return searchForTimestamp(buffer, targetTimestamp, inputPosition);
