@@ -39,7 +39,7 @@ public abstract class PersistentListBase extends AbstractItemList implements Per
 
   @Override
   public ImmutableList subList(int fromIndex, int toIndex) {
-    return ImmutableList.super.subList(fromIndex, toIndex);
+    return PersistentList.super.subList(fromIndex, toIndex);
   }
 
   @Override
