@@ -125,8 +125,7 @@ class PlayerViewModel(
                     }
                     clearEpisodeProgress(entry.id)
                     lastEntry = null
-                    if (currentEntry != null && isPlayerReady()) {
-                        isPreparing()
+                    if (currentEntry != null && isPlayerReady() && isPreparing()) {
                         currentEntry?.let {
                             sendAutoPlay(it)
                             loadNext = true
@@ -394,8 +393,9 @@ class PlayerViewModel(
     private inner class DistinctEntryFlow(private val upstream: Flow<Pair<String?, Boolean>>) : Flow<Boolean> {
 
         /**
-         * Ids are compared case-insensitively. A change of episode dismisses the player, but only
-         * when both ids are non-blank, so a blank starting lastEpisodeId keeps this check off. The
+         * The ids are the account's token that the subscription status carries, compared
+         * case-insensitively. A change of account dismisses the player, but only when both are
+         * non-blank, so a blank starting lastEpisodeId keeps this check off. The
          * playing flag is emitted either way.
          */
         override suspend fun collect(collector: FlowCollector<Boolean>) = upstream.collect { (episodeId, playing) ->
