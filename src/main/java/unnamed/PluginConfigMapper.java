@@ -16,16 +16,11 @@ public abstract class PluginConfigMapper {
         PluginEntitiesCallable pluginEntitiesCallable = pluginIdentifiable instanceof PluginEntitiesCallable ? (PluginEntitiesCallable) pluginIdentifiable : null;
         gic entityGenerator = pluginEntitiesCallable != null ? pluginEntitiesCallable.b() : null;
         PluginAfterTrackCallable pluginAfterTrackCallable = pluginIdentifiable instanceof PluginAfterTrackCallable ? (PluginAfterTrackCallable) pluginIdentifiable : null;
-        if (pluginAfterTrackCallable != null) {
-            // Called only for plugins that also implement these optional interfaces. Either call
-            // may be skipped independently.
-            pluginAfterTrackCallable.a();
-        }
         PluginFilterCallable pluginFilterCallable = pluginIdentifiable instanceof PluginFilterCallable ? (PluginFilterCallable) pluginIdentifiable : null;
-        if (pluginFilterCallable != null) {
-            pluginFilterCallable.a();
-        }
-        // The last two config slots are always null here.
-        return new qic(pluginIdentifiable.getIdentifier(), entityGenerator, null, null);
+        // Called only for plugins that also implement these optional interfaces. Either call
+        // may be skipped independently; a skipped slot is left null.
+        return new qic(pluginIdentifiable.getIdentifier(), entityGenerator,
+                pluginAfterTrackCallable != null ? pluginAfterTrackCallable.a() : null,
+                pluginFilterCallable != null ? pluginFilterCallable.a() : null);
     }
 }
