@@ -170,6 +170,7 @@ internal class PodcastPlayerPresenter2(
         // Only a program whose id matches the subscription status, ignoring case, follows podcast
         // changes.
         if (programId.equals(subscription?.status, true)) {
+            refreshInProgress = true
             viewModelScope.launch {
                 // The one-second debounce folds a burst of emissions into one refresh. Each
                 // emitted value is passed on as the program id.
