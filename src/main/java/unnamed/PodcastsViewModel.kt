@@ -12,8 +12,10 @@ import au.com.obvelix.pubapps.mediaplayer.model.MediaEntry
 import au.com.obvelix.pubapps.podcasts.PodcastsRepository
 import au.com.obvelix.pubapps.podcasts.models.Program
 import kotlinx.collections.immutable.toImmutableList
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
@@ -48,6 +50,8 @@ class PodcastsViewModel(
 
     private var programs: List<Program>? = null
 
+    private var currentIdJob: Job? = null
+
     /**
      * This runs before programFlows below is initialized, because Kotlin runs initializers and
      * init blocks in declaration order.
@@ -58,6 +62,9 @@ class PodcastsViewModel(
 
     // Per-program flows, keyed by program id
     private val programFlows = mutableMapOf<String, MutableStateFlow<Program?>>()
+
+    // Running fetch per program id, keyed by program id
+    private val programJobs = mutableMapOf<String, Job>()
 
     private fun trackPageView(referrer: String?) {
         analytics?.trackView(
@@ -80,9 +87,10 @@ class PodcastsViewModel(
         // value has no episodes.
         val shouldFetch = isCurated || flow.value?.episodes.isNullOrEmpty()
         if (shouldFetch) {
-            viewModelScope.launch {
-                // This keeps collecting for the life of viewModelScope. Failed results leave the
-                // last value in place.
+            programJobs[program.id]?.cancel()
+            programJobs[program.id] = viewModelScope.launch {
+                // This keeps collecting until the next fetch for this program. Failed results
+                // leave the last value in place.
                 repository.getProgram(program.id).collectLatest { result ->
                     result.getOrNull()?.let { flow.value = it }
                 }
@@ -136,7 +144,8 @@ class PodcastsViewModel(
     }
 
     private fun setCurrentId(userId: String?) {
-        viewModelScope.launch {
+        currentIdJob?.cancel()
+        currentIdJob = viewModelScope.launch {
             if (userId.isNullOrBlank()) {
                 loadForUser(null)
                 return@launch
@@ -204,13 +213,14 @@ class PodcastsViewModel(
         val programs = repository.sync().firstOrNull().orEmpty().filter {
             !curatedId.isNullOrBlank() || !it.curated
         }
-        var fromLocal = false
+        val fromLocal = AtomicBoolean(false)
         val maxLimits = repository.config.maxRowLimit
+        val flows = programs.map { getOrCreateProgramFlow(it) }
         val result = withContext(ioDispatcher) {
             val current = coroutineScope {
-                programs.map { program ->
+                programs.mapIndexed { index, program ->
                     async {
-                        val flow = getOrCreateProgramFlow(program)
+                        val flow = flows[index]
                         // Without a refresh, a cached value that has episodes is reused and no
                         // request is made.
                         if (!refresh && !flow.value?.episodes.isNullOrEmpty()) {
@@ -224,7 +234,7 @@ class PodcastsViewModel(
                             // The curated page is excluded, so fromLocal is true only when some
                             // other program was served from local data.
                             if (!curatedId.equals(response.value?.id, true)) {
-                                fromLocal = fromLocal || response.isLocal
+                                if (response.isLocal) fromLocal.set(true)
                             }
                             updated = response.value?.applyOptions(maxLimits)
                         }
@@ -240,7 +250,7 @@ class PodcastsViewModel(
             this@PodcastsViewModel.programs = current
             partitionProgramsFor(current, curatedId)
         }
-        return AuthResult.Success(result, fromLocal)
+        return AuthResult.Success(result, fromLocal.get())
     }
 
     private fun partitionProgramsFor(
@@ -374,7 +384,7 @@ class PodcastsViewModel(
                 .collectLatest { refreshRecentlyPlayed() }
         }
         viewModelScope.launch {
-            // Each status emission launches a new setCurrentId coroutine. Earlier ones are not
+            // Each status emission launches a new setCurrentId coroutine. Earlier ones are
             // cancelled.
             subscription.observeStatus(viewModelScope, 100L)
                 ?.onEach { (userId, _) ->
