@@ -209,8 +209,7 @@ public class PreviewEditionParser extends TemplateEditionParser
     {
         try
         {
-            // total is fixed here, so both loops visit only the first total positions even after
-            // puzzle pages are inserted.
+            // total grows as puzzle pages are inserted, so both loops visit every position.
             int total = pagesList.size();
 
             //Puzzles of a page are split out into pages of their own
@@ -264,6 +263,9 @@ public class PreviewEditionParser extends TemplateEditionParser
                         puzzlePage.setPageNum((n + i + 1));
                         pagesList.add((n + i), puzzlePage);
                     }
+                    //Skip the inserted pages and the page they came from
+                    n += puzzleSize;
+                    total += puzzleSize;
                 }
             }
 
@@ -307,13 +309,17 @@ public class PreviewEditionParser extends TemplateEditionParser
                 //On a multi article page, collect the following pages of the same section
                 if ("templateMultiArticles".equalsIgnoreCase(article.getTemplateName()))
                 {
+                    offset = 1;
+                    hydrationArray = new ArrayList<>();
+                    if (article.getArticles() != null) hydrationArray.addAll(article.getArticles());
+                    int ownCount = hydrationArray.size();
                     boolean nextOffset = true;
                     while (nextOffset)
                     {
                         int nextSpot = i + offset;
-                        TemplatePage nextArticle = (TemplatePage) pagesList.get(nextSpot);
+                        TemplatePage nextArticle = (total > nextSpot) ? (TemplatePage) pagesList.get(nextSpot) : null;
                         //If next article is in the same section.....
-                        if (nextArticle != null && nextArticle.getArticles() != null && nextArticle.getArticles().size() > 0 && (total >= nextSpot) &&
+                        if (nextArticle != null && nextArticle.getArticles() != null && nextArticle.getArticles().size() > 0 && (total > nextSpot) &&
                                 (nextArticle.getSection().equalsIgnoreCase(article.getSection())))
                         {
                             //add next article to our remove list
@@ -327,7 +333,7 @@ public class PreviewEditionParser extends TemplateEditionParser
                         {
                             nextOffset = false;
                         }
-                        if (hydrationArray.size() > 0)
+                        if (hydrationArray.size() > ownCount)
                         {
                             article.setArticles(hydrationArray);
                             //Use the url of the section's placeholder page
