@@ -23,6 +23,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -392,8 +393,9 @@ private fun ProgramContent(
     }
 
     // Keyed only on listState, so the observer restarts only when a different list state is passed
-    // in.
+    // in; it reads the loading flag as it is now.
+    val loadingMore by rememberUpdatedState(isLoadingMore)
     LaunchedEffect(listState) {
-        LoadMoreEffect(listState, isLoadingMore, onLoadMore).run()
+        LoadMoreEffect(listState, { loadingMore }, onLoadMore).run()
     }
 }
