@@ -261,9 +261,10 @@ public abstract class ProgramUnitKt {
             if (androidx.compose.runtime.e.L()) {
                 androidx.compose.runtime.e.U(459300407, i2, -1, "au.com.obvelix.pubapps.audio.compose.ProgramUnitRail.<anonymous> (ProgramUnit.kt:75)");
             }
-            // Each item takes 42% of the available width, remembered once.
+            // Each item takes 42% of the available width, remembered until that width changes.
+            boolean widthChanged = composer.w(boxWithConstraintsScope.a());
             Object rememberedWidth = composer.M();
-            if (rememberedWidth == Composer.a.a()) {
+            if (widthChanged || rememberedWidth == Composer.a.a()) {
                 // Example: a 400 dp wide box gives items 168 dp wide.
                 rememberedWidth = ea4.e(ea4.h(boxWithConstraintsScope.a() * 0.42f));
                 composer.F(rememberedWidth);
