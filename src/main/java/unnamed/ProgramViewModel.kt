@@ -184,6 +184,7 @@ class ProgramViewModel(
         if (refreshing) return
         // Only the subscription's plan is watched for changes.
         if (!programId.equals(subscription?.planId, true)) return
+        refreshing = true
         viewModelScope.launch {
             // Changes within one second collapse into one refresh, and a newer change cancels a
             // refresh still in progress. The emitted id is refreshed, not programId.
