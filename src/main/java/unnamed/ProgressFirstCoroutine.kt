@@ -29,9 +29,9 @@ suspend fun AuthRepository.ProgressFirstCoroutine(
             val status = response.body()?.data?.progress()
 
             emit(status?.let { RegistrationProgressMapper.map(it) })
-            // Polling ends after a processing status. If no complete status was emitted by then,
-            // first throws NoSuchElementException.
-            if (status?.isProcessing() == true) break
+            // Polling ends once the status is no longer processing. If no complete status was
+            // emitted by then, first throws NoSuchElementException.
+            if (status != null && !status.isProcessing()) break
 
             delay(500L)
         }
