@@ -9,6 +9,7 @@ import com.sollario.reader_sdk.component.object.content.ReaderPublication;
 import com.sollario.reader_sdk.component.parser.IParser;
 
 import java.text.DateFormat;
+import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -72,10 +73,17 @@ public class PublicationParser extends BaseParser
 
                 if(!TextUtils.isEmpty(lastModified))
                 {
-                    // Uses the default-locale DateFormat. An unparseable value throws, so isLive,
-                    // hasProcessed, editionGuid, url and key are then left unset.
-                    Date date = DateFormat.getInstance().parse(lastModified);
-                    ((ReaderPublication) mResult).setLastModified(date.getTime());
+                    // Uses the default-locale DateFormat. An unparseable value is reported and
+                    // lastModified is left unset; the remaining fields are still read.
+                    try
+                    {
+                        Date date = DateFormat.getInstance().parse(lastModified);
+                        ((ReaderPublication) mResult).setLastModified(date.getTime());
+                    }
+                    catch (ParseException e)
+                    {
+                        ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, e));
+                    }
                 }
 
                 ((ReaderPublication) mResult).setLive(mRootJson.optBoolean("isLive"));
