@@ -375,13 +375,13 @@ class PushNotificationHandler(private val sdkInstance: SdkInstance) {
 
             val campaignPayload = com.moengage.pushbase.internal.b.u0(payload, sdkInstance)
 
-            // This is submitted to the task handler before the already-shown check, so it is
-            // queued even for campaigns rejected just below.
-            processServerDrivenConfig(context, campaignPayload)
-
             if (notificationValidator.isCampaignAlreadyShown(context, campaignPayload)) {
                 throw IllegalStateException("Campaign already shown, cannot show campaign again.")
             }
+
+            // This is submitted to the task handler after the already-shown check, so it is not
+            // queued for campaigns rejected there.
+            processServerDrivenConfig(context, campaignPayload)
 
             if (campaignPayload is SelfHandledPayload) {
                 handleSelfHandledNotification(context, campaignPayload)
@@ -443,9 +443,9 @@ class PushNotificationHandler(private val sdkInstance: SdkInstance) {
                 payload.putLong("MOE_MSG_RECEIVED_TIME", TimeUtils.now())
             }
 
-            // A first delivery with meta.isDisplayable set goes only to processInboxOnlyCampaign
+            // A first delivery without meta.isDisplayable set goes only to processInboxOnlyCampaign
             // and is never posted to the drawer.
-            if (campaignPayload.meta.isDisplayable && !isReNotification) {
+            if (!campaignPayload.meta.isDisplayable && !isReNotification) {
                 sdkInstance.logger.log {
                     "$tag handleNotification() : Campaign should only be saved in inbox, will save and return."
                 }
@@ -455,12 +455,11 @@ class PushNotificationHandler(private val sdkInstance: SdkInstance) {
 
             handleShowMultipleNotification(context, campaignPayload)
             val existingNotificationTag = com.moengage.pushbase.internal.b.w0(campaignPayload)
-            // isSuccess is false here. storeCampaignId therefore deletes the campaign record again
-            // and drops any record under existingNotificationTag.
+            // isSuccess is true here. storeCampaignId therefore keeps the campaign record.
             storeCampaignId(
                 context,
                 campaignPayload,
-                false,
+                true,
                 existingNotificationTag
             )
             val notificationIntent =
