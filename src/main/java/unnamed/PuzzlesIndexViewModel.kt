@@ -80,7 +80,7 @@ internal class PuzzlesIndexViewModel(
         disposables.add(repository.fetchPuzzles(today.toQueryDate())
             .subscribeOn(jqc.c())
             .doOnComplete { loadTodayPuzzlesNow(delay) }
-            .subscribe())
+            .subscribe({ /* lists load in doOnComplete */ }, ::todaysCrosswordError))
     }
 
     fun loadTodayPuzzlesNow(delay: Int) {
