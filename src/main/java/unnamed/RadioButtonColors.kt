@@ -1,9 +1,9 @@
 package unnamed
 
 import androidx.compose.animation.animateColorAsState
+import androidx.compose.animation.core.snap
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.graphics.Color
 
 class RadioButtonColors(
@@ -23,14 +23,14 @@ class RadioButtonColors(
         }
         // Only selected radios animate their colour. Unselected ones switch to the target colour
         // at once.
-        return if (selected) {
-            animateColorAsState(
-                targetValue = targetValue,
-                animationSpec = MotionSchemeKey.DefaultEffects.toAnimationSpec()
-            )
-        } else {
-            rememberUpdatedState(targetValue)
-        }
+        return animateColorAsState(
+            targetValue = targetValue,
+            animationSpec = if (selected) {
+                MotionSchemeKey.DefaultEffects.toAnimationSpec()
+            } else {
+                snap()
+            }
+        )
     }
 
     /**
