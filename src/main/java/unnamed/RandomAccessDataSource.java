@@ -23,7 +23,7 @@ public final class RandomAccessDataSource extends DataSourceBase {
             int bytesRead = 0;
             // Loops because one read may return fewer bytes than asked.
             while (bytesRead < byteCount) {
-                int read = this.file.read(array, arrayOffset, byteCount - bytesRead);
+                int read = this.file.read(array, arrayOffset + bytesRead, byteCount - bytesRead);
                 if (read != -1) {
                     bytesRead += read;
                     continue;
