@@ -714,7 +714,7 @@ public class ReaderConfigManager extends ReaderComponent implements IConfigManag
 
     public boolean getReaderNavbarOverlayMode() {
         try {
-            return getReaderSettings().magazineMode;
+            return getReaderSettings().navbarOverlayMode;
         } catch (Throwable e) {
             logMissingConfig("reader navbar overlay mode", "false");
         }
