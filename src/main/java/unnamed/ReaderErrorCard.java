@@ -84,6 +84,9 @@ public class ReaderErrorCard {
             if (cardRoot != null) {
 
                 CardView container = cardRoot.findViewById(ViewIds.reader_error_cardview);
+                if (container != null) {
+                    container.setOnClickListener(clickListener);
+                }
 
                 ImageView img = cardRoot.findViewById(ViewIds.reader_error_image);
                 // If no image view is found, any earlier imageView is kept.
