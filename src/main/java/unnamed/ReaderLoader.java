@@ -320,12 +320,12 @@ public abstract class ReaderLoader extends ReaderComponent implements IReaderLoa
     public void commitReaderFragment(AppCompatActivity parentActivity, FragmentManager fragmentManager, int viewId, String addToBackStackWith, boolean isVisible, IReader fragment) {
         try {
             Fragment baseFragment = ((Fragment) fragment);
-            if(parentActivity.isDestroyed() || parentActivity.isChangingConfigurations() || parentActivity.isFinishing() || baseFragment.isStateSaved()) {
-                Log.wtf(TAG, "Invalid activity state. You are attempting to load the reader fragment while the activity is in a state which does not allow for it. isDestroyed=" + parentActivity.isDestroyed() + ", isChangingConfigurations=" + parentActivity.isChangingConfigurations() + ", isFinishing=" + parentActivity.isFinishing() + ", isStateSaved=" + baseFragment.isStateSaved());
+            if (fragmentManager == null) {
+                fragmentManager = parentActivity.getSupportFragmentManager();
+            }
+            if(parentActivity.isDestroyed() || parentActivity.isChangingConfigurations() || parentActivity.isFinishing() || fragmentManager.isStateSaved()) {
+                Log.wtf(TAG, "Invalid activity state. You are attempting to load the reader fragment while the activity is in a state which does not allow for it. isDestroyed=" + parentActivity.isDestroyed() + ", isChangingConfigurations=" + parentActivity.isChangingConfigurations() + ", isFinishing=" + parentActivity.isFinishing() + ", isStateSaved=" + fragmentManager.isStateSaved());
             } else {
-                if (fragmentManager == null) {
-                    fragmentManager = parentActivity.getSupportFragmentManager();
-                }
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 // Any negative viewId falls back to android.R.id.content, the activity's root
                 // content view.
@@ -422,6 +422,9 @@ public abstract class ReaderLoader extends ReaderComponent implements IReaderLoa
                 intent.putStringArrayListExtra("arg_use_pages", (ArrayList<String>) pages);
                 intent.putExtra("arg_pagenum", contentOptions.pageNum);
                 intent.putExtra("arg_fragment_type", contentOptions.downloadClass.getCanonicalName());
+                if(!(context instanceof Activity)) {
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
                 context.startActivity(intent);
             } catch (Throwable throwable) {
                 ContentException error = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
