@@ -155,7 +155,7 @@ public class ReaderPageFragmentFactory extends BasePageFragmentFactory {
                                     case 3268712:
                                         if (templateAdvertType.equals("jpeg")) {
                                             TemplateAdvertImage templateAdvertImage = new TemplateAdvertImage();
-                                            templateAdvertImage.setMDelegate(templateAdvertImage.getMDelegate());
+                                            templateAdvertImage.setMDelegate(contentDelegate);
                                             return templateAdvertImage;
                                         } else {
                                             return createTemplateFragment(pageGroup);
@@ -170,7 +170,7 @@ public class ReaderPageFragmentFactory extends BasePageFragmentFactory {
                                         return createTemplateFragment(pageGroup);
                                 }
                                 TemplatePdfPage pdfPageFragment = new TemplateAdvertPdf();
-                                pdfPageFragment.setMDelegate(pdfPageFragment.getMDelegate());
+                                pdfPageFragment.setMDelegate(contentDelegate);
                                 return pdfPageFragment;
                             }
                             // A first advert with no type gets the template fragment.
@@ -182,7 +182,7 @@ public class ReaderPageFragmentFactory extends BasePageFragmentFactory {
                 // advert fragment; jpeg and advert_html get the template fragment.
                 if (Intrinsics.areEqual(templatePage.getTemplateName(), "advert") || Intrinsics.areEqual(templatePage.getTemplateName(), "pdf") || Intrinsics.areEqual(templatePage.getTemplateName(), "advert_pdf") || Intrinsics.areEqual(templatePage.getContentType(), "pdf")) {
                     TemplatePdfPage pdfPageFragment2 = new TemplateAdvertPdf();
-                    pdfPageFragment2.setMDelegate(pdfPageFragment2.getMDelegate());
+                    pdfPageFragment2.setMDelegate(contentDelegate);
                     return pdfPageFragment2;
                 }
                 return createTemplateFragment(pageGroup);
