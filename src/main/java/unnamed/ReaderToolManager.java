@@ -133,6 +133,11 @@ public class ReaderToolManager extends ToolManager {
             }
         } catch (Throwable t) {
             ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, TAG, t));
+        } finally {
+            if (lastTapEvent != null) {
+                lastTapEvent.recycle();
+                lastTapEvent = null;
+            }
         }
         // The listener is told after the base handling. It gets false if no annotation was hit or
         // the lookup failed.
