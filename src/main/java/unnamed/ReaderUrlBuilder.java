@@ -151,7 +151,7 @@ public class ReaderUrlBuilder extends ReaderComponent implements IEndpointManage
 		Uri.Builder builder = getApiBuilder().appendPath(publicationPath)
 			.appendPath(bundle.getString("pub_guid")).appendPath(editionsPath)
 			.appendPath(listPath);
-		if (bundle.containsKey(maxNumberParam)) {
+		if (bundle.containsKey(year)) {
 			builder.appendQueryParameter(year, String.valueOf(bundle.getInt(year)));
 		}
 		return builder.build();
@@ -259,7 +259,7 @@ public class ReaderUrlBuilder extends ReaderComponent implements IEndpointManage
 	@Override
 	public Uri getSubscriptionUrl(final String query, String editionGuid, boolean exactMatch) {
 		// t is "e" for an exact match and "p" otherwise.
-		return Uri.parse(editionHost).buildUpon().appendPath(searchPath)
+		return Uri.parse(editionHost).buildUpon().appendEncodedPath(searchPath)
 				.appendQueryParameter("q", Uri.encode(query))
 				.appendQueryParameter("t", (exactMatch ? "e" : "p"))
 				.appendQueryParameter("eid", editionGuid)
