@@ -129,7 +129,9 @@ public abstract class ReaderUtils {
                 continue;
             }
             if (i < numParagraphs) {
-                sb.append("<p");
+                if (i > 0) {
+                    sb.append("<p");
+                }
                 sb.append(para);
             }
         }
@@ -461,7 +463,7 @@ public abstract class ReaderUtils {
             URI uri = new URI(urlString);
 
             // Get the query string from the uri
-            String query = uri.getQuery();
+            String query = uri.getRawQuery();
             StringBuilder queryStringBuilder = new StringBuilder();
 
             // If the query string isn't null, append it
@@ -481,11 +483,11 @@ public abstract class ReaderUtils {
 
                 // Set the uri
                 uri = new URI(
-                        uri.getScheme(),
-                        uri.getAuthority(),
-                        uri.getPath(),
-                        queryStringBuilder.toString(),
-                        uri.getFragment());
+                        (uri.getScheme() != null ? uri.getScheme() + ":" : "")
+                        + (uri.getRawAuthority() != null ? "//" + uri.getRawAuthority() : "")
+                        + (uri.getRawPath() != null ? uri.getRawPath() : "")
+                        + "?" + queryStringBuilder
+                        + (uri.getRawFragment() != null ? "#" + uri.getRawFragment() : ""));
 
                 return uri.toString();
             }
@@ -683,7 +685,7 @@ public abstract class ReaderUtils {
                 } else {
                     id = url.substring(startIndex, url.indexOf("&"));
                 }
-            } else {
+            } else if (url.contains("/v/")) {
                 int startIndex = url.indexOf("/v/") + 3;
                 if (url.contains("?")) {
                     id = url.substring(startIndex, url.indexOf("?"));
