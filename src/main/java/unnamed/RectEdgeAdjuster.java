@@ -29,23 +29,23 @@ class RectEdgeAdjuster extends CornerEdgeResolver {
         float x = cx - hWidth;
         float y = cy - hHeight;
 
-        leftEdge.setCoordinate(x);
-        topEdge.setCoordinate(y);
-        rightEdge.setCoordinate(x);
-        bottomEdge.setCoordinate(y);
+        leftEdge.setCoordinate(leftEdge.getCoordinate() + x);
+        topEdge.setCoordinate(topEdge.getCoordinate() + y);
+        rightEdge.setCoordinate(rightEdge.getCoordinate() + x);
+        bottomEdge.setCoordinate(bottomEdge.getCoordinate() + y);
 
         // Left is tested before right, and top before bottom. When both edges on an axis are out
         // of bounds, only the first one drives the snap.
         if (leftEdge.isOutOfBounds(bounds, strokeWidth)) {
-            rightEdge.setCoordinate(leftEdge.snapTo(bounds));
+            rightEdge.setCoordinate(rightEdge.getCoordinate() + leftEdge.snapTo(bounds));
         } else if (rightEdge.isOutOfBounds(bounds, strokeWidth)) {
-            leftEdge.setCoordinate(rightEdge.snapTo(bounds));
+            leftEdge.setCoordinate(leftEdge.getCoordinate() + rightEdge.snapTo(bounds));
         }
 
         if (topEdge.isOutOfBounds(bounds, strokeWidth)) {
-            bottomEdge.setCoordinate(topEdge.snapTo(bounds));
+            bottomEdge.setCoordinate(bottomEdge.getCoordinate() + topEdge.snapTo(bounds));
         } else if (bottomEdge.isOutOfBounds(bounds, strokeWidth)) {
-            topEdge.setCoordinate(bottomEdge.snapTo(bounds));
+            topEdge.setCoordinate(topEdge.getCoordinate() + bottomEdge.snapTo(bounds));
         }
     }
 }
