@@ -19,7 +19,7 @@ class RegistrationStatus {
         private set
 
     val isProcessing: Boolean
-        get() = status != ProgressStatus.PROCESSING
+        get() = status == ProgressStatus.PROCESSING
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
