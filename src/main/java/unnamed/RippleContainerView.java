@@ -54,6 +54,7 @@ public final class RippleContainerView extends ViewGroup {
             return rippleView;
         } else {
             rippleView = (RippleView) CollectionUtils.firstOrNull(this.availableRipples);
+            if (rippleView != null) this.availableRipples.remove(rippleView);
             RippleHostKey previousKey;
             if (rippleView == null) {
                 // Past the last pooled view, a new one is added, or else the view at nextIndex is
