@@ -3,6 +3,7 @@ package unnamed
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import com.google.gson.Gson
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.rx2.await
 import uicomponents.core.network.Environment
 import uicomponents.core.network.QueryBuilder
@@ -39,6 +40,8 @@ class SearchPagingSource(
             val nextKey = search?.pageInfo?.takeIf { it.hasNextPage }?.endCursor
             if (nextKey == null) onComplete?.invoke(search?.totalCount ?: 0)
             LoadResult.Page(search?.assets.orEmpty(), null, nextKey)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             onFailure?.invoke(e)
             LoadResult.Error(e)
