@@ -91,7 +91,7 @@ fun SearchTextField(
             Icon(
                 painter = painterResource(id = R.drawable.ic_arrow_back),
                 contentDescription = stringResource(R.string.search_screen_back_content_desc),
-                modifier = modifier
+                modifier = Modifier
                     .size(buttonSize)
                     .clickable { onBackClick() },
                 tint = SearchTheme.themeColors.baseTextPrimary
@@ -101,7 +101,7 @@ fun SearchTextField(
         // text is empty, so onSearch never receives an empty string.
         BasicTextField(
             state = state,
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxHeight()
                 .weight(1f)
                 .withEnterKeyHandler(onEnter = { focusManager.clearFocus() })
@@ -127,7 +127,7 @@ fun SearchTextField(
                 // size and clickable come before padding, so the whole buttonSize square is
                 // tappable. The icon is drawn inset by medium_padding.
                 Icon(
-                    modifier = modifier
+                    modifier = Modifier
                         .size(buttonSize)
                         .clickable(onClick = ::onClearAction)
                         .padding(dimensionResource(R.dimen.medium_padding))
@@ -146,11 +146,11 @@ fun SearchTextField(
     }
 }
 
-// Calls onEnter when the Back key is pressed; every key event is consumed
+// Calls onEnter when the Back key is pressed; only Back key events are consumed
 private fun Modifier.withEnterKeyHandler(onEnter: () -> Unit): Modifier = this.onKeyEvent {
     // Back only drops focus here; onBackClick is reached through the back icon alone.
     if (it.key == Key.Back) {
         onEnter()
     }
-    return@onKeyEvent true
+    return@onKeyEvent it.key == Key.Back
 }
