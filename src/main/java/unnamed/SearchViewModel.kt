@@ -14,6 +14,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import io.reactivex.Observable
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -289,16 +290,18 @@ class SearchViewModel @Inject constructor(
     private fun searchArticles(query: String, sortType: SearchSortType): Flow<PagingData<SearchFeedItemModel>> =
         filtersFlow()
             .transformLatest { filters ->
-                emitAll(
-                    searchInteractor.search(
-                        query,
-                        sortType,
-                        isSemanticSearchEnabled(),
-                        filters,
-                        null,
-                        ::setResultsCount
-                    ).cachedIn(viewModelScope)
-                )
+                coroutineScope {
+                    emitAll(
+                        searchInteractor.search(
+                            query,
+                            sortType,
+                            isSemanticSearchEnabled(),
+                            filters,
+                            null,
+                            ::setResultsCount
+                        ).cachedIn(this)
+                    )
+                }
             }
 
     fun setPendingSort(sortType: SearchSortType) {
