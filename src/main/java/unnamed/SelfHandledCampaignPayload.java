@@ -7,10 +7,14 @@ public final class SelfHandledCampaignPayload extends CampaignPayload {
     * Both arguments must be non-null. They are checked before the base copy is made.
     */
    public SelfHandledCampaignPayload(CampaignPayload campaignPayload, String customPayload) {
+      super(checkArgs(campaignPayload, customPayload));
+      this.customPayload = customPayload;
+   }
+
+   private static CampaignPayload checkArgs(CampaignPayload campaignPayload, String customPayload) {
       Intrinsics.i(campaignPayload, "campaignPayload");
       Intrinsics.i(customPayload, "customPayload");
-      super(campaignPayload);
-      this.customPayload = customPayload;
+      return campaignPayload;
    }
 
    public final String getCustomPayload() {
