@@ -172,6 +172,7 @@ class SessionMediaPlayer private constructor(context: Context) : MediaPlayer(con
         release()
         removeControllerListener()
         controllerFuture?.run { MediaController.releaseFuture(this) }
+        connecting = false
         serviceIntent?.let {
             appContext?.stopService(it)
         }
@@ -184,8 +185,8 @@ class SessionMediaPlayer private constructor(context: Context) : MediaPlayer(con
 
     private fun connect() {
         val ctx = appContext ?: return
-        // Stops a second controller build while one is pending; connecting is reset in
-        // onControllerReady.
+        // Stops a second controller build while one is pending; connecting is reset once the
+        // build completes, fails or is released.
         if (connecting) return
 
         val sessionToken = SessionToken(ctx, ComponentName(ctx, MediaService::class.java))
@@ -204,7 +205,12 @@ class SessionMediaPlayer private constructor(context: Context) : MediaPlayer(con
     }
 
     private fun attachController(future: ListenableFuture<MediaController>) {
-        controller = future.get()
+        controller = try {
+            future.get()
+        } catch (e: Exception) {
+            connecting = false
+            return
+        }
         onControllerReady()
     }
 
@@ -358,8 +364,8 @@ class SessionMediaPlayer private constructor(context: Context) : MediaPlayer(con
                 session.seekPending = reason == Player.DISCONTINUITY_REASON_SEEK
                         || reason == Player.DISCONTINUITY_REASON_SEEK_ADJUSTMENT
                         || reason == Player.DISCONTINUITY_REASON_SKIP
-                session.seekFromListener = false
             }
+            session.seekFromListener = false
 
             session.startProgressTicker()
         }
