@@ -28,7 +28,7 @@ fun SettingViewHandler(
     // Keyed on the error state, so each new state value cancels a snackbar still showing and runs
     // this block again.
     LaunchedEffect(errorState.value) {
-        if (!errorState.value.isVisible) {
+        if (errorState.value.isVisible) {
             snackbarHostState.showSnackbar(
                 message = errorUnknown + "\n" + tryAgain,
                 actionLabel = retry,
