@@ -40,6 +40,7 @@ open class SettingsAdapter(clickListener: View.OnClickListener) : BaseItemAdapte
                         //Fire Toggle Action if set.
                         if (pos is Int) {
                             val item: SettingItem? = getItems()?.get(pos) as SettingItem?
+                            item?.isToggled = isToggled
                             if (item != null && item.toggleSwitchAction != null) {
                                 item.toggleSwitchAction?.invoke(isToggled)
                             }
@@ -96,9 +97,10 @@ open class SettingsAdapter(clickListener: View.OnClickListener) : BaseItemAdapte
                 // check if its a toggle item
                 if (holder.toggleSwitch != null) {
                     //update tag with new position
-                    holder.toggleSwitch?.setTag(R.id.tag_metaPosition, i)
+                    holder.toggleSwitch?.setTag(R.id.tag_metaPosition, null)
 
                     holder.toggleSwitch?.setChecked(item.isToggled)
+                    holder.toggleSwitch?.setTag(R.id.tag_metaPosition, i)
                 }
 
                 //Check if custom text
