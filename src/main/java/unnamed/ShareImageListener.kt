@@ -73,6 +73,7 @@ class ShareImageListener(
                         // Write errors go to ReaderManager.reportError. Other errors go to
                         // NewsstandManager.
                         ReaderManager.reportError(policyException)
+                        return
                     } catch (e: IOException) {
                         val policyException = ContentException(
                             ContentException.ErrorType2.EXCEPTION,
@@ -80,6 +81,7 @@ class ShareImageListener(
                         )
                         policyException.setInternalException(e)
                         ReaderManager.reportError(policyException)
+                        return
                     }
                     // The authority must match a FileProvider declared with this exact suffix.
                     // getUriForFile throws if the file is outside that provider's configured
