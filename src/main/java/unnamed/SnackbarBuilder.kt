@@ -205,7 +205,10 @@ class SnackbarBuilder(
                         // The exclusive end keeps the body appended afterwards out of the bold
                         // span.
                         setSpan(bold, start, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-                        if (accessibility.isScreenReaderOn()) appendPeriod(this) else append("\n")
+                        if (accessibility.isScreenReaderOn()) {
+                            appendPeriod(this)
+                            if (body.isNotEmpty()) append(" ")
+                        } else append("\n")
                     }
                 }
                 text.append(body)
