@@ -38,7 +38,7 @@ public final class SpringSimulation {
     }
 
     public final void setStiffness(float f) {
-        if (getStiffness() <= 0.0f) {
+        if (f <= 0.0f) {
             PreconditionErrors.throwIllegalArgument("Spring stiffness constant must be positive.");
         }
         this.angularFrequency = Math.sqrt(f);
