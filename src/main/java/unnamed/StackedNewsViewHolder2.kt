@@ -201,7 +201,7 @@ internal class StackedNewsViewHolder2 constructor(
         // any slot is filled.
         resetLayout()
         // A story must have the four-lead large stacked layout and a non-empty headline. With
-        // three such stories, slots 0 to 2 are bound and the fourth slot is not touched.
+        // three such stories, slots 0 to 2 are bound and the fourth slot stays hidden.
         val newsFeedItems = filterLeadItems(stackedNewsFeedItem.newsFeeds)
             .filter { it.headline.isNotEmpty() }
         if (newsFeedItems.isNotEmpty()) {
@@ -311,6 +311,11 @@ internal class StackedNewsViewHolder2 constructor(
         fourthFooter.visibility = View.GONE
         thirdWoffText.visibility = View.GONE
         fourthWoffText.visibility = View.GONE
+        thirdDivider.visibility = View.GONE
+        firstItem.visibility = View.GONE
+        secondItem.visibility = View.GONE
+        thirdItem.visibility = View.GONE
+        fourthItem.visibility = View.GONE
         // readMediumBreakpoint reads a resource boolean. When it is true, the layout orientation
         // is left alone and the two lead headlines use 24sp. Otherwise the lists stack vertically,
         // the dividers show, and the lead headlines use 20sp.
