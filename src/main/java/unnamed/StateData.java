@@ -10,10 +10,14 @@ public final class StateData extends BaseEvent {
     private final PlayerState state;
 
     public StateData(PlayerState state, boolean flag, Data data) {
+        super(flag, checkedData(state, data));
+        this.state = state;
+    }
+
+    private static Data checkedData(PlayerState state, Data data) {
         Checks.checkNotNullParameter(state, "state");
         Checks.checkNotNullParameter(data, "data");
-        super(flag, data);
-        this.state = state;
+        return data;
     }
 
     public final PlayerState getState() {
