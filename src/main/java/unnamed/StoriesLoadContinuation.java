@@ -16,6 +16,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.concurrent.CancellationException;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -28,6 +30,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.FlowKt;
 
 /**
@@ -36,6 +39,7 @@ import kotlinx.coroutines.flow.FlowKt;
  * suspends.
  */
 public final class StoriesLoadContinuation extends SuspendLambda implements Function2 {
+    private static final Map<StoriesView, Job> ADS_CONFIG_JOBS = new WeakHashMap<>();
     public final int $refresh;
     public final StoriesView $storiesView;
     public final long $widgetId;
@@ -264,7 +268,13 @@ public final class StoriesLoadContinuation extends SuspendLambda implements Func
                             Intrinsics.throwUninitializedPropertyAccessException("storyRepository");
                             storyRepository = null;
                         }
-                        FlowKt.launchIn(FlowKt.onEach(FlowKt.flowOn(FlowKt.distinctUntilChanged(FlowExtKt.flowWithLifecycle(storyRepository.observeAdsConfig(adsConfig), storiesView2.getLifecycle(), Lifecycle.State.CREATED)), Dispatchers.getIO()), new StoryCacheCollector(storiesView2, null)), qn8.a(storiesView2));
+                        synchronized (ADS_CONFIG_JOBS) {
+                            Job previousAdsJob = ADS_CONFIG_JOBS.get(storiesView2);
+                            if (previousAdsJob != null) {
+                                previousAdsJob.cancel((CancellationException) null);
+                            }
+                            ADS_CONFIG_JOBS.put(storiesView2, FlowKt.launchIn(FlowKt.onEach(FlowKt.flowOn(FlowKt.distinctUntilChanged(FlowExtKt.flowWithLifecycle(storyRepository.observeAdsConfig(adsConfig), storiesView2.getLifecycle(), Lifecycle.State.CREATED)), Dispatchers.getIO()), new StoryCacheCollector(storiesView2, null)), qn8.a(storiesView2)));
+                        }
                     }
                 }
             }
