@@ -181,16 +181,16 @@ class StoryListAdapter(
         }
     }
 
-    // Marks a story as seen, puts it back at its position and refreshes the view.
+    // Marks a story as seen, moves it to the end and refreshes the view.
     fun moveSeenStoryToEnd(seen: SeenEvent) {
-        // The story is reinserted at the same index, so the order is unchanged;
-        // notifyDataSetChanged rebinds every item so the new seenAt shows.
+        // The story is reinserted at the end of the list;
+        // notifyDataSetChanged rebinds every item so the new order and seenAt show.
         val index = stories.indexOfFirst { it.entity.id == seen.storyId }
         if (index > -1 && index < stories.size) {
             val story = stories[index]
             story.seenAt = Date()
             stories.removeAt(index)
-            stories.add(index, story)
+            stories.add(story)
             notifyDataSetChanged()
         }
     }
