@@ -120,8 +120,13 @@ public final class StoryTileAdapter extends RecyclerView.Adapter<StoryTileAdapte
         Context context = imageView.getContext();
         RequestBuilder request = Glide.with(context).load(url);
         Intrinsics.checkNotNullExpressionValue(request, "load(...)");
+        RequestBuilder errorRequest = null;
         for (String fallbackUrl : (List<String>) CollectionsKt.reversed(fallbackUrls)) {
-            request = request.error(Glide.with(context).load(fallbackUrl));
+            RequestBuilder next = Glide.with(context).load(fallbackUrl);
+            errorRequest = errorRequest != null ? next.error(errorRequest) : next;
+        }
+        if (errorRequest != null) {
+            request = request.error(errorRequest);
             Intrinsics.checkNotNullExpressionValue(request, "error(...)");
         }
         request.into(imageView);
