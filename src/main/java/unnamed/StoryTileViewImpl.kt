@@ -113,9 +113,7 @@ class StoryTileViewImpl @Inject constructor(
             // A blank url returns without ever invoking completion.
             if (url.isBlank()) return
 
-            // Always consume the event – we handle navigation ourselves.
-            completion(LinkAction.IGNORE_PRESENTING_LINK)
-
+            // In-app links are consumed when we handle navigation ourselves.
             if (url.contains(context.resources.getString(R.string.deep_link_host))) {
                 DeepLinkResolver.INSTANCE.resolve(
                     Uri.parse(url),
@@ -165,6 +163,7 @@ class StoryTileViewImpl @Inject constructor(
             }
 
             if (articleId != null) {
+                completion(LinkAction.IGNORE_PRESENTING_LINK)
                 // Requires an Activity context; any other Context throws ClassCastException here.
                 StandardArticleActivity.startActivity(
                     context as Activity,
@@ -241,6 +240,12 @@ class StoryTileViewImpl @Inject constructor(
                 Logger.warn("StoryTileViewFactoryImpl.setNuid: NUID unavailable, CalbedexMe customerId will be empty")
             }
             customerId = nuid
+            if (nuid.isNotBlank() && ::storiesView.isInitialized) {
+                storiesView.config = CalbedexMeWidgetConfig.a_2()
+                    .b(customerId)
+                    .a()
+                storiesView.Q()
+            }
         }
     }
 
