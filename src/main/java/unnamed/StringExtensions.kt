@@ -16,7 +16,7 @@ fun String.convertNumberBase(fromRadix: Int): String = Integer.parseInt(this, fr
  */
 fun String.isWhitelistedHost(whitelistUrls: List<String>): Boolean =
     try {
-        whitelistUrls.contains(java.net.URL(this).host.replace("www.", ""))
+        whitelistUrls.contains(java.net.URL(this).host.removePrefix("www."))
     } catch (e: java.net.MalformedURLException) {
         false
     }
