@@ -107,7 +107,7 @@ public abstract class StringUtilsKt {
         try {
             String host = new URL(str).getHost();
             Intrinsics.h(host, "getHost(...)");
-            return whitelistUrls.contains(StringUtils.replaceDefault(host, "www.", "", false, 4, null));
+            return whitelistUrls.contains(host.startsWith("www.") ? host.substring(4) : host);
         } catch (MalformedURLException e) {
             return false;
         }
