@@ -92,6 +92,7 @@ public abstract class StyledEditText extends AREditText {
         styles.add(superscriptStyle);
         styles.add(quoteStyle);
         styles.add(fontColorStyle);
+        styles.add(backgroundColorStyle);
         styles.add(listNumberStyle);
         styles.add(listBulletStyle);
         styles.add(indentRightStyle);
