@@ -58,9 +58,10 @@ public abstract class TemplateEditionParser extends BaseParser<TemplateEdition> 
             mFallbackLastModifiedFormatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
                                     Locale.getDefault());
             mFallbackLastModifiedFormatter.setTimeZone(DesugarTimeZone.getTimeZone("GMT"));
-            // No zone or locale is set, so output uses the device zone and device-language day and
-            // month names.
+            // No locale is set, so output uses device-language day and month names; the zone is
+            // GMT to match the zone the dates are parsed in.
             mEditionDateFormatter = new SimpleDateFormat("EEEE MMMM d yyyy");
+            mEditionDateFormatter.setTimeZone(DesugarTimeZone.getTimeZone("GMT"));
 
         }catch(Throwable t){
             // Failures are reported, not rethrown, so construction still completes.
