@@ -14,8 +14,8 @@ import java.util.List;
 
 /**
  * Room DAO for TemplatePage that also loads and deletes the articles a page lists through its
- * stubs. setArticleStubDao must be called first; otherwise the article steps throw and the catches
- * below swallow the error.
+ * stubs. setArticleStubDao must be called first; otherwise the article steps throw and, except in
+ * deletePages, the catches below swallow the error.
  */
 public abstract class TemplatePageDao extends PageDao<TemplatePage> {
     public static final String TAG = "PS_" + TemplatePageDao.class.getSimpleName();
@@ -51,9 +51,10 @@ public abstract class TemplatePageDao extends PageDao<TemplatePage> {
 
             super.deletePages(editionGuid, pageType, pageGuid, imageQuality);
         } catch (Throwable ex){
-            // Failures are only printed, so the caller gets no signal that the delete did not
-            // complete.
+            // Failures are printed and rethrown, so the transaction rolls back and the caller
+            // sees that the delete did not complete.
             ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
 
