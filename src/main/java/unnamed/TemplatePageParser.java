@@ -309,7 +309,7 @@ public class TemplatePageParser extends BaseParser {
             ((TemplatePage)this.mResult).setPageNum(this.mRootJson.optInt("pageNumber", this.mRootJson.optInt("orderof", itemPosition) + 1));
             ((TemplatePage)this.mResult).setPlatformId(this.mRootJson.optInt("platformid"));
             ((TemplatePage)this.mResult).setFullPage(this.mRootJson.optBoolean("isfullpage"));
-            ((TemplatePage)this.mResult).setOrderBy(this.mRootJson.optInt("orderof", ((TemplatePage)this.mResult).getPageNum() + 1));
+            ((TemplatePage)this.mResult).setOrderBy(this.mRootJson.optInt("orderof", ((TemplatePage)this.mResult).getPageNum() - 1));
             ((TemplatePage)this.mResult).setAppendToUrl(this.mRootJson.optString("appendToURL"));
             ((TemplatePage)this.mResult).setAdvertType(this.mRootJson.optString("advertType"));
             ((TemplatePage)this.mResult).setInteractive(this.mRootJson.optBoolean("interactive"));
