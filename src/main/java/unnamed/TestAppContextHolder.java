@@ -64,8 +64,10 @@ public abstract class TestAppContextHolder {
             // Left is FALSE; middle records whether JUnit is on the classpath.
             triple = new Triple(Boolean.FALSE, Boolean.valueOf(junitPresent), null);
         }
-        // Replaces any application set earlier; outside instrumentation it holds null.
-        applicationRef = new WeakReference<>((Application) triple.getThird());
+        // Replaces any application set earlier, but only when one was detected.
+        if (triple.getThird() != null) {
+            applicationRef = new WeakReference<>((Application) triple.getThird());
+        }
         return triple;
     }
 
@@ -103,8 +105,8 @@ public abstract class TestAppContextHolder {
     }
 
     public static Triple getTestContext() {
-        // Unlike getTestContextValue, this reruns detection and resets applicationRef on every
-        // call.
+        // Unlike getTestContextValue, this reruns detection on every call and resets
+        // applicationRef when an application is detected.
         return detectTestEnvironment();
     }
 }
