@@ -222,7 +222,7 @@ public final class TestInAppEventHelper {
                 }
             }
         } catch (Throwable t) {
-            Logger7.log(sdkComponents.getLogger(), 0, null, null, () -> campaignEvaluationSuccessMessage(), 7, null);
+            Logger7.log(sdkComponents.getLogger(), 1, t, null, () -> campaignEvaluationSuccessMessage(), 4, null);
         }
     }
 
@@ -253,7 +253,7 @@ public final class TestInAppEventHelper {
                 }
             }
         } catch (Throwable t) {
-            Logger7.log(sdkComponents.getLogger(), 0, null, null, () -> triggerEvaluationErrorMessage(), 7, null);
+            Logger7.log(sdkComponents.getLogger(), 1, t, null, () -> triggerEvaluationErrorMessage(), 4, null);
         }
     }
 
