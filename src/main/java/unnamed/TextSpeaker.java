@@ -155,7 +155,7 @@ public class TextSpeaker implements TextToSpeech.OnInitListener{
         return true;
     }
 
-    public final void setSpeaking(String articleID, boolean speaking) {
+    public final synchronized void setSpeaking(String articleID, boolean speaking) {
         try {
             // Only the article set in currentId is acted on. The parameter shadows the speaking
             // field and never changes it.
@@ -190,7 +190,7 @@ public class TextSpeaker implements TextToSpeech.OnInitListener{
      * With 3 segments, finishing segment 2 makes index 3, which marks the article finished and
      * resets index to 0. A missing or empty list leaves index advanced and speaking unchanged.
      */
-    public final void speakNextSegment(String articleID) {
+    public final synchronized void speakNextSegment(String articleID) {
         ArrayList list = null;
         boolean toSpeakNext = false;
         boolean finished = false;
@@ -222,6 +222,7 @@ public class TextSpeaker implements TextToSpeech.OnInitListener{
                     if (finished == true) {
                         index = 0;
                         speaking = false;
+                        setSpeaking(articleID, false);
                     }
                 }
             }
@@ -232,10 +233,13 @@ public class TextSpeaker implements TextToSpeech.OnInitListener{
         }
     }
 
-    public void startReading(String articleID, String content) {
+    public synchronized void startReading(String articleID, String content) {
         try {
             if(ready == true) {
                 // Must be set before setSpeaking, which ignores every other id.
+                if (!articleID.equals(currentId)) {
+                    index = 0;
+                }
                 currentId = articleID;
 
                 // Acts as a toggle: a call while the engine is talking stops it.
@@ -248,8 +252,8 @@ public class TextSpeaker implements TextToSpeech.OnInitListener{
 
                     if (list == null) {
                         list = new ArrayList();
-                        // Reset only when the list is first built. A cached list resumes at the
-                        // current index.
+                        // Reset when the list is first built. A cached list of the same article
+                        // resumes at the current index.
                         index = 0;
 
                         // "Hello world. Hi. A." yields "Hello world." and "Hi.". "A" is dropped as
@@ -281,7 +285,7 @@ public class TextSpeaker implements TextToSpeech.OnInitListener{
         }
     }
 
-    public void release(String articleID, boolean shutdown) {
+    public synchronized void release(String articleID, boolean shutdown) {
         try {
             if (ready == true) {
                 if (tts.isSpeaking()) {
@@ -291,12 +295,12 @@ public class TextSpeaker implements TextToSpeech.OnInitListener{
 
                 // The next start of any article begins at its first segment.
                 index = 0;
+            }
 
-                // Shutdown also drops every cached segment list.
-                if(shutdown == true) {
-                    queue = null;
-                    tts.shutdown();
-                }
+            // Shutdown also drops every cached segment list.
+            if(shutdown == true) {
+                queue = null;
+                tts.shutdown();
             }
         } catch (Throwable e) {
             ContentException contentException = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
