@@ -13,10 +13,11 @@ import com.sollario.timessdk.sdk.SdkManager;
 public class ToolbarItemViewHolder extends BaseItemViewHolder {
     public View dividerLeft;
     public View dividerRight;
+    private Integer expandedHeight;
 
     public ToolbarItemViewHolder(View itemView, View.OnClickListener listener) {
-        Intrinsics.i(itemView, "itemView");
         super(itemView, listener);
+        Intrinsics.i(itemView, "itemView");
     }
 
     @Override
@@ -63,10 +64,15 @@ public class ToolbarItemViewHolder extends BaseItemViewHolder {
                     if (left != null) left.setBackgroundColor(configItemState.tintColor);
                     View right = getDividerRight();
                     if (right != null) right.setBackgroundColor(configItemState.tintColor);
-                    // A disabled item is collapsed to zero height. Nothing in this method sets a
-                    // height back.
-                    if (!configItemState.enabled)
+                    // A disabled item is collapsed to zero height. The height it had before is
+                    // restored when the holder is bound to an enabled item.
+                    if (!configItemState.enabled) {
+                        if (itemView.getLayoutParams().height != 0)
+                            expandedHeight = itemView.getLayoutParams().height;
                         itemView.getLayoutParams().height = 0;
+                    } else if (expandedHeight != null) {
+                        itemView.getLayoutParams().height = expandedHeight;
+                    }
                 }
             }
             // The position tag is set for every data type, config or not.
