@@ -53,9 +53,9 @@ public class ToolbarSwitcherDialog extends BaseBottomDialogFragment {
 
         recyclerView.setAdapter(adapter);
 
-        // Observing with the target fragment's lifecycle ties updates to that fragment. A null
+        // Observing with this dialog's lifecycle ties updates to this dialog. A null
         // list is ignored, so the rows already shown stay in place.
-        viewModel.observeItems(getTargetFragment(), items -> {
+        viewModel.observeItems(this, items -> {
             if (items != null) adapter.setItems((ToolbarSwitcherItems) items);
         });
 
