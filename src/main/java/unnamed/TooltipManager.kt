@@ -126,12 +126,13 @@ class TooltipManager(
 
     fun dismissAll() {
         Log.d(TAG, "dismissAll: count=${activeTooltips.size}")
-        for (entry in activeTooltips.values) {
+        val entries = activeTooltips.values.toList()
+        activeTooltips.clear()
+        for (entry in entries) {
             entry.anchorCondition.removeChangeListener()
             cancelPendingShow(entry)
             entry.popup?.dismiss()
         }
-        activeTooltips.clear()
         tagsById.clear()
     }
 
@@ -188,8 +189,8 @@ class TooltipManager(
             val popup = entry.popup
             if (popup != null) {
                 Log.d(TAG, "reevaluate: id=$id \u2192 dismiss")
-                popup.dismiss()
                 entry.popup = null
+                popup.dismiss()
             }
         }
     }
@@ -334,9 +335,11 @@ class TooltipManager(
             Log.d(TAG, "showPopup: id=${params.type.id}")
             val popup = TooltipPopup(ctx)
             val tooltipId = params.type.id
-            // Captures the id, not the entry, so the callback works on whatever entry is current
-            // when the dismiss happens.
-            popup.setOnDismissListener { onTooltipDismissed(tooltipId) }
+            // Counts as the user's dismissal only while this popup is still its entry's popup; a
+            // dismiss from detach, dismissAll or reevaluation clears or replaces that first.
+            popup.setOnDismissListener {
+                if (activeTooltips[tooltipId]?.popup === popup) onTooltipDismissed(tooltipId)
+            }
             popup.show(entry.anchor, resolved, params.placement)
             // Set only after show returns. If show throws, popup stays null and a later
             // reevaluation can try again.
