@@ -8,6 +8,7 @@ import com.obvelix.pubapps.messagingcategories.data.repository.MessagingTopicRep
 import java.io.IOException
 import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.async
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
@@ -77,12 +78,21 @@ class TopicSubscriptionUpdater(
         // This check is outside the try, so a size mismatch throws IllegalArgumentException to the
         // collector instead of being emitted as a failure.
         require(original.size == newStatus.size) { "Topics and newStatus must have the same size" }
+        var downstreamFailed = false
+        suspend fun emitToCollector(value: Result<MessagingTopic>) {
+            try {
+                emit(value)
+            } catch (e: Throwable) {
+                downstreamFailed = true
+                throw e
+            }
+        }
         try {
             // Check network
             if (!network.isConnected()) {
                 // Offline yields one failure for the whole batch, and no repository writes or
                 // tracking happen.
-                emit(Result.failure(NetworkException(IOException())))
+                emitToCollector(Result.failure(NetworkException(IOException())))
                 return@flow
             }
             // Track initial user subscriptions
@@ -112,17 +122,18 @@ class TopicSubscriptionUpdater(
                         AppLogger.error(res.exceptionOrNull(), "Failed to update subscription for topic: ${topic.topicId}")
                         // Revert repository state if failed
                         repository.setTopicSubscribed(topic.topicId, !subscribed)
-                        emit(Result.failure(res.exceptionOrNull() ?: Exception("Unknown error for ${topic.topicId}")))
+                        emitToCollector(Result.failure(res.exceptionOrNull() ?: Exception("Unknown error for ${topic.topicId}")))
                     } else {
                         // Create a backup when this is a backup operation and the topic was user-subscribed
                         if (shouldBackup && topic.subscribed == true) {
                             repository.saveTopic(topic)
                         }
-                        emit(res)
+                        emitToCollector(res)
                     }
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException || downstreamFailed) throw e
             AppLogger.error(e, "UpdateMultipleTopicsSubscription: Error in UpdateMultipleTopicsSubscription")
             emit(Result.failure(e))
         }
