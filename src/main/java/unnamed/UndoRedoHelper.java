@@ -24,20 +24,20 @@ public class UndoRedoHelper {
     }
 
     /**
-     * Moves the history position forward one step and writes the change's new text over the span
-     * its old text covered. Does nothing at the end of the history.
+     * Moves the history position back one step and restores the change's old text in place of its
+     * new text. Does nothing at position 0.
      */
     public void undo() {
         Editable text = textView.getEditableText();
-        TextChange undoChange = ChangeHistory.nextOf(undoStack);
+        TextChange undoChange = ChangeHistory.previousOf(undoStack);
         if (undoChange == null) {
             return;
         }
 
         int cursorPosition = undoChange.getStart();
-        int oldTextLength = undoChange.getOldText() != null ? undoChange.getOldText().length() : 0;
+        int oldTextLength = undoChange.getNewText() != null ? undoChange.getNewText().length() : 0;
         int replaceToPosition = cursorPosition + oldTextLength;
-        CharSequence replacementText = undoChange.getNewText();
+        CharSequence replacementText = undoChange.getOldText();
         String inputText = replacementText != null ? replacementText.toString() : null;
 
         // The flag stops the watcher recording this edit as a new change, which would discard the
@@ -57,20 +57,20 @@ public class UndoRedoHelper {
     }
 
     /**
-     * Moves the position back one step and restores the change's old text in place of its new
-     * text. Does nothing at position 0.
+     * Moves the position forward one step and writes the change's new text over the span its old
+     * text covered. Does nothing at the end of the history.
      */
     public void redo() {
         Editable text = textView.getEditableText();
-        TextChange redoChange = ChangeHistory.previousOf(undoStack);
+        TextChange redoChange = ChangeHistory.nextOf(undoStack);
         if (redoChange == null) {
             return;
         }
 
         int cursorPosition = redoChange.getStart();
-        int newTextLength = redoChange.getNewText() != null ? redoChange.getNewText().length() : 0;
+        int newTextLength = redoChange.getOldText() != null ? redoChange.getOldText().length() : 0;
         int replaceToPosition = cursorPosition + newTextLength;
-        CharSequence replacementText = redoChange.getOldText();
+        CharSequence replacementText = redoChange.getNewText();
         String inputText = replacementText != null ? replacementText.toString() : null;
 
         ignoreChanges = true;
