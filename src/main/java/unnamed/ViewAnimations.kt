@@ -5,11 +5,13 @@ import android.view.View
 import android.widget.TextView
 
 /**
- * Shows or hides the view (GONE when hidden). With animate, a laid-out view fades first and its
- * visibility changes when the fade ends; otherwise the change is immediate and alpha is reset.
+ * Shows or hides the view (GONE when hidden). With animate, a laid-out view is made visible before
+ * it fades in, or fades out before it is hidden; otherwise the change is immediate and alpha is
+ * reset.
  */
 fun View.setVisibleAnimated(visible: Boolean, animate: Boolean = false) {
     if (animate && height > 0) {
+        if (visible) visibility = View.VISIBLE
         animate().alpha(if (visible) 1f else 0f)
             .withEndAction { visibility = if (visible) View.VISIBLE else View.GONE }
     } else if (visible) {
