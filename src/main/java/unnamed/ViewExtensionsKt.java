@@ -92,7 +92,7 @@ public abstract class ViewExtensionsKt {
             bytes = data.getBytes(Charsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
         } else {
-            bytes = null;
+            bytes = new byte[0];
         }
 
         // The bytes are sent as base64 without '=' padding, and "base64" tells the WebView to
