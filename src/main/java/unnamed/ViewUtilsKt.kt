@@ -20,11 +20,11 @@ internal fun View.setVisible(value: Boolean) {
 }
 
 internal fun View.setBottomMargin(bottomMarginValueDp: Float) {
-    // Truncated to whole pixels with no density scaling, so 8.9 gives 8. Throws if the layout
+    // Scaled from dp by display density, then truncated to whole pixels. Throws if the layout
     // params are not MarginLayoutParams.
-    updateLayoutParams<MarginLayoutParams> { bottomMargin = bottomMarginValueDp.toInt() }
+    updateLayoutParams<MarginLayoutParams> { bottomMargin = (bottomMarginValueDp * resources.displayMetrics.density).toInt() }
 }
 
 internal fun View.setTopMargin(topMarginValueDp: Float) {
-    updateLayoutParams<MarginLayoutParams> { topMargin = topMarginValueDp.toInt() }
+    updateLayoutParams<MarginLayoutParams> { topMargin = (topMarginValueDp * resources.displayMetrics.density).toInt() }
 }
