@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
  * Reads a fragment argument, or the default when it is absent, null or of another type.
  */
 @Suppress("UNCHECKED_CAST")
-fun <T> Fragment.getArgument(key: String, default: T): T =
+inline fun <reified T> Fragment.getArgument(key: String, default: T): T =
     (arguments?.get(key) as? T) ?: default
 
 /**
