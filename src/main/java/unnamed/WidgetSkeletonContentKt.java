@@ -208,7 +208,7 @@ public abstract class WidgetSkeletonContentKt {
         for (int index = 0; index < tileCount; index++) {
             // Every tile is passed changed 0.
             listTileSkeleton(composer, 0);
-            SpacerView.render(GlanceModifierKt.width(GlanceModifier.a_5, wn4.g(8)), composer, 0, 0);
+            SpacerView.render(GlanceModifierKt.height(GlanceModifier.a_5, wn4.g(8)), composer, 0, 0);
         }
         if (androidx.compose.runtime.c.N()) {
             androidx.compose.runtime.c.V();
