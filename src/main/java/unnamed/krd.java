@@ -101,7 +101,7 @@ public final class krd {
       new at2();
       j8f source;
       Uri uri = activityMeta.c();
-      if (uri != null) {
+      if (uri != null && uri.isHierarchical()) {
          source = this.e(uri);
          if (!l8f.a(source)) {
             return source;
