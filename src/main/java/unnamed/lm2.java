@@ -4,6 +4,7 @@ import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
 import io.reactivex.observers.LambdaConsumerIntrospection;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -25,6 +26,11 @@ public final class lm2 extends AtomicReference implements SingleObserver, Dispos
    @Override
    public void dispose() {
       n74.a(this);
+   }
+
+   @Override
+   public boolean hasCustomOnError() {
+      return this.onError != Functions.ON_ERROR_MISSING;
    }
 
    @Override
