@@ -118,6 +118,9 @@ public class ZallavanExoPlayerWrapper implements IZallavanMediaPlayer {
         // Items stay in mediaItems after they stop being current, until close.
         currentMediaItem = ZallavanMediaItem.createItem(settings);
         mediaItems.add(currentMediaItem);
+        if (exoPlayer.isPlaying() && !exoPlayer.isPlayingAd()) {
+            currentMediaItem.mediaPlay(exoPlayer.getContentPosition());
+        }
     }
 
 
