@@ -376,11 +376,10 @@ class HeadlessAudioPlayer(
   }
 
   /**
-   * While connected, every failure is reported as Timeout. The given error (Offline, NotFound)
-   * survives only when disconnected.
+   * While connected, an Offline failure is reported as Timeout. Any other error (NotFound) is kept.
    */
   private fun mapTimeoutError(error: MediaError) = when {
-    network.isConnected -> MediaError.Timeout
+    error == MediaError.Offline && network.isConnected -> MediaError.Timeout
     else -> error
   }
 
