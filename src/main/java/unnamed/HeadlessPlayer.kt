@@ -228,7 +228,7 @@ class HeadlessPlayer(context: Context? = TestAppContextHolder.getAppContext()) :
             playerTitle = entry.title
         )
 
-        play()
+        playerView?.setPlaybackState("paused")
         // With no view, nothing is loaded, but the timeout below still reports an error after 5
         // seconds.
         ensurePlayerView()?.m(settings)
@@ -380,7 +380,8 @@ class HeadlessPlayer(context: Context? = TestAppContextHolder.getAppContext()) :
     }
 
     override fun play() {
-        playerView?.setPlaybackState("paused")
+        playerView?.setPlaybackState("playing")
+        currentEntry?.let { scheduleTimeout(it) }
     }
 
     // ── MediaPlayer implementation ─────────────────────────────────────────────
@@ -455,16 +456,11 @@ class HeadlessPlayer(context: Context? = TestAppContextHolder.getAppContext()) :
 
 
     override fun pause() {
-        // Does nothing without a current entry. Before any status exists, the entry is started
-        // again from scratch.
+        // Does nothing without a current entry.
         currentEntry?.let { entry ->
-            lastStatus?.let {
-                scheduleTimeout(entry)
-                playerView?.setPlaybackState("playing")
-                notifyStatus(entry, it.copy(state = 2, isPlaying = false))
-                return
-            }
-            startPlayback(entry)
+            cancelTimeout()
+            playerView?.setPlaybackState("paused")
+            lastStatus?.let { notifyStatus(entry, it.copy(state = 1, isPlaying = false)) }
         }
     }
 
