@@ -100,8 +100,8 @@ open class FragmentAccessExpired : FragmentWorking() {
                     editionBrowser?.fontMap?.get(TemplateConsts.TemplateFonts.FONT_HEADLINE)?.name)
             val descriptionTypeface = SdkHolder.sdkManager?.readerManager?.stylingManager?.getTypeface(
                     editionBrowser?.fontMap?.get(TemplateConsts.TemplateFonts.FONT_DESCRIPTION)?.name)
-            val brandColor = ColorParser.parseColor(
-                    SdkHolder.sdkManager?.configModel?.app?.theme?.brandColor)
+            val brandColor = SdkHolder.sdkManager?.configModel?.app?.theme?.brandColor
+                    ?.takeIf { it.isNotEmpty() }?.let { ColorParser.parseColor(it) }
             titleView?.apply {
                 // A null or empty title leaves the layout's default text in place. The same
                 // applies to the description below.
@@ -113,7 +113,7 @@ open class FragmentAccessExpired : FragmentWorking() {
                 if (descriptionTypeface != null) setTypeface(descriptionTypeface)
             }
             okButton?.apply {
-                setBackgroundColor(brandColor)
+                brandColor?.let { setBackgroundColor(it) }
                 // Clicks go through dismissAccessExpired so that a clickHandler can replace the
                 // default close action.
                 setOnClickListener(View.OnClickListener { dismissAccessExpired() })
