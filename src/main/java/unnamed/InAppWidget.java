@@ -12,9 +12,9 @@ public final class InAppWidget extends InAppWidgetBase {
      * viewType and component must be non-null. actions and nextFocusNavigation may be null.
      */
     public InAppWidget(int widgetId, WidgetViewType viewType, WidgetComponent component, List actions, FocusNavigation nextFocusNavigation) {
+        super(widgetId);
         Checks.checkNotNullParameter(viewType, "viewType");
         Checks.checkNotNullParameter(component, "component");
-        super(widgetId);
         this.viewType = viewType;
         this.component = component;
         this.actions = actions;
