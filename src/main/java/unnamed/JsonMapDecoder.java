@@ -20,9 +20,9 @@ public final class JsonMapDecoder extends j48 {
    public int position;
 
    public JsonMapDecoder(@NotNull StringFormatBase json, @NotNull Attributes value) {
+      super(json, value, null, null, 12, null);
       Intrinsics.checkNotNullParameter(json, "json");
       Intrinsics.checkNotNullParameter(value, "value");
-      super(json, value, null, null, 12, null);
       this.value = value;
       // Keys are fixed once here. Changes to the map afterwards are not reflected in keys or size.
       this.keys = l92.e1(this.z0().keySet());
