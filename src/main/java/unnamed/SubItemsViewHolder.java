@@ -21,8 +21,8 @@ public class SubItemsViewHolder extends BaseItemViewHolder {
     public SubItemAdapter adapter;
     
     public SubItemsViewHolder(View view, View.OnClickListener onClickListener) {
-        Intrinsics.checkNotNullParameter(view, "itemView");
         super(view, onClickListener);
+        Intrinsics.checkNotNullParameter(view, "itemView");
     }
     
     @Override
