@@ -29,10 +29,10 @@ import kotlin.reflect.jvm.internal.impl.types.error.ErrorUtils;
  */
 public final class ErrorFunctionDescriptor extends SimpleFunctionDescriptorImpl {
     public ErrorFunctionDescriptor(ClassDescriptor containingDeclaration) {
-        Intrinsics.checkNotNullParameter(containingDeclaration, "containingDeclaration");
         // No original descriptor, no annotations and no source element. The special name takes its
         // text from ERROR_FUNCTION, so it cannot clash with a name the user wrote.
         super(containingDeclaration, null, Annotations.Companion.getEMPTY(), Name.special(ErrorEntity.ERROR_FUNCTION.getDebugText()), CallableMemberDescriptor.Kind.DECLARATION, SourceElement.NO_SOURCE);
+        Intrinsics.checkNotNullParameter(containingDeclaration, "containingDeclaration");
         // There is no receiver, and the return type is an error type of kind
         // RETURN_TYPE_FOR_FUNCTION. OPEN and PUBLIC keep lookups and override checks from
         // rejecting the placeholder.
