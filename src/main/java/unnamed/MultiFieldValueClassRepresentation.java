@@ -10,8 +10,8 @@ public final class MultiFieldValueClassRepresentation extends b8i {
     public final Map propertiesByName;
 
     public MultiFieldValueClassRepresentation(List underlyingPropertyNamesToTypes) {
-        ny7.i(underlyingPropertyNamesToTypes, "underlyingPropertyNamesToTypes");
         super(null);
+        ny7.i(underlyingPropertyNamesToTypes, "underlyingPropertyNamesToTypes");
         this.properties = underlyingPropertyNamesToTypes;
         Map map = MapFactory.toMap(a());
         // Throws IllegalArgumentException when the map has a different size from the list, which
