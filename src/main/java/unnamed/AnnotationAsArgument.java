@@ -16,9 +16,9 @@ public final class AnnotationAsArgument extends AnnotationArgument
 
     public AnnotationAsArgument(JavaElementContext javaElementContext,
                             Annotation annotation) {
-        // Rejects a null annotation before the superclass is initialized.
-        Intrinsics.checkNotNullParameter(annotation, "annotation");
         super(javaElementContext, null);
+        // Rejects a null annotation.
+        Intrinsics.checkNotNullParameter(annotation, "annotation");
         this.annotation = annotation;
     }
 
