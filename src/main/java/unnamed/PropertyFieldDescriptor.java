@@ -9,13 +9,12 @@ public final class PropertyFieldDescriptor extends AnnotatedBase implements Fiel
     public final PropertyDescriptor correspondingProperty;
 
     /**
-     * Field descriptor tied to the property it backs. Both arguments are null-checked before the
-     * annotations reach the superclass.
+     * Field descriptor tied to the property it backs. Both arguments are null-checked.
      */
     public PropertyFieldDescriptor(Annotations annotations, PropertyDescriptor correspondingProperty) {
+        super(annotations);
         Intrinsics.checkNotNullParameter(annotations, "annotations");
         Intrinsics.checkNotNullParameter(correspondingProperty, "correspondingProperty");
-        super(annotations);
         this.correspondingProperty = correspondingProperty;
     }
 }
