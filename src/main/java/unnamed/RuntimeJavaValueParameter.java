@@ -17,9 +17,9 @@ public final class RuntimeJavaValueParameter extends RuntimeJavaElement implemen
     * name may be null. In that case getName returns null and toString prints "null".
     */
    public RuntimeJavaValueParameter(RuntimeJavaType type, Annotation[] reflectAnnotations, String name, boolean vararg) {
+      super();
       Intrinsics.checkNotNullParameter(type, "type");
       Intrinsics.checkNotNullParameter(reflectAnnotations, "reflectAnnotations");
-      super();
       this.type = type;
       this.annotations = reflectAnnotations;
       this.name = name;
