@@ -10,9 +10,9 @@ public final class AppStateData extends SdkEvent {
     public final AppStateType state;
     
     public AppStateData(AppStateType appStateType, boolean shouldHandleAsync, Data data) {
+        super(shouldHandleAsync, data);
         Intrinsics.checkNotNullParameter(appStateType, "state");
         Intrinsics.checkNotNullParameter(data, "data");
-        super(shouldHandleAsync, data);
         this.state = appStateType;
     }
     
