@@ -33,8 +33,8 @@ public class ConfigItemViewHolder extends BaseItemViewHolder {
     public ImageOptions imageOptions;
 
     public ConfigItemViewHolder(View view, View.OnClickListener onClickListener) {
-        NullChecks.checkParameter(view, "itemView");
         super(view, onClickListener);
+        NullChecks.checkParameter(view, "itemView");
     }
 
     @Override
