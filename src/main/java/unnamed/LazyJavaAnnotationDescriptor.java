@@ -16,8 +16,8 @@ public final class LazyJavaAnnotationDescriptor extends BaseJavaAnnotationDescri
    public final NotNullLazyValue allValueArgumentsLazy;
 
    public LazyJavaAnnotationDescriptor(JavaAnnotation annotation, ResolverContext context) {
-      Intrinsics.checkNotNullParameter(context, "c");
       super(context, annotation, kotlin.reflect.jvm.internal.impl.builtins.f.a_2.y);
+      Intrinsics.checkNotNullParameter(context, "c");
       // Built through the storage manager's lazy value, so the map is computed at most on first
       // access to a().
       this.allValueArgumentsLazy = context.getStorageManager().createLazyValue(DeprecatedArgumentsProvider.INSTANCE);
