@@ -8,14 +8,13 @@ public final class TrackAction extends Action {
     private final String value;
 
     /**
-     * value may be null. The other three arguments are checked before the superclass constructor
-     * runs.
+     * value may be null. The other three arguments are checked.
      */
     public TrackAction(Action action, String trackType, String value, String name) {
+        super(action);
         Intrinsics.checkNotNullParameter(action, "action");
         Intrinsics.checkNotNullParameter(trackType, "trackType");
         Intrinsics.checkNotNullParameter(name, "name");
-        super(action);
         this.trackType = trackType;
         this.value = value;
         this.name = name;
