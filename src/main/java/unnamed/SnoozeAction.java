@@ -7,8 +7,8 @@ public final class SnoozeAction extends UiAction {
    public final int hoursAfterClick;
 
    public SnoozeAction(UiAction action, int hoursAfterClick) {
-      Intrinsics.checkNotNullParameter(action, "action");
       super(action);
+      Intrinsics.checkNotNullParameter(action, "action");
       this.hoursAfterClick = hoursAfterClick;
    }
 
