@@ -16,11 +16,11 @@ public final class JavaOverridePropertyDescriptor extends JavaPropertyDescriptor
     * setter may be null; the property counts as mutable only when one is given.
     */
    public JavaOverridePropertyDescriptor(ClassDescriptor ownerDescriptor, SimpleFunctionDescriptor getterMethod, SimpleFunctionDescriptor setter, PropertyDescriptor overriddenProperty) {
+      // The name comes from overriddenProperty; visibility and source come from getterMethod.
+      super(ownerDescriptor, Annotations.u0.b(), getterMethod.k(), getterMethod.getVisibility(), setter != null, overriddenProperty.getName(), getterMethod.getSource(), null, CallableMemberDescriptor.a_2.DECLARATION, false, null);
       Intrinsics.checkNotNullParameter(ownerDescriptor, "ownerDescriptor");
       Intrinsics.checkNotNullParameter(getterMethod, "getterMethod");
       Intrinsics.checkNotNullParameter(overriddenProperty, "overriddenProperty");
-      // The name comes from overriddenProperty; visibility and source come from getterMethod.
-      super(ownerDescriptor, Annotations.u0.b(), getterMethod.k(), getterMethod.getVisibility(), setter != null, overriddenProperty.getName(), getterMethod.getSource(), null, CallableMemberDescriptor.a_2.DECLARATION, false, null);
       this.getterMethod = getterMethod;
       this.setter = setter;
       this.overriddenProperty = overriddenProperty;
