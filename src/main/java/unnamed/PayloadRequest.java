@@ -7,9 +7,9 @@ public final class PayloadRequest extends BaseRequest {
     private final RequestPayload payload;
 
     public PayloadRequest(BaseRequest request, RequestPayload payload) {
+        super(request, false, 2, null);
         Intrinsics.checkNotNullParameter(request, "request");
         Intrinsics.checkNotNullParameter(payload, "payload");
-        super(request, false, 2, null);
         this.payload = payload;
     }
 
