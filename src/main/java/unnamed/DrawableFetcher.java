@@ -15,8 +15,8 @@ public final class DrawableFetcher implements Fetcher {
    public final DrawableDecoder drawableDecoder;
 
    public DrawableFetcher(DrawableDecoder drawableDecoder) {
-      Intrinsics.checkNotNullParameter(drawableDecoder, "drawableDecoder");
       super();
+      Intrinsics.checkNotNullParameter(drawableDecoder, "drawableDecoder");
       this.drawableDecoder = drawableDecoder;
    }
 
