@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.calbevel.ink.metro.puzzles.common.PuzzlesService;
 import com.calbevel.ink.metro.puzzles.common.model.Duration;
@@ -19,6 +20,7 @@ import io.reactivex.Single;
 import io.reactivex.observers.TestObserver;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,7 +37,7 @@ public class ListCombinerTest {
     private static final Date DAY = new Date(1_700_000_000_000L);
 
     /** The day's puzzles as the local database hands them back. */
-    private static final class Stored implements Repository {
+    private static class Stored implements Repository {
         final List<CrosswordMetadata> crosswords = Collections.singletonList(new CrosswordMetadata(
                 7, "Cryptic", DAY, "A. Setter", GamePlayStatus.IN_PROGRESS, new Duration(0L, 0, 0, 0)));
         final List<SudokuMetadata> sudokus = Collections.singletonList(new SudokuMetadata(
@@ -92,5 +94,21 @@ public class ListCombinerTest {
         // Loading first, then the crossword ahead of the sudoku, with no header
         assertEquals(IndexRequest.Loading.INSTANCE, recent.values().get(0));
         assertEquals(List.of(1, 2), viewTypes(recent.values().get(1)));
+    }
+
+    @Test
+    public void todaysPuzzlesFailWhenTheFetchFails() {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        // Offline: the day's puzzles can't be fetched.
+        ListCombiner combiner = new ListCombiner(new Stored() {
+            @Override
+            public Completable fetchPuzzles(String date) { return Completable.error(new IOException("offline")); }
+        }, untracked(), DAY);
+        TestObserver<IndexRequest> today = combiner.getTodayObservable().test();
+
+        combiner.loadTodaysPuzzles(0);
+
+        assertEquals(1, today.values().size());
+        assertTrue(today.values().get(0) instanceof IndexRequest.Failure);
     }
 }
