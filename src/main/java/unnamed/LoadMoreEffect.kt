@@ -10,17 +10,16 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class LoadMoreEffect(
     private val listState: LazyListState,
-    private val isLoadingMore: Boolean,
+    private val isLoadingMore: () -> Boolean,
     private val onLoadMore: () -> Unit,
 ) {
     private class LoadMoreCollector(
-        private val isLoadingMore: Boolean,
+        private val isLoadingMore: () -> Boolean,
         private val onLoadMore: () -> Unit,
     ) : FlowCollector<Boolean> {
         override suspend fun emit(value: Boolean) {
-            // isLoadingMore is fixed when the collector is created, so a later change of the flag
-            // is not seen.
-            if (value && !isLoadingMore) onLoadMore()
+            // The flag is read when the end is reached, so a load still running is seen.
+            if (value && !isLoadingMore()) onLoadMore()
         }
     }
 
