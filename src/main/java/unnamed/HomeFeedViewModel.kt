@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.flatMapConcat
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -172,10 +172,10 @@ class HomeFeedViewModel @Inject constructor(
 
     override fun collectLoadState(loadStateFlow: Flow<*>) {
         viewModelScope.launch {
-            // Inner flows are collected one at a time in order. Any error is logged and ends
-            // collection, so pagingState stops updating.
+            // Each emission replaces the inner flow still being collected. Any error is logged and
+            // ends collection, so pagingState stops updating.
             newsFeedRepository.getPages(null)
-                .flatMapConcat {
+                .flatMapLatest {
                     StatePagingDataBuilder(this@HomeFeedViewModel)
                         .build()
                         .cachedIn(viewModelScope)
