@@ -54,6 +54,7 @@ class StackedNewsFeedViewHolder2(
     private lateinit var visitedObservable: Observable<Boolean>
     private val disposables = CompositeDisposable()
     private var latestPosts: List<Asset> = emptyList()
+    private var boundPostsId: String? = null
 
     override fun bind(item: FeedItem, pageTitle: String) {
         bindItem(item as StackedNewsFeedItemModel, pageTitle)
@@ -129,12 +130,14 @@ class StackedNewsFeedViewHolder2(
         pageTitle: String,
     ) {
         val publicId = mainFeedItem.id
-        // Results bind whenever the suspend call returns, tied to the owner's lifecycle rather
-        // than to this holder's current item.
+        boundPostsId = publicId
+        // Results bind when the suspend call returns, only if this holder still shows the same
+        // item.
         lifecycleOwner.lifecycleScope.launch {
             // When there is no callback, bindLatestPosts never runs and the label and container
             // keep whatever visibility and rows this recycled view last had.
             onPostsLoaded?.invoke(publicId)?.let { latestPosts: List<Asset> ->
+                if (boundPostsId != publicId) return@let
                 bindLatestPosts(mainFeedItem, latestPosts, pageTitle)
             }
         }
