@@ -50,6 +50,7 @@ class StackedNewsItemViewHolder(itemView: View, private val lifecycleOwner: Life
     }
 
     override fun onRecycled() {
+        if (!::visitedObservable.isInitialized) return
         with(visitedObservable) {
             subscribeOn(Schedulers.io())
                     .observeOn(SchedulerHolder.mainThreadScheduler())
@@ -67,6 +68,7 @@ class StackedNewsItemViewHolder(itemView: View, private val lifecycleOwner: Life
     }
 
     private var latestPosts: List<Asset> = emptyList()
+    private var boundPostsId: String? = null
 
     private val destroyObserver = object : LifecycleEventObserver {
         override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
@@ -120,14 +122,15 @@ class StackedNewsItemViewHolder(itemView: View, private val lifecycleOwner: Life
 
     private fun fetchLatestPosts(mainItem: NewsFeedItemModel, pageTitle: String) {
         val publicId = mainItem.id
+        boundPostsId = publicId
         // Runs in the lifecycle owner's scope, so it is cancelled when that owner is destroyed,
-        // not when this holder is recycled.
+        // not when this holder is recycled; a result binds only if the holder still shows the item.
         lifecycleOwner.lifecycleScope.launch {
             latestPostsLoader?.let { loader ->
                 val posts = loader.invoke(publicId)
                 // A null result leaves the current rows untouched. An empty list hides the
                 // section.
-                posts?.let { bindLatestPosts(mainItem, posts, pageTitle) }
+                posts?.takeIf { boundPostsId == publicId }?.let { bindLatestPosts(mainItem, posts, pageTitle) }
             }
         }
     }
