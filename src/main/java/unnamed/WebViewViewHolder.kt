@@ -1,16 +1,13 @@
 package unnamed
 
-import android.annotation.TargetApi
 import android.content.Context
 import android.graphics.Bitmap
-import android.os.Build
 import android.util.TypedValue
 import android.view.ViewGroup
 import android.webkit.ConsoleMessage
 import android.webkit.JavascriptInterface
 import android.webkit.PermissionRequest
 import android.webkit.WebChromeClient
-import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebSettings
@@ -336,14 +333,6 @@ abstract class WebViewViewHolder(
         override fun onReceivedHttpError(view: WebView, request: WebResourceRequest, errorResponse: WebResourceResponse) {
             super.onReceivedHttpError(view, request, errorResponse)
             if (!request.isForMainFrame) return
-            onWebViewError()
-            hasError = true
-        }
-
-        @TargetApi(Build.VERSION_CODES.M)
-        override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
-            super.onReceivedError(view, request, error)
-            if (request?.isForMainFrame == false) return
             embedContentView.showError()
             onWebViewError()
             hasError = true
