@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.webkit.ConsoleMessage
 import android.webkit.JavascriptInterface
 import android.webkit.WebChromeClient
-import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebSettings
@@ -198,18 +197,6 @@ abstract class WebViewViewHolder<T : WebViewElement>(
             failingUrl: String?
         ) {
             super.onReceivedError(view, errorCode, description, failingUrl)
-            embedContentView.loadingError()
-            onPageError()
-            loadFailed = true
-        }
-
-        override fun onReceivedError(
-            view: WebView?,
-            request: WebResourceRequest?,
-            error: WebResourceError?
-        ) {
-            super.onReceivedError(view, request, error)
-            if (request?.isForMainFrame == false) return
             embedContentView.loadingError()
             onPageError()
             loadFailed = true
