@@ -1,6 +1,9 @@
 package com.calbevel.ink.metro
 
 import android.app.Activity
+import android.net.Uri
+import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -65,6 +68,44 @@ class ArticleElementsAppTest {
             assertTrue("the text was $before px and is $after px", after > before * 1.1f)
         } finally {
             System.clearProperty("recommendations.endpoint")
+            server.stop()
+        }
+    }
+
+    @Test
+    fun anInteractiveWhosePageIsNotFoundSaysItCouldNotBeLoaded() {
+        val server = BackendServer.start(8080)
+        try {
+            AppRun.startMain()
+            val article = AppRun.open<Activity>(StandardArticleActivity.createIntent(RuntimeEnvironment.getApplication(), "pa1002", null, null, null, null))
+            val list = article.findViewById<RecyclerView>(R.id.articleRecyclerView)
+            var embed: WebViewViewHolder? = null
+            assertTrue("the story shows no interactive", AppRun.idleUntil {
+                embed = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<WebViewViewHolder>()
+                    .firstOrNull { shadowOf(it.webView).lastLoadedUrl.orEmpty().startsWith(server.baseUrl() + "web/library-opening-hours") }
+                list.scrollBy(0, 100)
+                embed != null
+            })
+
+            // The web view's engine reports the interactive's page: it starts, its address answers
+            // 404 Not Found, and it finishes.
+            val webView = embed!!.webView
+            val url = shadowOf(webView).lastLoadedUrl
+            val page = object : WebResourceRequest {
+                override fun getUrl() = Uri.parse(url)
+                override fun isForMainFrame() = true
+                override fun isRedirect() = false
+                override fun hasGesture() = false
+                override fun getMethod() = "GET"
+                override fun getRequestHeaders() = emptyMap<String, String>()
+            }
+            val client = shadowOf(webView).webViewClient
+            client.onPageStarted(webView, url, null)
+            client.onReceivedHttpError(webView, page, WebResourceResponse("text/html", "UTF-8", 404, "Not Found", emptyMap(), null))
+            client.onPageFinished(webView, url)
+            val error = RuntimeEnvironment.getApplication().getString(R.string.error_download_interactive)
+            assertTrue("the interactive shows ${AppRun.visibleTexts(embed!!.itemView)}", error in AppRun.visibleTexts(embed!!.itemView))
+        } finally {
             server.stop()
         }
     }
