@@ -429,18 +429,13 @@ open class TemplatesMenuDrawer @JvmOverloads constructor(context: Context, attrs
                 if (mFragmentStack != null) {
                     fragmentToRemove = mFragmentStack?.pop()
                 }
-                // This counts the fragments left after the pop. With at least one left, only the
-                // top fragment is removed and the flipper stays on the child view. With none
-                // left, the top fragment is removed, the flipper slides back to the root and the
-                // toolbars return to their unpushed state.
-                if ((mFragmentStack?.size ?: 0) > 0) {
-                    if (fragmentToRemove != null) {
-                        (activity as AppCompatActivity).supportFragmentManager.beginTransaction().remove(fragmentToRemove).commit()
-                    }
-                } else {
-                    if (fragmentToRemove != null) {
-                        (activity as AppCompatActivity).supportFragmentManager.beginTransaction().remove(fragmentToRemove).commit()
-                    }
+                // The popped fragment is removed. This then counts the fragments left after the
+                // pop: with at least one left, the flipper stays on the child view; with none left,
+                // it slides back to the root and the toolbars return to their unpushed state.
+                if (fragmentToRemove != null) {
+                    (activity as AppCompatActivity).supportFragmentManager.beginTransaction().remove(fragmentToRemove).commit()
+                }
+                if ((mFragmentStack?.size ?: 0) == 0) {
                     updateToolbars(false, params)
                     mDrawerFlipper?.setInAnimation(context, AnimResources.fab_slide_in_from_left)
                     mDrawerFlipper?.setOutAnimation(context, AnimResources.fab_slide_out_to_right)
