@@ -1138,6 +1138,13 @@ open class SdkManager : ISdkManager {
                         // switched off before the reload.
                         val previousUsePublished = mIsUsePublishedEditions
                         mIsUsePublishedEditions = false
+                        // A failed cache-key or config fetch puts the earlier mode back and reports
+                        // the error.
+                        fun restoreAfterFailure(exception: ContentException?) {
+                            exception?.printStackTrace()
+                            mIsUsePublishedEditions = previousUsePublished
+                            exception?.let { ReaderManager.reportError(it) }
+                        }
 
                         // With no config id, an empty guid is passed to updateConfig.
                         val appGuid = mConfigModel?.id ?: ""
@@ -1147,9 +1154,7 @@ open class SdkManager : ISdkManager {
                             configUrl,
                             object : CacheKeyListener by AppCodeCacheKeyListener() {
                                 override fun failed(exception: ContentException?) {
-                                    exception?.printStackTrace()
-                                    mIsUsePublishedEditions = previousUsePublished
-                                    exception?.let { ReaderManager.reportError(it) }
+                                    restoreAfterFailure(exception)
                                 }
                             },
                             object : ConfigListener {
@@ -1160,9 +1165,7 @@ open class SdkManager : ISdkManager {
                                 }
 
                                 override fun failed(exception: ContentException?) {
-                                    exception?.printStackTrace()
-                                    mIsUsePublishedEditions = previousUsePublished
-                                    exception?.let { ReaderManager.reportError(it) }
+                                    restoreAfterFailure(exception)
                                 }
                             }
                         )
