@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.calbevel.ink.metro.module.login.viewmodel.ResetPasswordConfirmViewModel;
 
 import dagger.Module;
 import dagger.Provides;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.calbevel.ink.metro.module.login.viewmodel.ResetPasswordConfirmViewModel;
 
 import dagger.internal.IdentifierNameString;
 import dagger.internal.KeepFieldType;
@@ -12,5 +13,5 @@ public final class ResetPasswordConfirmViewModelKeyName {
   @KeepFieldType
   static ResetPasswordConfirmViewModel keepFieldType;
 
-  public static String KEY = "unnamed.ResetPasswordConfirmViewModel";
+  public static String KEY = "com.calbevel.ink.metro.module.login.viewmodel.ResetPasswordConfirmViewModel";
 }

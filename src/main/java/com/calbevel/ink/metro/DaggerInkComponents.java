@@ -354,7 +354,7 @@ import unnamed.RegisterViewModelMapKey;
 import unnamed.RemoteConfigFactory;
 import unnamed.RemoteConfigModule;
 import unnamed.RemotePuzzlesService;
-import unnamed.ResetPasswordConfirmViewModel;
+import com.calbevel.ink.metro.module.login.viewmodel.ResetPasswordConfirmViewModel;
 import unnamed.ResetPasswordConfirmViewModelKeyModule;
 import unnamed.ResetPasswordConfirmViewModelKeyName;
 import unnamed.ResetPasswordConfirmViewModelMapKey;

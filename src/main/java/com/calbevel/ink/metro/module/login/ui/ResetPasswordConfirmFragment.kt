@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.asFlow
 import unnamed.FragmentResetPasswordConfirmBinding
 import unnamed.LayoutIds2
-import unnamed.ResetPasswordConfirmViewModel
+import com.calbevel.ink.metro.module.login.viewmodel.ResetPasswordConfirmViewModel
 
 @AndroidEntryPoint
 class ResetPasswordConfirmFragment : Hilt_ResetPasswordConfirmFragment<FragmentResetPasswordConfirmBinding>(LayoutIds2.fragment_reset_password_confirm) {

@@ -1,4 +1,4 @@
-package unnamed
+package com.calbevel.ink.metro.module.login.viewmodel
 
 import com.calbevel.ink.metro.base.viewmodel.BaseViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
