@@ -36,31 +36,31 @@ public final class TrackerFactory {
         }
 
         // Logs the built message at the configured Android log level (2 = verbose .. 7 = assert).
-        private final void logMessage(Function0<String> function0) {
-            // The range check runs before function0 is invoked, so messages and their normalized
+        private final void logMessage(Function0<String> buildMessage) {
+            // The range check runs before buildMessage is invoked, so messages and their normalized
             // params are never built when the tracker is silenced.
-            if (this.level >= 2 && this.level <= 7) {
+            if (this.level >= Log.VERBOSE && this.level <= Log.ASSERT) {
                 String simpleName = VendorTracker.class.getSimpleName();
                 Intrinsics.checkNotNullExpressionValue(simpleName, "getSimpleName(...)");
                 // Tagged with the class's simple name, "VendorTracker".
-                String message = (String) function0.invoke();
+                String message = buildMessage.invoke();
                 switch (this.level) {
-                    case 2:
+                    case Log.VERBOSE:
                         Log.v(simpleName, message);
                         return;
-                    case 3:
+                    case Log.DEBUG:
                         Log.d(simpleName, message);
                         return;
-                    case 4:
+                    case Log.INFO:
                         Log.i(simpleName, message);
                         return;
-                    case 5:
+                    case Log.WARN:
                         Log.w(simpleName, message);
                         return;
-                    case 6:
+                    case Log.ERROR:
                         Log.e(simpleName, message);
                         return;
-                    case 7:
+                    case Log.ASSERT:
                         Log.wtf(simpleName, message);
                         return;
                     default:
@@ -142,13 +142,13 @@ public final class TrackerFactory {
         }
 
         @Override // au.com.obvelix.pubapps.analytics.tracker.Tracker
-        public void registerTransform(boolean z, Class cls, Function1 function1) {
-            BehaviourTracker.super.registerTransform(z, cls, function1);
+        public void registerTransform(boolean allowed, Class type, Function1 transform) {
+            BehaviourTracker.super.registerTransform(allowed, type, transform);
         }
 
         @Override // au.com.obvelix.pubapps.analytics.tracker.Tracker
-        public void trackParams(boolean z, Map map) {
-            BehaviourTracker.super.trackParams(z, map);
+        public void trackParams(boolean allowed, Map params) {
+            BehaviourTracker.super.trackParams(allowed, params);
         }
 
         /**
