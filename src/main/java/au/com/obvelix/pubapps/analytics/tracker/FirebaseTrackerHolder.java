@@ -43,7 +43,7 @@ public final class FirebaseTrackerHolder {
         }
 
         private final FirebaseAnalytics getAnalytics() {
-            return (FirebaseAnalytics) this.firebaseLazy.getValue();
+            return this.firebaseLazy.getValue();
         }
 
         private static final FirebaseAnalytics createAnalytics() {
@@ -131,10 +131,10 @@ public final class FirebaseTrackerHolder {
                 // These are added after screen_name, so a param with the same key replaces it.
                 bundle.putAll(toBundle(normalizeParams));
             }
-            FirebaseAnalytics analytics2 = getAnalytics();
-            if (analytics2 != null) {
+            FirebaseAnalytics analytics = getAnalytics();
+            if (analytics != null) {
                 // Sent as a custom event; screen_name stays in the bundle even without a context.
-                analytics2.logEvent("screen_view_analytics", bundle);
+                analytics.logEvent("screen_view_analytics", bundle);
             }
         }
 
@@ -154,13 +154,13 @@ public final class FirebaseTrackerHolder {
         }
 
         @Override // au.com.obvelix.pubapps.analytics.tracker.Tracker
-        public void registerTransform(boolean z, Class cls, Function1 function1) {
-            BehaviourTracker.super.registerTransform(z, cls, function1);
+        public void registerTransform(boolean allowed, Class type, Function1 transform) {
+            BehaviourTracker.super.registerTransform(allowed, type, transform);
         }
 
         @Override // au.com.obvelix.pubapps.analytics.tracker.Tracker
-        public void trackParams(boolean z, Map map) {
-            BehaviourTracker.super.trackParams(z, map);
+        public void trackParams(boolean allowed, Map params) {
+            BehaviourTracker.super.trackParams(allowed, params);
         }
     }
 }
