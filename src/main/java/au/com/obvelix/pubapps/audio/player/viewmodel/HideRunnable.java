@@ -5,14 +5,14 @@ package au.com.obvelix.pubapps.audio.player.viewmodel;
  * pending.
  */
 public final class HideRunnable implements Runnable {
-    public final SleepTimer viewModel;
+    public final SleepTimer sleepTimer;
 
     public HideRunnable(SleepTimer sleepTimer) {
-        this.viewModel = sleepTimer;
+        this.sleepTimer = sleepTimer;
     }
 
     @Override
     public final void run() {
-        SleepTimer.runHideTask(this.viewModel);
+        SleepTimer.runHideTask(this.sleepTimer);
     }
 }

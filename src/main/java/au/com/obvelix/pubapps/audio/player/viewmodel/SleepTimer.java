@@ -42,18 +42,18 @@ final class SleepTimer implements PlayerVisibility {
         return new Handler(Looper.getMainLooper());
     }
 
-    public static void runHideTask(final SleepTimer viewModel) {
-        hideTask$lambda$2(viewModel);
+    public static void runHideTask(final SleepTimer sleepTimer) {
+        hideAndStopPlayer(sleepTimer);
     }
 
     /**
      * Hides first, then stops the player only if one is attached and not yet collected.
      */
-    private static final void hideTask$lambda$2(final SleepTimer sleepTimer) {
+    private static final void hideAndStopPlayer(final SleepTimer sleepTimer) {
         sleepTimer.setVisible(false);
         final WeakReference<MediaPlayer> playerRef = sleepTimer.playerRef;
         if (playerRef != null) {
-            final MediaPlayer mediaPlayer = (MediaPlayer)playerRef.get();
+            final MediaPlayer mediaPlayer = playerRef.get();
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
             }
@@ -70,17 +70,10 @@ final class SleepTimer implements PlayerVisibility {
         // Cancels any pending hide first, so a delay scheduled for an earlier player cannot stop
         // this one.
         this.getHandler().removeCallbacks(this.hideTask);
-        MediaPlayer ref;
-        if (mediaPlayer != null) {
-            ref = mediaPlayer;
-        }
-        else {
-            ref = null;
-        }
         WeakReference<MediaPlayer> playerRef;
         // A null player clears the reference, so a later hide only updates visibility.
-        if (ref != null) {
-            playerRef = new WeakReference<MediaPlayer>(ref);
+        if (mediaPlayer != null) {
+            playerRef = new WeakReference<MediaPlayer>(mediaPlayer);
         }
         else {
             playerRef = null;
