@@ -74,7 +74,7 @@ public abstract class PartnerReadsFactory {
 
         String category = params.get("category") instanceof String ? (String) params.get("category") : null;
         // Falls back to the story's first category, and stays null when the story has none.
-        category = category == null ? (String) CollectionsKt.firstOrNull(story.getCategories()) : category;
+        category = category == null ? CollectionsKt.firstOrNull(story.getCategories()) : category;
 
         String tag = params.get("tag") instanceof String ? (String) params.get("tag") : null;
 
