@@ -21,8 +21,8 @@ public final class AutoRefreshManagerImpl implements AutoRefreshManager {
    private final BaseConfigRepository configRepository;
 
    // Idle before the short interval, Refresh between the short and long interval, Skip afterwards.
-   private static final AutoRefreshManager.RefreshState toRefreshState(AutoRefreshManagerImpl manager, GraphContainer it) {
-      Object data = it.getData();
+   private static final AutoRefreshManager.RefreshState toRefreshState(AutoRefreshManagerImpl manager, GraphContainer container) {
+      Object data = container.getData();
       MobileAppRulesIntervalInMinute autoRefreshDelay = ((Payload) data).getMobileAppConfig().getConfig().getRules()
             .getAutoRefresh().getIntervalInMinute();
       // Both intervals at zero turn auto refresh off.
@@ -47,8 +47,8 @@ public final class AutoRefreshManagerImpl implements AutoRefreshManager {
       return AutoRefreshManager.RefreshState.Skip.INSTANCE;
    }
 
-   private static final AutoRefreshManager.RefreshState applyMapper(Function1 function, Object p0) {
-      return (AutoRefreshManager.RefreshState) function.invoke(p0);
+   private static final AutoRefreshManager.RefreshState applyMapper(Function1 function, Object value) {
+      return (AutoRefreshManager.RefreshState) function.invoke(value);
    }
 
    public AutoRefreshManagerImpl(BaseConfigRepository configRepository) {
@@ -68,8 +68,7 @@ public final class AutoRefreshManagerImpl implements AutoRefreshManager {
       Single config = this.configRepository.fetchConfig();
       AutoRefreshManagerImpl thisRef = this;
       Function1 mapper = container -> toRefreshState(thisRef, (GraphContainer) container);
-      Observable observable = config.map(o -> applyMapper(mapper, o)).toObservable();
-      return observable;
+      return config.map(o -> applyMapper(mapper, o)).toObservable();
    }
 
    public AtomicReference getLastRefreshed() {
