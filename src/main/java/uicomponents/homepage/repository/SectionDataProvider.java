@@ -41,8 +41,8 @@ public abstract class SectionDataProvider extends DataProvider<SectionFeedReposi
       return sectionAssetAndAssets.getSectionAsset();
    }
 
-   private static final SectionAsset mapSectionAsset(Function1 function, Object p0) {
-      return (SectionAsset) function.invoke(p0);
+   private static final SectionAsset mapSectionAsset(Function1 function, Object value) {
+      return (SectionAsset) function.invoke(value);
    }
 
    protected Observable loadFromCache(SectionFeedRepository.QueryParams refreshStateTrigger) {
