@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 import com.google.android.gms.ads.nativead.NativeCustomFormatAd;
@@ -66,7 +67,7 @@ public final class CustomNativeAdLoader implements NativeAdsDelegate {
 
                         // Code 3 is only logged. Codes 0 and 2 also send an empty list right away,
                         // unless the count check below is about to answer.
-                        if (adError.getCode() == 3) {
+                        if (adError.getCode() == AdRequest.ERROR_CODE_NO_FILL) {
                             logger.log("Custom Native Ad : No ads available (no fill) ");
                         } else if (adError.getCode() == 0 || adError.getCode() == 2) {
                             logger.log("Custom Native Ad : Ad failed: code=" + adError.getCode() + ", message=" + adError.getMessage());
