@@ -26,8 +26,8 @@ data class SectionAssetAndAssets(
             if (other?.javaClass != SectionAssetAndAssets::class.java) {
                 return false
             }
-            val other2 = other as SectionAssetAndAssets
-            if (!this.assets.deepEquals(other2.assets)) {
+            val that = other as SectionAssetAndAssets
+            if (!this.assets.deepEquals(that.assets)) {
                 return false
             }
         }
