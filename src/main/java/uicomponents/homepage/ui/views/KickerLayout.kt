@@ -110,17 +110,17 @@ class KickerLayout @JvmOverloads constructor(
 
     // Strip all marked tags from the provided string
     fun String.cleanTags(filter: List<String>): String {
-        var str = this
+        var cleaned = this
 
         // Every occurrence of each marker is removed, ignoring case.
         filter.forEach { marker ->
-            str = str.replace(marker, "", true)
+            cleaned = cleaned.replace(marker, "", true)
         }
 
         // Each step is a single pass: double spaces and double commas are halved once, then spaces
         // and commas are trimmed from both ends. For example, "News,Live,Sport" with filter
         // ["Live"] becomes "News,,Sport", then "News,Sport".
-        return str.replace("  ", " ").trim(' ').replace(",,", ",").trim(',')
+        return cleaned.replace("  ", " ").trim(' ').replace(",,", ",").trim(',')
     }
 
     fun renderKicker(
