@@ -266,11 +266,11 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 
     // ratio is given as "left:right", defaulting to 1:1
     fun parseRatio(textImageRatio: String?): RatioParts {
-        val f =
+        val parts =
             textImageRatio?.trim()?.split(":") ?: listOf("1", "1")
         // The string must hold two integers around a colon. Anything else throws, and so do spaces
         // around the colon, since only the outer ends are trimmed.
-        return RatioParts(f[0].toInt(), f[1].toInt())
+        return RatioParts(parts[0].toInt(), parts[1].toInt())
     }
 
     // Example: "hello world" with room for 7 chars gives breakNum 7, landing mid-word on "w". The
@@ -325,11 +325,11 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     }
 
     fun loadImage() {
-        val v = findViewById<StoryTileImageView>(R.id.story_image)
+        val imageView = findViewById<StoryTileImageView>(R.id.story_image)
         // Uses the application context, so the load follows the application's lifecycle rather
         // than the Activity's.
         val loader = Glide.with(context.applicationContext)
-        v.loadImage(imageUrl, thumbnailUrl, loader)
+        imageView.loadImage(imageUrl, thumbnailUrl, loader)
 
     }
 
@@ -423,8 +423,8 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         val width = if (widthMode != MeasureSpec.EXACTLY) this.width else widthSize
         val height = if (heightMode != MeasureSpec.EXACTLY) measuredBottom else heightSize
         // The height is never less than the image height, even when the text is shorter.
-        val height2Or3 = if (height < imageHeight) imageHeight.toInt() else height
-        setMeasuredDimension(width, height2Or3)
+        val finalHeight = if (height < imageHeight) imageHeight.toInt() else height
+        setMeasuredDimension(width, finalHeight)
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
