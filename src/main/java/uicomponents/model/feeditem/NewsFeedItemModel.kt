@@ -7,7 +7,7 @@ import uicomponents.model.extensions.appendIsMobileAppFlag
 import unnamed.ActionHandler
 
 private const val LIVE_ARTICLE_ASSET_TYPE = "liveArticle"
-private const val LIVE_ARTICLE_ASSET_TYPE2 = "LIVE_ARTICLE"
+private const val LIVE_ARTICLE_ASSET_TYPE_UPPERCASE = "LIVE_ARTICLE"
 
 data class NewsFeedItemModel(
     override val id: String,
@@ -38,7 +38,7 @@ data class NewsFeedItemModel(
      */
     private fun isLiveArticle(itemInfo: ItemInfo): Boolean {
         return (itemInfo as? ItemInfo.HomepageItemInfo)?.assetType?.let {
-            it == LIVE_ARTICLE_ASSET_TYPE || it == LIVE_ARTICLE_ASSET_TYPE2
+            it == LIVE_ARTICLE_ASSET_TYPE || it == LIVE_ARTICLE_ASSET_TYPE_UPPERCASE
         } ?: false
     }
     /**
