@@ -233,13 +233,13 @@ object MoEngage2 {
 
         override fun trackEvent(
             name: String,
-            id: String?,
-            nms: String?,
-            st: String?,
-            cp: Number?,
+            action: String?,
+            label: String?,
+            property: String?,
+            value: Number?,
             extras: Map<Enum<*>?, Any?>?,
         ) {
-            super.trackEvent(name, id, nms, st, cp, extras)
+            super.trackEvent(name, action, label, property, value, extras)
             // Extras are copied into attributes on the calling thread, before the locked launch
             // runs.
             val attributes = AttributesBuilder()
