@@ -19,7 +19,6 @@ import androidx.core.view.marginEnd
 import androidx.core.view.marginStart
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import androidx.media3.exoplayer.ExoPlayer
 import androidx.recyclerview.widget.RecyclerView
 import au.com.obvelix.pubapps.article.ui.component.Component
 import au.com.obvelix.pubapps.core.network.Network
@@ -332,7 +331,7 @@ class VideoView @JvmOverloads constructor(
             stopPlayback()
             removeListeners()
             clear()
-            ((playback.player) as ExoPlayer?)?.release()
+            playback.player?.release()
             playerContainer?.run {
                 children.indexOfFirst { view -> view is BrightcoveExoPlayerVideoView }.takeIf { it >= 0 }?.apply(::removeViewAt)
             }
