@@ -19,8 +19,8 @@ public final class TrackerFactory {
     }
 
     /**
-     * Log-only tracker. Each callback builds a text message and writes it through Logger2 at the
-     * chosen level.
+     * Log-only tracker. Each callback builds a text message and writes it through android.util.Log
+     * at the chosen level.
      */
     public static final class VendorTracker implements BehaviourTracker, ImpressionTracker {
         private final int level;
