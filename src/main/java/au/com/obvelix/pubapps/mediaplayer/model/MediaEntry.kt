@@ -28,9 +28,7 @@ data class MediaEntry(
     }
 
     override fun hashCode(): Int {
-        val result = String(CharArray(id.length) { Character.toLowerCase(Character.toUpperCase(id[it])) }).hashCode()
-
-        return result
+        return String(CharArray(id.length) { Character.toLowerCase(Character.toUpperCase(id[it])) }).hashCode()
     }
 
     // Extras carrying the start position, or null when there is nothing to pass on.
