@@ -38,13 +38,13 @@ public final class PlainIndexAdapter extends IndexAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        return (((ListItem) viewModel.getRecentItems().get(position)).getViewType());
+        return viewModel.getRecentItems().get(position).getViewType();
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        ((BaseViewHolder) holder).bind((ListItem) viewModel.getRecentItems().get(position));
+        ((BaseViewHolder) holder).bind(viewModel.getRecentItems().get(position));
     }
 
     @Override
