@@ -68,12 +68,12 @@ public final class DeletableIndexAdapter extends IndexAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        ((BaseViewHolder) holder).bind((ListItem) viewModel.getTodaysItems().get(position));
+        ((BaseViewHolder) holder).bind(viewModel.getTodaysItems().get(position));
     }
 
     @Override
     public int getItemViewType(int position) {
-        return (((ListItem) viewModel.getTodaysItems().get(position)).getViewType());
+        return viewModel.getTodaysItems().get(position).getViewType();
     }
 
     @Override
