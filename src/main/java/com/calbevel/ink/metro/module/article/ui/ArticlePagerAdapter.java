@@ -56,7 +56,7 @@ public final class ArticlePagerAdapter extends FragmentStatePagerAdapter {
      * Only positions between instantiateItem and destroyItem are in the cache.
      */
     public final ArticleFragment getFragment(int position) {
-        return (ArticleFragment) this.fragmentCache.get(position);
+        return this.fragmentCache.get(position);
     }
 
     @Override
