@@ -117,7 +117,7 @@ public final class OmnyEmbedDelegateAdapter implements ArticleDelegateAdapter {
             this.scrollCallback = scrollCallback;
         }
 
-        private static final Unit nativePlayerContent(OmnyViewHolder omnyViewHolder, String str, Composer composer, int i) {
+        private static final Unit nativePlayerContent(OmnyViewHolder omnyViewHolder, String url, Composer composer, int i) {
             // When the low two bits of i equal 2, the caller reports no change. The composer may
             // then skip to the group end and reuse earlier output instead of running this body.
             if (composer.shouldExecute((i & 3) != 2, i & 1)) {
@@ -131,7 +131,7 @@ public final class OmnyEmbedDelegateAdapter implements ArticleDelegateAdapter {
                 CompositionLocalKt.CompositionLocalProvider(
                         new ProvidedValue[]{LocalViewModelStoreOwner.INSTANCE.provides(omnyViewHolder.viewModelStoreOwner), LocalLifecycleOwnerKt.getLocalLifecycleOwner().provides(omnyViewHolder.lifecycleOwner)},
                         (Function2) ComposableLambdaKt.rememberComposableLambda(1545706261, true,
-                                (Function2<Composer, Integer, Unit>) (innerComposer, changed) -> themedPlayerContent(str, omnyViewHolder, innerComposer, changed),
+                                (Function2<Composer, Integer, Unit>) (innerComposer, changed) -> themedPlayerContent(url, omnyViewHolder, innerComposer, changed),
                                 composer, 54),
                         composer, ProvidedValue.$stable | 48);
                 if (ComposerKt.isTraceInProgress()) {
@@ -143,13 +143,13 @@ public final class OmnyEmbedDelegateAdapter implements ArticleDelegateAdapter {
             return Unit.INSTANCE;
         }
 
-        private static final Unit themedPlayerContent(String str, OmnyViewHolder omnyViewHolder, Composer composer, int i) {
+        private static final Unit themedPlayerContent(String url, OmnyViewHolder omnyViewHolder, Composer composer, int i) {
             if (composer.shouldExecute((i & 3) != 2, i & 1)) {
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(1545706261, i, -1, "com.calbevel.ink.metro.module.article.ui.adapter.PodcastEmbedDelegateAdapter.PodcastEmbedViewHolder.showNativePlayer.<anonymous>.<anonymous>.<anonymous> (PodcastEmbedDelegateAdapter.kt:79)");
                 }
                 AppThemeKt.AppTheme(false, (Function2) ComposableLambdaKt.rememberComposableLambda(2031056339, true,
-                        (Function2<Composer, Integer, Unit>) (innerComposer, changed) -> audioPlayerContent(str, omnyViewHolder, innerComposer, changed),
+                        (Function2<Composer, Integer, Unit>) (innerComposer, changed) -> audioPlayerContent(url, omnyViewHolder, innerComposer, changed),
                         composer, 54), composer, 48, 1);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
@@ -160,7 +160,7 @@ public final class OmnyEmbedDelegateAdapter implements ArticleDelegateAdapter {
             return Unit.INSTANCE;
         }
 
-        private static final Unit audioPlayerContent(String str, OmnyViewHolder omnyViewHolder, Composer composer, int i) {
+        private static final Unit audioPlayerContent(String url, OmnyViewHolder omnyViewHolder, Composer composer, int i) {
             if (composer.shouldExecute((i & 3) != 2, i & 1)) {
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(2031056339, i, -1, "com.calbevel.ink.metro.module.article.ui.adapter.PodcastEmbedDelegateAdapter.PodcastEmbedViewHolder.showNativePlayer.<anonymous>.<anonymous>.<anonymous>.<anonymous> (PodcastEmbedDelegateAdapter.kt:80)");
@@ -176,16 +176,16 @@ public final class OmnyEmbedDelegateAdapter implements ArticleDelegateAdapter {
                 // The single | makes both changed calls run every time. Each one records its
                 // argument in the composer, and a short-circuit would leave the second record out
                 // of step.
-                boolean invalid = composer.changed(str) | composer.changedInstance(omnyViewHolder);
+                boolean invalid = composer.changed(url) | composer.changedInstance(omnyViewHolder);
                 Object onError = composer.rememberedValue();
                 // The empty sentinel means nothing has been remembered yet, as on first
                 // composition. The error lambda is rebuilt only then, or when the url or holder
                 // differs.
                 if (invalid || onError == Composer.Companion.getEmpty()) {
-                    onError = (Function1<String, Unit>) it -> onPlayerError(str, omnyViewHolder, it);
+                    onError = (Function1<String, Unit>) it -> onPlayerError(url, omnyViewHolder, it);
                     composer.updateRememberedValue(onError);
                 }
-                audioUi.AudioPlayer(str, modifier, (Function1) onError, composer, AudioUi.$stable << 9, 0);
+                audioUi.AudioPlayer(url, modifier, (Function1) onError, composer, AudioUi.$stable << 9, 0);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -196,11 +196,11 @@ public final class OmnyEmbedDelegateAdapter implements ArticleDelegateAdapter {
         }
 
         // Falls back to the web embed when the native player fails to load
-        private static final Unit onPlayerError(String str, OmnyViewHolder omnyViewHolder, String it) {
+        private static final Unit onPlayerError(String url, OmnyViewHolder omnyViewHolder, String it) {
             Intrinsics.checkNotNullParameter(it, "it");
             // it is the error message from the player; it is logged together with the url.
-            Logger.d(it, "Error loading Omny embed for url: " + str);
-            omnyViewHolder.openOmny(str);
+            Logger.d(it, "Error loading Omny embed for url: " + url);
+            omnyViewHolder.openOmny(url);
             return Unit.INSTANCE;
         }
 
