@@ -19,13 +19,13 @@ public final class UndoDeleteFunction extends FunctionReferenceImpl implements F
     }
 
     @Override
-    public Object invoke(Object obj) {
-        undo((View) obj);
+    public Object invoke(Object view) {
+        undo((View) view);
         return Unit.INSTANCE;
     }
 
-    public final void undo(View p0) {
-        Intrinsics.checkNotNullParameter(p0, "p0");
-        DeletableIndexAdapter.callUndoDelete((DeletableIndexAdapter) this.receiver, p0);
+    public final void undo(View view) {
+        Intrinsics.checkNotNullParameter(view, "p0");
+        DeletableIndexAdapter.callUndoDelete((DeletableIndexAdapter) this.receiver, view);
     }
 }
