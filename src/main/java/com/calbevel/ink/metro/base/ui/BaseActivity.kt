@@ -9,6 +9,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.viewbinding.ViewBinding
+import com.google.android.material.snackbar.Snackbar
 import au.com.obvelix.pubapps.audio.di.AudioBridge
 import io.reactivex.disposables.CompositeDisposable
 import uicomponents.common.dependencies.DeviceInfo
@@ -77,7 +78,7 @@ abstract class BaseActivity<B : ViewBinding>(private val layoutId: Int) : AppCom
     if (requestCode == RequestCodes.LAST_VIEWED_ARTICLE_REQUEST.code && resultCode == RESULT_OK) {
       // The typed getSerializable overload exists only from API 33. A missing extra or null data
       // returns without publishing.
-      val articleInfo = if (Build.VERSION.SDK_INT >= 33) {
+      val articleInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         data?.extras?.getSerializable(INTENT_EXTRA_LAST_VIEWED_ARTICLE, ArticleInfo::class.java)
       } else {
         @Suppress("DEPRECATION")
@@ -86,7 +87,7 @@ abstract class BaseActivity<B : ViewBinding>(private val layoutId: Int) : AppCom
 
       _flowBus.publish(GlobalEvent.ArticleViewEvent(articleInfo))
     } else if (resultCode == UNKNOWN_ERROR) {
-      SnackbarUtils.makeSnackbarFromResource(rootView, StringIds.error_unknown, 0).show()
+      SnackbarUtils.makeSnackbarFromResource(rootView, StringIds.error_unknown, Snackbar.LENGTH_LONG).show()
     }
   }
 
