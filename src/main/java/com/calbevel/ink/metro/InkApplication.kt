@@ -126,7 +126,7 @@ class InkApplication : Hilt_InkApplication(), ServiceLocator, Configuration.Prov
                         }
 
                     override val analytics: ArticleAnalytics
-                        get() = analyticsAdapterLazy.get() as ArticleAnalytics
+                        get() = analyticsAdapterLazy.get()
 
                     override val giftingDelegate: GiftingDelegate
                         get() = object : GiftingDelegate {
