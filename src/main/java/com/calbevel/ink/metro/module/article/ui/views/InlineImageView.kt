@@ -192,9 +192,9 @@ class InlineImageView @JvmOverloads constructor(
     private fun setMetadata(image: InlineImage) {
         binding.apply {
             val metaInfoPadding = 0
-            val captionText = SpannableStringBuilder(image.assetData.caption.trim().toString())
+            val captionText = SpannableStringBuilder(image.assetData.caption.trim())
             SpannableExtensionsKt.setFontFamilySpan(captionText, context, captionFontId, 0, captionText.length)
-            val sourceText = image.assetData.credit?.trim()?.toString()
+            val sourceText = image.assetData.credit?.trim()
             val source = SpannableStringBuilder(sourceText.orEmpty())
             SpannableExtensionsKt.setFontFamilySpan(source, context, sourceFontId, 0, source.length)
 
