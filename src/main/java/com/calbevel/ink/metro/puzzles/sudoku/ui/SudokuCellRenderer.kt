@@ -145,7 +145,7 @@ class SudokuCellRenderer(
         pencilTextPaint.getTextBounds(pencilStringGrid, 0, pencilStringGrid.length, textBounds)
         // The width of the widest line is used to centre the 3x3 block horizontally.
         val trueWidth =
-            ceil(Layout.getDesiredWidth(pencilStringGrid, pencilTextPaint)).toFloat()
+            ceil(Layout.getDesiredWidth(pencilStringGrid, pencilTextPaint))
 
         val textLayout = StaticLayout
             .Builder
