@@ -123,13 +123,11 @@ public final class ExplainerMetadataDelegateAdapter implements ArticleDelegateAd
         }
 
         private static final TextView findHeadlineText(ExplainerViewHolder viewHolder) {
-            TextView v = (TextView) viewHolder.itemView.findViewById(Ids.articleHeadlineText);
-            return v;
+            return (TextView) viewHolder.itemView.findViewById(Ids.articleHeadlineText);
         }
 
         private static final TextView findIntroText(ExplainerViewHolder viewHolder) {
-            TextView v = (TextView) viewHolder.itemView.findViewById(Ids.articleIntroText);
-            return v;
+            return (TextView) viewHolder.itemView.findViewById(Ids.articleIntroText);
         }
 
         private static final FlexboxLayout.LayoutParams createLayoutParams() {
@@ -138,15 +136,13 @@ public final class ExplainerMetadataDelegateAdapter implements ArticleDelegateAd
         }
 
         private static final TextView findSponsorText(ExplainerViewHolder viewHolder) {
-            TextView v = (TextView) viewHolder.itemView.findViewById(Ids.articleSponsorText);
-            return v;
+            return (TextView) viewHolder.itemView.findViewById(Ids.articleSponsorText);
         }
 
         private static final int storyTileLabelPadding(ExplainerViewHolder viewHolder) {
             // getDimensionPixelSize rounds to whole pixels. For example, 8dp at density 2.625
             // yields 21px.
-            int i = viewHolder.itemView.getResources().getDimensionPixelSize(Dimens.story_tile_label_padding);
-            return i;
+            return viewHolder.itemView.getResources().getDimensionPixelSize(Dimens.story_tile_label_padding);
         }
 
         private static final TextView createTextView(ExplainerViewHolder viewHolder) {
@@ -154,13 +150,11 @@ public final class ExplainerMetadataDelegateAdapter implements ArticleDelegateAd
         }
 
         private static final KickerView findHierarchy(ExplainerViewHolder viewHolder) {
-            KickerView v = (KickerView) viewHolder.itemView.findViewById(Ids.articleHierarchy);
-            return v;
+            return (KickerView) viewHolder.itemView.findViewById(Ids.articleHierarchy);
         }
 
         private static final AvatarImageView findTopAvatar(ExplainerViewHolder viewHolder) {
-            AvatarImageView v = (AvatarImageView) viewHolder.itemView.findViewById(Ids.articleTopAvatar);
-            return v;
+            return (AvatarImageView) viewHolder.itemView.findViewById(Ids.articleTopAvatar);
         }
 
         private static final Unit handleAuthorClick(ExplainerMetadataDelegateAdapter explainerMetadataDelegateAdapter, AuthorElement authorElement) {
@@ -180,8 +174,7 @@ public final class ExplainerMetadataDelegateAdapter implements ArticleDelegateAd
         }
 
         private static final TextView findExtraText(ExplainerViewHolder viewHolder) {
-            TextView v = (TextView) viewHolder.itemView.findViewById(Ids.articleExtraText);
-            return v;
+            return (TextView) viewHolder.itemView.findViewById(Ids.articleExtraText);
         }
 
         @Override
