@@ -199,9 +199,8 @@ public final class OpinionMetadataDelegateAdapter implements ArticleDelegateAdap
 	    return (TextView) holder.itemView.findViewById(IdRes2.articleIntroText);
 	}
 
-	// Both dimensions are WRAP_CONTENT.
 	private static final FlexboxLayout.LayoutParams createLayoutParams() {
-	    return new FlexboxLayout.LayoutParams(-2, -2);
+	    return new FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
 
 	public static final TextView findSponsorText(OpinionMetadataViewHolder holder) {
