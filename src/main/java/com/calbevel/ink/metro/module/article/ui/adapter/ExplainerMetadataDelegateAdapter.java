@@ -131,8 +131,7 @@ public final class ExplainerMetadataDelegateAdapter implements ArticleDelegateAd
         }
 
         private static final FlexboxLayout.LayoutParams createLayoutParams() {
-            // Both -2 values are WRAP_CONTENT.
-            return new FlexboxLayout.LayoutParams(-2, -2);
+            return new FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         private static final TextView findSponsorText(ExplainerViewHolder viewHolder) {
