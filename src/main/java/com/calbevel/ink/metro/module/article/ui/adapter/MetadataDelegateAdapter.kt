@@ -59,7 +59,7 @@ class MetadataDelegateAdapter(private val callback: TagAuthorClickCallback): Art
             itemView.resources.getDimensionPixelSize(DimenRes3.story_tile_label_padding)
         }
         private val avatarImage by lazy { itemView.findViewById<AvatarImageView>(ResourceIds.articleTopAvatar) }
-        private val labelLayoutParams by lazy { FlexboxLayout.LayoutParams(-2, -2) }
+        private val labelLayoutParams by lazy { FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT) }
         private val labelView by lazy { TextView(itemView.context) }
 
         init {
