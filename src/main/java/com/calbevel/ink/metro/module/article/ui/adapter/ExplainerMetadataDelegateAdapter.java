@@ -203,9 +203,8 @@ public final class ExplainerMetadataDelegateAdapter implements ArticleDelegateAd
             List<AuthorElement> authors = item.getAuthors();
             // A null theme skips theme attribute resolution when reading the color.
             int color = androidx.core.content.res.ResourcesCompat.getColor(parentView.getContext().getResources(), Colors.cerulean_blue, null);
-            ExplainerMetadataDelegateAdapter explainerMetadataDelegateAdapter2 = ExplainerMetadataDelegateAdapter.this;
             // Any AuthorElement handed to this handler is passed to the callback unchanged.
-            CharSequence authorsText = AuthorLinks.linkifyAuthors(extraText, authors, color, authorElement -> handleAuthorClick(explainerMetadataDelegateAdapter2, (AuthorElement) authorElement));
+            CharSequence authorsText = AuthorLinks.linkifyAuthors(extraText, authors, color, authorElement -> handleAuthorClick(explainerMetadataDelegateAdapter, (AuthorElement) authorElement));
             authorsTextView.setText(authorsText);
 
             getIntroView().setText(item.getIntro());
