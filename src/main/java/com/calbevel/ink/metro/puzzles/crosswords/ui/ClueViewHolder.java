@@ -106,11 +106,11 @@ public final class ClueViewHolder {
      * between clues.
      */
     public final void bindClueText(CluesListAdapter.Item.Clue clueItem) {
-        Crossword.Clue c = clueItem.getActual();
+        Crossword.Clue clue = clueItem.getActual();
         Context context = itemView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-        CharSequence charSequence = new ClueHintFormatter(c, context).buildHintText();
-        getText().setText(charSequence);
+        CharSequence hintText = new ClueHintFormatter(clue, context).buildHintText();
+        getText().setText(hintText);
     }
 
     /**
