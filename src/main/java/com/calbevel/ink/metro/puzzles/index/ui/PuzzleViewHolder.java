@@ -85,10 +85,10 @@ public final class PuzzleViewHolder extends BaseViewHolder {
         if (color == null) throw new IllegalStateException("Required value was null.");
         int colorId = color.intValue();
         binding.statusText.setText(crossword.getPlayStatus().toString());
-        TextView tv = binding.statusText;
+        TextView statusText = binding.statusText;
         Context context = itemView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-        tv.setTextColor(ContextCompat.getColor(context, colorId));
+        statusText.setTextColor(ContextCompat.getColor(context, colorId));
         binding.durationText.setText(crossword.getDuration().format());
 
         // Reassigned on every bind so a recycled row reports the item it now shows.
