@@ -47,7 +47,7 @@ public final class ErrorViewHolder extends BaseViewHolder {
         Context context = errorView.getContext();
         // The error text fills the format argument of the string resource; the surrounding wording
         // comes from the resource.
-        String structure = context.getString(CrosswordStringIds.something_went_wrong_empty, error.getText());
-        errorView.setText(structure);
+        String message = context.getString(CrosswordStringIds.something_went_wrong_empty, error.getText());
+        errorView.setText(message);
     }
 }
