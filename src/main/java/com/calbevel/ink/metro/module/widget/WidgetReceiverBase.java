@@ -23,11 +23,11 @@ public abstract class WidgetReceiverBase extends GlanceAppWidgetReceiver {
      * here throws.
      */
     public WidgetRefreshScheduler scheduler;
-    private final GlanceAppWidget stateDefinition = new MetroAppWidget();
+    private final GlanceAppWidget glanceAppWidget = new MetroAppWidget();
 
     @Override
     public GlanceAppWidget getGlanceAppWidget() {
-        return this.stateDefinition;
+        return this.glanceAppWidget;
     }
 
     public final WidgetRefreshScheduler getScheduler() {
@@ -35,18 +35,18 @@ public abstract class WidgetReceiverBase extends GlanceAppWidgetReceiver {
     }
 
     @Override
-    public void onAppWidgetOptionsChanged(Context context, AppWidgetManager appWidgetManager, int i, Bundle bundle) {
-        super.onAppWidgetOptionsChanged(context, appWidgetManager, i, bundle);
+    public void onAppWidgetOptionsChanged(Context context, AppWidgetManager appWidgetManager, int appWidgetId, Bundle newOptions) {
+        super.onAppWidgetOptionsChanged(context, appWidgetManager, appWidgetId, newOptions);
         getScheduler().enqueueImmediateRefresh();
     }
 
     @Override
     public void onDisabled(Context context) {
         super.onDisabled(context);
-        AppWidgetManager instance = AppWidgetManager.getInstance(context);
+        AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
         // Keep the scheduler running while any widget size is still placed.
-        for (Class cls : CollectionsKt.listOf(MetroAppSmallWidgetReceiver.class, MetroAppMediumWidgetReceiver.class, MetroAppLargeWidgetReceiver.class)) {
-            int[] appWidgetIds = instance.getAppWidgetIds(new ComponentName(context, cls));
+        for (Class receiverClass : CollectionsKt.listOf(MetroAppSmallWidgetReceiver.class, MetroAppMediumWidgetReceiver.class, MetroAppLargeWidgetReceiver.class)) {
+            int[] appWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(context, receiverClass));
             // One placed instance of any size is enough to return early. cancelAll() runs only when all
             // three lists are empty.
             if (appWidgetIds.length != 0) {
