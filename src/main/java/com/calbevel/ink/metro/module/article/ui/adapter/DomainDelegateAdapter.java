@@ -34,11 +34,8 @@ public final class DomainDelegateAdapter implements ArticleDelegateAdapter {
     @Override
     public ArticleElementViewHolder createViewHolder(ViewGroup parent) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        LifecycleOwner lifecycleOwner = this.lifecycleOwner;
-        ArticleViewModel articleViewModel = this.viewModel;
-        WebViewScrollStateCallback webViewScrollStateCallback = this.scrollCallback;
         // The same view model fills three separate DomainViewHolder constructor parameters.
-        return new DomainViewHolder(parent, lifecycleOwner, webViewScrollStateCallback, articleViewModel, articleViewModel, articleViewModel);
+        return new DomainViewHolder(parent, lifecycleOwner, scrollCallback, viewModel, viewModel, viewModel);
     }
 
     public void bind(ArticleElementViewHolder holder, WebViewElement item) {
