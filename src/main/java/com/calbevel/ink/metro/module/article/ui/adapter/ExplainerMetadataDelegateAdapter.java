@@ -76,8 +76,8 @@ public final class ExplainerMetadataDelegateAdapter implements ArticleDelegateAd
         private final Lazy kickerView$delegate;
         private final Lazy labelPadding$delegate;
         private final Lazy avatarView$delegate;
-        private final Lazy invoker$delegate;
-        private final Lazy holderOwner$delegate;
+        private final Lazy layoutParams$delegate;
+        private final Lazy tagView$delegate;
 
         public ExplainerViewHolder(ViewGroup parent) {
             super(ViewGroupInflateKt.inflate(parent, Layouts.article_element_explainer_metadata, false));
@@ -90,8 +90,8 @@ public final class ExplainerMetadataDelegateAdapter implements ArticleDelegateAd
             this.kickerView$delegate = LazyKt.lazy(() -> findHierarchy(this));
             this.labelPadding$delegate = LazyKt.lazy(() -> storyTileLabelPadding(this));
             this.avatarView$delegate = LazyKt.lazy(() -> findTopAvatar(this));
-            this.invoker$delegate = LazyKt.lazy(() -> createLayoutParams());
-            this.holderOwner$delegate = LazyKt.lazy(() -> createTextView(this));
+            this.layoutParams$delegate = LazyKt.lazy(() -> createLayoutParams());
+            this.tagView$delegate = LazyKt.lazy(() -> createTextView(this));
             // The kicker is resolved eagerly by this call. LinkMovementMethod is what lets the
             // label's clickable spans respond. It persists on the view, so it is not repeated per
             // bind.
