@@ -74,7 +74,7 @@ public final class OpinionMetadataDelegateAdapter implements ArticleDelegateAdap
 	public final Lazy tagView$delegate;
 	public final Lazy avatarImage$delegate;
 	public final Lazy layoutParams$delegate;
-	public final Lazy authorTag$delegate;
+	public final Lazy labelPadding$delegate;
 
 	public void bindMetadata(Metadata metadata) {
 	    Intrinsics.checkNotNullParameter(metadata, "item");
@@ -105,9 +105,9 @@ public final class OpinionMetadataDelegateAdapter implements ArticleDelegateAdap
 	    getSponsorText().setText(metadata.getSponsor());
 	    TextView sponsorText = getSponsorText();
 	    ViewVisibilityKt.setVisibleOrGone(sponsorText, !StringsKt.isBlank(metadata.getSponsor()));
-	    View view = getBottomBorder();
+	    View bottomBorder = getBottomBorder();
 	    // Visible unless the metadata sets the hide flag.
-	    ViewVisibilityKt.setVisibleOrGone(view, !metadata.getHideBottomBorder());
+	    ViewVisibilityKt.setVisibleOrGone(bottomBorder, !metadata.getHideBottomBorder());
 	    AuthorImageData headshotData = metadata.getHeadshotData();
 	    // A null headshot hides the avatar.
 	    if (headshotData != null) {
@@ -139,7 +139,7 @@ public final class OpinionMetadataDelegateAdapter implements ArticleDelegateAdap
 	    this.tagView$delegate = LazyKt.lazy(() -> createTagView(this));
 	    this.avatarImage$delegate = LazyKt.lazy(() -> findAvatarImage(this));
 	    this.layoutParams$delegate = LazyKt.lazy(() -> createLayoutParams());
-	    this.authorTag$delegate = LazyKt.lazy(() -> labelPadding(this));
+	    this.labelPadding$delegate = LazyKt.lazy(() -> labelPadding(this));
 	    // This has to follow the hierarchyView assignment, since getKickerView reads that field.
 	    // It also forces the kicker lookup during construction.
 	    getKickerView().setMovementMethod(LinkMovementMethod.getInstance());
