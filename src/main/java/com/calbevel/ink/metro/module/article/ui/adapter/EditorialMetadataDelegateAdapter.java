@@ -75,7 +75,7 @@ public final class EditorialMetadataDelegateAdapter implements ArticleDelegateAd
 	public final Lazy tagView$delegate;
 	public final Lazy avatarImage$delegate;
 	public final Lazy layoutParams$delegate;
-	public final Lazy authorTag$delegate;
+	public final Lazy labelPadding$delegate;
 
 	public void bindMetadata(Metadata metadata) {
 	    Intrinsics.checkNotNullParameter(metadata, "item");
@@ -106,9 +106,9 @@ public final class EditorialMetadataDelegateAdapter implements ArticleDelegateAd
 	    getSponsorText().setText(metadata.getSponsor());
 	    TextView sponsorText = getSponsorText();
 	    ViewVisibilityKt.setVisibleOrGone(sponsorText, !StringsKt.isBlank(metadata.getSponsor()));
-	    View view = getBottomBorder();
+	    View bottomBorder = getBottomBorder();
 	    // The border is visible unless the metadata asks to hide it.
-	    ViewVisibilityKt.setVisibleOrGone(view, !metadata.getHideBottomBorder());
+	    ViewVisibilityKt.setVisibleOrGone(bottomBorder, !metadata.getHideBottomBorder());
 	    AuthorImageData headshotData = metadata.getHeadshotData();
 	    // A null headshot hides the avatar, so a recycled holder shows no stale image.
 	    if (headshotData != null) {
@@ -142,7 +142,7 @@ public final class EditorialMetadataDelegateAdapter implements ArticleDelegateAd
 	    this.tagView$delegate = LazyKt.lazy(() -> createTagView(this));
 	    this.avatarImage$delegate = LazyKt.lazy(() -> findAvatarImage(this));
 	    this.layoutParams$delegate = LazyKt.lazy(() -> createLayoutParams());
-	    this.authorTag$delegate = LazyKt.lazy(() -> labelPadding(this));
+	    this.labelPadding$delegate = LazyKt.lazy(() -> labelPadding(this));
 	    // This must follow the hierarchyView assignment, because getKickerView reads that delegate
 	    // and an unassigned field would throw NullPointerException. The call also forces the
 	    // kicker lookup at construction.
