@@ -134,10 +134,9 @@ public final class EditorialMetadataDelegateAdapter implements ArticleDelegateAd
 	    // lifetime.
 	    this.headlineText$delegate = LazyKt.lazy(() -> findHeadlineText(this));
 	    this.extraText$delegate = LazyKt.lazy(() -> findExtraText(this));
-	    EditorialMetadataViewHolder holder = this;
-	    this.introText$delegate = LazyKt.lazy(() -> findIntroText(holder));
-	    this.sponsorText$delegate = LazyKt.lazy(() -> findSponsorText(holder));
-	    this.hierarchyView$delegate = LazyKt.lazy(() -> findHierarchyView(holder));
+	    this.introText$delegate = LazyKt.lazy(() -> findIntroText(this));
+	    this.sponsorText$delegate = LazyKt.lazy(() -> findSponsorText(this));
+	    this.hierarchyView$delegate = LazyKt.lazy(() -> findHierarchyView(this));
 	    this.bottomBorder$delegate = LazyKt.lazy(() -> findBottomBorder(this));
 	    this.tagView$delegate = LazyKt.lazy(() -> createTagView(this));
 	    this.avatarImage$delegate = LazyKt.lazy(() -> findAvatarImage(this));
