@@ -219,27 +219,27 @@ class RegisterActivity : Hilt_RegisterActivity<ActivityRegisterBinding>(R.layout
 
     private fun bindListeners() {
         binding?.let {
-            val ib = it.credentialsLayout
-            val b = it
+            val credentialsBinding = it.credentialsLayout
+            val registerBinding = it
             // Validation runs only when a field loses focus. The returned text becomes the field
             // error, and null clears it.
-            ib.emailEditText.setOnFocusChangeListener { _, hasFocus ->
+            credentialsBinding.emailEditText.setOnFocusChangeListener { _, hasFocus ->
                 if (!hasFocus) {
-                    validateEmailFocus(ib)
+                    validateEmailFocus(credentialsBinding)
                 }
             }
 
-            ib.passwordEditText.setOnFocusChangeListener { _, hasFocus ->
+            credentialsBinding.passwordEditText.setOnFocusChangeListener { _, hasFocus ->
                 if (!hasFocus) {
-                    validatePasswordFocus(ib)
+                    validatePasswordFocus(credentialsBinding)
                 }
             }
 
-            b.registerButton.setOnClickListener {
-                submitForm(ib)
+            registerBinding.registerButton.setOnClickListener {
+                submitForm(credentialsBinding)
             }
 
-            b.registerTermsText.apply {
+            registerBinding.registerTermsText.apply {
                 text = buildSpanString(
                     context = this@RegisterActivity,
                     scope = lifecycleScope,
@@ -248,32 +248,32 @@ class RegisterActivity : Hilt_RegisterActivity<ActivityRegisterBinding>(R.layout
 
                 movementMethod = LinkMovementMethod.getInstance()
             }
-            b.registerSignInButton.setOnClickListener {
+            registerBinding.registerSignInButton.setOnClickListener {
                 viewModel.onSignInClick()
             }
 
             // Typed email and password are cleared when a Google or Apple button is tapped.
             setupSignInButtons(
-                googleSignInButton = b.registerWithGoogle,
-                appleSignInButton = b.registerWithApple,
+                googleSignInButton = registerBinding.registerWithGoogle,
+                appleSignInButton = registerBinding.registerWithApple,
                 beforeSignIn = { clearFields() },
             )
         }
     }
 
-    private fun validateEmailFocus(ib: CredentialsBinding) {
-        val email = ib.emailEditText.textValue()
-        ib.emailInputLayout.error = viewModel.validateEmail(email)
+    private fun validateEmailFocus(credentialsBinding: CredentialsBinding) {
+        val email = credentialsBinding.emailEditText.textValue()
+        credentialsBinding.emailInputLayout.error = viewModel.validateEmail(email)
     }
 
-    private fun validatePasswordFocus(ib: CredentialsBinding) {
-        val password = ib.passwordEditText.textValue()
-        ib.passwordInputLayout.error = viewModel.validatePassword(password)
+    private fun validatePasswordFocus(credentialsBinding: CredentialsBinding) {
+        val password = credentialsBinding.passwordEditText.textValue()
+        credentialsBinding.passwordInputLayout.error = viewModel.validatePassword(password)
     }
 
-    private fun submitForm(ib: CredentialsBinding) {
-        val email = ib.emailEditText.textValue()
-        val password = ib.passwordEditText.textValue()
+    private fun submitForm(credentialsBinding: CredentialsBinding) {
+        val email = credentialsBinding.emailEditText.textValue()
+        val password = credentialsBinding.passwordEditText.textValue()
         viewModel.submitForm(email, password)
     }
 
