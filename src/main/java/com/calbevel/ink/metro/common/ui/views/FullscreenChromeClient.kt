@@ -60,7 +60,7 @@ class FullscreenChromeClient(
     override fun onShowCustomView(view: View?, callback: CustomViewCallback?) {
         callback ?: return
 
-        val v = view ?: run {
+        val customView = view ?: run {
             callback.onCustomViewHidden()
             return
         }
@@ -80,19 +80,19 @@ class FullscreenChromeClient(
             callback.onCustomViewHidden()
             return
         }
-        (v.parent as? ViewGroup)?.run {
-            removeView(v)
+        (customView.parent as? ViewGroup)?.run {
+            removeView(customView)
         }
 
-        webView.customView = v
+        webView.customView = customView
         webView.customViewCallback = callback
         // Saved before the flags are overwritten below, so onHideCustomView restores the original
         // state.
         webView.savedSystemUiVisibility = activity.window.decorView.systemUiVisibility
         // Keep the screen on and hide the system bars while the custom view is shown
         activity.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        decorView.addView(v, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
-        v.setBackgroundColor(Color.BLACK)
+        decorView.addView(customView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        customView.setBackgroundColor(Color.BLACK)
         activity.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN or
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
                 View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or
