@@ -117,14 +117,14 @@ public final class OmnyEmbedDelegateAdapter implements ArticleDelegateAdapter {
             this.scrollCallback = scrollCallback;
         }
 
-        private static final Unit nativePlayerContent(OmnyViewHolder omnyViewHolder, String url, Composer composer, int i) {
-            // When the low two bits of i equal 2, the caller reports no change. The composer may
+        private static final Unit nativePlayerContent(OmnyViewHolder omnyViewHolder, String url, Composer composer, int changedFlags) {
+            // When the low two bits of changedFlags equal 2, the caller reports no change. The composer may
             // then skip to the group end and reuse earlier output instead of running this body.
-            if (composer.shouldExecute((i & 3) != 2, i & 1)) {
+            if (composer.shouldExecute((changedFlags & 3) != 2, changedFlags & 1)) {
                 if (ComposerKt.isTraceInProgress()) {
                     // The key given to traceEventStart matches the key this lambda was created
                     // with; keep the two paired.
-                    ComposerKt.traceEventStart(1728628309, i, -1, "com.calbevel.ink.metro.module.article.ui.adapter.PodcastEmbedDelegateAdapter.PodcastEmbedViewHolder.showNativePlayer.<anonymous>.<anonymous> (PodcastEmbedDelegateAdapter.kt:75)");
+                    ComposerKt.traceEventStart(1728628309, changedFlags, -1, "com.calbevel.ink.metro.module.article.ui.adapter.PodcastEmbedDelegateAdapter.PodcastEmbedViewHolder.showNativePlayer.<anonymous>.<anonymous> (PodcastEmbedDelegateAdapter.kt:75)");
                 }
                 // Provides the view-model store owner, plus a value built from the lifecycle
                 // owner, to everything composed inside.
@@ -143,10 +143,10 @@ public final class OmnyEmbedDelegateAdapter implements ArticleDelegateAdapter {
             return Unit.INSTANCE;
         }
 
-        private static final Unit themedPlayerContent(String url, OmnyViewHolder omnyViewHolder, Composer composer, int i) {
-            if (composer.shouldExecute((i & 3) != 2, i & 1)) {
+        private static final Unit themedPlayerContent(String url, OmnyViewHolder omnyViewHolder, Composer composer, int changedFlags) {
+            if (composer.shouldExecute((changedFlags & 3) != 2, changedFlags & 1)) {
                 if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventStart(1545706261, i, -1, "com.calbevel.ink.metro.module.article.ui.adapter.PodcastEmbedDelegateAdapter.PodcastEmbedViewHolder.showNativePlayer.<anonymous>.<anonymous>.<anonymous> (PodcastEmbedDelegateAdapter.kt:79)");
+                    ComposerKt.traceEventStart(1545706261, changedFlags, -1, "com.calbevel.ink.metro.module.article.ui.adapter.PodcastEmbedDelegateAdapter.PodcastEmbedViewHolder.showNativePlayer.<anonymous>.<anonymous>.<anonymous> (PodcastEmbedDelegateAdapter.kt:79)");
                 }
                 AppThemeKt.AppTheme(false, (Function2) ComposableLambdaKt.rememberComposableLambda(2031056339, true,
                         (Function2<Composer, Integer, Unit>) (innerComposer, changed) -> audioPlayerContent(url, omnyViewHolder, innerComposer, changed),
@@ -160,10 +160,10 @@ public final class OmnyEmbedDelegateAdapter implements ArticleDelegateAdapter {
             return Unit.INSTANCE;
         }
 
-        private static final Unit audioPlayerContent(String url, OmnyViewHolder omnyViewHolder, Composer composer, int i) {
-            if (composer.shouldExecute((i & 3) != 2, i & 1)) {
+        private static final Unit audioPlayerContent(String url, OmnyViewHolder omnyViewHolder, Composer composer, int changedFlags) {
+            if (composer.shouldExecute((changedFlags & 3) != 2, changedFlags & 1)) {
                 if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventStart(2031056339, i, -1, "com.calbevel.ink.metro.module.article.ui.adapter.PodcastEmbedDelegateAdapter.PodcastEmbedViewHolder.showNativePlayer.<anonymous>.<anonymous>.<anonymous>.<anonymous> (PodcastEmbedDelegateAdapter.kt:80)");
+                    ComposerKt.traceEventStart(2031056339, changedFlags, -1, "com.calbevel.ink.metro.module.article.ui.adapter.PodcastEmbedDelegateAdapter.PodcastEmbedViewHolder.showNativePlayer.<anonymous>.<anonymous>.<anonymous>.<anonymous> (PodcastEmbedDelegateAdapter.kt:80)");
                 }
                 AudioUi audioUi = AudioUi.INSTANCE;
                 Modifier.Companion companion = Modifier.Companion;
