@@ -32,10 +32,10 @@ class DialogFragmentPresenter(private val owner: FragmentActivity) :
     /**
      * Shows the dialog only while the owner is resumed.
      */
-    fun showIfResumed(txn: FragmentTransaction, df: DialogFragment, s: String? = null) {
+    fun showIfResumed(txn: FragmentTransaction, df: DialogFragment, tag: String? = null) {
         // A request made while the owner is paused is dropped, not deferred.
         if (resumed) {
-            df.show(txn, s)
+            df.show(txn, tag)
         }
     }
 
