@@ -202,8 +202,8 @@ public final class EditorialMetadataDelegateAdapter implements ArticleDelegateAd
 	 * The tapped string is only null-checked. The callback always receives the metadata's primary
 	 * tag name and URL.
 	 */
-	public static final UnitMarker onTagClick(EditorialMetadataDelegateAdapter adapter, Metadata metadata, String it) {
-	    Intrinsics.checkNotNullParameter(it, "it");
+	public static final UnitMarker onTagClick(EditorialMetadataDelegateAdapter adapter, Metadata metadata, String url) {
+	    Intrinsics.checkNotNullParameter(url, "it");
 	    adapter.callback.onPrimaryTagClick(metadata.getPrimaryTagName(), metadata.getPrimaryTagUrl());
 	    return UnitMarker.INSTANCE;
 	}
