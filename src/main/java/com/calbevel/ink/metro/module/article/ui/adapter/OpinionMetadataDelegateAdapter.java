@@ -227,8 +227,8 @@ public final class OpinionMetadataDelegateAdapter implements ArticleDelegateAdap
 	 * The tapped string is only null-checked. The callback always gets the metadata's primary tag
 	 * name and URL.
 	 */
-	public static final UnitMarker onTagClick(OpinionMetadataDelegateAdapter adapter, Metadata metadata, String it) {
-	    Intrinsics.checkNotNullParameter(it, "it");
+	public static final UnitMarker onTagClick(OpinionMetadataDelegateAdapter adapter, Metadata metadata, String url) {
+	    Intrinsics.checkNotNullParameter(url, "it");
 	    adapter.callback.onPrimaryTagClick(metadata.getPrimaryTagName(), metadata.getPrimaryTagUrl());
 	    return UnitMarker.INSTANCE;
 	}
