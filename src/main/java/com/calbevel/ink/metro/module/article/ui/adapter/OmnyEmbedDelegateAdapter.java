@@ -196,10 +196,10 @@ public final class OmnyEmbedDelegateAdapter implements ArticleDelegateAdapter {
         }
 
         // Falls back to the web embed when the native player fails to load
-        private static final Unit onPlayerError(String url, OmnyViewHolder omnyViewHolder, String it) {
-            Intrinsics.checkNotNullParameter(it, "it");
-            // it is the error message from the player; it is logged together with the url.
-            Logger.d(it, "Error loading Omny embed for url: " + url);
+        private static final Unit onPlayerError(String url, OmnyViewHolder omnyViewHolder, String errorMessage) {
+            Intrinsics.checkNotNullParameter(errorMessage, "it");
+            // errorMessage comes from the player; it is logged together with the url.
+            Logger.d(errorMessage, "Error loading Omny embed for url: " + url);
             omnyViewHolder.openOmny(url);
             return Unit.INSTANCE;
         }
