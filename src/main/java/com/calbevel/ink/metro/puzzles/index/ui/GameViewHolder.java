@@ -61,7 +61,7 @@ public final class GameViewHolder extends BaseViewHolder {
         return new SudokuBadgedIconRenderer(iconView);
     }
 
-    public static final void dispatchClick(GameViewHolder holder, ListItem item, View it) {
+    public static final void dispatchClick(GameViewHolder holder, ListItem item, View view) {
         holder.listener.onItemClicked(item);
     }
 
