@@ -61,7 +61,7 @@ public final class PuzzleViewHolder extends BaseViewHolder {
         return new IndexItemViewHolder(iconView);
     }
 
-    public static final void notifyItemClick(PuzzleViewHolder holder, ListItem item, View it) {
+    public static final void notifyItemClick(PuzzleViewHolder holder, ListItem item, View view) {
         holder.listener.onItemClicked(item);
     }
 
