@@ -44,7 +44,7 @@ public final class SudokuViewHolder extends BaseViewHolder {
         return new SudokuBadgedIconRenderer(root);
     }
 
-    public static final void dispatchClick(SudokuViewHolder holder, ListItem item, View it) {
+    public static final void dispatchClick(SudokuViewHolder holder, ListItem item, View view) {
         holder.listener.onItemClicked(item);
     }
 
