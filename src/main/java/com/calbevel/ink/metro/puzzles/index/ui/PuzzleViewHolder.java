@@ -105,7 +105,6 @@ public final class PuzzleViewHolder extends BaseViewHolder {
         SimpleDateFormat formatter = new SimpleDateFormat(pattern, locale);
         String formattedDate = formatter.format(date);
         Intrinsics.checkNotNullExpressionValue(formattedDate, "format(...)");
-        String dot = ".";
-        return formattedDate.replace(dot, "") + " by " + compiler;
+        return formattedDate.replace(".", "") + " by " + compiler;
     }
 }
