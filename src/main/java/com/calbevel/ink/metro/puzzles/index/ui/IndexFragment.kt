@@ -314,7 +314,7 @@ class IndexFragment : ContainerFragment<FragmentIndexBinding>(
 
             val divider = DividerItemDecoration(
                     this.context,
-                    1,
+                    DividerItemDecoration.VERTICAL,
             ).apply { ContextCompat.getDrawable(
                             context,
                             R.drawable.index_list_divider
