@@ -40,9 +40,9 @@ internal class YouTubeViewHolder(parent: ViewGroup,
             youTubePlayer = player
         }
 
-        override fun onCurrentSecond(youTubePlayer: YouTubePlayer, t: Float) {
+        override fun onCurrentSecond(youTubePlayer: YouTubePlayer, second: Float) {
             // Updated on every callback, so the item always holds the latest time.
-            video.position = t
+            video.position = second
         }
     }
 
