@@ -44,7 +44,7 @@ public abstract class TemplatePageDao extends PageDao<TemplatePage> {
                     for (TemplateArticleStub stub : articlesStubs) {
                         articleGuids.add(stub.getArticleGuid());
                     }
-                    ((ArrayList<String>) articleGuids).trimToSize();
+                    articleGuids.trimToSize();
                     articleStubDao.deleteByGuid(articleGuids);
                 }
             }
@@ -93,7 +93,7 @@ public abstract class TemplatePageDao extends PageDao<TemplatePage> {
                     for (TemplateArticleStub stub : articlesStubs) {
                         articleGuids.add(stub.getArticleGuid());
                     }
-                    ((ArrayList<String>) articleGuids).trimToSize();
+                    articleGuids.trimToSize();
 
                     // Articles are looked up by the stub guids, in stub order, and attached with
                     // m1.
@@ -124,7 +124,7 @@ public abstract class TemplatePageDao extends PageDao<TemplatePage> {
                     for (TemplateArticleStub stub : articlesStubs) {
                         articleGuids.add(stub.getArticleGuid());
                     }
-                    ((ArrayList<String>) articleGuids).trimToSize();
+                    articleGuids.trimToSize();
 
                     List<TemplateArticle> articles = articleStubDao.getOrderedArticles(articleGuids);
                     page.setFullArticles(articles);
