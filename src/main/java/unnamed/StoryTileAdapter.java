@@ -121,7 +121,7 @@ public final class StoryTileAdapter extends RecyclerView.Adapter<StoryTileAdapte
         RequestBuilder request = Glide.with(context).load(url);
         Intrinsics.checkNotNullExpressionValue(request, "load(...)");
         RequestBuilder errorRequest = null;
-        for (String fallbackUrl : (List<String>) CollectionsKt.reversed(fallbackUrls)) {
+        for (String fallbackUrl : CollectionsKt.reversed(fallbackUrls)) {
             RequestBuilder next = Glide.with(context).load(fallbackUrl);
             errorRequest = errorRequest != null ? next.error(errorRequest) : next;
         }
