@@ -262,7 +262,7 @@ public class TemplatePageParser extends BaseParser {
                // If the map lacks the new section, mCurrentSection keeps the previous section, and
                // its colour carries over.
                if (this.mSectionsMap != null && this.mSectionsMap.containsKey(this.mPreviousSection)) {
-                  this.mCurrentSection = (TemplateSection)this.mSectionsMap.get(this.mPreviousSection);
+                  this.mCurrentSection = this.mSectionsMap.get(this.mPreviousSection);
                }
             }
 
@@ -290,7 +290,7 @@ public class TemplatePageParser extends BaseParser {
                if (((TemplatePage)this.mResult).getOriginalTemplateName().equals("advert") || ((TemplatePage)this.mResult).getOriginalTemplateName().equals("pdf") || ((TemplatePage)this.mResult).getOriginalTemplateName().equals("advert_pdf")) {
                   List<TemplateAdvert> adverts = ((TemplatePage)this.mResult).getAdverts();
                   if (adverts != null && adverts.size() > 0) {
-                     TemplateAdvert advert = (TemplateAdvert)adverts.get(0);
+                     TemplateAdvert advert = adverts.get(0);
                      if ("pdf".equals(advert.getType()) || "advert_pdf".equals(advert.getType())) {
                         contentType = "pdf";
                      } else {
