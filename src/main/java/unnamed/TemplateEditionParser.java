@@ -148,53 +148,53 @@ public abstract class TemplateEditionParser extends BaseParser<TemplateEdition> 
 
                 //Attempt to parse all of the fields now
                 edition.setCache( mRootJson.optString("cache"));
-                ((TemplateEdition) mResult).setPublicationId(mPublicationGuid);
-                ((TemplateEdition) mResult).setEditionGuid(mRootJson.optString("editionguid"));
-                ((TemplateEdition) mResult).setFlow(mRootJson.optString("flow"));
-                ((TemplateEdition) mResult).setApplicationGuid(mRootJson.optString("applicationguid"));
-                ((TemplateEdition) mResult).setArticleMode(mRootJson.optString("articlemode"));
-                ((TemplateEdition) mResult).setDateMode(mRootJson.optString("datemode"));
-                ((TemplateEdition) mResult).setPageType("template");
+                mResult.setPublicationId(mPublicationGuid);
+                mResult.setEditionGuid(mRootJson.optString("editionguid"));
+                mResult.setFlow(mRootJson.optString("flow"));
+                mResult.setApplicationGuid(mRootJson.optString("applicationguid"));
+                mResult.setArticleMode(mRootJson.optString("articlemode"));
+                mResult.setDateMode(mRootJson.optString("datemode"));
+                mResult.setPageType("template");
 
-                ((TemplateEdition) mResult).setImage("https://images.example/editions/" + ((TemplateEdition) mResult).getEditionGuid() + "/page/1/image?cache=" + ((TemplateEdition) mResult).getCache());
+                mResult.setImage("https://images.example/editions/" + mResult.getEditionGuid() + "/page/1/image?cache=" + mResult.getCache());
 
-                ((TemplateEdition) mResult).setEditionGuid(mRootJson.optString("editionguid"));
-                ((TemplateEdition) mResult).setName(ReaderUtils.emptyIfNull(  mRootJson.optString("name")));
-                ((TemplateEdition) mResult).setLive(mRootJson.optBoolean("islive"));
-                ((TemplateEdition) mResult).setFinishedProcessing(mRootJson.optBoolean("finishedprocessing"));
-                ((TemplateEdition) mResult).setSilentPushSent(mRootJson.optBoolean("silentpushsent"));
-                ((TemplateEdition) mResult).setFileName(mFilename);
-                ((TemplateEdition) mResult).setContentDir(mContentDir);
+                mResult.setEditionGuid(mRootJson.optString("editionguid"));
+                mResult.setName(ReaderUtils.emptyIfNull(  mRootJson.optString("name")));
+                mResult.setLive(mRootJson.optBoolean("islive"));
+                mResult.setFinishedProcessing(mRootJson.optBoolean("finishedprocessing"));
+                mResult.setSilentPushSent(mRootJson.optBoolean("silentpushsent"));
+                mResult.setFileName(mFilename);
+                mResult.setContentDir(mContentDir);
 
                 if (ReaderManagerHolder.getReaderManager() != null)
-                    ((TemplateEdition) mResult).setPublicationName(ReaderManagerHolder.getReaderManager().getPublicationNameFromGuid(mPublicationGuid));
+                    mResult.setPublicationName(ReaderManagerHolder.getReaderManager().getPublicationNameFromGuid(mPublicationGuid));
 
                 // The raw string is stored even when it cannot be parsed; lastModified is then
                 // left unset.
                 String mLastUpdateString =  mRootJson.optString("lastupdated");
-                ((TemplateEdition) mResult).setLastModifiedString(mLastUpdateString);
+                mResult.setLastModifiedString(mLastUpdateString);
 
                 Date mLastUpdateDate = parseDate(mLastUpdateString);
                 if (mLastUpdateDate != null)
-                    ((TemplateEdition) mResult).setLastModified(mLastUpdateDate.getTime());
+                    mResult.setLastModified(mLastUpdateDate.getTime());
 
                 String mLastProcessedString =   mRootJson.optString("lastprocessed");
 
                 Date mLastProcessedDate = parseDate(mLastProcessedString);
                 if (mLastProcessedDate != null)
-                    ((TemplateEdition) mResult).setLastProcessed(mLastProcessedDate.getTime());
+                    mResult.setLastProcessed(mLastProcessedDate.getTime());
 
                 Date mEditionDate =  parseDate(mRootJson.optString("pubdate"));
                 if (mEditionDate != null) {
-                    ((TemplateEdition) mResult).setDate(mEditionDateFormatter.format(mEditionDate));
-                    ((TemplateEdition) mResult).setEpochPubDate(mEditionDate.getTime());
+                    mResult.setDate(mEditionDateFormatter.format(mEditionDate));
+                    mResult.setEpochPubDate(mEditionDate.getTime());
                 }
 
                 // The extras url is used only when the edition has none of its own.
-                if(TextUtils.isEmpty(((TemplateEdition) mResult).getUrl()) && !TextUtils.isEmpty(editionUrl))
-                    ((TemplateEdition) mResult).setUrl(editionUrl);
+                if(TextUtils.isEmpty(mResult.getUrl()) && !TextUtils.isEmpty(editionUrl))
+                    mResult.setUrl(editionUrl);
 
-                return (TemplateEdition) mResult;
+                return mResult;
             }
         }catch(Exception e){
             // Any failure is reported and null is returned, though mResult may already hold a
