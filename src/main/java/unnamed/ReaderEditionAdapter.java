@@ -176,7 +176,7 @@ public class ReaderEditionAdapter extends EditionAdapterBase {
                 List<ReaderEdition> items = this.getItems();
                 // Every item is assumed to be a ReaderEdition. A failed cast or a bad position is
                 // caught below and reported.
-                ReaderEdition content = items != null ? (ReaderEdition) items.get(position) : null;
+                ReaderEdition content = items != null ? items.get(position) : null;
                 this.updatePublicationTitle((BaseViewHolder2) contentViewHolder, content);
             }
         } catch (Throwable e) {
