@@ -37,16 +37,15 @@ public class ReaderStyleFactory {
     }
 
     public StyleSettings createReaderStyleSettings() {
-        String string = getContext().getString(StringResIds.defaults_backgroundColour);
-        String string2 = getContext().getString(StringResIds.defaults_tabs_noSection);
+        String backgroundColor = getContext().getString(StringResIds.defaults_backgroundColour);
+        String highlightColor = getContext().getString(StringResIds.defaults_tabs_noSection);
         // Title and subtitle share one colour and size and differ only by typeface. Description
         // reuses the subheadline colour and size.
         HashMap<TemplateConsts.TemplateFonts, Font> fonts = MapsKt.hashMapOf(new Pair<>(TemplateConsts.TemplateFonts.FONT_TITLE, new Font(getContext().getString(StringResIds.defaults_bookmarksBrowser_title_color), "Lato-Bold", getContext().getResources().getInteger(IntResIds.defaults_bookmarksBrowser_title_textSize))), new Pair<>(TemplateConsts.TemplateFonts.FONT_SUBTITLE, new Font(getContext().getString(StringResIds.defaults_bookmarksBrowser_title_color), "Lato-Regular", getContext().getResources().getInteger(IntResIds.defaults_bookmarksBrowser_title_textSize))), new Pair<>(TemplateConsts.TemplateFonts.FONT_HEADLINE, new Font(getContext().getString(StringResIds.defaults_bookmarksBrowser_headline_color), "TimesModern-Regular", getContext().getResources().getInteger(IntResIds.defaults_bookmarksBrowser_headline_textSize))), new Pair<>(TemplateConsts.TemplateFonts.FONT_SUBHEADLINE, new Font(getContext().getString(StringResIds.defaults_bookmarksBrowser_subheadline_color), "TimesModern-Regular", getContext().getResources().getInteger(IntResIds.defaults_bookmarksBrowser_subheadline_textSize))), new Pair<>(TemplateConsts.TemplateFonts.FONT_DESCRIPTION, new Font(getContext().getString(StringResIds.defaults_bookmarksBrowser_subheadline_color), "TimesModern-Regular", getContext().getResources().getInteger(IntResIds.defaults_bookmarksBrowser_subheadline_textSize))));
         // The only non-null settings are the no-section text and the true flag. The trailing int
         // and null are passed through unchanged.
         Toolbar toolbar = new Toolbar(null, getContext().getString(StringResIds.defaults_tabs_noSection), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, true, null, null);
-        String str = string;
-        return new StyleSettings(str, string2, toolbar, fonts);
+        return new StyleSettings(backgroundColor, highlightColor, toolbar, fonts);
     }
 
     /**
@@ -94,10 +93,10 @@ public class ReaderStyleFactory {
     }
 
     public ExtendedStyleSettings createHelperExtendedStyle() {
-        String string = getContext().getString(StringResIds.defaults_helperScreens_backgroundColour);
+        String backgroundColor = getContext().getString(StringResIds.defaults_helperScreens_backgroundColour);
         // Helper screens: an exit button labelled "Exit" whose font uses the button's own text
         // colour, plus title and description fonts.
-        return new ExtendedStyleSettings(new ButtonStyle(getContext().getString(StringResIds.defaults_helperScreens_exitButton_backgroundColor), getContext().getString(StringResIds.defaults_helperScreens_exitButton_textColor), new Font(getContext().getString(StringResIds.defaults_helperScreens_exitButton_textColor), "TimesModern-Regular", getContext().getResources().getInteger(IntResIds.defaults_helperScreens_exitButton_textSize)), "Exit"), string, null, null, MapsKt.hashMapOf(new Pair<>(TemplateConsts.TemplateFonts.FONT_TITLE, new Font(getContext().getString(StringResIds.defaults_helperScreens_title_color), "TimesModern-Bold", getContext().getResources().getInteger(IntResIds.defaults_helperScreens_title_textSize))), new Pair<>(TemplateConsts.TemplateFonts.FONT_DESCRIPTION, new Font(getContext().getString(StringResIds.defaults_helperScreens_desc_color), "TimesModern-Regular", getContext().getResources().getInteger(IntResIds.defaults_helperScreens_desc_textSize)))));
+        return new ExtendedStyleSettings(new ButtonStyle(getContext().getString(StringResIds.defaults_helperScreens_exitButton_backgroundColor), getContext().getString(StringResIds.defaults_helperScreens_exitButton_textColor), new Font(getContext().getString(StringResIds.defaults_helperScreens_exitButton_textColor), "TimesModern-Regular", getContext().getResources().getInteger(IntResIds.defaults_helperScreens_exitButton_textSize)), "Exit"), backgroundColor, null, null, MapsKt.hashMapOf(new Pair<>(TemplateConsts.TemplateFonts.FONT_TITLE, new Font(getContext().getString(StringResIds.defaults_helperScreens_title_color), "TimesModern-Bold", getContext().getResources().getInteger(IntResIds.defaults_helperScreens_title_textSize))), new Pair<>(TemplateConsts.TemplateFonts.FONT_DESCRIPTION, new Font(getContext().getString(StringResIds.defaults_helperScreens_desc_color), "TimesModern-Regular", getContext().getResources().getInteger(IntResIds.defaults_helperScreens_desc_textSize)))));
     }
 
     public ExtendedStyleSettings createLoadingExtendedStyle() {
@@ -107,14 +106,13 @@ public class ReaderStyleFactory {
     }
 
     public StyleSettings createPageBrowserStyle() {
-        String string = getContext().getString(StringResIds.defaults_backgroundColour);
-        String string2 = getContext().getString(StringResIds.defaults_textSecondaryColour);
+        String backgroundColor = getContext().getString(StringResIds.defaults_backgroundColour);
+        String highlightColor = getContext().getString(StringResIds.defaults_textSecondaryColour);
         // Subheadline and subtitle both use the title text size. Subheadline takes the secondary
         // text colour shared with the second style value.
         HashMap<TemplateConsts.TemplateFonts, Font> fonts = MapsKt.hashMapOf(new Pair<>(TemplateConsts.TemplateFonts.FONT_HEADLINE, new Font(getContext().getString(StringResIds.defaults_pageBrowser_headline_color), "TimesModern-Regular", getContext().getResources().getInteger(IntResIds.defaults_pageBrowser_headline_textSize))), new Pair<>(TemplateConsts.TemplateFonts.FONT_SUBHEADLINE, new Font(getContext().getString(StringResIds.defaults_textSecondaryColour), "TimesModern-Regular", getContext().getResources().getInteger(IntResIds.defaults_pageBrowser_title_textSize))), new Pair<>(TemplateConsts.TemplateFonts.FONT_TITLE, new Font(getContext().getString(StringResIds.defaults_pageBrowser_title_color), "Lato-Bold", getContext().getResources().getInteger(IntResIds.defaults_pageBrowser_title_textSize))), new Pair<>(TemplateConsts.TemplateFonts.FONT_SUBTITLE, new Font(getContext().getString(StringResIds.defaults_pageBrowser_subtitle_color), "Lato-Regular", getContext().getResources().getInteger(IntResIds.defaults_pageBrowser_title_textSize))));
         // Only the true flag is set. Every other toolbar value stays null.
         Toolbar toolbar = new Toolbar(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, true, null, null);
-        String str = string;
-        return new StyleSettings(str, string2, toolbar, fonts);
+        return new StyleSettings(backgroundColor, highlightColor, toolbar, fonts);
     }
 }
