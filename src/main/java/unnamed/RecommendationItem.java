@@ -19,16 +19,16 @@ public final class RecommendationItem {
     public final String subLabel;
     public final OBRecommendation recommendation;
 
-    public RecommendationItem(boolean z, boolean z2, String str, String str2, String str3, String str4, OBRecommendation oBRecommendation) {
-        Intrinsics.checkNotNullParameter(str, "thumbnail");
-        Intrinsics.checkNotNullParameter(str2, "content");
-        this.primaryFlag = z;
-        this.secondaryFlag = z2;
-        this.thumbnail = str;
-        this.content = str2;
-        this.label = str3;
-        this.subLabel = str4;
-        this.recommendation = oBRecommendation;
+    public RecommendationItem(boolean primaryFlag, boolean secondaryFlag, String thumbnail, String content, String label, String subLabel, OBRecommendation recommendation) {
+        Intrinsics.checkNotNullParameter(thumbnail, "thumbnail");
+        Intrinsics.checkNotNullParameter(content, "content");
+        this.primaryFlag = primaryFlag;
+        this.secondaryFlag = secondaryFlag;
+        this.thumbnail = thumbnail;
+        this.content = content;
+        this.label = label;
+        this.subLabel = subLabel;
+        this.recommendation = recommendation;
     }
 
     public final String getLabel() {
@@ -56,9 +56,9 @@ public final class RecommendationItem {
      * URL, so callers cannot tell those two cases apart.
      */
     public final String getUrl() {
-        OBRecommendation oBRecommendation = this.recommendation;
-        if (oBRecommendation != null) {
-            String url = MelsadexAdPlacementRecommendations.Companion.getUrl(oBRecommendation);
+        OBRecommendation recommendation = this.recommendation;
+        if (recommendation != null) {
+            String url = MelsadexAdPlacementRecommendations.Companion.getUrl(recommendation);
             if (url == null) {
                 return "";
             }
