@@ -34,11 +34,11 @@ public final class ShareMessageBuilder extends TextProviderBase {
         }
         ConfigModel configModel = this.configModel;
         App app;
-        String str;
+        String configAppName;
         // This is the config app name, separate from the device app name above. It is empty when
         // any link in the chain is null.
-        if (configModel == null || (app = configModel.getApp()) == null || (str = app.getName()) == null) {
-            str = "";
+        if (configModel == null || (app = configModel.getApp()) == null || (configAppName = app.getName()) == null) {
+            configAppName = "";
         }
         SubscriptionsConfig subscriptionsConfig;
         Loginpage loginpage;
@@ -74,7 +74,7 @@ public final class ShareMessageBuilder extends TextProviderBase {
         if (pageNumber == null) {
             pageNumber = "";
         }
-        return formatMessage(msg, appName, str, subscribeUrl, appStoreLink, headLine, link, archiveIssueFullName, productId, pageNumber);
+        return formatMessage(msg, appName, configAppName, subscribeUrl, appStoreLink, headLine, link, archiveIssueFullName, productId, pageNumber);
     }
 
     /**
