@@ -14,8 +14,8 @@ public abstract class StringHelpers {
         if (str == null) {
             return false;
         }
-        for (String str2 : strings) {
-            if (str2 != null && str.contains(str2)) {
+        for (String candidate : strings) {
+            if (candidate != null && str.contains(candidate)) {
                 return true;
             }
         }
