@@ -278,32 +278,32 @@ public class SettingsSwitchViewHolder extends BaseItemViewHolder {
             ActionConfig action = itemState != null ? itemState.action : null;
             if (action != null) {
 
-                Action a = new Action(itemState.action);
-                Object obj = action.args != null ? action.args.get("FLAG") : null;
+                Action toggleAction = new Action(itemState.action);
+                Object flag = action.args != null ? action.args.get("FLAG") : null;
                 // the wifi-only setting is sent inverted relative to the switch
-                if(obj instanceof String && Intrinsics.areEqual(obj, "downloadOnWifiOnly")) {
+                if(flag instanceof String && Intrinsics.areEqual(flag, "downloadOnWifiOnly")) {
                     isChecked = !isChecked;
                 }
 
-                a.addParam(Action.ActionParam.VALUE, isChecked);
+                toggleAction.addParam(Action.ActionParam.VALUE, isChecked);
 
                 String actionName = action.name;
                 if (Intrinsics.areEqual(actionName, Action.ActionName.OPEN_CUSTOM_VIEW.getConfigName())) {
                     // For OPEN_CUSTOM_VIEW, the CUSTOM_VIEW arg travels as the FLAG param, and
                     // only when it is present.
-                    Object obj1 = itemState.action.args != null ? itemState.action.args.get("CUSTOM_VIEW") : null;
-                    if (obj1 != null) {
-                        a.addParam(Action.ActionParam.FLAG, obj1);
+                    Object customView = itemState.action.args != null ? itemState.action.args.get("CUSTOM_VIEW") : null;
+                    if (customView != null) {
+                        toggleAction.addParam(Action.ActionParam.FLAG, customView);
                     }
                 }
 
                 // Tags the action with this class's simple name as its origin.
-                a.setOrigin(this.getClass().getSimpleName());
+                toggleAction.setOrigin(this.getClass().getSimpleName());
                 SdkManager sdkManager = SdkHolder.Companion.getSdkManager();
                 IReaderManager readerManager = sdkManager != null ? sdkManager.getReaderManager() : null;
                 IActionManager actionManager = readerManager != null ? readerManager.getActionManager() : null;
                 if (actionManager != null) {
-                    actionManager.notify(a);
+                    actionManager.notify(toggleAction);
                 }
             }
         }
