@@ -41,15 +41,15 @@ public abstract class WindowInsetsHelper {
 
         // The temporary listener is always replaced. The tagged compat listener wins over the one
         // captured above.
-        Object obj = v.getTag(ViewTagIds.tag_compat_insets_dispatch);
-        if (obj instanceof View.OnApplyWindowInsetsListener) {
-            v.setOnApplyWindowInsetsListener((View.OnApplyWindowInsetsListener) obj);
+        Object compatListener = v.getTag(ViewTagIds.tag_compat_insets_dispatch);
+        if (compatListener instanceof View.OnApplyWindowInsetsListener) {
+            v.setOnApplyWindowInsetsListener((View.OnApplyWindowInsetsListener) compatListener);
         } else {
             v.setOnApplyWindowInsetsListener(currentListener);
         }
 
-        WindowInsets d2 = dispatchedResult[0];
-        if (d2 != null && !d2.isConsumed() && v instanceof ViewGroup) {
+        WindowInsets dispatched = dispatchedResult[0];
+        if (dispatched != null && !dispatched.isConsumed() && v instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) v;
             int childCount = viewGroup.getChildCount();
             for (int i = 0; i < childCount; i++) {
