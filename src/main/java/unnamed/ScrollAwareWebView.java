@@ -63,9 +63,9 @@ public final class ScrollAwareWebView extends WebView {
         // The listener runs after the default click handling, and true is returned whether or not
         // a listener is set.
         super.performClick();
-        Function0<kotlin.Unit> function0 = this.touchListener;
-        if (function0 != null) {
-            function0.invoke();
+        Function0<kotlin.Unit> touchListener = this.touchListener;
+        if (touchListener != null) {
+            touchListener.invoke();
         }
         return true;
     }
