@@ -12,9 +12,10 @@ public abstract class SpannedUtils {
     }
 
     /**
-     * The same test over i..i2. Starting at i - 1 lets a span beginning exactly at i count.
+     * The same test over start..end. Starting at start - 1 lets a span beginning exactly at start
+     * count.
      */
-    public static final boolean hasSpanInRange(Spanned spanned, Class<?> tag, int i, int i2) {
-        return spanned.nextSpanTransition(i - 1, i2, tag) != i2;
+    public static final boolean hasSpanInRange(Spanned spanned, Class<?> tag, int start, int end) {
+        return spanned.nextSpanTransition(start - 1, end, tag) != end;
     }
 }
