@@ -16,12 +16,11 @@ public abstract class ThreadUtils {
      * At most one thread, so tasks run one at a time in submission order. The queue is unbounded,
      * so submissions never get rejected for capacity. The idle thread exits after 15 seconds.
      */
-    public static ThreadPoolExecutor createExecutor(final String str) {
+    public static ThreadPoolExecutor createExecutor(final String threadName) {
         ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(0, 1, 15, TimeUnit.SECONDS, new LinkedBlockingDeque(), new ThreadFactory() {
             public Thread newThread(Runnable runnable) {
-                Thread thread = new Thread(runnable, str);
-                // 10 equals Thread.MAX_PRIORITY.
-                thread.setPriority(10);
+                Thread thread = new Thread(runnable, threadName);
+                thread.setPriority(Thread.MAX_PRIORITY);
                 return thread;
             }
         });
@@ -32,7 +31,7 @@ public abstract class ThreadUtils {
     public static Handler createMainHandler() {
         // An async handler's messages are not held back by synchronous barriers on the main
         // looper.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return AsyncHandlerApi28.createAsyncHandler(Looper.getMainLooper());
         }
         return new Handler(Looper.getMainLooper());
