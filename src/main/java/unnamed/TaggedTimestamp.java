@@ -7,8 +7,8 @@ public final class TaggedTimestamp {
     public final String tag;
     public final long timestamp;
 
-    public TaggedTimestamp(String str, long j) {
-        this.tag = str;
-        this.timestamp = j;
+    public TaggedTimestamp(String tag, long timestamp) {
+        this.tag = tag;
+        this.timestamp = timestamp;
     }
 }
