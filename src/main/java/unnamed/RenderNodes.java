@@ -6,7 +6,7 @@ public abstract class RenderNodes {
     /**
      * RenderNode exists only on API 29 and later; the name labels it for debugging.
      */
-    public static RenderNode create(String str) {
-        return new RenderNode(str);
+    public static RenderNode create(String name) {
+        return new RenderNode(name);
     }
 }
