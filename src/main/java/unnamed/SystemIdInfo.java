@@ -27,11 +27,11 @@ public final class SystemIdInfo {
      * The argument order is workSpecId, generation, systemId. Both ints are unchecked, so swapping
      * them still compiles.
      */
-    public SystemIdInfo(@NotNull String workSpecId, int i, int i2) {
+    public SystemIdInfo(@NotNull String workSpecId, int generation, int systemId) {
         Intrinsics.checkNotNullParameter(workSpecId, "workSpecId");
         this.workSpecId = workSpecId;
-        this.generation = i;
-        this.systemId = i2;
+        this.generation = generation;
+        this.systemId = systemId;
     }
 
     @Override
