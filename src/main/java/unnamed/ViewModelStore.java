@@ -17,16 +17,16 @@ public class ViewModelStore {
         this.viewModels.clear();
     }
 
-    public final ViewModel getViewModel(String str) {
-        return this.viewModels.get(str);
+    public final ViewModel getViewModel(String key) {
+        return this.viewModels.get(key);
     }
 
     public final Set<String> keys() {
         return new HashSet<>(this.viewModels.keySet());
     }
 
-    public final void put(String str, ViewModel viewModel) {
-        ViewModel mapValue = this.viewModels.put(str, viewModel);
+    public final void put(String key, ViewModel viewModel) {
+        ViewModel mapValue = this.viewModels.put(key, viewModel);
         if (mapValue != null) {
             mapValue.clear$lifecycle_viewmodel();
         }
