@@ -27,11 +27,11 @@ public class UriStringConverter implements Converter {
     /**
      * The class argument is ignored.
      */
-    public Uri parseUri(Class cls, String str) {
-        if (str == null) {
+    public Uri parseUri(Class cls, String uriString) {
+        if (uriString == null) {
             return null;
         }
-        return Uri.parse(str);
+        return Uri.parse(uriString);
     }
 
     public String formatUri(Uri u) {
