@@ -40,10 +40,10 @@ public class StringBuilderWriter extends Writer implements Serializable {
     }
 
     @Override // java.io.Writer
-    public void write(char[] cArr, int i, int i2) {
+    public void write(char[] chars, int offset, int length) {
         // A null array is ignored, but invalid offsets or lengths still throw from StringBuilder.
-        if (cArr != null) {
-            this.builder.append(cArr, i, i2);
+        if (chars != null) {
+            this.builder.append(chars, offset, length);
         }
     }
 
@@ -60,8 +60,8 @@ public class StringBuilderWriter extends Writer implements Serializable {
     }
 
     @Override // java.io.Writer, java.lang.Appendable
-    public Writer append(CharSequence charSequence, int i, int i2) {
-        this.builder.append(charSequence, i, i2);
+    public Writer append(CharSequence charSequence, int start, int end) {
+        this.builder.append(charSequence, start, end);
         return this;
     }
 }
