@@ -27,7 +27,6 @@ class RemotePuzzlesService @Inject constructor(
     Logger.e(throwable)
   }
 
-  @Suppress("UNCHECKED_CAST")
   override fun getPuzzlesByDate(date: String): Single<GraphQlResponse> {
     // Only the variables from this built query are sent.
     val builder = queryBuilder.puzzlesByDateQuery(date).build()
@@ -39,7 +38,7 @@ class RemotePuzzlesService @Inject constructor(
         "variables" to gson.toJson(builder.variables)
       )
     ).map { it.data }
-      .onErrorResumeNext { mapThrowable(it) } as Single<GraphQlResponse>
+      .onErrorResumeNext { mapThrowable(it) }
   }
 
   override fun reportError(throwable: Throwable) {
