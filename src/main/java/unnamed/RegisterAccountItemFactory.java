@@ -42,14 +42,14 @@ public class RegisterAccountItemFactory {
             ConfigItemState state = this.getStateMachineUtils().makeDefaultState(registerAccount, null, displayPosition);
             (state.action = new ActionConfig()).name = Action.ActionName.REGISTER_ACCOUNT.getConfigName();
             // Cloned after the action is set, so both states carry the REGISTER_ACCOUNT action.
-            ConfigItemState activeState2 = state.clone();
-            activeState2.label = "Delete account";
+            ConfigItemState activeState = state.clone();
+            activeState.label = "Delete account";
 
             HashMap<ConfigItemState.ConfigItemStateType, ConfigItemState> itemStates = registerAccount.getItemStates();
             // If getItemStates returns null, no ACTIVE state is stored, but ACTIVE may still be
             // selected below.
             if (itemStates != null) {
-                itemStates.put(ConfigItemState.ConfigItemStateType.ACTIVE, activeState2);
+                itemStates.put(ConfigItemState.ConfigItemStateType.ACTIVE, activeState);
             }
 
             // The state follows registration status at creation time; this class never updates it
