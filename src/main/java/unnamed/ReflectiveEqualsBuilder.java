@@ -840,12 +840,12 @@ public class ReflectiveEqualsBuilder implements Builder
                     {
                         break;
                     }
-                    final Class testClass2 = testClass.getSuperclass();
+                    final Class superclass = testClass.getSuperclass();
                     if( reflectUpToClass == testClass )
                     {
                         break;
                     }
-                    testClass = testClass2;
+                    testClass = superclass;
                     appendFields( lhs, rhs, testClass );
                 }
             }
