@@ -27,20 +27,20 @@ public abstract class ViewExtensionsKt2 {
     /**
      * Expands the touch area of otherView inside this view.
      */
-    public static void expandTouchArea(final View $this$expandTouchArea, final View otherView, final int extendBy) {
+    public static void expandTouchArea(final View view, final View otherView, final int extendBy) {
         // The receiver is the parent that gets the delegate and otherView is the child whose area
         // grows.
-        applyTouchDelegate($this$expandTouchArea, otherView, extendBy);
+        applyTouchDelegate(view, otherView, extendBy);
     }
 
     /**
      * Draws the view into a bitmap, scales it by scaleFactor and blurs it with the given radius.
      */
-    public static final BitmapDrawable createBlurredDrawable(final View $this$createBlurredDrawable,
+    public static final BitmapDrawable createBlurredDrawable(final View view,
                                 final float scaleFactor,
                                 final float blurRadius) {
-        Intrinsics.checkNotNullParameter($this$createBlurredDrawable, "<this>");
-        Bitmap b = ViewKt.drawToBitmap($this$createBlurredDrawable, Bitmap.Config.ARGB_8888);
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        Bitmap b = ViewKt.drawToBitmap(view, Bitmap.Config.ARGB_8888);
         // Sizes are truncated toward zero, so 1080x1920 at 0.25 gives 270x480. A factor that makes
         // either side 0 makes createScaledBitmap throw.
         Bitmap scaledBitmap = Bitmap.createScaledBitmap(b, (int) (b.getWidth() * scaleFactor),
@@ -53,7 +53,7 @@ public abstract class ViewExtensionsKt2 {
 
         // A new RenderScript context is made on each call and destroyed only after the result has
         // been copied out.
-        RenderScript rs = RenderScript.create($this$createBlurredDrawable.getContext());
+        RenderScript rs = RenderScript.create(view.getContext());
 
         Allocation input = Allocation.createFromBitmap(rs, scaledBitmap);
         Allocation output = Allocation.createFromBitmap(rs, result);
@@ -69,7 +69,7 @@ public abstract class ViewExtensionsKt2 {
 
         rs.destroy();
 
-        return new BitmapDrawable($this$createBlurredDrawable.getResources(), result);
+        return new BitmapDrawable(view.getResources(), result);
     }
 
     /**
@@ -80,26 +80,26 @@ public abstract class ViewExtensionsKt2 {
      * @param blurRadius The radius of the blur effect
      * @param animIn True if the view should be animated to fade in, False otherwise
      */
-    public static final void applyBlurBackground(final View $this$applyBlurBackground,
+    public static final void applyBlurBackground(final View view,
                              final float scaleFactor,
                              final float blurRadius,
                              final Fragment fragment,
                              final boolean animIn) {
-        Intrinsics.checkNotNullParameter($this$applyBlurBackground, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         Intrinsics.checkNotNullParameter(fragment, "fragment");
 
         // The view is shown first so the fade-in below has something to animate.
-        makeVisible($this$applyBlurBackground);
+        makeVisible(view);
         View requireView = fragment.requireView();
         Intrinsics.checkNotNullExpressionValue(requireView, "requireView(...)");
-        $this$applyBlurBackground.setBackground(
+        view.setBackground(
             createBlurredDrawable(requireView, scaleFactor, blurRadius));
 
         if (animIn) {
             // Alpha starts at 0 so the fade always goes from fully transparent to opaque, linearly
             // over 300 ms.
-            $this$applyBlurBackground.setAlpha(0f);
-            ViewPropertyAnimator animator = $this$applyBlurBackground.animate();
+            view.setAlpha(0f);
+            ViewPropertyAnimator animator = view.animate();
             animator.alpha(1f);
             animator.setDuration(300L);
             animator.setInterpolator(new LinearInterpolator());
@@ -113,13 +113,13 @@ public abstract class ViewExtensionsKt2 {
      *
      * @receiver The View from which the parent will be retrieved.
      **/
-    public static final void postToParent(final View $this$postToParent, final int delayInMillis) {
-        Intrinsics.checkNotNullParameter($this$postToParent, "<this>");
-        ViewParent parent = $this$postToParent.getParent();
+    public static final void postToParent(final View view, final int delayInMillis) {
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        ViewParent parent = view.getParent();
         // A root view's parent is not a View, and in that case nothing is posted.
         View parentView = (View) (parent instanceof View ? parent : null);
         if (parentView != null) {
-            parentView.post(new TouchAreaRunnable(parentView, $this$postToParent, delayInMillis));
+            parentView.post(new TouchAreaRunnable(parentView, view, delayInMillis));
         }
     }
 
@@ -155,20 +155,20 @@ public abstract class ViewExtensionsKt2 {
      *
      * @receiver View
      */
-    public static final void makeInvisible(final View $this$makeInvisible) {
-        Intrinsics.checkNotNullParameter($this$makeInvisible, "<this>");
-        // 4 is View.INVISIBLE: the view is hidden but still takes layout space.
-        $this$makeInvisible.setVisibility(4);
+    public static final void makeInvisible(final View view) {
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        // The view is hidden but still takes layout space.
+        view.setVisibility(View.INVISIBLE);
     }
 
     /** Extension version of [View.GONE]
      *
      * @receiver View
      */
-    public static final void makeGone(final View $this$makeGone) {
-        Intrinsics.checkNotNullParameter($this$makeGone, "<this>");
-        // 8 is View.GONE: the view is hidden and takes no layout space.
-        $this$makeGone.setVisibility(8);
+    public static final void makeGone(final View view) {
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        // The view is hidden and takes no layout space.
+        view.setVisibility(View.GONE);
     }
 
     /**
@@ -176,20 +176,19 @@ public abstract class ViewExtensionsKt2 {
      *
      * @receiver View
      */
-    public static final void clearBackgroundAndGone(final View $this$clearBackgroundAndGone) {
-        Intrinsics.checkNotNullParameter($this$clearBackgroundAndGone, "<this>");
-        $this$clearBackgroundAndGone.setBackground(null);
-        makeGone($this$clearBackgroundAndGone);
+    public static final void clearBackgroundAndGone(final View view) {
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        view.setBackground(null);
+        makeGone(view);
     }
 
     /** Extension version of [View.VISIBLE]
      *
      * @receiver View
      */
-    public static final void makeVisible(final View $this$makeVisible) {
-        Intrinsics.checkNotNullParameter($this$makeVisible, "<this>");
-        // 0 is View.VISIBLE.
-        $this$makeVisible.setVisibility(0);
+    public static final void makeVisible(final View view) {
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        view.setVisibility(View.VISIBLE);
     }
 
     /** Shows the View, or sets it to [View.GONE]
@@ -197,9 +196,9 @@ public abstract class ViewExtensionsKt2 {
      * @receiver View
      * @param isVisible Boolean, result of which determines visibility of the View
      */
-    public static final void setVisibleOrGone(final View $this$setVisibleOrGone, final boolean isVisible) {
-        Intrinsics.checkNotNullParameter($this$setVisibleOrGone, "<this>");
-        $this$setVisibleOrGone.setVisibility(isVisible ? 0 : 8);
+    public static final void setVisibleOrGone(final View view, final boolean isVisible) {
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        view.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -207,12 +206,12 @@ public abstract class ViewExtensionsKt2 {
      *
      * @receiver View
      */
-    public static final void runIfNotInEditMode(final View $this$runIfNotInEditMode, final Function1<? super View, ? extends Object> actions) {
-        Intrinsics.checkNotNullParameter($this$runIfNotInEditMode, "<this>");
+    public static final void runIfNotInEditMode(final View view, final Function1<? super View, ? extends Object> actions) {
+        Intrinsics.checkNotNullParameter(view, "<this>");
         Intrinsics.checkNotNullParameter(actions, "actions");
         // In the layout editor preview, actions are skipped.
-        if (!$this$runIfNotInEditMode.isInEditMode()) {
-            actions.invoke($this$runIfNotInEditMode);
+        if (!view.isInEditMode()) {
+            actions.invoke(view);
         }
     }
 }
