@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.util.Base64;
 import android.view.View;
@@ -29,9 +31,9 @@ import uicomponents.core.utils.UtilsKt;
 
 public abstract class ViewExtensionsKt {
 
-    public static final void installInsetsListener(View $this$installInsetsListener) {
-        Intrinsics.checkNotNullParameter($this$installInsetsListener, "<this>");
-        $this$installInsetsListener.setOnApplyWindowInsetsListener((view, insets) -> installInsetsListener$lambda$0(view, insets));
+    public static final void installInsetsListener(View view) {
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        view.setOnApplyWindowInsetsListener((v, insets) -> installInsetsListener$lambda$0(v, insets));
     }
 
     /**
@@ -75,19 +77,19 @@ public abstract class ViewExtensionsKt {
         return fadeIn(view, duration, alpha);
     }
 
-    public static final String getText(EditText $this$text) {
-        Intrinsics.checkNotNullParameter($this$text, "<this>");
-        return $this$text.getText().toString();
+    public static final String getText(EditText editText) {
+        Intrinsics.checkNotNullParameter(editText, "<this>");
+        return editText.getText().toString();
     }
 
-    public static final void makeInvisible(View $this$makeInvisible) {
-        Intrinsics.checkNotNullParameter($this$makeInvisible, "<this>");
-        $this$makeInvisible.setVisibility(View.INVISIBLE);
+    public static final void makeInvisible(View view) {
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        view.setVisibility(View.INVISIBLE);
     }
 
-    public static final void loadBase64Html(WebView $this$loadBase64Html, String data) {
+    public static final void loadBase64Html(WebView webView, String data) {
         byte[] bytes;
-        Intrinsics.checkNotNullParameter($this$loadBase64Html, "<this>");
+        Intrinsics.checkNotNullParameter(webView, "<this>");
         if (data != null) {
             bytes = data.getBytes(Charsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
@@ -97,18 +99,18 @@ public abstract class ViewExtensionsKt {
 
         // The bytes are sent as base64 without '=' padding, and "base64" tells the WebView to
         // decode the data before rendering it as HTML.
-        $this$loadBase64Html.loadData(Base64.encodeToString(bytes, Base64.NO_PADDING), "text/html", "base64");
+        webView.loadData(Base64.encodeToString(bytes, Base64.NO_PADDING), "text/html", "base64");
     }
 
     /**
      * The image request carries the app User-Agent header and runs at HIGH priority.
      */
-    public static final void loadImage(ImageView $this$loadImage, String url, Drawable placeholder, Drawable fallback, boolean placehold, RequestListener requestListener) {
-        Intrinsics.checkNotNullParameter($this$loadImage, "<this>");
+    public static final void loadImage(ImageView imageView, String url, Drawable placeholder, Drawable fallback, boolean placehold, RequestListener requestListener) {
+        Intrinsics.checkNotNullParameter(imageView, "<this>");
         Intrinsics.checkNotNullParameter(url, "imageUrl");
-        RequestBuilder thumbnail = Glide.with($this$loadImage).load(buildGlideUrl(url));
+        RequestBuilder thumbnail = Glide.with(imageView).load(buildGlideUrl(url));
         Intrinsics.checkNotNullExpressionValue(thumbnail, "load(...)");
-        ((RequestBuilder) GlideOptions.withPlaceholders(thumbnail, placeholder, fallback, placehold).listener(requestListener).priority(Priority.HIGH)).into($this$loadImage);
+        ((RequestBuilder) GlideOptions.withPlaceholders(thumbnail, placeholder, fallback, placehold).listener(requestListener).priority(Priority.HIGH)).into(imageView);
     }
 
 
@@ -148,52 +150,51 @@ public abstract class ViewExtensionsKt {
     /**
      * The value is resolved through the view's own context, so that context's theme applies.
      */
-    public static final int getThemeColor(View $this$themeColor, int color) {
-        Intrinsics.checkNotNullParameter($this$themeColor, "<this>");
-        Context ctx = $this$themeColor.getContext();
+    public static final int getThemeColor(View view, int color) {
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        Context ctx = view.getContext();
         Intrinsics.checkNotNullExpressionValue(ctx, "getContext(...)");
         return ContextExtensionsKtKt.getColorCompat(ctx, color);
     }
 
-    public static final void hide(View $this$hide) {
-        Intrinsics.checkNotNullParameter($this$hide, "<this>");
-        $this$hide.setVisibility(View.GONE);
+    public static final void hide(View view) {
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        view.setVisibility(View.GONE);
     }
 
-    public static final void applyRefreshColors(SwipeRefreshLayout $this$applyRefreshColors) {
-        Intrinsics.checkNotNullParameter($this$applyRefreshColors, "<this>");
-        // The fallbacks are -1 (0xFFFFFFFF, opaque white) and -16777216 (0xFF000000, opaque black)
-        // for when the attribute is missing.
-        $this$applyRefreshColors.setProgressBackgroundColorSchemeColor(MaterialColors.getColor($this$applyRefreshColors.getContext(), MaterialAttrs.colorAccent, -1));
-        $this$applyRefreshColors.setColorSchemeColors(MaterialColors.getColor($this$applyRefreshColors.getContext(), MaterialAttrs.colorOnSurface, -16777216));
+    public static final void applyRefreshColors(SwipeRefreshLayout refreshLayout) {
+        Intrinsics.checkNotNullParameter(refreshLayout, "<this>");
+        // The fallbacks are opaque white and opaque black for when the attribute is missing.
+        refreshLayout.setProgressBackgroundColorSchemeColor(MaterialColors.getColor(refreshLayout.getContext(), MaterialAttrs.colorAccent, Color.WHITE));
+        refreshLayout.setColorSchemeColors(MaterialColors.getColor(refreshLayout.getContext(), MaterialAttrs.colorOnSurface, Color.BLACK));
     }
 
     /**
      * These flags only lay content out behind the system bars; they do not hide the bars.
      */
-    public static final void enterImmersiveMode(View $this$enterImmersiveMode) {
-        Intrinsics.checkNotNullParameter($this$enterImmersiveMode, "<this>");
-        $this$enterImmersiveMode.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+    public static final void enterImmersiveMode(View view) {
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
     }
 
-    public static final void exitImmersiveMode(View $this$exitImmersiveMode) {
-        Intrinsics.checkNotNullParameter($this$exitImmersiveMode, "<this>");
+    public static final void exitImmersiveMode(View view) {
+        Intrinsics.checkNotNullParameter(view, "<this>");
         // Only LAYOUT_STABLE is kept, which clears the fullscreen and hide-navigation layout
         // flags.
-        $this$exitImmersiveMode.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
     }
 
     /**
      * Null or blank text hides the view as GONE. Mask 2 leaves animate at its default of false, so
      * neither branch animates.
      */
-    public static final void setTextOrHide(TextView $this$setTextOrHide, String text) {
-        Intrinsics.checkNotNullParameter($this$setTextOrHide, "<this>");
+    public static final void setTextOrHide(TextView textView, String text) {
+        Intrinsics.checkNotNullParameter(textView, "<this>");
         if (text != null && !StringsKt.isBlank(text)) {
-            $this$setTextOrHide.setText(text);
-            setVisibleAnimated$default($this$setTextOrHide, true, false, 2, null);
+            textView.setText(text);
+            setVisibleAnimated$default(textView, true, false, 2, null);
         } else {
-            setVisibleAnimated$default($this$setTextOrHide, false, false, 2, null);
+            setVisibleAnimated$default(textView, false, false, 2, null);
         }
 
     }
@@ -202,43 +203,43 @@ public abstract class ViewExtensionsKt {
      * Alpha is reset because an earlier fade may have left it at 0 while the view is still
      * visible.
      */
-    public static final void show(View $this$show) {
-        Intrinsics.checkNotNullParameter($this$show, "<this>");
-        $this$show.setAlpha(1F);
-        $this$show.setVisibility(View.VISIBLE);
+    public static final void show(View view) {
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        view.setAlpha(1F);
+        view.setVisibility(View.VISIBLE);
     }
 
-    public static final void stopRefresh(SwipeRefreshLayout $this$stopRefresh) {
-        Intrinsics.checkNotNullParameter($this$stopRefresh, "<this>");
-        if ($this$stopRefresh.isRefreshing()) {
-            $this$stopRefresh.setRefreshing(false);
+    public static final void stopRefresh(SwipeRefreshLayout refreshLayout) {
+        Intrinsics.checkNotNullParameter(refreshLayout, "<this>");
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.setRefreshing(false);
         }
 
     }
 
-    public static final void setStrikeThrough(TextView $this$setStrikeThrough) {
-        Intrinsics.checkNotNullParameter($this$setStrikeThrough, "<this>");
-        // 16 is Paint.STRIKE_THRU_TEXT_FLAG; the OR keeps the other paint flags.
-        $this$setStrikeThrough.setPaintFlags($this$setStrikeThrough.getPaintFlags() | 16);
+    public static final void setStrikeThrough(TextView textView) {
+        Intrinsics.checkNotNullParameter(textView, "<this>");
+        // The OR keeps the other paint flags.
+        textView.setPaintFlags(textView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
-    public static final void setVisibleAnimated(final View $this$setVisibleAnimated, final boolean visible, boolean animate) {
-        Intrinsics.checkNotNullParameter($this$setVisibleAnimated, "<this>");
+    public static final void setVisibleAnimated(final View view, final boolean visible, boolean animate) {
+        Intrinsics.checkNotNullParameter(view, "<this>");
         // Only animate views that have already been laid out.
-        if (animate && $this$setVisibleAnimated.getHeight() > 0) {
+        if (animate && view.getHeight() > 0) {
             // Visibility changes only in the end action, after the fade finishes, so a hidden view
             // ends up GONE rather than just transparent.
             float alpha = !visible ? 0.0F : 1.0F;
-            ViewPropertyAnimator viewPropertyAnimator = $this$setVisibleAnimated.animate().alpha(alpha);
+            ViewPropertyAnimator viewPropertyAnimator = view.animate().alpha(alpha);
             Intrinsics.checkNotNullExpressionValue(viewPropertyAnimator, "alpha(...)");
-            viewPropertyAnimator.withEndAction(() -> setVisibleAnimated$lambda$1$lambda$0($this$setVisibleAnimated, visible));
+            viewPropertyAnimator.withEndAction(() -> setVisibleAnimated$lambda$1$lambda$0(view, visible));
         } else if (visible) {
-            $this$setVisibleAnimated.setVisibility(View.VISIBLE);
+            view.setVisibility(View.VISIBLE);
             // The non-animated show resets alpha, so an earlier fade-out to 0 cannot leave the
             // view invisible.
-            $this$setVisibleAnimated.setAlpha(1F);
+            view.setAlpha(1F);
         } else {
-            $this$setVisibleAnimated.setVisibility(View.GONE);
+            view.setVisibility(View.GONE);
         }
 
     }
@@ -256,8 +257,7 @@ public abstract class ViewExtensionsKt {
 
 
 
-    public static final void setVisibleAnimated$lambda$1$lambda$0(View $this_setVisibleAnimated, boolean $visible) {
-        int v = $visible ? View.VISIBLE : View.GONE;
-        $this_setVisibleAnimated.setVisibility(v);
+    public static final void setVisibleAnimated$lambda$1$lambda$0(View view, boolean visible) {
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }
