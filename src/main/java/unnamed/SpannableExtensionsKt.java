@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.text.Layout;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.text.style.BackgroundColorSpan;
@@ -21,9 +22,8 @@ public abstract class SpannableExtensionsKt {
 
     public static final void applySpanToAll(SpannableStringBuilder spannableStringBuilder, Object span) {
         Intrinsics.checkNotNullParameter(spannableStringBuilder, "<this>");
-        // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge is not covered
-        // by the span.
-        spannableStringBuilder.setSpan(span, 0, spannableStringBuilder.length(), 33);
+        // Text inserted at either edge is not covered by the span.
+        spannableStringBuilder.setSpan(span, 0, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     /**
@@ -32,10 +32,10 @@ public abstract class SpannableExtensionsKt {
      * @param width The layout width, or 0 to use the width of the text view.
      * @return The measured height of the text.
      */
-    public static final int measureTextHeight(SpannableStringBuilder $this$measureTextHeight,
+    public static final int measureTextHeight(SpannableStringBuilder text,
                                               TextView textView,
                                               int width) {
-        Intrinsics.checkNotNullParameter($this$measureTextHeight, "<this>");
+        Intrinsics.checkNotNullParameter(text, "<this>");
         Intrinsics.checkNotNullParameter(textView, "textView");
 
         // Only text size and typeface are copied from the view. Other paint settings on the
@@ -56,7 +56,7 @@ public abstract class SpannableExtensionsKt {
 
         // StaticLayout.Builder requires API 23 or later.
         Layout staticLayout =
-                StaticLayout.Builder.obtain($this$measureTextHeight, 0, $this$measureTextHeight.length(), textPaint, referenceWidth)
+                StaticLayout.Builder.obtain(text, 0, text.length(), textPaint, referenceWidth)
                         .setAlignment(Layout.Alignment.ALIGN_NORMAL)
                         .setLineSpacing(textView.getLineSpacingExtra(), textView.getLineSpacingMultiplier())
                         .setIncludePad(includePadding)
@@ -66,63 +66,63 @@ public abstract class SpannableExtensionsKt {
         return staticLayout.getHeight();
     }
 
-    public static final void setBackgroundColorSpan(SpannableStringBuilder $this$setBackgroundColorSpan, Context context, int colorResId, int start, int end) {
-        Intrinsics.checkNotNullParameter($this$setBackgroundColorSpan, "<this>");
+    public static final void setBackgroundColorSpan(SpannableStringBuilder text, Context context, int colorResId, int start, int end) {
+        Intrinsics.checkNotNullParameter(text, "<this>");
         Intrinsics.checkNotNullParameter(context, "context");
-        // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE: text inserted at start is covered, text inserted
-        // at end is not. colorResId is a resource id, not a color value.
-        $this$setBackgroundColorSpan.setSpan(
+        // Text inserted at start is covered, text inserted at end is not. colorResId is a resource
+        // id, not a color value.
+        text.setSpan(
                 new BackgroundColorSpan(ContextCompat.getColor(context, colorResId)),
                 start,
                 end,
-                17
+                Spanned.SPAN_INCLUSIVE_EXCLUSIVE
         );
     }
 
-    public static final void setForegroundColorSpan(SpannableStringBuilder $this$setForegroundColorSpan, Context context, int colorResId, int start, int end) {
-        Intrinsics.checkNotNullParameter($this$setForegroundColorSpan, "<this>");
+    public static final void setForegroundColorSpan(SpannableStringBuilder text, Context context, int colorResId, int start, int end) {
+        Intrinsics.checkNotNullParameter(text, "<this>");
         Intrinsics.checkNotNullParameter(context, "context");
-        $this$setForegroundColorSpan.setSpan(
+        text.setSpan(
                 new ForegroundColorSpan(ContextCompat.getColor(context, colorResId)),
                 start,
                 end,
-                17
+                Spanned.SPAN_INCLUSIVE_EXCLUSIVE
         );
     }
 
-    public static final void setFontFamilySpan(SpannableStringBuilder $this$setFontFamilySpan, Context context, int fontResId, int start, int end) {
-        Intrinsics.checkNotNullParameter($this$setFontFamilySpan, "<this>");
+    public static final void setFontFamilySpan(SpannableStringBuilder text, Context context, int fontResId, int start, int end) {
+        Intrinsics.checkNotNullParameter(text, "<this>");
         Intrinsics.checkNotNullParameter(context, "context");
-        // Style 0 is Typeface.NORMAL. Both span variants are built before the API check, so the
-        // font resource is loaded either way.
-        Typeface typeface = Typeface.create(ResourcesCompat.getFont(context, fontResId), 0);
+        // Both span variants are built before the API check, so the font resource is loaded
+        // either way.
+        Typeface typeface = Typeface.create(ResourcesCompat.getFont(context, fontResId), Typeface.NORMAL);
         CustomTypefaceSpan typefaceSpanCompat = new CustomTypefaceSpan(ResourcesCompat.getFont(context, fontResId));
         // From API 28 a TypefaceSpan wraps the typeface. Older versions use
         // CustomTypefaceSpan.
-        if (Build.VERSION.SDK_INT >= 28) {
-            $this$setFontFamilySpan.setSpan(
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            text.setSpan(
                     new TypefaceSpan(typeface),
                     start,
                     end,
-                    17
+                    Spanned.SPAN_INCLUSIVE_EXCLUSIVE
             );
         } else {
-            $this$setFontFamilySpan.setSpan(
+            text.setSpan(
                     typefaceSpanCompat,
                     start,
                     end,
-                    17
+                    Spanned.SPAN_INCLUSIVE_EXCLUSIVE
             );
         }
     }
 
-    public static final void setUnderlineSpan(SpannableStringBuilder $this$setUnderlineSpan, int start, int end) {
-        Intrinsics.checkNotNullParameter($this$setUnderlineSpan, "<this>");
-        $this$setUnderlineSpan.setSpan(
+    public static final void setUnderlineSpan(SpannableStringBuilder text, int start, int end) {
+        Intrinsics.checkNotNullParameter(text, "<this>");
+        text.setSpan(
                 new UnderlineSpan(),
                 start,
                 end,
-                17
+                Spanned.SPAN_INCLUSIVE_EXCLUSIVE
         );
     }
 }
