@@ -74,9 +74,9 @@ public final class TrackingAnalytics implements Analytics {
      * Takes the schema from customProperties and encodes its data with the tracking config, which
      * builds that config if it was never built.
      */
-    public static final Snowplow.SnowplowConfig applyCustomProperties(final CustomProperties customProperties, final TrackingAnalytics trackingAnalytics, final Snowplow.SnowplowConfig $this$update) {
-        Intrinsics.checkNotNullParameter($this$update, "$this$update");
-        return $this$update.copy($this$update.getNamespace(), $this$update.getEndpoint(), customProperties.getSchema(),
+    public static final Snowplow.SnowplowConfig applyCustomProperties(final CustomProperties customProperties, final TrackingAnalytics trackingAnalytics, final Snowplow.SnowplowConfig config) {
+        Intrinsics.checkNotNullParameter(config, "$this$update");
+        return config.copy(config.getNamespace(), config.getEndpoint(), customProperties.getSchema(),
                 trackingAnalytics.getTrackingConfig().encode(customProperties.getDimensions()));
     }
 
@@ -84,47 +84,47 @@ public final class TrackingAnalytics implements Analytics {
      * Snowplow and Firebase maps are stored as given, while Global maps pass through
      * DimensionMaps.normalize first. The flag is not used.
      */
-    public static final Unit addSnowplowDimensions(final Map map, final Tracker.TrackerSettings $this$trackEvent, final boolean flag) {
-        Intrinsics.checkNotNullParameter($this$trackEvent, "$this$trackEvent");
-        $this$trackEvent.putParam(Tracker.TrackerType.Snowplow, map);
+    public static final Unit addSnowplowDimensions(final Map map, final Tracker.TrackerSettings scope, final boolean flag) {
+        Intrinsics.checkNotNullParameter(scope, "$this$trackEvent");
+        scope.putParam(Tracker.TrackerType.Snowplow, map);
         return Unit.INSTANCE;
     }
 
-    public static final Unit addEventDimensions(final Map map, final Tracker.TrackerSettings $this$trackEvent, final boolean flag) {
-        Intrinsics.checkNotNullParameter($this$trackEvent, "$this$trackEvent");
-        $this$trackEvent.putParam(Tracker.TrackerType.Global, DimensionMaps.normalize(map));
+    public static final Unit addEventDimensions(final Map map, final Tracker.TrackerSettings scope, final boolean flag) {
+        Intrinsics.checkNotNullParameter(scope, "$this$trackEvent");
+        scope.putParam(Tracker.TrackerType.Global, DimensionMaps.normalize(map));
         return Unit.INSTANCE;
     }
 
-    public static final Unit addFirebaseDimensions(final Map map, final Tracker.TrackerSettings $this$trackEvent, final boolean flag) {
-        Intrinsics.checkNotNullParameter($this$trackEvent, "$this$trackEvent");
-        $this$trackEvent.putParam(Tracker.TrackerType.Firebase, map);
+    public static final Unit addFirebaseDimensions(final Map map, final Tracker.TrackerSettings scope, final boolean flag) {
+        Intrinsics.checkNotNullParameter(scope, "$this$trackEvent");
+        scope.putParam(Tracker.TrackerType.Firebase, map);
         return Unit.INSTANCE;
     }
 
-    public static final Unit addViewDimensions(final Map map, final Tracker.TrackerSettings $this$trackView, final boolean flag) {
-        Intrinsics.checkNotNullParameter($this$trackView, "$this$trackView");
-        $this$trackView.putParam(Tracker.TrackerType.Global, DimensionMaps.normalize(map));
+    public static final Unit addViewDimensions(final Map map, final Tracker.TrackerSettings scope, final boolean flag) {
+        Intrinsics.checkNotNullParameter(scope, "$this$trackView");
+        scope.putParam(Tracker.TrackerType.Global, DimensionMaps.normalize(map));
         return Unit.INSTANCE;
     }
 
-    public static final Chartbeat.Config applyChartbeatType(final ChartbeatType type, final Chartbeat.Config $this$update) {
-        Intrinsics.checkNotNullParameter($this$update, "$this$update");
+    public static final Chartbeat.Config applyChartbeatType(final ChartbeatType type, final Chartbeat.Config config) {
+        Intrinsics.checkNotNullParameter(config, "$this$update");
         // The third argument is true only for ChartbeatType.PUSH.
-        return $this$update.copy($this$update.getDomain(), $this$update.getAccount(), type == ChartbeatType.PUSH, $this$update.getLoggedIn(), $this$update.getSubscriber());
+        return config.copy(config.getDomain(), config.getAccount(), type == ChartbeatType.PUSH, config.getLoggedIn(), config.getSubscriber());
     }
 
-    public static final Chartbeat.Config applyChartbeatFlags(final boolean loggedIn, final boolean subscribed, final Chartbeat.Config $this$update) {
-        Intrinsics.checkNotNullParameter($this$update, "$this$update");
-        return $this$update.copy($this$update.getDomain(), $this$update.getAccount(), $this$update.getFromPush(), loggedIn, subscribed);
+    public static final Chartbeat.Config applyChartbeatFlags(final boolean loggedIn, final boolean subscribed, final Chartbeat.Config config) {
+        Intrinsics.checkNotNullParameter(config, "$this$update");
+        return config.copy(config.getDomain(), config.getAccount(), config.getFromPush(), loggedIn, subscribed);
     }
 
     /**
      * Chartbeat gets the URL, authors and sections under their AnalyticsKey entries.
      */
-    public static final Unit addImpressionDimensions(final String url, final List authors, final List sections, final Tracker.TrackerSettings $this$startImpression, final boolean flag) {
-        Intrinsics.checkNotNullParameter($this$startImpression, "$this$startImpression");
-        $this$startImpression.putParam(Tracker.TrackerType.Chartbeat,
+    public static final Unit addImpressionDimensions(final String url, final List authors, final List sections, final Tracker.TrackerSettings scope, final boolean flag) {
+        Intrinsics.checkNotNullParameter(scope, "$this$startImpression");
+        scope.putParam(Tracker.TrackerType.Chartbeat,
                 MapsKt.mutableMapOf(TuplesKt.to(AnalyticsKey.URL, url), TuplesKt.to(AnalyticsKey.AUTHORS, authors), TuplesKt.to(AnalyticsKey.SECTIONS, sections)));
         return Unit.INSTANCE;
     }
@@ -156,9 +156,9 @@ public final class TrackingAnalytics implements Analytics {
         return applyCustomProperties(customProperties, trackingAnalytics, config);
     }
 
-    public static Snowplow.SnowplowConfig applySnowplowEndpoint(final String endpoint, final Snowplow.SnowplowConfig $this$update) {
-        Intrinsics.checkNotNullParameter($this$update, "$this$update");
-        return $this$update.copy($this$update.getNamespace(), endpoint, $this$update.getSchema(), $this$update.getData());
+    public static Snowplow.SnowplowConfig applySnowplowEndpoint(final String endpoint, final Snowplow.SnowplowConfig config) {
+        Intrinsics.checkNotNullParameter(config, "$this$update");
+        return config.copy(config.getNamespace(), endpoint, config.getSchema(), config.getData());
     }
 
     public static Unit access$addViewDimensions(final Map map, final Tracker.TrackerSettings scope, final boolean flag) {
@@ -184,11 +184,11 @@ public final class TrackingAnalytics implements Analytics {
     /**
      * Site and account ids come from the UiComponents config at the moment the listener runs.
      */
-    public static final Chartbeat.Config applyChartbeatAccount(final Chartbeat.Config $this$update) {
-        Intrinsics.checkNotNullParameter($this$update, "$this$update");
+    public static final Chartbeat.Config applyChartbeatAccount(final Chartbeat.Config config) {
+        Intrinsics.checkNotNullParameter(config, "$this$update");
         final UiComponents components = UiComponents.INSTANCE;
-        return $this$update.copy(components.getUicConfig().getChartbeat().getSiteId(),
-                components.getUicConfig().getChartbeat().getAccountId(), $this$update.getFromPush(), $this$update.getLoggedIn(), $this$update.getSubscriber());
+        return config.copy(components.getUicConfig().getChartbeat().getSiteId(),
+                components.getUicConfig().getChartbeat().getAccountId(), config.getFromPush(), config.getLoggedIn(), config.getSubscriber());
     }
 
     public static final TrackingConfig createTrackingConfig() {
