@@ -36,8 +36,8 @@ public final class StackedNewsFeedViewHolder extends StackedNewsFeedItemViewHold
     @Override
     public void bindItem (StackedNewsFeedItemModel item, String pageTitle) {
         super.bindItem(item, pageTitle);
-        // 8 is View.GONE. It is set after super.bindItem so it overrides any visibility set there.
-        this.getWoffView().setVisibility(8);
+        // Set after super.bindItem so it overrides any visibility set there.
+        this.getWoffView().setVisibility(View.GONE);
     }
 
     public StackedNewsFeedViewHolder(View itemView, LifecycleOwner lifecycleOwner) {
