@@ -18,7 +18,7 @@ public abstract class ViewGroupHelper {
     * child's own index.
     */
    public static int getChildDrawingOrder(ViewGroup viewGroup, int oldIndex) {
-      if(Build.VERSION.SDK_INT >= 29) {
+      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
          return ViewGroupHelper.Api29.getChildDrawingOrder(viewGroup, oldIndex);
       }
 
@@ -62,7 +62,7 @@ public abstract class ViewGroupHelper {
    }
 
    public static void suppressLayout(ViewGroup viewGroup, boolean suppress) {
-      if(Build.VERSION.SDK_INT >= 29) {
+      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
          ViewGroupHelper.Api29.suppressLayout(viewGroup, suppress);
          return;
       }
