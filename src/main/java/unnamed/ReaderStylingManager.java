@@ -367,9 +367,8 @@ public class ReaderStylingManager extends ReaderComponent implements IStylingMan
             loadPrimaryFont(application);
             loadSecondaryFont(application);
             fontStore = new CustomFontStore(application);
-            // Mode 0 is MODE_PRIVATE. Entries named "primary" and "secondary" override the
-            // matching slot.
-            Map map = application.getSharedPreferences("customFonts", 0).getAll();
+            // Entries named "primary" and "secondary" override the matching slot.
+            Map map = application.getSharedPreferences("customFonts", Context.MODE_PRIVATE).getAll();
             if (!map.isEmpty())
             {
                 fontStore.fonts.putAll(map);
