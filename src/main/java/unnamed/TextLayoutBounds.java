@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Rect;
 import android.text.Layout;
+import android.view.View;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -30,16 +31,15 @@ public abstract class TextLayoutBounds {
             // Reading the layout requires the view to have been laid out.
             float emptyWidth = (float)rect.width() - view.getLayout().getLineWidth(line);
             boolean rtl;
-            // 1 is View.LAYOUT_DIRECTION_RTL, in which start and end swap sides.
-            if (view.getLayoutDirection() == 1) {
+            // In a right-to-left layout, start and end swap sides.
+            if (view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
                 rtl = true;
             } else {
                 rtl = false;
             }
 
-            // 1 = gravity, 2/5 = start, 3/6 = end, 4 = center
             switch (view.getTextAlignment()) {
-                case 1: {
+                case View.TEXT_ALIGNMENT_GRAVITY: {
                     Layout layout = view.getLayout();
                     Layout.Alignment alignment;
                     if (layout != null) {
@@ -83,23 +83,23 @@ public abstract class TextLayoutBounds {
                     }
                     break;
                 }
-                case 2:
-                case 5:
+                case View.TEXT_ALIGNMENT_TEXT_START:
+                case View.TEXT_ALIGNMENT_VIEW_START:
                     if (rtl) {
                         rect.left += (int)emptyWidth;
                         return rect;
                     }
                     rect.right -= (int)emptyWidth;
                     return rect;
-                case 3:
-                case 6:
+                case View.TEXT_ALIGNMENT_TEXT_END:
+                case View.TEXT_ALIGNMENT_VIEW_END:
                     if (rtl) {
                         rect.right -= (int)emptyWidth;
                         return rect;
                     }
                     rect.left += (int)emptyWidth;
                     return rect;
-                case 4: {
+                case View.TEXT_ALIGNMENT_CENTER: {
                     int half = (int)(emptyWidth / 2);
                     rect.left += half;
                     rect.right -= half;
