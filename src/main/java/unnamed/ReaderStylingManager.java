@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Application;
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.Typeface;
@@ -236,8 +237,7 @@ public class ReaderStylingManager extends ReaderComponent implements IStylingMan
     public int resolveColor(String id, String style, int defaultColour) {
         ColorSet colorSet = colorSets.get(id);
         if (colorSet == null) {
-            // -16777216 is 0xFF000000, opaque black.
-            return -16777216;
+            return Color.BLACK;
         }
         if (style == null) {
             // A null style picks the "dark" or "default" entry by current mode. A set lacking that
