@@ -4,6 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Message;
 import android.webkit.WebChromeClient;
@@ -24,8 +25,7 @@ public final class VideoWebChromeClient extends WebChromeClient {
                     Bitmap bitmap = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
                     Intrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(...)");
                     Paint paint = new Paint();
-                    // -16777216 is 0xFF000000, opaque black.
-                    paint.setColor(-16777216);
+                    paint.setColor(Color.BLACK);
                     new Canvas(bitmap).drawRect(0.0f, 0.0f, 10.0f, 10.0f, paint);
                     this.defaultVideoPoster = bitmap;
                 }
