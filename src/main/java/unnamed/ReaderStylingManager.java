@@ -281,7 +281,7 @@ public class ReaderStylingManager extends ReaderComponent implements IStylingMan
         if (color != null) {
             return color;
         }
-        return -16777216;
+        return Color.BLACK;
     }
 
     public String currentModeName()
