@@ -49,8 +49,8 @@ public final class ScrollAwareWebView extends WebView {
         }
         int action = event.getAction();
         // Down is consumed, up is turned into a click, anything else goes to the WebView
-        if (action != 0) {
-            if (action != 1) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
                 return super.onTouchEvent(event);
             }
             performClick();
