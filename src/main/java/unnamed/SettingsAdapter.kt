@@ -13,8 +13,8 @@ open class SettingsAdapter(clickListener: View.OnClickListener) : BaseItemAdapte
      * View types come from getItemViewType: 1 is toggle, 2 is custom text, anything else is the
      * plain row.
      */
-    override fun getLayout(i: Int): Int {
-        return when (i) {
+    override fun getLayout(viewType: Int): Int {
+        return when (viewType) {
             1 -> R.layout.ps_item_setting_toggle
             2 -> R.layout.ps_item_setting_customtext
             else -> R.layout.ps_item_setting
@@ -25,7 +25,7 @@ open class SettingsAdapter(clickListener: View.OnClickListener) : BaseItemAdapte
      * The toggle listener is attached once per holder, so it reads the position from the view tag
      * and not from a captured index.
      */
-    override fun getViewHolder(view: View, i: Int): SettingViewHolder {
+    override fun getViewHolder(view: View, viewType: Int): SettingViewHolder {
        val holder = SettingViewHolder(view, mItemClickListener)
         if (holder.toggleSwitch != null) {
             holder.toggleSwitch
@@ -59,10 +59,10 @@ open class SettingsAdapter(clickListener: View.OnClickListener) : BaseItemAdapte
         return holder
     }
 
-    open fun bindItem(holder: SettingViewHolder, i: Int) {
+    open fun bindItem(holder: SettingViewHolder, position: Int) {
         try {
-            val item: SettingItem? = getItems()?.get(i) as SettingItem?
-            holder.itemView.setTag(R.id.tag_metaPosition, i)
+            val item: SettingItem? = getItems()?.get(position) as SettingItem?
+            holder.itemView.setTag(R.id.tag_metaPosition, position)
 
             if (item != null) {
                 //Set Icon
@@ -100,7 +100,7 @@ open class SettingsAdapter(clickListener: View.OnClickListener) : BaseItemAdapte
                     holder.toggleSwitch?.setTag(R.id.tag_metaPosition, null)
 
                     holder.toggleSwitch?.setChecked(item.isToggled)
-                    holder.toggleSwitch?.setTag(R.id.tag_metaPosition, i)
+                    holder.toggleSwitch?.setTag(R.id.tag_metaPosition, position)
                 }
 
                 //Check if custom text
@@ -120,8 +120,8 @@ open class SettingsAdapter(clickListener: View.OnClickListener) : BaseItemAdapte
         }
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
-        bindItem(holder as SettingViewHolder, i)
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        bindItem(holder as SettingViewHolder, position)
     }
 
     /**
