@@ -86,10 +86,10 @@ class SectionNewsFeedViewModel @Inject constructor(
     /**
      * The path the screen was opened with; the empty string when there is none.
      */
-    val path2: String = savedStateHandle.get<String>("path") ?: ""
+    val path: String = savedStateHandle.get<String>("path") ?: ""
 
     override val pageKey: String
-        get() = path2
+        get() = path
 
     private val feed = MutableStateFlow<List<FeedItem>?>(null)
 
@@ -161,9 +161,9 @@ class SectionNewsFeedViewModel @Inject constructor(
      * is a top section).
      */
     private suspend fun findSection(): Pair<IASection, IASection> {
-        val top = sectionInteractor.getSections(path2, null).first()
-        if (top.path == path2) return top to top
-        return top to sectionInteractor.getSubSections(top.path, null).first().first { it.path == path2 }
+        val top = sectionInteractor.getSections(path, null).first()
+        if (top.path == path) return top to top
+        return top to sectionInteractor.getSubSections(top.path, null).first().first { it.path == path }
     }
 
     /**

@@ -79,7 +79,7 @@ class SectionNewsFeedFragment @Inject constructor() :
 
         super.setupRecyclerView()
 
-        recyclerView?.tag = viewModel.path2
+        recyclerView?.tag = viewModel.path
     }
 
     fun handleErrorState(errorState: SectionNewsFeedViewModel.ErrorStatus) {
