@@ -29,7 +29,6 @@ public final class VideoWebChromeClient extends WebChromeClient {
                     new Canvas(bitmap).drawRect(0.0f, 0.0f, 10.0f, 10.0f, paint);
                     this.defaultVideoPoster = bitmap;
                 }
-                UnitObject unitObject = UnitObject.INSTANCE;
             }
         }
         Bitmap defaultVideoPoster = this.defaultVideoPoster;
