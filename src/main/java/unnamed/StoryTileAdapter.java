@@ -63,9 +63,9 @@ public final class StoryTileAdapter extends RecyclerView.Adapter<StoryTileAdapte
     @Override
     public StoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(Layouts.item_story_widget, parent, false);
-        Intrinsics.checkNotNull(inflate);
-        return new StoryViewHolder(inflate);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(Layouts.item_story_widget, parent, false);
+        Intrinsics.checkNotNull(itemView);
+        return new StoryViewHolder(itemView);
     }
 
     @Override
