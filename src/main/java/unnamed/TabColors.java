@@ -11,9 +11,9 @@ public class TabColors implements Serializable {
      * All three colors start at Integer.MAX_VALUE until a caller assigns them.
      */
     public TabColors() {
-        int i = Integer.MAX_VALUE;
-        this.mHairlineColor = i;
-        this.mSelectedTabTextColor = i;
-        this.mTabTextColor = i;
+        int unsetColor = Integer.MAX_VALUE;
+        this.mHairlineColor = unsetColor;
+        this.mSelectedTabTextColor = unsetColor;
+        this.mTabTextColor = unsetColor;
     }
 }
