@@ -181,9 +181,9 @@ public class ReaderPageFragmentFactory extends BasePageFragmentFactory {
                 // With no adverts, PDF-like page types or a pdf content type still get the PDF
                 // advert fragment; jpeg and advert_html get the template fragment.
                 if (Intrinsics.areEqual(templatePage.getTemplateName(), "advert") || Intrinsics.areEqual(templatePage.getTemplateName(), "pdf") || Intrinsics.areEqual(templatePage.getTemplateName(), "advert_pdf") || Intrinsics.areEqual(templatePage.getContentType(), "pdf")) {
-                    TemplatePdfPage pdfPageFragment2 = new TemplateAdvertPdf();
-                    pdfPageFragment2.setMDelegate(contentDelegate);
-                    return pdfPageFragment2;
+                    TemplatePdfPage pdfPageFragment = new TemplateAdvertPdf();
+                    pdfPageFragment.setMDelegate(contentDelegate);
+                    return pdfPageFragment;
                 }
                 return createTemplateFragment(pageGroup);
             } else if (Intrinsics.areEqual(templatePage.getTemplateName(), "page_pdf") || Intrinsics.areEqual(templatePage.getTemplateName(), "replica_pdf_page")) {
