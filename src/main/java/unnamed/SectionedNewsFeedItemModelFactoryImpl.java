@@ -44,8 +44,8 @@ public final class SectionedNewsFeedItemModelFactoryImpl implements SectionedNew
      * parameter list.
      */
     @Override
-    public NewsFeedItemModel itemModelFrom(Asset asset, String str, int i, ArticleLayout articleLayout, String str2, boolean z, String str3, Flow flow, DeviceInfo deviceInfo, ImageUrlFormatter imageUrlFormatter, Function1 function1, Function1 function12, Function1 function13, Function1 function14, Function1 function15, Link link, String str4, int i2, Environment environment, NewsFeedAd newsFeedAd, List list, MobileAppCustomComponentIframe mobileAppCustomComponentIframe, String str5) {
-        return SectionedNewsFeedItemModelFactory.super.itemModelFrom(asset, str, i, articleLayout, str2, z, str3, flow, deviceInfo, imageUrlFormatter, function1, function12, function13, function14, function15, link, str4, i2, environment, newsFeedAd, list, mobileAppCustomComponentIframe, str5);
+    public NewsFeedItemModel itemModelFrom(Asset asset, String targetLayout, int assetIndex, ArticleLayout contentUnitItem, String heading, boolean hasExternalIcon, String sectionName, Flow visitedArticles, DeviceInfo deviceInfo, ImageUrlFormatter imageUrlFormatter, Function1 imageArticleClick, Function1 headlineArticleClick, Function1 internalArticleClick, Function1 externalArticleClick, Function1 headerClick, Link link, String headingLink, int position, Environment environment, NewsFeedAd newsFeedAd, List regexForceExternal, MobileAppCustomComponentIframe customComponent, String contentUnitGroupName) {
+        return SectionedNewsFeedItemModelFactory.super.itemModelFrom(asset, targetLayout, assetIndex, contentUnitItem, heading, hasExternalIcon, sectionName, visitedArticles, deviceInfo, imageUrlFormatter, imageArticleClick, headlineArticleClick, internalArticleClick, externalArticleClick, headerClick, link, headingLink, position, environment, newsFeedAd, regexForceExternal, customComponent, contentUnitGroupName);
     }
 
     @Override
@@ -63,8 +63,8 @@ public final class SectionedNewsFeedItemModelFactoryImpl implements SectionedNew
      * straight to the default.
      */
     @Override
-    public List buildSectionedFeedItems(List list, Flow flow, DeviceInfo deviceInfo, BaseConfigRepository baseConfigRepository, ImageUrlFormatter imageUrlFormatter, Function1 function1, Function1 function12, Function1 function13, Function1 function14, int i, Environment environment) {
-        return SectionedNewsFeedItemModelFactory.super.buildSectionedFeedItems(list, flow, deviceInfo, baseConfigRepository, imageUrlFormatter, function1, function12, function13, function14, i, environment);
+    public List buildSectionedFeedItems(List sectionedAssets, Flow visitedArticles, DeviceInfo deviceInfo, BaseConfigRepository configRepository, ImageUrlFormatter imageUrlFormatter, Function1 imageArticleClick, Function1 headlineArticleClick, Function1 internalArticleClick, Function1 externalArticleClick, int position, Environment environment) {
+        return SectionedNewsFeedItemModelFactory.super.buildSectionedFeedItems(sectionedAssets, visitedArticles, deviceInfo, configRepository, imageUrlFormatter, imageArticleClick, headlineArticleClick, internalArticleClick, externalArticleClick, position, environment);
     }
 
     @Override
@@ -78,8 +78,8 @@ public final class SectionedNewsFeedItemModelFactoryImpl implements SectionedNew
     }
 
     @Override
-    public Function1 selectArticleClick(Asset asset, List list, Function1 function1, Function1 function12) {
-        return SectionedNewsFeedItemModelFactory.super.selectArticleClick(asset, list, function1, function12);
+    public Function1 selectArticleClick(Asset asset, List regexForceExternal, Function1 internalArticleClick, Function1 externalArticleClick) {
+        return SectionedNewsFeedItemModelFactory.super.selectArticleClick(asset, regexForceExternal, internalArticleClick, externalArticleClick);
     }
 
     /**
@@ -87,8 +87,8 @@ public final class SectionedNewsFeedItemModelFactoryImpl implements SectionedNew
      * not be swapped.
      */
     @Override
-    public SearchFeedItemModel searchItemModelFrom(Asset asset, String str, int i, ArticleLayout articleLayout, String str2, boolean z, String str3, boolean z2, DeviceInfo deviceInfo, ImageUrlFormatter imageUrlFormatter, Link link, String str4, int i2, Environment environment, NewsFeedAd newsFeedAd, List list, MobileAppCustomComponentIframe mobileAppCustomComponentIframe, String str5, boolean z3) {
-        return SectionedNewsFeedItemModelFactory.super.searchItemModelFrom(asset, str, i, articleLayout, str2, z, str3, z2, deviceInfo, imageUrlFormatter, link, str4, i2, environment, newsFeedAd, list, mobileAppCustomComponentIframe, str5, z3);
+    public SearchFeedItemModel searchItemModelFrom(Asset asset, String targetLayout, int assetIndex, ArticleLayout contentUnitItem, String heading, boolean hasExternalIcon, String sectionName, boolean visitedArticle, DeviceInfo deviceInfo, ImageUrlFormatter imageUrlFormatter, Link link, String headingLink, int position, Environment environment, NewsFeedAd newsFeedAd, List regexForceExternal, MobileAppCustomComponentIframe customComponent, String contentUnitGroupName, boolean isExternalArticle) {
+        return SectionedNewsFeedItemModelFactory.super.searchItemModelFrom(asset, targetLayout, assetIndex, contentUnitItem, heading, hasExternalIcon, sectionName, visitedArticle, deviceInfo, imageUrlFormatter, link, headingLink, position, environment, newsFeedAd, regexForceExternal, customComponent, contentUnitGroupName, isExternalArticle);
     }
 
     /**
@@ -96,8 +96,8 @@ public final class SectionedNewsFeedItemModelFactoryImpl implements SectionedNew
      * positional and must keep their order.
      */
     @Override
-    public NewsFeedItemModel storySetItemModelFrom(Asset asset, int i, int i2, String str, FeedItemType feedItemType, Observable observable, DeviceInfo deviceInfo, ImageUrlFormatter imageUrlFormatter, Subject actionHandler, Subject actionHandler2, Subject actionHandler3, Subject actionHandler4, Subject actionHandler5, Environment environment, List list) {
-        return SectionedNewsFeedItemModelFactory.super.storySetItemModelFrom(asset, i, i2, str, feedItemType, observable, deviceInfo, imageUrlFormatter, actionHandler, actionHandler2, actionHandler3, actionHandler4, actionHandler5, environment, list);
+    public NewsFeedItemModel storySetItemModelFrom(Asset asset, int childIndex, int position, String sectionName, FeedItemType storyTileType, Observable visitedArticles, DeviceInfo deviceInfo, ImageUrlFormatter imageUrlFormatter, Subject imageArticleClickSubject, Subject headlineArticleClickSubject, Subject internalArticleClickSubject, Subject externalArticleClickSubject, Subject headerClickSubject, Environment environment, List regexForceExternal) {
+        return SectionedNewsFeedItemModelFactory.super.storySetItemModelFrom(asset, childIndex, position, sectionName, storyTileType, visitedArticles, deviceInfo, imageUrlFormatter, imageArticleClickSubject, headlineArticleClickSubject, internalArticleClickSubject, externalArticleClickSubject, headerClickSubject, environment, regexForceExternal);
     }
 
     /**
@@ -105,8 +105,8 @@ public final class SectionedNewsFeedItemModelFactoryImpl implements SectionedNew
      * Function1 and one extra String before the int.
      */
     @Override
-    public NewsFeedItemModel itemModelFromObservable(Asset item, String str, int i, ArticleLayout articleLayout, String str2, boolean z, String str3, Observable events, DeviceInfo deviceInfo, ImageUrlFormatter imageUrlFormatter, Subject actionHandler, Subject actionHandler2, Subject actionHandler3, Subject actionHandler4, Subject actionHandler5, Link link, String str4, String str5, int i2, Environment environment, NewsFeedAd newsFeedAd, List list, MobileAppCustomComponentIframe mobileAppCustomComponentIframe, String str6) {
-        return SectionedNewsFeedItemModelFactory.super.itemModelFromObservable(item, str, i, articleLayout, str2, z, str3, events, deviceInfo, imageUrlFormatter, actionHandler, actionHandler2, actionHandler3, actionHandler4, actionHandler5, link, str4, str5, i2, environment, newsFeedAd, list, mobileAppCustomComponentIframe, str6);
+    public NewsFeedItemModel itemModelFromObservable(Asset asset, String targetLayout, int assetIndex, ArticleLayout contentUnitItem, String heading, boolean hasExternalIcon, String sectionName, Observable visitedArticles, DeviceInfo deviceInfo, ImageUrlFormatter imageUrlFormatter, Subject imageArticleClickSubject, Subject headlineArticleClickSubject, Subject internalArticleClickSubject, Subject externalArticleClickSubject, Subject headerClickSubject, Link link, String headingLink, String fullHeadingLink, int position, Environment environment, NewsFeedAd newsFeedAd, List regexForceExternal, MobileAppCustomComponentIframe customComponent, String contentUnitGroupName) {
+        return SectionedNewsFeedItemModelFactory.super.itemModelFromObservable(asset, targetLayout, assetIndex, contentUnitItem, heading, hasExternalIcon, sectionName, visitedArticles, deviceInfo, imageUrlFormatter, imageArticleClickSubject, headlineArticleClickSubject, internalArticleClickSubject, externalArticleClickSubject, headerClickSubject, link, headingLink, fullHeadingLink, position, environment, newsFeedAd, regexForceExternal, customComponent, contentUnitGroupName);
     }
 
     /**
