@@ -128,8 +128,8 @@ public class ShareManager extends ReaderComponent implements ISharingManager {
                 builder.setType("text/plain");
             }
 
-            final String body2 = buildShareBody(context, title, body, Url, editionType);
-            builder.setText(body2);
+            final String shareBody = buildShareBody(context, title, body, Url, editionType);
+            builder.setText(shareBody);
             builder.setSubject(title);
 
             String toTitle = chooserTitle;
@@ -138,7 +138,7 @@ public class ShareManager extends ReaderComponent implements ISharingManager {
                 toTitle = context.getString(R.string.share_via_title);
             }
             builder.setChooserTitle(toTitle);
-            if(ReaderUtils.isDebugMode()) Log.d(TAG, "share: "+body2);
+            if(ReaderUtils.isDebugMode()) Log.d(TAG, "share: "+shareBody);
             builder.startChooser();
         } catch (Throwable e) {
             final ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
