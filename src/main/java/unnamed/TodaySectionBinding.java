@@ -12,9 +12,9 @@ public final class TodaySectionBinding implements ViewBinding {
 
     private final TodaySectionViewGroup rootView;
 
-    private TodaySectionBinding(TodaySectionViewGroup todaySectionViewGroup, TodaySectionViewGroup todaySectionViewGroup2) {
-        this.rootView = todaySectionViewGroup;
-        this.section = todaySectionViewGroup2;
+    private TodaySectionBinding(TodaySectionViewGroup rootView, TodaySectionViewGroup section) {
+        this.rootView = rootView;
+        this.section = section;
     }
 
     /**
