@@ -14,8 +14,8 @@ import com.sollario.timessdk.util.IContentDelegate;
  */
 public class PublishedPagesAdapter extends ReaderPageFragmentFactory {
 
-    public PublishedPagesAdapter(FragmentManager fragmentManager, IContentDelegate iContentDelegate) {
-        super(fragmentManager, iContentDelegate);
+    public PublishedPagesAdapter(FragmentManager fragmentManager, IContentDelegate contentDelegate) {
+        super(fragmentManager, contentDelegate);
     }
 
     @Override
