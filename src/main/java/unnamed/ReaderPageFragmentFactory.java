@@ -32,9 +32,9 @@ import kotlin.jvm.internal.Intrinsics;
 public class ReaderPageFragmentFactory extends BasePageFragmentFactory {
     public IContentDelegate contentDelegate;
 
-    public ReaderPageFragmentFactory(FragmentManager fragmentManager, IContentDelegate iContentDelegate) {
+    public ReaderPageFragmentFactory(FragmentManager fragmentManager, IContentDelegate contentDelegate) {
         super(fragmentManager);
-        contentDelegate = iContentDelegate;
+        this.contentDelegate = contentDelegate;
     }
 
     /**
