@@ -12,8 +12,8 @@ import uicomponents.model.more.IASection;
 public final class SectionItemModelFactoryImpl implements SectionItemModelFactory {
 
     @Override
-    public SectionItemModel itemModelFrom(IASection iASection, MutableStateFlow mutableStateFlow) {
-        return SectionItemModelFactory.super.itemModelFrom(iASection, mutableStateFlow);
+    public SectionItemModel itemModelFrom(IASection section, MutableStateFlow clickState) {
+        return SectionItemModelFactory.super.itemModelFrom(section, clickState);
     }
 
 }
