@@ -46,8 +46,8 @@ public class SectionListParser extends BaseParser {
     }
 
     @Override
-    public List<ReaderSection> parse(Object obj) {
-        super.parse(obj);
+    public List<ReaderSection> parse(Object source) {
+        super.parse(source);
         // If mRootArray is null, the error is reported and mResult is returned as it was. If the
         // loop fails partway, the sections added so far are returned.
         try {
