@@ -12,14 +12,14 @@ public class TemplateArticleStubParser extends BaseParser {
     }
 
     @Override
-    public TemplateArticleStub parse(Object obj) {
+    public TemplateArticleStub parse(Object source) {
         // Delegates with response code -1.
-        return parse(obj, -1);
+        return parse(source, -1);
     }
 
     @Override
-    public TemplateArticleStub parse(Object obj, int responseCode) {
-        super.parse(obj, responseCode);
+    public TemplateArticleStub parse(Object source, int responseCode) {
+        super.parse(source, responseCode);
         try {
             // With no root JSON nothing is built here, and whatever mResult already holds is
             // returned.
