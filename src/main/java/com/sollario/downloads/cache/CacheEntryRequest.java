@@ -77,7 +77,7 @@ public class CacheEntryRequest extends Request {
                 cacheEntry.data = response.data;
                 cacheEntry.responseHeaders = response.headers;
                 if (cacheEntry.responseHeaders !=null){
-                    cacheEntry.etag = (String) cacheEntry.responseHeaders.get("ETag");
+                    cacheEntry.etag = cacheEntry.responseHeaders.get("ETag");
                 }
             }
 
