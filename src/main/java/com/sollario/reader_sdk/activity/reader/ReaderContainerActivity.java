@@ -3263,13 +3263,13 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                 }
             }
 
-            mAdViewToolbar = (View)findViewById(ViewIds.adViewToolbar);
-            mAdViewFooter = (View)findViewById(ViewIds.adViewFooter);
+            mAdViewToolbar = findViewById(ViewIds.adViewToolbar);
+            mAdViewFooter = findViewById(ViewIds.adViewFooter);
 
             // Initialize these BEFORE NavBarCoordinator
-            mReaderFragmentTarget = (View) findViewById(ViewIds.reader_fragment_target);
-            mFooterAdContainer = (View) findViewById(ViewIds.footer_ad_container);
-            mReaderContainer = (View) findViewById(ViewIds.reader_container);
+            mReaderFragmentTarget = findViewById(ViewIds.reader_fragment_target);
+            mFooterAdContainer = findViewById(ViewIds.footer_ad_container);
+            mReaderContainer = findViewById(ViewIds.reader_container);
 
             // Adjust the comment button margin before each draw
             if (mReaderFragmentTarget != null) {
