@@ -2340,8 +2340,8 @@ public class EditionDownloadManager extends ReaderComponent implements IEditionM
             // this might be last zip
             synchronized (zipQueue) {
                 if (zipQueue.size() > 0) {
-                    PS_UnZipper unZipper1 = (PS_UnZipper) zipQueue.pop();
-                    unZipper1.unzip();
+                    PS_UnZipper unZipper = zipQueue.pop();
+                    unZipper.unzip();
                 } else {
                     // unzipping is cleared only when the queue is empty, so the next
                     // extractEdition call starts at once instead of queueing.
