@@ -296,7 +296,7 @@ public class MenuPresenter {
                         // Each registered key gets its own item list, rebuilt from the config
                         // entry for that key.
                         items = buildOverflowList(configMenu.getItems(entry.getKey()), menuSide);
-                        recyclerView = (RecyclerView)entry.getValue();
+                        recyclerView = entry.getValue();
                     } while(!(recyclerView.getAdapter() instanceof BaseItemAdapter));
 
                     BaseItemAdapter adapter = (BaseItemAdapter)recyclerView.getAdapter();
