@@ -113,7 +113,7 @@ public class PageSpreadList extends ArrayList<PageSpread> implements Serializabl
         int groupIndex = indexOfPage(page);
         try {
             if (groupIndex > -1) {
-                PageSpread pageGroup = (PageSpread) get(groupIndex);
+                PageSpread pageGroup = get(groupIndex);
                 pageGroup.replacePage(page);
                 set(groupIndex, pageGroup);
 
@@ -219,7 +219,7 @@ public class PageSpreadList extends ArrayList<PageSpread> implements Serializabl
             int pageGroupCount = size();
             if (page != null) {
                 for (int i = 0; i < pageGroupCount; i++) {
-                    PageSpread spread = (PageSpread) get(i);
+                    PageSpread spread = get(i);
                     if (spread != null) {
                         BaseReaderPage pageToFind;
                         String pageId = page.getId();
@@ -268,7 +268,7 @@ public class PageSpreadList extends ArrayList<PageSpread> implements Serializabl
         try {
             Iterator<PageSpread> pageSpreadIterator = iterator();
             while (pageSpreadIterator.hasNext()) {
-                page = ((PageSpread) pageSpreadIterator.next()).findPageById(id);
+                page = pageSpreadIterator.next().findPageById(id);
                 if (page != null) {
                     break;
                 }
@@ -288,19 +288,19 @@ public class PageSpreadList extends ArrayList<PageSpread> implements Serializabl
      * @return
      */
     public BaseReaderPage getPageAt(int pageIndex) {
-        BaseReaderPage pageSpread = null;
+        BaseReaderPage page = null;
         try {
             // Indexes the flat page list, not the spread list. A missing list or an out-of-range
             // index gives null.
             if (mPageList != null && pageIndex >= 0 && pageIndex < mPageList.size()) {
-                pageSpread = (BaseReaderPage) mPageList.get(pageIndex);
+                page = mPageList.get(pageIndex);
             }
         } catch (Throwable t) {
             ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
             ce.setInternalException(t);
             ReaderManager.reportError(ce);
         }
-        return pageSpread;
+        return page;
     }
 
     public BaseReaderPage findPageByNum(int pageNum) {
@@ -309,7 +309,7 @@ public class PageSpreadList extends ArrayList<PageSpread> implements Serializabl
             Iterator<PageSpread> itr = iterator();
             PageSpread spread;
             while (itr.hasNext()) {
-                spread = (PageSpread) itr.next();
+                spread = itr.next();
                 page = spread.findPageByNumber(pageNum);
                 if (page != null) {
                     break;
