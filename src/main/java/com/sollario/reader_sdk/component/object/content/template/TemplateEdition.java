@@ -196,7 +196,7 @@ public class TemplateEdition extends ReaderEdition implements IBrowsable {
             int size = mPageBrowserSections.size();
             for (int i = 0; i < size; i++) {
                 int key = mPageBrowserSections.keyAt(i);
-                String value = (String) mPageBrowserSections.valueAt(i);
+                String value = mPageBrowserSections.valueAt(i);
                 mapObject.put(key, value);
             }
         }
