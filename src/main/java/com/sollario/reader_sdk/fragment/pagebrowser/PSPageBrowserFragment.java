@@ -433,7 +433,7 @@ public class PSPageBrowserFragment<T extends IBrowsable> extends PageBrowserFrag
                     // any tab has already been selected.
                     if (suppressTabSelect) {
                         final int sectionIndex = tab.getPosition();
-                        ReaderSection section = (ReaderSection) sections.get(sectionIndex);
+                        ReaderSection section = sections.get(sectionIndex);
                         if (section != null) {
                             notifySectionSelected(section);
                             // Converts the 1-based section start to a carousel position, e.g.
