@@ -276,7 +276,7 @@ abstract public class PageBrowserFragment<T extends IBrowsable> extends BaseCont
     public void applyBackground(IStylingManager styles) {
         try {
             if (mRootView != null && pageBrowserSettings != null) {
-                int strColor = ((LayoutStyle) pageBrowserSettings.settings).backgroundColor;
+                int strColor = pageBrowserSettings.settings.backgroundColor;
                 int color = strColor;
 
                 if (styles != null) {
@@ -344,7 +344,7 @@ abstract public class PageBrowserFragment<T extends IBrowsable> extends BaseCont
 
                 // remove duplicate keys
                 SparseArray<ReaderSection> array = new SparseArray<ReaderSection>();
-                for (ReaderSection section : (List<ReaderSection>) sections) {
+                for (ReaderSection section : sections) {
                     array.put(section.startPage, section);
                 }
 
