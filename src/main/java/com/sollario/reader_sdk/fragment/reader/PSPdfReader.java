@@ -112,7 +112,7 @@ public class PSPdfReader extends PSReader<ReaderEdition>
                     {
                         if (collection instanceof ReaderEdition && mPageCollection != null)
                         {
-                            ((ReaderEdition)mPageCollection).setArticles(((ReaderEdition) collection).getArticles());
+                            mPageCollection.setArticles(((ReaderEdition) collection).getArticles());
 
                             // Page fragments that already exist are asked to show their content
                             // again, now that the articles are attached.
@@ -157,7 +157,7 @@ public class PSPdfReader extends PSReader<ReaderEdition>
         {
             if(mPageCollection != null)
             {
-                String publicationName = ((ReaderEdition) mPageCollection).getPublicationName();
+                String publicationName = mPageCollection.getPublicationName();
                 action.addParam(Action.ActionParam.PUBLICATION_NAME, publicationName);
             }
         }
@@ -368,7 +368,7 @@ public class PSPdfReader extends PSReader<ReaderEdition>
         // Mirrors onCollectionObserved for the case where page zero arrives after the collection.
         if (mPageCollection != null && mPageZero != null)
         {
-            ((ReaderEdition)mPageCollection).setPageZero(mPageZero);
+            mPageCollection.setPageZero(mPageZero);
         }
     }
 
@@ -463,7 +463,7 @@ public class PSPdfReader extends PSReader<ReaderEdition>
             Fragment fragment = new PSPageBrowserFragment<>();
             fragment.setArguments(arguments);
 
-            ((PSPageBrowserFragment)fragment).setCurrentSelection((PageSpread) pageGroups.get(getCurrentPageIndex()));
+            ((PSPageBrowserFragment)fragment).setCurrentSelection(pageGroups.get(getCurrentPageIndex()));
             ((PSPageBrowserFragment)fragment).setPageList(pageIds);
             ((PSPageBrowserFragment)fragment).setPopup(false);
             ((PSPageBrowserFragment)fragment).setShowPlaceholder(canShowPlaceHolders);
