@@ -466,7 +466,7 @@ public class PSPopupReader extends PSReader<ReaderEdition> {
             psPageBrowserFragment.setArguments(b);
             // The current page index must be a valid index into the article list, and that entry
             // must be a PageSpread.
-            psPageBrowserFragment.setCurrentSelection((PageSpread) pageGroups.get(getCurrentPageIndex()));
+            psPageBrowserFragment.setCurrentSelection(pageGroups.get(getCurrentPageIndex()));
             psPageBrowserFragment.setPageList(pageList);
             psPageBrowserFragment.setPopup(isPopup);
             psPageBrowserFragment.setSkipButtonsEnabled(true);
