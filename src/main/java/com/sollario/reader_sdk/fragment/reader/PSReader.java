@@ -2410,7 +2410,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
                 }else if(pageNum > - 1){
                     // Otherwise the current page is re-synced from the left page of the spread at
                     // the current index. This relies on the index being within mPageGroups.
-                    PageSpread pageSpread = (PageSpread) mPageGroups.get(pageNum);
+                    PageSpread pageSpread = mPageGroups.get(pageNum);
                     BaseReaderPage newPage = pageSpread.getLeft();
                     if (newPage != null) {
                         updateCurrentPage(newPage, pageNum, pageSpread);
@@ -2534,7 +2534,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
                     if (mPageZero != null && dualPages) {
                         // Page zero is inserted only in dual mode, as the left page of the first
                         // spread; portrait pages leave it out.
-                        ((PageSpread) mPageGroups.get(0)).setLeft(mPageZero);
+                        mPageGroups.get(0).setLeft(mPageZero);
                         // Any page zero already at the front is removed first, so repeated loads
                         // do not stack copies.
                         if (mPageGroups.getPageList().get(0) instanceof PageZero) {
@@ -3121,10 +3121,10 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
             // null list ends in an INVALID_PAGES failure, while an empty list is delivered and
             // still reaches onContentsObtained.
             if (pageList == null || pageList.isEmpty()) {
-                obtainPages((T) collection, new IContentManager.IContentListListener() {
+                obtainPages(collection, new IContentManager.IContentListListener() {
                     @Override
                     public void deliverContent(List pages) {
-                        onContentsObtained((T) collection);
+                        onContentsObtained(collection);
                     }
 
                     @Override
@@ -3133,7 +3133,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
                     }
                 });
             } else {
-                onContentsObtained((T) collection);
+                onContentsObtained(collection);
             }
         } catch (Throwable e) {
             onContentException(new ContentException(
@@ -4008,7 +4008,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
 
                         if(indexOfPage > -1)
                         {
-                            PageSpread groupPage = (PageSpread) mPageGroups.get(indexOfPage);
+                            PageSpread groupPage = mPageGroups.get(indexOfPage);
 
                             boolean isVisible = (mCurrentPage != null && content.getId().equals(mCurrentPage.getId()));
                             PSReader.this.onPageLoaded(groupPage, isVisible);
