@@ -113,7 +113,7 @@ public class DownloadEditionDialog extends AnimatedOverlayView {
                     if (config != null) {
                         // The config's background colour is used only when the theme has no
                         // reader_primary_dark.
-                        backgroundColour = stylingManager.getColorOrDefault("reader_primary_dark", ((LayoutStyle) config.settings).backgroundColor);
+                        backgroundColour = stylingManager.getColorOrDefault("reader_primary_dark", config.settings.backgroundColor);
                         dialogView.setBackgroundColor(backgroundColour);
                     } else {
                         // White is the fallback when the current background isn't a plain colour.
