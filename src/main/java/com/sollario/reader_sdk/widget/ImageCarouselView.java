@@ -168,9 +168,9 @@ public class ImageCarouselView extends RecyclerView{
                     // unchanged.
                     if(!DisplayUtils.isTablet(context) && adapter.isShowPageNumbers())
                     {
-                        heightPadding = (double) ReaderUtils.dpToPx(4) * (double) 2;
+                        heightPadding = ReaderUtils.dpToPx(4) * (double) 2;
 
-                        heightPadding = heightPadding + (double) ReaderUtils.dpToPx(15) * (double) 2;
+                        heightPadding = heightPadding + ReaderUtils.dpToPx(15) * (double) 2;
                     }
 
                     int calculatedWidth = (int)( (double)getWidth() * heightPercentage + heightPadding);
