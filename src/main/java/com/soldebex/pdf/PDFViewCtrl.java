@@ -4428,7 +4428,7 @@ public class PDFViewCtrl extends ViewGroup
             this.focusY = detector.getFocusY();
 
             // Compute float version of zoom
-            float floatZoom = (float) detector.getScaleFactor();
+            float floatZoom = detector.getScaleFactor();
             // The same formula as onScale2, so the final zoom matches the last one shown.
             float zoom = (float) (isFlingEnabled ? clampZoom2(baseZoom2 * flingVelocityX) : clampZoom2(baseZoom2 * floatZoom));
 
@@ -6758,7 +6758,7 @@ public class PDFViewCtrl extends ViewGroup
 							int visibleArea = this.clipBounds2.width() * this.clipBounds2.height();
 							int coveredArea = 0;
 
-							for (Tile tile : (Collection<Tile>) this.tileCache.getTiles(pageNum, 0)) {
+							for (Tile tile : this.tileCache.getTiles(pageNum, 0)) {
 								this.annotRect.set(tile.x, tile.y, tile.width + tile.x, tile.height + tile.y);
 								if (this.annotRect.intersect(this.contentRect)) {
 									coveredArea += this.annotRect.width() * this.annotRect.height();
@@ -6768,7 +6768,7 @@ public class PDFViewCtrl extends ViewGroup
 
 							// Cached tiles are drawn without the visibility test, but never those
 							// whose id is in dirtyPages.
-							for (Tile tile : (Collection<Tile>) this.tileCache.getCachedTiles(pageNum)) {
+							for (Tile tile : this.tileCache.getCachedTiles(pageNum)) {
 								this.annotRect.set(tile.x, tile.y, tile.width + tile.x, tile.height + tile.y);
 								if (!this.dirtyPages.contains(tile.id)) {
 									this.drawTile(canvas, tile, tileOffsetX, tileOffsetY);
@@ -8549,7 +8549,7 @@ public class PDFViewCtrl extends ViewGroup
             // "cancelled" before the document is closed and the flag is cleared.
             if (isLayoutPending2) {
                 if (documentListeners != null) {
-                    for (DocumentDownloadListener listener : (CopyOnWriteArrayList<DocumentDownloadListener>) documentListeners) {
+                    for (DocumentDownloadListener listener : documentListeners) {
                         listener.onDocumentDownloadEvent2(DownloadEventType.FAILED, 0, 0, 0, "cancelled");
                     }
                 }
@@ -9872,7 +9872,7 @@ public class PDFViewCtrl extends ViewGroup
                             {
                                 if (PDFViewCtrl.getDownloadListeners(ctrl) != null)
                                 {
-                                    for (DocumentDownloadListener listener : (CopyOnWriteArrayList<DocumentDownloadListener>) PDFViewCtrl.getDownloadListeners(ctrl))
+                                    for (DocumentDownloadListener listener : PDFViewCtrl.getDownloadListeners(ctrl))
                                     {
                                         // The downloaded count is passed as pageIndex and the
                                         // render counter as pagesAvailable.
@@ -10787,7 +10787,7 @@ public class PDFViewCtrl extends ViewGroup
             slider.scrollOffsetX = 0;
             slider.scrollOffsetY = 0;
             if (PDFViewCtrl.pageSlidingListenersOf(slider.owner) != null) {
-                for (PageSlidingListener listener : (ArrayList<PageSlidingListener>) PDFViewCtrl.pageSlidingListenersOf(slider.owner)) {
+                for (PageSlidingListener listener : PDFViewCtrl.pageSlidingListenersOf(slider.owner)) {
                     listener.onScrollOffsetChanged(slider.scrollOffsetX, slider.scrollOffsetY);
                 }
             }
@@ -11101,7 +11101,7 @@ public class PDFViewCtrl extends ViewGroup
                 // Listeners hear the starting offsets only at the start of a gesture, not when a
                 // running slide is resumed.
                 if (PDFViewCtrl.pageSlidingListenersOf(this.owner) != null) {
-                    for (PageSlidingListener listener : (ArrayList<PageSlidingListener>) PDFViewCtrl.pageSlidingListenersOf(this.owner)) {
+                    for (PageSlidingListener listener : PDFViewCtrl.pageSlidingListenersOf(this.owner)) {
                         listener.onScrollOffsetChanged(this.scrollOffsetX, this.scrollOffsetY);
                     }
                 }
@@ -11622,7 +11622,7 @@ public class PDFViewCtrl extends ViewGroup
                             // / 300 gives 0.1.
                             if (originPage == 1 || originPage == 2) {
                                 if (getToolManager(PDFViewCtrl.this) != null) {
-                                    getToolManager(PDFViewCtrl.this).onPullEdgeEffects(-1, (float)Math.abs(dY)/(float)viewHeightOf(PDFViewCtrl.this));
+                                    getToolManager(PDFViewCtrl.this).onPullEdgeEffects(-1, Math.abs(dY)/(float)viewHeightOf(PDFViewCtrl.this));
                                 }
                             }
                             delta = 0;
@@ -11654,7 +11654,7 @@ public class PDFViewCtrl extends ViewGroup
                             // conversion indicator.
                             if (originPage == totalPages) {
                                 if (getToolManager(PDFViewCtrl.this) != null) {
-                                    getToolManager(PDFViewCtrl.this).onPullEdgeEffects(1, (float)Math.abs(dY)/(float)viewHeightOf(PDFViewCtrl.this));
+                                    getToolManager(PDFViewCtrl.this).onPullEdgeEffects(1, Math.abs(dY)/(float)viewHeightOf(PDFViewCtrl.this));
                                     
                                     PageConverter convtControl = getDocumentHolder(PDFViewCtrl.this);
                                     convtControl.setIndicator(true);
@@ -11687,7 +11687,7 @@ public class PDFViewCtrl extends ViewGroup
                             // last page, and that edge also switches on the conversion indicator.
                             if ((!getRightToLeft(PDFViewCtrl.this) && (originPage == 1 || originPage == 2)) || (getRightToLeft(PDFViewCtrl.this) && (originPage == totalPages))) {
                                 if (getToolManager(PDFViewCtrl.this) != null) {
-                                    getToolManager(PDFViewCtrl.this).onPullEdgeEffects(-1, (float)Math.abs(dX)/(float)viewWidthOf(PDFViewCtrl.this));
+                                    getToolManager(PDFViewCtrl.this).onPullEdgeEffects(-1, Math.abs(dX)/(float)viewWidthOf(PDFViewCtrl.this));
                                     
                                     if(getRightToLeft(PDFViewCtrl.this)){
 										PageConverter convtControl = getDocumentHolder(PDFViewCtrl.this);
@@ -11719,7 +11719,7 @@ public class PDFViewCtrl extends ViewGroup
                         } else {
                             if ((!getRightToLeft(PDFViewCtrl.this) && (originPage == totalPages)) || (getRightToLeft(PDFViewCtrl.this) && (originPage == 1 || originPage == 2))) {
                                 if (getToolManager(PDFViewCtrl.this) != null) {
-                                    getToolManager(PDFViewCtrl.this).onPullEdgeEffects(1, (float)Math.abs(dX)/(float)viewWidthOf(PDFViewCtrl.this));
+                                    getToolManager(PDFViewCtrl.this).onPullEdgeEffects(1, Math.abs(dX)/(float)viewWidthOf(PDFViewCtrl.this));
                                     
                                     if(!getRightToLeft(PDFViewCtrl.this)){
          							    PageConverter convtControl = getDocumentHolder(PDFViewCtrl.this);
