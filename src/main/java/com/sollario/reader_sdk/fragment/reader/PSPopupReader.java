@@ -230,15 +230,15 @@ public class PSPopupReader extends PSReader<ReaderEdition> {
     }
 
     @Override
-    public String getShareDescription(SimpleContent note2) {
+    public String getShareDescription(SimpleContent content) {
         // The content must be a PopupContentObject, or the cast throws.
-        return ((PopupContentObject) note2).getHeadline();
+        return ((PopupContentObject) content).getHeadline();
     }
 
     @Override
-    public String getShareLink(SimpleContent note2) {
+    public String getShareLink(SimpleContent content) {
         // The content must be a PopupContentObject, or the cast throws.
-        return ((PopupContentObject) note2).getShareLink();
+        return ((PopupContentObject) content).getShareLink();
     }
 
     @Override
@@ -406,14 +406,14 @@ public class PSPopupReader extends PSReader<ReaderEdition> {
 
                     Fragment leftFragment = mPagesAdapter.getExistingFragment(mViewPager.getCurrentItem() - 1);
                     if (leftFragment instanceof PopupPageFragment) {
-                        PopupPageFragment fragment2 = (PopupPageFragment) leftFragment;
-                        fragment2.refreshWebView();
+                        PopupPageFragment leftPopupFragment = (PopupPageFragment) leftFragment;
+                        leftPopupFragment.refreshWebView();
                     }
 
                     Fragment rightF = mPagesAdapter.getExistingFragment(mViewPager.getCurrentItem() + 1);
                     if (rightF instanceof PopupPageFragment) {
-                        PopupPageFragment fragment3 = (PopupPageFragment) rightF;
-                        fragment3.refreshWebView();
+                        PopupPageFragment rightPopupFragment = (PopupPageFragment) rightF;
+                        rightPopupFragment.refreshWebView();
                     }
                 }
 
@@ -473,9 +473,9 @@ public class PSPopupReader extends PSReader<ReaderEdition> {
             psPageBrowserFragment.setSavedEdition(mPageCollection);
             // The browser gets its own list, but it holds the same section objects that were just
             // retargeted.
-            ArrayList<ReaderSection> sections2= new ArrayList<ReaderSection>(sections.size());
-            sections2.addAll(sections);
-            psPageBrowserFragment.setSections(sections2);
+            ArrayList<ReaderSection> sectionsCopy= new ArrayList<ReaderSection>(sections.size());
+            sectionsCopy.addAll(sections);
+            psPageBrowserFragment.setSections(sectionsCopy);
             
             FragmentManager fragmentManager = getParentFragmentManager();
             Fragment f = fragmentManager.findFragmentById(containerId);
