@@ -11,6 +11,7 @@ import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.ViewGroup;
@@ -9674,7 +9675,7 @@ public class PDFViewCtrl extends ViewGroup
                         dialog.dismiss();
                         Toast toast = Toast.makeText(dialog.getContext(), "Opening document failed - incorrect password.",
                                 0);
-                        toast.setGravity(17, 0, 0);
+                        toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
                     }
                     return;
@@ -9687,7 +9688,7 @@ public class PDFViewCtrl extends ViewGroup
                 // generic failure toast.
                 dialog.dismiss();
                 Toast toast = Toast.makeText(dialog.getContext(), "Opening document failed - unknown reason.", 0);
-                toast.setGravity(17, 0, 0);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 return;
             }
