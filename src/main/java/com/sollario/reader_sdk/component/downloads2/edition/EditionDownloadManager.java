@@ -1,6 +1,7 @@
 package com.sollario.reader_sdk.component.downloads2.edition;
 
 import com.sollario.downloads.interfaces.Listeners;
+import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
@@ -1400,12 +1401,12 @@ public class EditionDownloadManager extends ReaderComponent implements IEditionM
     }
 
     /**
-     * Mode 0 is Context.MODE_PRIVATE. commit writes synchronously, keyed by edition guid, with the
+     * commit writes synchronously, keyed by edition guid, with the
      * value in epoch milliseconds.
      */
     public void saveDownloadTimestamp(final PageCollection edition) {
         try {
-            mReaderManager.getApplicationContext().getSharedPreferences("editionDownloadedTimeStamps", 0).edit()
+            mReaderManager.getApplicationContext().getSharedPreferences("editionDownloadedTimeStamps", Context.MODE_PRIVATE).edit()
                     .putLong(edition.getEditionGuid(), System.currentTimeMillis()).commit();
 
         } catch (Throwable throwable) {
