@@ -1,5 +1,6 @@
 package com.sollario.timessdk.sdk
 
+import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import com.sollario.reader_sdk.component.content.IContentManager
 import com.sollario.reader_sdk.component.`object`.content.ContentException
@@ -12,7 +13,7 @@ internal class DeleteEverythingListener(
 ) : IContentManager.IContentListListener<List<PageCollection>> {
 
     override fun deliverContent(content: List<PageCollection>?) {
-        val sharedPref = manager.mAppContext?.getSharedPreferences("previouslyOpened", 0)
+        val sharedPref = manager.mAppContext?.getSharedPreferences("previouslyOpened", Context.MODE_PRIVATE)
         // Clears the "previouslyOpened" preferences synchronously with commit() before the
         // editions are deleted. Nothing is cleared when mAppContext is null.
         sharedPref?.edit()?.clear()?.commit()
