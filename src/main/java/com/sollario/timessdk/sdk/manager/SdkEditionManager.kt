@@ -1,6 +1,7 @@
 package com.sollario.timessdk.sdk.manager
 
 import com.sollario.reader_sdk.component.listener.Listeners
+import android.content.Context
 import android.util.Log
 import com.sollario.reader_sdk.IReaderManager
 import com.sollario.reader_sdk.ReaderManager
@@ -31,7 +32,7 @@ open class SdkEditionManager(mReaderManager: IReaderManager?) : ReaderEditionCle
             // An interval of zero or less turns cleanup off completely, even when forced cleanup
             // is set.
             if (getSelectedInterval() > 0) {
-                val timeStampPrefs = context.getSharedPreferences("editionDownloadedTimeStamps",0)
+                val timeStampPrefs = context.getSharedPreferences("editionDownloadedTimeStamps", Context.MODE_PRIVATE)
                 val allEntries = timeStampPrefs.all
                 if(allEntries.isNotEmpty()) {
                     val rightNow = System.currentTimeMillis()
@@ -156,7 +157,7 @@ open class SdkEditionManager(mReaderManager: IReaderManager?) : ReaderEditionCle
             val context = ReaderManagerHolder.getReaderManager().applicationContext
             val guidsToDelete = ArrayList<String>()
 
-            val previouslyOpenedPrefs = context?.getSharedPreferences("previouslyOpened",0)
+            val previouslyOpenedPrefs = context?.getSharedPreferences("previouslyOpened", Context.MODE_PRIVATE)
             val appPrefs = getPreferences()
 
             val previouslyOpenedKeySet = previouslyOpenedPrefs?.all?.keys
