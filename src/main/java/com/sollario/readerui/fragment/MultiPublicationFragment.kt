@@ -266,7 +266,7 @@ open class MultiPublicationFragment(mTabFontFace: Typeface?,
                 // A "reader_icon_primary" colour from the styling manager replaces brandColour.
                 styleManager?.getColorOrDefault("reader_icon_primary", selTabColor)?.let { temp -> selTabColor = temp }
                 if (pillBackground is StateListDrawable) {
-                    val activeDrawable = if (Build.VERSION.SDK_INT >= 29) {
+                    val activeDrawable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         pillBackground.getStateDrawable(pillBackground.findStateDrawableIndex(intArrayOf(android.R.attr.state_selected)))
                     } else {
                         // these StateListDrawable methods are not public before API 29
