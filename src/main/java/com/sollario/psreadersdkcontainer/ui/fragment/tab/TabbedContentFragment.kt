@@ -243,7 +243,7 @@ abstract class TabbedContentFragment : BaseFragment() {
             val colour = stylingManager?.getColor2("brand") ?: Color.BLACK
             if(background is StateListDrawable) {
                 var currentStateDrawable : Drawable? = null
-                if(Build.VERSION.SDK_INT >= 29) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     val selectedStateIdx = background.findStateDrawableIndex(intArrayOf(android.R.attr.state_selected))
                     currentStateDrawable = background.getStateDrawable(selectedStateIdx)
                 } else {
