@@ -124,10 +124,10 @@ open class FeedEditionArchiveAdapter(open var archiveLayout: Int = R.layout.ps_i
     override fun getItemViewType(position: Int): Int {
         if (position == 0) {
             when {
-                (items?.get(position) as? IBrowsable) is NoInternetModel -> {
+                items?.get(position) is NoInternetModel -> {
                     return 10
                 }
-                (items?.get(position) as? IBrowsable) is NoItemsModel -> {
+                items?.get(position) is NoItemsModel -> {
                     return 9
                 }
                 mLoadingItem == 0 -> {
@@ -140,7 +140,7 @@ open class FeedEditionArchiveAdapter(open var archiveLayout: Int = R.layout.ps_i
         }
         // After position 0, any pullout row uses the pullout layout regardless of the base
         // adapter's type.
-        if((items?.get( position) as? IBrowsable) is TemplatePullout) {
+        if(items?.get( position) is TemplatePullout) {
             return 3
         }
         return super.getItemViewType(position)
@@ -180,7 +180,7 @@ open class FeedEditionArchiveAdapter(open var archiveLayout: Int = R.layout.ps_i
                         val index = items?.indexOfFirst { ((it as? PublishedEdition)?.editionGUID == publicationGUID) }
                             ?: -1
                         if (index != -1) {
-                            val pub = (items?.get(index) as? IBrowsable) as? PublishedEdition
+                            val pub = items?.get(index) as? PublishedEdition
                             val publishedEditionGUID = pub?.publishedGUID
                             // A row with an active listener is not rebound: that listener already
                             // drives its button through onContentProgressed, COMPLETED included.
@@ -231,7 +231,7 @@ open class FeedEditionArchiveAdapter(open var archiveLayout: Int = R.layout.ps_i
                         if (holder is ContentViewHolder) {
                             val pos = holder.itemView.getTag(R.id.tag_metaPosition)
                             if (pos is Int) {
-                                val pub = mList?.get(pos) as? IBrowsable
+                                val pub = mList?.get(pos)
                                 if (pub is PublishedEdition && pub.publishedGUID.equals(publishedGUID, true)) {
                                     holder.mDownloadsBtn?.let {
                                         // QUEUED shows working, FAILURE resets the button, and
@@ -274,7 +274,7 @@ open class FeedEditionArchiveAdapter(open var archiveLayout: Int = R.layout.ps_i
                 val pos = holder.itemView.getTag(R.id.tag_metaPosition)
                 if (pos is Int) {
 
-                    val pub = mList?.get(pos) as? IBrowsable
+                    val pub = mList?.get(pos)
                     if (pub is PublishedEdition) {
                         val security = ReaderManagerHolder.getReaderManager().securityManager
                         if (security.hasAccess(
@@ -634,7 +634,7 @@ open class FeedEditionArchiveAdapter(open var archiveLayout: Int = R.layout.ps_i
     override fun onBindViewHolder(holder: ContentViewHolder, position: Int, payloads: MutableList<Any>) {
         super.onBindViewHolder(holder, position, payloads)
         try {
-            when (items?.get(position) as? IBrowsable) {
+            when (items?.get(position)) {
                 is NoInternetModel -> {
                     //Set the image to be clickable, again..
                     if (holder is NoInternetViewHolder) {
@@ -652,7 +652,7 @@ open class FeedEditionArchiveAdapter(open var archiveLayout: Int = R.layout.ps_i
     override fun onBindViewHolder(contentViewHolder: ContentViewHolder, position: Int) {
 
             // No-items rows skip every bind step below, the font and supplements included.
-            when (items?.get(position) as? IBrowsable) {
+            when (items?.get(position)) {
                 is NoItemsModel -> return
                 else ->
             super.onBindViewHolder(contentViewHolder, position)
