@@ -285,7 +285,7 @@ open class FeedEditionGroupArchiveAdapter : GroupArchiveAdapter<PublishedEdition
 
                 // A recorded item state takes priority over the downloaded check. Any state other
                 // than DELETING leaves the button as it is.
-                val itemState = mItemState?.get(editionGuid) as ItemState?
+                val itemState = mItemState?.get(editionGuid)
                 //Check Current State (downloaded/deleting)
                 if (itemState != null) {
                     if (itemState == ItemState.DELETING) {
