@@ -97,7 +97,7 @@ open class ReplicaEditionArchiveAdapter(archiveLayout: Int = R.layout.ps_item_ar
                         recyclerView.post {
 
                             val index = items?.indexOfFirst {
-                                val metaItem = it as ReaderEdition?
+                                val metaItem = it
                                 metaItem?.editionGuid == editionGuid
                             } ?: -1
                             if(index == -1) return@post
@@ -116,7 +116,7 @@ open class ReplicaEditionArchiveAdapter(archiveLayout: Int = R.layout.ps_item_ar
                     {
                         recyclerView.post {
                             val index = items?.indexOfFirst {
-                                val metaItem = it as ReaderEdition?
+                                val metaItem = it
                                 metaItem?.editionGuid == editionGuid
                             } ?: -1
                             if(index != -1) notifyItemChanged(index)
@@ -230,7 +230,7 @@ open class ReplicaEditionArchiveAdapter(archiveLayout: Int = R.layout.ps_item_ar
 
     override fun onBindViewHolder(contentViewHolder: ContentViewHolder, position: Int) {
 
-        var content: ReaderEdition? = mList[position] as ReaderEdition?
+        var content: ReaderEdition? = mList[position]
 
         content?.let {
             // The id is stored so that onViewRecycled can find this row's download listener.
