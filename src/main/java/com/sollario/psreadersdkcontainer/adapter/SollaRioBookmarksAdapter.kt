@@ -56,7 +56,7 @@ open class SollaRioBookmarksAdapter(clickListener: View.OnClickListener) : Bookm
             }
             "templateArticle", "page_pdf", "replica_pdf_page" -> {
                 if (templatePage?.fullArticles != null && !templatePage.fullArticles.isNullOrEmpty()) {
-                    val article = templatePage.fullArticles?.get(0) as TemplateArticle?
+                    val article = templatePage.fullArticles?.get(0)
 
                     if (article != null) {
                         if (TextUtils.isEmpty(imageStr)) {
@@ -250,7 +250,7 @@ open class SollaRioBookmarksAdapter(clickListener: View.OnClickListener) : Bookm
         // title is used.
         if (content is TemplatePage) {
             if (content.originalTemplateName == "templateArticle" || content.originalTemplateName == "templateMultiArticles") {
-                (content.fullArticles?.firstOrNull() as TemplateArticle?)?.let {
+                content.fullArticles?.firstOrNull()?.let {
                     it.headline?.let { headline ->
                         return headline
                     }
@@ -343,7 +343,7 @@ open class SollaRioBookmarksAdapter(clickListener: View.OnClickListener) : Bookm
                 // Last resort is the first article's publish time. Pages with no articles fall
                 // back to the base subtitle.
                 if ((content.fullArticles?.size ?: 0) > 0) {
-                    val article = content.fullArticles?.get(0) as TemplateArticle?
+                    val article = content.fullArticles?.get(0)
                     SdkHolder.sdkManager?.formatTimeStampToShortDate(article?.publishDatetime)?.let {
                         return it
                     }
