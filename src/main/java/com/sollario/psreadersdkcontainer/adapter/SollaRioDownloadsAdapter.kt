@@ -45,7 +45,7 @@ open class SollaRioDownloadsAdapter(clickListener: View.OnClickListener,
             if(content.pageList != null && content.pageList?.size ?: 0 > 0) {
                 val page = content.pageList?.get(0)
                 if(page is TemplatePage && page.thumbnailUrl?.length ?: 0 > 0) {
-                    imageURL = (page as TemplatePage).thumbnailUrl
+                    imageURL = page.thumbnailUrl
                 }
             }
             // This runs only when the edition's own first page gave no thumbnail. The first
