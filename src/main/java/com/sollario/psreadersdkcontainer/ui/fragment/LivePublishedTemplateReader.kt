@@ -46,7 +46,7 @@ open class LivePublishedTemplateReader : PublishedTemplateReader() {
                 ) {
                     /** Whether the edition should use low-resolution images **/
                     val lowRes = SdkHolder.sdkManager?.shouldUseLowResImages(
-                        (mPageCollection as TemplateEdition?)?.editionGuid
+                        mPageCollection?.editionGuid
                     ) ?: false
 
                     // A null id throws at the link build below; the catch reports it and the
@@ -76,7 +76,7 @@ open class LivePublishedTemplateReader : PublishedTemplateReader() {
                         ) SharedType.TemplateArticle else SharedType.TemplateSection
                         // first() and images get(0) throw on empty lists; that is caught and the
                         // default share runs instead.
-                        val article = page.getFullArticles()?.first() as TemplateArticle?
+                        val article = page.getFullArticles()?.first()
                         /** Strip out <br /> tags from headline **/
                         title = article?.headline?.replace("<br />", "") ?: ""
                         // Both full and small image URLs go to checkAsset with lowRes; the edition
@@ -100,7 +100,7 @@ open class LivePublishedTemplateReader : PublishedTemplateReader() {
                                 date = article?.dateCreated,
                                 pageNum = "${page.getPageNum()}",
                                 editionName = publicationDtls?.name,
-                                archiveName = (mPageCollection as TemplateEdition?)?.name
+                                archiveName = mPageCollection?.name
                             ))
                         // For articles the cleaned headline doubles as the share subject.
                         subject = title
@@ -116,7 +116,7 @@ open class LivePublishedTemplateReader : PublishedTemplateReader() {
                                 date = page.getDate(),
                                 pageNum = "${page.getPageNum()}",
                                 editionName = publicationDtls?.name,
-                                archiveName = (mPageCollection as TemplateEdition?)?.name
+                                archiveName = mPageCollection?.name
                             ))
                         // Edition pages have no article headline, so the builder supplies the
                         // subject.
