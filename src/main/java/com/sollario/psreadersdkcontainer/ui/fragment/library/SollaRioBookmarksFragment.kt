@@ -283,7 +283,7 @@ open class SollaRioBookmarksFragment : SollaRioContentFragment() {
                 // The arguments are reversed so the newest edition comes first. Pages of the same
                 // date are ordered by ascending pageNum.
                 compareValues(rhsDate, lhsDate)
-            }.thenBy { (it as BaseReaderPage).pageNum })
+            }.thenBy { it.pageNum })
 
             mItems?.clear()
             sortedItems?.let { mItems?.addAll(it) }
