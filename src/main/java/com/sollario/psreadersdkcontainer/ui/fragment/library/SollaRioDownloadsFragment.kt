@@ -249,7 +249,7 @@ open class SollaRioDownloadsFragment : SollaRioContentFragment() {
             }
             // A non-ReaderEdition item throws here. The catch below clears the listener, which
             // ends the chain.
-            val item = list[0] as ReaderEdition
+            val item = list[0]
             // onHandleDelete needs the view holder at position 0, so the list is scrolled there
             // first and the lookup waits for a posted frame.
             mRecyclerView?.scrollToPosition(0)
@@ -399,7 +399,7 @@ open class SollaRioDownloadsFragment : SollaRioContentFragment() {
                     if (it is Int) {
                         // The metaPosition tag indexes the adapter's current items, so it is only
                         // valid for the list as last set.
-                        val item = mAdapter?.items?.get(it) as ReaderEdition?
+                        val item = mAdapter?.items?.get(it)
                         val contentOptions = ContentOptions()
                         contentOptions.priority = R.id.reader_fragment_target
 
