@@ -140,7 +140,7 @@ open class FeedEditionGroupPublicationFragment : AbstractSimplifiedPublicationFr
                 ) as Int
                 // The tag holds the item's index in the adapter's list, so the cast to Int
                 // requires every item view to carry that tag.
-                val item = mArchiveAdapter?.getItems()?.get(metaPosition) as PublishedEdition?
+                val item = mArchiveAdapter?.getItems()?.get(metaPosition)
                 handleLoadEdition(item)
             }, View.OnClickListener {
                 // Secondary item click is not handled here
@@ -156,7 +156,7 @@ open class FeedEditionGroupPublicationFragment : AbstractSimplifiedPublicationFr
     override fun setupViews(rootView: View?) {
         super.setupViews(rootView)
         try {
-            mNoContentContainer = (rootView?.findViewById(R.id.ps_newsstand_nocontent) as ViewGroup?)
+            mNoContentContainer = rootView?.findViewById(R.id.ps_newsstand_nocontent)
             mContentFlipper = rootView?.findViewById<ViewFlipper>(R.id.ps_newsstand_contentFlipper)
             //Set the item decoration
             mArchiveContainer?.let { recyclerView ->
@@ -232,7 +232,7 @@ open class FeedEditionGroupPublicationFragment : AbstractSimplifiedPublicationFr
                 mArchiveAdapter?.setThumbnailMode(thumbnailMode)
                 mArchiveAdapter?.setArchiveThumbnailMode(archiveThumbnailMode)
                 hideNoItems()
-                mArchiveAdapter?.setItems(items as List<PublishedEdition>)
+                mArchiveAdapter?.setItems(items)
                 // Attaching the adapter is posted to the container's message queue, so it runs
                 // after the current layout pass.
                 mArchiveContainer?.post {
