@@ -60,7 +60,7 @@ open class FeedEditionPublication : AbstractPublicationFragment<IBrowsable,Publi
 
         val onItemClickListener = View.OnClickListener { view: View ->
             val index: Int = view.getTag(R.id.tag_metaPosition) as Int
-            val pageCollection: IBrowsable? = mArchiveAdapter?.items?.get(index) as IBrowsable?
+            val pageCollection: IBrowsable? = mArchiveAdapter?.items?.get(index)
             handleLoadEdition(pageCollection)
         }
         val onRefreshClickListener = View.OnClickListener {
@@ -288,7 +288,7 @@ open class FeedEditionPublication : AbstractPublicationFragment<IBrowsable,Publi
                             setArchiveThumbnailMode(this@FeedEditionPublication.mPublicationModel?.archiveThumbnailMode)
                             for (i in 0 until itemCount)
                             {
-                                val currentItem: IBrowsable? = items[i] as IBrowsable?
+                                val currentItem: IBrowsable? = items[i]
 
                                 val tempItem: IBrowsable? = tempList?.get(i)
                                 // Rows are matched by position, so mArchiveItems must line up
@@ -533,7 +533,7 @@ open class FeedEditionPublication : AbstractPublicationFragment<IBrowsable,Publi
                 val len: Int = mArchiveAdapter!!.itemCount
                 for (i in 0 until len)
                 {
-                    tempEdition = mArchiveAdapter!!.items?.get(i) as IBrowsable?
+                    tempEdition = mArchiveAdapter!!.items?.get(i)
                     if (tempEdition is PublishedEdition)
                     {
                         isDownloading =
