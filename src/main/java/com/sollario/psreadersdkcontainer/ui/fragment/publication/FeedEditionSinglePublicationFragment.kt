@@ -26,7 +26,7 @@ internal open class FeedEditionSinglePublicationFragment : FeedEditionPublicatio
         // The clicked view must carry an Int position under tag_metaPosition. A missing tag, or a
         // position outside the adapter's items, throws.
         val position = view.getTag(R.id.tag_metaPosition) as Int
-        val item = mArchiveAdapter?.items?.get(position) as IBrowsable?
+        val item = mArchiveAdapter?.items?.get(position)
 
         handleLoadEdition(item)
     }
