@@ -48,7 +48,7 @@ class ReplicaGroupPublicationFragment: RecycledPublicationFragment() {
                 val position = view.getTag(IdRes.tag_metaPosition) as Int
                 // The tag holds the adapter position of the tapped item.
                 handleLoadEdition(
-                    mArchiveAdapter?.getItems()?.get(position) as ReaderEdition?
+                    mArchiveAdapter?.getItems()?.get(position)
                 )
             }, View.OnClickListener {}
         ).apply {
