@@ -101,7 +101,7 @@ internal open class ReplicaPublicationFragment : BasePublicationFragment() {
                         mediaItem = mNewsstandManager?.mPublicationGroup?.mSupplements?.get(metaPosition)
                     } else {
                         //User clicked an edition
-                        mediaItem = mArchiveAdapter?.items?.get(metaPosition) as ReaderEdition?
+                        mediaItem = mArchiveAdapter?.items?.get(metaPosition)
                     }
 
                     if (mediaItem != null) {
