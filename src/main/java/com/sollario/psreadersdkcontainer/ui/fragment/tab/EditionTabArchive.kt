@@ -37,7 +37,7 @@ open class EditionTabArchive : MultiPublicationFragment {
         try {
             val pageAdapter = mAdapter
             // A bad position or a non-PublicationModel entry throws here, leaving the map empty.
-            val contentModel = pageAdapter?.contents?.get(position) as PublicationModel?
+            val contentModel = pageAdapter?.contents?.get(position)
             if (pageAdapter != null && contentModel != null) {
                 trackingParams["%PUBLICATION_NAME%"] = (contentModel.pubDisplayName
                         ?: contentModel.pubName)
