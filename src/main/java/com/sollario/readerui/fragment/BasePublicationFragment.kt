@@ -284,7 +284,7 @@ abstract class BasePublicationFragment : AbstractSimplifiedPublicationFragment<R
             val adapter = ArchiveItem(
                 getArchiveItemLayout(),
                 getArchiveLoadingItemLayout(),
-                { handleLoadEdition(mArchiveAdapter?.getSafeContentFromView(it) as ReaderEdition?) },
+                { handleLoadEdition(mArchiveAdapter?.getSafeContentFromView(it)) },
                 { }
             )
             adapter.blockedClickHandler = {
