@@ -75,7 +75,7 @@ open class NewsstandFragment : BasePublicationFragment() {
                 for (i in 0..items.size - 1) {
                     // An item that is not a ReaderEdition throws here. The outer catch then logs
                     // it and ends the scan early.
-                    val mag = items[i] as ReaderEdition?
+                    val mag = items[i]
 
                     val editionGuid = mag?.getEditionGuid()
                     if (editionGuid != null) {
@@ -255,7 +255,7 @@ open class NewsstandFragment : BasePublicationFragment() {
         try {
             val position = adapter?.getSafePositionFromView(view) ?: -1
             if (position != -1) {
-                val magazine = adapter?.getSafeContentFromView(view) as ReaderEdition?
+                val magazine = adapter?.getSafeContentFromView(view)
                 if (magazine != null) {
 
                     adapter?.mLoadingItem = position
