@@ -28,7 +28,7 @@ open class RecycledPublicationFragment : AbstractSimplifiedPublicationFragment<R
                 getArchiveItemLayout(),
                 getArchiveLoadingItemLayout(),
                 { view ->
-                    handleLoadEdition(mArchiveAdapter?.getSafeContentFromView(view) as ReaderEdition?)
+                    handleLoadEdition(mArchiveAdapter?.getSafeContentFromView(view))
                 },
                 { })
             adapter.blockedClickHandler = {
