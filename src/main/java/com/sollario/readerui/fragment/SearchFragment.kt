@@ -129,7 +129,7 @@ open class SearchFragment : BaseFragment() {
                             val pageId = action.params?.get(Action.ActionParam.PAGE_GUID) as? String
                             if (pageId != null) {
                                 val pos = mSearchAdapter?.items?.indexOfFirst { item ->
-                                    (item as BaseContent?)?.id?.contentEquals(pageId) == true
+                                    item?.id?.contentEquals(pageId) == true
                                 } ?: -1
                                 if (pos != -1) mSearchAdapter?.notifyItemChanged(pos)
                             }
@@ -891,7 +891,7 @@ open class SearchFragment : BaseFragment() {
             val index = pView.getTag(R.id.tag_metaPosition) as Int? ?: -1
             if (index == -1) return
 
-            val contentItem = mSearchAdapter?.items?.get(index) as BaseContent?
+            val contentItem = mSearchAdapter?.items?.get(index)
             val searchAction = Action(
                 Action.ActionName.OPEN_SEARCH_RESULT,
                 TAG,
