@@ -58,7 +58,7 @@ open class PSCustomRadioGroup : RadioGroup {
                                 regularTypeface = newCheckedItem.typeface
                                 newCheckedItem.setTypeface(newCheckedItem.typeface, Typeface.BOLD)
                             }
-                            previousCheckedItem = newCheckedItem as RadioButton
+                            previousCheckedItem = newCheckedItem
                         }
                     }
 
