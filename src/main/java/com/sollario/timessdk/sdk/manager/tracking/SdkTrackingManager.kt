@@ -1144,7 +1144,7 @@ open class SdkTrackingManager(mReaderManager: IReaderManager?) : TrackingManager
                                 if (currentEdition != null) {
                                     // Looks the guid up in the current edition before falling back
                                     // to a fetch.
-                                    page = currentEdition.pages.findPageById(pageGuid) as BaseReaderPage?
+                                    page = currentEdition.pages.findPageById(pageGuid)
                                 }
                                 if (page != null) {
                                     params[Action.ActionParam.PAGE] = page
@@ -1161,7 +1161,7 @@ open class SdkTrackingManager(mReaderManager: IReaderManager?) : TrackingManager
                             }
                         } else if (edition != null) {
                             // Try find the first page available
-                            page = edition.pageList?.firstOrNull() as BaseReaderPage?
+                            page = edition.pageList?.firstOrNull()
                             params[Action.ActionParam.PAGE] = page
                             if (page == null) {
                                 hasPage = false
