@@ -25,7 +25,7 @@ class UpdateDownloadedEditionsListener(
     override fun deliverContent(content: List<PageCollection>?) {
         try {
             val publishedEditionModel =
-                manager.mPublishedEditions.get(mApplicationGuid) as PublishedEditionsModel?
+                manager.mPublishedEditions.get(mApplicationGuid)
             if (publishedEditionModel != null) {
                 val flattenedList = publishedEditionModel.getFlattenedList()
                 if (flattenedList != null) {
