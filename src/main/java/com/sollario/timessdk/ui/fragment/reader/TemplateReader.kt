@@ -360,7 +360,7 @@ open class TemplateReader : PSReader<TemplateEdition>() {
         val page = if (this.mCurrentPage is TemplatePage) this.mCurrentPage as TemplatePage?
         else null
         if (page != null) {
-            val edition = if (this.mPageCollection is TemplateEdition) this.mPageCollection as TemplateEdition?
+            val edition = if (this.mPageCollection is TemplateEdition) this.mPageCollection
             else null
             if (edition != null) {
                 var articleGuid: String? = null
@@ -486,7 +486,7 @@ open class TemplateReader : PSReader<TemplateEdition>() {
                     var articleWrapper: TemplateArticle? = null
                     val fullArticles = page.fullArticles
                     if (fullArticles != null && !fullArticles.isEmpty()) {
-                        articleWrapper = fullArticles[0] as TemplateArticle?
+                        articleWrapper = fullArticles[0]
                     }
 
                     //If the page carries an article, share the article instead of the page
@@ -647,7 +647,7 @@ open class TemplateReader : PSReader<TemplateEdition>() {
         else null
 
         if (page != null) {
-            val edition = if (this.mPageCollection is TemplateEdition) this.mPageCollection as TemplateEdition?
+            val edition = if (this.mPageCollection is TemplateEdition) this.mPageCollection
             else null
 
             if (edition != null) {
