@@ -288,7 +288,7 @@ open class SdkTemplatePageFragment : TemplatePageFragment() {
             // Inside the lock window set by setupViews or onConfigurationChanged, the new values
             // are applied in one step and no animator is created.
             if (System.currentTimeMillis() < animationLockUntil) {
-                val lp = layoutParams as ConstraintLayout.LayoutParams
+                val lp = layoutParams
                 lp.topMargin = navbarHeight
                 container.layoutParams = lp
                 rootView.setPadding(
@@ -368,7 +368,7 @@ open class SdkTemplatePageFragment : TemplatePageFragment() {
                 if ("clickedImage" == value) {
                     val openCustomView = Action(Action.ActionName.OPEN_CUSTOM_VIEW, javaClass.simpleName)
                     SdkHolder.sdkManager?.readerManager?.getActionManager()?.addDefaultParams(openCustomView)
-                    val templateArticle = articles?.get(0)?.let { it as TemplateArticle }
+                    val templateArticle = articles?.get(0)
                     with(openCustomView) {
                         addParam(Action.ActionParam.CUSTOM_VIEW, "clickedImage")
                         addParam(Action.ActionParam.PAGE, content)
@@ -395,7 +395,7 @@ open class SdkTemplatePageFragment : TemplatePageFragment() {
                             if (json.getString("action") == "clickedImage") {
                                 val action = json.getInt("index")
                                 val openCustomView = Action(Action.ActionName.OPEN_CUSTOM_VIEW, javaClass.simpleName)
-                                articles?.get(0)?.let { it as TemplateArticle }.let { templateArticle ->
+                                articles?.get(0).let { templateArticle ->
                                     openCustomView.apply {
                                         addParam(Action.ActionParam.CUSTOM_VIEW, "clickedImage")
                                         addParam(Action.ActionParam.PAGE, content)
