@@ -143,7 +143,7 @@ open class TemplateAdvertImage : TemplatePageFragment() {
 
             val orientation = item?.getOrientation()
 
-            val config: TemplateAdvertConfig? = orientation?.get(isPortrait) as TemplateAdvertConfig?
+            val config: TemplateAdvertConfig? = orientation?.get(isPortrait)
 
             //Check there is content for this orientation
             if (config != null && !TextUtils.isEmpty(config.getContentUrl())) {
