@@ -1185,7 +1185,7 @@ open class TemplatePageFragment : PopupPageFragment() {
             position.placement?.let { config.put("placement", it) }
             position.canBeClosed?.let { config.put("canBeClosed", it) }
             position.refreshOnPageSwipe?.let { config.put("refreshOnPageSwipe", it) }
-            position.firstPosition?.let { config.put("firstPosition", it.toInt()) }
+            position.firstPosition?.let { config.put("firstPosition", it) }
 
             // Dimensions are converted to Int, so [[300.0, 250.0]] becomes [[300,250]].
             position.sizes?.let { sizes ->
@@ -1193,7 +1193,7 @@ open class TemplatePageFragment : PopupPageFragment() {
                 for (size in sizes) {
                     val sizeArray = JSONArray()
                     for (dimension in size) {
-                        sizeArray.put(dimension.toInt())
+                        sizeArray.put(dimension)
                     }
                     sizesArray.put(sizeArray)
                 }
@@ -1219,7 +1219,7 @@ open class TemplatePageFragment : PopupPageFragment() {
                     mapping.screenSize?.let { screenSize ->
                         val screenSizeArray = JSONArray()
                         for (dimension in screenSize) {
-                            screenSizeArray.put(dimension.toInt())
+                            screenSizeArray.put(dimension)
                         }
                         mappingJson.put("screenSize", screenSizeArray)
                     }
@@ -1228,7 +1228,7 @@ open class TemplatePageFragment : PopupPageFragment() {
                         for (size in sizes) {
                             val sizeArray = JSONArray()
                             for (dimension in size) {
-                                sizeArray.put(dimension.toInt())
+                                sizeArray.put(dimension)
                             }
                             sizesArray.put(sizeArray)
                         }
