@@ -198,7 +198,7 @@ open class MyContentBrowserFragment : TemplatePageBrowserFragment() {
                 -1 -> view?.getTag(unnamed.ViewIds.tag_metaPosition) as? Int ?: position
                 else -> position
             }
-            val page = pages?.get(pos) as IBrowsable?
+            val page = pages?.get(pos)
             if (page != null) {
                 onPageItemClicked(view, position, page)
             }
@@ -304,7 +304,7 @@ open class MyContentBrowserFragment : TemplatePageBrowserFragment() {
                     fragment.noneAvailableView?.post { hideEmptyView(fragment) }
                     for (i in 0 until size) {
                         temp.add(
-                            fragment.buildPageBrowserPage2(fragment.pages?.get(i) as IBrowsable?)
+                            fragment.buildPageBrowserPage2(fragment.pages?.get(i))
                         )
                     }
                     temp.trimToSize()
