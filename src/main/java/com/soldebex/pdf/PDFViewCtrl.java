@@ -113,7 +113,7 @@ public class PDFViewCtrl extends ViewGroup
 
         void onSearchEnd();
 
-        void onTextSearchEnd(final TextSearchResult p0);
+        void onTextSearchEnd(final TextSearchResult result);
 	}
 
 	public static final class RenderingHandler extends Handler {
@@ -7864,11 +7864,11 @@ public class PDFViewCtrl extends ViewGroup
 
         void onProgressStop();
 
-        void onProgressBounds(final Rect p0);
+        void onProgressBounds(final Rect bounds);
 
         void onProgressStart();
 
-        void onProgressVisibility(final boolean p0);
+        void onProgressVisibility(final boolean visible);
 
         void onPendingStart();
 
@@ -9937,65 +9937,65 @@ public class PDFViewCtrl extends ViewGroup
     
     public interface ToolManager {
         
-        void onDocumentDownloadEvent(final DownloadEventType p0, final int p1, final int p2, final int p3, final String p4);
+        void onDocumentDownloadEvent(final DownloadEventType event, final int pageIndex, final int pagesAvailable, final int pageCount, final String message);
         
-        void onLayout(final boolean p0, final int p1, final int p2, final int p3, final int p4);
+        void onLayout(final boolean changed, final int l, final int t, final int r, final int b);
         
         void onRenderingFinished();
         
-        void onScrollChanged(final int p0, final int p1, final int p2, final int p3);
+        void onScrollChanged(final int x, final int y, final int oldx, final int oldy);
         
-        boolean onDown(final MotionEvent p0);
+        boolean onDown(final MotionEvent e);
         
-        boolean onShowPress(final MotionEvent p0);
+        boolean onShowPress(final MotionEvent e);
         
-        boolean onUp(final MotionEvent p0, final GestureType p1);
+        boolean onUp(final MotionEvent e, final GestureType gestureType);
         
-        boolean onPointerDown(final MotionEvent p0);
+        boolean onPointerDown(final MotionEvent e);
         
-        boolean onSingleTapUp(final MotionEvent p0);
+        boolean onSingleTapUp(final MotionEvent e);
         
-        boolean onSingleTapConfirmed(final MotionEvent p0);
+        boolean onSingleTapConfirmed(final MotionEvent e);
 
         void onPostSingleTapConfirmed();
         
-        boolean onDoubleTap(final MotionEvent p0);
+        boolean onDoubleTap(final MotionEvent e);
         
-        boolean onDoubleTapEvent(final MotionEvent p0);
+        boolean onDoubleTapEvent(final MotionEvent e);
         
-        boolean onMove(final MotionEvent p0, final MotionEvent p1, final float p2, final float p3);
+        boolean onMove(final MotionEvent e1, final MotionEvent e2, final float distanceX, final float distanceY);
         
-        boolean onLongPress(final MotionEvent p0);
+        boolean onLongPress(final MotionEvent e);
         
         boolean onFlingStop();
         
-        void onPageTurning(final int p0, final int p1);
+        void onPageTurning(final int oldPage, final int newPage);
         
-        boolean onScaleBegin(final float p0, final float p1);
+        boolean onScaleBegin(final float focusX, final float focusY);
         
-        boolean onScale(final float p0, final float p1);
+        boolean onScale(final float focusX, final float focusY);
         
-        boolean onScaleEnd(final float p0, final float p1);
+        boolean onScaleEnd(final float focusX, final float focusY);
         
-        void onDraw(final Canvas p0, final Matrix p1);
+        void onDraw(final Canvas canvas, final Matrix matrix);
         
-        boolean onGenericMotionEvent(final MotionEvent p0);
+        boolean onGenericMotionEvent(final MotionEvent event);
 
-        boolean onKeyUp(final int p0, final KeyEvent p1);
+        boolean onKeyUp(final int keyCode, final KeyEvent event);
         
-        boolean onDrawEdgeEffects(final Canvas p0, final int p1, final int p2);
+        boolean onDrawEdgeEffects(final Canvas canvas, final int scrollX, final int scrollY);
         
-        void onPullEdgeEffects(final int p0, final float p1);
+        void onPullEdgeEffects(final int whichEdge, final float deltaDistance);
         
         void onReleaseEdgeEffects();
         
-        void onCustomEvent(final Object p0);
+        void onCustomEvent(final Object userData);
         
         void onSetDoc();
         
         void onControlReady();
         
-        void onDoubleTapEnd(final MotionEvent p0);
+        void onDoubleTapEnd(final MotionEvent e);
         
         void onPause();
         
@@ -10011,11 +10011,11 @@ public class PDFViewCtrl extends ViewGroup
         
         boolean isCreatingAnnotation();
         
-        void onAnnotPainterUpdated(final int p0, final long p1, final AnnotPainter p2);
+        void onAnnotPainterUpdated(final int pageNum, final long key, final AnnotPainter painter);
         
-        void onConfigurationChanged(final Configuration p0);
+        void onConfigurationChanged(final Configuration newConfig);
         
-        void onChangePointerIcon(final PointerIcon p0);
+        void onChangePointerIcon(final PointerIcon pointerIcon);
     }
 
     public enum TextSearchResult {
