@@ -5889,7 +5889,7 @@ public class PDFViewCtrl extends ViewGroup
         } catch (Exception e) {
             if (documentListeners != null) {
                 for (DocumentDownloadListener listener : documentListeners) {
-                    listener.onDocumentDownloadEvent2(DownloadEventType.FAILED, 0, 0, 0, e.getMessage());
+                    listener.onDocumentDownloadEvent(DownloadEventType.FAILED, 0, 0, 0, e.getMessage());
                 }
             }
         }
@@ -8551,7 +8551,7 @@ public class PDFViewCtrl extends ViewGroup
             if (isLayoutPending2) {
                 if (documentListeners != null) {
                     for (DocumentDownloadListener listener : documentListeners) {
-                        listener.onDocumentDownloadEvent2(DownloadEventType.FAILED, 0, 0, 0, "cancelled");
+                        listener.onDocumentDownloadEvent(DownloadEventType.FAILED, 0, 0, 0, "cancelled");
                     }
                 }
 
@@ -9339,7 +9339,7 @@ public class PDFViewCtrl extends ViewGroup
 
     public interface DocumentDownloadListener
     {
-        void onDocumentDownloadEvent2(DownloadEventType event, int pageIndex, int pagesAvailable, int pageCount, String error);
+        void onDocumentDownloadEvent(DownloadEventType event, int pageIndex, int pagesAvailable, int pageCount, String error);
     }
 
     public enum SearchResult
@@ -9877,7 +9877,7 @@ public class PDFViewCtrl extends ViewGroup
                                     {
                                         // The downloaded count is passed as pageIndex and the
                                         // render counter as pagesAvailable.
-                                        listener.onDocumentDownloadEvent2(event, totalDownloaded, PDFViewCtrl.getRenderCounter(ctrl), PDFViewCtrl.getTotalPageCount(ctrl), message);
+                                        listener.onDocumentDownloadEvent(event, totalDownloaded, PDFViewCtrl.getRenderCounter(ctrl), PDFViewCtrl.getTotalPageCount(ctrl), message);
                                     }
                                 }
                                 if (PDFViewCtrl.getToolManager(ctrl) != null)
