@@ -4952,8 +4952,8 @@ public class PDFViewCtrl extends ViewGroup
                 boolean placeholderDrawn = false;
                 // draw bitmaps for each page
                 for (int i = 0; i < pageCount; i++) {
-                    int top = i * 5;
-                    int pageNumber = (int) pages[top];
+                    int base = i * 5;
+                    int pageNumber = (int) pages[base];
 
                     Bitmap bitmap;
                     boolean drawnBitmap = false;
@@ -4961,10 +4961,10 @@ public class PDFViewCtrl extends ViewGroup
                         float bmpWidth = bitmap.getWidth();
                         float bmpHeight = bitmap.getHeight();
                         //get the destination coordinates
-                        float dstLeft = (float) pages[top + 1];
-                        float dstTop = (float) pages[top + 2];
-                        float dstRight = (float) pages[top + 3];
-                        float dstBottom = (float) pages[top + 4];
+                        float dstLeft = (float) pages[base + 1];
+                        float dstTop = (float) pages[base + 2];
+                        float dstRight = (float) pages[base + 3];
+                        float dstBottom = (float) pages[base + 4];
                         float dstWidth = dstRight - dstLeft;
                         float dstHeight = dstBottom - dstTop;
                         canvas.save();
@@ -4998,12 +4998,12 @@ public class PDFViewCtrl extends ViewGroup
                             // + canvas size]. The source rectangle is then mapped back into bitmap
                             // pixels, so only the visible part is scaled.
                             float left = Math.max(slideX, dstLeft);
-                            float top2 = Math.max(slideY, dstTop);
+                            float top = Math.max(slideY, dstTop);
                             float right = Math.min(slideX + this.canvasWidth, dstRight);
                             float bottom = Math.min(slideY + this.canvasHeight, dstBottom);
 
                             float srcLeft = (left - dstLeft) / dstWidth * bmpWidth;
-                            float srcTop = (top2 - dstTop) / dstHeight * bmpHeight;
+                            float srcTop = (top - dstTop) / dstHeight * bmpHeight;
                             float srcRight = (right - dstLeft) / dstWidth * bmpWidth;
                             float srcBottom = (bottom - dstTop) / dstHeight * bmpHeight;
 
@@ -5011,11 +5011,11 @@ public class PDFViewCtrl extends ViewGroup
                             // the slide is not subtracted. In single-canvas mode the slide offset
                             // moves the page relative to the canvas.
                             left = left + canvasOffsetX - (this.continuousMode ? 0 : slideX);
-                            top2 = top2 + canvasOffsetY - (this.continuousMode ? 0 : slideY);
+                            top = top + canvasOffsetY - (this.continuousMode ? 0 : slideY);
                             right = right + canvasOffsetX - (this.continuousMode ? 0 : slideX);
                             bottom = bottom + canvasOffsetY - (this.continuousMode ? 0 : slideY);
                             this.srcRect.set(srcLeft, srcTop, srcRight, srcBottom);
-                            this.dstRect.set(left, top2, right, bottom);
+                            this.dstRect.set(left, top, right, bottom);
 
                             // setRectToRect fails when the source rectangle is empty, for example
                             // when the page lies wholly outside the window. Then drawnBitmap stays
@@ -5040,10 +5040,10 @@ public class PDFViewCtrl extends ViewGroup
 
                     if (!drawnBitmap) {
                         //get the destination coordinates
-                        float dstLeft = (float) pages[top + 1] + canvasOffsetX - (this.continuousMode ? 0 : slideX);
-                        float dstTop = (float) pages[top + 2] + canvasOffsetY - (this.continuousMode ? 0 : slideY);
-                        float dstRight = (float) pages[top + 3] + canvasOffsetX - (this.continuousMode ? 0 : slideX);
-                        float dstBottom = (float) pages[top + 4] + canvasOffsetY - (this.continuousMode ? 0 : slideY);
+                        float dstLeft = (float) pages[base + 1] + canvasOffsetX - (this.continuousMode ? 0 : slideX);
+                        float dstTop = (float) pages[base + 2] + canvasOffsetY - (this.continuousMode ? 0 : slideY);
+                        float dstRight = (float) pages[base + 3] + canvasOffsetX - (this.continuousMode ? 0 : slideX);
+                        float dstBottom = (float) pages[base + 4] + canvasOffsetY - (this.continuousMode ? 0 : slideY);
                         // Draw placeholder background
                         canvas.drawRect(dstLeft, dstTop, dstRight, dstBottom, this.bitmapPaint);
 
