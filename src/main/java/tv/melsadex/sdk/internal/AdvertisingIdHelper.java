@@ -22,9 +22,9 @@ public abstract class AdvertisingIdHelper {
             advertisingIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(context);
         } catch (IOException e) {
             advertisingIdInfo = null;
-        } catch (GooglePlayServicesNotAvailableException e2) {
+        } catch (GooglePlayServicesNotAvailableException e) {
             advertisingIdInfo = null;
-        } catch (GooglePlayServicesRepairableException e3) {
+        } catch (GooglePlayServicesRepairableException e) {
             advertisingIdInfo = null;
         }
         advertisingInfo = advertisingIdInfo;
