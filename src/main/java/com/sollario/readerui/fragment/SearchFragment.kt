@@ -135,9 +135,9 @@ open class SearchFragment : BaseFragment() {
                             }
                         }
                     } catch (e: Throwable) {
-                        val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
-                        e2.setInternalException(e)
-                        NewsstandManager.reportError(e2)
+                        val ce = ContentException(ErrorType2.EXCEPTION, TAG)
+                        ce.setInternalException(e)
+                        NewsstandManager.reportError(ce)
                     }
                 }
                 false
@@ -145,9 +145,9 @@ open class SearchFragment : BaseFragment() {
             // The observer is removed again in onDestroy.
             ReaderManagerHolder.getReaderManager()?.actionManager?.addObserver(mActionListener)
         } catch (e: Throwable) {
-            val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
-            e2.setInternalException(e)
-            NewsstandManager.reportError(e2)
+            val ce = ContentException(ErrorType2.EXCEPTION, TAG)
+            ce.setInternalException(e)
+            NewsstandManager.reportError(ce)
         }
     }
 
@@ -189,9 +189,9 @@ open class SearchFragment : BaseFragment() {
                 }
             })
         } catch (e: Throwable) {
-            val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
-            e2.setInternalException(e)
-            NewsstandManager.reportError(e2)
+            val ce = ContentException(ErrorType2.EXCEPTION, TAG)
+            ce.setInternalException(e)
+            NewsstandManager.reportError(ce)
         }
     }
 
@@ -213,9 +213,9 @@ open class SearchFragment : BaseFragment() {
             // is null at this point, no restore happens.
             view?.post { restorePreviousSearch() }
         } catch (e: Throwable) {
-            val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
-            e2.setInternalException(e)
-            NewsstandManager.reportError(e2)
+            val ce = ContentException(ErrorType2.EXCEPTION, TAG)
+            ce.setInternalException(e)
+            NewsstandManager.reportError(ce)
         }
     }
 
@@ -319,9 +319,9 @@ open class SearchFragment : BaseFragment() {
                 PorterDuffColorFilter(searchIconTint, PorterDuff.Mode.SRC_ATOP)
 
         } catch (e: Throwable) {
-            val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
-            e2.setInternalException(e)
-            NewsstandManager.reportError(e2)
+            val ce = ContentException(ErrorType2.EXCEPTION, TAG)
+            ce.setInternalException(e)
+            NewsstandManager.reportError(ce)
         }
     }
 
@@ -344,9 +344,9 @@ open class SearchFragment : BaseFragment() {
                                     showNoResults()
                                 }
                             } catch (e: Throwable) {
-                                val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
-                                e2.setInternalException(e)
-                                NewsstandManager.reportError(e2)
+                                val ce = ContentException(ErrorType2.EXCEPTION, TAG)
+                                ce.setInternalException(e)
+                                NewsstandManager.reportError(ce)
                             }
                         }
 
@@ -361,9 +361,9 @@ open class SearchFragment : BaseFragment() {
                                 hideResults()
                                 showNoResults()
                             } catch (e: Throwable) {
-                                val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
-                                e2.setInternalException(e)
-                                NewsstandManager.reportError(e2)
+                                val ce = ContentException(ErrorType2.EXCEPTION, TAG)
+                                ce.setInternalException(e)
+                                NewsstandManager.reportError(ce)
                             }
                         }
                     })
@@ -371,9 +371,9 @@ open class SearchFragment : BaseFragment() {
                 ReaderManagerHolder.getReaderManager().contentManager.fetchEditionList(query, mEditionGuid, false, mSearchListener)
             }
         } catch (e: Throwable) {
-            val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
-            e2.setInternalException(e)
-            NewsstandManager.reportError(e2)
+            val ce = ContentException(ErrorType2.EXCEPTION, TAG)
+            ce.setInternalException(e)
+            NewsstandManager.reportError(ce)
         }
     }
 
@@ -405,9 +405,9 @@ open class SearchFragment : BaseFragment() {
                             }
                         }
                     } catch (e: Throwable) {
-                        val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
-                        e2.setInternalException(e)
-                        NewsstandManager.reportError(e2)
+                        val ce = ContentException(ErrorType2.EXCEPTION, TAG)
+                        ce.setInternalException(e)
+                        NewsstandManager.reportError(ce)
                     }
                 }
 
@@ -425,9 +425,9 @@ open class SearchFragment : BaseFragment() {
                             showNoResults()
                         }
                     } catch (e2: Throwable) {
-                        val e3 = ContentException(ErrorType2.EXCEPTION, TAG)
-                        e3.setInternalException(e2)
-                        NewsstandManager.reportError(e3)
+                        val ce = ContentException(ErrorType2.EXCEPTION, TAG)
+                        ce.setInternalException(e2)
+                        NewsstandManager.reportError(ce)
                     }
                 }
             })
@@ -435,9 +435,9 @@ open class SearchFragment : BaseFragment() {
             // A throw before the request starts must also clear the loading flag, or paging would
             // stay locked.
             mIsLoadingMore = false
-            val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
-            e2.setInternalException(e)
-            NewsstandManager.reportError(e2)
+            val ce = ContentException(ErrorType2.EXCEPTION, TAG)
+            ce.setInternalException(e)
+            NewsstandManager.reportError(ce)
         }
     }
 
@@ -476,9 +476,9 @@ open class SearchFragment : BaseFragment() {
 
             doNewSearch(searchText, searchManager)
         } catch (e: Throwable) {
-            val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
-            e2.setInternalException(e)
-            NewsstandManager.reportError(e2)
+            val ce = ContentException(ErrorType2.EXCEPTION, TAG)
+            ce.setInternalException(e)
+            NewsstandManager.reportError(ce)
         }
     }
 
@@ -513,9 +513,9 @@ open class SearchFragment : BaseFragment() {
             try {
                 doSearch()
             } catch (e: Throwable) {
-                val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
-                e2.setInternalException(e)
-                NewsstandManager.reportError(e2)
+                val ce = ContentException(ErrorType2.EXCEPTION, TAG)
+                ce.setInternalException(e)
+                NewsstandManager.reportError(ce)
             }
         }
 
@@ -532,9 +532,9 @@ open class SearchFragment : BaseFragment() {
                 mTotalResults = 0
                 ReaderManagerHolder.getReaderManager()?.searchManager?.removeSavedSearchState(searchStateKey)
             } catch (e: Throwable) {
-                val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
-                e2.setInternalException(e)
-                NewsstandManager.reportError(e2)
+                val ce = ContentException(ErrorType2.EXCEPTION, TAG)
+                ce.setInternalException(e)
+                NewsstandManager.reportError(ce)
             }
         }
 
@@ -556,9 +556,9 @@ open class SearchFragment : BaseFragment() {
                     false
                 }
             } catch (e: Throwable) {
-                val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
-                e2.setInternalException(e)
-                NewsstandManager.reportError(e2)
+                val ce = ContentException(ErrorType2.EXCEPTION, TAG)
+                ce.setInternalException(e)
+                NewsstandManager.reportError(ce)
                 false
             }
         }
@@ -581,13 +581,13 @@ open class SearchFragment : BaseFragment() {
                     mSearchAdapter?.setItems(searchResults)
                     mSearchAdapter?.notifyDataSetChanged()
                 } catch (e: Throwable) {
-                    val e2 = ContentException(ErrorType2.EXCEPTION, TAG); e2.setInternalException(e); NewsstandManager.reportError(e2)
+                    val ce = ContentException(ErrorType2.EXCEPTION, TAG); ce.setInternalException(e); NewsstandManager.reportError(ce)
                 }
             }
         } catch (e: Throwable) {
-            val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
-            e2.setInternalException(e)
-            NewsstandManager.reportError(e2)
+            val ce = ContentException(ErrorType2.EXCEPTION, TAG)
+            ce.setInternalException(e)
+            NewsstandManager.reportError(ce)
         }
     }
 
@@ -622,9 +622,9 @@ open class SearchFragment : BaseFragment() {
                 showSearchResults(response.orderedResults)
             }
         } catch (e: Throwable) {
-            val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
-            e2.setInternalException(e)
-            NewsstandManager.reportError(e2)
+            val ce = ContentException(ErrorType2.EXCEPTION, TAG)
+            ce.setInternalException(e)
+            NewsstandManager.reportError(ce)
         }
     }
 
@@ -642,9 +642,9 @@ open class SearchFragment : BaseFragment() {
             doNewSearch(query, searchManager, offset = mCurrentOffset)
         } catch (e: Throwable) {
             mIsLoadingMore = false
-            val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
-            e2.setInternalException(e)
-            NewsstandManager.reportError(e2)
+            val ce = ContentException(ErrorType2.EXCEPTION, TAG)
+            ce.setInternalException(e)
+            NewsstandManager.reportError(ce)
         }
     }
 
@@ -659,15 +659,15 @@ open class SearchFragment : BaseFragment() {
                     mSearchResults?.adapter = mSearchAdapter
                     mSearchAdapter?.notifyDataSetChanged()
                 } catch (e: Throwable) {
-                    val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
-                    e2.setInternalException(e)
-                    NewsstandManager.reportError(e2)
+                    val ce = ContentException(ErrorType2.EXCEPTION, TAG)
+                    ce.setInternalException(e)
+                    NewsstandManager.reportError(ce)
                 }
             }
         } catch (e: Throwable) {
-            val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
-            e2.setInternalException(e)
-            NewsstandManager.reportError(e2)
+            val ce = ContentException(ErrorType2.EXCEPTION, TAG)
+            ce.setInternalException(e)
+            NewsstandManager.reportError(ce)
         }
     }
 
@@ -686,15 +686,15 @@ open class SearchFragment : BaseFragment() {
                         mSearchAdapter?.notifyItemRangeInserted(startPos, more.size)
                     }
                 } catch (e: Throwable) {
-                    val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
-                    e2.setInternalException(e)
-                    NewsstandManager.reportError(e2)
+                    val ce = ContentException(ErrorType2.EXCEPTION, TAG)
+                    ce.setInternalException(e)
+                    NewsstandManager.reportError(ce)
                 }
             }
         } catch (e: Throwable) {
-            val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
-            e2.setInternalException(e)
-            NewsstandManager.reportError(e2)
+            val ce = ContentException(ErrorType2.EXCEPTION, TAG)
+            ce.setInternalException(e)
+            NewsstandManager.reportError(ce)
         }
     }
 
@@ -712,11 +712,11 @@ open class SearchFragment : BaseFragment() {
             // on the UI thread in the order they were posted.
             mNoResultsContainer?.post {
                 try { mNoResultsContainer?.visibility = View.VISIBLE } catch (e: Throwable) {
-                    val e2 = ContentException(ErrorType2.EXCEPTION, TAG); e2.setInternalException(e); NewsstandManager.reportError(e2)
+                    val ce = ContentException(ErrorType2.EXCEPTION, TAG); ce.setInternalException(e); NewsstandManager.reportError(ce)
                 }
             }
         } catch (e: Throwable) {
-            val e2 = ContentException(ErrorType2.EXCEPTION, TAG); e2.setInternalException(e); NewsstandManager.reportError(e2)
+            val ce = ContentException(ErrorType2.EXCEPTION, TAG); ce.setInternalException(e); NewsstandManager.reportError(ce)
         }
     }
 
@@ -724,11 +724,11 @@ open class SearchFragment : BaseFragment() {
         try {
             mNoResultsContainer?.post {
                 try { mNoResultsContainer?.visibility = View.GONE } catch (e: Throwable) {
-                    val e2 = ContentException(ErrorType2.EXCEPTION, TAG); e2.setInternalException(e); NewsstandManager.reportError(e2)
+                    val ce = ContentException(ErrorType2.EXCEPTION, TAG); ce.setInternalException(e); NewsstandManager.reportError(ce)
                 }
             }
         } catch (e: Throwable) {
-            val e2 = ContentException(ErrorType2.EXCEPTION, TAG); e2.setInternalException(e); NewsstandManager.reportError(e2)
+            val ce = ContentException(ErrorType2.EXCEPTION, TAG); ce.setInternalException(e); NewsstandManager.reportError(ce)
         }
     }
 
@@ -736,11 +736,11 @@ open class SearchFragment : BaseFragment() {
         try {
             mSearchResults?.post {
                 try { mSearchResults?.visibility = View.VISIBLE } catch (e: Throwable) {
-                    val e2 = ContentException(ErrorType2.EXCEPTION, TAG); e2.setInternalException(e); NewsstandManager.reportError(e2)
+                    val ce = ContentException(ErrorType2.EXCEPTION, TAG); ce.setInternalException(e); NewsstandManager.reportError(ce)
                 }
             }
         } catch (e: Throwable) {
-            val e2 = ContentException(ErrorType2.EXCEPTION, TAG); e2.setInternalException(e); NewsstandManager.reportError(e2)
+            val ce = ContentException(ErrorType2.EXCEPTION, TAG); ce.setInternalException(e); NewsstandManager.reportError(ce)
         }
     }
 
@@ -754,11 +754,11 @@ open class SearchFragment : BaseFragment() {
                     mSearchAdapter?.notifyDataSetChanged()
                     mSearchResults?.visibility = View.GONE
                 } catch (e: Throwable) {
-                    val e2 = ContentException(ErrorType2.EXCEPTION, TAG); e2.setInternalException(e); NewsstandManager.reportError(e2)
+                    val ce = ContentException(ErrorType2.EXCEPTION, TAG); ce.setInternalException(e); NewsstandManager.reportError(ce)
                 }
             }
         } catch (e: Throwable) {
-            val e2 = ContentException(ErrorType2.EXCEPTION, TAG); e2.setInternalException(e); NewsstandManager.reportError(e2)
+            val ce = ContentException(ErrorType2.EXCEPTION, TAG); ce.setInternalException(e); NewsstandManager.reportError(ce)
         }
     }
 
@@ -766,11 +766,11 @@ open class SearchFragment : BaseFragment() {
         try {
             mLoadingSpinner?.post {
                 try { mLoadingSpinner?.visibility = View.VISIBLE } catch (e: Throwable) {
-                    val e2 = ContentException(ErrorType2.EXCEPTION, TAG); e2.setInternalException(e); NewsstandManager.reportError(e2)
+                    val ce = ContentException(ErrorType2.EXCEPTION, TAG); ce.setInternalException(e); NewsstandManager.reportError(ce)
                 }
             }
         } catch (e: Throwable) {
-            val e2 = ContentException(ErrorType2.EXCEPTION, TAG); e2.setInternalException(e); NewsstandManager.reportError(e2)
+            val ce = ContentException(ErrorType2.EXCEPTION, TAG); ce.setInternalException(e); NewsstandManager.reportError(ce)
         }
     }
 
@@ -778,11 +778,11 @@ open class SearchFragment : BaseFragment() {
         try {
             mLoadingSpinner?.post {
                 try { mLoadingSpinner?.visibility = View.GONE } catch (e: Throwable) {
-                    val e2 = ContentException(ErrorType2.EXCEPTION, TAG); e2.setInternalException(e); NewsstandManager.reportError(e2)
+                    val ce = ContentException(ErrorType2.EXCEPTION, TAG); ce.setInternalException(e); NewsstandManager.reportError(ce)
                 }
             }
         } catch (e: Throwable) {
-            val e2 = ContentException(ErrorType2.EXCEPTION, TAG); e2.setInternalException(e); NewsstandManager.reportError(e2)
+            val ce = ContentException(ErrorType2.EXCEPTION, TAG); ce.setInternalException(e); NewsstandManager.reportError(ce)
         }
     }
 
@@ -795,15 +795,15 @@ open class SearchFragment : BaseFragment() {
                     mSearchResults?.adapter = mSearchAdapter
                     mSearchResults?.visibility = View.VISIBLE
                 } catch (e: Throwable) {
-                    val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
-                    e2.setInternalException(e)
-                    NewsstandManager.reportError(e2)
+                    val ce = ContentException(ErrorType2.EXCEPTION, TAG)
+                    ce.setInternalException(e)
+                    NewsstandManager.reportError(ce)
                 }
             }
         } catch (e: Throwable) {
-            val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
-            e2.setInternalException(e)
-            NewsstandManager.reportError(e2)
+            val ce = ContentException(ErrorType2.EXCEPTION, TAG)
+            ce.setInternalException(e)
+            NewsstandManager.reportError(ce)
         }
     }
 
@@ -811,11 +811,11 @@ open class SearchFragment : BaseFragment() {
         try {
             mSearchResults?.post {
                 try { mSearchAdapter?.resetSkeleton() } catch (e: Throwable) {
-                    val e2 = ContentException(ErrorType2.EXCEPTION, TAG); e2.setInternalException(e); NewsstandManager.reportError(e2)
+                    val ce = ContentException(ErrorType2.EXCEPTION, TAG); ce.setInternalException(e); NewsstandManager.reportError(ce)
                 }
             }
         } catch (e: Throwable) {
-            val e2 = ContentException(ErrorType2.EXCEPTION, TAG); e2.setInternalException(e); NewsstandManager.reportError(e2)
+            val ce = ContentException(ErrorType2.EXCEPTION, TAG); ce.setInternalException(e); NewsstandManager.reportError(ce)
         }
     }
 
@@ -827,11 +827,11 @@ open class SearchFragment : BaseFragment() {
                     // Uses the singular string only for exactly 1.
                     mResultCountText?.text = if (count == 1) getString(R.string.ps_search_resultCount_single) else getString(R.string.ps_search_resultCount, count)
                 } catch (e: Throwable) {
-                    val e2 = ContentException(ErrorType2.EXCEPTION, TAG); e2.setInternalException(e); NewsstandManager.reportError(e2)
+                    val ce = ContentException(ErrorType2.EXCEPTION, TAG); ce.setInternalException(e); NewsstandManager.reportError(ce)
                 }
             }
         } catch (e: Throwable) {
-            val e2 = ContentException(ErrorType2.EXCEPTION, TAG); e2.setInternalException(e); NewsstandManager.reportError(e2)
+            val ce = ContentException(ErrorType2.EXCEPTION, TAG); ce.setInternalException(e); NewsstandManager.reportError(ce)
         }
     }
 
@@ -839,11 +839,11 @@ open class SearchFragment : BaseFragment() {
         try {
             mResultCountText?.post {
                 try { mResultCountText?.visibility = View.GONE } catch (e: Throwable) {
-                    val e2 = ContentException(ErrorType2.EXCEPTION, TAG); e2.setInternalException(e); NewsstandManager.reportError(e2)
+                    val ce = ContentException(ErrorType2.EXCEPTION, TAG); ce.setInternalException(e); NewsstandManager.reportError(ce)
                 }
             }
         } catch (e: Throwable) {
-            val e2 = ContentException(ErrorType2.EXCEPTION, TAG); e2.setInternalException(e); NewsstandManager.reportError(e2)
+            val ce = ContentException(ErrorType2.EXCEPTION, TAG); ce.setInternalException(e); NewsstandManager.reportError(ce)
         }
     }
 
@@ -861,9 +861,9 @@ open class SearchFragment : BaseFragment() {
                 ReaderManagerHolder.getReaderManager()?.searchManager?.removeSavedSearchState(searchStateKey)
             }
         } catch (e: Throwable) {
-            val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
-            e2.setInternalException(e)
-            NewsstandManager.reportError(e2)
+            val ce = ContentException(ErrorType2.EXCEPTION, TAG)
+            ce.setInternalException(e)
+            NewsstandManager.reportError(ce)
         }
         super.onDestroy()
     }
@@ -908,9 +908,9 @@ open class SearchFragment : BaseFragment() {
             }
         } catch (e: Throwable) {
             Log.e(TAG, "Page click error", e)
-            val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
-            e2.setInternalException(e)
-            NewsstandManager.reportError(e2)
+            val ce = ContentException(ErrorType2.EXCEPTION, TAG)
+            ce.setInternalException(e)
+            NewsstandManager.reportError(ce)
         }
     }
 
@@ -941,18 +941,18 @@ open class SearchFragment : BaseFragment() {
                 object : ReaderLoadListener {
                     override fun loaded() {
                         try { hideLoadingSpinner() } catch (e: Exception) {
-                            val e2 = ContentException(ErrorType2.EXCEPTION, TAG); e2.setInternalException(e); ReaderManager.reportError(e2) }
+                            val ce = ContentException(ErrorType2.EXCEPTION, TAG); ce.setInternalException(e); ReaderManager.reportError(ce) }
                     }
                     override fun failed(ex: ContentException) {
                         try { hideLoadingSpinner() } catch (e: Exception) {
-                            val e2 = ContentException(ErrorType2.EXCEPTION, TAG); e2.setInternalException(e); ReaderManager.reportError(e2) }
+                            val ce = ContentException(ErrorType2.EXCEPTION, TAG); ce.setInternalException(e); ReaderManager.reportError(ce) }
                     }
                 }
             )
         } catch (e: Throwable) {
-            val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
-            e2.setInternalException(e)
-            NewsstandManager.reportError(e2)
+            val ce = ContentException(ErrorType2.EXCEPTION, TAG)
+            ce.setInternalException(e)
+            NewsstandManager.reportError(ce)
         }
     }
 
@@ -969,18 +969,18 @@ open class SearchFragment : BaseFragment() {
                         // The screen closes only after the reader has loaded. On failure it stays
                         // open.
                         try { hideLoadingSpinner(); activity?.finish() } catch (e: Exception) {
-                            val e2 = ContentException(ErrorType2.EXCEPTION, TAG); e2.setInternalException(e); ReaderManager.reportError(e2) }
+                            val ce = ContentException(ErrorType2.EXCEPTION, TAG); ce.setInternalException(e); ReaderManager.reportError(ce) }
                     }
                     override fun failed(ex: ContentException) {
                         try { hideLoadingSpinner() } catch (e: Exception) {
-                            val e2 = ContentException(ErrorType2.EXCEPTION, TAG); e2.setInternalException(e); ReaderManager.reportError(e2) }
+                            val ce = ContentException(ErrorType2.EXCEPTION, TAG); ce.setInternalException(e); ReaderManager.reportError(ce) }
                     }
                 }
             )
         } catch (e: Throwable) {
-            val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
-            e2.setInternalException(e)
-            NewsstandManager.reportError(e2)
+            val ce = ContentException(ErrorType2.EXCEPTION, TAG)
+            ce.setInternalException(e)
+            NewsstandManager.reportError(ce)
         }
     }
 
@@ -1000,9 +1000,9 @@ open class SearchFragment : BaseFragment() {
                 contentGuid, ShareContentListener(activity, page)
             )
         } catch (e: Throwable) {
-            val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
-            e2.setInternalException(e)
-            NewsstandManager.reportError(e2)
+            val ce = ContentException(ErrorType2.EXCEPTION, TAG)
+            ce.setInternalException(e)
+            NewsstandManager.reportError(ce)
         }
     }
 
@@ -1107,16 +1107,16 @@ open class SearchFragment : BaseFragment() {
                     popup.dismiss()
                     if (!mQueryText?.text?.toString().isNullOrEmpty()) doSearch()
                 } catch (e: Throwable) {
-                    val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
-                    e2.setInternalException(e)
-                    NewsstandManager.reportError(e2)
+                    val ce = ContentException(ErrorType2.EXCEPTION, TAG)
+                    ce.setInternalException(e)
+                    NewsstandManager.reportError(ce)
                 }
             }
             mPublicationSpinner?.setOnClickListener { hideKeyboard(); popup.show() }
         } catch (e: Throwable) {
-            val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
-            e2.setInternalException(e)
-            NewsstandManager.reportError(e2)
+            val ce = ContentException(ErrorType2.EXCEPTION, TAG)
+            ce.setInternalException(e)
+            NewsstandManager.reportError(ce)
         }
     }
 
@@ -1168,9 +1168,9 @@ open class SearchFragment : BaseFragment() {
                         if (!text.isNullOrEmpty()) doSearch()
                     }
                 } catch (e: Throwable) {
-                    val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
-                    e2.setInternalException(e)
-                    NewsstandManager.reportError(e2)
+                    val ce = ContentException(ErrorType2.EXCEPTION, TAG)
+                    ce.setInternalException(e)
+                    NewsstandManager.reportError(ce)
                 }
             }
 
@@ -1240,9 +1240,9 @@ open class SearchFragment : BaseFragment() {
             }
         } catch (e: Throwable) {
             mIsRestoringState = false
-            val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
-            e2.setInternalException(e)
-            NewsstandManager.reportError(e2)
+            val ce = ContentException(ErrorType2.EXCEPTION, TAG)
+            ce.setInternalException(e)
+            NewsstandManager.reportError(ce)
         }
     }
 
@@ -1289,9 +1289,9 @@ open class SearchFragment : BaseFragment() {
                 mSelectedPublicationPosition
             )
         } catch (e: Throwable) {
-            val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
-            e2.setInternalException(e)
-            NewsstandManager.reportError(e2)
+            val ce = ContentException(ErrorType2.EXCEPTION, TAG)
+            ce.setInternalException(e)
+            NewsstandManager.reportError(ce)
         }
     }
 
@@ -1311,9 +1311,9 @@ open class SearchFragment : BaseFragment() {
             refreshTabBoldState()
             mSearchAdapter?.notifyDataSetChanged()
         } catch (e: Throwable) {
-            val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
-            e2.setInternalException(e)
-            NewsstandManager.reportError(e2)
+            val ce = ContentException(ErrorType2.EXCEPTION, TAG)
+            ce.setInternalException(e)
+            NewsstandManager.reportError(ce)
         }
     }
 
@@ -1326,9 +1326,9 @@ open class SearchFragment : BaseFragment() {
                     // Hides loading first, then shows either the results or the no-results view.
                     loadLegacySearchResults(content)
                 } catch (e: Throwable) {
-                    val e2 = ContentException(ErrorType2.EXCEPTION, TAG)
-                    e2.setInternalException(e)
-                    NewsstandManager.reportError(e2)
+                    val ce = ContentException(ErrorType2.EXCEPTION, TAG)
+                    ce.setInternalException(e)
+                    NewsstandManager.reportError(ce)
                 }
             }
 
@@ -1340,9 +1340,9 @@ open class SearchFragment : BaseFragment() {
                     hideResults()
                     showNoResults()
                 } catch (e2: Throwable) {
-                    val e3 = ContentException(ErrorType2.EXCEPTION, TAG)
-                    e3.setInternalException(e2)
-                    NewsstandManager.reportError(e3)
+                    val ce = ContentException(ErrorType2.EXCEPTION, TAG)
+                    ce.setInternalException(e2)
+                    NewsstandManager.reportError(ce)
                 }
             }
         }
