@@ -4315,9 +4315,9 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
                                 doSharePage(mCurrentPageGroup.getLeft());
                             }
                         } catch (Throwable e) {
-                            ContentException e2 = new ContentException(ContentException.ErrorType2.EXCEPTION, PSReader.getLogTag());
-                            e2.setInternalException(e);
-                            ReaderManager.reportError(e2);
+                            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, PSReader.getLogTag());
+                            ce.setInternalException(e);
+                            ReaderManager.reportError(ce);
                         }
                     }
 
@@ -4328,9 +4328,9 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
                                 doSharePage(mCurrentPageGroup.getRight());
                             }
                         } catch (Throwable e) {
-                            ContentException e2 = new ContentException(ContentException.ErrorType2.EXCEPTION, PSReader.getLogTag());
-                            e2.setInternalException(e);
-                            ReaderManager.reportError(e2);
+                            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, PSReader.getLogTag());
+                            ce.setInternalException(e);
+                            ReaderManager.reportError(ce);
                         }
                     }
 
@@ -4370,9 +4370,9 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
                 Log.d(TAG, "Action: " + name);
             }
         } catch (Throwable e) {
-            ContentException e2 = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
-            e2.setInternalException(e);
-            ReaderManager.reportError(e2);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
+            ce.setInternalException(e);
+            ReaderManager.reportError(ce);
         }
     }
 
@@ -4407,9 +4407,9 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
                 mPagerBlocker.post(this::showPagerBlocker);
             }
         } catch (Throwable e) {
-            ContentException e2 = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
-            e2.setInternalException(e);
-            ReaderManager.reportError(e2);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
+            ce.setInternalException(e);
+            ReaderManager.reportError(ce);
         }
     }
 
@@ -4434,9 +4434,9 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
                 ReaderManagerHolder.getReaderManager().getActionManager().notify(action);
             }
         } catch (Throwable e) {
-            ContentException e2 = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
-            e2.setInternalException(e);
-            ReaderManager.reportError(e2);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
+            ce.setInternalException(e);
+            ReaderManager.reportError(ce);
         }
     }
 
@@ -4455,9 +4455,9 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
             // after a layout change.
             alreadyTrackedOpening = false;
         } catch (Throwable e) {
-            ContentException e2 = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
-            e2.setInternalException(e);
-            ReaderManager.reportError(e2);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
+            ce.setInternalException(e);
+            ReaderManager.reportError(ce);
         }
     }
 
@@ -4480,9 +4480,9 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
                 Log.w(TAG, "Denied auto download by no network");
             }
         } catch (Throwable e) {
-            ContentException e2 = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
-            e2.setInternalException(e);
-            ReaderManager.reportError(e2);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
+            ce.setInternalException(e);
+            ReaderManager.reportError(ce);
         }
     }
 
@@ -4511,9 +4511,9 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
             // A default ContentOptions is used when none has been stored yet.
             updateCollection(collection, mContentOptions != null ? mContentOptions : new ContentOptions());
         } catch (Throwable e) {
-            ContentException e2 = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
-            e2.setInternalException(e);
-            ReaderManager.reportError(e2);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
+            ce.setInternalException(e);
+            ReaderManager.reportError(ce);
         }
     }
 
@@ -4757,9 +4757,9 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
                 updateCollectionState(collection);
             }
         } catch (Throwable e) {
-            ContentException e2 = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
-            e2.setInternalException(e);
-            ReaderManager.reportError(e2);
+            ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
+            ce.setInternalException(e);
+            ReaderManager.reportError(ce);
         }
     }
 
