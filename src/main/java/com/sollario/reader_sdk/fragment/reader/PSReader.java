@@ -1743,11 +1743,11 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
                         setFitToWidth(mFitToWidth, true);
                         mPagesAdapter.setFitToWidth(mFitToWidth);
 
-                        boolean mDoublePageSpread2 = isDualPageSpread();
-                        mPagesAdapter.setDoublePageSpread(mDoublePageSpread2);
+                        boolean dualPageSpread = isDualPageSpread();
+                        mPagesAdapter.setDoublePageSpread(dualPageSpread);
                         // The rebuilt list keeps the current dual-page mode and reading direction,
                         // and only the fit setting changes.
-                        mPagesAdapter.updateContents(true, new PageSpreadList(mPageGroups.getPageList(), mDoublePageSpread2, mPageGroups.isReversed()), false);
+                        mPagesAdapter.updateContents(true, new PageSpreadList(mPageGroups.getPageList(), dualPageSpread, mPageGroups.isReversed()), false);
                         mChangingFitToWidth = false;
 
                         if (ReaderUtils.isDebugMode()) {
@@ -1847,11 +1847,11 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
                                 String mUri = (String) mObject;
                                 if (!TextUtils.isEmpty(mUri)) {
                                     Intent mIntent = new Intent(Intent.ACTION_VIEW);
-                                    Object mObject2 = mParams.get(Action.ActionParam.MIME_TYPE);
-                                    if (mObject2 instanceof String) {
+                                    Object mimeTypeParam = mParams.get(Action.ActionParam.MIME_TYPE);
+                                    if (mimeTypeParam instanceof String) {
                                         // MIME_TYPE is optional. When it is absent, the system
                                         // resolves a handler from the URI alone.
-                                        mIntent.setDataAndType(Uri.parse(mUri), (String) mObject2);
+                                        mIntent.setDataAndType(Uri.parse(mUri), (String) mimeTypeParam);
                                     } else {
                                         mIntent.setData(Uri.parse(mUri));
                                     }
@@ -1866,14 +1866,14 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
                             final Object mObject = mParams.get(Action.ActionParam.EMAIL);
                             if (mObject instanceof String) {
                                 String mEmail = (String) mObject, mTitle = null, mContent = null;
-                                Object mObject2 = mParams.get(Action.ActionParam.TITLE);
-                                if (mObject2 instanceof String) {
-                                    mTitle = (String) mObject2;
+                                Object textParam = mParams.get(Action.ActionParam.TITLE);
+                                if (textParam instanceof String) {
+                                    mTitle = (String) textParam;
                                 }
 
-                                mObject2 = mParams.get(Action.ActionParam.CONTENT);
-                                if (mObject2 instanceof String) {
-                                    mContent = (String) mObject2;
+                                textParam = mParams.get(Action.ActionParam.CONTENT);
+                                if (textParam instanceof String) {
+                                    mContent = (String) textParam;
                                 }
 
                                 // The title and content may stay null. Only the address is
@@ -1897,9 +1897,9 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
                                 if (!TextUtils.isEmpty(mId)) {
                                     mId = getString(ReaderStrings.urls_vimeo).replace("{{{ID}}}", mId);
                                     Intent mIntent = new Intent(Intent.ACTION_VIEW);
-                                    Object mObject2 = mParams.get(Action.ActionParam.MIME_TYPE);
-                                    if (mObject2 instanceof String) {
-                                        mIntent.setDataAndType(Uri.parse(mId), (String) mObject2);
+                                    Object mimeTypeParam = mParams.get(Action.ActionParam.MIME_TYPE);
+                                    if (mimeTypeParam instanceof String) {
+                                        mIntent.setDataAndType(Uri.parse(mId), (String) mimeTypeParam);
                                     } else {
                                         mIntent.setData(Uri.parse(mId));
                                     }
@@ -1981,9 +1981,9 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
                         return false;
                     case SECTION_SELECTED:
                         if (mParamsIsPopulated) {
-                            final Object mObject2 = mParams.get(Action.ActionParam.PAGE_NUM);
-                            if (mObject2 instanceof Integer) {
-                                final int mIndex = ((Integer) mObject2).intValue();
+                            final Object pageNumParam = mParams.get(Action.ActionParam.PAGE_NUM);
+                            if (pageNumParam instanceof Integer) {
+                                final int mIndex = ((Integer) pageNumParam).intValue();
                                 if (mIndex != -1) {
                                     // The section is re-sent through the action manager as a
                                     // GOTOPAGE carrying a page number, so every listener sees the
