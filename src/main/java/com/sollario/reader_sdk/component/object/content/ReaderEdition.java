@@ -214,24 +214,24 @@ public class ReaderEdition extends PageCollection {
     public boolean updateFrom(IContent updateTo) {
         try {
             if(updateTo instanceof ReaderEdition){
-                ReaderEdition updateTo2 = (ReaderEdition) updateTo;
-                PageSpreadList articles = updateTo2.getArticles();
+                ReaderEdition sourceEdition = (ReaderEdition) updateTo;
+                PageSpreadList articles = sourceEdition.getArticles();
                 if(articles != null){
                     mArticles = articles;
                 }
-                String popupListFileName = updateTo2.getPopupListFileName();
+                String popupListFileName = sourceEdition.getPopupListFileName();
                 if(!TextUtils.isEmpty(popupListFileName) && !popupListFileName.equals(this.getPopupListFileName())){
                     this.setPopupListFileName(popupListFileName);
                 }
-                String popupListUrl = updateTo2.getPopupListUrl();
+                String popupListUrl = sourceEdition.getPopupListUrl();
                 if(!TextUtils.isEmpty(popupListUrl) && !popupListUrl.equals(this.getPopupListUrl())){
                     this.setPopupListUrl(popupListUrl);
                 }
-                String publicationName = updateTo2.getPublicationName();
+                String publicationName = sourceEdition.getPublicationName();
                 if(!TextUtils.isEmpty(publicationName) && !publicationName.equals(this.getPublicationName())){
                     this.setPublicationName(publicationName);
                 }
-                long downloadTime = updateTo2.getDownloadTime();
+                long downloadTime = sourceEdition.getDownloadTime();
                 if(downloadTime != 0 && downloadTime != this.getDownloadTime()){
                     this.setDownloadTime(downloadTime);
                 }
@@ -247,16 +247,16 @@ public class ReaderEdition extends PageCollection {
         long latestModified = this.getLastModified();
         boolean ret = super.updateFrom(updateTo);
         if(updateTo instanceof ReaderEdition){
-            ReaderEdition updateTo2 = (ReaderEdition) updateTo;
+            ReaderEdition sourceEdition = (ReaderEdition) updateTo;
             if(this.getLastModified() > latestModified){
-                String lastModified = updateTo2.getLastModifiedString();
+                String lastModified = sourceEdition.getLastModifiedString();
                 if(!TextUtils.isEmpty(lastModified)) {
                     this.setLastModifiedString(lastModified);
                 }
             }
             // Applied again after the superclass update, so a non-zero incoming download time is
             // always the final value.
-            long downloadTime = updateTo2.getDownloadTime();
+            long downloadTime = sourceEdition.getDownloadTime();
             if(downloadTime != 0 && downloadTime != this.getDownloadTime()){
                 this.setDownloadTime(downloadTime);
             }
