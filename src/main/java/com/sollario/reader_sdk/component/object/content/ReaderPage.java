@@ -272,50 +272,50 @@ public class ReaderPage extends BaseReaderPage{
     @Override
     public boolean updateFrom(IContent updateTo) {
          if(updateTo instanceof ReaderPage){
-             ReaderPage updateTo2 = (ReaderPage) updateTo;
-             String viewId = updateTo2.getViewId();
+             ReaderPage sourcePage = (ReaderPage) updateTo;
+             String viewId = sourcePage.getViewId();
              if(!TextUtils.isEmpty(viewId) && !viewId.equals(this.getViewId())){
                  this.setViewId(viewId);
              }
-             String thumbsPageId = updateTo2.getThumbsPageId();
+             String thumbsPageId = sourcePage.getThumbsPageId();
              if(!TextUtils.isEmpty(thumbsPageId) && !thumbsPageId.equals(this.getThumbsPageId())){
                  this.setThumbsPageId(thumbsPageId);
              }
-             boolean isPreview = updateTo2.isPreview();
+             boolean isPreview = sourcePage.isPreview();
              if(isPreview != this.isPreview()){
                  this.setPreview(isPreview);
              }
-             boolean suggestDoublePageMode = updateTo2.isSuggestDoublePageMode();
+             boolean suggestDoublePageMode = sourcePage.isSuggestDoublePageMode();
              if(suggestDoublePageMode != this.isSuggestDoublePageMode()){
                  this.setSuggestDoublePageMode(suggestDoublePageMode);
              }
-             boolean loadedSafely = updateTo2.isLoadedSafely();
+             boolean loadedSafely = sourcePage.isLoadedSafely();
              if(loadedSafely != this.isLoadedSafely()){
                  this.setLoadedSafely(loadedSafely);
              }
              // Any non-null list replaces the current one, including an empty list; only null
              // keeps the current list.
-             List mediaObjects = updateTo2.getMediaObjects();
+             List mediaObjects = sourcePage.getMediaObjects();
              if(mediaObjects != null && !mediaObjects.equals(this.getMediaObjects())){
                  this.setMediaObjects(mediaObjects);
              }
-             String mediaObjectsUrl = updateTo2.getMediaObjectsUrl();
+             String mediaObjectsUrl = sourcePage.getMediaObjectsUrl();
              if(!TextUtils.isEmpty(mediaObjectsUrl) && !mediaObjectsUrl.equals(this.getMediaObjectsUrl())){
                  this.setMediaObjectsUrl(mediaObjectsUrl);
              }
-             String mediaObjectsFileName = updateTo2.getMediaObjectsFileName();
+             String mediaObjectsFileName = sourcePage.getMediaObjectsFileName();
              if(!TextUtils.isEmpty(mediaObjectsFileName) && !mediaObjectsFileName.equals(this.getMediaObjectsFileName())){
                  this.setMediaObjectsFileName(mediaObjectsFileName);
              }
-             String pageFileName = updateTo2.getPageFileName();
+             String pageFileName = sourcePage.getPageFileName();
              if(!TextUtils.isEmpty(pageFileName) && !pageFileName.equals(this.getPageFileName())){
                  this.setPageFileName(pageFileName);
              }
-             String thumbnailUrl = updateTo2.getThumbnailUrl();
+             String thumbnailUrl = sourcePage.getThumbnailUrl();
              if(!TextUtils.isEmpty(thumbnailUrl) && !thumbnailUrl.equals(this.getThumbnailUrl())){
                  this.setThumbnailUrl(thumbnailUrl);
              }
-             String thumbnailFileName = updateTo2.getThumbnailFileName();
+             String thumbnailFileName = sourcePage.getThumbnailFileName();
              if(!TextUtils.isEmpty(thumbnailFileName) && !thumbnailFileName.equals(this.getThumbnailFileName())){
                  this.setThumbnailFileName(thumbnailFileName);
              }
