@@ -61,7 +61,7 @@ public class CustomSeekBar extends AppCompatSeekBar {
 				// Example: 300 px usable width with max 10 gives 30 px per step.
 				final float spacing = (float) (getWidth() - getPaddingLeft() - getPaddingRight() + getThumbOffset() * 2 - thumbWidth * 2) / max;
 				// Saved so the translations below are undone by restoreToCount.
-				final int count2 = canvas.save();
+				final int saveCount = canvas.save();
 				canvas.translate(getPaddingLeft() - getThumbOffset() + thumbWidth, getHeight() / 2);
 				
 				// Draw a tick at every step except the current progress
@@ -72,7 +72,7 @@ public class CustomSeekBar extends AppCompatSeekBar {
 					canvas.translate(spacing, 0);
 				}
 				
-				canvas.restoreToCount(count2);
+				canvas.restoreToCount(saveCount);
 			}
 		}
 	} // drawTicks()
