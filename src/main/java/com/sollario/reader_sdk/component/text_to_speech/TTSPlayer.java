@@ -630,9 +630,9 @@ public class TTSPlayer implements TextToSpeech.OnInitListener, IAudioInterface {
                                 if (next < paragraphs.size()) {
                                     // Example: skipping empty paragraph 4 of "a1" synthesizes
                                     // a1_5.wav and makes it current.
-                                    File file2 = new File(cacheDir, id + "_" + next + ".wav");
-                                    currentFilePath = file2.getAbsolutePath();
-                                    synthesizeToFile(id, file2);
+                                    File nextFile = new File(cacheDir, id + "_" + next + ".wav");
+                                    currentFilePath = nextFile.getAbsolutePath();
+                                    synthesizeToFile(id, nextFile);
                                 }
                             } else {
                                 File dir = audio.getParentFile();
