@@ -63,8 +63,8 @@ open class SollaRioDownloadsFragment : SollaRioContentFragment() {
                     }
 
                     if (templatesToFetch.isNotEmpty()) {
-                        val sdkManager = SdkHolder.sdkManager?.readerManager?.contentManager
-                        sdkManager?.fetchEditions(
+                        val contentManager = SdkHolder.sdkManager?.readerManager?.contentManager
+                        contentManager?.fetchEditions(
                             templatesToFetch, ContentOptions(), object : IContentListListener<List<BaseReaderPage>> {
                                 override fun deliverContent(contents: List<BaseReaderPage>?) {
                                     // A failure in this first fetch ends the chain at
@@ -95,8 +95,8 @@ open class SollaRioDownloadsFragment : SollaRioContentFragment() {
                                             }
                                         }
 
-                                    val sdkManager2 = SdkHolder.sdkManager?.readerManager?.contentManager
-                                    sdkManager2?.fetchEditions(
+                                    val templateContentManager = SdkHolder.sdkManager?.readerManager?.contentManager
+                                    templateContentManager?.fetchEditions(
                                         templatesToFetch, templateOptions, listener
                                     )
                                 }
