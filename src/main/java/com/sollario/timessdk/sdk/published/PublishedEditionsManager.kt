@@ -991,9 +991,9 @@ open class PublishedEditionsManager(open val mReaderManager: IReaderManager, ope
                 // example, for 04:30 at 05:00 UTC the delay is 23.5 h = 84,600,000 ms; at 03:30 UTC
                 // it is 3,600,000 ms.
                 if (c.before(Calendar.getInstance(TimeZone.getTimeZone("UTC")))) c.add(Calendar.DAY_OF_MONTH, 1);
-                val today8: Long = c.getTimeInMillis();
+                val firstRunTime: Long = c.getTimeInMillis();
 
-                initialDelay = today8 - today
+                initialDelay = firstRunTime - today
             }
 
             //Setup constraits for our workers
