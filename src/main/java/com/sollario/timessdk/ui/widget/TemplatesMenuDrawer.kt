@@ -461,8 +461,8 @@ open class TemplatesMenuDrawer @JvmOverloads constructor(context: Context, attrs
                 var i = 0
                 val size = childTab.childCount
                 while (i < size) {
-                    val tab2: View? = childTab.getChildAt(i)
-                    val childTextView = findTextView(tab2)
+                    val child: View? = childTab.getChildAt(i)
+                    val childTextView = findTextView(child)
                     if (childTextView != null) {
                         return childTextView
                     }
