@@ -7328,7 +7328,7 @@ public class PDFViewCtrl extends ViewGroup
             }
 
             // stylus events go to the tool manager unless the stylus is used for scaling
-            if (event.getToolType(0) == 2 && !this.stylusScaleEnabled) {
+            if (event.getToolType(0) == MotionEvent.TOOL_TYPE_STYLUS && !this.stylusScaleEnabled) {
                 if (event.getAction() == 211) {
                     if (this.toolManager != null) {
                         this.toolManager.onDown(event);
@@ -7345,13 +7345,13 @@ public class PDFViewCtrl extends ViewGroup
             boolean gestureHandled = this.gestureDetector.onTouchEvent(event);
             // A move (action 2) that the gesture detector does not handle is still passed to the
             // tool manager.
-            if (!gestureHandled && event.getAction() == 2 && this.toolManager != null) {
+            if (!gestureHandled && event.getAction() == MotionEvent.ACTION_MOVE && this.toolManager != null) {
                 this.toolManager.onMove(event, event, -1.0F, -1.0F);
             }
 
             // The low 8 bits hold the action without the pointer index. Action 5 is a secondary
             // pointer going down.
-            if (event.getPointerCount() > 1 && (event.getAction() & 255) == 5 && this.toolManager != null) {
+            if (event.getPointerCount() > 1 && (event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_POINTER_DOWN && this.toolManager != null) {
                 this.toolManager.onPointerDown(event);
             }
 
@@ -7359,7 +7359,7 @@ public class PDFViewCtrl extends ViewGroup
             boolean notCreatingAnnotation = this.toolManager == null || !this.toolManager.isCreatingAnnotation();
             // Quick scale is turned off while an annotation is being created.
             this.scaleDetector.setQuickScaleEnabled(this.quickScaleEnabled && notCreatingAnnotation);
-            if (event.getAction() == 2 && this.lastFocusPoint != null) {
+            if (event.getAction() == MotionEvent.ACTION_MOVE && this.lastFocusPoint != null) {
                 if (event.getY() < this.lastFocusPoint.y) {
                     this.touchAboveFocus = true;
                     if (debugLogging) {
@@ -7378,13 +7378,13 @@ public class PDFViewCtrl extends ViewGroup
             // On a down event (action 0), a long-press message is scheduled 500 ms after the down
             // time. It is cancelled on up, when the gesture detector handles an event, or once a
             // long press has fired.
-            if (event.getAction() == 0) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 this.motionEventHandler.removeMessages(1);
                 // The event is copied because the framework reuses the one it passes in once
                 // dispatch returns.
                 this.lastMotionEvent = MotionEvent.obtain(event);
                 this.motionEventHandler.sendEmptyMessageAtTime(1, event.getDownTime() + 500L);
-            } else if (event.getAction() == 1 || gestureHandled || this.isLongPressed) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP || gestureHandled || this.isLongPressed) {
                 this.motionEventHandler.removeMessages(1);
             }
 
@@ -7392,7 +7392,7 @@ public class PDFViewCtrl extends ViewGroup
             boolean handled = gestureHandled | scaleHandled;
             // On an up event exactly one handleTouchUp runs, chosen in this order: scrolling,
             // pinch (only if the zoom changed), double tap, fling, other.
-            if (event.getAction() == 1) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
                 this.renderState = ScrollDirection.UNKNOWN;
                 if (this.isScrolling) {
                     this.handleTouchUp(event, GestureType.SCROLLING);
