@@ -9,6 +9,7 @@ import android.app.SearchManager;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
@@ -2287,9 +2288,9 @@ public class PSNavigationBarView extends AppBarLayout implements INavigationBarV
                     // The toolbar and this view become transparent so the curve and the foundation
                     // background show through.
                     if (toolbar != null) {
-                        toolbar.setBackgroundColor(0);
+                        toolbar.setBackgroundColor(Color.TRANSPARENT);
                     }
-                    setBackgroundColor(0);
+                    setBackgroundColor(Color.TRANSPARENT);
 
                     if (appBar != null) {
                         applyBarStyling(navBar);
