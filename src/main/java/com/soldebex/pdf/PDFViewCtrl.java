@@ -9594,7 +9594,7 @@ public class PDFViewCtrl extends ViewGroup
             super(context);
             setTitle("Password");
             passwordField = new EditText(context);
-            passwordField.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            passwordField.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             passwordField.setSingleLine();
             passwordField.setTransformationMethod(new PasswordTransformationMethod());
             passwordField.setOnEditorActionListener(new TextView.OnEditorActionListener()
