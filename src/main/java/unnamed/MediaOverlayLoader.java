@@ -611,12 +611,12 @@ public class MediaOverlayLoader implements IOverlayLoader
                 final double density = context.getResources().getDisplayMetrics().density;
                 // Dividing by density turns the icon's pixel size into density-independent units,
                 // so the icon keeps the same size in page units on every screen.
-                double width = (double)((double) (bitmap.getWidth()) / density);
-                double height = (double)((double) (bitmap.getHeight()) / density);
+                double width = (double) (bitmap.getWidth()) / density;
+                double height = (double) (bitmap.getHeight()) / density;
                 // Centres the icon inside r. An icon 96 px wide at density 2.0 is 48 units wide;
                 // with r.getWidth() of 200, it starts 76 units after r.getX1().
-                final double centerX = (double)((double)(r.getWidth()) - width) / 2;
-                final double centerY = (double)((double)(r.getHeight()) - height) / 2;
+                final double centerX = (r.getWidth() - width) / 2;
+                final double centerY = (r.getHeight() - height) / 2;
 
                 double overlayX = r.getX1() + centerX;
                 double overlayY = r.getY1() + centerY;
