@@ -113,7 +113,7 @@ public abstract class PageFragmentPagerAdapter extends ContentPagerAdapter2 {
     public Fragment makeFragment(int position) {
         Fragment fragment = null;
         // No bounds check here, unlike getContentAt; a bad position throws.
-        PageSpread cfd = (PageSpread) ((PageSpreadList) getContents()).get(position);
+        PageSpread cfd = ((PageSpreadList) getContents()).get(position);
 
         if (getDoublePageSpread()) {
             // PageZero content takes the first-page branch whatever u() and v() return. Every
@@ -148,7 +148,7 @@ public abstract class PageFragmentPagerAdapter extends ContentPagerAdapter2 {
         if ((contents != null) &&
                 (position >= 0) &&
                 (position < contents.size())) {
-            cfd = (PageSpread) contents.get(position);
+            cfd = contents.get(position);
         }
         return cfd;
     }
