@@ -61,11 +61,11 @@ public final class PodcastSectionsRepository implements SectionsSource {
     }
 
     private final Gson getGsonInstance() {
-        return (Gson) this.gsonLazy.getValue();
+        return this.gsonLazy.getValue();
     }
 
     private final RemoteStorage getStorage() {
-        return (RemoteStorage) this.storageLazy.getValue();
+        return this.storageLazy.getValue();
     }
 
     private static final Gson buildGson() {
@@ -135,6 +135,6 @@ public final class PodcastSectionsRepository implements SectionsSource {
         if (current == null || (appLink = current.getAppLink()) == null) {
             return null;
         }
-        return (AppLink) kotlin.collections.CollectionsKt.firstOrNull(appLink);
+        return kotlin.collections.CollectionsKt.firstOrNull(appLink);
     }
 }
