@@ -16,7 +16,7 @@ public abstract class FloatPropertyCompat {
         return new FloatPropertyCompat(floatProperty.getName()) {
             @Override
             public float getValue(Object obj) {
-                return ((Float) floatProperty.get((T) obj)).floatValue();
+                return floatProperty.get((T) obj).floatValue();
             }
 
             @Override
