@@ -326,7 +326,7 @@ public class PreviewEditionParser extends TemplateEditionParser
                             nextArticle.setTemplateName("delete");
                             pagesToRemove.add(nextArticle);
                             //add next articles first article to our list
-                            hydrationArray.add((TemplateArticleStub) nextArticle.getArticles().get(0));
+                            hydrationArray.add(nextArticle.getArticles().get(0));
                             ++offset;
                         }
                         else
