@@ -101,64 +101,64 @@ public class FilterCondition {
         }
     }
 
-    public void setArrayFilterType(String str) {
+    public void setArrayFilterType(String arrayFilterType) {
         // Only "all_of" and "any_of" are kept. Any other string leaves the field unchanged.
-        if (str.equals("all_of")) {
+        if (arrayFilterType.equals("all_of")) {
             this.arrayFilterType = "all_of";
         }
-        if (str.equals("any_of")) {
+        if (arrayFilterType.equals("any_of")) {
             this.arrayFilterType = "any_of";
         }
     }
 
-    public void setCaseSensitive(Boolean bool) {
+    public void setCaseSensitive(Boolean caseSensitive) {
         // Unboxes, so a null Boolean throws NullPointerException.
-        this.caseSensitive = bool.booleanValue();
+        this.caseSensitive = caseSensitive.booleanValue();
     }
 
-    public void setDataType(String str) {
-        this.dataType = str;
+    public void setDataType(String dataType) {
+        this.dataType = dataType;
     }
 
-    public void setDynamicAttributeType(String str) {
-        this.dynamicAttributeType = str;
+    public void setDynamicAttributeType(String dynamicAttributeType) {
+        this.dynamicAttributeType = dynamicAttributeType;
     }
 
-    public void setExtractType(String str) {
-        this.extractType = str;
+    public void setExtractType(String extractType) {
+        this.extractType = extractType;
     }
 
-    public void setDynamicValue(Boolean bool) {
-        this.dynamicValue = bool.booleanValue();
+    public void setDynamicValue(Boolean dynamicValue) {
+        this.dynamicValue = dynamicValue.booleanValue();
     }
 
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setNegate(Boolean bool) {
-        this.negate = bool.booleanValue();
+    public void setNegate(Boolean negate) {
+        this.negate = negate.booleanValue();
     }
 
-    public void setOperator(String str) {
-        this.operator = str;
+    public void setOperator(String operator) {
+        this.operator = operator;
     }
 
-    public void setValue(Object obj) {
+    public void setValue(Object value) {
         // The operator must already be set. For "today" the given value is replaced by 0.
-        this.value = this.operator.equals("today")? 0 : obj;
+        this.value = this.operator.equals("today")? 0 : value;
     }
 
-    public void setValue1(Object obj) {
-        this.value1 = obj;
+    public void setValue1(Object value1) {
+        this.value1 = value1;
     }
 
-    public void setValueType(String str) {
+    public void setValueType(String valueType) {
         // Null becomes "absolute", and the "inTheNext" operator always forces "relative_future".
-        if (str == null) {
-            str = "absolute";
+        if (valueType == null) {
+            valueType = "absolute";
         }
-        this.valueType = this.operator.equals("inTheNext")? "relative_future" : str;
+        this.valueType = this.operator.equals("inTheNext")? "relative_future" : valueType;
     }
 
 }
