@@ -12,17 +12,17 @@ public abstract class MediaMetadataMapper {
      * An empty or null title override falls back to the entry title, and an empty or null source
      * becomes "podcast". With no status, position, duration, playing and speed are all null.
      */
-    public static final Map buildMetadataMap(MediaEntry mediaEntry, MediaStatus mediaStatus, String str, Boolean bool) {
+    public static final Map buildMetadataMap(MediaEntry mediaEntry, MediaStatus mediaStatus, String title, Boolean autoplay) {
         Intrinsics.checkNotNullParameter(mediaEntry, "<this>");
-        if (str != null) {
-            if (str.length() <= 0) {
-                str = null;
+        if (title != null) {
+            if (title.length() <= 0) {
+                title = null;
             }
-            if (str == null) {
-                str = mediaEntry.getTitle();
+            if (title == null) {
+                title = mediaEntry.getTitle();
             }
         } else {
-            str = mediaEntry.getTitle();
+            title = mediaEntry.getTitle();
         }
         String source = mediaEntry.getSource();
         if (source != null) {
@@ -35,19 +35,19 @@ public abstract class MediaMetadataMapper {
         } else {
             source = "podcast";
         }
-        return MediaTrackingProperties.create(str, source, mediaStatus != null ? Long.valueOf(mediaStatus.getPosition()) : null, mediaStatus != null ? mediaStatus.getDuration() : null, mediaStatus != null ? Boolean.valueOf(mediaStatus.isPlaying()) : null, mediaStatus != null ? Float.valueOf(mediaStatus.getSpeed()) : null, bool);
+        return MediaTrackingProperties.create(title, source, mediaStatus != null ? Long.valueOf(mediaStatus.getPosition()) : null, mediaStatus != null ? mediaStatus.getDuration() : null, mediaStatus != null ? Boolean.valueOf(mediaStatus.isPlaying()) : null, mediaStatus != null ? Float.valueOf(mediaStatus.getSpeed()) : null, autoplay);
     }
 
     /**
-     * Mask bit 2 defaults str to null and bit 4 defaults bool to null; other bits are ignored.
+     * Mask bit 2 defaults title to null and bit 4 defaults autoplay to null; other bits are ignored.
      */
-    public static Map buildMetadataMap$default(MediaEntry mediaEntry, MediaStatus mediaStatus, String str, Boolean bool, int i, Object obj) {
-        if ((i & 2) != 0) {
-            str = null;
+    public static Map buildMetadataMap$default(MediaEntry mediaEntry, MediaStatus mediaStatus, String title, Boolean autoplay, int mask, Object obj) {
+        if ((mask & 2) != 0) {
+            title = null;
         }
-        if ((i & 4) != 0) {
-            bool = null;
+        if ((mask & 4) != 0) {
+            autoplay = null;
         }
-        return buildMetadataMap(mediaEntry, mediaStatus, str, bool);
+        return buildMetadataMap(mediaEntry, mediaStatus, title, autoplay);
     }
 }
