@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
+import android.text.util.Linkify;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -63,8 +64,7 @@ public final class ListElementDelegate implements ArticleDelegateAdapter {
             // The lazy must exist before the getTextView calls below. Moving those calls above
             // this line would dereference a null delegate.
             this.textViewLazy$delegate = LazyKt.lazy(() -> findBodyText(this));
-            // 1 links web URLs
-            LinkifyCompat.addLinks(getTextView(), 1);
+            LinkifyCompat.addLinks(getTextView(), Linkify.WEB_URLS);
             // LinkMovementMethod is what lets the clickable spans in the text respond to taps.
             getTextView().setMovementMethod(LinkMovementMethod.getInstance());
         }
@@ -77,13 +77,13 @@ public final class ListElementDelegate implements ArticleDelegateAdapter {
          * Static entry to the private handleUrl. It returns the result of the delegate's
          * shouldOverrideUrl.
          */
-        public static boolean callHandleUrl(ListElementDelegate listElementDelegate, String str) {
-            return handleUrl(listElementDelegate, str);
+        public static boolean callHandleUrl(ListElementDelegate listElementDelegate, String url) {
+            return handleUrl(listElementDelegate, url);
         }
 
-        private static final boolean handleUrl(ListElementDelegate listElementDelegate, String str) {
-            Intrinsics.checkNotNullParameter(str, "url");
-            return ListElementDelegate.urlHandlerOf(listElementDelegate).handleUrl(str);
+        private static final boolean handleUrl(ListElementDelegate listElementDelegate, String url) {
+            Intrinsics.checkNotNullParameter(url, "url");
+            return ListElementDelegate.urlHandlerOf(listElementDelegate).handleUrl(url);
         }
 
         private final TextView getTextView() {
@@ -119,10 +119,10 @@ public final class ListElementDelegate implements ArticleDelegateAdapter {
         }
     }
 
-    public ListElementDelegate(boolean z, URLHandlerDelegate uRLHandlerDelegate) {
-        Intrinsics.checkNotNullParameter(uRLHandlerDelegate, "delegate");
-        this.enabled = z;
-        this.urlHandlerDelegate = uRLHandlerDelegate;
+    public ListElementDelegate(boolean enabled, URLHandlerDelegate delegate) {
+        Intrinsics.checkNotNullParameter(delegate, "delegate");
+        this.enabled = enabled;
+        this.urlHandlerDelegate = delegate;
     }
 
     public static final URLHandlerDelegate urlHandlerOf(ListElementDelegate listElementDelegate) {
