@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.net.NetworkCapabilities;
 import android.net.NetworkRequest;
 import android.os.Build;
 
@@ -9,21 +10,21 @@ public abstract class NetworkRequestConverter {
     if (networkType == NetworkType.NOT_REQUIRED) {
       return null;
     } else {
-      NetworkRequest.Builder builder = (new NetworkRequest.Builder()).addCapability(12).addCapability(16).removeCapability(15).removeCapability(13);
+      NetworkRequest.Builder builder = (new NetworkRequest.Builder()).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED).removeCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VPN).removeCapability(NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED);
       // Below API 30, TEMPORARILY_UNMETERED matches no case and gets only the base capabilities.
       // So does any type not listed in the switch.
-      if (Build.VERSION.SDK_INT >= 30 && networkType == NetworkType.TEMPORARILY_UNMETERED) {
-        builder.addCapability(25);
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && networkType == NetworkType.TEMPORARILY_UNMETERED) {
+        builder.addCapability(NetworkCapabilities.NET_CAPABILITY_TEMPORARILY_NOT_METERED);
       } else {
         switch (networkType) {
           case METERED:
-            builder.addTransportType(0);
+            builder.addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
             break;
           case UNMETERED:
-            builder.addCapability(11);
+            builder.addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED);
             break;
           case NOT_ROAMING:
-            builder.addCapability(18);
+            builder.addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_ROAMING);
         }
       }
 
