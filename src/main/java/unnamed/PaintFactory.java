@@ -42,7 +42,7 @@ public abstract class PaintFactory {
     }
 
     public static float dpToPx(Context context, float f) {
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP; 1.5 dp at density 2.0 is 3 px.
-        return TypedValue.applyDimension(1, f, context.getResources().getDisplayMetrics());
+        // 1.5 dp at density 2.0 is 3 px.
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, f, context.getResources().getDisplayMetrics());
     }
 }
