@@ -44,7 +44,7 @@ public abstract class PermissionHelper {
         // Only a null (unknown) status leads to a request, and completion then runs from the
         // request result. Otherwise completion gets the status again, with null read as false.
         if (getNotificationPermissionStatus(context) == null) {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 requestNotificationPermission(context, "android.permission.POST_NOTIFICATIONS", completion);
                 return;
             }
@@ -58,7 +58,7 @@ public abstract class PermissionHelper {
         Intrinsics.checkNotNullParameter(context, "<this>");
         // Below API 33 there is no runtime notification permission, so the manager's enabled flag
         // is used instead.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             return Boolean.valueOf(areNotificationsEnabled(context));
         }
         return checkPermissionStatus(context, "android.permission.POST_NOTIFICATIONS");
