@@ -27,7 +27,6 @@ import uicomponents.model.ContentInsertionItem
 import uicomponents.model.ContentUnit
 import uicomponents.model.MobileAppCustomComponentIframe
 import uicomponents.model.Payload
-import uicomponents.model.RuleItem
 import uicomponents.model.SectionAsset
 import uicomponents.model.SectionAssetAndAssets
 import uicomponents.model.feeditem.FeedItem
@@ -233,8 +232,8 @@ abstract class HomepageViewModel(
         nuid: String,
     ): List<FeedItem> {
         // A null config payload throws here. The error reaches logError and ends feedStream.
-        val homePage = (appConfig.data!! as Payload).mobileAppConfig.config.homePage
-        val iframeSection = (appConfig.data!! as Payload).mobileAppConfig.config.customComponent?.iframes
+        val homePage = appConfig.data!!.mobileAppConfig.config.homePage
+        val iframeSection = appConfig.data!!.mobileAppConfig.config.customComponent?.iframes
 
         // This flattens the units of every group, in group order, into one list.
         val contentUnits: List<ContentUnit> = homePage.contentUnitGroups.fold(mutableListOf()) {
@@ -300,8 +299,8 @@ abstract class HomepageViewModel(
             .flatten()
 
         val contentInsertions = homePage.contentInsertion ?: emptyList()
-        val boardItems = (appConfig.data!! as Payload).mobileAppConfig.config.boards?.items
-        val customIframes = (appConfig.data!! as Payload).mobileAppConfig.config.customComponent?.iframes
+        val boardItems = appConfig.data!!.mobileAppConfig.config.boards?.items
+        val customIframes = appConfig.data!!.mobileAppConfig.config.customComponent?.iframes
 
         var finalFeed = sectionFeed
 
@@ -351,7 +350,7 @@ abstract class HomepageViewModel(
 
             // Only the first "before" rule is read. An empty rule list throws, and so does a rule
             // that is not a RuleItem.
-            val ruleKey = (it.rules.before[0] as RuleItem).name
+            val ruleKey = it.rules.before[0].name
 
             val matchingItem =
                 updatedFeed.firstOrNull { item ->
