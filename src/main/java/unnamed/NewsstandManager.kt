@@ -651,7 +651,7 @@ open class NewsstandManager(private val mApplication: Application) {
 
                 val parsedResult = parser.mResult
                 if (parsedResult != null) {
-                    val supplementGroup = parsedResult as SupplementGroup
+                    val supplementGroup = parsedResult
                     val supplements = supplementGroup.supplements
 
                     // Now get all editions
@@ -663,7 +663,7 @@ open class NewsstandManager(private val mApplication: Application) {
                             this.mPublicationGroup?.mSupplements = fetchedSupplements
 
                             // Notify Listener
-                            this.mSupplementGroupsListener?.invoke(parser.mResult as SupplementGroup?)
+                            this.mSupplementGroupsListener?.invoke(parser.mResult)
                         }
 
                         return
@@ -673,7 +673,7 @@ open class NewsstandManager(private val mApplication: Application) {
                     this.mPublicationGroup?.mSupplements = supplements
 
                     // Notify Listener
-                    this.mSupplementGroupsListener?.invoke(parser.mResult as SupplementGroup?)
+                    this.mSupplementGroupsListener?.invoke(parser.mResult)
                 }
             }
         } catch (e: Throwable) {
