@@ -78,23 +78,21 @@ class NewsFeedAdapter(
 			// The WebView type is checked before the fixed types because its value is not one of
 			// the constants below.
 			webViewAdType != null && getItemViewType(position) == webViewAdType -> {
-				val getItem = getItem(position)
-				val adItem = getItem as AdFeedItem
+				val adItem = getItem(position) as AdFeedItem
 				(holder as NewsFeedWebViewAdViewHolder).bindAd(adItem.adItem)
 			}
 			else -> when (getItemViewType(position)) {
 				TYPE_ADVERT -> {
-					val getItem2 = getItem(position)
-					val adItem2 = getItem2 as AdFeedItem
+					val adItem = getItem(position) as AdFeedItem
 					// The holder class was chosen from the config when the holder was created, so
 					// either kind can arrive here.
 					when (holder) {
 						is NewsFeedWebViewAdViewHolder -> {
-							holder.bindAd(adItem2.adItem)
+							holder.bindAd(adItem.adItem)
 						}
 						else -> {
 							val analyticFeedItem = holder as NewsFeedAdViewHolder
-							analyticFeedItem.bind(adItem2.adItem, lifecycleOwner)
+							analyticFeedItem.bind(adItem.adItem, lifecycleOwner)
 						}
 					}
 				}
@@ -106,16 +104,14 @@ class NewsFeedAdapter(
 					}
 				}
 				TYPE_DOMAIN_ITEM -> {
-					val getItem = getItem(position)
-					val domainItem = getItem as DomainFeedItem
+					val domainItem = getItem(position) as DomainFeedItem
 					val feedItemViewHolder = holder as FeedItemViewHolder
 					feedItemViewHolder.bind(domainItem, itemClickListener)
 				}
 				else -> {
 					// The header at position 0 also lands here, so the first item must be a
 					// NewsFeedItemModel.
-					val getItem = getItem(position)
-					val newsFeedItemModel = getItem as NewsFeedItemModel
+					val newsFeedItemModel = getItem(position) as NewsFeedItemModel
 					val bylineViewHolder = holder as BylineViewHolder
 					bylineViewHolder.bind(
 						newsFeedItemModel,
@@ -199,20 +195,16 @@ class NewsFeedAdapter(
 						}
 					}
 					TYPE_HEADER -> {
-						val inflate2 = inflater.inflate(LayoutIds2.hero_item_news_feed, parent, false)
-						BylineViewHolder(inflate2)
+						BylineViewHolder(inflater.inflate(LayoutIds2.hero_item_news_feed, parent, false))
 					}
 					TYPE_FOOTER -> {
-						val from = ListFooterBinding.inflate(inflater, parent, false)
-						ListFooterViewHolder(from)
+						ListFooterViewHolder(ListFooterBinding.inflate(inflater, parent, false))
 					}
 					TYPE_DOMAIN_ITEM -> {
-						val inflate = inflater.inflate(LayoutIds2.index_domain_dream_home, parent, false)
-						FeedItemViewHolder(inflate)
+						FeedItemViewHolder(inflater.inflate(LayoutIds2.index_domain_dream_home, parent, false))
 					}
 					else -> {
-						val inflate = inflater.inflate(LayoutIds2.item_news_feed, parent, false)
-						BylineViewHolder(inflate)
+						BylineViewHolder(inflater.inflate(LayoutIds2.item_news_feed, parent, false))
 					}
 				}
 			}
