@@ -290,22 +290,22 @@ public abstract class PageDao<T extends BaseReaderPage> extends BaseDao<T> {
         try {
             // The insert was rejected, so the stored row is updated instead
             if (insert(baseReaderPage) == -1L) {
-                BaseReaderPage baseReaderPage2;
+                BaseReaderPage pageToWrite;
                 // A page without content is written over the stored row only if that row exists
                 // and differs from it. A missing or equal row leaves the table unchanged.
                 if (!baseReaderPage.hasContent()) {
-                    baseReaderPage2 = getPage(baseReaderPage.getEditionGuid(), baseReaderPage.getPageType(), baseReaderPage.getId());
-                    if (baseReaderPage2 != null && !baseReaderPage2.equals(baseReaderPage)) {
-                        baseReaderPage2.updateFrom(baseReaderPage);
+                    pageToWrite = getPage(baseReaderPage.getEditionGuid(), baseReaderPage.getPageType(), baseReaderPage.getId());
+                    if (pageToWrite != null && !pageToWrite.equals(baseReaderPage)) {
+                        pageToWrite.updateFrom(baseReaderPage);
                     } else {
-                        baseReaderPage2 = null;
+                        pageToWrite = null;
                     }
                 } else {
                     // A page with content always replaces the stored row.
-                    baseReaderPage2 = baseReaderPage;
+                    pageToWrite = baseReaderPage;
                 }
-                if (baseReaderPage2 != null) {
-                    replace((T) baseReaderPage2);
+                if (pageToWrite != null) {
+                    replace((T) pageToWrite);
                 }
                 return;
             }
