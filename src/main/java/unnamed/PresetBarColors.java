@@ -18,15 +18,15 @@ public class PresetBarColors {
     public final int expandIconColor;
     public final int accentColor;
 
-    public PresetBarColors(int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
-        this.backgroundColor = i;
-        this.iconColor = i2;
-        this.disabledIconColor = i3;
-        this.selectedIconColor = i4;
-        this.selectedBackgroundColor = i5;
-        this.selectedBackgroundColorSecondary = i6;
-        this.expandIconColor = i7;
-        this.accentColor = i8;
+    public PresetBarColors(int backgroundColor, int iconColor, int disabledIconColor, int selectedIconColor, int selectedBackgroundColor, int selectedBackgroundColorSecondary, int expandIconColor, int accentColor) {
+        this.backgroundColor = backgroundColor;
+        this.iconColor = iconColor;
+        this.disabledIconColor = disabledIconColor;
+        this.selectedIconColor = selectedIconColor;
+        this.selectedBackgroundColor = selectedBackgroundColor;
+        this.selectedBackgroundColorSecondary = selectedBackgroundColorSecondary;
+        this.expandIconColor = expandIconColor;
+        this.accentColor = accentColor;
     }
 
     public static PresetBarColors fromContext(Context context) {
