@@ -21,11 +21,11 @@ public final class OverlayDismisser extends FunctionReferenceImpl implements Fun
         return Unit.INSTANCE;
     }
 
-    public OverlayDismisser(ViewGroup viewGroup, String str, Function0 function0) {
+    public OverlayDismisser(ViewGroup contentView, String tag, Function0 onDismiss) {
         super(0, ArticleOverlayUi.class, "dismissOverlay", "showComposeOverlay$dismissOverlay(Landroid/view/ViewGroup;Ljava/lang/String;Lkotlin/jvm/functions/Function0;)V", 0);
-        this.$contentView = viewGroup;
-        this.$tag = str;
-        this.$onDismiss = function0;
+        this.$contentView = contentView;
+        this.$tag = tag;
+        this.$onDismiss = onDismiss;
     }
 
     public final void dismissOverlay() {
