@@ -69,9 +69,9 @@ public final class LeadImageDelegateAdapter implements ArticleDelegateAdapter {
                 if (!it.hasNext()) {
                     break;
                 }
-                Object next2 = it.next();
-                if (leadImage.getImages().containsKey((LeadImagesType) next2)) {
-                    next = next2;
+                Object candidate = it.next();
+                if (leadImage.getImages().containsKey((LeadImagesType) candidate)) {
+                    next = candidate;
                     break;
                 }
             }
