@@ -8,14 +8,14 @@ import com.calbevel.ink.metro.common.ui.WebViewActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class FragmentWebViewExtensions {
-    public static final void openWebPage(Fragment fragment, String str, int i) {
+    public static final void openWebPage(Fragment fragment, String url, int titleRes) {
         Intrinsics.checkNotNullParameter(fragment, "<this>");
-        Intrinsics.checkNotNullParameter(str, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         FragmentActivity activity = fragment.getActivity();
         // A fragment with no activity makes this call do nothing, without any error.
         if (activity != null) {
-            // i is resolved as a string resource before launch.
-            WebViewActivity.Companion.start(activity, str, fragment.getString(i), true, false, true, false, "");
+            // titleRes is resolved as a string resource before launch.
+            WebViewActivity.Companion.start(activity, url, fragment.getString(titleRes), true, false, true, false, "");
         }
     }
 }
