@@ -106,8 +106,8 @@ public class ListDividerDecoration extends androidx.recyclerview.widget.DividerI
         } else {
             verticalOffsets = Pair.create(0, recyclerView.getHeight());
         }
-        int intValue = ((Number) verticalOffsets.first).intValue();
-        int intValue2 = ((Number) verticalOffsets.second).intValue();
+        int dividerTop = ((Number) verticalOffsets.first).intValue();
+        int dividerBottom = ((Number) verticalOffsets.second).intValue();
         final int childCount = recyclerView.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childAt = recyclerView.getChildAt(i);
@@ -122,7 +122,7 @@ public class ListDividerDecoration extends androidx.recyclerview.widget.DividerI
                         int right = bounds.right + RoundUtils.roundToInt(childAt.getTranslationX());
                         // Drawn inside the right edge, over the offset that getItemOffsets
                         // reserved.
-                        trailingDivider.setBounds(right - trailingDivider.getIntrinsicWidth(), intValue, right, intValue2);
+                        trailingDivider.setBounds(right - trailingDivider.getIntrinsicWidth(), dividerTop, right, dividerBottom);
                         trailingDivider.draw(canvas);
                     }
                 }
@@ -131,7 +131,7 @@ public class ListDividerDecoration extends androidx.recyclerview.widget.DividerI
                     if (leadingDivider != null) {
                         layoutManager.getDecoratedBoundsWithMargins(childAt, bounds);
                         int left = bounds.left + RoundUtils.roundToInt(childAt.getTranslationX());
-                        leadingDivider.setBounds(left, intValue, leadingDivider.getIntrinsicWidth() + left, intValue2);
+                        leadingDivider.setBounds(left, dividerTop, leadingDivider.getIntrinsicWidth() + left, dividerBottom);
                         leadingDivider.draw(canvas);
                     }
                 }
