@@ -6,8 +6,8 @@ public abstract class ObjectUtils {
     /**
      * Two nulls compare equal; a null against a non-null gives false.
      */
-    public static boolean equalsSafe(Object obj, Object obj2) {
-        return Objects.equals(obj, obj2);
+    public static boolean equalsSafe(Object a, Object b) {
+        return Objects.equals(a, b);
     }
 
     public static int hashAll(Object... objArr) {
@@ -22,14 +22,14 @@ public abstract class ObjectUtils {
         return t;
     }
 
-    public static Object requireNotNull(Object t, String str) {
+    public static Object requireNotNull(Object t, String message) {
         if (t != null) {
             return t;
         }
-        throw new NullPointerException(str);
+        throw new NullPointerException(message);
     }
 
-    public static String toStringOr(Object obj, String str) {
-        return obj != null ? obj.toString() : str;
+    public static String toStringOr(Object obj, String fallback) {
+        return obj != null ? obj.toString() : fallback;
     }
 }
