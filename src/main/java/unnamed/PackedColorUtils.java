@@ -1,20 +1,20 @@
 package unnamed;
 
 public abstract class PackedColorUtils {
-    public static final int pack(int i, int i2, int i3) {
-        return PackedColorUtils.packBytes(i, i2, i3);
+    public static final int pack(int low, int middle, int high) {
+        return PackedColorUtils.packBytes(low, middle, high);
     }
 
-    public static final int getFirstByte(int i) {
-        return PackedColorUtils.lowByte(i);
+    public static final int getFirstByte(int packed) {
+        return PackedColorUtils.lowByte(packed);
     }
 
-    public static final int getSecondByte(int i) {
-        return PackedColorUtils.midByte(i);
+    public static final int getSecondByte(int packed) {
+        return PackedColorUtils.midByte(packed);
     }
 
-    public static final int getThirdByte(int i) {
-        return PackedColorUtils.highByte(i);
+    public static final int getThirdByte(int packed) {
+        return PackedColorUtils.highByte(packed);
     }
 
     /**
