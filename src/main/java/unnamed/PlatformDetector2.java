@@ -9,9 +9,9 @@ public abstract class PlatformDetector2 {
      */
     public static final boolean isRobolectric = !testMode && loadClassOrNull("org.robolectric.Robolectric") != null;
 
-    public static Class loadClassOrNull(String str) {
+    public static Class loadClassOrNull(String className) {
         try {
-            return Class.forName(str);
+            return Class.forName(className);
         } catch (Throwable unused) {
             return null;
         }
