@@ -85,15 +85,15 @@ public final class PlayerVisibilityController implements PlayerVisibility {
     }
 
     @Override
-    public void setVisible(boolean z) {
-        this.visibleState.setValue(Boolean.valueOf(z));
+    public void setVisible(boolean visible) {
+        this.visibleState.setValue(Boolean.valueOf(visible));
     }
 
     // Schedules hiding the player after the given delay in milliseconds.
     @Override
-    public void setLatency(long j) {
+    public void setLatency(long delayMillis) {
         // Each call replaces any pending hide with a new one.
         getHandler().removeCallbacks(this.hideRunnable);
-        getHandler().postDelayed(this.hideRunnable, j);
+        getHandler().postDelayed(this.hideRunnable, delayMillis);
     }
 }
