@@ -16,7 +16,7 @@ public final class MediaServiceAudioFocusListener implements AudioManager.OnAudi
     }
 
     @Override // android.media.AudioManager.OnAudioFocusChangeListener
-    public final void onAudioFocusChange(int i) {
-        MediaService.handleAudioFocusChange(this.service, i);
+    public final void onAudioFocusChange(int focusChange) {
+        MediaService.handleAudioFocusChange(this.service, focusChange);
     }
 }
