@@ -41,8 +41,8 @@ public abstract class PaintFactory {
         return path;
     }
 
-    public static float dpToPx(Context context, float f) {
+    public static float dpToPx(Context context, float dp) {
         // 1.5 dp at density 2.0 is 3 px.
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, f, context.getResources().getDisplayMetrics());
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 }
