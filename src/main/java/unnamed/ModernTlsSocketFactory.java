@@ -33,11 +33,11 @@ public class ModernTlsSocketFactory extends SSLSocketFactory {
             SSLSocket sSLSocket = (SSLSocket) socket;
             String[] supportedProtocols = sSLSocket.getSupportedProtocols();
             List arrayList = new ArrayList();
-            for (String str : supportedProtocols) {
+            for (String protocol : supportedProtocols) {
                 // Matches only these exact names and keeps them in the order the socket reports
                 // them.
-                if ("TLSv1.3".equals(str) || "TLSv1.2".equals(str)) {
-                    arrayList.add(str);
+                if ("TLSv1.3".equals(protocol) || "TLSv1.2".equals(protocol)) {
+                    arrayList.add(protocol);
                 }
             }
             // If the socket supports neither version, its enabled protocols are left as they were.
@@ -66,27 +66,27 @@ public class ModernTlsSocketFactory extends SSLSocketFactory {
     }
 
     @Override // javax.net.ssl.SSLSocketFactory
-    public Socket createSocket(Socket socket, String str, int i, boolean z) throws IOException {
-        return enableModernProtocols(this.delegate.createSocket(socket, str, i, z));
+    public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
+        return enableModernProtocols(this.delegate.createSocket(socket, host, port, autoClose));
     }
 
     @Override // javax.net.SocketFactory
-    public Socket createSocket(String str, int i) throws IOException {
-        return enableModernProtocols(this.delegate.createSocket(str, i));
+    public Socket createSocket(String host, int port) throws IOException {
+        return enableModernProtocols(this.delegate.createSocket(host, port));
     }
 
     @Override // javax.net.SocketFactory
-    public Socket createSocket(String str, int i, InetAddress inetAddress, int i2) throws IOException {
-        return enableModernProtocols(this.delegate.createSocket(str, i, inetAddress, i2));
+    public Socket createSocket(String host, int port, InetAddress localHost, int localPort) throws IOException {
+        return enableModernProtocols(this.delegate.createSocket(host, port, localHost, localPort));
     }
 
     @Override // javax.net.SocketFactory
-    public Socket createSocket(InetAddress inetAddress, int i) throws IOException {
-        return enableModernProtocols(this.delegate.createSocket(inetAddress, i));
+    public Socket createSocket(InetAddress host, int port) throws IOException {
+        return enableModernProtocols(this.delegate.createSocket(host, port));
     }
 
     @Override // javax.net.SocketFactory
-    public Socket createSocket(InetAddress inetAddress, int i, InetAddress inetAddress2, int i2) throws IOException {
-        return enableModernProtocols(this.delegate.createSocket(inetAddress, i, inetAddress2, i2));
+    public Socket createSocket(InetAddress address, int port, InetAddress localAddress, int localPort) throws IOException {
+        return enableModernProtocols(this.delegate.createSocket(address, port, localAddress, localPort));
     }
 }
