@@ -106,7 +106,7 @@ class HomepageViewModel2(
     /**
      * Read-only view of [newsFeedSubject]
      */
-    val feedObservable2: Observable<Set<String>> = newsFeedSubject.hide()
+    val visitedArticlesObservable: Observable<Set<String>> = newsFeedSubject.hide()
 
     private val inFlightCollectionIds = mutableSetOf<String>()
 
@@ -202,7 +202,7 @@ class HomepageViewModel2(
                         position = parent.position,
                         sectionName = parent.sectionName,
                         storyTileType = type!!,
-                        visitedArticles = feedObservable2,
+                        visitedArticles = visitedArticlesObservable,
                         deviceInfo = deviceInfo,
                         imageUrlFormatter = imageUrlFormatter,
                         imageArticleClickSubject = feedRefreshSubject as ActionHandler,
@@ -319,7 +319,7 @@ class HomepageViewModel2(
                                 heading = "",
                                 hasExternalIcon = false,
                                 sectionName = it.name,
-                                visitedArticles = feedObservable2.asFlow(),
+                                visitedArticles = visitedArticlesObservable.asFlow(),
                                 deviceInfo = deviceInfo,
                                 imageUrlFormatter = imageUrlFormatter,
                                 imageArticleClick = { click -> feedRefreshSubject.onNext(click) },
@@ -475,7 +475,7 @@ class HomepageViewModel2(
                     heading = heading,
                     hasExternalIcon = sponsored,
                     sectionName = sectionAsset.key,
-                    visitedArticles = feedObservable2.asFlow(),
+                    visitedArticles = visitedArticlesObservable.asFlow(),
                     deviceInfo = deviceInfo,
                     imageUrlFormatter = imageUrlFormatter,
                     imageArticleClick = { click -> feedRefreshSubject.onNext(click) },
@@ -533,7 +533,7 @@ class HomepageViewModel2(
         super.onCleared()
     }
 
-    val autoRefreshObservable2: Observable<*>
+    val refreshStateObservable: Observable<*>
         get() = autoRefreshManager.observeRefresh()
 
     /**
