@@ -27,7 +27,7 @@ public final class LeadImageDelegateAdapter implements ArticleDelegateAdapter {
         InlineImageView inlineImageView = new InlineImageView(context);
         // MATCH_PARENT width and WRAP_CONTENT height: the image spans the row and takes its own
         // height.
-        inlineImageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        inlineImageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return new LeadImageViewHolder(inlineImageView);
     }
 
