@@ -592,7 +592,7 @@ public final class OnboardingUi {
                     );
                     // -1 is MATCH_PARENT for both dimensions, so the overlay covers the whole
                     // content view.
-                    viewGroup.addView(composeView, new ViewGroup.LayoutParams(-1, -1));
+                    viewGroup.addView(composeView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 }
             }
         }
