@@ -180,21 +180,21 @@ public final class OnboardingUi {
                 );
             }
             Function2 articleGiftingOnboardingContent = ComposableLambdas2.INSTANCE.getArticleGiftingOnboardingContent();
-            String string = context.getString(StringIds.article_gifting_onboarding_title);
-            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-            String string2 = context.getString(StringIds.article_gifting_onboarding_subtitle);
-            Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
+            String title = context.getString(StringIds.article_gifting_onboarding_title);
+            Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+            String subtitle = context.getString(StringIds.article_gifting_onboarding_subtitle);
+            Intrinsics.checkNotNullExpressionValue(subtitle, "getString(...)");
             int article_gifting_onboarding_primary_cta = StringIds.article_gifting_onboarding_primary_cta;
 
             // The primary action is rebuilt only when dismiss is flagged changed (bits 1–3 equal
             // 4) or the slot holds the empty marker.
             changedDismiss = (changedInstance & 14) == 4;
-            Object obj0 = composer2.rememberedValue();
-            if (changedDismiss || obj0 == Composer.Companion.getEmpty()) {
-                obj0 = (Function0) () -> runDismiss(dismiss);
-                composer2.updateRememberedValue(obj0);
+            Object primaryCtaAction = composer2.rememberedValue();
+            if (changedDismiss || primaryCtaAction == Composer.Companion.getEmpty()) {
+                primaryCtaAction = (Function0) () -> runDismiss(dismiss);
+                composer2.updateRememberedValue(primaryCtaAction);
             }
-            Function0 webFallbackAction = (Function0) obj0;
+            Function0 primaryCta = (Function0) primaryCtaAction;
             Integer article_gifting_onboarding_secondary_cta = StringIds.article_gifting_onboarding_secondary_cta;
             LearnMoreConfig learnMore = giftingConfig.getLearnMore();
             // A missing learnMore, a null label and a blank label all give null secondary text.
@@ -218,11 +218,11 @@ public final class OnboardingUi {
             OnboardingSheet.show(
                     new OnboardingUiState(
                             articleGiftingOnboardingContent,
-                            string,
-                            string2,
+                            title,
+                            subtitle,
                             article_gifting_onboarding_primary_cta,
                             null,
-                            webFallbackAction,
+                            primaryCta,
                             article_gifting_onboarding_secondary_cta,
                             secondary_cta,
                             secondaryCta
@@ -384,42 +384,42 @@ public final class OnboardingUi {
                 );
             }
             Function2 widgetOnboardingContent = ComposableLambdas2.INSTANCE.getWidgetOnboardingContent();
-            String stringFor = StringResources_androidKt.stringResource(StringIds.onboarding_title_widget, composer2, 0);
-            String stringFor2 = StringResources_androidKt.stringResource(StringIds.onboarding_description_widget, composer2, 0);
+            String title = StringResources_androidKt.stringResource(StringIds.onboarding_title_widget, composer2, 0);
+            String subtitle = StringResources_androidKt.stringResource(StringIds.onboarding_description_widget, composer2, 0);
             int onboarding_primary_action_button_widget = StringIds.onboarding_primary_action_button_widget;
             // The click wrapper is rebuilt only when onClickAction is flagged changed (bits 4–6
             // equal 32).
-            boolean z = (changedInstance & 112) == 32;
-            Object N = composer2.rememberedValue();
-            if (z || N == Composer.Companion.getEmpty()) {
-                N = (Function0) () -> runOnClickAction(onClickAction);
-                composer2.updateRememberedValue(N);
+            boolean changedClickAction = (changedInstance & 112) == 32;
+            Object primaryCtaAction = composer2.rememberedValue();
+            if (changedClickAction || primaryCtaAction == Composer.Companion.getEmpty()) {
+                primaryCtaAction = (Function0) () -> runOnClickAction(onClickAction);
+                composer2.updateRememberedValue(primaryCtaAction);
             }
-            Function0 function02 = (Function0) N;
+            Function0 primaryCta = (Function0) primaryCtaAction;
             if ((changedInstance & 14) != 4) {
                 changedDismiss = false;
             } else {
                 changedDismiss = true;
             }
-            Object N2 = composer2.rememberedValue();
-            if (changedDismiss || N2 == Composer.Companion.getEmpty()) {
-                N2 = (Function0) () -> runOnDismissAction(onDismiss);
-                composer2.updateRememberedValue(N2);
+            Object secondaryCtaAction = composer2.rememberedValue();
+            if (changedDismiss || secondaryCtaAction == Composer.Companion.getEmpty()) {
+                secondaryCtaAction = (Function0) () -> runOnDismissAction(onDismiss);
+                composer2.updateRememberedValue(secondaryCtaAction);
             }
-            Function0 function04 = (Function0) N2;
+            Function0 secondaryCta = (Function0) secondaryCtaAction;
             // The widget sheet has no secondary action: its fifth, seventh and eighth arguments
             // are null.
             OnboardingSheet.show(
                     new OnboardingUiState(
                             widgetOnboardingContent,
-                            stringFor,
-                            stringFor2,
+                            title,
+                            subtitle,
                             onboarding_primary_action_button_widget,
                             null,
-                            function02,
+                            primaryCta,
                             null,
                             null,
-                            function04
+                            secondaryCta
                     ),
                     onDismiss,
                     composer2,
