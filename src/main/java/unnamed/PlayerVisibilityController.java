@@ -28,9 +28,7 @@ public final class PlayerVisibilityController implements PlayerVisibility {
     public final Lazy handler$delegate = kotlin.LazyKt.lazy(new Function0() {
         @Override // kotlin.jvm.functions.Function0
         public final Object invoke() {
-            Handler handler_delegate$lambda$0;
-            handler_delegate$lambda$0 = PlayerVisibilityController.handler_delegate$lambda$0();
-            return handler_delegate$lambda$0;
+            return PlayerVisibilityController.handler_delegate$lambda$0();
         }
     });
     public final Runnable hideRunnable;
