@@ -659,9 +659,9 @@ public class MediaOverlayLoader implements IOverlayLoader
                     {
                         renderObject(mediaObject);
                     }
-                    // p1() runs only after o1() returned true, and after renderObject, which
-                    // catches its own errors. When o1() is false, the object is still removed from
-                    // the queue but is not drawn.
+                    // unlock() runs only after tryLock() returned true, and after renderObject,
+                    // which catches its own errors. When tryLock() is false, the object stays in
+                    // the queue and nothing is drawn on this call.
                     document.unlock();
                 }
                 if (handler != null)
