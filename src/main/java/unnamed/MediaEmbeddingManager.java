@@ -270,7 +270,8 @@ public class MediaEmbeddingManager extends ReaderComponent implements IEmbedding
                 }
             }
 
-            // The external handler's a() is asked before falling back to J1, whose result gets the
+            // The external handler's createExternalView() is asked before falling back to
+            // getEmbeddingView(), whose result gets the
             // same detach or lightbox handling as a cached view.
             if (externalHandler != null) {
                 View externalView = externalHandler.createExternalView(context, mediaObject);
