@@ -297,7 +297,7 @@ public class MediaObjectActionHandler  extends ReaderComponent implements IMedia
 
                         break;
                     case "AUDIO": {
-                        // Audio needs a non-empty r() and a non-empty endpoint URL. Otherwise it
+                        // Audio needs a non-empty getFile() and a non-empty endpoint URL. Otherwise it
                         // falls through to openOvideo.
                         if (!TextUtils.isEmpty(mediaObject.getFile())) {
                             String url = com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getEndpointManager().getMediaObjectUrl(mediaObject, cropPercentage).toString();
