@@ -1492,7 +1492,7 @@ public class MediaOverlayLoader implements IOverlayLoader
                                     {
                                         View view = embeddingManager.createPreview(context, mediaObject);
                                         // When the embedding manager supplies a view, no thumbnail
-                                        // is needed. Without one, only LIGHTBOX objects load y()
+                                        // is needed. Without one, only LIGHTBOX objects load getParam5()
                                         // as their thumbnail.
                                         if (view == null)
                                         {
