@@ -68,7 +68,7 @@ public abstract class PageFragmentPagerAdapter extends ContentPagerAdapter2 {
                 args = new Bundle();
             }
             // Null for an out-of-range position. Then buildItemId yields null, no id is recorded,
-            // and the later c() call fails and is reported.
+            // and the later getContentType() call fails and is reported.
             PageSpread cfd = getContentAt(position);
             putFragmentArguments(args, cfd, position);
             fragment.setArguments(args);
@@ -87,7 +87,7 @@ public abstract class PageFragmentPagerAdapter extends ContentPagerAdapter2 {
     }
 
     /**
-     * Key is the left page id, combined with the right content id when t() holds and a right side
+     * Key is the left page id, combined with the right content id when isSpread() holds and a right side
      * exists. Null if there is no left page or on failure.
      */
     public String buildItemId(PageSpread pageSpread) {
@@ -116,7 +116,7 @@ public abstract class PageFragmentPagerAdapter extends ContentPagerAdapter2 {
         PageSpread cfd = ((PageSpreadList) getContents()).get(position);
 
         if (getDoublePageSpread()) {
-            // PageZero content takes the first-page branch whatever u() and v() return. Every
+            // PageZero content takes the first-page branch whatever hasLeft() and hasRight() return. Every
             // other combination, both true or both false, gets a spread fragment.
             if ((!cfd.hasLeft() && cfd.hasRight()) || cfd.getPrimaryPage() instanceof PageZero) {
                 // create first page fragment
