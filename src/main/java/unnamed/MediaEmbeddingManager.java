@@ -109,7 +109,7 @@ public class MediaEmbeddingManager extends ReaderComponent implements IEmbedding
                     addToCache(mediaObject, videoPlayerView);
 
                     // Posting to the container runs playUrl on a later UI-thread pass, after the
-                    // caller can attach the returned view. C1 must have set the container first.
+                    // caller can attach the returned view. attachContainer must have set the container first.
                     // Playback errors are reported, not thrown to the caller.
                     getContainer().post(new Runnable() {
                         @Override
@@ -145,7 +145,7 @@ public class MediaEmbeddingManager extends ReaderComponent implements IEmbedding
     }
 
     /**
-     * This is the same URI that J1 plays, built with the object's last-modified value. It is null
+     * This is the same URI that getEmbeddingView plays, built with the object's last-modified value. It is null
      * when no URI exists or the lookup throws.
      */
     public String getCacheKey(MediaObject mediaObject) {
