@@ -137,7 +137,7 @@ public class MediaObjectActionHandler  extends ReaderComponent implements IMedia
 
             List mediaObjects = readerPage.getMediaObjects();
 
-            // A non-null result from S(), even an empty list, is delivered at once and no load is
+            // A non-null result from getMediaObjects(), even an empty list, is delivered at once and no load is
             // started.
             if (mediaObjects != null) {
                 innerLoadListener.deliverContent(mediaObjects);
