@@ -38,8 +38,8 @@ public class MediaEmbeddingManager extends ReaderComponent implements IEmbedding
     public ViewGroup container;
 
     /**
-     * Keyed by getCacheKey. Entries stay until f0 removes them, and removal neither detaches nor
-     * pauses the view.
+     * Keyed by getCacheKey. Entries stay until setMediaObjects or removeFromCache removes them, and
+     * removal neither detaches nor pauses the view.
      */
     public HashMap viewCache = new HashMap<String, View>();
 
