@@ -112,7 +112,7 @@ public class MediaObjectActionHandler  extends ReaderComponent implements IMedia
             if (readerPage == null) {
                 return;
             }
-            // The wrapper calls e0 on the page before the callback, and it accepts a null
+            // The wrapper calls setMediaObjects on the page before the callback, and it accepts a null
             // callback.
             final IContentManager.IContentListListener innerLoadListener = new IContentManager.IContentListListener() {
 
