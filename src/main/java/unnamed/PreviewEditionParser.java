@@ -98,13 +98,13 @@ public class PreviewEditionParser extends TemplateEditionParser
                 if (elements != null)
                 {
                     // A result that is not a List is ignored, and no section lookup is built.
-                    Object result2 = mParserManager.parseWithListener(new ListParser(new SectionJsonParser(mResult.getEditionGuid())), elements, null);
-                    if (result2 != null)
+                    Object parsedSections = mParserManager.parseWithListener(new ListParser(new SectionJsonParser(mResult.getEditionGuid())), elements, null);
+                    if (parsedSections != null)
                     {
-                        if (result2 instanceof List)
+                        if (parsedSections instanceof List)
                         {
                             //Update in our edition obj
-                            templateSections = (Collection)result2;
+                            templateSections = (Collection)parsedSections;
                             ArrayList <TemplateSection> sectionList = new ArrayList(templateSections);
                             mResult.setTemplateSections(sectionList);
 
@@ -134,11 +134,11 @@ public class PreviewEditionParser extends TemplateEditionParser
                 if (elements != null)
                 {
                     // Sections must be built first because the page parser receives their map.
-                    BaseParser pp2 = getPageParser(mResult.getEditionGuid(), sections, mEditionRules);
+                    BaseParser pageParser = getPageParser(mResult.getEditionGuid(), sections, mEditionRules);
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("preview", isPreview());
-                    pp2.setExtras(bundle);
-                    List<BaseReaderPage> pagesList = (List)mParserManager.parseWithListener(new ListParser(pp2), elements, null);
+                    pageParser.setExtras(bundle);
+                    List<BaseReaderPage> pagesList = (List)mParserManager.parseWithListener(new ListParser(pageParser), elements, null);
 
                     // preparePages rewrites pagesList in place before spreads are built from it.
                     preparePages(pagesList, articles);
