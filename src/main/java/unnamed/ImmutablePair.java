@@ -13,13 +13,13 @@ public final class ImmutablePair extends AbstractMapEntry {
    public final Object left;
    public final Object right;
 
-   public ImmutablePair(final Object left1, final Object right1) {
-      this.left = left1;
-      this.right = right1;
+   public ImmutablePair(final Object left, final Object right) {
+      this.left = left;
+      this.right = right;
    }
 
-   public static ImmutablePair of(final Object object, final Object object2) {
-      return new ImmutablePair(object, object2);
+   public static ImmutablePair of(final Object left, final Object right) {
+      return new ImmutablePair(left, right);
    }
 
    @Override
