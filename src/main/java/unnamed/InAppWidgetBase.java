@@ -3,8 +3,8 @@ package unnamed;
 public abstract class InAppWidgetBase {
     private final int id;
 
-    public InAppWidgetBase(int id2) {
-        this.id = id2;
+    public InAppWidgetBase(int id) {
+        this.id = id;
     }
 
     public final int getId() {
