@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 public abstract class InspectableFunction implements InspectableValue {
     public final Function1 inspectorInfo;
 
-    public InspectableFunction(Function1 function1) {
-        this.inspectorInfo = function1;
+    public InspectableFunction(Function1 inspectorInfo) {
+        this.inspectorInfo = inspectorInfo;
     }
 }
