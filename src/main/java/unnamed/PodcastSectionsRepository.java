@@ -56,8 +56,8 @@ public final class PodcastSectionsRepository implements SectionsSource {
         return podcastSectionsRepository.sections;
     }
 
-    public static final void access$setSections(PodcastSectionsRepository podcastSectionsRepository, Sections sections2) {
-        podcastSectionsRepository.sections = sections2;
+    public static final void access$setSections(PodcastSectionsRepository podcastSectionsRepository, Sections sections) {
+        podcastSectionsRepository.sections = sections;
     }
 
     private final Gson getGsonInstance() {
