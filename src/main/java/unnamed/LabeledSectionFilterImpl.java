@@ -11,17 +11,17 @@ import uicomponents.homepage.utils.LabeledSectionFilter;
 public final class LabeledSectionFilterImpl implements LabeledSectionFilter {
 
     @Override
-    public List filterAssetsBySubSections(List list, List list2) {
-        return LabeledSectionFilter.super.filterAssetsBySubSections(list, list2);
+    public List filterAssetsBySubSections(List sections, List allAssets) {
+        return LabeledSectionFilter.super.filterAssetsBySubSections(sections, allAssets);
     }
     @Override
-    public List arrangeAssets(List list, List list2, boolean z) {
-        return LabeledSectionFilter.super.arrangeAssets(list, list2, z);
+    public List arrangeAssets(List contentUnits, List allAssets, boolean adActive) {
+        return LabeledSectionFilter.super.arrangeAssets(contentUnits, allAssets, adActive);
     }
 
     @Override
-    public List groupAssetsBySection(List list, List list2) {
-        return LabeledSectionFilter.super.groupAssetsBySection(list, list2);
+    public List groupAssetsBySection(List sections, List allAssets) {
+        return LabeledSectionFilter.super.groupAssetsBySection(sections, allAssets);
     }
 
 }
