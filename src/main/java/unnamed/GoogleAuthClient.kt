@@ -48,12 +48,12 @@ public class GoogleAuthClient(private val params: AuthClient.Params.Google) : Au
         if (currentContext != null) {
             // Both branches always return a flow. The unsupported fallback below is reached only
             // when there is no current context.
-            val option1 = if (params.usesGoogleSignIn) {
+            val authFlow = if (params.usesGoogleSignIn) {
                 authenticateWithGoogle(context = currentContext, account = account)
             } else {
                 authenticateWithFlow(context = currentContext, account = account)
             }
-            option1?.let { return it }
+            authFlow?.let { return it }
         }
         return AuthClient.unsupported()
     }
