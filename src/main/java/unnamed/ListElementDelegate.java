@@ -112,8 +112,8 @@ public final class ListElementDelegate implements ArticleDelegateAdapter {
             // The handlers are attached before setText.
             Object[] spans = builder.getSpans(0, builder.length(), InkURLSpan.class);
             Intrinsics.checkNotNullExpressionValue(spans, "getSpans(...)");
-            for (Object obj : spans) {
-                ((InkURLSpan) obj).setHandleClickEvent(url -> ListElementViewHolder.callHandleUrl(listElementDelegate, url));
+            for (Object span : spans) {
+                ((InkURLSpan) span).setHandleClickEvent(url -> ListElementViewHolder.callHandleUrl(listElementDelegate, url));
             }
             textView.setText(builder);
         }
