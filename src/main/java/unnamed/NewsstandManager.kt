@@ -443,13 +443,13 @@ open class NewsstandManager(private val mApplication: Application) {
             }
 
             // Get the correct pub group response
-            val string = cacheEntry?.data?.let { String(it, Charsets.UTF_8) }
+            val response = cacheEntry?.data?.let { String(it, Charsets.UTF_8) }
 
-            if (!string.isNullOrEmpty()) {
+            if (!response.isNullOrEmpty()) {
                 val parser = ArticleDateParser()
                 ReaderManagerHolder.getReaderManager()?.parserManager?.parseWithListener(
                     parser,
-                    string,
+                    response,
                     null
                 )
 
@@ -458,10 +458,7 @@ open class NewsstandManager(private val mApplication: Application) {
                     // It is filled later by generatePublicationsMap.
                     this.mPublicationsMap = HashMap<String, ReaderEdition>()
                     this.mPublicationGroup = parser.mResult as PublicationGroup
-                    val editionIds: List<String>? = this.mPublicationGroup?.mMagazines?.map { pair ->
-                        val name = pair.editionGuid
-                        name
-                    }?.toList()
+                    val editionIds: List<String>? = this.mPublicationGroup?.mMagazines?.map { pair -> pair.editionGuid }?.toList()
 
                     ReaderManagerHolder.getReaderManager()?.contentManager?.fetchEditionsBatch(
                         editionIds,
