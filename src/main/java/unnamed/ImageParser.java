@@ -8,8 +8,8 @@ public class ImageParser extends BaseParser {
     }
 
     @Override
-    public Image parse(Object obj, int i) {
-        super.parse(obj, i);
+    public Image parse(Object source, int index) {
+        super.parse(source, index);
         // A new Image is made on every call, so nothing carries over between parses and clearState
         // has nothing to reset.
         this.mResult = new Image();
