@@ -13,8 +13,8 @@ public class ImageGalleryParser extends BaseParser {
     }
 
     @Override
-    public ImageGallery parse(Object obj, int i) {
-        super.parse(obj, i);
+    public ImageGallery parse(Object source, int index) {
+        super.parse(source, index);
         this.mResult = new ImageGallery();
         ((ImageGallery) this.mResult).setTitle(this.mRootJson.optString("title"));
         List images = new ListParser(new ImageParser()).parse(this.mRootJson.optJSONArray("images"), 0);
