@@ -18,8 +18,8 @@ public enum FontVariant {
     private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int fontRes;
 
-    FontVariant(int i) {
-        this.fontRes = i;
+    FontVariant(int fontRes) {
+        this.fontRes = fontRes;
     }
 
     public final int getFontRes() {
