@@ -7,8 +7,8 @@ import androidx.annotation.RequiresApi;
 public abstract class FloatPropertyCompat {
     final String mPropertyName;
 
-    public FloatPropertyCompat(String str) {
-        this.mPropertyName = str;
+    public FloatPropertyCompat(String name) {
+        this.mPropertyName = name;
     }
 
     @RequiresApi
