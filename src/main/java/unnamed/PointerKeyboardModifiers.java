@@ -7,33 +7,33 @@ public final class PointerKeyboardModifiers {
 
     public final int packedValue;
 
-    public PointerKeyboardModifiers(int i) {
-        this.packedValue = i;
+    public PointerKeyboardModifiers(int packedValue) {
+        this.packedValue = packedValue;
     }
 
     /**
      * Each call allocates a new instance, so compare results with equals, not ==.
      */
-    public static final PointerKeyboardModifiers box(int i) {
-        return new PointerKeyboardModifiers(i);
+    public static final PointerKeyboardModifiers box(int packedValue) {
+        return new PointerKeyboardModifiers(packedValue);
     }
 
-    public static int constructorImpl(int i) {
-        return i;
+    public static int constructorImpl(int packedValue) {
+        return packedValue;
     }
 
-    public static boolean equalsImpl(int i, Object obj) {
+    public static boolean equalsImpl(int packedValue, Object obj) {
         // Equal only to another PointerKeyboardModifiers holding the same int. A plain Integer
         // never matches.
-        return (obj instanceof PointerKeyboardModifiers) && i == ((PointerKeyboardModifiers) obj).getPackedValue();
+        return (obj instanceof PointerKeyboardModifiers) && packedValue == ((PointerKeyboardModifiers) obj).getPackedValue();
     }
 
-    public static int hashCodeImpl(int i) {
-        return Integer.hashCode(i);
+    public static int hashCodeImpl(int packedValue) {
+        return Integer.hashCode(packedValue);
     }
 
-    public static String toStringImpl(int i) {
-        return "PointerKeyboardModifiers(packedValue=" + i + ')';
+    public static String toStringImpl(int packedValue) {
+        return "PointerKeyboardModifiers(packedValue=" + packedValue + ')';
     }
 
     @Override
