@@ -11,9 +11,9 @@ public abstract class FieldTypeChecker {
         return Arrays.hashCode(args);
     }
 
-    public static boolean equal(Object obj1, Object obj2) {
+    public static boolean equal(Object a, Object b) {
         // Null-safe: two nulls are equal, and a single null is not.
-        return obj1 == obj2 || (obj1 != null && obj1.equals(obj2));
+        return a == b || (a != null && a.equals(b));
     }
 
     public static Object checkNotNull(Object obj) {
