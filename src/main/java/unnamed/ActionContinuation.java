@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -25,7 +26,7 @@ public final class ActionContinuation extends SuspendingLambda implements Functi
         final kotlinx.coroutines.CoroutineScope coroutineScope = (CoroutineScope) receiver;
         // Each call runs on a new instance from create, so no state carries over from one call to
         // the next.
-        return ((ActionContinuation) create(coroutineScope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(UnitMarker.INSTANCE);
+        return ((ActionContinuation) create(coroutineScope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -37,7 +38,7 @@ public final class ActionContinuation extends SuspendingLambda implements Functi
             // of Unit.
             Object argument = BooleanBoxes.box(false);
             this.action.invoke(argument);
-            return UnitMarker.INSTANCE;
+            return Unit.INSTANCE;
         }
         return null;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import au.com.obvelix.pubapps.analytics.tracker.Chartbeat;
 import au.com.obvelix.pubapps.analytics.tracker.MoEngageSupport;
 import au.com.obvelix.pubapps.analytics.tracker.SnowplowSupport;
@@ -71,28 +72,28 @@ public final class AnalyticsTracker implements Analytics {
         return SnowplowSupport.SnowplowConfig.copy$default(config, null, null, eventData.getSchema(), tracker.getCustomProperties().convert(eventData.getProperties()), 3, null);
     }
 
-    private static final UnitObject trackSnowplowEvent(Map map, Tracker.TrackerSettings builder, boolean flag) {
+    private static final Unit trackSnowplowEvent(Map map, Tracker.TrackerSettings builder, boolean flag) {
         Intrinsics.checkNotNullParameter(builder, "$this$trackEvent");
         builder.putParam(Tracker.TrackerType.Snowplow, map);
-        return UnitObject.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    private static final UnitObject trackGlobalEvent(HashMap map, Tracker.TrackerSettings builder, boolean flag) {
+    private static final Unit trackGlobalEvent(HashMap map, Tracker.TrackerSettings builder, boolean flag) {
         Intrinsics.checkNotNullParameter(builder, "$this$trackEvent");
         builder.putParam(Tracker.TrackerType.Global, MapConverterKt.toMap(map));
-        return UnitObject.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    private static final UnitObject trackFirebaseEvent(Map map, Tracker.TrackerSettings builder, boolean flag) {
+    private static final Unit trackFirebaseEvent(Map map, Tracker.TrackerSettings builder, boolean flag) {
         Intrinsics.checkNotNullParameter(builder, "$this$trackEvent");
         builder.putParam(Tracker.TrackerType.Firebase, map);
-        return UnitObject.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    private static final UnitObject trackGlobalView(HashMap map, Tracker.TrackerSettings builder, boolean flag) {
+    private static final Unit trackGlobalView(HashMap map, Tracker.TrackerSettings builder, boolean flag) {
         Intrinsics.checkNotNullParameter(builder, "$this$trackView");
         builder.putParam(Tracker.TrackerType.Global, MapConverterKt.toMap(map));
-        return UnitObject.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -116,10 +117,10 @@ public final class AnalyticsTracker implements Analytics {
      * Sends the article URL, authors and sections under their AnalyticsKey entries, only to the
      * Chartbeat tracker.
      */
-    private static final UnitObject startChartbeatImpression(String url, List authors, List sections, Tracker.TrackerSettings builder, boolean flag) {
+    private static final Unit startChartbeatImpression(String url, List authors, List sections, Tracker.TrackerSettings builder, boolean flag) {
         Intrinsics.checkNotNullParameter(builder, "$this$startImpression");
         builder.putParam(Tracker.TrackerType.Chartbeat, MapsKt.mapOf(PairBuilder.to(AnalyticsKey.URL, url), PairBuilder.to(AnalyticsKey.AUTHORS, authors), PairBuilder.to(AnalyticsKey.SECTIONS, sections)));
-        return UnitObject.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -154,13 +155,13 @@ public final class AnalyticsTracker implements Analytics {
      * Runs each time the delegate reports an endpoint. Every call issues a new Snowplow config
      * update carrying that endpoint.
      */
-    private static final UnitObject registerEndpoint(AnalyticsTracker analyticsTracker, String endpoint) {
+    private static final Unit registerEndpoint(AnalyticsTracker analyticsTracker, String endpoint) {
         Intrinsics.checkNotNullParameter(endpoint, "endpoint");
         au.com.obvelix.pubapps.analytics.Analytics analytics = analyticsTracker.analytics;
         if (analytics != null) {
             analytics.observeTrackers(SnowplowSupport.SnowplowConfig.class, config -> applyLabel(endpoint, config));
         }
-        return UnitObject.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void trackUrl(String url) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import com.calbevel.ink.metro.puzzles.crosswords.model.Crossword;
 import com.calbevel.ink.metro.puzzles.crosswords.model.Solver;
 
@@ -17,7 +18,7 @@ final class AnswerRandomlyRef extends BoundFunctionRef implements Function1 {
         // The argument must be a Crossword or the cast throws; Unit is returned because the call
         // has no result.
         this.invoke((Crossword) p0);
-        return UnitObject.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(Crossword p0) {

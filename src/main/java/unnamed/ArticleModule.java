@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.content.Context;
 
 import au.com.obvelix.pubapps.article.Article;
@@ -97,7 +98,7 @@ public abstract class ArticleModule {
      * Singletons are also passed to registerEager when isOverride() is true. The Factory-kind view
      * models never are.
      */
-    private static final UnitObject registerModules(ArticleBridge articleBridge, CampaignScope campaignScope) {
+    private static final Unit registerModules(ArticleBridge articleBridge, CampaignScope campaignScope) {
         Intrinsics.h(campaignScope, "$this$module");
         ContextProvider contextProvider = new ContextProvider();
         RootScope.Companion rootScope = RootScope.Companion;
@@ -248,7 +249,7 @@ public abstract class ArticleModule {
         NewInstanceFactory commentsViewModelFactory = new NewInstanceFactory(commentsViewModelDefinition);
         campaignScope.register(commentsViewModelFactory);
         new DefinitionBinding(campaignScope, commentsViewModelFactory);
-        return UnitObject.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private static final Context buildContext(ReportInput reportInput, ActionEvent actionEvent) {
@@ -299,7 +300,7 @@ public abstract class ArticleModule {
         return buildArticleApi(reportInput, actionEvent);
     }
 
-    public static UnitObject provideModules(ArticleBridge articleBridge, CampaignScope campaignScope) {
+    public static Unit provideModules(ArticleBridge articleBridge, CampaignScope campaignScope) {
         return registerModules(articleBridge, campaignScope);
     }
 

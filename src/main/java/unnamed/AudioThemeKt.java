@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ScopeUpdateScope;
 
@@ -14,12 +15,12 @@ public abstract class AudioThemeKt {
     public static final ProvidableLocal LOCAL_AUDIO_COLORS =
             ComposeUtilsKt.createProducedState(new ProviderFunction2());
 
-    public static UnitMarker accessAudioThemeContent(boolean darkTheme, Function2 content, Composer composer,
+    public static Unit accessAudioThemeContent(boolean darkTheme, Function2 content, Composer composer,
             int changed) {
         return audioThemeContent(darkTheme, content, composer, changed);
     }
 
-    public static UnitMarker accessAudioThemeRestart(boolean darkTheme, Function2 content, int changed,
+    public static Unit accessAudioThemeRestart(boolean darkTheme, Function2 content, int changed,
             int defaults, Composer composer, int force) {
         return audioThemeRestart(darkTheme, content, changed, defaults, composer, force);
     }
@@ -117,7 +118,7 @@ public abstract class AudioThemeKt {
         }
     }
 
-    public static final UnitMarker audioThemeContent(boolean darkTheme, Function2 content, Composer composer,
+    public static final Unit audioThemeContent(boolean darkTheme, Function2 content, Composer composer,
             int changed) {
         // The body runs unless the caller reports no change (2) and bit 0 is clear.
         if (composer.f((changed & 3) != 2, changed & 1)) {
@@ -132,14 +133,14 @@ public abstract class AudioThemeKt {
         } else {
             composer.n();
         }
-        return UnitMarker.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public static final UnitMarker audioThemeRestart(boolean darkTheme, Function2 content, int changed,
+    public static final Unit audioThemeRestart(boolean darkTheme, Function2 content, int changed,
             int defaults, Composer composer, int force) {
         // Setting bit 0 keeps the rerun from being skipped.
         audioTheme(darkTheme, content, composer, ChangedFlags.update(changed | 1), defaults);
-        return UnitMarker.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**

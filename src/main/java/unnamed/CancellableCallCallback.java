@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import java.io.IOException;
 
 import kotlin.coroutines.Continuation;
@@ -32,7 +33,7 @@ public final class CancellableCallCallback implements Callback, Function1 {
     @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object x1) {
         invoke((Throwable) x1);
-        return UnitObject.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.channels.SendChannel;
@@ -27,6 +28,6 @@ public final class ChannelEmitter implements FlowCollector {
         Object result = this.channel.send(value, continuation);
         // When send suspends, the suspension marker must be returned unchanged so the caller
         // suspends too. Otherwise Unit reports the value as sent.
-        return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : UnitObject.INSTANCE;
+        return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 }

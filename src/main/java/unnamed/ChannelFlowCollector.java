@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.channels.SendChannel;
@@ -22,6 +23,6 @@ public final class ChannelFlowCollector implements FlowCollector<Object> {
         if (send == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return send;
         }
-        return UnitMarker.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Pool of char arrays bounded by their total length. pooledSize and the deque are accessed only
  * under synchronized(this).
@@ -17,7 +19,7 @@ public abstract class CharArrayPool {
                 pooledSize += array.length;
                 pool.addLast(array);
             }
-            UnitObject unit = UnitObject.INSTANCE;
+            Unit unit = Unit.INSTANCE;
         }
     }
 

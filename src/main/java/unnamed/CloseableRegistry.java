@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -57,7 +58,7 @@ public final class CloseableRegistry {
         } else {
             synchronized (this.lock) {
                 ((Collection) getCloseables(this)).add(closeable);
-                UnitMarker unit = UnitMarker.INSTANCE;
+                Unit unit = Unit.INSTANCE;
             }
         }
 
@@ -118,7 +119,7 @@ public final class CloseableRegistry {
                 // Only the unkeyed set is cleared. Keyed entries stay reachable through
                 // getCloseable after closing.
                 getCloseables(this).clear();
-                UnitMarker unit = UnitMarker.INSTANCE;
+                Unit unit = Unit.INSTANCE;
             }
         }
     }

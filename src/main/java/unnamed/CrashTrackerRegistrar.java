@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.content.Context;
 
 import kotlin.jvm.functions.Function0;
@@ -58,7 +59,7 @@ public final class CrashTrackerRegistrar {
             }, 7, null);
             synchronized (this) {
                 if (registered) {
-                    UnitMarker unit = UnitMarker.INSTANCE;
+                    Unit unit = Unit.INSTANCE;
                 } else {
                     INSTANCE.installUncaughtExceptionHandler(context);
                     // Set only after installation returns, so a throw leaves it false and a later

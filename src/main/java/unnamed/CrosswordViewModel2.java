@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import com.calbevel.ink.metro.puzzles.common.repository.Logger;
 import com.calbevel.ink.metro.puzzles.common.repository.Repository;
 import com.calbevel.ink.metro.puzzles.crosswords.model.CrosswordRequest;
@@ -79,7 +80,7 @@ public final class CrosswordViewModel2 extends BaseViewModel {
         invokeOnSuccess(function, value);
     }
 
-    public static UnitObject accessMarkInProgress(CrosswordViewModel2 viewModel, Disposable disposable) {
+    public static Unit accessMarkInProgress(CrosswordViewModel2 viewModel, Disposable disposable) {
         return markInProgress(viewModel, disposable);
     }
 
@@ -92,12 +93,12 @@ public final class CrosswordViewModel2 extends BaseViewModel {
     }
 
     /**
-     * The disposable is ignored. UnitObject is returned only so the method can serve as a function
+     * The disposable is ignored. Unit is returned only so the method can serve as a function
      * result.
      */
-    private static final UnitObject markInProgress(CrosswordViewModel2 viewModel, Disposable disposable) {
+    private static final Unit markInProgress(CrosswordViewModel2 viewModel, Disposable disposable) {
         viewModel.subject.onNext((CrosswordRequest)(CrosswordRequest.InProgress.INSTANCE));
-        return UnitObject.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private static final void invokeOnSubscribe(Function1 function, Object value) {

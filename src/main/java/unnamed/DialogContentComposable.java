@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import androidx.compose.runtime.Composer;
 
 import kotlin.jvm.functions.Function2;
@@ -35,11 +36,11 @@ public final class DialogContentComposable extends Lambda implements Function2 {
     }
 
     /**
-     * Accepts any Number for changed and always returns UnitMarker.INSTANCE.
+     * Accepts any Number for changed and always returns Unit.INSTANCE.
      */
     @Override
     public Object invoke(Object composer, Object changed) {
         this.invoke((Composer)composer, ((Number)changed).intValue());
-        return UnitMarker.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.layout.MeasureResult;
 import androidx.compose.ui.layout.MeasureScope;
@@ -19,8 +20,8 @@ public final class EmptyMeasurePolicy implements MeasurePolicy {
      */
     public static final Function1 unitAction = placement -> placeNothing((p.a_2) placement);
 
-    public static final UnitMarker placeNothing(p.a_2 placement) {
-        return UnitMarker.INSTANCE;
+    public static final Unit placeNothing(p.a_2 placement) {
+        return Unit.INSTANCE;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.layout.MeasureResult;
 import androidx.compose.ui.layout.MeasureScope;
@@ -21,9 +22,9 @@ public final class EmptyMeasurePolicy implements MeasurePolicy {
         int w = (ConstraintUtils.hasBoundedWidth(constraints) ? ConstraintUtils.getMaxWidth(constraints) : 0);
         int h = (ConstraintUtils.hasBoundedHeight(constraints) ? ConstraintUtils.getMaxHeight(constraints) : 0);
 
-        Function1<androidx.compose.ui.layout.p.a_2, UnitMarker> param = new Function1<androidx.compose.ui.layout.p.a_2, UnitMarker>() {
+        Function1<androidx.compose.ui.layout.p.a_2, Unit> param = new Function1<androidx.compose.ui.layout.p.a_2, Unit>() {
             @Override
-            public UnitMarker invoke(androidx.compose.ui.layout.p.a_2 placementScope) {
+            public Unit invoke(androidx.compose.ui.layout.p.a_2 placementScope) {
                 return layoutBlock(placementScope);
             }
         };
@@ -33,7 +34,7 @@ public final class EmptyMeasurePolicy implements MeasurePolicy {
     /**
      * The placement block does nothing.
      */
-    public static final UnitMarker layoutBlock(androidx.compose.ui.layout.p.a_2 placementScope) {
-        return UnitMarker.INSTANCE;
+    public static final Unit layoutBlock(androidx.compose.ui.layout.p.a_2 placementScope) {
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -15,7 +16,7 @@ public abstract class FileWriteKt extends FileExtensions {
 
         try {
             stream.write(array);
-            UnitMarker unit = UnitMarker.INSTANCE;
+            Unit unit = Unit.INSTANCE;
         } catch (Throwable e) {
             failure = e;
             throw e;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import androidx.compose.runtime.State;
 import androidx.compose.ui.text.font.TypefaceResult;
 
@@ -42,7 +43,7 @@ public final class FontCache {
             if (cache.get(fontKey) == null && result.c()) {
                 cache.put(fontKey, result);
             }
-            UnitMarker markerUnit = UnitMarker.INSTANCE;
+            Unit markerUnit = Unit.INSTANCE;
         }
         return result;
     }
@@ -51,7 +52,7 @@ public final class FontCache {
     /**
      * If c() is true the result is stored; otherwise the entry is removed.
      */
-    public static final UnitMarker storeResult(FontCache fontCache, FontKey fontKey, TypefaceResult it) {
+    public static final Unit storeResult(FontCache fontCache, FontKey fontKey, TypefaceResult it) {
         synchronized (fontCache.lock) {
             if (it.c()) {
                 TypefaceResult element = (TypefaceResult) fontCache.cache.put(fontKey, it);
@@ -60,6 +61,6 @@ public final class FontCache {
             }
 
         }
-        return UnitMarker.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.Modifier;
@@ -13,11 +14,11 @@ public abstract class ForwardButtonKt {
      * Public entry point. changed and defaults come before composer here, and restartFlags is
      * passed through.
      */
-    public static UnitMarker ForwardButton(ForwardCallback callback, Modifier modifier, long tint, int imageResource, int changed, int defaults, Composer composer, int restartFlags) {
+    public static Unit ForwardButton(ForwardCallback callback, Modifier modifier, long tint, int imageResource, int changed, int defaults, Composer composer, int restartFlags) {
         return ForwardButtonImpl(callback, modifier, tint, imageResource, changed, defaults, composer, restartFlags);
     }
 
-    public static UnitMarker forwardClick(ForwardCallback callback) {
+    public static Unit forwardClick(ForwardCallback callback) {
         return onForward(callback);
     }
 
@@ -104,14 +105,14 @@ public abstract class ForwardButtonKt {
         }
     }
 
-    public static final UnitMarker onForward(ForwardCallback callback) {
+    public static final Unit onForward(ForwardCallback callback) {
         callback.forward();
-        return UnitMarker.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public static final UnitMarker ForwardButtonImpl(ForwardCallback callback, Modifier modifier, long tint, int imageResource, int changed, int defaults, Composer composer, int restartFlags) {
+    public static final Unit ForwardButtonImpl(ForwardCallback callback, Modifier modifier, long tint, int imageResource, int changed, int defaults, Composer composer, int restartFlags) {
         // Bit 0 is always set on this route, so the body takes the (changed & 1) branch.
         ForwardButtonContent(callback, modifier, tint, imageResource, composer, ComposeChangedFlags.updateChangedFlags(changed | 1), defaults);
-        return UnitMarker.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

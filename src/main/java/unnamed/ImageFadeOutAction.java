@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.view.View;
 
 import com.calbedex.android_sdk.ui.slider.CalbedexMeHandlerActivity;
@@ -23,6 +24,6 @@ public final class ImageFadeOutAction extends LambdaBase implements Function0 {
       // Fades the view to fully transparent over 500 ms; only alpha changes, so the view keeps its
       // place in layout. CalbedexAnimatorListener receives the animation callbacks.
       imageView.animate().setDuration(500L).alpha(0.0F).setListener(new CalbedexAnimatorListener(this.activity));
-      return UnitObject.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.widget.ImageView;
 
 import java.io.File;
@@ -14,6 +15,6 @@ public abstract class ImageLoader3 {
         Object result = BuildersKt.withContext(Dispatchers.getIO(), new ImageFileLoadBlock(file, imageView, null), continuation);
         // The suspension marker is passed through so the caller suspends. Otherwise the load on
         // the IO dispatcher already finished, and Unit is returned.
-        return result == SuspendMarkers.coroutineSuspended() ? result : UnitObject.INSTANCE;
+        return result == SuspendMarkers.coroutineSuspended() ? result : Unit.INSTANCE;
     }
 }

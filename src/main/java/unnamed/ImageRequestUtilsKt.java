@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.content.Context;
 
 import androidx.compose.runtime.Composer;
@@ -41,7 +42,7 @@ public abstract class ImageRequestUtilsKt {
         return combined;
     }
 
-    public static final UnitMarker combineListeners$lambda_2_0(Function1 function1, Function1 function12, Function1 function13, ImagePainter.State state) {
+    public static final Unit combineListeners$lambda_2_0(Function1 function1, Function1 function12, Function1 function13, ImagePainter.State state) {
         if (state instanceof ImagePainter.State.Loading) {
             if (function1 != null) {
                 function1.invoke(state);
@@ -59,7 +60,7 @@ public abstract class ImageRequestUtilsKt {
         } else if (function13 != null) {
             function13.invoke(state);
         }
-        return UnitMarker.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -196,10 +197,10 @@ public abstract class ImageRequestUtilsKt {
         return modifier;
     }
 
-    public static final UnitMarker withContentDescription$lambda$0(String str, SemanticsPropertyReceiver semanticsPropertyReceiver) {
+    public static final Unit withContentDescription$lambda$0(String str, SemanticsPropertyReceiver semanticsPropertyReceiver) {
         SemanticsProps.setContentDescription(semanticsPropertyReceiver, str);
         SemanticsProps.setRole(semanticsPropertyReceiver, SemanticsRole.Companion.getImage());
-        return UnitMarker.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.foundation.layout.l0;
@@ -193,11 +194,11 @@ public abstract class ImproveSearchComposables {
       }
    }
 
-   private static final UnitObject improveSearchFull(Function0 onClickAction, Modifier modifier, int changed, int defaults, Composer composer, int force) {
+   private static final Unit improveSearchFull(Function0 onClickAction, Modifier modifier, int changed, int defaults, Composer composer, int force) {
       // changed | 1 sets bit 0, so the restarted call executes even when every parameter looks
       // unchanged. For example, changed 0 becomes 1.
       improveSearch(onClickAction, modifier, composer, UpdateChangedFlags.updateChangedFlags(changed | 1), defaults);
-      return UnitObject.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    /**
@@ -347,7 +348,7 @@ public abstract class ImproveSearchComposables {
     * Body of the modal sheet. It passes 384 (3 << 7), marking the constant Modifier.Companion as
     * static in the modifier slot of the content call.
     */
-   private static final UnitObject improveSearchBottomSheetBody(List items, Function0 onClickAction, ColumnScope sheetScope, Composer composer, int changed) {
+   private static final Unit improveSearchBottomSheetBody(List items, Function0 onClickAction, ColumnScope sheetScope, Composer composer, int changed) {
       Intrinsics.checkNotNullParameter(sheetScope, "$this$ModalBottomSheet");
       // Skips only when changed & 17 == 16: bit 4 is set and bit 0 (forced) is clear.
       if (composer.f((changed & 17) != 16, changed & 1)) {
@@ -363,12 +364,12 @@ public abstract class ImproveSearchComposables {
          composer.n();
       }
 
-      return UnitObject.INSTANCE;
+      return Unit.INSTANCE;
    }
 
-   private static final UnitObject improveSearchBottomSheetFull(Function0 onDismiss, Function0 onClickAction, Modifier modifier, List items, BottomSheetState sheetState, int changed, int defaults, Composer composer, int force) {
+   private static final Unit improveSearchBottomSheetFull(Function0 onDismiss, Function0 onClickAction, Modifier modifier, List items, BottomSheetState sheetState, int changed, int defaults, Composer composer, int force) {
       improveSearchBottomSheet(onDismiss, onClickAction, modifier, items, sheetState, composer, UpdateChangedFlags.updateChangedFlags(changed | 1), defaults);
-      return UnitObject.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    /**
@@ -596,9 +597,9 @@ public abstract class ImproveSearchComposables {
       }
    }
 
-   private static final UnitObject improveSearchBottomSheetContentFull(List items, Function0 onClickAction, Modifier modifier, int changed, int defaults, Composer composer, int force) {
+   private static final Unit improveSearchBottomSheetContentFull(List items, Function0 onClickAction, Modifier modifier, int changed, int defaults, Composer composer, int force) {
       improveSearchBottomSheetContent(items, onClickAction, modifier, composer, UpdateChangedFlags.updateChangedFlags(changed | 1), defaults);
-      return UnitObject.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    /**
@@ -687,9 +688,9 @@ public abstract class ImproveSearchComposables {
       }
    }
 
-   private static final UnitObject improveSearchSheetItemFull(ImproveSearchSheetItem item, Modifier modifier, int changed, int defaults, Composer composer, int force) {
+   private static final Unit improveSearchSheetItemFull(ImproveSearchSheetItem item, Modifier modifier, int changed, int defaults, Composer composer, int force) {
       improveSearchSheetItem(item, modifier, composer, UpdateChangedFlags.updateChangedFlags(changed | 1), defaults);
-      return UnitObject.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    /**
@@ -736,7 +737,7 @@ public abstract class ImproveSearchComposables {
       try {
          builder.append(StringResources.string(item.getTitleRes(), composer, 0));
          builder.append(":");
-         UnitObject unit = UnitObject.INSTANCE;
+         Unit unit = Unit.INSTANCE;
       } finally {
          builder.pop(titleStyle);
       }
@@ -785,51 +786,51 @@ public abstract class ImproveSearchComposables {
       return text;
    }
 
-   private static final UnitObject invokeOnClickAction(Function0 onClickAction) {
+   private static final Unit invokeOnClickAction(Function0 onClickAction) {
       onClickAction.invoke();
-      return UnitObject.INSTANCE;
+      return Unit.INSTANCE;
    }
 
-   private static final UnitObject invokeOnCloseAction(Function0 onClickAction) {
+   private static final Unit invokeOnCloseAction(Function0 onClickAction) {
       onClickAction.invoke();
-      return UnitObject.INSTANCE;
+      return Unit.INSTANCE;
    }
 
-   private static final UnitObject invokeOnDismiss(Function0 onDismiss) {
+   private static final Unit invokeOnDismiss(Function0 onDismiss) {
       onDismiss.invoke();
-      return UnitObject.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    // Entry points called from the generated lambda classes.
-   public static UnitObject callOnClickAction(Function0 onClickAction) {
+   public static Unit callOnClickAction(Function0 onClickAction) {
       return invokeOnClickAction(onClickAction);
    }
 
-   public static UnitObject callOnCloseAction(Function0 onClickAction) {
+   public static Unit callOnCloseAction(Function0 onClickAction) {
       return invokeOnCloseAction(onClickAction);
    }
 
-   public static UnitObject callOnDismiss(Function0 onDismiss) {
+   public static Unit callOnDismiss(Function0 onDismiss) {
       return invokeOnDismiss(onDismiss);
    }
 
-   public static UnitObject renderBottomSheet(Function0 onDismiss, Function0 onClickAction, Modifier modifier, List items, BottomSheetState sheetState, int changed, int defaults, Composer composer, int force) {
+   public static Unit renderBottomSheet(Function0 onDismiss, Function0 onClickAction, Modifier modifier, List items, BottomSheetState sheetState, int changed, int defaults, Composer composer, int force) {
       return improveSearchBottomSheetFull(onDismiss, onClickAction, modifier, items, sheetState, changed, defaults, composer, force);
    }
 
-   public static UnitObject renderBottomSheetContent(List items, Function0 onClickAction, Modifier modifier, int changed, int defaults, Composer composer, int force) {
+   public static Unit renderBottomSheetContent(List items, Function0 onClickAction, Modifier modifier, int changed, int defaults, Composer composer, int force) {
       return improveSearchBottomSheetContentFull(items, onClickAction, modifier, changed, defaults, composer, force);
    }
 
-   public static UnitObject renderImproveSearch(Function0 onClickAction, Modifier modifier, int changed, int defaults, Composer composer, int force) {
+   public static Unit renderImproveSearch(Function0 onClickAction, Modifier modifier, int changed, int defaults, Composer composer, int force) {
       return improveSearchFull(onClickAction, modifier, changed, defaults, composer, force);
    }
 
-   public static UnitObject renderModalSheetContent(List items, Function0 onClickAction, ColumnScope sheetScope, Composer composer, int changed) {
+   public static Unit renderModalSheetContent(List items, Function0 onClickAction, ColumnScope sheetScope, Composer composer, int changed) {
       return improveSearchBottomSheetBody(items, onClickAction, sheetScope, composer, changed);
    }
 
-   public static UnitObject renderSheetItem(ImproveSearchSheetItem item, Modifier modifier, int changed, int defaults, Composer composer, int force) {
+   public static Unit renderSheetItem(ImproveSearchSheetItem item, Modifier modifier, int changed, int defaults, Composer composer, int force) {
       return improveSearchSheetItemFull(item, modifier, changed, defaults, composer, force);
    }
 }

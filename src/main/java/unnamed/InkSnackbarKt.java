@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import androidx.compose.material3.SnackbarData;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ScopeUpdateScope;
@@ -8,7 +9,7 @@ public abstract class InkSnackbarKt {
     /**
      * The changed argument is not used; only i is forwarded.
      */
-    public static UnitMarker InkSnackbarEntry(SnackbarData data, int i, Composer composer, int changed) {
+    public static Unit InkSnackbarEntry(SnackbarData data, int i, Composer composer, int changed) {
         return InkSnackbarKt.InkSnackbarUpdate(data, i, composer, changed);
     }
 
@@ -42,8 +43,8 @@ public abstract class InkSnackbarKt {
         }
     }
 
-    public static final UnitMarker InkSnackbarUpdate(SnackbarData data, int i, Composer composer, int changed) {
+    public static final Unit InkSnackbarUpdate(SnackbarData data, int i, Composer composer, int changed) {
         InkSnackbarKt.InkSnackbar(data, composer, BitUtils.spreadBits(i | 1));
-        return UnitMarker.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

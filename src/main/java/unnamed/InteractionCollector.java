@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import androidx.compose.foundation.interaction.FocusInteraction;
 import androidx.compose.foundation.interaction.HoverInteraction;
 import androidx.compose.foundation.interaction.Interaction;
@@ -60,7 +61,7 @@ public final class InteractionCollector implements FlowCollector {
         }
         // The full value is written after every event, even when it has not changed.
         InteractionStateTracker.getFlags(this.tracker).d(i);
-        return UnitMarker.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import androidx.compose.foundation.interaction.InteractionSource;
 import androidx.compose.runtime.MutableIntState;
 
@@ -54,10 +55,10 @@ public final class InteractionStateTracker {
 
     /**
      * Collects the interaction source until cancelled. It returns the suspension marker while
-     * suspended, and UnitMarker otherwise.
+     * suspended, and Unit otherwise.
      */
     public final Object collectInteractions(Continuation continuation) {
         Object collect = this.interactionSource.c().collect(new InteractionCollector(new InteractionList(0, 1, null), this), continuation);
-        return collect == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? collect : UnitMarker.INSTANCE;
+        return collect == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? collect : Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReference;
 
@@ -14,8 +15,8 @@ public final class InvalidateNodesFunction extends FunctionReference implements 
     @Override
     public Object invoke() {
         invalidateNodes();
-        // Function0 must return a value, so UnitMarker serves as the empty result.
-        return UnitMarker.INSTANCE;
+        // Function0 must return a value, so Unit serves as the empty result.
+        return Unit.INSTANCE;
     }
 
     public final void invalidateNodes() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.GraphicsLayerScope;
 
@@ -14,7 +15,7 @@ public abstract class LayerScaleModifiers {
     });
   }
 
-  public static final UnitMarker applyScaleLayer(ScrollMetrics metrics, GraphicsLayerScope scope) {
+  public static final Unit applyScaleLayer(ScrollMetrics metrics, GraphicsLayerScope scope) {
     float currentScrollPosition = metrics.getState().getScrollPosition();
     float headerHeightInContentCoordinates = metrics.getState().getHeader().getHeight();
     // Unscrolled header remainder, zero once scroll reaches the header height; e.g. header 200,
@@ -27,7 +28,7 @@ public abstract class LayerScaleModifiers {
     // Scale is d / (d + scrollOffset), always at most 1; e.g. d 300, offset 150 gives about 0.667.
     scope.M(scale);
     scope.o0(TransformOrigins.of(0.5F, 0.0F));
-    return UnitMarker.INSTANCE;
+    return Unit.INSTANCE;
   }
 
   public static final Modifier translateModifier(Modifier modifier, ScrollMetrics metrics) {
@@ -36,7 +37,7 @@ public abstract class LayerScaleModifiers {
     });
   }
 
-  public static final UnitMarker applyTranslateLayer(ScrollMetrics metrics, GraphicsLayerScope scope) {
+  public static final Unit applyTranslateLayer(ScrollMetrics metrics, GraphicsLayerScope scope) {
     float currentScrollPosition = metrics.getState().getScrollPosition();
     float headerHeightInContentCoordinates = metrics.getState().getHeader().getHeight();
     float scrollOffset = currentScrollPosition < headerHeightInContentCoordinates ? headerHeightInContentCoordinates - currentScrollPosition : 0.0F;
@@ -47,6 +48,6 @@ public abstract class LayerScaleModifiers {
 
     scope.M(scale);
     scope.o0(TransformOrigins.of(0.5F, 0.0F));
-    return UnitMarker.INSTANCE;
+    return Unit.INSTANCE;
   }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.layout.MeasureResult;
 import androidx.compose.ui.layout.MeasureScope;
@@ -15,7 +16,7 @@ public final class LazyMeasurePolicy implements MeasurePolicy {
         this.contentProvider = contentProvider;
     }
 
-    public static final UnitMarker placeChildren(List measurables, LazyMeasurePolicy policy,
+    public static final Unit placeChildren(List measurables, LazyMeasurePolicy policy,
             androidx.compose.ui.layout.p.a_2 placementScope) {
         // A null result places nothing, but the layout still takes its maximum size.
         List placements = LayoutMeasuring.measureAll(measurables, policy.contentProvider);
@@ -32,7 +33,7 @@ public final class LazyMeasurePolicy implements MeasurePolicy {
                         0.0F, 2, null);
             }
         }
-        return UnitMarker.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.ScopeUpdateScope;
@@ -16,7 +17,7 @@ public abstract class ListFooterProgressBarKt {
     /**
      * The changed argument is not used; only i is forwarded.
      */
-    public static UnitMarker InkListFooterProgressBarEntry(long color, long trackColor, int i, Composer composer, int changed) {
+    public static Unit InkListFooterProgressBarEntry(long color, long trackColor, int i, Composer composer, int changed) {
         return ListFooterProgressBarKt.InkListFooterProgressBarUpdate(color, trackColor, i, composer, changed);
     }
 
@@ -90,10 +91,10 @@ public abstract class ListFooterProgressBarKt {
         }
     }
 
-    public static final UnitMarker InkListFooterProgressBarUpdate(long color, long trackColor, int i, Composer composer, int changed) {
+    public static final Unit InkListFooterProgressBarUpdate(long color, long trackColor, int i, Composer composer, int changed) {
         // Bit 0 is set before spreadBits. For i = 0 the value passed is 1.
         InkListFooterProgressBar(color, trackColor, composer, BitUtils.spreadBits(i | 1));
-        return UnitMarker.INSTANCE;
+        return Unit.INSTANCE;
     }
 
 }

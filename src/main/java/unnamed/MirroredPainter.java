@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.graphics.drawscope.DrawContext;
@@ -37,7 +38,7 @@ public final class MirroredPainter extends IconPainter {
                     int count = getCounter();
                     setCounter(count + 1);
                 }
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             }
         });
         this.delegate = vectorDrawing;

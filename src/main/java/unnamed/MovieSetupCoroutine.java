@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.graphics.Movie;
 
 import kotlin.coroutines.Continuation;
@@ -29,7 +30,7 @@ public final class MovieSetupCoroutine extends SuspendingLambda implements Funct
     public final Object invoke(Object obj, Object obj1) {
         // Builds a fresh instance bound to the given continuation before running, so this lambda
         // object can be started more than once.
-        return ((MovieSetupCoroutine) create((CoroutineScope) obj, (Continuation) obj1)).invokeSuspend(UnitObject.INSTANCE);
+        return ((MovieSetupCoroutine) create((CoroutineScope) obj, (Continuation) obj1)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -41,7 +42,7 @@ public final class MovieSetupCoroutine extends SuspendingLambda implements Funct
         GifMovieView gifView = this.view;
         Movie movie = this.movie;
         Function1 function1 = this.onReady;
-        UnitObject unitObject;
+        Unit unitObject;
         // All playback fields change under the view's lock, so a reader holding it never sees the
         // new movie with a stale start time, position or paused flag.
         synchronized (lock) {
@@ -51,7 +52,7 @@ public final class MovieSetupCoroutine extends SuspendingLambda implements Funct
             GifMovieView.setRunning(gifView, true);
             GifMovieView.setPaused(gifView, false);
             GifMovieView.setOnReady(gifView, new MovieReadyCallback(function1));
-            unitObject = UnitObject.INSTANCE;
+            unitObject = Unit.INSTANCE;
         }
         // Visibility and redraw happen only after the lock is released; 0 is View.VISIBLE.
         this.view.setVisibility(0);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import tv.melsadex.coil.transition.Transition;
@@ -20,7 +21,7 @@ public final class NoneTransition implements Transition {
          target.c(result.getDrawable());
       }
 
-      return UnitMarker.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    @Override

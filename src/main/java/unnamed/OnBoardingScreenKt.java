@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.content.Context;
 
 import androidx.compose.foundation.layout.Arrangement;
@@ -25,19 +26,19 @@ import kotlin.jvm.internal.Intrinsics;
  * private bodies.
  */
 public abstract class OnBoardingScreenKt {
-    public static UnitObject invokeSheetContent(Function0 onClickAction, Context context, ColumnScope scope, Composer composer, int changed) {
+    public static Unit invokeSheetContent(Function0 onClickAction, Context context, ColumnScope scope, Composer composer, int changed) {
         return sheetContent(onClickAction, context, scope, composer, changed);
     }
 
-    public static UnitObject invokeClickAction(Function0 onClickAction) {
+    public static Unit invokeClickAction(Function0 onClickAction) {
         return clickAction(onClickAction);
     }
 
-    public static UnitObject invokeDismiss(Function0 onDismiss) {
+    public static Unit invokeDismiss(Function0 onDismiss) {
         return dismiss(onDismiss);
     }
 
-    public static UnitObject invokeRecompose(Function0 onDismiss, Function0 onClickAction, int changed, Composer composer, int force) {
+    public static Unit invokeRecompose(Function0 onDismiss, Function0 onClickAction, int changed, Composer composer, int force) {
         return recompose(onDismiss, onClickAction, changed, composer, force);
     }
 
@@ -110,13 +111,13 @@ public abstract class OnBoardingScreenKt {
         }
     }
 
-    private static final UnitObject dismiss(Function0 onDismiss) {
+    private static final Unit dismiss(Function0 onDismiss) {
         onDismiss.invoke();
-        return UnitObject.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     // Content of the onboarding bottom sheet
-    private static final UnitObject sheetContent(final Function0 onClickAction, Context context, ColumnScope $this$ModalBottomSheet, Composer composer, int changed) {
+    private static final Unit sheetContent(final Function0 onClickAction, Context context, ColumnScope $this$ModalBottomSheet, Composer composer, int changed) {
         Intrinsics.checkNotNullExpressionValue($this$ModalBottomSheet, "$this$ModalBottomSheet");
         // Mask 17 keeps bit 0 and the scope's unchanged bit. A value of 16 (unchanged, no bit 0)
         // goes to the else branch.
@@ -256,18 +257,18 @@ public abstract class OnBoardingScreenKt {
         } else {
             composer.n();
         }
-        return UnitObject.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    private static final UnitObject clickAction(Function0 onClickAction) {
+    private static final Unit clickAction(Function0 onClickAction) {
         onClickAction.invoke();
-        return UnitObject.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    private static final UnitObject recompose(Function0 onDismiss, Function0 onClickAction, int changed, Composer composer, int force) {
+    private static final Unit recompose(Function0 onDismiss, Function0 onClickAction, int changed, Composer composer, int force) {
         // Passes changed | 1 through UpdateChangedFlags.a, so a restart sets the bit 0 that is
         // read above as dirty & 1.
         showOnBoardingScreen(onDismiss, onClickAction, composer, UpdateChangedFlags.a(changed | 1));
-        return UnitObject.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

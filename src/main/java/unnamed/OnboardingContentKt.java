@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
@@ -15,23 +16,23 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 public abstract class OnboardingContentKt {
-    public static UnitMarker runClickAction(Function0 handler, int unused) {
+    public static Unit runClickAction(Function0 handler, int unused) {
         return invokeFunction(handler, unused);
     }
 
-    public static UnitMarker renderOnboardingSummaryTextWrapper(String summaryText, long textColor, Modifier modifier, androidx.compose.ui.text.y textStyle, int changed, int defaultMask, Composer composer, int unused) {
+    public static Unit renderOnboardingSummaryTextWrapper(String summaryText, long textColor, Modifier modifier, androidx.compose.ui.text.y textStyle, int changed, int defaultMask, Composer composer, int unused) {
         return renderOnboardingSummaryTextDefault(summaryText, textColor, modifier, textStyle, changed, defaultMask, composer, unused);
     }
 
-    public static UnitMarker renderClickableAnnotatedTextWrapper(int header, int text, Function0 onClick, int changed, Composer composer, int unused) {
+    public static Unit renderClickableAnnotatedTextWrapper(int header, int text, Function0 onClick, int changed, Composer composer, int unused) {
         return renderClickableAnnotatedTextDefault(header, text, onClick, changed, composer, unused);
     }
 
-    public static UnitMarker renderOnboardingContentWrapper(UiState uiState, Function0 onContinueClick, Function0 onLoginClick, int changed, Composer composer, int unused) {
+    public static Unit renderOnboardingContentWrapper(UiState uiState, Function0 onContinueClick, Function0 onLoginClick, int changed, Composer composer, int unused) {
         return renderOnboardingContentDefault(uiState, onContinueClick, onLoginClick, changed, composer, unused);
     }
 
-    public static UnitMarker renderOnboardingHeaderTextWrapper(String headerText, long textColor, int changed, int defaultMask, Composer composer, int unused) {
+    public static Unit renderOnboardingHeaderTextWrapper(String headerText, long textColor, int changed, int defaultMask, Composer composer, int unused) {
         return renderOnboardingHeaderTextDefault(headerText, textColor, changed, defaultMask, composer, unused);
     }
 
@@ -73,7 +74,7 @@ public abstract class OnboardingContentKt {
             // This keeps each s() paired with exactly one p().
             try {
                 builder.k(StringResolver.resolve(header, $composer2, headerChanged));
-                UnitMarker unitMarker = UnitMarker.INSTANCE;
+                Unit unitMarker = Unit.INSTANCE;
             } finally {
                 builder.p(spanIndex);
             }
@@ -113,17 +114,17 @@ public abstract class OnboardingContentKt {
     }
 
     /**
-     * Runs the handler, ignores the int, and always returns UnitMarker.INSTANCE.
+     * Runs the handler, ignores the int, and always returns Unit.INSTANCE.
      */
-    public static final UnitMarker invokeFunction(Function0 $onClick, int unused) {
+    public static final Unit invokeFunction(Function0 $onClick, int unused) {
         $onClick.invoke();
-        return UnitMarker.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public static final UnitMarker renderClickableAnnotatedTextDefault(int header, int text, Function0 onClick, int changed, Composer composer, int unused) {
+    public static final Unit renderClickableAnnotatedTextDefault(int header, int text, Function0 onClick, int changed, Composer composer, int unused) {
         // Bit 0 is set in changed before the value goes through ComposeChangedFlags.update.
         renderClickableAnnotatedText(header, text, onClick, composer, ComposeChangedFlags.update(changed | 1));
-        return UnitMarker.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public static final void renderOnboardingContent(UiState uiState, Function0 onContinueClick, Function0 onLoginClick, Composer composer, int changed) {
@@ -256,9 +257,9 @@ public abstract class OnboardingContentKt {
         }
     }
 
-    public static final UnitMarker renderOnboardingContentDefault(UiState uiState, Function0 onContinueClick, Function0 onLoginClick, int changed, Composer composer, int unused) {
+    public static final Unit renderOnboardingContentDefault(UiState uiState, Function0 onContinueClick, Function0 onLoginClick, int changed, Composer composer, int unused) {
         renderOnboardingContent(uiState, onContinueClick, onLoginClick, composer, ComposeChangedFlags.update(changed | 1));
-        return UnitMarker.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public static final void renderOnboardingHeaderText(String headerText, long textColor, Composer composer, int changed, int defaultMask) {
@@ -319,9 +320,9 @@ public abstract class OnboardingContentKt {
         }
     }
 
-    public static final UnitMarker renderOnboardingHeaderTextDefault(String headerText, long textColor, int changed, int defaultMask, Composer composer, int unused) {
+    public static final Unit renderOnboardingHeaderTextDefault(String headerText, long textColor, int changed, int defaultMask, Composer composer, int unused) {
         renderOnboardingHeaderText(headerText, textColor, composer, ComposeChangedFlags.update(changed | 1), defaultMask);
-        return UnitMarker.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public static final void renderOnboardingSummaryText(String summaryText, long textColor, Modifier modifier, androidx.compose.ui.text.y textStyle, Composer composer, int changed, int defaultMask) {
@@ -424,9 +425,9 @@ public abstract class OnboardingContentKt {
         }
     }
 
-    public static final UnitMarker renderOnboardingSummaryTextDefault(String summaryText, long textColor, Modifier modifier, androidx.compose.ui.text.y textStyle, int changed, int defaultMask, Composer composer, int unused) {
+    public static final Unit renderOnboardingSummaryTextDefault(String summaryText, long textColor, Modifier modifier, androidx.compose.ui.text.y textStyle, int changed, int defaultMask, Composer composer, int unused) {
         // Bit 0 is set in changed before the value goes through ComposeChangedFlags.update.
         renderOnboardingSummaryText(summaryText, textColor, modifier, textStyle, composer, ComposeChangedFlags.update(changed | 1), defaultMask);
-        return UnitMarker.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
@@ -30,7 +31,7 @@ public abstract class PermissionHelper {
     /**
      * Callback entry points that forward to the handlers below.
      */
-    public static UnitMarker onPermissionResult(Function1 completion, String permission, Map resultMap) {
+    public static Unit onPermissionResult(Function1 completion, String permission, Map resultMap) {
         return handlePermissionResult(completion, permission, resultMap);
     }
 
@@ -93,12 +94,12 @@ public abstract class PermissionHelper {
         requestPermissions(context, Collections.singletonList(permission), resultMap -> onPermissionResult(completion, permission, (Map) resultMap));
     }
 
-    public static final UnitMarker handlePermissionResult(Function1 completion, String permission, Map resultMap) {
+    public static final Unit handlePermissionResult(Function1 completion, String permission, Map resultMap) {
         Intrinsics.checkNotNullParameter(resultMap, "resultMap");
         // A permission missing from the result map counts as denied.
         Boolean granted = (Boolean) resultMap.get(permission);
         completion.invoke(Boolean.valueOf(granted != null ? granted.booleanValue() : false));
-        return UnitMarker.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public static final void requestPermissions(Context context, List permissions, Function1 completion) {

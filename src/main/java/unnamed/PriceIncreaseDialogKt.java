@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.l0;
@@ -70,20 +71,20 @@ public abstract class PriceIncreaseDialogKt {
     /**
      * Bit 0 is set so the restarted call never skips.
      */
-    private static final UnitObject priceIncreaseDetailItemInner(String str, int i, Composer composer, int i2) {
+    private static final Unit priceIncreaseDetailItemInner(String str, int i, Composer composer, int i2) {
         priceIncreaseDetailItem(str, composer, UpdateChangedFlags.update(i | 1));
-        return UnitObject.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public static UnitObject priceIncreaseDetailItemEntry(String str, int i, Composer composer, int i2) {
+    public static Unit priceIncreaseDetailItemEntry(String str, int i, Composer composer, int i2) {
         return priceIncreaseDetailItemInner(str, i, composer, i2);
     }
 
-    public static UnitObject invokeCallback(final Function0 onClick) {
+    public static Unit invokeCallback(final Function0 onClick) {
         return runCallback(onClick);
     }
 
-    public static UnitObject unitAction() {
+    public static Unit unitAction() {
         return noopAction();
     }
 
@@ -236,9 +237,9 @@ public abstract class PriceIncreaseDialogKt {
         }
     }
 
-    private static final UnitObject priceIncreaseDialogContentInner(String str, String str2, String str3, String str4, Function0 function0, int i, int i2, Composer composer, int i3) {
+    private static final Unit priceIncreaseDialogContentInner(String str, String str2, String str3, String str4, Function0 function0, int i, int i2, Composer composer, int i3) {
         priceIncreaseDialogContent(str, str2, str3, str4, function0, composer, UpdateChangedFlags.update(i | 1), i2);
-        return UnitObject.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -325,17 +326,17 @@ public abstract class PriceIncreaseDialogKt {
         }
     }
 
-    private static final UnitObject priceIncreaseDialogInner(String str, String str2, String str3, String str4, Function0 function0, int i, int i2, Composer composer, int i3) {
+    private static final Unit priceIncreaseDialogInner(String str, String str2, String str3, String str4, Function0 function0, int i, int i2, Composer composer, int i3) {
         priceIncreaseDialog(str, str2, str3, str4, function0, composer, UpdateChangedFlags.update(i | 1), i2);
-        return UnitObject.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public static UnitObject emptyCallback() {
+    public static Unit emptyCallback() {
         return emptyCallbackBody();
     }
 
-    private static final UnitObject emptyCallbackBody() {
-        return UnitObject.INSTANCE;
+    private static final Unit emptyCallbackBody() {
+        return Unit.INSTANCE;
     }
 
     private static final boolean isDialogShown(MutableState<Boolean> mutableState) {
@@ -346,18 +347,18 @@ public abstract class PriceIncreaseDialogKt {
         mutableState.setValue(Boolean.valueOf(z));
     }
 
-    private static final UnitObject noopAction() {
-        return UnitObject.INSTANCE;
+    private static final Unit noopAction() {
+        return Unit.INSTANCE;
     }
 
-    public static UnitObject priceIncreaseDialogLambda(String str, String str2, String str3, String str4, Function0 function0, MutableState mutableState, Composer composer, int i) {
+    public static Unit priceIncreaseDialogLambda(String str, String str2, String str3, String str4, Function0 function0, MutableState mutableState, Composer composer, int i) {
         return priceIncreaseDialogBody(str, str2, str3, str4, function0, mutableState, composer, i);
     }
 
     /**
      * Dialog content; wraps onClick so that confirming also hides the dialog.
      */
-    private static final UnitObject priceIncreaseDialogBody(final String subscriptionName, final String newPrice, final String oldPrice, final String expectedChargeDate, final Function0 function0, final MutableState<Boolean> mutableState, Composer $composer, int $changed) {
+    private static final Unit priceIncreaseDialogBody(final String subscriptionName, final String newPrice, final String oldPrice, final String expectedChargeDate, final Function0 function0, final MutableState<Boolean> mutableState, Composer $composer, int $changed) {
         Composer $composer2 = $composer;
         if ($composer2.shouldExecute(($changed & 3) != 2, $changed & 1)) {
             if (ComposerKt.isTraceInProgress()) {
@@ -378,40 +379,40 @@ public abstract class PriceIncreaseDialogKt {
         } else {
             $composer2.skipToGroupEnd();
         }
-        return UnitObject.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * onClick runs first; if it throws, the flag is never cleared and the dialog stays visible.
      */
-    private static final UnitObject dismissDialog(final Function0 $onClick, MutableState<Boolean> mutableState) {
+    private static final Unit dismissDialog(final Function0 $onClick, MutableState<Boolean> mutableState) {
         $onClick.invoke();
         setDialogShown(mutableState, false);
-        return UnitObject.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public static UnitObject emptyAction() {
+    public static Unit emptyAction() {
         return unitNoop();
     }
 
-    public static UnitObject priceIncreaseDialogContentEntry(String str, String str2, String str3, String str4, Function0 function0, int i, int i2, Composer composer, int i3) {
+    public static Unit priceIncreaseDialogContentEntry(String str, String str2, String str3, String str4, Function0 function0, int i, int i2, Composer composer, int i3) {
         return priceIncreaseDialogContentInner(str, str2, str3, str4, function0, i, i2, composer, i3);
     }
 
-    public static UnitObject confirmAndDismiss(final Function0 $onClick, MutableState mutableState) {
+    public static Unit confirmAndDismiss(final Function0 $onClick, MutableState mutableState) {
         return dismissDialog($onClick, mutableState);
     }
 
-    public static UnitObject priceIncreaseDialogEntry(String str, String str2, String str3, String str4, Function0 function0, int i, int i2, Composer composer, int i3) {
+    public static Unit priceIncreaseDialogEntry(String str, String str2, String str3, String str4, Function0 function0, int i, int i2, Composer composer, int i3) {
         return priceIncreaseDialogInner(str, str2, str3, str4, function0, i, i2, composer, i3);
     }
 
-    private static final UnitObject unitNoop() {
-        return UnitObject.INSTANCE;
+    private static final Unit unitNoop() {
+        return Unit.INSTANCE;
     }
 
-    private static final UnitObject runCallback(final Function0 $onClick) {
+    private static final Unit runCallback(final Function0 $onClick) {
         $onClick.invoke();
-        return UnitObject.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

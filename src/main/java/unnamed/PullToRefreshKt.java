@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import androidx.compose.foundation.layout.BoxScope;
 import androidx.compose.material3.pulltorefresh.PullToRefreshState;
 import androidx.compose.runtime.Composer;
@@ -15,25 +16,25 @@ import kotlin.jvm.functions.Function3;
 
 public abstract class PullToRefreshKt {
     /**
-     * These three bridges run the composable bodies and return UnitMarker.INSTANCE so they fit the
+     * These three bridges run the composable bodies and return Unit.INSTANCE so they fit the
      * lambda return type.
      */
-    public static UnitMarker invokeIndicator(PullToRefreshState pullToRefreshState, boolean z, BoxScope boxScope, Composer composer, int i) {
+    public static Unit invokeIndicator(PullToRefreshState pullToRefreshState, boolean z, BoxScope boxScope, Composer composer, int i) {
         boxIndicatorContent(pullToRefreshState, z, boxScope, composer, i);
-        return UnitMarker.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public static UnitMarker invokeRecompose(boolean z, Function0 function0, Modifier modifier, PullToRefreshState pullToRefreshState, Function3 function3, Function2 function2, int i, int i2, Composer composer, int i3) {
+    public static Unit invokeRecompose(boolean z, Function0 function0, Modifier modifier, PullToRefreshState pullToRefreshState, Function3 function3, Function2 function2, int i, int i2, Composer composer, int i3) {
         pullToRefreshRecompose(z, function0, modifier, pullToRefreshState, function3, function2, i, i2, composer, i3);
-        return UnitMarker.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public static UnitMarker invokeContent(Function2 function2, BoxScope boxScope, Composer composer, int i) {
+    public static Unit invokeContent(Function2 function2, BoxScope boxScope, Composer composer, int i) {
         boxContent(function2, boxScope, composer, i);
-        return UnitMarker.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public static final void pullToRefresh(final boolean refreshing, final Function0<UnitMarker> onRefresh, Modifier modifier, PullToRefreshState pullToRefreshState, Function3 function3, final Function2<? super Composer, ? super Integer, UnitMarker> content, Composer composer, final int i, final int i2) {
+    public static final void pullToRefresh(final boolean refreshing, final Function0<Unit> onRefresh, Modifier modifier, PullToRefreshState pullToRefreshState, Function3 function3, final Function2<? super Composer, ? super Integer, Unit> content, Composer composer, final int i, final int i2) {
         Modifier modifierB;
         PullToRefreshState pullToRefreshStateX;
         int i3;
@@ -146,7 +147,7 @@ public abstract class PullToRefreshKt {
         }
     }
 
-    public static final UnitMarker boxIndicatorContent(PullToRefreshState state, boolean z, BoxScope PullToRefreshBox, Composer composer, int i) {
+    public static final Unit boxIndicatorContent(PullToRefreshState state, boolean z, BoxScope PullToRefreshBox, Composer composer, int i) {
         // Only the box scope's flags are computed. State and z arrive through the captured lambda.
         if ((i & 6) == 0) {
             i |= composer.s(PullToRefreshBox) ? 4 : 2;
@@ -167,10 +168,10 @@ public abstract class PullToRefreshKt {
         } else {
             composer.n();
         }
-        return UnitMarker.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public static final UnitMarker boxContent(Function2 function2, BoxScope PullToRefreshBox, Composer composer, int i) {
+    public static final Unit boxContent(Function2 function2, BoxScope PullToRefreshBox, Composer composer, int i) {
         // Mask 17 against 16: the body runs unless its flags say unchanged with bit 0 clear.
         if (composer.f((i & 17) != 16, i & 1)) {
             if (androidx.compose.runtime.c.N()) {
@@ -184,12 +185,12 @@ public abstract class PullToRefreshKt {
         } else {
             composer.n();
         }
-        return UnitMarker.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public static final UnitMarker pullToRefreshRecompose(boolean z, Function0 function0, Modifier modifier, PullToRefreshState pullToRefreshState, Function3 function3, Function2 function2, int i, int i2, Composer composer, int i3) {
+    public static final Unit pullToRefreshRecompose(boolean z, Function0 function0, Modifier modifier, PullToRefreshState pullToRefreshState, Function3 function3, Function2 function2, int i, int i2, Composer composer, int i3) {
         // Bit 0 is set on i before update, and i2 is passed through unchanged.
         pullToRefresh(z, function0, modifier, pullToRefreshState, function3, function2, composer, ComposeChangedFlags.update(i | 1), i2);
-        return UnitMarker.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

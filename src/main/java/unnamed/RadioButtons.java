@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import androidx.compose.foundation.interaction.MutableInteractionSource;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
@@ -170,7 +171,7 @@ public abstract class RadioButtons {
             boolean invalid = restartComposer.s(radioColor) | restartComposer.s(dotRadius);
             Object drawBlock = restartComposer.N();
             if (invalid || drawBlock == Composer.Companion.a()) {
-                drawBlock = (Function1<DrawScope, UnitMarker>) drawScope -> drawRadio(radioColor, dotRadius,
+                drawBlock = (Function1<DrawScope, Unit>) drawScope -> drawRadio(radioColor, dotRadius,
                         drawScope);
                 restartComposer.G(drawBlock);
             }
@@ -198,7 +199,7 @@ public abstract class RadioButtons {
     /**
      * Draws the ring and, when its radius is above zero, the inner dot.
      */
-    public static final UnitMarker drawRadio(State radioColor, State dotRadius, DrawScope scope) {
+    public static final Unit drawRadio(State radioColor, State dotRadius, DrawScope scope) {
         // The ring radius is iconSize / 2 minus half the stroke, which keeps the 2 dp stroke
         // inside the icon bounds. For example, the ring sits 1 dp inside the edge.
         float strokeWidthPx = scope.b2(RadioButtonStrokeWidth);
@@ -218,18 +219,18 @@ public abstract class RadioButtons {
                     scope.b2(((Dimension) dotRadius.getValue()).value()) - halfStroke, 0L, 0.0F,
                     FillStyle.INSTANCE, null, 0, 108, null);
         }
-        return UnitMarker.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * Sets force bit 0 on the original changed flags, so the restarted call never takes the skip
      * path on that bit alone.
      */
-    public static final UnitMarker restartRadioButton(boolean selected, Function0 onClick, Modifier modifier,
+    public static final Unit restartRadioButton(boolean selected, Function0 onClick, Modifier modifier,
             boolean enabled, RadioColors colors, MutableInteractionSource interactionSource, int changed,
             int defaults, Composer composer, int force) {
         radioButton(selected, onClick, modifier, enabled, colors, interactionSource, composer,
                 ChangedFlags.update(changed | 1), defaults);
-        return UnitMarker.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -13,7 +14,7 @@ public final class ResponseCache {
         return this.cache;
     }
 
-    public final UnitMarker findEntry(int i, String targetId) {
+    public final Unit findEntry(int i, String targetId) {
         ListenerNotifier.notifyEntry(this.cache.get(Integer.valueOf(i)));
         return null;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -13,7 +14,7 @@ final class RestoreErrorRef extends BoundFunctionRef implements Function1 {
 
     @Override public Object invoke(Object p0) {
         this.invoke((Throwable) p0);
-        return UnitObject.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(Throwable throwable) {

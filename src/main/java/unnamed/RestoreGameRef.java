@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import com.calbevel.ink.metro.puzzles.crosswords.model.CrosswordSavedGame;
 
 import kotlin.jvm.functions.Function1;
@@ -20,6 +21,6 @@ final class RestoreGameRef extends BoundFunctionRef implements Function1 {
     @Override public Object invoke(Object p0) {
         // The value must be a CrosswordSavedGame or the cast throws.
         this.restoreGame((CrosswordSavedGame) p0);
-        return UnitObject.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

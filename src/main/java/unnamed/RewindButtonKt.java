@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.Modifier;
@@ -119,13 +120,13 @@ public abstract class RewindButtonKt {
       }
    }
 
-   public static final UnitMarker RewindButton$lambda$1(RewindCallback callback) {
+   public static final Unit RewindButton$lambda$1(RewindCallback callback) {
       callback.rewind();
-      return UnitMarker.INSTANCE;
+      return Unit.INSTANCE;
    }
 
-   public static final UnitMarker RewindButton$lambda$2(RewindCallback callback, Modifier modifier, long tint, int iconResource, int $changed, int $default, Composer $composer, int changed) {
+   public static final Unit RewindButton$lambda$2(RewindCallback callback, Modifier modifier, long tint, int iconResource, int $changed, int $default, Composer $composer, int changed) {
       RewindButton(callback, modifier, tint, iconResource, $composer, ChangedFlags.update($changed | 1), $default);
-      return UnitMarker.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

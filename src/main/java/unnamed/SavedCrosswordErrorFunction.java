@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -14,7 +15,7 @@ final class SavedCrosswordErrorFunction extends BoundFunctionReference implement
     public Object invoke(Object error) {
         // Any argument that isn't a Throwable fails here with ClassCastException.
         this.invoke((Throwable)error);
-        return UnitObject.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(Throwable p1) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.IntrinsicMeasurable;
 import androidx.compose.ui.layout.IntrinsicMeasureScope;
@@ -113,7 +114,7 @@ public final class ScrollOffsetNode extends Modifier.Node implements LayoutModif
                 obj -> ScrollOffsetNode.placeScrolled$lambda$0(this, i, itemPlaceable, (Placeable.PlacementScope) obj), 4, null);
     }
 
-    public static final UnitMarker placeScrolled$lambda$0(ScrollOffsetNode scrollOffsetNode, int i, final Placeable placeable, Placeable.PlacementScope scope) {
+    public static final Unit placeScrolled$lambda$0(ScrollOffsetNode scrollOffsetNode, int i, final Placeable placeable, Placeable.PlacementScope scope) {
         int offset = scrollOffsetNode.state.getValue();
         // The offset is clamped to 0..i, so a stale or out-of-range value never moves the child
         // past its edges.
@@ -130,11 +131,11 @@ public final class ScrollOffsetNode extends Modifier.Node implements LayoutModif
         final int i3 = scrollOffsetNode.vertical ? 0 : i2;
         final int i4 = scrollOffsetNode.vertical ? i2 : 0;
         scope.j0(obj -> ScrollOffsetNode.placeChild$lambda$0(placeable, i3, i4, (Placeable.PlacementScope) obj));
-        return UnitMarker.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public static final UnitMarker placeChild$lambda$0(Placeable placeable, int i, int i2, Placeable.PlacementScope scope) {
+    public static final Unit placeChild$lambda$0(Placeable placeable, int i, int i2, Placeable.PlacementScope scope) {
         Placeable.PlacementScope.O(scope, placeable, i, i2, 0.0f, null, 12, null);
-        return UnitMarker.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import androidx.compose.foundation.layout.WindowInsets;
 import androidx.compose.foundation.lazy.LazyItemScope;
 import androidx.compose.material3.SnackbarData;
@@ -24,23 +25,23 @@ public final class SearchScreenComposables {
     private static Function3 recentsHeadingLambda = ComposableLambdas.create(-44364765, false, new RecentsHeadingItemLambda());
     private static Function3 spacerLambda = ComposableLambdas.create(-1331021428, false, new SpacerItemLambda());
 
-    public static UnitObject spacerItem(LazyItemScope scope, Composer composer, int changed) {
+    public static Unit spacerItem(LazyItemScope scope, Composer composer, int changed) {
         return spacerItemContent(scope, composer, changed);
     }
 
-    public static UnitObject dividerItem(LazyItemScope scope, Composer composer, int changed) {
+    public static Unit dividerItem(LazyItemScope scope, Composer composer, int changed) {
         return dividerItemContent(scope, composer, changed);
     }
 
-    public static UnitObject recentsHeadingItem(LazyItemScope scope, Composer composer, int changed) {
+    public static Unit recentsHeadingItem(LazyItemScope scope, Composer composer, int changed) {
         return recentsHeadingItemContent(scope, composer, changed);
     }
 
-    public static UnitObject snackbar(SnackbarData data, Composer composer, int changed) {
+    public static Unit snackbar(SnackbarData data, Composer composer, int changed) {
         return snackbarContent(data, composer, changed);
     }
 
-    private static final UnitObject dividerItemContent(LazyItemScope $this$item, Composer composer, int changed) {
+    private static final Unit dividerItemContent(LazyItemScope $this$item, Composer composer, int changed) {
         KotlinChecks.checkNotNullParameter($this$item, "$this$item");
         // The body runs only when shouldExecute returns true. Otherwise the else branch runs and
         // nothing is emitted.
@@ -60,10 +61,10 @@ public final class SearchScreenComposables {
         } else {
             composer.n();
         }
-        return UnitObject.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    private static final UnitObject spacerItemContent(LazyItemScope $this$item, Composer composer, int changed) {
+    private static final Unit spacerItemContent(LazyItemScope $this$item, Composer composer, int changed) {
         KotlinChecks.checkNotNullParameter($this$item, "$this$item");
         if (composer.shouldExecute((changed & 0x11) != 16, changed & 1)) {
             if (ComposerKt.L()) {
@@ -79,10 +80,10 @@ public final class SearchScreenComposables {
         } else {
             composer.n();
         }
-        return UnitObject.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    private static final UnitObject snackbarContent(SnackbarData data, Composer composer, int changed) {
+    private static final Unit snackbarContent(SnackbarData data, Composer composer, int changed) {
         KotlinChecks.checkNotNullParameter(data, "data");
         // If the caller left the two low data bits at zero, they are computed here as either 4 or
         // 2.
@@ -105,10 +106,10 @@ public final class SearchScreenComposables {
         } else {
             composer.n();
         }
-        return UnitObject.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    private static final UnitObject recentsHeadingItemContent(LazyItemScope $this$item, Composer composer, int changed) {
+    private static final Unit recentsHeadingItemContent(LazyItemScope $this$item, Composer composer, int changed) {
         KotlinChecks.checkNotNullParameter($this$item, "$this$item");
         if (composer.shouldExecute((changed & 0x11) != 16, changed & 1)) {
             if (ComposerKt.L()) {
@@ -132,7 +133,7 @@ public final class SearchScreenComposables {
         } else {
             composer.n();
         }
-        return UnitObject.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final Function3 getSpacerLambda() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import androidx.compose.runtime.external.kotlinx.collections.immutable.PersistentList;
 import androidx.compose.runtime.snapshots.tooling.SnapshotObserver;
 
@@ -108,10 +109,10 @@ public abstract class SnapshotObserverRegistry {
         }
     }
 
-    public static final UnitMarker invokeBoth(Function1 first, Function1 second, Object object) {
+    public static final Unit invokeBoth(Function1 first, Function1 second, Object object) {
         first.invoke(object);
         second.invoke(object);
-        return UnitMarker.INSTANCE;
+        return Unit.INSTANCE;
     }
 
 }

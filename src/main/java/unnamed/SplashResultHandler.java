@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import com.calbevel.ink.metro.module.splash.ui.SplashActivity;
 
 import kotlin.jvm.functions.Function1;
@@ -16,7 +17,7 @@ public final class SplashResultHandler implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        // The argument must be a UnitMarker, or a ClassCastException is thrown.
-        return SplashActivity.fetchArticleTypeStep(this.activity, (UnitMarker) obj);
+        // The argument must be a Unit, or a ClassCastException is thrown.
+        return SplashActivity.fetchArticleTypeStep(this.activity, (Unit) obj);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.view.View;
 
 import com.calbedex.android_sdk.ui.view.StoryItem;
@@ -78,6 +79,6 @@ public final class StoryCompletionHandler extends z98 implements Function1 {
     }
 
     // The marker is returned whatever action arrived.
-    return UnitMarker.INSTANCE;
+    return Unit.INSTANCE;
   }
 }

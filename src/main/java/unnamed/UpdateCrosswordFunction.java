@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import com.calbevel.ink.metro.puzzles.crosswords.model.SavedCrossword;
 
 import kotlin.jvm.functions.Function1;
@@ -19,7 +20,7 @@ final class UpdateCrosswordFunction extends BoundFunctionReference implements Fu
     @Override
     public Object invoke(Object saved) {
         this.updateCrossword((SavedCrossword)saved);
-        // Always returns UnitObject, because Function1 must return a value.
-        return UnitObject.INSTANCE;
+        // Always returns Unit, because Function1 must return a value.
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.content.Context;
 
 import java.util.LinkedHashMap;
@@ -329,7 +330,7 @@ public final class UserIdentityHandler {
   public final void onUserAttributeTracked(
       Context context,
       Attribute attribute,
-      Function0<UnitObject> trackAttribute
+      Function0<Unit> trackAttribute
   ) {
     Intrinsics.h(context, "context");
     Intrinsics.h(attribute, "attribute");
@@ -383,7 +384,7 @@ public final class UserIdentityHandler {
   public final void updateIdentifier(
       Context context,
       Map<String, String> incomingIdentity,
-      Function0<UnitObject> trackAttribute
+      Function0<Unit> trackAttribute
   ) {
     Intrinsics.h(context, "context");
     Intrinsics.h(incomingIdentity, "incomingIdentity");
@@ -589,7 +590,7 @@ public final class UserIdentityHandler {
     if ((i & 4) != 0) {
       trackAttribute = new Function0() {
         public final Object invoke() {
-          return UnitObject.INSTANCE;
+          return Unit.INSTANCE;
         }
       };
     }

@@ -110,7 +110,7 @@ public final class VideoViewHolder extends ArticleElementViewHolder {
         this.videoView = videoView;
     }
 
-    public static UnitObject bindVideoData(BrightCoveVideo brightCoveVideo, VideoView.Data data) {
+    public static Unit bindVideoData(BrightCoveVideo brightCoveVideo, VideoView.Data data) {
         return applyVideoData(brightCoveVideo, data);
     }
 
@@ -118,17 +118,17 @@ public final class VideoViewHolder extends ArticleElementViewHolder {
      * Copies position and the ad flag onto the element's position and playing fields. toVideoData
      * reads them back the same way, and null data leaves the element unchanged.
      */
-    private static final UnitObject applyVideoData(BrightCoveVideo brightCoveVideo, VideoView.Data data) {
+    private static final Unit applyVideoData(BrightCoveVideo brightCoveVideo, VideoView.Data data) {
         if (data != null) {
             int position = data.getPosition();
             boolean adsPlaying = ((VideoDataImpl) data).getAdsPlaying();
             brightCoveVideo.setPosition(Integer.valueOf(position));
             brightCoveVideo.setPlaying(Boolean.valueOf(adsPlaying));
         }
-        return UnitObject.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public static UnitObject onVideoChanged(VideoViewHolder videoViewHolder, Video video) {
+    public static Unit onVideoChanged(VideoViewHolder videoViewHolder, Video video) {
         return notifyItemChanged(videoViewHolder, video);
     }
 
@@ -136,12 +136,12 @@ public final class VideoViewHolder extends ArticleElementViewHolder {
      * Asks the adapter to rebind this row. Does nothing when the holder is not attached to an
      * adapter.
      */
-    private static final UnitObject notifyItemChanged(VideoViewHolder videoViewHolder, Video video) {
+    private static final Unit notifyItemChanged(VideoViewHolder videoViewHolder, Video video) {
         RecyclerView.Adapter bindingAdapter = videoViewHolder.getBindingAdapter();
         if (bindingAdapter != null) {
             bindingAdapter.notifyItemChanged(videoViewHolder.getBindingAdapterPosition());
         }
-        return UnitObject.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private final VideoDataImpl toVideoData(BrightCoveVideo brightCoveVideo) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.content.Context;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -31,13 +32,13 @@ public final class WebViewWarmer {
         return tag;
     }
 
-    public static final UnitMarker warmOnApplicationContext(Context context, SdkComponents sdkInstance) {
+    public static final Unit warmOnApplicationContext(Context context, SdkComponents sdkInstance) {
         WebViewWarmer warmer = instance;
         // The WebView is built on the application context, so it is not tied to the caller's
         // Activity.
         Context applicationContext = context.getApplicationContext();
         warmer.warm2(applicationContext, sdkInstance);
-        return UnitMarker.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public void warm2(Context appContext, SdkComponents sdkInstance) {
@@ -119,7 +120,7 @@ public final class WebViewWarmer {
             synchronized (lock) {
                 if (warmed || !warmingUp) {
                     AppState.runBlock(block);
-                    UnitMarker attrs = UnitMarker.INSTANCE;
+                    Unit attrs = Unit.INSTANCE;
                 } else {
                     pendingBlocks.add(block);
                 }

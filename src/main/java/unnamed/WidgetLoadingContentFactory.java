@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.content.Context;
 
 import androidx.compose.runtime.Composer;
@@ -19,27 +20,27 @@ public abstract class WidgetLoadingContentFactory {
 	 * These public static methods forward to the private bodies below, passing arguments
 	 * unchanged.
 	 */
-	public static UnitObject createLoadingText(Context p0, Composer p1, int p2) {
+	public static Unit createLoadingText(Context p0, Composer p1, int p2) {
 		return createPlainLoadingText(p0, p1, p2);
 	}
 
-	public static UnitObject createLoadingContent(Context p0, Composer p1, int p2) {
+	public static Unit createLoadingContent(Context p0, Composer p1, int p2) {
 		return createLogoAndLoadingContent(p0, p1, p2);
 	}
 
-	public static UnitObject createLogoColumn(Context p0, ColumnScope p1, Composer p2, int p3) {
+	public static Unit createLogoColumn(Context p0, ColumnScope p1, Composer p2, int p3) {
 		return createLogoImage(p0, p1, p2, p3);
 	}
 
-	public static UnitObject createLoadingContentSized(long p0, int p2, Composer p3, int p4) {
+	public static Unit createLoadingContentSized(long p0, int p2, Composer p3, int p4) {
 		return createLoadingContentSizedImpl(p0, p2, p3, p4);
 	}
 
-	public static UnitObject createTopStoriesTitle(Context p0, ColumnScope p1, Composer p2, int p3) {
+	public static Unit createTopStoriesTitle(Context p0, ColumnScope p1, Composer p2, int p3) {
 		return createTopStoriesTitleBlock(p0, p1, p2, p3);
 	}
 
-	public static UnitObject createStyledLoadingText(Context p0, Composer p1, int p2) {
+	public static Unit createStyledLoadingText(Context p0, Composer p1, int p2) {
 		return createStyledLoadingTextBlock(p0, p1, p2);
 	}
 
@@ -92,7 +93,7 @@ public abstract class WidgetLoadingContentFactory {
 		}
 	}
 
-	private static final UnitObject createLogoAndLoadingContent(Context context, Composer $composer, int $changed) {
+	private static final Unit createLogoAndLoadingContent(Context context, Composer $composer, int $changed) {
 		Composer $composer2 = $composer;
 		if ($composer2.f(($changed & 3) != 2, $changed & 1)) {
 			if (androidx.compose.runtime.e.L())
@@ -107,13 +108,13 @@ public abstract class WidgetLoadingContentFactory {
 		} else {
 			$composer2.n();
 		}
-		return UnitObject.INSTANCE;
+		return Unit.INSTANCE;
 	}
 
 	/**
 	 * Unlike the sibling bodies, this one has no $changed check and always emits the image.
 	 */
-	private static final UnitObject createLogoImage(Context $context, ColumnScope $this$Column, Composer $composer, int $changed) {
+	private static final Unit createLogoImage(Context $context, ColumnScope $this$Column, Composer $composer, int $changed) {
 		Intrinsics.h($this$Column, "$this$Column");
 		if (androidx.compose.runtime.e.L())
 			androidx.compose.runtime.e.U(-674678561, $changed, -1, "com.calbevel.ink.metro.module.widget.ui.composable.WidgetLoadingContent.<anonymous>.<anonymous> (WidgetLoadingContent.kt:50)");
@@ -121,10 +122,10 @@ public abstract class WidgetLoadingContentFactory {
 		androidx.glance.d.a(androidx.glance.d.b(DrawableResourceIds.ic_widget_logo), $context.getString(StringResourceIds2.widget_content_desc_logo), SizeModifiers.size(GlanceModifier.a_5, Dp.h(32)), 0, null, $composer, 0, 24);
 		if (androidx.compose.runtime.e.L())
 			androidx.compose.runtime.e.T();
-		return UnitObject.INSTANCE;
+		return Unit.INSTANCE;
 	}
 
-	private static final UnitObject createStyledLoadingTextBlock(Context context, Composer $composer, int $changed) {
+	private static final Unit createStyledLoadingTextBlock(Context context, Composer $composer, int $changed) {
 		Composer $composer2 = $composer;
 		if ($composer2.f(($changed & 3) != 2, $changed & 1)) {
 			if (androidx.compose.runtime.e.L())
@@ -144,13 +145,13 @@ public abstract class WidgetLoadingContentFactory {
 		} else {
 			$composer2.n();
 		}
-		return UnitObject.INSTANCE;
+		return Unit.INSTANCE;
 	}
 
 	/**
 	 * This always emits the header and box, with no $changed check.
 	 */
-	private static final UnitObject createTopStoriesTitleBlock(Context context, ColumnScope $this$Column, Composer $composer, int $changed) {
+	private static final Unit createTopStoriesTitleBlock(Context context, ColumnScope $this$Column, Composer $composer, int $changed) {
 		Intrinsics.h($this$Column, "$this$Column");
 		if (androidx.compose.runtime.e.L())
 			androidx.compose.runtime.e.U(-427190360, $changed, -1, "com.calbevel.ink.metro.module.widget.ui.composable.WidgetLoadingContent.<anonymous> (WidgetLoadingContent.kt:77)");
@@ -161,10 +162,10 @@ public abstract class WidgetLoadingContentFactory {
 		BoxLayout.box($this$Column.a(SizeModifiers.fillMaxWidth(GlanceModifier.a_5)), WidgetFeatures.Companion.getCenter(), ComposableLambdaKt.e(-990755318, true, new LoadingTextLambda(context), $composer, 54), $composer, WidgetFeatures.STABILITY << 3 | 384, 0);
 		if (androidx.compose.runtime.e.L())
 			androidx.compose.runtime.e.T();
-		return UnitObject.INSTANCE;
+		return Unit.INSTANCE;
 	}
 
-	private static final UnitObject createPlainLoadingText(Context context, Composer $composer, int $changed) {
+	private static final Unit createPlainLoadingText(Context context, Composer $composer, int $changed) {
 		Composer $composer2 = $composer;
 		if ($composer2.f(($changed & 3) != 2, $changed & 1)) {
 			if (androidx.compose.runtime.e.L())
@@ -177,13 +178,13 @@ public abstract class WidgetLoadingContentFactory {
 		} else {
 			$composer2.n();
 		}
-		return UnitObject.INSTANCE;
+		return Unit.INSTANCE;
 	}
 
-	private static final UnitObject createLoadingContentSizedImpl(long p0, int $changed, Composer p2, int p3) {
+	private static final Unit createLoadingContentSizedImpl(long p0, int $changed, Composer p2, int p3) {
 		// Forces the low bit on before updating the flags. For example, 4 becomes 5 and 0 becomes
 		// 1.
 		WidgetLoadingContent(p0, p2, UpdateChangedFlags.update($changed | 1));
-		return UnitObject.INSTANCE;
+		return Unit.INSTANCE;
 	}
 }

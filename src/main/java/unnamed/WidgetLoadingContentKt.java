@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.content.Context;
 
 import androidx.compose.runtime.Composer;
@@ -17,27 +18,27 @@ import com.google.android.gms.common.util.DeviceProperties;
  */
 public abstract class WidgetLoadingContentKt {
     // Static bridges to the composable lambda bodies below
-    public static UnitMarker invokeLoadingStateLayout(Context $context, Composer $composer, int $changed) {
+    public static Unit invokeLoadingStateLayout(Context $context, Composer $composer, int $changed) {
         return loadingStateLayout($context, $composer, $changed);
     }
 
-    public static UnitMarker invokeLogoLayout(Context $context, Composer $composer, int $changed) {
+    public static Unit invokeLogoLayout(Context $context, Composer $composer, int $changed) {
         return logoLayout($context, $composer, $changed);
     }
 
-    public static UnitMarker invokeLogoColumn(Context $context, ColumnScope $this$Column, Composer $composer, int $changed) {
+    public static Unit invokeLogoColumn(Context $context, ColumnScope $this$Column, Composer $composer, int $changed) {
         return logoColumn($context, $this$Column, $composer, $changed);
     }
 
-    public static UnitMarker invokeWidgetLoadingContentDefault(long size, int $changed, Composer composer, int i) {
+    public static Unit invokeWidgetLoadingContentDefault(long size, int $changed, Composer composer, int i) {
         return widgetLoadingContentDefault(size, $changed, composer, i);
     }
 
-    public static UnitMarker invokeTopStoriesLayout(Context $context, ColumnScope $this$Column, Composer $composer, int $changed) {
+    public static Unit invokeTopStoriesLayout(Context $context, ColumnScope $this$Column, Composer $composer, int $changed) {
         return topStoriesLayout($context, $this$Column, $composer, $changed);
     }
 
-    public static UnitMarker invokeLoadingText(Context $context, Composer $composer, int $changed) {
+    public static Unit invokeLoadingText(Context $context, Composer $composer, int $changed) {
         return loadingText($context, $composer, $changed);
     }
 
@@ -97,16 +98,16 @@ public abstract class WidgetLoadingContentKt {
         }
     }
 
-    public static final UnitMarker widgetLoadingContentDefault(final long allocSize, final int $changed, Composer composer, final int i) {
+    public static final Unit widgetLoadingContentDefault(final long allocSize, final int $changed, Composer composer, final int i) {
         // Sets the lowest bit of $changed before ChangedFlags.update.
         renderByWidgetSize(allocSize, composer, ChangedFlags.update($changed | 1));
-        return UnitMarker.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * Both children fill the box, so the centered loading text is drawn over the logo column.
      */
-    public static final UnitMarker logoLayout(Context $context, Composer $composer, int $changed) {
+    public static final Unit logoLayout(Context $context, Composer $composer, int $changed) {
         if (!$composer.f(($changed & 3) != 2, $changed & 1)) {
             $composer.n();
         } else {
@@ -120,14 +121,14 @@ public abstract class WidgetLoadingContentKt {
                 c.V();
             }
         }
-        return UnitMarker.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * Has no skip check, unlike the other bodies. Draws the logo at 32 dp with its content
      * description.
      */
-    public static final UnitMarker logoColumn(Context $context, ColumnScope $this$Column, Composer $composer, int $changed) {
+    public static final Unit logoColumn(Context $context, ColumnScope $this$Column, Composer $composer, int $changed) {
         NullChecks.checkParameterNotNull($this$Column, "$this$Column");
         if (c.N()) {
             c.W(-674678561, $changed, -1, "com.calbevel.ink.metro.module.widget.ui.composable.WidgetLoadingContent.<anonymous>.<anonymous> (WidgetLoadingContent.kt:50)");
@@ -136,10 +137,10 @@ public abstract class WidgetLoadingContentKt {
         if (c.N()) {
             c.V();
         }
-        return UnitMarker.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public static final UnitMarker loadingText(Context $context, Composer $composer, int $changed) {
+    public static final Unit loadingText(Context $context, Composer $composer, int $changed) {
         if (!$composer.f(($changed & 3) != 2, $changed & 1)) {
             $composer.n();
         } else {
@@ -154,13 +155,13 @@ public abstract class WidgetLoadingContentKt {
                 c.V();
             }
         }
-        return UnitMarker.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * Header row first, then a box under it holding the centered loading caption.
      */
-    public static final UnitMarker topStoriesLayout(Context $context, ColumnScope $this$Column, Composer $composer, int $changed) {
+    public static final Unit topStoriesLayout(Context $context, ColumnScope $this$Column, Composer $composer, int $changed) {
         NullChecks.checkParameterNotNull($this$Column, "$this$Column");
         if (c.N()) {
             c.W(-427190360, $changed, -1, "com.calbevel.ink.metro.module.widget.ui.composable.WidgetLoadingContent.<anonymous> (WidgetLoadingContent.kt:77)");
@@ -172,10 +173,10 @@ public abstract class WidgetLoadingContentKt {
         if (c.N()) {
             c.V();
         }
-        return UnitMarker.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public static final UnitMarker loadingStateLayout(Context $context, Composer $composer, int $changed) {
+    public static final Unit loadingStateLayout(Context $context, Composer $composer, int $changed) {
         if (!$composer.f(($changed & 3) != 2, $changed & 1)) {
             $composer.n();
         } else {
@@ -190,6 +191,6 @@ public abstract class WidgetLoadingContentKt {
                 c.V();
             }
         }
-        return UnitMarker.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

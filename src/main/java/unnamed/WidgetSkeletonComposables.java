@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.glance.BackgroundKt;
@@ -38,19 +39,19 @@ public final class WidgetSkeletonComposables {
     private static Function3 contentLambda = ComposableLambdaKt.composableLambdaInstance(1203744613, false, new SkeletonRowContent());
 
     // Entry points called by the lambda classes above.
-    public static UnitObject invokeRowSkeleton(RowScope scope, Composer composer, int i) {
+    public static Unit invokeRowSkeleton(RowScope scope, Composer composer, int i) {
         return rowSkeleton(scope, composer, i);
     }
 
-    public static UnitObject invokePlaceholder(Composer composer, int i) {
+    public static Unit invokePlaceholder(Composer composer, int i) {
         return placeholder(composer, i);
     }
 
-    public static UnitObject invokeCompactColumnSkeleton(ColumnScope scope, Composer composer, int i) {
+    public static Unit invokeCompactColumnSkeleton(ColumnScope scope, Composer composer, int i) {
         return compactColumnSkeleton(scope, composer, i);
     }
 
-    public static UnitObject invokeColumnSkeleton(ColumnScope scope, Composer composer, int i) {
+    public static Unit invokeColumnSkeleton(ColumnScope scope, Composer composer, int i) {
         return columnSkeleton(scope, composer, i);
     }
 
@@ -69,7 +70,7 @@ public final class WidgetSkeletonComposables {
         return placeholderLambda;
     }
 
-    private static final UnitObject placeholder(Composer composer, int i) {
+    private static final Unit placeholder(Composer composer, int i) {
         // When the low two bits of i equal 2, the composer may skip this group and keep its
         // previous output.
         if (!composer.shouldExecute((i & 3) != 2, i & 1)) {
@@ -83,10 +84,10 @@ public final class WidgetSkeletonComposables {
                 ComposerKt.traceEventEnd();
             }
         }
-        return UnitObject.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    private static final UnitObject columnSkeleton(ColumnScope Column, Composer composer, int i) {
+    private static final Unit columnSkeleton(ColumnScope Column, Composer composer, int i) {
         Intrinsics.checkNotNullParameter(Column, "$this$Column");
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-13550227, i, -1, "com.calbevel.ink.metro.module.widget.ui.composable.ComposableSingletons$WidgetSkeletonContentKt.lambda$-13550227.<anonymous> (WidgetSkeletonContent.kt:82)");
@@ -103,10 +104,10 @@ public final class WidgetSkeletonComposables {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
-        return UnitObject.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    private static final UnitObject rowSkeleton(RowScope Row, Composer composer, int i) {
+    private static final Unit rowSkeleton(RowScope Row, Composer composer, int i) {
         Intrinsics.checkNotNullParameter(Row, "$this$Row");
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(1203744613, i, -1, "com.calbevel.ink.metro.module.widget.ui.composable.ComposableSingletons$WidgetSkeletonContentKt.lambda$1203744613.<anonymous> (WidgetSkeletonContent.kt:101)");
@@ -117,10 +118,10 @@ public final class WidgetSkeletonComposables {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
-        return UnitObject.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    private static final UnitObject compactColumnSkeleton(ColumnScope Column, Composer composer, int i) {
+    private static final Unit compactColumnSkeleton(ColumnScope Column, Composer composer, int i) {
         Intrinsics.checkNotNullParameter(Column, "$this$Column");
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-2016890149, i, -1, "com.calbevel.ink.metro.module.widget.ui.composable.ComposableSingletons$WidgetSkeletonContentKt.lambda$-2016890149.<anonymous> (WidgetSkeletonContent.kt:102)");
@@ -138,6 +139,6 @@ public final class WidgetSkeletonComposables {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
-        return UnitObject.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

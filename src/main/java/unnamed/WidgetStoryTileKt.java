@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.glance.GlanceModifier;
@@ -14,15 +15,15 @@ import com.calbevel.ink.metro.module.widget.model.WidgetData;
  * lambda classes that call back in.
  */
 public abstract class WidgetStoryTileKt {
-    public static UnitObject invokeRowContent(WidgetData story, RowScope $this$Row, Composer $composer, int $changed) {
+    public static Unit invokeRowContent(WidgetData story, RowScope $this$Row, Composer $composer, int $changed) {
         return rowContent(story, $this$Row, $composer, $changed);
     }
 
-    public static UnitObject invokeRestart(WidgetData story, int $changed, Composer $composer, int i) {
+    public static Unit invokeRestart(WidgetData story, int $changed, Composer $composer, int i) {
         return restart(story, $changed, $composer, i);
     }
 
-    public static UnitObject invokeColumnContent(WidgetData story, ColumnScope $this$Column, Composer $composer, int $changed) {
+    public static Unit invokeColumnContent(WidgetData story, ColumnScope $this$Column, Composer $composer, int $changed) {
         return columnContent(story, $this$Column, $composer, $changed);
     }
 
@@ -69,7 +70,7 @@ public abstract class WidgetStoryTileKt {
     /**
      * Lays out the text column, a spacer of dimens.spacing() and then the image slot.
      */
-    private static final UnitObject rowContent(final WidgetData story, RowScope $this$Row, Composer $composer, int i2) {
+    private static final Unit rowContent(final WidgetData story, RowScope $this$Row, Composer $composer, int i2) {
         Intrinsics.checkNotNullParameter($this$Row, "$this$Row");
         if (androidx.compose.runtime.e.L()) {
             androidx.compose.runtime.e.U(1975500458, i2, -1, "com.calbevel.ink.metro.module.widget.ui.composable.WidgetStoryTile.<anonymous> (WidgetStoryTile.kt:52)");
@@ -97,10 +98,10 @@ public abstract class WidgetStoryTileKt {
         if (androidx.compose.runtime.e.L()) {
             androidx.compose.runtime.e.T();
         }
-        return UnitObject.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    private static final UnitObject columnContent(WidgetData story, ColumnScope $this$Column, Composer $composer, int i2) {
+    private static final Unit columnContent(WidgetData story, ColumnScope $this$Column, Composer $composer, int i2) {
         Intrinsics.checkNotNullParameter($this$Column, "$this$Column");
         if (androidx.compose.runtime.e.L()) {
             androidx.compose.runtime.e.U(1319731060, i2, -1, "com.calbevel.ink.metro.module.widget.ui.composable.WidgetStoryTile.<anonymous>.<anonymous> (WidgetStoryTile.kt:53)");
@@ -122,15 +123,15 @@ public abstract class WidgetStoryTileKt {
         if (androidx.compose.runtime.e.L()) {
             androidx.compose.runtime.e.T();
         }
-        return UnitObject.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * Re-enters WidgetStoryTile with $changed passed through UpdateChangedFlags after setting its
      * low bit.
      */
-    private static final UnitObject restart(WidgetData story, int $changed, Composer $composer, int i2) {
+    private static final Unit restart(WidgetData story, int $changed, Composer $composer, int i2) {
         WidgetStoryTile(story, $composer, UpdateChangedFlags.update($changed | 1));
-        return UnitObject.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

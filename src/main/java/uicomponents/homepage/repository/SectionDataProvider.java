@@ -16,7 +16,7 @@ import uicomponents.model.Asset;
 import uicomponents.model.SectionAsset;
 import uicomponents.model.SectionAssetAndAssets;
 
-import unnamed.UnitObject;
+import kotlin.Unit;
 
 public abstract class SectionDataProvider extends DataProvider<SectionFeedRepository.QueryParams, SectionAsset> {
    private final NewsFeedDao newsFeedDao;
@@ -67,7 +67,7 @@ public abstract class SectionDataProvider extends DataProvider<SectionFeedReposi
       Collection results = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(assets, 10));
       for (Asset asset : assets) {
          asset.setSectionKey(sectionAsset.getKey());
-         results.add(UnitObject.INSTANCE);
+         results.add(Unit.INSTANCE);
       }
 
       // The section and its assets are stored in one call.

@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.TestAppContextHolder;
 import unnamed.ContextKtKt;
-import unnamed.UnitObject;
+import kotlin.Unit;
 
 public final class FirebaseTrackerHolder {
     public static final FirebaseTrackerHolder INSTANCE = new FirebaseTrackerHolder();
@@ -66,14 +66,14 @@ public final class FirebaseTrackerHolder {
             return createAnalytics();
         }
 
-        private final UnitObject logEvent(String eventName, Map map) {
+        private final Unit logEvent(String eventName, Map map) {
             FirebaseAnalytics analytics = getAnalytics();
             // A null return means nothing was logged; onEvent relies on that to fall back.
             if (analytics == null) {
                 return null;
             }
             analytics.logEvent(eventName, map != null ? toBundle(map) : null);
-            return UnitObject.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         @Override // au.com.obvelix.pubapps.analytics.tracker.Tracker

@@ -29,7 +29,7 @@ import unnamed.StringExtensions;
 import unnamed.ThemeDefaults;
 import unnamed.ThemeStrings;
 import unnamed.UiLocals;
-import unnamed.UnitMarker;
+import kotlin.Unit;
 
 public abstract class NineThemeKt {
 
@@ -39,7 +39,7 @@ public abstract class NineThemeKt {
      * typography as defaulted.
      */
     public static final void NineTheme(boolean darkTheme, NineColorScheme colorScheme, NineShapes shapes,
-            NineTypography typography, Function2<? super Composer, ? super Integer, UnitMarker> content,
+            NineTypography typography, Function2<? super Composer, ? super Integer, Unit> content,
             Composer composer, int changed, int defaultsFlags) {
         int dirty = changed;
         Composer restartComposer = composer.A(-1529934761);
@@ -219,7 +219,7 @@ public abstract class NineThemeKt {
             }
 
             ComposableLambda themedContent = ComposableLambdas.remember(-430760433, true,
-                    (Function2<Composer, Integer, UnitMarker>) (innerComposer, innerChanged) -> materialContent(
+                    (Function2<Composer, Integer, Unit>) (innerComposer, innerChanged) -> materialContent(
                             themeColors, currentShapes, currentTypography, content, innerComposer, innerChanged),
                     restartComposer, 54);
             // Zero means no override, so a configured scale of "0" also leaves the density
@@ -263,8 +263,8 @@ public abstract class NineThemeKt {
         }
     }
 
-    public static final UnitMarker materialContent(NineColorScheme colors, NineShapes shapes,
-            NineTypography typography, Function2<? super Composer, ? super Integer, UnitMarker> content,
+    public static final Unit materialContent(NineColorScheme colors, NineShapes shapes,
+            NineTypography typography, Function2<? super Composer, ? super Integer, Unit> content,
             Composer composer, int changed) {
         // With (changed & 3) == 2 and bit 0 clear, content is neither rebuilt nor re-wrapped.
         if (composer.f((changed & 3) != 2, changed & 1)) {
@@ -279,16 +279,16 @@ public abstract class NineThemeKt {
         } else {
             composer.n();
         }
-        return UnitMarker.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public static final UnitMarker updateNineTheme(boolean darkTheme, NineColorScheme colorScheme, NineShapes shapes,
-            NineTypography typography, Function2<? super Composer, ? super Integer, UnitMarker> content, int changed,
+    public static final Unit updateNineTheme(boolean darkTheme, NineColorScheme colorScheme, NineShapes shapes,
+            NineTypography typography, Function2<? super Composer, ? super Integer, Unit> content, int changed,
             int defaultsFlags, Composer composer, int updatedChanged) {
         // Setting bit 0 sends the restarted call down the branch that keeps the supplied, already
         // resolved values.
         NineTheme(darkTheme, colorScheme, shapes, typography, content, composer,
                 ComposeChangedFlags.updateChangedFlags(changed | 1), defaultsFlags);
-        return UnitMarker.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

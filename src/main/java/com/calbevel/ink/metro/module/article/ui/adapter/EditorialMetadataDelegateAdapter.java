@@ -28,7 +28,6 @@ import unnamed.DimenRes3;
 import unnamed.IdRes2;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.LayoutIds2;
-import unnamed.UnitMarker;
 
 /**
  * Delegate for the editorial metadata header. Author and tag clicks from every holder go to the
@@ -149,13 +148,13 @@ public final class EditorialMetadataDelegateAdapter implements ArticleDelegateAd
 	}
 
 	/**
-	 * Forwards an author tap to the adapter callback and always returns the shared UnitMarker
+	 * Forwards an author tap to the adapter callback and always returns the shared Unit
 	 * instance.
 	 */
-	public static final UnitMarker onAuthorClick(EditorialMetadataDelegateAdapter adapter, AuthorElement authorElement) {
+	public static final Unit onAuthorClick(EditorialMetadataDelegateAdapter adapter, AuthorElement authorElement) {
 	    Intrinsics.checkNotNullParameter(authorElement, "authorElement");
 	    adapter.callback.onAuthorClick(authorElement);
-	    return UnitMarker.INSTANCE;
+	    return Unit.INSTANCE;
 	}
 
 	public static final View findBottomBorder(EditorialMetadataViewHolder holder) {
@@ -202,10 +201,10 @@ public final class EditorialMetadataDelegateAdapter implements ArticleDelegateAd
 	 * The tapped string is only null-checked. The callback always receives the metadata's primary
 	 * tag name and URL.
 	 */
-	public static final UnitMarker onTagClick(EditorialMetadataDelegateAdapter adapter, Metadata metadata, String url) {
+	public static final Unit onTagClick(EditorialMetadataDelegateAdapter adapter, Metadata metadata, String url) {
 	    Intrinsics.checkNotNullParameter(url, "it");
 	    adapter.callback.onPrimaryTagClick(metadata.getPrimaryTagName(), metadata.getPrimaryTagUrl());
-	    return UnitMarker.INSTANCE;
+	    return Unit.INSTANCE;
 	}
 
 	public final KickerView getKickerView() {

@@ -37,7 +37,7 @@ import unnamed.MetadataCallback;
 import unnamed.R;
 import unnamed.SponsorTextInitializer;
 import unnamed.TagLayoutInitializer;
-import unnamed.UnitObject;
+import kotlin.Unit;
 import unnamed.ViewExtensions;
 import unnamed.VisibilityExtensions;
 
@@ -203,11 +203,11 @@ public final class MetadataItemDelegateAdapter implements ArticleDelegateAdapter
             return findSponsorText(holder);
         }
 
-        public static UnitObject accessHandleAuthorClick(MetadataItemDelegateAdapter adapter, AuthorElement element) {
+        public static Unit accessHandleAuthorClick(MetadataItemDelegateAdapter adapter, AuthorElement element) {
             return handleAuthorClick(adapter, element);
         }
 
-        public static UnitObject accessHandleTagClick(MetadataItemDelegateAdapter adapter, Metadata metadata, String tag) {
+        public static Unit accessHandleTagClick(MetadataItemDelegateAdapter adapter, Metadata metadata, String tag) {
             return handleTagClick(adapter, metadata, tag);
         }
 
@@ -231,21 +231,21 @@ public final class MetadataItemDelegateAdapter implements ArticleDelegateAdapter
             return (AvatarImageView) holder.itemView.findViewById(R.id.articleTopAvatar);
         }
 
-        private static final UnitObject handleTagClick(MetadataItemDelegateAdapter adapter, Metadata item, String it) {
+        private static final Unit handleTagClick(MetadataItemDelegateAdapter adapter, Metadata item, String it) {
             // The tag argument must be non-null. The callback gets the item's primary tag name and
             // URL.
             Intrinsics.checkNotNullParameter(it, "it");
             MetadataItemDelegateAdapter.getCallback(adapter).onTagClick(item.getPrimaryTagName(), item.getPrimaryTagUrl());
             // Returns the Unit instance so this can serve as a Kotlin function body.
-            return UnitObject.INSTANCE;
+            return Unit.INSTANCE;
         }
 
-        private static final UnitObject handleAuthorClick(MetadataItemDelegateAdapter adapter, AuthorElement authorElement) {
+        private static final Unit handleAuthorClick(MetadataItemDelegateAdapter adapter, AuthorElement authorElement) {
             // Throws if the author element is null. Otherwise it is forwarded unchanged to the
             // shared callback.
             Intrinsics.checkNotNullParameter(authorElement, "authorElement");
             MetadataItemDelegateAdapter.getCallback(adapter).onAuthorClick(authorElement);
-            return UnitObject.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         @Override

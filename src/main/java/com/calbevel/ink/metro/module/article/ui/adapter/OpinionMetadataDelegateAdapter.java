@@ -28,7 +28,6 @@ import unnamed.DimenRes3;
 import unnamed.IdRes2;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.LayoutIds2;
-import unnamed.UnitMarker;
 
 /**
  * Delegate for the opinion metadata header. It follows the same binding rules as the editorial
@@ -146,13 +145,13 @@ public final class OpinionMetadataDelegateAdapter implements ArticleDelegateAdap
 	}
 
 	/**
-	 * Forwards an author tap to the adapter callback and always returns the shared UnitMarker
+	 * Forwards an author tap to the adapter callback and always returns the shared Unit
 	 * instance.
 	 */
-	public static final UnitMarker onAuthorClick(OpinionMetadataDelegateAdapter adapter, AuthorElement authorElement) {
+	public static final Unit onAuthorClick(OpinionMetadataDelegateAdapter adapter, AuthorElement authorElement) {
 	    Intrinsics.checkNotNullParameter(authorElement, "authorElement");
 	    adapter.callback.onAuthorClick(authorElement);
-	    return UnitMarker.INSTANCE;
+	    return Unit.INSTANCE;
 	}
 
 	public static final View findBottomBorder(OpinionMetadataViewHolder holder) {
@@ -227,10 +226,10 @@ public final class OpinionMetadataDelegateAdapter implements ArticleDelegateAdap
 	 * The tapped string is only null-checked. The callback always gets the metadata's primary tag
 	 * name and URL.
 	 */
-	public static final UnitMarker onTagClick(OpinionMetadataDelegateAdapter adapter, Metadata metadata, String url) {
+	public static final Unit onTagClick(OpinionMetadataDelegateAdapter adapter, Metadata metadata, String url) {
 	    Intrinsics.checkNotNullParameter(url, "it");
 	    adapter.callback.onPrimaryTagClick(metadata.getPrimaryTagName(), metadata.getPrimaryTagUrl());
-	    return UnitMarker.INSTANCE;
+	    return Unit.INSTANCE;
 	}
     }
 }
