@@ -13,7 +13,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.sollario.downloads.DeviceInfo2;
+import com.sollario.downloads.DownloadController;
 import com.sollario.downloads.components.BaseError;
 import com.sollario.reader_sdk.IReaderManager;
 import com.sollario.reader_sdk.ReaderManager;
@@ -45,7 +45,7 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 	public IEndpointManager endpointManager;
 	public ICacheManager cacheManager;
 	public IPathManager pathManager;
-	public DeviceInfo2 downloadController;
+	public DownloadController downloadController;
 	public HashMap<String,BaseRequest> activeRequests;
 	public boolean bigDownloadActive;
 	public static Stack downloadQueue;
@@ -75,7 +75,7 @@ public class DownloadsManager extends ReaderComponent implements IDownloadsManag
 			endpointManager = readerManager.getEndpointManager();
 			cacheManager = readerManager.getCacheManager();
 			pathManager = readerManager.getPathManager();
-			this.downloadController = DeviceInfo2.getInstance();
+			this.downloadController = DownloadController.getInstance();
 			final DownloadsManager self = this;
 			// Both init tasks run in post order on the handler thread. Each one calls
 			// resumePendingRequests, so held requests go out after whichever task finishes last.

@@ -9,7 +9,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
-import com.sollario.downloads.DeviceInfo2;
+import com.sollario.downloads.DownloadController;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -147,7 +147,7 @@ public class CacheEntryRequest extends Request {
         HashMap requestHeaders = new HashMap();
 
         requestHeaders.put("feed-version", "3.0");
-        requestHeaders.put("Device-Type", DeviceInfo2.DEVICE_TYPE);
+        requestHeaders.put("Device-Type", DownloadController.DEVICE_TYPE);
 
         // A null or empty cookie string adds no header.
         if (!TextUtils.isEmpty(cookies))

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.android.volley.Cache;
 import com.google.android.gms.ads.MobileAds;
-import com.sollario.downloads.DeviceInfo2;
+import com.sollario.downloads.DownloadController;
 import com.sollario.downloads.cache.CacheEntryRequest;
 import com.sollario.reader_sdk.ReaderManager;
 import com.sollario.reader_sdk.ReaderManagerHolder;
@@ -187,7 +187,7 @@ public class WebViewFragment extends BaseContentFragment {
                                                                                       false,
                                                                                       this::saveResponse,
                                                                                       null);
-                    DeviceInfo2.getInstance()
+                    DownloadController.getInstance()
                                .addRequest(cacheEntryRequest);
                 }
             }
@@ -245,7 +245,7 @@ public class WebViewFragment extends BaseContentFragment {
                     outputStream.close();
                     File file = new File(filename);
                     ThreadManager.getInstance()
-                                 .post(() -> DeviceInfo2.getInstance()
+                                 .post(() -> DownloadController.getInstance()
                                                         .putCacheEntry(url, entry),
                                        "getResponse");
                 }
@@ -266,7 +266,7 @@ public class WebViewFragment extends BaseContentFragment {
             // Runs for every entry that gets this far, whichever branch ran, and is posted to
             // ThreadManager rather than run on the caller's thread.
             ThreadManager.getInstance()
-                         .post(() -> DeviceInfo2.getInstance()
+                         .post(() -> DownloadController.getInstance()
                                                 .putCacheEntry(url, entry),
                                "getResponse");
         } catch (Throwable e) {

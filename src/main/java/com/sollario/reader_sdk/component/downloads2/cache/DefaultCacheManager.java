@@ -8,7 +8,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.sollario.downloads.DeviceInfo2;
+import com.sollario.downloads.DownloadController;
 import com.sollario.reader_sdk.IReaderManager;
 import com.sollario.reader_sdk.ReaderManager;
 import com.sollario.reader_sdk.ReaderManagerHolder;
@@ -466,13 +466,13 @@ public class DefaultCacheManager extends ReaderComponent implements ICacheManage
       File file = new File(uri.getPath());
       if(file.exists()) {
 
-        // Zip entries are read as raw bytes. Other files go through DeviceInfo2 first and fall
-        // back to raw bytes if that throws.
+        // Zip entries are read as raw bytes. Other files go through DownloadController first and
+        // fall back to raw bytes if that throws.
         if(isFromZip) {
           data = org.apache.commons.io.FileUtils.readFileToByteArray(file);
         } else {
           try {
-            data = DeviceInfo2.getInstance().readFile(file).data;
+            data = DownloadController.getInstance().readFile(file).data;
           } catch(Throwable e){
             data = org.apache.commons.io.FileUtils.readFileToByteArray(file);
           }
@@ -531,7 +531,7 @@ public class DefaultCacheManager extends ReaderComponent implements ICacheManage
 
       //Save to file if required
       if(result.data != null && options.checkHash) {
-        DeviceInfo2.getInstance().saveFile(url, localCache, result);
+        DownloadController.getInstance().saveFile(url, localCache, result);
       }
 
       //Save to local db if required

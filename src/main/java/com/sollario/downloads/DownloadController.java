@@ -18,17 +18,17 @@ import unnamed.CacheRecord;
  * The download library's controller: one Volley request queue with its disk cache under the
  * directory given to init, and the reads and writes of downloaded files.
  */
-public class DeviceInfo2 {
+public class DownloadController {
     public static final String DEVICE_TYPE = "android";
 
-    public static DeviceInfo2 instance;
+    public static DownloadController instance;
 
     public Cache cache;
     public RequestQueue requestQueue;
 
-    public static synchronized DeviceInfo2 getInstance() {
+    public static synchronized DownloadController getInstance() {
         if (instance == null) {
-            instance = new DeviceInfo2();
+            instance = new DownloadController();
         }
         return instance;
     }
