@@ -135,7 +135,7 @@ public class ActionStateManager {
 
             HashSet<Action.ActionName> current = new HashSet<>();
             boolean hasExistingGlobalState = false;
-            Collection<ConfigItemState> cs = (Collection<ConfigItemState>) item.getStates().values();
+            Collection<ConfigItemState> cs = item.getStates().values();
             for (ConfigItemState s : cs) {
                 if (s == null || s.action == null) continue;
                 Action a = new Action(s.action);
@@ -158,7 +158,7 @@ public class ActionStateManager {
             // left as they are.
             if (!hasExistingGlobalState) {
                 // Use the first state already known for one of the item's actions
-                for (ConfigItemState s : (Collection<ConfigItemState>) item.getStates().values()) {
+                for (ConfigItemState s : item.getStates().values()) {
                     // The first hit wins, in the order values() returns.
                     if (s != null && s.action != null) {
                         ConfigItemState.ConfigItemStateType st = getStateForActionData(s.action);
@@ -177,7 +177,7 @@ public class ActionStateManager {
                     ConfigItemState.ConfigItemStateType seed = item.getCurrentState();
                     // Falls back to DEFAULT, which also keeps nulls out of mActionStates.
                     if (seed == null) seed = ConfigItemState.ConfigItemStateType.DEFAULT;
-                    Collection<ConfigItemState> cs2 = (Collection<ConfigItemState>) item.getStates().values();
+                    Collection<ConfigItemState> cs2 = item.getStates().values();
                     for (ConfigItemState s : cs2) {
                         if (s != null && s.action != null) {
                             Action a = new Action(s.action);
@@ -200,7 +200,7 @@ public class ActionStateManager {
     public final void applyStateToItem(IConfigItem item, ConfigItemState.ConfigItemStateType stateType) {
         // Overwrites the entry for every action on the item. A null item or a null stateType
         // throws.
-        Collection<ConfigItemState> cs = (Collection<ConfigItemState>) item.getStates().values();
+        Collection<ConfigItemState> cs = item.getStates().values();
         for (ConfigItemState s : cs) {
             if (s != null && s.action != null) {
                 Action a = new Action(s.action);
@@ -232,7 +232,7 @@ public class ActionStateManager {
             IConfigItem item = items.get(itemIndex);
             boolean testedActionMatchedItem = false;
             // Find representative action on this item (one that matches the pressed action)
-            Collection<ConfigItemState> cs = (Collection<ConfigItemState>) item.getStates().values();
+            Collection<ConfigItemState> cs = item.getStates().values();
             for (ConfigItemState s : cs) {
                 if (s != null && s.action != null) {
                     Action testAction = new Action(s.action);
@@ -308,7 +308,7 @@ public class ActionStateManager {
         if (stateType == ConfigItemState.ConfigItemStateType.CUSTOM) return stateType;
 
         //See if state exists for a pairedAction
-        Collection<ConfigItemState> configItemStates = (Collection<ConfigItemState>) item.getStates().values();
+        Collection<ConfigItemState> configItemStates = item.getStates().values();
         for(ConfigItemState stateData : configItemStates) {
             if (stateData != null && stateData.action != null) {
                 ConfigItemState.ConfigItemStateType pairedState = getStateForActionData(stateData.action);
