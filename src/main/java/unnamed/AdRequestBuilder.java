@@ -100,10 +100,10 @@ public abstract class AdRequestBuilder {
       baseSegments[1] = components.getUicConfig().getDfp().getAppBrand();
       List segments = CollectionsKt.mutableListOf(baseSegments);
       List<String> categories = article.getCategories();
-      String category = (String)CollectionsKt.getOrNull(categories, 0);
+      String category = CollectionsKt.getOrNull(categories, 0);
       String tagSegment = null;
       String categorySegment = category != null ? StringExtensionsKt.removeNonAlphanumeric(category) : null;
-      String subcategory = (String)CollectionsKt.getOrNull(categories, 1);
+      String subcategory = CollectionsKt.getOrNull(categories, 1);
       String subcategorySegment = subcategory != null ? StringExtensionsKt.removeNonAlphanumeric(subcategory) : null;
       // Null segments are added on purpose, so their position marks where the path ends.
       segments.add(categorySegment);
@@ -202,7 +202,7 @@ public abstract class AdRequestBuilder {
          }
       }
 
-      String category = (String)CollectionsKt.getOrNull(article.getCategories(), 0);
+      String category = CollectionsKt.getOrNull(article.getCategories(), 0);
       if (category != null) {
          String cleanedCategory = StringExtensionsKt.removeNonAlphanumeric(category);
          Locale categoryLocale = Locale.ROOT;
@@ -211,7 +211,7 @@ public abstract class AdRequestBuilder {
       }
 
       // category is reused here for the subcategory, and below for the primary tag name.
-      category = (String)CollectionsKt.getOrNull(article.getCategories(), 1);
+      category = CollectionsKt.getOrNull(article.getCategories(), 1);
       if (category != null) {
          String cleanedSubcategory = StringExtensionsKt.removeNonAlphanumeric(category);
          Locale subcategoryLocale = Locale.ROOT;
