@@ -89,7 +89,7 @@ public final class AnalyticsTrackerAdapter implements AnalyticsAdapter {
          Analytics.Dimension key = (Analytics.Dimension) entry.getKey();
          Object value = entry.getValue();
          // Matching is by dimension name. A name absent from byName() yields no pair.
-         AnalyticsKey mapped = (AnalyticsKey) AnalyticsKey.Companion.byName().get(key.getName());
+         AnalyticsKey mapped = AnalyticsKey.Companion.byName().get(key.getName());
          Pair pair;
          if (mapped != null) {
             pair = TuplesKt.to(mapped, value);
