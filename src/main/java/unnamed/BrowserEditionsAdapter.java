@@ -428,7 +428,7 @@ public class BrowserEditionsAdapter extends TemplateBrowserAdapter {
 				// holding only the rows added so far.
 				final Collection neighbours = currentHolder.pullouts;
 				if (neighbours != null && !neighbours.isEmpty()) {
-					for (final PageBrowserPage h : (ArrayList<PageBrowserPage>) currentHolder.pullouts) {
+					for (final PageBrowserPage h : currentHolder.pullouts) {
 						// Each neighbour gets its own freshly inflated view, using the same layout
 						// type as the first child row.
 						nestedLayoutRes = getLayout(nestedContentType);
