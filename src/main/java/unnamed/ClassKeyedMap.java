@@ -18,7 +18,7 @@ public class ClassKeyedMap implements Map {
         // The key snapshot is rebuilt lazily after addEntry clears it.
         if (cachedKeys == null) {
             Set<Class> keys = keySet();
-            cachedKeys = (Class[]) keys.toArray(new Class[keys.size()]);
+            cachedKeys = keys.toArray(new Class[keys.size()]);
         }
         for (Class cached : cachedKeys) {
             if (cached == key) {
