@@ -80,7 +80,7 @@ public abstract class ContentFragmentAdapter extends androidx.fragment.app.Fragm
       Fragment fragment;
       // A position counts as existing only if its key is present in the cache.
       if(this.fragments != null && this.isInRange(position)) {
-         fragment = (Fragment)this.fragments.get(position);
+         fragment = this.fragments.get(position);
       } else {
          fragment = null;
       }
