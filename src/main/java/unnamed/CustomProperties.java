@@ -15,7 +15,7 @@ public final class CustomProperties {
         this.schema = schema;
         // The caller's map reference is kept, so later changes to that map change equals, hashCode
         // and toString.
-        this.dimensions = (Map)dimensions;
+        this.dimensions = dimensions;
     }
 
     public final Map getDimensions() {
