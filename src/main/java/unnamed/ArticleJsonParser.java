@@ -53,50 +53,50 @@ public class ArticleJsonParser extends BaseParser<TemplateArticle> {
                 // case.
                 mResult = new TemplateArticle();
 
-                ((TemplateArticle) mResult).setHeadline(StringUtils.defaultString(
+                mResult.setHeadline(StringUtils.defaultString(
                         mRootJson.optString("headline")));
-                ((TemplateArticle) mResult).setArticleGuid(StringUtils.defaultString(
+                mResult.setArticleGuid(StringUtils.defaultString(
                         mRootJson.optString("articleguid")));
-                ((TemplateArticle) mResult).setEditionGuid(editionGuid);
-                ((TemplateArticle) mResult).setSectionName(StringUtils.defaultString(
+                mResult.setEditionGuid(editionGuid);
+                mResult.setSectionName(StringUtils.defaultString(
                         mRootJson.optString("section")));
-                ((TemplateArticle) mResult).setArticleTemplate(StringUtils.defaultString(
+                mResult.setArticleTemplate(StringUtils.defaultString(
                         mRootJson.optString("articletemplate")));
-                ((TemplateArticle) mResult).setByline(StringUtils.defaultString(
+                mResult.setByline(StringUtils.defaultString(
                         mRootJson.optString("byline")));
-                ((TemplateArticle) mResult).setUniqueId(StringUtils.defaultString(
+                mResult.setUniqueId(StringUtils.defaultString(
                         mRootJson.optString("uniqueid")));
-                ((TemplateArticle) mResult).setShareLink(StringUtils.defaultString(
+                mResult.setShareLink(StringUtils.defaultString(
                         mRootJson.optString("sharelink")));
-                ((TemplateArticle) mResult).setDateCreated(StringUtils.defaultString(
+                mResult.setDateCreated(StringUtils.defaultString(
                         mRootJson.optString("datecreated")));
-                ((TemplateArticle) mResult).setDescription(StringUtils.defaultString(
+                mResult.setDescription(StringUtils.defaultString(
                         mRootJson.optString("description")));
-                ((TemplateArticle) mResult).setShortDescription(StringUtils.defaultString(StringUtils.truncate(StringUtils.normalizeSpace(
-                        ((TemplateArticle) mResult).getDescription()), 8)));
-                ((TemplateArticle) mResult).setSubHeadline(StringUtils.defaultString(
+                mResult.setShortDescription(StringUtils.defaultString(StringUtils.truncate(StringUtils.normalizeSpace(
+                        mResult.getDescription()), 8)));
+                mResult.setSubHeadline(StringUtils.defaultString(
                         mRootJson.optString("subheadline")));
-                ((TemplateArticle) mResult).setShortHeadline(StringUtils.defaultString(
+                mResult.setShortHeadline(StringUtils.defaultString(
                         mRootJson.optString("shortheadline")));
-                ((TemplateArticle) mResult).setTextDescription(StringUtils.defaultString(
+                mResult.setTextDescription(StringUtils.defaultString(
                         mRootJson.optString("textdescription")));
-                ((TemplateArticle) mResult).setDescriptionNoScript(StringUtils.defaultString(
+                mResult.setDescriptionNoScript(StringUtils.defaultString(
                         mRootJson.optString("descriptionscript")));
-                ((TemplateArticle) mResult).setSectionColour(StringUtils.defaultString(
+                mResult.setSectionColour(StringUtils.defaultString(
                         mRootJson.optString("sectioncolor")));
-                ((TemplateArticle) mResult).setLabel(StringUtils.defaultString(
+                mResult.setLabel(StringUtils.defaultString(
                         mRootJson.optString("label")));
-                ((TemplateArticle) mResult).setAuthoremail(StringUtils.defaultString(
+                mResult.setAuthoremail(StringUtils.defaultString(
                         mRootJson.optString("authoremail")));
-                ((TemplateArticle) mResult).setAuthorCredit(StringUtils.defaultString(
+                mResult.setAuthorCredit(StringUtils.defaultString(
                         mRootJson.optString("authorcredit")));
-                ((TemplateArticle) mResult).setOrderInSection(orderInSection);
-                ((TemplateArticle) mResult).setPublishDatetime(StringUtils.defaultString(
+                mResult.setOrderInSection(orderInSection);
+                mResult.setPublishDatetime(StringUtils.defaultString(
                         mRootJson.optString("publishdatetime",
-                            ((TemplateArticle) mResult).getDateCreated())));
-                ((TemplateArticle) mResult).setAuthor(StringUtils.defaultString(
+                            mResult.getDateCreated())));
+                mResult.setAuthor(StringUtils.defaultString(
                         mRootJson.optString("author")));
-                ((TemplateArticle) mResult).setDropcapsDisabled(StringUtils.defaultString(
+                mResult.setDropcapsDisabled(StringUtils.defaultString(
                         mRootJson.optString("dropcapsdisabled")
                 ).equalsIgnoreCase("yes"));
 
@@ -163,7 +163,7 @@ public class ArticleJsonParser extends BaseParser<TemplateArticle> {
                         // Capacity is trimmed because skipped entries can leave the list smaller
                         // than length.
                         imageList.trimToSize();
-                        ((TemplateArticle) mResult).setImages(imageList);
+                        mResult.setImages(imageList);
                     }
                 }
 
@@ -207,11 +207,11 @@ public class ArticleJsonParser extends BaseParser<TemplateArticle> {
                         }
 
                         videoList.trimToSize();
-                        ((TemplateArticle) mResult).setVideos(videoList);
+                        mResult.setVideos(videoList);
                     }
                 }
 
-                return (TemplateArticle) mResult;
+                return mResult;
             }
 
         } catch (Exception ex) {
