@@ -95,14 +95,14 @@ internal open class ArticleDateParser: BaseParser<PublicationGroup>() {
                 }
                 // lastModified is scaled by 1000, so 1500 becomes 1500000; a missing key gives 0.
                 mainPub.setLastModified(main.optLong("lastModified") * 1000)
-                (mResult as PublicationGroup?)?.mMainPublication = mainPub
+                mResult?.mMainPublication = mainPub
             }
 
             // Parse the publication group's backissues
             val backIssues = mRootJson?.optJSONArray("backIssues")
             if (null != backIssues) {
                 val numBackIssues = backIssues.length()
-                (mResult as PublicationGroup?)?.mArchive = ArrayList<ReaderEdition>()
+                mResult?.mArchive = ArrayList<ReaderEdition>()
                 for (i in 0 until numBackIssues) {
                     // Entries that are not JSON objects are skipped, so the list can be shorter
                     // than the array.
@@ -117,8 +117,8 @@ internal open class ArticleDateParser: BaseParser<PublicationGroup>() {
                         backIssueEdition.setDate(convertDate(backIssueEdition.date))
                     }
                     backIssueEdition.setLastModified(1000 * backIssue.optLong("lastModified"))
-                    (mResult as PublicationGroup?)?.mArchive?.add(backIssueEdition)
-                    (mResult as PublicationGroup?)?.mArchive?.trimToSize()
+                    mResult?.mArchive?.add(backIssueEdition)
+                    mResult?.mArchive?.trimToSize()
                 }
             }
 
@@ -126,7 +126,7 @@ internal open class ArticleDateParser: BaseParser<PublicationGroup>() {
             val liftouts = mRootJson?.optJSONArray("liftouts")
             if (null != liftouts) {
                 val numLiftouts = liftouts.length()
-                (mResult as PublicationGroup?)?.mMagazines = ArrayList<ReaderEdition>()
+                mResult?.mMagazines = ArrayList<ReaderEdition>()
                 for (i in 0 until numLiftouts) {
                     val liftout = liftouts.optJSONObject(i) ?: continue
                     val liftOutEdition = ReaderEdition()
@@ -139,12 +139,12 @@ internal open class ArticleDateParser: BaseParser<PublicationGroup>() {
                         liftOutEdition.setDate(convertDate(liftOutEdition.date))
                     }
                     liftOutEdition.setLastModified(liftout.optLong("lastModified") * 1000)
-                    (mResult as PublicationGroup?)?.mMagazines?.add(liftOutEdition)
-                    (mResult as PublicationGroup?)?.mMagazines?.trimToSize()
+                    mResult?.mMagazines?.add(liftOutEdition)
+                    mResult?.mMagazines?.trimToSize()
                 }
             }
 
-            return mResult as PublicationGroup?
+            return mResult
         } catch (t: Throwable) {
             val e = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
             e.internalException = t
