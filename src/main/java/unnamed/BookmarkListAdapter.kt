@@ -80,7 +80,7 @@ open class BookmarkListAdapter(
         // A failure for one item is logged rather than thrown, so the item stays partly bound and
         // binding carries on.
         try {
-            val content: BaseContent? = items[position] as BaseContent?
+            val content: BaseContent? = items[position]
 
             updatePublicationTitle(contentViewHolder, content)
 
