@@ -10,24 +10,24 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class AndroidLogger implements LoggerDelegate {
     @Override
-    public void a(String str, String str2) {
+    public void a(String tag, String msg) {
         // A null tag or message throws before anything is logged.
-        Intrinsics.checkNotNullParameter(str, "tag");
-        Intrinsics.checkNotNullParameter(str2, "msg");
-        Log.d(str, str2);
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(msg, "msg");
+        Log.d(tag, msg);
     }
 
     @Override
-    public void b(String str, String str2) {
-        Intrinsics.checkNotNullParameter(str, "tag");
-        Intrinsics.checkNotNullParameter(str2, "msg");
-        Log.v(str, str2);
+    public void b(String tag, String msg) {
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(msg, "msg");
+        Log.v(tag, msg);
     }
 
     @Override
-    public void c(String str, String str2) {
-        Intrinsics.checkNotNullParameter(str, "tag");
-        Intrinsics.checkNotNullParameter(str2, "msg");
-        Log.e(str, str2);
+    public void c(String tag, String msg) {
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(msg, "msg");
+        Log.e(tag, msg);
     }
 }
