@@ -71,8 +71,8 @@ public abstract class ActivityUtilsKt {
         return unit();
     }
 
-    public static WindowInsetsCompat onApplyInsets(Activity activity, View view, View view2, WindowInsetsCompat windowInsetsCompat) {
-        return applySystemBarInsets(activity, view, view2, windowInsetsCompat);
+    public static WindowInsetsCompat onApplyInsets(Activity activity, View view, View listenerView, WindowInsetsCompat windowInsetsCompat) {
+        return applySystemBarInsets(activity, view, listenerView, windowInsetsCompat);
     }
 
     // Names of the declared activities that pass matchPrefix for the app id or the shared package.
@@ -117,12 +117,11 @@ public abstract class ActivityUtilsKt {
      */
     public static final void enableEdgeToEdge(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "<this>");
-        boolean z = activity instanceof ComponentActivity;
-        Object obj = null;
-        if (!z) {
+        boolean isComponentActivity = activity instanceof ComponentActivity;
+        if (!isComponentActivity) {
             activity = null;
         }
-        ComponentActivity componentActivity = (ComponentActivity) (z ? activity : obj);
+        ComponentActivity componentActivity = (ComponentActivity) (isComponentActivity ? activity : null);
         if (componentActivity != null) {
             EdgeToEdge.enable(componentActivity);
         }
@@ -140,8 +139,8 @@ public abstract class ActivityUtilsKt {
     /**
      * Bit 1 of the mask means the target was omitted, and the window's decor view is used instead.
      */
-    public static void setInsetsListener$default(Activity activity, View view, int i, Object obj) {
-        if ((i & 1) != 0) {
+    public static void setInsetsListener$default(Activity activity, View view, int mask, Object obj) {
+        if ((mask & 1) != 0) {
             view = activity.getWindow().getDecorView();
             Intrinsics.checkNotNullExpressionValue(view, "getDecorView(...)");
         }
@@ -151,8 +150,8 @@ public abstract class ActivityUtilsKt {
     /**
      * Bar appearance is recomputed from the current night mode on every insets pass.
      */
-    public static final WindowInsetsCompat applySystemBarInsets(Activity activity, View view, View view2, WindowInsetsCompat windowInsetsCompat) {
-        Intrinsics.checkNotNullParameter(view2, "<unused var>");
+    public static final WindowInsetsCompat applySystemBarInsets(Activity activity, View view, View listenerView, WindowInsetsCompat windowInsetsCompat) {
+        Intrinsics.checkNotNullParameter(listenerView, "<unused var>");
         Intrinsics.checkNotNullParameter(windowInsetsCompat, "insets");
         Insets insets = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.systemBars());
         Intrinsics.checkNotNullExpressionValue(insets, "getInsets(...)");
@@ -172,13 +171,12 @@ public abstract class ActivityUtilsKt {
      */
     public static final Unit deliverIntentExtras(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "<this>");
-        boolean z = activity instanceof CloudMessageReceiver;
+        boolean isReceiver = activity instanceof CloudMessageReceiver;
         Bundle bundle = null;
-        Object obj = null;
-        if (!z) {
+        if (!isReceiver) {
             activity = null;
         }
-        CloudMessageReceiver cloudMessageReceiver = (CloudMessageReceiver) (z ? activity : obj);
+        CloudMessageReceiver cloudMessageReceiver = (CloudMessageReceiver) (isReceiver ? activity : null);
         if (cloudMessageReceiver == null) {
             return null;
         }
@@ -211,9 +209,8 @@ public abstract class ActivityUtilsKt {
      * Accepts null or any non-LifecycleOwner, and returns null in that case.
      */
     public static final Lifecycle getLifecycle(Activity activity) {
-        boolean z = activity instanceof LifecycleOwner;
-        Object obj = null;
-        LifecycleOwner lifecycleOwner = (LifecycleOwner) (z ? activity : obj);
+        boolean isLifecycleOwner = activity instanceof LifecycleOwner;
+        LifecycleOwner lifecycleOwner = (LifecycleOwner) (isLifecycleOwner ? activity : null);
         if (lifecycleOwner != null) {
             return lifecycleOwner.getLifecycle();
         }
@@ -225,9 +222,8 @@ public abstract class ActivityUtilsKt {
      */
     public static final LifecycleCoroutineScope getLifecycleScope(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "<this>");
-        boolean z = activity instanceof LifecycleOwner;
-        Object obj = null;
-        LifecycleOwner lifecycleOwner = (LifecycleOwner) (z ? activity : obj);
+        boolean isLifecycleOwner = activity instanceof LifecycleOwner;
+        LifecycleOwner lifecycleOwner = (LifecycleOwner) (isLifecycleOwner ? activity : null);
         if (lifecycleOwner != null) {
             return LifecycleOwnerKt.getLifecycleScope(lifecycleOwner);
         }
@@ -249,19 +245,19 @@ public abstract class ActivityUtilsKt {
      */
     public static final Fragment getCurrentFragment(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "<this>");
-        boolean z = activity instanceof FragmentActivity;
-        Object obj = null;
-        FragmentActivity fragmentActivity = (FragmentActivity) (z ? activity : null);
+        boolean isFragmentActivity = activity instanceof FragmentActivity;
+        Object leafFragment = null;
+        FragmentActivity fragmentActivity = (FragmentActivity) (isFragmentActivity ? activity : null);
         if (fragmentActivity != null) {
             FragmentManager supportFragmentManager = fragmentActivity.getSupportFragmentManager();
             if (supportFragmentManager != null) {
                 Fragment findPrimaryFragment = supportFragmentManager.getPrimaryNavigationFragment();
                 if (findPrimaryFragment != null) {
-                    obj = getLeafFragment(findPrimaryFragment);
+                    leafFragment = getLeafFragment(findPrimaryFragment);
                 }
             }
         }
-        return (Fragment) obj;
+        return (Fragment) leafFragment;
     }
 
     // Follows the primary navigation fragments down to the innermost one.
@@ -281,16 +277,16 @@ public abstract class ActivityUtilsKt {
      */
     public static final boolean isResumed(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "<this>");
-        boolean z = activity instanceof ComponentActivity;
-        Object obj = null;
-        ComponentActivity componentActivity = (ComponentActivity) (z ? activity : null);
+        boolean isComponentActivity = activity instanceof ComponentActivity;
+        Object currentState = null;
+        ComponentActivity componentActivity = (ComponentActivity) (isComponentActivity ? activity : null);
         if (componentActivity != null) {
             Lifecycle lifecycle = componentActivity.getLifecycle();
             if (lifecycle != null) {
-                obj = lifecycle.getCurrentState();
+                currentState = lifecycle.getCurrentState();
             }
-            if (obj != null) {
-                return ((Lifecycle.State) obj).isAtLeast(Lifecycle.State.RESUMED);
+            if (currentState != null) {
+                return ((Lifecycle.State) currentState).isAtLeast(Lifecycle.State.RESUMED);
             }
         }
         return false;
@@ -301,9 +297,8 @@ public abstract class ActivityUtilsKt {
      */
     public static final Unit activate(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "<this>");
-        boolean z = activity instanceof Activatable;
-        Object obj = null;
-        Activatable activatable = (Activatable) (z ? activity : obj);
+        boolean isActivatable = activity instanceof Activatable;
+        Activatable activatable = (Activatable) (isActivatable ? activity : null);
         if (activatable == null) {
             return null;
         }
@@ -312,13 +307,13 @@ public abstract class ActivityUtilsKt {
     }
 
     /**
-     * Returns str itself for the first candidate that str starts with. Returns null when none does
-     * or no candidates are given.
+     * Returns name itself for the first prefix that name starts with. Returns null when none does
+     * or no prefixes are given.
      */
-    public static final String matchPrefix(String str, String... strArr) {
-        for (String str2 : strArr) {
-            if (StringsKt.startsWith(str, str2, false)) {
-                return str;
+    public static final String matchPrefix(String name, String... prefixes) {
+        for (String prefix : prefixes) {
+            if (StringsKt.startsWith(name, prefix, false)) {
+                return name;
             }
         }
         return null;
@@ -452,17 +447,17 @@ public abstract class ActivityUtilsKt {
      * Mask bits 4, 8 and 16 default the MIME type to text/plain, the title to "Share via", and the
      * callback to null. A null callback skips receiver registration.
      */
-    public static void shareText$default(Activity activity, String str, String str2, String str3, String str4, Function2 function2, int i, Object obj) {
-        if ((i & 4) != 0) {
-            str3 = "text/plain";
+    public static void shareText$default(Activity activity, String headline, String content, String mimeType, String sheetTitle, Function2 onShareTargetChosen, int mask, Object obj) {
+        if ((mask & 4) != 0) {
+            mimeType = "text/plain";
         }
-        if ((i & 8) != 0) {
-            str4 = "Share via";
+        if ((mask & 8) != 0) {
+            sheetTitle = "Share via";
         }
-        if ((i & 16) != 0) {
-            function2 = null;
+        if ((mask & 16) != 0) {
+            onShareTargetChosen = null;
         }
-        shareText(activity, str, str2, str3, str4, function2);
+        shareText(activity, headline, content, mimeType, sheetTitle, onShareTargetChosen);
     }
 
     public static final Unit unit() {
