@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -82,9 +84,8 @@ public abstract class ActivityUtilsKt {
             Set set = null;
             if (context != null) {
                 String appPrefix = StringsKt.substringBeforeLast(context.getPackageName(), '.', context.getPackageName());
-                // Flag 1 is PackageManager.GET_ACTIVITIES. Without it the activities array is not
-                // filled in.
-                ActivityInfo[] activities = context.getPackageManager().getPackageInfo(context.getPackageName(), 1).activities;
+                // Without GET_ACTIVITIES the activities array is not filled in.
+                ActivityInfo[] activities = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
                 // The array is null when the package declares no activities, so set stays null.
                 if (activities != null) {
                     Collection collection = new ArrayList<>();
@@ -267,9 +268,8 @@ public abstract class ActivityUtilsKt {
     }
 
     public static final boolean isDarkMode(Activity activity) {
-        // 48 is Configuration.UI_MODE_NIGHT_MASK and 32 is UI_MODE_NIGHT_YES. An undefined night
-        // mode counts as light.
-        return (activity.getResources().getConfiguration().uiMode & 48) == 32;
+        // An undefined night mode counts as light.
+        return (activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
     }
 
     /**
@@ -338,7 +338,7 @@ public abstract class ActivityUtilsKt {
             ComponentName chosenComponent;
             // The typed getParcelableExtra overload exists only from API 33; older versions need
             // the cast.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 chosenComponent = intent.getParcelableExtra("android.intent.extra.CHOSEN_COMPONENT", ComponentName.class);
             } else {
                 chosenComponent = (ComponentName) intent.getParcelableExtra("android.intent.extra.CHOSEN_COMPONENT");
@@ -402,10 +402,10 @@ public abstract class ActivityUtilsKt {
             // Cleanup is set before registering, so the receiver, which holds the same ref, can
             // unregister itself after its first result.
             cleanup.element = (Function0) () -> unregisterShareReceiver(registered, activity, receiver, observerRef);
-            if (Build.VERSION.SDK_INT >= 33) {
-                // Flag 4 is Context.RECEIVER_NOT_EXPORTED. The result broadcast comes from this
-                // app's own PendingIntent, so it still arrives.
-                activity.registerReceiver(receiver, new IntentFilter(action), 4);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                // The result broadcast comes from this app's own PendingIntent, so it still arrives
+                // at a receiver that is not exported.
+                activity.registerReceiver(receiver, new IntentFilter(action), Context.RECEIVER_NOT_EXPORTED);
             } else {
                 activity.registerReceiver(receiver, new IntentFilter(action));
             }
@@ -421,11 +421,10 @@ public abstract class ActivityUtilsKt {
             // An explicit package keeps the result broadcast inside this app.
             Intent resultIntent = new Intent(action).setPackage(activity.getPackageName());
             Intrinsics.checkNotNullExpressionValue(resultIntent, "setPackage(...)");
-            // 167772160 is FLAG_MUTABLE | FLAG_UPDATE_CURRENT; mutability lets the chooser add the
-            // chosen-component extra. Request code 0 means later shares update the same
-            // PendingIntent.
+            // Mutability lets the chooser add the chosen-component extra. Request code 0 means
+            // later shares update the same PendingIntent.
             chooser = Intent.createChooser(intent, sheetTitle,
-                    PendingIntent.getBroadcast(activity, 0, resultIntent, 167772160).getIntentSender());
+                    PendingIntent.getBroadcast(activity, 0, resultIntent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT).getIntentSender());
         } else {
             chooser = Intent.createChooser(intent, sheetTitle);
         }
