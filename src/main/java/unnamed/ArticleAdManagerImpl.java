@@ -58,61 +58,61 @@ public final class ArticleAdManagerImpl implements ArticleAdManager {
     }
 
     @Override
-    public List insertAds(AdUnit adUnit, Article article, List list, String str, String str2, Map map) {
+    public List insertAds(AdUnit adUnit, Article article, List articleElements, String nuid, String collectionId, Map extras) {
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(article, "article");
-        Intrinsics.checkNotNullParameter(list, "articleElements");
-        Intrinsics.checkNotNullParameter(str, "nuid");
-        List groupCallOuts = groupCallOuts(list);
+        Intrinsics.checkNotNullParameter(articleElements, "articleElements");
+        Intrinsics.checkNotNullParameter(nuid, "nuid");
+        List groupCallOuts = groupCallOuts(articleElements);
         // The backward scan finds the last Metadata, giving -1 when there is none.
         ListIterator listIterator = groupCallOuts.listIterator(groupCallOuts.size());
-        int i;
+        int lastMetadataIndex;
         while (true) {
             if (listIterator.hasPrevious()) {
                 if (listIterator.previous() instanceof Metadata) {
-                    i = listIterator.nextIndex();
+                    lastMetadataIndex = listIterator.nextIndex();
                     break;
                 }
             } else {
-                i = -1;
+                lastMetadataIndex = -1;
                 break;
             }
         }
-        int max = Math.max(i, 0);
-        Iterator it2 = groupCallOuts.iterator();
-        int i2 = 0;
+        int max = Math.max(lastMetadataIndex, 0);
+        Iterator authorIterator = groupCallOuts.iterator();
+        int bodyEnd = 0;
         while (true) {
-            if (!it2.hasNext()) {
-                i2 = -1;
+            if (!authorIterator.hasNext()) {
+                bodyEnd = -1;
                 break;
-            } else if (it2.next() instanceof AuthorElement) {
+            } else if (authorIterator.next() instanceof AuthorElement) {
                 break;
             } else {
-                i2++;
+                bodyEnd++;
             }
         }
         // With no AuthorElement, or one at or before the Metadata, the body runs to the end of the
         // list.
-        if (i2 <= max) {
-            i2 = groupCallOuts.size();
+        if (bodyEnd <= max) {
+            bodyEnd = groupCallOuts.size();
         }
         // The body starts after the Metadata. With no Metadata max is 0, so index 0 still stays
         // out of the body.
         max++;
-        List mutableList = CollectionsKt.toMutableList(groupCallOuts.subList(Math.min(max, i2), i2));
+        List mutableList = CollectionsKt.toMutableList(groupCallOuts.subList(Math.min(max, bodyEnd), bodyEnd));
         // Configs before UicFlags.getNonAfrValue() are skipped; the offset must not exceed the
         // config count.
-        List subList = adUnit.getConfigs().subList(UicFlags.getNonAfrValue(), adUnit.getConfigs().size());
-        int i3;
+        List configs = adUnit.getConfigs().subList(UicFlags.getNonAfrValue(), adUnit.getConfigs().size());
+        int lineCount;
         if (mutableList.isEmpty()) {
-            i3 = 0;
+            lineCount = 0;
         } else {
-            Iterator it3 = mutableList.iterator();
-            i3 = 0;
-            while (it3.hasNext()) {
-                if (isHorizontalLine((ArticleElement) it3.next())) {
-                    i3++;
-                    if (i3 < 0) {
+            Iterator lineIterator = mutableList.iterator();
+            lineCount = 0;
+            while (lineIterator.hasNext()) {
+                if (isHorizontalLine((ArticleElement) lineIterator.next())) {
+                    lineCount++;
+                    if (lineCount < 0) {
                         CollectionsKt.throwCountOverflow();
                     }
                 }
@@ -120,94 +120,93 @@ public final class ArticleAdManagerImpl implements ArticleAdManager {
         }
         // Lines weigh 0 and portrait images weigh 1 plus their texts, matching getElementWeight.
         // Example: 10 elements with 2 lines and one image holding 3 texts give 10 - 2 + 3 = 11.
-        int elementCount = (mutableList.size() - i3) + countImageTexts(mutableList, mutableList.size());
-        Iterator it4 = computeAdPositions(adUnit.getMax(), subList, elementCount).iterator();
-        int i4 = 0;
-        while (it4.hasNext()) {
-            Object next = it4.next();
-            int i5 = i4 + 1;
-            if (i4 < 0) {
+        int elementCount = (mutableList.size() - lineCount) + countImageTexts(mutableList, mutableList.size());
+        Iterator positionIterator = computeAdPositions(adUnit.getMax(), configs, elementCount).iterator();
+        int adIndex = 0;
+        while (positionIterator.hasNext()) {
+            Object next = positionIterator.next();
+            int nextAdIndex = adIndex + 1;
+            if (adIndex < 0) {
                 CollectionsKt.throwIndexOverflow();
             }
             Pair pair = (Pair) next;
-            InlineAd inlineAd = createInlineAd((AdConfig) pair.getSecond(), article, UicFlags.getDefaultValue() + i4, str, str2, map);
+            InlineAd inlineAd = createInlineAd((AdConfig) pair.getSecond(), article, UicFlags.getDefaultValue() + adIndex, nuid, collectionId, extras);
             // Positions ascend and are inserted into the list that already holds the earlier ads,
             // which computeAdPositions accounts for.
             mutableList.add(Math.min(adjustAdIndex(mutableList, ((Number) pair.getFirst()).intValue()), mutableList.size()), inlineAd);
-            i4 = i5;
+            adIndex = nextAdIndex;
         }
         // The head, up to and including the last Metadata, is prepended after the ads, so it never
         // shifts ad positions.
         mutableList.addAll(0, groupCallOuts.subList(0, Math.min(max, groupCallOuts.size())));
-        Collection arrayList = new ArrayList<>();
-        for (Object next2 : groupCallOuts) {
-            if (next2 instanceof AuthorElement) {
-                arrayList.add(next2);
+        Collection authors = new ArrayList<>();
+        for (Object element : groupCallOuts) {
+            if (element instanceof AuthorElement) {
+                authors.add(element);
             }
         }
         // Every AuthorElement is appended at the end, in its original order.
-        mutableList.addAll(arrayList);
+        mutableList.addAll(authors);
         return flattenCallOuts(mutableList);
     }
 
-    public final InlineAd createInlineAd(AdConfig adConfig, Article article, int i, String str, String str2, Map map) {
-        // In test mode, str2 and the targeting map are ignored; only the test key/value pair is
-        // sent.
+    public final InlineAd createInlineAd(AdConfig adConfig, Article article, int position, String nuid, String collectionId, Map extras) {
+        // In test mode, collectionId and the targeting map are ignored; only the test key/value
+        // pair is sent.
         if (this.adPolicy.isTestAdEnabled()) {
             Map testParams = MapsKt.mapOf(TuplesKt.to(UiComponents.INSTANCE.getUicConfig().getTestAd().getSpecialKey(), this.adPolicy.testAdValue()));
-            return this.elementFactory.createInlineAdWithParams(adConfig, article, i, testParams, str);
+            return this.elementFactory.createInlineAdWithParams(adConfig, article, position, testParams, nuid);
         }
-        return this.elementFactory.createInlineAd(adConfig, article, i, str, str2, map);
+        return this.elementFactory.createInlineAd(adConfig, article, position, nuid, collectionId, extras);
     }
 
     /**
      * Non-default configs are used once each, in order, then the first default config repeats, up
-     * to i ads in total. Example with 20 elements and showAfter 5 and 6, then a default of 4:
+     * to maxAds ads in total. Example with 20 elements and showAfter 5 and 6, then a default of 4:
      * positions 5, 12, 17, 22. Each position adds the count of ads already placed.
      */
-    public final List computeAdPositions(int i, List list, int i2) {
-        Collection arrayList = new ArrayList();
-        for (Object next : list) {
+    public final List computeAdPositions(int maxAds, List configs, int elementCount) {
+        Collection nonDefaultConfigs = new ArrayList();
+        for (Object next : configs) {
             if (!((AdConfig) next).getDefault()) {
-                arrayList.add(next);
+                nonDefaultConfigs.add(next);
             }
         }
-        int i3 = 0;
-        List arrayList2 = new ArrayList<>();
-        int i5 = i2;
-        for (Object next : arrayList) {
+        int placed = 0;
+        List positions = new ArrayList<>();
+        int remaining = elementCount;
+        for (Object next : nonDefaultConfigs) {
             AdConfig adConfig = (AdConfig) next;
             // The first non-default config that does not fit also stops all later ones. The check
             // uses the spacing, but only showAfter is consumed.
-            if ((i5 - getAdSpacing(adConfig)) <= 0 || i3 >= i) {
+            if ((remaining - getAdSpacing(adConfig)) <= 0 || placed >= maxAds) {
                 break;
             }
-            i5 -= adConfig.getShowAfter();
-            arrayList2.add(TuplesKt.to(Integer.valueOf(i3 + (i2 - i5)), adConfig));
-            i3++;
+            remaining -= adConfig.getShowAfter();
+            positions.add(TuplesKt.to(Integer.valueOf(placed + (elementCount - remaining)), adConfig));
+            placed++;
         }
-        AdConfig adConfig2 = null;
-        Iterator it = list.iterator();
+        AdConfig defaultConfig = null;
+        Iterator it = configs.iterator();
         while (true) {
             if (it.hasNext()) {
                 Object next2 = it.next();
                 if (((AdConfig) next2).getDefault()) {
-                    adConfig2 = (AdConfig) next2;
+                    defaultConfig = (AdConfig) next2;
                     break;
                 }
             } else {
                 break;
             }
         }
-        AdConfig adConfig3 = adConfig2;
-        if (adConfig3 != null) {
-            while ((i5 - getAdSpacing(adConfig3)) > 0 && i3 < i) {
-                i5 -= adConfig3.getShowAfter();
-                arrayList2.add(TuplesKt.to(Integer.valueOf(i3 + (i2 - i5)), adConfig3));
-                i3++;
+        if (defaultConfig != null) {
+            while ((remaining - getAdSpacing(defaultConfig)) > 0 && placed < maxAds) {
+                remaining -= defaultConfig.getShowAfter();
+                positions.add(TuplesKt.to(Integer.valueOf(placed + (elementCount - remaining)), defaultConfig));
+                placed++;
             }
         }
-        return arrayList2;
+        return positions;
     }
 
     /**
@@ -215,30 +214,29 @@ public final class ArticleAdManagerImpl implements ArticleAdManager {
      * unweighted lists keep the same index. Example: an image with 2 texts at index 0 and target 2
      * gives 1, after the image.
      */
-    public final int adjustAdIndex(List list, int i) {
-        int i2 = i;
+    public final int adjustAdIndex(List elements, int target) {
         if (UiComponents.INSTANCE.getUicConfig().isAFR()) {
-            Iterator it = list.iterator();
-            int i3 = -1;
-            int i4 = 0;
+            Iterator it = elements.iterator();
+            int weight = -1;
+            int index = 0;
             while (it.hasNext()) {
                 Object next = it.next();
-                int i5 = i4 + 1;
-                if (i4 < 0) {
+                int nextIndex = index + 1;
+                if (index < 0) {
                     CollectionsKt.throwIndexOverflow();
                 }
-                i3 += getElementWeight((ArticleElement) next);
+                weight += getElementWeight((ArticleElement) next);
                 // An ad goes after a portrait image, not before it
-                if (list.get(i4) instanceof MediumPortraitImage) {
-                    i4 = i5;
+                if (elements.get(index) instanceof MediumPortraitImage) {
+                    index = nextIndex;
                 }
-                if (i3 >= i2) {
-                    return i4;
+                if (weight >= target) {
+                    return index;
                 }
-                i4 = i5;
+                index = nextIndex;
             }
         }
-        return i;
+        return target;
     }
 
     public final int getAdSpacing(AdConfig adConfig) {
@@ -257,88 +255,88 @@ public final class ArticleAdManagerImpl implements ArticleAdManager {
     }
 
     /**
-     * i must not exceed the list size.
+     * end must not exceed the list size.
      */
-    public final int countImageTexts(List list, int i) {
-        int i2 = 0;
-        Iterable subList = list.subList(0, i);
-        Collection arrayList = new ArrayList();
+    public final int countImageTexts(List list, int end) {
+        int textCount = 0;
+        Iterable subList = list.subList(0, end);
+        Collection images = new ArrayList();
         for (Object next : subList) {
             if (next instanceof MediumPortraitImage) {
-                arrayList.add(next);
+                images.add(next);
             }
         }
-        for (MediumPortraitImage texts : (Collection<MediumPortraitImage>) arrayList) {
-            i2 += texts.getTexts().size();
+        for (MediumPortraitImage image : (Collection<MediumPortraitImage>) images) {
+            textCount += image.getTexts().size();
         }
-        return i2;
+        return textCount;
     }
 
     // Wraps each call-out title and the call-out elements after it into one CallOut.
-    public final List groupCallOuts(List list) {
+    public final List groupCallOuts(List articleElements) {
         // Example: [T1, b, x, T2, b2] gives [CallOut(T1, b), x, CallOut(T2, b2)]. Body elements
         // before the first title join no group and are dropped.
-        List arrayList = new ArrayList();
-        Collection arrayList2 = new ArrayList();
-        for (Object next : list) {
+        List callOuts = new ArrayList();
+        Collection callOutElements = new ArrayList();
+        for (Object next : articleElements) {
             ArticleElement articleElement = (ArticleElement) next;
             if ((articleElement instanceof CallOutTextElement) || (articleElement instanceof CallOutListElement)) {
-                arrayList2.add(next);
+                callOutElements.add(next);
             }
         }
-        List<Integer> arrayList3 = new ArrayList<>();
-        int i = 0;
-        for (Object next2 : arrayList2) {
-            int i2 = i + 1;
-            if (i < 0) {
+        List<Integer> titleIndices = new ArrayList<>();
+        int index = 0;
+        for (Object next2 : callOutElements) {
+            int nextIndex = index + 1;
+            if (index < 0) {
                 CollectionsKt.throwIndexOverflow();
             }
-            ArticleElement articleElement2 = (ArticleElement) next2;
-            Integer num = null;
-            if ((articleElement2 instanceof CallOutTextElement) && ((CallOutTextElement) articleElement2).isTitle()) {
-                num = Integer.valueOf(i);
+            ArticleElement element = (ArticleElement) next2;
+            Integer titleIndex = null;
+            if ((element instanceof CallOutTextElement) && ((CallOutTextElement) element).isTitle()) {
+                titleIndex = Integer.valueOf(index);
             }
-            if (num != null) {
-                arrayList3.add(num);
+            if (titleIndex != null) {
+                titleIndices.add(titleIndex);
             }
-            i = i2;
+            index = nextIndex;
         }
-        List list2 = (List) arrayList2;
-        int i3 = 0;
-        for (Object next3 : arrayList3) {
-            int i4 = i3 + 1;
-            if (i3 < 0) {
+        List callOutElementList = (List) callOutElements;
+        int groupIndex = 0;
+        for (Object next3 : titleIndices) {
+            int nextGroupIndex = groupIndex + 1;
+            if (groupIndex < 0) {
                 CollectionsKt.throwIndexOverflow();
             }
-            int intValue = ((Number) next3).intValue();
+            int start = ((Number) next3).intValue();
             // Each group runs from its title to the next title, and the last group runs to the
             // end.
-            arrayList.add(i3 == arrayList3.size() - 1 ? new CallOut("", "", CollectionsKt.toMutableList(list2.subList(intValue, list2.size()))) : new CallOut("", "", CollectionsKt.toMutableList(list2.subList(intValue, ((Number) arrayList3.get(i4)).intValue()))));
-            i3 = i4;
+            callOuts.add(groupIndex == titleIndices.size() - 1 ? new CallOut("", "", CollectionsKt.toMutableList(callOutElementList.subList(start, callOutElementList.size()))) : new CallOut("", "", CollectionsKt.toMutableList(callOutElementList.subList(start, ((Number) titleIndices.get(nextGroupIndex)).intValue()))));
+            groupIndex = nextGroupIndex;
         }
-        List mutableList = CollectionsKt.toMutableList(list);
+        List mutableList = CollectionsKt.toMutableList(articleElements);
         CollectionsKt.removeAll(mutableList, (Function1<ArticleElement, Boolean>) element -> isCallOutBody(element));
-        Iterator it = arrayList.iterator();
+        Iterator it = callOuts.iterator();
         while (it.hasNext()) {
             CallOut callOut = (CallOut) it.next();
-            Iterator it2 = mutableList.iterator();
+            Iterator elementIterator = mutableList.iterator();
             Object found;
             while (true) {
-                if (!it2.hasNext()) {
+                if (!elementIterator.hasNext()) {
                     found = null;
                     break;
                 }
-                Object next4 = it2.next();
+                Object candidate = elementIterator.next();
                 // The group is matched by equals on its title; the first equal element is
                 // replaced.
-                if (Intrinsics.areEqual((ArticleElement) next4, callOut.getElements().get(0))) {
-                    found = next4;
+                if (Intrinsics.areEqual((ArticleElement) candidate, callOut.getElements().get(0))) {
+                    found = candidate;
                     break;
                 }
             }
-            ArticleElement articleElement3 = (ArticleElement) found;
-            if (articleElement3 != null) {
-                int indexOf = mutableList.indexOf(articleElement3);
+            ArticleElement title = (ArticleElement) found;
+            if (title != null) {
+                int indexOf = mutableList.indexOf(title);
                 mutableList.remove(indexOf);
                 mutableList.add(indexOf, callOut);
             }
