@@ -42,35 +42,35 @@ public abstract class AnalyticsUtilsKt {
      * Month and day names follow the device locale. A new formatter is built per call because
      * SimpleDateFormat is not thread-safe.
      */
-    public static final String formatDate(Date date, String str) {
+    public static final String formatDate(Date date, String pattern) {
         Intrinsics.checkNotNullParameter(date, "<this>");
-        Intrinsics.checkNotNullParameter(str, "pattern");
-        String format = new SimpleDateFormat(str, Locale.getDefault()).format(date);
+        Intrinsics.checkNotNullParameter(pattern, "pattern");
+        String format = new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
         Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         return format;
     }
 
     /**
-     * Bit 0 of i set means the pattern argument is replaced by "MMM dd, yyyy". obj is ignored.
+     * Bit 0 of mask set means the pattern argument is replaced by "MMM dd, yyyy". obj is ignored.
      */
-    public static String formatDateWithDefault(Date date, String str, int i, Object obj) {
-        if ((i & 1) != 0) {
-            str = "MMM dd, yyyy";
+    public static String formatDateWithDefault(Date date, String pattern, int mask, Object obj) {
+        if ((mask & 1) != 0) {
+            pattern = "MMM dd, yyyy";
         }
-        return formatDate(date, str);
+        return formatDate(date, pattern);
     }
 
-    public static CharSequence toLowercase(String str) {
-        return lowercase(str);
+    public static CharSequence toLowercase(String text) {
+        return lowercase(text);
     }
 
     /**
      * Locale.ROOT keeps the result the same on every device, for example under a Turkish locale
      * where "I" would otherwise not become "i".
      */
-    private static final CharSequence lowercase(String str) {
-        Intrinsics.checkNotNullParameter(str, "it");
-        String lowerCase = str.toLowerCase(Locale.ROOT);
+    private static final CharSequence lowercase(String text) {
+        Intrinsics.checkNotNullParameter(text, "it");
+        String lowerCase = text.toLowerCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         return lowerCase;
     }
@@ -418,11 +418,11 @@ public abstract class AnalyticsUtilsKt {
         return new MediaEntry(id, title, url, subtitle, imageUrl, lastPosition, null, null, bundle);
     }
 
-    public static MediaEntry buildMediaEntryWithDefault(Episode episode, String str, int i, Object obj) {
-        if ((i & 1) != 0) {
-            str = null;
+    public static MediaEntry buildMediaEntryWithDefault(Episode episode, String sectionUuid, int mask, Object obj) {
+        if ((mask & 1) != 0) {
+            sectionUuid = null;
         }
-        return buildMediaEntry(episode, str);
+        return buildMediaEntry(episode, sectionUuid);
     }
 
     /**
@@ -452,13 +452,13 @@ public abstract class AnalyticsUtilsKt {
      * Returns the URL unchanged when the first check fails. Otherwise getUtmSource() is appended
      * after "&" or "?", chosen by the second check.
      */
-    private static final String appendUtmSource(String str) {
-        if (!StringsKt.isBlank(str) && !StringsKt.contains(str, getUtmSource(), true)) {
-            if (StringsKt.contains(str, "?", false)) {
-                return str + "&" + getUtmSource();
+    private static final String appendUtmSource(String url) {
+        if (!StringsKt.isBlank(url) && !StringsKt.contains(url, getUtmSource(), true)) {
+            if (StringsKt.contains(url, "?", false)) {
+                return url + "&" + getUtmSource();
             }
-            return str + "?" + getUtmSource();
+            return url + "?" + getUtmSource();
         }
-        return str;
+        return url;
     }
 }
