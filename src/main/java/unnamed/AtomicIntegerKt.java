@@ -5,17 +5,17 @@ import kotlin.jvm.internal.Intrinsics;
 
 public abstract class AtomicIntegerKt {
     /** Sets the given bits only if none of them is set yet; returns the new value, or 0 if any was already set. */
-    public static final int setFlagOnce(AtomicInteger atomicInteger, int i) {
-        int i2;
-        int i3;
+    public static final int setFlagOnce(AtomicInteger atomicInteger, int flags) {
+        int current;
+        int updated;
         Intrinsics.checkNotNullParameter(atomicInteger, "<this>");
         do {
-            i2 = atomicInteger.get();
-            if ((i & i2) != 0) {
+            current = atomicInteger.get();
+            if ((flags & current) != 0) {
                 return 0;
             }
-            i3 = i2 | i;
-        } while (!atomicInteger.compareAndSet(i2, i3));
-        return i3;
+            updated = current | flags;
+        } while (!atomicInteger.compareAndSet(current, updated));
+        return updated;
     }
 }
