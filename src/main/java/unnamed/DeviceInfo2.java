@@ -11,22 +11,22 @@ import kotlin.jvm.internal.Intrinsics;
 public abstract class DeviceInfo2 {
 
     public static final String getManufacturer() {
-        String str = Build.MANUFACTURER;
+        String manufacturer = Build.MANUFACTURER;
         // Throws rather than returning null if the platform field is ever null.
-        Intrinsics.checkNotNullExpressionValue(str, "MANUFACTURER");
-        return str;
+        Intrinsics.checkNotNullExpressionValue(manufacturer, "MANUFACTURER");
+        return manufacturer;
     }
 
     public static final String getModel() {
-        String str = Build.MODEL;
-        Intrinsics.checkNotNullExpressionValue(str, "MODEL");
-        return str;
+        String model = Build.MODEL;
+        Intrinsics.checkNotNullExpressionValue(model, "MODEL");
+        return model;
     }
 
     public static final String getDevice() {
-        String str = Build.DEVICE;
-        Intrinsics.checkNotNullExpressionValue(str, "DEVICE");
-        return str;
+        String device = Build.DEVICE;
+        Intrinsics.checkNotNullExpressionValue(device, "DEVICE");
+        return device;
     }
 
     public static final int getSdkInt() {
@@ -35,15 +35,15 @@ public abstract class DeviceInfo2 {
     }
 
     public static final String getRelease() {
-        String str = Build.VERSION.RELEASE;
-        Intrinsics.checkNotNullExpressionValue(str, "RELEASE");
-        return str;
+        String release = Build.VERSION.RELEASE;
+        Intrinsics.checkNotNullExpressionValue(release, "RELEASE");
+        return release;
     }
 
     public static final String getProduct() {
-        String str = Build.PRODUCT;
-        Intrinsics.checkNotNullExpressionValue(str, "PRODUCT");
-        return str;
+        String product = Build.PRODUCT;
+        Intrinsics.checkNotNullExpressionValue(product, "PRODUCT");
+        return product;
     }
 
 }
