@@ -10,23 +10,23 @@ import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ConnectivityUtils {
    @Nullable
-   public static final NetworkCapabilities getCapabilities(@NotNull ConnectivityManager $this$capabilities, @Nullable Network network) {
-      Intrinsics.checkNotNullParameter($this$capabilities, "<this>");
-      return $this$capabilities.getNetworkCapabilities(network);
+   public static final NetworkCapabilities getCapabilities(@NotNull ConnectivityManager connectivityManager, @Nullable Network network) {
+      Intrinsics.checkNotNullParameter(connectivityManager, "<this>");
+      return connectivityManager.getNetworkCapabilities(network);
    }
 
    /**
     * Thin wrapper: capability is an int constant passed straight to
     * NetworkCapabilities.hasCapability.
     */
-   public static final boolean hasCapability(@NotNull NetworkCapabilities $this$hasCapability, int capability) {
-      Intrinsics.checkNotNullParameter($this$hasCapability, "<this>");
-      return $this$hasCapability.hasCapability(capability);
+   public static final boolean hasCapability(@NotNull NetworkCapabilities capabilities, int capability) {
+      Intrinsics.checkNotNullParameter(capabilities, "<this>");
+      return capabilities.hasCapability(capability);
    }
 
-   public static final void unregisterCallback(@NotNull ConnectivityManager $this$unregisterCallback, @NotNull ConnectivityManager.NetworkCallback networkCallback) {
-      Intrinsics.checkNotNullParameter($this$unregisterCallback, "<this>");
+   public static final void unregisterCallback(@NotNull ConnectivityManager connectivityManager, @NotNull ConnectivityManager.NetworkCallback networkCallback) {
+      Intrinsics.checkNotNullParameter(connectivityManager, "<this>");
       Intrinsics.checkNotNullParameter(networkCallback, "networkCallback");
-      $this$unregisterCallback.unregisterNetworkCallback(networkCallback);
+      connectivityManager.unregisterNetworkCallback(networkCallback);
    }
 }
