@@ -22,12 +22,12 @@ import java.util.Map;
 public class ContentDownloadRequest extends BaseRequest {
     public static final String TAG = "PS_" + ContentDownloadRequest.class.getSimpleName();
 
-    public ContentDownloadRequest(BaseRequest request, int flag) {
-        super(request, flag);
+    public ContentDownloadRequest(BaseRequest request, int method) {
+        super(request, method);
     }
 
-    public ContentDownloadRequest(int i, String str, Map map, ContentOptions options, Listeners.DownloadListener downloadListener, Response.ErrorListener errorListener) {
-        super(i, str, map, options, downloadListener, errorListener);
+    public ContentDownloadRequest(int maxAttempts, String url, Map headers, ContentOptions options, Listeners.DownloadListener downloadListener, Response.ErrorListener errorListener) {
+        super(maxAttempts, url, headers, options, downloadListener, errorListener);
         // When options are given, networkPreference must not be null, or equals throws.
         if (options != null && options.networkPreference.equals("cache_only")) {
             setCacheMode(0);
