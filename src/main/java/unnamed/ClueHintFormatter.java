@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
@@ -79,19 +80,18 @@ public final class ClueHintFormatter {
 
     public final CharSequence buildHintText() {
         // A new hint is derived on every call, while the span objects are shared across calls.
-        String str = this.clue.deriveHint().getHintText();
-        SpannableString spannableString = new SpannableString(str);
-        // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE: text inserted at either edge is not covered.
-        // Size and color apply to the hint part only.
-        spannableString.setSpan(this.hintSizeSpan, 0, str.length(), 33);
-        spannableString.setSpan(this.hintColorSpan, 0, str.length(), 33);
+        String hintText = this.clue.deriveHint().getHintText();
+        SpannableString spannableString = new SpannableString(hintText);
+        // Text inserted at either edge is not covered. Size and color apply to the hint part only.
+        spannableString.setSpan(this.hintSizeSpan, 0, hintText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(this.hintColorSpan, 0, hintText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         String question = this.clue.getQuestion();
         String trimmedQuestion = StringsKt.trim((CharSequence) question).toString();
 
-        CharSequence strC = HtmlCompat.fromHtml(StringsKt.replace(trimmedQuestion, str, "", false), HtmlCompat.FROM_HTML_MODE_LEGACY);
-        SpannableString spannableString2 = new SpannableString(TextUtils.concat(strC, spannableString));
+        CharSequence questionText = HtmlCompat.fromHtml(StringsKt.replace(trimmedQuestion, hintText, "", false), HtmlCompat.FROM_HTML_MODE_LEGACY);
+        SpannableString spannableString2 = new SpannableString(TextUtils.concat(questionText, spannableString));
         // The typeface span covers the whole result, question and hint alike.
-        spannableString2.setSpan(this.hintStyleSpan, 0, spannableString2.length(), 33);
+        spannableString2.setSpan(this.hintStyleSpan, 0, spannableString2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString2;
     }
 }
