@@ -17,10 +17,9 @@ public final class CrashlyticsAppUtility implements AppUtility {
     public static final CrashlyticsAppUtility instance = new CrashlyticsAppUtility();
 
     static {
-        FirebaseCrashlytics crashlytics2 = FirebaseCrashlytics.getInstance();
-        String str = "getInstance(...)";
-        Intrinsics.checkNotNullExpressionValue(crashlytics2, str);
-        crashlytics = crashlytics2;
+        FirebaseCrashlytics firebaseCrashlytics = FirebaseCrashlytics.getInstance();
+        Intrinsics.checkNotNullExpressionValue(firebaseCrashlytics, "getInstance(...)");
+        crashlytics = firebaseCrashlytics;
     }
 
     @Override
