@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
@@ -89,18 +91,16 @@ public final class DomainDreamHomeViewHolder extends ArticleElementViewHolder {
         WebSettings webSettings = view.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
-        // -1 is WebSettings.LOAD_DEFAULT.
-        webSettings.setCacheMode(-1);
-        // Colour 0 is fully transparent, so the host background shows through the WebView.
-        view.setBackgroundColor(0);
+        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
+        // A fully transparent colour lets the host background show through the WebView.
+        view.setBackgroundColor(Color.TRANSPARENT);
         view.setWebChromeClient(new WebChromeClient());
         view.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView webView, String url) {
                 super.onPageFinished(webView, url);
-                // 8 is View.GONE. It hides the spinner once any page finishes, including later
-                // navigations.
-                DomainDreamHomeViewHolder.loadingBarOf(DomainDreamHomeViewHolder.this).setVisibility(8);
+                // This hides the spinner once any page finishes, including later navigations.
+                DomainDreamHomeViewHolder.loadingBarOf(DomainDreamHomeViewHolder.this).setVisibility(View.GONE);
             }
 
             // Only user-initiated navigations are handed to the click callback
@@ -122,8 +122,8 @@ public final class DomainDreamHomeViewHolder extends ArticleElementViewHolder {
                 return false;
             }
         });
-        // 0 is View.VISIBLE. The spinner is shown before loading so it covers the whole load.
-        this.getProgressBar().setVisibility(0);
+        // The spinner is shown before loading so it covers the whole load.
+        this.getProgressBar().setVisibility(View.VISIBLE);
         view.loadUrl(item.getUrl());
     }
 
