@@ -189,7 +189,7 @@ public class EditionArchiveAdapter extends BaseItemAdapter {
                   holder.progressBar.setProgress(progress.intValue());
                }
 
-               holder.progressBar.setVisibility(0);
+               holder.progressBar.setVisibility(View.VISIBLE);
                // With userInitiated false, this attaches through refreshEdition, and the early return keeps
                // the bar visible.
                this.startDownload(holder, false);
@@ -197,7 +197,7 @@ public class EditionArchiveAdapter extends BaseItemAdapter {
             }
 
             // 4 is View.INVISIBLE, which hides the bar but keeps its layout space.
-            holder.progressBar.setVisibility(4);
+            holder.progressBar.setVisibility(View.INVISIBLE);
          }
       } catch (Throwable e) {
          ContentException exception = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
@@ -297,8 +297,8 @@ public class EditionArchiveAdapter extends BaseItemAdapter {
                      progressView.post(() -> {
                         try {
                            // 0 is View.VISIBLE.
-                           if(viewHolder.progressBar.getVisibility() != 0) {
-                              viewHolder.progressBar.setVisibility(0);
+                           if(viewHolder.progressBar.getVisibility() != View.VISIBLE) {
+                              viewHolder.progressBar.setVisibility(View.VISIBLE);
                            }
 
                            // A queued download shows an indeterminate bar at 0. Any other state
@@ -357,7 +357,7 @@ public class EditionArchiveAdapter extends BaseItemAdapter {
          if(holder instanceof EditionArchiveAdapter.EditionViewHolder) {
             ImageView coverView = ((EditionArchiveAdapter.EditionViewHolder)holder).coverView;
             if(coverView != null) {
-               coverView.setVisibility(0);
+               coverView.setVisibility(View.VISIBLE);
             }
          }
       } catch (Throwable e) {
@@ -432,7 +432,7 @@ public class EditionArchiveAdapter extends BaseItemAdapter {
                      com.sollario.reader_sdk.ReaderManagerHolder.getReaderManager().getEditionManager().downloadContent(edition, listener);
                      EditionArchiveAdapter.EditionViewHolder viewHolder = (EditionArchiveAdapter.EditionViewHolder)holder;
                      viewHolder.downloadButton.setText("Downloading");
-                     viewHolder.progressBar.setVisibility(0);
+                     viewHolder.progressBar.setVisibility(View.VISIBLE);
                      viewHolder.progressBar.setIndeterminate(true);
                      return;
                   }
