@@ -59,9 +59,8 @@ public abstract class AuthorLinks {
                 // never overlap.
                 for (int start = StringsKt.indexOf(text, name, 0, true); start >= 0; start = StringsKt.indexOf(text, name, start + name.length(), true)) {
                     int length = name.length() + start;
-                    // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE: text inserted at either edge is not
-                    // pulled into the span.
-                    spannableStringBuilder.setSpan(new ForegroundColorSpan(color), start, length, 33);
+                    // Text inserted at either edge is not pulled into the span.
+                    spannableStringBuilder.setSpan(new ForegroundColorSpan(color), start, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spannableStringBuilder.setSpan(new ClickableSpan() {
                         @Override
                         public void onClick(View view) {
@@ -78,7 +77,7 @@ public abstract class AuthorLinks {
                             // underline.
                             textPaint.setUnderlineText(false);
                         }
-                    }, start, length, 33);
+                    }, start, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
         }
