@@ -21,6 +21,6 @@ public class CustomFontStore {
 
     public void addFont(String name, String path) {
         fonts.put(name, path);
-        context.getSharedPreferences(PREFERENCES_NAME, 0).edit().putString(name, path).apply();
+        context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE).edit().putString(name, path).apply();
     }
 }
