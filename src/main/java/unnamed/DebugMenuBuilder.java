@@ -194,7 +194,7 @@ public class DebugMenuBuilder {
             items.add(toolbarItem);
             // getLongVersionCode exists only from API 28. Older devices show the package
             // versionName under "Version Code" instead.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 if (context == null) {
                     versionCode = null;
                 } else {
