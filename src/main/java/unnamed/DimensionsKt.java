@@ -7,15 +7,15 @@ import android.content.res.Resources;
 import android.util.TypedValue;
 
 public abstract class DimensionsKt {
-	public static final Integer dpToPx(Context $this$dpToPx, Integer dp) {
-		Intrinsics.checkNotNullParameter($this$dpToPx, "<this>");
+	public static final Integer dpToPx(Context context, Integer dp) {
+		Intrinsics.checkNotNullParameter(context, "<this>");
 		// A null dp gives null rather than 0.
 		if (dp == null) {
 			return null;
 		}
-		float dpToPx = dp.intValue();
-		Resources resources = $this$dpToPx.getResources();
-		// Unit 1 is dip; the cast truncates, e.g. 3 dp at density 2.625 → 7.875 → 7 px.
-		return (int) TypedValue.applyDimension(1, dpToPx, resources.getDisplayMetrics());
+		float dpValue = dp.intValue();
+		Resources resources = context.getResources();
+		// The cast truncates, e.g. 3 dp at density 2.625 → 7.875 → 7 px.
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, resources.getDisplayMetrics());
 	}
 }
