@@ -196,7 +196,7 @@ public class EditionArchiveAdapter extends BaseItemAdapter {
                return;
             }
 
-            // 4 is View.INVISIBLE, which hides the bar but keeps its layout space.
+            // INVISIBLE hides the bar but keeps its layout space.
             holder.progressBar.setVisibility(View.INVISIBLE);
          }
       } catch (Throwable e) {
@@ -296,7 +296,6 @@ public class EditionArchiveAdapter extends BaseItemAdapter {
                      // callback.
                      progressView.post(() -> {
                         try {
-                           // 0 is View.VISIBLE.
                            if(viewHolder.progressBar.getVisibility() != View.VISIBLE) {
                               viewHolder.progressBar.setVisibility(View.VISIBLE);
                            }
