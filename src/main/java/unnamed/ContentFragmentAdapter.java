@@ -125,8 +125,7 @@ public abstract class ContentFragmentAdapter extends androidx.fragment.app.Fragm
             }
          }
          if(position < 0) {
-            // -2 is POSITION_NONE
-            position = -2;
+            position = POSITION_NONE;
          }
       } else {
          position = super.getItemPosition(object);
