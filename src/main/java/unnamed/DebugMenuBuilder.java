@@ -286,8 +286,8 @@ public class DebugMenuBuilder {
                 if (autoCleaner.getSelectedInterval() > 0 && autoCleaner.isEnabled()) {
                     Calendar instance = Calendar.getInstance();
                     instance.setTimeInMillis(autoCleaner.getSelectionTimestamp());
-                    // 6 is Calendar.DAY_OF_YEAR: the interval is counted in days
-                    instance.add(6, autoCleaner.getSelectedInterval());
+                    // The interval is counted in days
+                    instance.add(Calendar.DAY_OF_YEAR, autoCleaner.getSelectedInterval());
                     String formatTimestamp = ReaderUtils.formatTimestamp(instance.getTimeInMillis(), "dd/MM/yy HH:mm:ss");
                     // A null or empty formatted string keeps "[N/A]".
                     if (!(formatTimestamp == null || formatTimestamp.length() == 0)) {
