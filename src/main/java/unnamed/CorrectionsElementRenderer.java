@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
+import android.text.util.Linkify;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
@@ -71,18 +72,14 @@ public final class CorrectionsElementRenderer extends BaseArticleDelegateAdapter
         public CorrectionsViewHolder(ArticleCorrectionsBinding articleCorrectionsBinding) {
             super(articleCorrectionsBinding.getRoot());
             this.binding = articleCorrectionsBinding;
-            Context context = itemView.getContext();
-            this.primaryBold = ResourcesCompat.getFont(context, R.font.primary_bold);
-            Context context2 = itemView.getContext();
-            this.primaryBoldAlt = ResourcesCompat.getFont(context2, R.font.primary_bold);
-            Context context3 = itemView.getContext();
-            this.primaryItalic = ResourcesCompat.getFont(context3, R.font.primary_italic);
-            Context context4 = itemView.getContext();
-            this.secondaryBold = ResourcesCompat.getFont(context4, R.font.secondary_bold);
+            this.primaryBold = ResourcesCompat.getFont(itemView.getContext(), R.font.primary_bold);
+            this.primaryBoldAlt = ResourcesCompat.getFont(itemView.getContext(), R.font.primary_bold);
+            this.primaryItalic = ResourcesCompat.getFont(itemView.getContext(), R.font.primary_italic);
+            this.secondaryBold = ResourcesCompat.getFont(itemView.getContext(), R.font.secondary_bold);
             this.formatter = new HtmlSpanRenderer(CorrectionsElementRenderer.this.isEnabled(), primaryBold, primaryBoldAlt, primaryItalic, secondaryBold);
-            // Mask 1 is Linkify.WEB_URLS. This scans only the text present now; text set later in
-            // bind is not re-scanned by this call.
-            LinkifyCompat.addLinks(articleCorrectionsBinding.correctionText, 1);
+            // This scans only the text present now; text set later in bind is not re-scanned by
+            // this call.
+            LinkifyCompat.addLinks(articleCorrectionsBinding.correctionText, Linkify.WEB_URLS);
             // Link spans only respond to taps when the TextView uses LinkMovementMethod.
             articleCorrectionsBinding.correctionText.setMovementMethod(LinkMovementMethod.getInstance());
         }
