@@ -10,14 +10,13 @@ class ContextInfo {
     @SerializedName("name")
     private var name: String? = null
 
-    override fun equals(obj: Any?): Boolean {
-        if (this === obj) {
+    override fun equals(other: Any?): Boolean {
+        if (this === other) {
             return true
         }
-        if (obj !is ContextInfo) {
+        if (other !is ContextInfo) {
             return false
         }
-        val other = obj
         if (name == null) {
             if (other.name != null) {
                 return false
