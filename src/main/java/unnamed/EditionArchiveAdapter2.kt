@@ -56,7 +56,7 @@ abstract class EditionArchiveAdapter2<T>(
         }
     }
 
-    abstract fun downloadEdition(holder: ContentViewHolder, isLru: Boolean, position: Int, edition: T)
+    abstract fun downloadEdition(holder: ContentViewHolder, isButton: Boolean, position: Int, edition: T)
 
     open fun handleEditionAction(action: Action?, recyclerView: RecyclerView) {
     }
