@@ -43,10 +43,10 @@ public abstract class DateFormatting {
 	}
 
 	public static String formatLastUpdated$default(Context context, long timestamp,
-			TimeZone timeZone, int i,
+			TimeZone timeZone, int mask,
 			Object obj) {
 		// Bit 2 marks an omitted timeZone, which then defaults to the device zone.
-		if ((2 & i) != 0) {
+		if ((2 & mask) != 0) {
 			timeZone = TimeZone.getDefault();
 			Intrinsics.checkNotNullExpressionValue(timeZone, "getDefault(...)");
 		}
@@ -71,10 +71,10 @@ public abstract class DateFormatting {
 		return formatAmPmSydneyTime$default(dateTime.getMillis(), (TimeZone) null, 2, (Object) null);
 	}
 
-	public static String formatAmPmSydneyTime$default(long timestamp, TimeZone timeZone, int i,
+	public static String formatAmPmSydneyTime$default(long timestamp, TimeZone timeZone, int mask,
 			Object obj) {
 		// The default zone here is Sydney rather than the device zone.
-		if ((2 & i) != 0) {
+		if ((2 & mask) != 0) {
 			timeZone = TimeZone.getTimeZone("Australia/Sydney");
 			Intrinsics.checkNotNullExpressionValue(timeZone, "getTimeZone(...)");
 		}
@@ -108,9 +108,9 @@ public abstract class DateFormatting {
 								TimeZone.getTimeZone("Australia/Sydney"))));
 	}
 
-	public static boolean isSameSydneyDay$default(DateTime date, DateTime otherDate, int i, Object obj) {
+	public static boolean isSameSydneyDay$default(DateTime date, DateTime otherDate, int mask, Object obj) {
 		// Bit 1 marks an omitted otherDate, which then defaults to the current time.
-		if ((i & 1) != 0) {
+		if ((mask & 1) != 0) {
 			otherDate = DateTime.now();
 			Intrinsics.checkNotNullExpressionValue(otherDate, "now(...)");
 		}
