@@ -103,9 +103,9 @@ public final class ArticleMediaViewModel extends MediaPlayerViewModel {
         articleAnalytics.trackMediaEvent(MediaEvent.Pause, mediaEntry.getId(), MediaMetadataMapper.buildMetadataMap$default(mediaEntry, mediaStatus, null, null, 6, null));
     }
 
-    public static void trackPause$default(ArticleMediaViewModel articleMediaViewModel, ArticleAnalytics articleAnalytics, MediaEntry mediaEntry, MediaStatus mediaStatus, int i, Object obj) {
+    public static void trackPause$default(ArticleMediaViewModel articleMediaViewModel, ArticleAnalytics articleAnalytics, MediaEntry mediaEntry, MediaStatus mediaStatus, int mask, Object obj) {
         // Bit 2 of the mask replaces mediaStatus with null, whatever was passed.
-        if ((i & 2) != 0) {
+        if ((mask & 2) != 0) {
             mediaStatus = null;
         }
         articleMediaViewModel.trackPause(articleAnalytics, mediaEntry, mediaStatus);
@@ -115,9 +115,9 @@ public final class ArticleMediaViewModel extends MediaPlayerViewModel {
         articleAnalytics.trackMediaStart(mediaEntry.getId(), MediaMetadataMapper.buildMetadataMap$default(mediaEntry, mediaStatus, null, null, 6, null));
     }
 
-    public static void trackStatus$default(ArticleMediaViewModel articleMediaViewModel, ArticleAnalytics articleAnalytics, MediaEntry mediaEntry, MediaStatus mediaStatus, int i, Object obj) {
+    public static void trackStatus$default(ArticleMediaViewModel articleMediaViewModel, ArticleAnalytics articleAnalytics, MediaEntry mediaEntry, MediaStatus mediaStatus, int mask, Object obj) {
         // Bit 2 of the mask replaces mediaStatus with null, whatever was passed.
-        if ((i & 2) != 0) {
+        if ((mask & 2) != 0) {
             mediaStatus = null;
         }
         articleMediaViewModel.trackStatus(articleAnalytics, mediaEntry, mediaStatus);
