@@ -32,58 +32,58 @@ public final class EpisodeEntity {
     public final String title;
 
     /**
-     * A set bit n of i takes parameter n (0 = id … 15 = referenceBy) from episodeEntity instead of
-     * the value passed in. For example, i = 1 | 32 = 33 keeps the original id and durationSeconds
-     * and uses the other arguments. With i = 65535 the result matches the original field for
+     * A set bit n of mask takes parameter n (0 = id … 15 = referenceBy) from episodeEntity instead of
+     * the value passed in. For example, mask = 1 | 32 = 33 keeps the original id and durationSeconds
+     * and uses the other arguments. With mask = 65535 the result matches the original field for
      * field. obj is not read.
      */
-    public static EpisodeEntity copyWithDefaults$default(EpisodeEntity episodeEntity, String id, String title, String audioUrl, String imageUrl, String descriptionHtml, long durationSeconds, String podcastId, String podcastName, String season, String episodeType, Long audioSizeInBytes, String modifiedDate, String publishedDate, Long mediaDurationMs, String slug, String referenceBy, int i, Object obj) {
-        if ((i & 1) != 0) {
+    public static EpisodeEntity copyWithDefaults$default(EpisodeEntity episodeEntity, String id, String title, String audioUrl, String imageUrl, String descriptionHtml, long durationSeconds, String podcastId, String podcastName, String season, String episodeType, Long audioSizeInBytes, String modifiedDate, String publishedDate, Long mediaDurationMs, String slug, String referenceBy, int mask, Object obj) {
+        if ((mask & 1) != 0) {
             id = episodeEntity.id;
         }
-        if ((i & 2) != 0) {
+        if ((mask & 2) != 0) {
             title = episodeEntity.title;
         }
-        if ((i & 4) != 0) {
+        if ((mask & 4) != 0) {
             audioUrl = episodeEntity.audioUrl;
         }
-        if ((i & 8) != 0) {
+        if ((mask & 8) != 0) {
             imageUrl = episodeEntity.imageUrl;
         }
-        if ((i & 16) != 0) {
+        if ((mask & 16) != 0) {
             descriptionHtml = episodeEntity.descriptionHtml;
         }
-        if ((i & 32) != 0) {
+        if ((mask & 32) != 0) {
             durationSeconds = episodeEntity.durationSeconds;
         }
-        if ((i & 64) != 0) {
+        if ((mask & 64) != 0) {
             podcastId = episodeEntity.podcastId;
         }
-        if ((i & 128) != 0) {
+        if ((mask & 128) != 0) {
             podcastName = episodeEntity.podcastName;
         }
-        if ((i & 256) != 0) {
+        if ((mask & 256) != 0) {
             season = episodeEntity.season;
         }
-        if ((i & 512) != 0) {
+        if ((mask & 512) != 0) {
             episodeType = episodeEntity.episodeType;
         }
-        if ((i & 1024) != 0) {
+        if ((mask & 1024) != 0) {
             audioSizeInBytes = episodeEntity.audioSizeInBytes;
         }
-        if ((i & 2048) != 0) {
+        if ((mask & 2048) != 0) {
             modifiedDate = episodeEntity.modifiedDate;
         }
-        if ((i & 4096) != 0) {
+        if ((mask & 4096) != 0) {
             publishedDate = episodeEntity.publishedDate;
         }
-        if ((i & 8192) != 0) {
+        if ((mask & 8192) != 0) {
             mediaDurationMs = episodeEntity.mediaDurationMs;
         }
-        if ((i & 16384) != 0) {
+        if ((mask & 16384) != 0) {
             slug = episodeEntity.slug;
         }
-        if ((i & 32768) != 0) {
+        if ((mask & 32768) != 0) {
             referenceBy = episodeEntity.referenceBy;
         }
         return episodeEntity.copy(id, title, audioUrl, imageUrl, descriptionHtml, durationSeconds, podcastId, podcastName, season, episodeType, audioSizeInBytes, modifiedDate, publishedDate, mediaDurationMs, slug, referenceBy);
