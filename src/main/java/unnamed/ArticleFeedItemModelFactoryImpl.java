@@ -30,8 +30,8 @@ public final class ArticleFeedItemModelFactoryImpl implements ArticleFeedItemMod
      * wrong callback.
      */
     @Override
-    public NewsFeedItemModel createArticleFeedItem(Asset asset, int i, String str, DeviceInfo deviceInfo, ImageUrlFormatter imageUrlFormatter, Function1 function1, Function1 function12, Function1 function13, Function1 function14, int i2, Environment environment, List list) {
-        return ArticleFeedItemModelFactory.super.createArticleFeedItem(asset, i, str, deviceInfo, imageUrlFormatter, function1, function12, function13, function14, i2, environment, list);
+    public NewsFeedItemModel createArticleFeedItem(Asset asset, int itemType, String sectionName, DeviceInfo deviceInfo, ImageUrlFormatter imageUrlFormatter, Function1 imageArticleClick, Function1 headlineArticleClick, Function1 internalArticleClick, Function1 externalArticleClick, int position, Environment environment, List regexForceExternal) {
+        return ArticleFeedItemModelFactory.super.createArticleFeedItem(asset, itemType, sectionName, deviceInfo, imageUrlFormatter, imageArticleClick, headlineArticleClick, internalArticleClick, externalArticleClick, position, environment, regexForceExternal);
     }
 
     @Override
@@ -48,8 +48,8 @@ public final class ArticleFeedItemModelFactoryImpl implements ArticleFeedItemMod
      * The click handler is chosen by the default from the two callbacks given.
      */
     @Override
-    public Function1 selectArticleClick(Asset asset, List list, Function1 function1, Function1 function12) {
-        return ArticleFeedItemModelFactory.super.selectArticleClick(asset, list, function1, function12);
+    public Function1 selectArticleClick(Asset asset, List regexForceExternal, Function1 internalArticleClick, Function1 externalArticleClick) {
+        return ArticleFeedItemModelFactory.super.selectArticleClick(asset, regexForceExternal, internalArticleClick, externalArticleClick);
     }
 
     @Override
