@@ -66,7 +66,7 @@ public abstract class ArticleDiModules {
    }
 
    // Registers every article definition in the root scope; view models are factories, the rest singletons.
-   public static final Unit defineModuleBindings(ArticleBridge bridge, Module $this$module) {
+   public static final Unit defineModuleBindings(ArticleBridge bridge, Module module) {
       // context + article props
       Function2<Scope, ParametersHolder, Context> contextDefinition = (scope, params) -> resolveContext(scope, params);
       ScopeRegistry.Companion registry = ScopeRegistry.Companion;
@@ -80,14 +80,14 @@ public abstract class ArticleDiModules {
          contextScope, Reflection.getOrCreateKotlinClass(Context.class), null, contextDefinition, singletonKind, contextTypes
       );
       SingleInstanceFactory contextFactory = new SingleInstanceFactory(contextBean);
-      $this$module.indexPrimaryType(contextFactory);
+      module.indexPrimaryType(contextFactory);
       // This reads the flag set in createArticleModule. If it were true, Context would be resolved
       // at startup and would throw when the app context holder is still empty.
-      if ($this$module.get_createdAtStart()) {
-         $this$module.prepareForCreationAtStart(contextFactory);
+      if (module.get_createdAtStart()) {
+         module.prepareForCreationAtStart(contextFactory);
       }
 
-      new KoinDefinition($this$module, contextFactory);
+      new KoinDefinition(module, contextFactory);
       // This is a singleton, so bridge.getHeadless() is read once and the first result is kept for
       // the life of the Koin app.
       Function2<Scope, ParametersHolder, Headless> headlessDefinition = (scope, params) -> resolveHeadless(bridge, scope, params);
@@ -97,12 +97,12 @@ public abstract class ArticleDiModules {
          headlessScope, Reflection.getOrCreateKotlinClass(Headless.class), null, headlessDefinition, singletonKind, headlessTypes
       );
       SingleInstanceFactory headlessFactory = new SingleInstanceFactory(headlessBean);
-      $this$module.indexPrimaryType(headlessFactory);
-      if ($this$module.get_createdAtStart()) {
-         $this$module.prepareForCreationAtStart(headlessFactory);
+      module.indexPrimaryType(headlessFactory);
+      if (module.get_createdAtStart()) {
+         module.prepareForCreationAtStart(headlessFactory);
       }
 
-      new KoinDefinition($this$module, headlessFactory);
+      new KoinDefinition(module, headlessFactory);
       // The singleton only captures the bridge. Each player request goes through findMediaPlayer,
       // so the host's player factory is read again on every resolve.
       Function2<Scope, ParametersHolder, MediaPlayer.Factory> mediaPlayerFactoryDefinition =
@@ -114,12 +114,12 @@ public abstract class ArticleDiModules {
          singletonKind, mediaPlayerFactoryTypes
       );
       SingleInstanceFactory mediaPlayerFactoryFactory = new SingleInstanceFactory(mediaPlayerFactoryBean);
-      $this$module.indexPrimaryType(mediaPlayerFactoryFactory);
-      if ($this$module.get_createdAtStart()) {
-         $this$module.prepareForCreationAtStart(mediaPlayerFactoryFactory);
+      module.indexPrimaryType(mediaPlayerFactoryFactory);
+      if (module.get_createdAtStart()) {
+         module.prepareForCreationAtStart(mediaPlayerFactoryFactory);
       }
 
-      new KoinDefinition($this$module, mediaPlayerFactoryFactory);
+      new KoinDefinition(module, mediaPlayerFactoryFactory);
       Function2<Scope, ParametersHolder, ArticleMediaViewModel> mediaViewModelDefinition =
          (scope, params) -> resolveHeadlessViewModel(scope, params);
       StringQualifier mediaViewModelScope = registry.getRootScopeQualifier();
@@ -133,8 +133,8 @@ public abstract class ArticleDiModules {
       );
       // There is no createdAtStart check here because factory beans are never built eagerly.
       FactoryInstanceFactory mediaViewModelFactory = new FactoryInstanceFactory(mediaViewModelBean);
-      $this$module.indexPrimaryType(mediaViewModelFactory);
-      new KoinDefinition($this$module, mediaViewModelFactory);
+      module.indexPrimaryType(mediaViewModelFactory);
+      new KoinDefinition(module, mediaViewModelFactory);
 
       // external references
       Function2<Scope, ParametersHolder, GiftingDelegate> giftingDelegateDefinition =
@@ -146,12 +146,12 @@ public abstract class ArticleDiModules {
          singletonKind, giftingDelegateTypes
       );
       SingleInstanceFactory giftingDelegateFactory = new SingleInstanceFactory(giftingDelegateBean);
-      $this$module.indexPrimaryType(giftingDelegateFactory);
-      if ($this$module.get_createdAtStart()) {
-         $this$module.prepareForCreationAtStart(giftingDelegateFactory);
+      module.indexPrimaryType(giftingDelegateFactory);
+      if (module.get_createdAtStart()) {
+         module.prepareForCreationAtStart(giftingDelegateFactory);
       }
 
-      new KoinDefinition($this$module, giftingDelegateFactory);
+      new KoinDefinition(module, giftingDelegateFactory);
       Function2<Scope, ParametersHolder, ArticleAnalytics> analyticsDefinition = (scope, params) -> resolveAnalytics(bridge, scope, params);
       StringQualifier analyticsScope = registry.getRootScopeQualifier();
       List analyticsTypes = CollectionsKt.emptyList();
@@ -159,12 +159,12 @@ public abstract class ArticleDiModules {
          analyticsScope, Reflection.getOrCreateKotlinClass(ArticleAnalytics.class), null, analyticsDefinition, singletonKind, analyticsTypes
       );
       SingleInstanceFactory analyticsFactory = new SingleInstanceFactory(analyticsBean);
-      $this$module.indexPrimaryType(analyticsFactory);
-      if ($this$module.get_createdAtStart()) {
-         $this$module.prepareForCreationAtStart(analyticsFactory);
+      module.indexPrimaryType(analyticsFactory);
+      if (module.get_createdAtStart()) {
+         module.prepareForCreationAtStart(analyticsFactory);
       }
 
-      new KoinDefinition($this$module, analyticsFactory);
+      new KoinDefinition(module, analyticsFactory);
       // Creating this singleton also sets Story2's image base URL. That happens only once, and
       // only when UrlSource is resolved through Koin.
       Function2<Scope, ParametersHolder, UrlSource> urlSourceDefinition = (scope, params) -> resolveUrlSource(bridge, scope, params);
@@ -174,12 +174,12 @@ public abstract class ArticleDiModules {
          urlSourceScope, Reflection.getOrCreateKotlinClass(UrlSource.class), null, urlSourceDefinition, singletonKind, urlSourceTypes
       );
       SingleInstanceFactory urlSourceFactory = new SingleInstanceFactory(urlSourceBean);
-      $this$module.indexPrimaryType(urlSourceFactory);
-      if ($this$module.get_createdAtStart()) {
-         $this$module.prepareForCreationAtStart(urlSourceFactory);
+      module.indexPrimaryType(urlSourceFactory);
+      if (module.get_createdAtStart()) {
+         module.prepareForCreationAtStart(urlSourceFactory);
       }
 
-      new KoinDefinition($this$module, urlSourceFactory);
+      new KoinDefinition(module, urlSourceFactory);
 
       // article DI
       Function2<Scope, ParametersHolder, ArticleApi> articleApiDefinition = (scope, params) -> resolveArticleApi(scope, params);
@@ -189,12 +189,12 @@ public abstract class ArticleDiModules {
          articleApiScope, Reflection.getOrCreateKotlinClass(ArticleApi.class), null, articleApiDefinition, singletonKind, articleApiTypes
       );
       SingleInstanceFactory articleApiFactory = new SingleInstanceFactory(articleApiBean);
-      $this$module.indexPrimaryType(articleApiFactory);
-      if ($this$module.get_createdAtStart()) {
-         $this$module.prepareForCreationAtStart(articleApiFactory);
+      module.indexPrimaryType(articleApiFactory);
+      if (module.get_createdAtStart()) {
+         module.prepareForCreationAtStart(articleApiFactory);
       }
 
-      new KoinDefinition($this$module, articleApiFactory);
+      new KoinDefinition(module, articleApiFactory);
       // The repository needs ArticleApi and Context from this module, plus the bridge's URL
       // source.
       Function2<Scope, ParametersHolder, CommentsRepository> commentsRepositoryDefinition =
@@ -206,12 +206,12 @@ public abstract class ArticleDiModules {
          singletonKind, commentsRepositoryTypes
       );
       SingleInstanceFactory commentsRepositoryFactory = new SingleInstanceFactory(commentsRepositoryBean);
-      $this$module.indexPrimaryType(commentsRepositoryFactory);
-      if ($this$module.get_createdAtStart()) {
-         $this$module.prepareForCreationAtStart(commentsRepositoryFactory);
+      module.indexPrimaryType(commentsRepositoryFactory);
+      if (module.get_createdAtStart()) {
+         module.prepareForCreationAtStart(commentsRepositoryFactory);
       }
 
-      new KoinDefinition($this$module, commentsRepositoryFactory);
+      new KoinDefinition(module, commentsRepositoryFactory);
       // A repository supplied by the host wins. Otherwise one is built from the UrlSource and
       // ArticleApi bindings.
       Function2<Scope, ParametersHolder, AssetRepository> assetRepositoryDefinition =
@@ -223,12 +223,12 @@ public abstract class ArticleDiModules {
          singletonKind, assetRepositoryTypes
       );
       SingleInstanceFactory assetRepositoryFactory = new SingleInstanceFactory(assetRepositoryBean);
-      $this$module.indexPrimaryType(assetRepositoryFactory);
-      if ($this$module.get_createdAtStart()) {
-         $this$module.prepareForCreationAtStart(assetRepositoryFactory);
+      module.indexPrimaryType(assetRepositoryFactory);
+      if (module.get_createdAtStart()) {
+         module.prepareForCreationAtStart(assetRepositoryFactory);
       }
 
-      new KoinDefinition($this$module, assetRepositoryFactory);
+      new KoinDefinition(module, assetRepositoryFactory);
       Function2<Scope, ParametersHolder, Article> articleDefinition = (scope, params) -> resolveArticle(bridge, scope, params);
       StringQualifier articleScope = registry.getRootScopeQualifier();
       List articleTypes = CollectionsKt.emptyList();
@@ -236,12 +236,12 @@ public abstract class ArticleDiModules {
          articleScope, Reflection.getOrCreateKotlinClass(Article.class), null, articleDefinition, singletonKind, articleTypes
       );
       SingleInstanceFactory articleFactory = new SingleInstanceFactory(articleBean);
-      $this$module.indexPrimaryType(articleFactory);
-      if ($this$module.get_createdAtStart()) {
-         $this$module.prepareForCreationAtStart(articleFactory);
+      module.indexPrimaryType(articleFactory);
+      if (module.get_createdAtStart()) {
+         module.prepareForCreationAtStart(articleFactory);
       }
 
-      new KoinDefinition($this$module, articleFactory);
+      new KoinDefinition(module, articleFactory);
 
       // gifting DI
       Function2<Scope, ParametersHolder, GiftingSource> giftingSourceDefinition =
@@ -253,12 +253,12 @@ public abstract class ArticleDiModules {
          singletonKind, giftingSourceTypes
       );
       SingleInstanceFactory giftingSourceFactory = new SingleInstanceFactory(giftingSourceBean);
-      $this$module.indexPrimaryType(giftingSourceFactory);
-      if ($this$module.get_createdAtStart()) {
-         $this$module.prepareForCreationAtStart(giftingSourceFactory);
+      module.indexPrimaryType(giftingSourceFactory);
+      if (module.get_createdAtStart()) {
+         module.prepareForCreationAtStart(giftingSourceFactory);
       }
 
-      new KoinDefinition($this$module, giftingSourceFactory);
+      new KoinDefinition(module, giftingSourceFactory);
       // The chain runs GiftingRepository, then GiftingSource, then ArticleApi. All three stay
       // singletons, so every gifting view model shares one repository.
       Function2<Scope, ParametersHolder, GiftingRepository> giftingRepositoryDefinition =
@@ -270,12 +270,12 @@ public abstract class ArticleDiModules {
          singletonKind, giftingRepositoryTypes
       );
       SingleInstanceFactory giftingRepositoryFactory = new SingleInstanceFactory(giftingRepositoryBean);
-      $this$module.indexPrimaryType(giftingRepositoryFactory);
-      if ($this$module.get_createdAtStart()) {
-         $this$module.prepareForCreationAtStart(giftingRepositoryFactory);
+      module.indexPrimaryType(giftingRepositoryFactory);
+      if (module.get_createdAtStart()) {
+         module.prepareForCreationAtStart(giftingRepositoryFactory);
       }
 
-      new KoinDefinition($this$module, giftingRepositoryFactory);
+      new KoinDefinition(module, giftingRepositoryFactory);
       // The view model needs GiftingRepository, GiftingDelegate, ArticleAnalytics and UrlSource.
       // Each must stay bound above, or creating it fails.
       Function2<Scope, ParametersHolder, GiftingViewModel> giftingViewModelDefinition =
@@ -287,8 +287,8 @@ public abstract class ArticleDiModules {
          factoryKind, giftingViewModelTypes
       );
       FactoryInstanceFactory giftingViewModelFactory = new FactoryInstanceFactory(giftingViewModelBean);
-      $this$module.indexPrimaryType(giftingViewModelFactory);
-      new KoinDefinition($this$module, giftingViewModelFactory);
+      module.indexPrimaryType(giftingViewModelFactory);
+      new KoinDefinition(module, giftingViewModelFactory);
 
       // comments
       Function2<Scope, ParametersHolder, CommentsViewModel> commentsViewModelDefinition =
@@ -300,8 +300,8 @@ public abstract class ArticleDiModules {
          factoryKind, commentsViewModelTypes
       );
       FactoryInstanceFactory commentsViewModelFactory = new FactoryInstanceFactory(commentsViewModelBean);
-      $this$module.indexPrimaryType(commentsViewModelFactory);
-      new KoinDefinition($this$module, commentsViewModelFactory);
+      module.indexPrimaryType(commentsViewModelFactory);
+      new KoinDefinition(module, commentsViewModelFactory);
 
       // asset
       Function2<Scope, ParametersHolder, ArticleViewModel2> assetViewModelDefinition =
@@ -313,8 +313,8 @@ public abstract class ArticleDiModules {
          factoryKind, assetViewModelTypes
       );
       FactoryInstanceFactory assetViewModelFactory = new FactoryInstanceFactory(assetViewModelBean);
-      $this$module.indexPrimaryType(assetViewModelFactory);
-      new KoinDefinition($this$module, assetViewModelFactory);
+      module.indexPrimaryType(assetViewModelFactory);
+      new KoinDefinition(module, assetViewModelFactory);
 
       // stories
       Function2<Scope, ParametersHolder, ContentAds> contentAdsDefinition = (scope, params) -> provideContentAds(scope, params);
@@ -324,12 +324,12 @@ public abstract class ArticleDiModules {
          contentAdsScope, Reflection.getOrCreateKotlinClass(ContentAds.class), null, contentAdsDefinition, singletonKind, contentAdsTypes
       );
       SingleInstanceFactory contentAdsFactory = new SingleInstanceFactory(contentAdsBean);
-      $this$module.indexPrimaryType(contentAdsFactory);
-      if ($this$module.get_createdAtStart()) {
-         $this$module.prepareForCreationAtStart(contentAdsFactory);
+      module.indexPrimaryType(contentAdsFactory);
+      if (module.get_createdAtStart()) {
+         module.prepareForCreationAtStart(contentAdsFactory);
       }
 
-      new KoinDefinition($this$module, contentAdsFactory);
+      new KoinDefinition(module, contentAdsFactory);
       // The observer wraps the PartnerReads singleton, so story events and the reads view model
       // act on the same instance.
       Function2<Scope, ParametersHolder, StoryDelegate.Observer> storyObserverDefinition =
@@ -341,12 +341,12 @@ public abstract class ArticleDiModules {
          singletonKind, storyObserverTypes
       );
       SingleInstanceFactory storyObserverFactory = new SingleInstanceFactory(storyObserverBean);
-      $this$module.indexPrimaryType(storyObserverFactory);
-      if ($this$module.get_createdAtStart()) {
-         $this$module.prepareForCreationAtStart(storyObserverFactory);
+      module.indexPrimaryType(storyObserverFactory);
+      if (module.get_createdAtStart()) {
+         module.prepareForCreationAtStart(storyObserverFactory);
       }
 
-      new KoinDefinition($this$module, storyObserverFactory);
+      new KoinDefinition(module, storyObserverFactory);
       Function2<Scope, ParametersHolder, PartnerReads> partnerReadsDefinition = (scope, params) -> providePartnerReads(scope, params);
       StringQualifier partnerReadsScope = registry.getRootScopeQualifier();
       List partnerReadsTypes = CollectionsKt.emptyList();
@@ -355,12 +355,12 @@ public abstract class ArticleDiModules {
          singletonKind, partnerReadsTypes
       );
       SingleInstanceFactory partnerReadsFactory = new SingleInstanceFactory(partnerReadsBean);
-      $this$module.indexPrimaryType(partnerReadsFactory);
-      if ($this$module.get_createdAtStart()) {
-         $this$module.prepareForCreationAtStart(partnerReadsFactory);
+      module.indexPrimaryType(partnerReadsFactory);
+      if (module.get_createdAtStart()) {
+         module.prepareForCreationAtStart(partnerReadsFactory);
       }
 
-      new KoinDefinition($this$module, partnerReadsFactory);
+      new KoinDefinition(module, partnerReadsFactory);
       Function2<Scope, ParametersHolder, ArticleReadsViewModel> readsViewModelDefinition =
          (scope, params) -> resolveStoryViewModel(scope, params);
       StringQualifier readsViewModelScope = registry.getRootScopeQualifier();
@@ -370,8 +370,8 @@ public abstract class ArticleDiModules {
          factoryKind, readsViewModelTypes
       );
       FactoryInstanceFactory readsViewModelFactory = new FactoryInstanceFactory(readsViewModelBean);
-      $this$module.indexPrimaryType(readsViewModelFactory);
-      new KoinDefinition($this$module, readsViewModelFactory);
+      module.indexPrimaryType(readsViewModelFactory);
+      new KoinDefinition(module, readsViewModelFactory);
       return Unit.INSTANCE;
    }
 
@@ -379,21 +379,21 @@ public abstract class ArticleDiModules {
     * The analytics, partner reads and content ads passed in are the same singletons that the story
     * observer and PartnerReads use.
     */
-   public static final ArticleReadsViewModel provideStoryViewModel(Scope $this$viewModel, ParametersHolder it) {
+   public static final ArticleReadsViewModel provideStoryViewModel(Scope scope, ParametersHolder it) {
       return new ArticleReadsViewModel(
-         (ArticleAnalytics)$this$viewModel.get(Reflection.getOrCreateKotlinClass(ArticleAnalytics.class), null, null),
-         (PartnerReads)$this$viewModel.get(Reflection.getOrCreateKotlinClass(PartnerReads.class), null, null),
-         (ContentAds)$this$viewModel.get(Reflection.getOrCreateKotlinClass(ContentAds.class), null, null)
+         (ArticleAnalytics)scope.get(Reflection.getOrCreateKotlinClass(ArticleAnalytics.class), null, null),
+         (PartnerReads)scope.get(Reflection.getOrCreateKotlinClass(PartnerReads.class), null, null),
+         (ContentAds)scope.get(Reflection.getOrCreateKotlinClass(ContentAds.class), null, null)
       );
    }
 
-   public static final ArticleApi provideArticleApi(Scope $this$single, ParametersHolder it) {
+   public static final ArticleApi provideArticleApi(Scope scope, ParametersHolder it) {
       // The base URL is read once, because this is a singleton. The timeout is the declared
       // default of 30 seconds.
       Object api = RetrofitSupport.configure(
             new Retrofit.Builder(),
-            ((UrlSource)$this$single.get(Reflection.getOrCreateKotlinClass(UrlSource.class), null, null)).resolveBaseUrl(),
-            (Context)$this$single.get(Reflection.getOrCreateKotlinClass(Context.class), null, null),
+            ((UrlSource)scope.get(Reflection.getOrCreateKotlinClass(UrlSource.class), null, null)).resolveBaseUrl(),
+            (Context)scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null),
             Cookies.Companion.create(),
             new Interceptor[]{new NetworkInterceptor(), AuthClient.Companion.getInstance()},
             30L
@@ -407,18 +407,18 @@ public abstract class ArticleDiModules {
     * bridge.getUrlSource() is called again directly by other providers, and those calls do not set
     * the image base URL. Only this Koin-created instance does.
     */
-   public static final UrlSource provideUrlSource(ArticleBridge bridge, Scope $this$single, ParametersHolder it) {
+   public static final UrlSource provideUrlSource(ArticleBridge bridge, Scope scope, ParametersHolder it) {
       UrlSource source = bridge.getUrlSource();
       // This runs once per Koin app, so a base URL that changes later is not reflected here.
       Story2.Companion.configureImageBaseUrl(source.resolveBaseUrl());
       return source;
    }
 
-   public static final ArticleAnalytics provideAnalytics(ArticleBridge bridge, Scope $this$single, ParametersHolder it) {
+   public static final ArticleAnalytics provideAnalytics(ArticleBridge bridge, Scope scope, ParametersHolder it) {
       return bridge.getAnalytics();
    }
 
-   public static final GiftingDelegate provideGiftingDelegate(ArticleBridge bridge, Scope $this$single, ParametersHolder it) {
+   public static final GiftingDelegate provideGiftingDelegate(ArticleBridge bridge, Scope scope, ParametersHolder it) {
       // A null from the host is replaced with a no-op, so GiftingViewModel always receives a
       // non-null delegate.
       GiftingDelegate delegate = bridge.getGiftingDelegate();
@@ -429,12 +429,12 @@ public abstract class ArticleDiModules {
       return delegate;
    }
 
-   public static final GiftingViewModel provideGiftingViewModel(Scope $this$viewModel, ParametersHolder it) {
+   public static final GiftingViewModel provideGiftingViewModel(Scope scope, ParametersHolder it) {
       return new GiftingViewModel(
-         (GiftingRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(GiftingRepository.class), null, null),
-         (GiftingDelegate)$this$viewModel.get(Reflection.getOrCreateKotlinClass(GiftingDelegate.class), null, null),
-         (ArticleAnalytics)$this$viewModel.get(Reflection.getOrCreateKotlinClass(ArticleAnalytics.class), null, null),
-         (UrlSource)$this$viewModel.get(Reflection.getOrCreateKotlinClass(UrlSource.class), null, null)
+         (GiftingRepository)scope.get(Reflection.getOrCreateKotlinClass(GiftingRepository.class), null, null),
+         (GiftingDelegate)scope.get(Reflection.getOrCreateKotlinClass(GiftingDelegate.class), null, null),
+         (ArticleAnalytics)scope.get(Reflection.getOrCreateKotlinClass(ArticleAnalytics.class), null, null),
+         (UrlSource)scope.get(Reflection.getOrCreateKotlinClass(UrlSource.class), null, null)
       );
    }
 
@@ -443,16 +443,16 @@ public abstract class ArticleDiModules {
     * binding of its own, so ArticleApi is resolved and cast. The ArticleApi instance must also be
     * a GiftingApi, or resolution throws ClassCastException.
     */
-   public static final GiftingSource provideGiftingSource(ArticleBridge bridge, Scope $this$single, ParametersHolder it) {
+   public static final GiftingSource provideGiftingSource(ArticleBridge bridge, Scope scope, ParametersHolder it) {
       return new GiftingSourceImpl(
          bridge.getUrlSource(),
-         (GiftingApi)$this$single.get(Reflection.getOrCreateKotlinClass(ArticleApi.class), null, null)
+         (GiftingApi)scope.get(Reflection.getOrCreateKotlinClass(ArticleApi.class), null, null)
       );
    }
 
-   public static final GiftingRepository provideGiftingRepository(Scope $this$single, ParametersHolder it) {
+   public static final GiftingRepository provideGiftingRepository(Scope scope, ParametersHolder it) {
       return GiftingRepository.RepositoryFactory.createRepository(
-         (GiftingSource)$this$single.get(Reflection.getOrCreateKotlinClass(GiftingSource.class), null, null),
+         (GiftingSource)scope.get(Reflection.getOrCreateKotlinClass(GiftingSource.class), null, null),
          null
       );
    }
@@ -462,28 +462,28 @@ public abstract class ArticleDiModules {
     * provideAssetRepository does not apply here. The rule and comments repositories are left null,
     * as their declared defaults.
     */
-   public static final Article provideArticle(ArticleBridge bridge, Scope $this$single, ParametersHolder it) {
+   public static final Article provideArticle(ArticleBridge bridge, Scope scope, ParametersHolder it) {
       return Article.ArticleFactory.INSTANCE.create(
-         (UrlSource)$this$single.get(Reflection.getOrCreateKotlinClass(UrlSource.class), null, null),
+         (UrlSource)scope.get(Reflection.getOrCreateKotlinClass(UrlSource.class), null, null),
          bridge.getAssetRepository(),
          null,
          null
       );
    }
 
-   public static final Headless provideHeadless(ArticleBridge bridge, Scope $this$single, ParametersHolder it) {
+   public static final Headless provideHeadless(ArticleBridge bridge, Scope scope, ParametersHolder it) {
       return bridge.getHeadless();
    }
 
-   public static final MediaPlayer.Factory provideMediaPlayerFactory(ArticleBridge bridge, Scope $this$single, ParametersHolder it) {
+   public static final MediaPlayer.Factory provideMediaPlayerFactory(ArticleBridge bridge, Scope scope, ParametersHolder it) {
       // Lookup is deferred to call time, so a host factory that appears later is still used.
       return key -> resolveMediaPlayer(bridge, key);
    }
 
-   public static final ArticleMediaViewModel provideHeadlessViewModel(Scope $this$viewModel, ParametersHolder it) {
+   public static final ArticleMediaViewModel provideHeadlessViewModel(Scope scope, ParametersHolder it) {
       return new ArticleMediaViewModel(
-         (Headless)$this$viewModel.get(Reflection.getOrCreateKotlinClass(Headless.class), null, null),
-         (ArticleAnalytics)$this$viewModel.get(Reflection.getOrCreateKotlinClass(ArticleAnalytics.class), null, null)
+         (Headless)scope.get(Reflection.getOrCreateKotlinClass(Headless.class), null, null),
+         (ArticleAnalytics)scope.get(Reflection.getOrCreateKotlinClass(ArticleAnalytics.class), null, null)
       );
    }
 
@@ -491,19 +491,19 @@ public abstract class ArticleDiModules {
     * The remote source calls the network through ArticleApi, and the local source is tied to the
     * application Context. Both sources are created once, because this repository is a singleton.
     */
-   public static final CommentsRepository provideCommentsRepository(ArticleBridge bridge, Scope $this$single, ParametersHolder it) {
+   public static final CommentsRepository provideCommentsRepository(ArticleBridge bridge, Scope scope, ParametersHolder it) {
       CommentsRepository.CommentsRepositoryFactory repositoryFactory = CommentsRepository.CommentsRepositoryFactory;
       CommentsSource.Companion sourceFactory = CommentsSource.Companion;
       return repositoryFactory.create(
          sourceFactory.createRemoteSource(
             bridge.getUrlSource(),
-            (ArticleApi)$this$single.get(Reflection.getOrCreateKotlinClass(ArticleApi.class), null, null)
+            (ArticleApi)scope.get(Reflection.getOrCreateKotlinClass(ArticleApi.class), null, null)
          ),
-         sourceFactory.createLocalSource((Context)$this$single.get(Reflection.getOrCreateKotlinClass(Context.class), null, null))
+         sourceFactory.createLocalSource((Context)scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null))
       );
    }
 
-   public static final AssetRepository provideAssetRepository(ArticleBridge bridge, Scope $this$single, ParametersHolder it) {
+   public static final AssetRepository provideAssetRepository(ArticleBridge bridge, Scope scope, ParametersHolder it) {
       // A non-null repository from the host is used as is, and the fallback below is never built.
       AssetRepository repository = bridge.getAssetRepository();
       if (repository == null) {
@@ -512,8 +512,8 @@ public abstract class ArticleDiModules {
          // declared default.
          repository = AssetRepository.Companion.createRepository(
             new UrlBackedAssetSource(
-               (UrlSource)$this$single.get(Reflection.getOrCreateKotlinClass(UrlSource.class), null, null),
-               (AssetApi)$this$single.get(Reflection.getOrCreateKotlinClass(ArticleApi.class), null, null)
+               (UrlSource)scope.get(Reflection.getOrCreateKotlinClass(UrlSource.class), null, null),
+               (AssetApi)scope.get(Reflection.getOrCreateKotlinClass(ArticleApi.class), null, null)
             ),
             null
          );
@@ -526,38 +526,38 @@ public abstract class ArticleDiModules {
     * The story delegate is read from the bridge each time a view model is created. It is not a
     * Koin binding.
     */
-   public static final ArticleViewModel2 provideAssetViewModel(ArticleBridge bridge, Scope $this$viewModel, ParametersHolder it) {
+   public static final ArticleViewModel2 provideAssetViewModel(ArticleBridge bridge, Scope scope, ParametersHolder it) {
       return new ArticleViewModel2(
-         (ArticleAnalytics)$this$viewModel.get(Reflection.getOrCreateKotlinClass(ArticleAnalytics.class), null, null),
+         (ArticleAnalytics)scope.get(Reflection.getOrCreateKotlinClass(ArticleAnalytics.class), null, null),
          bridge.getStoryDelegate(),
-         (AssetRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(AssetRepository.class), null, null)
+         (AssetRepository)scope.get(Reflection.getOrCreateKotlinClass(AssetRepository.class), null, null)
       );
    }
 
-   public static final CommentsViewModel provideCommentsViewModel(Scope $this$viewModel, ParametersHolder it) {
+   public static final CommentsViewModel provideCommentsViewModel(Scope scope, ParametersHolder it) {
       return new CommentsViewModel(
-         (CommentsRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(CommentsRepository.class), null, null),
-         (UrlSource)$this$viewModel.get(Reflection.getOrCreateKotlinClass(UrlSource.class), null, null),
-         (ArticleAnalytics)$this$viewModel.get(Reflection.getOrCreateKotlinClass(ArticleAnalytics.class), null, null)
+         (CommentsRepository)scope.get(Reflection.getOrCreateKotlinClass(CommentsRepository.class), null, null),
+         (UrlSource)scope.get(Reflection.getOrCreateKotlinClass(UrlSource.class), null, null),
+         (ArticleAnalytics)scope.get(Reflection.getOrCreateKotlinClass(ArticleAnalytics.class), null, null)
       );
    }
 
-   public static final ContentAds provideContentAds(Scope $this$single, ParametersHolder it) {
+   public static final ContentAds provideContentAds(Scope scope, ParametersHolder it) {
       return ContentAds.Companion.create();
    }
 
-   public static final StoryDelegate.Observer provideStoryObserver(Scope $this$single, ParametersHolder it) {
+   public static final StoryDelegate.Observer provideStoryObserver(Scope scope, ParametersHolder it) {
       // The observer holds the PartnerReads singleton, the same one that ArticleReadsViewModel
       // receives.
-      return new PartnerReadsObserver((PartnerReads)$this$single.get(Reflection.getOrCreateKotlinClass(PartnerReads.class), null, null));
+      return new PartnerReadsObserver((PartnerReads)scope.get(Reflection.getOrCreateKotlinClass(PartnerReads.class), null, null));
    }
 
-   public static final PartnerReads providePartnerReads(Scope $this$single, ParametersHolder it) {
+   public static final PartnerReads providePartnerReads(Scope scope, ParametersHolder it) {
       // The coroutine scope comes from the application Context, so PartnerReads work follows that
       // scope, not any single screen.
       return PartnerReads.Companion.create(
-         (ContentAds)$this$single.get(Reflection.getOrCreateKotlinClass(ContentAds.class), null, null),
-         ContextKtKt.getCoroutineScope((Context)$this$single.get(Reflection.getOrCreateKotlinClass(Context.class), null, null))
+         (ContentAds)scope.get(Reflection.getOrCreateKotlinClass(ContentAds.class), null, null),
+         ContextKtKt.getCoroutineScope((Context)scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null))
       );
    }
 
@@ -565,7 +565,7 @@ public abstract class ArticleDiModules {
     * The holder must be filled before the first Context lookup. Once the singleton is created, the
     * holder is never read again.
     */
-   public static final Context provideApplicationContext(Scope $this$single, ParametersHolder it) {
+   public static final Context provideApplicationContext(Scope scope, ParametersHolder it) {
       Context context = TestAppContextHolder.getAppContext();
       if (context == null) {
          // Any bean that depends on Context, directly or through ArticleApi, fails to resolve
