@@ -69,28 +69,26 @@ public class DebugMenuBuilder {
         try {
             ArrayList items = new ArrayList();
             String configName = Action.ActionName.OPEN_CUSTOM_VIEW.getConfigName();
-            ToolbarItem toolbarItem = new ToolbarItem(configName, "rgb(0, 0, 0)", null, "TTIMDE", Boolean.TRUE, null, null, null, null, null, null, null, Boolean.FALSE, null, null, null, null);
-            ToolbarItem toolbarItem2 = toolbarItem;
-            toolbarItem.setItemType("editView");
-            com.sollario.reader_sdk.component.object.config.ConfigItemState makeDefaultState = getStateMachineUtils().makeDefaultState(toolbarItem2, null, 0);
+            ToolbarItem editViewItem = new ToolbarItem(configName, "rgb(0, 0, 0)", null, "TTIMDE", Boolean.TRUE, null, null, null, null, null, null, null, Boolean.FALSE, null, null, null, null);
+            editViewItem.setItemType("editView");
+            com.sollario.reader_sdk.component.object.config.ConfigItemState editViewState = getStateMachineUtils().makeDefaultState(editViewItem, null, 0);
             ActionConfig actionConfig = new ActionConfig();
             actionConfig.name = Action.ActionName.OPEN_CUSTOM_VIEW.getConfigName();
             HashMap<String, Object> args = new HashMap<>();
             actionConfig.args = args;
             args.put("CUSTOM_VIEW", "appShortCode");
-            makeDefaultState.action = actionConfig;
-            items.add(toolbarItem2);
+            editViewState.action = actionConfig;
+            items.add(editViewItem);
             // The list holding the editView entry is passed in as this submenu's children.
-            ToolbarItem toolbarItem3 = new ToolbarItem(Action.ActionName.OPEN_CUSTOM_MENU.getConfigName(), "rgb(0, 0, 0)", null, "Configuration", Boolean.TRUE, null, null, null, null, items, null, null, Boolean.FALSE, null, null, null, null);
-            com.sollario.reader_sdk.component.object.config.ConfigItemState makeDefaultState2 = getStateMachineUtils().makeDefaultState(toolbarItem3, null, 0);
-            ActionConfig actionConfig2 = new ActionConfig();
-            actionConfig2.name = Action.ActionName.OPEN_CUSTOM_MENU.getConfigName();
-            HashMap<String, Object> args2 = new HashMap<>();
-            actionConfig2.args = args2;
-            args2.put("CUSTOM_VIEW", "appShortCode");
-            ToolbarItem toolbarItem4 = toolbarItem3;
-            makeDefaultState2.action = actionConfig2;
-            return toolbarItem4;
+            ToolbarItem menuItem = new ToolbarItem(Action.ActionName.OPEN_CUSTOM_MENU.getConfigName(), "rgb(0, 0, 0)", null, "Configuration", Boolean.TRUE, null, null, null, null, items, null, null, Boolean.FALSE, null, null, null, null);
+            com.sollario.reader_sdk.component.object.config.ConfigItemState menuState = getStateMachineUtils().makeDefaultState(menuItem, null, 0);
+            ActionConfig menuAction = new ActionConfig();
+            menuAction.name = Action.ActionName.OPEN_CUSTOM_MENU.getConfigName();
+            HashMap<String, Object> menuArgs = new HashMap<>();
+            menuAction.args = menuArgs;
+            menuArgs.put("CUSTOM_VIEW", "appShortCode");
+            menuState.action = menuAction;
+            return menuItem;
         } catch (Throwable e) {
             ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, getClass().getSimpleName(), e));
             return null;
@@ -143,13 +141,13 @@ public class DebugMenuBuilder {
             // May be null if building the info rows failed; it is passed on as this block's
             // children as is.
             List buildAppInfoItems = buildAppInfoItems();
-            ToolbarItem toolbarItem = new ToolbarItem(null, "rgb(0, 0, 0)", null, null, Boolean.TRUE, null, null, null, null, buildAppInfoItems, null, null, Boolean.FALSE, null, null, null, null);
-            toolbarItem.setItemType("debugDetails");
-            getStateMachineUtils().makeDefaultState(toolbarItem, null, 1);
-            toolbarItem.setCurrentState(com.sollario.reader_sdk.component.object.config.ConfigItemState.ConfigItemStateType.DEFAULT);
-            items.add(toolbarItem);
-            ToolbarItem toolbarItem2 = new ToolbarItem(Action.ActionName.OPEN_CUSTOM_MENU.getConfigName(), "rgb(0, 0, 0)", null, "Developer", Boolean.TRUE, null, null, null, null, items, null, "settings_icon_svg", Boolean.FALSE, null, null, null, null);
-            com.sollario.reader_sdk.component.object.config.ConfigItemState makeDefaultState = getStateMachineUtils().makeDefaultState(toolbarItem2, null, order);
+            ToolbarItem detailsItem = new ToolbarItem(null, "rgb(0, 0, 0)", null, null, Boolean.TRUE, null, null, null, null, buildAppInfoItems, null, null, Boolean.FALSE, null, null, null, null);
+            detailsItem.setItemType("debugDetails");
+            getStateMachineUtils().makeDefaultState(detailsItem, null, 1);
+            detailsItem.setCurrentState(com.sollario.reader_sdk.component.object.config.ConfigItemState.ConfigItemStateType.DEFAULT);
+            items.add(detailsItem);
+            ToolbarItem developerMenu = new ToolbarItem(Action.ActionName.OPEN_CUSTOM_MENU.getConfigName(), "rgb(0, 0, 0)", null, "Developer", Boolean.TRUE, null, null, null, null, items, null, "settings_icon_svg", Boolean.FALSE, null, null, null, null);
+            com.sollario.reader_sdk.component.object.config.ConfigItemState makeDefaultState = getStateMachineUtils().makeDefaultState(developerMenu, null, order);
             ActionConfig actionConfig = new ActionConfig();
             actionConfig.name = Action.ActionName.OPEN_CUSTOM_MENU.getConfigName();
             HashMap<String, Object> args = new HashMap<>();
@@ -157,8 +155,8 @@ public class DebugMenuBuilder {
             args.put("CUSTOM_VIEW", "developer");
             makeDefaultState.action = actionConfig;
             // The current state is set explicitly after the default state and its action exist.
-            toolbarItem2.setCurrentState(com.sollario.reader_sdk.component.object.config.ConfigItemState.ConfigItemStateType.DEFAULT);
-            return toolbarItem2;
+            developerMenu.setCurrentState(com.sollario.reader_sdk.component.object.config.ConfigItemState.ConfigItemStateType.DEFAULT);
+            return developerMenu;
         } catch (Throwable e) {
             ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, getClass().getSimpleName(), e));
             return null;
@@ -186,12 +184,11 @@ public class DebugMenuBuilder {
                 context = readerManager.getApplicationContext();
             }
             String versionName = CryptoUtils.getAppVersion(context);
-            String configName = Action.ActionName.OPEN_CUSTOM_VIEW.getConfigName();
-            ToolbarItem toolbarItem = new ToolbarItem(configName, "rgb(0, 0, 0)", null, "Version Name", Boolean.TRUE, null, null, null, null, null, null, null, Boolean.FALSE, null, null, versionName, null);
-            toolbarItem.setItemType("textView");
-            getStateMachineUtils().makeDefaultState(toolbarItem, null, 1);
-            toolbarItem.setCurrentState(configItemStateType);
-            items.add(toolbarItem);
+            ToolbarItem versionNameItem = new ToolbarItem(Action.ActionName.OPEN_CUSTOM_VIEW.getConfigName(), "rgb(0, 0, 0)", null, "Version Name", Boolean.TRUE, null, null, null, null, null, null, null, Boolean.FALSE, null, null, versionName, null);
+            versionNameItem.setItemType("textView");
+            getStateMachineUtils().makeDefaultState(versionNameItem, null, 1);
+            versionNameItem.setCurrentState(configItemStateType);
+            items.add(versionNameItem);
             // getLongVersionCode exists only from API 28. Older devices show the package
             // versionName under "Version Code" instead.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -210,35 +207,33 @@ public class DebugMenuBuilder {
             } else if (context == null) {
                 versionCode = null;
             } else {
-                PackageManager packageManager2 = context.getPackageManager();
+                PackageManager packageManager = context.getPackageManager();
                 Object packageVersionName = null;
-                if (packageManager2 != null) {
-                    PackageInfo packageInfo2 = packageManager2.getPackageInfo(context.getPackageName(), 0);
-                    packageVersionName = (packageInfo2 == null ? null : packageInfo2.versionName);
+                if (packageManager != null) {
+                    PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
+                    packageVersionName = (packageInfo == null ? null : packageInfo.versionName);
                 }
                 versionCode = packageVersionName;
             }
             // String.valueOf turns a missing value into the text "null", so the row is still
             // shown.
             String valueOf = String.valueOf(versionCode);
-            String configName2 = Action.ActionName.OPEN_CUSTOM_VIEW.getConfigName();
-            ToolbarItem toolbarItem2 = new ToolbarItem(configName2, "rgb(0, 0, 0)", null, "Version Code", Boolean.TRUE, null, null, null, null, null, null, null, Boolean.FALSE, null, null, valueOf, null);
-            toolbarItem2.setItemType("textView");
-            getStateMachineUtils().makeDefaultState(toolbarItem2, null, 2);
-            toolbarItem2.setCurrentState(configItemStateType);
-            items.add(toolbarItem2);
+            ToolbarItem versionCodeItem = new ToolbarItem(Action.ActionName.OPEN_CUSTOM_VIEW.getConfigName(), "rgb(0, 0, 0)", null, "Version Code", Boolean.TRUE, null, null, null, null, null, null, null, Boolean.FALSE, null, null, valueOf, null);
+            versionCodeItem.setItemType("textView");
+            getStateMachineUtils().makeDefaultState(versionCodeItem, null, 2);
+            versionCodeItem.setCurrentState(configItemStateType);
+            items.add(versionCodeItem);
             ConfigModel configModel;
             App app;
             String guid = null;
             if (sdkManager != null && (configModel = sdkManager.getConfigModel()) != null && (app = configModel.getApp()) != null) {
                 guid = app.getGuid();
             }
-            String configName3 = Action.ActionName.OPEN_CUSTOM_VIEW.getConfigName();
-            ToolbarItem toolbarItem3 = new ToolbarItem(configName3, "rgb(0, 0, 0)", null, "Application GUID", Boolean.TRUE, null, null, null, null, null, null, null, Boolean.FALSE, null, null, guid, null);
-            toolbarItem3.setItemType("textView");
-            getStateMachineUtils().makeDefaultState(toolbarItem3, null, 3);
-            toolbarItem3.setCurrentState(configItemStateType);
-            items.add(toolbarItem3);
+            ToolbarItem appGuidItem = new ToolbarItem(Action.ActionName.OPEN_CUSTOM_VIEW.getConfigName(), "rgb(0, 0, 0)", null, "Application GUID", Boolean.TRUE, null, null, null, null, null, null, null, Boolean.FALSE, null, null, guid, null);
+            appGuidItem.setItemType("textView");
+            getStateMachineUtils().makeDefaultState(appGuidItem, null, 3);
+            appGuidItem.setCurrentState(configItemStateType);
+            items.add(appGuidItem);
             ConfigModel editionsConfigModel;
             List<Edition> editions;
             Edition edition;
@@ -250,32 +245,29 @@ public class DebugMenuBuilder {
                     && (edition = editions.get(0)) != null) {
                 editionGuid = edition.getEditionGuid();
             }
-            String configName4 = Action.ActionName.OPEN_CUSTOM_VIEW.getConfigName();
-            ToolbarItem toolbarItem4 = new ToolbarItem(configName4, "rgb(0, 0, 0)", null, "Latest Edition GUID", Boolean.TRUE, null, null, null, null, null, null, null, Boolean.FALSE, null, null, editionGuid, null);
-            toolbarItem4.setItemType("textView");
-            getStateMachineUtils().makeDefaultState(toolbarItem4, null, 4);
-            toolbarItem4.setCurrentState(configItemStateType);
-            items.add(toolbarItem4);
+            ToolbarItem editionGuidItem = new ToolbarItem(Action.ActionName.OPEN_CUSTOM_VIEW.getConfigName(), "rgb(0, 0, 0)", null, "Latest Edition GUID", Boolean.TRUE, null, null, null, null, null, null, null, Boolean.FALSE, null, null, editionGuid, null);
+            editionGuidItem.setItemType("textView");
+            getStateMachineUtils().makeDefaultState(editionGuidItem, null, 4);
+            editionGuidItem.setCurrentState(configItemStateType);
+            items.add(editionGuidItem);
             String firebaseInstallationId = sdkManager == null ? null : sdkManager.getFirebaseInstallationId();
             if (firebaseInstallationId == null) {
                 firebaseInstallationId = "Unable to get Installation ID";
             }
-            String configName5 = Action.ActionName.OPEN_CUSTOM_VIEW.getConfigName();
-            ToolbarItem toolbarItem5 = new ToolbarItem(configName5, "rgb(0, 0, 0)", null, "Firebase Installation Id", Boolean.TRUE, null, null, null, null, null, null, null, Boolean.FALSE, null, null, firebaseInstallationId, null);
-            toolbarItem5.setItemType("textView");
-            getStateMachineUtils().makeDefaultState(toolbarItem5, null, 4);
-            toolbarItem5.setCurrentState(configItemStateType);
-            items.add(toolbarItem5);
+            ToolbarItem installationIdItem = new ToolbarItem(Action.ActionName.OPEN_CUSTOM_VIEW.getConfigName(), "rgb(0, 0, 0)", null, "Firebase Installation Id", Boolean.TRUE, null, null, null, null, null, null, null, Boolean.FALSE, null, null, firebaseInstallationId, null);
+            installationIdItem.setItemType("textView");
+            getStateMachineUtils().makeDefaultState(installationIdItem, null, 4);
+            installationIdItem.setCurrentState(configItemStateType);
+            items.add(installationIdItem);
             String fcmToken = sdkManager == null ? null : sdkManager.getFcmToken();
             if (fcmToken == null) {
                 fcmToken = "Unable to get FCM Token";
             }
-            String configName6 = Action.ActionName.OPEN_CUSTOM_VIEW.getConfigName();
-            ToolbarItem toolbarItem6 = new ToolbarItem(configName6, "rgb(0, 0, 0)", null, "FCM Token", Boolean.TRUE, null, null, null, null, null, null, null, Boolean.FALSE, null, null, fcmToken, null);
-            toolbarItem6.setItemType("textView");
-            getStateMachineUtils().makeDefaultState(toolbarItem6, null, 4);
-            toolbarItem6.setCurrentState(configItemStateType);
-            items.add(toolbarItem6);
+            ToolbarItem fcmTokenItem = new ToolbarItem(Action.ActionName.OPEN_CUSTOM_VIEW.getConfigName(), "rgb(0, 0, 0)", null, "FCM Token", Boolean.TRUE, null, null, null, null, null, null, null, Boolean.FALSE, null, null, fcmToken, null);
+            fcmTokenItem.setItemType("textView");
+            getStateMachineUtils().makeDefaultState(fcmTokenItem, null, 4);
+            fcmTokenItem.setCurrentState(configItemStateType);
+            items.add(fcmTokenItem);
             // Shows "[N/A]" when there is no cleaner or no selection timestamp. Shows "Do not
             // delete" when the interval is zero or less or the cleaner is disabled. Otherwise it
             // shows the selection time plus the interval in days: a selection on day 10 of the
@@ -297,12 +289,11 @@ public class DebugMenuBuilder {
                     cleanupTime = "Do not delete";
                 }
             }
-            String configName7 = Action.ActionName.OPEN_CUSTOM_VIEW.getConfigName();
-            ToolbarItem toolbarItem7 = new ToolbarItem(configName7, "rgb(0, 0, 0)", null, "Auto cleanup time", Boolean.TRUE, null, null, null, null, null, null, null, Boolean.FALSE, null, null, cleanupTime, null);
-            toolbarItem7.setItemType("textView");
-            getStateMachineUtils().makeDefaultState(toolbarItem7, null, 4);
-            toolbarItem7.setCurrentState(configItemStateType);
-            items.add(toolbarItem7);
+            ToolbarItem cleanupTimeItem = new ToolbarItem(Action.ActionName.OPEN_CUSTOM_VIEW.getConfigName(), "rgb(0, 0, 0)", null, "Auto cleanup time", Boolean.TRUE, null, null, null, null, null, null, null, Boolean.FALSE, null, null, cleanupTime, null);
+            cleanupTimeItem.setItemType("textView");
+            getStateMachineUtils().makeDefaultState(cleanupTimeItem, null, 4);
+            cleanupTimeItem.setCurrentState(configItemStateType);
+            items.add(cleanupTimeItem);
             return items;
         } catch (Throwable e) {
             ReaderManager.reportError(new ContentException(ContentException.ErrorType2.EXCEPTION, getClass().getSimpleName(), e));
