@@ -36,41 +36,41 @@ public class ConfigMenuData implements IConfigMenu, Serializable {
 
     @Override
     public ArrayList getCachableImages() {
-        ArrayList arrayList = new ArrayList();
+        ArrayList images = new ArrayList();
         try {
             // getItems() can be null when the map lacks the default key. It is called twice, once
             // to check and once to loop.
             if (getItems() != null) {
                 // Item images are staged separately and added only after every item succeeds. A
                 // null item or a null image list is skipped.
-                ArrayList arrayList2 = new ArrayList();
+                ArrayList stagedItemImages = new ArrayList();
                 for (IConfigItem item : (List<IConfigItem>) getItems()) {
                     if (item == null) {
                         continue;
                     }
                     List itemImages = item.getCachableImages();
                     if (itemImages != null) {
-                        arrayList2.addAll(itemImages);
+                        stagedItemImages.addAll(itemImages);
                     }
                 }
-                arrayList.addAll(arrayList2);
+                images.addAll(stagedItemImages);
             }
             if (getSettings() != null) {
                 ArrayList settingsImages = getSettings().getCachableImages();
                 if (settingsImages != null) {
-                    arrayList.addAll(settingsImages);
+                    images.addAll(settingsImages);
                 }
             }
             if (getHeader() != null) {
-                ArrayList cachableImages = getHeader().getCachableImages();
-                if (cachableImages != null) {
-                    arrayList.addAll(cachableImages);
+                ArrayList headerImages = getHeader().getCachableImages();
+                if (headerImages != null) {
+                    images.addAll(headerImages);
                 }
             }
             if (getFooter() != null) {
-                ArrayList cachableImages2 = getFooter().getCachableImages();
-                if (cachableImages2 != null) {
-                    arrayList.addAll(cachableImages2);
+                ArrayList footerImages = getFooter().getCachableImages();
+                if (footerImages != null) {
+                    images.addAll(footerImages);
                 }
             }
         } catch (Throwable th) {
@@ -79,8 +79,8 @@ public class ConfigMenuData implements IConfigMenu, Serializable {
             ReaderManager.reportError(contentException);
         }
         // The result is never null, though it may be empty.
-        arrayList.trimToSize();
-        return arrayList;
+        images.trimToSize();
+        return images;
     }
 
     @Override // com.sollario.reader_sdk.component.object.config.IConfigMenu
