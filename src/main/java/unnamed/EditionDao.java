@@ -22,33 +22,33 @@ public abstract class EditionDao<T extends PageCollection> extends BaseDao<T> {
     }
 
     public List<T> getAllFiltered(boolean downloaded) {
-        HashMap hashMap = new HashMap();
-        hashMap.put("isDownloaded", Boolean.valueOf(downloaded));
-        return query(hashMap);
+        HashMap filter = new HashMap();
+        filter.put("isDownloaded", Boolean.valueOf(downloaded));
+        return query(filter);
     }
 
     public List<T> getByIds(List ids) {
-        HashMap hashMap = new HashMap();
-        hashMap.put("id", ids);
-        return query(hashMap);
+        HashMap filter = new HashMap();
+        filter.put("id", ids);
+        return query(filter);
     }
 
     public List<T> getByIdsFiltered(List ids, boolean downloaded) {
-        HashMap hashMap = new HashMap();
-        hashMap.put("id", ids);
-        hashMap.put("isDownloaded", Boolean.valueOf(downloaded));
-        return query(hashMap);
+        HashMap filter = new HashMap();
+        filter.put("id", ids);
+        filter.put("isDownloaded", Boolean.valueOf(downloaded));
+        return query(filter);
     }
 
     public T getEdition(String guid) {
-        HashMap hashMap = new HashMap();
-        hashMap.put("id", guid);
-        return querySingle(hashMap);
+        HashMap filter = new HashMap();
+        filter.put("id", guid);
+        return querySingle(filter);
     }
 
     public LiveData getLiveData(String key) {
-        HashMap hashMap = new HashMap();
-        hashMap.put("id", key);
-        return observeSingle(hashMap);
+        HashMap filter = new HashMap();
+        filter.put("id", key);
+        return observeSingle(filter);
     }
 }
