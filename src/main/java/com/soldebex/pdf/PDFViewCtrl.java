@@ -55,7 +55,6 @@ import com.soldebex.common.Matrix2D;
 import java.io.File;
 import unnamed.BitmapPool;
 import unnamed.ConversionOptions;
-import java.util.Collection;
 import unnamed.ObjectPools;
 import android.graphics.Color;
 import android.view.KeyEvent;

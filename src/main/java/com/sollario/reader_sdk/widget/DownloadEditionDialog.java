@@ -27,7 +27,6 @@ import com.sollario.downloads.interfaces.Listeners.CompleteFailedListener;
 import unnamed.AnimatedOverlayView;
 import unnamed.AppPreferencesKt;
 import unnamed.LayoutIds5;
-import unnamed.LayoutStyle;
 import unnamed.ListSection;
 import unnamed.LocalizedStrings;
 import unnamed.ViewIds;

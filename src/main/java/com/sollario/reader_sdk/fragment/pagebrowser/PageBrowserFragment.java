@@ -48,7 +48,6 @@ import unnamed.ReaderUtils;
 import unnamed.ResourceDimens;
 import unnamed.ConfigSettings;
 import unnamed.ListSection;
-import unnamed.LayoutStyle;
 import unnamed.LayoutIds;
 import unnamed.ImageOptions;
 import unnamed.LocalizedStrings;

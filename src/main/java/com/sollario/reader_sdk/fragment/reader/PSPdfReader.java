@@ -20,7 +20,6 @@ import com.sollario.reader_sdk.component.object.content.BaseReaderPage;
 import com.sollario.reader_sdk.component.object.content.ContentException;
 import com.sollario.reader_sdk.component.object.content.IContent;
 import com.sollario.reader_sdk.component.object.content.PageCollection;
-import com.sollario.reader_sdk.component.object.content.PageSpread;
 import com.sollario.reader_sdk.component.object.content.PageSpreadList;
 import com.sollario.reader_sdk.component.object.content.PageZero;
 import com.sollario.reader_sdk.component.object.content.ReaderEdition;

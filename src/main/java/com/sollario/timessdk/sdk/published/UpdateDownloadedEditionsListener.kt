@@ -5,7 +5,6 @@ import com.sollario.reader_sdk.component.content.IContentManager
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.reader_sdk.component.`object`.content.PageCollection
 import com.sollario.reader_sdk.component.`object`.content.template.TemplateEdition
-import com.sollario.timessdk.data.model.PublishedEditionsModel
 import com.sollario.timessdk.util.PublishedEditionsListener
 import java.util.concurrent.Semaphore
 import kotlin.jvm.internal.Ref
