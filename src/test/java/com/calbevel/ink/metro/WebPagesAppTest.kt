@@ -17,7 +17,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * A legal page from the settings: the reader opens Settings from the Browse tab and taps the
  * privacy policy row; WebViewActivity opens under the row's title and its web view loads the
- * privacy page whose address the app config (the stand-in's) gives. The support row opens its page
+ * privacy page whose address the app config (the stand-in's) gives; an intent: link on the page opens
+ * as a browsable link. The support row opens its page
  * in a custom tab of the device's browser, whose share button (the app's ShareBroadcastReceiver)
  * opens the share sheet on the page's title and address.
  */
@@ -37,6 +38,28 @@ class WebPagesAppTest {
             val webView = page.findViewById<WebView>(R.id.dialogWebView)
             val loaded = shadowOf(webView).lastLoadedUrl
             assertTrue("loaded $loaded", loaded.orEmpty().matches(Regex("http://[^/]+/web/legal/privacy")))
+        } finally {
+            server.stop()
+        }
+    }
+
+    /** The privacy page's web view, opened from its settings row. */
+    private fun openPrivacyPage(): WebView {
+        val title = RuntimeEnvironment.getApplication().getString(R.string.settings_title_privacy_policy)
+        AppRun.tapSettingsRow(AppRun.openSettings(AppRun.startMain()), title)
+        return AppRun.open<WebViewActivity>(AppRun.nextStarted()!!).findViewById(R.id.dialogWebView)
+    }
+
+    @Test
+    fun anIntentLinkOnThePageOpensAsABrowsableLink() {
+        val server = BackendServer.start(8080)
+        try {
+            val webView = openPrivacyPage()
+            // The page links to another app's screen with an intent: link.
+            shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "intent://open/story#Intent;scheme=reader;end")
+            val started = AppRun.nextStarted()
+            assertEquals("reader://open/story", started?.dataString)
+            assertTrue("categories ${started?.categories}", started?.hasCategory(Intent.CATEGORY_BROWSABLE) == true)
         } finally {
             server.stop()
         }

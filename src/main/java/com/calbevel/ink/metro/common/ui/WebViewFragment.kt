@@ -508,7 +508,11 @@ class WebViewFragment : Hilt_WebViewFragment<WebContentBinding>(R.layout.fragmen
     }
 
     fun openIntentUrl(view: WebView, link: String): Boolean {
-        val intent = Intent.parseUri(link, Intent.URI_INTENT_SCHEME)
+        val intent = Intent.parseUri(link, Intent.URI_INTENT_SCHEME).apply {
+            addCategory(Intent.CATEGORY_BROWSABLE)
+            component = null
+            selector = null
+        }
         return runCatching {
             startActivity(intent)
             activity?.finish()
