@@ -381,7 +381,11 @@ class WebViewFragment : BaseFragment(R.layout.fragment_webview) {
     }
 
     private fun openIntentUrl(view: WebView, url: String): Boolean {
-        val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+        val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME).apply {
+            addCategory(Intent.CATEGORY_BROWSABLE)
+            component = null
+            selector = null
+        }
         return runCatching {
             startActivity(intent)
             activity?.finish()
