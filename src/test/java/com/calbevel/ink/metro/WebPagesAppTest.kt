@@ -7,6 +7,7 @@ import android.webkit.WebView
 import androidx.browser.customtabs.CustomTabsIntent
 import backend.BackendServer
 import com.calbevel.ink.metro.common.ui.WebViewActivity
+import com.calbevel.ink.metro.common.ui.WebViewFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
  * A legal page from the settings: the reader opens Settings from the Browse tab and taps the
  * privacy policy row; WebViewActivity opens under the row's title and its web view loads the
  * privacy page whose address the app config (the stand-in's) gives; an intent: link on the page opens
- * as a browsable link. The support row opens its page
+ * as a browsable link, and a results link from the page's script loads in the web view. The support row opens its page
  * in a custom tab of the device's browser, whose share button (the app's ShareBroadcastReceiver)
  * opens the share sheet on the page's title and address.
  */
@@ -60,6 +61,22 @@ class WebPagesAppTest {
             val started = AppRun.nextStarted()
             assertEquals("reader://open/story", started?.dataString)
             assertTrue("categories ${started?.categories}", started?.hasCategory(Intent.CATEGORY_BROWSABLE) == true)
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun aResultsLinkFromThePageScriptLoadsOnTheUiThread() {
+        val server = BackendServer.start(8080)
+        try {
+            val webView = openPrivacyPage()
+            val bridge = shadowOf(webView).getJavascriptInterface("JavascriptInterfaceHandler") as WebViewFragment.JavascriptBridge
+            // The page's script calls the bridge, on the bridge's own thread, with a results link.
+            var loadedOffUiThread: String? = null
+            Thread { bridge.handleButtonClick("/results/today"); loadedOffUiThread = shadowOf(webView).lastLoadedUrl }.apply { start(); join() }
+            assertTrue("loaded off the UI thread: $loadedOffUiThread", loadedOffUiThread.orEmpty().endsWith("/web/legal/privacy"))
+            assertTrue(AppRun.idleUntil { shadowOf(webView).lastLoadedUrl.orEmpty().endsWith("/results/today") })
         } finally {
             server.stop()
         }

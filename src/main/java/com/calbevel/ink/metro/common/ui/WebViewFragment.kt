@@ -116,7 +116,7 @@ class WebViewFragment : Hilt_WebViewFragment<WebContentBinding>(R.layout.fragmen
                     }
                     link.contains(getResultsKeyword()) && link.startsWith("/") -> {
                         val url = rewriteUrl(link)
-                        webView.loadUrl(url)
+                        webView.post { webView.loadUrl(url) }
                     }
                     link.contains(getScheduleKeyword()) -> viewModel.setPosition(2)
                     link.contains(getMedalKeyword()) -> viewModel.setPosition(1)
