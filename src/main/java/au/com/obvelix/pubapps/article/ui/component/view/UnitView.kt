@@ -35,7 +35,7 @@ abstract class UnitView<STATE : UiState, RESULT> @JvmOverloads constructor(
     )
 
     private val composeView = ComposeView(context)
-    private var state: STATE? by mutableStateOf(null)
+    var state: STATE? by mutableStateOf(null)
     private var retryCount = 0
 
     init {
