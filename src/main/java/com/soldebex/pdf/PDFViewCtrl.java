@@ -10044,11 +10044,11 @@ public class PDFViewCtrl extends ViewGroup
                 final Object obj = message.obj;
                 if (obj instanceof Vector) {
                     // Element 0 must be a Boolean that says whether a match was found. Element 1
-                    // is the Selection to show.
+                    // is the FindTextResult whose handle is the Selection to show.
                     final Vector vector = (Vector) obj;
                     boolean invalidInput = false;
                     final boolean found = (Boolean) vector.elementAt(0);
-                    final Selection selection = (Selection) vector.elementAt(1);
+                    final Selection selection = ctrl.new Selection(FindTextResult.getHandle((FindTextResult) vector.elementAt(1)), ctrl);
                     // ctrl is held strongly above, so ctrlRef.get() here returns that same object.
                     // Resetting under the view's monitor keeps other code that synchronizes on the
                     // view from seeing a half-reset search state.
