@@ -5,6 +5,9 @@ import android.text.TextUtils;
 
 import com.sollario.reader_sdk.component.object.content.ContentException;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import unnamed.AppPreferencesKt;
 import unnamed.StringIds3;
 
@@ -23,8 +26,28 @@ public abstract class ReaderManagerHolder {
     public static void setReaderManager(ReaderManager manager, String apiKey, ReaderManager.StartupListener listener) {
         readerManager = manager;
         if (readerManager != null) {
-            readerManager.init(apiKey, listener);
+            readerManager.init(apiKey, withWaiting(listener));
         }
+    }
+
+    /** Listeners that asked while an init was in progress; the end of that init tells them. */
+    private static final List<ReaderManager.StartupListener> waitingListeners = new ArrayList<>();
+
+    /** Tells the init's own listener, then every waiting listener, the init's result. */
+    private static ReaderManager.StartupListener withWaiting(ReaderManager.StartupListener listener) {
+        return successful -> {
+            if (listener != null) {
+                listener.onStartupFinished(successful);
+            }
+            List<ReaderManager.StartupListener> waiting;
+            synchronized (waitingListeners) {
+                waiting = new ArrayList<>(waitingListeners);
+                waitingListeners.clear();
+            }
+            for (ReaderManager.StartupListener waiter : waiting) {
+                waiter.onStartupFinished(successful);
+            }
+        };
     }
 
     /**
@@ -43,8 +66,8 @@ public abstract class ReaderManagerHolder {
 
     /**
      * Already initialized: the listener gets true at once. No manager: it gets false. Init already
-     * in progress, or an empty stored key: the listener is not called from here, and the empty key
-     * is reported as an error instead.
+     * in progress: the listener waits for that init's result. An empty stored key: the listener is
+     * not called, and the empty key is reported as an error instead.
      */
     public static void initialize(Application application, ReaderManager.StartupListener listener) {
         try {
@@ -62,7 +85,7 @@ public abstract class ReaderManagerHolder {
 
                         //If apikey is present, init
                         if (!TextUtils.isEmpty(apikey)) {
-                            readerManager.init(apikey, new ReaderManager.StartupListener() {
+                            readerManager.init(apikey, withWaiting(new ReaderManager.StartupListener() {
                                 @Override
                                 public void onStartupFinished(boolean successful) {
                                     if (listener != null) {
@@ -75,11 +98,15 @@ public abstract class ReaderManagerHolder {
                                         }
                                     }
                                 }
-                            });
+                            }));
                         } else {
                             ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, logTag);
                             ce.setInternalException(new Exception(application.getString(StringIds3.error_apiinvalid)));
                             ReaderManager.reportError(ce);
+                        }
+                    } else if (listener != null) {
+                        synchronized (waitingListeners) {
+                            waitingListeners.add(listener);
                         }
                     }
                 }

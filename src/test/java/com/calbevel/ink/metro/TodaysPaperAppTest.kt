@@ -1,6 +1,7 @@
 package com.calbevel.ink.metro
 
 import backend.BackendServer
+import com.sollario.reader_sdk.ReaderManagerHolder
 import java.time.LocalDate
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
@@ -8,6 +9,7 @@ import java.util.Locale
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
 import unnamed.BillingManager
 
 /**
@@ -31,6 +33,23 @@ class TodaysPaperAppTest {
             assertTrue(AppRun.waitForText(paper, AppRun.todaysDate()))
             assertTrue("Today's Paper shows ${AppRun.visibleTexts(paper.window.decorView)}",
                 AppRun.visibleTexts(paper.window.decorView).contains(yesterday))
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun readerScreenAskingDuringTheInitIsToldWhenItEnds() {
+        BillingManager.getOrCreate(TestStore(listOf(TestStore.purchase("metro.digitalpaper.monthly", "play-paper-61d4"))))
+        val server = BackendServer.start(8080)
+        try {
+            AppRun.remoteFlags("is_android_sollario_enabled" to true)
+            AppRun.openTodaysPaper(AppRun.startMain())
+            // a reader screen created while Today's Paper's init of the reader runs, as BaseActivity asks
+            assertTrue(AppRun.idleUntil { ReaderManagerHolder.getReaderManager()?.isInitInProgress == true })
+            var told: Boolean? = null
+            ReaderManagerHolder.initialize(RuntimeEnvironment.getApplication()) { told = it }
+            assertTrue("the screen is never told the init ended", AppRun.idleUntil { told == true })
         } finally {
             server.stop()
         }
