@@ -67,31 +67,31 @@ public class PSConfig extends BaseContent {
             ArrayList itemImages = new ArrayList();
             ArrayList cachableImages;
             if(getArchive()!=null){
-                cachableImages=getConfigItems(getArchive());
+                cachableImages=getConfigItemImages(getArchive());
                 if(cachableImages!=null)itemImages.addAll(cachableImages);
             }
             if(getArticles()!=null){
-                cachableImages=getConfigItems(getArticles());
+                cachableImages=getConfigItemImages(getArticles());
                 if(cachableImages!=null)itemImages.addAll(cachableImages);
             }
             if(getBookmarks()!=null){
-                cachableImages=getConfigItems(getBookmarks());
+                cachableImages=getConfigItemImages(getBookmarks());
                 if(cachableImages!=null)itemImages.addAll(cachableImages);
             }
             if(getDownloads()!=null){
-                cachableImages=getConfigItems(getDownloads());
+                cachableImages=getConfigItemImages(getDownloads());
                 if(cachableImages!=null)itemImages.addAll(cachableImages);
             }
             if(getPageBrowser()!=null){
-                cachableImages=getConfigItems(getPageBrowser());
+                cachableImages=getConfigItemImages(getPageBrowser());
                 if(cachableImages!=null)itemImages.addAll(cachableImages);
             }
             if(getReader()!=null){
-                cachableImages=getConfigItems(getReader());
+                cachableImages=getConfigItemImages(getReader());
                 if(cachableImages!=null)itemImages.addAll(cachableImages);
             }
             if(getSearch()!=null){
-                cachableImages=getConfigItems(getSearch());
+                cachableImages=getConfigItemImages(getSearch());
                 if(cachableImages!=null)itemImages.addAll(cachableImages);
             }
             getDefaults();
@@ -139,6 +139,18 @@ public class PSConfig extends BaseContent {
             ReaderManager.reportError(contentException);
         }
         return null;
+    }
+    // The image urls of the section's items, in item order. Returns null when getConfigItems does.
+    private ArrayList getConfigItemImages(ListSection listSection){
+        ArrayList items=getConfigItems(listSection);
+        if(items==null)return null;
+        ArrayList images=new ArrayList();
+        for(Object item:items){
+            // An item with no states gives a null list and adds nothing.
+            ArrayList itemImages=item!=null?((IConfigItem)item).getCachableImages():null;
+            if(itemImages!=null)images.addAll(itemImages);
+        }
+        return images;
     }
     public void setAllowScreenshots(boolean allowScreenshots) {
         this.allowScreenshots = allowScreenshots;
