@@ -2,6 +2,7 @@ package com.calbevel.ink.metro
 
 import backend.BackendServer
 import com.sollario.reader_sdk.ReaderManagerHolder
+import com.sollario.timessdk.sdk.manager.SdkReaderManager
 import java.time.LocalDate
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
@@ -10,6 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
+import unnamed.AppPreferencesKt
 import unnamed.BillingManager
 
 /**
@@ -44,11 +46,14 @@ class TodaysPaperAppTest {
         val server = BackendServer.start(8080)
         try {
             AppRun.remoteFlags("is_android_sollario_enabled" to true)
-            AppRun.openTodaysPaper(AppRun.startMain())
-            // a reader screen created while Today's Paper's init of the reader runs, as BaseActivity asks
-            assertTrue(AppRun.idleUntil { ReaderManagerHolder.getReaderManager()?.isInitInProgress == true })
+            assertTrue(AppRun.waitForText(AppRun.openTodaysPaper(AppRun.startMain()), AppRun.todaysDate()))
+            // the reader's manager set and its init started anew, as the SDK's start does, and a reader
+            // screen created while that init runs, asking as BaseActivity does
+            val app = RuntimeEnvironment.getApplication()
+            ReaderManagerHolder.setReaderManager(SdkReaderManager(app), AppPreferencesKt.getPreferences().getString("app_apikey", ""), null)
+            assertTrue(AppRun.idleUntil { ReaderManagerHolder.getReaderManager().isInitInProgress })
             var told: Boolean? = null
-            ReaderManagerHolder.initialize(RuntimeEnvironment.getApplication()) { told = it }
+            ReaderManagerHolder.initialize(app) { told = it }
             assertTrue("the screen is never told the init ended", AppRun.idleUntil { told == true })
         } finally {
             server.stop()
