@@ -58,6 +58,26 @@ class TodaysPaperSpreadAppTest {
     }
 
     /**
+     * The edition's pages, paired into spreads, each show in one spread only: the last page, paired by the loop,
+     * is not added again as a spread of its own (PageSpreadList.java 452-463).
+     */
+    @Test
+    @Config(qualifiers = "w900dp-h600dp-land")
+    fun eachPageShowsInOneSpread() {
+        BillingManager.getOrCreate(TestStore(listOf(TestStore.purchase("metro.digitalpaper.monthly", "play-paper-61d4"))))
+        val server = BackendServer.start(8080)
+        try {
+            AppRun.remoteFlags("is_android_sollario_enabled" to true)
+            val reader = AppRun.openTodaysEdition(AppRun.openTodaysPaper(AppRun.startMain()))
+            assertTrue("the reader shows no page", AppRun.idleUntil { reader.reader?.currentPage != null })
+            val pages = (reader.reader as PSReader<*>).pagesAdapter.contents.flatMap { (it as PageSpread).pages.map { page -> page.id } }
+            assertEquals(pages.distinct(), pages)
+        } finally {
+            server.stop()
+        }
+    }
+
+    /**
      * Back (a tap beside the page-select prompt) closes the prompt; a tap on Right as it fades out asks
      * nothing of the reader, which does not crash (PSPageSelectPrompt.java 87-97).
      */

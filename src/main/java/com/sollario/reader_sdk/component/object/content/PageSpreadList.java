@@ -455,12 +455,14 @@ public class PageSpreadList extends ArrayList<PageSpread> implements Serializabl
                             pageSpread = new PageSpread(leftPage, rightPage);
                             pageGroupList.add(pageSpread);
                         }
-                        // The last page is always added as a spread of its own.
-                        page = (BaseReaderPage) pageList.get(l);
+                        // The last page is added as a spread of its own unless the loop paired it.
+                        if (i == l) {
+                            page = (BaseReaderPage) pageList.get(l);
 
-                        singlePage = new PageSpread(page);
+                            singlePage = new PageSpread(page);
 
-                        pageGroupList.add(singlePage);
+                            pageGroupList.add(singlePage);
+                        }
                     } else {
                         for (i = 0; i < listSize; i++) {
                             page = (BaseReaderPage) pageList.get(i);
