@@ -61,15 +61,28 @@ public class TemplatePuzzle extends BaseContent {
         parcel.writeInt(templateSize);
     }
 
-    public static final Parcelable.Creator<TemplateArticleStub> CREATOR = new Parcelable.Creator<TemplateArticleStub>() {
+    public TemplatePuzzle(Parcel in) {
+        super(in);
+
+        puzzleType = in.readString();
+        imageId = in.readString();
+        parentId = in.readString();
+        templateHtml = in.readString();
+        templateId = in.readString();
+        allowImages = in.readByte() != 0;
+        templateName = in.readString();
+        templateSize = in.readInt();
+    }
+
+    public static final Parcelable.Creator<TemplatePuzzle> CREATOR = new Parcelable.Creator<TemplatePuzzle>() {
         @Override
-        public TemplateArticleStub createFromParcel(Parcel source) {
-            return new TemplateArticleStub(source);
+        public TemplatePuzzle createFromParcel(Parcel source) {
+            return new TemplatePuzzle(source);
         }
 
         @Override
-        public TemplateArticleStub[] newArray(int size) {
-            return new TemplateArticleStub[size];
+        public TemplatePuzzle[] newArray(int size) {
+            return new TemplatePuzzle[size];
         }
     };
 }
