@@ -625,7 +625,7 @@ public class TTSPlayer implements TextToSpeech.OnInitListener, IAudioInterface {
                                 if (ReaderUtils.isDebugMode()) {
                                     Log.e(TAG, "synthesize: Empty message for id: " + id + " at index: " + play);
                                 }
-                                // skip the empty paragraph and synthesize the next one
+                                // skip the empty paragraph and synthesize the next one, or end the page after the last
                                 int next = paragraphIndex.incrementAndGet();
                                 if (next < paragraphs.size()) {
                                     // Example: skipping empty paragraph 4 of "a1" synthesizes
@@ -633,6 +633,8 @@ public class TTSPlayer implements TextToSpeech.OnInitListener, IAudioInterface {
                                     File nextFile = new File(cacheDir, id + "_" + next + ".wav");
                                     currentFilePath = nextFile.getAbsolutePath();
                                     synthesizeToFile(id, nextFile);
+                                } else {
+                                    onUtteranceDone(id);
                                 }
                             } else {
                                 File dir = audio.getParentFile();
