@@ -144,8 +144,8 @@ public abstract class BaseContentFragment<T extends IContent> extends BaseFragme
     }
 
     /**
-     * A content that differs by equals() replaces the current one, and its id is taken only if no
-     * itemId is set yet. A non-empty arg_contentId then overrides it. The comparison ignores case,
+     * A content that differs by equals() replaces the current one, and its id is taken, as in
+     * updateContent. A non-empty arg_contentId then overrides it. The comparison ignores case,
      * so "Ab1" and "ab1" count as the same item.
      */
     @Override
@@ -159,9 +159,7 @@ public abstract class BaseContentFragment<T extends IContent> extends BaseFragme
                     content = nContent;
                     isDifferentItem = true;
 
-                    if (TextUtils.isEmpty(itemId)) {
-                        itemId = content.getId();
-                    }
+                    itemId = content.getId();
                 }
 
                 final String itemId = args.getString("arg_contentId");
