@@ -102,8 +102,8 @@ public abstract class RecycledContentFragment<T extends IContent, S extends Recy
             //Callback when recycler view is ready. Typically set adapter after
             onRecyclerViewReady();
 
-            // The adapter, layout manager and RecyclerView attachment are set up only while the
-            // adapter is null, so on later setups the existing adapter is kept.
+            // The adapter is created only while it is null, so on later setups the existing adapter
+            // is kept; each new RecyclerView gets a layout manager and the adapter.
             if (adapter == null) {
                 adapter = createAdapter();
                 try {
@@ -122,10 +122,10 @@ public abstract class RecycledContentFragment<T extends IContent, S extends Recy
                     contentException.setInternalException(exc);
                     ReaderManager.reportError(contentException);
                 }
-                layoutManager = createLayoutManager();
-                recyclerView.setLayoutManager(layoutManager);
-                recyclerView.setAdapter(adapter);
             }
+            layoutManager = createLayoutManager();
+            recyclerView.setLayoutManager(layoutManager);
+            recyclerView.setAdapter(adapter);
 
             noneAvailableView = view.findViewById(ViewIds.noneAvailable);
             try {
