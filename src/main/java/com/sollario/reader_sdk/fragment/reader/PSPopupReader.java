@@ -435,7 +435,10 @@ public class PSPopupReader extends PSReader<ReaderEdition> {
                 return;
             }
             ArrayList<String> pageList = new ArrayList<String>();
-            List<ReaderSection> sections = getPageCollection().getSections();
+            List<ReaderSection> sections = new ArrayList<ReaderSection>();
+            for (ReaderSection section : getPageCollection().getSections()) {
+                sections.add(new ReaderSection(section));
+            }
             int offset = 0;
             boolean isPopup = false;
             for(BaseReaderPage page : (List<BaseReaderPage>) pageGroups.getPageList()) {
@@ -443,7 +446,7 @@ public class PSPopupReader extends PSReader<ReaderEdition> {
                 // Every popup whose parent page is above the running offset takes over the first
                 // section that targets that parent page: with a popup on page 7 whose parent is
                 // page 3, a section targeting "3" becomes target "7" with startPage 7. This
-                // changes the edition's own section objects in place.
+                // changes copies, so the edition's own sections keep their start pages.
                 if (page.getPageType().equals("popup")) {
                     if (page.getParentPage() > offset) {
                         for(int i=0;i<sections.size();i++){
@@ -471,8 +474,7 @@ public class PSPopupReader extends PSReader<ReaderEdition> {
             psPageBrowserFragment.setPopup(isPopup);
             psPageBrowserFragment.setSkipButtonsEnabled(true);
             psPageBrowserFragment.setSavedEdition(mPageCollection);
-            // The browser gets its own list, but it holds the same section objects that were just
-            // retargeted.
+            // The browser gets its own list of the retargeted copies.
             ArrayList<ReaderSection> sectionsCopy= new ArrayList<ReaderSection>(sections.size());
             sectionsCopy.addAll(sections);
             psPageBrowserFragment.setSections(sectionsCopy);
