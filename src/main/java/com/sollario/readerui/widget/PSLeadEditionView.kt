@@ -27,8 +27,8 @@ open class PSLeadEditionView : BaseLeadEditionView<ReaderEdition> {
     }
 
     /**
-     * One listener is shared by downloadContent, refreshEdition and downloadEdition, so progress,
-     * failure and completion all drive the same download button.
+     * One listener is shared by downloadContent and refreshEdition, so progress, failure and
+     * completion all drive the same download button. onDestroy removes it.
      */
     open var mListener: IContentManager.IContentProgressListener<IContent>? = null
 
@@ -253,7 +253,7 @@ open class PSLeadEditionView : BaseLeadEditionView<ReaderEdition> {
 
     override fun onDestroy() {
         try {
-            ReaderManagerHolder.getReaderManager().editionManager.downloadEdition(mLeadPublication?.editionGuid, mListener)
+            ReaderManagerHolder.getReaderManager().editionManager.removeProgressListener(mLeadPublication?.editionGuid, mListener)
         } catch (th: Throwable) {
             val exception = ContentException(ContentException.ErrorType2.EXCEPTION, TAG)
             exception.setInternalException(th)
