@@ -137,6 +137,9 @@ val MIGRATION_18_22 = object: Migration(18,22) {
         // copy with the wanted shape, moving the rows over, dropping the old table and renaming
         // the copy.
         db.execSQL("CREATE TABLE IF NOT EXISTS `articleTmp` (`articleId` TEXT NOT NULL, `assetType` TEXT NOT NULL, `categories` TEXT NOT NULL, `label` TEXT, `tags` TEXT, `urls` TEXT, `resources` TEXT NOT NULL, `participants` TEXT, `sources` TEXT NOT NULL, `body` TEXT NOT NULL, `byline` TEXT, `bodyPlaceholders` TEXT, `intro` TEXT NOT NULL, `about` TEXT, `headline` TEXT NOT NULL, `created` INTEGER NOT NULL, `firstPublished` INTEGER NOT NULL, `imported` INTEGER NOT NULL, `modified` INTEGER NOT NULL, `published` INTEGER NOT NULL, `saved` INTEGER NOT NULL, `name` TEXT, `type` TEXT, PRIMARY KEY(`articleId`))")
+        // Migration 17 to 18 left sources NULL on the rows it found, and the copy's sources is NOT
+        // NULL, so those rows take the empty list here instead of being skipped below.
+        db.execSQL("UPDATE article SET sources = ? WHERE sources IS NULL", arrayOf("[]"))
         // SELECT * fills the columns by position. The old article table must have exactly these 23
         // columns in this order, or the insert fails or puts values in the wrong columns. OR
         // IGNORE skips any row that breaks a NOT NULL column or repeats an articleId, so the

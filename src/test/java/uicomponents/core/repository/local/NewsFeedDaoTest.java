@@ -2,8 +2,13 @@ package uicomponents.core.repository.local;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.database.Cursor;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -88,5 +93,32 @@ public class NewsFeedDaoTest {
         dao.updateReadTime("a1", 7L);
         assertEquals(Collections.singletonList("a1"), dao.getReadArticles().blockingFirst());
         assertNull(dao.getArticleStatus("a2"));
+    }
+
+    /** The article columns of a version 18 database as Room creates them. */
+    private static final String ARTICLE_18 = "articleId TEXT PRIMARY KEY, assetType, categories, label, tags, urls, resources, participants, sources, body, byline, bodyPlaceholders, intro, about, headline, created, firstPublished, imported, modified, published, saved, name, type";
+
+    /** An in-memory version 18 database with the tables that MIGRATION_18_22 changes. */
+    private static SupportSQLiteDatabase version18(String articleColumns) {
+        SupportSQLiteDatabase db = new FrameworkSQLiteOpenHelperFactory().create(SupportSQLiteOpenHelper.Configuration
+                .builder(RuntimeEnvironment.getApplication()).callback(new SupportSQLiteOpenHelper.Callback(18) {
+                    @Override public void onCreate(SupportSQLiteDatabase db) { }
+                    @Override public void onUpgrade(SupportSQLiteDatabase db, int from, int to) { }
+                }).build()).getWritableDatabase();
+        db.execSQL("CREATE TABLE asset (assetId TEXT)");
+        db.execSQL("CREATE TABLE section_asset (sectionKey TEXT)");
+        db.execSQL("CREATE TABLE article (" + articleColumns + ")");
+        db.execSQL("INSERT INTO article (articleId, assetType, categories, resources, body, intro, about, headline, created, firstPublished, imported, modified, published, saved) VALUES ('a1', 'article', '[]', '', '', '', 'About', 'Kept', 0, 0, 0, 0, 0, 0)");
+        return db;
+    }
+
+    @Test
+    public void migrationFrom18KeepsAnArticleWithoutSources() {
+        SupportSQLiteDatabase db = version18(ARTICLE_18);
+        DatabaseKt.getMIGRATION_18_22().migrate(db);
+        Cursor stored = db.query("SELECT headline, sources FROM article");
+        assertTrue(stored.moveToFirst());
+        assertEquals("Kept", stored.getString(0));
+        assertEquals("[]", stored.getString(1));
     }
 }
