@@ -140,11 +140,11 @@ val MIGRATION_18_22 = object: Migration(18,22) {
         // Migration 17 to 18 left sources NULL on the rows it found, and the copy's sources is NOT
         // NULL, so those rows take the empty list here instead of being skipped below.
         db.execSQL("UPDATE article SET sources = ? WHERE sources IS NULL", arrayOf("[]"))
-        // SELECT * fills the columns by position. The old article table must have exactly these 23
-        // columns in this order, or the insert fails or puts values in the wrong columns. OR
+        // INSERT ... SELECT fills the columns by position, and migration 17 to 18 put sources and
+        // about last in the old table, so the columns are named in the order of the copy. OR
         // IGNORE skips any row that breaks a NOT NULL column or repeats an articleId, so the
         // migration does not abort on such a row.
-        db.execSQL("INSERT OR IGNORE INTO `articleTmp`  SELECT * FROM article ")
+        db.execSQL("INSERT OR IGNORE INTO `articleTmp`  SELECT `articleId`, `assetType`, `categories`, `label`, `tags`, `urls`, `resources`, `participants`, `sources`, `body`, `byline`, `bodyPlaceholders`, `intro`, `about`, `headline`, `created`, `firstPublished`, `imported`, `modified`, `published`, `saved`, `name`, `type` FROM article ")
         // The old table has to be dropped before the rename, because the name article must be
         // free.
         db.execSQL("DROP TABLE article")

@@ -121,4 +121,14 @@ public class NewsFeedDaoTest {
         assertEquals("Kept", stored.getString(0));
         assertEquals("[]", stored.getString(1));
     }
+
+    @Test
+    public void migrationFrom18KeepsEachValueInItsColumnAfterMigration17To18() {
+        SupportSQLiteDatabase db = version18(ARTICLE_18.replace(" sources,", "").replace(" about,", "") + ", sources, about");
+        DatabaseKt.getMIGRATION_18_22().migrate(db);
+        Cursor stored = db.query("SELECT headline, about FROM article");
+        assertTrue(stored.moveToFirst());
+        assertEquals("Kept", stored.getString(0));
+        assertEquals("About", stored.getString(1));
+    }
 }
