@@ -94,10 +94,11 @@ public final class AuthQueries {
         if (newsletterList != null) {
             ArrayList newsletterInputs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(newsletterList, 10));
             Iterator iterator = newsletterList.iterator();
-            // A non-empty newsletter list fails here
-            if (iterator.hasNext()) {
-                TypeChecks.checkType(iterator.next());
-                throw null;
+            // Each selected newsletter goes into the list as it is
+            while (iterator.hasNext()) {
+                Object newsletter = iterator.next();
+                TypeChecks.checkType(newsletter);
+                newsletterInputs.add(newsletter);
             }
             builder.putVariable("newsletters", newsletterInputs);
             return builder;
