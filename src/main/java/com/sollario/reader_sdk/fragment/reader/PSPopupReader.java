@@ -435,7 +435,7 @@ public class PSPopupReader extends PSReader<ReaderEdition> {
                 return;
             }
             ArrayList<String> pageList = new ArrayList<String>();
-            List<ReaderSection> sections = new ArrayList<ReaderSection>();
+            ArrayList<ReaderSection> sections = new ArrayList<ReaderSection>();
             for (ReaderSection section : getPageCollection().getSections()) {
                 sections.add(new ReaderSection(section));
             }
@@ -474,10 +474,8 @@ public class PSPopupReader extends PSReader<ReaderEdition> {
             psPageBrowserFragment.setPopup(isPopup);
             psPageBrowserFragment.setSkipButtonsEnabled(true);
             psPageBrowserFragment.setSavedEdition(mPageCollection);
-            // The browser gets its own list of the retargeted copies.
-            ArrayList<ReaderSection> sectionsCopy= new ArrayList<ReaderSection>(sections.size());
-            sectionsCopy.addAll(sections);
-            psPageBrowserFragment.setSections(sectionsCopy);
+            // The browser gets the list of the retargeted copies, which is its own.
+            psPageBrowserFragment.setSections(sections);
             
             FragmentManager fragmentManager = getParentFragmentManager();
             Fragment f = fragmentManager.findFragmentById(containerId);
