@@ -44,19 +44,19 @@ public class DefaultMapParser extends BaseParser {
                     // The default is passed to the item parser before any other key is parsed.
                     parser.setDefault(defaultParsedItem);
                 }
-                Iterator<String> iterator = mRootJson.keys();
-                while (iterator.hasNext()) {
-                    String key = iterator.next();
-                    // Case-insensitive, so keys like "Default" are skipped too, although only the
-                    // exact lowercase key was parsed above.
-                    if (!"default".equalsIgnoreCase(key)) {
-                        Object jsonObject = mRootJson.opt(key);
-                        // Non-object values and null parse results are dropped without error.
-                        if (jsonObject != null && jsonObject instanceof JSONObject) {
-                            Object parsedItem = parserManager.parseWithListener(parser, (JSONObject) jsonObject, null);
-                            if (parsedItem != null) {
-                                map.put(key, parsedItem);
-                            }
+            }
+            Iterator<String> iterator = mRootJson.keys();
+            while (iterator.hasNext()) {
+                String key = iterator.next();
+                // Case-insensitive, so keys like "Default" are skipped too, although only the
+                // exact lowercase key was parsed above.
+                if (!"default".equalsIgnoreCase(key)) {
+                    Object jsonObject = mRootJson.opt(key);
+                    // Non-object values and null parse results are dropped without error.
+                    if (jsonObject != null && jsonObject instanceof JSONObject) {
+                        Object parsedItem = parserManager.parseWithListener(parser, (JSONObject) jsonObject, null);
+                        if (parsedItem != null) {
+                            map.put(key, parsedItem);
                         }
                     }
                 }
