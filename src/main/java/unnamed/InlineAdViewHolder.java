@@ -40,12 +40,12 @@ public final class InlineAdViewHolder extends ArticleElementViewHolder {
 	@Override
 	public void onAttached() {
 		super.onAttached();
-		AdViewHolder.pauseAds$default(this.adHolder, false, 1, null);
+		this.adHolder.resumeAds();
 	}
 
 	@Override
 	public void onDetached() {
 		super.onDetached();
-		this.adHolder.resumeAds();
+		AdViewHolder.pauseAds$default(this.adHolder, false, 1, null);
 	}
 }
