@@ -165,7 +165,7 @@ class NewsHomeViewModel @Inject constructor(
                 Maybe.empty()
             }
 
-    val refreshIntervalMs: Long
+    val lastUpdated: Long
         get() = newsConfigInteractor.lastUpdated
 
     @Suppress("LongMethod")
