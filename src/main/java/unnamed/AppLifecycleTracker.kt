@@ -128,7 +128,7 @@ class AppLifecycleTracker(context: Context) : uicomponents.common.dependencies.A
         return inBackground
     }
 
-    override val isChangingConfiguration: Boolean get() {
+    override val isSplashDismissed: Boolean get() {
         return splashShown
     }
 

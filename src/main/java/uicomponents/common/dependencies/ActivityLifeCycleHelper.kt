@@ -6,7 +6,7 @@ package uicomponents.common.dependencies
 interface ActivityLifeCycleHelper {
     val isInForeground: Boolean
     val isVisible: Boolean
-    val isChangingConfiguration: Boolean
+    val isSplashDismissed: Boolean
     companion object {
         /**
          * Shared by every implementation and instance; false until assigned.
