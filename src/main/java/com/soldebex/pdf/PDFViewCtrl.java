@@ -3189,9 +3189,9 @@ public class PDFViewCtrl extends ViewGroup
     public SparseArray<double[]> pageIndexMap;
     public boolean drawEnabled;
     public TileCache tileCache;
-    public Matrix thumbMatrix;
-    public RectF thumbSrcRect;
-    public RectF thumbDstRect;
+    public Matrix thumbMatrix = new Matrix();
+    public RectF thumbSrcRect = new RectF();
+    public RectF thumbDstRect = new RectF();
 
     public static enum PdfxMode
     {

@@ -1,10 +1,15 @@
 package com.calbevel.ink.metro
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Matrix
+import android.graphics.Paint
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import backend.BackendServer
+import com.soldebex.pdf.PDFViewCtrl
 import com.sollario.reader_sdk.fragment.page.edition.pdf.PdfPageFragment
 import java.time.Duration
 import org.junit.Assert.assertTrue
@@ -98,6 +103,31 @@ class TodaysPaperOverlaysAppTest {
             drag(view, view, x, y, x - 150, y - 150)
             val moved = listOf(view.getHScrollPos() - scroll[0], view.getVScrollPos() - scroll[1])
             assertTrue("the drag moved the page by $moved from $scroll, not with the finger", moved.all { it >= 0 } && moved.any { it > 0 })
+        } finally {
+            server.stop()
+        }
+    }
+
+    /**
+     * A page whose thumbnail has come but not its tiles, as the engine hands them in turn, is drawn from the
+     * thumbnail (PDFViewCtrl.java 3751-3754).
+     */
+    @Test
+    fun pageWithoutTilesIsDrawnFromItsThumbnail() {
+        BillingManager.getOrCreate(TestStore(listOf(TestStore.purchase("metro.digitalpaper.monthly", "play-paper-61d4"))))
+        val server = BackendServer.start(8080)
+        try {
+            AppRun.remoteFlags("is_android_sollario_enabled" to true)
+            val reader = AppRun.openTodaysEdition(AppRun.openTodaysPaper(AppRun.startMain()))
+            assertTrue("the reader shows no page 1", AppRun.idleUntil { (reader.currentPageFragment as? PdfPageFragment)?.documentLoaded == true })
+            val view = (reader.currentPageFragment as PdfPageFragment).pdfViewCtrl
+            val page = view.getPageRects(0.0, 0.0, 1e6, 1e6)[0].toInt()
+            PDFViewCtrl.getPageLayout(view).updateThumbnail(page, Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888), null, null)
+            var thumbnailDrawn = false
+            view.draw(object : Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)) {
+                override fun drawBitmap(bitmap: Bitmap, matrix: Matrix, paint: Paint?) { thumbnailDrawn = true }
+            })
+            assertTrue("the page's thumbnail was not drawn", thumbnailDrawn)
         } finally {
             server.stop()
         }
