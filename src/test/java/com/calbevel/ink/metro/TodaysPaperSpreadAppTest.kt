@@ -2,6 +2,9 @@ package com.calbevel.ink.metro
 
 import android.view.View
 import backend.BackendServer
+import com.sollario.reader_sdk.ReaderManagerHolder
+import com.sollario.reader_sdk.component.action.Action
+import com.sollario.reader_sdk.component.action.IActionListener
 import com.sollario.reader_sdk.component.`object`.content.PageSpread
 import com.sollario.reader_sdk.fragment.page.edition.pdf.PdfPageFragment
 import com.sollario.reader_sdk.fragment.reader.PSReader
@@ -72,6 +75,31 @@ class TodaysPaperSpreadAppTest {
             assertTrue("the reader shows no page", AppRun.idleUntil { reader.reader?.currentPage != null })
             val pages = (reader.reader as PSReader<*>).pagesAdapter.contents.flatMap { (it as PageSpread).pages.map { page -> page.id } }
             assertEquals(pages.distinct(), pages)
+        } finally {
+            server.stop()
+        }
+    }
+
+    /**
+     * Turned to the last spread, page 12 alone, the reader tells the page change as one on the last page
+     * (PageSpreadList.java 338-348).
+     */
+    @Test
+    @Config(qualifiers = "w900dp-h600dp-land")
+    fun theLastSpreadIsToldAsTheLastPage() {
+        BillingManager.getOrCreate(TestStore(listOf(TestStore.purchase("metro.digitalpaper.monthly", "play-paper-61d4"))))
+        val server = BackendServer.start(8080)
+        try {
+            AppRun.remoteFlags("is_android_sollario_enabled" to true)
+            val reader = AppRun.openTodaysEdition(AppRun.openTodaysPaper(AppRun.startMain()))
+            assertTrue("the reader shows no page", AppRun.idleUntil { reader.reader?.currentPage != null })
+            var change: Action? = null
+            val observer = IActionListener { if (it.name == Action.ActionName.PAGE_CHANGED) change = it; false }
+            ReaderManagerHolder.getReaderManager().actionManager.run { addObserver(observer); enableObserver(observer) }
+            val pager = (reader.reader as PSReader<*>).viewPager
+            pager.currentItem = pager.adapter!!.count - 1
+            assertTrue("no change to the last spread", AppRun.idleUntil { change?.getParam(Action.ActionParam.PAGE_INDEX) == pager.adapter!!.count - 1 })
+            assertEquals(true, change!!.getParam(Action.ActionParam.IS_LASTPAGE))
         } finally {
             server.stop()
         }

@@ -337,14 +337,12 @@ public class PageSpreadList extends ArrayList<PageSpread> implements Serializabl
 
     public boolean isStartPage(BaseReaderPage page) {
         int startIndex = this.getStartIndex();
-        BaseContent startPage = getPageAt(startIndex);
-        return (page.getId().equalsIgnoreCase(startPage.getId()));
+        return (startIndex > -1 && indexOfPage(page) == startIndex);
     }
 
     public boolean isEndPage(BaseReaderPage page) {
         int endIndex = this.getEndIndex();
-        BaseContent firstPage = getPageAt(endIndex);
-        return (page.getId().equalsIgnoreCase(firstPage.getId()));
+        return (endIndex > -1 && indexOfPage(page) == endIndex);
     }
 
     public boolean isReversed() {
