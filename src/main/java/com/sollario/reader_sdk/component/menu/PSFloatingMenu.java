@@ -94,9 +94,9 @@ public class PSFloatingMenu extends RelativeLayout implements IMenuView {
 
     @Override
     public boolean isMenuShowing() {
-        // Reports true only when every part that exists has finished loading; a missing part
-        // counts as loaded.
-        return ((menuView == null || menuView.isLoaded()) && (headerNavBar == null || headerNavBar.isLoaded()) && (footerNavBar == null || footerNavBar.isLoaded()));
+        // Reports true only when every part that exists has finished loading; a missing part, or
+        // a bar that loadNavBar hid for having no items, counts as loaded.
+        return ((menuView == null || menuView.isLoaded()) && (headerNavBar == null || headerNavBar.getVisibility() == GONE || headerNavBar.isLoaded()) && (footerNavBar == null || footerNavBar.getVisibility() == GONE || footerNavBar.isLoaded()));
     }
 
     public void setLoaded(boolean loaded) {
