@@ -342,6 +342,9 @@ public class PSFloatingMenu extends RelativeLayout implements IMenuView {
 
                     menuController.populateMenu(Gravity.END, "fab",
                             this::onItemClick, 0, MenuPresenter.MenuSide.All, menuLoadingCallback);
+                    // populateMenu does not call the callback, so the menu is reported loaded here, as
+                    // PSMenuDrawer.addMenuView does after loadMenu.
+                    menuLoadingCallback.loaded(false);
 
                     // The size is applied only when both dimensions are positive. Values are dp
                     // converted to pixels, so 300 at density 2.0 becomes 600 px.
