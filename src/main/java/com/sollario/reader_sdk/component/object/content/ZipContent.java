@@ -1,6 +1,7 @@
 package com.sollario.reader_sdk.component.object.content;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import unnamed.DownloadItem;
 import unnamed.FileNameUtils;
@@ -37,4 +38,21 @@ public class ZipContent extends ByteContent {
         // Written after all base fields, so a reader must take it last.
         parcel.writeString(mZipLocation);
     }
+
+    public ZipContent(Parcel in) {
+        super(in);
+        mZipLocation = in.readString();
+    }
+
+    public static final Parcelable.Creator<ZipContent> CREATOR = new Parcelable.Creator<ZipContent>() {
+        @Override
+        public ZipContent createFromParcel(Parcel in) {
+            return new ZipContent(in);
+        }
+
+        @Override
+        public ZipContent[] newArray(int size) {
+            return new ZipContent[size];
+        }
+    };
 }
