@@ -488,8 +488,63 @@ public class TemplatePage extends PopupPage implements Comparable<TemplatePage> 
         }
     }
 
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // After the superclass fields, in the order the Parcel constructor reads them. The full
+        // articles, which Room does not store either, are not written.
+        super.writeToParcel(dest, flags);
+        dest.writeString(section);
+        dest.writeString(level);
+        dest.writeList(articles);
+        dest.writeList(mAdverts);
+        dest.writeList(mPuzzles);
+        dest.writeList(mHyperlinks);
+        dest.writeByte((byte) (isFullPage ? 1 : 0));
+        dest.writeByte((byte) (external ? 1 : 0));
+        dest.writeByte((byte) (interactive ? 1 : 0));
+        dest.writeByte((byte) (disableDoubleTap ? 1 : 0));
+        dest.writeByte((byte) (disableLoadInAdvance ? 1 : 0));
+        dest.writeByte((byte) (pullout ? 1 : 0));
+        dest.writeByte((byte) (isPage0 ? 1 : 0));
+        dest.writeInt(platformId);
+        dest.writeString(originalTemplateName);
+        dest.writeString(templateName);
+        dest.writeString(sectionColour);
+        dest.writeInt(orderBy);
+        dest.writeString(appendToUrl);
+        dest.writeString(highResImageUrl);
+        dest.writeSerializable(isSectionPage);
+        dest.writeString(advertType);
+        dest.writeInt(pagesInImage);
+        dest.writeString(contentsSectionsJson);
+    }
+
     public TemplatePage(Parcel in) {
         super(in);
+        section = in.readString();
+        level = in.readString();
+        articles = in.readArrayList(TemplateArticleStub.class.getClassLoader());
+        mAdverts = in.readArrayList(TemplateAdvert.class.getClassLoader());
+        mPuzzles = in.readArrayList(TemplatePuzzle.class.getClassLoader());
+        mHyperlinks = in.readArrayList(String.class.getClassLoader());
+        isFullPage = in.readByte() != 0;
+        external = in.readByte() != 0;
+        interactive = in.readByte() != 0;
+        disableDoubleTap = in.readByte() != 0;
+        disableLoadInAdvance = in.readByte() != 0;
+        pullout = in.readByte() != 0;
+        isPage0 = in.readByte() != 0;
+        platformId = in.readInt();
+        originalTemplateName = in.readString();
+        templateName = in.readString();
+        sectionColour = in.readString();
+        orderBy = in.readInt();
+        appendToUrl = in.readString();
+        highResImageUrl = in.readString();
+        isSectionPage = (SectionType) in.readSerializable();
+        advertType = in.readString();
+        pagesInImage = in.readInt();
+        contentsSectionsJson = in.readString();
     }
 
     public enum SectionType {
