@@ -241,11 +241,13 @@ public class TTSPlayer implements TextToSpeech.OnInitListener, IAudioInterface {
                     }
                     File file = new File(cacheDir, id + "_" + play + ".wav");
                     String path = file.getAbsolutePath();
-                    // A different path means a new paragraph: the cached file is played if it
-                    // exists, otherwise it is synthesized, and onDone prepares it.
+                    // A different path means a new paragraph: the audio still playing is stopped,
+                    // then the cached file is played if it exists, otherwise it is synthesized,
+                    // and onDone prepares it.
                     if (!path.equalsIgnoreCase(currentFilePath)) {
                         retryCount.set(0);
                         currentFilePath = path;
+                        mediaPlayer.reset();
                         if (file.exists()) {
                             prepareMediaPlayer();
                         } else {
