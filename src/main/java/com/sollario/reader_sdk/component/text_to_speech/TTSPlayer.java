@@ -152,7 +152,7 @@ public class TTSPlayer implements TextToSpeech.OnInitListener, IAudioInterface {
         }
     }
     /**
-     * Registers an item under its description, or under its id when the description is null.
+     * Registers an item under its id, or under its description when the id is null.
      * loadItem and playById must derive the same key. A duplicate key replaces the map entry but
      * adds a second order entry.
      */
@@ -161,10 +161,10 @@ public class TTSPlayer implements TextToSpeech.OnInitListener, IAudioInterface {
             if (item instanceof TtsArticleData) {
                 String key;
                 TtsArticleData articleData = (TtsArticleData) item;
-                if (articleData.getDescription() != null) {
-                    key = articleData.getDescription();
-                } else {
+                if (articleData.getId() != null) {
                     key = articleData.getId();
+                } else {
+                    key = articleData.getDescription();
                 }
                 itemsById.put(key, item);
 
@@ -401,7 +401,7 @@ public class TTSPlayer implements TextToSpeech.OnInitListener, IAudioInterface {
      */
     public void loadItem(IAudioItem iAudioItem, boolean autoPlay) {
         if (iAudioItem != null) {
-            String id = iAudioItem.getDescription() != null ? iAudioItem.getDescription() : iAudioItem.getId();
+            String id = iAudioItem.getId() != null ? iAudioItem.getId() : iAudioItem.getDescription();
             if (autoPlay) {
                 playById(id);
             } else {
