@@ -1,7 +1,11 @@
 package com.calbevel.ink.metro
 
+import android.os.Looper
 import android.speech.tts.TextToSpeech
+import android.view.View
 import backend.BackendServer
+import com.sollario.reader_sdk.component.text_to_speech.PSTextToSpeechView
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,6 +38,17 @@ class TodaysPaperSpeechAppTest {
             AppRun.tap(AppRun.viewWithText(reader, "Listen")!!)
             assertTrue("the reader shows ${AppRun.visibleTexts(reader.window.decorView)}", AppRun.waitForText(reader, "Paragraph 1/4"))
             assertEquals("Harbour bridge opens to traffic", engine.lastSynthesizeToFileText)
+
+            // the headline's audio (a second long) plays; the reader drags the bar to the third paragraph meanwhile
+            engine.utteranceProgressListener.onDone(engine.lastSynthesizeToFile.absolutePath)
+            shadowOf(Looper.getMainLooper()).idle()
+            var panel: View = AppRun.viewWithText(reader, "Paragraph 1/4")!!
+            while (panel !is PSTextToSpeechView) panel = panel.parent as View
+            panel.seekBar.progress = 2
+            shadowOf(panel.seekBar).onSeekBarChangeListener.onStopTrackingTouch(panel.seekBar)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            assertEquals("Commuters crossed in half the time the ferry takes.", engine.lastSynthesizeToFileText)
+            assertTrue("the reader shows ${AppRun.visibleTexts(reader.window.decorView)}", AppRun.waitForText(reader, "Paragraph 3/4"))
         } finally {
             server.stop()
         }
