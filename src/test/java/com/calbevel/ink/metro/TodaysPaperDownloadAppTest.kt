@@ -1,12 +1,14 @@
 package com.calbevel.ink.metro
 
 import backend.BackendServer
+import com.sollario.reader_sdk.component.`object`.content.template.TemplatePage
 import com.sollario.reader_sdk.fragment.page.edition.pdf.PdfPageFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import unnamed.BillingManager
+import unnamed.ParcelableUtils
 
 /**
  * A subscriber taps today's edition in Today's Paper: the reader fetches the edition from the stand-in
@@ -27,6 +29,11 @@ class TodaysPaperDownloadAppTest {
             assertEquals(13, reader.reader.pageCount)
             assertEquals(1, reader.reader.currentPage.pageNum)
             assertTrue(reader.reader.currentPage.url.endsWith("/pages/1.pdf"))
+            // the page, parcelled and read back, keeps its own fields
+            val held = reader.reader.currentPage as TemplatePage
+            val back = ParcelableUtils.copyParcelable(held, TemplatePage.CREATOR) as TemplatePage
+            assertEquals(held.templateName, back.templateName)
+            assertEquals(held.articles.size, back.articles.size)
 
             // the page's PDF view shows the page's PDF: its one US-letter page (612 x 792 points), fitted to the view
             val page = reader.currentPageFragment as PdfPageFragment
