@@ -807,6 +807,8 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                     final String adUnitId = advert.adUnit;
                     AdSize adSize = getAdType(advert.getSizeName());
 
+                    if (scheduleTaskExecutor != null)
+                        scheduleTaskExecutor.shutdown();
                     if (mAdViewToolbar != null && advert.showTopBarAd) {
                         mAdViewToolbar.setVisibility(View.VISIBLE);
                         mAdViewTop = new AdView(getContext());
@@ -861,16 +863,15 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
     public void fetchAdd(final AdView adView) {
         if (adView != null) {
             try {
-                if (scheduleTaskExecutor != null)
-                    scheduleTaskExecutor.shutdown();
-
-                // Each call shuts down any earlier schedule and starts a fresh one, so only the
-                // most recent call keeps a timer running.
-                scheduleTaskExecutor = Executors.newScheduledThreadPool(4);
-                // The task fires at 0, 15, 30 and 45 s while mAdCount is below 4, and loads an ad
-                // each time. At 60 s it finds the cap reached and shuts the executor down. The
-                // counter is shared by every ad view passed to this method, and onPageChanged
-                // resets it to 0.
+                // Each call adds a timer to the running executor, or to a fresh one once it is shut
+                // down, so the top and bottom ads keep a timer each. Callers restarting both shut it
+                // down first.
+                if (scheduleTaskExecutor == null || scheduleTaskExecutor.isShutdown())
+                    scheduleTaskExecutor = Executors.newScheduledThreadPool(4);
+                // The task fires every 15 s from 0 s while mAdCount is below 4, and loads an ad
+                // each time. Once it finds the cap reached it shuts the executor down. The
+                // counter is shared by every ad view passed to this method, so two ads load twice
+                // each, and onPageChanged resets it to 0.
                 scheduleTaskExecutor.scheduleAtFixedRate(new Runnable() {
                     @Override
                     public void run() {
@@ -1507,6 +1508,8 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                 if (mInitialContentOptions != null && mInitialContentOptions.displayType.equals("normal")) {
                     mAdCount = 0;
 
+                    if (scheduleTaskExecutor != null)
+                        scheduleTaskExecutor.shutdown();
                     fetchAdd(mAdViewTop);
                     fetchAdd(mAdViewBottom);
                 }
