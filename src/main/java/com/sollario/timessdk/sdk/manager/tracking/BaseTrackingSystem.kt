@@ -17,6 +17,7 @@ import unnamed.DisplayUtils
 import unnamed.NetworkUtils
 import unnamed.SdkHolder
 import unnamed.StringResIds
+import unnamed.TrackingManagerImpl
 
 /**
  * Base for tracking systems. It resolves %...% placeholders in configured event properties from
@@ -339,7 +340,8 @@ abstract class BaseTrackingSystem<T: BaseTrackingBuilder>(private val builder: T
                 return Build.MODEL
             }
             "%EDITION_NAME%" -> {
-                return System.currentTimeMillis().toString()
+                //Name of the edition the reader is on, "" when there is none
+                return (ReaderManagerHolder.getReaderManager().trackingManager as? TrackingManagerImpl)?.currentEdition?.name ?: ""
             }
             "%BUNDLE_ID%" -> {
                 //Application package name
