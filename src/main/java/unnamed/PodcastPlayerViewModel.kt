@@ -104,7 +104,7 @@ class PodcastPlayerViewModel(
     private fun saveEpisodeProgress(episodeId: String, positionMs: Long) {
         viewModelScope.launch {
             val podcastsRepository = podcastsRepository ?: return@launch
-            podcastsRepository.getPodcast(episodeId, positionMs)
+            podcastsRepository.syncPlayback(episodeId, positionMs)
         }
     }
 
