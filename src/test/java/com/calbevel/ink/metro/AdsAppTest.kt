@@ -1,8 +1,12 @@
 package com.calbevel.ink.metro
 
+import android.os.Handler
 import android.os.Looper
+import android.os.Message
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import backend.BackendServer
@@ -14,13 +18,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import uicomponents.core.UiComponents
 import unnamed.R
 
 /**
  * The ad slots, asking for their ads with the app's ad unit and the size the back end's ad configuration gives,
  * and, with no ad to show (the Mobile Ads stand-in has none), taking no room: the home feed's (home-page ads
- * switched on remotely), after the top stories, and a story's, at the place the configuration gives.
+ * switched on remotely), after the top stories, and a story's, at the place the configuration gives; a story's
+ * web ad (switched on remotely) reports a window it opens as presented, then as dismissed once settled.
  */
 @RunWith(ProvidersFirstTestRunner::class)
 class AdsAppTest {
@@ -75,6 +81,34 @@ class AdsAppTest {
             assertEquals(listOf(300, 250), listOf(ad.adSize.width, ad.adSize.height))
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(0, (ad.parent.parent as View).height)
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun aWebAdInAStoryReportsItsNewWindowPresentedThenDismissed() {
+        val server = BackendServer.start(8080)
+        try {
+            AppRun.remoteFlags("perm_webview_ad_config" to "{\"isEnabled\":true}")
+            val article = AppRun.openHomeArticle(AppRun.startMain(), "Night buses return to six suburban routes")
+            val pager = article.findViewById<ViewPager>(R.id.articlePager)
+            val page = { (pager.adapter as? ArticlePagerAdapter)?.getFragment(pager.currentItem)?.view }
+            assertTrue(AppRun.idleUntil { page()?.let { find(it, RecyclerView::class.java) }?.adapter?.itemCount ?: 0 > 3 })
+            val list = find(page()!!, RecyclerView::class.java)!!
+            val web = (0 until list.adapter!!.itemCount).firstNotNullOfOrNull {
+                list.scrollToPosition(it)
+                shadowOf(Looper.getMainLooper()).idle()
+                find(list, WebView::class.java)
+            }!!
+            // The ad opens a new window on a tap; the window's first link settles it.
+            val transport = web.WebViewTransport()
+            assertTrue(shadowOf(web).webChromeClient.onCreateWindow(web, false, true, Message.obtain(Handler(Looper.getMainLooper()), 0, transport)))
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(transport.webView).webViewClient.shouldOverrideUrlLoading(transport.webView, null as WebResourceRequest?)
+            shadowOf(Looper.getMainLooper()).idle()
+            val logged = ShadowLog.getLogs().filter { it.tag == "WebAds" }.map { it.msg }
+            assertTrue(logged.toString(), logged.any { it.startsWith("dismissed ") })
         } finally {
             server.stop()
         }

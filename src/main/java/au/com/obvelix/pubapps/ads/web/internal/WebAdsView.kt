@@ -195,7 +195,7 @@ internal class WebAdsView(context: Context) : WebView(context) {
                             popupWebView.destroy()
                             mainHandler.post {
                                 if (!destroyed) {
-                                    (context.currentActivity as? WebAds.Callback)?.onPresented(context, popupId)
+                                    (context.currentActivity as? WebAds.Callback)?.onDismissed(context, popupId)
                                 }
                             }
                         }
@@ -231,7 +231,7 @@ internal class WebAdsView(context: Context) : WebView(context) {
                         return false
                     }
                     mainHandler.post {
-                        if (!destroyed) (context.currentActivity as? WebAds.Callback)?.onDismissed(context, popupId)
+                        if (!destroyed) (context.currentActivity as? WebAds.Callback)?.onPresented(context, popupId)
                     }
                     return true
                 }
@@ -469,7 +469,7 @@ internal class WebAdsView(context: Context) : WebView(context) {
         // Set first so that runnables already posted, and bridge calls arriving on background
         // threads, see the view as released and do nothing.
         destroyed = true
-        // Settles any open popup, which destroys its WebView. Its posted onPresented is removed a
+        // Settles any open popup, which destroys its WebView. Its posted onDismissed is removed a
         // few lines below, and would find destroyed set anyway.
         pendingAction?.invoke()
         pendingAction = null
