@@ -16,6 +16,7 @@ internal val MediaItem.mediaEntry
         mediaUrl = localConfiguration?.uri?.toString() ?: "",
         description = mediaMetadata.description?.toString() ?: "",
         thumbnailUrl = mediaMetadata.artworkUri?.toString(),
+        startPosMs = mediaMetadata.extras?.let { with(MediaEntry) { it.startPosMs } } ?: 0L,
         extras = mediaMetadata.extras,
     )
 
