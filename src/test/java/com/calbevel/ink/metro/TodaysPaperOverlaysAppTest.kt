@@ -110,7 +110,7 @@ class TodaysPaperOverlaysAppTest {
 
     /**
      * A page whose thumbnail has come but not its tiles, as the engine hands them in turn, is drawn from the
-     * thumbnail (PDFViewCtrl.java 3751-3754).
+     * thumbnail.
      */
     @Test
     fun pageWithoutTilesIsDrawnFromItsThumbnail() {
