@@ -4,14 +4,18 @@ import android.os.Looper
 import android.speech.tts.TextToSpeech
 import android.view.View
 import backend.BackendServer
+import com.sollario.reader_sdk.ReaderManagerHolder
 import com.sollario.reader_sdk.component.text_to_speech.PSTextToSpeechView
+import java.io.File
 import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowTextToSpeech
+import org.robolectric.shadows.util.DataSource
 import unnamed.BillingManager
 
 /**
@@ -21,6 +25,14 @@ import unnamed.BillingManager
  */
 @RunWith(ProvidersFirstTestRunner::class)
 class TodaysPaperSpeechAppTest {
+
+    /** The reader manager outlives a case: its speech player and the audio it cached go with the case. */
+    @After
+    fun releaseTheSpeechPlayer() {
+        val manager = ReaderManagerHolder.getReaderManager() ?: return
+        File(manager.getTtsPlayer(null).cacheDir).deleteRecursively()
+        manager.releaseTtsPlayer()
+    }
 
     @Test
     fun listenReadsThePagesArticle() {
@@ -49,6 +61,43 @@ class TodaysPaperSpeechAppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
             assertEquals("Commuters crossed in half the time the ferry takes.", engine.lastSynthesizeToFileText)
             assertTrue("the reader shows ${AppRun.visibleTexts(reader.window.decorView)}", AppRun.waitForText(reader, "Paragraph 3/4"))
+        } finally {
+            server.stop()
+        }
+    }
+
+    /**
+     * The reader pauses while the second paragraph is still being synthesized, which stops the engine, and plays
+     * again: the player plays the second paragraph's file, not the headline's again (TTSPlayer.playItem).
+     */
+    @Test
+    fun playAfterAPauseBetweenParagraphsPlaysTheNextParagraph() {
+        BillingManager.getOrCreate(TestStore(listOf(TestStore.purchase("metro.digitalpaper.monthly", "play-paper-61d4"))))
+        val server = BackendServer.start(8080)
+        try {
+            AppRun.remoteFlags("is_android_sollario_enabled" to true)
+            val reader = AppRun.openTodaysEdition(AppRun.openTodaysPaper(AppRun.startMain()))
+            assertTrue("the reader shows no page", AppRun.idleUntil { reader.reader?.currentPage != null })
+            assertTrue("the reader shows no header bar", AppRun.waitForText(reader, "Listen"))
+            val engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+            engine.onInitListener.onInit(TextToSpeech.SUCCESS)
+            AppRun.tap(AppRun.viewWithText(reader, "Listen")!!)
+            assertTrue("the reader shows ${AppRun.visibleTexts(reader.window.decorView)}", AppRun.waitForText(reader, "Paragraph 1/4"))
+            var panel: View = AppRun.viewWithText(reader, "Paragraph 1/4")!!
+            while (panel !is PSTextToSpeechView) panel = panel.parent as View
+
+            // the headline's audio (a second long) plays to its end, and the second paragraph is handed to the engine
+            engine.utteranceProgressListener.onDone(engine.lastSynthesizeToFile.absolutePath)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+            assertTrue("the reader shows ${AppRun.visibleTexts(reader.window.decorView)}", AppRun.waitForText(reader, "Paragraph 2/4"))
+            val second = engine.lastSynthesizeToFile
+            // paused before the engine is done with it: the engine stops and reports no end of the file
+            AppRun.tap(panel.pauseButton)
+            AppRun.tap(panel.playButton)
+            shadowOf(Looper.getMainLooper()).idle()
+            val player = ReaderManagerHolder.getReaderManager().getTtsPlayer(null)
+            assertEquals("the player plays another file than the second paragraph's",
+                DataSource.toDataSource(second.absolutePath), shadowOf(player.mediaPlayer).dataSource)
         } finally {
             server.stop()
         }

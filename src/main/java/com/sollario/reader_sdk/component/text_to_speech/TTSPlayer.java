@@ -50,8 +50,9 @@ public class TTSPlayer implements TextToSpeech.OnInitListener, IAudioInterface {
     public String cacheDir;
     public final Set callbacks = Collections.synchronizedSet(new LinkedHashSet<TTSPlayerCallback>());
     /**
-     * Set by stopPlayback. A stopped MediaPlayer cannot simply be started again, so playItem
-     * re-prepares the same file instead.
+     * Set by stopPlayback and when playItem resets the player for a new file, and cleared once a
+     * file is prepared. A stopped or reset MediaPlayer cannot simply be started again, so playItem
+     * prepares the same file instead.
      */
     public volatile boolean resumePending = false;
     public static final String TAG = "PS_" + TextSpeaker.class.getSimpleName();
@@ -108,6 +109,7 @@ public class TTSPlayer implements TextToSpeech.OnInitListener, IAudioInterface {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     retryCount.set(0);
+                    resumePending = false;
                     mediaPlayer.start();
                     notifyPlayStateChanged(currentId, true);
                 }
@@ -248,6 +250,7 @@ public class TTSPlayer implements TextToSpeech.OnInitListener, IAudioInterface {
                         retryCount.set(0);
                         currentFilePath = path;
                         mediaPlayer.reset();
+                        resumePending = true;
                         if (file.exists()) {
                             prepareMediaPlayer();
                         } else {
