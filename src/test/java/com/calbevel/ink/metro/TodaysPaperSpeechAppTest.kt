@@ -102,4 +102,41 @@ class TodaysPaperSpeechAppTest {
             server.stop()
         }
     }
+
+    /**
+     * The reader pauses while the second paragraph is still being synthesized and drags the bar to the last
+     * paragraph: the reader stays paused there, and no paragraph is handed to the engine (TTSPlayer.pauseItem).
+     */
+    @Test
+    fun aPauseBetweenParagraphsHoldsWhenTheBarIsDragged() {
+        BillingManager.getOrCreate(TestStore(listOf(TestStore.purchase("metro.digitalpaper.monthly", "play-paper-61d4"))))
+        val server = BackendServer.start(8080)
+        try {
+            AppRun.remoteFlags("is_android_sollario_enabled" to true)
+            val reader = AppRun.openTodaysEdition(AppRun.openTodaysPaper(AppRun.startMain()))
+            assertTrue("the reader shows no page", AppRun.idleUntil { reader.reader?.currentPage != null })
+            assertTrue("the reader shows no header bar", AppRun.waitForText(reader, "Listen"))
+            val engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+            engine.onInitListener.onInit(TextToSpeech.SUCCESS)
+            AppRun.tap(AppRun.viewWithText(reader, "Listen")!!)
+            assertTrue("the reader shows ${AppRun.visibleTexts(reader.window.decorView)}", AppRun.waitForText(reader, "Paragraph 1/4"))
+            var panel: View = AppRun.viewWithText(reader, "Paragraph 1/4")!!
+            while (panel !is PSTextToSpeechView) panel = panel.parent as View
+
+            // the headline's audio (a second long) plays to its end, and the second paragraph is handed to the engine
+            engine.utteranceProgressListener.onDone(engine.lastSynthesizeToFile.absolutePath)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+            assertTrue("the reader shows ${AppRun.visibleTexts(reader.window.decorView)}", AppRun.waitForText(reader, "Paragraph 2/4"))
+            // paused before the engine is done with it, then the bar dragged to the last paragraph
+            AppRun.tap(panel.pauseButton)
+            panel.seekBar.progress = 3
+            shadowOf(panel.seekBar).onSeekBarChangeListener.onStopTrackingTouch(panel.seekBar)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            assertTrue("the reader shows ${AppRun.visibleTexts(reader.window.decorView)}", AppRun.waitForText(reader, "Paragraph 4/4"))
+            assertEquals("The new harbour bridge opened to traffic on Monday morning.", engine.lastSynthesizeToFileText)
+            assertTrue("the reader shows no play button", panel.playButton.isShown)
+        } finally {
+            server.stop()
+        }
+    }
 }

@@ -268,10 +268,11 @@ public class TTSPlayer implements TextToSpeech.OnInitListener, IAudioInterface {
                     }
                     // Sent on every enabled call, before the audio has actually started.
                     notifyParagraphChange(id, play);
-                } else {
+                } else if (!resumePending) {
                     try {
                         // pause throws IllegalStateException when the player is not started; that
-                        // is ignored here.
+                        // is ignored here. A player that holds no prepared file (resumePending) is
+                        // left alone, as a pause there is an error.
                         mediaPlayer.pause();
                     } catch (IllegalStateException e) {
                     }
@@ -580,8 +581,8 @@ public class TTSPlayer implements TextToSpeech.OnInitListener, IAudioInterface {
         }
     }
     /**
-     * Pauses only if audio is actually playing. With stop set, the queue and current item are also
-     * cleared.
+     * Pauses audio that is playing, or playback that waits on the next paragraph's synthesis. With
+     * stop set, the queue and current item are also cleared.
      */
     public void pauseItem(String id, boolean stop) {
         try {
@@ -593,6 +594,10 @@ public class TTSPlayer implements TextToSpeech.OnInitListener, IAudioInterface {
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     playing = false;
                     playItem(id, false);
+                    notifyPlayStateChanged(id, false);
+                } else if (playing) {
+                    // the next paragraph was still being synthesized, and tts.stop above ended it
+                    playing = false;
                     notifyPlayStateChanged(id, false);
                 }
                 if (stop) {
