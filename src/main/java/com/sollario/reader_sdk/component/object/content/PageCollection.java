@@ -401,9 +401,9 @@ public class PageCollection extends BaseContent implements Comparable<PageCollec
 
                 //Update PageCount (if changed)
                 final int pageCount = data.getPageCount();
-                // Unlike the check above, this also copies a zero count. A stored 0 makes
-                // getPageCount fall back to the spread list.
-                if (pageCount != -1 && pageCount != getPageCount()) {
+                // Unlike the check above, this also copies a zero count when the source brings a
+                // spread list. A stored 0 makes getPageCount fall back to that list.
+                if (pageCount != -1 && pageCount != getPageCount() && (pageCount > 0 || pageSpreads != null)) {
                     setPageCount(pageCount);
                 }
 
