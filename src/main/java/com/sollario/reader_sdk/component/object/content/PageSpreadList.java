@@ -26,8 +26,8 @@ public class PageSpreadList extends ArrayList<PageSpread> implements Serializabl
 
     private boolean mDualPageMode = false;
     /**
-     * mReverseRequired is a one-shot request that reverseList consumes. mReversed records that a
-     * reversal was applied and drives getStartIndex and getEndIndex.
+     * mReverseRequired is a one-shot request that reverseList consumes. mReversed records that
+     * mPageList is in reversed order and drives getStartIndex and getEndIndex.
      */
     private boolean mReverseRequired;
     private boolean mReversed;
@@ -69,14 +69,15 @@ public class PageSpreadList extends ArrayList<PageSpread> implements Serializabl
 
     /**
      * Reverses the given list in place, and only while a reversal is pending. It then clears the
-     * request and marks the list reversed, so one request produces one reversal.
+     * request and flips the reversed mark, so one request produces one reversal, and a second one
+     * restores the order.
      */
     public void reverseList(List pages) {
         try {
             if (mReverseRequired) {
                 Collections.reverse(pages);
                 mReverseRequired = false;
-                mReversed = true;
+                mReversed = !mReversed;
             }
         } catch (Throwable t) {
             ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, TAG);
@@ -188,6 +189,10 @@ public class PageSpreadList extends ArrayList<PageSpread> implements Serializabl
             // Both fields must be set before setDualPageMode, because that call rebuilds from
             // them.
             mReverseRequired = reverse;
+            // Another list comes in its own order, so an earlier reversal no longer applies.
+            if (pageList != mPageList) {
+                mReversed = false;
+            }
             mPageList = pageList;
             setDualPageMode(dualMode);
         } catch (Throwable t) {
