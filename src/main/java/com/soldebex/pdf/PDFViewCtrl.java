@@ -7189,7 +7189,7 @@ public class PDFViewCtrl extends ViewGroup
                 if (this.newDocPending) {
                     this.newDocPending = false;
                     this.setPagePresentationMode(this.pagePresentationMode);
-                    this.setPageViewMode(this.refViewMode);
+                    this.setPageViewMode(this.pageViewMode);
                     this.scrollTo(0, 0);
                     this.baseZoomMax = this.clampZoom(this.baseZoom = this.getRefZoom());
                     this.clampedMaintainedRefZoom = this.clampZoom(this.maintainedRefZoom = this.calcMaintainedRefZoom());
@@ -8011,6 +8011,7 @@ public class PDFViewCtrl extends ViewGroup
                     "Page Ref View Mode cannot be other than PAGE_VIEW_ZOOM when maintain zoom level feature is enabled.");
         } else {
             SetPageRefViewMode(nativeHandle, ref.getValue());
+            refViewMode = ref;
         }
     }
 
