@@ -5681,7 +5681,7 @@ public class PDFViewCtrl extends ViewGroup
         annotManager = renderEngine;
         DocumentConversion conv = Convert.universalConversion(renderEngine, options);
         openConversion(conv);
-        addConversionListener(mConversionListener);
+        addConversionListener(conversionListener);
 
         return conv;
     }
@@ -5754,7 +5754,7 @@ public class PDFViewCtrl extends ViewGroup
             conv = Convert.universalConversion(path, config);
         }
         openConversion(conv);
-        addConversionListener(mConversionListener);
+        addConversionListener(conversionListener);
 
         return conv;
     }
