@@ -6750,6 +6750,7 @@ public class PDFViewCtrl extends ViewGroup
 						// Keep the unclipped page rect, because intersect below replaces
 						// clipBounds2 with the overlap.
 						this.clipBounds3.set(this.clipBounds2);
+						this.tileBounds.set(this.clipBounds3);
 						if (this.clipBounds2.intersect(this.clipRect)) {
 							// Visible part of the page in page-local coordinates, matching tile x
 							// and y. For example, a page at top 200 scrolled to 250 gives a top of
@@ -6759,9 +6760,9 @@ public class PDFViewCtrl extends ViewGroup
 							int coveredArea = 0;
 
 							for (Tile tile : this.tileCache.getTiles(pageNum, 0)) {
-								this.annotRect.set(tile.x, tile.y, tile.width + tile.x, tile.height + tile.y);
-								if (this.annotRect.intersect(this.contentRect)) {
-									coveredArea += this.annotRect.width() * this.annotRect.height();
+								this.tileClipRect.set(tile.x, tile.y, tile.width + tile.x, tile.height + tile.y);
+								if (this.tileClipRect.intersect(this.contentRect)) {
+									coveredArea += this.tileClipRect.width() * this.tileClipRect.height();
 									this.drawTile(canvas, tile, tileOffsetX, tileOffsetY);
 								}
 							}
@@ -6769,7 +6770,7 @@ public class PDFViewCtrl extends ViewGroup
 							// Cached tiles are drawn without the visibility test, but never those
 							// whose id is in dirtyPages.
 							for (Tile tile : this.tileCache.getCachedTiles(pageNum)) {
-								this.annotRect.set(tile.x, tile.y, tile.width + tile.x, tile.height + tile.y);
+								this.tileClipRect.set(tile.x, tile.y, tile.width + tile.x, tile.height + tile.y);
 								if (!this.dirtyPages.contains(tile.id)) {
 									this.drawTile(canvas, tile, tileOffsetX, tileOffsetY);
 								}

@@ -4,6 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Matrix
 import android.graphics.Paint
+import android.graphics.Rect
+import android.graphics.RectF
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -12,6 +14,7 @@ import backend.BackendServer
 import com.soldebex.pdf.PDFViewCtrl
 import com.sollario.reader_sdk.fragment.page.edition.pdf.PdfPageFragment
 import java.time.Duration
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -128,6 +131,32 @@ class TodaysPaperOverlaysAppTest {
                 override fun drawBitmap(bitmap: Bitmap, matrix: Matrix, paint: Paint?) { thumbnailDrawn = true }
             })
             assertTrue("the page's thumbnail was not drawn", thumbnailDrawn)
+        } finally {
+            server.stop()
+        }
+    }
+
+    /** A rendered tile of the page, as the engine hands it in, is drawn onto the page at its place in the page. */
+    @Test
+    fun renderedTileIsDrawnWhereItLiesOnThePage() {
+        BillingManager.getOrCreate(TestStore(listOf(TestStore.purchase("metro.digitalpaper.monthly", "play-paper-61d4"))))
+        val server = BackendServer.start(8080)
+        try {
+            AppRun.remoteFlags("is_android_sollario_enabled" to true)
+            val reader = AppRun.openTodaysEdition(AppRun.openTodaysPaper(AppRun.startMain()))
+            assertTrue("the reader shows no page 1", AppRun.idleUntil { (reader.currentPageFragment as? PdfPageFragment)?.documentLoaded == true })
+            val view = (reader.currentPageFragment as PdfPageFragment).pdfViewCtrl
+            val rects = view.getPageRects(0.0, 0.0, 1e6, 1e6)
+            // a 40 x 30 tile at (20, 10) in the page
+            val tile = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)
+            view.tileCache.addTile(1, rects[0].toInt(), 0, 0, 20, 10, 40, 30, tile, null, 1, 0, false, -1)
+            var drawnAt: RectF? = null
+            view.draw(object : Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)) {
+                override fun drawBitmap(bitmap: Bitmap, src: Rect?, dst: RectF, paint: Paint?) { if (bitmap === tile) drawnAt = RectF(dst) }
+            })
+            val left = (rects[1] + 0.5).toInt() + 20f
+            val top = (rects[2] + 0.5).toInt() + 10f
+            assertEquals(RectF(left, top, left + 40, top + 30), drawnAt)
         } finally {
             server.stop()
         }
