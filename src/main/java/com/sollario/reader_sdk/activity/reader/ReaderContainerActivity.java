@@ -3755,7 +3755,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
         @Override
         public void hideNavBar() {
             if (mHeaderNavBar != null) {
-                mHeaderNavBar.setExpanded(true, true);
+                mHeaderNavBar.setExpanded(false, true);
             }
         }
 
