@@ -2026,7 +2026,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
         try{
             // Update page browser layout for new orientation
             updatePageBrowserHeight();
-            if (mCommentingViewProvider != null) {
+            if (mCommentingViewProvider != null && mCommentingViewProvider.isShowing()) {
                 mCommentingViewProvider.show();
             }
 
@@ -3314,7 +3314,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
             setupAdvert();
             initializeCommentingViewProvider();
 
-            // Also called on every configuration change, so the page browser height and the
+            // Also called on every configuration change, so the page browser height and an open
             // commenting view are applied at startup too.
             onConfigurationUpdated();
         } catch(Throwable t) {
