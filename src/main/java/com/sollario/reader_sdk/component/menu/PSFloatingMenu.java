@@ -391,6 +391,14 @@ public class PSFloatingMenu extends RelativeLayout implements IMenuView {
 
                         @Override
                         public void failed(ContentException e) {
+                            try {
+                                if (loadingCallback != null)
+                                    loadingCallback.failed(e);
+                            } catch (Throwable e1) {
+                                ContentException ce = new ContentException(ContentException.ErrorType2.EXCEPTION, logTag);
+                                ce.setInternalException(e1);
+                                ReaderManager.reportError(ce);
+                            }
                         }
                     };
 
