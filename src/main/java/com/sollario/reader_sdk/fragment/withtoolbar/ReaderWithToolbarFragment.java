@@ -2996,7 +2996,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
 
                                 //Add bookmark state
                                 boolean isBookmarked = page.isDownloaded();
-                                pageAction.addParam(Action.ActionParam.IS_BOOKMARKED, page.getPageNum());
+                                pageAction.addParam(Action.ActionParam.IS_BOOKMARKED, isBookmarked);
                                 ConfigItemState.ConfigItemStateType bookmarkState = isBookmarked ? ConfigItemState.ConfigItemStateType.ACTIVE : state;
                                 action.addParam(Action.ActionParam.IS_BOOKMARKED_STATE, bookmarkState);
 
