@@ -1722,7 +1722,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                                 action.addParam(Action.ActionParam.IS_BOOKMARKED_STATE, isPageBookmarkedStateType);
 
                                 //Update the State Manager for current page for download state
-                                boolean isPageDownloaded = currentPage.isDownloaded();
+                                boolean isPageDownloaded = currentPage.isValid();
                                 action.addParam(Action.ActionParam.IS_DOWNLOADED, isPageDownloaded);
                                 ConfigItemState.ConfigItemStateType isPageDownloadedStateType = isPageDownloaded ? ConfigItemState.ConfigItemStateType.ACTIVE : stateType;
                                 action.addParam(Action.ActionParam.IS_DOWNLOADED_STATE, isPageDownloadedStateType);

@@ -943,7 +943,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
             action.addParam(Action.ActionParam.IS_BOOKMARKED, isBookmarked);
             bookmarkedState = isBookmarked ? ConfigItemState.ConfigItemStateType.ACTIVE : bookmarkedState;
 
-            boolean isDownloaded = content.isDownloaded();
+            boolean isDownloaded = content.isValid();
             action.addParam(Action.ActionParam.IS_DOWNLOADED, isDownloaded);
             downloadedState = isDownloaded ? ConfigItemState.ConfigItemStateType.ACTIVE : downloadedState;
 
