@@ -246,7 +246,7 @@ class WebViewFragment : BaseFragment(R.layout.fragment_webview) {
             webView.setNavigationCallbacks(
                 onPageStarted = { showLoadingState(this@run) },
                 onPageLoaded = { url -> onPageLoaded(this@run, url) },
-                shouldOverrideUrl = { shouldOverrideWebUrl(this) },
+                shouldOverrideUrl = { url -> shouldOverrideWebUrl(this, url) },
                 onResourceIntercept = { request ->
                     blockNielsenRequest(this, request)
                 },
@@ -478,8 +478,8 @@ class WebViewFragment : BaseFragment(R.layout.fragment_webview) {
         }
     }
 
-    private fun shouldOverrideWebUrl(view: WebView): Boolean {
-        return shouldOverrideUrl(view, view.url!!)
+    private fun shouldOverrideWebUrl(view: WebView, url: String?): Boolean {
+        return url != null && shouldOverrideUrl(view, url)
     }
 
     private fun onRetryClick() {
