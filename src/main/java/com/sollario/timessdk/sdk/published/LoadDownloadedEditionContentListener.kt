@@ -12,7 +12,7 @@ internal class LoadDownloadedEditionContentListener(private val publishedEdition
         IContentManager.IContentListener<PageCollection> {
 
     override fun failed(ex: ContentException?) {
-
+        completion?.obtainedTemplateEdition(null)
     }
 
     /**
