@@ -260,7 +260,7 @@ public class ReaderUrlBuilder extends ReaderComponent implements IEndpointManage
 	public Uri getSubscriptionUrl(final String query, String editionGuid, boolean exactMatch) {
 		// t is "e" for an exact match and "p" otherwise.
 		return Uri.parse(editionHost).buildUpon().appendEncodedPath(searchPath)
-				.appendQueryParameter("q", Uri.encode(query))
+				.appendQueryParameter("q", query)
 				.appendQueryParameter("t", (exactMatch ? "e" : "p"))
 				.appendQueryParameter("eid", editionGuid)
 				.build();
