@@ -4,6 +4,7 @@ import android.os.Looper
 import android.speech.tts.TextToSpeech
 import android.view.View
 import backend.BackendServer
+import com.sollario.psreadersdkcontainer.activity.ContainerPublishedEditionReaderActivity
 import com.sollario.reader_sdk.ReaderManagerHolder
 import com.sollario.reader_sdk.component.text_to_speech.PSTextToSpeechView
 import java.io.File
@@ -75,21 +76,7 @@ class TodaysPaperSpeechAppTest {
         BillingManager.getOrCreate(TestStore(listOf(TestStore.purchase("metro.digitalpaper.monthly", "play-paper-61d4"))))
         val server = BackendServer.start(8080)
         try {
-            AppRun.remoteFlags("is_android_sollario_enabled" to true)
-            val reader = AppRun.openTodaysEdition(AppRun.openTodaysPaper(AppRun.startMain()))
-            assertTrue("the reader shows no page", AppRun.idleUntil { reader.reader?.currentPage != null })
-            assertTrue("the reader shows no header bar", AppRun.waitForText(reader, "Listen"))
-            val engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
-            engine.onInitListener.onInit(TextToSpeech.SUCCESS)
-            AppRun.tap(AppRun.viewWithText(reader, "Listen")!!)
-            assertTrue("the reader shows ${AppRun.visibleTexts(reader.window.decorView)}", AppRun.waitForText(reader, "Paragraph 1/4"))
-            var panel: View = AppRun.viewWithText(reader, "Paragraph 1/4")!!
-            while (panel !is PSTextToSpeechView) panel = panel.parent as View
-
-            // the headline's audio (a second long) plays to its end, and the second paragraph is handed to the engine
-            engine.utteranceProgressListener.onDone(engine.lastSynthesizeToFile.absolutePath)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
-            assertTrue("the reader shows ${AppRun.visibleTexts(reader.window.decorView)}", AppRun.waitForText(reader, "Paragraph 2/4"))
+            val (_, engine, panel) = listenUntilTheSecondParagraph()
             val second = engine.lastSynthesizeToFile
             // paused before the engine is done with it: the engine stops and reports no end of the file
             AppRun.tap(panel.pauseButton)
@@ -112,21 +99,7 @@ class TodaysPaperSpeechAppTest {
         BillingManager.getOrCreate(TestStore(listOf(TestStore.purchase("metro.digitalpaper.monthly", "play-paper-61d4"))))
         val server = BackendServer.start(8080)
         try {
-            AppRun.remoteFlags("is_android_sollario_enabled" to true)
-            val reader = AppRun.openTodaysEdition(AppRun.openTodaysPaper(AppRun.startMain()))
-            assertTrue("the reader shows no page", AppRun.idleUntil { reader.reader?.currentPage != null })
-            assertTrue("the reader shows no header bar", AppRun.waitForText(reader, "Listen"))
-            val engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
-            engine.onInitListener.onInit(TextToSpeech.SUCCESS)
-            AppRun.tap(AppRun.viewWithText(reader, "Listen")!!)
-            assertTrue("the reader shows ${AppRun.visibleTexts(reader.window.decorView)}", AppRun.waitForText(reader, "Paragraph 1/4"))
-            var panel: View = AppRun.viewWithText(reader, "Paragraph 1/4")!!
-            while (panel !is PSTextToSpeechView) panel = panel.parent as View
-
-            // the headline's audio (a second long) plays to its end, and the second paragraph is handed to the engine
-            engine.utteranceProgressListener.onDone(engine.lastSynthesizeToFile.absolutePath)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
-            assertTrue("the reader shows ${AppRun.visibleTexts(reader.window.decorView)}", AppRun.waitForText(reader, "Paragraph 2/4"))
+            val (reader, engine, panel) = listenUntilTheSecondParagraph()
             // paused before the engine is done with it, then the bar dragged to the last paragraph
             AppRun.tap(panel.pauseButton)
             panel.seekBar.progress = 3
@@ -138,5 +111,25 @@ class TodaysPaperSpeechAppTest {
         } finally {
             server.stop()
         }
+    }
+
+    /** Today's edition opened and its article listened to, until the headline's audio (a second long) has played to its end and the second paragraph is handed to the engine. */
+    private fun listenUntilTheSecondParagraph(): Triple<ContainerPublishedEditionReaderActivity, ShadowTextToSpeech, PSTextToSpeechView> {
+        AppRun.remoteFlags("is_android_sollario_enabled" to true)
+        val reader = AppRun.openTodaysEdition(AppRun.openTodaysPaper(AppRun.startMain()))
+        assertTrue("the reader shows no page", AppRun.idleUntil { reader.reader?.currentPage != null })
+        assertTrue("the reader shows no header bar", AppRun.waitForText(reader, "Listen"))
+        val engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        engine.onInitListener.onInit(TextToSpeech.SUCCESS)
+        AppRun.tap(AppRun.viewWithText(reader, "Listen")!!)
+        assertTrue("the reader shows ${AppRun.visibleTexts(reader.window.decorView)}", AppRun.waitForText(reader, "Paragraph 1/4"))
+        var view: View = AppRun.viewWithText(reader, "Paragraph 1/4")!!
+        while (view !is PSTextToSpeechView) view = view.parent as View
+
+        // the headline's audio (a second long) plays to its end, and the second paragraph is handed to the engine
+        engine.utteranceProgressListener.onDone(engine.lastSynthesizeToFile.absolutePath)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        assertTrue("the reader shows ${AppRun.visibleTexts(reader.window.decorView)}", AppRun.waitForText(reader, "Paragraph 2/4"))
+        return Triple(reader, engine, view)
     }
 }
