@@ -1534,11 +1534,10 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
             // PRIORITY 1: Commenting view
             if (mCommentingViewProvider != null && mCommentingViewProvider.isShowing()) {
                 if (mCommentingViewProvider.isVisible()) {
+                    mCommentingViewProvider.hide();
                     return;
                 }
                 // If comments are showing but not visible, allow normal back navigation
-                super.onBackPressed();
-                return;
             }
 
             // PRIORITY 2: Close menu drawer if open
