@@ -2252,7 +2252,9 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
             // Update the page labels
             if (mReaderFragment != null) {
                 mHeaderNavBar.showPageLabel(mReaderFragment.getPageNumberLabel(), false);
-                mFooterNavBar.showPageLabel(mReaderFragment.getPageNumberLabel(), false);
+                if (mFooterNavBar != null) {
+                    mFooterNavBar.showPageLabel(mReaderFragment.getPageNumberLabel(), false);
+                }
             }
 
             //Setup Menu and Floating menu now nav is loaded
