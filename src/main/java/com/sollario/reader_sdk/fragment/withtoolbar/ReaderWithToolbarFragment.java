@@ -767,7 +767,8 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
         try {
             if(mReaderFragment != null) {
                 mHeaderNavBar.showPageLabel(mReaderFragment.getPageNumberLabel(), false);
-                mFooterNavBar.showPageLabel(mReaderFragment.getPageNumberLabel(), false);
+                if(mFooterNavBar != null)
+                    mFooterNavBar.showPageLabel(mReaderFragment.getPageNumberLabel(), false);
             }
 
             if(mMenuDrawer != null)
