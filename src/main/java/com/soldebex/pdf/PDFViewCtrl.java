@@ -8254,7 +8254,7 @@ public class PDFViewCtrl extends ViewGroup
                         mode);
             } catch (Exception ignored) {
                 synchronized (this) {
-                    isInitialized = reg_expression;
+                    textSearchInputInvalid = reg_expression;
                 }
             }
         } else {
