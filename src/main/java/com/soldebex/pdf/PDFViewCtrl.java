@@ -12077,9 +12077,9 @@ public class PDFViewCtrl extends ViewGroup
                     postInvalidate();
 
                 } else if (remaining == 0) {
-                    // The render lock covers the open flag, the handler map and the page list.
-                    // Keep it separate from the page lock, which was already released above.
-                    PDFViewCtrl.getRenderLock(PDFViewCtrl.this).lock();
+                    // The page lock is taken again here: onDraw holds it while it reads and
+                    // clears the handler map and the page list.
+                    PDFViewCtrl.getDocLock(PDFViewCtrl.this).lock();
                     try {
                         PDFViewCtrl.setDocumentOpen(PDFViewCtrl.this, true);
 
@@ -12100,7 +12100,7 @@ public class PDFViewCtrl extends ViewGroup
                             }
                         }
                     } finally {
-                        PDFViewCtrl.getRenderLock(PDFViewCtrl.this).unlock();
+                        PDFViewCtrl.getDocLock(PDFViewCtrl.this).unlock();
                     }
 
                     // Only tile type 0 sends message 1 to the render-finished handler.
