@@ -1661,7 +1661,7 @@ public class PDFViewCtrl extends ViewGroup
                 // Drops only queued messages whose what is 0.
                 annotEventHandler.removeMessages(0);
                 CancelFindText(nativeHandle);
-                isCurrentPageChanged = true;
+                textSearchCancelled = true;
             }
         }
     }
