@@ -7499,7 +7499,7 @@ public class PDFViewCtrl extends ViewGroup
         }
         // Listeners are told after the tiling has been reset. Iterating the copy-on-write list
         // allows a listener to remove itself during the callback.
-        CopyOnWriteArrayList<OnCanvasSizeChangeListener> listeners = this.canvasSizeChangeListeners;
+        CopyOnWriteArrayList<OnCanvasSizeChangeListener> listeners = this.scrollListeners;
         if (listeners != null) {
             for (OnCanvasSizeChangeListener listener : listeners) {
                 listener.onCanvasSizeChanged();
