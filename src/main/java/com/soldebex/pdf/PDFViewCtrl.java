@@ -1340,7 +1340,7 @@ public class PDFViewCtrl extends ViewGroup
 
 
     public static ArrayList<PageSlidingListener> pageSlidingListenersOf(PDFViewCtrl ctrl) {
-        return ctrl.pageSlidingListeners;
+        return ctrl.itemList;
     }
 
 
@@ -5290,7 +5290,7 @@ public class PDFViewCtrl extends ViewGroup
                     offsetY = 0;
                     offsetX = 0;
                 }
-                ArrayList<PageSlidingListener> listeners = this.pageSlidingListeners;
+                ArrayList<PageSlidingListener> listeners = this.itemList;
                 if (listeners != null) {
                     for (PageSlidingListener listener : listeners) {
                         listener.onScrollOffsetChanged(PageSlider.getOffsetX(flingAnimator), PageSlider.getOffsetY(flingAnimator));
