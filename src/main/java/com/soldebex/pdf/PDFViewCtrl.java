@@ -2250,7 +2250,7 @@ public class PDFViewCtrl extends ViewGroup
     }
 
     public static UniversalDocumentProgressIndicatorListener getProgressIndicatorListener(PDFViewCtrl ctrl) {
-        return ctrl.progressIndicatorListener;
+        return ctrl.progressListener;
     }
 
     public static SparseArray getPageCache(PDFViewCtrl ctrl) {
