@@ -6233,7 +6233,7 @@ public class PDFViewCtrl extends ViewGroup
      * @return True if progressive rendering is enabled; false otherwise.
      */
     public boolean getProgressiveRendering() {
-        return isPaused;
+        return progressiveRenderingEnabled;
     }
 
     /**
@@ -8055,7 +8055,7 @@ public class PDFViewCtrl extends ViewGroup
     }
 
     public void setProgressiveRendering(boolean isEnabled) {
-        isPaused = isEnabled;
+        progressiveRenderingEnabled = isEnabled;
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
