@@ -6242,7 +6242,7 @@ public class PDFViewCtrl extends ViewGroup
      * @return True if quick scale is enabled; false otherwise.
      */
     public boolean getQuickScaleEnabled() {
-        return isRenderPending;
+        return quickScaleEnabled;
     }
 
     /**
@@ -8060,7 +8060,7 @@ public class PDFViewCtrl extends ViewGroup
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
     public void setQuickScaleEnabled(boolean b) {
-        isRenderPending = b;
+        quickScaleEnabled = b;
     }
 
     /**
