@@ -7665,7 +7665,7 @@ public class PDFViewCtrl extends ViewGroup
     }
 
     public void setDirectionalLockEnabled(boolean enabled) {
-        this.directionalLockEnabled = enabled;
+        this.isDrawingEnabled = enabled;
     }
 
     public void setDoc(PDFDoc doc) throws PDFNetException {

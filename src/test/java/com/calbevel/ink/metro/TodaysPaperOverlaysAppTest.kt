@@ -26,7 +26,8 @@ import unnamed.BillingManager
  * printed on it: the page's overlays from the stand-in lay the article's area (stubs/backend/data/editions.json; the
  * middle of the page lies in it) over the page, and the tap there opens the article's popup page, its web view loaded
  * with the article's headline. A swipe across page 1 through the reader's window turns the reader to page 2 and a
- * swipe back to page 1; a pinch out on page 1 zooms it in past its fit, and a one-finger drag then moves the page.
+ * swipe back to page 1; a pinch out on page 1 zooms it in past its fit, and a one-finger drag then moves the page, a
+ * steep one along both axes.
  */
 @RunWith(ProvidersFirstTestRunner::class)
 class TodaysPaperOverlaysAppTest {
@@ -106,6 +107,12 @@ class TodaysPaperOverlaysAppTest {
             drag(view, view, x, y, x - 150, y - 150)
             val moved = listOf(view.getHScrollPos() - scroll[0], view.getVScrollPos() - scroll[1])
             assertTrue("the drag moved the page by $moved from $scroll, not with the finger", moved.all { it >= 0 } && moved.any { it > 0 })
+            // a steep drag back (50 px right, 150 px down) moves it back both ways: the reader turns the page view's
+            // directional lock off
+            val from = listOf(view.getHScrollPos(), view.getVScrollPos())
+            drag(view, view, x, y, x + 50, y + 150)
+            val steep = listOf(view.getHScrollPos() - from[0], view.getVScrollPos() - from[1])
+            assertTrue("the steep drag moved the page by $steep from $from, held to one axis", steep.all { it < 0 })
         } finally {
             server.stop()
         }
