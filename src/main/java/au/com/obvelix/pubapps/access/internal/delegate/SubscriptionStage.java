@@ -14,7 +14,7 @@ public final class SubscriptionStage implements Stage {
     }
 
     @Override // au.com.obvelix.pubapps.core.utils.pipeline.Stage
-    public final Flow execute(Object obj) {
+    public final Flow process(Object obj) {
         // Stage input must be a SubscriptionInput. Any other type throws ClassCastException before
         // a flow exists.
         return PriceChangeLookup.subscriptionFlow(this.owner, (SubscriptionInput) obj);
