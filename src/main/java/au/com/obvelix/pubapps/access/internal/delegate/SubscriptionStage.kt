@@ -19,10 +19,10 @@ internal class SubscriptionStage(
     private val context: CoroutineContext,
     private val account: Account,
     private val clazz: Class<*>,
-) : Stage {
+) : Stage<Any?, Triple<PurchaseResult?, List<*>, Boolean>> {
 
     /** @see SubscriptionStage */
-    override fun calculate(
+    override fun process(
         input: Any?
     ): Flow<Triple<PurchaseResult?, List<*>, Boolean>> = flow {
 
