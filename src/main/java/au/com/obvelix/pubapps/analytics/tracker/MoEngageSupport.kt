@@ -56,8 +56,7 @@ object MoEngageSupport {
             override val interceptor: Analytics.Interceptor<*>?
     ) : BehaviourTracker<Nothing> {
 
-        override val type: Tracker.TrackerType
-            get() = Tracker.TrackerType.MoEngage
+        override fun getTrackerType(): Tracker.TrackerType = Tracker.TrackerType.MoEngage
 
         override fun update(allowed: Boolean, type: Class<out Tracker.Config>, transform: (Tracker.Config) -> Any) {
             val oldConfig = config.castOrNull(type) ?: return
