@@ -16,19 +16,18 @@ class AndroidNetwork private constructor() : Network {
      * True only when the active network reports internet capability; any lookup failure reads as
      * false.
      */
-    override val isValidated: Boolean
-        get() = capabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
+    override fun isConnected(): Boolean =
+        capabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
 
-    override val type: Network.Type
-        get() {
-            val current = this.capabilities ?: return Network.Type.UNKNOWN
-            // Wi-Fi is checked before cellular, so a network with both transports reports WIFI.
-            return when {
-                current.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> Network.Type.WIFI
-                current.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> Network.Type.CELLULAR
-                else -> Network.Type.UNKNOWN
-            }
+    override fun getType(): Network.Type {
+        val current = this.capabilities ?: return Network.Type.UNKNOWN
+        // Wi-Fi is checked before cellular, so a network with both transports reports WIFI.
+        return when {
+            current.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> Network.Type.WIFI
+            current.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> Network.Type.CELLULAR
+            else -> Network.Type.UNKNOWN
         }
+    }
 
     private val capabilities
         get() = lazyManager?.run {
