@@ -91,7 +91,7 @@ class MyNewsSelectorViewModel @Inject constructor(
         return true
     }
 
-    override fun toggleItemSelected(position: Int) {
+    override fun toggleSelection(position: Int) {
         val selectedItem = selectorItems[position]
         // This changes the shared item in place; nothing is saved until saveCategories.
         selectedItem.selected = !selectedItem.selected
