@@ -20,8 +20,8 @@ class IndexDebugActivity: ContainerActivity<IndexDebugBinding>(),
         View.OnClickListener,
         CompoundButton.OnCheckedChangeListener {
 
-    override val viewBinding: IndexDebugBinding
-        get() = IndexDebugBinding.inflate(layoutInflater)
+    override fun getViewBinding(): IndexDebugBinding =
+        IndexDebugBinding.inflate(layoutInflater)
 
     /**
      * Read from the intent once and cached. Every view model this activity creates, including
