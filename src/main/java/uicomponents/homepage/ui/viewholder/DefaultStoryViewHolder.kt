@@ -11,7 +11,7 @@ import uicomponents.model.feeditem.StackedNewsFeedItemModel
 /**
  * Adds the lead image to the simple story tile, with its own click handling.
  */
-class DefaultStoryViewHolder(
+internal class DefaultStoryViewHolder(
   itemView: View,
   lifecycleOwner: LifecycleOwner
 ) : SimpleStoryViewHolder(itemView, lifecycleOwner) {
