@@ -13,7 +13,7 @@ public class CallableNeighbors implements DFS.Neighbors {
   }
 
   @Override
-  public Iterable a(Object n) {
+  public Iterable getNeighbors(Object n) {
     // Nodes must be CallableMemberDescriptor, otherwise the cast throws.
     return ParameterNeighbors.neighbors(withOverrides, ((CallableMemberDescriptor)n));
   }

@@ -12,7 +12,7 @@ public class ClassDescriptorNeighbors implements DFS.Neighbors {
     public static final ClassDescriptorNeighbors INSTANCE = new ClassDescriptorNeighbors();
 
     @Override
-    public Iterable a(Object current) {
+    public Iterable getNeighbors(Object current) {
         return kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.d.M((ClassDescriptor) current);
     }
 }
