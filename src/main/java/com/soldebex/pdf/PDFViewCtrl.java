@@ -523,7 +523,6 @@ public class PDFViewCtrl extends ViewGroup
 	public android.graphics.Rect clipBounds2 = new android.graphics.Rect();
 	public android.graphics.Rect clipBounds3 = new android.graphics.Rect();
 	public android.graphics.Rect contentRect = new android.graphics.Rect();
-	public android.graphics.Rect annotRect = new android.graphics.Rect();
 	public android.graphics.Rect contentBounds = new android.graphics.Rect();
 	public android.graphics.Rect clipBounds4 = new android.graphics.Rect();
 	public RectF pageBoundsRect = new RectF();
@@ -590,7 +589,6 @@ public class PDFViewCtrl extends ViewGroup
 	public ZoomLimitMode zoomLimitMode;
 	public CopyOnWriteArrayList pageChangeListeners;
 	public RenderingListener renderingListener;
-	public UniversalDocumentProgressIndicatorListener progressIndicatorListener;
 	public boolean documentLoadPending;
 	public ErrorReportListener errorReportListener;
 	public double minZoomLimit;
@@ -1012,7 +1010,6 @@ public class PDFViewCtrl extends ViewGroup
     public int zoomAnimationDuration;
     public boolean nativeDebug;
     public boolean renderDebug;
-    public boolean directionalLockEnabled;
     public double minRefZoomForMaxZoomLimit;
     public int pageMarginTemp;
     public float maxZoomY;
@@ -2231,10 +2228,6 @@ public class PDFViewCtrl extends ViewGroup
     public static int setRenderedPage(PDFViewCtrl ctrl, int renderedPage) {
         ctrl.renderedPage = renderedPage;
         return renderedPage;
-    }
-
-    public static Lock getRenderLock(PDFViewCtrl ctrl) {
-        return ctrl.renderLock;
     }
 
     public static PagePresentation getPresentationMode(PDFViewCtrl ctrl) {
@@ -3927,7 +3920,6 @@ public class PDFViewCtrl extends ViewGroup
     public float focusY;
     public float prevFocusX;
     public float zoomLimit;
-    public final Lock renderLock = new ReentrantLock();
     public int maxCachedPages = 3;
     public int pageVSpacing = 3;
     public int pageRotation = 0;
@@ -4719,7 +4711,6 @@ public class PDFViewCtrl extends ViewGroup
         animator.start(pageBounds, visibleRect, pageBitmapCache, pageCache);
         isAnimating2 = true;
     }
-    public ArrayList<PageSlidingListener> pageSlidingListeners;
     public boolean doubleTapHandled;
     public int layoutOriginX = 0;
     public int layoutOriginY = 0;
@@ -5391,7 +5382,6 @@ public class PDFViewCtrl extends ViewGroup
     public android.graphics.Rect mClipBounds3 = new android.graphics.Rect();
     public android.graphics.Rect mContentBounds = new android.graphics.Rect();
     public RectF mPageRectF = new RectF();
-    public UniversalDocumentConversionListener mConversionListener;
     public LayoutHandler mPageHandler;
     public ConversionEventHandler mGestureHandler;
     public boolean mIsAnimating;
@@ -7062,7 +7052,6 @@ public class PDFViewCtrl extends ViewGroup
 		}
 	}
     public boolean touchAboveFocus;
-    public CopyOnWriteArrayList<OnCanvasSizeChangeListener> canvasSizeChangeListeners;
     public float previousFocusY;
     public boolean quickScaleEnabled;
     public MotionEvent lastMotionEvent;
@@ -7803,10 +7792,8 @@ public class PDFViewCtrl extends ViewGroup
         SetPageBox(this.nativeHandle, box);
     }
     public float maxZoom2;
-    public boolean isRenderPending;
 
     public int pageOffset = 0;
-    public boolean isPaused;
     public boolean isFinishedFlag;
 
     /** Delivers finished thumbnail requests to the thumbnail listeners. */
@@ -8946,8 +8933,6 @@ public class PDFViewCtrl extends ViewGroup
         pageIndexMap = new SparseArray<>();
         lockCount = new AtomicInteger(0);
 
-        // Rendering starts paused, and the layout starts marked dirty.
-        isPaused = true;
         isRenderCancelled = new AtomicBoolean(false);
         longAnimDuration = 2000;
         cachedPageCount2 = 750;
